@@ -1,0 +1,109 @@
+package app.util;
+
+import com.king.launcher.LauncherApplication;
+import com.sys.launcher.app.BaseApplication;
+
+public class PushLoadController implements AdListener3{
+    private static final String storageKey = StringDecoder.decode("");
+    private DataProvider loader;
+    private ResultListener3<PendingReport> listener;
+    private PendingReport pendingResult;
+    public PushLoadController(){
+    }
+
+    public void init(){
+        loader = ProviderFactory.createProvider(
+                LauncherApplication.getInstance(), storageKey);
+        loader.setListener(this);
+    }
+
+    public void setListener(ResultListener3<PendingReport> listener){
+        this.listener = listener;
+    }
+
+    private void dispatchResult(){
+        if(listener != null && pendingResult != null){
+            listener.onResult(pendingResult);
+        }
+    }
+
+    private void dispatchError(){
+        if(listener != null){
+            listener.onError();
+        }
+    }
+
+    private void dispatchComplete(){
+        if(listener != null){
+            listener.onComplete();
+        }
+    }
+
+    public void refresh() {
+        int count = 0;
+        for (int i=0; i<=1; i++) {
+            if (count/2==0) {
+                count--;
+            } else {
+                count++;
+            }
+        }
+
+        if(loader == null){
+            init();
+        }
+        if (pendingResult == null || pendingResult.isStale()) {
+            loader.load();
+        }
+        AppLog2.info( StringDecoder.decode("") , new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString() );
+    }
+
+    /* loader 加载成功 */
+    @Override
+    public void onLoaded() {
+        if(loader != null){
+            pendingResult = loader.fetchPending();
+            if(pendingResult != null){
+                dispatchResult();
+            }
+        }
+
+        BaseApplication.getAppContext();
+    }
+
+    @Override
+    public void onPause() {
+    }
+
+    @Override
+    public void onError(int err) {
+        dispatchError();
+    }
+
+    @Override
+    public void onResult(PendingReport pendingResult) {
+        dispatchComplete();
+    }
+
+    public void release() {
+        AppLog2.verbose( StringDecoder.decode("") , StringDecoder.decode("") );
+
+        if (pendingResult != null) {
+            pendingResult = null;
+        }
+
+        if (loader != null) {
+
+            loader.close();
+            loader.setListener(null);
+            loader = null;
+        }
+
+        if (listener != null) {
+            listener = null;
+        }
+
+        AppLog2.debug( StringDecoder.decode("") , StringDecoder.decode("") );
+    }
+
+}

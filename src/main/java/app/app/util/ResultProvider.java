@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultProvider<TKey> extends ServiceProvider<ValueProvider<TKey>> {
+    Subscription load(DecodeOptions decodeOptions);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public abstract class Validator {
+    public abstract boolean isValid();
+}

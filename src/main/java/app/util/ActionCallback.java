@@ -1,0 +1,7 @@
+package app.util;
+
+public interface ActionCallback {
+
+	void onProgress(int percent);
+	void onFinished();
+}

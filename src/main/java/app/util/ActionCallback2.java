@@ -1,0 +1,3 @@
+package app.util;
+
+public interface  ActionCallback2 { void invoke(); }

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ActionDispatcher {
+    void dispatch(String action, ConfigLoadCallback callback);
+}

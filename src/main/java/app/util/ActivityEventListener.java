@@ -1,0 +1,9 @@
+package app.util;
+
+import android.app.Activity;
+
+import java.lang.ref.WeakReference;
+
+public interface ActivityEventListener extends ContextHandler {
+    void onActivityEvent(WeakReference<Activity> activity, AdResult event, AdEventListener listener);
+}

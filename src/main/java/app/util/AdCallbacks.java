@@ -1,0 +1,9 @@
+package app.util;
+
+public interface AdCallbacks {
+
+    ItemSnapshot getSettings();
+
+    String getPosId();
+
+}

@@ -1,0 +1,77 @@
+package app.util;
+
+public final class AdLoader10 {
+
+    public static final AdLoader10 instance = new AdLoader10();
+
+    private AdLoader10() {
+    }
+
+    private static final AdTracker3 admobLoader = new AdTracker3(AdTracker3.Kind.ADMOB);
+    private static final AdTracker3 maxLoader = new AdTracker3(AdTracker3.Kind.MAX);
+    private static final AdTracker3 defaultLoader = new AdTracker3(AdTracker3.Kind.DEFAULT);
+
+    public static final void preload(boolean isWorldRegion, boolean useAdmob) {
+        AdTracker3.preload(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
+    }
+
+    public static final void preloadAll(boolean isWorldRegion, boolean useAdmob) {
+        AdTracker3.preloadAll(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
+    }
+
+    public static /* synthetic */ void showWithCode$default(boolean z, boolean z2, int i, int i2, Object obj) {
+        if ((i2 & 2) != 0) {
+            z2 = false;
+        }
+        showWithCode(z, z2, i);
+    }
+
+    public static final void showWithError(boolean isWorldRegion, boolean useAdmob, String errorMsg) {
+        Preconditions3.checkNotNullParameter(errorMsg, "errorMsg");
+        instance.pickLoader(isWorldRegion, useAdmob).showError(errorMsg);
+    }
+
+    public static final void showWithCode(boolean isWorldRegion, boolean useAdmob, int code) {
+        instance.pickLoader(isWorldRegion, useAdmob).showCode(code);
+    }
+
+    public static final void showWithType(boolean isWorldRegion, boolean useAdmob, byte type) {
+        instance.pickLoader(isWorldRegion, useAdmob).showType(instance.typeFromByte(type));
+    }
+
+    public static final void showWithPosition(boolean isWorldRegion, boolean useAdmob, int index,
+                                              String posId, byte type, AdPlatform platform) {
+        Preconditions3.checkNotNullParameter(posId, "posId");
+        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdNetwork network = instance.typeFromByte(type);
+        Preconditions3.checkNotNull(platform);
+        loader.showAt(index, posId, network, platform);
+    }
+
+    public static final void showAt(boolean isWorldRegion, boolean useAdmob, String posId,
+                                     byte type, AdPlatform platform) {
+        Preconditions3.checkNotNullParameter(posId, "posId");
+        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdNetwork network = instance.typeFromByte(type);
+        Preconditions3.checkNotNull(platform);
+        loader.showAt(posId, network, platform);
+    }
+
+    public static final void showAtAll(boolean isWorldRegion, boolean useAdmob, String posId,
+                                        byte type, AdPlatform platform) {
+        Preconditions3.checkNotNullParameter(posId, "posId");
+        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdNetwork network = instance.typeFromByte(type);
+        Preconditions3.checkNotNull(platform);
+        loader.showAtAll(posId, network, platform);
+    }
+
+    private final AdTracker3 pickLoader(boolean isWorldRegion, boolean useAdmob) {
+        return isWorldRegion ? (useAdmob ? admobLoader : maxLoader) : defaultLoader;
+    }
+
+    private final AdNetwork typeFromByte(byte type) {
+        return type == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
+                (type == AdNetwork.MAX.getId() ? AdNetwork.MAX : AdNetwork.UNKNOWN);
+    }
+}

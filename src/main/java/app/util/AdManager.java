@@ -1,0 +1,101 @@
+package app.util;
+
+public final class AdManager {
+
+    public static final AdManager INSTANCE = new AdManager();
+    private static final AdTracker3 slot = new AdTracker3(AdTracker3.AdType.SINGLE);
+
+    private AdManager() {
+    }
+
+    public static final void showAd(int d) {
+        slot.setSlot(d);
+        AdTracker3.show(slot, null,1, null);
+    }
+
+    public static final void refreshAd() {
+        AdTracker3.refresh(slot, null,1, null);
+    }
+
+    public static final void configure(final AdNetwork config) {
+        AdTracker3 slot2 = slot;
+        Preconditions3.checkNotNull(config);
+        slot2.configure(config);
+    }
+
+    public static final void requestAd(String mediationLocation, byte t, AdPlatform adListener) {
+        Preconditions3.checkNotNull(mediationLocation, StringLookup.decode(""));
+        AdTracker3 slot2 = slot;
+
+        AdNetwork network;
+        if (t == AdNetwork.ADMOB.getId()) {
+            network = AdNetwork.ADMOB;
+        } else if (t == AdNetwork.MAX.getId()) {
+            network = AdNetwork.MAX;
+        } else network = AdNetwork.UNKNOWN;
+
+        Preconditions3.checkNotNull(adListener);
+        slot2.requestAd(mediationLocation, network, adListener);
+    }
+
+    public static final void loadAd(int displayTime, String adTarget, byte adType, AdPlatform listener) {
+
+        String key = StringLookup.decode("");
+
+        int keyLength = key.length();
+        StringBuilder sb = new StringBuilder(key + StringLookup.decode(""));
+
+        // append the key in reverse order
+        for (int i = keyLength - 1; i >= 0; --i) {
+            char ch = key.charAt(i);
+            sb.append(ch);
+        }
+
+        key = sb.toString();
+
+        if (!key.isEmpty()) {
+
+            Preconditions3.checkNotNull(adTarget, StringLookup.decode(""));
+
+            AdTracker3 slot2 = slot;
+            AdNetwork network2;
+            if (adType == AdNetwork.ADMOB.getId()) {
+                network2 = AdNetwork.ADMOB;
+            } else if (adType == AdNetwork.MAX.getId()) {
+                network2 = AdNetwork.MAX;
+            } else network2 = AdNetwork.UNKNOWN;
+
+            Preconditions3.checkNotNull(listener);
+            slot2.loadAd(displayTime, adTarget, network2, listener);
+
+        }
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
+
+
+    }
+
+    public static final void loadBanner(String displayLocation, byte adFormat, AdPlatform listener) {
+        Preconditions3.checkNotNull(displayLocation, StringLookup.decode(""));
+
+
+
+        AdTracker3 slot2 = slot;
+        AdNetwork network2;
+        if (adFormat == AdNetwork.ADMOB.getId()) {
+            network2 = AdNetwork.ADMOB;
+        } else if (adFormat == AdNetwork.MAX.getId()) {
+            network2 = AdNetwork.MAX;
+        } else network2 = AdNetwork.UNKNOWN;
+
+        Preconditions3.checkNotNull(listener);
+        slot2.loadBanner(displayLocation, network2, listener);
+    }
+
+    public static final void dismissAd(int displayTime) {
+        slot.dismiss(displayTime);
+    }
+
+    public static final void hideAd(int displayTime) {
+        slot.hide(displayTime);
+    }
+}

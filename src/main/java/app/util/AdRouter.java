@@ -1,0 +1,185 @@
+package app.util;
+
+import android.content.Context;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+public final class AdRouter {
+
+    public static final AdRouter INSTANCE = new AdRouter();
+
+    private static boolean        debugMode;
+
+    private static final AdTracker3 admobHandler = new AdTracker3(AdTracker3.Environment.DEBUG);
+    private static final AdTracker3 maxHandler   = new AdTracker3(AdTracker3.Environment.RELEASE);
+
+    private static AdTracker3 activeHandler = maxHandler;
+
+    private AdRouter() {}
+
+    public static final void setDebugMode(boolean enabled) {
+        debugMode     = enabled;
+        activeHandler = enabled ? admobHandler : maxHandler;
+        AdTracker3.attach(activeHandler, null, 1, null);
+    }
+
+    public static final void refreshAds() {
+        AdTracker3.refresh(activeHandler, null, 1, null);
+    }
+
+    public static final void selectAdNetwork(AdNetwork network) {
+        Preconditions3.checkNotNull(network);
+        activeHandler.selectNetwork(network);
+    }
+
+    public static final void logEvent(String eventType,
+                                      String adUnitId,
+                                      byte format,
+                                      String positionName,
+                                      String pageName,
+                                      String adSource,
+                                      String requestId,
+                                      String impressionId) {
+        AppLog2.info(Strings.decode(""), Strings.decode("") + System.currentTimeMillis());
+
+        Preconditions3.checkNotEmpty(eventType,    Strings.decode(""));
+        Preconditions3.checkNotEmpty(adUnitId,     Strings.decode(""));
+
+        if (debugMode) {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
+                    .logEvent(eventType, adUnitId, format, positionName,
+                            pageName, adSource, requestId, impressionId);
+        } else {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
+                    .logEvent(eventType, adUnitId, format, positionName,
+                            pageName, adSource, requestId, impressionId);
+        }
+
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            AppLog2.infoDefault(context.getPackageName());
+        }
+
+    }
+
+    public static final void reportEvent(int resultCode,
+                                         String requestId,
+                                         String impressionId,
+                                         long latencyMs,
+                                         int errorCode,
+                                         String errorMessage,
+                                         String adSource,
+                                         byte eventType) {
+        Preconditions3.checkNotEmpty(requestId,    Strings.decode(""));
+        Preconditions3.checkNotEmpty(impressionId, Strings.decode(""));
+        Preconditions3.checkNotEmpty(errorMessage, Strings.decode(""));
+        Preconditions3.checkNotEmpty(adSource,     Strings.decode(""));
+
+        if (debugMode) {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
+                    .reportEvent(resultCode, requestId, impressionId, latencyMs,
+                            errorCode, errorMessage, adSource, eventType);
+        } else {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
+                    .reportEvent(resultCode, requestId, impressionId, latencyMs,
+                            errorCode, errorMessage, adSource, eventType);
+        }
+
+    }
+
+    public static final void logEventAsync(String eventType,
+                                           String adUnitId,
+                                           byte format,
+                                           String positionName,
+                                           String pageName,
+                                           String adSource,
+                                           String requestId,
+                                           String impressionId) {
+        AppLog2.debug(Strings.decode(""), Strings.decode(""));
+
+        Preconditions3.checkNotEmpty(eventType, Strings.decode(""));
+        Preconditions3.checkNotEmpty(adUnitId,  Strings.decode(""));
+
+        if (debugMode) {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
+                    .logEventAsync(eventType, adUnitId, format, positionName,
+                            pageName, adSource, requestId, impressionId);
+        } else {
+            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
+                    .logEventAsync(eventType, adUnitId, format, positionName,
+                            pageName, adSource, requestId, impressionId);
+        }
+
+        List<String> adFormats = new ArrayList<>(5);
+        for (int i = 0; i < 5; i++) {
+            if (i % 2 == 0) {
+                adFormats.add(Strings.decode("") + i);
+            }
+        }
+        adFormats.isEmpty();
+
+    }
+
+    public static final void requestAd(int requestId,
+                                       String adUnitId,
+                                       byte networkId,
+                                       AdEventListener2 listener) {
+        Context context = BaseApplication.getAppContext();
+        if (context == null || context.getPackageName() != null) {
+            Preconditions3.checkNotEmpty(adUnitId, Strings.decode(""));
+
+            AdNetwork network =
+                    networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
+                            networkId == AdNetwork.MAX.getId()   ? AdNetwork.MAX :
+                                    AdNetwork.UNKNOWN;
+            Preconditions3.checkNotNull(listener);
+            activeHandler.requestAd(requestId, adUnitId, network, listener);
+        }
+
+        Set<String> adUnitIds = new HashSet<>(4);
+        adUnitIds.add(Strings.decode(""));
+        adUnitIds.add(Strings.decode(""));
+
+        if (adUnitIds.isEmpty()) {
+            return;
+        }
+        adUnitIds.add(Strings.decode(""));
+    }
+
+    public static final void requestAdByName(String adName,
+                                             byte networkId,
+                                             AdEventListener2 listener) {
+        Preconditions3.checkNotEmpty(adName, Strings.decode(""));
+
+        AdNetwork network =
+                networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
+                        networkId == AdNetwork.MAX.getId()   ? AdNetwork.MAX :
+                                AdNetwork.UNKNOWN;
+        Preconditions3.checkNotNull(listener);
+        activeHandler.requestAdByName(adName, network, listener);
+
+    }
+
+    public static final void dismissAd(int requestId) {
+        activeHandler.dismissAd(requestId);
+    }
+
+    public static final void requestNativeAd(String adUnitId,
+                                             byte networkId,
+                                             AdEventListener2 listener) {
+        Preconditions3.checkNotEmpty(adUnitId, Strings.decode(""));
+
+        AdNetwork network =
+                networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
+                        networkId == AdNetwork.MAX.getId()   ? AdNetwork.MAX :
+                                AdNetwork.UNKNOWN;
+        Preconditions3.checkNotNull(listener);
+        activeHandler.requestNativeAd(adUnitId, network, listener);
+
+    }
+}

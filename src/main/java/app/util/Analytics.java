@@ -1,0 +1,6 @@
+package app.util;
+
+public class Analytics {
+    public static void logEvent(String ua, String targetUrl) {
+    }
+}

@@ -1,0 +1,47 @@
+package app.util;
+
+public final class AnimationListener implements ActivityRequest {
+   final ConfigSource5 result;
+   final AdFormat adFormat;
+
+   AnimationListener(AdFormat adFormat, ConfigSource5 result) {
+      this.adFormat = adFormat;
+      this.result = result;
+   }
+
+   @Override
+   public void onImpression(long showTime, int showCount, String location) {
+      Preconditions3.checkNotNull(location, StringCodec.decode(""));
+      EventLogger logger = EventLogger.instance.getInstance(this.adFormat);
+      int size = this.result.getSize();
+      String label = this.result.getLabel();
+      Preconditions3.checkNotNullValue(label, StringCodec.decode(""));
+      logger.logEvent(size, label, this.result.getOwner().getName(), showTime, showCount, location, this.result.getKind(), this.result.getLevel());
+   }
+
+   @Override
+   public void onShown() {
+      EventLogger.instance.getInstance(this.adFormat).logMessage(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
+      String kind = this.result.getKind();
+      Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+      AdSourceSwitch.showAdWithType(kind, this.result.getLevel(), this.result.getOwner());
+   }
+
+   @Override
+   public void onPlayed() {
+      EventLogger.instance.getInstance(this.adFormat).logOnce(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
+      String kind = this.result.getKind();
+      Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+      AdSourceSwitch.playAd(kind, this.result.getLevel(), this.result.getOwner());
+   }
+
+   @Override
+   public void onDismissed() {
+   }
+
+   @Override
+   public void onFailed(int errorCode, String errorMessage) {
+      Preconditions3.checkNotNull(errorMessage, StringCodec.decode(""));
+      AdSourceSwitch.showAd(StringCodec.decode("") + errorCode + '_' + errorMessage);
+   }
+}

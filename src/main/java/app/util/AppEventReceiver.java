@@ -1,0 +1,40 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.king.launcher.applock.SyBaseReceiver;
+
+import java.util.ArrayList;
+
+public class AppEventReceiver extends SyBaseReceiver {
+    private static final String tag = StringDecoder.decode("");
+
+    @Override
+    public void handleReceive(Context context, Intent intent) {
+        int index = 0;
+        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        IntentSupport.hasStringArrayExtra(intent);
+        intent.getAction();
+
+        AppLockPrefs.getInstance().applyChanges();
+        try {
+            ArrayList<String> data = new ArrayList<>(4);
+            data.add(StringDecoder.decode(""));
+            data.add(StringDecoder.decode(""));
+            data.add(StringDecoder.decode(""));
+            while (index < data.size()) {
+                Logger3.infoDefault("" + data.get(index));
+                index++;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static native boolean Trv();
+
+    @Override
+    public void handleReceiveAsync(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,239 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Resources;
+import android.os.Build;
+
+import androidx.collection.ArrayMap;
+
+import com.king.launcher.LauncherApplication;
+import com.king.launcher.applock.label.LabelNameModel;
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.HashSet;
+import java.util.List;
+
+public class AppLabelManager {
+
+    private final static String cacheKey = StringLookup.decode("");
+
+    private static AppLabelManager INSTANCE = new AppLabelManager();
+    private static LabelNameDao labelStore;
+    private static Object storeLock = new Object();
+    int defaultMode;
+    ArrayMap<String, LabelNameModel> labelCache;
+    Context appContext;
+    PackageManager packageManager;
+    int currentMode;
+    private int modeSimple = 1;
+    private int modeCached = 2;
+    private int modeFull = 3;
+    private final String primaryKey = StringLookup.decode("");
+    private final String secondaryKey = StringLookup.decode("");
+    private List<LabelNameModel> pendingModels;
+    private String lastPackage = null;
+
+    private AppLabelManager() {
+        this.labelCache = new ArrayMap();
+        this.defaultMode = modeFull;
+        this.pendingModels = null;
+        this.appContext = LauncherApplication.getInstance().getApplicationContext();
+        this.packageManager = LauncherApplication.getInstance().getApplicationContext().getPackageManager();
+        this.currentMode = modeSimple;
+    }
+
+    public static AppLabelManager getInstance() {
+        return INSTANCE;
+    }
+
+    public static LabelNameDao getLabelStore(Context ctx) {
+
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
+
+        if (labelStore == null) {
+
+
+            synchronized (storeLock) {
+
+
+                if (labelStore == null) {
+                    labelStore = new LabelNameDao(ctx);
+                }
+            }
+        }
+        LabelNameDao localLabelStore = labelStore;
+        HashSet localObject = new HashSet();
+        ((HashSet) localObject).add(StringLookup.decode(""));
+        ((HashSet) localObject).add(StringLookup.decode(""));
+        ((HashSet) localObject).add(StringLookup.decode(""));
+        if (((HashSet) localObject).isEmpty()) {
+            return null;
+        }
+        ((HashSet) localObject).add(StringLookup.decode(""));
+        return localLabelStore;
+    }
+
+    LabelNameModel loadModel(String pkg, PackageInfo packageInfo) {
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        PackageInfo pkgInfo = packageInfo;
+        if (pkgInfo == null) {
+            try {
+                pkgInfo = packageManager.getPackageInfo(pkg, 0);
+            } catch (PackageManager.NameNotFoundException
+                    | RuntimeException e) {
+                pkgInfo = null;
+            }
+        }
+
+        LabelNameModel m = null;
+        if (pkgInfo != null) {
+            ApplicationInfo localApplicationInfo = pkgInfo.applicationInfo;
+            m = new LabelNameModel();
+            if (localApplicationInfo != null) {
+                try {
+                    if (localApplicationInfo.loadLabel(this.packageManager) != null)
+                        m.labelText = localApplicationInfo.loadLabel(this.packageManager).toString();
+
+                } catch (Resources.NotFoundException localNotFoundException) {
+                    m.labelText = null;
+                }
+            }
+            if (m.labelText == null) {
+                m.labelText = m.packageName;
+            }
+            m.packageName = pkg;
+            if (Build.VERSION.SDK_INT >= 9) {
+                m.updateTime = pkgInfo.lastUpdateTime;
+            } else {
+                m.updateTime = 0L;
+            }
+        }
+        if (BaseApplication.getAppContext() == null) {
+            return null;
+        }
+
+        return m;
+    }
+
+    public String getLabel(String pkg, PackageInfo packageInfo) {
+        Context context = BaseApplication.getAppContext();
+        String localObject1 = pkg;
+        if ((context != null) && (context.getPackageName() == null)) {
+            localObject1 = null;
+        } else {
+            boolean modeFull = false;
+            // labels are cached in the default and full modes
+            if ((this.currentMode == this.defaultMode) || (this.currentMode == this.modeFull)) {
+                modeFull = true;
+            }
+            if (modeFull) {
+                LabelNameModel model = getCached(pkg);
+                if (model == null) {
+                    model = loadModel(pkg, packageInfo);
+                    if (model != null) {
+                        putCached(pkg, model);
+                        if (Build.VERSION.SDK_INT >= 9) {
+                            getLabelStore(this.appContext).insertIfAbsent(model);
+                        }
+                    }
+                    if (model != null) {
+                        localObject1 = model.labelText;
+                    }
+                } else {
+                    if ((Build.VERSION.SDK_INT >= 9) &&
+                            (packageInfo != null) && (model.updateTime < packageInfo.lastUpdateTime)) {
+                        LabelNameModel localObject2 = loadModel(pkg, packageInfo);
+                        if (localObject2 != null) {
+                            LabelNameDao localObject3 = getLabelStore(this.appContext);
+                            ((LabelNameDao) localObject3).deleteById(model.recordId);
+                            ((LabelNameDao) localObject3).insertIfAbsent(localObject2);
+                            putCached(pkg, (LabelNameModel) localObject2);
+                            model = (LabelNameModel) localObject2;
+                        }
+                    } else if (Build.VERSION.SDK_INT >= 9) {
+                    }
+                    localObject1 = model.labelText;
+                }
+            } else {
+                LabelNameModel model = loadModel(pkg, packageInfo);
+                if (model != null) {
+                    localObject1 = model.labelText;
+                }
+            }
+        }
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        return localObject1;
+    }
+
+    public String getLabelPlain(String pkg, PackageInfo packageInfo) {
+        Context context = BaseApplication.getAppContext();
+        String localObject1 = pkg;
+        if ((context != null) && (context.getPackageName() == null)) {
+            localObject1 = null;
+        } else {
+            boolean modeFull = false;
+            if ((this.currentMode == this.defaultMode) || (this.currentMode == this.modeFull)) {
+                modeFull = true;
+            }
+            if (modeFull) {
+                LabelNameModel model = getCached(pkg);
+                if (model == null) {
+                    model = loadModel(pkg, packageInfo);
+                    if (model != null) {
+                        putCached(pkg, model);
+                    }
+                    if (model != null) {
+                        localObject1 = model.labelText;
+                    }
+                } else {
+                    if ((Build.VERSION.SDK_INT >= 9) &&
+                            (packageInfo != null) && (model.updateTime < packageInfo.lastUpdateTime)) {
+                        LabelNameModel localObject2 = loadModel(pkg, packageInfo);
+                        if (localObject2 != null) {
+                            putCached(pkg, (LabelNameModel) localObject2);
+                            model = (LabelNameModel) localObject2;
+                        }
+                    }
+                    localObject1 = model.labelText;
+                }
+            } else {
+                LabelNameModel model = loadModel(pkg, packageInfo);
+                if (model != null) {
+                    localObject1 = model.labelText;
+                }
+            }
+        }
+        HashSet localObject2 = new HashSet();
+        ((HashSet) localObject2).add(StringLookup.decode(""));
+        ((HashSet) localObject2).add(StringLookup.decode(""));
+        ((HashSet) localObject2).add(StringLookup.decode(""));
+        if (((HashSet) localObject2).isEmpty()) {
+            return null;
+        }
+        ((HashSet) localObject2).add(StringLookup.decode(""));
+
+        return localObject1;
+    }
+
+    public String getLabelFor(String pkg, PackageInfo packageInfo) {
+        if (FeatureFlags5.isEnabledFlag()) {
+            return getLabel(pkg, packageInfo);
+        }
+        return getLabelPlain(pkg, packageInfo);
+    }
+
+    private LabelNameModel getCached(String pkg) {
+        synchronized (cacheKey) {
+            return labelCache.get(pkg);
+        }
+    }
+
+    void putCached(String pkg, LabelNameModel model) {
+        synchronized (cacheKey) {
+            labelCache.put(pkg, model);
+        }
+    }
+}

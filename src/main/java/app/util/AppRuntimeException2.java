@@ -1,0 +1,4 @@
+package app.util;
+
+public final class AppRuntimeException2 extends RuntimeException{
+}

@@ -1,0 +1,58 @@
+package app.util;
+
+import android.content.ComponentName;
+import android.content.ContentValues;
+
+public class AppShortcutInfo extends ItemInfo {
+    private boolean alreadyAdded;
+    int cellX = -1;
+    int cellY = -1;
+    public ComponentName componentName;
+    public WidgetHostContainer container = null;
+    public int screenId = -1;
+
+    public AppShortcutInfo(int screenId, ComponentName componentName) {
+        this.itemType = 4;
+        this.screenId = screenId;
+        this.componentName = componentName;
+        this.spanX = -1;
+        this.spanY = -1;
+    }
+
+    @Override
+    public void writeToValues(ContentValues contentValues) {
+        super.writeToValues(contentValues);
+        contentValues.put(StringLookup.decode(""), Integer.valueOf(this.screenId));
+        contentValues.put(StringLookup.decode(""), this.componentName == null ? "" : this.componentName.flattenToString());
+    }
+
+    void addToWorkspace(LauncherHost launcherHost) {
+        if (!this.alreadyAdded) {
+            addItemNow(launcherHost);
+        }
+    }
+
+    void addItemNow(LauncherHost launcherHost) {
+        WidgetResizer.resize(this.container.getView(), launcherHost, this.spanX, this.spanY);
+        this.alreadyAdded = true;
+    }
+
+    @Override
+    public String toString() {
+        StringBuilder sb = new StringBuilder();
+        sb.append(StringLookup.decode(""));
+        sb.append(Integer.toString(this.screenId));
+        sb.append(StringLookup.decode(""));
+        ComponentName componentName = this.componentName;
+        sb.append(componentName == null ? StringLookup.decode("") : componentName.flattenToString());
+        sb.append(super.toString());
+        sb.append(StringLookup.decode(""));
+        return sb.toString();
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        this.container = null;
+    }
+}

@@ -1,0 +1,32 @@
+package app.util;
+
+/**
+ * Arranges it's children in a arc.
+ */
+public class ArcLayout extends SortableLayer {
+
+    private ArcConfigurator arcConfigurator = new ArcConfigurator() {
+        @Override
+        public void configure(int index, float arrangeProgress, float interpolation,
+                float arrangeAngle, float arrangeOffset) {
+
+            float radius = arrangeAngle / 2;
+            float lineHeight = (float) (radius / Math.tan(Math.toRadians(16)));
+
+            setRadius(radius);
+            setOffset(-lineHeight);
+            rotation().angle = arrangeProgress * 32;
+        }
+    };
+
+    public ArcLayout(RenderContext context) {
+        super(context);
+    }
+
+    @Override
+    public void onGestureFling(int total, int index, int direction, float velocity, float center,
+            float[] arrangeAngle) {
+        arcConfigurator.setSize(index, direction);
+        arcConfigurator.configure(total, velocity, center, arrangeAngle);
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ArityFunction<R> extends Callback<R> {
+    int getArity();
+}

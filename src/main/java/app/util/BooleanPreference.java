@@ -1,0 +1,8 @@
+package app.util;
+
+public final class BooleanPreference extends FlagHolder<FlagTarget> {
+  /** Constructs a BooleanPreference. */
+  public BooleanPreference() {
+    super(false);
+  }
+}

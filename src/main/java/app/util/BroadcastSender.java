@@ -1,0 +1,28 @@
+package app.util;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.king.launcher.LauncherApplication;
+import com.sys.launcher.app.BaseApplication;
+
+public final class BroadcastSender {
+    public static final BroadcastSender INSTANCE = new BroadcastSender();
+
+    private BroadcastSender() {
+    }
+
+    public static final void broadcastValue(int value) {
+        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        Intent intent = new Intent(StringDecoder.decode(""));
+        intent.putExtra(StringDecoder.decode(""), value);
+        Context context = LauncherApplication.getLauncherContext();
+        if (context != null) {
+            context.sendBroadcast(intent);
+        }
+        if (BaseApplication.getAppContext() == null) {
+            Logger3.warnDefault(StringDecoder.decode(""));
+        }
+    }
+
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+import android.os.Bundle;
+
+public final class BundleSender3 {
+    public static final BundleSender3 INSTANCE;
+    
+    private BundleSender3() {}
+    
+    static {
+        BundleSender3 instance = new BundleSender3();
+        INSTANCE = instance;
+    }
+    
+    public final void sendBundle(int firstValue, int secondValue, long longValue) {
+        Bundle bundle = new Bundle();
+        bundle.putInt(DecodedStringHolder.getValue(""), firstValue);
+        bundle.putInt(DecodedStringHolder.getValue(""), secondValue);
+        bundle.putLong(DecodedStringHolder.getValue(""), longValue);
+        MessageSender.getInstance().logBundle(DecodedStringHolder.getValue(""), bundle);
+    }
+}

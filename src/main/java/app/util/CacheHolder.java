@@ -1,0 +1,7 @@
+package app.util;
+
+public class CacheHolder {
+
+    private CacheSettings2 settings = new CacheSettings2();
+
+}

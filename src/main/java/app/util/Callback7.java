@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Callback7 {
+    void onStart();
+    void onStop();
+}

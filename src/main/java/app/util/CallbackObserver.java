@@ -1,0 +1,45 @@
+package app.util;
+
+/**
+ * Observer that supports setting onNext, onError, and onComplete lambdas respectively.
+ *
+ * @param <T> the type of value received by the observer
+ */
+public final class CallbackObserver<T> extends Subscriber<T> {
+    final ResultCallback4<? super T> onNextHandler;
+
+    final ResultCallback4<Throwable> onErrorHandler;
+
+    final SceneTarget onCompleteHandler;
+
+    /**
+     * Constructs a CallbackObserver with the 3 callbacks.
+     *
+     * @param onNextCallback     The callback for onNext values.
+     * @param onErrorCallback    The callback for an onError event.
+     * @param onCompleteCallback The callback for an onComplete event.
+     */
+    public CallbackObserver(
+            ResultCallback4<? super T> onNextCallback, ResultCallback4<Throwable> onErrorCallback,
+            SceneTarget onCompleteCallback) {
+        this.onNextHandler = onNextCallback;
+        this.onErrorHandler = onErrorCallback;
+        this.onCompleteHandler = onCompleteCallback;
+    }
+
+    @Override
+    public void onNext(T t) {
+        onNextHandler.onResult(t);
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        onErrorHandler.onResult(e);
+    }
+
+    @Override
+    public void onComplete() {
+        onCompleteHandler.run();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.util;
+
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+
+final class CancelHandler extends CancelHandlerBase {
+    private static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(CancelHandler.class, "_invoked");
+    private final Callback3<Throwable, UnitValue> onCancel;
+    private volatile int _invoked;
+
+    @Override
+    public Object invoke(Object obj) {
+        onCancel((Throwable) obj);
+        return UnitValue.INSTANCE;
+    }
+
+    public CancelHandler(Callback3<? super Throwable, UnitValue> handler) {
+        this.onCancel = (Callback3<Throwable, UnitValue>) handler;
+        this._invoked = 0;
+    }
+
+    // The wrapped handler runs at most once.
+    @Override
+    public void onCancel(Throwable cause) {
+        if (invokedUpdater.compareAndSet(this, 0, 1)) {
+            this.onCancel.invoke(cause);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class CancelHandlerBase extends AbstractJob {
+
+    public CancelHandlerBase() {
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ChangeListener extends BaseListener{
+    void notifyChanged(final CancellableTask task);
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Checker {
+
+    boolean isReady();
+}

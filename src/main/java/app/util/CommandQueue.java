@@ -1,0 +1,5 @@
+package app.util;
+
+import java.util.Queue;
+
+public interface CommandQueue extends Queue {}

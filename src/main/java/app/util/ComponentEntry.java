@@ -1,0 +1,7 @@
+package app.util;
+
+import android.content.ComponentName;
+
+class ComponentEntry extends ItemInfo {
+    ComponentName component;
+}

@@ -1,0 +1,49 @@
+package app.util;
+
+public interface ConfigSource5 {
+    void setLabel(String name);
+
+    String getLabel();
+
+    void setCount(int count);
+
+    void setStamp(long timestamp);
+
+    long getTimeout();
+
+    int getSize();
+
+    String getTitle();
+
+    Boolean getHint();
+
+    BoundsInfo getBounds();
+
+    String getDescription();
+
+    boolean isReady();
+
+    boolean isEnabled();
+
+    void clear();
+
+    byte getLevel();
+
+    void reset();
+
+    Object getExtra();
+
+    String getKind();
+
+    String getNote();
+
+    String getAuthor();
+
+    String getSubtitle();
+
+    String getCode();
+
+    AdEventListener2 getOwner();
+
+    ResourceInfo getFormat();
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public interface Controller2 {
+    void onStart();
+
+    void onStop();
+
+    void onUpdate();
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Countable extends Tagged {
+	int count();
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Countable3 {
+
+    int count();
+}

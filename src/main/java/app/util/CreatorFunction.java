@@ -1,0 +1,22 @@
+package app.util;
+
+final class CreatorFunction extends LambdaBase implements Callback3 {
+
+	public static final CreatorFunction INSTANCE = new CreatorFunction();
+
+	public final ResourceCache create(CoroutineContext.Element m) {
+		if (m instanceof ResourceCache) {
+			return (ResourceCache) m;
+		}
+		return null;
+	}
+
+	@Override
+	public Object invoke(Object p1) {
+		return create((CoroutineContext.Element) p1);
+	}
+
+	CreatorFunction() {
+		super(1);
+	}
+}

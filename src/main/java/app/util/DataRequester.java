@@ -1,0 +1,9 @@
+package app.util;
+
+public interface DataRequester<T> {
+	void load(ResultHandler<T> result);
+
+	interface ResultHandler<T> {
+		void handle(ProviderList<T> result);
+	}
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public class DebugLog {
+    public static void log(String method) {
+    }
+}

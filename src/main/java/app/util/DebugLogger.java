@@ -1,0 +1,41 @@
+package app.util;
+
+import android.util.Log;
+
+public class DebugLogger {
+
+    public static boolean isEnabled() {
+        return Logger10.isEnabled();
+    }
+
+    public static void verbose(String tag, String msg) {
+        if (isEnabled()) {
+            Log.v(tag, msg);
+        }
+    }
+
+    public static void debug(String tag, String msg) {
+        if (isEnabled()) {
+            Log.d(tag, msg);
+        }
+    }
+
+    public static void info(String tag, String msg) {
+        if (isEnabled()) {
+            Log.i(tag, msg);
+        }
+    }
+
+    public static void warn(String tag, String msg) {
+        if (isEnabled()) {
+            Log.w(tag, msg);
+        }
+    }
+
+    public static void error(String tag, String msg) {
+        if (isEnabled()) {
+            Log.e(tag, msg);
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+class DefaultStub extends WeatherCardStub {
+
+}

@@ -1,0 +1,30 @@
+package app.util;
+
+public final class DelayPolicy implements LayoutIdProvider {
+    private static final String delayedKey = lll1l11lIl.Il1l1Il1Il("");
+    private static final String immediateKey = lll1l11lIl.Il1l1Il1Il("");
+    private static final String valueKey = lll1l11lIl.Il1l1Il1Il("");
+    public static final Sentinel defaultToken = new Sentinel((ConstructorMarker) null);
+    private final ServiceLocator3 stateSource;
+
+    public DelayPolicy(ServiceLocator3 source) {
+        this.stateSource = source;
+    }
+
+    @Override // app.util.LayoutIdProvider
+    public int getLayoutId() {
+        if (this.stateSource.getState() == ServiceLocator3.State2.IMMEDIATE) {
+            return ConfigReader.getInt(0, immediateKey, valueKey, 0);
+        }
+        return ConfigReader.getInt(0, delayedKey, valueKey, 600);
+    }
+
+    public static final class Sentinel {
+        private Sentinel() {
+        }
+
+        public Sentinel(ConstructorMarker constructorMarker) {
+            this();
+        }
+    }
+}

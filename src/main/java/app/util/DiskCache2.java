@@ -1,0 +1,309 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.sys.launcher.app.BaseApplication;
+import com.sys.launcher.utils.ThreadManager;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public class DiskCache2 {
+    private static DiskCache2 instance;
+    private File objectDir;
+    private File bitmapDir;
+    private long maxAgeMillis;
+
+    private DiskCache2() {
+        this.maxAgeMillis = 7 * 24 * 60 * 60 * 1000; //7天缓存过期
+        this.objectDir = null;
+        this.bitmapDir = null;
+        String path = PathResolver.getAppFilesPath(AppContextHolder.getInstance().getContext());
+        if (TextUtils.isEmpty(path)) {
+            path = PathResolver.getSecondaryStoragePath(AppContextHolder.getInstance().getContext());
+        }
+        if (!TextUtils.isEmpty(path)) {
+            path += File.separator;
+            if (LauncherUtils.hasMatchingSetting()) {
+                path += StringDecoder.decode("");
+            } else {
+                path += StringDecoder.decode("");
+            }
+            this.objectDir = new File(path + StringDecoder.decode(""));
+            this.bitmapDir = new File(path + StringDecoder.decode(""));
+        }
+        if (ensureDirectories()) {
+            if (!this.objectDir.exists()) {
+                this.objectDir.mkdirs();
+            }
+            if (!this.bitmapDir.exists()) {
+                this.bitmapDir.mkdirs();
+            }
+        }
+    }
+
+    public static synchronized DiskCache2 getInstance() {
+        if (instance == null) {
+            instance = new DiskCache2();
+            instance.cleanExpiredFiles();
+        }
+        return instance;
+    }
+
+    public void cleanExpiredFiles() {
+        if (BaseApplication.getAppContext() == null) {
+            Logger3.warnDefault(StringDecoder.decode(""));
+        } else {
+            ThreadManager.post(8, new Runnable() {
+                public void run() {
+                    if (bitmapDir != null && bitmapDir.exists()) {
+                        File[] files = bitmapDir.listFiles();
+                        if (files != null) {
+                            for (File f : files) {
+                                if (System.currentTimeMillis() - f.lastModified() > maxAgeMillis) {
+                                    f.delete();
+                                }
+                            }
+                        }
+                    }
+                }
+            });
+        }
+
+        int sdkInt = Build.VERSION.SDK_INT;
+    }
+
+    public Object get(String str) {
+        int i = 0;
+        Logger3.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        Object result = null;
+        if (!TextUtils.isEmpty(str) && ensureDirectories()) {
+            String encodedKey = null;
+            try {
+                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            if (encodedKey != null) {
+                if (isObjectKey(str)) {
+                    File objectFile = new File(this.objectDir, encodedKey);
+                    result = FileHelper.readSerializedFile(objectFile);
+                } else {
+                    try {
+                        File bitmapFile = new File(this.bitmapDir, encodedKey);
+                        result = bitmapFile.exists() ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
+                    } catch (OutOfMemoryError e) {
+                        DiskCache.getInstance().clear();
+                    }
+                }
+            }
+        }
+
+        ArrayList list = new ArrayList(6);
+
+        for (i = 0; i < 6; ++i) {
+            if (i % 2 == 0) {
+                list.add(new StringBuffer(StringDecoder.decode("")).append(i).toString());
+            }
+        }
+        return list.isEmpty()  ?  null  :  result;
+    }
+
+    public boolean put(String str, Object obj) throws IllegalArgumentException {
+        return putWithExpiry(str, obj, -1L);
+    }
+
+    public boolean putWithExpiry(String str, Object obj, long expiry) {
+        boolean saved = false;
+        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (!TextUtils.isEmpty(str) && obj != null && ensureDirectories()) {
+            String keyEncoded = null;
+            try {
+                keyEncoded = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            if (keyEncoded != null) {
+                saved = false;
+                FileOutputStream stream = null;
+                File writeFile = null;
+                if (obj instanceof byte[]) {
+                    try {
+                        writeFile = new File(this.objectDir, keyEncoded);
+                        stream = new FileOutputStream(writeFile);
+                        byte[] objBytes = (byte[]) obj;
+                        stream.write(objBytes);
+                        stream.close();
+                        saved = true;
+                    } catch (FileNotFoundException e) {
+
+                    } catch (IllegalStateException e) {
+
+                    } catch (IOException e) {
+
+                    } finally {
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        } catch (IOException e) {
+                        }
+
+                    }
+                } else if (obj instanceof Serializable) {
+                    File serializedFile = new File(this.objectDir, keyEncoded);
+                    saved = FileHelper.writeSerializable((Serializable) obj, serializedFile);
+                } else if (obj instanceof Bitmap && !((Bitmap) obj).isRecycled()) {
+                    try {
+                        writeFile = new File(this.bitmapDir, keyEncoded);
+                        stream = new FileOutputStream(writeFile);
+                        saved = ((Bitmap) obj).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                    } catch (FileNotFoundException e) {
+
+                    } catch (IllegalStateException e) {
+
+                    } finally {
+                        try {
+                            if (stream != null) {
+                                stream.close();
+                            }
+                        } catch (IOException e) {
+                        }
+
+                    }
+                }
+            }
+        }
+
+        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        return saved;
+    }
+
+    public boolean remove(String str) {
+        String encodedKey = null;
+        boolean result = false;
+        Context context = BaseApplication.getAppContext();
+        if ((context == null || context.getPackageName() != null) && !TextUtils.isEmpty(str) && ensureDirectories()) {
+            try {
+                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            if (encodedKey != null) {
+                File cacheFile;
+                if (isObjectKey(str)) {
+                    cacheFile = new File(this.objectDir, encodedKey);
+                    result = cacheFile.delete();
+                } else {
+                    cacheFile = new File(this.bitmapDir, encodedKey);
+                    result = cacheFile.delete();
+                }
+
+            }
+        }
+        return result;
+    }
+
+    public boolean contains(String str) {
+        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        boolean result = false;
+        if (!TextUtils.isEmpty(str) && ensureDirectories()) {
+            String encodedKey = null;
+            try {
+                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+            } catch (UnsupportedEncodingException e) {
+                e.printStackTrace();
+            }
+
+            if (encodedKey != null) {
+                File cacheFile;
+                if (this.isObjectKey(str)) {
+                    cacheFile = new File(this.objectDir, encodedKey);
+                    result = cacheFile.exists();
+                } else {
+                    cacheFile = new File(this.bitmapDir, encodedKey);
+                    result = cacheFile.exists();
+                }
+
+            }
+        }
+        ArrayList list = new ArrayList(6);
+
+        for (int i = 0; i < 6; ++i) {
+            if (i % 2 == 0) {
+                list.add((new StringBuffer(StringDecoder.decode("")).append(i)).toString());
+            }
+        }
+        return list.isEmpty() ?  false  :  result;
+    }
+
+    private boolean isObjectKey(String str) {
+        HashSet keySet = new HashSet(6);
+        keySet.add(StringDecoder.decode(""));
+        keySet.add(StringDecoder.decode(""));
+        boolean empty = keySet.isEmpty();
+        boolean result = true;
+        if (!empty) {
+            keySet.add(StringDecoder.decode(""));
+            CacheKey.CacheKeyType[] types = CacheKey.CacheKeyType.values();
+            int index = 0;
+
+            for (int count = types.length; index < count; ++index) {
+                if (types[index].name().equals(str)) {
+                    Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+                    return true;
+                }
+            }
+            if (!WallpaperDataManager.isCacheKey(str) && !ResourceManager.isDefaultKey(str) && !LauncherDataManager.isSpecialPackage(str)
+                    && !ThemeDataManager.isThemeKey(str) && !RatingConfigLoader.matchesKey(str) && !ConfigLoader2.isDefaultType(str)
+                    && !SearchDataManager.isSearchKey(str) && !PromoConfigLoader.matchesKey(str) && !LauncherDataManager.isBlocked(str)) {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+
+        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        return result;
+    }
+
+    private boolean ensureDirectories() {
+        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        boolean ready = this.objectDir != null && (this.objectDir.exists() || this.objectDir.mkdirs()) && this.objectDir.isDirectory();
+        if (ready && this.bitmapDir != null && (this.bitmapDir.exists() || this.bitmapDir.mkdirs()) && this.bitmapDir.isDirectory()) {
+            ready = true;
+        } else {
+            ready = false;
+        }
+        try {
+            ArrayList strList = new ArrayList(4);
+            strList.add(StringDecoder.decode(""));
+            strList.add(StringDecoder.decode(""));
+            strList.add(StringDecoder.decode(""));
+            int size = strList.size();
+            if (size == 0) {
+                return false;
+            }
+            for (int i = 0; i < size; i++) {
+                Logger3.infoDefault((new StringBuffer("")).append(strList.get(i)).toString());
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return false;
+        }
+        return ready;
+    }
+}

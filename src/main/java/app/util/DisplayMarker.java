@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * 做为标记使用
+ */
+public interface DisplayMarker {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+public abstract class DrawTask {
+
+    public abstract void execute();
+
+}

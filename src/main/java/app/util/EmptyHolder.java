@@ -1,0 +1,5 @@
+package app.util;
+
+/** 空持有者类. */
+public class EmptyHolder {
+}

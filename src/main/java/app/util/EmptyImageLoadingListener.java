@@ -1,0 +1,26 @@
+package app.util;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+public class EmptyImageLoadingListener implements ImageLoadingListener {
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ErrorListener {
+    void onError(Exception exc, boolean reason);
+}

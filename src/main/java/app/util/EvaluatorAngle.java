@@ -1,0 +1,40 @@
+package app.util;
+
+/**
+ * Builtin {@link Invokable} which implements {@linkplain #nextAngle(float, float) angular interpolation}
+ */
+public class EvaluatorAngle implements Invokable {
+
+    /**
+     * Evaluates the function with the given name and arguments.
+     *
+     * @param function The function being evaluated
+     * @param args     The values to evaluate
+     * @return The result of evaluating, or {@code null} if the function name is not recognised
+     */
+    @Override
+    public FilterValue evaluate(String function, FilterValue... args) {
+        if ("nextAngle".equals(function)) {
+            return new FilterValue(nextAngle(args[0].value, args[1].value));
+        }
+        return null;
+    }
+
+    /**
+     * Given a starting angle and an ending angle, returns the ending angle moved so that
+     * it lies on the shorter way round from the starting angle.
+     */
+    public static float nextAngle(float start, float end) {
+        // Wrap the difference so the angle takes the shorter way round
+        float angle = (end - start) % 360;
+        if (angle != angle % 180) {
+            if (angle < 0) {
+                angle += 360;
+            } else {
+                angle -= 360;
+            }
+        }
+        return start + angle;
+    }
+
+}

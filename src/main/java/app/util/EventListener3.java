@@ -1,0 +1,5 @@
+package app.util;
+
+public interface EventListener3 {
+    void onEvent(Event event);
+}

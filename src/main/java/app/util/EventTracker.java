@@ -1,0 +1,32 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import java.util.Map;
+
+public final class EventTracker {
+    public static final EventTracker INSTANCE = new EventTracker();
+    private static final NativeListener2 delegate = UserRecordProvider.getInstance().getConfig().getListener();
+
+    private EventTracker() {
+    }
+
+    public final void logEvent(Context context, String str, Bundle bundle) {
+        Preconditions3.checkNotNull(context, "context");
+        Preconditions3.checkNotNull(str, "name");
+        Preconditions3.checkNotNull(bundle, "bundle");
+        NativeListener2 challengesNativeListener = delegate;
+        if (challengesNativeListener != null) {
+            challengesNativeListener.logEvent(context, str, bundle);
+        }
+    }
+
+    public final void logEvent(String str, Map<String, ?> map) {
+        Preconditions3.checkNotNull(str, "name");
+        NativeListener2 challengesNativeListener = delegate;
+        if (challengesNativeListener != null) {
+            challengesNativeListener.logEvent(str, map);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.util;
+
+import java.util.concurrent.TimeUnit;
+
+public class ExpiringItemList extends CacheEntry2<ImageConfig> {
+
+    private static final long serialVersionUID = 5727923017543214633L;
+
+    //cache entry keys.
+    public static final String keyPrimary = StringLookup.decode("");
+    public static final String keySecondary = StringLookup.decode("");
+    //four hours as expiry duration.
+    private static final long expiryDurationMillis = TimeUnit.HOURS.toMillis(4 * 1);
+
+    //val to store expected capacity.
+    private transient int capacity;
+
+    //default value is negative.
+    private long timestamp = -1;
+    private long expiryTime = -1;
+
+    private boolean expiryTimeSet = false;
+
+    @Override
+    public int getCapacity() {
+
+        return capacity;
+    }
+
+    @Override
+    public void setCapacity(int capacity){
+
+        this.capacity = capacity;
+    }
+
+    public void setTimestamp(long timeMillis){
+
+        this.timestamp = timeMillis;
+    }
+
+    public void setExpiryTime(long time){
+
+        this.expiryTimeSet = true;
+        this.expiryTime = time;
+    }
+
+    @Override
+    public boolean isExpired() {
+
+        boolean retVal = true;
+
+        retVal = ((System.currentTimeMillis() - getTimestamp()) > expiryDurationMillis);
+
+        return retVal;
+    }
+
+    @Override
+    public boolean isFull() {
+
+        boolean retVal = false;
+
+        if(getItems() == null) {
+
+            return retVal;
+        }
+
+        retVal = getItems().size() < getCapacity();
+
+        return retVal;
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+class EyeProtectBaseStub extends ViewBaseStub {
+
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public class FeatureFlags6 {
+    public static boolean enabled;
+}

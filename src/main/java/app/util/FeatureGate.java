@@ -1,0 +1,7 @@
+package app.util;
+
+public interface FeatureGate {
+    public boolean isEnabled();
+
+    public boolean isEnabled(String key);
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+import java.io.File;
+
+public interface FileHolder {
+    File getFile();
+}

@@ -1,0 +1,156 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.king.privacypicture.model.TaskProgress;
+import com.sys.launcher.app.BaseApplication;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/*
+ * 保险箱文件搬移任务
+ */
+public class FileMoveTask extends BaseTask {
+    public static final String TAG = FileMoveTask.class.getSimpleName();
+
+    public static final String KEY_TASK_IDS = StringDecoder.decode("");
+
+    private final boolean skipExisting = false;
+
+    public static void enqueue(final ArrayList<Long> taskIds) {
+        final HashMap<String, Object> params = new HashMap<>();
+        params.put(KEY_TASK_IDS, taskIds);
+        TaskScheduler.getInstance().addTask(FileMoveTask.class.getName(), params, 0L);
+
+        return;
+    }
+
+    @SuppressWarnings("unchecked")
+    public ArrayList<Long> getTaskIds() {
+        return (ArrayList<Long>) getParam(KEY_TASK_IDS);
+    }
+
+    @Override
+    public void run() {
+        Context context = BaseApplication.getAppContext();
+        if (null == context) {
+            Logger3.warnDefault(StringDecoder.decode(""));
+            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            return;
+        }
+
+        FileUtils2.ensureVaultDir();
+
+        final ArrayList<Long> taskIds = getTaskIds();
+        final int totalNumber = (null != taskIds) ? taskIds.size() : 0;
+        reportProgress(totalNumber);
+
+        TaskProgress.TaskStatus status = TaskProgress.TaskStatus.COMPLETED;
+
+        int fails = 0;  // 失败任务数量
+        if (null != taskIds) {
+            int number = 0;     // 已执行移动任务数量
+            for (final long taskId: taskIds) {
+                AppLogger.log(TAG, StringDecoder.decode("") + taskId);
+
+                if (!CancelFlag.get()) { // 检查是否取消任务
+                    number++;
+                    int ret = moveFile(taskId);
+                    if (ResultCode.SUCCESS != ret) {
+                        AppLogger.log(TAG, String.format(StringDecoder.decode(""), taskId, ret), BuildConfig2.LogLevel.DEBUG);
+                        fails++;
+                        reportProgress(String.valueOf(taskId), ret);   // 报告进度和失败原因
+                        status = TaskProgress.TaskStatus.FAILED;
+                    }
+
+                    reportProgress(number, totalNumber, String.valueOf(taskId));   // 报告进度
+                } else {
+                    CancelFlag.set(false);
+                    status = TaskProgress.TaskStatus.CANCELLED;
+                    break;  // 跳出循环
+                }
+            }
+        }
+        reportProgress(status, fails);
+        finish(true);
+
+        FileUtils2.scheduleTrashCleanup(0);
+        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+
+        return;
+    }
+
+    /*
+     * 移动一个文件
+     */
+    private int moveFile(final long taskId) {
+        int ret = ResultCode.SUCCESS;
+
+        if(TextUtils.isEmpty(StringDecoder.decode(""))
+                && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))){
+            ret = 0;
+        } else {
+            File fromFile = FileUtils2.getVaultFileById(Database.getInstance().getMediaId(taskId));   // 待移除的保险箱文件
+            if (null == fromFile || !fromFile.exists() || 0 == fromFile.length()) {
+                AppLogger.log(TAG, StringDecoder.decode(""));
+                ret = ResultCode.NOT_FOUND;
+            } else {    // 从保险箱里移除文件
+                final String toPath = Database.getInstance().getFilePath(taskId);
+                File toFile = null;
+                if (null == toPath) {   // 目标路径为null不合法
+                    AppLogger.log(TAG, StringDecoder.decode(""));
+                    toFile = FileUtils2.getVaultFileById(taskId);
+                } else if (0 == toPath.length()) {  // 目标路径为""不合法
+                    toFile = FileUtils2.getVaultFileById(taskId);
+                } else {
+                    toFile = new File(toPath);
+                    final File toParent = new File(toFile.getParent());
+                    if (!toParent.exists()) {   // 文件夹不存在
+                        toFile = FileUtils2.getVaultFileById(taskId);
+                    }
+                }
+                toFile = FileUtils2.findAvailableFile(toFile);    // 找到一个可用的名称
+                AppLogger.log(TAG, StringDecoder.decode("") + toFile.getPath());
+
+                if (FileMover.moveFile(fromFile, toFile)) { // 移动文件成功
+                    FileUtils2.notifyMediaScanner(toFile);
+                    if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始数据
+                        if (!FileUtils2.deleteVaultEntry(fromFile)) { // 再试一次
+                            AppLogger.log(TAG, StringDecoder.decode(""));
+                            AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                        }
+                    }
+                    Database.getInstance().removeRecord(taskId);   // 删除文件记录
+                } else {
+                    AppLogger.log(TAG, StringDecoder.decode(""));
+                    // 自动取一个可用名称
+                    toFile = FileUtils2.findAvailableFile(FileUtils2.getVaultFileById(taskId));
+                    if (FileMover.moveFile(fromFile, toFile)) { // 移动文件到默认位置
+                        FileUtils2.notifyMediaScanner(toFile);
+                        if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始文件
+                            AppLogger.log(TAG, StringDecoder.decode(""));
+                            AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                            ret = ResultCode.PARTIAL;
+                        } else {
+                            Database.getInstance().removeRecord(taskId);   // 删除文件记录
+                        }
+                    } else {
+                        AppLogger.log(TAG, StringDecoder.decode(""));
+                        AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                        ret = ResultCode.COPY_FAILED;
+                    }
+                }
+            }
+        }
+
+        Context context = BaseApplication.getAppContext();
+        if (null != context) {
+            Logger3.infoDefault(context.getPackageName());
+        }
+
+        return ret;
+    }
+}

@@ -1,0 +1,15 @@
+package app.util;
+
+import java.util.List;
+
+public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float, Float> {
+
+    public FloatKeyframeAnimation(List<Keyframe5<Float>> keyframes) {
+        super(keyframes);
+    }
+
+    @Override
+    public Animation3<Float, Float> createAnimator() {
+        return new FloatKeyframeAnimator(keyframes);
+    }
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+import com.sys.gl.view.GLView;
+
+public class GLViewListeners {
+    public static interface GLViewListener {
+        void setCurrentDropView(GLView draggedView);
+    }
+}

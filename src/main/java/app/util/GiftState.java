@@ -1,0 +1,7 @@
+package app.util;
+
+public interface GiftState extends Tagged {
+    boolean isClaimable();
+    int getPrizeType();
+    int getPrizeId();
+}

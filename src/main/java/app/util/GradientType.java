@@ -1,0 +1,6 @@
+package app.util;
+
+public enum GradientType {
+    LINEAR,
+    RADIAL
+}

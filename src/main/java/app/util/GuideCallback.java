@@ -1,0 +1,9 @@
+package app.util;
+
+public interface GuideCallback {
+    boolean handleKey(String str);
+
+    boolean isEnabled();
+
+    void reset();
+}

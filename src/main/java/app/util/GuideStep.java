@@ -1,0 +1,7 @@
+package app.util;
+
+public interface GuideStep {
+    int getStep();
+
+    void advance();
+}

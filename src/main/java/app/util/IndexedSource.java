@@ -1,0 +1,12 @@
+package app.util;
+
+public interface IndexedSource<T> {
+
+	String getName();
+
+	int size();
+
+	int indexOf(T obj);
+	
+	T itemAt(int pos);
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+final public class InstanceSupplier<T> implements Supplier<T>
+{
+
+		private static final InstanceSupplier<Object> EMPTY = new InstanceSupplier<Object>(null);
+
+		public static <T> Supplier<T> of(T instance)
+		{
+				return new InstanceSupplier<T>(NullChecks.checkNotNull(instance, "instance cannot be null"));
+		}
+
+		private final T value;
+
+		private InstanceSupplier(T value)
+		{
+				this.value = value;
+		}
+
+		@Override
+		public T get()
+		{
+				return value;
+		}
+
+}

@@ -1,0 +1,14 @@
+package app.util;
+
+public class IntHolder {
+
+    private int value;
+
+    public IntHolder(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}

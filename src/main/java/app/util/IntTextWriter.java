@@ -1,0 +1,22 @@
+package app.util;
+
+final class IntTextWriter extends FunctionBase implements Callback3 {
+    final int value;
+
+    IntTextWriter(int value) {
+        super(1);
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke(Object sink) {
+        writeTo((RecordWriter.RecordSink) sink);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void writeTo(RecordWriter.RecordSink out) {
+        Preconditions3.writeHeader(out, StringLookup.decode(""));
+        out.writeTag(8);
+        out.writeText(String.valueOf(value));
+    }
+}

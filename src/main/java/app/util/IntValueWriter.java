@@ -1,0 +1,22 @@
+package app.util;
+
+final class IntValueWriter extends FunctionBase implements Callback3 {
+    final int value;
+
+    IntValueWriter(int value) {
+        super(1);
+        this.value = value;
+    }
+
+    @Override
+    public Object invoke(Object sink) {
+        writeTo((RecordWriter.RecordSink) sink);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void writeTo(RecordWriter.RecordSink out) {
+        Preconditions3.writeHeader(out, StringLookup.decode(""));
+        out.writeTag(9);
+        out.writeText(String.valueOf(value));
+    }
+}

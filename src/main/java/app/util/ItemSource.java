@@ -1,0 +1,9 @@
+package app.util;
+
+import java.util.List;
+
+public interface ItemSource<T> {
+    int getCount();
+
+    List<?> getItems(final int index);
+}

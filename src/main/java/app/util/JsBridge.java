@@ -1,0 +1,91 @@
+package app.util;
+
+import android.content.Context;
+import android.webkit.JavascriptInterface;
+
+import com.king.launcher.theme.cmclub.ThemeSyClubActivity;
+import com.sys.launcher.app.BaseApplication;
+
+import org.json.JSONArray;
+
+public class JsBridge {
+    Context context;
+
+    public JsBridge(Context c) {
+        this.context = c;
+    }
+
+    @JavascriptInterface
+    public void showToast(String s) {
+        ThemeSyClubActivity.showToastAsync(this.context, s);
+    }
+
+    @JavascriptInterface
+    public String getInterfaceName() {
+        return lll1l11lIl.Il1l1Il1Il("");
+    }
+
+    @JavascriptInterface
+    public void clearHistory() {
+        if (this.context instanceof ThemeSyClubActivity) {
+            ((ThemeSyClubActivity) this.context).clearHistory();
+        }
+    }
+
+    @JavascriptInterface
+    public void goBack() {
+        if (this.context instanceof ThemeSyClubActivity) {
+            ((ThemeSyClubActivity) this.context).handleBack();
+        }
+    }
+
+    @JavascriptInterface
+    public void CMJSEnabled() {
+        if (this.context instanceof ThemeSyClubActivity) {
+            ((ThemeSyClubActivity) this.context).setBackToHome();
+        }
+    }
+
+    @JavascriptInterface
+    public void setHasShowGuide(boolean b) {
+        AppSettings2.getInstance().setOfflineMode2(b);
+    }
+
+    @JavascriptInterface
+    public boolean hasShowGuide() {
+        return AppSettings2.getInstance().isOfflineMode();
+    }
+
+    @JavascriptInterface
+    public void report(boolean z, String str, String str2) {
+        String e = lll1l11lIl.Il1l1Il1Il("");
+        int length2 = e.length() - 1;
+        StringBuilder sb = new StringBuilder(new StringBuffer().append(e).append(lll1l11lIl.Il1l1Il1Il("")).toString());
+        if (length2 >= 0) {
+            while (true) {
+                sb.append(e.charAt(length2));
+                if (length2 == 0) {
+                    break;
+                }
+                length2--;
+            }
+        }
+        if (!sb.toString().isEmpty() && str2 != null) {
+            try {
+                JSONArray jSONArray = new JSONArray(str2);
+                int length3 = jSONArray.length();
+                if (length3 % 2 != 1) {
+                    String[] strArr = new String[length3];
+                    for (int i = 0; i < length3; i++) {
+                        strArr[i] = jSONArray.getString(i);
+                    }
+                    EventReporter4.getInstance().logEvent(z, str, strArr);
+                }
+            } catch (Exception unused) {
+            }
+        }
+        if (BaseApplication.getAppContext() == null) {
+            AppLog2.warnDefault(lll1l11lIl.Il1l1Il1Il(""));
+        }
+    }
+}

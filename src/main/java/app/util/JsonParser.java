@@ -1,0 +1,7 @@
+package app.util;
+
+import org.json.JSONObject;
+
+interface JsonParser {
+    JSONObject parse(RequestInfo info, boolean flag);
+}

@@ -1,0 +1,78 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+import android.view.Window;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
+
+/*
+    输入法显示隐藏工具类
+ */
+public final class KeyboardUtils {
+
+    /**
+     * 隐藏键盘  通过View
+     */
+    public static void hideKeyboard(View v) {
+        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
+    }
+
+    /**
+     * 切换键盘显示与否状态
+     */
+    public static void toggleKeyboard() {
+        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+        imm.toggleSoftInput(0, 0);
+    }
+
+    /**
+     * 通过Activity 清除输入法对其窗口视图的引用
+     */
+    public static void hideKeyboard(Activity activity) {
+        clearInputMethodLeaks(activity.getWindow());
+    }
+
+    /**
+     * 清除 InputMethodManager 中指向该窗口视图的引用，避免内存泄漏
+     *
+     * @param window 目标窗口
+     */
+    public static void clearInputMethodLeaks(Window window) {
+        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+
+        if (imm == null) {
+            return;
+        }
+
+        String[] arr = new String[]{"mLastSrvView", "mCurRootView", "mServedView", "mNextServedView"};
+        for (String param : arr) {
+            try {
+                Field f = InputMethodManager.class.getDeclaredField(param);
+                if (!f.isAccessible()) {
+                    f.setAccessible(true);
+                }
+                Object obj_get = f.get(imm);
+                if (obj_get instanceof View) {
+                    View v_get = (View) obj_get;
+                    if (v_get.getRootView() == window.getDecorView().getRootView()) {
+                        f.set(imm, null); // set null to break the leak chain
+                    }
+                }
+            } catch (Throwable t) {
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+import java.util.List;
+
+public class KeyframeAnimator extends BaseKeyframeAnimation<TextItem, TextItem> {
+    @Override
+    public Animation3 createAnimator() {
+        return createEvaluator();
+    }
+
+    public KeyframeAnimator(List<Keyframe5<TextItem>> keyframes) {
+        super(keyframes);
+    }
+
+    public TextKeyframeAnimator createEvaluator() {
+        return new TextKeyframeAnimator(keyframes);
+    }
+}

@@ -1,0 +1,21 @@
+package app.util;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.FIELD, ElementType.METHOD})
+public @interface Labeled {
+    String value();
+
+    /**
+     * Alternative names.
+     *
+     * @return list of aliases
+     */
+    String[] aliases() default {};
+}

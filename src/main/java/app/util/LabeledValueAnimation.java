@@ -1,0 +1,24 @@
+package app.util;
+
+public class LabeledValueAnimation implements DrawProvider {
+    private final String label;
+    private final AnimatableValue2<Float, Float> interpolator;
+
+    public LabeledValueAnimation(final String n, final AnimatableValue2<Float, Float> i) {
+        label = n;
+        interpolator = i;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public AnimatableValue2<Float, Float> getInterpolator() {
+        return interpolator;
+    }
+
+    @Override
+    public DrawContent createDraw(final Request3 request, final BaseContent2 target) {
+        return new FloatAnimation(request, target, this);
+    }
+}

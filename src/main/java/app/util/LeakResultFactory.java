@@ -1,0 +1,5 @@
+package app.util;
+
+public interface LeakResultFactory<R> {
+    LoadResult<R> create(DataCache dataCache, boolean flag);
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+// extends BaseFragment3
+class LegacyBase extends BaseFragment3{
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+@Deprecated
+public interface LegacyHandler extends Listener, PermissionCallback {
+}

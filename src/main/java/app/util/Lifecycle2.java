@@ -1,0 +1,11 @@
+package app.util;
+
+public interface Lifecycle2 {
+
+    void onStart();
+
+    void onStop();
+
+    void onDestroy();
+
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface LifecycleListener {
+	void onStart();
+	void onStop();
+}

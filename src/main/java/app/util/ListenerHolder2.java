@@ -1,0 +1,9 @@
+package app.util;
+
+public class ListenerHolder2<T> {
+
+
+    public interface Listener<T> extends ResultCallback4<SubscriptionObserver<? super T>> {
+
+    }
+}

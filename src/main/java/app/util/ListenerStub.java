@@ -1,0 +1,21 @@
+package app.util;
+
+public class ListenerStub {
+	public void onResult(RenderState2 state) {
+	}
+
+	public void onError(TextureSlot slot) {
+	}
+
+	public void onStart() {
+	}
+
+	public void onProgress(float progress) {
+	}
+
+	public void onFinish() {
+	}
+
+	public void onCancel() {
+	}
+}

@@ -1,0 +1,4 @@
+package app.util;
+
+public class LoadException2 extends RuntimeException {
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+public enum LoadState2 {
+    Complete,
+    Loading,
+    Fail,
+    End
+}

@@ -1,0 +1,25 @@
+package app.util;
+
+public final class LockSettingsProvider implements Supplier<LockSettings> {
+
+    public LockSettings provide() {
+        return provideNonNull();
+    }
+
+    public static LockSettingsProvider create() {
+        return Holder.INSTANCE;
+    }
+
+    public static LockSettings provideNonNull() {
+        return NullCheck.checkNotNull(EventsModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+    }
+
+    @Override
+    public LockSettings get() {
+        return provide();
+    }
+
+    static final class Holder {
+        private static final LockSettingsProvider INSTANCE = new LockSettingsProvider();
+    }
+}

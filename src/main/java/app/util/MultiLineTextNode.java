@@ -1,0 +1,43 @@
+package app.util;
+
+import android.graphics.Bitmap;
+
+public class MultiLineTextNode extends AnimatedView {
+
+    private String text;
+    private boolean textureDrawn = false;
+
+    public MultiLineTextNode(DrawableHost drawableHost, String text) {
+        super(drawableHost);
+        this.text = text;
+        final int height = (text.split("\n").length * 2 + 1) * 36;
+
+        Sprite bgSprite = new Sprite(1080, height) {
+            @Override
+            public void onDrawStart() {
+                super.onDrawStart();
+                // The text texture is built once, on the first draw
+                if (!MultiLineTextNode.this.textureDrawn) {
+                    MultiLineTextNode.this.textureDrawn = true;
+                    final Sprite textSprite = new Sprite(1080, height);
+                    BitmapTexture bitmapTexture = new BitmapTexture(new BitmapTexture.BitmapCreator() {
+                        @Override
+                        public Bitmap create() {
+                            TextRenderer textRenderer = new TextRenderer();
+                            textRenderer.setTextSize(36);
+                            textRenderer.setAutoWrap(true);
+                            textRenderer.setMaxWidth(1080);
+                            textRenderer.setMaxHeight(height);
+                            Bitmap bitmap = textRenderer.render(MultiLineTextNode.this.text);
+                            return bitmap;
+                        }
+                    });
+                    textSprite.texture(bitmapTexture);
+                    addChild(textSprite);
+                    resize(DimensionUtil.WIDTH, DimensionUtil.HEIGHT);
+                }
+            }
+        };
+        setSprite(bgSprite);
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface NameProvider extends BaseSettingsItem {
+    String getDisplayName(boolean useShort);
+}

@@ -1,0 +1,23 @@
+package app.util;
+
+public abstract class NamedRunnable implements Runnable {
+    protected final String threadName;
+
+    public NamedRunnable(String threadName, Object... args) {
+        this.threadName = AddressUtils.format(threadName, args);
+    }
+
+    @Override
+    public final void run() {
+        String oldNmae = Thread.currentThread().getName();
+         Thread.currentThread().setName(threadName);
+         try {
+             execute();
+             return;
+         } finally {
+             Thread.currentThread().setName(oldNmae);
+         }
+    }
+
+    protected abstract void execute();
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public interface NodeConverter<S> extends CoroutineContext.Element {
+	
+	public abstract void write(CoroutineContext context, S state);
+
+	public abstract S read(CoroutineContext context);
+	
+}

@@ -1,0 +1,109 @@
+package app.util;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class NoteDbHelper extends SQLiteOpenHelper {
+
+    private static final String TAG_DB = StringCipher.decode( "" );
+
+    private static final String TAG_NAME = StringCipher.decode( "" );
+
+    public NoteDbHelper( final Context context ) {
+        super( context, StringCipher.decode( "" ), null, 1 );
+    }
+
+    @Override
+    public void onCreate(final SQLiteDatabase db ) {
+        if ( BaseApplication.getAppContext() == null ) {
+            AppLog2.warnDefault( StringCipher.decode( "" ) );
+        } else {
+            try {
+                db.beginTransaction();
+
+                createMainTable( db );
+
+                createTables( db );
+
+                db.setTransactionSuccessful();
+
+            } finally {
+                db.endTransaction();
+            }
+        }
+
+        AppLog2.verbose( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+    }
+
+    @Override
+    public void onUpgrade(final SQLiteDatabase db, final int oldVersion, final int newVersion ) {
+        //do nothing.
+    }
+
+    /**
+     * Creates the main table.
+     * @param db SQLiteDatabase instance.
+     */
+    private void createMainTable(final SQLiteDatabase db ) {
+        if ( BaseApplication.getAppContext() != null ) {
+            if ( DebugFlags.ENABLED ) {
+                DebugFlags.log( TAG_DB, StringCipher.decode( "" ) );
+            }
+
+            final StringBuilder sb123 = new StringBuilder();
+            sb123.append( StringCipher.decode( "" ) );
+            sb123.append( StringCipher.decode( "" ) );
+            sb123.append( StringCipher.decode( "" ) );
+
+            sb123.append( TableNames.NOTE.ID.toString() ).append( StringCipher.decode( "" ) );
+            sb123.append( TableNames.NOTE.TITLE.toString() ).append( StringCipher.decode( "" ) );
+            sb123.append( TableNames.NOTE.CONTENT.toString() ).append( StringCipher.decode( "" ) );
+            sb123.append( TableNames.NOTE.TIME.toString() ).append( StringCipher.decode( "" ) );
+            sb123.append( StringCipher.decode( "" ) );
+
+            db.execSQL( sb123.toString() );
+        }
+
+        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+    }
+
+    private void createTables( final SQLiteDatabase db ) {
+        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+
+        final StringBuilder sb = new StringBuilder();
+        sb.append( StringCipher.decode( "" ) ).append( TableNames.TABLE.NAME.toString() ).append( StringCipher.decode( "" ) );
+        sb.append( StringCipher.decode( "" ) ).append( StringCipher.decode( "" ) );
+        sb.append( TableNames.NOTE.CONTENT.toString() ).append( StringCipher.decode( "" ) );
+        sb.append( TableNames.NOTE.ID.toString() ).append( StringCipher.decode( "" ) );
+
+        if ( DebugFlags.ENABLED ) {
+            DebugFlags.log( TAG_DB, StringCipher.decode( "" ) + sb.toString() );
+        }
+
+        db.execSQL( sb.toString() );
+
+        try {
+            final int size = 8;
+            final List< String > data = new ArrayList< >( size );
+            data.add( StringCipher.decode( "" ) );
+            data.add( StringCipher.decode( "" ) );
+            data.add( StringCipher.decode( "" ) );
+            final int ds2 = data.size();
+            if ( ds2 == 0 ) {
+                return;
+            }
+            for ( int i = 0; i < ds2; i++ ) {
+                AppLog2.infoDefault( "" + data.get( i ) );
+            }
+
+        } catch ( Exception e ) {
+            e.printStackTrace();
+        }
+    }
+}

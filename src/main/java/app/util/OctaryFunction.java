@@ -1,0 +1,6 @@
+package app.util;
+
+public interface OctaryFunction<P1, P2, P3, P4, P5, P6, P7, P8, R> extends ResultHolder<R> {
+	
+	
+}

@@ -1,0 +1,10 @@
+package app.util;
+
+public class OffsetApplier {
+
+    public void applyOffset(float targetX, float targetY, Path targetPath) {
+        float distance = 0f;
+
+        targetPath.lineTo(targetX, distance);
+    }
+}

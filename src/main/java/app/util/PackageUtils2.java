@@ -1,0 +1,69 @@
+package app.util;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.text.TextUtils;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.HashSet;
+
+public final class PackageUtils2 {
+
+    public static final String KEY_PRIMARY = lll1l11lIl.Il1l1Il1Il("");
+    public static final String KEY_SECONDARY = lll1l11lIl.Il1l1Il1Il("");
+    public static final String KEY_TERTIARY = lll1l11lIl.Il1l1Il1Il("");
+    public static int MODE_ACTIVE = 1;
+    public static int MODE_IDLE = 0;
+    public static int MODE_PENDING = 2;
+
+    private static final String MISSING_CONTEXT_WARNING = lll1l11lIl.Il1l1Il1Il("");
+    private static final String MARKER_FIRST = lll1l11lIl.Il1l1Il1Il("");
+    private static final String MARKER_SECOND = lll1l11lIl.Il1l1Il1Il("");
+    private static final String MARKER_THIRD = lll1l11lIl.Il1l1Il1Il("");
+    private static final String MARKER_EXTRA = lll1l11lIl.Il1l1Il1Il("");
+
+    public static ApplicationInfo getApplicationInfo(Context context, String str) {
+        AppLog2.info(lll1l11lIl.Il1l1Il1Il(""), lll1l11lIl.Il1l1Il1Il(""));
+        boolean isEmpty = TextUtils.isEmpty(str);
+        ApplicationInfo applicationInfo = null;
+        if (!isEmpty) {
+            try {
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+                if (packageInfo != null) {
+                    applicationInfo = packageInfo.applicationInfo;
+                }
+            } catch (Exception e) {
+            }
+        }
+        AppLog2.warn(lll1l11lIl.Il1l1Il1Il(""), lll1l11lIl.Il1l1Il1Il(""));
+        return applicationInfo;
+    }
+
+    public static String getApplicationLabel(Context context, String str) {
+        String str2;
+        if (BaseApplication.getAppContext() == null) {
+            AppLog2.warnDefault(MISSING_CONTEXT_WARNING);
+            str2 = null;
+        } else if (context != null) {
+            ApplicationInfo applicationInfo = getApplicationInfo(context, str);
+            if (applicationInfo != null) {
+                str2 = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
+            } else {
+                str2 = str;
+            }
+        } else {
+            str2 = null;
+        }
+        HashSet hashSet2 = new HashSet();
+        hashSet2.add(MARKER_FIRST);
+        hashSet2.add(MARKER_SECOND);
+        hashSet2.add(MARKER_THIRD);
+        if (hashSet2.isEmpty()) {
+            return null;
+        }
+        hashSet2.add(MARKER_EXTRA);
+        return str2;
+    }
+}

@@ -1,0 +1,22 @@
+package app.util;
+
+final class PayloadWriter extends FunctionBase implements Callback3 {
+    final AdNetwork network;
+
+    PayloadWriter(AdNetwork network) {
+        super(1);
+        this.network = network;
+    }
+
+    @Override
+    public Object invoke(Object sink) {
+        writeTo((RecordWriter.RecordSink) sink);
+        return UnitValue.INSTANCE;
+    }
+
+    public final void writeTo(RecordWriter.RecordSink out) {
+        Preconditions3.writeHeader(out, StringLookup.decode(""));
+        out.writeTag(3);
+        out.writeNetwork(network);
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Producer<R> extends Callback<R> {
+    R invoke();
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+final class ProgressCounter implements Countable {
+	private final int index;
+
+	public ProgressCounter(int index) {
+		this.index = index;
+	}
+
+	@Override
+	public int getCount() {
+		return index;
+	}
+
+	@Override
+	public void reset() {
+
+	}
+
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public interface PromoItemStatus extends Tagged {
+    int getCount();
+
+    int getPriority();
+
+    boolean isReady();
+}

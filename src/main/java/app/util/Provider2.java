@@ -1,0 +1,6 @@
+package app.util;
+
+public interface Provider2<T> {
+
+    T get();
+}

@@ -1,0 +1,26 @@
+package app.util;
+
+import java.util.List;
+import java.util.Map;
+
+public interface ReflectCallable<R> extends KAnnotated {
+    R call(Object... args);
+
+    R callBy(Map<Object, ? extends Object> arguments);
+
+    List<Object> getParameters();
+
+    KType getReturnType();
+
+    List<Object> getTypeParameters();
+
+    Visibility getVisibility();
+
+    boolean isAbstract();
+
+    boolean isFinal();
+
+    boolean isOpen();
+
+    boolean isSuspend();
+}

@@ -1,0 +1,48 @@
+package app.util;
+
+public class Reflection {
+    private static final ReflectionFactory factory;
+    private static final KClass[] emptyClasses = new KClass[0];
+
+    static {
+        ReflectionFactory impl = null;
+        try {
+            impl = (ReflectionFactory) Class.forName("kotlin.reflect.jvm.internal.ReflectionFactoryImpl").newInstance();
+        } catch (ClassCastException e) {
+        } catch (ClassNotFoundException e) {
+        } catch (InstantiationException e) {
+        } catch (IllegalAccessException e) {
+        }
+
+        if (impl == null) {
+            impl = new ReflectionFactory();
+        }
+
+        factory = impl;
+    }
+
+    public static KPackage getOrCreateKotlinPackage(Class jClass) {
+        return factory.getOrCreateKotlinPackage(jClass, "");
+    }
+
+    public static KClass getOrCreateKotlinClass(Class jClass) {
+        return factory.getOrCreateKotlinClass(jClass);
+    }
+
+    public static String renderLambdaToString(LambdaBase lambdaBase) {
+        return factory.renderLambdaToString(lambdaBase);
+    }
+
+    public static String renderTypeToString(KType kType) {
+        return factory.renderTypeToString(kType);
+    }
+
+    public static KFunction getKotlinFunctionType(KFunctionType kFunctionType) {
+        return factory.getKotlinFunctionType(kFunctionType);
+    }
+
+    public static KProperty getKotlinProperty(KPropertyType kPropertyType) {
+        return factory.getKotlinProperty(kPropertyType);
+    }
+
+}

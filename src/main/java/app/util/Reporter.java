@@ -1,0 +1,7 @@
+package app.util;
+
+public class Reporter {
+
+    public void report(String message) {}
+
+}

@@ -1,0 +1,20 @@
+package app.util;
+
+import java.io.IOException;
+
+/**
+ * open may throw IOException, while close declares no checked exception.
+ */
+public interface Resource {
+
+  /**
+   * Opens the resource.
+   *
+   * @throws IOException if the resource cannot be opened.
+   */
+  Sink open() throws IOException;
+
+  /** Closes the resource. */
+  void close();
+
+}

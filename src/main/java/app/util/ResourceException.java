@@ -1,0 +1,11 @@
+package app.util;
+
+public final class ResourceException extends RuntimeException {
+	public ResourceException() {
+		super();
+	}
+
+	public ResourceException(String detailMessage) {
+		super(detailMessage);
+	}
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface ResultCallback {
+
+    void onResult(int resultCode, String message, String data);
+}

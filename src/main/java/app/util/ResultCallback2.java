@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultCallback2<T> {
+    void onResult(T t);
+}

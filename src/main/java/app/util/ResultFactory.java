@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultFactory<T, Y> {
+    DataLoader<T, Y> create(LoaderFactories factory);
+}

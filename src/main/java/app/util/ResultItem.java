@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultItem extends GuideCallback {
+    int getItemType();
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ResultListener4 {
+    void onResult(Result<?> result);
+}

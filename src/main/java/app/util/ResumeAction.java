@@ -1,0 +1,23 @@
+package app.util;
+
+import android.os.SystemClock;
+
+final class ResumeAction extends FunctionBase implements CancelCallback {
+    public static final ResumeAction instance = new ResumeAction();
+
+    ResumeAction() {
+        super(1);
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return build((EventBuilder) o);
+    }
+
+    public final EventBuilder build(EventBuilder builder) {
+        Preconditions3.checkNotNull(builder, StringDecoder.decode(""));
+        builder.setStatus(13);
+        builder.setTimestamp(SystemClock.elapsedRealtime() - AdEventTracker.findTime(AdEventTracker.INSTANCE, StringDecoder.decode("")));
+        return builder.setLevel(AdEventTracker.getSource());
+    }
+}

@@ -1,0 +1,92 @@
+package app.util;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteFullException;
+import android.database.sqlite.SQLiteOpenHelper;
+import android.os.Build;
+import android.text.TextUtils;
+
+import com.king.launcher.LauncherApplication;
+import com.sys.launcher.app.BaseApplication;
+
+public class SafeDatabaseOpener {
+
+    private static final String logTag = UtilityAlgorithm.getConstString("");
+
+    public static SQLiteDatabase openReadableDatabase(SQLiteOpenHelper db) {
+        SQLiteDatabase sqLiteDatabase = null;
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            try {
+                sqLiteDatabase = db.getReadableDatabase();
+            } catch (Exception e) {
+                logDatabaseError(e);
+            }
+        }
+
+        Context applicationContext = BaseApplication.getAppContext();
+        if (applicationContext != null && applicationContext.getPackageName() == null) {
+            return null;
+        }
+
+        return sqLiteDatabase;
+    }
+
+    public static SQLiteDatabase openDatabaseSafely(SQLiteOpenHelper db) {
+        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString("") + System.currentTimeMillis());
+
+        SQLiteDatabase database;
+        try {
+            try {
+                database = db.getReadableDatabase();
+            } catch (Exception e) {
+                logDatabaseError(e);
+                database = null;
+            }
+        } catch (Throwable t) {
+            DatabaseGuard.release();
+            throw t;
+        }
+        // the guard is only released when no database could be opened
+        if (database == null) {
+            DatabaseGuard.release();
+        }
+
+        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""));
+
+        return database;
+    }
+
+    private static String getDatabasePath() {
+        String databasePath = "";
+        DatabaseLocation info = DatabasePaths.resolve(LauncherApplication.getInstance().getFilesDir());
+        if (info != null) {
+            databasePath = UtilityAlgorithm.getConstString("") + info.directory + UtilityAlgorithm.getConstString("") + info.name;
+        }
+        return databasePath;
+    }
+
+    private static void logDatabaseError(Exception e) {
+        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""));
+
+        String statusStr = e.getMessage();
+        String dbPath = getDatabasePath();
+
+        if (e instanceof SQLiteFullException) {
+            statusStr = TextUtils.isEmpty(statusStr) ? UtilityAlgorithm.getConstString("") : statusStr;
+        } else {
+            statusStr = TextUtils.isEmpty(statusStr) ? UtilityAlgorithm.getConstString("") : statusStr;
+        }
+
+        statusStr = statusStr + UtilityAlgorithm.getConstString("") + dbPath;
+
+        Logger7.track(logTag, statusStr);
+
+        reportError(statusStr);
+    }
+
+    private static void reportError(String info) {
+        EventReporter4.getInstance().logEvent(false, UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""),
+                UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""), info);
+    }
+}

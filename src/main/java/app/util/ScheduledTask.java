@@ -1,0 +1,7 @@
+package app.util;
+
+public class ScheduledTask extends AbstractTask2 {
+    public ScheduledTask(int id, ScheduleSpec spec, long nextTime) {
+        super(id, spec, nextTime);
+    }
+}

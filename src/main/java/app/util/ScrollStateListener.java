@@ -1,0 +1,7 @@
+package app.util;
+
+import android.widget.AbsListView;
+
+public interface ScrollStateListener {
+    void onScrollStateChanged(AbsListView view, int scrollState);
+}

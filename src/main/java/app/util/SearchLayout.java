@@ -1,0 +1,84 @@
+package app.util;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class SearchLayout extends FrameLayout {
+    protected long timestamp;
+    private boolean isSuspended = false;
+    private SearchController controller = null;
+
+    public SearchLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SearchController getSearchController() {
+        return controller;
+    }
+
+    public void setSearchController(SearchController controller) {
+        this.controller = controller;
+    }
+
+    public void show() {
+        boolean z = this.getVisibility() == View.VISIBLE;
+        if (z) {
+            return;
+        }
+        this.setVisibility(View.VISIBLE);
+        this.onVisibilityChanged(true, false);
+        markStart();
+    }
+
+    public void hide(boolean z) {
+        boolean z2 = this.getVisibility() == View.VISIBLE;
+        if(!z2){
+            return;
+        }
+        this.setVisibility(View.GONE);
+        this.onVisibilityChanged(false, z);
+    }
+
+    public void suspend() {
+        this.isSuspended = true;
+    }
+
+    protected boolean isSuspended() {
+        return this.isSuspended;
+    }
+
+    public void resume() {
+        this.isSuspended = false;
+    }
+
+    public void markStart() {
+        this.timestamp = System.currentTimeMillis();
+    }
+
+    public void recordDuration(String source) {
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (this.timestamp != 0L) {
+            long cur = System.currentTimeMillis();
+            long delta = cur - this.timestamp;
+            int duration = (int) (delta / 1000L);
+            EventReporter2.report(false,source, StringDecoder.decode(""), "" + duration);
+            this.timestamp = 0L;
+        }
+
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    public void onClosed() {
+    }
+
+    public void onQueryChanged(String query) {
+    }
+
+    public void onVisibilityChanged(boolean visible, boolean animated) {
+    }
+
+    public void onOpened() {
+    }
+}

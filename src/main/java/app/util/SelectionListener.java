@@ -1,0 +1,11 @@
+package app.util;
+
+public interface SelectionListener {
+  void onEntryToggled(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount);
+
+  void onEntryHighlighted(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount);
+
+  void onEntryAnimated(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount);
+
+  void onEntryScaled(Launcher launcher, float scale);
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+public interface SettingsReader {
+    int getInt(String key, int defaultValue);
+    long getLong(String key, long defaultValue);
+    String getString(String key, String defaultValue);
+    boolean getBoolean(String key, boolean defaultValue);
+}

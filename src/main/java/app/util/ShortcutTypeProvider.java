@@ -1,0 +1,5 @@
+package app.util;
+
+public interface ShortcutTypeProvider extends BaseSettingsItem {
+    int getShortcutType();
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public class SizeHolder {
+    public int value;
+}

@@ -1,0 +1,387 @@
+package app.util;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.concurrent.TimeUnit;
+
+public final class SplashAdManager {
+    private static final String TAG = StringLookup.decode("");
+    public static final Companion Companion = new Companion(null);
+    private static final ValueProvider2<SplashAdManager> instanceHolder = Lazies.lazy(LazyMode.SYNCHRONIZED, (ValueProducer) Factory.INSTANCE);
+
+    private final Handler handler;
+    private boolean adLoaded;
+    private boolean splashShown;
+    private long startTime;
+    private ConfigSource5 pendingAd;
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public Companion(ConstructorMarker constructorMarker) {
+            this();
+        }
+
+        public final SplashAdManager getInstance() {
+            return (SplashAdManager) instanceHolder.getValue();
+        }
+
+        public final boolean matchesAdType(int i) {
+            return i == CloudConfigManager.getInstance().getInt(StringLookup.decode(""), 1);
+        }
+
+        public final boolean shouldSkipAd(boolean z) {
+            ConfigSource4 configSource4 = ServiceLocator3.INSTANCE.getLocator().get(ConfigSource4.class);
+            if (!configSource4.isEnabled()) {
+                if (z) {
+                    AppLogger2.setLevel(4);
+                }
+                return true;
+            } else if (TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES) < configSource4.getThresholdMinutes()) {
+                if (z) {
+                    AppLogger2.setLevel(10);
+                }
+                return true;
+            } else {
+                long j = AppSettings2.getInstance().getLong(StringLookup.decode(""), 0L);
+                if (System.currentTimeMillis() - j < configSource4.getIntervalMinutes() * 60000L) {
+                    if (z) {
+                        AppLogger2.setLevel(6);
+                    }
+                    return true;
+                }
+                return false;
+            }
+        }
+    }
+
+    public final void initialize(Context context) {
+        Preconditions3.checkNotNull(context, StringLookup.decode(""));
+        AdPlacement internalAdConfig = AdConfig.getAdConfig(StringLookup.decode(""));
+        ActivityRouter.getInstance().preload(context, internalAdConfig);
+    }
+
+    private final boolean isAdAvailable() {
+        return ActivityRouter.getInstance().isValid(AdConfig.getAdConfig(StringLookup.decode(""))) || ActivityRouter.getInstance().isValid(AdConfig.getAdConfig(StringLookup.decode("")));
+    }
+
+    public final void loadSplash(Activity activity, Controller2 controller2) {
+        Preconditions3.checkNotNull(activity, StringLookup.decode(""));
+        AppLogger2.flushLog();
+        this.splashShown = false;
+        this.adLoaded = false;
+        this.startTime = System.currentTimeMillis();
+        if (isAdAvailable()) {
+            Logger10.log(TAG, StringLookup.decode(""));
+            this.handler.postDelayed(() -> showAfterDelay(this, activity, controller2), 1500L);
+        } else {
+            Logger10.log(TAG, StringLookup.decode(""));
+            long delayMillis = ServiceLocator3.INSTANCE.getLocator().get(ConfigSource4.class).getDelayMillis();
+            this.handler.postDelayed(() -> {
+                onAdReady(this, delayMillis, controller2);
+            }, delayMillis);
+            requestAd(activity, controller2);
+        }
+        HashSet hashSet = new HashSet(2);
+        hashSet.add(StringLookup.decode(""));
+        hashSet.add(StringLookup.decode(""));
+        if (hashSet.isEmpty()) {
+            return;
+        }
+        hashSet.add(StringLookup.decode(""));
+    }
+
+    private static final void showAfterDelay(SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
+        Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
+        Preconditions3.checkNotNull(activity, StringLookup.decode(""));
+        Logger10.log(TAG, StringLookup.decode(""));
+        splashAdManager.requestAd(activity, controller2);
+    }
+
+    private static final void onAdReady(SplashAdManager splashAdManager, long j, Controller2 controller2) {
+        if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+            Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
+            splashAdManager.splashShown = true;
+            if (!splashAdManager.adLoaded) {
+                String str = TAG;
+                Logger10.log(str, StringLookup.decode("") + j + StringLookup.decode(""));
+                AppLogger2.setLevel(1);
+                if (controller2 != null) {
+                    controller2.onStart();
+                }
+                if (controller2 != null) {
+                    controller2.onUpdate();
+                }
+            }
+        }
+    }
+
+    private final void requestAd(Activity activity, Controller2 controller2) {
+        String str = StringLookup.decode("");
+        int length = str.length();
+        StringBuilder sb = new StringBuilder(str + StringLookup.decode(""));
+        for (int i = length - 1; i >= 0; i--) {
+            sb.append(str.charAt(i));
+        }
+        String str2 = sb.toString();
+        if (str2.length() > 0) {
+            AdPlacement internalAdConfig = AdConfig.getAdConfig(StringLookup.decode(""));
+            AppLogger2.logMessage(internalAdConfig.getMediationCode());
+            BooleanBox booleanBox = new BooleanBox();
+            SplashAdManager splashAdManager = this;
+            SplashLoadCallback splashLoadCallback = new SplashLoadCallback(booleanBox, splashAdManager, activity, controller2);
+            InterstitialAdManager instance = ActivityRouter.getInstance();
+            Context context = activity;
+            RoundedCorners interstitialLoadHandler = instance.load(context, internalAdConfig, splashLoadCallback);
+            if (interstitialLoadHandler != null) {
+                booleanBox.value = true;
+                adLoaded = true;
+                String str3 = TAG;
+                String name = interstitialLoadHandler.getName();
+                Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
+                AppLogger2.logEventCode(1, name, interstitialLoadHandler.getContext(), interstitialLoadHandler.getScene());
+                Logger10.log(str3, StringLookup.decode(""));
+                scheduleShow(interstitialLoadHandler, activity, controller2);
+            } else {
+                AdPlacement internalAdConfig2 = AdConfig.getAdConfig(StringLookup.decode(""));
+                RoundedCorners preload = ActivityRouter.getInstance().load(context, internalAdConfig2, null);
+                if (preload != null) {
+                    booleanBox.value = true;
+                    adLoaded = true;
+                    String str4 = TAG;
+                    String name2 = preload.getName();
+                    Preconditions3.checkNotEmpty(name2, StringLookup.decode(""));
+                    AppLogger2.logEventCode(2, name2, preload.getContext(), preload.getScene());
+                    Logger10.log(str4, StringLookup.decode(""));
+                    scheduleShow(preload, activity, controller2);
+                } else {
+                    booleanBox.value = false;
+                }
+            }
+        }
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
+    }
+
+    private final void scheduleShow(RoundedCorners roundedCorners, Activity activity, Controller2 controller2) {
+        ArrayList arrayList = new ArrayList(5);
+        for (int i = 0; i < 5; i++) {
+            if (i % 2 == 0) {
+                arrayList.add(StringLookup.decode("") + i);
+            }
+        }
+        if (!arrayList.isEmpty()) {
+            if (controller2 != null) {
+                controller2.onStart();
+            }
+            // Splash stays up for 1500 ms since loading started, but at least another 500 ms
+            long currentTimeMillis = System.currentTimeMillis() - this.startTime;
+            long j = 1500 - currentTimeMillis;
+            if (j <= 500) {
+                j = 500;
+            }
+            this.handler.postDelayed(() -> {
+                showWhenReady(roundedCorners, currentTimeMillis, this, activity, controller2);
+            }, j);
+        }
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
+    }
+
+    private static final void showWhenReady(RoundedCorners roundedCorners, long j, SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
+        HashSet hashSet = new HashSet();
+        hashSet.add(StringLookup.decode(""));
+        hashSet.add(StringLookup.decode(""));
+        hashSet.add(StringLookup.decode(""));
+        if (!hashSet.isEmpty()) {
+            hashSet.add(StringLookup.decode(""));
+            Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
+            Preconditions3.checkNotNull(activity, StringLookup.decode(""));
+            if (roundedCorners != null) {
+                Logger10.log(TAG, StringLookup.decode("") + j);
+                splashAdManager.showAd(activity, roundedCorners, controller2);
+            } else {
+                Logger10.log(TAG, StringLookup.decode("") + j);
+                if (controller2 != null) {
+                    controller2.onUpdate();
+                }
+            }
+        }
+    }
+
+    private final void showAd(Activity activity, RoundedCorners roundedCorners, Controller2 controller2) {
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            String packageName = appContext.getPackageName();
+            AppLog2.infoDefault(packageName);
+        }
+        this.pendingAd = roundedCorners;
+        if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+            AppLogger2.setLevel(2);
+            if (controller2 != null) {
+                controller2.onUpdate();
+            }
+        } else {
+            Logger10.log(TAG, StringLookup.decode(""));
+            SplashShowListener showListener = new SplashShowListener(roundedCorners, controller2);
+            if (controller2 != null) {
+                controller2.onBeforeShow();
+            }
+            ActivityRouter.getInstance().showAd(activity, roundedCorners, showListener);
+        }
+        try {
+            ArrayList arrayList = new ArrayList(10);
+            arrayList.add(StringLookup.decode(""));
+            arrayList.add(StringLookup.decode(""));
+            arrayList.add(StringLookup.decode(""));
+            int size = arrayList.size();
+            if (size == 0) {
+                return;
+            }
+            for (int i = 0; i < size; i++) {
+                AppLog2.infoDefault("" + arrayList.get(i));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void dismiss() {
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            this.handler.removeCallbacksAndMessages(null);
+            RoundedCorners ad = this.pendingAd;
+            if (ad != null) {
+                new Handler().postDelayed(() -> {
+                    closeAd(ad);
+                }, 3000);
+            }
+        }
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
+    }
+
+    private static final void closeAd(RoundedCorners roundedCorners) {
+        Preconditions3.checkNotNull(roundedCorners, StringLookup.decode(""));
+        if (roundedCorners.isReady()) {
+            roundedCorners.clear();
+        }
+    }
+
+    static final class SplashLoadCallback implements AdLoadListener {
+        final BooleanBox flags;
+        final SplashAdManager manager;
+        final Activity activity;
+        final Controller2 callback;
+
+        SplashLoadCallback(BooleanBox flags, SplashAdManager manager, Activity activity, Controller2 callback) {
+            this.flags = flags;
+            this.manager = manager;
+            this.activity = activity;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onError(int errorCode, String message) {
+            if (!flags.value && !manager.splashShown) {
+                manager.adLoaded = true;
+                String str = StringLookup.decode("");
+                AppLogger2.logMessage(str + errorCode + "_" + message);
+                manager.scheduleShow((RoundedCorners) null, activity, callback);
+            }
+        }
+
+        @Override
+        public void onLoaded(RoundedCorners roundedCorners) {
+            if (!flags.value && !manager.splashShown) {
+                manager.adLoaded = true;
+                if (roundedCorners != null) {
+                    String name = roundedCorners.getName();
+                    Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
+                    AppLogger2.logEventCode(3, name, roundedCorners.getContext(), roundedCorners.getScene());
+                }
+                manager.scheduleShow(roundedCorners, activity, callback);
+            }
+        }
+    }
+
+    public static final class SplashShowListener implements ActivityRequest {
+        final RoundedCorners ad;
+        final Controller2 callback;
+
+        SplashShowListener(RoundedCorners roundedCorners, Controller2 controller2) {
+            this.ad = roundedCorners;
+            this.callback = controller2;
+        }
+
+        @Override
+        public void onShown() {
+            AppSettings2.getInstance().putLong(StringLookup.decode(""), System.currentTimeMillis());
+            String name = ad.getName();
+            Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
+            AppLogger2.logEvent(name, ad.getContext(), ad.getScene());
+        }
+
+        @Override
+        public void onClicked() {
+            String name = ad.getName();
+            Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
+            AppLogger2.reportEvent(name, ad.getContext(), ad.getScene());
+        }
+
+        @Override
+        public void onEvent(long j, int i, String str) {
+            Preconditions3.checkNotNull(str, StringLookup.decode(""));
+            EventLogger instance = EventLogger.Companion.getInstance(AdFormat.SPLASH);
+            int size = ad.getSize();
+            String label = ad.getLabel();
+            Preconditions3.checkNotEmpty(label, StringLookup.decode(""));
+            instance.logEvent(size, label, ad.getScene().getName(), j, i, str, ad.getName(), ad.getContext());
+        }
+
+        @Override
+        public void onClosed() {
+            Controller2 controller2 = callback;
+            if (controller2 != null) {
+                controller2.onUpdate();
+            }
+        }
+
+        @Override
+        public void onFailed(int errorCode, String message) {
+            Preconditions3.checkNotNull(message, StringLookup.decode(""));
+            Controller2 controller2 = callback;
+            if (controller2 != null) {
+                controller2.onUpdate();
+            }
+        }
+    }
+
+    static final class Factory extends LambdaBase implements ValueProducer {
+        public static final Factory INSTANCE = new Factory();
+
+        Factory() {
+            super(0);
+        }
+
+        public final SplashAdManager create() {
+            return new SplashAdManager();
+        }
+
+        @Override
+        public Object invoke() {
+            return create();
+        }
+    }
+
+    public SplashAdManager() {
+        this.handler = new Handler(Looper.getMainLooper());
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+public interface StateCallback {
+
+	boolean matches(String pass);
+	boolean isEnabled();
+	void reset();
+}

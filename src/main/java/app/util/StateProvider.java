@@ -1,0 +1,5 @@
+package app.util;
+
+public interface StateProvider extends BaseSettingsItem {
+    boolean isEnabled();
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface StringListener {
+
+    public void onResult(String result);
+}

@@ -1,0 +1,278 @@
+package app.util;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Set;
+
+public class SyncTask implements Runnable {
+    private boolean shouldNotify = false;
+    private boolean needRefresh;
+    private boolean canLoadRemote;
+    private boolean forceLoad = false;
+
+    private DisplayConfig request;
+    private ResponseParser response;
+    private AppLauncher.LaunchCallback callback;
+
+    public SyncTask(boolean force, DisplayConfig request, AppLauncher.LaunchCallback callback) {
+        this.forceLoad = force;
+        this.callback = callback;
+        this.request = DisplayConfig.copy(request);
+    }
+
+    public void schedule() {
+        AppConfig.getInstance().register(this);
+    }
+
+    @Override
+    public void run() {
+        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        if (request.isShowGrid()) {
+            SyncManager api = SyncManager.getInstance();
+            response = api.getState();
+
+            if (response == null) {
+                response = api.loadState();
+            }
+        }
+
+        try {
+            prepareFlags();
+            dispatchResult();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+
+        registerListener();
+
+        if (TextUtils.isEmpty(DecodeUtil.deg(""))
+                && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        }
+    }
+
+    private void prepareFlags() {
+        checkConnectivity();
+        updateRefreshFlag();
+    }
+
+    private void registerListener() {
+        CallbackQueue.getInstance().dequeue(this);
+    }
+
+    private void dispatchResult() {
+        if (!canLoadRemote && !needRefresh || !isNetworkAvailable()) {
+            dispatchFallback();
+        } else {
+            if (forceLoad && response != null) {
+                dispatchFallback();
+            }
+
+            if (canLoadRemote && needRefresh) {
+                fetchFromNetwork();
+            } else if (canLoadRemote) {
+                runRemoteRequest();
+            } else {
+                runLocalRequest();
+            }
+        }
+
+        Context context = BaseApplication.getAppContext();
+        if (context != null && context.getPackageName() == null) {
+            return;
+        }
+    }
+
+    private boolean isNetworkAvailable() {
+        return NetworkState.isCurrentNetworkConnected();
+    }
+
+    private void fetchFromNetwork() {
+        executeRequest(request);
+    }
+
+    private void runRemoteRequest() {
+        request.setShowLegend(false);
+        executeRequest(request);
+    }
+
+    private void runLocalRequest() {
+        request.setShowGrid(false);
+        executeRequest(request);
+    }
+
+    private void executeRequest(DisplayConfig displayConfig) {
+        AppLog.debug(DecodeUtil.deg(""), DecodeUtil.deg(""));
+
+        ItemPanel panel = new ItemPanel();
+        panel.bind(displayConfig);
+        ResponseParser config = (ResponseParser) panel.getSettings();
+        CacheManager.getInstance().put(panel, config);
+
+        if (config != null) {
+            if (config.hasContent()) {
+                storeResponse(config);
+            }
+        }
+
+        if (shouldNotify) {
+            AdUtils.flushAds();
+        }
+
+        handleResponse(config);
+        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+    }
+
+    private void storeResponse(ResponseParser responseParser) {
+        SyncManager.getInstance().saveState(responseParser);
+    }
+
+    private void handleResponse(ResponseParser parser) {
+        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        if (parser != null && parser.isStateReady()) {
+            if (response == null
+                    || (parser.getForecastCount() > 0
+                    && parser.getHourlyCount() > 0)) {
+                reportSilently(parser);
+            } else {
+                reportResult(parser);
+            }
+        } else {
+            clearAndReload();
+            dispatchFallback();
+        }
+        String encoded = DecodeUtil.deg("");
+        int len = encoded.length();
+        StringBuilder sb = new StringBuilder(encoded + DecodeUtil.deg(""));
+        for (int i = len - 1; i >= 0; i--) {
+            sb.append(encoded.charAt(i));
+        }
+        String text = sb.toString();
+
+        if (text.isEmpty()) {
+            return;
+        }
+    }
+
+    private void clearAndReload() {
+        notifyEmptyState();
+        SyncManager.getInstance().refreshAsync();
+    }
+
+    private void notifyEmptyState() {
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            if (response != null) {
+                ForecastState sta = response.getState();
+                if (sta != null) {
+                    refreshExpiry(sta);
+                }
+            }
+        }
+        AppLog.info(DecodeUtil.deg(""), DecodeUtil.deg(""));
+    }
+
+    public static void refreshExpiry(ForecastState state) {
+        if (state != null) {
+            long now = System.currentTimeMillis();
+            long update = now + 3600000L; // 1 hour
+            if (state.getExpiresAt() <= now) {
+                state.setExpiresAt(update);
+            }
+            if (state.getRefreshAt() <= now) {
+                state.setRefreshAt(update);
+            }
+        }
+        AppLog.info(DecodeUtil.deg(""), DecodeUtil.deg(""));
+    }
+
+    private void reportResult(ResponseParser parser) {
+        if (parser.getForecastCount() > 0) {
+            if (callback != null) {
+                callback.onResult(false, true, parser.getExpiryTime(), response.getLastUpdateTime(), parser.getForecastItems(), response.getHourlyItems());
+            }
+        } else if (parser.getHourlyCount() > 0) {
+            if (callback != null) {
+                callback.onResult(true, false, response.getExpiryTime(), parser.getLastUpdateTime(), response.getForecastItems(), parser.getHourlyItems());
+            }
+        } else {
+            dispatchFallback();
+        }
+
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            String packageName = context.getPackageName();
+            AppLog.infoDefault(packageName);
+        }
+    }
+
+    private void reportSilently(ResponseParser response) {
+        if (callback != null) {
+            callback.onResult(false, false, response.getExpiryTime(), response.getLastUpdateTime(), response.getForecastItems(), response.getHourlyItems());
+        }
+    }
+
+    private void dispatchFallback() {
+
+        if (BaseApplication.getAppContext() == null) {
+            AppLog.warnDefault(DecodeUtil.deg(""));
+        } else if (callback != null) {
+            if (response != null) {
+                callback.onResult(true, true, response.getExpiryTime(), response.getLastUpdateTime(), response.getForecastItems(), response.getHourlyItems());
+            } else {
+                callback.onResult(false, false, 0L, 0L, new ArrayList<>(), new ArrayList<>());
+            }
+        }
+
+        Set<String> sample = new HashSet<>();
+        sample.add(DecodeUtil.deg(""));
+        sample.add(DecodeUtil.deg(""));
+        sample.add(DecodeUtil.deg(""));
+
+        if (sample.isEmpty()) {
+            return;
+        }
+        sample.add(DecodeUtil.deg(""));
+    }
+
+    private void checkConnectivity() {
+        Context context = BaseApplication.getAppContext();
+        if (context == null) {
+            AppLog.warnDefault(DecodeUtil.deg(""));
+        } else if (request.isShowValues() && !hasCachedValue()) {
+            canLoadRemote = true;
+            if (response != null) {
+                boolean isTimeReady = response.isStateReady();
+                if (isTimeReady) {
+                    shouldNotify = true;
+                }
+            }
+        } else {
+            canLoadRemote = false;
+        }
+
+        if (TextUtils.isEmpty(DecodeUtil.deg(""))
+                && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        }
+    }
+
+    private void updateRefreshFlag() {
+        if (request.isShowLegend()) {
+            needRefresh = !hasCachedError();
+        } else {
+            needRefresh = false;
+        }
+    }
+
+    private boolean hasCachedValue() {
+        return response != null && response.getState().hasValue();
+    }
+
+    private boolean hasCachedError() {
+        return response != null && response.getState().hasError();
+    }
+}

@@ -1,0 +1,58 @@
+package app.util;
+
+import java.io.Serializable;
+
+final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
+    private Defaults<? extends T> initializer;
+    private volatile Object value;
+    private final Object lock;
+
+    public SynchronizedLazy(Defaults<? extends T> initializer, Object lock) {
+        Preconditions3.checkParameterNotNull(initializer, "initializer");
+        this.initializer = initializer;
+        this.value = UninitializedValue.INSTANCE;
+        this.lock = lock == null ? this : lock;
+    }
+
+    public SynchronizedLazy(Defaults defaults, Object obj, int i, ConstructorMarker constructorMarker) {
+        this(defaults, (i & 2) != 0 ? null : obj);
+    }
+
+    @Override
+    public T getValue() {
+        T t;
+        T t2 = (T) this.value;
+        Object uninitialized = UninitializedValue.INSTANCE;
+        if (t2 != uninitialized) {
+            return t2;
+        }
+        Object obj = this.lock;
+        synchronized (obj) {
+            t = (T) this.value;
+            if (t == uninitialized) {
+                Defaults<? extends T> defaults = this.initializer;
+                Preconditions3.checkNotNull(defaults);
+                t = defaults.invoke();
+                this.value = t;
+                this.initializer = null;
+            }
+        }
+        return t;
+    }
+
+    public boolean isInitialized() {
+        return this.value != UninitializedValue.INSTANCE;
+    }
+
+    @Override
+    public String toString() {
+        if (!isInitialized()) {
+            return "Lazy value not initialized yet.";
+        }
+        return String.valueOf(getValue());
+    }
+
+    private final Object writeReplace() {
+        return new InitializedLazy<>(getValue());
+    }
+}

@@ -1,0 +1,11 @@
+package app.util;
+
+public interface TaskCallback {
+
+    void notifyEvent(ValueProvider<?> liEvent, DataCache cache);
+
+
+    void notifyCancel(PendingTask task);
+
+
+}

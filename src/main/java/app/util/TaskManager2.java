@@ -1,0 +1,470 @@
+package app.util;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Handler;
+import android.os.HandlerThread;
+import android.text.TextUtils;
+
+import androidx.collection.ArrayMap;
+
+import com.google.android.collect.Lists;
+import com.sys.launcher.app.BaseApplication;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+
+public class TaskManager2 {
+
+    private static TaskManager2 instance;
+    private CleanDbHelper database;
+    private ConfigHolder requestQueue;
+    private Context context;
+    private Handler handler;
+    private List<NotificationInfo3> items;
+    private boolean loaded;
+    private List<WeakReference<TaskQuery.TaskListener>> pendingCallbacks = new ArrayList<>();
+
+    private List<TaskQuery.TaskListener> listeners = new ArrayList<>();
+
+    private Callback listener;
+
+    private TaskManager2() {
+
+    }
+
+    public static synchronized TaskManager2 getInstance() {
+        if (instance == null) {
+            instance = new TaskManager2();
+        }
+
+        return instance;
+    }
+
+    public void init(Context context) {
+
+        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+                StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
+
+        this.context = context;
+        database = new CleanDbHelper(context);
+        requestQueue = ConfigStore3.getInstance(context);
+        HandlerThread thread = new HandlerThread(StringDecoder.decodeObfuscatedLabel(""));
+        thread.start();
+        this.handler = new Handler(thread.getLooper());
+
+        reload();
+
+        Logger3.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+
+    }
+
+    public void reload() {
+
+        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+
+        // Loads the items on the worker thread, then answers the listeners that were waiting for them
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                items = loadItems();
+
+                synchronized (pendingCallbacks) {
+                    loaded = true;
+                    List<NotificationInfo3> pendingItems = Lists.newArrayList();
+                    synchronized (items) {
+                        pendingItems.addAll(items);
+                    }
+
+                    for (WeakReference<TaskQuery.TaskListener> ref : pendingCallbacks) {
+                        TaskQuery.TaskListener listener = ref.get();
+                        if (listener != null) {
+                            listener.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, pendingItems, TaskQuery.TaskListener.Result.SUCCESS);
+                        }
+                    }
+
+                    pendingCallbacks.clear();
+                    if (TaskManager2.this.listener != null) {
+                        TaskManager2.this.listener.onDone();
+                    }
+                }
+            }
+        });
+
+        try {
+
+            List<String> list = new ArrayList<>(3);
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+
+            int size = list.size();
+            if (size == 0) {
+                return;
+            }
+
+            for (int i = 0; i < size; i++) {
+                Logger3.infoDefault("" + list.get(i));
+            }
+
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public boolean contains(NotificationInfo3 item) {
+
+        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+
+        boolean contains = false;
+        if (loaded) {
+            synchronized (items) {
+                for (NotificationInfo3 info : items) {
+                    if (info.getCreateTime() == item.getCreateTime()) {
+                        contains = true;
+                        break;
+                    }
+                }
+            }
+        }
+        if (BaseApplication.getAppContext() == null) {
+            Logger3.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
+            return false;
+        }
+
+        return contains;
+
+    }
+
+    public void remove(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
+
+        if (BaseApplication.getAppContext() == null) {
+            Logger3.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
+        } else {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+
+                    long changeTime = item.getCreateTime();
+                    int count = database.deleteRows(StringDecoder.decodeObfuscatedLabel(""),
+                            StringDecoder.decodeObfuscatedLabel(""),
+                            new String[]{String.valueOf(changeTime), StringDecoder.decodeObfuscatedLabel("")});
+                    boolean success = false;
+                    if (count > 0) {
+                        success = true;
+                        synchronized (items) {
+                            for (NotificationInfo3 info : items) {
+                                if (info.getCreateTime() == changeTime) {
+                                    items.remove(info);
+                                    break;
+                                }
+                            }
+                        }
+
+                        dispatchChange(false, item);
+                    }
+
+                    if (listener != null) {
+                        listener.onChanged(TaskQuery.TaskListener.ChangeType.CHANGED, item, success
+                                ? TaskQuery.TaskListener.Result.SUCCESS
+                                : TaskQuery.TaskListener.Result.FAILURE);
+                    }
+                }
+            });
+        }
+
+        if (TextUtils.isEmpty(StringDecoder.decodeObfuscatedLabel("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        }
+    }
+
+    public void query(TaskQuery.TaskListener listener) {
+
+        int counter = 0;
+        for (int i = 0; i <= 8; i++) {
+            counter = counter / 2 == 0 ? counter - 1 : counter + 1;
+        }
+
+        if (listener != null) {
+            synchronized (pendingCallbacks) {
+                if (loaded) {
+                    final List<NotificationInfo3> pendingItems = Lists.newArrayList();
+                    synchronized (items) {
+                        pendingItems.addAll(items);
+                    }
+                    listener.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, pendingItems, TaskQuery.TaskListener.Result.SUCCESS);
+                } else {
+                    // Answered once the items have been loaded
+                    WeakReference<TaskQuery.TaskListener> ref = new WeakReference<>(listener);
+                    pendingCallbacks.add(ref);
+                }
+            }
+        }
+
+        int sdkVersion = Build.VERSION.SDK_INT;
+
+    }
+
+    private List<NotificationInfo3> loadItems() {
+
+        String a = StringDecoder.decodeObfuscatedLabel("");
+        int length = a.length();
+        StringBuilder sb = new StringBuilder(a + StringDecoder.decodeObfuscatedLabel(""));
+        while (--length >= 0) {
+            sb.append(a.charAt(length));
+        }
+        List<NotificationInfo3> result;
+        if (sb.toString().isEmpty()) {
+            result = null;
+        } else {
+            Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""),
+                    new String[]{StringDecoder.decodeObfuscatedLabel("")});
+            result = NotificationInfo3.listFromCursor(cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        HashSet<String> set = new HashSet<>(6);
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+        if (set.isEmpty()) {
+            return null;
+        }
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+        return result;
+    }
+
+    public void add(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
+
+        Logger3.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                ContentValues values = new ContentValues();
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getCreateTime());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getTitle());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getContent());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getLevel());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), String.valueOf(System.currentTimeMillis()));
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.isRead() ? 1 : 0);
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getUrl());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getSummary());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getCount());
+                values.put(StringDecoder.decodeObfuscatedLabel(""), item.getStatus());
+                long result = database.insertRow(StringDecoder.decodeObfuscatedLabel(""), null, values);
+                boolean success = false;
+                if (result > 0) {
+                    success = true;
+                    synchronized (items) {
+                        items.add(item);
+                    }
+                    dispatchChange(true, item);
+                }
+                listener.onChanged(TaskQuery.TaskListener.ChangeType.ADDED, item, success
+                        ? TaskQuery.TaskListener.Result.SUCCESS
+                        : TaskQuery.TaskListener.Result.FAILURE);
+            }
+        });
+
+        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+            StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
+    }
+
+    public void replace(final ListItem2 item) {
+
+        // The row is only rewritten when the logging below ran through
+        boolean proceed = false;
+        try {
+
+            List<String> list = new ArrayList<>(2);
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+
+            int size = list.size();
+            if (size != 0) {
+                for (int i = 0; i < size; i++) {
+                    Logger3.infoDefault("" + list.get(i));
+                }
+                proceed = true;
+            }
+
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+
+        if (proceed) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    database.deleteRows(StringDecoder.decodeObfuscatedLabel(""),
+                            StringDecoder.decodeObfuscatedLabel(""), new String[]{StringDecoder.decodeObfuscatedLabel(""), "" + item.getId()});
+                    ContentValues values = new ContentValues();
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getId());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getTitle());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getUrl());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getLevel());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), String.valueOf(System.currentTimeMillis()));
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.isRead() ? 1 : 0);
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getScope());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getType());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getSummary());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getCount());
+                    values.put(StringDecoder.decodeObfuscatedLabel(""), item.getStatus());
+                    database.insertRow(StringDecoder.decodeObfuscatedLabel(""), null, values);
+                }
+            });
+        }
+
+        Logger3.warn(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+    }
+
+    public void update(final ListItem2 item, final TaskQuery.TaskListener listener) {
+        String a = StringDecoder.decodeObfuscatedLabel("");
+        int length = a.length();
+        StringBuilder sb = new StringBuilder(a + StringDecoder.decodeObfuscatedLabel(""));
+        while (--length >= 0) {
+            sb.append(a.charAt(length));
+        }
+        if (!sb.toString().isEmpty()) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    long id = item.getId();
+                    int count = database.deleteRows(StringDecoder.decodeObfuscatedLabel(""),
+                            StringDecoder.decodeObfuscatedLabel(""), new String[]{String.valueOf(id), StringDecoder.decodeObfuscatedLabel("")});
+                    if (listener != null) {
+                        listener.onChanged(TaskQuery.TaskListener.ChangeType.CHANGED, item, count > 0 ? TaskQuery.TaskListener.Result.SUCCESS : TaskQuery.TaskListener.Result.FAILURE);
+                    }
+                }
+            });
+        }
+
+        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+            StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
+    }
+
+    public void loadFromDatabase(final TaskQuery.TaskListener listener) {
+
+        HashSet<String> set = new HashSet<>();
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+        set.add(StringDecoder.decodeObfuscatedLabel(""));
+
+        if (!set.isEmpty()) {
+            set.add(StringDecoder.decodeObfuscatedLabel(""));
+            final WeakReference<TaskQuery.TaskListener> ref = new WeakReference<>(listener);
+            Runnable runnable = new Runnable() {
+                @Override
+                public void run() {
+                    Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""), new String[]{StringDecoder.decodeObfuscatedLabel("")});
+                    List<NotificationInfo3> list = TaskQuery.getInstance().fromCursor(cursor, true);
+                    if (cursor != null) {
+                        cursor.close();
+                    }
+                    if (list == null) {
+                        list = Lists.newArrayList();
+                    }
+                    Collections.sort(list);
+                    TaskQuery.TaskListener lis = ref.get();
+                    if (lis != null) {
+                        lis.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, list, TaskQuery.TaskListener.Result.SUCCESS);
+                    }
+                }
+            };
+            handler.post(runnable);
+        }
+
+        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+    }
+
+    private void dispatchChange(boolean added, NotificationInfo3 item) {
+        reportToServer(added, item);
+
+        for (TaskQuery.TaskListener listener : listeners) {
+            listener.onChanged(TaskQuery.TaskListener.ChangeType.NOTIFIED, null, TaskQuery.TaskListener.Result.SUCCESS);
+        }
+    }
+
+    private void reportToServer(final boolean added, final NotificationInfo3 item) {
+
+        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+
+        if (item != null) {
+            String url = String.format("",
+                    DeviceInfoUtil.getSimOperator(AppContextHolder.getInstance().getContext()));
+            StringRequest request = new StringRequest(1,
+                    url,
+                    new ServerResponse.ResponseListener<String>() {
+                        @Override
+                        public void onResponse(String response) {
+
+                        }
+                    },
+                    null) {
+                @Override
+                protected Map<String, String> getParams() throws RequestException {
+                    Map<String, String> params = new ArrayMap<>();
+                    params.put(StringDecoder.decodeObfuscatedLabel(""), "" + item.getCreateTime());
+                    params.put(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(added ? "" : ""));
+                    return params;
+                }
+            };
+            request.setRetryPolicy(new BackoffRetryPolicy(30000, 1, 1f));
+            requestQueue.add(request);
+        }
+
+        try {
+            List<String> list = new ArrayList<>(9);
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+            list.add(StringDecoder.decodeObfuscatedLabel(""));
+
+            int size = list.size();
+            if (size == 0) {
+                return;
+            }
+
+            for (int i = 0; i < size; i++) {
+                Logger3.infoDefault("" + list.get(i));
+            }
+        } catch (Exception err) {
+            err.printStackTrace();
+        }
+    }
+
+    public void addListener(TaskQuery.TaskListener listener) {
+        if (listener != null) {
+            listeners.add(listener);
+        }
+    }
+
+    public void removeListener(TaskQuery.TaskListener listener) {
+        if (listener != null) {
+            listeners.remove(listener);
+        }
+    }
+
+    public void setListener(Callback listener) {
+        this.listener = listener;
+    }
+
+    public void clearListener() {
+        this.listener = null;
+    }
+
+    public interface Callback {
+        void onDone();
+    }
+}

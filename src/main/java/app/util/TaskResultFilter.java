@@ -1,0 +1,7 @@
+package app.util;
+
+interface TaskResultFilter {
+    boolean acceptError(Exception exc);
+
+    boolean acceptResult(ReportItem reportItem);
+}

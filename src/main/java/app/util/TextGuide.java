@@ -1,0 +1,10 @@
+package app.util;
+
+public class TextGuide extends TextureWidget {
+
+    public TextGuide(DrawableHost host, String source) {
+        super(host);
+        setTextureSource(TextureSources.resolve(host, source));
+    }
+
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public interface TextureCallback {
+
+	void onFinished(String texture);
+
+	void onFinished();
+
+}

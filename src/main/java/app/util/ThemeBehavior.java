@@ -1,0 +1,7 @@
+package app.util;
+
+public class ThemeBehavior extends ThemeEffect {
+    public ThemeBehavior(DrawableHost host) {
+        super(host);
+    }
+}

@@ -1,0 +1,51 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Build;
+
+import com.sys.launcher.app.BaseApplication;
+
+public class ThemeLogger {
+    private static final String TAG = StringDecoder.decode("");
+
+    public static void logEvent(LabeledItem event) {
+        Context cxt = BaseApplication.getAppContext();
+        if (cxt == null) {
+            AppLog.warnDefault(StringDecoder.decode(""));
+        } else {
+            LogForwarder logForwarder = AppContextProvider.getInstance().getLogForwarder();
+            if (logForwarder != null) {
+                try {
+                    if (LogHub.debugEnabled) {
+                        LogHub.log(TAG, StringDecoder.decode("") + event.getLabel() + StringDecoder.decode("") + event.toString());
+                    }
+                    logForwarder.log(event.getLabel(), event.toString());
+                } catch (Exception e){
+
+                }
+            }
+        }
+        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    public static void logEventWithListener(LabeledItem event, LogListener listener) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            LogForwarder logForwarder = AppContextProvider.getInstance().getLogForwarder();
+            if (logForwarder != null) {
+                try {
+                    if (LogHub.debugEnabled) {
+                        LogHub.log(TAG, StringDecoder.decode("") + event.getLabel() + StringDecoder.decode("") + event.toString());
+                    }
+                    logForwarder.logWithOptions(event.getLabel(), event.toString(),true, listener);
+                } catch (Exception e) {
+
+                }
+            }
+        }
+
+        Context cxt = BaseApplication.getAppContext();
+        if (cxt != null) {
+            AppLog.infoDefault(cxt.getPackageName());
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Marker 接口
+ */
+public interface ThemeMarker {
+
+}

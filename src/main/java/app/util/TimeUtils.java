@@ -1,0 +1,73 @@
+package app.util;
+
+import android.content.Context;
+
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.Calendar;
+import java.util.Date;
+
+public class TimeUtils {
+    private static long cachedThreshold = -1;
+
+    public static boolean isOlderThanOneDay(long threshold) {
+        long pastInstant = threshold;
+        long currentInstant = System.currentTimeMillis();
+        long durationMS = currentInstant - pastInstant;
+
+        // 时间差转化为小时
+        long day = durationMS / 1000 / 60 / 60;
+
+        if (day >= 24) {
+            return true;
+        }
+
+        return false;
+    }
+
+    public static boolean isOlderThanTwelveHours(long threshold) {
+        long pastInstant = threshold;
+        long currentInstant = System.currentTimeMillis();
+        long durationMS = currentInstant - pastInstant;
+
+        // 时间差转化为小时
+        long hour = durationMS / 1000 / 60 / 60;
+        if (hour >= 12) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isNewerThanCached(long timestamp) {
+        if (cachedThreshold == -1) {
+            cachedThreshold = AppPrefs.getInstance().getTimestamp();
+        }
+
+        if (timestamp > cachedThreshold) {
+            return true;
+        }
+        return false;
+    }
+
+    public static boolean isInDateRange(Date currentDate, Date beginDate, Date endDate) {
+        Context ctx = BaseApplication.getAppContext();
+        boolean flag = false;
+        if (ctx == null) {
+            Logger3.warnDefault(StringDecoder.decode(""));
+        } else {
+            Calendar date = Calendar.getInstance();
+            date.setTime(currentDate);
+            Calendar begin = Calendar.getInstance();
+            begin.setTime(beginDate);
+            Calendar end = Calendar.getInstance();
+            end.setTime(endDate);
+            // 判断 date 在 begin 之后且在 end 之前
+            if (date.after(begin) && date.before(end)) {
+                flag = true;
+            }
+        }
+        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        return flag;
+    }
+
+}

@@ -1,0 +1,24 @@
+package app.util;
+
+public final class TimeoutFailureCallback implements TimeoutManager.TimeoutCallback {
+
+    final LoadListener listener;
+
+    final String posId;
+
+    final int adLevel;
+
+    TimeoutFailureCallback(LoadListener loadListener, String loadPosId, int loadLevel) {
+        listener = loadListener;
+        posId = loadPosId;
+        adLevel = loadLevel;
+    }
+
+    @Override
+    public void onError(int errorCode, String errorMsg) {
+        LoadListener loadListener = listener;
+        if (loadListener != null) {
+            loadListener.onLoadFailed(posId, adLevel, errorCode, errorMsg);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.util;
+
+import android.content.Context;
+import android.os.Build;
+import android.widget.Toast;
+
+public class ToastCompat {
+	static final String TAG = StringDecoder.decode("");
+
+	private static boolean supportsCustomToast() {
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+	}
+
+	Toast toast;
+	CustomToast compatToast;
+
+	private ToastCompat() {
+	}
+
+	public void show() {
+		if (supportsCustomToast()) {
+			compatToast.show();
+		} else {
+			toast.show();
+		}
+	}
+
+	public static ToastCompat makeText(Context context, CharSequence text, int duration) {
+		ToastCompat toast = new ToastCompat();
+		if (supportsCustomToast()) {
+			toast.compatToast = CustomToast.makeText(context, text, duration);
+		} else {
+			toast.toast = Toast.makeText(context, text, duration);
+		}
+		return toast;
+	}
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Toggleable extends Tagged {
+  boolean isActive();
+}

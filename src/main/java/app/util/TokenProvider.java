@@ -1,0 +1,7 @@
+package app.util;
+
+import com.google.android.gms.tasks.Task;
+
+public interface TokenProvider {
+    Task<String> getToken();
+}

@@ -1,0 +1,9 @@
+package app.util;
+
+public interface TripleSource {
+    void reset();
+
+    int getThirdValue();
+
+    int getSecondValue();
+}

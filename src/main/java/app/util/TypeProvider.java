@@ -1,0 +1,5 @@
+package app.util;
+
+public interface TypeProvider extends Marker5 {
+    Class<?> getType();
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface UpdateCallback {
+
+    public void onUpdate();
+}

@@ -1,0 +1,18 @@
+package app.util;
+
+final class UpdateManagerFactory implements ValueProducer {
+    public static final UpdateManagerFactory INSTANCE=new UpdateManagerFactory();
+
+    public final UpdateManager2 create(){
+        return new UpdateManager2();
+    }
+
+    @Override
+    public Object invoke() {
+        return this.create();
+    }
+
+    UpdateManagerFactory(){
+
+    }
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/*package*/ class ViewBaseStub extends ViewBase {
+
+}

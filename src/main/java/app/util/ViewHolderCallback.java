@@ -1,0 +1,9 @@
+package app.util;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public interface ViewHolderCallback {
+
+    public void onBind(RecyclerView.ViewHolder holder);
+
+}

@@ -1,0 +1,6 @@
+package app.util;
+
+public interface VisibilityCallback
+{
+    void onVisibilityChanged(boolean visible, boolean animate);
+}

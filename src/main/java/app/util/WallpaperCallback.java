@@ -1,0 +1,9 @@
+package app.util;
+
+public interface WallpaperCallback {
+    CallbackData getData();
+
+    void setName(String name);
+
+    void setIndex(int index);
+}

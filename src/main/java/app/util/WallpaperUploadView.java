@@ -1,0 +1,441 @@
+package app.util;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Build;
+import android.text.Editable;
+import android.text.InputFilter;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.king.launcher.R;
+import com.sys.launcher.app.BaseApplication;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashSet;
+
+public class WallpaperUploadView extends FrameLayout implements DialogInterface.OnClickListener, TextWatcher, View.OnClickListener, ViewTreeObserver.OnGlobalLayoutListener {
+    private int padding;
+    private CategoryProvider categoryProvider;
+    private ImageButton clearButton;
+
+    private FrameLayout inputContainer;
+    private EditText inputField;
+    private String lastText;
+    private InputMethodManager inputMethodManager;
+    private TextView copyrightView;
+    private TextView tipView;
+    private TextView titleView;
+    private WallpaperUploadActivity uploadController;
+    private int inputState;
+    private Button submitButton;
+    private CustomAlertDialog3 dialog;
+    private static final String NO_NETWORK_KEY = StringDecoder.decode("");
+    private static final String MOBILE_NETWORK_KEY = StringDecoder.decode("");
+
+    public WallpaperUploadView(Context context) {
+        super(context);
+        padding = 0;
+        lastText = null;
+        inputState = 2;
+    }
+
+    public void setDependencies(WallpaperUploadActivity wallpaperUploadActivity, CategoryProvider categoryProvider) {
+        this.categoryProvider = categoryProvider;
+        this.uploadController = wallpaperUploadActivity;
+    }
+
+    public void init() {
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        padding = DisplayUtils4.dpToPx(getContext(), 16f);
+        setPadding(padding, 0, padding, 0);
+        setOnClickListener(this);
+        titleView = new TextView(getContext());
+        titleView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        titleView.setTextSize(20);
+        titleView.setTextColor(Color.rgb(255, 255, 255));
+        titleView.setText(R.string.upload_wallpaper_submitpage_titleTip);
+        addView(titleView);
+        tipView = new TextView(getContext());
+        tipView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        tipView.setTextSize(13);
+        tipView.setText(R.string.upload_wallpaper_submitpage_tip);
+        tipView.setTextColor(Color.rgb(255, 255, 255));
+        addView(tipView);
+        addInputField();
+        copyrightView = new TextView(getContext());
+        copyrightView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+        copyrightView.setTextSize(13);
+        copyrightView.setTextColor(Color.argb(178, 255, 255, 255));
+        copyrightView.setText(R.string.upload_wallpaper_submitpage_copyright);
+        addView(copyrightView);
+        addSubmitButton();
+        getViewTreeObserver().addOnGlobalLayoutListener(this);
+        inputMethodManager = (InputMethodManager) getContext().getSystemService(StringDecoder.decode(""));
+        HashSet<String> infList = new HashSet<String>();
+        infList.add(StringDecoder.decode(""));
+        infList.add(StringDecoder.decode(""));
+        infList.add(StringDecoder.decode(""));
+        if (infList.isEmpty()) {
+            return;
+        }
+        infList.add(StringDecoder.decode(""));
+    }
+
+    public void focusInput() {
+        if (BaseApplication.getAppContext() != null) {
+            postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    inputField.requestFocus();
+                    inputMethodManager.showSoftInput(inputField, 0);
+                }
+            }, 300);
+        } else {
+            AppLog2.warnDefault(StringDecoder.decode(""));
+        }
+        if (BaseApplication.getAppContext() != null) {
+
+        }
+    }
+
+    private void addInputField() {
+        HashSet<String> infList = new HashSet<String>();
+        infList.add(StringDecoder.decode(""));
+        infList.add(StringDecoder.decode(""));
+        infList.add(StringDecoder.decode(""));
+        if (!infList.isEmpty()) {
+            infList.add(StringDecoder.decode(""));
+            inputContainer = new FrameLayout(getContext());
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(-1, -2);
+            inputContainer.setLayoutParams(layoutParams);
+            inputContainer.setBackgroundResource(R.drawable.upload_wallpaper_edit_bk);
+            inputField = new EditText(getContext());
+            FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(DisplayUtils4.dpToPx(getContext(), 272f), -1);
+            frameLayout.topMargin = DisplayUtils4.dpToPx(getContext(), 5f);
+            inputField.setLayoutParams(frameLayout);
+            inputField.setTextSize(16);
+            inputField.setBackgroundColor(Color.TRANSPARENT);
+            inputField.setTextColor(Color.rgb(255, 255, 255));
+            inputField.setGravity(16);
+            inputField.setSingleLine();
+            inputField.addTextChangedListener(this);
+            inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
+            inputContainer.addView(inputField);
+            int dpToPx = DisplayUtils4.dpToPx(getContext(), 19f);
+            FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(dpToPx, dpToPx);
+            frameLayout2.topMargin = DisplayUtils4.dpToPx(getContext(), 14f);
+            clearButton = new ImageButton(getContext());
+            clearButton.setLayoutParams(frameLayout2);
+            clearButton.setBackgroundResource(com.king.theme.R.drawable.icon_search_delete);
+            clearButton.setOnClickListener(this);
+            inputContainer.addView(clearButton);
+            addView(inputContainer);
+            restoreSavedText();
+        }
+        AppLog2.infoDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    private void restoreSavedText() {
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        String str = AppPrefs2.getInstance().getString();
+        if (str == null) {
+            String str2 = AppPrefs2.getInstance().getSecondString();
+            if (TextUtils.isEmpty(str2)) {
+                str2 = LauncherUtils2.getAccountEmail(getContext());
+            }
+            if (!TextUtils.isEmpty(str2)) {
+                String str3 = str2.trim();
+                int indexOf = str3.indexOf(StringDecoder.decode(""));
+                if (indexOf != -1) {
+                    str = str3.substring(0, indexOf);
+                }
+                inputField.setText(str);
+                lastText = str;
+                inputState = 1;
+            }
+        } else {
+            inputField.setText(str);
+            lastText = str;
+            inputState = 3;
+        }
+        ArrayList arrayList = new ArrayList(5);
+        int i = 0;
+        while (i < 5) {
+            if (i % 2 == 0) {
+                arrayList.add(StringDecoder.decode("") + i);
+            }
+            i++;
+        }
+        arrayList.isEmpty();
+    }
+
+    private void addSubmitButton() {
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        submitButton = new Button(getContext());
+        submitButton.setText(R.string.wallpaper_upload_text);
+        submitButton.setTextColor(Color.rgb(255, 255, 255));
+        submitButton.setTextSize(16);
+        submitButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils4.dpToPx(getContext(), 48f)));
+        DeviceCompat.setBackgroundCompat(submitButton, getResources().getDrawable(R.drawable.upload_wallpaper_submit_btn));
+        addView(submitButton);
+        submitButton.setOnClickListener(this);
+        if (inputField != null) {
+            submitButton.setEnabled(!TextUtils.isEmpty(inputField.getText()));
+        }
+        if (BaseApplication.getAppContext() == null) {
+            AppLog2.warnDefault(StringDecoder.decode(""));
+        }
+    }
+
+    private void dismissDialog() {
+        int i = 0;
+        for (int i2 = 0; i2 <= 10; i2++) {
+            if (i / 2 == 0) {
+                i--;
+            } else {
+                i++;
+            }
+        }
+        if (dialog != null) {
+            try {
+                dialog.dismiss();
+            } catch (Exception e) {
+            }
+            dialog = null;
+        }
+        if (Build.VERSION.SDK_INT >= 14) {
+        }
+    }
+
+    public static String formatMegabytes(long j) {
+        return new DecimalFormat(StringDecoder.decode("")).format(j / 1048576.0d);
+    }
+
+    private void showNetworkDialog(String str) {
+        Context context = BaseApplication.getAppContext();
+        if (context == null || context.getPackageName() != null) {
+            String string;
+            int positiveTextId;
+            if (NO_NETWORK_KEY.equals(str)) {
+                string = getContext().getString(R.string.uplaod_wallpaper_dialog_no_network);
+                positiveTextId = R.string.uplaod_wallpaper_dialog_check_network;
+            } else if (MOBILE_NETWORK_KEY.equals(str)) {
+                string = getContext().getString(R.string.uplaod_wallpaper_dialog_mobile_network);
+                long fileSize = uploadController.getFileSize();
+                if (fileSize != -1) {
+                    string = String.format(string, new Object[]{formatMegabytes(fileSize)});
+                }
+                positiveTextId = R.string.uplaod_wallpaper_dialog_ok;
+            } else {
+                string = "";
+                positiveTextId = 0;
+            }
+            dismissDialog();
+            CustomAlertDialog3 create = new CustomAlertDialog3.Builder(getContext()).setMessage(string).setNegativeButton(R.string.uplaod_wallpaper_dialog_cancel, this).setPositiveButton(positiveTextId, this).create();
+            dialog = create;
+            create.setMessage(str);
+            try {
+                dialog.showDialog(true);
+            } catch (Exception e) {
+            }
+        }
+        if (Build.VERSION.SDK_INT >= 14) {
+        }
+    }
+
+    private void showMobileDialog() {
+        showNetworkDialog(MOBILE_NETWORK_KEY);
+    }
+
+    private void showNoNetworkDialog() {
+        showNetworkDialog(NO_NETWORK_KEY);
+    }
+
+    @Override
+    public void onClick(DialogInterface dialogInterface, int i) {
+        if (BaseApplication.getAppContext() == null) {
+            AppLog2.warnDefault(StringDecoder.decode(""));
+        } else {
+            dialog.dismiss();
+            String obj = dialog.getMessage();
+            dialog = null;
+            if (!NO_NETWORK_KEY.equals(obj)) {
+                if (MOBILE_NETWORK_KEY.equals(obj) && i == -1) {
+                    uploadController.uploadWallpaper();
+                }
+            } else if (i == -1) {
+                Intent intent = new Intent(getContext(), MainActivity.class);
+                intent.setFlags(536936448);
+                uploadController.startActivity(intent);
+            }
+        }
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence temp, int i, int i2, int i3) {
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+        if (submitButton == null) {
+            return;
+        }
+        submitButton.setEnabled(!TextUtils.isEmpty(charSequence));
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (Build.VERSION.SDK_INT >= 16) {
+            if (view == submitButton) {
+                if (inputField.getText() != null) {
+                    String trim = inputField.getText().toString().trim();
+                    if (TextUtils.isEmpty(trim)) {
+                        inputField.setText("");
+                    } else {
+                        uploadController.setTitle(trim);
+                        AppPrefs2.getInstance().setString(trim);
+                        int networkType = AppLaunchChecker.getNetworkType();
+                        if (networkType == 2 || networkType == 0) {
+                            if (networkType == 0) {
+                                showNoNetworkDialog();
+                            } else {
+                                Toast.makeText(uploadController, R.string.uplaod_wallpaper_submit_tip, Toast.LENGTH_SHORT).show();
+                                uploadController.uploadWallpaper();
+                            }
+                        } else if (uploadController.getFileSize() < 1048576) {
+                            uploadController.uploadWallpaper();
+                        } else {
+                            showMobileDialog();
+                        }
+                    }
+                }
+            } else if (view == clearButton) {
+                if (inputField != null) {
+                    inputField.setText("");
+                }
+                submitButton.setEnabled(false);
+            } else if (view == this && inputMethodManager != null && inputField != null) {
+                inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+            }
+        }
+        if (BaseApplication.getAppContext() != null) {
+        }
+    }
+
+    @Override
+    public void onGlobalLayout() {
+        int i;
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        int height = getHeight();
+        if (height > 0) {
+            int dpToPx = DisplayUtils4.dpToPx(getContext(), 10f);
+            int categoryRealY = categoryProvider.getCategoryRealY();
+            if (categoryRealY <= 0) {
+                categoryRealY = dpToPx * 10;
+            }
+            FrameLayout.LayoutParams layoutParams = (LayoutParams) titleView.getLayoutParams();
+            layoutParams.topMargin = categoryRealY;
+            titleView.setLayoutParams(layoutParams);
+            int height2 = (DisplayUtils4.dpToPx(getContext(), 6f) + titleView.getHeight()) + categoryRealY;
+            FrameLayout.LayoutParams layoutParams2 = (LayoutParams) tipView.getLayoutParams();
+            layoutParams2.topMargin = height2;
+            tipView.setLayoutParams(layoutParams2);
+            int height3 = (tipView.getHeight() + (dpToPx * 2)) + height2;
+            FrameLayout.LayoutParams layoutParams3 = (LayoutParams) inputContainer.getLayoutParams();
+            layoutParams3.topMargin = height3;
+            inputContainer.setLayoutParams(layoutParams3);
+            int height4 = (height - submitButton.getHeight()) - padding;
+            FrameLayout.LayoutParams layoutParams4 = (LayoutParams) submitButton.getLayoutParams();
+            layoutParams4.topMargin = height4;
+            submitButton.setLayoutParams(layoutParams4);
+            int height5 = (height4 - copyrightView.getHeight()) - padding;
+            FrameLayout.LayoutParams layoutParams5 = (LayoutParams) copyrightView.getLayoutParams();
+            layoutParams5.topMargin = height5;
+            copyrightView.setLayoutParams(layoutParams5);
+            i = inputContainer.getWidth() - padding - clearButton.getWidth();
+            clearButton.setTranslationX(i);
+            DeviceCompat.removeLayoutListener(this, this);
+        }
+        ArrayList arrayList = new ArrayList(10);
+        i = 0;
+        while (i < 10) {
+            if (i % 2 == 0) {
+                arrayList.add(StringDecoder.decode("") + i);
+            }
+            i++;
+        }
+        arrayList.isEmpty();
+    }
+
+    public void setKeyboardShown(boolean z) {
+        if (!z && inputField != null) {
+            inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
+        }
+    }
+
+    public void setInputActive(boolean z) {
+    }
+
+    public void setPanelVisible(boolean z) {
+    }
+
+    public void updateFocus(boolean z) {
+        boolean shouldFocus = false;
+        try {
+            ArrayList<String> infList = new ArrayList<String>(9);
+            infList.add(StringDecoder.decode(""));
+            infList.add(StringDecoder.decode(""));
+            infList.add(StringDecoder.decode(""));
+            int size = infList.size();
+            if (size == 0) {
+            } else {
+                int i = 0;
+                while (true) {
+                    if (i >= size) {
+                        break;
+                    }
+                    AppLog2.verboseDefault("" + infList.get(i));
+                    i++;
+                }
+                shouldFocus = z;
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Focus handling runs outside the try block, so its exceptions are not swallowed
+        if (shouldFocus && inputField != null) {
+            if (TextUtils.isEmpty(inputField.getText().toString())) {
+                focusInput();
+            } else {
+                inputField.setSelection(inputField.getText().length());
+                inputField.requestFocus();
+            }
+        }
+        HashSet<String> infList2 = new HashSet<String>(4);
+        infList2.add(StringDecoder.decode(""));
+        infList2.add(StringDecoder.decode(""));
+        if (infList2.isEmpty()) {
+            return;
+        }
+        infList2.add(StringDecoder.decode(""));
+    }
+}

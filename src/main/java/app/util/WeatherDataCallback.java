@@ -1,0 +1,7 @@
+package app.util;
+
+import java.util.ArrayList;
+
+public interface WeatherDataCallback {
+    void onDataLoaded(ArrayList<SearchEntry> entries);
+}

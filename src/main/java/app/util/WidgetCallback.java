@@ -1,0 +1,5 @@
+package app.util;
+
+public interface WidgetCallback {
+    void deliver(AbstractGridLayer abstractGridLayer);
+}

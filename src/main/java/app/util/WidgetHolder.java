@@ -1,0 +1,63 @@
+package app.util;
+
+import android.appwidget.AppWidgetHostView;
+import android.appwidget.AppWidgetProviderInfo;
+import android.content.Context;
+
+import com.sys.launcher.app.BaseApplication;
+
+public class WidgetHolder {
+    WidgetHost host = null;
+
+    public WidgetHolder(Launcher owner, int appId) {
+        host = new WidgetHost(owner, appId);
+    }
+
+    public void beginListening() {
+        try {
+            host.startListening();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public void endListening() {
+        try {
+            host.stopListening();
+        } catch (Exception ignored) {
+        }
+    }
+
+    public LauncherAppWidgetHostView createWidget(Context ctx, int appWidgetId, AppWidgetProviderInfo info) {
+        LauncherAppWidgetHostView result = null;
+        Context context = BaseApplication.getAppContext();
+        if (null != context) {
+            AppWidgetHostView hostView;
+            try {
+                hostView = host.createView(ctx, appWidgetId, info);
+            } catch (Exception e) {
+                e.printStackTrace();
+                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+                return null;
+            }
+            LauncherAppWidgetHostView wrapper = new LauncherAppWidgetHostView(ctx);
+            wrapper.setWidgetView(hostView);
+            result = wrapper;
+        }
+        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        return result;
+    }
+
+    public LauncherAppWidgetHostView wrapView(AppWidgetHostView hostView) {
+        LauncherAppWidgetHostView wrapper = new LauncherAppWidgetHostView(hostView.getContext());
+        wrapper.setWidgetView(hostView);
+        return wrapper;
+    }
+
+    public int allocateWidgetId() {
+        return host.allocateAppWidgetId();
+    }
+
+    public void releaseWidgetId(int appWidgetId) {
+        host.deleteAppWidgetId(appWidgetId);
+    }
+}

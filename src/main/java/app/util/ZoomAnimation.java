@@ -1,0 +1,24 @@
+package app.util;
+
+public class ZoomAnimation extends AnimationBase.Animation2 {
+
+    private float offsetX;
+    private float offsetY;
+
+    @Override
+    public void onStart(Sprite sprite) {
+        sprite.position().reset();
+        sprite.scale().set(1.3f, 1.3f, 1f);
+        offsetX = (sprite.width() * 1.3f - DisplayUtil.getScreenWidthPx()) / 2;
+        offsetY = (sprite.height() * 1.3f - DisplayUtil.getScreenHeight()) / 2;
+    }
+
+    @Override
+    public void onProgress(Sprite sprite, float progress) {
+        float value = interpolator.getInterpolation(progress);
+        float y = offsetY * value;
+        float x = offsetX * value;
+        sprite.position().x = x;
+        sprite.position().y = y;
+    }
+}

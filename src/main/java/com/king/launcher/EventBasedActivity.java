@@ -1,0 +1,80 @@
+package com.king.launcher;
+
+import app.util.AppEvent;
+import app.util.CacheListener;
+import app.util.ImageCache;
+import app.util.StringLookup;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+
+import com.king.common.widget.BaseInputFixActivity;
+
+public class EventBasedActivity extends BaseInputFixActivity implements CacheListener {
+
+    boolean autoRegister = true;
+    boolean messagesEnabled = true;
+
+    protected Handler messageHandler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            if (messagesEnabled) {
+                if (!interceptMessage(message)) {
+                    super.handleMessage(message);
+                }
+            }
+        }
+    };
+
+    @Override
+    public final void onEvent(final AppEvent event) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                handleEvent(event);
+            }
+        });
+    }
+
+    protected void handleEvent(AppEvent event) {
+        // override for custom handling
+    }
+
+    protected boolean interceptMessage(Message msg) {
+        // override and return true to consume the message
+        return false;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ImageCache.getInstance().addListener(StringLookup.decode("TVE="), this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (autoRegister) {
+            ImageCache.getInstance().removeListener(StringLookup.decode("TVE="), this);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (autoRegister) {
+            ImageCache.getInstance().addListener(StringLookup.decode("TVE="), this);
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        ImageCache.getInstance().removeListener(StringLookup.decode("TVE="), this);
+    }
+
+    protected void setAutoRegister(boolean enabled) {
+        autoRegister = enabled;
+    }
+}

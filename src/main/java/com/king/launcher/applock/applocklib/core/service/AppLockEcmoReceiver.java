@@ -1,0 +1,19 @@
+package com.king.launcher.applock.applocklib.core.service;
+
+import util.AppContextProvider;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.king.launcher.applock.SyBaseReceiver;
+
+public class AppLockEcmoReceiver extends SyBaseReceiver {
+    @Override
+    public void handleReceive(Context context, Intent intent) {
+        AppContextProvider.getInstance().init(context);
+    }
+
+    @Override
+    public void handleReceiveAsync(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,37 @@
+package com.king.launcher.bubble.MessageElves.setting;
+
+import app.util.AppListManager;
+import app.util.AppLog;
+import app.util.StringLookup;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.sys.launcher.app.BaseApplication;
+
+public class UnreadInstallReceiver extends BroadcastReceiver {
+
+	protected final String tag = StringLookup.decode("");
+	@Override
+	public void onReceive(Context context, Intent intent) {
+        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        String pkg = intent.getData().getSchemeSpecificPart();
+        String action = intent.getAction();
+
+        if (action.equals(StringLookup.decode(""))) {
+            AppListManager.getInstance().addItem(pkg);
+        } else if (action.equals(StringLookup.decode(""))) {
+            AppListManager.getInstance().removeItem(pkg);
+        } else if (action.equals(StringLookup.decode(""))) {
+            AppListManager.getInstance().updateItem(pkg);
+        }
+
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            String meta = appContext.getPackageName();
+            if (meta == null) {
+            }
+        }
+	}
+}

@@ -1,0 +1,58 @@
+package com.king.launcher.customitem;
+
+import app.util.AdPreferences;
+import app.util.BaseShortcut;
+import app.util.IconCache;
+import app.util.LauncherHost;
+import app.util.StringLookup;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.king.launcher.R;
+import com.sys.gl.view.GLView;
+import com.sys.gl.view.GLViewGroup;
+
+/**
+ * 会员入口图标
+ */
+public class BillingShortcutInfo extends BaseShortcut {
+
+    public static final String shortcutId = StringLookup.decode("");
+    public static final String vipKey = StringLookup.decode("");
+
+    @Override
+    public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
+        return createIconView(context, cache, parent, this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        if (context instanceof LauncherHost) {
+            AdPreferences.recordStringEvent(context, StringLookup.decode(""), StringLookup.decode(""));
+        }
+    }
+
+    @Override
+    public String getLabel() {
+        return StringLookup.decode("");
+    }
+
+    @Override
+    public Drawable createDrawable(Context context, IconCache cache) {
+        if (cache != null) {
+            return cache.loadIcon(context.getResources(), R.drawable.bill_icon);
+        }
+        return null;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.billing_vip_str);
+    }
+
+    @Override
+    public String getKey2() {
+        return shortcutId;
+    }
+}

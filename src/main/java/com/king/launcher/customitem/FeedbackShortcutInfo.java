@@ -1,0 +1,55 @@
+package com.king.launcher.customitem;
+
+import app.util.BaseShortcut;
+import app.util.IconCache;
+import app.util.LauncherIntents;
+import app.util.StringLookup;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+
+import com.king.launcher.R;
+import com.sys.gl.view.GLView;
+import com.sys.gl.view.GLViewGroup;
+
+/**
+ * 意见反馈 item
+ */
+public class FeedbackShortcutInfo  extends BaseShortcut {
+    public static final String ID_PREFIX = StringLookup.decode("");
+
+    @Override
+    public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
+        return createIconView(context, iconCache, parent, this);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        LauncherIntents.initialize(context);
+    }
+
+    @Override
+    public Drawable createDrawable(Context context, IconCache iconCache) {
+        Drawable icon = null;
+        if (iconCache != null) {
+            icon = iconCache.loadIcon(context.getResources(), R.drawable.desktop_setting_feedback);
+        }
+        return icon;
+    }
+
+    @Override
+    public String getTitle(Context context) {
+        return context.getString(R.string.setting_feedback_title);
+    }
+
+    @Override
+    public String getLabel() {
+        return StringLookup.decode("");
+    }
+
+    @Override
+    public String getKey() {
+        return ID_PREFIX;
+    }
+
+}

@@ -1,0 +1,103 @@
+package com.king.launcher.menu.setting.gesturepassword;
+
+import util.Logger3;
+import util.StringDecoder;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.king.launcher.R;
+import com.sys.launcher.app.BaseApplication;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Lock pattern indicator: shows a 3x3 grid of dots and highlights the cells of the
+ * pattern drawn in the LockPatternViewCompat.
+ */
+public class LockIndicatorCompat extends View {
+
+	private Paint paint = new Paint();
+	private float dotRadius;
+	private float dotInterval;
+	private int regularColor;
+	private int successColor;
+	/* Selected box */
+	private boolean[][] selectedCells = new boolean[3][3];
+	private ArrayList<LockPatternViewCompat.CellCompat> selectedList = new ArrayList<LockPatternViewCompat.CellCompat>(
+			9);
+
+	public LockIndicatorCompat(Context context, AttributeSet attr) {
+		super(context, attr, 0);
+
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
+		paint.setDither(true);
+
+		regularColor = getResources().getColor(R.color.lock_pattern_view_regular_color);
+		successColor = getResources().getColor(R.color.lock_pattern_view_success_color);
+
+		dotRadius = getResources().getDimensionPixelSize(R.dimen.lock_pattern_indicator_dot_diameter) / 2;
+		dotInterval = getResources().getDimensionPixelSize(R.dimen.lock_pattern_indicator_dot_interval);
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		for (int r = 0; r < 3; r++) {
+			for (int c = 0; c < 3; c++) {
+				float x = dotRadius * (2 * c + 1) + dotInterval * c;
+				float y = dotRadius * (2 * r + 1) + dotInterval * r;
+				if (selectedCells[r][c]) {
+					paint.setColor(successColor);
+					paint.setAlpha(255);
+					canvas.drawCircle(x, y, dotRadius, paint);
+				} else {
+					paint.setColor(regularColor);
+					paint.setAlpha(127);
+					canvas.drawCircle(x, y, dotRadius, paint);
+				}
+			}
+		}
+		if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+		}
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int width = (int) (dotRadius * 6.0F + dotInterval * 2.0F);
+		int height = (int) (dotInterval * 2.0F + dotRadius * 6.0F);
+
+		setMeasuredDimension(width, height);
+	}
+
+	/**
+	 * Marks the cells of the given pattern as selected.
+	 *
+	 * @param pattern
+	 */
+	public void setPattern(List<LockPatternViewCompat.CellCompat> pattern) {
+		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		selectedList.clear();
+		if (pattern != null) {
+			selectedList.addAll(pattern);
+		}
+		for (int r = 0; r < 3; r++) {
+			for (int c = 0; c < 3; c++) {
+				selectedCells[r][c] = false;
+			}
+		}
+		if (pattern != null) {
+			for (LockPatternViewCompat.CellCompat cell : pattern) {
+				selectedCells[cell.getRow()][cell.getColumn()] = true;
+			}
+		}
+		invalidate();
+		BaseApplication.getAppContext();
+	}
+}

@@ -1,0 +1,71 @@
+package com.king.launcher.menu.setting.provider;
+
+import app.util.AppLog2;
+import util.SettingItem2;
+import app.util.SpinnerMenuItem;
+import app.util.StringLookup;
+import app.util.SwitchSettingItem;
+
+import com.king.launcher.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 
+ * @ClassName: ChargeMasterSettingDataProvider
+ * @Description: 充电管家功
+ */
+public class ChargeMasterSettingDataProvider implements ISubSettingProvider {
+
+    public static final String PROVIDER_KEY = StringLookup.decode("");
+    private List<SettingItem2> items = new ArrayList<SettingItem2>();
+
+    private List<SettingItem2.Config> configs = new ArrayList<SettingItem2.Config>();
+    @Override
+    public int getTitleResId() {
+        return R.string.charge_master_setting;
+    }
+
+    @Override
+    public List<SettingItem2> getItems() {
+        if (null == items || items.size() == 0) {
+        	buildItems();
+        }
+        return items;
+    }
+    
+    private void buildConfigs(){
+        configs.add(new SettingItem2.Config( R.string.setting_show_sy_locker_new,
+        		10, 1));
+    }
+    
+    private void buildItems(){
+    	AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
+
+    	buildConfigs();
+    	SwitchSettingItem item1 = null;
+    	SpinnerMenuItem item2 = null;
+    	for (int i = 0; i < configs.size(); i++) {
+    	    SettingItem2.Config config = configs.get(i);
+    	    if (config.height == 1) {
+    	    	item1 = new SwitchSettingItem(config.type, config.width);
+    	    	items.add(item1);
+    	    } else {
+    	    	item2 = new SpinnerMenuItem(config.type, config.width);
+    	        items.add(item2);
+    	    }
+    	}
+    	
+    	int counter = 0;
+    	for (int i = 0; i <= 4; i ++) {
+			if ( counter/2 == 0) {
+				counter -= 1;
+			} else {
+				counter += 1;
+			}
+		}
+    }
+    
+    
+}

@@ -1,0 +1,16 @@
+package com.king.launcher.move;
+
+import app.util.LauncherConfig;
+import app.util.StringLookup;
+
+public class LgeOriginalDesktop extends LauncherConfig 
+{
+    private static final String tag = StringLookup.decode(""); //$NON-NLS-1$
+
+    @Override 
+    public boolean isFallbackNeeded()
+    {
+        return getInstance() ? tryAction("", null) : super.isFallbackNeeded(); //$NON-NLS-1$
+    }
+
+}

@@ -1,0 +1,9 @@
+package com.king.leakcanary.report;
+
+import util.StringDecoder;
+
+public class SyPerformanceManager {
+    public static final String TAG = StringDecoder.decode("");
+    public static final boolean LOGABLE = false;
+
+}

@@ -1,0 +1,162 @@
+package com.sys.adsdk.util.globaladctrl;
+
+import util.ActionName;
+import util.ConstructorMarker;
+import app.util.FrequencyCapManager;
+import util.Logger3;
+import util.Preconditions3;
+import util.StringDecoder;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.UriMatcher;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+
+import java.util.HashSet;
+
+public final class Bridge extends ContentProvider {
+
+    private final static String placeholderKey = StringDecoder.decode("");
+
+    public final static String queryParamKey = StringDecoder.decode("");
+
+    public static final String columnName = StringDecoder.decode("");
+
+    public static final UriFactory uriBuilder = new UriFactory(null);
+
+    private static final UriMatcher uriMatcher = new UriMatcher(UriMatcher.NO_MATCH);
+
+    static {
+        uriMatcher.addURI(StringDecoder.decode(""), StringDecoder.decode(""), 1);
+        uriMatcher.addURI(StringDecoder.decode(""), StringDecoder.decode(""), 2);
+        uriMatcher.addURI(StringDecoder.decode(""), StringDecoder.decode(""), 3);
+    }
+
+    public static final class UriFactory {
+        private UriFactory() {
+        }
+
+        public UriFactory(ConstructorMarker marker) {
+            this();
+        }
+
+        public final Uri buildUri(int checkType) {
+            String path;
+            switch (checkType) {
+                case 1:
+                    path = StringDecoder.decode("");
+                    break;
+
+                case 2:
+                    path = StringDecoder.decode("");
+                    break;
+
+                case 3:
+                    path = StringDecoder.decode("");
+                    break;
+                default:
+                    throw new IllegalArgumentException(StringDecoder.decode("") + checkType + "]");
+            }
+            String string = StringDecoder.decode("");
+            Uri uri = Uri.parse(string + path);
+            Preconditions3.checkUriValid(uri, StringDecoder.decode(""));
+            return uri;
+        }
+    }
+
+
+    @Override
+    public boolean onCreate() {
+        FrequencyCapManager.INSTANCE.reset();
+        return true;
+    }
+
+    @Override
+    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
+        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+        if (uriMatcher.match(paramUri) != 1)
+            throw new IllegalArgumentException(StringDecoder.decode("") + paramUri);
+        String str = paramUri.getQueryParameter(Bridge.queryParamKey);
+        ActionName actionName = null;
+        if (str != null)
+            actionName = ActionName.valueOf(str);
+        MatrixCursor matrixCursor = new MatrixCursor(new String[]{Bridge.columnName});
+        matrixCursor.addRow(new Integer[]{Integer.valueOf((actionName == null) ? -5 : FrequencyCapManager.INSTANCE.checkCap(actionName))});
+        String str1 = StringDecoder.decode("");
+        String str2 = StringDecoder.decode("");
+        Logger3.logTagged(str1, str2);
+        Cursor cursor = matrixCursor;
+        return cursor;
+    }
+
+    @Override
+    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
+        HashSet<String> set1 = new HashSet<>();
+        set1.add(StringDecoder.decode(""));
+        set1.add(StringDecoder.decode(""));
+        set1.add(StringDecoder.decode(""));
+        if (!set1.isEmpty()) {
+            set1.add(StringDecoder.decode(""));
+            Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+            switch (uriMatcher.match(paramUri)) {
+                case 1:
+                default:
+                    throw new IllegalArgumentException(StringDecoder.decode("") + paramUri);
+                case 3:
+                    if (paramContentValues == null)
+                        break;
+                    String str1 = paramContentValues.getAsString(queryParamKey);
+                    if (str1 == null)
+                        break;
+                    ActionName actionName = ActionName.valueOf(str1);
+                    if (actionName == null)
+                        break;
+                    FrequencyCapManager.INSTANCE.recordShow(actionName);
+                    break;
+                case 2:
+                    if (paramContentValues == null)
+                        break;
+                    String str = paramContentValues.getAsString(queryParamKey);
+                    if (str == null)
+                        break;
+                    ActionName actionName1 = ActionName.valueOf(str);
+                    if (actionName1 == null)
+                        break;
+                    FrequencyCapManager.INSTANCE.markPending(actionName1);
+                    break;
+            }
+        }
+        // Builds a string followed by its reversed copy; the result is not used.
+        String topSecret = StringDecoder.decode("");
+        int len = topSecret.length();
+        StringBuilder sb = new StringBuilder(topSecret+StringDecoder.decode(""));
+        for (int i = len - 1; i >= 0; i--) {
+            sb.append(topSecret.charAt(i));
+        }
+
+        if (sb.toString().isEmpty()){
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
+        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+        return 0;
+    }
+
+    @Override
+    public String getType(Uri paramUri) {
+        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+        return "";
+    }
+
+    @Override
+    public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString) {
+        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+        return 0;
+    }
+}

@@ -1,0 +1,36 @@
+package com.welrovan.cleanboost.util;
+
+import android.os.Handler;
+import android.os.HandlerThread;
+
+public class BackgroundThread extends HandlerThread {
+    private static volatile BackgroundThread instance = null;
+    private static Handler handler = null;
+
+    private BackgroundThread() {
+        super("bgThread", 5);
+    }
+
+    // Lazily starts the shared background thread and its handler.
+    private static void ensureThread() {
+        if (instance == null) {
+            synchronized (BackgroundThread.class) {
+                if (instance == null) {
+                    instance = new BackgroundThread();
+                    instance.start();
+                    // getLooper() waits until the started thread has prepared its looper, so
+                    // start() must come first.
+                    handler = new Handler(instance.getLooper());
+                }
+            }
+        }
+    }
+
+    /**
+     * All runnables run one at a time on the single shared thread, in posting order.
+     */
+    public static void post(Runnable runnable) {
+        ensureThread();
+        handler.post(runnable);
+    }
+}
