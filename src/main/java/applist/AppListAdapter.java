@@ -15,6 +15,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.StringDecoder;
+
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.common.ui.CommonSwitchButton;
 import com.king.launcher.applock.applocklib.common.ui.IconFontTextView;

@@ -7,6 +7,8 @@ import android.content.pm.PackageManager;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import app.util.StringDecoder;
+
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.internal_push.entity.InternalDataBean;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-import static util.StringDecoder.decode;
+import static app.util.StringDecoder.decode;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;

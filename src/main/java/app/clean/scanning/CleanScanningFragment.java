@@ -20,7 +20,7 @@ import app.util.common.FileSizeFormatter;
 import app.util.common.Logger;
 import app.util.permission.PermissionCompat;
 import app.util.resources.ColorCompat;
-import app.util.strings.StringDecoder;
+import app.util.StringDecoder;
 import app.util.text.StringExtensions;
 
 import android.animation.ArgbEvaluator;

@@ -8,7 +8,7 @@ import app.clean.scanning.BaseFragment;
 
 import app.common.widget.ClickImageView;
 
-import app.common.text.StringDecoder;
+import app.util.StringDecoder;
 
 import android.app.Dialog;
 import android.content.Intent;

@@ -4,7 +4,7 @@ import tracking.badge.core.NewBadgeTracker;
 
 import billing.subscription.state.SubscriptionState;
 
-import base.common.codec.StringDecoder;
+import app.util.StringDecoder;
 
 import extension.notice.entry.BadgeFeature;
 

@@ -12,7 +12,7 @@ import applock.keypad.KeypadController;
 import applock.keypad.KeypadStyle;
 import applock.keypad.LockStateListener;
 
-import applock.strings.StringDecoder;
+import app.util.StringDecoder;
 
 import applock.service.LockServiceControl;
 

@@ -59,7 +59,7 @@ import app.common.util.LogHelper
 import app.analytics.report.AnalyticsTracker
 import app.analytics.report.SubscriptionReporter
 
-import app.core.strings.StringDecoder
+import app.util.StringDecoder
 
 import app.compat.res.ColorResolver
 

@@ -7,7 +7,7 @@ import app.vault.common.Toaster;
 import app.vault.common.VaultManager;
 import app.vault.common.VaultStorage;
 
-import app.util.text.StringDecoder;
+import app.util.StringDecoder;
 
 import app.widget.progress.MovingDialog;
 

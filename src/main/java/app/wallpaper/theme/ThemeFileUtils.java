@@ -2,7 +2,7 @@ package app.wallpaper.theme;
 
 import launcher.theme.provider.ThemeIconProvider;
 
-import launcher.common.text.StringDecoder;
+import app.util.StringDecoder;
 
 import launcher.common.util.TextFileUtils;
 import launcher.common.util.TokenUtils;

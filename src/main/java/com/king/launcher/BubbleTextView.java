@@ -32,7 +32,7 @@ import app.util.ScreenLockManager;
 import app.util.ShortcutInfo;
 import util.ShortcutTag;
 import util.StatsReporter;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.SwitchConfig;
 import app.util.ThemeManager;
 import app.util.TouchTracker;

@@ -59,7 +59,7 @@ import java.util.Calendar;
 import java.util.PriorityQueue;
 import java.util.concurrent.TimeoutException;
 
-import runtime.text.codec.StringDecoder;
+import app.util.StringDecoder;
 
 import app.data.prefs.CardPreferences;
 

@@ -13,7 +13,7 @@ import util.Launcher;
 import app.util.LayoutContainer;
 import util.PackageUtils;
 import app.util.ShortcutInfo;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.ComponentName;
 import android.content.Context;

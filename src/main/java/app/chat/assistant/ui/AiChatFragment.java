@@ -5,7 +5,7 @@ import network.chat.request.ChatCallback;
 
 import widget.list.listener.PullUpListener;
 
-import codec.text.strings.StringDecoder;
+import app.util.StringDecoder;
 
 import model.chat.entity.IntentDialogInfo;
 import model.chat.entity.ChatMessage;

@@ -31,7 +31,7 @@ import core.NotificationCenter;
 import core.ProcessLauncher;
 import core.RatingDialogHelper;
 import core.SizeFormatter;
-import core.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ThemeManager;
 
 import android.content.BroadcastReceiver;

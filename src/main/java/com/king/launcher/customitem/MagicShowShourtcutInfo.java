@@ -9,7 +9,7 @@ import util.LockStateHolder;
 import util.Logger3;
 import app.util.LuckySpinActivity;
 import app.util.ResourceConfig;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

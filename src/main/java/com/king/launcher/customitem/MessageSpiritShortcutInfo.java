@@ -13,7 +13,7 @@ import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
 import util.NotificationBuilder;
 import app.util.SdkGuard;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.SwitchConfig;
 
 import android.app.Activity;

@@ -4,7 +4,7 @@ import app.util.ComponentOrder;
 import app.util.ImageUtils2;
 import util.Logger3;
 import util.NotificationHub;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.text.TextUtils;

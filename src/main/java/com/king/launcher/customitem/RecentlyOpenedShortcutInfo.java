@@ -7,7 +7,7 @@ import util.BaseShortcutInfo;
 import util.ExecutorConfig;
 import util.Launcher;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;

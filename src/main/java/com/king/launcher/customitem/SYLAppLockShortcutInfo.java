@@ -4,7 +4,7 @@ import util.AppContextHolder;
 import util.BaseShortcutInfo;
 import util.DialogHelper;
 import util.ExecutorConfig;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Resources;

@@ -1,6 +1,6 @@
 package com.king.launcher.effect;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.util.AttributeSet;

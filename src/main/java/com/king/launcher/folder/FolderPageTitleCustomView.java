@@ -8,7 +8,7 @@ import app.util.MainExecutor;
 import app.util.PerfTracer;
 import app.util.AppStatsReporter;
 import app.util.Throttle;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Canvas;

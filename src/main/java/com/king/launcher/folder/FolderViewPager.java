@@ -5,7 +5,7 @@ import util.FolderPagerAdapter;
 import app.util.LauncherManager;
 import util.PageAnimator;
 import app.util.SortableLayer;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ViewDrawer;
 
 import android.content.Context;

@@ -2,7 +2,7 @@ package com.king.launcher.guide;
 
 import util.DragController;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Rect;

@@ -5,7 +5,7 @@ import app.util.FloatingBubbleView;
 import util.ImageStyle;
 import util.Logger3;
 import app.util.PageConfig2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.TextStyle;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.king.launcher.guide;
 
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Rect;

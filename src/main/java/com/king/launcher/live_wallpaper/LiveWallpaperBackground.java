@@ -6,7 +6,7 @@ import app.util.CrossFadeDrawable;
 import util.DebugParamDispatcher;
 import app.util.LiveWallpaperRotator;
 import app.util.MainExecutor;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

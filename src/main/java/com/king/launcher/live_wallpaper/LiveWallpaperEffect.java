@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import util.DebugParamDispatcher;
 import app.util.MainExecutor;
 import util.ParticleEffectView;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.util.Log;

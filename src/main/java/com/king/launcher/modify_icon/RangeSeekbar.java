@@ -1,7 +1,7 @@
 package com.king.launcher.modify_icon;
 
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.TypedArray;

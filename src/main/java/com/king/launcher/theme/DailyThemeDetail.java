@@ -20,7 +20,7 @@ import app.util.SweepProgressDrawable;
 import app.util.AppLog2;
 import app.util.EventLogger6;
 import app.util.CacheEntry3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.ColorStateList;

@@ -4,7 +4,7 @@ import util.FontManager;
 import util.Logger2;
 import util.Logger3;
 import app.util.MainExecutor;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Resources;

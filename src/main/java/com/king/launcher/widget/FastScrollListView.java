@@ -5,7 +5,7 @@ import app.util.ScreenUtils;
 import app.util.GlRectDrawable;
 import util.DensityUtils;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Paint;

@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import app.util.CoverLoader;
 import app.util.ImageCache2;
 import app.util.Logger7;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.Subscriber;
 
 import android.content.Context;

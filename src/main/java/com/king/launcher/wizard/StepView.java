@@ -3,7 +3,7 @@ package com.king.launcher.wizard;
 import util.DeviceChecker;
 import util.Logger;
 import util.StepItem;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ThemeUtils;
 
 import android.content.Context;

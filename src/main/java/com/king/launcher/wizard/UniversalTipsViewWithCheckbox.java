@@ -1,7 +1,7 @@
 package com.king.launcher.wizard;
 
 import util.Logger;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.util.AttributeSet;

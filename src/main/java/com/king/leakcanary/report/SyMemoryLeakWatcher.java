@@ -1,7 +1,7 @@
 package com.king.leakcanary.report;
 
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.app.Activity;
 import android.app.Application;

@@ -1,6 +1,6 @@
 package com.king.leakcanary.report;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 public class SyPerformanceManager {
     public static final String TAG = StringDecoder.decode("");

@@ -1,7 +1,7 @@
 package com.king.leakcanary.report;
 
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.text.TextUtils;
 

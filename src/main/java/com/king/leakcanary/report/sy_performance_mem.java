@@ -2,7 +2,7 @@ package com.king.leakcanary.report;
 
 import util.Logger3;
 import util.ServiceStarter;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.Intent;

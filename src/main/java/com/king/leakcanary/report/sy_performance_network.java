@@ -1,6 +1,6 @@
 package com.king.leakcanary.report;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 public class sy_performance_network {
     /**

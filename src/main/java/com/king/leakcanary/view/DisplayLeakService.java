@@ -3,7 +3,7 @@ package com.king.leakcanary.view;
 import app.util.DisplayLeakActivity;
 import util.Logger3;
 import app.util.NotificationText;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.app.Notification;
 import android.app.NotificationChannel;

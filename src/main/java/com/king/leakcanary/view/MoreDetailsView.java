@@ -2,7 +2,7 @@ package com.king.leakcanary.view;
 
 import util.DisplayUtil;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -2,7 +2,7 @@ package com.king.privacypicture.widgets;
 
 import app.util.AppLog2;
 import util.DensityUtils;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.Transform;
 
 import android.animation.Animator;

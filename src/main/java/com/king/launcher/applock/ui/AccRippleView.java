@@ -1,7 +1,7 @@
 package com.king.launcher.applock.ui;
 
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,6 +1,6 @@
 package com.king.launcher.applock.ui;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Color;

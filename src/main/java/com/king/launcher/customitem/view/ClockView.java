@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import app.util.ClockWidget;
 import app.util.DpConverter;
 import app.util.ScreenUtils;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.WeatherPopup;
 
 import android.content.Context;

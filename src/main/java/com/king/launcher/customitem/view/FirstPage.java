@@ -3,7 +3,7 @@ package com.king.launcher.customitem.view;
 import app.util.AdapterCallbacks;
 import app.util.AppLog2;
 import app.util.ItemListAdapter;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.util.AttributeSet;

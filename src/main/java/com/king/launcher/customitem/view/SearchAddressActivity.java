@@ -1,6 +1,6 @@
 package com.king.launcher.customitem.view;
 
-import core.strings.codec.StringDecoder;
+import app.util.StringDecoder;
 
 import core.ui.base.BaseActivity;
 

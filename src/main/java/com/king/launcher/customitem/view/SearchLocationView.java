@@ -4,7 +4,7 @@ import app.util.AppIdentity;
 import app.util.AppLog2;
 import util.LocationResult;
 import util.LocationStore;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThreadRunner;
 import app.util.WeatherManager2;
 import util.WeatherRequest;

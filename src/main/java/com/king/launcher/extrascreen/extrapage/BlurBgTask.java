@@ -1,7 +1,7 @@
 package com.king.launcher.extrascreen.extrapage;
 
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.WallpaperUtils;
 
 import android.content.Context;

@@ -10,7 +10,7 @@ import util.ResultFlag;
 import util.ScrollListener;
 import util.ScrollState;
 import util.ScrollUtils;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.UnsupportedStateException;
 import app.util.ViewUtils3;
 

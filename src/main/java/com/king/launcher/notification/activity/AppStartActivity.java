@@ -13,7 +13,7 @@ import util.Preconditions3;
 import app.util.ProgressAnimator;
 import util.Producer;
 import app.util.SplashAdManager;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

@@ -15,7 +15,7 @@ import util.PermissionHelper;
 import util.Preconditions3;
 import app.util.ScreenGate;
 import app.util.SplashAdManager;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.app.Activity;
 import android.content.Context;

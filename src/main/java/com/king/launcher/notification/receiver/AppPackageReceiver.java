@@ -4,7 +4,7 @@ import util.ConstructorMarker;
 import app.util.EventDispatcher5;
 import util.Logger2;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ViewUtils2;
 
 import android.content.BroadcastReceiver;

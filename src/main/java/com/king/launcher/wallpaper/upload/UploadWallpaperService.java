@@ -1,6 +1,6 @@
 package com.king.launcher.wallpaper.upload;
 
-import strings.codec.runtime.StringDecoder;
+import app.util.StringDecoder;
 
 import version.info.provider.VersionUtils;
 

@@ -1,6 +1,6 @@
 package com.king.leakcanary.report.internal;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import java.util.concurrent.ThreadFactory;
 

@@ -5,7 +5,7 @@ import util.ConstructorMarker;
 import app.util.FrequencyCapManager;
 import util.Logger3;
 import util.Preconditions3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

@@ -4,7 +4,7 @@ import util.ExposureReporter;
 import util.Logger3;
 import app.util.RunnableGestureListener;
 import util.SettingsHolder;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 
 import android.content.Context;

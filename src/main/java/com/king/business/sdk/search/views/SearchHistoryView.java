@@ -9,7 +9,7 @@ import util.HistoryStore;
 import util.Logger3;
 import app.util.MenuPopupWindow;
 import util.SettingsHolder;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 
 import android.app.Activity;

@@ -9,7 +9,7 @@ import util.Logger3;
 import app.util.PageFrameLayout;
 import app.util.RemoteConfigManager2;
 import app.util.SearchLayout;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 
 import android.animation.LayoutTransition;

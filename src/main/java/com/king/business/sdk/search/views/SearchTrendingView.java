@@ -22,7 +22,7 @@ import util.ItemType;
 import util.Logger3;
 import app.util.RemoteConfigManager2;
 import app.util.SearchTracker;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 import app.util.TrendingSearchManager;
 import app.util.TrendingSearchSource;

@@ -13,7 +13,7 @@ import app.util.LevelTag;
 import app.util.LockRecordStore;
 import util.PermissionChecker2;
 import app.util.SettingsCache2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.os.Build;

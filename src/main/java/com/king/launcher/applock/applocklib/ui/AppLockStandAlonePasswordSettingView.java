@@ -4,7 +4,7 @@ import com.king.launcher.applock.applocklib.ui.AppLockBaseSettingView;
 import app.util.AppLog2;
 import app.util.LockCheckActivity;
 import app.util.SettingsCache2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.Intent;

@@ -2,7 +2,7 @@ package com.king.launcher.applock.applocklib.ui;
 
 import app.util.DisplayUtils2;
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Bitmap;

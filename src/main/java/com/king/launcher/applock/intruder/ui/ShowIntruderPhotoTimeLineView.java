@@ -19,7 +19,7 @@ import app.util.LockRecordStore;
 import app.util.LogHub;
 import app.util.PermissionHelper2;
 import app.util.SettingsCache2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ThemeStorage;
 
 import android.content.Context;

@@ -4,7 +4,7 @@ import app.util.AppContextHolder;
 import util.DatabaseManager;
 import util.DebugLog3;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.StringKeys;
 
 import android.content.ContentProvider;

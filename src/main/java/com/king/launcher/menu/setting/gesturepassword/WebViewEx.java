@@ -1,6 +1,6 @@
 package com.king.launcher.menu.setting.gesturepassword;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.Resources;

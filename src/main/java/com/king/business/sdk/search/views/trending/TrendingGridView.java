@@ -7,7 +7,7 @@ import app.util.ConfigHolder3;
 import util.ConfigStore3;
 import util.DensityUtils;
 import app.util.RunnableGestureListener;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.king.business.sdk.search.views.trending;
 import app.util.AppLog2;
 import util.DensityUtils;
 import util.MainThreadPoster;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.ThemeManager;
 
 import android.animation.Animator;

@@ -11,7 +11,7 @@ import util.Logger3;
 import app.util.TrendingSearchManager;
 import util.EventReporter2;
 import util.SearchReporter;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import util.DebugConfig;
 import util.ThemeManager;
 import util.ItemType;

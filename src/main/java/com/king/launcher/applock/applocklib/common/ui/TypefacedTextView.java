@@ -3,7 +3,7 @@ package com.king.launcher.applock.applocklib.common.ui;
 import app.util.AllCapsTransformation;
 import app.util.AppLog2;
 import app.util.FontLoader;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.content.res.TypedArray;

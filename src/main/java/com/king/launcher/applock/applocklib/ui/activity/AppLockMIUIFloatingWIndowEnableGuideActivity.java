@@ -5,7 +5,7 @@ import app.util.Features;
 import app.util.DisplayUtils2;
 import app.util.IntentSupport;
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.DialogInterface;
 import android.os.Bundle;

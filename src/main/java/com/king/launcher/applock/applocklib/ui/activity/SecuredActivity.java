@@ -4,7 +4,7 @@ import app.util.SettingsCache2;
 import app.util.LogHub;
 import app.util.LockCheckActivity;
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Intent;
 import android.view.KeyEvent;

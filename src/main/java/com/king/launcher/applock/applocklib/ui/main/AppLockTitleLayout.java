@@ -3,7 +3,7 @@ package com.king.launcher.applock.applocklib.ui.main;
 import util.AppContextProvider;
 import util.AppLockManager;
 import app.util.AppLog2;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.text.Editable;

@@ -2,7 +2,7 @@ package com.king.launcher.menu.setting.feedback.util;
 
 import app.util.FeedbackManager;
 import util.Logger3;
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;

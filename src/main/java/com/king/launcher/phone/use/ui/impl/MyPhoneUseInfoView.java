@@ -8,7 +8,7 @@ import util.ChartXAxis;
 import util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.Logger7;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ThemeController;
 import util.UsageBarData;
 import util.UsageBarDataSet;

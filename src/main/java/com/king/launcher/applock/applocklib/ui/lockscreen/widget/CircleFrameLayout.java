@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.ui.lockscreen.widget;
 
-import util.StringDecoder;
+import app.util.StringDecoder;
 
 import android.content.Context;
 import android.graphics.Canvas;
