@@ -16,6 +16,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.util.AppLog2;
+
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.activity.SecuredActivity;
 import com.king.launcher.applock.applocklib.ui.main.AppLockTitleLayout;

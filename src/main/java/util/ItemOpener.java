@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import com.king.launcher.LauncherApplication;
@@ -23,7 +24,7 @@ public class ItemOpener {
     public static final String TAG = StringDecoder.decode("");
 
     public static void handleBean(InternalDataBean.DatasBean mItemBean, String mRequestId, boolean mDirectQuitParent, String statTitle, String sceneSource, boolean shouldReport) {
-        Logger3.verbose(TAG, StringDecoder.decode(""));
+        AppLog2.verbose(TAG, StringDecoder.decode(""));
         if (mItemBean != null) {
 
             // 发送埋点
@@ -108,7 +109,7 @@ public class ItemOpener {
                     try {
                         packages = mContext.getPackageManager().getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
                     } catch (Exception e) {
-                        Logger3.error(TAG, StringDecoder.decode(""));
+                        AppLog2.error(TAG, StringDecoder.decode(""));
                         return;
                     }
 
@@ -136,6 +137,6 @@ public class ItemOpener {
             }
         }
 
-        Logger3.error(TAG, StringDecoder.decode(""));
+        AppLog2.error(TAG, StringDecoder.decode(""));
     }
 }

@@ -354,7 +354,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
                 }
                 catch (ActivityNotFoundException e) {
                     Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
-                    Logger2.error(logTag, StringDecoder.decode("") + e);
+                    Logger7.error(logTag, StringDecoder.decode("") + e);
                 }
             }
         }

@@ -37,7 +37,7 @@ public abstract class AbstractItemPlacer {
 
     boolean placeOnWorkspace(ArrayList<GLView> itemsInDestinationCell, long targetLayoutId, CellLayout targetLayout, RectF position,
                              DragController.DragObject d, CellLayout foldeLayout, Folder openFolder, boolean modifyItemsInTargetLayout) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         int itemCount = 0;
         if (itemsInDestinationCell != null) {
             itemCount = itemsInDestinationCell.size();
@@ -59,7 +59,7 @@ public abstract class AbstractItemPlacer {
 
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
 
@@ -127,11 +127,11 @@ public abstract class AbstractItemPlacer {
                 }
             }
             if (!TextUtils.isEmpty(logMsg)) {
-                Logger2.write(LOG_PATH, logMsg.toString());
+                Logger7.write(LOG_PATH, logMsg.toString());
             }
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -140,7 +140,7 @@ public abstract class AbstractItemPlacer {
     void moveItemsToLayout(ArrayList<GLView> topView, List<ItemInfo.DragItem> items, CellLayout acceptingLayout, long mContainerType, boolean moveToFolder) {
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (moveToFolder && workspace.pendingScreenId != null) {
                 CellLayout pendingLayout = workspace.getLayoutForScreen(workspace.pendingScreenId);
@@ -216,7 +216,7 @@ public abstract class AbstractItemPlacer {
             }
 
             if (!TextUtils.isEmpty(logMsg)) {
-                Logger2.write(LOG_PATH, logMsg.toString());
+                Logger7.write(LOG_PATH, logMsg.toString());
             }
         }
 
@@ -233,7 +233,7 @@ public abstract class AbstractItemPlacer {
                 return;
             }
             for (int i = 0; i < len; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(users.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(users.get(i)).toString());
             }
         } catch (Exception e1) {
             e1.printStackTrace();
@@ -378,7 +378,7 @@ public abstract class AbstractItemPlacer {
      */
     void attachItems(List<ItemInfo.DragItem> items) {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
 
         } else if (workspace != null && launcher != null && workspace.dragController != null) {
             workspace.sortItems(items);
@@ -395,7 +395,7 @@ public abstract class AbstractItemPlacer {
 
     void attachItem(ItemInfo.DragItem item) {
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         CellLayout toLayout;
         int cellX = -100;
@@ -445,7 +445,7 @@ public abstract class AbstractItemPlacer {
                 }
             }
             if (!TextUtils.isEmpty(logMsg)) {
-                Logger2.write(LOG_PATH, logMsg.toString());
+                Logger7.write(LOG_PATH, logMsg.toString());
             }
         }
         try {
@@ -461,7 +461,7 @@ public abstract class AbstractItemPlacer {
                 return;
             }
             for (int i = 0; i < len; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(users.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(users.get(i)).toString());
             }
         } catch (Exception e1) {
             e1.printStackTrace();

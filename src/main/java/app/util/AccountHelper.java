@@ -26,7 +26,7 @@ public class AccountHelper {
     			e.printStackTrace();
     		}
     	}
-    	Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    	AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return isApp;
     }
 
@@ -82,7 +82,7 @@ public class AccountHelper {
 
 			}
         } else {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         if (Build.VERSION.SDK_INT < 16) {
             return null;

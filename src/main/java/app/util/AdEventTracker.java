@@ -46,7 +46,7 @@ public final class AdEventTracker {
     }
 
     public static final void reportLoad(boolean success, int net, AdNetwork adNetwork, AdPlatform platform) {
-        Logger3.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
         Preconditions3.checkNotNull(adNetwork, StringDecoder.decode(""));
         Preconditions3.checkNotNull(platform, StringDecoder.decode(""));
         
@@ -85,7 +85,7 @@ public final class AdEventTracker {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.log("" + list.get(i));
+                AppLog2.log("" + list.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -109,7 +109,7 @@ public final class AdEventTracker {
     }
 
     public static final void reportEnd(int retryCount, AdNetwork adNetwork, AdPlatform platform) {
-        Logger3.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
         Preconditions3.checkNotNull(adNetwork, StringDecoder.decode(""));
         Preconditions3.checkNotNull(platform, StringDecoder.decode(""));
         
@@ -140,7 +140,7 @@ public final class AdEventTracker {
         }
         
         INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new EndAction());
-        Logger3.logEnd(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logEnd(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final void reportResume() {
@@ -180,7 +180,7 @@ public final class AdEventTracker {
             INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new ShowAction());
             started = true;
         }
-        Logger3.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final void reportCode(final int errorCode) {
@@ -217,7 +217,7 @@ public final class AdEventTracker {
                     break report;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.log("" + list.get(i));
+                    AppLog2.log("" + list.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -260,7 +260,7 @@ public final class AdEventTracker {
                 }
             }
         }
-        Logger3.logStart(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     public static final void reportValue(final int value) {
@@ -317,7 +317,7 @@ public final class AdEventTracker {
                 return 0;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.log("" + list.get(i));
+                AppLog2.log("" + list.get(i));
             }
             return mapped;
         } catch (Exception e) {
@@ -342,7 +342,7 @@ public final class AdEventTracker {
         }
         
         if (BaseApplication.getAppContext() == null) {
-            Logger3.logWarning(StringDecoder.decode(""));
+            AppLog2.logWarning(StringDecoder.decode(""));
         }
     }
 

@@ -40,12 +40,12 @@ public class AdGate {
     }
 
     public static boolean showForMode(byte adMode){
-        Logger3.verbose(StringDecoder.decode(""),StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""),StringDecoder.decode(""));
         mode = adMode;
         if (mode==(byte)5){
-            Logger2.info(statTag,StringDecoder.decode(""));
+            Logger7.info(statTag,StringDecoder.decode(""));
         }else if (mode==(byte)4){
-            Logger2.info(statTag,StringDecoder.decode(""));
+            Logger7.info(statTag,StringDecoder.decode(""));
         }
         boolean canShow = AdConfig2.isEnabled() && canShowDefault();
         Set<String> sceneSet = new HashSet<>();
@@ -79,23 +79,23 @@ public class AdGate {
      * 设置广告回调并开始加载广告
      */
     private static boolean loadAd(String placement) {
-        Logger3.debug(StringDecoder.decode(""),StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""),StringDecoder.decode(""));
         AdLoader4.getInstance().load(placement, new AdCallback2() {
             @Override
             public void onProgress(int loadResult) {
                 if (mode==(byte)5){
-                    Logger2.info(StringDecoder.decode(""),StringDecoder.decode("")+loadResult);
+                    Logger7.info(StringDecoder.decode(""),StringDecoder.decode("")+loadResult);
                 }else if (mode==(byte)4){
-                    Logger2.info(StringDecoder.decode(""),StringDecoder.decode("")+loadResult);
+                    Logger7.info(StringDecoder.decode(""),StringDecoder.decode("")+loadResult);
                 }
             }
 
             @Override
             public void onResult(boolean bResult) {
                 if (mode==(byte)5){
-                    Logger2.info(StringDecoder.decode(""),StringDecoder.decode(""));
+                    Logger7.info(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)4){
-                    Logger2.info(StringDecoder.decode(""),StringDecoder.decode(""));
+                    Logger7.info(StringDecoder.decode(""),StringDecoder.decode(""));
                 }
             }
 
@@ -160,7 +160,7 @@ public class AdGate {
     }
 
     private static boolean tryShow(String placement, Activity activity) {
-        Logger3.info(StringDecoder.decode(""),StringDecoder.decode("")+System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""),StringDecoder.decode("")+System.currentTimeMillis());
         boolean canShow = true;
         if (AdLoader4.getInstance().isLoaded(placement)) {
             AdLoader4.getInstance().show(placement, activity);
@@ -178,7 +178,7 @@ public class AdGate {
             }
             canShow = false;
         }
-        Logger3.verbose(StringDecoder.decode(""),StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""),StringDecoder.decode(""));
         return canShow;
     }
 
@@ -194,7 +194,7 @@ public class AdGate {
                 canShow = false;
             }
             for (int i=0;i<nPermissionCount;i++){
-                Logger3.infoDefault(""+permissions.get(i));
+                AppLog2.infoDefault(""+permissions.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -204,7 +204,7 @@ public class AdGate {
         // 预处理失败时不再展示广告
         if (canShow){
             boolean isLoaded = AdLoader4.getInstance().isLoaded(placement);
-            Logger2.info(statTag,StringDecoder.decode("")+isLoaded);
+            Logger7.info(statTag,StringDecoder.decode("")+isLoaded);
             if (isLoaded&&AdConfig2.isEnabled()){
                 AdLoader4.getInstance().show(placement,activity);
                 AdFrequency.getInstance().setLastTime(System.currentTimeMillis());
@@ -215,7 +215,7 @@ public class AdGate {
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext==null){
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
         return canShow;

@@ -24,18 +24,18 @@ import java.util.List;
 public class AdPlacement implements AdListener2 {
 
     public static boolean is24HourFormat(Context ctx) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean is24Hour = true;
         if (ctx != null) {
             String value = Settings.System.getString(ctx.getContentResolver(), StringDecoder.decode(""));
             is24Hour = StringDecoder.decode("").equals(value);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return is24Hour;
     }
 
     public static String formatTime(Context ctx, long timestamp) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         String time = "";
         if (ctx != null && timestamp > 0) {
             boolean is24Hour = is24HourFormat(ctx);
@@ -133,7 +133,7 @@ public class AdPlacement implements AdListener2 {
                 }
                 for (int i = 0; i < spSize; i++) {
                     final String sn = "" + spTypeList.get(i);
-                    Logger3.infoDefault(sn);
+                    AppLog2.infoDefault(sn);
                 }
             } catch (Exception f) {
                 f.printStackTrace();
@@ -167,7 +167,7 @@ public class AdPlacement implements AdListener2 {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String pkgname = ctx.getPackageName();
-            Logger3.infoDefault(pkgname);
+            AppLog2.infoDefault(pkgname);
         }
 
         if (sync != null) {
@@ -191,7 +191,7 @@ public class AdPlacement implements AdListener2 {
      * @return true if the last update is older than the refresh interval
      */
     private boolean isRefreshDue(boolean force) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean due = false;
         if (sync != null) {
             if (!settings.isEnabled()) {
@@ -199,7 +199,7 @@ public class AdPlacement implements AdListener2 {
                 due = (System.currentTimeMillis() - then) > (force ? 7200000 : 1800000);
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return due;
     }
 
@@ -212,7 +212,7 @@ public class AdPlacement implements AdListener2 {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String pkgname = ctx.getPackageName();
-            Logger3.infoDefault(pkgname);
+            AppLog2.infoDefault(pkgname);
         }
         String code = "";
         HashMap<String, String> args = settings.buildTrackingParams();
@@ -334,7 +334,7 @@ public class AdPlacement implements AdListener2 {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String pkgname = ctx.getPackageName();
-            Logger3.infoDefault(pkgname);
+            AppLog2.infoDefault(pkgname);
         }
         String address = (state.containsKey(StringDecoder.decode("")) ? state.getString(StringDecoder.decode(""), "") : "");
         refresher.setAddress(address);
@@ -361,7 +361,7 @@ public class AdPlacement implements AdListener2 {
     public void destroy() {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (sync != null) {
                 CacheKey.unregister(this);
@@ -378,7 +378,7 @@ public class AdPlacement implements AdListener2 {
             observers = null;
             activity = null;
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**

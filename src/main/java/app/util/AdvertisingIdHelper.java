@@ -22,7 +22,7 @@ public class AdvertisingIdHelper {
          public void run() {
             try {
                String adId = AdvertisingIdHelper.fetchAdId(context);
-               Logger10.info("google_ad_id", "Async id\uff1a" + adId);
+               Logger7.info("google_ad_id", "Async id\uff1a" + adId);
                if (callback != null) {
                   callback.getGoogleADID(adId);
                }

@@ -31,12 +31,12 @@ public class AlarmHelper {
 	}
 
 	public static AlarmManager getAlarmManager ( Context context ) {
-		Logger3.info( StringDecoder.decode(""), StringDecoder.decode("") );
+		AppLog2.info( StringDecoder.decode(""), StringDecoder.decode("") );
 		AlarmManager alarmManager = null;
 		if ( context != null ) {
 			alarmManager = ( AlarmManager ) context.getApplicationContext().getSystemService( StringDecoder.decode("") );
 		}
-		Logger3.error( StringDecoder.decode(""), StringDecoder.decode("") );
+		AppLog2.error( StringDecoder.decode(""), StringDecoder.decode("") );
 		return alarmManager;
 	}
 

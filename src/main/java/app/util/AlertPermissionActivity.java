@@ -67,7 +67,7 @@ public class AlertPermissionActivity extends CustomActivity implements KSettingT
                 }
             });
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override // com.king.launcher.view.KSettingTitle.BackListener
@@ -78,14 +78,14 @@ public class AlertPermissionActivity extends CustomActivity implements KSettingT
 
     @Override // android.app.Activity
     protected void onRestart() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onRestart();
         if (Build.VERSION.SDK_INT == 26) {
             this.handler.sendEmptyMessageDelayed(1, 500L);
         } else {
             checkPermissionAndFinish();
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override // android.app.Activity
@@ -157,7 +157,7 @@ public class AlertPermissionActivity extends CustomActivity implements KSettingT
                 animatorSet.start();
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override // android.app.Activity
@@ -192,7 +192,7 @@ public class AlertPermissionActivity extends CustomActivity implements KSettingT
                     break checkPermission;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.verbose(new StringBuffer().append("").append(arrayList.get(i)).toString());
+                    AppLog2.verbose(new StringBuffer().append("").append(arrayList.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();

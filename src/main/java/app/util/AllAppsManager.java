@@ -77,7 +77,7 @@ public class AllAppsManager {
                 return null;
             }
             for (int i = 0; i < length; i++) {
-                Logger3.info(new StringBuffer().append("").append(productList.get(i)).toString());
+                AppLog2.info(new StringBuffer().append("").append(productList.get(i)).toString());
             }
 
         } catch (Exception e) {
@@ -133,7 +133,7 @@ public class AllAppsManager {
      */
     public void insertItems(final ArrayList<AppInfo4> items) {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warn(StringCodec.decode(""));
+            AppLog2.warn(StringCodec.decode(""));
             return;
         }
         if (items == null || items.size() == 0) {
@@ -198,7 +198,7 @@ public class AllAppsManager {
     public void replaceItems(final ArrayList<AppInfo4> items) {
         Context mContext = BaseApplication.getAppContext();
         if (mContext != null) {
-            Logger3.info(mContext.getPackageName());
+            AppLog2.info(mContext.getPackageName());
         }
         if (items != null && items.size() != 0) {
             if (!ThreadRunner.isMainThread()) {
@@ -232,7 +232,7 @@ public class AllAppsManager {
                 return;
             }
             for (int i = 0; i < length; i++) {
-                Logger3.info(new StringBuffer().append("").append(aa.get(i)).toString());
+                AppLog2.info(new StringBuffer().append("").append(aa.get(i)).toString());
             }
 
         } catch (Exception e) {

@@ -31,7 +31,7 @@ public class AnimatedBitmapDrawable extends BitmapDrawable implements ValueAnima
     }
 
     public void start(AnimatorListenerAdapter listener, long duration) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         cancelAnimator();
         animator = ValueAnimator.ofFloat(0, 1);
         animator.setDuration(duration);
@@ -39,7 +39,7 @@ public class AnimatedBitmapDrawable extends BitmapDrawable implements ValueAnima
         animatorListener = listener;
         animator.addListener(listener);
         animator.start();
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void pause() {
@@ -53,11 +53,11 @@ public class AnimatedBitmapDrawable extends BitmapDrawable implements ValueAnima
                 animator.cancel();
             }
         }
-        Logger3.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void resume() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (animator != null) {
             if (Build.VERSION.SDK_INT >= 19) {
                 animator.resume();
@@ -68,18 +68,18 @@ public class AnimatedBitmapDrawable extends BitmapDrawable implements ValueAnima
                 animator.setCurrentPlayTime(playTime);
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     protected void cancelAnimator() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         if (animator != null) {
             animator.removeAllUpdateListeners();
             animator.removeAllListeners();
             animator.cancel();
         }
         animator = null;
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void recycle2() {

@@ -13,7 +13,7 @@ public class AppEventReceiver extends SyBaseReceiver {
     @Override
     public void handleReceive(Context context, Intent intent) {
         int index = 0;
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         IntentSupport.hasStringArrayExtra(intent);
         intent.getAction();
 
@@ -24,7 +24,7 @@ public class AppEventReceiver extends SyBaseReceiver {
             data.add(StringDecoder.decode(""));
             data.add(StringDecoder.decode(""));
             while (index < data.size()) {
-                Logger3.infoDefault("" + data.get(index));
+                AppLog2.infoDefault("" + data.get(index));
                 index++;
             }
         } catch (Exception e) {

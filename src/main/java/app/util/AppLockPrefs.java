@@ -58,7 +58,7 @@ public class AppLockPrefs {
         String msgText;
         msgTag = StringDecoder.decode("");
         msgText = StringDecoder.decode("");
-        Logger3.info(msgTag, msgText);
+        AppLog2.info(msgTag, msgText);
 
         if (listener != null) {
             // Save to storage
@@ -92,7 +92,7 @@ public class AppLockPrefs {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
     }
@@ -100,7 +100,7 @@ public class AppLockPrefs {
     protected synchronized String getStringFromStore(final String key, final String defaultValue) {
         String metaTag = StringDecoder.decode("");
         String metaInfo = StringDecoder.decode("");
-        Logger3.error(metaTag, metaInfo);
+        AppLog2.error(metaTag, metaInfo);
 
         String valueHolder = defaultValue;
 
@@ -112,7 +112,7 @@ public class AppLockPrefs {
 
         String metaTag2 = StringDecoder.decode("");
         String metaInfo2 = StringDecoder.decode("");
-        Logger3.info(metaTag2, metaInfo2);
+        AppLog2.info(metaTag2, metaInfo2);
 
         return valueHolder;
     }
@@ -145,7 +145,7 @@ public class AppLockPrefs {
                     StringBuffer infoCat = new StringBuffer();
                     infoCat.append("");
                     infoCat.append(tempList.get(i));
-                    Logger3.infoDefault(infoCat.toString());
+                    AppLog2.infoDefault(infoCat.toString());
                 }
 
             } catch (Exception e) {
@@ -174,7 +174,7 @@ public class AppLockPrefs {
 
     protected synchronized void putIntAsync(final String key, final int value) {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (listener != null) {
             AppContextProvider.getExecutor().execute(new Runnable() {
                 public void run() {
@@ -186,13 +186,13 @@ public class AppLockPrefs {
 
         String logTag = StringDecoder.decode("");
         String logMsg = StringDecoder.decode("");
-        Logger3.info(logTag, logMsg);
+        AppLog2.info(logTag, logMsg);
     }
 
     protected synchronized int getInt(final String key, final int defaultValue) {
         String t = StringDecoder.decode("");
         String m = StringDecoder.decode("");
-        Logger3.verbose(t, m);
+        AppLog2.verbose(t, m);
 
         int value = defaultValue;
 
@@ -220,7 +220,7 @@ public class AppLockPrefs {
     public synchronized void putLong(final String key, final long value) {
         String x = StringDecoder.decode("");
         String y = StringDecoder.decode("");
-        Logger3.error(x, y);
+        AppLog2.error(x, y);
 
         if (listener != null) {
             // Save to storage
@@ -254,7 +254,7 @@ public class AppLockPrefs {
         String x = StringDecoder.decode("");
         String y = StringDecoder.decode("");
         String combined = y + System.currentTimeMillis();
-        Logger3.info(x, combined);
+        AppLog2.info(x, combined);
 
         long returnValue = defaultValue;
         if (listener != null) {
@@ -265,7 +265,7 @@ public class AppLockPrefs {
 
         String tag = StringDecoder.decode("");
         String msg = StringDecoder.decode("");
-        Logger3.error(tag, msg);
+        AppLog2.error(tag, msg);
         return returnValue;
     }
 
@@ -282,7 +282,7 @@ public class AppLockPrefs {
     public synchronized void putBoolean(final String key, final boolean value) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (listener != null) {
             // Save to storage
             listener.write(key, value); // Use StorageAccessor to write the value
@@ -295,7 +295,7 @@ public class AppLockPrefs {
     public synchronized void putBooleanAsync(final String key, final boolean value) {
         String tag = StringDecoder.decode("");
         String log = StringDecoder.decode("");
-        Logger3.debug(tag, log);
+        AppLog2.debug(tag, log);
 
         if (listener != null) {
             AppContextProvider.getExecutor().execute(new Runnable() {
@@ -309,7 +309,7 @@ public class AppLockPrefs {
         String finalTag = StringDecoder.decode("");
         String finalMsg = StringDecoder.decode("");
         finalMsg += System.currentTimeMillis();
-        Logger3.info(finalTag, finalMsg);
+        AppLog2.info(finalTag, finalMsg);
     }
 
     public synchronized boolean getBoolean(final String key, final boolean defaultValue) {
@@ -330,7 +330,7 @@ public class AppLockPrefs {
                     StringBuffer sb = new StringBuffer();
                     sb.append("");
                     sb.append(dummy.get(i));
-                    Logger3.infoDefault(sb.toString());
+                    AppLog2.infoDefault(sb.toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -389,7 +389,7 @@ public class AppLockPrefs {
         String tag = StringDecoder.decode("");
         String msg = StringDecoder.decode("");
         msg += System.currentTimeMillis();
-        Logger3.info(tag, msg);
+        AppLog2.info(tag, msg);
     }
 
     public String getCurrentString() {
@@ -1003,7 +1003,7 @@ public class AppLockPrefs {
         String tag = StringDecoder.decode("");
         String msg = StringDecoder.decode("");
         msg += System.currentTimeMillis();
-        Logger3.info(tag, msg);
+        AppLog2.info(tag, msg);
         return result;
     }
 
@@ -1021,7 +1021,7 @@ public class AppLockPrefs {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String packageName = ctx.getPackageName();
-            Logger3.infoDefault(packageName);
+            AppLog2.infoDefault(packageName);
         }
         setActive(false);
         saveAndNotify("");
@@ -1048,7 +1048,7 @@ public class AppLockPrefs {
                 StringBuffer runs=new StringBuffer();
                 runs.append("");
                 runs.append(dummy.get(i));
-                Logger3.infoDefault(runs.toString());
+                AppLog2.infoDefault(runs.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1317,7 +1317,7 @@ public class AppLockPrefs {
     public void addToHistory(String value) {
         String simpleTag = StringDecoder.decode("");
         String simpleMsg = StringDecoder.decode("");
-        Logger3.error(simpleTag, simpleMsg);
+        AppLog2.error(simpleTag, simpleMsg);
 
         List<String> history = new ArrayList<String>();
         history.addAll(getHistoryList());
@@ -1334,7 +1334,7 @@ public class AppLockPrefs {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
             String dummyLog = StringDecoder.decode("");
-            Logger3.warnDefault(dummyLog);
+            AppLog2.warnDefault(dummyLog);
         }
     }
 

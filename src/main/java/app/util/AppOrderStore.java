@@ -64,7 +64,7 @@ public class AppOrderStore {
             int size = names.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + names.get(i));
+                    AppLog2.infoDefault("" + names.get(i));
                 }
                 proceed = true;
             }
@@ -76,7 +76,7 @@ public class AppOrderStore {
                 observers.add(observer);
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void notifyLoaded() {
@@ -123,7 +123,7 @@ public class AppOrderStore {
                 }
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void applyLoadedItems(final Map<Long, RecentItem> items) {
@@ -189,7 +189,7 @@ public class AppOrderStore {
                 }
             });
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public boolean queryItems(final int limit,
@@ -263,7 +263,7 @@ public class AppOrderStore {
         } else {
             ret = false;
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 
@@ -279,7 +279,7 @@ public class AppOrderStore {
                 return ret;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + names.get(i));
+                AppLog2.infoDefault("" + names.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -352,7 +352,7 @@ public class AppOrderStore {
             } else {
                 for (int i = 0; i < size; i++) {
                     String msg = str.get(i);
-                    Logger3.infoDefault("" + msg);
+                    AppLog2.infoDefault("" + msg);
                 }
             }
         } catch (Exception e) {
@@ -376,7 +376,7 @@ public class AppOrderStore {
                 }
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void placeItem(long itemId, long parentId) {
@@ -384,7 +384,7 @@ public class AppOrderStore {
     }
 
     public void placeItemAt(final long itemId, final long parentId, final ProviderContract.ParseOptions.AppConfigEntry type) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         postToWorker(new Runnable() {
             @Override
             public void run() {
@@ -397,7 +397,7 @@ public class AppOrderStore {
                 }
             }
         });
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void removeItem(final long itemId) {
@@ -431,14 +431,14 @@ public class AppOrderStore {
     }
 
     public void refresh() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         postToWorker(new Runnable() {
             @Override
             public void run() {
                 notifyChanged();
             }
         });
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void deleteFromStore(final long itemId) {
@@ -451,7 +451,7 @@ public class AppOrderStore {
             int size = names.size();
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + names.get(i));
+                    AppLog2.infoDefault("" + names.get(i));
                 }
                 proceed = true;
             }
@@ -479,7 +479,7 @@ public class AppOrderStore {
     }
 
     private void updateStore(final RecentItem item) {
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
         if (item != null) {
             postToLauncherModel(new Runnable() {
@@ -550,7 +550,7 @@ public class AppOrderStore {
 
     private boolean matchesFilter(final ShortcutInfo info) {
         boolean ret = true;
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
         if (info instanceof BaseShortcut) {
             // only shortcuts with one of these keys pass
@@ -583,7 +583,7 @@ public class AppOrderStore {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String tag = ctx.getPackageName();
-            Logger3.infoDefault(tag);
+            AppLog2.infoDefault(tag);
         }
         boolean ret = false;
         assertMainThread();
@@ -656,7 +656,7 @@ public class AppOrderStore {
         Context ctx1 = BaseApplication.getAppContext();
         if (ctx1 == null) {
             String message = StringDecoder.decode("");
-            Logger3.warnDefault(message);
+            AppLog2.warnDefault(message);
             return false;
         } else {
             return ret;
@@ -752,7 +752,7 @@ public class AppOrderStore {
             } else {
                 for (int i = 0; i < size; i++) {
                     String msg = arrList3000.get(i);
-                    Logger3.infoDefault("" + msg);
+                    AppLog2.infoDefault("" + msg);
                 }
             }
         } catch (Exception e) {

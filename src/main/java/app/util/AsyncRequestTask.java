@@ -113,7 +113,7 @@ public abstract class AsyncRequestTask extends BaseTask implements RequestCallba
 		}
 
 		if (BaseApplication.getAppContext() == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
 	}
 
@@ -190,7 +190,7 @@ public abstract class AsyncRequestTask extends BaseTask implements RequestCallba
 		HttpResult httpResult;
 
 		if (BaseApplication.getAppContext() == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 			httpResult = null;
 		}
 
@@ -269,7 +269,7 @@ public abstract class AsyncRequestTask extends BaseTask implements RequestCallba
 	 */
 	private RequestConfig buildRequest() {
 
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
 		RequestConfig request = new RequestConfig();
 		request.setUrl(getUrl());
@@ -335,7 +335,7 @@ public abstract class AsyncRequestTask extends BaseTask implements RequestCallba
 
 			}
 
-			Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+			AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		}
 	}
 

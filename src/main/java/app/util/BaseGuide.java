@@ -26,7 +26,7 @@ public class BaseGuide {
 			final int listLength = configList.size();
 			if (listLength != 0) {
 				for (int index = 0; index < listLength; ++index) {
-					Logger3.infoDefault(new StringBuffer().append("").append(configList.get(index))
+					AppLog2.infoDefault(new StringBuffer().append("").append(configList.get(index))
 							.toString());
 				}
 				logged = true;
@@ -53,7 +53,7 @@ public class BaseGuide {
 
 		Context appContext = BaseApplication.getAppContext();
 		if (appContext != null) {
-			Logger3.infoDefault(appContext.getPackageName());
+			AppLog2.infoDefault(appContext.getPackageName());
 		}
 		return container;
 	}

@@ -71,12 +71,12 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         if (cachedBitmap == null) {
             Drawable loadedDrawable = this.createDrawable(LauncherApplication.getInstance(), i);
             if (loadedDrawable == null) {
-                Logger3.w(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.w(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
             cachedBitmap = ImageUtils2.drawToBitmap(loadedDrawable, LauncherApplication.getInstance());
             if (cachedBitmap == null) {
-                Logger3.w(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.w(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
             try {
@@ -92,7 +92,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
             this.setIconBitmap(cachedBitmap);
             this.icon = new BitmapBackgroundDrawable(cachedBitmap);
         }
-        Logger3.w(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.w(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public final Drawable getIcon() {
@@ -114,7 +114,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
     }
     public void refreshView() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.w(StringDecoder.decode(""));
+            AppLog2.w(StringDecoder.decode(""));
         } else {
             if (this.view != null) {
                 CacheFlusher.flush(ShortcutKeys.keyOf(this));
@@ -239,7 +239,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.w(StringDecoder.decode(""));
+            AppLog2.w(StringDecoder.decode(""));
             return false;
         }
 
@@ -271,7 +271,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.i(new StringBuffer().append("").append(f.get(i)).toString());
+                AppLog2.i(new StringBuffer().append("").append(f.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -332,7 +332,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                 return false;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.i(new StringBuffer().append("").append(f.get(i)).toString());
+                AppLog2.i(new StringBuffer().append("").append(f.get(i)).toString());
             }
             return matches;
         } catch (Exception e) {
@@ -360,7 +360,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                     break ready;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.i(new StringBuffer().append("").append(flavors.get(i)).toString());
+                    AppLog2.i(new StringBuffer().append("").append(flavors.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -387,7 +387,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                 }
             }
         }
-        Logger3.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void removeMatching(List<ItemInfo> items) {
@@ -444,7 +444,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                 return false;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.i(new StringBuffer().append("").append(arrayList.get(i)).toString());
+                AppLog2.i(new StringBuffer().append("").append(arrayList.get(i)).toString());
             }
             return result;
         } catch (Exception e) {

@@ -236,7 +236,7 @@ public class BitmapBlur2 {
             int average5 = BitmapUtils2.averageBrightness(bitmap, rect.left, rect.top, rect.right, rect.bottom, 8, colors);
             rect.set(width / 3, (height * 3) / 6, (width * 2) / 3, (height * 4) / 6);
             int average6 = BitmapUtils2.averageBrightness(bitmap, rect.left, rect.top, rect.right, rect.bottom, 8, colors);
-            Logger2.info(StringDecoder.decode(""),
+            Logger7.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + average
                     + StringDecoder.decode("") + average2
                     + StringDecoder.decode("") + average3
@@ -252,7 +252,7 @@ public class BitmapBlur2 {
             int size = list.size();
             if (size == 0) return;
             for (int i = 0; i < size; i++) {
-                Logger3.log(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.log(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -13,7 +13,7 @@ public final class BroadcastSender {
     }
 
     public static final void broadcastValue(int value) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.putExtra(StringDecoder.decode(""), value);
         Context context = LauncherApplication.getLauncherContext();
@@ -21,7 +21,7 @@ public final class BroadcastSender {
             context.sendBroadcast(intent);
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

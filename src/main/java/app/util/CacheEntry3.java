@@ -76,7 +76,7 @@ public abstract class CacheEntry3 extends AppInfo {
             }
         }
 
-        Logger3.error(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.error(StringDecoder3.decode(""), StringDecoder3.decode(""));
 
         return entry;
     }
@@ -110,7 +110,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder3.decode(""));
             return null;
         }
 
@@ -121,7 +121,7 @@ public abstract class CacheEntry3 extends AppInfo {
     public void onExtraReady(String info) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder3.decode(""));
         } else {
             super.onExtraReady(info);
 
@@ -145,7 +145,7 @@ public abstract class CacheEntry3 extends AppInfo {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault(log.get(i) + "");
+                AppLog2.infoDefault(log.get(i) + "");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -187,7 +187,7 @@ public abstract class CacheEntry3 extends AppInfo {
                 return targetDir;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault(log.get(i) + "");
+                AppLog2.infoDefault(log.get(i) + "");
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -210,7 +210,7 @@ public abstract class CacheEntry3 extends AppInfo {
     }
 
     public File getBaseDir(Context context) {
-        Logger3.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
 
         File baseDir = null;
 
@@ -224,7 +224,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder3.decode(""));
             return null;
         }
 
@@ -258,7 +258,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
     // Uses the stored path, or creates a new unique directory and remembers its path.
     public File resolveDir(Context context) {
-        Logger3.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
         File cacheDir;
 
         if (!TextUtils.isEmpty(getFilePath())) {

@@ -82,7 +82,7 @@ public class CalendarPage extends BaseViewHolder3 {
                 calendarView.showMonth(currentCalendar, 0);
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 }

@@ -71,7 +71,7 @@ class CleaningFragment : BaseFragment() {
     }
 
     private fun playFirstAnimation() {
-        DebugLog4.i(TAG2, "show first onAnimation")
+        AppLog2.i(TAG2, "show first onAnimation")
         requireView().findViewById<LottieAnimationView>(R.id.mLavCleaning).setAnimation("lottie/junk_clean/pre/data.json")
 
         requireView().findViewById<LottieAnimationView>(R.id.mLavCleaning)
@@ -105,7 +105,7 @@ class CleaningFragment : BaseFragment() {
                 // Records the clean time before handing over. If the host is not a
                 // JunkCleanActivity, nothing further happens.
                 override fun onAnimationEnd(p0: Animator) {
-                    DebugLog4.i(TAG2, "second onAnimationEnd")
+                    AppLog2.i(TAG2, "second onAnimationEnd")
                     CleanTimeStore.getInstance().lastCleanTime = System.currentTimeMillis()
                     UsedSizeManager.getInstance().updateStorageUsed()
                     SpUtil.instance.saveLong(
@@ -162,7 +162,7 @@ class CleaningFragment : BaseFragment() {
         // were found; otherwise only this listener is removed before the post-clean animation
         // starts.
         override fun onAnimationRepeat(p0: Animator) {
-            DebugLog4.i(
+            AppLog2.i(
                 TAG2,
                 "first onAnimationEnd mRunningAppList =" + if (runningApps == null) null else runningApps!!.size
             )

@@ -170,13 +170,13 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
     @Override
     public void onRemove() {
-        Logger4.logMessage(StringLookup.decode(""));
+        AppLog2.logMessage(StringLookup.decode(""));
         removeFromManager();
     }
 
     @Override
     public void onDestroy() {
-        Logger4.logMessage(StringLookup.decode(""));
+        AppLog2.logMessage(StringLookup.decode(""));
         removeFromManager();
     }
 

@@ -28,7 +28,7 @@ public class CommonDialog extends BaseDialog2 {
     }
 
     public static CommonDialog createDialog(Context context, int layout) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         View view = LayoutInflater.from(context).inflate(layout, null);
         CommonDialog commonDialog = new CommonDialog(context, R.style.AppLockDialog, view);
         commonDialog.titleLayout = (LinearLayout)view.findViewById(R.id.title_layout);
@@ -81,7 +81,7 @@ public class CommonDialog extends BaseDialog2 {
             if (size1 != 0) {
                 for(int i = 0; i < size1; ++i) {
                     String outMsg = "" + spokesList.get(i);
-                    Logger3.infoDefault(outMsg);
+                    AppLog2.infoDefault(outMsg);
                 }
                 logged = true;
             }

@@ -24,7 +24,7 @@ public class ComponentWatcher2 extends ComponentStateManager implements Observer
 
     public void refreshComponents() {
         //noinspection ConstantConditions
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         ThreadManager.post(0, new Runnable() {
             @Override
             public void run() {
@@ -32,7 +32,7 @@ public class ComponentWatcher2 extends ComponentStateManager implements Observer
             }
         });
         //noinspection ConstantConditions
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -65,7 +65,7 @@ public class ComponentWatcher2 extends ComponentStateManager implements Observer
                     break postUpdate;
                 }
                 for (int index = 0; index < _count; index++) {
-                    Logger3.infoDefault("" + _list.get(index));
+                    AppLog2.infoDefault("" + _list.get(index));
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -132,7 +132,7 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
     @Override
     public void show() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             boolean shown = false;
             try {

@@ -44,7 +44,7 @@ public final class DailyRewardManager {
 
     public final void start(Activity activity) {
 
-        Logger3.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
 
                 StringDecoder.decode(""));
 
@@ -62,7 +62,7 @@ public final class DailyRewardManager {
 
             trackEvent(6);
 
-            Logger2.info(logTag, StringDecoder.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
         }
 
         Context context = BaseApplication.getAppContext();
@@ -71,7 +71,7 @@ public final class DailyRewardManager {
 
             String temp1 = context.getPackageName();
 
-            Logger3.infoDefault(temp1);
+            AppLog2.infoDefault(temp1);
         }
 
     }
@@ -92,7 +92,7 @@ public final class DailyRewardManager {
 
     private final void refresh() {
 
-        Logger3.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 
         boolean enabled = isEnabled();
 
@@ -102,18 +102,18 @@ public final class DailyRewardManager {
 
             trackEvent(6);
 
-            Logger2.info(logTag, StringDecoder.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
 
         } else if (rewardList.isEmpty()) {
 
             trackEvent(2);
 
-            Logger2.info(logTag, StringDecoder.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
         } else {
 
             if (!DateUtils.isToday(lastCheckTime)) {
 
-                Logger2.info(logTag, StringDecoder.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
 
                 shownCount = 0;
                 rotateIndex = 0;
@@ -151,7 +151,7 @@ public final class DailyRewardManager {
 
             for (; index < size; index++) {
 
-                Logger3.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
             }
 
         } catch (Exception e) {
@@ -168,9 +168,9 @@ public final class DailyRewardManager {
 
     private final void fetchRewards() {
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Logger2.info(logTag, StringDecoder.decode("") + loading);
+        Logger7.info(logTag, StringDecoder.decode("") + loading);
 
         if (!loading) {
 
@@ -181,19 +181,19 @@ public final class DailyRewardManager {
             (new RewardApi()).load((RewardApi.FetchCallback) (new DailyRewardManager.RewardFetchCallback()));
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
     private final void reportItems() {
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (ProviderHolder.INSTANCE.getContext() != null) {
 
             for (AppInfo item : rewardList) {
 
-                Logger2.info(logTag, StringDecoder.decode("") + item.getDescription());
+                Logger7.info(logTag, StringDecoder.decode("") + item.getDescription());
 
                 ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(item.getDescription()).preload();
 
@@ -203,7 +203,7 @@ public final class DailyRewardManager {
 
                     for (String tag : tags) {
 
-                        Logger2.info(logTag, StringDecoder.decode("") + tag);
+                        Logger7.info(logTag, StringDecoder.decode("") + tag);
 
                         ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(tag).preload();
                     }
@@ -211,7 +211,7 @@ public final class DailyRewardManager {
             }
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -223,7 +223,7 @@ public final class DailyRewardManager {
         boolean used;
         if (delta > cooldown) {
 
-            Logger2.info(logTag, StringDecoder.decode("") + (cooldown / (long) 60000) + StringDecoder.decode(""));
+            Logger7.info(logTag, StringDecoder.decode("") + (cooldown / (long) 60000) + StringDecoder.decode(""));
 
 
             cancelPendingCallbacks();
@@ -237,7 +237,7 @@ public final class DailyRewardManager {
             used = false;
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return used;
     }
@@ -263,7 +263,7 @@ public final class DailyRewardManager {
 
                 for (int i = 0; i < size; i++) {
 
-                    Logger3.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
                 }
 
             } catch (Exception e) {
@@ -286,14 +286,14 @@ public final class DailyRewardManager {
 
             } else {
                 INSTANCE.trackEvent(4);
-                Logger2.info(logTag, StringDecoder.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
             }
         }
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             String pkg = ctx.getPackageName();
-            Logger3.infoDefault(pkg);
+            AppLog2.infoDefault(pkg);
         }
     }
 
@@ -303,7 +303,7 @@ public final class DailyRewardManager {
 
         if (BaseApplication.getAppContext() == null) {
 
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
 
             var10000 = false;
 
@@ -313,13 +313,13 @@ public final class DailyRewardManager {
 
             if (shownCount < max) {
 
-                Logger2.info(logTag, StringDecoder.decode("") + (max - shownCount) + StringDecoder.decode(""));
+                Logger7.info(logTag, StringDecoder.decode("") + (max - shownCount) + StringDecoder.decode(""));
 
                 var10000 = true;
 
             } else {
 
-                Logger2.info(logTag, StringDecoder.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
 
                 var10000 = false;
             }
@@ -342,7 +342,7 @@ public final class DailyRewardManager {
 
             for (int i = 0; i < size; i++) {
 
-                Logger3.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
             }
 
             return var10000;
@@ -364,7 +364,7 @@ public final class DailyRewardManager {
 
         int minutes = ServiceLocator.INSTANCE.getRegistry().get(RewardSettingKey.class).getIntValue(-1);
 
-        Logger2.info(logTag, StringDecoder.decode("") + minutes + StringDecoder.decode(""));
+        Logger7.info(logTag, StringDecoder.decode("") + minutes + StringDecoder.decode(""));
 
         return (long) minutes * 60000L;
     }
@@ -373,7 +373,7 @@ public final class DailyRewardManager {
 
         int maxPerDay = ServiceLocator.INSTANCE.getRegistry().get(RewardSettingKey.class).getInt(-1);
 
-        Logger2.info(logTag, StringDecoder.decode("") + maxPerDay);
+        Logger7.info(logTag, StringDecoder.decode("") + maxPerDay);
 
         return maxPerDay;
     }
@@ -418,10 +418,10 @@ public final class DailyRewardManager {
 
             String pkg = context.getPackageName();
 
-            Logger3.infoDefault(pkg);
+            AppLog2.infoDefault(pkg);
         }
 
-        Logger2.info(logTag, StringDecoder.decode("") + rotateIndex);
+        Logger7.info(logTag, StringDecoder.decode("") + rotateIndex);
 
         int pos = rotateIndex++ % rewardList.size();
 
@@ -431,19 +431,19 @@ public final class DailyRewardManager {
 
         String fgPkg = getForegroundPackage();
 
-        Logger2.info(logTag, StringDecoder.decode("") + fgPkg + StringDecoder.decode("") + key);
+        Logger7.info(logTag, StringDecoder.decode("") + fgPkg + StringDecoder.decode("") + key);
 
         // Skip the item that matches the current package
         if (key != null && key.equals(fgPkg)) {
 
-            Logger2.info(logTag, StringDecoder.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
 
             item = pickNextItem();
         }
 
 
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return item;
     }
@@ -488,7 +488,7 @@ public final class DailyRewardManager {
 
         if (context == null) {
 
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
 
             fgPackage = null;
         }
@@ -518,7 +518,7 @@ public final class DailyRewardManager {
 
                     trackEvent(6);
 
-                    Logger2.info(logTag, StringDecoder.decode(""));
+                    Logger7.info(logTag, StringDecoder.decode(""));
 
                     var13 = false;
 
@@ -575,7 +575,7 @@ public final class DailyRewardManager {
 
             for (int i = 0; i < size; i++) {
 
-                Logger3.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
             }
 
             return var13;
@@ -595,7 +595,7 @@ public final class DailyRewardManager {
 
     private final void postponeCooldown() {
 
-        Logger2.info(logTag, StringDecoder.decode(""));
+        Logger7.info(logTag, StringDecoder.decode(""));
 
         trackEvent(5);
 
@@ -634,7 +634,7 @@ public final class DailyRewardManager {
             AppInfo item = pickNextItem();
             String key = item.getKey();
 
-            Logger2.info(logTag, StringDecoder.decode("") + key);
+            Logger7.info(logTag, StringDecoder.decode("") + key);
 
             shownCount++;
             saveState();
@@ -663,7 +663,7 @@ public final class DailyRewardManager {
             used = false;
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return used;
     }
@@ -730,7 +730,7 @@ public final class DailyRewardManager {
         @Override
         public void onLoaded(List<? extends AppInfo> items) {
 
-            Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + (items != null ? items.size() : null) + StringDecoder.decode(""));
+            Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + (items != null ? items.size() : null) + StringDecoder.decode(""));
 
             DailyRewardManager.loading = false;
 
@@ -757,7 +757,7 @@ public final class DailyRewardManager {
 
             DailyRewardManager.INSTANCE.trackEvent(1);
 
-            Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + errorCode);
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") + errorCode);
         }
     }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 public class DebugLogger {
 
     public static boolean isEnabled() {
-        return Logger10.isEnabled();
+        return Logger7.isEnabled();
     }
 
     public static void verbose(String tag, String msg) {

@@ -61,7 +61,7 @@ public class DelegatingItem extends QueueItem {
 
 	@Override
 	public void onClick(View v) {
-		Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (source instanceof ConfigHolder5) {
 			final PendingReport config = ((ConfigHolder5) source)
 					.getConfig();
@@ -71,7 +71,7 @@ public class DelegatingItem extends QueueItem {
 		}
 		Context appContext = BaseApplication.getAppContext();
 		if (appContext != null) {
-			Logger3.infoDefault(appContext.getPackageName());
+			AppLog2.infoDefault(appContext.getPackageName());
 		}
 	}
 
@@ -101,7 +101,7 @@ public class DelegatingItem extends QueueItem {
 
 		Context appContext = BaseApplication.getAppContext();
 		if (appContext != null) {
-			Logger3.infoDefault(appContext.getPackageName());
+			AppLog2.infoDefault(appContext.getPackageName());
 		}
 
 		final ItemSource source = this.source;
@@ -158,7 +158,7 @@ public class DelegatingItem extends QueueItem {
 
 	@Override
 	public Object getTag() {
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		Object result = null;
 
 		final ItemSource source = this.source;

@@ -62,7 +62,7 @@ public class DiskCache2 {
 
     public void cleanExpiredFiles() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             ThreadManager.post(8, new Runnable() {
                 public void run() {
@@ -85,7 +85,7 @@ public class DiskCache2 {
 
     public Object get(String str) {
         int i = 0;
-        Logger3.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         Object result = null;
         if (!TextUtils.isEmpty(str) && ensureDirectories()) {
             String encodedKey = null;
@@ -126,7 +126,7 @@ public class DiskCache2 {
 
     public boolean putWithExpiry(String str, Object obj, long expiry) {
         boolean saved = false;
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!TextUtils.isEmpty(str) && obj != null && ensureDirectories()) {
             String keyEncoded = null;
             try {
@@ -187,7 +187,7 @@ public class DiskCache2 {
             }
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return saved;
     }
 
@@ -218,7 +218,7 @@ public class DiskCache2 {
     }
 
     public boolean contains(String str) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = false;
         if (!TextUtils.isEmpty(str) && ensureDirectories()) {
             String encodedKey = null;
@@ -263,7 +263,7 @@ public class DiskCache2 {
 
             for (int count = types.length; index < count; ++index) {
                 if (types[index].name().equals(str)) {
-                    Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
                     return true;
                 }
             }
@@ -276,12 +276,12 @@ public class DiskCache2 {
             result = false;
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
     private boolean ensureDirectories() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean ready = this.objectDir != null && (this.objectDir.exists() || this.objectDir.mkdirs()) && this.objectDir.isDirectory();
         if (ready && this.bitmapDir != null && (this.bitmapDir.exists() || this.bitmapDir.mkdirs()) && this.bitmapDir.isDirectory()) {
             ready = true;
@@ -298,7 +298,7 @@ public class DiskCache2 {
                 return false;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault((new StringBuffer("")).append(strList.get(i)).toString());
+                AppLog2.infoDefault((new StringBuffer("")).append(strList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

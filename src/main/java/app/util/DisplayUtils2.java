@@ -13,7 +13,7 @@ public class DisplayUtils2 {
 	/** 单位转换 */
 	private static float convertDimension(int unit, float value, DisplayMetrics metrics) {
 		float result = 0;
-		Logger3.error(StringDecoder.decode(""),
+		AppLog2.error(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		switch (unit) {
 		case TypedValue.COMPLEX_UNIT_DIP:

@@ -54,7 +54,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DragViewHolder) {
                 DragViewHolder holder = (DragViewHolder) viewHolder;
@@ -85,7 +85,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
                 holder.onDragEnd();
             }
         }
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
 
     }

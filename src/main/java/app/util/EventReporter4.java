@@ -67,7 +67,7 @@ public class EventReporter4 {
                     }
                     index++;
                 }
-                Logger10.info(StringLookup.decode(""), eventName + StringLookup.decode("") + keyCount);
+                Logger7.info(StringLookup.decode(""), eventName + StringLookup.decode("") + keyCount);
                 Logger6.getInstance().log(eventName, eventParams);
             }
         }

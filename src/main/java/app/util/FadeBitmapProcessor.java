@@ -38,7 +38,7 @@ public class FadeBitmapProcessor implements BitmapCallback {
 					break load;
 				} else {
 					for (int i = 0; i < fate; i++) {
-						Logger3.infoDefault(new StringBuffer().append("").append(nap.get(i)).toString());
+						AppLog2.infoDefault(new StringBuffer().append("").append(nap.get(i)).toString());
 					}
 				}
 			} catch (Exception e) {
@@ -54,7 +54,7 @@ public class FadeBitmapProcessor implements BitmapCallback {
 		}
 
 		if (BaseApplication.getAppContext() == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
 	}
 
@@ -64,7 +64,7 @@ public class FadeBitmapProcessor implements BitmapCallback {
 	private final boolean fadeOnThirdSource;
 
 	public static void fadeIn(View view, int duration) {
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (view != null) {
 			AlphaAnimation anim = new AlphaAnimation(0, 1);
 			anim.setDuration(duration);

@@ -27,7 +27,7 @@ public class FeatureConfig {
             }
             result = instance;
         } else {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         HashSet<String> set = new HashSet<>(1);
         set.add(StringDecoder.decode(""));
@@ -57,7 +57,7 @@ public class FeatureConfig {
 
     public static boolean checkPackageName() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         Context context = BaseApplication.getAppContext();
         if (context != null) {
@@ -70,7 +70,7 @@ public class FeatureConfig {
 
     public static boolean checkLaunchState() {
         BaseApplication.getAppContext();
-        Logger3.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return false;
     }
@@ -78,7 +78,7 @@ public class FeatureConfig {
     public boolean checkFlag() {
         BaseApplication.getAppContext();
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         return false;
     }
@@ -86,7 +86,7 @@ public class FeatureConfig {
 
     public static boolean checkContextState(Context context, int permission) {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         HashSet<String> set = new HashSet<>(3);
         set.add(StringDecoder.decode(""));
@@ -111,7 +111,7 @@ public class FeatureConfig {
             int temListSize = temList.size();
             if (temListSize != 0) {
                 for (int i = 0; i < temListSize; i++) {
-                    Logger3.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
                 }
             }
         } catch (Exception e) {
@@ -129,7 +129,7 @@ public class FeatureConfig {
 
     public static int countSet() {
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         Set<String> temList = new HashSet<>();
 
@@ -156,7 +156,7 @@ public class FeatureConfig {
             int temListSize = temList.size();
             if (temListSize != 0) {
                 for (int i = 0; i < temListSize; i++) {
-                    Logger3.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
                 }
             }
         } catch (Exception e) {
@@ -179,14 +179,14 @@ public class FeatureConfig {
             int temListSize = temList.size();
             if (temListSize != 0) {
                 for (int i = 0; i < temListSize; i++) {
-                    Logger3.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(temList.get(i)).toString());
                 }
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return 0;
     }
@@ -195,10 +195,10 @@ public class FeatureConfig {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String pkg = context.getPackageName();
-            Logger3.infoDefault(pkg);
+            AppLog2.infoDefault(pkg);
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
         return false;
     }

@@ -37,7 +37,7 @@ public class FileImportTask extends ProgressTask {
     @Override
     public void run() {
         if (BaseApplication.getAppContext() != null) {
-            Logger3.verbose(TAG, StringDecoder.decode(""));
+            AppLog2.verbose(TAG, StringDecoder.decode(""));
             VaultFiles.ensureVaultDir();
             ArrayList<String> paths = getPaths();
             if (paths != null) {
@@ -50,12 +50,12 @@ public class FileImportTask extends ProgressTask {
                     // Each entry holds a numeric id, a separator and the file path
                     int indexOf = entry.indexOf(StringDecoder.decode(""));
                     if (indexOf <= 0) {
-                        Logger3.verbose(TAG, StringDecoder.decode("") + entry);
+                        AppLog2.verbose(TAG, StringDecoder.decode("") + entry);
                         continue;
                     }
                     long fileId = Long.valueOf(entry.substring(0, indexOf));
                     String path = entry.substring(indexOf + 1);
-                    Logger3.verbose(TAG, StringDecoder.decode("") + path);
+                    AppLog2.verbose(TAG, StringDecoder.decode("") + path);
                     if (AlphaController.get()) {
                         AlphaController.set(false);
                         taskStatus = TaskProgress.TaskStatus.CANCELLED;
@@ -64,7 +64,7 @@ public class FileImportTask extends ProgressTask {
                     doneCount++;
                     int result = importFile(path, fileId);
                     if (result != MoveResult.SUCCESS) {
-                        Logger3.verbose(TAG, StringDecoder.decode("") + path + StringDecoder.decode("") + result);
+                        AppLog2.verbose(TAG, StringDecoder.decode("") + path + StringDecoder.decode("") + result);
                         failedCount++;
                         reportFailure(path, result);
                         taskStatus = TaskProgress.TaskStatus.FAILED;
@@ -74,7 +74,7 @@ public class FileImportTask extends ProgressTask {
                     reportProgress(doneCount, size, path);
                 }
                 reportProgress(taskStatus, failedCount);
-                Logger3.verbose(TAG, StringDecoder.decode(""));
+                AppLog2.verbose(TAG, StringDecoder.decode(""));
                 finish(true);
             } else {
                 finish(true);
@@ -99,7 +99,7 @@ public class FileImportTask extends ProgressTask {
                         result = MoveResult.TOO_LARGE;
                     } else {
                         File uuidFile = VaultFiles.toUuidFile(VaultFiles.getVaultFile(file.getName()));
-                        Logger3.verbose(TAG, StringDecoder.decode("") + path + StringDecoder.decode("") + uuidFile.getPath());
+                        AppLog2.verbose(TAG, StringDecoder.decode("") + path + StringDecoder.decode("") + uuidFile.getPath());
                         VaultRecordStore.VaultRecord vaultRecord = new VaultRecordStore.VaultRecord();
                         vaultRecord.name = uuidFile.getName();
                         vaultRecord.path = file.getPath();
@@ -108,7 +108,7 @@ public class FileImportTask extends ProgressTask {
                         vaultRecord.status = 0;
                         vaultRecord.id = FileCache.getInstance().insert(vaultRecord);
                         if (!FileCopier.copy(file, uuidFile, file.getPath(), System.currentTimeMillis())) {
-                            Logger3.verbose(TAG, StringDecoder.decode(""));
+                            AppLog2.verbose(TAG, StringDecoder.decode(""));
                             releaseFile(vaultRecord.id, uuidFile);
                             result = MoveResult.COPY_FAILED;
                         } else if (!VaultFiles.deleteFileWithId(file, fileId)) {

@@ -37,8 +37,8 @@ public class FileMoveTask extends BaseTask {
     public void run() {
         Context context = BaseApplication.getAppContext();
         if (null == context) {
-            Logger3.warnDefault(StringDecoder.decode(""));
-            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -78,7 +78,7 @@ public class FileMoveTask extends BaseTask {
         finish(true);
 
         FileUtils2.scheduleTrashCleanup(0);
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return;
     }
@@ -148,7 +148,7 @@ public class FileMoveTask extends BaseTask {
 
         Context context = BaseApplication.getAppContext();
         if (null != context) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
 
         return ret;

@@ -68,7 +68,7 @@ public class FileUtils3 {
                     break notify;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + arrayList.get(i));
+                    AppLog2.infoDefault("" + arrayList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -90,7 +90,7 @@ public class FileUtils3 {
                 context.sendBroadcast(intentBd);
             }
         }
-        Logger3.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 }

@@ -65,7 +65,7 @@ public class FloatWindowManager implements ScreenController {
 	}
 
 	public void showView(final Class<? extends BaseScreen> clazz, final boolean needCreate, final Bundle arguments, final ResultListener resultListener) {
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		handler.post(new Runnable() {
 			@Override
 			public void run() {
@@ -146,7 +146,7 @@ public class FloatWindowManager implements ScreenController {
 	
 	@Override
 	public void removeView(final BaseScreen view) {
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				new StringBuffer(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 		if(!view.isDestroyed()){
 			handler.post(new Runnable() {
@@ -175,7 +175,7 @@ public class FloatWindowManager implements ScreenController {
 			if (size == 0)
 				return;
 			for (int i = 0; i < size; i++) {
-				Logger3.print(new StringBuffer().append("").append(messages.get(i)).toString());
+				AppLog2.print(new StringBuffer().append("").append(messages.get(i)).toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -198,7 +198,7 @@ public class FloatWindowManager implements ScreenController {
 			}
 		}
 
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
 	@Override
@@ -214,7 +214,7 @@ public class FloatWindowManager implements ScreenController {
 				if (size == 0)
 					break display;
 				for (int i = 0; i < size; i++) {
-					Logger3.print(new StringBuffer().append("").append(messages.get(i)).toString());
+					AppLog2.print(new StringBuffer().append("").append(messages.get(i)).toString());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -242,7 +242,7 @@ public class FloatWindowManager implements ScreenController {
 			if (size == 0)
 				return;
 			for (int i = 0; i < size; i++) {
-				Logger3.print(new StringBuffer().append("").append(messages.get(i)).toString());
+				AppLog2.print(new StringBuffer().append("").append(messages.get(i)).toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -83,7 +83,7 @@ public class ForegroundAppResolver {
             int size = list.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + list.get(i));
+                    AppLog2.infoDefault("" + list.get(i));
                 }
                 proceed = true;
             } else proceed = false;
@@ -125,7 +125,7 @@ public class ForegroundAppResolver {
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         return cn;
     }
@@ -195,7 +195,7 @@ public class ForegroundAppResolver {
             int size = list.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + list.get(i));
+                    AppLog2.infoDefault("" + list.get(i));
                 }
             } else return null;
         } catch (Exception e) {
@@ -228,7 +228,7 @@ public class ForegroundAppResolver {
         }
         UsageStatsManager existedUSM = usageStatsManager;
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return existedUSM;
     }
@@ -238,7 +238,7 @@ public class ForegroundAppResolver {
      */
     private static ComponentName getRunningProcessComponent(Context context) {
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ComponentName foregroundAppComponent = null;
         ActivityManager activityManager = (ActivityManager) context
@@ -274,13 +274,13 @@ public class ForegroundAppResolver {
                 }
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return foregroundAppComponent;
     }
 
     private static int getProcessImportance(RunningAppProcessInfo process) {
         int importance = 4;
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")+System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")+System.currentTimeMillis());
         try {
             if (process != null) {
                 if (processImportanceField == null) {

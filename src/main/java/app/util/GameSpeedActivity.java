@@ -50,7 +50,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_speed_layout);
@@ -61,7 +61,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            Logger3.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
     }
 
@@ -82,7 +82,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -97,7 +97,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
     private void startAnimations() {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            Logger3.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
 
         if (null != diffuseView) {
@@ -106,11 +106,11 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
         startProgressAnimation();
         startLoadingSpin();
         startCoverPulse();
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void startCoverPulse() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         coverAnimator = new AnimatorSet();
         coverAnimator.playSequentially(
                 createScaleAnimator(coverImage, 0.95f),
@@ -130,7 +130,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void startLoadingSpin() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Animation spin = AnimationUtils.loadAnimation(this, R.anim.round_img);
         spin.setInterpolator(new LinearInterpolator());
         loadingIcon1.startAnimation(spin);
@@ -148,7 +148,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
     }
 
     private void startProgressAnimation() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         percentAnimator = ValueAnimator.ofInt(0, 100);
         percentAnimator.setDuration(3000);
         percentAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -222,7 +222,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
 
@@ -263,7 +263,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
             anim.playTogether(animX, animY);
             anim.setDuration(1600);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return anim;
     }
 
@@ -297,7 +297,7 @@ public class GameSpeedActivity extends AppCompatActivity implements View.OnClick
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
 
     }

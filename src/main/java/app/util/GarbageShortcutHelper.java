@@ -28,7 +28,7 @@ public class GarbageShortcutHelper implements PopupHost {
                 }
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 

@@ -85,7 +85,7 @@ public class GridProfile
         widthDp = paramFloat1;
         heightDp = paramFloat2;
         DisplayMetrics localDisplayMetrics = paramResources.getDisplayMetrics();
-        Logger2.info(StringDecoder.decode(""), StringDecoder.decode("") + getClass().getName());
+        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + getClass().getName());
         defaultPadding = BitmapCreator.getDefaultWidgetPadding(paramContext, new ComponentName(paramContext.getPackageName(), getClass().getName()), null);
         edgeMargin = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
         edgePadding = paramResources.getDimensionPixelSize(R.dimen.workspace_default_edge_padding);
@@ -143,7 +143,7 @@ public class GridProfile
             PreferenceStore.getInstance().setLaunchCount(1);
         }
 
-        Logger2.info(logTag, StringDecoder.decode("") + cellsX);
+        Logger7.info(logTag, StringDecoder.decode("") + cellsX);
 
         BaseApplication.getAppContext();
 
@@ -154,7 +154,7 @@ public class GridProfile
 
 
         BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
-        Logger2.info(logTag, StringDecoder.decode("") + launchFlag);
+        Logger7.info(logTag, StringDecoder.decode("") + launchFlag);
 
 
         boolean result = true;
@@ -168,7 +168,7 @@ public class GridProfile
             }
             float computedScale = computeWeightedScore(this.widthDp, this.heightDp, candidateGrids);
             this.cellsX = Math.round(computedScale);
-            Logger2.info(logTag, StringDecoder.decode("") + cellsX);
+            Logger7.info(logTag, StringDecoder.decode("") + cellsX);
 
 
                 if (cellsX < 5.0F ){
@@ -234,7 +234,7 @@ public class GridProfile
         this.cellsX = Math.max(cellsX, 4);
         this.cellsY = Math.max(cellsY, 4);
 
-        Logger2.info(logTag,  StringDecoder.decode("") +this.cellsX+ StringDecoder.decode("")+this.cellsY);
+        Logger7.info(logTag,  StringDecoder.decode("") +this.cellsX+ StringDecoder.decode("")+this.cellsY);
 
         PreferenceStore.getInstance().setPair((int) this.cellsX, (int) this.cellsY);
         try {
@@ -279,7 +279,7 @@ public class GridProfile
                 cellsY=4F;
 
 
-                Logger2.info(logTag, StringDecoder.decode("") + cellsX+ StringDecoder.decode("")+this.cellsY);
+                Logger7.info(logTag, StringDecoder.decode("") + cellsX+ StringDecoder.decode("")+this.cellsY);
 
             }
 
@@ -294,7 +294,7 @@ public class GridProfile
         int[] storedSize = getClampedGridSize();
         cellsX = storedSize[0];
         cellsY = storedSize[1];
-        Logger2.info(logTag, StringDecoder.decode("")+ cellsX + StringDecoder.decode("") +  cellsY);
+        Logger7.info(logTag, StringDecoder.decode("")+ cellsX + StringDecoder.decode("") +  cellsY);
     }
 
     private int[] getClampedGridSize() {

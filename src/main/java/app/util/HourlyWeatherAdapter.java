@@ -58,7 +58,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
     public int getCount() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringCodec.decode(""));
             return 0;
         } else {
             if (adRequest == null || items.size() <= 0) {
@@ -73,7 +73,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
      * Keeps the records starting from the current or the next hour.
      */
     private void loadItems() {
-        Logger3.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
         if (adRequest == null || adRequest.records == null||adRequest.records.size()<=0) {
             // nothing to load
         } else {
@@ -103,7 +103,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             }
             items = tempItems;
         }
-        Logger3.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
     }
 
     public UsageRecord getItem(int position) {
@@ -152,7 +152,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
                 return null;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arrList.get(i));
+                AppLog2.infoDefault("" + arrList.get(i));
             }
             return time;
         } catch (Exception e) {
@@ -164,7 +164,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
     public String getDateLabel(int position) {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
         Calendar cal = Calendar.getInstance();
         boolean is24hour = AdPlacement.is24HourFormat(this.context);
@@ -195,7 +195,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
                 return null;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arrList.get(i));
+                AppLog2.infoDefault("" + arrList.get(i));
             }
             return date;
         } catch (Exception e) {
@@ -218,7 +218,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             int ampm = cal.get(Calendar.AM_PM);
             result = " " + (ampm == Calendar.PM ? context.getResources().getString(R.string.weather_detailed_afternoon) : context.getResources().getString(R.string.weather_detailed_morning));
         }
-        Logger3.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
         return result;
     }
 
@@ -253,7 +253,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
                 return null;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arrList.get(i));
+                AppLog2.infoDefault("" + arrList.get(i));
             }
             return title;
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     @Override
     public int getIconRes(UsageRecord.UsageTier usageTier, boolean isDay) {
-        Logger3.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
 
         int ordinal = usageTier.ordinal();
         int resId = R.drawable.weather_icon_qing_upgrade;
@@ -378,7 +378,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
                 return 0;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arrList.get(i));
+                AppLog2.infoDefault("" + arrList.get(i));
             }
             return resId;
         } catch (Exception e) {

@@ -70,7 +70,7 @@ public class HttpRequestHelper
 {
 	public static HttpResult execute(RequestConfig request, ProgressListener listener)
 	{
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")); 	
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode("")); 	
 
 		HttpResult result = new HttpResult();
 
@@ -261,7 +261,7 @@ public class HttpRequestHelper
 			for (int j = 0; j < size; j++)
 			{
 				String s = list.get(j);
-				Logger3.infoDefault("" + s); //$NON-NLS-1$
+				AppLog2.infoDefault("" + s); //$NON-NLS-1$
 			}
 
 			return result;
@@ -298,7 +298,7 @@ public class HttpRequestHelper
 			for (int j = 0; j < size; j++)
 			{
 				String s = list.get(j);
-				Logger3.infoDefault("" + s); //$NON-NLS-1$
+				AppLog2.infoDefault("" + s); //$NON-NLS-1$
 			}
 
 			return result;
@@ -337,7 +337,7 @@ public class HttpRequestHelper
 			for (int j = 0, size = list.size(); j < size; j++)
 			{
 				String s = list.get(j);
-				Logger3.infoDefault("" + s); //$NON-NLS-1$
+				AppLog2.infoDefault("" + s); //$NON-NLS-1$
 			}
 		}
 		catch (Exception e)
@@ -433,7 +433,7 @@ public class HttpRequestHelper
 	{
 
 		CacheEntry result = null;
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 		if (request.isCacheEnabled())
 		{
 			CacheEntry entry = new CacheEntry();
@@ -568,12 +568,12 @@ public class HttpRequestHelper
 			}
 		}
 
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 	}
 
 	private static void readEntity(RequestConfig request, HttpResult result, HttpResponse response, ProgressListener listener) throws IOException
 	{
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 
 		HttpEntity entity = response.getEntity();
 		if (entity == null)
@@ -664,11 +664,11 @@ public class HttpRequestHelper
 		}
 		if (inputStream == null)
 		{
-			Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+			AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 		else
 		{
-			Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+			AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}
 
@@ -754,7 +754,7 @@ public class HttpRequestHelper
 
 			for (int j = 0; j < size; j++)
 			{
-				Logger3.infoDefault("" + names.get(j)); //$NON-NLS-1$
+				AppLog2.infoDefault("" + names.get(j)); //$NON-NLS-1$
 			}
 
 			return status;
@@ -904,7 +904,7 @@ public class HttpRequestHelper
 
 		if (BaseApplication.getAppContext() == null)
 		{
-			Logger3.warnDefault(StringDecoder.decode("")); //$NON-NLS-1$
+			AppLog2.warnDefault(StringDecoder.decode("")); //$NON-NLS-1$
 		}
 	}
 
@@ -955,13 +955,13 @@ public class HttpRequestHelper
 		}
 		if (BaseApplication.getAppContext() == null)
 		{
-			Logger3.warnDefault(StringDecoder.decode("")); //$NON-NLS-1$
+			AppLog2.warnDefault(StringDecoder.decode("")); //$NON-NLS-1$
 		}
 	}
 
 	private static int computeBufferSize(Context context)
 	{
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis()); //$NON-NLS-1$ //$NON-NLS-2$
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis()); //$NON-NLS-1$ //$NON-NLS-2$
 		ConnectivityManager connectionManager = (ConnectivityManager) context
 				.getSystemService(StringDecoder.decode("")); //$NON-NLS-1$
 		NetworkInfo networkInfo = connectionManager.getActiveNetworkInfo();
@@ -979,7 +979,7 @@ public class HttpRequestHelper
 
 			}
 		}
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 		return result;
 	}
 

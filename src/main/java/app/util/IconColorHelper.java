@@ -33,7 +33,7 @@ public class IconColorHelper {
     public static int resolveIconColor(String packageName, Drawable drawable) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
 
         int color = 0;
@@ -135,7 +135,7 @@ public class IconColorHelper {
                 return null;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + fastBlcklist.get(i));
+                AppLog2.infoDefault("" + fastBlcklist.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -171,7 +171,7 @@ public class IconColorHelper {
      * 获取像素点的大致颜色色值
      */
     private static int quantizeColor(int color) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         color = premultiplyAlpha(color);
         int out = 0;
         float[] hsv = {0, 0, 0};
@@ -225,7 +225,7 @@ public class IconColorHelper {
 
 
     private static void initNamedColors() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         namedColors.put(StringDecoder.decode(""), 0xffffdd00);
         namedColors.put(StringDecoder.decode(""), 0xff40ff40);
         namedColors.put(StringDecoder.decode(""), 0xff408cff);
@@ -267,7 +267,7 @@ public class IconColorHelper {
         boolean isSpecialIcon = false;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
         boolean manufacturerMatches = Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(""));

@@ -25,7 +25,7 @@ public class IconDownloadRequest extends AsyncRequestTask {
         warrantsA.add(StringDecoder.decode(""));
         warrantsA.add(StringDecoder.decode(""));
         if (warrantsA.isEmpty()) {
-            Logger3.error(StringDecoder.decode(""),
+            AppLog2.error(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             return cached;
         }
@@ -38,7 +38,7 @@ public class IconDownloadRequest extends AsyncRequestTask {
             }
         }
         cached = cacheEntry;
-        Logger3.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return cached;
     }

@@ -60,14 +60,14 @@ public class IconLabelRenderer {
         } else if (type == RenderType.Kind.PLAIN) {
             result = renderPlainIcon(item);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
     public static Bitmap renderBadgedIcon(RenderItem item) {
         Bitmap background = null;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             Bitmap iconOnly = null;
             if (item.getIconKey() != null) {
@@ -115,7 +115,7 @@ public class IconLabelRenderer {
             drawCenteredDrawableFast(canvas, bgDrawable, cellOffset + paddingExtra, iconTop);
             drawLabel(canvas, folderInfo.title, cellOffset, getIconSize(), item.showLabel);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return background;
     }
 
@@ -124,7 +124,7 @@ public class IconLabelRenderer {
     }
     private static Bitmap renderPlainIcon(RenderItem item) {
         Bitmap result = null;
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (item.getBackground() != null) {
             result = getOrCreateBitmap();
             Canvas canvas = scratchCanvas;
@@ -137,7 +137,7 @@ public class IconLabelRenderer {
             drawCenteredDrawable(canvas, mainDrawable, cellOffset + paddingExtra, iconTop);
             drawLabel(canvas, item.getLabel(), cellOffset, getIconSize(), item.showLabel);
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
     public static int getCellWidth() {
@@ -174,7 +174,7 @@ public class IconLabelRenderer {
             if (validCount == 0)
                 return 0;
             for (int i = 0; i < validCount; i++) {
-                Logger3.infoDefault(String.valueOf(widthKeys.get(i)));
+                AppLog2.infoDefault(String.valueOf(widthKeys.get(i)));
             }
             return cellWidth;
         } catch (Exception e) {
@@ -261,7 +261,7 @@ public class IconLabelRenderer {
         int drawableWidth = 0;
         int left = 0;
         float top = 0;
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (drawable != null) {
             canvas.save();
             targetWidth = getCellWidth();
@@ -272,7 +272,7 @@ public class IconLabelRenderer {
             drawable.draw(canvas);
             canvas.restore();
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
     private static void drawCenteredDrawableFast(Canvas canvas, Drawable drawable, float cellOffset, float paddingExtra) {
         canvas.save();
@@ -288,7 +288,7 @@ public class IconLabelRenderer {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String packageName = context.getPackageName();
-            Logger3.infoDefault(packageName);
+            AppLog2.infoDefault(packageName);
         }
         if (typeface == null) {
             AssetManager assetManager = AppContextHolder.getInstance().getContext().getAssets();
@@ -334,13 +334,13 @@ public class IconLabelRenderer {
         secondaryText = label == null ? StringDecoder.decode("") : label.toString();
         renderer.drawTextBlock(canvas, enableShadow, secondaryText);
         canvas.restore();
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
     private static Bitmap getOrCreateBitmap() {
         Bitmap cached = null;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return cached;
         }
         cached = getCachedBitmap();
@@ -377,7 +377,7 @@ public class IconLabelRenderer {
                 result = null;
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -385,7 +385,7 @@ public class IconLabelRenderer {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String packageName = context.getPackageName();
-            Logger3.infoDefault(packageName);
+            AppLog2.infoDefault(packageName);
         }
         workspaceBuilt = false;
         navBuilt = false;
@@ -459,12 +459,12 @@ public class IconLabelRenderer {
             }
             result = workspaceFrame;
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
     public static RenderFrame getNavFrame() {
         RenderFrame result = null;
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!navBuilt) {
             navBuilt = true;
             int iconBorderOffset = getCellWidth();
@@ -512,7 +512,7 @@ public class IconLabelRenderer {
             }
         }
         result = navFrame;
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return result;
     }
     public static RenderFrame getDockFrame() {
@@ -574,7 +574,7 @@ public class IconLabelRenderer {
             }
             result = dockFrame;
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
     public static void clearBuiltFlags() {
@@ -629,7 +629,7 @@ public class IconLabelRenderer {
             }
             resultFrame = tabFrame;
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return resultFrame;
     }
     public static RenderFrame getGridFrame() {
@@ -686,7 +686,7 @@ public class IconLabelRenderer {
             }
             resultFrame = gridFrame;
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return resultFrame;
     }
     static class TextBlock extends TextRenderer {

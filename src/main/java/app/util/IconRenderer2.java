@@ -21,7 +21,7 @@ public class IconRenderer2 implements Completion {
     }
 
     public void loadCubemap(final String path) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         BitmapCubemap.BitmapSource source = new BitmapCubemap.BitmapSource() {
             @Override
             public Bitmap getBitmap() {
@@ -29,7 +29,7 @@ public class IconRenderer2 implements Completion {
             }
         };
         this.cubemap = new BitmapCubemap(source);
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     public void reset() {
@@ -76,7 +76,7 @@ public class IconRenderer2 implements Completion {
         }
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
 
 

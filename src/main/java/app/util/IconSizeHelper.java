@@ -27,7 +27,7 @@ public class IconSizeHelper {
         f = 0f;
       } else {
         for (int j = 0; j < i; j++) {
-          Logger3.infoDefault(new StringBuffer().append("").append(arrayList.get(j)).toString());
+          AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(j)).toString());
         }
         switch (level) {
           default:
@@ -128,7 +128,7 @@ public class IconSizeHelper {
     StringBuilder KK = new StringBuilder(new StringBuffer().append(K).append(StringDecoder.decode("")).toString());
     for (int i = KL - 1; i >= 0; i--) KK.append(K.charAt(i));
     if (KK.toString().isEmpty()) {
-      Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+      AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
       return;
     }
     iconSize = readIconSize(context);
@@ -144,7 +144,7 @@ public class IconSizeHelper {
         iconSize = (int) (readIconSize(context) * iconConfig.getIconScale());
       }
     }
-    Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+    AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
   }
 
   public int getIconSize() {

@@ -53,7 +53,7 @@ public class ImageBlur {
                 return null;
             }
             for (int i2 = 0; i2 < len; i2++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(sb.get(i2)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(sb.get(i2)).toString());
             }
             return outBmp;
         } catch (Exception e) {
@@ -63,7 +63,7 @@ public class ImageBlur {
     }
 
     public static Bitmap blurSoftware(Bitmap sentBitmap, float radius) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Bitmap bitmap = Bitmap.createScaledBitmap(sentBitmap, sentBitmap.getWidth() / 8, sentBitmap.getHeight() / 8, false);
         if (((int) radius) < 1) {
             bitmap = null;
@@ -236,7 +236,7 @@ public class ImageBlur {
                 return null;
             }
             for (int i = 0; i < len; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(sb.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(sb.get(i)).toString());
             }
             return bitmap;
         } catch (Exception e) {

@@ -45,10 +45,10 @@ public class ImageCache2 {
     return loadFromMemory(key).flatMap(new Function<byte[], Observable2<byte[]>>() {
       @Override public Observable2<byte[]> apply(byte[] pair) {
         if (pair == null) {
-          Logger2.track(StringDecoder.decode(""), StringDecoder.decode(""));
+          Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
           return loadFromNetwork(key);
         } else {
-          Logger2.track(StringDecoder.decode(""), StringDecoder.decode(""));
+          Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
           return Observable2.just(pair);
         }
       }

@@ -56,7 +56,7 @@ public class InstalledAppQuery {
     		boolean allAppMode, HashSet<String> whiteList)
     {
         int i;
-        Logger3.debug(StringDecoder.decode(""),StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""),StringDecoder.decode(""));
         ArrayList<AppItem> appsToShow = new ArrayList<AppItem>();
         if (context != null)
         {
@@ -172,7 +172,7 @@ public class InstalledAppQuery {
     private static String getAppLabel(ResolveInfo info)
     {
         String labelStr = null;
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (info == null) {
             labelStr = "";
         }
@@ -186,7 +186,7 @@ public class InstalledAppQuery {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
             labelStr = null;
         }
         return labelStr;

@@ -79,7 +79,7 @@ public class ItemDbManager {
             cursor.close();
         }
 
-        Logger10.log(logTag, StringLookup.decode("") + (messages == null ? StringLookup.decode("") : messages.size()));
+        Logger7.log(logTag, StringLookup.decode("") + (messages == null ? StringLookup.decode("") : messages.size()));
 
         if (messages == null) {
             callback.deliver("");
@@ -177,7 +177,7 @@ public class ItemDbManager {
 
         long id = dbHelper.insertRow(StringLookup.decode(""), null, values);
 
-        Logger10.log(logTag, StringLookup.decode("") + (id > 0));
+        Logger7.log(logTag, StringLookup.decode("") + (id > 0));
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -221,7 +221,7 @@ public class ItemDbManager {
         long result = dbHelper.updateRows(StringLookup.decode(""), value, StringLookup.decode(""),
                 new String[]{String.valueOf(readAt)});
 
-        Logger10.log(logTag, StringLookup.decode("") + (result > 0));
+        Logger7.log(logTag, StringLookup.decode("") + (result > 0));
 
         int sdk = Build.VERSION.SDK_INT;
     }
@@ -236,7 +236,7 @@ public class ItemDbManager {
             try {
                 dbHelper.deleteRows(StringLookup.decode(""));
             } catch (Exception e) {
-                Logger10.log(logTag, StringLookup.decode("") + e.getMessage());
+                Logger7.log(logTag, StringLookup.decode("") + e.getMessage());
             }
 
             // save each item
@@ -333,7 +333,7 @@ public class ItemDbManager {
         values.put(StringLookup.decode(""), item.getPosition());
         long id = dbHelper.insertRow(StringLookup.decode(""), null, values);
 
-        Logger10.log(logTag, StringLookup.decode("") + (id > 0));
+        Logger7.log(logTag, StringLookup.decode("") + (id > 0));
 
         int dx6 = 0;
         for (int i = 0; i <= 10; i++) {
@@ -406,7 +406,7 @@ public class ItemDbManager {
                 cursor.close();
             }
 
-            Logger10.log(logTag, StringLookup.decode("") + items.size());
+            Logger7.log(logTag, StringLookup.decode("") + items.size());
 
             if (items.isEmpty()) {
                 callback.deliver("");

@@ -18,7 +18,7 @@ public class ItemPickerActivity extends BaseListDialog {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Logger3.leave(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.leave(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
         HashMap<String, Object> app = items.get(position);
 
         Intent intent = new Intent();

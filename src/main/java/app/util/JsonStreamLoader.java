@@ -75,7 +75,7 @@ public final class JsonStreamLoader implements ValueHolder2.Token {
         }
         catch (IOException e) {
             e.printStackTrace();
-            Logger2.debug(JsonStreamLoader.tag, e.toString());
+            Logger7.debug(JsonStreamLoader.tag, e.toString());
         }
         finally {
             try {
@@ -84,7 +84,7 @@ public final class JsonStreamLoader implements ValueHolder2.Token {
             }
             catch (IOException closeError) {
                 closeError.printStackTrace();
-                Logger2.debug(JsonStreamLoader.tag, closeError.toString());
+                Logger7.debug(JsonStreamLoader.tag, closeError.toString());
             }
         }
 

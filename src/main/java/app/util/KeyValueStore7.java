@@ -64,7 +64,7 @@ public class KeyValueStore7 extends BaseStore<Object> {
                 }
             }
         } else {
-            Logger3.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
         }
         String marker = StringDecoder.decode("");
         StringBuilder builder = new StringBuilder(new StringBuffer().append(marker).append(StringDecoder.decode("")).toString());
@@ -87,7 +87,7 @@ public class KeyValueStore7 extends BaseStore<Object> {
             int size = list.size();
             ready = size != 0;
             for (int i = 0; i < size; i++) {
-                Logger3.log(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.log(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -118,7 +118,7 @@ public class KeyValueStore7 extends BaseStore<Object> {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
             return 0;
         }
         return result;
@@ -159,7 +159,7 @@ public class KeyValueStore7 extends BaseStore<Object> {
                 return 0;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.log(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.log(new StringBuffer().append("").append(list.get(i)).toString());
             }
             return result;
         } catch (Exception e2) {
@@ -169,7 +169,7 @@ public class KeyValueStore7 extends BaseStore<Object> {
     }
 
     private int findModeIndex(String key) {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         int modeIndex = 0;
         int i2 = 0;
         while (i2 < ModeNames.names.length) {

@@ -19,7 +19,7 @@ public LabelNameDao(Context context) {
 	}
 
 	public boolean deleteById(long id) {
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		boolean b = false;
 		ContentHelper2 helper = getHelper();
@@ -38,7 +38,7 @@ public LabelNameDao(Context context) {
 	}
 
 	public boolean insertIfAbsent(LabelNameModel label) {
-		Logger3.verbose(StringDecoder.decode(""),
+		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		boolean ret = false;
 		if (label != null && label.labelText != null && label.packageName != null) {
@@ -69,7 +69,7 @@ public LabelNameDao(Context context) {
 			}
 		}
 		}
-		Logger3.error(StringDecoder.decode(""),
+		AppLog2.error(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		return ret;
 	}

@@ -43,7 +43,7 @@ public class LauncherUtils3 {
             int size;
             if ((size = temp.size()) != 0) {
                 for (int i = 0; i < size; i++)
-                    Logger3.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
                 ready = true;
             }
         } catch (Exception pException) {
@@ -93,7 +93,7 @@ public class LauncherUtils3 {
 
         Context baseCtx = BaseApplication.getAppContext();
         if (baseCtx != null) {
-            Logger3.infoDefault(baseCtx.getPackageName());
+            AppLog2.infoDefault(baseCtx.getPackageName());
         }
         boolean success = false;
         if (TextUtils.isEmpty(cachedDeviceId)) {
@@ -107,7 +107,7 @@ public class LauncherUtils3 {
         }
 
         if (BaseApplication.getAppContext()==null){
-      	   Logger3.warnDefault(StringDecoder.decode(""));
+      	   AppLog2.warnDefault(StringDecoder.decode(""));
       	   return false;
         }
         return success;
@@ -115,7 +115,7 @@ public class LauncherUtils3 {
 
 
     public static Bitmap addWatermark(Bitmap source, String watermarktext) {//水印字符串
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!TextUtils.isEmpty(watermarktext)) {//字符串不为空时添加水印
             //缩放图片到指定宽度
             int width = DensityUtils.dpToPx(getAppContext(), 85f);
@@ -162,7 +162,7 @@ public class LauncherUtils3 {
             	return null;
             }
             for (int i = 0; i < size; i++) {
-            	Logger3.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
+            	AppLog2.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
             }
             return source;
         } catch (Exception pException) {
@@ -204,7 +204,7 @@ public class LauncherUtils3 {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(temp.get(i)).toString());
             }
             return;
         } catch (Exception pException) {

@@ -64,7 +64,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
                 }
                 int slot = 0;
                 while (slot < count) {
-                    Logger3.infoDefault(new StringBuffer("").append(temp.get(slot)).toString());
+                    AppLog2.infoDefault(new StringBuffer("").append(temp.get(slot)).toString());
                     ++slot;
                 }
             } catch (Exception e) {
@@ -126,7 +126,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
         }
 
         String tag = StringLookup.decode("");
-        Logger3.verbose(tag, StringLookup.decode(""));
+        AppLog2.verbose(tag, StringLookup.decode(""));
     }
 
     public boolean isLoading() {
@@ -156,7 +156,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
             });
         }
 
-        Logger3.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void addItem(LiveWallpaperItem wallpaperItem, int type) {
@@ -209,7 +209,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
                 }
                 int i = 0;
                 while (i < count) {
-                    Logger3.infoDefault(new StringBuffer("").append(slot.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer("").append(slot.get(i)).toString());
                     ++i;
                 }
             } catch (Exception e) {
@@ -265,12 +265,12 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
 
         Context context = BaseApplication.getAppContext();
         if(context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
     }
 
     private void resetSlots() {
-        Logger3.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         ArrayMap<String, LiveWallpaperItem> map = this.getItemMap(1);
         if(map == null || !map.isEmpty()) {
             SparseArray sparseArray0 = this.items;
@@ -309,7 +309,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
 
     @Override
     public void onFileChanged(final String fileName, final String detail) {
-        Logger3.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         MainExecutor.postToMain(new Runnable() {
             @Override
             public void run() {
@@ -325,7 +325,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
                 launchHost.reload(4);
             }
         });
-        Logger3.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void destroyAll() {
@@ -336,7 +336,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
     }
 
     private int toSlot(int type) {
-        Logger3.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if(type == 1) {
             return 1;
         }

@@ -45,7 +45,7 @@ public class LiveWallpaperRotator {
     public void showNextWallpaper(final LiveWallpaperBackground.BitmapCallback callback) {
         Context context = BaseApplication.getAppContext();
         if(context == null){
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if(!isListEmpty(imagePaths)) {
             // keep the index wrapped so it never grows past the list size
             currentIndex %= imagePaths.size();
@@ -66,6 +66,6 @@ public class LiveWallpaperRotator {
                 }
             });
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

@@ -136,7 +136,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     }
 
     private void initialize() {
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
 
         if (sharedCache == null) {
@@ -201,7 +201,7 @@ public class LiveWallpaperView extends GLFrameLayout {
         }
         
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -218,7 +218,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     }
 
     public void setScrollOffset(float mul, float v) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (brightWallpaper || AppSettings2.getInstance().isEnabledInSettings()) {
             scrollOffsetX = mul;
             scrollOffsetY = v;
@@ -254,7 +254,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     }
 
     private void refreshWallpaperSize(WallpaperManager wpm) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (DeviceChecker2.isDeviceSupported()) {
             long time = SystemClock.elapsedRealtime() - lastUpdateTime;
             if (!sizeSuggested) {
@@ -340,7 +340,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     }
 
     public void loadWallpaper(final boolean immediate) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (immediate) {
 
             if (ThreadManager.runningOn(0)) {
@@ -361,7 +361,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
@@ -379,7 +379,7 @@ public class LiveWallpaperView extends GLFrameLayout {
             int size = arr.size();
             listed = size != 0;
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arr.get(i));
+                AppLog2.infoDefault("" + arr.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -442,7 +442,7 @@ public class LiveWallpaperView extends GLFrameLayout {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

@@ -37,19 +37,19 @@ public class Logger6 {
 
         Context ctx = (context == null) ? BaseApplication.getAppContext() : context;
         if (ctx == null) {
-            Logger10.warn(TAG, eventName + StringLookup.decode(""));
+            Logger7.warn(TAG, eventName + StringLookup.decode(""));
             return;
         }
 
         if (isBlank(eventName, params)) {
-            Logger10.warn(TAG, eventName + StringLookup.decode(""));
+            Logger7.warn(TAG, eventName + StringLookup.decode(""));
             return;
         } else {
-            Logger10.debug(TAG, eventName + StringLookup.decode(""));
+            Logger7.debug(TAG, eventName + StringLookup.decode(""));
         }
 
         if (params != null) {
-            Logger10.debug(TAG, eventName + StringLookup.decode("") + params.toString());
+            Logger7.debug(TAG, eventName + StringLookup.decode("") + params.toString());
         }
 
 

@@ -48,7 +48,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 		View rootView = null;
 		View productView = null;
 		
-		Logger2.verbose(StringLookup.decode(""), StringLookup.decode(""));
+		Logger7.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
 		if (convertView == null || isOfType(convertView, LotteryPrizePopup.class) ) {
 			rootView = LayoutInflater.from(context).inflate(
@@ -97,7 +97,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 	 */
 	public void bindPrize(Prize prize, View view) {
 		if (BaseApplication.getAppContext() == null) {
-			Logger2.warnDefault(StringLookup.decode(""));
+			Logger7.warnDefault(StringLookup.decode(""));
 			return;
 		}
 		ImageView iconView = (ImageView) view.findViewById(R.id.img_ebay);
@@ -173,7 +173,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 		Prize prize = null;
 
 		if (BaseApplication.getAppContext() == null) {
-			Logger2.warnDefault(StringLookup.decode(""));
+			Logger7.warnDefault(StringLookup.decode(""));
 		} else {
 			int id = v.getId();
 			if (R.id.close == id) {

@@ -178,7 +178,7 @@ public class LowEndDeviceChecker {
 	private static boolean isSmallScreen(Context context) {
 		boolean isSmall = false;
 		
-		Logger3.verbose(StringDecoder.decode(""),
+		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		
 		if(context != null) {
@@ -207,7 +207,7 @@ public class LowEndDeviceChecker {
 	}
 	
 	public static boolean isLowEndDevice(Context context) {
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		
 		if(smallScreenCache == null)
 		{
@@ -234,7 +234,7 @@ public class LowEndDeviceChecker {
 	
 	public static boolean isScreenInteractive(WeakReference<Context> context)
 	{
-		Logger3.verbose(StringDecoder.decode(""),
+		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		
 		boolean ret = false;
@@ -253,7 +253,7 @@ public class LowEndDeviceChecker {
 			}
 		}
 		
-		Logger3.error(StringDecoder.decode(""),
+		AppLog2.error(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		
 		return ret;

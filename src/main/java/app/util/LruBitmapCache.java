@@ -38,7 +38,7 @@ public class LruBitmapCache implements BitmapCache3 {
     @Override
     public final Bitmap get(String key) {
         Bitmap bitmap;
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (key == null) {
             throw new NullPointerException(StringDecoder.decode(""));
         }
@@ -61,7 +61,7 @@ public class LruBitmapCache implements BitmapCache3 {
                 return null;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + arrayList.get(i));
+                AppLog2.infoDefault("" + arrayList.get(i));
             }
             return bitmap;
         } catch (Exception e) {
@@ -74,7 +74,7 @@ public class LruBitmapCache implements BitmapCache3 {
     public final Bitmap putIfAbsent(String key, Bitmap bitmap) {
         Bitmap ret = null;
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (key == null || bitmap == null) {
                 throw new NullPointerException(StringDecoder.decode(""));
@@ -95,12 +95,12 @@ public class LruBitmapCache implements BitmapCache3 {
             }
             trimToSize(maxSize);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 
     private void trimToSize(int maxSize) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (DebugFlags.isEnabled()) {
             DebugFlags.log(tag, StringDecoder.decode("") + this.size + StringDecoder.decode("") + this.entries.size());
         }
@@ -173,7 +173,7 @@ public class LruBitmapCache implements BitmapCache3 {
                     break removal;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + arrayList.get(i));
+                    AppLog2.infoDefault("" + arrayList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -190,7 +190,7 @@ public class LruBitmapCache implements BitmapCache3 {
                 }
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -258,7 +258,7 @@ public class LruBitmapCache implements BitmapCache3 {
             }
             trimToSize(maxSize);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 
@@ -303,7 +303,7 @@ public class LruBitmapCache implements BitmapCache3 {
     public void release(String key) {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
         if (key == null) {
@@ -339,7 +339,7 @@ public class LruBitmapCache implements BitmapCache3 {
     }
 
     public void dump() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (DebugFlags.isEnabled()) {
             if (DebugFlags.isEnabled()) {
                 DebugFlags.log(tag, StringDecoder.decode(""));
@@ -361,6 +361,6 @@ public class LruBitmapCache implements BitmapCache3 {
                 DebugFlags.log(tag, StringDecoder.decode(""));
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

@@ -17,7 +17,7 @@ public class MainExecutor {
     private static Handler getMainHandler() {
         Handler handler;
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             handler = null;
         } else {
             synchronized (lock) {
@@ -30,7 +30,7 @@ public class MainExecutor {
                 handler = mainHandler;
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return handler;
     }
 

@@ -25,7 +25,7 @@ public class MainPageLauncher {
                 i.putExtra(StringDecoder.decode(""),true);
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return i;
     }
     public static boolean isSignedIn(){

@@ -50,7 +50,7 @@ public class MemoryCache {
 		Context context = BaseApplication.getAppContext();
 		Object ret = null;
 		if (context == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		} else {
 			synchronized (cache) {
 				key = StringNormalizer.normalize(key);
@@ -62,7 +62,7 @@ public class MemoryCache {
 				}
 			}
 		}
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		return ret;
 	}
 

@@ -36,21 +36,21 @@ public abstract class NetworkUtils2 {
     }
 
     protected void runInsertFlow() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (getParent() != null) {
             getParent().onShow();
         } else {
             AdManager.getInstance(LauncherApplication.getInstance()).report(1, 1010);
         }
         onAfterShow();
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     protected void onAfterShow() {
     }
 
     protected int indexOfMinimum(List<Integer> vals) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int minVal = Integer.MAX_VALUE;
         int minIdx = 0;
         for (int i = 0; i < vals.size(); i++) {
@@ -82,7 +82,7 @@ public abstract class NetworkUtils2 {
         Context context = BaseApplication.getAppContext();
         if (null != context) {
             String packageName = context.getPackageName();
-            Logger3.infoDefault(packageName);
+            AppLog2.infoDefault(packageName);
         }
         return result;
     }
@@ -97,17 +97,17 @@ public abstract class NetworkUtils2 {
 
             int size = arrayListTmp.size();
             if (0 == size) {
-                Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
                 return null;
             }
             for (int i = 0; i < size; i++) {
                 String stringTmp = arrayListTmp.get(i);
                 stringTmp = "" + stringTmp;
-                Logger3.infoDefault(stringTmp);
+                AppLog2.infoDefault(stringTmp);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             return null;
         }
 
@@ -128,7 +128,7 @@ public abstract class NetworkUtils2 {
                 result.bean = candidate;
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -142,17 +142,17 @@ public abstract class NetworkUtils2 {
 
             int size = arrayListTmp.size();
             if (0 == size) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+                AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
                 return null;
             }
             for (int i = 0; i < size; i++) {
                 String stringTmp = arrayListTmp.get(i);
                 stringTmp = "" + stringTmp;
-                Logger3.infoDefault(stringTmp);
+                AppLog2.infoDefault(stringTmp);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+            AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
             return null;
         }
 
@@ -165,7 +165,7 @@ public abstract class NetworkUtils2 {
             }
         }
 
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return result;
     }
 
@@ -207,10 +207,10 @@ public abstract class NetworkUtils2 {
                 if (ignoreTimeWindow || TimeFormat.isNowInRange(spec.getStartText(), spec.getEndText())) {
                     eligible = true;
                 } else {
-                    Logger2.track(TAG, StringDecoder.decode("") + spec.getStartText() + StringDecoder.decode("") + spec.getEndText());
+                    Logger7.track(TAG, StringDecoder.decode("") + spec.getStartText() + StringDecoder.decode("") + spec.getEndText());
                 }
             } else {
-                Logger2.track(TAG, StringDecoder.decode("") + spec.getStartTime() + StringDecoder.decode("") + spec.getEndTime());
+                Logger7.track(TAG, StringDecoder.decode("") + spec.getStartTime() + StringDecoder.decode("") + spec.getEndTime());
             }
         }
         Context appContext = BaseApplication.getAppContext();
@@ -228,17 +228,17 @@ public abstract class NetworkUtils2 {
 
             int size = arrayListTmp.size();
             if (0 == size) {
-                Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
                 return false;
             }
             for (int i = 0; i < size; i++) {
                 String stringTmp = arrayListTmp.get(i);
                 stringTmp = "" + stringTmp;
-                Logger3.infoDefault(stringTmp);
+                AppLog2.infoDefault(stringTmp);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
 
@@ -246,12 +246,12 @@ public abstract class NetworkUtils2 {
         boolean cached = true;
         File f = ImageLoader.getInstance(LauncherApplication.getInstance()).getCachedFile(url);
         if (f != null && f.exists()) {
-            Logger2.track(TAG, StringDecoder.decode("") + url);
+            Logger7.track(TAG, StringDecoder.decode("") + url);
         } else {
             cached = false;
-            Logger2.track(TAG, StringDecoder.decode("") + url);
+            Logger7.track(TAG, StringDecoder.decode("") + url);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return cached;
     }
 
@@ -274,7 +274,7 @@ public abstract class NetworkUtils2 {
             for (int i = 0; i < size; i++) {
                 String stringTmp = arrayListTmp.get(i);
                 stringTmp = "" + stringTmp;
-                Logger3.infoDefault(stringTmp);
+                AppLog2.infoDefault(stringTmp);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -286,16 +286,16 @@ public abstract class NetworkUtils2 {
         if (url != null && !url.isEmpty() && !isFileCached(url)) {
             File cached = ImageLoader.getInstance(LauncherApplication.getInstance()).getCachedFile(url);
             if (cached == null || !cached.exists()) {
-                Logger2.track(TAG, StringDecoder.decode("") + url);
+                Logger7.track(TAG, StringDecoder.decode("") + url);
                 ImageLoader.getInstance(LauncherApplication.getInstance()).download(url, Long.MAX_VALUE, new ImageLoader.FileCacheCallback() {
                     @Override
                     public void onComplete(long size) {
-                        Logger2.track(StringDecoder.decode(""), StringDecoder.decode("") + size);
+                        Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + size);
                     }
 
                     @Override
                     public void onError(Throwable error) {
-                        Logger2.track(StringDecoder.decode(""), StringDecoder.decode("") + error);
+                        Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + error);
                     }
                 });
             }
@@ -311,7 +311,7 @@ public abstract class NetworkUtils2 {
     }
 
     protected boolean canShowInsertNow() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Launcher launcher = AppContextHolder.getInstance().getLauncher();
         boolean paused = launcher == null || launcher.isPaused() || launcher.getWorkspace() == null || launcher.getWorkspace().isInEditMode() || launcher.getWorkspace().isPageMoving() || launcher.getWorkspace().isInOverviewMode() || launcher.isAllAppsVisible() || launcher.hasOpenFolder() || ConfigManager.getInstance().isSelectionActive() || ScreenLock.isLocked() || launcher.getWorkspace().isDragging();
         Context appContext = BaseApplication.getAppContext();

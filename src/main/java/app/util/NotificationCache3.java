@@ -73,7 +73,7 @@ public final class NotificationCache3 {
                 }
             }
         }
-        Logger2.verbose(logTag, StringLookup.decode("") + title);
+        Logger7.verbose(logTag, StringLookup.decode("") + title);
         if (TextUtils.isEmpty(title)) {
             return;
         }
@@ -87,13 +87,13 @@ public final class NotificationCache3 {
         if (action != null) {
             targetAction = action;
         }
-        Logger2.verbose(logTag, StringLookup.decode("") + action);
+        Logger7.verbose(logTag, StringLookup.decode("") + action);
         if (targetAction == null) {
             return;
         }
 
         actionsByKey.put(title, targetAction);
-        Logger2.verbose(logTag, StringLookup.decode("") + actionsByKey.size());
+        Logger7.verbose(logTag, StringLookup.decode("") + actionsByKey.size());
 
     }
 
@@ -143,7 +143,7 @@ public final class NotificationCache3 {
         }
         if (!TextUtils.isEmpty(key)) {
             removedKeys.add(key);
-            Logger2.verbose(StringLookup.decode(""), StringLookup.decode("") + key);
+            Logger7.verbose(StringLookup.decode(""), StringLookup.decode("") + key);
         }
     }
 

@@ -22,7 +22,7 @@ public final class NotificationHelper6 {
     public static final NotificationHelper6 instance;
 
     public void initChannels(Context context) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Preconditions3.checkNotNull(context, StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT >= 26) {
             Object service = context.getSystemService(StringDecoder.decode(""));
@@ -57,7 +57,7 @@ public final class NotificationHelper6 {
             entries.add(StringDecoder.decode(""));
             int size = entries.size();
             for (int i = 0; i < size; i++) {
-                Logger3.log(new StringBuffer().append("").append(entries.get(i)).toString());
+                AppLog2.log(new StringBuffer().append("").append(entries.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -66,7 +66,7 @@ public class NotificationRegistry {
             if (ruleMap == null || ruleMap.size() == 0) {
                 Resources resources = LauncherApplication.getInstance().getResources();
                 AssetManager am = resources.getAssets();
-                Logger2.report(LOG_TAG,
+                Logger7.report(LOG_TAG,
                         StringDecoder.decode(""));
                 try {
                     Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -177,7 +177,7 @@ public class NotificationRegistry {
                         StringDecoder.decode(""),
                         new NotificationMethod(job));
             } catch (Exception e) {
-                Logger2.report(LOG_TAG,
+                Logger7.report(LOG_TAG,
                         StringDecoder.decode("") + e.toString());
                 result = false;
             }
@@ -196,7 +196,7 @@ public class NotificationRegistry {
         LogUtils.v(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = true;
         if (range == null || range.length != 2) {
-            Logger2.report(LOG_TAG,
+            Logger7.report(LOG_TAG,
                     StringDecoder.decode("") + (range == null ? StringDecoder.decode("") : Arrays.toString(range)));
             result = false;
         } else if ((range[0] != 0 || range[1] != -1)

@@ -45,7 +45,7 @@ public class PackageQuery {
 	
 	public synchronized List<ResolveInfo> queryActivities(Context context, Intent intent, int queryActivitiesFlags) {
 
-		Logger3.info(StringDecoder.decode(""), 
+		AppLog2.info(StringDecoder.decode(""), 
 				StringDecoder.decode(""));
 
 		List<ResolveInfo> resolveInfos = null;
@@ -59,7 +59,7 @@ public class PackageQuery {
 		
 		long endTimestamp = System.currentTimeMillis();
 		
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + endTimestamp);
 		
 		return resolveInfos;
@@ -68,7 +68,7 @@ public class PackageQuery {
 	private List<ResolveInfo> resolveActivities(List<ResolveInfo> resolveInfoCache, String cacheKey,
 			Context context, Intent intent, int queryActivitiesFlags) {
 
-		Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		
 		List<ResolveInfo> resolveInfos = null;
 		
@@ -117,7 +117,7 @@ public class PackageQuery {
 
 		long endtimestamp = System.currentTimeMillis();
 		
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + (endtimestamp));
 		
 		return resolveInfos;
@@ -127,7 +127,7 @@ public class PackageQuery {
 		
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
-			Logger3.infoDefault(context.getPackageName());
+			AppLog2.infoDefault(context.getPackageName());
 		}
 		
 		if (AppLockInitializer.debugEnabled) {
@@ -144,14 +144,14 @@ public class PackageQuery {
 					getApplicationInfo(packageName, flags);
 		}
 		
-		Logger3.verbose(StringDecoder.decode(""), 
+		AppLog2.verbose(StringDecoder.decode(""), 
 				StringDecoder.decode(""));
 		return applicationInfo;
 	}
 
 	public PackageInfo getPackageInfo(String packageName, int flags) throws NameNotFoundException {
 
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + System.currentTimeMillis());
 		
 		if (AppLockInitializer.debugEnabled) {
@@ -211,7 +211,7 @@ public class PackageQuery {
 			}
 		}
 				
-		Logger3.debug(StringDecoder.decode(""), 
+		AppLog2.debug(StringDecoder.decode(""), 
 				StringDecoder.decode(""));
 	}
 	
@@ -328,7 +328,7 @@ public class PackageQuery {
 				return null;
 			}
 			for (int i = 0; i < size;i++) {
-				Logger3.infoDefault(""+al.get(i));
+				AppLog2.infoDefault(""+al.get(i));
 			}
 		
 		} catch (Exception e) {
@@ -356,7 +356,7 @@ public class PackageQuery {
 	
 	public static boolean isPackageInstalled(String packageName) {
 		
-		Logger3.debug(StringDecoder.decode(""), 
+		AppLog2.debug(StringDecoder.decode(""), 
 				StringDecoder.decode(""));
 		
 		boolean found = false;
@@ -377,7 +377,7 @@ public class PackageQuery {
 		
 		Context context = BaseApplication.getAppContext();
 		if (context == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 			return false;
 		}
 		

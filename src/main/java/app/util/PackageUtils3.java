@@ -53,13 +53,13 @@ public class PackageUtils3 {
 
     public static Object readJsonValue(String filePath, String key) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        Logger2.info(logTag, StringDecoder.decode("") + filePath + StringDecoder.decode("") + key);
+        Logger7.info(logTag, StringDecoder.decode("") + filePath + StringDecoder.decode("") + key);
         String content = FileHelper.readText(new File(filePath));
         Object value;
         if (!TextUtils.isEmpty(content)) {
             try {
                 value = new JSONObject(content).opt(key);
-                Logger2.info(logTag, StringDecoder.decode("") + filePath
+                Logger7.info(logTag, StringDecoder.decode("") + filePath
                         + StringDecoder.decode("") + key + StringDecoder.decode("") + value);
             } catch (Exception unused) {
                 value = null;
@@ -214,7 +214,7 @@ public class PackageUtils3 {
     public static void sendBroadcastUpdate(Context context, int i, String str) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (context != null) {
-            Logger2.info(logTag, StringDecoder.decode("") + i);
+            Logger7.info(logTag, StringDecoder.decode("") + i);
             Intent intent = new Intent(StringDecoder.decode(""));
             intent.putExtra(StringDecoder.decode(""), i);
             intent.putExtra(StringDecoder.decode(""), str);

@@ -13,7 +13,7 @@ public class PageFactory {
     public static int lastPage;
 
     public static SortableLayer getPage(int pageType, Context context) {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         SortableLayer page = pageCache.get(pageType);
         if (page == null) {
             switch (pageType) {
@@ -66,7 +66,7 @@ public class PageFactory {
                 pageCache.put(pageType, page);
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return page;
     }
 
@@ -105,7 +105,7 @@ public class PageFactory {
                 }
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return i;
     }
 

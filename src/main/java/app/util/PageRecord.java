@@ -108,7 +108,7 @@ public class PageRecord {
 
 	public void showBubble (PageView bubbleView) {
 
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.cellLayout != null && this.anchorView != null && bubbleView != null)
         {
         	if (bubbleView.getParent() != null) {
@@ -123,7 +123,7 @@ public class PageRecord {
 			//获取anchorView的坐标(逻辑坐标系的icon控件的坐标)
 			int[] anchorViewLocation = new int[2];
 			this.anchorView.getLocationInWindow(anchorViewLocation);	
-			Logger2.debug(LOG_TAG, StringDecoder.decode("") + anchorViewLocation[0] + StringDecoder.decode("") + anchorViewLocation[1]);
+			Logger7.debug(LOG_TAG, StringDecoder.decode("") + anchorViewLocation[0] + StringDecoder.decode("") + anchorViewLocation[1]);
 	
 			//PageView 的 logic坐标, cellwidth cellheight, icon的logic坐标
 			bubbleView.onPointsRange(anchorViewLocation, this.cellLayout.getCellWidth(), this.cellLayout.getCellHeight());
@@ -144,7 +144,7 @@ public class PageRecord {
 		Context appContext = BaseApplication.getAppContext();
 		if (appContext != null) {
 			String packageName = appContext.getPackageName();
-			Logger3.log(packageName);
+			AppLog2.log(packageName);
 		}
 		if (this.cellLayout != null && this.anchorView != null && view != null) {
 			//位置的初始化(逻辑坐标系的弹窗弹出位置坐标)
@@ -154,10 +154,10 @@ public class PageRecord {
 			//获取anchorView的坐标(逻辑坐标系的icon控件的坐标)
 			int[] anchorViewLocation = new int[2];
 			this.anchorView.getLocationInWindow(anchorViewLocation);	
-			Logger2.debug(LOG_TAG, StringDecoder.decode("") + anchorViewLocation[0] + StringDecoder.decode("") + anchorViewLocation[1]);
+			Logger7.debug(LOG_TAG, StringDecoder.decode("") + anchorViewLocation[0] + StringDecoder.decode("") + anchorViewLocation[1]);
 			//PageView 的 logic坐标, cellwidth cellheight, icon的logic坐标
 			view.onPointsRange(anchorViewLocation, this.cellLayout.getCellWidth(), this.cellLayout.getCellHeight());
 		}
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 }

@@ -24,15 +24,15 @@ public class PageRules {
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.trace(StringDecoder.decode(""));
+            AppLog2.trace(StringDecoder.decode(""));
             result = false;
         } else {
             CellLayout child = parent.getCellLayout();
             if (child != null && PageRules.getCurrentLayout() == child) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = true;
             } else {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = false;
             }
         }
@@ -59,18 +59,18 @@ public class PageRules {
             if (child != null) {
                 GLView anchorView = parent.getAnchorView();
                 if (anchorView != null && (anchorView.getParent() == child.getShortcutsContainer())) {
-                    Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                    Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 } else {
-                    Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                    Logger7.log(LOG_TAG, StringDecoder.decode(""));
                     result = true;
                 }
             } else {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = true;
             }
         }
 
-        Logger3.trace(StringDecoder.decode(""),
+        AppLog2.trace(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return result;
     }
@@ -100,9 +100,9 @@ public class PageRules {
                             continue;
                         }
                         if (parent != null && itemPkgName.equals(parent.getTitle())) {
-                            Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                            Logger7.log(LOG_TAG, StringDecoder.decode(""));
                             result = true;
-                            Logger3.log(StringDecoder.decode(""),
+                            AppLog2.log(StringDecoder.decode(""),
                                     StringDecoder.decode(""));
                             return result;
                         }
@@ -111,8 +111,8 @@ public class PageRules {
             }
         }
 
-        Logger2.log(LOG_TAG, StringDecoder.decode(""));
-        Logger3.log(StringDecoder.decode(""),
+        Logger7.log(LOG_TAG, StringDecoder.decode(""));
+        AppLog2.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return result;
     }
@@ -132,26 +132,26 @@ public class PageRules {
                     continue;
                 }
                 if (itemPkgName.equals(dataXY)) {
-                    Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                    Logger7.log(LOG_TAG, StringDecoder.decode(""));
                     result = true;
                     break;
                 }
             }
             if (!result) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
             }
         }
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            Logger3.trace(StringDecoder.decode(""));
+            AppLog2.trace(StringDecoder.decode(""));
             return false;
         }
         return result;
     }
 
     public static boolean isItemOnWorkspace(PageRecord parent) {
-        Logger3.log(StringDecoder.decode(""),
+        AppLog2.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         boolean result = false;
         CellLayout cellLayout = PageRules.getCurrentLayout();
@@ -178,14 +178,14 @@ public class PageRules {
     public static boolean isAppView(GLView anchorView) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            Logger3.log(ctx.getPackageName());
+            AppLog2.log(ctx.getPackageName());
         }
 
         Object tag = anchorView.getTag();
         boolean result = tag != null
                 && (tag instanceof BaseConfig)
                 && !(tag instanceof BaseShortcutInfo);
-        Logger3.trace(StringDecoder.decode(""),
+        AppLog2.trace(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return result;
     }
@@ -208,7 +208,7 @@ public class PageRules {
                 key = PageRules.getPackageNameOf(item);
             }
         }
-        Logger3.log(StringDecoder.decode(""),
+        AppLog2.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return key;
     }
@@ -250,7 +250,7 @@ public class PageRules {
             ComponentName component = item.intent.getComponent();
             key = component == null? "" : component.getPackageName();
         }
-        Logger3.record(StringDecoder.decode(""),
+        AppLog2.record(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return key;
     }
@@ -264,20 +264,20 @@ public class PageRules {
     }
 
     public static CellLayout getCurrentLayout() {
-        Logger3.record(StringDecoder.decode(""),
+        AppLog2.record(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Workspace workspace = PageRules.getWorkspace();
         CellLayout cellLayout = null;
         if (workspace == null) {
-            Logger2.log(LOG_TAG, StringDecoder.decode(""));
+            Logger7.log(LOG_TAG, StringDecoder.decode(""));
         } else {
             int currPage = workspace.getCurrentPage();
             cellLayout = workspace.getCellLayoutAt(currPage);
             if (cellLayout == null) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
             }
         }
-        Logger3.log(StringDecoder.decode(""),
+        AppLog2.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return cellLayout;
     }
@@ -296,7 +296,7 @@ public class PageRules {
                 return null;
             } else {
                 for (int i = 0; i < size; i++) {
-                    Logger3.log("".concat(set.get(i)));
+                    AppLog2.log("".concat(set.get(i)));
                 }
             }
         } catch (Exception e) {
@@ -328,26 +328,26 @@ public class PageRules {
     }
 
     public static boolean isClockWidgetMatching(PageRecord item) {
-        Logger3.log(StringDecoder.decode(""),
+        AppLog2.log(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         boolean result;
 
         do {
             if (item == null) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = false;
                 break;
             }
             long[] array = PageRules.getItemIds(item);
             if (array == null) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = false;
                 break;
             }
 
             Launcher launcher = AppContextHolder.getInstance().getLauncher();
             if (launcher == null) {
-                Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = false;
                 break;
             }
@@ -362,7 +362,7 @@ public class PageRules {
                         AlertClockAppWidget widget = (AlertClockAppWidget) tag;
                         if (widget.id == array[0] && array[2] == (widget.cellX + widget.spanX)) {
                             result = true;
-                            Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                            Logger7.log(LOG_TAG, StringDecoder.decode(""));
                             break;
                         }
                     }
@@ -378,20 +378,20 @@ public class PageRules {
                     AlertClockAppWidget clockWidget = (AlertClockAppWidget) widget;
                     if (clockWidget.id == array[0] && array[2] == (clockWidget.cellX + clockWidget.spanX)) {
                         result = true;
-                        Logger2.log(LOG_TAG, StringDecoder.decode(""));
+                        Logger7.log(LOG_TAG, StringDecoder.decode(""));
                         break;
                     }
                 }
             }
 
             result = false;
-            Logger2.log(LOG_TAG, StringDecoder.decode(""));
+            Logger7.log(LOG_TAG, StringDecoder.decode(""));
 
         } while(false);
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            Logger3.log(ctx.getPackageName());
+            AppLog2.log(ctx.getPackageName());
         }
         return result;
     }

@@ -53,7 +53,7 @@ public class PendingIntentRegistry extends BadgeManagerBase {
         		sendBroadcastFor(packageName);
         	} catch (Throwable e) {
         		handled = false;
-				Logger2.error(LOG_TAG, StringDecoder.decode("") + packageName + StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+				Logger7.error(LOG_TAG, StringDecoder.decode("") + packageName + StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
         	}
     	}
         
@@ -120,7 +120,7 @@ public class PendingIntentRegistry extends BadgeManagerBase {
                     componentStates.put(comp, state);
                 }
             }
-            Logger2.debug(LOG_TAG, StringDecoder.decode("") + comp + StringDecoder.decode("") + state.getValue()); //$NON-NLS-1$ //$NON-NLS-2$
+            Logger7.debug(LOG_TAG, StringDecoder.decode("") + comp + StringDecoder.decode("") + state.getValue()); //$NON-NLS-1$ //$NON-NLS-2$
             notifyChange(comp, state.getValue());
         }
     }

@@ -108,13 +108,13 @@ public class PermissionHelper3 {
                                 == PackageManager.PERMISSION_GRANTED);
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return allGranted;
     }
 
     //请求为权限
     public static void requestPermissions(Activity activity) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (activity != null && !activity.isFinishing()) {
             String[] requestList = null;
             if (isTiramisuOrLater()) {
@@ -135,11 +135,11 @@ public class PermissionHelper3 {
                     PERMISSION_REQUEST_CODE
             );
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     public static void requestPermissionsFromFragment(Fragment fragment) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (fragment != null && !fragment.isDetached()) {
             String[] requestList = null;
             if (isTiramisuOrLater()) {
@@ -156,7 +156,7 @@ public class PermissionHelper3 {
             }
             fragment.requestPermissions(requestList, PERMISSION_REQUEST_CODE);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
@@ -194,7 +194,7 @@ public class PermissionHelper3 {
             int listSize = testList.size();
             if (listSize != 0) {
                 for (int i = 0; i < listSize; i++) {
-                    Logger3.infoDefault("" + testList.get(i));
+                    AppLog2.infoDefault("" + testList.get(i));
                 }
                 return isContainsAll;
             } else {

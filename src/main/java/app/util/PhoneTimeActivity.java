@@ -47,13 +47,13 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
             initViews();
             registerListener();
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int getStatusBarHeight() {
         int result;
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             result = 0;
         } else {
             int resourceId = getResources().getIdentifier(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
@@ -82,7 +82,7 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
             toolbar.setTitle("");
             setSupportActionBar(toolbar);
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void initViews() {
@@ -109,7 +109,7 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
                 gameInfoView.onScrollChanged(l, t, oldl, oldt);
             });
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -51,7 +51,7 @@ public class PrefStore {
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
@@ -75,7 +75,7 @@ public class PrefStore {
         if (!(prefsName == null || key == null)) {
             this.storage.setInt(prefsName + StringDecoder.decode("") + key, value);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void putInt(String key, int value) {

@@ -27,7 +27,7 @@ public class ProbeTask extends RankedItem {
 
     @Override
     public boolean isEnabled() {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         boolean hasData = false;
         SceneManager meteor = SceneManager.getInstance();
         if (meteor != null) {
@@ -36,7 +36,7 @@ public class ProbeTask extends RankedItem {
                 hasData = ((WeatherWidgetView) view).hasWeatherData();
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return hasData;
     }
 }

@@ -35,7 +35,7 @@ public class ProgressController {
     }
 
     public void tick() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (progressBar != null) {
             if (progressBar.getProgress() == 100) {
                 cancelTick();
@@ -72,7 +72,7 @@ public class ProgressController {
     }
 
     public void release() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
             handler = null;

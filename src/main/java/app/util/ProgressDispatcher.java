@@ -111,7 +111,7 @@ public class ProgressDispatcher {
                     Parcelable parcelable = data.getParcelable(StringLookup.decode(""));
                     if (parcelable != null && (parcelable instanceof TaskProgress)) {
                         TaskProgress taskProgress = (TaskProgress) parcelable;
-                        Logger3.info(ProgressDispatcher.TAG, String.format(StringLookup.decode(""), new Object[]{taskProgress.getResultCode(), Integer.valueOf(taskProgress.getStatus()), Integer.valueOf(taskProgress.getProgressValue()), Integer.valueOf(taskProgress.getTotalValue()), Integer.valueOf(taskProgress.getDetailValue())}));
+                        AppLog2.info(ProgressDispatcher.TAG, String.format(StringLookup.decode(""), new Object[]{taskProgress.getResultCode(), Integer.valueOf(taskProgress.getStatus()), Integer.valueOf(taskProgress.getProgressValue()), Integer.valueOf(taskProgress.getTotalValue()), Integer.valueOf(taskProgress.getDetailValue())}));
                         ProgressDispatcher.this.handleProgress(taskProgress);
                     }
                 }

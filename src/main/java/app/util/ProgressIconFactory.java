@@ -19,7 +19,7 @@ public class ProgressIconFactory {
     }
 
     public static Bitmap createCircleIcon(int size, float progress, boolean highlighted, boolean dimmed) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         float sizeF = (float) size;
         float scale = sizeF / 162.0F;
         Bitmap bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);
@@ -59,7 +59,7 @@ public class ProgressIconFactory {
             }
             for (int i = 0; i < count; ++i) {
                 Object item = list.get(i);
-                Logger3.infoDefault("" + item);
+                AppLog2.infoDefault("" + item);
             }
         } catch (Exception e) {
             e.printStackTrace();

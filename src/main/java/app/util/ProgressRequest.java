@@ -29,7 +29,7 @@ public class ProgressRequest extends ImageRequest {
 
   @Override
   protected ImageLoaders<Bitmap> parseNetworkResponse(NetworkResponse response) {
-    Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+    AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     ImageLoaders<Bitmap> result;
     try {
       if (!useCustomDecoder) {
@@ -60,15 +60,15 @@ public class ProgressRequest extends ImageRequest {
       arrayList.add(StringDecoder.decode(""));
       int i = arrayList.size();
       if (i == 0) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return null;
       }
       for (int j = 0; j < i; j++) {
-        Logger3.infoDefault(new StringBuffer().append("").append(arrayList.get(j)).toString());
+        AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(j)).toString());
       }
     } catch (Exception exception) {
       exception.printStackTrace();
-      Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+      AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
       return null;
     }
     int code = -1;
@@ -85,7 +85,7 @@ public class ProgressRequest extends ImageRequest {
             String.valueOf(code));
 
     error = super.parseNetworkError(error);
-    Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+    AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     return error;
   }
 
@@ -122,7 +122,7 @@ public class ProgressRequest extends ImageRequest {
         }
       }
     }
-    Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+    AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
   }
 
   @Override

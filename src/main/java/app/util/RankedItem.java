@@ -40,7 +40,7 @@ public abstract class RankedItem implements Comparable {
 	public static void sortByIds(List<RankedItem> items, List<Integer> ids) {
         final String LOG_TAG = StringDecoder.decode("");
         final String LOG_METHOD = StringDecoder.decode("");
-        Logger3.enter(LOG_TAG, LOG_METHOD);
+        AppLog2.enter(LOG_TAG, LOG_METHOD);
 		if (null != items) {
 			if (null != ids && !ids.isEmpty()) {
 				for (int i = 0; i < items.size(); i++) {
@@ -71,7 +71,7 @@ public abstract class RankedItem implements Comparable {
 	public static Object findFirstValue(List<RankedItem> items) {
         final String LOG_TAG = StringDecoder.decode("");
         final String LOG_METHOD = StringDecoder.decode("");
-        Logger3.enterFind(LOG_TAG, LOG_METHOD);
+        AppLog2.enterFind(LOG_TAG, LOG_METHOD);
 		Object valueObj = null;
 		if (null != items) {
 			for (RankedItem item : items) {
@@ -90,13 +90,13 @@ public abstract class RankedItem implements Comparable {
 	public static void releaseAll(List<RankedItem> items) {
         final String LOG_TAG = StringDecoder.decode("");
         final String LOG_METHOD = StringDecoder.decode("");
-        Logger3.enterRelease(LOG_TAG, LOG_METHOD);
+        AppLog2.enterRelease(LOG_TAG, LOG_METHOD);
 		if (null != items) {
 			for (RankedItem i : items) {
 				i.release();
 			}
 		}
-        Logger3.exitRelease(LOG_TAG, LOG_METHOD);
+        AppLog2.exitRelease(LOG_TAG, LOG_METHOD);
 	}
 
 	public static boolean anyEnabled(List<RankedItem> items) {
@@ -104,7 +104,7 @@ public abstract class RankedItem implements Comparable {
 
 		Context context = BaseApplication.getAppContext();
 		if (null == context) {
-            Logger3.check(StringDecoder.decode(""));
+            AppLog2.check(StringDecoder.decode(""));
 			return result;
 		}
 
@@ -129,7 +129,7 @@ public abstract class RankedItem implements Comparable {
 	public static String joinIds(List<RankedItem> list) {
         final String LOG_TAG = StringDecoder.decode("");
         final String LOG_METHOD = StringDecoder.decode("");
-        Logger3.enter(LOG_TAG, LOG_METHOD);
+        AppLog2.enter(LOG_TAG, LOG_METHOD);
 		String result;
 		if (list != null && !list.isEmpty()) {
 			StringBuilder builder = new StringBuilder(StringDecoder.decode(""));

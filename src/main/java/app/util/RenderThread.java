@@ -33,7 +33,7 @@ public class RenderThread extends Thread {
     @Override
     public void run() {
         setName("GLThread " + getId());
-        Logger4.logWarn("GLThread",
+        AppLog2.logWarn("GLThread",
             new StringBuffer().append("starting tid=").append(getId()).toString());
         try {
             runLoop();
@@ -117,7 +117,7 @@ public class RenderThread extends Thread {
                                 }
                             }
                         }
-                        Logger4.logWarn("GLThread",
+                        AppLog2.logWarn("GLThread",
                                 new StringBuffer()
                                         .append("waiting tid=")
                                         .append(getId())
@@ -181,7 +181,7 @@ public class RenderThread extends Thread {
     public void surfaceCreated(final SurfaceHolder holder) {
         this.holder = holder;
         synchronized (manager) {
-            Logger4.logWarn("GLThread",
+            AppLog2.logWarn("GLThread",
                 new StringBuffer().append("surfaceCreated tid=").append(getId()).toString());
             hasSurface = true;
             manager.notifyAll();
@@ -190,7 +190,7 @@ public class RenderThread extends Thread {
     
     public void surfaceDestroyed() {
         synchronized (manager) {
-            Logger4.logWarn("GLThread",
+            AppLog2.logWarn("GLThread",
                 new StringBuffer().append("surfaceDestroyed tid=").append(getId()).toString());
             hasSurface = false;
             manager.notifyAll();
@@ -245,7 +245,7 @@ public class RenderThread extends Thread {
         RenderThread owner;
         
         public synchronized void releaseThread(final RenderThread thread) {
-            Logger4.logWarn("GLThread",
+            AppLog2.logWarn("GLThread",
                 new StringBuffer().append("exiting tid=").append(thread.getId()).toString());
             thread.exited = true;
             if (owner.eglOwner == thread) {

@@ -36,7 +36,7 @@ public class ReportManager {
     }
 
     public static ReportManager getInstance() {
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (instance == null) {
             synchronized (ReportManager.class) {
@@ -50,7 +50,7 @@ public class ReportManager {
 
     public void enqueue(ResultCache.AdItem item) {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
         if (item == null || TextUtils.isEmpty(item.key)) {
@@ -97,7 +97,7 @@ public class ReportManager {
             r.setDeviceId(null);
             r.setAppName(null);
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return r;
     }
 
@@ -108,7 +108,7 @@ public class ReportManager {
     }
 
     private void fillCommonFields(DefaultName record) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (sessionId == null) {
             sessionId = record.getSessionId();
             record.setSessionId(null);
@@ -137,7 +137,7 @@ public class ReportManager {
     }
 
     private void applyDefaults(ResultCache.AdItem item) {
-        Logger3.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (userId == null) {
             userId = item.userId;
@@ -152,7 +152,7 @@ public class ReportManager {
     }
 
     public void flush() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         synchronized (lock) {
             if (pendingRecords.size() > 0) {
                 copyStateToBatch();
@@ -167,7 +167,7 @@ public class ReportManager {
                 reset();
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void copyStateToBatch() {
@@ -214,11 +214,11 @@ public class ReportManager {
             this.channel = null;
             this.appVersion = 0;
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void initCallbacks() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         logger = new ImageLoaders.ImageResponseListener<String>() {
             @Override
             public void onResponse(String response) {

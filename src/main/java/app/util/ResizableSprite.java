@@ -22,7 +22,7 @@ public class ResizableSprite extends Sprite {
 
     @Override
     public void texture(ImageTexture imageTexture) {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         super.texture(imageTexture);
         // Widget images already carry final sizes; other textures are scaled first
         if (imageTexture instanceof BaseWidgetImage) {
@@ -30,6 +30,6 @@ public class ResizableSprite extends Sprite {
         } else {
             resize(DimensionUtil.scale(imageTexture.getWidth()), DimensionUtil.scale(imageTexture.getHeight()));
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

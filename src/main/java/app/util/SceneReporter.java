@@ -312,7 +312,7 @@ public class SceneReporter {
     private static String formatTime(long time) {
         Context ctx = BaseApplication.getAppContext();
         if (null != ctx) {
-            Logger3.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
         Date date = null;
         if (time > 0) {
@@ -382,7 +382,7 @@ public class SceneReporter {
                 }
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
@@ -400,7 +400,7 @@ public class SceneReporter {
                     StringBuilder builder = new StringBuilder();
                     builder.append("");
                     builder.append(tagList.get(n));
-                    Logger3.infoDefault(builder.toString());
+                    AppLog2.infoDefault(builder.toString());
                 }
                 tagsLogged = true;
             }
@@ -427,13 +427,13 @@ public class SceneReporter {
             }
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
     public void stop() {
 
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
 
 
@@ -449,7 +449,7 @@ public class SceneReporter {
         }
 
         if (null == BaseApplication.getAppContext()) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

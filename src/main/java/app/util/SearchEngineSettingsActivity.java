@@ -50,7 +50,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (BaseApplication.getAppContext() == null) {Logger3.warnDefault(StringDecoder.decode("")); return;}
+        if (BaseApplication.getAppContext() == null) {AppLog2.warnDefault(StringDecoder.decode("")); return;}
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_engine_layout);
         extraParams = new HashMap<String, String>();
@@ -82,7 +82,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     private void applyTheme(){
-        if (BaseApplication.getAppContext() == null) {Logger3.warnDefault(StringDecoder.decode("")); return;}
+        if (BaseApplication.getAppContext() == null) {AppLog2.warnDefault(StringDecoder.decode("")); return;}
         ThemeManager themeManager = ThemeManager.getInstance();
         themeManager.applyBackgroundById(titleBar, R.styleable.SearchThemeAttr_choice_search_engine_title);
         themeManager.applyBackgroundById(findViewById(R.id.main_layout),R.styleable.SearchThemeAttr_choice_search_engine_content);
@@ -116,7 +116,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     private void initViews() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         engineListLayout = findViewById(R.id.engine_layout);
         titleBar = findViewById(R.id.k_title);
         titleBar.setTitle(R.string.search_switcher_setting);
@@ -127,7 +127,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     private void hideUnsupportedSwitchers() {
-        if (BaseApplication.getAppContext() == null) {Logger3.warnDefault(StringDecoder.decode("")); return;}
+        if (BaseApplication.getAppContext() == null) {AppLog2.warnDefault(StringDecoder.decode("")); return;}
         if (!DebugConfig.supported) {
             View desktopView = findViewById(R.id.switcher_desktop);
             if (desktopView != null){
@@ -150,7 +150,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     private void loadEngines() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         loadCallback = new RemoteConfigManager2.LoadCallback() {
             @Override
             public void onLoaded(final List<ConfigItem> items) {
@@ -178,7 +178,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     private void populateEngineList() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (null != remoteConfig.getSelectedItem()) {
             selectedEngineId = remoteConfig.getSelectedItem().getPriority();
         }
@@ -242,7 +242,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                 }
             }
         });
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         return itemView;
     }
@@ -320,7 +320,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
 
         Context pm = BaseApplication.getAppContext();
         if (pm != null) {
-            Logger3.infoDefault(pm.getPackageName());
+            AppLog2.infoDefault(pm.getPackageName());
         }
     }
 
@@ -356,7 +356,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             });
 
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -390,7 +390,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     private void setupSearchResultSwitchers() {
         Context pm = BaseApplication.getAppContext();
         if (pm != null) {
-            Logger3.infoDefault(pm.getPackageName());
+            AppLog2.infoDefault(pm.getPackageName());
         }
         List<KSwitchLinearView> resultSwitches = new ArrayList<KSwitchLinearView>();
         resultSwitches.add((KSwitchLinearView) findViewById(R.id.switcher_result1));
@@ -424,7 +424,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
 
     @Override
     public void onViewChanged(PrefItemView view, Object value, boolean[] flags) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int viewId = view.getId();
         int switchedOff;
         int reportResult;
@@ -487,7 +487,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             AppStateManager.getInstance().setFlag(rkg, (boolean) value);
         } else {
             String handler = StringDecoder.decode("");
-            Logger3.verbose(handler,
+            AppLog2.verbose(handler,
                     StringDecoder.decode(""));
             return;
         }
@@ -495,14 +495,14 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(reportResult), StringDecoder.decode(""), String.valueOf(switchedOff), StringDecoder.decode(""), "", StringDecoder.decode(""), "");
         }
         String handler = StringDecoder.decode("");
-        Logger3.verbose(handler,
+        AppLog2.verbose(handler,
                 StringDecoder.decode(""));
     }
 
     private void reportPageVisit(String pageId, String navMethod) {
         Context pm = BaseApplication.getAppContext();
         if (pm != null) {
-            Logger3.infoDefault(pm.getPackageName());
+            AppLog2.infoDefault(pm.getPackageName());
         }
         TextUtils.isEmpty(query);
         BaseApplication.getAppContext();

@@ -60,7 +60,7 @@ public class SearchLoader {
             DigestCache.getInstance().clearCache();
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -99,7 +99,7 @@ public class SearchLoader {
     }
 
     private List<AppInfo4> filterNewItems(Map<String, EntryInfo> serverIndex, List<AppInfo4> allItems) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         List<AppInfo4> items = allItems;
         if (serverIndex != null && !serverIndex.isEmpty()) {
@@ -122,7 +122,7 @@ public class SearchLoader {
             }
 
             for (int i = 0; i < length; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(infos.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(infos.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -138,7 +138,7 @@ public class SearchLoader {
     private void refresh() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
         if (items == null || items.isEmpty()) {
@@ -177,7 +177,7 @@ public class SearchLoader {
         }
 
         int retryCount = SettingsStore3.getInstance().getInt(StringDecoder.decode(""), 0);
-        DebugLog4.verbose(tag, StringDecoder.decode("") + retryCount
+        AppLog2.verbose(tag, StringDecoder.decode("") + retryCount
                 + StringDecoder.decode("") + useExtraSource + StringDecoder.decode("")
                 + useRemoteSource);
         if (useExtraSource) {
@@ -194,7 +194,7 @@ public class SearchLoader {
     }
 
     public static Map<String, EntryInfo> loadSearchEntries(Context context) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         SearchLoader loader = new SearchLoader(context);
         loader.refresh();
         loader.persistEntries();
@@ -223,7 +223,7 @@ public class SearchLoader {
                 }
             });
         }
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 
@@ -250,7 +250,7 @@ public class SearchLoader {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return result;

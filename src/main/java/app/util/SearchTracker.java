@@ -223,11 +223,11 @@ public class SearchTracker {
                         StringDecoder.decode(""), str2);
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static String resolveItemTag(ItemType itemType) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         String str = keyEmpty;
         String networkType = NetworkInfo2.getInstance().getNetworkType();
         if (StringDecoder.decode("").equals(networkType) || StringDecoder.decode("").equals(networkType)) {
@@ -325,7 +325,7 @@ public class SearchTracker {
     }
 
     public static void reportTrendingList(String str, List<TrendingSearchData> list) {
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (list != null) {
             int i = 0;
@@ -362,7 +362,7 @@ public class SearchTracker {
             adItem.position = i;
             ResultCache.recordAt(adItem);
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void reportPosition(int i) {

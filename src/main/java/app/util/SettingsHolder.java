@@ -6,7 +6,7 @@ public class SettingsHolder {
     private Preference2 recordSettings;
 
     public static SettingsHolder getInstance() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (instance == null) {
             synchronized (SettingsHolder.class) {
                 if (instance == null) {

@@ -9,7 +9,7 @@ public class SharedInstance {
     }
 
     public static SharedInstance getInstance() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (instance == null) {
             synchronized (SharedInstance.class) {
                 if (instance == null) {

@@ -67,7 +67,7 @@ public class ShortcutHolder {
 		}
 
 		if (BaseApplication.getAppContext() == null) {
-			Logger3.w(StringDecoder.decode(""));
+			AppLog2.w(StringDecoder.decode(""));
 			return null;
 		}
 

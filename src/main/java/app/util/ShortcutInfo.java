@@ -91,7 +91,7 @@ public class ShortcutInfo extends ItemInfo {
                         + packageName);
             }
         }
-        Logger3.exit(StringDecoder
+        AppLog2.exit(StringDecoder
                         .decode(""),
                 StringDecoder
                         .decode(""));
@@ -187,7 +187,7 @@ public class ShortcutInfo extends ItemInfo {
             intent.setComponent(cn);
             intent.setFlags(flags);
         }
-        Logger3.exit(StringDecoder
+        AppLog2.exit(StringDecoder
                         .decode(""),
                 StringDecoder
                         .decode(""));
@@ -195,7 +195,7 @@ public class ShortcutInfo extends ItemInfo {
 
     @Override
     public void writeToContentValues(ContentValues values) {
-        Logger3
+        AppLog2
                 .enter(StringDecoder
                                 .decode(""),
                         StringDecoder
@@ -222,7 +222,7 @@ public class ShortcutInfo extends ItemInfo {
                 values.put(StringDecoder.decode(""), iconResource.resourceName);
             }
         }
-        Logger3.leave(StringDecoder
+        AppLog2.leave(StringDecoder
                         .decode(""),
                 StringDecoder
                         .decode(""));

@@ -13,7 +13,7 @@ public class ShortcutMenuBuilder {
     private static final String tag = StringDecoder.decode("");
 
     public static void buildMenu(List<SettingItem> itemList) {
-        Logger3.enter(StringDecoder
+        AppLog2.enter(StringDecoder
                 .decode(""),
                 StringDecoder.decode(""));
         ConfigSource2 configSource = ConfigSource2.getInstance();
@@ -56,11 +56,11 @@ public class ShortcutMenuBuilder {
                         .optString(StringDecoder.decode(""), tempSensor);
                 tempDesktopGrid = jsonObject
                         .optString(StringDecoder.decode(""), tempDesktopGrid);
-                Logger2.track(tag, StringDecoder
+                Logger7.track(tag, StringDecoder
                         .decode("") + tempSensor);
 
             } else {
-                Logger2.track(tag,
+                Logger7.track(tag,
                         StringDecoder.decode(""));
             }
         } catch (JSONException e) {

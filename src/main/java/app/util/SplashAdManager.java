@@ -81,10 +81,10 @@ public final class SplashAdManager {
         this.adLoaded = false;
         this.startTime = System.currentTimeMillis();
         if (isAdAvailable()) {
-            Logger10.log(TAG, StringLookup.decode(""));
+            Logger7.log(TAG, StringLookup.decode(""));
             this.handler.postDelayed(() -> showAfterDelay(this, activity, controller2), 1500L);
         } else {
-            Logger10.log(TAG, StringLookup.decode(""));
+            Logger7.log(TAG, StringLookup.decode(""));
             long delayMillis = ServiceLocator3.INSTANCE.getLocator().get(ConfigSource4.class).getDelayMillis();
             this.handler.postDelayed(() -> {
                 onAdReady(this, delayMillis, controller2);
@@ -103,7 +103,7 @@ public final class SplashAdManager {
     private static final void showAfterDelay(SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
         Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
         Preconditions3.checkNotNull(activity, StringLookup.decode(""));
-        Logger10.log(TAG, StringLookup.decode(""));
+        Logger7.log(TAG, StringLookup.decode(""));
         splashAdManager.requestAd(activity, controller2);
     }
 
@@ -113,7 +113,7 @@ public final class SplashAdManager {
             splashAdManager.splashShown = true;
             if (!splashAdManager.adLoaded) {
                 String str = TAG;
-                Logger10.log(str, StringLookup.decode("") + j + StringLookup.decode(""));
+                Logger7.log(str, StringLookup.decode("") + j + StringLookup.decode(""));
                 AppLogger2.setLevel(1);
                 if (controller2 != null) {
                     controller2.onStart();
@@ -149,7 +149,7 @@ public final class SplashAdManager {
                 String name = interstitialLoadHandler.getName();
                 Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
                 AppLogger2.logEventCode(1, name, interstitialLoadHandler.getContext(), interstitialLoadHandler.getScene());
-                Logger10.log(str3, StringLookup.decode(""));
+                Logger7.log(str3, StringLookup.decode(""));
                 scheduleShow(interstitialLoadHandler, activity, controller2);
             } else {
                 AdPlacement internalAdConfig2 = AdConfig.getAdConfig(StringLookup.decode(""));
@@ -161,7 +161,7 @@ public final class SplashAdManager {
                     String name2 = preload.getName();
                     Preconditions3.checkNotEmpty(name2, StringLookup.decode(""));
                     AppLogger2.logEventCode(2, name2, preload.getContext(), preload.getScene());
-                    Logger10.log(str4, StringLookup.decode(""));
+                    Logger7.log(str4, StringLookup.decode(""));
                     scheduleShow(preload, activity, controller2);
                 } else {
                     booleanBox.value = false;
@@ -205,10 +205,10 @@ public final class SplashAdManager {
             Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
             Preconditions3.checkNotNull(activity, StringLookup.decode(""));
             if (roundedCorners != null) {
-                Logger10.log(TAG, StringLookup.decode("") + j);
+                Logger7.log(TAG, StringLookup.decode("") + j);
                 splashAdManager.showAd(activity, roundedCorners, controller2);
             } else {
-                Logger10.log(TAG, StringLookup.decode("") + j);
+                Logger7.log(TAG, StringLookup.decode("") + j);
                 if (controller2 != null) {
                     controller2.onUpdate();
                 }
@@ -229,7 +229,7 @@ public final class SplashAdManager {
                 controller2.onUpdate();
             }
         } else {
-            Logger10.log(TAG, StringLookup.decode(""));
+            Logger7.log(TAG, StringLookup.decode(""));
             SplashShowListener showListener = new SplashShowListener(roundedCorners, controller2);
             if (controller2 != null) {
                 controller2.onBeforeShow();

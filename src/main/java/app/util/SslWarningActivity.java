@@ -38,7 +38,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.enter(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.enter(StringCodec.decode(""), StringCodec.decode(""));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ssl_dialog);
 
@@ -79,12 +79,12 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             TextView textView = (TextView) errorDialog.findViewById(R.id.error_info);
             textView.setText(getErrorMessage());
         }
-        Logger3.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
     }
 
     @Override
     public void onClick(View v) {
-        Logger3.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
         int id = v.getId();
         if (id == R.id.btn_continue) {
             if (getSession() != null)
@@ -115,9 +115,9 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
     }
 
     private void showCertificate() {
-        Logger3.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
         if (getSession() == null || getSession().getError() == null) {
-            Logger3.leave(StringCodec.decode(""), StringCodec.decode(""));
+            AppLog2.leave(StringCodec.decode(""), StringCodec.decode(""));
             return;
         }
 
@@ -189,7 +189,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
 
         timeLayout.addView(createInfoRow(getString(R.string.certificate_time), simpleDateFormat.format(from)));
         timeLayout.addView(createInfoRow(getString(R.string.valid_until), simpleDateFormat.format(to)));
-        Logger3.leave(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.leave(StringCodec.decode(""), StringCodec.decode(""));
     }
 
     private CharSequence getErrorMessage() {
@@ -231,7 +231,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warn(StringCodec.decode(""));
+            AppLog2.warn(StringCodec.decode(""));
             return null;
         }
         return error;
@@ -264,7 +264,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             row = rowLayout;
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warn(StringCodec.decode(""));
+            AppLog2.warn(StringCodec.decode(""));
             return null;
         }
         return row;
@@ -289,7 +289,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
                 return;
             }
             for (int i = 0; i < length; i++) {
-                Logger3.info(new StringBuffer().append("").append(productList.get(i)).toString());
+                AppLog2.info(new StringBuffer().append("").append(productList.get(i)).toString());
             }
 
         } catch (Exception e) {

@@ -21,7 +21,7 @@ public final class StatReporter {
     }
 
     public final void reportEvent(int i, String str, int i2) {
-        Logger2.debug(StringDecoder.decode(""), StringDecoder.decode("") + i + StringDecoder.decode("") + str + StringDecoder.decode("") + i2);
+        Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") + i + StringDecoder.decode("") + str + StringDecoder.decode("") + i2);
         Bundle bundle = new Bundle();
         bundle.putInt(StringDecoder.decode(""), i);
         if (!TextUtils.isEmpty(str)) {

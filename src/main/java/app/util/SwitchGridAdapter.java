@@ -62,7 +62,7 @@ public class SwitchGridAdapter extends BaseAdapter{
 		warrantsA.add(StringDecoder.decode(""));
 		warrantsA.add(StringDecoder.decode(""));
 		if (warrantsA.isEmpty()) {
-			Logger3.verbose(StringDecoder.decode(""),
+			AppLog2.verbose(StringDecoder.decode(""),
 					StringDecoder.decode(""));
 			return ret;
 		}
@@ -109,7 +109,7 @@ public class SwitchGridAdapter extends BaseAdapter{
 			holder.payFlagView.setVisibility(View.GONE);
 		}
 		ret.setEnabled(item.isEnabled());
-		Logger3.verbose(StringDecoder.decode(""),
+		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		return ret;
 	}

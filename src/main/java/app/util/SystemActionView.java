@@ -68,7 +68,7 @@ public final class SystemActionView extends ActionView {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             String pkg = appContext.getPackageName();
-            Logger3.infoDefault(pkg);
+            AppLog2.infoDefault(pkg);
         }
     }
 

@@ -79,7 +79,7 @@ public class SystemStateMonitor extends Observable {
     }
 
     public void unregisterObservers() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (registered) {
             this.context.unregisterReceiver(receiver);
             ContentResolver resolver = this.context.getContentResolver();
@@ -102,7 +102,7 @@ public class SystemStateMonitor extends Observable {
 
     // Returns the settings URI watched by the observer with the given index.
     private static Uri getSettingUri(int n) {
-        Logger3.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Uri uriFor;
         if (n != 0) {
@@ -129,7 +129,7 @@ public class SystemStateMonitor extends Observable {
         } else {
             uriFor = Settings.System.getUriFor(StringDecoder.decode(""));
         }
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
         return uriFor;
     }

@@ -38,7 +38,7 @@ public class TaskExecutor4<T> {
     private void ensureExecutor() {
         if(BaseApplication.getAppContext() == null) {
             String tag = StringLookup.decode("");
-            Logger3.warnDefault(tag);
+            AppLog2.warnDefault(tag);
         }
         else if (this.executor == null) {
             LinkedBlockingQueue<Runnable> workQueue = new LinkedBlockingQueue<Runnable>(Integer.MAX_VALUE);
@@ -52,12 +52,12 @@ public class TaskExecutor4<T> {
         String info = StringLookup.decode("");
         StringBuffer text = new StringBuffer().append(StringLookup.decode(""));
         text.append(System.currentTimeMillis());
-        Logger3.info(info, text.toString());
+        AppLog2.info(info, text.toString());
     }
 
     public synchronized void submit(String tag, Runnable task) {
         if(BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
         else {
             this.ensureExecutor();

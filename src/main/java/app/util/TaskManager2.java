@@ -49,7 +49,7 @@ public class TaskManager2 {
 
     public void init(Context context) {
 
-        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+        AppLog2.info(StringDecoder.decodeObfuscatedLabel(""),
                 StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
 
         this.context = context;
@@ -61,13 +61,13 @@ public class TaskManager2 {
 
         reload();
 
-        Logger3.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
     }
 
     public void reload() {
 
-        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
         // Loads the items on the worker thread, then answers the listeners that were waiting for them
         handler.post(new Runnable() {
@@ -110,7 +110,7 @@ public class TaskManager2 {
             }
 
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + list.get(i));
+                AppLog2.infoDefault("" + list.get(i));
             }
 
         } catch (Exception err) {
@@ -125,7 +125,7 @@ public class TaskManager2 {
 
     public boolean contains(NotificationInfo3 item) {
 
-        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
         boolean contains = false;
         if (loaded) {
@@ -139,7 +139,7 @@ public class TaskManager2 {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
+            AppLog2.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
             return false;
         }
 
@@ -150,7 +150,7 @@ public class TaskManager2 {
     public void remove(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
+            AppLog2.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
         } else {
             handler.post(new Runnable() {
                 @Override
@@ -246,7 +246,7 @@ public class TaskManager2 {
 
     public void add(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
 
-        Logger3.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
         handler.post(new Runnable() {
             @Override
@@ -277,7 +277,7 @@ public class TaskManager2 {
             }
         });
 
-        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+        AppLog2.info(StringDecoder.decodeObfuscatedLabel(""),
             StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
     }
 
@@ -295,7 +295,7 @@ public class TaskManager2 {
             int size = list.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + list.get(i));
+                    AppLog2.infoDefault("" + list.get(i));
                 }
                 proceed = true;
             }
@@ -327,7 +327,7 @@ public class TaskManager2 {
             });
         }
 
-        Logger3.warn(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.warn(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
     }
 
     public void update(final ListItem2 item, final TaskQuery.TaskListener listener) {
@@ -351,7 +351,7 @@ public class TaskManager2 {
             });
         }
 
-        Logger3.info(StringDecoder.decodeObfuscatedLabel(""),
+        AppLog2.info(StringDecoder.decodeObfuscatedLabel(""),
             StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
     }
 
@@ -386,7 +386,7 @@ public class TaskManager2 {
             handler.post(runnable);
         }
 
-        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
     }
 
     private void dispatchChange(boolean added, NotificationInfo3 item) {
@@ -399,7 +399,7 @@ public class TaskManager2 {
 
     private void reportToServer(final boolean added, final NotificationInfo3 item) {
 
-        Logger3.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
+        AppLog2.debug(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
         if (item != null) {
             String url = String.format("",
@@ -437,7 +437,7 @@ public class TaskManager2 {
             }
 
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + list.get(i));
+                AppLog2.infoDefault("" + list.get(i));
             }
         } catch (Exception err) {
             err.printStackTrace();

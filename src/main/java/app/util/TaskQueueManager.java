@@ -57,7 +57,7 @@ public class TaskQueueManager {
     }
 
     public static TaskQueueManager getInstance() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (instance == null) {
             synchronized (TaskQueueManager.class) {
                 if (instance == null) {
@@ -70,7 +70,7 @@ public class TaskQueueManager {
         if (c != null) {
             l = instance;
         } else {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             l = null;
         }
         return l;
@@ -80,7 +80,7 @@ public class TaskQueueManager {
      * Get theme name
      */
     public String getThemeName() {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         String name = null;
         if (service != null) {
             try {
@@ -89,7 +89,7 @@ public class TaskQueueManager {
                 e.printStackTrace();
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return name;
     }
 
@@ -111,7 +111,7 @@ public class TaskQueueManager {
      * Check if the installed theme are correctly working
      */
     public boolean isThemeEnabled() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean success = false;
         if (service != null) {
             try {
@@ -129,7 +129,7 @@ public class TaskQueueManager {
     }
 
     public boolean isThemeApplied() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean applied = false;
         if (service != null) {
             try {
@@ -201,7 +201,7 @@ public class TaskQueueManager {
                 e.printStackTrace();
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return themeValid;
     }
 
@@ -245,7 +245,7 @@ public class TaskQueueManager {
     }
 
     public void clearTheme() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (service != null) {
             try {
                 service.clearTheme();
@@ -255,7 +255,7 @@ public class TaskQueueManager {
         }
         Context c = BaseApplication.getAppContext();
         if (c == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -263,7 +263,7 @@ public class TaskQueueManager {
      * Resets the theme state
      */
     public void refreshTheme() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (service != null) {
             try {
                 service.resetPreferences();
@@ -271,7 +271,7 @@ public class TaskQueueManager {
                 e.printStackTrace();
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public boolean isThemePackageInstalled() {
@@ -305,7 +305,7 @@ public class TaskQueueManager {
      * Obtain the active theme version id
      */
     public int getThemeVersion() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int ver = -1;
         if (service != null) {
             try {

@@ -33,7 +33,7 @@ public class TextItemHolder extends BaseViewHolder2 {
     }
 
     public int computeSize() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         String s1 = StringDecoder.decode("");
         int len = s1.length();
         StringBuilder sb = new StringBuilder();

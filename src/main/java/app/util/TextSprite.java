@@ -21,7 +21,7 @@ public class TextSprite extends GridMesh {
 
     public void setText(final String text, final Typeface typeFaceName) {
         //noinspection ConstantConditions
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         int width = 0;
         int height = 0;
         if ((text != null) && !text.equals("")) {
@@ -58,7 +58,7 @@ public class TextSprite extends GridMesh {
         Bitmap _bitmap = null;
         if (context == null) {
             //noinspection ConstantConditions
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if ((text != null) && !text.equals("")) {
                 final int shadowColor = ColorRes.titleShadowColor;
@@ -83,7 +83,7 @@ public class TextSprite extends GridMesh {
             }
         }
         //noinspection ConstantConditions
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return _bitmap;
     }
 }

@@ -160,7 +160,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     public void reset() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (adapter != null && pairs != null) {
             pairs.clear();
             adapter.notifyDataSetChanged();
@@ -186,7 +186,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     @Override
     public void onResult(JSONObject params, List<AppInfo> themes) {
         Context context = BaseApplication.getAppContext();
-        if (context != null) Logger3.record(context.getPackageName());
+        if (context != null) AppLog2.record(context.getPackageName());
 
         pairs.clear();
         if (themes == null || themes.size() == 0) {
@@ -245,7 +245,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     break handleClick;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.record("" + list.get(i));
+                    AppLog2.record("" + list.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -366,7 +366,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                                 : StringDecoder.decode(""));
             }
         }
-        Logger3.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void dismissConfirmDialog() {
@@ -385,7 +385,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             }
             applyThemeTimeout();
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -492,7 +492,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             handler.sendEmptyMessageDelayed(1, 60 * 1000);
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -500,7 +500,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
      */
     private void applyThemeTimeout() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.trace(StringDecoder.decode(""));
+            AppLog2.trace(StringDecoder.decode(""));
         } else {
             if (loadingDialog != null) {
                 try {
@@ -588,7 +588,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     reset ? StringDecoder.decode("") : StringDecoder.decode(""),
                     StringDecoder.decode(""), String.valueOf(imp));
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     @Override
@@ -602,7 +602,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
     @Override
     public void onThemeSelected(final String name) {
-        Logger3.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         ThreadManager.post(0, new Runnable() {
             @Override
             public void run() {
@@ -637,7 +637,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     break draw;
                 }
                 for (int i5 = 0; i5 < n5; i5++) {
-                    Logger3.record("" + extra.get(i5));
+                    AppLog2.record("" + extra.get(i5));
                 }
             } catch (Exception e5) {
                 e5.printStackTrace();
@@ -750,7 +750,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
      */
     private void markCurrentTheme(List<AppInfo> themes) {
         Context context = BaseApplication.getAppContext();
-        if (context != null) Logger3.record(context.getPackageName());
+        if (context != null) AppLog2.record(context.getPackageName());
 
         String themePackage = activity.getThemeName();
 
@@ -786,7 +786,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
      * 根据包名标记并且刷新点击状态
      */
     private void updateSelection(String themePackage) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         String currentTheme = activity.getThemeName();
         String defaultTheme = getContext().getPackageName();
         if (StringDecoder.decode("").equals(currentTheme)) {
@@ -833,7 +833,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
      * @return 标识Theme是否被选中
      */
     private boolean markIfMatches(String themePackage, AppInfo theme) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = false;
         if (theme != null) {
             if (theme instanceof ImageTaskRecord && ((ImageTaskRecord) theme).isPlaceholder() &&
@@ -848,7 +848,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             }
 
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -902,7 +902,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             try {
                 fileNames = context.getResources().getAssets().list(oldPath);
             } catch (IOException e) {
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
             File file = new File(newPath);
@@ -943,7 +943,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                 }
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     class ThemeAdapter extends BaseAdapter {

@@ -50,7 +50,7 @@ public class ThemeServiceClient
     final FutureTask<Boolean> themeFuture =
             new FutureTask<Boolean>(new Callable() {
                 public Object call() throws Exception {
-                    Logger2.log(StringDecoder.decode(""),
+                    Logger7.log(StringDecoder.decode(""),
                             StringDecoder.decode("") + currentTheme);
                     return currentTheme != null;
                 }
@@ -62,7 +62,7 @@ public class ThemeServiceClient
 
     @Override
     public void onStart(AppInfo task) {
-        Logger2.log(TAG, StringDecoder.decode(""));
+        Logger7.log(TAG, StringDecoder.decode(""));
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ThemeServiceClient
             }
         }
         if (temp.isEmpty()) return;
-        Logger2.log(TAG,
+        Logger7.log(TAG,
                 StringDecoder.decode("")
                         + task.getTimestamp()
                         + StringDecoder.decode("")
@@ -93,7 +93,7 @@ public class ThemeServiceClient
                 if (context instanceof Launcher) {
                     ((Launcher) context).setThemeState(2);
                 }
-                Logger2.log(TAG, StringDecoder.decode(""));
+                Logger7.log(TAG, StringDecoder.decode(""));
                 return;
             }
 
@@ -145,11 +145,11 @@ public class ThemeServiceClient
                             },
                             id,
                             json.toString());
-            Logger2.log(TAG, StringDecoder.decode(""));
+            Logger7.log(TAG, StringDecoder.decode(""));
             return;
         }
 
-        Logger2.log(TAG, StringDecoder.decode(""));
+        Logger7.log(TAG, StringDecoder.decode(""));
 
     }
 
@@ -157,7 +157,7 @@ public class ThemeServiceClient
     public void onCancel(AppInfo task) {
         AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        Logger2.log(TAG, StringDecoder.decode(""));
+        Logger7.log(TAG, StringDecoder.decode(""));
         if (currentTask != null && currentTask.getTimestamp() == task.getTimestamp()) {
             currentTask = null;
             ready = true;
@@ -177,11 +177,11 @@ public class ThemeServiceClient
 
     @Override
     public void onFail(AppInfo task) {
-        Logger2.log(TAG, StringDecoder.decode(""));
+        Logger7.log(TAG, StringDecoder.decode(""));
     }
 
     public boolean bindThemeService(String pkg) {
-        Logger2.log(TAG,
+        Logger7.log(TAG,
                 StringDecoder.decode("") + pkg + StringDecoder.decode("") + isNetworkAvailable());
         boolean result;
         // 取到服务返回的结果时直接跳出, 否则返回绑定状态
@@ -206,7 +206,7 @@ public class ThemeServiceClient
                 }
             }
 
-            Logger2.log(TAG,
+            Logger7.log(TAG,
                     StringDecoder.decode("") + bound + StringDecoder.decode("") + this);
             result = bound;
         }
@@ -238,7 +238,7 @@ public class ThemeServiceClient
             try {
                 final ThemeBean theme =
                         themeController.getTheme();
-                Logger2.log(StringDecoder.decode(""),
+                Logger7.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + theme);
 
                 currentTheme = theme;
@@ -254,7 +254,7 @@ public class ThemeServiceClient
                 });
 
             } catch (Exception e) {
-                Logger2.log(StringDecoder.decode(""),
+                Logger7.log(StringDecoder.decode(""),
                         StringDecoder.decode("") + e);
             }
         }
@@ -272,7 +272,7 @@ public class ThemeServiceClient
             AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
-        Logger2.log(TAG, StringDecoder.decode("") + this);
+        Logger7.log(TAG, StringDecoder.decode("") + this);
         if (theme == null) return;
         TaskScheduler5.getInstance()
                 .addListener(this);
@@ -316,7 +316,7 @@ public class ThemeServiceClient
                 }
             }
 
-            Logger2.log(TAG,
+            Logger7.log(TAG,
                     StringDecoder.decode("") + path + StringDecoder.decode("")
                             + isMainThread());
             json = buildThemeJson(path);

@@ -54,7 +54,7 @@ public class ThemeShareActivity extends CustomActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onCreate(savedInstanceState);
         parseIntentData();
         View mRootView = LayoutInflater.from(this).inflate(R.layout.theme_diy_share_layout, null);
@@ -76,7 +76,7 @@ public class ThemeShareActivity extends CustomActivity {
         registerReceiver(shareResultReceiver, new IntentFilter(ACTION_SHARE_DONE));
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
     }
 
@@ -131,7 +131,7 @@ public class ThemeShareActivity extends CustomActivity {
     private void setupScreen() {
         Context context = BaseApplication.getAppContext();
         if (context != null && context.getPackageName() == null) {
-            Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
         Launcher callback = LauncherCore.getInstance().getCallback();
@@ -267,7 +267,7 @@ public class ThemeShareActivity extends CustomActivity {
         findViewById(R.id.submit_theme_btn).setOnClickListener(listener);
         findViewById(R.id.close).setOnClickListener(listener);
         findViewById(R.id.root).setOnClickListener(listener);
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     class ShareResultReceiver extends BroadcastReceiver {
@@ -283,7 +283,7 @@ public class ThemeShareActivity extends CustomActivity {
     private void uploadTheme() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             dismissLoading();
             loadingDialog = new ThemeApplyDialog(this);
@@ -317,11 +317,11 @@ public class ThemeShareActivity extends CustomActivity {
             listControl.add(StringDecoder.decode(""));
             int controlLen = listControl.size();
             if (controlLen == 0) {
-                Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
             }
             for (int i = 0; i < controlLen; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(listControl.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(listControl.get(i)).toString());
             }
             if (loadingDialog != null) {
                 try {
@@ -333,11 +333,11 @@ public class ThemeShareActivity extends CustomActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int[] computeImageSize(int contentHeight) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 226, getResources().getDisplayMetrics());
         int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 413, getResources().getDisplayMetrics());
         if (contentHeight != 0) {
@@ -347,13 +347,13 @@ public class ThemeShareActivity extends CustomActivity {
         int[] sizes = { width, height };
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
         return sizes;
     }
 
     private Bitmap createBlurredWallpaper(Context context, Launcher launcher, int targetWidth, int targetHeight) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Bitmap result = null;
         Bitmap alphaBitmap = null;
         Bitmap originalBitmap = WallpaperUtils2.loadBitmap(WallpaperManager.getInstance(context));
@@ -417,7 +417,7 @@ public class ThemeShareActivity extends CustomActivity {
                 return null;
             }
             for (int i = 0; i < dLen; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(dList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(dList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -488,7 +488,7 @@ public class ThemeShareActivity extends CustomActivity {
                 return null;
             }
             for (int i = 0; i < control1Len; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(listControl1.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(listControl1.get(i)).toString());
             }
             Bitmap originalBitmap = null;
             try {
@@ -528,16 +528,16 @@ public class ThemeShareActivity extends CustomActivity {
             e.printStackTrace();
             return null;
         } finally {
-            Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         return result;
     }
 
     private void reportResult(String experiment) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         EventReporter4.getInstance();
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), experiment);
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void onUploadFailed() {

@@ -72,7 +72,7 @@ public class ThemeXmlLoader {
 		if (appContext != null) {
 			String wPackageName = appContext.getPackageName();
 
-			Logger3.decode(wPackageName);
+			AppLog2.decode(wPackageName);
 			
 		}
 		
@@ -100,7 +100,7 @@ public class ThemeXmlLoader {
 				
 			} else {
 				
-				if (Logger2.debugEnabled) {
+				if (Logger7.debugEnabled) {
 					throw new IllegalArgumentException(StringDecoder.decode(""));
 				}
 
@@ -137,7 +137,7 @@ public class ThemeXmlLoader {
 		
 		
 		if (appContext == null) { 
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		} else {
 			
 			if (attributes != null) {
@@ -150,7 +150,7 @@ public class ThemeXmlLoader {
 		
 		}
 		
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		return value;
 	}
 	
@@ -216,7 +216,7 @@ public class ThemeXmlLoader {
 				}
 				
 			} catch (Exception e) {
-				if (Logger2.debugEnabled) {
+				if (Logger7.debugEnabled) {
 					e.printStackTrace();
 				}
 			}
@@ -235,7 +235,7 @@ public class ThemeXmlLoader {
 		
  	
 		if (appContext == null) { 
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		} else {
 			
 			if (context != null) {
@@ -277,7 +277,7 @@ public class ThemeXmlLoader {
 		
 
 		
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		return result;
 
 	}
@@ -315,7 +315,7 @@ public class ThemeXmlLoader {
 		Context appContext = BaseApplication.getAppContext();
 
 		if (appContext == null) { 
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
 		
 		
@@ -323,7 +323,7 @@ public class ThemeXmlLoader {
 	}
 	
 	private static void readResourceIdAttrs(HashMap<String, Object> properties, TypedArray typedArray, ImageTaskRecord record) {
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		
 		int idIndex = getIntValue(properties, StringDecoder.decode(""));
 		int i = 0;
@@ -342,7 +342,7 @@ public class ThemeXmlLoader {
 				return;
 			}
 			for (; i < size; i++) {
-				Logger3.decode(new StringBuffer().append("").append(entries.get(i)).toString());
+				AppLog2.decode(new StringBuffer().append("").append(entries.get(i)).toString());
 			}
 			return;
 		} catch (Exception e) {
@@ -378,7 +378,7 @@ public class ThemeXmlLoader {
 			int size = entries.size();
 			logged = size != 0;
 			for (int i = 0; i < size; i++) {
-				Logger3.decode(new StringBuffer().append("").append(entries.get(i)).toString());
+				AppLog2.decode(new StringBuffer().append("").append(entries.get(i)).toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -406,7 +406,7 @@ public class ThemeXmlLoader {
 				return 0;
 			}
 			for (int i = 0; i < size; i++) {
-				Logger3.decode(new StringBuffer().append("").append(entries.get(i)).toString());
+				AppLog2.decode(new StringBuffer().append("").append(entries.get(i)).toString());
 			}
 			return value;
 		} catch (Exception e) {

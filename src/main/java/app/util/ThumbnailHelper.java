@@ -18,7 +18,7 @@ public class ThumbnailHelper {
     public static final String TAG = ThumbnailHelper.class.getSimpleName();
 
     public static int getExifRotation(String path) {
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         int attributeInt;
         try {
             attributeInt = new ExifInterface(path).getAttributeInt(StringDecoder.decode(""), -1);
@@ -107,7 +107,7 @@ public class ThumbnailHelper {
                 return null;
             }
             for (i = 0; i < size; i++) {
-                Logger3.infoDefault(new StringBuffer().append(sb).append(arrayList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append(sb).append(arrayList.get(i)).toString());
             }
             return decode;
         } catch (Exception e4) {
@@ -132,7 +132,7 @@ public class ThumbnailHelper {
                 }
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return inSampleSize;
     }
 }

@@ -53,7 +53,7 @@ public class TimeUtils {
         Context ctx = BaseApplication.getAppContext();
         boolean flag = false;
         if (ctx == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             Calendar date = Calendar.getInstance();
             date.setTime(currentDate);
@@ -66,7 +66,7 @@ public class TimeUtils {
                 flag = true;
             }
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return flag;
     }
 

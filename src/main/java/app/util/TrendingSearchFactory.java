@@ -27,7 +27,7 @@ public class TrendingSearchFactory {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return result;

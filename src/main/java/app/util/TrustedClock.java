@@ -37,7 +37,7 @@ public final class TrustedClock {
     }
 
     private final LongPair3 readClockSnapshot() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         long offlineElapsedTime = PrefsStore7.INSTANCE.getLong(StringDecoder.decode(""), 0);
         long offlineWallTime = PrefsStore7.INSTANCE.getLong(StringDecoder.decode(""), 0);
@@ -93,7 +93,7 @@ public final class TrustedClock {
                 wallClock = System.currentTimeMillis();
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return wallClock;
     }
 }

@@ -46,7 +46,7 @@ public class UpdateInfo {
     public static long CHECK_INTERVAL_MS = 24 * 60 * 60 * 1000L;
 
     public static UpdateInfo fromJson(String jsonString) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         JSONObject json = null;
         try {
@@ -86,13 +86,13 @@ public class UpdateInfo {
         } finally {
             Context context = BaseApplication.getAppContext();
             if (context != null) {
-                Logger3.infoDefault(context.getPackageName());
+                AppLog2.infoDefault(context.getPackageName());
             }
         }
     }
 
     public static String toJson(UpdateInfo updateInfo) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         JSONObject json = new JSONObject();
         String jsonString = "";
@@ -114,16 +114,16 @@ public class UpdateInfo {
             json.put(StringDecoder.decode(""), updateInfo.retryCount);
 
             jsonString = json.toString();
-            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             return jsonString;
         } catch (JSONException e) {
-            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         }
         return jsonString;
     }
 
     public static boolean isUpdateReady() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ArrayList<String> files = LockedFileStore.listPendingFiles(StringDecoder.decode(""));
         boolean isReady = false;
@@ -278,7 +278,7 @@ public class UpdateInfo {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
 
@@ -330,7 +330,7 @@ public class UpdateInfo {
             if (fieldCount != 0) {
                 for (int i = 0; i < fieldCount; i++) {
                     String fieldName = fields.get(i);
-                    Logger3.infoDefault("" + fieldName);
+                    AppLog2.infoDefault("" + fieldName);
                 }
             }
         } catch (Exception e) {
@@ -351,7 +351,7 @@ public class UpdateInfo {
                 isExpired = true;
             }
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return isExpired;
     }
 

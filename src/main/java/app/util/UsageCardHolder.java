@@ -82,7 +82,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                 }
                 if (extraPageVisibleBefore) {
                     if (!extraPageVisible) {
-                        Logger2.track(StringLookup.decode(""), 
+                        Logger7.track(StringLookup.decode(""), 
                                 StringLookup.decode(""));
                         EventReporter4.getInstance().logEvent(false, 
                                 StringLookup.decode(""), 
@@ -212,7 +212,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
     }
 
     private void reportClick(int index) {
-        Logger2.track(logTag, StringLookup.decode("") + index);
+        Logger7.track(logTag, StringLookup.decode("") + index);
         EventReporter4.getInstance().logEvent(false, 
                 StringLookup.decode(""), 
                 StringLookup.decode(""), String.valueOf(index));
@@ -293,7 +293,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
             appTracker.reset();
             extraPageVisible = hasExtraItemVisible();
             if (extraPageVisible) {
-                Logger2.track(logTag, StringLookup.decode(""));
+                Logger7.track(logTag, StringLookup.decode(""));
                 EventReporter4.getInstance().logEvent(false, 
                         StringLookup.decode(""), 
                         StringLookup.decode(""), 

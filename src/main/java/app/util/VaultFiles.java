@@ -88,7 +88,7 @@ public class VaultFiles {
                 customPath = getDefaultVaultDir();
             }
         } catch( VerifyError ve) {
-            Logger3.log(logTag, StringLookup.decode("") + ve.toString());
+            AppLog2.log(logTag, StringLookup.decode("") + ve.toString());
             customPath = getDefaultVaultDir();
         }
 
@@ -116,11 +116,11 @@ public class VaultFiles {
         if (context == null || context.getPackageName() != null) {
             final File file = new File(resolveVaultDir());
             if (!file.exists()) {
-                Logger3.log(StringLookup.decode(""),
+                AppLog2.log(StringLookup.decode(""),
                                 StringLookup.decode(""));
                 file.mkdirs();
 
-                Logger3.logDefault();
+                AppLog2.logDefault();
                 createWarningFile(BaseApplication.getInstance());
 
             }
@@ -141,7 +141,7 @@ public class VaultFiles {
      */
     public static void ensureDcimDir() {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        Logger3.log(logTag, StringLookup.decode("") + dcimDir);
+        AppLog2.log(logTag, StringLookup.decode("") + dcimDir);
         File file = new File(dcimDir);
         if (!file.exists()) {
             file.mkdirs();
@@ -176,12 +176,12 @@ public class VaultFiles {
                 }
                 try {
                     file.createNewFile();
-                    Logger3.log(StringLookup.decode(""),
+                    AppLog2.log(StringLookup.decode(""),
                             StringLookup.decode("") + file.toString());
                     final File nomediaFile = new File(resolveVaultDir(), VaultFiles.noMediaFileName);
                     if (!nomediaFile.exists()) {
                         nomediaFile.createNewFile();
-                        Logger3.log(StringLookup.decode(""),
+                        AppLog2.log(StringLookup.decode(""),
                                 StringLookup.decode("") + file.toString());
                     }
                 } catch (IOException e) {
@@ -221,11 +221,11 @@ public class VaultFiles {
                 }
                 try {
                     file.createNewFile();
-                    Logger3.log(StringLookup.decode(""),
+                    AppLog2.log(StringLookup.decode(""),
                             StringLookup.decode("") + file.toString());
                 } catch (IOException e) {
                     e.printStackTrace();
-                    Logger3.log(StringLookup.decode(""),
+                    AppLog2.log(StringLookup.decode(""),
                             StringLookup.decode("") + file.toString());
                 }
                 scanInProgress = false;
@@ -248,7 +248,7 @@ public class VaultFiles {
             if (vaultDirFile.exists() && vaultDirFile.isDirectory() && vaultDirFile.listFiles() != null) {
                 File[] files = vaultDirFile.listFiles();
                 if (files != null) {
-                    Logger3.log(logTag, StringLookup.decode("") + vaultCandidate);
+                    AppLog2.log(logTag, StringLookup.decode("") + vaultCandidate);
                     imagePaths = new ArrayList<>();
                     for (File candidate : files) {
                         // skip the excluded extension and the marker files
@@ -259,10 +259,10 @@ public class VaultFiles {
                         }
                     }
                 } else {
-                    Logger3.log(logTag, StringLookup.decode("") + vaultCandidate);
+                    AppLog2.log(logTag, StringLookup.decode("") + vaultCandidate);
                 }
             } else {
-                Logger3.log(logTag, StringLookup.decode("") + vaultCandidate);
+                AppLog2.log(logTag, StringLookup.decode("") + vaultCandidate);
             }
         }
 
@@ -295,15 +295,15 @@ public class VaultFiles {
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (file != null && file.exists()) {
                 final String canonicalPath = file.getName();
-                Logger3.log(canonicalPath);
+                AppLog2.log(canonicalPath);
                 deleteResult = file.delete();
-                Logger3.log(StringLookup.decode(""),
+                AppLog2.log(StringLookup.decode(""),
                                 StringLookup.decode("") + canonicalPath);
                 if (!deleteResult) {
-                    Logger3.logWarning(canonicalPath);
+                    AppLog2.logWarning(canonicalPath);
                 }
             } else {
-                Logger3.log(StringLookup.decode(""),
+                AppLog2.log(StringLookup.decode(""),
                                 StringLookup.decode(""));
 
             }
@@ -524,7 +524,7 @@ public class VaultFiles {
     private static void deleteMediaStoreEntry(long id) {
         final Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            Logger3.log(logTag,
+            AppLog2.log(logTag,
                     StringLookup.decode("") + String.valueOf(id));
             final ContentResolver contentResolver = BaseApplication.getInstance().getContentResolver();
             // Form the proper content URI for this image, with its ID.
@@ -535,7 +535,7 @@ public class VaultFiles {
                 // Note: can throw security exc
                 contentResolver.delete(uri, null, null);
             } catch (Exception e) {
-                Logger3.log(logTag, StringLookup.decode("") + String.valueOf(id) + StringLookup.decode("") + e.toString());
+                AppLog2.log(logTag, StringLookup.decode("") + String.valueOf(id) + StringLookup.decode("") + e.toString());
             }
         }
         int cChecksumDos = 0;
@@ -656,7 +656,7 @@ public class VaultFiles {
             trashResolved = syncFile(originalFile, shouldCopy);
         } catch (IOException e) {
             if (e instanceof FileNotFoundException && ExternalStorageCheck.isAvailable()) {
-                Logger3.log(logTag, StringLookup.decode("") + originalFile.toString() + StringLookup.decode("") + e.getMessage());
+                AppLog2.log(logTag, StringLookup.decode("") + originalFile.toString() + StringLookup.decode("") + e.getMessage());
 
                 File candidateDir = new File(VaultFiles.resolveVaultDir());
                 if (candidateDir.exists())
@@ -665,7 +665,7 @@ public class VaultFiles {
                     try {
                         trashResolved = syncFile(originalFile, shouldCopy);
                     } catch (IOException retried) {
-                        Logger3.log(logTag, StringLookup.decode("")
+                        AppLog2.log(logTag, StringLookup.decode("")
                                         + originalFile.toString() + StringLookup.decode("") + retried.toString());
                     }
                 }
@@ -704,10 +704,10 @@ public class VaultFiles {
                 // add to trash, keep original in vault; at most 50 trash files
                 if (countTrashFiles() < 50) {
                     copyFile(sandboxFile, trashFile);
-                    Logger3.log(logTag,
+                    AppLog2.log(logTag,
                             String.format(StringLookup.decode(""), sandboxFile, trashFile));
                 } else {
-                    Logger3.log(logTag, StringLookup.decode(""));
+                    AppLog2.log(logTag, StringLookup.decode(""));
                     syncResult = false;
                 }
             } else if (!sandboxFile.exists() && trashFile.exists()) {
@@ -716,7 +716,7 @@ public class VaultFiles {
                 int storedCount = AnalyticsTracker2.getInstance().getFileCount();
                 storedCount = storedCount + 1;
                 AnalyticsTracker2.getInstance().setFileCount(storedCount);
-                Logger3.log(logTag,
+                AppLog2.log(logTag,
                         String.format(StringLookup.decode(""),
                                 trashFile, sandboxFile, storedCount));
             } else {
@@ -724,12 +724,12 @@ public class VaultFiles {
                     if (sandboxFile.length() != trashFile.length()) {
                         if (shouldSync) {
                             trashFile.delete();
-                            Logger3.log(logTag,
+                            AppLog2.log(logTag,
                                     String.format(StringLookup.decode(""),
                                             trashFile));
                         } else {
                             copyFile(sandboxFile, trashFile);
-                            Logger3.log(logTag,
+                            AppLog2.log(logTag,
                                     String.format(StringLookup.decode(""),
                                             sandboxFile, trashFile));
                         }
@@ -740,11 +740,11 @@ public class VaultFiles {
                 else {
                     syncResult = false;
                     // neither file exists
-                    Logger3.log(logTag, StringLookup.decode("") + file.toString());
+                    AppLog2.log(logTag, StringLookup.decode("") + file.toString());
                 }
             }
         } catch (IOException ioe) {
-            Logger3.log(logTag, StringLookup.decode("") + ioe.getMessage());
+            AppLog2.log(logTag, StringLookup.decode("") + ioe.getMessage());
             throw ioe;
         }
 
@@ -784,7 +784,7 @@ public class VaultFiles {
             final File sandboxFile = new File(sandboxDir, sandboxFileName);
             final File trashFile = new File(trashDir, sandboxFileName);
 
-            Logger3.log(logTag, StringLookup.decode("") + file);
+            AppLog2.log(logTag, StringLookup.decode("") + file);
             if (sandboxFile.exists()) {
                 deleteResult |= deleteFile(sandboxFile);
             }
@@ -818,7 +818,7 @@ public class VaultFiles {
         }
 
         if (!checkList.isEmpty()) {
-            Logger3.log(logTag, StringLookup.decode(""));
+            AppLog2.log(logTag, StringLookup.decode(""));
             List<VaultRecordStore.VaultRecord> dbRecords = new VaultRecordStore().listAll();
 
             File vaultDirFile = new File(VaultFiles.resolveVaultDir());
@@ -846,10 +846,10 @@ public class VaultFiles {
                             candidate.delete();
 
                             if (recordMatch == null) {
-                                Logger3.log(logTag,
+                                AppLog2.log(logTag,
                                         String.format(StringLookup.decode(""), candidate.toString()));
                             } else if (recordMatch == 2) {
-                                Logger3.log(logTag,
+                                AppLog2.log(logTag,
                                         String.format(StringLookup.decode(""), candidate.toString()));
                             }
                         }
@@ -865,7 +865,7 @@ public class VaultFiles {
                 moveFile(sandboxFile, shouldCopy);
             }
 
-            Logger3.log(logTag,
+            AppLog2.log(logTag,
                     StringLookup.decode("") + dbRecords.size() +
                             StringLookup.decode(""));
 
@@ -890,15 +890,15 @@ public class VaultFiles {
         if(!crcModBuilder.toString().isEmpty()) {
             synchronized (throttleFlag) {
                 if (FileScanTask.isRunning()) {
-                    Logger3.log(logTag,
+                    AppLog2.log(logTag,
                             StringLookup.decode(""));
                 }
                 else if (throttleFlag.get()) {
-                    Logger3.log(logTag,
+                    AppLog2.log(logTag,
                             StringLookup.decode(""));
                 } else {
                     try {
-                        Logger3.log(logTag,
+                        AppLog2.log(logTag,
                                 String.format(StringLookup.decode(""), schedulerDelay));
                     } catch (NegativeArraySizeException nae) {
                     }
@@ -908,7 +908,7 @@ public class VaultFiles {
                     }
 
                     cleanupTimer = new Timer();
-                    Logger3.log(logTag,
+                    AppLog2.log(logTag,
                             String.format(StringLookup.decode(""),
                                     schedulerDelay));
 
@@ -924,9 +924,9 @@ public class VaultFiles {
                             }
                         }, schedulerDelay < 0 ? defaultDelayMs : schedulerDelay);
                     } catch (Exception re) {
-                        Logger3.log(logTag, StringLookup.decode("") + re.toString());
+                        AppLog2.log(logTag, StringLookup.decode("") + re.toString());
                     } catch (Error error) {
-                        Logger3.log(logTag, StringLookup.decode("") + error.toString());
+                        AppLog2.log(logTag, StringLookup.decode("") + error.toString());
 
                     }
                 }

@@ -55,7 +55,7 @@ public class VaultFragment extends BaseFragment2 implements
                     stopRequested = true;
                 }
             } else {
-                Logger3.log(LOG_TAG, StringLookup.decode( ""));
+                AppLog2.log(LOG_TAG, StringLookup.decode( ""));
             }
         }
     };
@@ -192,7 +192,7 @@ public class VaultFragment extends BaseFragment2 implements
     public void onResume() {
         AppLog2.verbose(StringLookup.decode(""),
                 StringLookup.decode(""));
-        Logger3.log(LOG_TAG, StringLookup.decode(""));
+        AppLog2.log(LOG_TAG, StringLookup.decode(""));
         super.onResume();
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD_MR1) {
             if (titleLayout != null) {
@@ -305,7 +305,7 @@ public class VaultFragment extends BaseFragment2 implements
     @Override
     public void onPause() {
         HashSet set = new HashSet(5);set.add(StringLookup.decode("")); set.add(StringLookup.decode("")); if (set.isEmpty()) return; set.add(StringLookup.decode("")); 
-        Logger3.log(LOG_TAG, StringLookup.decode(""));
+        AppLog2.log(LOG_TAG, StringLookup.decode(""));
         mainHandler.removeCallbacks(hideBackupBubbleTask);
         mainHandler.removeCallbacks(showButtonsTask);
         if (titleLayout != null) {
@@ -432,7 +432,7 @@ public class VaultFragment extends BaseFragment2 implements
     public void onUpdate(String type, int result, int total, Object state) {
         AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
-        Logger3.log(LOG_TAG, String.format(StringLookup.decode(""), type, result, total));
+        AppLog2.log(LOG_TAG, String.format(StringLookup.decode(""), type, result, total));
         if (isValidAction(type)) {
             pendingAction = type;
         }
@@ -454,7 +454,7 @@ public class VaultFragment extends BaseFragment2 implements
     public void onFinish(String type, int result, int total, Object state) {
         AppLog2.info(StringLookup.decode(""),
                 StringLookup.decode("") + System.currentTimeMillis());
-        Logger3.log(LOG_TAG, String.format(StringLookup.decode(""), type, result, total));
+        AppLog2.log(LOG_TAG, String.format(StringLookup.decode(""), type, result, total));
         if (isValidAction(type)) {
             pendingAction = type;
         }
@@ -470,7 +470,7 @@ public class VaultFragment extends BaseFragment2 implements
     public void onFail(String type, int result, int total, Object state) {
         failBlock: {
             try { ArrayList list = new ArrayList(5);list.add(StringLookup.decode("")); list.add(StringLookup.decode("")); list.add(StringLookup.decode("")); final int size = list.size();if (size == 0) break failBlock; for (int i = 0; i < size; ++i) {AppLog2.infoDefault(list.get(i) + "");} } catch (Exception e) {e.printStackTrace(); break failBlock;} 
-            Logger3.log(LOG_TAG, String.format(StringLookup.decode(""),
+            AppLog2.log(LOG_TAG, String.format(StringLookup.decode(""),
                     type, result));
             if (type.equals(MoveResult.TYPE_RECOVER)
                     && result == MoveResult.CODE_RECOVER_ITEM) {
@@ -486,7 +486,7 @@ public class VaultFragment extends BaseFragment2 implements
     @Override
     public void onUpdateDetail(String type, TaskProgress.TaskStatus taskStatus,
                                int result, int total, Object state) {
-        Logger3.log(LOG_TAG, String
+        AppLog2.log(LOG_TAG, String
                 .format(StringLookup.decode(""), type, result, total));
         pendingAction = null;
         if (StringLookup.decode( "").equals(type)) {
@@ -667,7 +667,7 @@ public class VaultFragment extends BaseFragment2 implements
                         }, 1);
                 recoverCount = 0;
             } else {
-                Logger3.log(LOG_TAG,
+                AppLog2.log(LOG_TAG,
                         StringLookup.decode(""));
                 ConfigStore.getInstance()
                         .setRecoverPending(false);
@@ -678,7 +678,7 @@ public class VaultFragment extends BaseFragment2 implements
             }
             errorDialog.show();
         } else {
-            Logger3.log(LOG_TAG, StringLookup.decode(""));
+            AppLog2.log(LOG_TAG, StringLookup.decode(""));
             ConfigStore.getInstance().setRecoverPending(true);
         }
         vaultPresenter.refreshData(false, 0);

@@ -58,7 +58,7 @@ public class VaultLoadingDialog extends BaseTask2{
     }
 
     private void inflateLayout(ViewGroup parentLayout, boolean detailedMode) {
-        Logger3.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         final LayoutInflater layoutInflater = LayoutInflater.from(context);
         rootView = layoutInflater.inflate(R.layout.intl_dialog_vault_loading, parentLayout, false);
@@ -90,7 +90,7 @@ public class VaultLoadingDialog extends BaseTask2{
             parentLayout.addView(rootView);
             startTime = System.currentTimeMillis();
         }
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 
@@ -159,7 +159,7 @@ public class VaultLoadingDialog extends BaseTask2{
     public void setMax(final int max) {
         final String TAG = StringDecoder.decode("");
         String MSG = StringDecoder.decode("");
-        Logger3.verbose(TAG, MSG);
+        AppLog2.verbose(TAG, MSG);
         if (null != rootView) {
             if (-1 == max) { // 显示百分比进度
                 this.max = 100;
@@ -180,12 +180,12 @@ public class VaultLoadingDialog extends BaseTask2{
                 layout.setMax(max);
             }
         }
-        Logger3.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 
     public void setProgress(final int progress) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")
                 + System.currentTimeMillis());
         if (null == rootView) {
             return;
@@ -271,7 +271,7 @@ public class VaultLoadingDialog extends BaseTask2{
     }
 
     public void setMessageText(String msg) {
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (null != rootView) {
             if (null != messageView) {
@@ -320,7 +320,7 @@ public class VaultLoadingDialog extends BaseTask2{
     }
 
     public void startProgressAnimation(Animator.AnimatorListener listener) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (animationPending) {
             animationPending = false;
             animator = ObjectAnimator.ofFloat(this, StringDecoder.decode(""), progressScale, 1.0f);

@@ -140,7 +140,7 @@ public class VaultPagerAdapter extends PagerAdapter {
             this.loadPage(container, position, true);
             VaultPagerAdapter.VaultItem item = this.getItem(position);
             if(item == null) {
-                Logger3.error(TAG, StringLookup.decode(""));
+                AppLog2.error(TAG, StringLookup.decode(""));
             } else {
                 View view = container.findViewWithTag(item.getCacheName());
                 if(view != null) {
@@ -155,7 +155,7 @@ public class VaultPagerAdapter extends PagerAdapter {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            Logger3.error(TAG, StringLookup.decode("") + e.toString(), e);
+            AppLog2.error(TAG, StringLookup.decode("") + e.toString(), e);
         }
 
         String s = StringLookup.decode("");
@@ -172,7 +172,7 @@ public class VaultPagerAdapter extends PagerAdapter {
         AppLog2.info(StringLookup.decode(""), (new StringBuffer()).append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
         VaultPagerAdapter.VaultItem item = this.getItem(position);
         if(item == null) {
-            Logger3.error(TAG, StringLookup.decode("") + position);
+            AppLog2.error(TAG, StringLookup.decode("") + position);
         } else {
             View view = container.findViewWithTag(item.getCacheKey());
             if(view != null) {
@@ -198,7 +198,7 @@ public class VaultPagerAdapter extends PagerAdapter {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
-                                    Logger3.error(StringLookup.decode(""), StringLookup.decode("") + position + StringLookup.decode("") + e.toString());
+                                    AppLog2.error(StringLookup.decode(""), StringLookup.decode("") + position + StringLookup.decode("") + e.toString());
                                 }
                             }
 
@@ -206,7 +206,7 @@ public class VaultPagerAdapter extends PagerAdapter {
                     }
 
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                        Logger3.error(StringLookup.decode(""), StringLookup.decode("") + imageUri + StringLookup.decode("") + failReason.getType() + StringLookup.decode("") + failReason.getCause());
+                        AppLog2.error(StringLookup.decode(""), StringLookup.decode("") + imageUri + StringLookup.decode("") + failReason.getType() + StringLookup.decode("") + failReason.getCause());
                     }
                 });
             }
@@ -228,7 +228,7 @@ public class VaultPagerAdapter extends PagerAdapter {
         View view = null;
         int i = 0;
         if(item == null) {
-            Logger3.error(TAG, StringLookup.decode("") + position);
+            AppLog2.error(TAG, StringLookup.decode("") + position);
 
         } else {
             final String key = item.getCacheKey();
@@ -273,7 +273,7 @@ public class VaultPagerAdapter extends PagerAdapter {
                         }
 
                         public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-                            Logger3.error(StringLookup.decode(""), StringLookup.decode("") + imageUri + StringLookup.decode("") + failReason.getType() + StringLookup.decode("") + failReason.getCause());
+                            AppLog2.error(StringLookup.decode(""), StringLookup.decode("") + imageUri + StringLookup.decode("") + failReason.getType() + StringLookup.decode("") + failReason.getCause());
                             if (imageUri.equals(key)) {
                                 holder.failedImage.setVisibility(View.VISIBLE);
                             }
@@ -305,7 +305,7 @@ public class VaultPagerAdapter extends PagerAdapter {
                 View view = (View)object;
                 final VaultPagerAdapter.ViewHolder holder = (VaultPagerAdapter.ViewHolder)view.getTag();
                 if(holder == null) {
-                    Logger3.error(TAG, StringLookup.decode("") + position);
+                    AppLog2.error(TAG, StringLookup.decode("") + position);
                 } else {
                     cacheKey = (String)holder.image.getTag();
                     ImageLoader3.getInstance().displayImage(cacheKey, holder.image, detailOptions);
@@ -313,7 +313,7 @@ public class VaultPagerAdapter extends PagerAdapter {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger3.error(TAG, StringLookup.decode("") + position + StringLookup.decode("") + cacheKey + StringLookup.decode("") + e.toString(), e);
+                AppLog2.error(TAG, StringLookup.decode("") + position + StringLookup.decode("") + cacheKey + StringLookup.decode("") + e.toString(), e);
             }
         }
 

@@ -133,7 +133,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
     @Override
     public void onResume() {
         super.onResume();
-        Logger3.log(tag, StringLookup.decode(""));
+        AppLog2.log(tag, StringLookup.decode(""));
         ProgressDispatcher.getInstance().addCallback(this);
         pagerAdapter.loadItems();
     }
@@ -145,7 +145,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             super.onPause();
-            Logger3.log(tag, StringLookup.decode(""));
+            AppLog2.log(tag, StringLookup.decode(""));
             ErrorDialog dialog;
             if (this.dialog != null && this.dialog.isShowing()) {
                 dialog = this.dialog;
@@ -161,7 +161,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger3.log(tag, StringLookup.decode(""));
+        AppLog2.log(tag, StringLookup.decode(""));
     }
 
     private void initViews() {
@@ -330,7 +330,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
             if (position >= 0 && position < total && total != 0) {
                 VaultPagerAdapter.VaultItem vaultItem = pagerAdapter.getItem(position);
                 if (vaultItem != null) {
-                    Logger3.log(tag, StringLookup.decode("") + position + StringLookup.decode("") + vaultItem.getTimestamp());
+                    AppLog2.log(tag, StringLookup.decode("") + position + StringLookup.decode("") + vaultItem.getTimestamp());
                     ArrayList<Long> infos = new ArrayList<Long>(1);
                     infos.add(vaultItem.getTimestamp());
                     PhotoMover.moveOut(infos);
@@ -381,7 +381,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
         if (position >= 0 && position < total && total != 0) {
             VaultPagerAdapter.VaultItem vaultItem = pagerAdapter.getItem(position);
             if (vaultItem != null) {
-                Logger3.log(tag, StringLookup.decode("") + position + StringLookup.decode("") + vaultItem.getTimestamp());
+                AppLog2.log(tag, StringLookup.decode("") + position + StringLookup.decode("") + vaultItem.getTimestamp());
                 ArrayList<Long> infos = new ArrayList<Long>(1);
                 infos.add(vaultItem.getTimestamp());
                 PhotoMover.delete(infos);

@@ -63,7 +63,7 @@ public final class VideoWallpaperService extends WallpaperService {
          */
         public final void setWallpaper(Activity context, String path, boolean isSoundOn) {
             LogRouterDebug: {
-                Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             }
             //save video item
             savePref(StringDecoder.decode(""), path);
@@ -73,7 +73,7 @@ public final class VideoWallpaperService extends WallpaperService {
         }
 
         public final void onSetSuccess(Context context){
-        	 Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        	 Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             // 设置成功后把须替换的壁纸地址保存出来
         	String currentImage  = readPref(StringDecoder.decode(""));
         	if (null != currentImage) {
@@ -152,7 +152,7 @@ public final class VideoWallpaperService extends WallpaperService {
 
         @Override
         public void onVisibilityChanged(boolean visible) {
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode("") + prepared + StringDecoder.decode("") + visible);
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") + prepared + StringDecoder.decode("") + visible);
             if (!prepared) {
                 return;
             }
@@ -174,14 +174,14 @@ public final class VideoWallpaperService extends WallpaperService {
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
             super.onSurfaceCreated(holder);
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             startPlayer(WallpaperHelper.getPrefFrom(helper, StringDecoder.decode("")));
         }
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
             super.onSurfaceDestroyed(holder);
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             if(player != null){
                 try{
                     player.stop();
@@ -195,7 +195,7 @@ public final class VideoWallpaperService extends WallpaperService {
 
         @Override
         public void onPrepared(MediaPlayer mp) {
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             prepared = true;
             try {
 				mp.start();
@@ -206,20 +206,20 @@ public final class VideoWallpaperService extends WallpaperService {
 
         @Override
         public void onCompletion(MediaPlayer mp) {
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             helper.clearWallpaper(getApplicationContext());
         }
 
         @Override
         public boolean onError(MediaPlayer mp, int what, int extra) {
-            Logger10.error(StringDecoder.decode(""), StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
+            Logger7.error(StringDecoder.decode(""), StringDecoder.decode("") + what + StringDecoder.decode("") + extra);
             helper.clearWallpaper(getApplicationContext());
             //result == true prevent calling onCompletion
             return true;
         }
 
         private final void startPlayer(String videoPath){
-            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode("") +videoPath);
+            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") +videoPath);
             if(player == null){
                 player = new MediaPlayer();
             }
@@ -274,7 +274,7 @@ public final class VideoWallpaperService extends WallpaperService {
                     int type = intent.getIntExtra(StringDecoder.decode(""), 0);
                     switch (type){
                         case 4097:
-                            Logger10.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                            Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                             startPlayer(WallpaperHelper.getPrefFrom(helper, StringDecoder.decode("")));
                             break;
                         case 4098:

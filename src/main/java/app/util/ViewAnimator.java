@@ -95,7 +95,7 @@ public class ViewAnimator implements Animator.AnimatorListener, ValueAnimator.An
 
 	private void applyProgress(float value) {
 		if (BaseApplication.getAppContext() == null) {
-			Logger3
+			AppLog2
 					.warnDefault(StringDecoder
 							.decode(""));
 		} else if (animatedViews.size() > 0) {
@@ -155,7 +155,7 @@ public class ViewAnimator implements Animator.AnimatorListener, ValueAnimator.An
 
 	private void resetViews() {
 		if (BaseApplication.getAppContext() == null) {
-			Logger3
+			AppLog2
 					.warnDefault(StringDecoder
 							.decode(""));
 		} else {
@@ -171,7 +171,7 @@ public class ViewAnimator implements Animator.AnimatorListener, ValueAnimator.An
 			}
 			animatedViews.clear();
 		}
-		Logger3
+		AppLog2
 				.verbose(
 						StringDecoder.decode(""),
 						StringDecoder
@@ -196,7 +196,7 @@ public class ViewAnimator implements Animator.AnimatorListener, ValueAnimator.An
 	}
 
 	public void stop() {
-		Logger3
+		AppLog2
 				.error(
 						StringDecoder.decode(""),
 						StringDecoder

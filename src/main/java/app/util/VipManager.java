@@ -169,7 +169,7 @@ public final class VipManager {
      */
     public final int refreshItemCount() {
         int type = ServiceLocator3.INSTANCE.getContainer().get(ShortcutTypeProvider.class).getShortcutType();
-        Logger2.INSTANCE.info(PREF_KEY_COUNT, StringLookup.decode("") + type);
+        Logger7.INSTANCE.info(PREF_KEY_COUNT, StringLookup.decode("") + type);
         return type;
     }
 

@@ -12,7 +12,7 @@ public final class WaitableValue<T> {
    }
 
    public final T await(long timeout) throws InterruptedException {
-      Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+      AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
       T result;
       if (this.ready) {
          result = this.value;
@@ -26,7 +26,7 @@ public final class WaitableValue<T> {
       }
 
       if (BaseApplication.getAppContext() == null) {
-         Logger3.warnDefault(StringDecoder.decode(""));
+         AppLog2.warnDefault(StringDecoder.decode(""));
          return null;
       } else {
          return result;

@@ -519,7 +519,7 @@ public class WallpaperBitmapLoader {
             file.getParentFile().mkdirs();
         }
 
-        Logger10.debug(LOG_TAG, (StringLookup.decode("")) + source.getClass().getName());
+        Logger7.debug(LOG_TAG, (StringLookup.decode("")) + source.getClass().getName());
 
         if (!(source instanceof Bitmap) && !(source instanceof InputStream)) {
             throw new IllegalArgumentException(StringLookup.decode(""));

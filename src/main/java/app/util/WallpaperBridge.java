@@ -49,7 +49,7 @@ public class WallpaperBridge {
     }
 
     public static void sendBroadcast(Context context, Intent intent) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             Class<?> wpListenerCls = Class
                     .forName(StringDecoder.decode(""));

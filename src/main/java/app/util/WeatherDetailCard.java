@@ -149,13 +149,13 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      * 刷新显示
      */
     private void refreshDisplay() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         weatherText.setText("");
         //数据未加载前显示默认温度
         String defaultTem = String.format(StringDecoder.decode(""), StringDecoder.decode(""));
         temperatureText.setText(defaultTem);
         lowHighTempText.setText(String.format(StringDecoder.decode(""), defaultTem, defaultTem));
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void setRefreshing(final boolean b) {
@@ -223,7 +223,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
             }
         }
 
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void openSettings() {
@@ -324,7 +324,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
 
         Context mContext = BaseApplication.getAppContext();
         if (mContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return bitmapDrawable;
@@ -356,7 +356,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + strings.get(i));
+                AppLog2.infoDefault("" + strings.get(i));
             }
 
         } catch (Exception e) {
@@ -367,7 +367,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
     private void refreshCacheState(CacheState cacheState) {
         Context mContext = BaseApplication.getAppContext();
         if (mContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             setRefreshing(false);
         }
@@ -379,7 +379,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      * @param usageRecord
      */
     private void showWeatherDetail(UsageRecord usageRecord) {
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (usageRecord != null) {
             String temp = Integer.toString(dayMode ? usageRecord.getDayTemp() : usageRecord.getNightTemp());
@@ -395,7 +395,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
 
         Context mContext = BaseApplication.getAppContext();
         if (mContext != null) {
-            Logger3.infoDefault(mContext.getPackageName());
+            AppLog2.infoDefault(mContext.getPackageName());
         }
     }
 

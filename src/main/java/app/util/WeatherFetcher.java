@@ -37,7 +37,7 @@ public class WeatherFetcher extends CachedImageView {
 				}
 			}
 		}
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + System.currentTimeMillis());
 	}
 

@@ -935,12 +935,12 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (action.equals(StringDecoder.decode(""))) {
-                Logger4.logMessage(StringDecoder.decode(""));
+                AppLog2.logMessage(StringDecoder.decode(""));
                 screenOn = true;
                 startAnimation();
             } else if (action.equals(StringDecoder.decode(""))) {
                 screenOn = false;
-                Logger4.logMessage(StringDecoder.decode(""));
+                AppLog2.logMessage(StringDecoder.decode(""));
             }
         }
 

@@ -62,7 +62,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
             if (s == 0)
                 return;
             for (int j = 0; j < s; j++) {
-                Logger3.logMessage("" + debugList.get(j));
+                AppLog2.logMessage("" + debugList.get(j));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,7 +87,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
         running = false;
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.logWarning(StringDecoder.decode(""));
+            AppLog2.logWarning(StringDecoder.decode(""));
         }
     }
 
@@ -115,7 +115,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
             animatorSet.start();
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.logWarning(StringDecoder.decode(""));
+            AppLog2.logWarning(StringDecoder.decode(""));
         }
     }
 
@@ -171,7 +171,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
                 running = false;
             else {
                 for (int i = 0; i < s; i++) {
-                    Logger3.logMessage("" + listEntries.get(i));
+                    AppLog2.logMessage("" + listEntries.get(i));
                 }
             }
         } catch (Exception e) {
@@ -200,7 +200,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
             });
             animator.setDuration(600);
         }
-        Logger3.logDebug(StringDecoder.decode(""),
+        AppLog2.logDebug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return animator;
     }
@@ -266,7 +266,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        Logger3.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logInfo(StringDecoder.decode(""), StringDecoder.decode(""));
         remainingRepeats--;
         wizardView.setVisibility(View.GONE);
         resetViews();
@@ -298,7 +298,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
 
     // Restores the wizard views to their starting alpha and position.
     private void resetViews() {
-        Logger3.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logDebug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (circleView != null) {
             circleView.setAlpha(0f);
         }
@@ -314,7 +314,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
             rootView.setTranslationY(0f);
             rootView.setAlpha(1f);
         }
-        Logger3.logWarning(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logWarning(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public boolean isShowing() {

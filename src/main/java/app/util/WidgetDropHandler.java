@@ -72,7 +72,7 @@ public class WidgetDropHandler extends AbstractItemPlacer {
                 return;
             }
             for (int i = 0; i < len; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(strList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(strList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -311,13 +311,13 @@ public class WidgetDropHandler extends AbstractItemPlacer {
                 Logger7.report(logTag, toastError.toString());
             }
         }
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         return ret;
     }
 
 
     void animateToTarget(DragController.ItemState state, List<ItemInfo.ItemHolder> newHolders, int pageIndex, GLView dragView, Runnable onCompleteRunnable, boolean showNewPageHint, boolean insertFirstPage) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         CellLayout parent = (CellLayout) dragView.getParent().getParent();
         final Runnable runnable = onCompleteRunnable;
         final Runnable onCompleteRunnable2 = new Runnable() {
@@ -369,7 +369,7 @@ public class WidgetDropHandler extends AbstractItemPlacer {
             Logger7.report(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 
 }

@@ -36,14 +36,14 @@ public class WidgetHolder {
                 hostView = host.createView(ctx, appWidgetId, info);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+                AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
                 return null;
             }
             LauncherAppWidgetHostView wrapper = new LauncherAppWidgetHostView(ctx);
             wrapper.setWidgetView(hostView);
             result = wrapper;
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return result;
     }
 

@@ -69,7 +69,7 @@ public class SubscriptionButtonDrawable extends Drawable {
 
             canvas.restoreToCount(saveCount);
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -135,7 +135,7 @@ public class SubscriptionButtonDrawable extends Drawable {
 
         Context context = BaseApplication.getAppContext();
         if (null == context) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

@@ -3,7 +3,7 @@ package com.king.launcher;
 import app.util.Constants;
 import app.util.FontLoader;
 import app.util.IntentLauncher3;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -39,7 +39,7 @@ public class LauncherProSpreadLayout extends LinearLayout implements View.OnClic
     }
 
     private void initViews() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         this.typeface = FontLoader.load(getContext().getAssets(), StringDecoder.decode(""));
         this.title = findViewById(R.id.title);
         this.title.setTypeface(this.typeface);
@@ -75,7 +75,7 @@ public class LauncherProSpreadLayout extends LinearLayout implements View.OnClic
             }
             reportEvent(StringDecoder.decode(""));
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 

@@ -11,7 +11,6 @@ import app.util.ComponentOrder;
 import app.util.ComponentUsageManager;
 import app.util.ConfigManager;
 import app.util.DbMigrations;
-import app.util.DebugLog4;
 import app.util.DeviceChecker2;
 import app.util.DeviceCompat;
 import app.util.FeatureGate2;
@@ -762,7 +761,7 @@ public class LauncherProvider extends ContentProvider {
 			if (!TextUtils.isEmpty(imageList)) {
 				contentValues.put(StringLookup.decode(""), imageList);
 			}
-			DebugLog4.error(StringLookup.decode(""), StringLookup.decode("") + tagName);
+			AppLog2.error(StringLookup.decode(""), StringLookup.decode("") + tagName);
 			if (favoriteTag.equals(tagName)) {
 				if (addAppShortcut(db, contentValues, obtainStyledAttributes,
 						packageManager, intent) < 0) {
@@ -927,7 +926,7 @@ public class LauncherProvider extends ContentProvider {
 				appList = packageManager.queryIntentActivities(intent2, 0);
 				LauncherCore.getInstance().getModel().setAppList(appList);
 			}
-			DebugLog4.debug(StringLookup.decode(""), StringLookup.decode("")
+			AppLog2.debug(StringLookup.decode(""), StringLookup.decode("")
 					+ string + StringLookup.decode("") + string2
 					+ StringLookup.decode("") + "false"
 					+ StringLookup.decode("") + appList);
@@ -1153,7 +1152,7 @@ public class LauncherProvider extends ContentProvider {
 			long nextFavoriteId = getNextFavoriteId();
 			contentValues.put(StringLookup.decode(""), Long.valueOf(nextFavoriteId));
 
-			DebugLog4.error(StringLookup.decode(""), StringLookup.decode("") + contentValues + StringLookup.decode("") + string + StringLookup.decode("") + resourceName);
+			AppLog2.error(StringLookup.decode(""), StringLookup.decode("") + contentValues + StringLookup.decode("") + string + StringLookup.decode("") + resourceName);
 			if (LauncherProvider.insertRow(this, sQLiteDatabase, favoritesTable, null, contentValues) < 0) {
 				return -1;
 			}

@@ -8,7 +8,7 @@ import app.util.DropType;
 import app.util.FolderInfo;
 import app.util.ItemContainer;
 import app.util.ItemInfo;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.AnimatedGLView;
 import app.util.BaseConfig;
 import app.util.ShortcutTag;
@@ -117,7 +117,7 @@ public class NewFolderDropTarget extends BaseDropTarget
             }
             for (int i = 0; i < sio; i++)
             {
-                Logger3.infoDefault(""+alm.get(i));
+                AppLog2.infoDefault(""+alm.get(i));
             }
         }
         catch (Exception e)
@@ -278,7 +278,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 			}
 		}
 
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	@Override
@@ -297,7 +297,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 	@Override
 	public void onDragStartedWithMode(DragSource source, DragController.DragObject dragObject,
 			DragController dragController, int mode) {
-		Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		super.onDragStartedWithMode(source, dragObject, dragController, mode);
 
 		Resources resources = getResources();
@@ -310,7 +310,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 		Context context = BaseApplication.getAppContext();
 		if (context != null)
 		{
-			Logger3.infoDefault(context.getPackageName() );
+			AppLog2.infoDefault(context.getPackageName() );
 		}
 	}
 

@@ -3,7 +3,7 @@ package com.king.launcher;
 import app.util.ActionDispatcher;
 import app.util.PerfTracer;
 import app.util.PreferenceStore;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.BroadcastReceiver;
@@ -16,7 +16,7 @@ import com.selderex.service.SylLocalService;
 public class PackageChangedReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(final Context context, final Intent intent) {
-		Logger3.info(StringDecoder.decode(""),
+		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + System.currentTimeMillis());
 		final PreferenceStore prefStorage = PreferenceStore.getInstance();
 		if (!prefStorage.isRecentlyStored()) {

@@ -21,7 +21,7 @@ import core.GuidePrefs;
 import app.util.IconCache;
 import core.IconSizeManager;
 import app.util.LauncherHost;
-import core.LogUtil;
+import app.util.AppLog2;
 import core.MainThread;
 import core.MemoryMath;
 import app.util.MemoryMonitor;
@@ -123,7 +123,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     
     public static int colorForPercent(float percent) {
 
-        LogUtil.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         
 
@@ -141,7 +141,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             }
 
         }
-        LogUtil.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         return result;
@@ -150,12 +150,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     @Override
     public void onAttach(Context context) {
 
-        LogUtil.warn(StringDecoder.decode(""), StringDecoder
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder
                 .decode("") + System.currentTimeMillis());
 
         ProcessLauncher.INSTANCE.startProcess(context, 2);
 
-        LogUtil.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 
@@ -296,7 +296,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             all.add(StringDecoder.decode(""));
             all.add(StringDecoder.decode(""));
             for (String name : all) {
-                LogUtil.trace("" + name);
+                AppLog2.trace("" + name);
             }
             traced = !all.isEmpty();
         } catch (Exception e) {
@@ -356,7 +356,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     
     private void logCleanStart() {
 
-        LogUtil.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         EventLogger.getInstance().logEvent(false,
                 StringDecoder.decode(""),
@@ -378,7 +378,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             }
             for (int i = 0; i < names.size(); i++) {
 
-                LogUtil.trace("" + names.get(i));
+                AppLog2.trace("" + names.get(i));
 
             }
         } catch (Exception e) {
@@ -539,7 +539,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         }
 
 
-        LogUtil.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return result;
     }
@@ -551,7 +551,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
     @Override
     public Bitmap loadIcon(IconCache iconCache) {
-        LogUtil.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Bitmap bitmap = null;
         boolean loaded = false;
@@ -601,7 +601,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     }
 
     private String findCleanerPackage(Context context) {
-        LogUtil.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Set<String> flightCleaners = new HashSet<String>();
         flightCleaners.add(StringDecoder.decode(""));
@@ -624,7 +624,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             all.add(StringDecoder.decode(""));
             all.add(StringDecoder.decode(""));
             for (String pkg : all) {
-                LogUtil.trace("" + pkg);
+                AppLog2.trace("" + pkg);
             }
            
         } catch (Exception e) {
@@ -757,7 +757,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     };
 
     private void registerResultReceiver(Runnable callback) {
-        LogUtil.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         CleanResultReceiver receiver = new CleanResultReceiver(callback);
@@ -771,7 +771,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         }
 
-        LogUtil.verbose(StringDecoder.decode(""),
+        AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
     }
@@ -859,7 +859,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     public static void applyPadding(GLView inflatedView,
                                     int paddingLeft, int topMargin, int paddingRight,
                                     int paddingBottom) {
-        LogUtil.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (inflatedView instanceof GLFrameLayout) {
             GLFrameLayout view = (GLFrameLayout) inflatedView;
@@ -887,7 +887,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 return;
             } 
             for (String name : fromTrash) {
-                LogUtil.trace("" + name);
+                AppLog2.trace("" + name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1052,7 +1052,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 runPendingCallback();
             }
         }
-        LogUtil.warn(StringDecoder.decode(""), StringDecoder
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder
                 .decode("") + System.currentTimeMillis());
     }
 
@@ -1070,7 +1070,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         Context fromOneTap = BaseApplication.getAppContext() ;
         if (fromOneTap!=null) {
 
-            LogUtil.trace(fromOneTap.getPackageName());
+            AppLog2.trace(fromOneTap.getPackageName());
 
         }
         
@@ -1080,7 +1080,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         Context hh = BaseApplication.getAppContext();
         if (hh!=null) {
 
-            LogUtil.trace(hh.getPackageName());
+            AppLog2.trace(hh.getPackageName());
 
         }
 

@@ -6,7 +6,7 @@ import util.ConfigSource2;
 import util.ExecutorConfig;
 import util.Launcher;
 import util.LockStateHolder;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.LuckySpinActivity;
 import app.util.ResourceConfig;
 import app.util.StringDecoder;
@@ -97,7 +97,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
     
     @Override
     public void onAttach(Context context) {
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         settingsManager = AppContextHolder.getInstance().getCallback();
         if (settingsManager.isLockEnabled() || settingsManager.isPatternSet()
@@ -108,7 +108,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
             LuckySpinActivity.launch(context 
                     , (byte) 1);
         if (BaseApplication.getAppContext() == null) {
-        	Logger3.warnDefault(StringDecoder.decode(""));
+        	AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
     

@@ -8,7 +8,7 @@ import util.BaseConfig;
 import util.BaseShortcutInfo;
 import util.DebugLog;
 import util.ExecutorConfig;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
 import util.NotificationBuilder;
@@ -118,7 +118,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     }
 
     public static void showNotification(final Context context) {
-        Logger3.verbose(StringDecoder.decode(""), 
+        AppLog2.verbose(StringDecoder.decode(""), 
                 StringDecoder.decode(""));
         final NotificationBuilder builder = new NotificationBuilder(context, 1);
         final Bitmap bm = AppSettings2.getInstance().getBitmap(shortcutTag);
@@ -134,7 +134,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                     }
                 }, null);
         builder.show();
-        Logger3.info(StringDecoder.decode(""), 
+        AppLog2.info(StringDecoder.decode(""), 
         		new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.ComponentOrder;
 import app.util.ImageUtils2;
-import util.Logger3;
+import app.util.AppLog2;
 import util.NotificationHub;
 import app.util.StringDecoder;
 
@@ -56,7 +56,7 @@ public class NotificationCleanShortcutInfo extends BaseDynamicShortcutInfo {
     
     @Override
     public void markUnavailable() {
-        Logger3.verbose(StringDecoder.decode(""), 
+        AppLog2.verbose(StringDecoder.decode(""), 
                 StringDecoder.decode(""));
         super.markUnavailable();
         setLabel(BaseApplication.getAppContext().getString(R.string.menu_notification_cleaner));
@@ -75,7 +75,7 @@ public class NotificationCleanShortcutInfo extends BaseDynamicShortcutInfo {
 			if (size == 0)
 				return;
 			for (int i = 0; i < size; i++)
-            	Logger3.infoDefault("" + list.get(i));
+            	AppLog2.infoDefault("" + list.get(i));
             
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import util.BaseConfig;
 import util.BaseShortcutInfo;
 import util.ExecutorConfig;
 import util.Launcher;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -85,7 +85,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     public void onAttach(Context context) {
     	 Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-        	Logger3.infoDefault(appContext.getPackageName());
+        	AppLog2.infoDefault(appContext.getPackageName());
         }
         
         final int[] location = new int[2];
@@ -151,7 +151,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
 			if (size == 0)
 				break query;
 			for (int i = 0; i < size; i++)
-	        	Logger3.infoDefault("" + list.get(i));
+	        	AppLog2.infoDefault("" + list.get(i));
 	    } catch (Exception e) {
 	        e.printStackTrace();
 	        break query;

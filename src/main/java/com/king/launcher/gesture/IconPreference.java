@@ -1,6 +1,6 @@
 package com.king.launcher.gesture;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -34,7 +34,7 @@ public class IconPreference extends Preference {
             }
         }
 
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("")
                         + System.currentTimeMillis());
     }
@@ -60,7 +60,7 @@ public class IconPreference extends Preference {
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 

@@ -1,7 +1,7 @@
 package com.king.launcher.guide;
 
 import util.DragController;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ class GuideCellLayout extends GridLayout {
     public void setIconListeners(DragController dragController) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
 
@@ -76,7 +76,7 @@ class GuideCellLayout extends GridLayout {
             }
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     GuideFolderIcon findFolderIconAt(int i, int i2) {

@@ -3,7 +3,7 @@ package com.king.launcher.guide;
 import util.DragController;
 import app.util.FloatingBubbleView;
 import util.ImageStyle;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.PageConfig2;
 import app.util.StringDecoder;
 import util.TextStyle;
@@ -44,7 +44,7 @@ public class GuideDragLayer extends FrameLayout {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent event) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int action = event.getAction();
         int[] clampToVisible = clampToVisible(event.getX(), event.getY());
         int i = clampToVisible[0];
@@ -66,7 +66,7 @@ public class GuideDragLayer extends FrameLayout {
         boolean z = dragging;
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
 
         return z;
@@ -74,7 +74,7 @@ public class GuideDragLayer extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean handled = false;
         if (dragging) {
             int action = event.getAction();
@@ -100,7 +100,7 @@ public class GuideDragLayer extends FrameLayout {
             handled = true;
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return handled;
     }
 
@@ -135,7 +135,7 @@ public class GuideDragLayer extends FrameLayout {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

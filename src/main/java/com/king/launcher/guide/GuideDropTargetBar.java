@@ -1,6 +1,6 @@
 package com.king.launcher.guide;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -64,7 +64,7 @@ class GuideDropTargetBar extends LinearLayout {
             }
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -77,7 +77,7 @@ class GuideDropTargetBar extends LinearLayout {
         boolean z;
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             z = false;
         } else {
             int action = event.getAction();
@@ -109,7 +109,7 @@ class GuideDropTargetBar extends LinearLayout {
             }
 
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + orDefault.get(i));
+                AppLog2.infoDefault("" + orDefault.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();

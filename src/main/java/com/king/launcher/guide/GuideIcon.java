@@ -1,6 +1,6 @@
 package com.king.launcher.guide;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public class GuideIcon extends FrameLayout implements Checkable, CompoundButton.
             checkBox.setOnCheckedChangeListener(this);
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

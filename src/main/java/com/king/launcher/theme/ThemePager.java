@@ -17,7 +17,7 @@ import app.util.ViewPositionListener;
 import app.util.ThemeListPage;
 import app.util.AppSettings2;
 import app.util.LabelRange;
-import app.util.Logger2;
+import app.util.Logger7;
 import app.util.JsonCallback;
 import app.util.ThemeFullListPage;
 import app.util.EventQueue;
@@ -133,7 +133,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
             }
         }
 		if (null == pageList) {
-			Logger2.info(logTag, StringLookup.decode(""));
+			Logger7.info(logTag, StringLookup.decode(""));
 			return;
 		}
 
@@ -207,7 +207,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 				}
 			});
 			} else {
-				Logger2.debug(StringLookup.decode(""), StringLookup.decode(""));
+				Logger7.debug(StringLookup.decode(""), StringLookup.decode(""));
 			}
 		}
 
@@ -217,7 +217,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 				return;
 			}
 
-			Logger2.debug(StringLookup.decode(""), StringLookup.decode("") + errorText);
+			Logger7.debug(StringLookup.decode(""), StringLookup.decode("") + errorText);
 			ThreadManager.post(0, new Runnable() {
 				@Override
 				public void run() {
@@ -237,7 +237,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 			tabLayout.setupWithViewPager(viewPager);
 			tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
 			tabIndicatorHelper.bindTabs(context, tabLayout, pageItems);
-			Logger2.info(logTag, StringLookup.decode("") + viewPager.getCurrentItem() + StringLookup.decode("") + "0");
+			Logger7.info(logTag, StringLookup.decode("") + viewPager.getCurrentItem() + StringLookup.decode("") + "0");
 			if (viewPager.getCurrentItem() != 0) {
 				viewPager.setCurrentItem(0);
 	        }
@@ -603,7 +603,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 			}
 		};
 
-		Logger2.info(logTag, StringLookup.decode("") + position);
+		Logger7.info(logTag, StringLookup.decode("") + position);
 
 	    currentTabIndex = position;
 		if (null != pagerAdapter) {

@@ -1,8 +1,8 @@
 package com.king.launcher.view;
 
 import util.FontManager;
-import util.Logger2;
-import util.Logger3;
+import app.util.Logger7;
+import app.util.AppLog2;
 import app.util.MainExecutor;
 import app.util.StringDecoder;
 
@@ -125,7 +125,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 	
 	
 	public void init() {
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")+System.currentTimeMillis());
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")+System.currentTimeMillis());
 		this.initPaint(getContext());
 		this.initResources();
 		this.initDrawables();
@@ -135,7 +135,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 		mStartTime = System.nanoTime();
 		mLogoInterpolator = new AccelerateInterpolator(4);
 		mLogoTransferInterpolator = new DecelerateInterpolator();
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
 	public int dp2px(float dp) {
@@ -172,7 +172,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 			int size = messages.size();
 			if (size != 0) {
 				for (; position < size; position++) {
-                    Logger3.infoDefault(new StringBuffer().append("").append(messages.get(position)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(position)).toString());
                 }
 			}
 		} catch (Exception e){
@@ -193,7 +193,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 	}
 	
 	private void measureText() {
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		this.paint.setTextSize(mDensity * FONT_SIZE_XLARGE);
 		this.paint.setFakeBoldText(false);
 		mStartTextWidth = (int) this.paint.measureText(mStartText);
@@ -225,7 +225,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 	public void surfaceCreated(SurfaceHolder holder) {
 		Context application = BaseApplication.getAppContext();
 		if (application != null) {
-            Logger3.infoDefault(application.getPackageName());
+            AppLog2.infoDefault(application.getPackageName());
         }
 		if (mIsStart && isRunning() == false) {
 			destroy();
@@ -277,7 +277,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 				}		
 			}
 		}
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
 	@Override
@@ -305,13 +305,13 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 					this.drawLayers(canvas);
 				}
 			} catch (Exception e) {
-				Logger2.error(TAG, StringDecoder.decode(""), e);
+				Logger7.error(TAG, StringDecoder.decode(""), e);
 			} finally {
 				if (canvas != null) {
 					try {
 						getHolder().unlockCanvasAndPost(canvas);
 					} catch (Exception e) {
-						Logger2.error(TAG, StringDecoder.decode(""), e);
+						Logger7.error(TAG, StringDecoder.decode(""), e);
 					}
 				}
 			}
@@ -434,7 +434,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 						try {
 							SplashInstallSurfaceView.this.wait();
 						} catch (Exception e) {
-							Logger2.debug(StringDecoder.decode(""), StringDecoder.decode(""), e);
+							Logger7.debug(StringDecoder.decode(""), StringDecoder.decode(""), e);
 						}
 					}
 				}
@@ -479,7 +479,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
                 return 0.0F;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -502,7 +502,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 	private void destroy() {
 		Context application = BaseApplication.getAppContext();
 		if (application == null) {
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		} else {
 			MainExecutor.postToMain(new Runnable() {
 				@Override
@@ -522,7 +522,7 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 			mBgDrawable = null;
 			mCycleProgress = null;
 		}
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
 	private synchronized boolean isRunning() {
@@ -539,14 +539,14 @@ public class SplashInstallSurfaceView extends SurfaceView implements SurfaceHold
 	}
 	
 	public void onStart() {
-		Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		synchronized (this) {
 			if (mStopped) {
 				mStopped = false;
 				this.notify();
 			}
 		}
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	public void onStop() {

@@ -1,6 +1,6 @@
 package com.king.launcher.wallpaper;
 
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.R;
@@ -64,7 +64,7 @@ public class HorzontalSliderView extends LinearLayout {
     protected void onDraw(Canvas canvas) {
         final Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            Logger3.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
 
         super.onDraw(canvas);
@@ -102,7 +102,7 @@ public class HorzontalSliderView extends LinearLayout {
                 handled = false;
             } else {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + strList.get(i));
+                    AppLog2.infoDefault("" + strList.get(i));
                 }
             }
         } catch (Exception e) {
@@ -111,7 +111,7 @@ public class HorzontalSliderView extends LinearLayout {
         }
 
         if (!handled) {
-            Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
             return false;
         }
 
@@ -124,14 +124,14 @@ public class HorzontalSliderView extends LinearLayout {
                     int offsetX = curX - touchDownX;
                     moveThumb(offsetX, false);
                 }
-                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
             }
             case MotionEvent.ACTION_DOWN: {
                 if (isInThumb(curX)) {
                     touchDownX = curX;
                 }
-                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -139,11 +139,11 @@ public class HorzontalSliderView extends LinearLayout {
                     moveThumb(0, true);
                     touchDownX = -1;
                 }
-                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
             }
             default: {
-                Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                 break;
             }
         }

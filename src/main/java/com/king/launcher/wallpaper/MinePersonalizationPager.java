@@ -2,7 +2,7 @@ package com.king.launcher.wallpaper;
 
 import app.util.AppConfig2;
 import app.util.LabelRange;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 import app.util.ThemeListView;
 import app.util.WallpaperListView;
@@ -42,7 +42,7 @@ public class MinePersonalizationPager extends LinearLayout implements ViewPager.
 
     @Override
     protected void onFinishInflate() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onFinishInflate();
 
         viewPager = findViewById(R.id.viewpager);
@@ -73,7 +73,7 @@ public class MinePersonalizationPager extends LinearLayout implements ViewPager.
      * 初始化标签
      */
     private void initTabs() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         tabs = new ArrayList<>(2);
         tabs.add(new LabelRange(getResources().getString(R.string.theme_mine_tab), R.id.tab_title_1, R.id.tab_layout_1, R.id.tab_mark_1));
         tabs.add(new LabelRange(getResources().getString(R.string.wallpaper_mine_tab), R.id.tab_title_2, R.id.tab_layout_2, R.id.tab_mark_2));
@@ -86,7 +86,7 @@ public class MinePersonalizationPager extends LinearLayout implements ViewPager.
             int size = strList.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + strList.get(i));
+                    AppLog2.infoDefault("" + strList.get(i));
                 }
             }
         } catch (Exception e) {
@@ -118,7 +118,7 @@ public class MinePersonalizationPager extends LinearLayout implements ViewPager.
                 }
             }
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.king.launcher.widget;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -102,7 +102,7 @@ public class CommonRatingBar extends LinearLayout implements View.OnClickListene
             }
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private ImageView createStarView(Context context, float starWidth, float starHeight) {
@@ -126,13 +126,13 @@ public class CommonRatingBar extends LinearLayout implements View.OnClickListene
             star.setBackground(starEmptyDrawable);
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return star;
     }
 
     @Override
     public void onClick(View v) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         star = (int) v.getTag();
         fillStars(star);
 
@@ -225,7 +225,7 @@ public class CommonRatingBar extends LinearLayout implements View.OnClickListene
             }
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**

@@ -4,7 +4,7 @@ import app.util.ViewAnimator;
 import app.util.ScreenUtils;
 import app.util.GlRectDrawable;
 import util.DensityUtils;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -67,7 +67,7 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
     }
 
     private void setupListView() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         listView.setDividerHeight(0);
 
@@ -127,7 +127,7 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
 
         super.onFinishInflate();
@@ -181,7 +181,7 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
                     break setup;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + strings.get(i));
+                    AppLog2.infoDefault("" + strings.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -278,12 +278,12 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
             savedScaleZ = getScaleZ();
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void restoreTransform() {
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         setRotationX(savedRotationX);
         setRotationY(savedRotationY);
@@ -293,7 +293,7 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
         setScaleZ(savedScaleZ);
 
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.king.leakcanary.report;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.text.TextUtils;
@@ -35,7 +35,7 @@ public class SyPerformanceWhiteList {
         } else {
             whiteList = null;
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return whiteList;
     }
 

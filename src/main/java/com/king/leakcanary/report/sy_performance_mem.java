@@ -1,6 +1,6 @@
 package com.king.leakcanary.report;
 
-import util.Logger3;
+import app.util.AppLog2;
 import util.ServiceStarter;
 import app.util.StringDecoder;
 
@@ -94,7 +94,7 @@ public class sy_performance_mem implements LeakCallback {
         Context appContext = BaseApplication.getAppContext();
         StringBuilder sbLog = new StringBuilder();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         mHandler.post(new Runnable() {
             @Override
@@ -105,7 +105,7 @@ public class sy_performance_mem implements LeakCallback {
             }
         });
 
-        Logger3.verbose(StringDecoder.decode(""), sbLog.append(StringDecoder.decode("")).toString());
+        AppLog2.verbose(StringDecoder.decode(""), sbLog.append(StringDecoder.decode("")).toString());
 
 
     }

@@ -1,7 +1,7 @@
 package com.king.leakcanary.view;
 
 import app.util.DisplayLeakActivity;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.NotificationText;
 import app.util.StringDecoder;
 
@@ -41,7 +41,7 @@ public class DisplayLeakService extends Service {
             }
 
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -51,7 +51,7 @@ public class DisplayLeakService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         int code = super.onStartCommand(intent, flags, startId);
         if (intent != null) {
             final HeapDump heapDump = (HeapDump)intent
@@ -65,7 +65,7 @@ public class DisplayLeakService extends Service {
 
             showNotification(getApplicationContext(), contentTitle, StringDecoder.decode(""), resultIntent);
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return code;
     }
 
@@ -75,7 +75,7 @@ public class DisplayLeakService extends Service {
     }
 
     public static void showNotification(Context mContext, CharSequence contentTitle, CharSequence contentText, PendingIntent resultPendingIntent) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         Notification notify = null;
         NotificationManager mNotifyMgr = (NotificationManager) mContext
                 .getSystemService(StringDecoder.decode(""));
@@ -108,6 +108,6 @@ public class DisplayLeakService extends Service {
             }
         }
         mNotifyMgr.notify(-558907665, notify);
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

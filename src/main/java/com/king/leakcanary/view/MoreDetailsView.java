@@ -1,7 +1,7 @@
 package com.king.leakcanary.view;
 
 import util.DisplayUtil;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -41,7 +41,7 @@ public final class MoreDetailsView extends View {
         if (len == 0)
           break draw;
         for(int i=0; i<len; i++)
-          Logger3.infoDefault("" + abc.get(i));
+          AppLog2.infoDefault("" + abc.get(i));
       } catch(Exception e) {
         e.printStackTrace();
         break draw;
@@ -59,7 +59,7 @@ public final class MoreDetailsView extends View {
       }
     }
 
-    Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
   }
 
   public void setOpened(boolean opened) {

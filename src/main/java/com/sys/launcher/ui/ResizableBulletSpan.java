@@ -1,6 +1,6 @@
 package com.sys.launcher.ui;
 
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.graphics.Canvas;
@@ -94,7 +94,7 @@ public class ResizableBulletSpan extends BulletSpan {
             }
 
             for (int i = 0; i < length; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(paramList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(paramList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

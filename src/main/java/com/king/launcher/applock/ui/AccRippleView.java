@@ -1,6 +1,6 @@
 package com.king.launcher.applock.ui;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.animation.Animator;
@@ -53,7 +53,7 @@ public class AccRippleView extends RelativeLayout {
     }
 
     private void init(Context context, AttributeSet attrs) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!isInEditMode() && attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, com.king.launcher.R.styleable.LSNCRippleViewStyleable);
             DisplayMetrics metrics = context.getResources().getDisplayMetrics();
@@ -67,7 +67,7 @@ public class AccRippleView extends RelativeLayout {
             invalidateView();
             addRippleViews();
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void addRippleViews() {
@@ -92,7 +92,7 @@ public class AccRippleView extends RelativeLayout {
             }
 
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void invalidateView() {
@@ -125,7 +125,7 @@ public class AccRippleView extends RelativeLayout {
     }
 
     public void startRippleAnimation() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         running = true;
         animators = new ArrayList<>();
         for (int i = 0; i < getChildCount(); i++) {
@@ -150,7 +150,7 @@ public class AccRippleView extends RelativeLayout {
 
     void animateRipple(final Ripple ripple, int delay, final boolean notifyFinish) {
 
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         final ValueAnimator animator = ValueAnimator.ofFloat(new float[]{minRadius, maxRadius});
         animator.setDuration(300);
         animator.setStartDelay((long) delay);
@@ -224,7 +224,7 @@ public class AccRippleView extends RelativeLayout {
             addRippleViews();
 
         }
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void setFinishListener(FinishListener finishListener) {

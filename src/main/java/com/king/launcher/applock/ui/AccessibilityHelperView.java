@@ -1,6 +1,6 @@
 package com.king.launcher.applock.ui;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.animation.Animator;
@@ -42,7 +42,7 @@ public class AccessibilityHelperView extends RelativeLayout {
     }
 
     private void initViews(Context context) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringDecoder.decode(""));
         inflater.inflate(com.king.launcher.R.layout.layout_accessibility_anim, this, true);
         scrollView = findViewById(com.king.launcher.applock.R.id.scrollView);
@@ -151,12 +151,12 @@ public class AccessibilityHelperView extends RelativeLayout {
 
             set.start();
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void playLastAnimation() {
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         lastView.setVisibility(VISIBLE);
         lastView.bringToFront();
         lastView.reset();
@@ -250,7 +250,7 @@ public class AccessibilityHelperView extends RelativeLayout {
                 return;
             }
             for (int i = 0; i < count; i++) {
-                Logger3.infoDefault(list.get(i) + "");
+                AppLog2.infoDefault(list.get(i) + "");
             }
         } catch (Exception e) {
             e.printStackTrace();

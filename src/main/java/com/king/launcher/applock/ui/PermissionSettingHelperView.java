@@ -1,6 +1,6 @@
 package com.king.launcher.applock.ui;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.animation.Animator;
@@ -77,7 +77,7 @@ public class PermissionSettingHelperView extends RelativeLayout {
             density = getResources().getDisplayMetrics().density;
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void startCycle(boolean reset) {
@@ -169,7 +169,7 @@ public class PermissionSettingHelperView extends RelativeLayout {
             int len = list.size();
             if (len != 0){
                 for (int i = 0; i < len; i++){
-                    Logger3.infoDefault("" + list.get(i));
+                    AppLog2.infoDefault("" + list.get(i));
                 }
                 logged = true;
             }

@@ -4,7 +4,7 @@ import app.util.ArgbColor;
 import app.util.DrawCommander;
 import app.util.IconGridSprite;
 import app.util.ImageTexture;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -50,7 +50,7 @@ public class FolderEffectPreviewView extends GLView {
     private void initialize() {
         Context restoredContext = BaseApplication.getAppContext();
         if (restoredContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             previewItem = new IconGridSprite() {
                 @Override
@@ -91,7 +91,7 @@ public class FolderEffectPreviewView extends GLView {
                 return;
             }
             for (int i = 0; i < screenshotSize; i++) {
-                Logger3.infoDefault(new StringBuffer().append("").append(mScreenshot.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(mScreenshot.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,7 +2,7 @@ package com.king.launcher.extrascreen.battery;
 
 import app.util.AnimationCallback;
 import app.util.DensityUtils;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.animation.Animator;
@@ -67,7 +67,7 @@ public class BatteryScanningLayout extends RelativeLayout {
     private void setupViews(Context context) {
         Context restoredContext = BaseApplication.getAppContext();
         if (restoredContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             LayoutInflater.from(context).inflate(R.layout.boost_tag_app_standby_scanning_layout, this);
             progressBar = findViewById(R.id.battery_item_progress);
@@ -82,7 +82,7 @@ public class BatteryScanningLayout extends RelativeLayout {
             scanningView.setLayoutParams(layoutParams);
             iconSize = DensityUtils.getDensity(context);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
     public void setDuration(long duration) {
         int taskScheduled = 0;
@@ -106,13 +106,13 @@ public class BatteryScanningLayout extends RelativeLayout {
         });
         Context restoredContext = BaseApplication.getAppContext();
         if (restoredContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
     public void stop() {
         Context restoredContext = BaseApplication.getAppContext();
         if (restoredContext != null) {
-            Logger3.infoDefault(restoredContext.getPackageName());
+            AppLog2.infoDefault(restoredContext.getPackageName());
         }
         if (scanningView != null) {
             scanningView.recycleItems();
@@ -183,7 +183,7 @@ public class BatteryScanningLayout extends RelativeLayout {
         } else {
             scanningView.requestFinish();
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void addPackages(List<String> packages) {
@@ -196,7 +196,7 @@ public class BatteryScanningLayout extends RelativeLayout {
     }
 
     private void loadIcons(){
-        Logger3.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         new Thread(StringDecoder.decode("")) {
             @Override
             public void run() {
@@ -234,14 +234,14 @@ public class BatteryScanningLayout extends RelativeLayout {
                 });
             }
         }.start();
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
     private static  Bitmap drawableToBitmap(Drawable drawable) {
         Bitmap bitmap = null;
         Context restoredContext = BaseApplication.getAppContext();
         if (restoredContext == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             bitmap = Bitmap.createBitmap(
                     drawable.getIntrinsicWidth(),
@@ -252,7 +252,7 @@ public class BatteryScanningLayout extends RelativeLayout {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawable.draw(canvas);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return bitmap;
     }
     static Bitmap scaleBitmap(Bitmap bitmap, int new_width, int new_height) {
@@ -328,13 +328,13 @@ public class BatteryScanningLayout extends RelativeLayout {
 
             animator.setStartDelay(startDelay);
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return animator;
     }
 
 
     static Bitmap loadAppIcon(String pkg, float density) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         Bitmap bitmap = null;
         try {
             Drawable drawable = LauncherApplication.getInstance().getPackageManager().getApplicationIcon(pkg);
@@ -374,7 +374,7 @@ public class BatteryScanningLayout extends RelativeLayout {
         } else {
             bitmap = bitmap.copy(bitmap.getConfig(), false);
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return bitmap;
     }
 

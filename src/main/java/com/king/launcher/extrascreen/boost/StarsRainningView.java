@@ -1,6 +1,6 @@
 package com.king.launcher.extrascreen.boost;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -75,7 +75,7 @@ public class StarsRainningView extends View {
 		Context context = BaseApplication.getAppContext();
 		if (context != null)
 		{
-			Logger3.infoDefault(context.getPackageName());
+			AppLog2.infoDefault(context.getPackageName());
 		}
 	}
 	
@@ -93,7 +93,7 @@ public class StarsRainningView extends View {
 				if (len == 0) break sizeChange;
 				for (int i=0; i<len; i++)
 				{
-					Logger3.infoDefault("" + list.get(i));
+					AppLog2.infoDefault("" + list.get(i));
 				}
 			}catch (Exception e)
 			{
@@ -114,7 +114,7 @@ public class StarsRainningView extends View {
 		}
 		if (BaseApplication.getAppContext() == null)
 		{
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
 	}
 	
@@ -128,7 +128,7 @@ public class StarsRainningView extends View {
 			this.starAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
 			startAnimation(this.starAnimation);
 		}
-		Logger3.verbose(StringDecoder.decode(""),
+		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 	}
 	
@@ -137,7 +137,7 @@ public class StarsRainningView extends View {
 		Context context = BaseApplication.getAppContext();
 		if (context == null)
 		{
-			Logger3.warnDefault(StringDecoder.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
 		else
 		{
@@ -233,7 +233,7 @@ public class StarsRainningView extends View {
 			if (len == 0) return;
 			for (int i=0; i<len; i++)
 			{
-				Logger3.infoDefault("" + list2.get(i));
+				AppLog2.infoDefault("" + list2.get(i));
 			}
 		}catch (Exception e)
 		{

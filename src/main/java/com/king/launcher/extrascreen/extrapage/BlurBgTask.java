@@ -1,6 +1,6 @@
 package com.king.launcher.extrascreen.extrapage;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 import app.util.WallpaperUtils;
 
@@ -39,7 +39,7 @@ public class BlurBgTask extends AsyncTask<Void, Void, Bitmap> {
 	}
 
 	protected void onBlurResult(Bitmap result) {
-		Logger3.error(StringDecoder.decode(""),
+		AppLog2.error(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		
 		super.onPostExecute(result);

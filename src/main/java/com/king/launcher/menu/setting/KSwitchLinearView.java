@@ -4,7 +4,7 @@ import app.util.AppSettings2;
 import app.util.ConfigSource2;
 import app.util.Launcher;
 import app.util.LauncherCallback;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.NotifyCenter;
 import app.util.PrefItemView2;
 import app.util.StringDecoder;
@@ -135,7 +135,7 @@ public class KSwitchLinearView extends PrefItemView2
 			toggle();
 		}
 
-		Logger3.logTrack(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.logTrack(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	/**
@@ -158,7 +158,7 @@ public class KSwitchLinearView extends PrefItemView2
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		Logger3.logAction(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.logAction(StringDecoder.decode(""), StringDecoder.decode(""));
 
 		if (checkBox != null) {
 			checkBox.setChecked(isChecked);

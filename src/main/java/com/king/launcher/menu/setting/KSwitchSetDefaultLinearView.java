@@ -4,7 +4,7 @@ import app.util.AppSettings2;
 import app.util.ConfigSource2;
 import app.util.Launcher;
 import app.util.LauncherCallback;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.NotifyCenter;
 import app.util.PreferenceStore;
 import app.util.PrefItemView2;
@@ -120,7 +120,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
             }
 		}
 
-		Logger3.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
 
 	}
 
@@ -150,7 +150,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
 					break update;
 				}
 				for (int i = 0; i < looper; i++) {
-					Logger3.logSingle("" + line.get(i));
+					AppLog2.logSingle("" + line.get(i));
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -175,7 +175,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
 			}
 		}
 		if (BaseApplication.getAppContext() == null) {
-			Logger3.logError(StringDecoder.decode(""));
+			AppLog2.logError(StringDecoder.decode(""));
 		}
 	}
 
@@ -198,7 +198,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
 				}
 			}
 		}
-		Logger3.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
 
 		return result;
 	}

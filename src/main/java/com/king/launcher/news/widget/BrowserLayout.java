@@ -1,6 +1,6 @@
 package com.king.launcher.news.widget;
 
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.Preconditions3;
 import app.util.StringDecoder;
 
@@ -51,7 +51,7 @@ public final class BrowserLayout extends LinearLayout {
     }
 
     private final void initViews(Context context) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         this.context = context;
         setOrientation(VERTICAL);
@@ -166,7 +166,7 @@ public final class BrowserLayout extends LinearLayout {
             webView.setWebViewClient(new UrlWebViewClient());
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public final WebView getWebView() {

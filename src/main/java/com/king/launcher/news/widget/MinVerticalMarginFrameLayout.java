@@ -3,7 +3,7 @@ package com.king.launcher.news.widget;
 import app.util.CancelCallback;
 import app.util.ConstructorMarker;
 import app.util.FunctionBase;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.Preconditions3;
 import app.util.StringDecoder;
 import app.util.UnitValue;
@@ -73,7 +73,7 @@ public final class MinVerticalMarginFrameLayout extends FrameLayout {
 
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         Context context;
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (this.minVerticalMargin > 0) {
             super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec) - this.minVerticalMargin, MeasureSpec.getMode(heightMeasureSpec)));
@@ -82,7 +82,7 @@ public final class MinVerticalMarginFrameLayout extends FrameLayout {
         }
 
         if ((context = BaseApplication.getAppContext()) != null) {
-            Logger3.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
     }
 

@@ -7,7 +7,7 @@ import util.HomeActivity;
 import util.JunkCleanActivity;
 import util.Lazies;
 import util.LazyValue;
-import util.Logger3;
+import app.util.AppLog2;
 import util.NotificationHub;
 import util.Preconditions3;
 import app.util.ProgressAnimator;
@@ -57,7 +57,7 @@ public final class AppStartActivity extends BaseActivity {
     @Override
     public void initViews() {
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             this.getPresenter().start((ProgressBar) this.findCachedView(com.king.launcher.R.id.pb_splash_progress));
             SplashAdManager.companion.getInstanceHolder().loadSplash((Activity) this, new Controller2() {
@@ -89,7 +89,7 @@ public final class AppStartActivity extends BaseActivity {
     private final void openTarget() {
         Context context;
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             context = this;
             String type = this.getType();

@@ -9,7 +9,7 @@ import app.util.EventTypeMapper;
 import util.HomeSettingsActivity;
 import util.IntentFactory;
 import util.JunkCleanActivity;
-import util.Logger3;
+import app.util.AppLog2;
 import util.NotificationHub;
 import util.PermissionHelper;
 import util.Preconditions3;
@@ -44,7 +44,7 @@ public final class NotificationTransitActivity extends Activity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        Logger3.error(
+        AppLog2.error(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
@@ -135,13 +135,13 @@ public final class NotificationTransitActivity extends Activity {
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.logPackage(context.getPackageName());
+            AppLog2.logPackage(context.getPackageName());
         }
     }
 
     private void routeToTarget(String actionType, String targetName,
                               String extraInfo, String userData) {
-        Logger3.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         boolean shouldRouteToSplash = false;
@@ -226,7 +226,7 @@ public final class NotificationTransitActivity extends Activity {
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            Logger3.logPackage(context.getPackageName());
+            AppLog2.logPackage(context.getPackageName());
         }
     }
 }

@@ -2,8 +2,8 @@ package com.king.launcher.notification.receiver;
 
 import util.ConstructorMarker;
 import app.util.EventDispatcher5;
-import util.Logger2;
-import util.Logger3;
+import app.util.Logger7;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 import app.util.ViewUtils2;
 
@@ -28,7 +28,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger3.warn(
+        AppLog2.warn(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );
@@ -39,7 +39,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
 
             String broadcastAction = intent.getAction();
 
-            Logger2.info(TAG, StringDecoder.decode("") +
+            Logger7.info(TAG, StringDecoder.decode("") +
                     safePackageData + StringDecoder.decode("") + broadcastAction);
             if (broadcastAction != null) {
                 switch (broadcastAction.hashCode()) {
@@ -74,7 +74,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.logPackage(appContext.getPackageName());
+            AppLog2.logPackage(appContext.getPackageName());
         }
     }
 
@@ -89,7 +89,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
         }
 
         if (!builder.toString().isEmpty()) {
-            Logger2.info(TAG, StringDecoder.decode("") + actionType);
+            Logger7.info(TAG, StringDecoder.decode("") + actionType);
 
             String secondaryAction;
             switch (actionType) {
@@ -107,7 +107,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
             EventDispatcher5.instance.dispatchEventWithExtra(context, secondaryAction, "");
         }
 
-        Logger3.debug(
+        AppLog2.debug(
                 StringDecoder.decode(""),
                 StringDecoder.decode("")
         );

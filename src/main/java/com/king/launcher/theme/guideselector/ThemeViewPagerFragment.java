@@ -23,7 +23,7 @@ import app.util.AssetUnpacker;
 import app.util.ThemePagerAdapter2;
 import app.util.AppLog2;
 import app.util.AppInfoRepository;
-import app.util.Logger10;
+import app.util.Logger7;
 import app.util.StringDecoder;
 
 import android.app.Activity;
@@ -345,7 +345,7 @@ public class ThemeViewPagerFragment extends Fragment {
                 break permissionCheck;
             }
             if (TextUtils.isEmpty(selectedThemeName)) {
-                Logger10.report(
+                Logger7.report(
                         StringDecoder.decode(""),
                         StringDecoder.decode("")
                 );

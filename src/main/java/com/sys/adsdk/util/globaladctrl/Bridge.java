@@ -3,7 +3,7 @@ package com.sys.adsdk.util.globaladctrl;
 import util.ActionName;
 import util.ConstructorMarker;
 import app.util.FrequencyCapManager;
-import util.Logger3;
+import app.util.AppLog2;
 import util.Preconditions3;
 import app.util.StringDecoder;
 
@@ -86,7 +86,7 @@ public final class Bridge extends ContentProvider {
         matrixCursor.addRow(new Integer[]{Integer.valueOf((actionName == null) ? -5 : FrequencyCapManager.INSTANCE.checkCap(actionName))});
         String str1 = StringDecoder.decode("");
         String str2 = StringDecoder.decode("");
-        Logger3.logTagged(str1, str2);
+        AppLog2.logTagged(str1, str2);
         Cursor cursor = matrixCursor;
         return cursor;
     }

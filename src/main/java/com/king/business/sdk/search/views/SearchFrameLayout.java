@@ -1,7 +1,7 @@
 package com.king.business.sdk.search.views;
 
 import util.ExposureReporter;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.RunnableGestureListener;
 import util.SettingsHolder;
 import app.util.StringDecoder;
@@ -35,7 +35,7 @@ public class SearchFrameLayout extends LinearLayout {
 
     private void init() {
 
-        Logger3.info(StringDecoder.getStr(""), StringDecoder.getStr("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.getStr(""), StringDecoder.getStr("") + System.currentTimeMillis());
 
         gestureDetector = new GestureDetector(getContext(), new RunnableGestureListener(new Runnable() {
             @Override
@@ -82,7 +82,7 @@ public class SearchFrameLayout extends LinearLayout {
         final Context globalContext = BaseApplication.getAppContext();
 
         if (globalContext == null) {
-            Logger3.warnDefault(StringDecoder.getStr(""));
+            AppLog2.warnDefault(StringDecoder.getStr(""));
         }
     }
 
@@ -102,7 +102,7 @@ public class SearchFrameLayout extends LinearLayout {
             }
 
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + entries.get(i));
+                AppLog2.infoDefault("" + entries.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -6,7 +6,7 @@ import util.DebugConfig;
 import util.DensityUtils;
 import util.ExposureReporter;
 import util.HistoryStore;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.MenuPopupWindow;
 import util.SettingsHolder;
 import app.util.StringDecoder;
@@ -56,7 +56,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
     @Override
     public void onClick(View v) {
 
-        Logger3.info(StringDecoder.getStr(""), StringDecoder.getStr("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.getStr(""), StringDecoder.getStr("") + System.currentTimeMillis());
 
         int id = v.getId();
         if (id == R.id.refresh_layout) {
@@ -96,7 +96,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
             }
         }
 
-        Logger3.debug(StringDecoder.getStr(""), StringDecoder.getStr(""));
+        AppLog2.debug(StringDecoder.getStr(""), StringDecoder.getStr(""));
     }
 
     @Override
@@ -197,7 +197,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
     private void removeItem(final TrendingSearchData item) {
         final Context globalContext = BaseApplication.getAppContext();
         if (globalContext == null) {
-            Logger3.warnDefault(StringDecoder.getStr(""));
+            AppLog2.warnDefault(StringDecoder.getStr(""));
         } else {
             if (historyList != null) {
                 Iterator<TrendingSearchData> iterator = historyList.iterator();
@@ -219,7 +219,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
             }
         }
 
-        Logger3.insureEnable(StringDecoder.getStr(""), StringDecoder.getStr(""));
+        AppLog2.insureEnable(StringDecoder.getStr(""), StringDecoder.getStr(""));
     }
 
     public void setData(List<TrendingSearchData> list) {
@@ -274,7 +274,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
         final Context globalContext2 = BaseApplication.getAppContext();
 
         if (globalContext2 != null) {
-            Logger3.infoDefault(globalContext2.getPackageName());
+            AppLog2.infoDefault(globalContext2.getPackageName());
         }
     }
 
@@ -284,7 +284,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
         final Context globalContext3 = BaseApplication.getAppContext();
 
         if (globalContext3 != null) {
-            Logger3.infoDefault(globalContext3.getPackageName());
+            AppLog2.infoDefault(globalContext3.getPackageName());
         }
         final ThemeManager themeManager = ThemeManager.getInstance();
 
@@ -396,6 +396,6 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                 }
             }
         }
-        Logger3.info(StringDecoder.getStr(""), StringDecoder.getStr(""));
+        AppLog2.info(StringDecoder.getStr(""), StringDecoder.getStr(""));
     }
 }

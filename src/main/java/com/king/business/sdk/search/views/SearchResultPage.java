@@ -5,7 +5,7 @@ import util.BaseSearchController;
 import util.ConfigItem;
 import util.DebugConfig;
 import util.EventReporter2;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.PageFrameLayout;
 import app.util.RemoteConfigManager2;
 import app.util.SearchLayout;
@@ -70,7 +70,7 @@ public class SearchResultPage extends SearchLayout {
 
     @Override
     protected void onFinishInflate() {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         super.onFinishInflate();
 
@@ -234,7 +234,7 @@ public class SearchResultPage extends SearchLayout {
             }
         }
         if(BaseApplication.getAppContext() == null){
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -289,7 +289,7 @@ public class SearchResultPage extends SearchLayout {
             }
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

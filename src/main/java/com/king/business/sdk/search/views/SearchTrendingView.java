@@ -19,7 +19,7 @@ import util.ConfigItem;
 import util.DebugConfig;
 import util.EventReporter2;
 import util.ItemType;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.RemoteConfigManager2;
 import app.util.SearchTracker;
 import app.util.StringDecoder;
@@ -51,7 +51,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
 
     @Override
     protected void onFinishInflate() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         super.onFinishInflate();
 
@@ -113,14 +113,14 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
             }
 
         }
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     public void onClick(View view) {
         Context c = BaseApplication.getAppContext();
         if(c == null){
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }else{
             if (view == refreshLayout && !animating) { // No more clicking during refreshing
                 Log.e(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -140,7 +140,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
     private void setupRefreshAnimation() {
         Context c = BaseApplication.getAppContext();
         if(c == null){
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }else{
             refreshAnimation = new RotateAnimation(0, 360,
                     RotateAnimation.RELATIVE_TO_SELF,
@@ -192,7 +192,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
 
     @Override
     public void onItemClick(AdapterView<?> adapter, View view, int position, long id) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         Object object = adapter.getAdapter().getItem(position);
         TrendingSearchData data = (TrendingSearchData) object;
@@ -230,7 +230,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
     }
 
     private void submitTrendingSearch(String value) {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ConfigItem it = RemoteConfigManager2.getInstance().getSelectedItem();
         if (it != null && searchController != null && searchController.params != null && DebugConfig.debugEnabled) {

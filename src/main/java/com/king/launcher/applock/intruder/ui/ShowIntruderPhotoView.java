@@ -6,7 +6,7 @@ import app.util.AppLockPrefs;
 import app.util.DebugLog3;
 import app.util.IntruderPhotoSaver;
 import app.util.LoadCallback;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -100,7 +100,7 @@ public class ShowIntruderPhotoView extends RelativeLayout {
         Context sysCtx = BaseApplication.getAppContext();
         if (sysCtx != null) {
             String sscope = sysCtx.getPackageName();
-            Logger3.infoDefault(sscope);
+            AppLog2.infoDefault(sscope);
         }
     }
 
@@ -137,12 +137,12 @@ public class ShowIntruderPhotoView extends RelativeLayout {
             showLoadingAnimation();
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
     public void setData(Intent intent) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         this.photoName = intent.getStringExtra(EXTRA_PHOTO_NAME);
         this.filePath = intent.getStringExtra(EXTRA_FILE_PATH);
         this.photoTime = intent.getLongExtra(EXTRA_TIME, 0);
@@ -160,7 +160,7 @@ public class ShowIntruderPhotoView extends RelativeLayout {
             int length = msgs.size();
             if (length != 0) {
                 for (int pos = 0; pos < length; pos++) {
-                    Logger3.infoDefault("" + msgs.get(pos));
+                    AppLog2.infoDefault("" + msgs.get(pos));
                 }
             }
         } catch (Exception e) {
@@ -185,12 +185,12 @@ public class ShowIntruderPhotoView extends RelativeLayout {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
     private void showSaveToast() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         this.handler.post(new Runnable() {
             public void run() {
                 try {
@@ -219,7 +219,7 @@ public class ShowIntruderPhotoView extends RelativeLayout {
     }
 
     private void savePhoto(final String saveFileName, final boolean showToast) {
-        Logger3.debug(StringDecoder.decode(""),
+        AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Runnable saveRunnable = new Runnable() {
             public void run() {

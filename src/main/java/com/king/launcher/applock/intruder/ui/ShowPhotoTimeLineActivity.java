@@ -4,7 +4,7 @@ import app.util.AppLockPrefs;
 import app.util.AppLockUtils;
 import app.util.CacheCleaner;
 import app.util.DebugLog3;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.PermissionGuide;
 import app.util.StringDecoder;
 
@@ -59,7 +59,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean handled;
         if (KeyEvent.KEYCODE_BACK == keyCode && timeLineView != null && timeLineView.onKeyUp(keyCode, event)) {
             handled = true;
@@ -81,7 +81,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onCreate(savedInstanceState);
         if (DebugLog3.debugEnabled) {
             DebugLog3.log(logTag, StringDecoder.decode(""));
@@ -98,7 +98,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + certainClass.get(i));
+                AppLog2.infoDefault("" + certainClass.get(i));
             }
             return;
         } catch (Exception e) {
@@ -115,7 +115,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     protected void onResume() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onResume();
         timeLineView.resumeView();
         if (DebugLog3.debugEnabled) {
@@ -124,13 +124,13 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         permissionRequested = false;
         Context systemCtx = BaseApplication.getAppContext();
         if (systemCtx != null) {
-            Logger3.infoDefault(systemCtx.getPackageName());
+            AppLog2.infoDefault(systemCtx.getPackageName());
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean controlFlowPath = true;
         if (permissions != null && grantResults != null && permissions.length == grantResults.length) {
@@ -157,12 +157,12 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         }
         resultReceived = true;
         handler.removeCallbacks(permissionRequestTask);
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     protected void onPause() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onPause();
         timeLineView.pauseView();
         handler.removeCallbacks(permissionRequestTask);
@@ -197,7 +197,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
             AppLockPrefs.getInstance().setTimeLineCloseCount(AppLockPrefs.getInstance().getTimeLineCloseCount() + 1 + extra);
         }
         pendingExit = false;
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private ShowIntruderPhotoTimeLineView.TimeLineCallback timeLineListener = new ShowIntruderPhotoTimeLineView.TimeLineCallback() {

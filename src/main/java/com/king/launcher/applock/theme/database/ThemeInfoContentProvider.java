@@ -3,7 +3,7 @@ package com.king.launcher.applock.theme.database;
 import app.util.AppContextHolder;
 import util.DatabaseManager;
 import util.DebugLog3;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 import app.util.StringKeys;
 
@@ -76,7 +76,7 @@ public class ThemeInfoContentProvider extends ContentProvider implements StringK
 
     @Override
     public String getType(Uri uri) {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
         int match = URI_MATCHER.match(uri);
 
         String str;
@@ -120,10 +120,10 @@ public class ThemeInfoContentProvider extends ContentProvider implements StringK
                 throw new SQLException(StringDecoder.decode("") + uri); //$NON-NLS-1$
             }
         } else {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             uri = null;
         }
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
         return uri;
     }
 
@@ -163,7 +163,7 @@ public class ThemeInfoContentProvider extends ContentProvider implements StringK
     public int update(Uri uri, ContentValues values, String selection,
                       String[] selectionArgs) {
         int update;
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 
         if (writeDatabase == null) {
             writeDatabase = DatabaseManager.getInstance().getWritableDatabase();

@@ -1,6 +1,6 @@
 package com.king.launcher.menu.setting.gesturepassword;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -76,7 +76,7 @@ public class LockIndicator extends GLView {
             list.add(StringDecoder.decode(""));
             list.add(StringDecoder.decode(""));
             for (int i = 0, size = list.size(); i < size; i++) {
-                Logger3.infoDefault("" + list.get(i));
+                AppLog2.infoDefault("" + list.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -121,7 +121,7 @@ public class LockIndicator extends GLView {
             list.add(StringDecoder.decode(""));
             list.add(StringDecoder.decode(""));
             for (int i = 0, size = list.size(); i < size; i++) {
-                Logger3.infoDefault("" + list.get(i));
+                AppLog2.infoDefault("" + list.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.king.launcher.menu.setting.gesturepassword;
 
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -48,7 +48,7 @@ public class LockIndicatorCompat extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		for (int r = 0; r < 3; r++) {
 			for (int c = 0; c < 3; c++) {
 				float x = dotRadius * (2 * c + 1) + dotInterval * c;
@@ -82,7 +82,7 @@ public class LockIndicatorCompat extends View {
 	 * @param pattern
 	 */
 	public void setPattern(List<LockPatternViewCompat.CellCompat> pattern) {
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		selectedList.clear();
 		if (pattern != null) {
 			selectedList.addAll(pattern);

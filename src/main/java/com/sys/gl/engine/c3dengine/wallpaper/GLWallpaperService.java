@@ -1,6 +1,6 @@
 package com.sys.gl.engine.c3dengine.wallpaper;
 
-import app.util.Logger4;
+import app.util.AppLog2;
 import app.util.RenderThread;
 
 import android.service.wallpaper.WallpaperService;
@@ -71,7 +71,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            Logger4.logTagged("GLWallpaperService", this + "onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)");
+            AppLog2.logTagged("GLWallpaperService", this + "onSurfaceChanged(SurfaceHolder holder, int format, int width, int height)");
             if (width > height) {
                 int buff = height;
                 height = width;
@@ -85,7 +85,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 
         @Override
         public void onSurfaceCreated(SurfaceHolder holder) {
-            Logger4.logInfo("GLWallpaperService", this + "onSurfaceCreated(SurfaceHolder holder)");
+            AppLog2.logInfo("GLWallpaperService", this + "onSurfaceCreated(SurfaceHolder holder)");
             surfaceHolder = holder;
             engines.add(GLEngine.this);
             GLWallpaperService.this.setActiveEngine(GLEngine.this);
@@ -95,7 +95,7 @@ public abstract class GLWallpaperService extends WallpaperService {
 
         @Override
         public void onSurfaceDestroyed(SurfaceHolder holder) {
-            Logger4.logDebug("GLWallpaperService", this + "onSurfaceDestroyed()");
+            AppLog2.logDebug("GLWallpaperService", this + "onSurfaceDestroyed()");
             engines.remove(GLEngine.this);
             if (activeEngine.surfaceHolder == holder) {
                 if (engines.size() > 0) {
@@ -111,13 +111,13 @@ public abstract class GLWallpaperService extends WallpaperService {
         }
 
         public void pauseEngine() {
-            Logger4.logTagged("GLWallpaperService", this + "onPause");
+            AppLog2.logTagged("GLWallpaperService", this + "onPause");
             paused = true;
             GLWallpaperService.this.syncRendererState();
         }
 
         public void resumeEngine() {
-            Logger4.logTagged("GLWallpaperService", this + "onResume");
+            AppLog2.logTagged("GLWallpaperService", this + "onResume");
             paused = false;
             GLWallpaperService.this.syncRendererState();
         }

@@ -7,7 +7,7 @@ import app.util.RemoteConfigManager2;
 import util.NetworkInfo2;
 import app.util.TagFlowLayout;
 import util.DensityUtils;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.TrendingSearchManager;
 import util.EventReporter2;
 import util.SearchReporter;
@@ -76,7 +76,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (v == refreshLayout && isRefreshing == false) {
             if (DebugConfig.debugEnabled) {
                 EventReporter2.reportEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
@@ -87,7 +87,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             populateTrending(!NetworkInfo2.getInstance().isAnimationSuppressed());
         }
 
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -96,7 +96,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
      * @param animation true 如果要执行动画，否则 false
      */
     public void populateTrending(boolean animation) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         TrendingSearchSource source = DebugConfig.getInstance().getPageStore().getTrendingSource();
         if (source == null) {
@@ -124,7 +124,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             }
         }
 
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -143,7 +143,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                 }
                 hiddenCount = 0;
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + infoList.get(i));
+                    AppLog2.infoDefault("" + infoList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
     }
 
     private void startEntryAnimation(View view) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         final AnimationSet animSet = new AnimationSet(true);
         final AlphaAnimation alphaAnim = new AlphaAnimation(0, 1);
         final ScaleAnimation scaleAnim = new ScaleAnimation(0, 1, 0, 1, Animation.RELATIVE_TO_SELF, 0.5f,
@@ -186,7 +186,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
         view.setAnimation(animSet);
         animSet.startNow();
         if (BaseApplication.getAppContext() == null) {
-            Logger3.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -211,7 +211,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                     break init;
                 }
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + infoList.get(i));
+                    AppLog2.infoDefault("" + infoList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -235,7 +235,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             tagHorizontalPadding = DensityUtils.dpToPx(getContext(), 12);
         }
 
-        Logger3.info(StringDecoder.decode(""),StringDecoder.decode("")+System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""),StringDecoder.decode("")+System.currentTimeMillis());
     }
 
     private void initTitleBar() {
@@ -267,7 +267,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
     }
 
     private void initRefreshAnimation() {
-        Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         refreshAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         refreshAnimation.setRepeatCount(Animation.INFINITE);
         refreshAnimation.setRepeatMode(Animation.RESTART);
@@ -362,11 +362,11 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                 flowLayout.addView(textView);
             }
         }
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void setTextViewClickListener(TextView textView) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (textClickListener == null) {
             textClickListener = new OnClickListener() {
                 @Override
@@ -416,7 +416,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             final int size = infoList.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    Logger3.infoDefault("" + infoList.get(i));
+                    AppLog2.infoDefault("" + infoList.get(i));
                 }
             }
         } catch (Exception e) {
@@ -468,14 +468,14 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             }
         }
 
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
     private void reportExposure() {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger3.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
 
         if (null != flowLayout) {

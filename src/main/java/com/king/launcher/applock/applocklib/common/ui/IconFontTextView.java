@@ -3,7 +3,7 @@ package com.king.launcher.applock.applocklib.common.ui;
 import app.util.DebugLog3;
 import app.util.DisplayUtils2;
 import app.util.FontLoader;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -143,7 +143,7 @@ public class IconFontTextView extends TextView
 				{
 					StringBuffer buf = new StringBuffer("");
 					buf.append(problems.get(i));
-					Logger3.infoDefault(buf.toString());
+					AppLog2.infoDefault(buf.toString());
 				}
 			}
 		} catch (Exception ex)
@@ -161,7 +161,7 @@ public class IconFontTextView extends TextView
 			this.setBackgroundDrawable(mDrawable);
 		}
 
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	public void setShapeBackground(int shape, int bgColor)
@@ -180,7 +180,7 @@ public class IconFontTextView extends TextView
 				{
 					StringBuffer buf = new StringBuffer("");
 					buf.append(problems.get(i));
-					Logger3.infoDefault(buf.toString());
+					AppLog2.infoDefault(buf.toString());
 				}
 			}
 		} catch (Exception ex)
@@ -283,7 +283,7 @@ public class IconFontTextView extends TextView
 		Context ctxThis = BaseApplication.getAppContext();
 		if (null != ctxThis)
 		{
-			Logger3.infoDefault(ctxThis.getPackageName());
+			AppLog2.infoDefault(ctxThis.getPackageName());
 		}
 
 		if (mirrored)
@@ -379,6 +379,6 @@ public class IconFontTextView extends TextView
 			// draw text
 			super.onDraw(canvas);
 		}
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 }

@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.common.ui;
 
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class RadialGradientView extends RelativeLayout {
 
         Context ctxThis = BaseApplication.getAppContext();
         if(null != ctxThis){
-        	Logger3.infoDefault(ctxThis.getPackageName());
+        	AppLog2.infoDefault(ctxThis.getPackageName());
         }
 
         super.onLayout(changed, left, top, right, bottom);
@@ -76,7 +76,7 @@ public class RadialGradientView extends RelativeLayout {
         String logTag = StringDecoder.decode("");
         StringBuffer buf = new StringBuffer(StringDecoder.decode(""));
 		buf.append(System.currentTimeMillis());
-		Logger3.info(logTag, buf.toString());
+		AppLog2.info(logTag, buf.toString());
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.king.launcher.applock.applocklib.common.ui;
 
 import app.util.AllCapsTransformation;
 import app.util.FontLoader;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -49,7 +49,7 @@ public class TypefacedButton extends Button
 
     private void applyFont()
     {
-    	Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+    	AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     	if (!TextUtils.isEmpty(this.fontName)){
     		try{
     			Typeface myTypeface = FontLoader.loadTypeface(getContext(), fontName);
@@ -59,6 +59,6 @@ public class TypefacedButton extends Button
     			// ignore
     		}
     	}
-    	Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    	AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

@@ -1,7 +1,7 @@
 package com.king.launcher.applock.applocklib.common.ui;
 
 import app.util.FontLoader;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -23,7 +23,7 @@ public class TypefacedEdit extends EditText
     }
 
 	private void readFontAttributes(Context context, AttributeSet attrs, int defStyle){
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AppLockTypefacedButton, defStyle, 0);
 		fontName = typedArray.getString(R.styleable.AppLockTypefacedButton_al_button_font);
     	if (TextUtils.isEmpty(fontName)){
@@ -32,7 +32,7 @@ public class TypefacedEdit extends EditText
         applyFont();
 		typedArray.recycle();
 	    if (null == BaseApplication.getAppContext()){
-	    	Logger3.warnDefault(StringDecoder.decode(""));
+	    	AppLog2.warnDefault(StringDecoder.decode(""));
 	    }
 	}
 	
@@ -48,7 +48,7 @@ public class TypefacedEdit extends EditText
     			// ignore
     		}
     	}
-    	Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    	AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
     
     private String fontName;

@@ -1,7 +1,7 @@
 package com.king.launcher.menu.setting.feedback.util;
 
 import app.util.FeedbackManager;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.BroadcastReceiver;
@@ -46,7 +46,7 @@ public class OpLog
 			bootList.add(StringDecoder.decode(""));
 			bootList.add(StringDecoder.decode(""));
 			for(int i=0,num = bootList.size();i<num;i++){
-				Logger3.infoDefault("" + bootList.get(i));
+				AppLog2.infoDefault("" + bootList.get(i));
 			}
 			listLogged = !bootList.isEmpty();
 		}catch(Exception e){
@@ -71,7 +71,7 @@ public class OpLog
 			bootList.add(StringDecoder.decode(""));
 			bootList.add(StringDecoder.decode(""));
 			for(int i=0,num = bootList.size();i<num;i++){
-				Logger3.infoDefault("" + bootList.get(i));
+				AppLog2.infoDefault("" + bootList.get(i));
 			}
 		}catch(Exception e){
 			e.printStackTrace();

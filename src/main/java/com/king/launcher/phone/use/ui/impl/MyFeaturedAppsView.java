@@ -9,8 +9,8 @@ import app.util.ImageDisplay;
 import app.util.ImageLoader;
 import app.util.ItemOpener;
 import app.util.Launcher;
-import app.util.Logger2;
-import app.util.Logger3;
+import app.util.Logger7;
+import app.util.AppLog2;
 import app.util.SceneCache;
 import app.util.SceneConfig;
 import app.util.StatsReporter;
@@ -69,11 +69,11 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			loadAppList();
 			reportExposureIfVisible();
 		}
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	private void loadAppList() {
-		Logger3.debug(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+		AppLog2.debug(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 		appList = new ArrayList<>();
 		InternalDataBean cache = SceneCache.getInstance().get(SceneConfig.FEATURED_SCENE);
 		if (null != cache) {
@@ -116,11 +116,11 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			appList.add(featuredAppInfo);
 		}
 		adapter.setData(appList);
-		Logger3.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	private void reportExposureIfVisible() {
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		if(appList != null) {
 			int[] location = new int[2];
 			getLocationOnScreen(location);
@@ -128,7 +128,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 				boolean lastStatus = shownOnScreen;
 				shownOnScreen = true;
 				if (!lastStatus) {
-					Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+					Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 					reportItemsShown();
 				}
 			}
@@ -138,11 +138,11 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 	private void reportItemsShown() {
 		Context appContext = BaseApplication.getAppContext();
 		if(appContext == null){
-			Logger3.warn(StringDecoder.decode(""));
+			AppLog2.warn(StringDecoder.decode(""));
 		} else {
 			for(InternalDataBean.DatasBean app : appList) {
 				if (!TextUtils.isEmpty(app.getId())) {
-					Logger2.info(showEventKey, StringDecoder.decode("") + app.getId());
+					Logger7.info(showEventKey, StringDecoder.decode("") + app.getId());
 					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + app.getId());
 				}
 			}
@@ -198,7 +198,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 				public void onClick(View v) {
 					handleItemClick(featuredApp);
 
-					Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+					Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
 				}
 			});
@@ -235,7 +235,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 				public void onClick(View view) {
 					handleItemClick(featuredApp);
 
-					Logger2.info(StringDecoder.decode(""), StringDecoder.decode(""));
+					Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
 					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
 				}
