@@ -53,7 +53,7 @@ public class AccountHelper {
 					AppLockPrefs.getInstance().setStringKeyA(buffer.toString());
 				}
 
-				if (DebugLog3.traceEnabled) {
+				if (LogHub.traceEnabled) {
 					Log.i(AccountHelper.class.getSimpleName(),
 							StringDecoder.decode("") + accountName + StringDecoder.decode(""));
 				}

@@ -164,7 +164,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                     return;
                 }
                 if (pendingFinish) {
-                    AppLogger.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    AppLog2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     return;
                 }
                 if (selectedPaths.size() > 0) {
@@ -254,7 +254,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             super.onDestroy();
-            AppLogger.log(logTag, StringDecoder.decode(""));
+            AppLog2.log(logTag, StringDecoder.decode(""));
             if (photoGrid != null) {
                 photoGrid.reclaimViews(new ArrayList<View>());
                 if (DebugFlags.enabled) {
@@ -658,7 +658,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                         folderAdapter.sortFolders();
                     } catch (Exception e) {
                         String str = StringDecoder.decode("");
-                        AppLogger.log(logTag, str + e.toString());
+                        AppLog2.log(logTag, str + e.toString());
                     }
                     break;
                 case MODE_PHOTOS:
@@ -1210,7 +1210,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                         tm.append(imageUri).append(StringDecoder.decode("")).append(reason.getType());
                         String str2 = StringDecoder.decode("");
                         String output = tm.append(str2).append(reason.getCause()).toString();
-                        AppLogger.log(StringDecoder.decode(""), output);
+                        AppLog2.log(StringDecoder.decode(""), output);
                     }
 
                 });
@@ -1277,7 +1277,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                     tm.append(imageUri).append(StringDecoder.decode("")).append(reason.getType());
                     String str2 = StringDecoder.decode("");
                     String output = tm.append(str2).append(reason.getCause()).toString();
-                    AppLogger.log(StringDecoder.decode(""), output);
+                    AppLog2.log(StringDecoder.decode(""), output);
                     vh.failedIcon.setVisibility(View.VISIBLE);
                 }
             };

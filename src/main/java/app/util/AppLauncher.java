@@ -43,8 +43,8 @@ public class AppLauncher {
                 StringLookup.decode("") + System.currentTimeMillis());
 
         if (null == config) {
-            if (DebugLog2.DEBUG) {
-                DebugLog2.error(StringLookup.decode(""));
+            if (LogHub.DEBUG) {
+                LogHub.error(StringLookup.decode(""));
             }
         } else {
             boolean skipPrimary = false;

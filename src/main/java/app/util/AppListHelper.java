@@ -46,8 +46,8 @@ public class AppListHelper {
                 String pkg = tmp.packageName;
                 int type = tmp.type;
                 if (loadedPackageNames.contains(pkg)) {
-                    if (DebugLog3.enabled) {
-                        DebugLog3.log(logTag, StringCodec.decode("") + pkg);
+                    if (LogHub.enabled) {
+                        LogHub.log(logTag, StringCodec.decode("") + pkg);
                     }
                 } else {
                     loadedPackageNames.add(pkg);
@@ -77,15 +77,15 @@ public class AppListHelper {
                         if (json_data.has(StringCodec.decode(""))) {
                             String activtyname = json_data.getString(StringCodec.decode(""));
                             if (loadedPackageNames.contains(activtyname)) {
-                                if (DebugLog3.enabled) {
-                                    DebugLog3.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode(""));
+                                if (LogHub.enabled) {
+                                    LogHub.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode(""));
                                 }
                             } else {
                                 loadedPackageNames.add(activtyname);
                                 if (json_data.has(StringCodec.decode(""))) {
                                     int type = json_data.getInt(StringCodec.decode(""));
-                                    if (DebugLog3.enabled) {
-                                        DebugLog3.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode("") + type);
+                                    if (LogHub.enabled) {
+                                        LogHub.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode("") + type);
                                     }
                                     switch (type) {
                                         case 1:
@@ -101,8 +101,8 @@ public class AppListHelper {
                                             break;
                                     }
                                 } else {
-                                    if (DebugLog3.enabled) {
-                                        DebugLog3.log(logTag, StringCodec.decode("") + activtyname);
+                                    if (LogHub.enabled) {
+                                        LogHub.log(logTag, StringCodec.decode("") + activtyname);
                                     }
                                 }
                             }

@@ -71,6 +71,10 @@ public final class AppLog2 {
         debug(tag, msg);
     }
 
+    public static void d(String msg) {
+        debug(TAG, msg);
+    }
+
     public static void DebugLog(String tag, String msg) {
         debug(tag, msg);
     }
@@ -88,6 +92,10 @@ public final class AppLog2 {
     }
 
     public static void logDebug(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void begin(String tag, String msg) {
         debug(tag, msg);
     }
 
@@ -141,6 +149,12 @@ public final class AppLog2 {
 
     public static void log(String tag, String msg) {
         info(tag, msg);
+    }
+
+    public static void log(String tag, String msg, BuildConfig2.LogLevel level) {
+        if (isEnabled(tag, msg)) {
+            Log.println(level.priority, tag, msg);
+        }
     }
 
     public static void log(String msg) {
@@ -277,8 +291,19 @@ public final class AppLog2 {
         error(tag, msg);
     }
 
+    public static void e(String msg) {
+        error(TAG, msg);
+    }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        error(tag, msg, tr);
+    }
+
     public static void logError(String msg) {
         error(TAG, msg);
+    }
+
+    public static void flush() {
     }
 
     private static boolean isEnabled(String tag, String msg) {

@@ -44,7 +44,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
         int failed = 0;
         TaskProgress.TaskStatus taskStatus = TaskProgress.TaskStatus.IDLE;
 		for (long id : ids != null ? ids : new ArrayList<Long>()) {
-			AppLogger.log(TAG, StringLookup.decode("") + id);
+			AppLog2.log(TAG, StringLookup.decode("") + id);
 			if (AlphaController.get()) {
 				// check for cancellation
 				taskStatus = TaskProgress.TaskStatus.CANCELLED;
@@ -54,7 +54,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 			int rs = cleanCacheFile(id);
 			if (rs != MoveResult.OK && rs != MoveResult.NOT_FOUND) {
 				// failure
-				AppLogger.log(TAG, StringLookup.decode("") + id);
+				AppLog2.log(TAG, StringLookup.decode("") + id);
 				failed++;
 				reportProgress(String.valueOf(id), rs);
 				taskStatus = TaskProgress.TaskStatus.PARTIAL;
@@ -100,7 +100,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 				retValue = MoveResult.NOT_FOUND;
 			}
 			if (isDeleted) {
-				AppLogger.log(TAG, StringLookup.decode("") + f);
+				AppLog2.log(TAG, StringLookup.decode("") + f);
 				// also delete from cache
 				FileCache.getInstance().deleteById(id);
 			}

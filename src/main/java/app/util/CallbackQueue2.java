@@ -100,9 +100,9 @@ public class CallbackQueue2
 						pending.get(0).schedule();
 					}
 				}
-				else if(DebugLog2.DEBUG)
+				else if(LogHub.DEBUG)
 				{
-					DebugLog2.error(StringLookup.decode(""));
+					LogHub.error(StringLookup.decode(""));
 				}
 			}
 		}

@@ -48,16 +48,16 @@ public class EventReporter3 {
                 // own delayed run; the isReporting check in the runnable skips the overlapping
                 // ones.
                 if (EventReporter3.this.handler != null && !EventReporter3.this.isReporting) {
-                    Logger9.d("20秒后触发网络事件");
+                    AppLog2.d("20秒后触发网络事件");
                     EventReporter3.this.handler.postDelayed(EventReporter3.this.cacheRunnable, 20000);
                 }
             } else if (action.equals("com.firebase.data.event.kinfoc.ActivityTimer")) {
                 if (EventReporter3.this.handler != null && !EventReporter3.this.isReporting) {
-                    Logger9.d(" 60秒后执行定时触发：" + System.currentTimeMillis());
+                    AppLog2.d(" 60秒后执行定时触发：" + System.currentTimeMillis());
                     EventReporter3.this.handler.postDelayed(EventReporter3.this.cacheRunnable, 60000);
                 }
             } else if (action.equals("android.intent.action.LOCALE_CHANGED")) {
-                Logger9.d("本地环境发生变化");
+                AppLog2.d("本地环境发生变化");
                 // Passing null re-runs the delay-config processing with no input, so the public
                 // fields are rebuilt after a locale change.
                 EventReporter3.this.setPublicData((JSONObject) null);
@@ -74,7 +74,7 @@ public class EventReporter3 {
         public void run() {
             if (!EventReporter3.this.isReporting) {
                 long currentTimeMillis = System.currentTimeMillis();
-                Logger9.d("自动线程缓存上报检查:" + currentTimeMillis);
+                AppLog2.d("自动线程缓存上报检查:" + currentTimeMillis);
                 // Set before the asynchronous check starts and cleared only in the callback. Every
                 // path in reportCacheIfNeeded calls the callback, otherwise further automatic
                 // flushes would stay blocked.
@@ -82,11 +82,11 @@ public class EventReporter3 {
                 EventReporter3.this.reportCacheIfNeeded(new BatchCallback() {
                     @Override
                     public void onComplete(boolean z) {
-                        Logger9.d("完成自动上报");
+                        AppLog2.d("完成自动上报");
                         EventReporter3.this.isReporting = false;
                     }
                 });
-                Logger9.d("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTimeMillis));
+                AppLog2.d("自动线程缓存上报检查所用时间:" + (System.currentTimeMillis() - currentTimeMillis));
             }
         }
     };
@@ -128,7 +128,7 @@ public class EventReporter3 {
      * cacheEvent.
      */
     private void handleEvent(final JsonMessage jsonMessage) {
-        Logger9.d("消费了：" + jsonMessage.getTag());
+        AppLog2.d("消费了：" + jsonMessage.getTag());
         final String tag = jsonMessage.getTag();
         JSONObject jSONObject = new JSONObject();
         try {
@@ -142,7 +142,7 @@ public class EventReporter3 {
             // keys are whatever the delay config returns for it.
             addProductField();
             if (this.publicData == null) {
-                Logger9.d("publicJsonData == null " + jsonMessage.getTag());
+                AppLog2.d("publicJsonData == null " + jsonMessage.getTag());
                 // With no public data the event is dropped. It is neither sent nor cached.
                 return;
             }
@@ -173,18 +173,18 @@ public class EventReporter3 {
 
     private void sendEvent(final String str, JSONObject jSONObject, final Callback5 callback) {
         if (this.reportSwitch == ReportState.CLOSED) {
-            Logger9.d("上报被关闭");
+            AppLog2.d("上报被关闭");
         } else if (jSONObject == null) {
-            Logger9.e(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
+            AppLog2.e(str + " 埋点序列化为空，请检查传入数据和kfmt.dat中埋点对应字段是否一致");
         } else if (!NetworkUtils.isNetworkAvailable(this.context) || this.reportSwitch == ReportState.SAVE_ONLY) {
-            Logger9.d("保存文件 tableName= " + str + " data =" + jSONObject);
+            AppLog2.d("保存文件 tableName= " + str + " data =" + jSONObject);
             DataFileUtils.saveData(this.context, str, jSONObject.toString());
         } else {
-            Logger9.d("上报数据 tableName= " + str + " data =" + jSONObject);
+            AppLog2.d("上报数据 tableName= " + str + " data =" + jSONObject);
             ReportUploader.getInstance().upload(jSONObject.toString(), new Callback5() {
                 @Override
                 public void onDone() {
-                    Logger9.d("上报数据成功：" + str);
+                    AppLog2.d("上报数据成功：" + str);
                     if (callback != null) {
                         callback.onDone();
                     }
@@ -192,7 +192,7 @@ public class EventReporter3 {
 
                 @Override
                 public void onFailure(String error) {
-                    Logger9.d("上报失败：" + str);
+                    AppLog2.d("上报失败：" + str);
                     if (callback != null) {
                         callback.onFailure(error);
                     }
@@ -204,7 +204,7 @@ public class EventReporter3 {
 
     private void cacheEvent(String str, String str2) {
         if (this.reportSwitch == ReportState.CLOSED) {
-            Logger9.d("上报被关闭");
+            AppLog2.d("上报被关闭");
             return;
         }
         DataFileUtils.saveData(this.context, str, str2);
@@ -239,10 +239,10 @@ public class EventReporter3 {
      */
     public void reportCacheIfNeeded(BatchCallback batchCallback) {
         if (this.context == null) {
-            Logger9.e("reportCacheData error , context is null ");
+            AppLog2.e("reportCacheData error , context is null ");
             batchCallback.onComplete(false);
         } else if (!this.autoPostEnabled || this.reportSwitch == ReportState.CLOSED) {
-            Logger9.d("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
+            AppLog2.d("不符合缓存上报条件，不是服务进程，或者上报开关被关闭");
             batchCallback.onComplete(false);
         } else {
             long currentTimeMillis = System.currentTimeMillis();
@@ -255,18 +255,18 @@ public class EventReporter3 {
                 }
                 if (currentTimeMillis - j > 21600000L) {
                     PrefUtils.putLong3("sactive_report_time", currentTimeMillis);
-                    Logger9.d("产生服务活跃数据");
+                    AppLog2.d("产生服务活跃数据");
                 }
                 this.lastActiveCheckTime = currentTimeMillis;
             }
             // Even after the activity check, a flush needs OPEN state, a network, and more than 3
             // minutes since the last cache report.
             if (this.reportSwitch != ReportState.OPEN || currentTimeMillis - this.lastCacheReportTime <= 180000L || !NetworkUtils.isNetworkAvailable(this.context)) {
-                Logger9.d("不符合缓存上报条件，网络状态不用或者距离上次检查不到3分钟");
+                AppLog2.d("不符合缓存上报条件，网络状态不用或者距离上次检查不到3分钟");
                 batchCallback.onComplete(false);
                 return;
             }
-            Logger9.d("符合缓存上报条件");
+            AppLog2.d("符合缓存上报条件");
             // Recorded before the upload result is known, so a failed upload still waits 3 minutes
             // before the next try.
             this.lastCacheReportTime = currentTimeMillis;
@@ -300,7 +300,7 @@ public class EventReporter3 {
         if (this.context != null && this.handler == null && this.autoPostEnabled) {
             this.handler = new Handler(this.context.getMainLooper());
             try {
-                Logger9.d("initAutoPoster");
+                AppLog2.d("initAutoPoster");
                 IntentFilter intentFilter = new IntentFilter();
                 intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
                 this.context.registerReceiver(this.eventReceiver, intentFilter);
@@ -331,7 +331,7 @@ public class EventReporter3 {
                     alarmManager.setRepeating(1, System.currentTimeMillis() + 12000, 3600000, broadcast);
                 }
             } catch (Exception e) {
-                Logger9.d(e);
+                AppLog2.d(e);
             }
         }
     }
@@ -358,7 +358,7 @@ public class EventReporter3 {
             builder.setOverrideDeadline(3000000L);
             if (jobScheduler != null) {
                 jobScheduler.schedule(builder.build());
-                Logger9.d("=============执行JobScheduler==========jobId:" + 346);
+                AppLog2.d("=============执行JobScheduler==========jobId:" + 346);
             }
         }
     }
@@ -369,11 +369,11 @@ public class EventReporter3 {
 
     public void setSessionId(String str) {
         this.sessionId = str;
-        Logger9.d("setSessionid:" + str);
+        AppLog2.d("setSessionid:" + str);
     }
 
     public void onResume(String str) {
-        Logger9.d("======== onResume name:" + str);
+        AppLog2.d("======== onResume name:" + str);
         this.resumeTime = System.currentTimeMillis();
         // A gap over 30000 ms (30 s) between pause and resume starts a new session. The service
         // process broadcasts the new id to the package instead of storing it itself.
@@ -391,7 +391,7 @@ public class EventReporter3 {
     }
 
     public void onPause(String str) {
-        Logger9.d("======== onPause name:" + str);
+        AppLog2.d("======== onPause name:" + str);
         this.pauseTime = System.currentTimeMillis();
         if (JsonCache.getInstance().isCacheEnabled()) {
             JSONObject jSONObject = new JSONObject();
@@ -403,7 +403,7 @@ public class EventReporter3 {
                 e.printStackTrace();
             }
         }
-        Logger9.d("onPause 事件尝试检查缓存数据:" + str);
+        AppLog2.d("onPause 事件尝试检查缓存数据:" + str);
         // The callback is a no-op but must not be null, because reportCacheIfNeeded calls it on
         // every path.
         reportCacheIfNeeded(new BatchCallback() {
@@ -415,7 +415,7 @@ public class EventReporter3 {
 
     public void setReportSwitch(ReportState reportState) {
         this.reportSwitch = reportState;
-        Logger9.d("KinfocClient 开关状态：" + reportState.toString());
+        AppLog2.d("KinfocClient 开关状态：" + reportState.toString());
     }
 
     public ReportState getReportSwitch() {

@@ -54,13 +54,13 @@ public class FileMoveTask extends BaseTask {
         if (null != taskIds) {
             int number = 0;     // 已执行移动任务数量
             for (final long taskId: taskIds) {
-                AppLogger.log(TAG, StringDecoder.decode("") + taskId);
+                AppLog2.log(TAG, StringDecoder.decode("") + taskId);
 
                 if (!CancelFlag.get()) { // 检查是否取消任务
                     number++;
                     int ret = moveFile(taskId);
                     if (ResultCode.SUCCESS != ret) {
-                        AppLogger.log(TAG, String.format(StringDecoder.decode(""), taskId, ret), BuildConfig2.LogLevel.DEBUG);
+                        AppLog2.log(TAG, String.format(StringDecoder.decode(""), taskId, ret), BuildConfig2.LogLevel.DEBUG);
                         fails++;
                         reportProgress(String.valueOf(taskId), ret);   // 报告进度和失败原因
                         status = TaskProgress.TaskStatus.FAILED;
@@ -95,13 +95,13 @@ public class FileMoveTask extends BaseTask {
         } else {
             File fromFile = FileUtils2.getVaultFileById(Database.getInstance().getMediaId(taskId));   // 待移除的保险箱文件
             if (null == fromFile || !fromFile.exists() || 0 == fromFile.length()) {
-                AppLogger.log(TAG, StringDecoder.decode(""));
+                AppLog2.log(TAG, StringDecoder.decode(""));
                 ret = ResultCode.NOT_FOUND;
             } else {    // 从保险箱里移除文件
                 final String toPath = Database.getInstance().getFilePath(taskId);
                 File toFile = null;
                 if (null == toPath) {   // 目标路径为null不合法
-                    AppLogger.log(TAG, StringDecoder.decode(""));
+                    AppLog2.log(TAG, StringDecoder.decode(""));
                     toFile = FileUtils2.getVaultFileById(taskId);
                 } else if (0 == toPath.length()) {  // 目标路径为""不合法
                     toFile = FileUtils2.getVaultFileById(taskId);
@@ -113,33 +113,33 @@ public class FileMoveTask extends BaseTask {
                     }
                 }
                 toFile = FileUtils2.findAvailableFile(toFile);    // 找到一个可用的名称
-                AppLogger.log(TAG, StringDecoder.decode("") + toFile.getPath());
+                AppLog2.log(TAG, StringDecoder.decode("") + toFile.getPath());
 
                 if (FileMover.moveFile(fromFile, toFile)) { // 移动文件成功
                     FileUtils2.notifyMediaScanner(toFile);
                     if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始数据
                         if (!FileUtils2.deleteVaultEntry(fromFile)) { // 再试一次
-                            AppLogger.log(TAG, StringDecoder.decode(""));
-                            AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                            AppLog2.log(TAG, StringDecoder.decode(""));
+                            AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
                         }
                     }
                     Database.getInstance().removeRecord(taskId);   // 删除文件记录
                 } else {
-                    AppLogger.log(TAG, StringDecoder.decode(""));
+                    AppLog2.log(TAG, StringDecoder.decode(""));
                     // 自动取一个可用名称
                     toFile = FileUtils2.findAvailableFile(FileUtils2.getVaultFileById(taskId));
                     if (FileMover.moveFile(fromFile, toFile)) { // 移动文件到默认位置
                         FileUtils2.notifyMediaScanner(toFile);
                         if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始文件
-                            AppLogger.log(TAG, StringDecoder.decode(""));
-                            AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                            AppLog2.log(TAG, StringDecoder.decode(""));
+                            AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
                             ret = ResultCode.PARTIAL;
                         } else {
                             Database.getInstance().removeRecord(taskId);   // 删除文件记录
                         }
                     } else {
-                        AppLogger.log(TAG, StringDecoder.decode(""));
-                        AppLogger.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
+                        AppLog2.log(TAG, StringDecoder.decode(""));
+                        AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
                         ret = ResultCode.COPY_FAILED;
                     }
                 }

@@ -79,14 +79,14 @@ public class IconColorHelper {
                 }
 
                 if (counts.size() == 0) {
-                    DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                    LogHub.log(StringDecoder.decode(""), StringDecoder.decode(""));
                     AppLockPrefs.getInstance().putStoredColor(packageName, 0xff357cd5);
                     color = 0xff357cd5;//统一设置成指定颜色
                 } else {
                     int maxValue = Collections.max(counts.values());
                     for (Map.Entry<Integer, Integer> entry : counts.entrySet()) {
-                        if (DebugLog3.debugEnabled) {
-                            DebugLog3.log(StringDecoder.decode(""),
+                        if (LogHub.debugEnabled) {
+                            LogHub.log(StringDecoder.decode(""),
                                     StringDecoder.decode("") + describeColor(entry.getKey())
                                             + StringDecoder.decode("") + entry.getValue());
                         }
@@ -98,8 +98,8 @@ public class IconColorHelper {
 
                     AppLockPrefs.getInstance().putStoredColor(packageName, color);
 
-                    if (DebugLog3.debugEnabled) {
-                        DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis() - starTime) + StringDecoder.decode(""));
+                    if (LogHub.debugEnabled) {
+                        LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis() - starTime) + StringDecoder.decode(""));
                     }
                 }
             }

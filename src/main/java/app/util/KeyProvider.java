@@ -76,7 +76,7 @@ public class KeyProvider implements KeySource {
 
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLogger.logError(logTag, StringLookup.decode(""), e);
+                        AppLog2.logError(logTag, StringLookup.decode(""), e);
                     }
                 }
                 result = deviceKey;
@@ -98,7 +98,7 @@ public class KeyProvider implements KeySource {
                 ConfigStore.getInstance().saveKeyMaterial(keySeed);
             } catch (Exception e) {
                 e.printStackTrace();
-                AppLogger.logError(logTag, StringLookup.decode(""), e);
+                AppLog2.logError(logTag, StringLookup.decode(""), e);
             }
         }
         Key result = preferenceKey;
@@ -141,7 +141,7 @@ public class KeyProvider implements KeySource {
                         ConfigStore.getInstance().saveKeyMaterial(input);
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppLogger.logError(logTag, StringLookup.decode(""), e);
+                        AppLog2.logError(logTag, StringLookup.decode(""), e);
                     }
                 } else {
                     hashKey = null;
@@ -205,7 +205,7 @@ public class KeyProvider implements KeySource {
             hash = md.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
-            AppLogger.logError(logTag, StringLookup.decode(""), e);
+            AppLog2.logError(logTag, StringLookup.decode(""), e);
         }
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return hash;

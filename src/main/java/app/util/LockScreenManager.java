@@ -71,16 +71,16 @@ public class LockScreenManager extends FloatingWindow {
     }
 
     public void updateWindowType() {
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode(""));
         }
         if (lockScreenView != null)
             lockScreenView.dismissLock();
     }
 
     public void resumeLock() {
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode(""));
         }
         stopController();
 
@@ -88,8 +88,8 @@ public class LockScreenManager extends FloatingWindow {
     }
 
     public void refreshLock() {
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode(""));
         }
         if (null != lockScreenView && lockScreenView instanceof AppLockScreenView) {
             AppLockScreenView appLockScreenView = (AppLockScreenView) lockScreenView;
@@ -104,8 +104,8 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         final long time = System.currentTimeMillis();
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode(""));
         }
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -161,8 +161,8 @@ public class LockScreenManager extends FloatingWindow {
             }
         }
 
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode(""));
         }
 
         final long took = System.currentTimeMillis() - time;
@@ -210,12 +210,12 @@ public class LockScreenManager extends FloatingWindow {
         long start = System.currentTimeMillis();
 
         long cpu_start = 0;
-        if (DebugLog3.isLoggingEnabled()) {
+        if (LogHub.isLoggingEnabled()) {
             cpu_start = Process.getElapsedCpuTime();
         }
 
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(TAG, EncodedStrings.decode("") + componentName);
+        if (LogHub.debugEnabled) {
+            LogHub.log(TAG, EncodedStrings.decode("") + componentName);
         }
 
         if (componentName != null) {
@@ -258,10 +258,10 @@ public class LockScreenManager extends FloatingWindow {
                 }
             }
 
-            if (DebugLog3.isLoggingEnabled()) {
+            if (LogHub.isLoggingEnabled()) {
                 final long cpu_finish = Process.getElapsedCpuTime();
 
-                DebugLog3.log(EncodedStrings.decode(""),
+                LogHub.log(EncodedStrings.decode(""),
                         EncodedStrings.decode("") + (cpu_finish - cpu_start) + EncodedStrings.decode(""));
             }
 
@@ -334,7 +334,7 @@ public class LockScreenManager extends FloatingWindow {
                 initialized = true;
             }
         } catch (Exception e) {
-            if (DebugLog3.traceEnabled) {
+            if (LogHub.traceEnabled) {
                 final String exception = EncodedStrings.decode("") + e.toString();
                 AppLockHelper.logEvent(TAG, exception);
             }
@@ -364,7 +364,7 @@ public class LockScreenManager extends FloatingWindow {
                     }
                 }
             } catch (Exception e) {
-                if (DebugLog3.traceEnabled) {
+                if (LogHub.traceEnabled) {
                     final String exception = EncodedStrings.decode("") + e.toString();
                     AppLockHelper.logEvent(TAG, exception);
                 }
@@ -487,8 +487,8 @@ public class LockScreenManager extends FloatingWindow {
 
     private void notifyListeners(String message) {
         if (message != null) {
-            if (DebugLog3.debugEnabled) {
-                DebugLog3.log(TAG, EncodedStrings.decode("") + message);
+            if (LogHub.debugEnabled) {
+                LogHub.log(TAG, EncodedStrings.decode("") + message);
             }
 
             CommonAsyncThread.getDefault().post(new Runnable() {
@@ -531,21 +531,21 @@ public class LockScreenManager extends FloatingWindow {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
-                            if (DebugLog3.debugEnabled) {
+                            if (LogHub.debugEnabled) {
                                 AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationRepeat(Animation animation) {
-                            if (DebugLog3.debugEnabled) {
+                            if (LogHub.debugEnabled) {
                                 AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
-                            if (DebugLog3.debugEnabled) {
+                            if (LogHub.debugEnabled) {
                                 AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
                             }
                             if (animating) {
@@ -567,7 +567,7 @@ public class LockScreenManager extends FloatingWindow {
                     }
                 }
 
-                if (DebugLog3.traceEnabled) {
+                if (LogHub.traceEnabled) {
                     AppLockHelper.logEvent(TAG, EncodedStrings.decode(""));
                 }
             }
@@ -618,7 +618,7 @@ public class LockScreenManager extends FloatingWindow {
         hide();
 
         lockScreenView.stopLock();
-        if (DebugLog3.traceEnabled) {
+        if (LogHub.traceEnabled) {
             AppLockHelper.logEvent(TAG, EncodedStrings.decode(""));
         }
         if (null != lockStateCallback) {

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.util.Log;
+
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -12,6 +14,8 @@ public class LogHub {
     public static final String LOG_TAG = StringDecoder.decode("");
     public static boolean traceEnabled = false;
     public static boolean debugEnabled = false;
+    public static boolean enabled = false;
+    public static boolean DEBUG = false;
 
     public static void init(EventReporter5 eventReporter) {
         // The delegate is only installed when the startup messages were logged without error
@@ -59,6 +63,26 @@ public class LogHub {
         if (logDelegate != null) {
             logDelegate.log(tag, data);
         }
+    }
+
+    public static void debug(String message) {
+        Log.d(LOG_TAG, message);
+    }
+
+    public static void error(String message) {
+        Log.e(LOG_TAG, message);
+    }
+
+    public static void error(String tag, String message) {
+        Log.e(tag, message);
+    }
+
+    public static void info(String tag, String message) {
+        Log.i(tag, message);
+    }
+
+    public static void infoDefault(String message) {
+        Log.i(LOG_TAG, message);
     }
 
     public static boolean isLoggingEnabled() {

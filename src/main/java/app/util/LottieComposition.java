@@ -57,7 +57,7 @@ public class LottieComposition {
   }
 
   public void addWarning(String warning) {
-    AppLogger.error(warning);
+    AppLog2.error(warning);
     warnings.add(warning);
   }
 

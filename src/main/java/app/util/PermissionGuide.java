@@ -96,7 +96,7 @@ public class PermissionGuide {
             if (!TextUtils.isEmpty(deniedPermissions[i])) {
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN
                         && deniedPermissions[i].equals(StringDecoder.decode(""))) {
-                    if (DebugLog3.traceEnabled) {
+                    if (LogHub.traceEnabled) {
                         Log.d(TAG, StringDecoder.decode(""));
                     }
                 }
@@ -107,7 +107,7 @@ public class PermissionGuide {
             }
         }
 
-        if (DebugLog3.traceEnabled) {
+        if (LogHub.traceEnabled) {
             if (permissionList.size() > 0) {
                 StringBuilder sb = new StringBuilder(StringDecoder.decode(""));
                 for (int i = 0; i < permissionList.size(); i++) {
@@ -173,14 +173,14 @@ public class PermissionGuide {
                 activity.requestPermissions(new String[] { StringDecoder.decode("") },
                         0);
             } else {
-                if (DebugLog3.traceEnabled) {
+                if (LogHub.traceEnabled) {
                     Toast toast = Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_LONG);
                     toast.show();
                 }
                 showPermissionTutorial(activity, permissionGuideThread);
             }
         } else {
-            if (DebugLog3.traceEnabled) {
+            if (LogHub.traceEnabled) {
                 Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_LONG).show();
             }
             showPermissionTutorial(activity, permissionGuideThread);
@@ -205,7 +205,7 @@ public class PermissionGuide {
                     boolean shouldShowRationale = activity.shouldShowRequestPermissionRationale(StringDecoder.decode(""));
 
                     if (phoneRequestCount >= 2 && !shouldShowRationale) {
-                        if (DebugLog3.traceEnabled) {
+                        if (LogHub.traceEnabled) {
                             Toast toast = Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_LONG);
 
                             AppContext2.getInstance().getGuideController().showToast(toast, false);
@@ -223,7 +223,7 @@ public class PermissionGuide {
                     boolean shouldShowRationale = activity.shouldShowRequestPermissionRationale(StringDecoder.decode(""));
 
                     if (storageRequestCount >= 2 && !shouldShowRationale) {
-                        if (DebugLog3.traceEnabled) {
+                        if (LogHub.traceEnabled) {
                             Toast toast = Toast.makeText(activity, StringDecoder.decode(""), Toast.LENGTH_LONG);
 
                             AppContext2.getInstance().getGuideController().showToast(toast, false);
@@ -236,7 +236,7 @@ public class PermissionGuide {
                     permissionList.add(StringDecoder.decode(""));
                 }
 
-                if (DebugLog3.traceEnabled) {
+                if (LogHub.traceEnabled) {
                     Log.d(TAG, StringDecoder.decode("") + permissionList.size());
                 }
                 if (permissionList.size() != 0) {

@@ -41,7 +41,7 @@ public class PublicJsonBuilder {
      * 复制外部传入的数据，并添加公共字段
      */
     public JSONObject buildPublicJsonData(JSONObject userPublicJsonData) {
-        Logger9.debug("getPublicJsonData  begin userPublicJsonData = " + userPublicJsonData);
+        AppLog2.debug("getPublicJsonData  begin userPublicJsonData = " + userPublicJsonData);
         JSONObject publicJsonData = new JSONObject();
         try {
             if (userPublicJsonData != null && userPublicJsonData.length() > 0) {
@@ -65,10 +65,10 @@ public class PublicJsonBuilder {
             publicJsonData.put("gid",getGid());
             publicJsonData.put("upid",getUserPseudoId());
         } catch (JSONException e) {
-            Logger9.debug("getPublicJsonData e=" + e.getMessage());
+            AppLog2.debug("getPublicJsonData e=" + e.getMessage());
             e.printStackTrace();
         }
-        Logger9.info("getPublicJsonData  end publicJsonData = " + publicJsonData);
+        AppLog2.info("getPublicJsonData  end publicJsonData = " + publicJsonData);
         return publicJsonData;
     }
 
@@ -98,13 +98,13 @@ public class PublicJsonBuilder {
             return  this.userPseudoId;
         }
         String userPseudoId = UserIdStore.INSTANCE.getUserPseudoId();
-        Logger9.info(logTag,"userPseudoId ="+userPseudoId);
+        AppLog2.info(logTag,"userPseudoId ="+userPseudoId);
         if (TextUtils.isEmpty(userPseudoId)) {
 
             return "";
         }
         this.userPseudoId = userPseudoId;
-        Logger9.info(logTag,"getUserPseudoId mUserPseudoId ="+  this.userPseudoId);
+        AppLog2.info(logTag,"getUserPseudoId mUserPseudoId ="+  this.userPseudoId);
         return  this.userPseudoId;
     }
 }

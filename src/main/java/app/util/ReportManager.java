@@ -190,8 +190,8 @@ public class ReportManager {
     }
 
     private void dispatch() {
-        if (DebugLog2.DEBUG) {
-            DebugLog2.debug(StringDecoder.decode("") + this.payload.serialize());
+        if (LogHub.DEBUG) {
+            LogHub.debug(StringDecoder.decode("") + this.payload.serialize());
         }
         StringRequest2 request = new StringRequest2(
                 payload, logger, errorHandler);
@@ -222,15 +222,15 @@ public class ReportManager {
         logger = new ImageLoaders.ImageResponseListener<String>() {
             @Override
             public void onResponse(String response) {
-                if (DebugLog2.DEBUG) {
-                    DebugLog2.debug(StringDecoder.decode("") + response);
+                if (LogHub.DEBUG) {
+                    LogHub.debug(StringDecoder.decode("") + response);
                 }
             }
         };
         errorHandler = new ImageLoaders.ErrorListener() {
             @Override
             public void onError(ImageError error) {
-                DebugLog2.debug(StringDecoder.decode("") + error.getMessage());
+                LogHub.debug(StringDecoder.decode("") + error.getMessage());
                 error.printStackTrace();
             }
         };

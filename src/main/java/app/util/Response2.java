@@ -38,8 +38,8 @@ public class Response2 implements ResponseStatus {
 
                 state.parse(rootObj);
 
-                if (DebugLog2.enabled) {
-                    DebugLog2.debug(state.toString());
+                if (LogHub.enabled) {
+                    LogHub.debug(state.toString());
                 }
 
                 if (settings != null && settings.isForecastEnabled()) {

@@ -15,7 +15,7 @@ public class SessionIds {
 
     public static String createSessionId() {
         String sessionId = System.currentTimeMillis() + randomDigits(6);
-        Logger9.log("产生sessionid:" + sessionId);
+        AppLog2.log("产生sessionid:" + sessionId);
         return sessionId;
     }
 }

@@ -71,7 +71,7 @@ public class TaskService {
             dispatchCommand(action, flags, startResult);
         } catch (Exception e) {
             e.printStackTrace();
-            AppLogger.error(logTag, StringDecoder.decode(""), e);
+            AppLog2.error(logTag, StringDecoder.decode(""), e);
         }
     }
 
@@ -134,7 +134,7 @@ public class TaskService {
     }
 
     private void flushLog() {
-        AppLogger.flush();
+        AppLog2.flush();
     }
 
     private void handleMessenger(Intent action) {
@@ -166,7 +166,7 @@ public class TaskService {
 
     public void shutdown() {
         String logMessage = StringDecoder.decode("");
-        AppLogger.error(logTag, logMessage);
+        AppLog2.error(logTag, logMessage);
         clearState();
         releaseResources();
     }
@@ -201,7 +201,7 @@ public class TaskService {
                     targetMessenger.send(msg);
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    AppLogger.error(logTag, StringDecoder.decode(""), e);
+                    AppLog2.error(logTag, StringDecoder.decode(""), e);
                 }
             }
         }
@@ -248,7 +248,7 @@ public class TaskService {
                             targetMessenger.send(msg);
                         } catch (RemoteException e) {
                             e.printStackTrace();
-                            AppLogger.error(logTag, StringDecoder.decode(""), e);
+                            AppLog2.error(logTag, StringDecoder.decode(""), e);
                         }
                     }
                 }

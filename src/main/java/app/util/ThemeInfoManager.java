@@ -44,8 +44,8 @@ public class ThemeInfoManager {
 		if(!entries.isEmpty()) {
 			entries.add(StringDecoder
 					.decode(""));
-			if (DebugLog3.debugEnabled) {
-				DebugLog3
+			if (LogHub.debugEnabled) {
+				LogHub
 						.log(TAG, StringDecoder.decode(""));
 			}
 			Uri uri = ThemeInfoContentProvider.CONTENT_URI;
@@ -99,8 +99,8 @@ public class ThemeInfoManager {
 	public SearchItem getThemeInfo(final String key) {
 		 SearchItem info = null;
 		if(BaseApplication.getAppContext() != null && !TextUtils.isEmpty(key)) {
-			if (DebugLog3.debugEnabled) {
-				DebugLog3.log(TAG,
+			if (LogHub.debugEnabled) {
+				LogHub.log(TAG,
 						StringDecoder.decode("") + key);
 			}
 			String[] selectionArgs = new String[]{String.valueOf(key)};
@@ -128,8 +128,8 @@ public class ThemeInfoManager {
 					client.release();
 				}
 			}
-			if (DebugLog3.debugEnabled) {
-				DebugLog3.log(TAG,
+			if (LogHub.debugEnabled) {
+				LogHub.log(TAG,
 						StringDecoder.decode("") + info);
 			}
 		}
@@ -265,8 +265,8 @@ public class ThemeInfoManager {
 			}
 
 		}catch (OutOfMemoryError e) {
-			if (DebugLog3.debugEnabled) {
-				DebugLog3.log(TAG, e.getLocalizedMessage());
+			if (LogHub.debugEnabled) {
+				LogHub.log(TAG, e.getLocalizedMessage());
 			}
 		}
 		AppLog2.verbose(StringDecoder

@@ -198,7 +198,7 @@ public class VaultPhotoGrid {
 
 	public void onShow() {
 		addEnabled = true;
-		AppLogger.info(logTag, StringLookup.decode(""));
+		AppLog2.info(logTag, StringLookup.decode(""));
 		refreshData(false, 0);
 		if (titleLayout != null) {
 			titleLayout.updateBackupPoints();
@@ -531,7 +531,7 @@ public class VaultPhotoGrid {
 				}
 
 			} catch (Exception e) {
-				AppLogger.error(logTag, StringLookup.decode("") + action, e);
+				AppLog2.error(logTag, StringLookup.decode("") + action, e);
 				e.printStackTrace();
 			}
 		}

@@ -28,8 +28,8 @@ public class WeatherRequest extends NetworkRequest2 {
             try {
                 if (this.parser != null) {
                     String str = this.parser.getBodyText();
-                    if (DebugLog2.DEBUG) {
-                        DebugLog2.debug(StringDecoder.decode("") + str);
+                    if (LogHub.DEBUG) {
+                        LogHub.debug(StringDecoder.decode("") + str);
                     }
                     if (str != null) {
                         arrayOfByte = str.getBytes(charset);
@@ -46,8 +46,8 @@ public class WeatherRequest extends NetworkRequest2 {
 
     protected void parseHostHash(String paramString) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (DebugLog2.DEBUG) {
-            DebugLog2.debug(StringDecoder.decode("") + paramString);
+        if (LogHub.DEBUG) {
+            LogHub.debug(StringDecoder.decode("") + paramString);
         }
         if (this.listener != null) {
             this.listener.onResponse(paramString);
@@ -78,8 +78,8 @@ public class WeatherRequest extends NetworkRequest2 {
                 }
                 String str;
                 try {
-                    if (DebugLog2.DEBUG) {
-                        DebugLog2.debug(StringDecoder.decode("") + response.statusCode);
+                    if (LogHub.DEBUG) {
+                        LogHub.debug(StringDecoder.decode("") + response.statusCode);
                     }
                     str = new String(response.data, HeaderParser.parseCharset(response.headers));
                 } catch (UnsupportedEncodingException e) {

@@ -17,7 +17,7 @@ import app.ui.host.FragmentHostActivity;
 
 import app.util.checks.NullChecks;
 import app.util.common.FileSizeFormatter;
-import app.util.common.Logger;
+import app.util.AppLog2;
 import app.util.permission.PermissionCompat;
 import app.util.resources.ColorCompat;
 import app.util.StringDecoder;
@@ -137,7 +137,7 @@ public final class CleanScanningFragment extends BaseFragment {
 
     void startScanning() {
         try {
-            Logger.log(TAG, StringDecoder.decode(new byte[]{}) + mTotalFileSize);
+            AppLog2.log(TAG, StringDecoder.decode(new byte[]{}) + mTotalFileSize);
 
             mValueAnimator = ValueAnimator.ofFloat(0.0f, 1.0f);
             if (mValueAnimator != null)

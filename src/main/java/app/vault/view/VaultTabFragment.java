@@ -2,7 +2,7 @@ package app.vault.view;
 
 import app.widget.dialog.ErrorDialog;
 
-import app.vault.common.Logger;
+import app.util.AppLog2;
 import app.vault.common.Toaster;
 import app.vault.common.VaultManager;
 import app.vault.common.VaultStorage;
@@ -290,7 +290,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 
 	@Override
 	public void onResume() {
-		Logger.log(TAG, StringDecoder.decode(new byte[]{}));
+		AppLog2.log(TAG, StringDecoder.decode(new byte[]{}));
 		super.onResume();
 		if (android.os.Build.VERSION.SDK_INT < 10) {
 			if (mTitleBarLayout != null) {
@@ -429,7 +429,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 
 	@Override
 	public void onPause() {
-		Logger.log(TAG, StringDecoder.decode(new byte[]{}));
+		AppLog2.log(TAG, StringDecoder.decode(new byte[]{}));
 		mHandler.removeCallbacks(mCancelBubble);
 		mHandler.removeCallbacks(mCancelMovingDialogForMoveIn);
 		if (mTitleBarLayout != null) {
@@ -562,7 +562,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 	@Override
 	public void onProgressBegin(String taskType, int progress, int max, Object attachment) throws IllegalAccessException,
 			InstantiationException, SignatureException, CertificateParsingException {
-		Logger.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, progress, max));
+		AppLog2.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, progress, max));
 		if (shouldCloseDialog(taskType)) {
 			mCurrentTaskType = taskType;
 		}
@@ -576,7 +576,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 	@Override
 	public void onProgress(String taskType, int progress, int max, Object attachment) throws IllegalAccessException,
 			InstantiationException, SignatureException, CertificateParsingException {
-		Logger.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, progress, max));
+		AppLog2.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, progress, max));
 		if (shouldCloseDialog(taskType)) {
 			mCurrentTaskType = taskType;
 		}
@@ -592,7 +592,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 
 	@Override
 	public void onProgressError(String taskType, int errorCode, int percents, Object attachment) throws InterruptedException {
-		Logger.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, errorCode));
+		AppLog2.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, errorCode));
 		if (taskType.equals(TaskType.LOCAL_RESTORE) && errorCode == TaskType.ERROR_CLOUD_KEY_NOT_FOUND) {
 			mCloudKeyNotFoundCount++;
 		}
@@ -607,7 +607,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 	@Override
 	public void onProgressEnd(String taskType, TaskResult container, int successCount, int failedCount, Object attachment) throws ClassNotFoundException,
 			KeyException, CertificateEncodingException, CertificateExpiredException {
-		Logger.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, successCount, failedCount));
+		AppLog2.log(TAG, String.format(StringDecoder.decode(new byte[]{}), taskType, successCount, failedCount));
 		mCurrentTaskType = null;
 		if (StringDecoder.decode(new byte[]{}).equals(taskType)) {
 			handleRefreshUI();
@@ -779,7 +779,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 				// reset count
 				mCloudKeyNotFoundCount = 0;
 			} else {
-				Logger.log(TAG, StringDecoder.decode(new byte[]{}));
+				AppLog2.log(TAG, StringDecoder.decode(new byte[]{}));
 				VaultManager.getInstance().setCloudSyncEnabled(false);
 				mErrorDialog.setMessage(Html.fromHtml(getResources().getString(R.string.intl_vault_encrypt_photo_failed, failedCount)));
 				mErrorDialog.setDetail(R.string.intl_vault_encrypt_photo_failed_detail);
@@ -787,7 +787,7 @@ public class VaultTabFragment extends BaseVaultFragment implements VaultTaskList
 
 			mErrorDialog.show();
 		} else {
-			Logger.log(TAG, StringDecoder.decode(new byte[]{}));
+			AppLog2.log(TAG, StringDecoder.decode(new byte[]{}));
 			VaultManager.getInstance().setCloudSyncEnabled(true);
 		}
 		mViewController.refresh(false, 0);

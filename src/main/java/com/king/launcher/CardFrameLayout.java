@@ -35,7 +35,7 @@ import com.sys.gl.view.GLViewGroup;
 import com.sys.gl.view.LayoutInflater;
 import com.sys.gl.widget.GLFrameLayout;
 import com.sys.gl.widget.GLObject3dView;
-import com.sys.launcher.utils.log.Logger;
+import app.util.AppLog2;
 
 import java.io.EOFException;
 import java.io.IOException;
@@ -122,7 +122,7 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
                 if (!isActive()) {
                     Launcher launcher = this.launcher;
                     if (launcher != null && !launcher.isPaused()) {
-                        Logger.debug(logTag, StringDecoder.decode(new byte[]{}));
+                        AppLog2.debug(logTag, StringDecoder.decode(new byte[]{}));
                         previousItem = currentItem;
                         if (!isItemReady()) {
                             currentItem = null;
@@ -132,7 +132,7 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
                         return;
                     }
                 }
-                Logger.debug(logTag, StringDecoder.decode(new byte[]{}));
+                AppLog2.debug(logTag, StringDecoder.decode(new byte[]{}));
                 if (scheduledItem instanceof TimedItem) {
                     TimedItem current = (TimedItem) this.currentItem;
                     TimedItem timedItem = (TimedItem) scheduledItem;
@@ -182,7 +182,7 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
                     }
                 }
             } else {
-                Logger.debug(logTag, StringDecoder.decode(new byte[]{}));
+                AppLog2.debug(logTag, StringDecoder.decode(new byte[]{}));
                 if (!isActive() && !pendingItems.isEmpty()) {
                     ScheduledItem next = pendingItems.poll();
                     previousItem = currentItem;
@@ -223,23 +223,23 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
             Calendar calendar = Calendar.getInstance();
             calendar.setTimeInMillis(targetTime);
             long calendarMillis = TimeUtils.toMillis(calendar);
-            Logger.info(logTag, StringDecoder.decode(new byte[]{})
+            AppLog2.info(logTag, StringDecoder.decode(new byte[]{})
                     + System.currentTimeMillis() + " " + item.getDelay() + " " + item.getDuration() + " " + item.endTime);
             if (calendarMillis + item.getDuration() >= item.endTime) {
-                Logger.info(logTag, StringDecoder.decode(new byte[]{}));
+                AppLog2.info(logTag, StringDecoder.decode(new byte[]{}));
                 if (lllllIlIII.l1IIlI1I1I(198905082L)) {
                     throw new ClassCastException(StringDecoder.decode(new byte[]{}));
                 }
                 return false;
             }
-            Logger.info(logTag, StringDecoder.decode(new byte[]{}));
+            AppLog2.info(logTag, StringDecoder.decode(new byte[]{}));
         }
         return true;
     }
 
     @Override
     public void onItemDismissed(ScheduledItem scheduledItem) {
-        Logger.info(logTag, StringDecoder.decode(new byte[]{}) + pendingItems.size());
+        AppLog2.info(logTag, StringDecoder.decode(new byte[]{}) + pendingItems.size());
         stopPendingCallbacks();
         if (this.currentItem != null) {
             ((TimedItem) this.currentItem).dismissTime = System.currentTimeMillis();
@@ -563,7 +563,7 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
             ShowRunnable showRunnable = new ShowRunnable(this, timedItem);
             delay = timedItem.getDelay();
             timedItem.showRunnable = showRunnable;
-            Logger.debug(logTag, StringDecoder.decode(new byte[]{}) + delay);
+            AppLog2.debug(logTag, StringDecoder.decode(new byte[]{}) + delay);
             if (delay > 0) {
                 this.handler.postDelayed(showRunnable, delay);
             } else {
@@ -585,7 +585,7 @@ public abstract class CardFrameLayout extends GLFrameLayout implements ItemListe
             }
             HideRunnable hideRunnable = new HideRunnable(this);
             duration = timedItem.getDuration();
-            Logger.debug(logTag, StringDecoder.decode(new byte[]{}) + duration);
+            AppLog2.debug(logTag, StringDecoder.decode(new byte[]{}) + duration);
             timedItem.hideRunnable = hideRunnable;
             if (duration > 0) {
                 this.handler.postDelayed(hideRunnable, duration);

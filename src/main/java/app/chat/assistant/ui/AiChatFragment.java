@@ -44,7 +44,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.clean.fast.launcher.R;
 import com.sys.launcher.utils.ThreadManager;
-import com.sys.launcher.utils.log.Logger;
+import app.util.AppLog2;
 
 import java.io.InvalidClassException;
 import java.io.InvalidObjectException;
@@ -266,7 +266,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
 
     public final void recoverVoiceStatus(int position) {
-        Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + position);
+        AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + position);
         if (position >= 0 && position < this.mChatList.size()) {
             ChatItem chatItem = this.mChatList.get(position);
             if (chatItem.isVoicePlaying()) {
@@ -281,7 +281,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
     public final void send(String msg) {
         if (this.mIsAnswering) {
-            Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
             if (this.mChatActivity != null) {
                 ChatHost chatHost = this.mChatActivity;
                 if (chatHost != null) {
@@ -344,12 +344,12 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
     }
 
     private final void handleLocalResult(List<ChatMessage> result) {
-        Logger.info(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mPage
+        AppLog2.info(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mPage
                 + StringDecoder.decode(new byte[]{}) + (result != null ? Integer.valueOf(result.size()) : null));
         if (result != null && !result.isEmpty()) {
             if (result.size() < this.mSize) {
                 this.mHasMore = false;
-                Logger.info(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+                AppLog2.info(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
             }
             List<ChatItem> list = new ArrayList<>();
             int count = result.size();
@@ -400,7 +400,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
     @Override
     public void onFail(String errorMessage) {
-        Logger.error(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + errorMessage);
+        AppLog2.error(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + errorMessage);
         this.mHasMore = false;
         ThreadManager.runOnUi(() -> {
             onFail$lambda_3(this);
@@ -415,7 +415,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
     @Override
     public void load() {
-        Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mHasMore);
+        AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mHasMore);
         if (!this.mHasMore) {
             if (I1IIII11II.lIl1I1II1I(8430)) {
                 Log.i(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
@@ -532,7 +532,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
     final boolean checkFragmentIsNull() throws CertificateEncodingException {
         if (isDetached()) {
-            Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mRoleName);
+            AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mRoleName);
             return true;
         }
         if (!this.mIsDestroy) {
@@ -541,7 +541,7 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
             }
             return false;
         }
-        Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mRoleName);
+        AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + this.mRoleName);
         if (l1I11l1l1l.l1lll1IlII(StringDecoder.decode(new byte[]{}), 301839980L)) {
             throw new CertificateEncodingException(StringDecoder.decode(new byte[]{}));
         }
@@ -550,9 +550,9 @@ public final class AiChatFragment extends BaseFragment implements PullUpListener
 
     final void checkShowIntentDialog(IntentDialogInfo info) {
         if (info == null) {
-            Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
+            AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}));
         } else {
-            Logger.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + info.title
+            AppLog2.debug(StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}) + info.title
                     + StringDecoder.decode(new byte[]{}) + info.content);
             String str = info.title;
             if (str != null && !TextUtils.isEmpty(str)) {

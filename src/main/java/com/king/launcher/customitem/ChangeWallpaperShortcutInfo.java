@@ -1,11 +1,11 @@
 package com.king.launcher.customitem;
 
 import app.util.AnimationHelper;
-import util.AppLog;
+import app.util.AppLog2;
 import app.util.BackPressHandler;
 import app.util.BaseShortcut;
 import app.util.Callbacks;
-import util.DebugLog;
+import app.util.DebugLog;
 import util.EventReporter;
 import app.util.FolderController;
 import app.util.IconCache;
@@ -214,7 +214,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
 
     @Override
     public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-        AppLog.error(StringLookup.decode(""),
+        AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
 
         TaskQuery.getInstance().init(LauncherApplication.getInstance());
@@ -243,7 +243,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
 
     @Override
     public void onAttach(Context context) {
-        AppLog.info(StringLookup.decode(""),
+        AppLog2.info(StringLookup.decode(""),
                 StringLookup.decode("") + System.currentTimeMillis());
 
         if (!wallpaperStarted) {
@@ -274,7 +274,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
                 return;
             }
             for (int i = 0; i < count; i++) {
-                AppLog.infoDefault("" + appList.get(i));
+                AppLog2.infoDefault("" + appList.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -312,7 +312,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
                     break setup;
                 }
                 for (int i = 0; i < count; i++) {
-                    AppLog.infoDefault("" + appList.get(i));
+                    AppLog2.infoDefault("" + appList.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -397,12 +397,12 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
             }
         }
 
-        AppLog.debug(StringLookup.decode(""),
+        AppLog2.debug(StringLookup.decode(""),
                 StringLookup.decode(""));
     }
 
     private void stopRotation() {
-        AppLog.info(StringLookup.decode(""),
+        AppLog2.info(StringLookup.decode(""),
                 StringLookup.decode("") + System.currentTimeMillis());
 
         if (!returning) {
@@ -521,7 +521,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
         }
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(
+            AppLog2.warnDefault(
                     StringLookup.decode(""));
         }
     }

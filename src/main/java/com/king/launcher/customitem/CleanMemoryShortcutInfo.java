@@ -15,7 +15,7 @@ import core.CleanResultLauncher;
 import core.CleanSettings;
 import core.CleanStats;
 import core.CustomShortcutInfo;
-import core.DebugLog;
+import app.util.DebugLog;
 import core.EventLogger;
 import core.GuidePrefs;
 import app.util.IconCache;

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import util.AppLog;
+import app.util.AppLog2;
 import util.AppSettings;
 import app.util.BaseShortcut;
 import app.util.IconCache;
@@ -44,7 +44,7 @@ public class EffectManagementShortcutInfo extends BaseShortcut {
 
     @Override
     public void onAttach(Context context) {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 		settings = LauncherCore.getInstance().getCallback();
 		
 		if (settings.isEditMode()||settings.isAllAppsVisible()||settings.isDragging()) {
@@ -70,7 +70,7 @@ public class EffectManagementShortcutInfo extends BaseShortcut {
 				return;
 			}
 			for (int i = 0; i < size; i++) {
-				AppLog.infoDefault(new StringBuffer().append("").append(values.get(i)).toString());
+				AppLog2.infoDefault(new StringBuffer().append("").append(values.get(i)).toString());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

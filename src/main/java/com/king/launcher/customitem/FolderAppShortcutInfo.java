@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import util.AppInfo;
-import util.AppLog;
+import app.util.AppLog2;
 import app.util.BaseShortcut;
 import util.BitmapCache;
 import app.util.ConfigKeys;
@@ -61,7 +61,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
     @Override
     public void initFromIntent(Context context, final Intent intent, IconCache iconCache) {
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
 			
             itemId = intent.getStringExtra(StringLookup.decode(""));
@@ -144,7 +144,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
 	public InternalDataBean.DatasBean buildDatasBean() {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            AppLog.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
 		
         InternalDataBean.DatasBean data = new InternalDataBean.DatasBean();
@@ -161,7 +161,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
 		data.setModelId(modelId);
 		data.setSceneId(ConfigKeys.current.sceneId());
 		
-        AppLog.error(StringLookup.decode(""),
+        AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
         return data;
     }
@@ -260,7 +260,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
 	public boolean equals(Object o) {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            AppLog.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
         
         boolean result;
@@ -301,7 +301,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
 				return false;
 			}
 			for (int i = 0; i < size; i++) {
-				AppLog.infoDefault(new StringBuffer().append("").append(values.get(i)).toString());
+				AppLog2.infoDefault(new StringBuffer().append("").append(values.get(i)).toString());
 			}
 			return result;
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import util.AppContextHolder;
 import util.AppSettings2;
 import util.BaseConfig;
 import util.BaseShortcutInfo;
-import util.DebugLog;
+import app.util.DebugLog;
 import util.ExecutorConfig;
 import app.util.AppLog2;
 import app.util.NavigationHelper;

@@ -1,7 +1,7 @@
 package com.king.launcher.folder;
 
 import util.AdPreferences;
-import util.AppLog;
+import app.util.AppLog2;
 import app.util.BackPressHandler;
 import util.DensityUtils;
 import util.EventReporter;
@@ -86,7 +86,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
     }
 
     public void setupFolder(final Context context) {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         Launcher launcher = (Launcher) context;
         int statusBarHeight = LauncherUtils.getStatusBarHeight(context);
         dragPadding = getResources().getDimensionPixelSize(R.dimen.folder_drag_horizontal_padding);
@@ -116,11 +116,11 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             }
         });
         showHideAppGuide();
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void resetFolder() {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null && launcher.getWorkspace() != null) {
             launcher.getWorkspace().setDragEnabled(true);
@@ -216,7 +216,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             folderLayout.setOnClickListener(this);
             scrollTracker = new ScrollTracker(scrollView);
         }
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     @Override
@@ -234,7 +234,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                 SettingsStore.getInstance().setWeakHintVisible(false);
             }
         }
-        AppLog.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     @Override
@@ -262,7 +262,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
@@ -290,7 +290,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                     break attach;
                 }
                 for (int i = 0; i < size; i++) {
-                    AppLog.infoDefault(new StringBuffer().append("").append(stringList.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(stringList.get(i)).toString());
                 }
                 if (folder == null) {
                     break attach;
@@ -333,7 +333,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             folder.setScrollTracker(scrollTracker);
             scrollContainer.addView(folder);
         }
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     @Override
@@ -379,7 +379,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
     }
 
     public void setPasswordModeAndGuide(boolean enabled, boolean needGuide) {
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null && launcher.getWorkspace() != null
                 && emptyFolderHint != null && folderLayout != null && scrollView != null) {
@@ -428,7 +428,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                 return;
             }
             for (int i = 0; i < size; i++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(stringList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(stringList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -436,7 +436,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
     }
 
     public void updateEmptyHint() {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if (emptyFolderHint != null) {
             Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null && launcher.getWorkspace() != null) {
@@ -471,7 +471,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
     }
 
     private void showHideAppGuide() {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         if (guideDialog == null) {
             TextView customView = new TextView(getContext());
             customView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
@@ -539,7 +539,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 

@@ -1,7 +1,7 @@
 package com.king.launcher.view;
 
 import app.util.AdManager;
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.StringLookup;
 
 import android.animation.LayoutTransition;
@@ -68,7 +68,7 @@ public abstract class PageActivity extends CustomActivity {
     }
 
     public final void showPage(Page page) {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if (page != null && pageContainer != null) {
             // Attach the page to current activity.
             page.attachTo(this);
@@ -101,7 +101,7 @@ public abstract class PageActivity extends CustomActivity {
                 pageStack.add(page);
             }
         }
-        AppLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 
     }
 
@@ -117,7 +117,7 @@ public abstract class PageActivity extends CustomActivity {
                     break replace;
                 }
                 for (String s : nums) {
-                    AppLog.infoDefault("" + s);
+                    AppLog2.infoDefault("" + s);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -184,7 +184,7 @@ public abstract class PageActivity extends CustomActivity {
     @Override
     public void onBackPressed() {
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else if (pageStack.isEmpty()) {
             backPressedExit = false;
             finish();
@@ -227,12 +227,12 @@ public abstract class PageActivity extends CustomActivity {
             }
         }
 
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     @Override
     public void onDestroy() {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         super.onDestroy();
 
         if (null != pageContainer) {
@@ -267,7 +267,7 @@ public abstract class PageActivity extends CustomActivity {
 
     @Override
     public void onResume() {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         super.onResume();
         backPressedExit = true;
         if (null != pageStack) {
@@ -284,7 +284,7 @@ public abstract class PageActivity extends CustomActivity {
 
     @Override
     protected void onStart() {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         super.onStart();
         if (null != pageStack) {
             for (int i = 0; i < pageStack.size(); i++) {
@@ -298,7 +298,7 @@ public abstract class PageActivity extends CustomActivity {
 
     @Override
     protected void onStop() {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         super.onStop();
         if (null != pageStack) {
             for (int i = 0; i < pageStack.size(); i++) {
@@ -310,7 +310,7 @@ public abstract class PageActivity extends CustomActivity {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 

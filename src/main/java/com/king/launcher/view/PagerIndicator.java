@@ -1,6 +1,6 @@
 package com.king.launcher.view;
 
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.LabelRange;
 import app.util.StringLookup;
 
@@ -63,7 +63,7 @@ public class PagerIndicator extends LinearLayout implements View.OnClickListener
 
     @Override
     protected void onFinishInflate() {
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         super.onFinishInflate();
 
         ViewGroup container = (ViewGroup) this.findViewById(R.id.content_layout);
@@ -73,11 +73,11 @@ public class PagerIndicator extends LinearLayout implements View.OnClickListener
             container.getChildAt(i).setOnClickListener(this);
         }
 
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void selectPage(int position) {
-        AppLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (position >= 0 && position < titleInfos.size()) {
             int index = 0;
             for (LabelRange info : titleInfos) {
@@ -98,7 +98,7 @@ public class PagerIndicator extends LinearLayout implements View.OnClickListener
         }
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
@@ -135,6 +135,6 @@ public class PagerIndicator extends LinearLayout implements View.OnClickListener
             }
         }
 
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 }

@@ -1,6 +1,6 @@
 package com.king.launcher.view;
 
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     private void setupViews(Context context) {
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             LayoutInflater inflater = LayoutInflater.from(context);
             inflater.inflate(R.layout.knew_title, this);

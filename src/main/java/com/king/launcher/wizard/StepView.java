@@ -1,7 +1,7 @@
 package com.king.launcher.wizard;
 
 import util.DeviceChecker;
-import util.Logger;
+import app.util.AppLog2;
 import util.StepItem;
 import app.util.StringDecoder;
 import app.util.ThemeUtils;
@@ -133,6 +133,6 @@ public final class StepView extends View {
                 top += stepHeight;
             }
         }
-        Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

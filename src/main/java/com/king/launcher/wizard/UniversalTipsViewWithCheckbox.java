@@ -1,6 +1,6 @@
 package com.king.launcher.wizard;
 
-import util.Logger;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -131,7 +131,7 @@ public class UniversalTipsViewWithCheckbox extends RelativeLayout {
     /** Private method to initialize the views*/
     private void initViews() {
 
-        Logger.enter(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.enter(StringDecoder.decode(""), StringDecoder.decode(""));
         final LayoutInflater inflater = LayoutInflater.from(this.getContext());
         final View contentChild = inflater.inflate(R.layout.set_launcher_default_checkbox_style, this);
         final TextView txtAppName = (TextView) contentChild.findViewById(R.id.txt_app_name);
@@ -155,7 +155,7 @@ public class UniversalTipsViewWithCheckbox extends RelativeLayout {
             }
             int index = 0;
             while (index < size) {
-                Logger.log(new StringBuffer().append("").append(list.get(index)).toString());
+                AppLog2.log(new StringBuffer().append("").append(list.get(index)).toString());
                 index++;
             }
 
@@ -166,14 +166,14 @@ public class UniversalTipsViewWithCheckbox extends RelativeLayout {
 
     @Override
     protected void onAttachedToWindow() {
-        Logger.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onAttachedToWindow();
         repeatCount = 0;
         final AnimationSet animationSet = new AnimationSet(false);
         animationSet.addAnimation(moveAnimation);
         animationSet.addAnimation(fadeAnimation);
         guideFingerImage.startAnimation(animationSet);
-        Logger.exit(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.exit(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

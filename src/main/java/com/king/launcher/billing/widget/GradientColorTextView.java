@@ -1,6 +1,6 @@
 package com.king.launcher.billing.widget;
 
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -65,7 +65,7 @@ public class GradientColorTextView extends AppCompatTextView {
                 for (int i = 0; i < lsize; i++) {
                     String adtheme = mlist.get(i);
                     adtheme += "";
-                    AppLog.infoDefault(adtheme);
+                    AppLog2.infoDefault(adtheme);
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
@@ -104,7 +104,7 @@ public class GradientColorTextView extends AppCompatTextView {
             }
         }
         super.onLayout(changed, left, top, right, bottom);
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 
     }
 

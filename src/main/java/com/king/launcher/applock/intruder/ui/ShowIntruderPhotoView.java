@@ -3,7 +3,7 @@ package com.king.launcher.applock.intruder.ui;
 import app.util.ActionSender;
 import app.util.AppContextProvider;
 import app.util.AppLockPrefs;
-import app.util.DebugLog3;
+import app.util.LogHub;
 import app.util.IntruderPhotoSaver;
 import app.util.LoadCallback;
 import app.util.AppLog2;
@@ -87,8 +87,8 @@ public class ShowIntruderPhotoView extends RelativeLayout {
 
     public void loadPhoto(boolean origin) {
         if (TextUtils.isEmpty(this.filePath)) {
-            if (DebugLog3.debugEnabled) {
-                DebugLog3.log(logTag, StringDecoder.decode(""));
+            if (LogHub.debugEnabled) {
+                LogHub.log(logTag, StringDecoder.decode(""));
             }
         } else {
             File f = new File(this.filePath);

@@ -3,7 +3,7 @@ package com.king.launcher.applock.intruder.ui;
 import app.util.AppLockPrefs;
 import app.util.AppLockUtils;
 import app.util.CacheCleaner;
-import app.util.DebugLog3;
+import app.util.LogHub;
 import app.util.AppLog2;
 import app.util.PermissionGuide;
 import app.util.StringDecoder;
@@ -83,8 +83,8 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
     public void onCreate(Bundle savedInstanceState) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onCreate(savedInstanceState);
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         setContentView(R.layout.applock_activity_layout_applock_show_photo_time_line);
         initTimeLineView();
@@ -118,8 +118,8 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onResume();
         timeLineView.resumeView();
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         permissionRequested = false;
         Context systemCtx = BaseApplication.getAppContext();
@@ -188,8 +188,8 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         }
         super.onDestroy();
         timeLineView.reloadList();
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         boolean belowThreshold = AppLockUtils.isBelowThreshold();
         if (belowThreshold) {

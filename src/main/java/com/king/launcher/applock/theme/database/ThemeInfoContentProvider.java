@@ -2,7 +2,7 @@ package com.king.launcher.applock.theme.database;
 
 import app.util.AppContextHolder;
 import util.DatabaseManager;
-import util.DebugLog3;
+import app.util.LogHub;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 import app.util.StringKeys;
@@ -60,8 +60,8 @@ public class ThemeInfoContentProvider extends ContentProvider implements StringK
             if (readDatabase != null) {
                 SQLiteQueryBuilder sqLiteQueryBuilder = new SQLiteQueryBuilder();
                 sqLiteQueryBuilder.setTables(StringDecoder.decode("")); //$NON-NLS-1$
-                if (DebugLog3.debugEnabled) {
-                    DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + URI_MATCHER.match(uri)); //$NON-NLS-1$ //$NON-NLS-2$
+                if (LogHub.debugEnabled) {
+                    LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + URI_MATCHER.match(uri)); //$NON-NLS-1$ //$NON-NLS-2$
                 }
                 cursor = sqLiteQueryBuilder.query(readDatabase, projection, selection, selectionArgs, null, null, sortOrder);
 

@@ -1,7 +1,7 @@
 package com.king.launcher.bubble.MessageElves.setting;
 
 import app.util.AppListManager;
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.StringLookup;
 
 import android.content.BroadcastReceiver;
@@ -15,7 +15,7 @@ public class UnreadInstallReceiver extends BroadcastReceiver {
 	protected final String tag = StringLookup.decode("");
 	@Override
 	public void onReceive(Context context, Intent intent) {
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         String pkg = intent.getData().getSchemeSpecificPart();
         String action = intent.getAction();
 

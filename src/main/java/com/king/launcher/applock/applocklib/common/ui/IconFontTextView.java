@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.common.ui;
 
-import app.util.DebugLog3;
+import app.util.LogHub;
 import app.util.DisplayUtils2;
 import app.util.FontLoader;
 import app.util.AppLog2;
@@ -76,8 +76,8 @@ public class IconFontTextView extends TextView
 			a = context.obtainStyledAttributes(attrs, R.styleable.AppLockIconFontTextView, defStyleAttr, 0);
 			centralTransparentMode = a.getBoolean(R.styleable.AppLockIconFontTextView_al_central_transparent, false);
 			centralTransparentBaseColor = a.getColor(R.styleable.AppLockIconFontTextView_al_central_bgcolor, 0x88FFFFFF);
-			if (DebugLog3.traceEnabled){
-				DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + centralTransparentMode);
+			if (LogHub.traceEnabled){
+				LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + centralTransparentMode);
 			}
 			bgShape = a.getInt(R.styleable.AppLockIconFontTextView_al_bgShape, -1);
 			bgColor = a.getColor(R.styleable.AppLockIconFontTextView_al_bgColor, defaultBgColor);
@@ -90,8 +90,8 @@ public class IconFontTextView extends TextView
 			strokePaint.setStyle(Paint.Style.STROKE);
 			strokePaint.setColor(strokeColor);
 			strokePaint.setStrokeWidth(strokeWidth);
-			if (DebugLog3.traceEnabled){
-				DebugLog3.log(tagName, StringDecoder.decode("") + StringDecoder.decode("") + bgShape
+			if (LogHub.traceEnabled){
+				LogHub.log(tagName, StringDecoder.decode("") + StringDecoder.decode("") + bgShape
 						+ StringDecoder.decode("") + strokeColor + StringDecoder.decode("") + strokeWidth);
 			}
 
@@ -294,11 +294,11 @@ public class IconFontTextView extends TextView
 
 		if (centralTransparentMode)
 		{
-			if (DebugLog3.traceEnabled){
-			DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getWidth());
+			if (LogHub.traceEnabled){
+			LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getWidth());
 			}
-			if (DebugLog3.traceEnabled){
-			DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getHeight());
+			if (LogHub.traceEnabled){
+			LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getHeight());
 			}
 			if (null == textBitmap || textBitmap.isRecycled()){
 				textBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);

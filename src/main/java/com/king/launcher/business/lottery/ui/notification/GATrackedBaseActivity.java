@@ -2,7 +2,7 @@ package com.king.launcher.business.lottery.ui.notification;
 
 import app.util.BlurLayout;
 import app.util.DisplayUtils;
-import app.util.AppLog;
+import app.util.AppLog2;
 import app.util.PopupMenuView;
 import app.util.StringLookup;
 import app.util.TitleBarView;
@@ -58,11 +58,11 @@ public class GATrackedBaseActivity extends FixBackPressActivity implements Popup
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 
         super.setContentView(view, layoutParams);
         initOptionButton();
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     //----------------------------
@@ -86,7 +86,7 @@ public class GATrackedBaseActivity extends FixBackPressActivity implements Popup
             }
         }
         
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     protected void setPopupMargins(PopupMenuView popupObj) {
@@ -120,7 +120,7 @@ public class GATrackedBaseActivity extends FixBackPressActivity implements Popup
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String PackageName = context.getPackageName();
-            AppLog.infoDefault(PackageName);
+            AppLog2.infoDefault(PackageName);
         }
 
         if (toolbar != null) {
@@ -143,7 +143,7 @@ public class GATrackedBaseActivity extends FixBackPressActivity implements Popup
                 }
             }
         }
-        AppLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     protected boolean showsOptionMenu() {

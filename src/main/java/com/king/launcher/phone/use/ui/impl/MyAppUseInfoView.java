@@ -1,7 +1,7 @@
 package com.king.launcher.phone.use.ui.impl;
 
 import util.AppInfoHelper;
-import util.AppLog;
+import app.util.AppLog2;
 import app.util.DataListPresenter;
 import util.DisplayUtils;
 import util.EventReporter;
@@ -53,7 +53,7 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
     public void init(PhoneTimeActivity listener) {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            AppLog.i(context.getPackageName());
+            AppLog2.i(context.getPackageName());
         }
         setNestedScrollingEnabled(false);
         this.listener = listener;
@@ -124,13 +124,13 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog.w(StringLookup.decode(""));
+            AppLog2.w(StringLookup.decode(""));
         }
     }
 
     // Shows every kept app instead of only the first three
     private void refresh() {
-        AppLog.e(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.e(StringLookup.decode(""), StringLookup.decode(""));
         if (useInfos != null) {
             List<SearchEntry> datas = new ArrayList<>(this.useInfos);
             Iterator<SearchEntry> it = datas.iterator();
@@ -148,7 +148,7 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
             datas.add(0, header);
             this.adapter.setItems(datas);
         }
-        AppLog.d(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.d(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     class AppUseAdapter extends RecyclerView.Adapter {

@@ -1,7 +1,7 @@
 package com.king.launcher.phone.use.ui.impl;
 
 import util.AppConfig;
-import util.AppLog;
+import app.util.AppLog2;
 import app.util.ConfigKeys;
 import util.ConfigManager;
 import util.DisplayUtils;
@@ -9,7 +9,7 @@ import util.EventReporter;
 import app.util.ExposureReporter;
 import util.ImageDisplayer;
 import util.ImageLoader;
-import util.Logger;
+import app.util.Logger7;
 import app.util.PushDispatcher;
 import app.util.RecentGameHelper;
 import app.util.StringLookup;
@@ -64,7 +64,7 @@ public class MyGameInfoView extends ConstraintLayout {
             getGameData();
             checkExposure();
         }
-        AppLog.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     @Override
@@ -81,13 +81,13 @@ public class MyGameInfoView extends ConstraintLayout {
                 boolean z = this.impressionReported;
                 this.impressionReported = true;
                 if (!z) {
-                    Logger.track(StringLookup.decode(""), StringLookup.decode(""));
+                    Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                     ExposureReporter.getInstance().reportExposure(this.gameData, ExposureReporter.StatEvent.EXPOSURE, null);
                     EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.gameData.getId() + "");
                 }
             }
         }
-        AppLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void getGameData() {
@@ -103,7 +103,7 @@ public class MyGameInfoView extends ConstraintLayout {
                     break loadData;
                 }
                 for (int i = 0; i < size; i++) {
-                    AppLog.infoDefault(new StringBuffer().append("").append(arrayList.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -132,7 +132,7 @@ public class MyGameInfoView extends ConstraintLayout {
                 return;
             }
             for (int i2 = 0; i2 < size2; i2++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(arrayList2.get(i2)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(arrayList2.get(i2)).toString());
             }
         } catch (Exception e2) {
             e2.printStackTrace();
@@ -153,7 +153,7 @@ public class MyGameInfoView extends ConstraintLayout {
     private String pickCoverUrl(InternalDataBean.DatasBean datasBean) {
         String str = "";
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
             str = null;
         } else {
             for (String str2 : datasBean.getCoverurl()) {
@@ -162,12 +162,12 @@ public class MyGameInfoView extends ConstraintLayout {
                 }
             }
         }
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         return str;
     }
 
     private void bindData() {
-        AppLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         this.nameView.setText(this.gameData.getTitle());
         setOnClickListener(new View.OnClickListener() {
             @Override
@@ -176,7 +176,7 @@ public class MyGameInfoView extends ConstraintLayout {
                     RecentGameCacheManager.getInstance().saveBean(RecentGameHelper.toRecentGameBean(MyGameInfoView.this.gameData));
                 }
                 PushDispatcher.handleBeanWithScene(MyGameInfoView.this.gameData, StringLookup.decode(""), AppConfig.getInstance().getSceneId(), true);
-                Logger.track(StringLookup.decode(""), StringLookup.decode(""));
+                Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                 EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
             }
         });
@@ -208,14 +208,14 @@ public class MyGameInfoView extends ConstraintLayout {
             this.nameView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger.track(StringLookup.decode(""), StringLookup.decode(""));
+                    Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                     EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
                 }
             });
             this.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger.track(StringLookup.decode(""), StringLookup.decode(""));
+                    Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                     EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
                 }
             });
