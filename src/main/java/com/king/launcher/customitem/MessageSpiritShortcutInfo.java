@@ -6,14 +6,14 @@ import util.AppContextHolder;
 import util.AppSettings2;
 import util.BaseConfig;
 import util.BaseShortcutInfo;
-import util.DebugLog;
+import app.util.DebugLog;
 import util.ExecutorConfig;
-import util.Logger3;
+import app.util.AppLog2;
 import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
 import util.NotificationBuilder;
 import app.util.SdkGuard;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.SwitchConfig;
 
 import android.app.Activity;
@@ -118,7 +118,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     }
 
     public static void showNotification(final Context context) {
-        Logger3.verbose(StringDecoder.decode(""), 
+        AppLog2.verbose(StringDecoder.decode(""), 
                 StringDecoder.decode(""));
         final NotificationBuilder builder = new NotificationBuilder(context, 1);
         final Bitmap bm = AppSettings2.getInstance().getBitmap(shortcutTag);
@@ -134,7 +134,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                     }
                 }, null);
         builder.show();
-        Logger3.info(StringDecoder.decode(""), 
+        AppLog2.info(StringDecoder.decode(""), 
         		new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 

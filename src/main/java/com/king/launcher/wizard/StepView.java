@@ -1,9 +1,9 @@
 package com.king.launcher.wizard;
 
 import util.DeviceChecker;
-import util.Logger;
+import app.util.AppLog2;
 import util.StepItem;
-import util.StringDecoder;
+import app.util.StringDecoder;
 import app.util.ThemeUtils;
 
 import android.content.Context;
@@ -133,6 +133,6 @@ public final class StepView extends View {
                 top += stepHeight;
             }
         }
-        Logger.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

@@ -3,8 +3,8 @@ package com.king.launcher.applock.intruder.ui;
 import app.util.AppLockPrefs;
 import app.util.AppLockUtils;
 import app.util.CacheCleaner;
-import app.util.DebugLog3;
-import app.util.Logger3;
+import app.util.LogHub;
+import app.util.AppLog2;
 import app.util.PermissionGuide;
 import app.util.StringDecoder;
 
@@ -59,7 +59,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean handled;
         if (KeyEvent.KEYCODE_BACK == keyCode && timeLineView != null && timeLineView.onKeyUp(keyCode, event)) {
             handled = true;
@@ -81,10 +81,10 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onCreate(savedInstanceState);
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         setContentView(R.layout.applock_activity_layout_applock_show_photo_time_line);
         initTimeLineView();
@@ -98,7 +98,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                Logger3.infoDefault("" + certainClass.get(i));
+                AppLog2.infoDefault("" + certainClass.get(i));
             }
             return;
         } catch (Exception e) {
@@ -115,22 +115,22 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
 
     @Override
     protected void onResume() {
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onResume();
         timeLineView.resumeView();
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         permissionRequested = false;
         Context systemCtx = BaseApplication.getAppContext();
         if (systemCtx != null) {
-            Logger3.infoDefault(systemCtx.getPackageName());
+            AppLog2.infoDefault(systemCtx.getPackageName());
         }
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         boolean controlFlowPath = true;
         if (permissions != null && grantResults != null && permissions.length == grantResults.length) {
@@ -157,12 +157,12 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         }
         resultReceived = true;
         handler.removeCallbacks(permissionRequestTask);
-        Logger3.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     protected void onPause() {
-        Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onPause();
         timeLineView.pauseView();
         handler.removeCallbacks(permissionRequestTask);
@@ -188,8 +188,8 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
         }
         super.onDestroy();
         timeLineView.reloadList();
-        if (DebugLog3.debugEnabled) {
-            DebugLog3.log(logTag, StringDecoder.decode(""));
+        if (LogHub.debugEnabled) {
+            LogHub.log(logTag, StringDecoder.decode(""));
         }
         boolean belowThreshold = AppLockUtils.isBelowThreshold();
         if (belowThreshold) {
@@ -197,7 +197,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
             AppLockPrefs.getInstance().setTimeLineCloseCount(AppLockPrefs.getInstance().getTimeLineCloseCount() + 1 + extra);
         }
         pendingExit = false;
-        Logger3.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private ShowIntruderPhotoTimeLineView.TimeLineCallback timeLineListener = new ShowIntruderPhotoTimeLineView.TimeLineCallback() {

@@ -1,9 +1,9 @@
 package com.king.launcher.applock.applocklib.common.ui;
 
-import app.util.DebugLog3;
+import app.util.LogHub;
 import app.util.DisplayUtils2;
 import app.util.FontLoader;
-import app.util.Logger3;
+import app.util.AppLog2;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -76,8 +76,8 @@ public class IconFontTextView extends TextView
 			a = context.obtainStyledAttributes(attrs, R.styleable.AppLockIconFontTextView, defStyleAttr, 0);
 			centralTransparentMode = a.getBoolean(R.styleable.AppLockIconFontTextView_al_central_transparent, false);
 			centralTransparentBaseColor = a.getColor(R.styleable.AppLockIconFontTextView_al_central_bgcolor, 0x88FFFFFF);
-			if (DebugLog3.traceEnabled){
-				DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + centralTransparentMode);
+			if (LogHub.traceEnabled){
+				LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + centralTransparentMode);
 			}
 			bgShape = a.getInt(R.styleable.AppLockIconFontTextView_al_bgShape, -1);
 			bgColor = a.getColor(R.styleable.AppLockIconFontTextView_al_bgColor, defaultBgColor);
@@ -90,8 +90,8 @@ public class IconFontTextView extends TextView
 			strokePaint.setStyle(Paint.Style.STROKE);
 			strokePaint.setColor(strokeColor);
 			strokePaint.setStrokeWidth(strokeWidth);
-			if (DebugLog3.traceEnabled){
-				DebugLog3.log(tagName, StringDecoder.decode("") + StringDecoder.decode("") + bgShape
+			if (LogHub.traceEnabled){
+				LogHub.log(tagName, StringDecoder.decode("") + StringDecoder.decode("") + bgShape
 						+ StringDecoder.decode("") + strokeColor + StringDecoder.decode("") + strokeWidth);
 			}
 
@@ -143,7 +143,7 @@ public class IconFontTextView extends TextView
 				{
 					StringBuffer buf = new StringBuffer("");
 					buf.append(problems.get(i));
-					Logger3.infoDefault(buf.toString());
+					AppLog2.infoDefault(buf.toString());
 				}
 			}
 		} catch (Exception ex)
@@ -161,7 +161,7 @@ public class IconFontTextView extends TextView
 			this.setBackgroundDrawable(mDrawable);
 		}
 
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	public void setShapeBackground(int shape, int bgColor)
@@ -180,7 +180,7 @@ public class IconFontTextView extends TextView
 				{
 					StringBuffer buf = new StringBuffer("");
 					buf.append(problems.get(i));
-					Logger3.infoDefault(buf.toString());
+					AppLog2.infoDefault(buf.toString());
 				}
 			}
 		} catch (Exception ex)
@@ -283,7 +283,7 @@ public class IconFontTextView extends TextView
 		Context ctxThis = BaseApplication.getAppContext();
 		if (null != ctxThis)
 		{
-			Logger3.infoDefault(ctxThis.getPackageName());
+			AppLog2.infoDefault(ctxThis.getPackageName());
 		}
 
 		if (mirrored)
@@ -294,11 +294,11 @@ public class IconFontTextView extends TextView
 
 		if (centralTransparentMode)
 		{
-			if (DebugLog3.traceEnabled){
-			DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getWidth());
+			if (LogHub.traceEnabled){
+			LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getWidth());
 			}
-			if (DebugLog3.traceEnabled){
-			DebugLog3.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getHeight());
+			if (LogHub.traceEnabled){
+			LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + this.getHeight());
 			}
 			if (null == textBitmap || textBitmap.isRecycled()){
 				textBitmap = Bitmap.createBitmap(this.getWidth(), this.getHeight(), Bitmap.Config.ARGB_8888);
@@ -379,6 +379,6 @@ public class IconFontTextView extends TextView
 			// draw text
 			super.onDraw(canvas);
 		}
-		Logger3.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 }
