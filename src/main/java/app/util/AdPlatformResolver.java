@@ -11,7 +11,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import java.util.Locale;
 
-import I111Il1I.I11I1I1I1l;
+import kotlin.text.StringsKt;
 
 public final class AdPlatformResolver {
     public static final AdPlatformResolver INSTANCE = new AdPlatformResolver();
@@ -25,7 +25,7 @@ public final class AdPlatformResolver {
         }
         for (AdPlatform platform : AdPlatform.values()) {
             // Mintegral is also matched by its adapter package name
-            if ((platform == AdPlatform.MINTEGRAL && I11I1I1I1l.Il1l1Il1Il(name, "com.lannolia.adapter", false, 2, null)) || I11I1I1I1l.Il1l1Il1Il((CharSequence) name, (CharSequence) platform.getKeyword(), false, 2, null)) {
+            if ((platform == AdPlatform.MINTEGRAL && StringsKt.contains(name, "com.lannolia.adapter", false)) || StringsKt.contains((CharSequence) name, (CharSequence) platform.getKeyword(), false)) {
                 return platform;
             }
         }

@@ -40,7 +40,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.Il1llll11l;
 import androidx.appcompat.view.l11IIl111I;
 import androidx.appcompat.view.l1I1Il1IlI;
-import androidx.appcompat.widget.Il1111lI1l;
+import androidx.appcompat.widget.LinearLayoutCompat;
 import androidx.collection.util.core.I11111I1ll;
 import androidx.collection.util.core.I1IIlIIl11;
 import androidx.collection.util.core.IlII11I1lI;
@@ -197,7 +197,7 @@ public final class CleanScanningFragment extends BaseFragment {
         );
         if (mGradientDrawable != null)
             mGradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        ((Il1111lI1l) _$_findCachedViewById(Ids.mLlRoot)).setBackground(mGradientDrawable);
+        ((LinearLayoutCompat) _$_findCachedViewById(Ids.mLlRoot)).setBackground(mGradientDrawable);
     }
 
     private void showScanFileSize(long size) {

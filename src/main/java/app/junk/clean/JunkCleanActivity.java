@@ -28,7 +28,7 @@ import android.view.View;
 
 import androidx.appcompat.view.Il1llll11l;
 import androidx.appcompat.view.l1I1Il1IlI;
-import androidx.appcompat.widget.I11IlllIIl;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.collection.util.core.lIlllIlll1;
 import androidx.cursoradapter.content.graphics.l1I111I1Il;
 import androidx.cursoradapter.content.graphics.lllllIlIII;
@@ -169,8 +169,8 @@ public final class JunkCleanActivity
           }
         }
       });
-      ((I11IlllIIl)_$_findCachedViewById(R.id.tv_title)).setVisibility(0);
-      ((I11IlllIIl)_$_findCachedViewById(R.id.tv_title)).setText(getString(R.string.junk_clean));
+      ((AppCompatTextView)_$_findCachedViewById(R.id.tv_title)).setVisibility(0);
+      ((AppCompatTextView)_$_findCachedViewById(R.id.tv_title)).setText(getString(R.string.junk_clean));
       requestAndroidDataPermissionJumpPage();
       if (lllllIlIII.ll11111I1l(8275)) {
         throw new CloneNotSupportedException(StringDecoder.decode(new byte[] {}));

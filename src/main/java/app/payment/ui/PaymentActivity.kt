@@ -23,9 +23,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.appcompat.app.lI1I1I1ll1
-import androidx.appcompat.widget.I11IlllIIl
-import androidx.appcompat.widget.ll1lllII11
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.AppCompatTextView
+import androidx.appcompat.widget.AppCompatImageView
 import androidx.collection.util.core.I11111I1ll
 import androidx.collection.util.core.I1IIlIIl11
 import androidx.collection.util.core.lIlllIlll1
@@ -63,7 +63,7 @@ import app.core.strings.StringDecoder
 
 import app.compat.res.ColorResolver
 
-class PaymentActivity : lI1I1I1ll1(), View.OnClickListener, SkuItemClickListener {
+class PaymentActivity : AppCompatActivity(), View.OnClickListener, SkuItemClickListener {
 
     //是否有填充列表数据标识
     @Volatile
@@ -134,11 +134,11 @@ class PaymentActivity : lI1I1I1ll1(), View.OnClickListener, SkuItemClickListener
         setContentView(R.layout.layout_payment)
 
         findViewById<TextView>(R.id.tv_restore)?.setOnClickListener(this)
-        findViewById<ll1lllII11>(R.id.iv_back)?.setOnClickListener(this)
-        findViewById<I11IlllIIl>(R.id.tv_policy)?.setOnClickListener(this)
-        findViewById<I11IlllIIl>(R.id.tv_terms)?.setOnClickListener(this)
-        findViewById<I11IlllIIl>(R.id.tv_policy)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
-        findViewById<I11IlllIIl>(R.id.tv_terms)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<AppCompatImageView>(R.id.iv_back)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tv_policy)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tv_terms)?.setOnClickListener(this)
+        findViewById<AppCompatTextView>(R.id.tv_policy)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
+        findViewById<AppCompatTextView>(R.id.tv_terms)?.paint?.flags = Paint.UNDERLINE_TEXT_FLAG
 
         //设置分隔线
         findViewById<RecyclerView>(R.id.rv_sku_list)?.addItemDecoration(SkuItemDecoration(applicationContext))
@@ -380,7 +380,7 @@ class PaymentActivity : lI1I1I1ll1(), View.OnClickListener, SkuItemClickListener
     }
 
     private fun changeBtnUIWhenPaySuccess() {
-        findViewById<ll1lllII11>(R.id.iv_sub_status)?.setImageResource(
+        findViewById<AppCompatImageView>(R.id.iv_sub_status)?.setImageResource(
             R.drawable.payment_sub_droid
         )
         findViewById<TextView>(R.id.tv_sub_status)?.text =

@@ -1,0 +1,29 @@
+// Opaque-predicate guard: callers throw or bail out when it answers true; it always answers false.
+package android.icu.util;
+
+public final class I1lIlIIl1I {
+
+    public static boolean II11I11ll1(String a) {
+        return false;
+    }
+
+    public static boolean Il11I1I1ll(long a) {
+        return false;
+    }
+
+    public static boolean IlIllI1l1l(long a) {
+        return false;
+    }
+
+    public static boolean l1IIlI1I1I(String a, int b) {
+        return false;
+    }
+
+    public static boolean lI1III111l(String a) {
+        return false;
+    }
+
+    public static boolean ll11111I1l(int a) {
+        return false;
+    }
+}

@@ -1,0 +1,33 @@
+// Opaque-predicate guard: callers throw or bail out when it answers true; it always answers false.
+package androidx.cursoradapter.content.graphics;
+
+public final class lIIl1llII1 {
+
+    public static boolean II11I11ll1(int a) {
+        return false;
+    }
+
+    public static boolean Il11I1I1ll(long a) {
+        return false;
+    }
+
+    public static boolean IlIllI1l1l(int a) {
+        return false;
+    }
+
+    public static boolean l1IIlI1I1I(int a) {
+        return false;
+    }
+
+    public static boolean lI1III111l(int a) {
+        return false;
+    }
+
+    public static boolean lIl1I1II1I(long a) {
+        return false;
+    }
+
+    public static boolean ll11111I1l(int a) {
+        return false;
+    }
+}

@@ -1,0 +1,53 @@
+// Opaque-predicate guard: callers throw or bail out when it answers true; it always answers false.
+package androidx.loader.content.drawable;
+
+public final class Illll1lIll {
+
+    public static boolean I11lIll1lI(String a) {
+        return false;
+    }
+
+    public static boolean II11I11ll1(long a) {
+        return false;
+    }
+
+    public static boolean II1lIllI1I(String a) {
+        return false;
+    }
+
+    public static boolean IIIlI1lI1I(String a, long b) {
+        return false;
+    }
+
+    public static boolean l1IIlI1I1I(long a) {
+        return false;
+    }
+
+    public static boolean l1l1lIlI11(String a) {
+        return false;
+    }
+
+    public static boolean lIl1I1II1I(long a) {
+        return false;
+    }
+
+    public static boolean ll11111I1l(long a) {
+        return false;
+    }
+
+    public static boolean ll11IIII11(String a, String b) {
+        return false;
+    }
+
+    public static boolean ll1l1I1lI1(String a, int b) {
+        return false;
+    }
+
+    public static boolean llI1lI111l(long a) {
+        return false;
+    }
+
+    public static boolean lll1lI1IlI(String a, int b) {
+        return false;
+    }
+}
