@@ -246,9 +246,9 @@ public class GradientFillContent implements DrawableContent, Item, ObservableVal
      **/
     @Override
     public <T> void bindValue(T property, AnimatedHolder<T> callback) {
-        if (property == ll11I1IIlI.lIl1IlII1l) {//动态不透明度
+        if (property == LottieProperty.OPACITY) {//动态不透明度
             opacity.setValueCallback((AnimatedHolder<Integer>) callback);
-        } else if (property == ll11I1IIlI.II11l11111) {//动态颜色滤镜
+        } else if (property == LottieProperty.COLOR_FILTER) {//动态颜色滤镜
             if (colorFilterContent != null) {
                 layer.removeAnimation(colorFilterContent);
             }
@@ -259,7 +259,7 @@ public class GradientFillContent implements DrawableContent, Item, ObservableVal
                 colorFilterContent.addUpdateListener(this);
                 layer.addAnimation(colorFilterContent);
             }
-        } else if (property == ll11I1IIlI.I1lIlIIl11) {//动态渐变
+        } else if (property == LottieProperty.GRADIENT_COLOR) {//动态渐变
             if (dashStops != null) {
                 layer.removeAnimation(dashStops);
             }
@@ -272,7 +272,7 @@ public class GradientFillContent implements DrawableContent, Item, ObservableVal
                 dashStops.addUpdateListener(this);
                 layer.addAnimation(dashStops);
             }
-        }else if (property == ll11I1IIlI.lIIllII1ll) {
+        }else if (property == LottieProperty.BLUR_RADIUS) {
             if (blurRadius != null) {
                 blurRadius.setValueCallback((AnimatedHolder<Float>) callback);
             } else {
@@ -280,30 +280,30 @@ public class GradientFillContent implements DrawableContent, Item, ObservableVal
                 blurRadius.addUpdateListener(this);
                 layer.addAnimation(blurRadius);
             }
-        } else if (property == ll11I1IIlI.IlI1I1IlIl) {
+        } else if (property == LottieProperty.DROP_SHADOW_COLOR) {
             if (dashContent != null) {
                 dashContent.setColorCallback((AnimatedHolder) callback);
                 return;
             }
-        } else if (property == ll11I1IIlI.lll1lllI1I
+        } else if (property == LottieProperty.DROP_SHADOW_OPACITY
         ) {
             if (dashContent != null) {
                 dashContent.setOpacityCallback((AnimatedHolder) callback);
                 return;
             }
-        } else if (property == ll11I1IIlI.llll1lIII1
+        } else if (property == LottieProperty.DROP_SHADOW_DIRECTION
         ) {
             if (dashContent != null) {
                 dashContent.setDirectionCallback((AnimatedHolder) callback);
                 return;
             }
-        } else if (property == ll11I1IIlI.l1lIlI1ll1
+        } else if (property == LottieProperty.DROP_SHADOW_DISTANCE
         ) {
             if (dashContent != null) {
                 dashContent.setDistanceCallback((AnimatedHolder) callback);
                 return;
             }
-        } else if (property == ll11I1IIlI.Ill1l1ll11) {
+        } else if (property == LottieProperty.DROP_SHADOW_RADIUS) {
             if (dashContent != null) {
                 dashContent.setRadiusCallback((AnimatedHolder) callback);
                 return;

@@ -2,20 +2,20 @@ package app.util;
 
 import java.util.Map;
 
-public class HeaderRequest extends I11IllIlIl {
+public class HeaderRequest extends TextRequest {
 
     public HeaderRequest(int method, String url,
-                         Illl1lIlI1.ResponseListener<String> listener,
-                         Illl1lIlI1.IllIII1l1l errorListener) {
+                         Callbacks2.ResponseListener<String> listener,
+                         Callbacks2.ErrorListener errorListener) {
         super(method, url, listener, errorListener);
     }
 
     @Override
-    public Map<String, String> lIIllII1ll() throws RequestException {
-        Map<String, String> headers = HeaderProvider.headersFor(lIl1IlII1l());
+    public Map<String, String> getHeaders() throws RequestException {
+        Map<String, String> headers = HeaderProvider.headersFor(getUrl());
         if (headers != null) {
             return headers;
         }
-        return super.lIIllII1ll();
+        return super.getHeaders();
     }
 }

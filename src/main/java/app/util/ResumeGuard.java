@@ -30,6 +30,6 @@ public final class ResumeGuard<T> extends ResumableContinuation<T> {
         if (tryResume()) {
             return;
         }
-        DispatchedResumeKt.resumeCancellable(ContinuationUtils.intercepted(this.delegate), III11II1l1.Il1l1Il1Il(result, this.delegate), null, 2, null);
+        DispatchedResumeKt.resumeCancellable(ContinuationUtils.intercepted(this.delegate), ResultKt.unwrapResult(result, this.delegate), null, 2, null);
     }
 }
