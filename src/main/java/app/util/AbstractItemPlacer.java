@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
 import com.king.launcher.FolderIcon;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.Workspace;
 import com.king.launcher.folder.FolderCellLayout;

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import com.king.launcher.BubbleTextView;
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.allapp.MoveItemIFromAllAppsToWorkspaceReceiver;

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.view.View;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.gl.view.GLViewStub;
 import com.sys.gl.widget.GLFrameLayout;

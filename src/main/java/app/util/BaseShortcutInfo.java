@@ -9,6 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.king.launcher.BubbleTextView;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.R;

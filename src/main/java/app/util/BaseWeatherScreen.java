@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.sys.gl.view.GLView;
 import com.sys.launcher.app.BaseApplication;
 

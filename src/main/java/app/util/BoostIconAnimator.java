@@ -2,6 +2,7 @@ package app.util;
 
 import android.graphics.Bitmap;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.customitem.BoostIconThemeView;
 
 import java.util.ArrayList;

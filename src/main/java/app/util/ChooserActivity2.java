@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.android.internal.app.AlertActivity;
 import com.android.internal.app.AlertController;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.theme.R;
 import com.sys.launcher.app.BaseApplication;

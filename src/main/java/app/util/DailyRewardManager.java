@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.theme.ThemeDetailNormalActivity;
 import com.sys.launcher.app.BaseApplication;

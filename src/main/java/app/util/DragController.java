@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 import android.util.Log;
 
+import com.king.launcher.Launcher;
 import com.sys.gl.view.GLView;
 
 import java.util.ArrayList;

@@ -3,6 +3,7 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 
+import com.king.launcher.Launcher;
 import com.sys.gl.view.GLView;
 
 public class FadeGLView extends FadeLayer {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.sys.launcher.app.BaseApplication;
 

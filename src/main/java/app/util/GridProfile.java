@@ -12,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.king.launcher.Hotseat;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.widget.GLFrameLayout;

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.widget.GLFrameLayout;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.menu.setting.KSpinnerLinearView;
 import com.king.launcher.menu.setting.KSwitchHideAppLinearView;

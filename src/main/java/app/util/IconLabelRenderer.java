@@ -20,6 +20,7 @@ import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import com.king.launcher.CellLayout;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.Workspace;
 import com.sys.launcher.app.BaseApplication;

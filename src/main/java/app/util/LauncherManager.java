@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
 import com.sys.launcher.app.BaseApplication;
 

@@ -6,6 +6,7 @@ import android.os.IBinder;
 import android.os.RemoteException;
 
 import com.king.launcher.ILauncherManager;
+import com.king.launcher.Launcher;
 import com.sys.launcher.utils.ThreadManager;
 
 public class LauncherService2 extends Service {

@@ -16,6 +16,7 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.util.AttributeSet;
 
+import com.king.launcher.Launcher;
 import com.sys.gl.view.GLES20RecordingCanvas;
 import com.sys.gl.view.GLView;
 import com.sys.gl.widget.GLFrameLayout;

@@ -14,6 +14,7 @@ import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;

@@ -14,6 +14,7 @@ import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.widget.ImageView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.widget.ToggleView;
 import com.sys.launcher.app.FixBackPressActivity;

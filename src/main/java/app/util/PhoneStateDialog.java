@@ -12,6 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.phone.PhoneResultAdView;
 import com.sys.launcher.app.BaseApplication;

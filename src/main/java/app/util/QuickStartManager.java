@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.FixBackPressActivity;

@@ -4,6 +4,7 @@ import android.graphics.Rect;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.king.launcher.Launcher;
 
 public class RectListenerRegistry {
 

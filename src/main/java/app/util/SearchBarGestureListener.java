@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.search.view.GLSearchBar;
 import com.sys.launcher.app.BaseApplication;
 

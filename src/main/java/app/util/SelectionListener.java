@@ -1,5 +1,7 @@
 package app.util;
 
+import com.king.launcher.Launcher;
+
 public interface SelectionListener {
   void onEntryToggled(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount);
 

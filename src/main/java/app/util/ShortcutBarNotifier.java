@@ -31,6 +31,7 @@ import app.switches.BluetoothSwitch;
 import app.switches.SoundSwitch;
 import app.switches.WifiSwitch;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.customitem.CleanMemoryShortcutInfo;

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.widget.ListView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
 import com.king.launcher.eyeprotect.EyeProtectManager;

@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.theme.core.ICollThemeRequestController;
 import com.king.launcher.theme.core.ThemeBean;

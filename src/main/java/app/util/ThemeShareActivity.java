@@ -23,6 +23,7 @@ import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import com.king.business.sdk.utils.KSystemUtils;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;

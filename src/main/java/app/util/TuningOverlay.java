@@ -29,6 +29,7 @@ import android.widget.TextView;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.DragLayer;
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;

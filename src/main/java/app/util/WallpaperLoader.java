@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;

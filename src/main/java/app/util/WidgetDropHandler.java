@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
 import com.king.launcher.FolderIcon;
+import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewParent;

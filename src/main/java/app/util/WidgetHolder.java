@@ -4,6 +4,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 
 public class WidgetHolder {

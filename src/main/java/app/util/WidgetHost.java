@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetHostView;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.Context;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 
 public class WidgetHost extends AppWidgetHost {

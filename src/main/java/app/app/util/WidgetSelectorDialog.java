@@ -18,6 +18,7 @@ import android.widget.Toast;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
 import com.king.launcher.customitem.AlertClockAppWidget;

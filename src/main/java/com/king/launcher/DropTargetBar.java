@@ -8,7 +8,7 @@ import app.util.GLLayoutHelper;
 import app.util.GlRectDrawable;
 import app.util.ItemInfo;
 import app.util.ItemListener2;
-import app.util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LayoutContainer;
 import app.util.ModeManager;
 import app.util.PlaceholderView;

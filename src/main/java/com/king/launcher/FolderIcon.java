@@ -8,7 +8,7 @@ import app.util.ItemListener2;
 import app.util.GridProfile;
 import app.util.ImageUtils2;
 import app.util.AppUsageTracker;
-import app.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.FolderData;
 import app.util.Logger7;

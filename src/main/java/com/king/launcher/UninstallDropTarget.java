@@ -9,7 +9,7 @@ import util.DragView;
 import util.IconCache;
 import util.ItemContainer;
 import util.ItemInfo;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LayoutContainer;
 import util.PackageUtils;
 import app.util.ShortcutInfo;

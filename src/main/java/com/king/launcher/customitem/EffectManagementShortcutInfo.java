@@ -5,7 +5,7 @@ import util.AppSettings;
 import app.util.BaseShortcut;
 import app.util.IconCache;
 import util.LaunchState;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.StateObservable;
 import app.util.StringLookup;

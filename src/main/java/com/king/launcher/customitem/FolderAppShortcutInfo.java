@@ -8,7 +8,7 @@ import app.util.ConfigKeys;
 import util.Constants;
 import app.util.IconCache;
 import util.LaunchState;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.PushDispatcher;
 import app.util.StringLookup;

@@ -4,7 +4,7 @@ import util.AppContextHolder;
 import util.BaseShortcutInfo;
 import util.ConfigSource2;
 import util.ExecutorConfig;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import util.LockStateHolder;
 import util.Logger3;
 import app.util.LuckySpinActivity;

@@ -5,7 +5,7 @@ import util.AppOrderStore;
 import util.BaseConfig;
 import util.BaseShortcutInfo;
 import util.ExecutorConfig;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import util.Logger3;
 import util.StringDecoder;
 

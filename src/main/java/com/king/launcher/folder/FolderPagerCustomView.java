@@ -12,7 +12,7 @@ import app.util.EventReporter4;
 import app.util.FolderController;
 import common.FolderInfo;
 import common.FontManager;
-import common.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.ModeManager;
 import app.util.ScreenLockManager;

@@ -9,7 +9,7 @@ import util.FolderInfo;
 import util.FontManager;
 import util.GuideDialog;
 import app.util.HideAppSettingActivity;
-import util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.LauncherUtils;
 import util.LayoutOffsets;

@@ -2,7 +2,7 @@ package com.king.launcher.menu.setting;
 
 import app.util.AppSettings2;
 import app.util.ConfigSource2;
-import app.util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCallback;
 import app.util.Logger3;
 import app.util.NotifyCenter;

@@ -17,7 +17,7 @@ import app.util.FolderController;
 import app.util.GestureSettingActivity;
 import common.InputEvent2;
 import app.util.IntentLauncher3;
-import common.Launcher;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.LauncherHelper;
 import app.util.LauncherIntents;

@@ -1,7 +1,7 @@
 package com.king.launcher.search.view;
 
 import app.util.AppLog2;
-import app.util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 
 import android.content.Context;

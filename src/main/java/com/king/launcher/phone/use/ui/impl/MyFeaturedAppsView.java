@@ -8,7 +8,7 @@ import app.util.GameCenterActivity;
 import app.util.ImageDisplay;
 import app.util.ImageLoader;
 import app.util.ItemOpener;
-import app.util.Launcher;
+import com.king.launcher.Launcher;
 import app.util.Logger2;
 import app.util.Logger3;
 import app.util.SceneCache;

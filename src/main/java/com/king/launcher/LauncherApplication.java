@@ -1,0 +1,25 @@
+package com.king.launcher;
+
+import app.util.AppContextHolder;
+
+import android.content.Context;
+
+import com.sys.launcher.app.BaseApplication;
+
+public class LauncherApplication extends BaseApplication {
+
+    public static LauncherApplication getInstance() {
+        return (LauncherApplication) instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.setApplication(this);
+        AppContextHolder.setContext(this);
+    }
+}
