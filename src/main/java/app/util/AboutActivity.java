@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
@@ -204,7 +205,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
         if(context != null){
             AppLog2.infoDefault(context.getPackageName());
         }
-        final LauncherHost callback = LauncherCore.getInstance().getCallback();
+        final Launcher callback = LauncherCore.getInstance().getCallback();
         if(callback != null)
             AppSettings2.getInstance().setLastLauncher(callback);
 
@@ -417,7 +418,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
                         }
                         break;
                     case 10:
-                        LauncherHost callback = LauncherCore.getInstance().getCallback();
+                        Launcher callback = LauncherCore.getInstance().getCallback();
                         if (callback != null) {
                             String title = callback.getItemInfo().getTitle();
                             new RemoveFolderDialog(AboutActivity.this, title).show();

@@ -24,6 +24,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.internal_push.entity.InternalDataBean;
@@ -157,8 +158,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         adSource = resolveAdSource(context);
         topInset = ScreenUtils.getNavigationBarHeight(this.context);
         bottomInset = ScreenUtils.getStatusBarHeight(this.context);
-        expandAnimator = ObjectAnimator.ofFloat(((LauncherHost) this.context).workspace, decode(""), 0, 1);
-        collapseAnimator = ObjectAnimator.ofFloat(((LauncherHost) this.context).workspace, decode(""), 1, 0);
+        expandAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 0, 1);
+        collapseAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 1, 0);
         windowManager = (WindowManager) context.getSystemService(decode(""));
         scroller = (ScrollView) LayoutInflater.from(context).inflate(R.layout.ad_scroller_layout, null);
         titleContainer = (RelativeLayout) scroller.findViewById(R.id.container_title);
@@ -254,9 +255,9 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         AppLog2.error(decode(""), decode(""));
         startAnimations();
         Logger7.info(LOG_TAG, decode(""));
-        ((LauncherHost) context).setRefreshListener(this);
-        ((LauncherHost) context).setAdReadyListener(this);
-        FolderController folderController = ((LauncherHost) context).getFolderController();
+        ((Launcher) context).setRefreshListener(this);
+        ((Launcher) context).setAdReadyListener(this);
+        FolderController folderController = ((Launcher) context).getFolderController();
         if (folderController.hasIndicatorPages()) {
             this.setVisibility(GONE);
         } else {
@@ -301,12 +302,12 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         windowY = height;
         subAdLayoutHeight = ScreenUtils.getDisplayHeight(context)
                 - height - topInset;
-        if (folderController.isFolderShowing() || ((LauncherHost) context).isLauncherShowing()) {
+        if (folderController.isFolderShowing() || ((Launcher) context).isLauncherShowing()) {
             if (adView != null || adData != null) {
                 if (getParent() != null) {
                     windowManager.removeViewImmediate(this);
                 }
-                if (context != null && !((LauncherHost) context).isFinishing() && !((LauncherHost) context).isDestroyed()) {
+                if (context != null && !((Launcher) context).isFinishing() && !((Launcher) context).isDestroyed()) {
                     addedToWindow = true;
                     windowParams = buildWindowParams(windowY);
                     windowManager.addView(this, windowParams);
@@ -504,8 +505,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 if (!collapseAnimator.isRunning()) {
                     collapseAnimator.setDuration(300).start();
                 }
-                FolderData inputFolderData = ((LauncherHost) context).getFolderController().getFolderInfo();
-                int currentPage = ((LauncherHost) context).getFolderController().getCurrentFolderIndex();
+                FolderData inputFolderData = ((Launcher) context).getFolderController().getFolderInfo();
+                int currentPage = ((Launcher) context).getFolderController().getCurrentFolderIndex();
                 Logger7.info(LOG_TAG, decode("") + currentPage);
                 if (promotionLayout == null) {
                     adState = currentPage;
@@ -513,7 +514,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 } else if (adState != currentPage) {
                     Logger7.info(LOG_TAG, decode(""));
                     adState = currentPage;
-                    ((LauncherHost) context).getFolderController().bindFolderInfo(inputFolderData);
+                    ((Launcher) context).getFolderController().bindFolderInfo(inputFolderData);
                 }
                 if (promotionLayout != null) {
                     promotionLayout.setShowAllRecommendApp(true);
@@ -572,8 +573,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             }
             loadingAd = false;
             if (context != null) {
-                ((LauncherHost) context).setRefreshListener(null);
-                ((LauncherHost) context).setAdReadyListener(null);
+                ((Launcher) context).setRefreshListener(null);
+                ((Launcher) context).setAdReadyListener(null);
             }
             recommendList = null;
             appList = null;
@@ -730,7 +731,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             proceed = false;
         }
         if (proceed) {
-            LauncherHost launcher = (LauncherHost) context;
+            Launcher launcher = (Launcher) context;
             if (launcher != null) {
                 FolderController folderController = launcher.getFolderController();
                 if (!addedToWindow && (folderController.isFolderShowing() || launcher.isHomeShowing())) {

@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.ComponentName;
 import android.content.ContentValues;
+import com.king.launcher.Launcher;
 
 public class AppShortcutInfo extends ItemInfo {
     private boolean alreadyAdded;
@@ -26,13 +27,13 @@ public class AppShortcutInfo extends ItemInfo {
         contentValues.put(StringLookup.decode(""), this.componentName == null ? "" : this.componentName.flattenToString());
     }
 
-    void addToWorkspace(LauncherHost launcherHost) {
+    void addToWorkspace(Launcher launcherHost) {
         if (!this.alreadyAdded) {
             addItemNow(launcherHost);
         }
     }
 
-    void addItemNow(LauncherHost launcherHost) {
+    void addItemNow(Launcher launcherHost) {
         WidgetResizer.resize(this.container.getView(), launcherHost, this.spanX, this.spanY);
         this.alreadyAdded = true;
     }

@@ -18,6 +18,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.theme.R;
 import com.sys.launcher.app.BaseApplication;
@@ -35,7 +36,7 @@ public class BaseDialog extends Dialog {
         public void onRectChanged(Rect rect) {
             View hostView = BaseDialog.this.getHostView();
             if (hostView != null) {
-                LauncherHost callback = LauncherCore.getInstance().getCallback();
+                Launcher callback = LauncherCore.getInstance().getCallback();
                 if (callback != null && !callback.isDestroyed()) {
                     hostView.setPadding(0, callback.getTopInset(), 0, callback.getBottomInset());
                 }
@@ -213,13 +214,13 @@ public class BaseDialog extends Dialog {
     public boolean canShow() {
         boolean allowed = true;
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
-        LauncherHost host = LauncherCore.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         AppSettings2 prefs = AppSettings2.getInstance();
         Context appContext = LauncherApplication.getAppContext();
         boolean launchAllowed = prefs.isLaunchAllowed(appContext);
         if ((launchAllowed && 1000 != this.styleType)
                 || host != null && (host.getSettings().isRated() || host.hasPendingFlag())
-                || getContext() != null && (getContext() instanceof LauncherHost) && ((LauncherHost) getContext()).isDestroyed()) {
+                || getContext() != null && (getContext() instanceof Launcher) && ((Launcher) getContext()).isDestroyed()) {
             allowed = false;
         }
         if (BaseApplication.getAppContext() == null) {
@@ -246,7 +247,7 @@ public class BaseDialog extends Dialog {
         } else if (!ensureCapacity || canShow()) {
             try {
                 if (supportsPadding() && getHostView() != null && Build.VERSION.SDK_INT >= 19) {
-                    LauncherHost callback = LauncherCore.getInstance().getCallback();
+                    Launcher callback = LauncherCore.getInstance().getCallback();
                     if (callback != null && !callback.isDestroyed()) {
                         callback.addRectListener(this.insetsListener, true);
                     }
@@ -319,7 +320,7 @@ public class BaseDialog extends Dialog {
             }
         }
         if (!email.isEmpty()) {
-            LauncherHost host = LauncherCore.getInstance().getCallback();
+            Launcher host = LauncherCore.getInstance().getCallback();
             if (host != null) {
                 host.removeRectListener(this.insetsListener);
             }

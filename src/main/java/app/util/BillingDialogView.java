@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.widget.banner.BannerView;
 import com.sys.launcher.app.BaseApplication;
@@ -210,7 +211,7 @@ class BillingDialogView implements Releasable, View.OnClickListener, CompoundBut
     }
 
     public void startTimer() {
-        LauncherHost callback  = LauncherCore.getInstance().getCallback();
+        Launcher callback  = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             subscriptionTask = new ActivityHelper(callback, this);
         }

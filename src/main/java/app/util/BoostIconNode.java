@@ -2,6 +2,7 @@ package app.util;
 
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.customitem.BoostIcon2View;
 
 import java.util.ArrayList;
@@ -334,7 +335,7 @@ public class BoostIconNode extends IconNode {
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
-                            LauncherHost host = LauncherCore.getInstance().getCallback();
+                            Launcher host = LauncherCore.getInstance().getCallback();
                             if(host != null) host.finishBoost(touchPoint.x, touchPoint.y);
 
                             Runnable runnable2 = new Runnable() {

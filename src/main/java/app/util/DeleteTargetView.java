@@ -17,6 +17,7 @@ import app.util.ItemInfo.ItemHolder;
 import com.king.launcher.DragLayer;
 import com.king.launcher.DropTargetBar;
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
 import com.king.launcher.customitem.AllAppsShortcutInfo;
@@ -54,7 +55,7 @@ public class DeleteTargetView extends GLLinearLayout implements
 
     protected Dialog confirmDialog;
     protected DropTargetBar dropTargetBar;
-    public LauncherHost launcher;
+    public Launcher launcher;
     protected int dropMode;
     protected int pendingState;
     protected boolean dragActive;
@@ -107,7 +108,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public void setLauncher(LauncherHost launcher) {
+    public void setLauncher(Launcher launcher) {
         this.launcher = launcher;
     }
 
@@ -577,7 +578,7 @@ public class DeleteTargetView extends GLLinearLayout implements
 
         Dialog confirmDialog = null;
         LauncherCore factory = LauncherCore.getInstance();
-        LauncherHost lh = factory.getCallback();
+        Launcher lh = factory.getCallback();
         if (lh == null) {
             return confirmDialog;
         }

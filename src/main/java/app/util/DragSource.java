@@ -21,6 +21,7 @@ import com.king.launcher.DragLayer;
 import com.king.launcher.DropTargetBar;
 import com.king.launcher.Folder;
 import com.king.launcher.Hotseat;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
 import com.king.launcher.UninstallDropTarget;
@@ -45,7 +46,7 @@ public class DragSource {
     private Handler handler;
     private int lastTouchX;
     private int lastTouchY;
-    private LauncherHost launcher;
+    private Launcher launcher;
 
     private GLView currentDropView;
     private ArrayList<DragSource.DragListener> dragListeners;
@@ -85,7 +86,7 @@ public class DragSource {
 
     private ItemInfo lastDropInfo = null;
 
-    public DragSource(LauncherHost launcher) {
+    public DragSource(Launcher launcher) {
         this.scrollState = 0;
         this.dropRect = new Rect();
         this.dragOffset = new int[2];

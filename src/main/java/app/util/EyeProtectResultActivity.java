@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
@@ -59,7 +60,7 @@ public class EyeProtectResultActivity extends CustomActivity implements View.OnC
 			gridView.setAdapter(adapter);
 			gridView.setGravity(Gravity.CENTER);
 
-			LauncherHost launcherHost = LauncherCore.getInstance().getCallback();
+			Launcher launcherHost = LauncherCore.getInstance().getCallback();
 			if (launcherHost != null) {
 				launcherHost.addTouchCallback(this);
 			}

@@ -16,6 +16,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.PageIndicator;
 import com.king.launcher.R;
@@ -37,7 +38,7 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
     private static final String scaleYProperty = StringLookup.decode("");
     private static final String alphaProperty = StringLookup.decode("");
     private boolean swipeStarted;
-    private LauncherHost launcher;
+    private Launcher launcher;
     private GLFrameLayout container;
     private boolean showing = false;
     private MotionEvent pendingTouchDown;
@@ -100,7 +101,7 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
     };
 
 
-    public FastSlipGuide(LauncherHost launcher) {
+    public FastSlipGuide(Launcher launcher) {
         this.launcher = launcher;
         handXMoveBaseCenterDistance = launcher.getResources().getDimension(R.dimen.hand_x_move_base_center_distance);
         handYMoveDistance = this.launcher.getResources().getDimension(R.dimen.hand_y_move_distance);

@@ -2,6 +2,7 @@ package app.util;
 
 import android.os.Bundle;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
 import com.king.launcher.menu.setting.KSwitchLinearView;
@@ -56,7 +57,7 @@ public class FloatingNoticeActivity extends CustomActivity implements
 	
 	if (!componentInfo.isEmpty()) {
 	    componentInfo.add(StringLookup.decode(""));
-	    LauncherHost launcherHost = LauncherCore.getInstance().getCallback();
+	    Launcher launcherHost = LauncherCore.getInstance().getCallback();
 	    if (launcherHost != null && !launcherHost.isDestroyed() && launcherHost.isReady()) {
 		AppSettings2.getInstance().setShowHints(enable);
 		reportEvent(StringLookup.decode(enable ? "" : ""));

@@ -11,6 +11,7 @@ import com.king.launcher.BubbleTextView;
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
 import com.king.launcher.FolderIcon;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
@@ -50,7 +51,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     private FolderPagerCustomView indicator;
 
     private ArrayList<Folder> folders = new ArrayList<Folder>(10);
-    private LauncherHost launcher2;
+    private Launcher launcher2;
     private Folder pendingFolder;
     private Folder hideFolder;
     private boolean hideLayerActive;
@@ -109,7 +110,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public FolderController(LauncherHost launcher) {
+    public FolderController(Launcher launcher) {
 
 		this.launcher2 = launcher;
 		this.location = new int[2];
@@ -438,7 +439,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         dirtyFolders.remove(folder);
         if (this.folders.remove(folder)) {
             if (folder != null) {
-                LauncherHost launcher = launcher2;
+                Launcher launcher = launcher2;
                 if (launcher != null) {
                     launcher.detachFolder(folder);
                 }
@@ -776,7 +777,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void closeFolderInternal(boolean checkMode, final boolean force, final TransitionMode.Kind mode, final Runnable onComplete, final CompletionCallback callback) {
         ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        LauncherHost.setActiveState(StringLookup.decode(""));
+        Launcher.setActiveState(StringLookup.decode(""));
         FolderSession.tracker.markBusy(2);
 
         if (checkMode) {
@@ -956,7 +957,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             if (folderIcon != null && folderIcon.getTag() != null && !launcher2.getDragLayer().isAnimating() && allowOpen
                     && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.isDragActive()) {
                 folderShowing = true;
-                LauncherHost.setOpenState(StringLookup.decode(""));
+                Launcher.setOpenState(StringLookup.decode(""));
                 FolderSession.tracker.setState(2);
                 ModeManager.getInstance().clearMode(1);
                 viewPager.setDragCanceled(false);
@@ -1151,7 +1152,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
     public void showHideFolder(String message, boolean fromBackKey) {
         if (BaseApplication.getAppContext() != null && hideFolder != null) {
-            LauncherHost host = launcher2;
+            Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
                     && !launcher2.isOverlayActive() && !folderShowing && !launcher2.isDragActive()) {
                 HideFolderLayout hideLayout = launcher2.getHideFolderLayout();
@@ -1259,7 +1260,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     
     public void setFolderVisible(final boolean required) {
     	if (hideFolder != null) {
-            LauncherHost host = launcher2;
+            Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
                     && launcher2.isOverlayActive()) {
                 final HideFolderLayout hideLayout = launcher2.getHideFolderLayout();

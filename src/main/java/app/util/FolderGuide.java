@@ -12,6 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.AccelerateDecelerateInterpolator;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.folder.FolderLayout;
@@ -37,7 +38,7 @@ public class FolderGuide extends NavigatorContainerProvider {
     private GLImageView circleImage;
     private GLTextView tipsText;
     private AnimatorSet mainAnimator;
-    private LauncherHost host;
+    private Launcher host;
     private Runnable pendingHide;
     private int showAttempts = 0;
     private boolean isShowing = false;
@@ -64,7 +65,7 @@ public class FolderGuide extends NavigatorContainerProvider {
             }
         }
     };
-    public FolderGuide(LauncherHost launcher) {
+    public FolderGuide(Launcher launcher) {
         host = launcher;
         host.getWorkspace().registerListener(folderListener, 1);
     }

@@ -16,6 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.FolderIcon;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
@@ -39,9 +40,9 @@ public class FolderGuideController extends BaseGuide {
     private GuideNavigator guideNavigator;
     private AnimatorSet clickAnimator;
     private Runnable dismissRunnable;
-    private LauncherHost launcher;
+    private Launcher launcher;
 
-    public FolderGuideController(LauncherHost launcher, boolean isHomePage, boolean isModifyIconGuide) {
+    public FolderGuideController(Launcher launcher, boolean isHomePage, boolean isModifyIconGuide) {
         this.launcher = launcher;
         if (!isHomePage) {
             this.launcher.getWorkspace().addListener(workspaceListener);

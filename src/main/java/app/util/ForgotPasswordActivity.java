@@ -21,6 +21,7 @@ import android.webkit.WebViewClient;
 import android.widget.Button;
 import android.widget.ScrollView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.menu.setting.gesturepassword.WebViewEx;
 import com.king.launcher.view.KSettingTitle;
@@ -314,7 +315,7 @@ public class ForgotPasswordActivity extends FixBackPressActivity implements Dial
             return null;
         }
         vals.add(StringDecoder.decode(""));
-        LauncherHost host = AppContextHolder.getInstance().getCallback();
+        Launcher host = AppContextHolder.getInstance().getCallback();
         if (host != null) {
             AccountManager accountManager = AccountManager.get(host);
             Account account = findAccount(accountManager);
@@ -352,7 +353,7 @@ public class ForgotPasswordActivity extends FixBackPressActivity implements Dial
         SettingsStore2 settingsStore = SettingsStore2.getInstance();
         settingsStore.setSessionActive(false);
         settingsStore.setToken((String) null);
-        LauncherHost host = AppContextHolder.getInstance().getCallback();
+        Launcher host = AppContextHolder.getInstance().getCallback();
         if (host != null) {
             Intent intent = new Intent(host, GesturePasswordChangeActivity.class);
             // 15 is the request code for setting a new gesture password

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -21,9 +22,9 @@ public class GestureActionHandler
   public static final String KEY_PREFIX = StringLookup.decode("");
   private static final int keyPrefixLength = StringLookup.decode("").length();
 
-  private final LauncherHost launcher;
+  private final Launcher launcher;
 
-  public GestureActionHandler(LauncherHost launcher) {
+  public GestureActionHandler(Launcher launcher) {
     this.launcher = launcher;
   }
 

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MotionEvent;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherProvider;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -29,7 +30,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
     private final SettingsObserver observer;
     private final GestureActionHandler executor;
 
-    private LauncherHost launcher;
+    private Launcher launcher;
 
     private float angleThreshold = 150f;
     private long downTime;
@@ -51,7 +52,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
     private boolean enabled = false;
     private final Object lock = new Object();
 
-    public GestureHandler(LauncherHost launcher) {
+    public GestureHandler(Launcher launcher) {
         loadEnabled();
         this.launcher = launcher;
         executor = new GestureActionHandler(launcher);
@@ -109,7 +110,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
         }
     }
 
-    private boolean isGestureUnbound(LauncherHost launcher) {
+    private boolean isGestureUnbound(Launcher launcher) {
         ItemInfo4 item = GestureDbHelper.loadGesture(launcher, 7, true);
         if (item != null) {
             return TextUtils.equals(item.body, GestureActionHandler.buildKey(112)) || TextUtils.isEmpty(item.body);
@@ -525,7 +526,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
 
     public static void onPackageRemoved(String packageName) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        LauncherHost launcher = LauncherCore.getInstance().getCallback();
+        Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null && !launcher.isDestroyed()) {
             GestureHandler handler = launcher.getGestureHandler();
             if (handler != null) {

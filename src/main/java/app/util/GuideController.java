@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.sys.gl.view.GLView;
@@ -25,7 +26,7 @@ import java.util.HashSet;
 
 public class GuideController extends BaseGuide {
     private GuideHint hint;
-    private LauncherHost host;
+    private Launcher host;
 
     class GuideHint {
         private float startY;
@@ -225,7 +226,7 @@ public class GuideController extends BaseGuide {
         }
     }
 
-    public GuideController(LauncherHost host) {
+    public GuideController(Launcher host) {
         this.host = host;
     }
 
@@ -283,7 +284,7 @@ public class GuideController extends BaseGuide {
     }
 
     private boolean shouldShowGuide() {
-        LauncherHost host = this.host;
+        Launcher host = this.host;
         if (host != null && host.getGuideSettings() != null && hint == null) {
             return true;
         }
@@ -310,7 +311,7 @@ public class GuideController extends BaseGuide {
     }
 
     private void disableGesture() {
-        LauncherHost host = this.host;
+        Launcher host = this.host;
         if (host != null && host.getGuideSettings() != null) {
             this.host.getGuideSettings().setEnabled(false);
         }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.widget.ScalableLayout;
@@ -517,7 +518,7 @@ public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, 
         stopped = false;
 
         contentView2.onShow();
-        LauncherHost host = LauncherCore.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         sessionId = StatLogger.currentHourMinute();
         if (host != null && !host.isFinishing()) {
             startTime = System.currentTimeMillis();
@@ -557,7 +558,7 @@ public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, 
         } else {
             tmp.add(StringLookup.decode(""));
             if (canShow()) {
-                LauncherHost host = LauncherCore.getInstance().getCallback();
+                Launcher host = LauncherCore.getInstance().getCallback();
                 if (host != null && !host.isFinishing()) {
                     sessionId = StatLogger.currentHourMinute();
                     startTime = System.currentTimeMillis();
@@ -840,7 +841,7 @@ public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, 
         }
         methods.add(StringLookup.decode(""));
 
-        LauncherHost sessionController = LauncherCore.getInstance().getCallback();
+        Launcher sessionController = LauncherCore.getInstance().getCallback();
         if (isShowing()) {
             if (sessionController != null && !sessionController.isFinishing()) {
                 resumeTime = System.currentTimeMillis();

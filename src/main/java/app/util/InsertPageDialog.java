@@ -25,6 +25,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.widget.ScalableLayout;
@@ -519,7 +520,7 @@ public class InsertPageDialog extends SmartDialog implements LifeTipsController.
     public void show() {
         super.show();
 
-        LauncherHost callback = LauncherCore.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             callback.addListener(visibilityListener);
         }
@@ -531,7 +532,7 @@ public class InsertPageDialog extends SmartDialog implements LifeTipsController.
         super.dismiss();
         refreshTask = null;
 
-        LauncherHost callback = LauncherCore.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             callback.removeListener(visibilityListener);
         }

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.google.android.collect.Lists;
 import com.google.android.collect.Maps;
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.File;
@@ -111,7 +112,7 @@ public class LaunchAppManager {
                     TaskRecord topApp = flaggedApps.get(0);
 
                     if (topApp != null) {
-                        LauncherHost callback = LauncherCore.getInstance()
+                        Launcher callback = LauncherCore.getInstance()
                                 .getCallback();
                         if (callback != null && !callback.isDestroyed()) {
                             topAppShown = callback.showApp(topApp.getTaskId());

@@ -8,6 +8,7 @@ import android.os.Build;
 import android.os.Message;
 
 import com.king.launcher.Hotseat;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.wizard.RatingWizardManager;
 import com.king.theme.R;
@@ -303,7 +304,7 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
                 if (!activity.isDestroyed())
                 {
                     updater.setConnected(NetworkStateMonitor.getInstance().isConnected());
-                    LauncherHost.onRefresh(activity);
+                    Launcher.onRefresh(activity);
                 }
             }
         });
@@ -324,7 +325,7 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
         if ((context == null || context.getPackageName() != null) && pendingRefresh)
         {
             LauncherCore core = LauncherCore.getInstance();
-            LauncherHost host = core.getCallback();
+            Launcher host = core.getCallback();
             if (host != null)
             {
                 host.onResume();
@@ -385,7 +386,7 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
                 if (startWizard)
                 {
                     updater.setConnected(false);
-                    LauncherHost.pendingFlag.set(false);
+                    Launcher.pendingFlag.set(false);
                     NetworkStateMonitor monitor = NetworkStateMonitor.getInstance();
                     monitor.runAfterCheck(activity.getApplicationContext(), new Runnable()
                     {

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.ViewConfiguration;
 import android.view.WindowManager;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.LauncherProvider;
@@ -43,7 +44,7 @@ public class LauncherCore {
 
     private static boolean hasSoftKeys = false;
 
-    private WeakReference<LauncherHost> callbackRef;
+    private WeakReference<Launcher> callbackRef;
 
     private float density;
 
@@ -161,7 +162,7 @@ public class LauncherCore {
         reportRegistry.releaseDefault();
     }
 
-    LauncherModel attachCallbacks(LauncherHost callbacks) {
+    LauncherModel attachCallbacks(Launcher callbacks) {
         int counter = 0;
         for (int i = 0; i <= 2; i++) {
             if (counter / 2 == 0) {
@@ -191,7 +192,7 @@ public class LauncherCore {
         return model;
     }
 
-    public LauncherHost getCallback() {
+    public Launcher getCallback() {
         if (callbackRef == null) {
             return null;
         }

@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.LauncherProSpreadLayout;
 import com.king.launcher.R;
@@ -78,7 +79,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     private static final long ratingIntervalMillis = TimeUnit.DAYS.toMillis(3);
     public static int menuIconDp = 48;
-    private final LauncherHost hostActivity;
+    private final Launcher hostActivity;
     private FrameLayout rootLayout;
     private GLView menuView;
     private GLLinearLayout menuBar;
@@ -132,7 +133,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     public MenuBarController(GLView menuView) {
         this.menuView = menuView;
-        this.hostActivity = (LauncherHost) menuView.getContext();
+        this.hostActivity = (Launcher) menuView.getContext();
         this.appContext = hostActivity.getApplicationContext();
 
         UpdateTimer.getInstance().addObserver(this);

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -206,7 +207,7 @@ public class NavigationHelper {
     public static void showInActivity(String type, String url) {
         AppLog2.verbose(StringLookup.decode(""),
                        StringLookup.decode(""));
-        LauncherHost launcher = LauncherCore.getInstance().getCallback();
+        Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null && !launcher.isFinishing()) {
             AdManager3.setLimit(1, 13);
             SessionTracker.reset();

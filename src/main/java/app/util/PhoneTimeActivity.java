@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.customui.CustomScrollView;
 import com.king.launcher.phone.use.ui.impl.MyAppUseInfoView;
@@ -121,14 +122,14 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
     }
 
     private void registerListener() {
-        LauncherHost launcherHost = LauncherCore.getInstance().getCallback();
+        Launcher launcherHost = LauncherCore.getInstance().getCallback();
         if (launcherHost != null) {
             launcherHost.addTouchCallback(this);
         }
     }
 
     private void unregisterListener() {
-        LauncherHost launcherHost = LauncherCore.getInstance().getCallback();
+        Launcher launcherHost = LauncherCore.getInstance().getCallback();
         if (launcherHost != null) {
             launcherHost.removeTouchCallback(this);
         }

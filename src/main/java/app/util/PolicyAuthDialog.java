@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
@@ -259,6 +260,6 @@ public class PolicyAuthDialog extends SmartDialog implements View.OnClickListene
     }
 
     private void exitApp() {
-        LauncherHost.finishLauncher(getContext());
+        Launcher.finishLauncher(getContext());
     }
 }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.folder.ad.ui.AdPromotionGridView;
 import com.king.launcher.internal_push.entity.InternalDataBean;
@@ -116,7 +117,7 @@ public class PromotionContainerView extends FrameLayout {
 
 					//if folder is open, should close it and don't do other action.
 
-					LauncherHost helper = LauncherCore.getInstance().getCallback();
+					Launcher helper = LauncherCore.getInstance().getCallback();
 
 					if (helper != null && helper.getModel().isFolderOpen()) {
 						helper.getModel().closeFolder();

@@ -24,6 +24,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -50,7 +51,7 @@ public class PromptDialogManager {
 
     public void showPrompt(final UpdateInfo info, boolean prompt, int source) {
         BaseLogger.error(StringLookup.decode(""), StringLookup.decode(""));
-        LauncherHost activity = LauncherCore.getInstance().getCallback();
+        Launcher activity = LauncherCore.getInstance().getCallback();
         if (info != null && activity != null && !activity.isFinishing()) {
             if (this.dialog != null && this.dialog.isShowing()) {
                 if (StringLookup.decode("").equals(info.appId)) {
@@ -378,7 +379,7 @@ public class PromptDialogManager {
         if (BaseApplication.getAppContext() == null) {
             BaseLogger.warnDefault(StringLookup.decode(""));
         } else if (info != null) {
-            LauncherHost activity = LauncherCore.getInstance().getCallback();
+            Launcher activity = LauncherCore.getInstance().getCallback();
             String signature = TextUtils.isEmpty(info.signature) ? LauncherHelper
                     .getPrefixedPackageName(activity.getApplicationContext()) : info.signature;
             if (info.isStateDefault()) {

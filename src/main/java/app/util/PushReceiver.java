@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.sys.launcher.app.BaseApplication;
 
@@ -180,7 +181,7 @@ public class PushReceiver extends BroadcastReceiver {
                     final Context context = LauncherApplication.getInstance();
                     if (context != null) {
                         Intent intent = new Intent(StringLookup.decode(""));
-                        intent.setClass(context, LauncherHost.class);
+                        intent.setClass(context, Launcher.class);
                         intent.setData(Uri.parse(StringLookup.decode("")+url));
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra(StringLookup.decode(""), mstInfo);

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 
 import java.util.ArrayList;
@@ -70,11 +71,11 @@ public class RatingDialogManager implements DialogInterface.OnDismissListener {
         return AppSettings2.getInstance().isDebugOverlay();
     }
 
-    private boolean isActivityAlive(LauncherHost launcher) {
+    private boolean isActivityAlive(Launcher launcher) {
         return null != launcher && !launcher.isFinishing() && !launcher.isDestroyed();
     }
 
-    public void showIfAllowed(LauncherHost launcher) {
+    public void showIfAllowed(Launcher launcher) {
         try {
             List<String> info = new ArrayList<String>(3);
             info.add(StringLookup.decode(""));

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.wizard.RatingWizardManager;
 import com.sys.launcher.app.BaseApplication;
 
@@ -97,7 +98,7 @@ public class RatingTrigger {
                             Logger7.track(StringLookup.decode(""),
                                     StringLookup.decode("") + install2Milliseconds);
                             AppSettings2.getInstance().recordCurrentTime();
-                            LauncherHost host = LauncherCore.getInstance().getCallback();
+                            Launcher host = LauncherCore.getInstance().getCallback();
                             if (host != null && !host.isFinishing()) {
                                 Logger7.track(StringLookup.decode(""),
                                         StringLookup.decode(""));

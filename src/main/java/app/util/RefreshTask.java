@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -45,7 +46,7 @@ public class RefreshTask implements WallpaperObserver.Listener {
                     if (model != null) {
                         model.applyDarkMode(dark, 3);
                     }
-                    LauncherHost callBack = LauncherCore.getInstance().getCallback();
+                    Launcher callBack = LauncherCore.getInstance().getCallback();
                     if (callBack != null) {
                         callBack.onThemeChanged();
                     }

@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.DragLayer;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.weather.WeatherReminderView;
 import com.sys.gl.view.GLViewGroup;
@@ -37,7 +38,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
     private DragLayer dragLayer;
     private DragController pageListener;
 
-    private LauncherHost launcher;
+    private Launcher launcher;
 
     private PriorityQueue<WeatherAlert> pendingTasks = new PriorityQueue<WeatherAlert>();
 
@@ -50,7 +51,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
 
     public ReminderContainerLayout(Context context) {
         super(context);
-        dragLayer = ((LauncherHost) context).getDragLayer();
+        dragLayer = ((Launcher) context).getDragLayer();
         launcher = LauncherCore.getInstance().getCallback();
     }
 
@@ -681,7 +682,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
             int locaition[] = new int[2];
             getLocationOnScreen(locaition);
             if (locaition[0] != 0 && locaition[1] != 0) {
-                LauncherHost myLauncher = LauncherCore.getInstance().getCallback();
+                Launcher myLauncher = LauncherCore.getInstance().getCallback();
 
                 ItemInfo info = (ItemInfo) getTag();
                 if (myLauncher != null && info != null && info.containerId != -1L) {

@@ -27,6 +27,7 @@ import android.widget.Toast;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.Hotseat;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
@@ -173,9 +174,9 @@ public class ScreenManagerView extends GLFrameLayout {
         private int workspaceIndex;
         private float startScale;
         private int dimenDelta;
-        private LauncherHost launcher;
+        private Launcher launcher;
 
-        ZoomUpdateListener(LauncherHost launcher, float scale, int workspaceIndex) {
+        ZoomUpdateListener(Launcher launcher, float scale, int workspaceIndex) {
             this.launcher = launcher;
             this.workspaceIndex = workspaceIndex;
             startScale = 1 / scale;
@@ -379,7 +380,7 @@ public class ScreenManagerView extends GLFrameLayout {
                                 return true;
                             }
                         }
-                        final LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                        final Launcher launcher = LauncherCore.getInstance().getCallback();
                         if (launcher != null) {
                             launcher.getWorkspace().snapToPage(cells.indexOf(cell), false);
                         } else {
@@ -409,7 +410,7 @@ public class ScreenManagerView extends GLFrameLayout {
      * @param host the launcher activity.
      * @param scale the scale of the page previews relative to the workspace pages.
      */
-    public void populate(final LauncherHost host, final float scale) {
+    public void populate(final Launcher host, final float scale) {
         AppLog2.debug(StringLookup.decode(""),
                 StringLookup.decode(""));
 
@@ -923,7 +924,7 @@ public class ScreenManagerView extends GLFrameLayout {
      * @param index the index in the cell list of the page to rotate to, or -1
      *            for the workspace's current page.
      */
-    public void zoomOutToWorkspace(final LauncherHost launcher, final Workspace workspace,
+    public void zoomOutToWorkspace(final Launcher launcher, final Workspace workspace,
             final float scale, final int index) {
 
         AppLog2.error(StringLookup.decode(""),

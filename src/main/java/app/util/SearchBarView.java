@@ -3,11 +3,12 @@ package app.util;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 
 public class SearchBarView extends LauncherPanel {
 
-  public SearchBarView(LauncherHost launcherHost) {
+  public SearchBarView(Launcher launcherHost) {
     super(launcherHost);
     LayoutInflater layoutInflater = launcherHost.getLayoutInflater();
     View searchBarView = layoutInflater.inflate(R.layout.search_bar_substitute, null);

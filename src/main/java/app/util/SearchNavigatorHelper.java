@@ -7,6 +7,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 
 import com.king.business.sdk.search.views.SearchController;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.sys.gl.view.GLView;
@@ -23,7 +24,7 @@ public class SearchNavigatorHelper extends BaseGuide {
 
     private AnimatorSet    animatorSet;
     private Runnable       hideAction;
-    private LauncherHost searchPanel;
+    private Launcher searchPanel;
     private SearchController.SearchNavigatorListener navigatorListener = new SearchController.SearchNavigatorListener() {
 
         @Override
@@ -35,7 +36,7 @@ public class SearchNavigatorHelper extends BaseGuide {
 
     };
 
-    public SearchNavigatorHelper(LauncherHost searchPanel, SearchController searchController) {
+    public SearchNavigatorHelper(Launcher searchPanel, SearchController searchController) {
         this.searchPanel = searchPanel;
         searchController.setSearchNavigatorListener(navigatorListener);
     }

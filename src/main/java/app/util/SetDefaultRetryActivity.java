@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
 import com.sys.launcher.app.BaseApplication;
@@ -104,7 +105,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
 
     private void tryDefaultSetting() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        LauncherHost launcherHost = LauncherCore.getInstance().getCallback();
+        Launcher launcherHost = LauncherCore.getInstance().getCallback();
         if (null != launcherHost) {
             boolean isCorrectLauncher = GuideManager.matchesLauncher(launcherHost, GuideManager.counter);
             Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + isCorrectLauncher);

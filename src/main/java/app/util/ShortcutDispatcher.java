@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import com.king.launcher.BubbleTextView;
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.customitem.FolderAppShortcutInfo;
 import com.sys.gl.view.GLView;
@@ -127,7 +128,7 @@ public class ShortcutDispatcher {
 
                 }else {
                     IconCache iconCache = LauncherCore.getInstance().getIconCache();
-                    final LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                    final Launcher launcher = LauncherCore.getInstance().getCallback();
                     if (launcher != null && !launcher.isDestroyed() && launcher.getModel() != null) {
                         if (isTempShow) {
                             info.setCustomBitmap(data.bitmap);
@@ -156,7 +157,7 @@ public class ShortcutDispatcher {
      * @param data  快捷方式数据
      * @return  启动Intent
      **/
-    private Intent buildLaunchIntent(LauncherHost launcher, BitmapCache4 data) {
+    private Intent buildLaunchIntent(Launcher launcher, BitmapCache4 data) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent = new Intent();
         String id = String.valueOf(data.data.getId());
@@ -218,7 +219,7 @@ public class ShortcutDispatcher {
                         }
                     }, 5000);
                 } else {
-                    final LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                    final Launcher launcher = LauncherCore.getInstance().getCallback();
                     if(launcher!=null&&!launcher.isDestroyed()&&launcher.getModel() != null) {
                         Folder currentOpenFolder = launcher.getWorkspace().getOpenFolder();
                         ArrayList<ShortcutInfo> list=new ArrayList<ShortcutInfo>();
@@ -291,7 +292,7 @@ public class ShortcutDispatcher {
 
                 }else {
                     IconCache iconCache = LauncherCore.getInstance().getIconCache();
-                    LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                    Launcher launcher = LauncherCore.getInstance().getCallback();
                     if (launcher != null && !launcher.isDestroyed() && launcher.getModel() != null) {
                         Intent launchIntent = buildLaunchIntent(launcher, data);
                         FolderAppShortcutInfo info = ShortcutInfoFactory.createFolderAppInfo(launcher, launchIntent.toUri(0), iconCache, data.bitmap);
@@ -351,7 +352,7 @@ public class ShortcutDispatcher {
      * */
     private static boolean isAppInstalled(final BitmapCache4 data) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        final LauncherHost launcher = LauncherCore.getInstance().getCallback();
+        final Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null) {
             // 获取已安装应用列表
             PackageManager packageManager = launcher.getPackageManager();

@@ -6,6 +6,7 @@ import android.widget.Toast;
 
 import com.king.launcher.CellLayout;
 import com.king.launcher.Folder;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
@@ -26,14 +27,14 @@ public class ShortcutInstaller {
 		shortcutTitle = title;
 	}
 
-	public void install(LauncherHost callback) {
+	public void install(Launcher callback) {
 		ItemInfo item = createItem(callback);
 		if (item != null) {
 			addToWorkspace(item);
 		}
 	}
 
-	private ItemInfo createItem(LauncherHost callback) {
+	private ItemInfo createItem(Launcher callback) {
 		final String logTag = StringDecoder.decode("");
 		AppLog2.debug(logTag, StringDecoder.decode(""));
 		DebugLogger.debug(TAG, StringDecoder.decode("") + cachedItem);
@@ -51,7 +52,7 @@ public class ShortcutInstaller {
 		return info;
 	}
 
-	public boolean isInstalled(LauncherHost callback) {
+	public boolean isInstalled(Launcher callback) {
 		final String logTag = StringDecoder.decode("");
 		final String logMessage = StringDecoder.decode("");
 		AppLog2.debug(logTag, logMessage);
@@ -78,7 +79,7 @@ public class ShortcutInstaller {
 		final int spanY = item.spanY;
 
 		place: {
-			LauncherHost callback = LauncherCore.getInstance().getCallback();
+			Launcher callback = LauncherCore.getInstance().getCallback();
 			if (callback == null) {
 				break place;
 			}
@@ -164,7 +165,7 @@ public class ShortcutInstaller {
 
 	private ShortcutInfo findItemInfo(ItemInfo item) {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-		LauncherHost callback = LauncherCore.getInstance().getCallback();
+		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		if (callback != null) {
 			CellContainer container = callback.getDock()
@@ -187,7 +188,7 @@ public class ShortcutInstaller {
 	private ItemInfo addToFolder(ItemInfo po) {
 		final String logTag = StringDecoder.decode("");
 		AppLog2.verbose(logTag, StringDecoder.decode(""));
-		LauncherHost callback = LauncherCore.getInstance().getCallback();
+		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		Folder folder;
 		if (callback != null && (folder = callback.getDock().getOpenFolder()) != null
@@ -211,7 +212,7 @@ public class ShortcutInstaller {
 		return shortcutInfo;
 	}
 
-	private boolean searchAllScreens(LauncherHost callback, int[] cell,
+	private boolean searchAllScreens(Launcher callback, int[] cell,
 			int spanX, int spanY) {
 		boolean searched = false;
 		Context context = BaseApplication.getInstance();
@@ -245,7 +246,7 @@ public class ShortcutInstaller {
 		return searched;
 	}
 
-	private boolean searchScreen(LauncherHost callback, int screen, int[] cell,
+	private boolean searchScreen(Launcher callback, int screen, int[] cell,
 			int spanX, int spanY) {
 		boolean searched = false;
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -270,7 +271,7 @@ public class ShortcutInstaller {
 		return searched;
 	}
 
-	private boolean searchScreenById(LauncherHost callback, long screenId,
+	private boolean searchScreenById(Launcher callback, long screenId,
 			int[] cell, int spanX, int spanY) {
 		return searchScreen(callback, callback.getWorkspace().getPageIndexForScreenId(
 				screenId), cell, spanX, spanY);

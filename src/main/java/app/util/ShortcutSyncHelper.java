@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherModel;
 import com.king.launcher.customitem.AlertClockAppWidget;
 import com.king.launcher.customitem.Clock3DAppWidget;
@@ -226,7 +227,7 @@ public class ShortcutSyncHelper {
         if (context != null && context.getPackageName() == null) {
             target = null;
         } else {
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null && callback.getAccount() != null) {
                 if (itemId.equals(String.valueOf(callback.getAccount().getUserId()))) {
                     target = StringLookup.decode("");

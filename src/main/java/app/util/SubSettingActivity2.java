@@ -14,6 +14,7 @@ import android.widget.Toast;
 import androidx.core.util.Pair;
 
 import com.king.launcher.Hotseat;
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.app.CustomActivity;
@@ -217,7 +218,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
                 menuHelper.destroy();
             }
             if (needsRelease) {
-                LauncherHost host = LauncherCore.getInstance().getCallback();
+                Launcher host = LauncherCore.getInstance().getCallback();
                 if (host != null) {
                     host.reload();
                 }

@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.airbnb.lottie.LottieAnimationView;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.widget.KSeekBar;
 import com.sys.launcher.app.BaseApplication;
@@ -403,7 +404,7 @@ public class SwitchPanelView extends RelativeLayout
                 ScreenLockManager.reportCount(3);
                 AnalyticsConfig.getInstance().setOpenAnalytic(true);
                 ScreenLockManager.sendLockBroadcast();
-                LauncherHost callback = LauncherCore.getInstance().getCallback();
+                Launcher callback = LauncherCore.getInstance().getCallback();
                 if (callback != null && !callback.isDestroyed()) {
                     final MenuBarController menuBarController = callback.getMenuBarController();
                     if (menuBarController != null) {

@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.internal_push.entity.InternalDataBean;
 import com.king.launcher.theme.ThemeAlbumsPager;
@@ -98,7 +99,7 @@ public class ThemeEntryHandler {
 
 
     public void reportState() {
-        LauncherHost callback = LauncherCore.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             callback.onEntry(from, themeId, action, themeName);
             Logger7.track(instance, StringDecoder.decode("") + themeId + StringDecoder.decode("") + action + StringDecoder.decode("") + themeName);

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.selderex.card.widget.RatioImageView;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
@@ -61,7 +62,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         progressBar = (ProgressBar) view.findViewById(R.id.progresbar);
 
 
-        LauncherHost callback = LauncherCore.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             themeLoader = callback.getThemeLoader();
             themeLoader.start();

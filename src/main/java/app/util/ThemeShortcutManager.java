@@ -5,6 +5,7 @@ import static app.util.TextDecoder.DecodeH;
 import android.content.Context;
 
 import com.king.launcher.CellLayout;
+import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
 import com.king.launcher.customitem.ThemeShortcutInfo;
 import com.sys.gl.view.GLView;
@@ -315,7 +316,7 @@ public class ThemeShortcutManager extends Observable
 		ThemeShortcutInfo found = null;
 		if (!pk.isEmpty()) {
 			pk.add(DecodeH(""));
-			LauncherHost mInterface = LauncherCore.getInstance().getCallback();
+			Launcher mInterface = LauncherCore.getInstance().getCallback();
 			if (mInterface != null) {
 				Workspace workspace = mInterface.getWorkspace();
 				if (workspace != null) {
@@ -361,7 +362,7 @@ public class ThemeShortcutManager extends Observable
 	 */
 	private void applyShortcutState(final boolean enabled, final boolean selectedPrompt) {
 		AppLog2.debug(DecodeH(""), DecodeH(""));
-		final LauncherHost mInterface = LauncherCore.getInstance().getCallback();
+		final Launcher mInterface = LauncherCore.getInstance().getCallback();
 		if (null != mInterface) {
 			FolderController fController = mInterface.getFolderController();
 			if (null != fController) {
@@ -431,7 +432,7 @@ public class ThemeShortcutManager extends Observable
 	public boolean clearLastTouchTime() {
 		final String s = new StringBuffer().append(DecodeH("")).append(System.currentTimeMillis()).toString();
 		AppLog2.info(DecodeH(""), s);
-		final LauncherHost mInterface = LauncherCore.getInstance().getCallback();
+		final Launcher mInterface = LauncherCore.getInstance().getCallback();
 		boolean has = false;
 		if (null != mInterface) {
 			final Workspace workspace = mInterface.getWorkspace();
@@ -544,7 +545,7 @@ public class ThemeShortcutManager extends Observable
 			AppLog2.infoDefault(context.getPackageName());
 		}
 		if (cancelDrag()) {
-			LauncherHost mInterface = LauncherCore.getInstance().getCallback();
+			Launcher mInterface = LauncherCore.getInstance().getCallback();
 			if (mInterface != null) {
 				Workspace workspace = mInterface.getWorkspace();
 				if (workspace != null && !(workspace.isScrolling())) {

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -270,10 +271,10 @@ public class ToolBoxPresenter implements View.OnClickListener, Observer {
                 }
             } else if (id == R.id.bluetooth_tool_box_item) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringLookup.decode(""))) {
-                    LauncherHost LauncherHost = LauncherCore.getInstance().getCallback();
-                    if (LauncherHost != null) {
-                        if (!LauncherHost.isDestroyed()) {
-                            LauncherHost.requestPermission(new PermissionHelper.PermissionCallback() {
+                    Launcher Launcher = LauncherCore.getInstance().getCallback();
+                    if (Launcher != null) {
+                        if (!Launcher.isDestroyed()) {
+                            Launcher.requestPermission(new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onRequestPermissionsResult(int requestCode, boolean granted, PermissionHelper.PermissionRequestCode requestCodeEnum) {
                                     if (granted) {
@@ -296,10 +297,10 @@ public class ToolBoxPresenter implements View.OnClickListener, Observer {
                 }
             } else if (id == R.id.flashlight_tool_box_item) {
                 if (FlashManager.getInstance().isLegacyDevice() && !PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringLookup.decode(""))) {
-                    LauncherHost LauncherHost = LauncherCore.getInstance().getCallback();
-                    if (LauncherHost != null) {
-                        if (!LauncherHost.isDestroyed()) {
-                            LauncherHost.requestPermission(new PermissionHelper.PermissionCallback() {
+                    Launcher Launcher = LauncherCore.getInstance().getCallback();
+                    if (Launcher != null) {
+                        if (!Launcher.isDestroyed()) {
+                            Launcher.requestPermission(new PermissionHelper.PermissionCallback() {
                                 @Override
                                 public void onRequestPermissionsResult(int requestCode, boolean granted, PermissionHelper.PermissionRequestCode requestCodeEnum) {
                                     if (granted) {

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.content.DialogInterface;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.sys.launcher.app.BaseApplication;
 
@@ -46,7 +47,7 @@ public class UpdateManager extends UpdateBase {
         }
 
         if (!builder.toString().isEmpty()) {
-            if (checkCooldown && ElapsedClock.getElapsedRealtime() - LauncherHost.lastLaunchTime < 60000) {
+            if (checkCooldown && ElapsedClock.getElapsedRealtime() - Launcher.lastLaunchTime < 60000) {
                 logMessage(StringDecoder.decode(""));
                 supported = false;
             } else if (!checkSupported(false) || this.updateInfo == null) {

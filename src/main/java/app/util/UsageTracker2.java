@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class UsageTracker2 {
     public static boolean isAllowed() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         String versionName = StringLookup.decode("");
-        final LauncherHost callback = LauncherCore.getInstance().getCallback();
+        final Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             versionName = PackageUtils.getCachedVersionCode(callback);
         }

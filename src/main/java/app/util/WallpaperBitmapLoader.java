@@ -10,6 +10,7 @@ import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
@@ -71,7 +72,7 @@ public class WallpaperBitmapLoader {
                             bais = new ByteArrayInputStream(baos.getBuffer(), 0, baos.size());
                             WallpaperSetter.applyStreamWallpaper(ctx, false, bais,
                                     bitmap.getWidth(), bitmap.getHeight(), false, false);
-                            LauncherHost cb = LauncherCore.getInstance().getCallback();
+                            Launcher cb = LauncherCore.getInstance().getCallback();
                             if (cb != null) {
                                 cb.isDestroyed();
                             }

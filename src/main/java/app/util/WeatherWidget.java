@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.text.format.DateFormat;
 
 import com.king.launcher.CellLayout;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
 import com.king.launcher.customitem.AlertClockAppWidget;
@@ -366,7 +367,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
         }
         WeatherWidget widget = null;
         if (!list.isEmpty()) {
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 Workspace workspace = callback.getWorkspace();
                 if (workspace != null) {
@@ -417,7 +418,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
             listed = false;
         }
         if (listed) {
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 Workspace workspace = callback.getWorkspace();
                 if (workspace != null && !workspace.isScrolling()) {

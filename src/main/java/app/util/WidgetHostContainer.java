@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.MotionEvent;
 
 import com.king.launcher.DragLayer;
+import com.king.launcher.Launcher;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -16,7 +17,7 @@ public class WidgetHostContainer extends HostViewLayout implements DragLayer.Dra
 
     public WidgetHostContainer(Context context) {
         super(context);
-        this.dragLayer = ((LauncherHost) context).getDragLayer();
+        this.dragLayer = ((Launcher) context).getDragLayer();
     }
 
     public void setWidgetView(AppWidgetHostView appWidgetHostView) {

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.BounceInterpolator;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -61,7 +62,7 @@ public class WorkspaceBounceController {
         // Main bounce check method
         if (!TextUtils.isEmpty(StringLookup.decode("")) ||
                 !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
-            LauncherHost launcher = LauncherCore.getInstance().getCallback();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null) {
                 Workspace workspace = launcher.getWorkspace();
                 if (workspace != null) {
@@ -71,7 +72,7 @@ public class WorkspaceBounceController {
                         if (isHome && pageController != null &&
                                 !AppSettings2.getInstance().isBounceDisabled() &&
                                 !AppSettings2.getInstance().hasBounced()) {
-                            if (ElapsedClock.now() - LauncherHost.lastResumeTime >= 300000 &&
+                            if (ElapsedClock.now() - Launcher.lastResumeTime >= 300000 &&
                                     !launcher.isBusy() &&
                                     !ModeManager.getInstance().isSelectionActive()) {
                                 startBounce(pageController);

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
 import com.sys.launcher.app.BaseApplication;
 
@@ -39,7 +40,7 @@ public class WorkspaceUpdater {
 
         if (UpdateState.WORKSPACE == state.getType()) {
             // 更新工作区
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 Workspace workspace = callback.getWorkspace();
                 if (workspace != null) {
@@ -82,7 +83,7 @@ public class WorkspaceUpdater {
 
         } else if (UpdateState.FOLDER == state.getType()) {
             // 更新文件夹
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 FolderController folderController = callback.getFolderController();
                 if (folderController != null) {
@@ -120,7 +121,7 @@ public class WorkspaceUpdater {
 
         } else if (UpdateState.PAGE == state.getType()) {
             // 切换 Page
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 callback.setCurrentPage(state.getTargetPage());
 

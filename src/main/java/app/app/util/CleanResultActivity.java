@@ -12,6 +12,7 @@ import android.view.Window;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.FixBackPressActivity;
@@ -126,7 +127,7 @@ public class CleanResultActivity extends FixBackPressActivity implements NotifyC
         ThreadManager.postDelayed(0, new Runnable() {
             @Override
             public void run() {
-                LauncherHost host = LauncherCore.getInstance().getCallback();
+                Launcher host = LauncherCore.getInstance().getCallback();
                 Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
                 if (host != null && IntentFactory.tryLaunch(host, 24, true)) {
                     AppSettings2.getInstance().setFlagA2(true);

@@ -6,7 +6,7 @@ import util.ConfigReader;
 import app.util.ScreenUtils;
 import app.util.WindowTypeCompat;
 import app.util.AppSettings2;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.DialogStyleManager;
 import app.util.Logger7;
@@ -149,7 +149,7 @@ public abstract class AbsGuideController {
     	this.showMode = getGuideType();
         check:
         if (callback != null) {
-        	LauncherHost host = LauncherCore.getInstance().getCallback();
+        	Launcher host = LauncherCore.getInstance().getCallback();
 			if (host != null && !host.isDestroyed() && host.isForeground()) {
                 int displayCount = AppSettings2.getInstance().getCountFor(this.guideName);
 				// 这里获取引导保存的偏好索引值
@@ -256,7 +256,7 @@ public abstract class AbsGuideController {
 
 	protected void showOnActivity(String type) {
 		if (Build.VERSION.SDK_INT >= 16) {
-			LauncherHost host = LauncherCore.getInstance().getCallback();
+			Launcher host = LauncherCore.getInstance().getCallback();
 			if (host != null && !host.isDestroyed() && host.isForeground()) {
 				host.onGuideEvent(type);
 			} else {
@@ -317,7 +317,7 @@ public abstract class AbsGuideController {
     		return false;
     	}
         // 获取桌面宿主
-        LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+        Launcher forceGuide = LauncherCore.getInstance().getCallback();
     	if (forceGuide == null || (forceGuide!= null ? forceGuide.isDestroyed() : false)) {
     		return false;
     	}
@@ -502,7 +502,7 @@ public abstract class AbsGuideController {
 				if (Build.VERSION.SDK_INT >= 23) {
 					Settings.canDrawOverlays(LauncherApplication.getInstanceContext());
 				}
-		        LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+		        Launcher forceGuide = LauncherCore.getInstance().getCallback();
 		    	if (forceGuide != null ? forceGuide.hasActiveGuide() : false) {
 		    		// 这里不做任何处理
 		    	}
@@ -722,7 +722,7 @@ public abstract class AbsGuideController {
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if (!showReceiverRegistered) {
         	try {
-        		LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+        		Launcher forceGuide = LauncherCore.getInstance().getCallback();
         		if (forceGuide != null) {
         			// 设置消息类型
         			IntentFilter filter = new IntentFilter(StringLookup.decode(""));
@@ -749,7 +749,7 @@ public abstract class AbsGuideController {
 			AppLog2.warnDefault(StringLookup.decode(""));
         } else if (showReceiverRegistered) {
         	try {
-        		LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+        		Launcher forceGuide = LauncherCore.getInstance().getCallback();
         		if (forceGuide != null) {
         			forceGuide.unregisterReceiver(dismissReceiver);
         			showReceiverRegistered = false;
@@ -769,7 +769,7 @@ public abstract class AbsGuideController {
 		Logger7.track(logTag, StringLookup.decode("") + this.guideName + dismissReceiverRegistered);
 		if (!dismissReceiverRegistered) {
         	try {
-        		LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+        		Launcher forceGuide = LauncherCore.getInstance().getCallback();
         		if (forceGuide != null) {
         			// 设置消息类型
 					IntentFilter filter = new IntentFilter(String.format(alarmActionFormat, guideName));
@@ -795,7 +795,7 @@ public abstract class AbsGuideController {
 			Logger7.track(logTag, StringLookup.decode("") + guideName + dismissReceiverRegistered);
         	if (dismissReceiverRegistered) {
             	try {
-            		LauncherHost forceGuide = LauncherCore.getInstance().getCallback();
+            		Launcher forceGuide = LauncherCore.getInstance().getCallback();
             		if (forceGuide != null) {
             			forceGuide.unregisterReceiver(showReceiver);
 						Logger7.track(logTag, StringLookup.decode("") + guideName);

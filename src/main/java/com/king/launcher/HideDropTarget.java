@@ -15,7 +15,7 @@ import app.util.ItemListener2;
 import app.util.ItemListener2.ItemState;
 import app.util.LauncherCache;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.ShortcutInfo;
 import app.util.StringLookup;
 import app.util.WallpaperLoader;
@@ -354,7 +354,7 @@ public class HideDropTarget extends BaseDropTarget {
         return DropMode.Mode.HIDE;
     }
 
-    private static void clearPendingState(LauncherHost launcher) {
+    private static void clearPendingState(Launcher launcher) {
         ArrayList<String> paths = new ArrayList<>(5);
         int i = 0;
         int range = 5;

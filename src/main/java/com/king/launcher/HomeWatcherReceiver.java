@@ -1,6 +1,6 @@
 package com.king.launcher;
 
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.AppLog2;
 import app.util.StringLookup;
 
@@ -56,7 +56,7 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
 			ThreadManager.postDelayed(6, new Runnable() {
 				@Override
 				public void run() {
-					LauncherHost.onHomeEvent(context);
+					Launcher.onHomeEvent(context);
 				}
 			}, 1000L);
 		}

@@ -8,7 +8,7 @@ import app.util.IconCache;
 import app.util.ImageUtils2;
 import app.util.ItemCache2;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.ShortcutInfo;
 import app.util.StringLookup;
 
@@ -82,7 +82,7 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
                 ShortcutInfo shortcutInfo = (ShortcutInfo) list.get(i);
                 BubbleTextView bubbleTextView = (BubbleTextView) this.inflater.inflate(R.layout.application, null);
                 GLViewGroup.LayoutParams layoutParams = new GLViewGroup.LayoutParams(this.cellWidth, (int) getResources().getDimension(R.dimen.recently_opened_grid_item_height));
-                LauncherHost callback = LauncherCore.getInstance().getCallback();
+                Launcher callback = LauncherCore.getInstance().getCallback();
                 Drawable createDrawable = ImageUtils2.createDrawable(shortcutInfo.loadIcon(LauncherCore.getInstance().getIconCache()));
                 bubbleTextView.setTag(shortcutInfo);
                 bubbleTextView.setDrawables(null, createDrawable, null, null);

@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import app.util.BaseShortcut;
 import app.util.IconCache;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.RuntimeFlags;
 import app.util.StringLookup;
 
@@ -22,7 +22,7 @@ import java.util.HashSet;
 
 public class AppManagerShortcutInfo extends BaseShortcut {
     public static final String shortcutId = StringLookup.decode("");
-    private LauncherHost manager;
+    private Launcher manager;
 
     @Override
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {

@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.AdPreferences;
 import app.util.BaseShortcut;
 import app.util.IconCache;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -28,7 +28,7 @@ public class BillingShortcutInfo extends BaseShortcut {
 
     @Override
     public void onAttach(Context context) {
-        if (context instanceof LauncherHost) {
+        if (context instanceof Launcher) {
             AdPreferences.recordStringEvent(context, StringLookup.decode(""), StringLookup.decode(""));
         }
     }

@@ -11,7 +11,7 @@ import app.util.FolderController;
 import app.util.IconCache;
 import app.util.IconSizeHelper;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.MainExecutor;
 import app.util.StringLookup;
 import app.util.TaskQuery;
@@ -54,7 +54,7 @@ import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
 public class ChangeWallpaperShortcutInfo extends BaseShortcut
-        implements LauncherHost.PickerListener, Callbacks.SelectCallback,
+        implements Launcher.PickerListener, Callbacks.SelectCallback,
         BackPressHandler.TouchCallback, GLViewPager.OnPageChangeListener {
 
     private static final long WALLPAPER_TIMEOUT = TimeUnit.SECONDS.toMillis(10);
@@ -322,7 +322,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
             int[] viewPos = new int[2];
             view.getLocationOnScreen(viewPos);
 
-            LauncherHost launcher = LauncherCore.getInstance().getCallback();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
 
             if (launcher != null) {
                 launcher.getSelectionManager().addSelectCallback(this);
@@ -457,7 +457,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
                 handlerActions.add(StringLookup.decode(""));
 
                 wallpaperStarted = false;
-                LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                Launcher launcher = LauncherCore.getInstance().getCallback();
 
                 if (launcher != null && previewView != null) {
                     if (hasPendingResult && pendingResult instanceof Object[]) {
@@ -511,7 +511,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
     private void updateState() {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null || ctx.getPackageName() != null) {
-            LauncherHost launcher = LauncherCore.getInstance().getCallback();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
             if (wallpaperStarted && !pickerShown) {
                 pickerShown = true;
                 if (launcher != null) {

@@ -20,7 +20,7 @@ import core.EventLogger;
 import core.GuidePrefs;
 import app.util.IconCache;
 import core.IconSizeManager;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import core.LogUtil;
 import core.MainThread;
 import core.MemoryMath;
@@ -181,7 +181,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         boolean keepRunning = false;
         keepRunning = MemoryMonitor.isLowMemory();
-        LauncherHost host = AppState.getInstance().getCallback();
+        Launcher host = AppState.getInstance().getCallback();
         if (host != null && !host.isDestroyed()) {
             host.setSuspended(true);
         }
@@ -324,7 +324,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     .getBackgroundBitmap() != null;
             String coverName = StringDecoder.decode("");
             AppUtils.markCover(appContext, coverName);
-            LauncherHost host = AppState.getInstance().getCallback();
+            Launcher host = AppState.getInstance().getCallback();
             if (host != null) {
                 Intent intent = new Intent(host,
                         CleanAnimationActivity.class);
@@ -840,7 +840,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                                     callback.run();
                                 }
 
-                                LauncherHost host = AppState
+                                Launcher host = AppState
                                         .getInstance().getCallback();
                                 if (host != null) {
                                     final Workspace workspace = host

@@ -6,7 +6,7 @@ import app.util.EventReporter4;
 import app.util.IconCache;
 import app.util.ItemInfo;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 import app.util.ThemeManager;
 import app.util.AppWidgetItem;
@@ -103,7 +103,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
         res.add(StringLookup.decode(""));
         if (!res.isEmpty()){
             res.add(StringLookup.decode(""));
-            LauncherHost launcher = LauncherCore.getInstance().getCallback();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null) {
                 Intent baseintent = new Intent();
                 baseintent.putExtra(StringLookup.decode(""),widgetKey);
@@ -144,7 +144,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                             launcher.getWorkspace().addViewToScreen(view, -100L, result[2], result[0], result[1], spanX, spanY);
                             LauncherModel.addItemToDatabase(launcher, info, -100L, result[2], result[0], result[1], false);
                             if (result[2] != launcher.getWorkspace().getCurrentScreenId()) {
-                                final LauncherHost host=launcher;
+                                final Launcher host=launcher;
                                 launcher.getWorkspace().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {

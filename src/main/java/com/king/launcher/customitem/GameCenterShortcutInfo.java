@@ -5,7 +5,7 @@ import app.util.BaseShortcut;
 import app.util.GameCenterActivity;
 import app.util.IconCache;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class GameCenterShortcutInfo extends BaseShortcut {
   @Override
   public void onAttach(Context context) {
     AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
-    LauncherHost launcher = LauncherCore.getInstance().getCallback();
+    Launcher launcher = LauncherCore.getInstance().getCallback();
     if (null != launcher) {
       Intent game = new Intent(launcher, GameCenterActivity.class);
       game.putExtra(StringLookup.decode(""), launchExtra);

@@ -6,7 +6,7 @@ import app.util.BaseShortcut;
 import app.util.EventReporter4;
 import app.util.IconCache;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -38,7 +38,7 @@ public class GameKnifeOutShortcutInfo extends BaseShortcut {
       mDropApps.add(new StringBuffer().append(StringLookup.decode("")).append(i).toString());
     }
     if (!mDropApps.isEmpty()) {
-      LauncherHost launcher = LauncherCore.getInstance().getCallback();
+      Launcher launcher = LauncherCore.getInstance().getCallback();
       if (null != launcher) {
         AllAppsDropHelper.addAppToWorkspace(launcher, "");
         String logWithX = StringLookup.decode(launcher.isFolderOpen() ? "" : "");

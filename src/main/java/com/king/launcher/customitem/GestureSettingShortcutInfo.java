@@ -7,7 +7,7 @@ import app.util.EventReporter4;
 import app.util.GestureSettingActivity;
 import app.util.IconCache;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public class GestureSettingShortcutInfo extends BaseShortcut {
     if (appContext == null) {
       AppLog2.warnDefault(StringLookup.decode(""));
     } else {
-      if (context instanceof LauncherHost) {
+      if (context instanceof Launcher) {
         // kept in the inherited intent field
         intent = new Intent(context, GestureSettingActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.BaseShortcut;
 import app.util.IconCache;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LiveWallpaperActivity;
 import app.util.StringLookup;
 
@@ -25,9 +25,9 @@ public class LiveWallpaperShortcutInfo extends BaseShortcut {
 
   @Override
   public void onAttach(Context context) {
-    if (context instanceof LauncherHost) {
+    if (context instanceof Launcher) {
       Intent intent = new Intent(context, LiveWallpaperActivity.class);
-      ((LauncherHost) context).startActivityForResult(intent, 16);
+      ((Launcher) context).startActivityForResult(intent, 16);
     }
   }
 

@@ -10,7 +10,7 @@ import app.util.IntentLauncher3;
 import app.util.ItemContainer;
 import app.util.ItemInfo;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.ModeManager;
 import app.util.PreferenceStore;
 import app.util.SceneDataStore;
@@ -95,14 +95,14 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.L
             CacheWarmer.warmUp();
             SessionTracker.setState(1);
             AdLogger.logVerbose(true);
-            if (context instanceof LauncherHost) {
+            if (context instanceof Launcher) {
                 IntentLauncher3.setReferrer("");
                 String pendingAction = StringLookup.decode("");
                 if (SceneDataStore.getInstance().hasPendingData()) {
                     pendingAction = SceneDataStore.getInstance().getPendingAction();
                     SceneDataStore.getInstance().setPendingAction("");
                 }
-                LauncherHost callback = (LauncherHost) context;
+                Launcher callback = (Launcher) context;
                 callback.openPage(pendingAction, StringLookup.decode(""), null);
             }
         }
@@ -328,7 +328,7 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.L
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
-                    LauncherHost callback = LauncherCore.getInstance().getCallback();
+                    Launcher callback = LauncherCore.getInstance().getCallback();
                     if (callback == null || callback.getPreferences() == null || callback.getPreferences().isRated()) {
                         stopShaking();
                         return;

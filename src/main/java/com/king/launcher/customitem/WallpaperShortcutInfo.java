@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import app.util.BaseShortcut;
 import app.util.CacheManager;
 import app.util.IconCache;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.StatsReporter;
 import app.util.StringLookup;
 
@@ -35,8 +35,8 @@ public class WallpaperShortcutInfo extends BaseShortcut {
             AdManager3.setLimit(2, 1);
             CacheManager.clear();
             StatsReporter.report(2);
-            if (context instanceof LauncherHost) {
-                ((LauncherHost) context).launchPage(StringLookup.decode(""),
+            if (context instanceof Launcher) {
+                ((Launcher) context).launchPage(StringLookup.decode(""),
                         StringLookup.decode(""));
             }
         }

@@ -8,7 +8,7 @@ import app.util.SettingsStore2;
 import app.util.ScreenUtils;
 import app.util.EffectConfigA;
 import app.util.AppSettings2;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.FeatureGate2;
 import app.util.ResourceBitmapTexture;
 import app.util.DisplayUtils4;
@@ -46,7 +46,7 @@ public class EffectDrawerThumbnails extends GLHorizontalScrollView implements GL
     private ResourceBitmapTexture previewDrawable;
     private int itemWidth;
     private ValueAnimator animator;
-    private LauncherHost owner;
+    private Launcher owner;
     private SparseArray<EffectFolderItem> folderItems;
     private int savedSelectedId = -1;
 
@@ -171,7 +171,7 @@ public class EffectDrawerThumbnails extends GLHorizontalScrollView implements GL
 
     @Override
     public void onClick(GLView v) {
-        owner = (LauncherHost) getContext();
+        owner = (Launcher) getContext();
         int id = (Integer) v.getTag();
         select: {
             if (id == 10 || id == 60) {

@@ -1,7 +1,7 @@
 package com.king.launcher.folder;
 
 import app.util.ScreenUtils;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.ViewUtils;
 import app.util.LauncherCore;
 import app.util.FolderController;
@@ -147,7 +147,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             if (visibility == GLView.VISIBLE) {
-                LauncherHost host = LauncherCore.getInstance().getCallback();
+                Launcher host = LauncherCore.getInstance().getCallback();
                 if (host != null) {
                     host.attachDismissListener(dismissListener);
                 }
@@ -156,7 +156,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
                 updateFreeBadge();
 
             } else {
-                LauncherHost host = LauncherCore.getInstance().getCallback();
+                Launcher host = LauncherCore.getInstance().getCallback();
                 dismissWith(host);
                 if (host != null) {
                     host.detachDismissListener(dismissListener);
@@ -253,7 +253,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
         }
     }
 
-    private void dismissWith(LauncherHost host) {
+    private void dismissWith(Launcher host) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
         if (host != null) {
             FolderController controller = host.getFolderController();
@@ -268,7 +268,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
     @Override
     public void onClick(GLView v) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
-        LauncherHost host = LauncherCore.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         switch (v.getId()) {
             case R.id.add_localapp_layout:
             case R.id.negative_btn:
@@ -296,7 +296,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
         }
     }
 
-    private void hideAndDismiss(LauncherHost host) {
+    private void hideAndDismiss(Launcher host) {
         applyChanges();
         setItems(null);
         setVisibility(GLView.GONE);
@@ -305,7 +305,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
 
     private void applyChanges() {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        LauncherHost host = LauncherCore.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null && folder != null) {
             List<ShortcutInfo> toAdd = new ArrayList<>();
             List<ShortcutInfo> toRemove = new ArrayList<>();
@@ -594,7 +594,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
 
         @Override
         public boolean onTouch(String reason) {
-            LauncherHost host = LauncherCore.getInstance().getCallback();
+            Launcher host = LauncherCore.getInstance().getCallback();
             if (host != null) {
                 AdScrollLayout layout = host.getAdLayout();
                 if (layout != null) {
@@ -617,7 +617,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
         public boolean onSingleTapUp(MotionEvent e) {
             setItems(null);
             setVisibility(GLView.GONE);
-            LauncherHost host = LauncherCore.getInstance().getCallback();
+            Launcher host = LauncherCore.getInstance().getCallback();
             dismissWith(host);
             return true;
         }

@@ -3,7 +3,7 @@ package com.king.launcher.folder;
 import app.util.ViewUtils;
 import app.util.FloatAnimator;
 import app.util.ViewDrawer;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LauncherManager;
 import app.util.LauncherCore;
 import app.util.ModeManager;
@@ -49,13 +49,13 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
     private float titleBarHeight;
     
     private AppsViewBinder touchDelegate;
-    private LauncherHost host;
+    private Launcher host;
     private AnimationSet2.StateListener stateListener;
     
 	public FolderFrameLayout(final Context context, AttributeSet paramAttributeSet, int paramInt) {
 		super(context, paramAttributeSet, paramInt);
 		this.animator = new FloatAnimator();
-		this.host = (LauncherHost)context;
+		this.host = (Launcher)context;
 		this.titleBarHeight = computeTitleBarHeight(context);
 		host.addRectCallback(new RectListenerRegistry.RectCallback() {
 			@Override
@@ -222,7 +222,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 		// the layer is only consulted once the markers above were logged
 		if (logged) {
 			SortableLayer layer = null;
-			LauncherHost callback = LauncherCore.getInstance().getCallback();
+			Launcher callback = LauncherCore.getInstance().getCallback();
 			if(callback != null) {
 				SortableLayer found = callback.getWorkspace().getSortableLayer();
 				if(found != null) {
@@ -364,7 +364,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 
 	private void drawLayers(Canvas paramCanvas) {
 		SortableLayer localSortableLayer = null;
-		LauncherHost localLauncherHost = LauncherCore.getInstance().getCallback();
+		Launcher localLauncherHost = LauncherCore.getInstance().getCallback();
 		if((localLauncherHost != null) && (localLauncherHost.getWorkspace() != null)) {
 			SortableLayer found = localLauncherHost.getWorkspace().getSortableLayer();
 			if(found != null) {
@@ -400,7 +400,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 	}
 	
 	@Override
-	public void onEntryAnimated(LauncherHost paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {
+	public void onEntryAnimated(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {
 		HashSet<String> set = new HashSet<String>();
 		set.add(StringDecoder.decode(""));
 		set.add(StringDecoder.decode(""));
@@ -431,11 +431,11 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 	}
 	
 	@Override
-	public void onEntryScaled(LauncherHost paramLauncherHost, float paramFloat) {}
+	public void onEntryScaled(Launcher paramLauncherHost, float paramFloat) {}
 	@Override
-	public void onEntryToggled(LauncherHost paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
+	public void onEntryToggled(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
 	public void onDetach() {}
 	@Override
-	public void onEntryHighlighted(LauncherHost paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
+	public void onEntryHighlighted(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
 	
 }

@@ -8,7 +8,7 @@ import app.util.IconLabelRenderer;
 import app.util.IconSizeHelper;
 import app.util.ImageUtils2;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LiveWallpaperView;
 import app.util.ScreenUtils;
 import app.util.StatsReporter;
@@ -45,7 +45,7 @@ import java.util.HashSet;
  */
 public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnRangeChangeListener, GLView.OnClickListener {
 	private static final int LEVEL_POSITIONING = 2;
-	private LauncherHost iconController;
+	private Launcher iconController;
 	private RangeSeekbar seekBar;
 	private GLFrameLayout markLayer;
 	private GLImageView loadingImage;
@@ -231,7 +231,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 					public void run() {
 						iconController.refreshWorkspace();
 						// 清除工作区缓存
-						LauncherHost ldh = LauncherCore.getInstance().getCallback();
+						Launcher ldh = LauncherCore.getInstance().getCallback();
 						if (ldh!=null && ldh.getWorkspace()!=null){
 							ldh.getWorkspace().clearCache();
 						}

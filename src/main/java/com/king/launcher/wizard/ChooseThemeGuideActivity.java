@@ -7,7 +7,7 @@ import app.util.FeatureFlags4;
 import app.util.FeatureToggle;
 import app.util.GuideManager;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LockMonitor;
 import app.util.PackageUtils;
 import app.util.AppMonitor;
@@ -187,7 +187,7 @@ public class ChooseThemeGuideActivity extends FragmentActivity{
                 ThreadManager.postDelayed(0, new Runnable() {
                     @Override
                     public void run() {
-                        LauncherHost launcher = LauncherCore.getInstance().getCallback();
+                        Launcher launcher = LauncherCore.getInstance().getCallback();
                             if (launcher != null) {
                                 LockMonitor.resetState(true);
                                 int flowValue = backPressed ? 26 : 101;

@@ -7,7 +7,7 @@ import app.util.ConfigReader;
 import app.util.DialogStyleManager;
 import app.util.GuideManager;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.Logger7;
 import app.util.MainExecutor;
 import app.util.PerfTracer;
@@ -154,7 +154,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
                 GuideManager.getInstance(((Activity) context).getApplication()).isHomeForeground()) {
             Logger7.track(logTag, StringDecoder.decode("") + source);
         } else {
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             // 工作区动画中或有打开的文件夹时不显示
             boolean busy = false;
             if (callback != null) {
@@ -354,7 +354,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
     @Override
     public void onDismiss(DialogInterface dialog) {
         pendingTask = null;
-        LauncherHost host = LauncherCore.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null) {
             host.clearPendingDialog();
         }
@@ -380,9 +380,9 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
         }
 
         boolean shown = true;
-        if (context instanceof LauncherHost && ((LauncherHost) context).isReady()
+        if (context instanceof Launcher && ((Launcher) context).isReady()
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            ((LauncherHost) context).postWhenReady(new Runnable() {
+            ((Launcher) context).postWhenReady(new Runnable() {
                 @Override
                 public void run() {
                     showRatingInternal(context, source, layoutType, callback);
@@ -408,7 +408,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
                     case 7:
                     case 8:
                     case 9:
-                        canShow = context instanceof LauncherHost;
+                        canShow = context instanceof Launcher;
                         break;
                     default:
                         canShow = true;

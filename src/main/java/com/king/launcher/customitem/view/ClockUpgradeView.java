@@ -3,7 +3,7 @@ package com.king.launcher.customitem.view;
 import app.util.EventReporter4;
 import app.util.ClockWidget;
 import app.util.AppListLoader;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.WeatherBaseLayout;
 import app.util.FontLoader2;
@@ -114,7 +114,7 @@ public class ClockUpgradeView extends ClockWidget implements ClockListener{
 
     @Override
     public void onDetachedFromWindow() {
-        LauncherHost clockCallback = LauncherCore.getInstance().getCallback();
+        Launcher clockCallback = LauncherCore.getInstance().getCallback();
         if (clockCallback != null) {
             clockCallback.detachCallbacks();
         }

@@ -9,7 +9,7 @@ import app.util.WeatherNoticeManager;
 import app.util.SettingsStore2;
 import app.util.WeatherInfo2;
 import app.util.AppSettings2;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.Logger7;
 import app.util.SearchAddressActivity;
@@ -109,7 +109,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
 
     private WeatherData2 tomorrowWeather;
 
-    private LauncherHost weatherService;
+    private Launcher weatherService;
 
     /**
      * Constructor used by layout inflation
@@ -445,7 +445,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         if (!rns.isEmpty()) {
             super.onAttachedToWindow();
             refreshViews();
-            LauncherHost callback = LauncherCore.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 callback.setCallback(this);
             }
@@ -480,7 +480,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
     public void onDetachedFromWindow() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         super.onDetachedFromWindow();
-        LauncherHost callback = LauncherCore.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback != null) {
             callback.setCallback((WeatherBaseLayout) null);
         }
@@ -1207,7 +1207,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             int[] lc = new int[2];
             getLocationOnScreen(lc);
             if (lc[0] != 0 && lc[1] != 0) {
-                LauncherHost callback = LauncherCore.getInstance().getCallback();
+                Launcher callback = LauncherCore.getInstance().getCallback();
                 if (callback != null) {
                     ItemInfo info = (ItemInfo) getTag();
                     if (info != null && info.container != -1L) {

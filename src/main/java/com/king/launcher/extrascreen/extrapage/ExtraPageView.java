@@ -14,7 +14,7 @@ import app.util.ScreenUtils;
 import app.util.AppSettings2;
 import app.util.NetworkStateMonitor;
 import app.util.ActivityLauncher2;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.DateUtils2;
 import app.util.ToolBoxPresenter;
 import app.util.ContactItemViewHolder;
@@ -306,7 +306,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
         if (!TextUtils.isEmpty(StringLookup.get("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (target) {
                 hideExtraPage();
-                LauncherHost callback = LauncherCore.getInstance().getCallback();
+                Launcher callback = LauncherCore.getInstance().getCallback();
                 if (callback != null && !callback.isDestroyed()) {
                     callback.setText(StringLookup.get(""));
                     if (callback.isReady()) {
@@ -736,7 +736,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
         reportItemExposure();
 
         FunTypeManager.getInstance().setEnabled(true);
-        LauncherHost.notifyShown();
+        Launcher.notifyShown();
 
         String rawMsg = StringLookup.get("");
         String fullMsg = (rawMsg + System.currentTimeMillis());
@@ -1018,7 +1018,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
         reportClose();
 
         FunTypeManager.getInstance().setEnabled(false);
-        LauncherHost.notifyHidden();
+        Launcher.notifyHidden();
 
         AppLog2.infoDefault(StringLookup.get(""), StringLookup.get(""));
     }

@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.PrefItemView2;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
@@ -98,7 +98,7 @@ public class KButtonLinearView extends PrefItemView2 implements EventDispatcher.
       AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
       if (null != this.clickListener) {
          this.clickListener.onItemClick(this);
-         LauncherHost l = LauncherCore.getInstance().getCallback();
+         Launcher l = LauncherCore.getInstance().getCallback();
          if (l != null) {
              ThemeManager.getInstance().attachTo(l);
          }

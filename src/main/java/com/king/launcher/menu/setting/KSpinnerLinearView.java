@@ -2,7 +2,7 @@ package com.king.launcher.menu.setting;
 
 import app.util.EventDispatcher;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
 import app.util.ThemeManager;
@@ -35,7 +35,7 @@ public class KSpinnerLinearView extends KButtonLinearView implements EventDispat
    public void onClick(View v) {
       if (Build.VERSION.SDK_INT >= 0x10 && null != this.clickListener) {
          this.clickListener.onItemClick(this);
-            LauncherHost l = LauncherCore.getInstance().getCallback();
+            Launcher l = LauncherCore.getInstance().getCallback();
             if (l != null) {
                 ThemeManager.getInstance().attachTo(l);
             }

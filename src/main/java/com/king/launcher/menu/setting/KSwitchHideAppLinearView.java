@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
 import app.util.LauncherCore;
-import app.util.LauncherHost;
+import com.king.launcher.Launcher;
 import app.util.PrefItemView2;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
@@ -50,7 +50,7 @@ public class KSwitchHideAppLinearView extends PrefItemView2 implements EventDisp
          if (this.changeListener != null) {
 
             this.changeListener.onViewChanged(this, null);
-                  LauncherHost l = LauncherCore.getInstance().getCallback();
+                  Launcher l = LauncherCore.getInstance().getCallback();
                   if (l != null) {
                       ThemeManager.getInstance().attachTo(l);
                   }
