@@ -1,0 +1,144 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+
+/**
+ * Starts the program under Robolectric as Android does: Robolectric makes the manifest's Application,
+ * then an activity is brought up through onResume, its view tree printed and its window drawn to
+ * target/screens/<ActivitySimpleName>.png.
+ */
+public final class Start {
+
+    private Start() {
+    }
+
+    /** The activity the manifest names for MAIN + HOME. */
+    public static Class<? extends Activity> homeActivity() throws ClassNotFoundException {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent home = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(home, 0);
+        if (info == null) {
+            throw new IllegalStateException("the manifest names no MAIN/HOME activity");
+        }
+        return Class.forName(info.activityInfo.name).asSubclass(Activity.class);
+    }
+
+    /** An intent with the given action (may be null) and string extras written k1=v1,k2=v2 (may be null). */
+    public static Intent intent(String action, String extras) {
+        Intent intent = new Intent(action);
+        if (extras != null && !extras.isEmpty()) {
+            for (String pair : extras.split(",")) {
+                int eq = pair.indexOf('=');
+                intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return intent;
+    }
+
+    /** Creates, starts, resumes and shows the activity. */
+    public static Activity activity(Class<? extends Activity> cls, Intent intent) {
+        intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
+        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Clicks the view with the given id entry name and returns the screen that follows. */
+    public static Activity click(Activity activity, String idName) throws ClassNotFoundException {
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        if (id == 0) {
+            id = activity.getResources().getIdentifier(idName, "id", "android");
+        }
+        View view = id == 0 ? null : activity.findViewById(id);
+        if (view == null) {
+            throw new IllegalArgumentException("no view with id " + idName + " in " + activity.getClass().getName());
+        }
+        System.out.println("click: " + idName + " -> " + view.performClick());
+        idle();
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (next == null || next.getComponent() == null) {
+            return activity;
+        }
+        return activity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next);
+    }
+
+    public static Service service(String className, Intent intent) throws ClassNotFoundException {
+        Class<? extends Service> cls = Class.forName(className).asSubclass(Service.class);
+        intent.setClassName(RuntimeEnvironment.getApplication(), className);
+        Service service = Robolectric.buildService(cls, intent).create().startCommand(0, 1).get();
+        idle();
+        System.out.println("service: " + service.getClass().getName() + " started");
+        return service;
+    }
+
+    public static void broadcast(Intent intent) {
+        Application app = RuntimeEnvironment.getApplication();
+        for (ResolveInfo info : app.getPackageManager().queryBroadcastReceivers(intent, 0)) {
+            System.out.println("receiver: " + info.activityInfo.name);
+        }
+        app.sendBroadcast(intent);
+        idle();
+        System.out.println("broadcast: " + intent.getAction() + " sent");
+    }
+
+    /** Prints the activity's class and view tree, and writes its window to target/screens. */
+    public static void show(Activity activity) throws Exception {
+        System.out.println("activity: " + activity.getClass().getName());
+        View decor = activity.getWindow().getDecorView();
+        print(decor, "  ");
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(decor.getWidth(), 1), Math.max(decor.getHeight(), 1),
+                Bitmap.Config.ARGB_8888);
+        decor.draw(new Canvas(bitmap));
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getPath() + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
+    }
+
+    private static void print(View view, String indent) {
+        StringBuilder line = new StringBuilder(indent).append(view.getClass().getName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" id/").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (RuntimeException e) {
+                line.append(" id=").append(view.getId());
+            }
+        }
+        if (view instanceof TextView) {
+            line.append(" \"").append(((TextView) view).getText()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                print(group.getChildAt(i), indent + "  ");
+            }
+        }
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
