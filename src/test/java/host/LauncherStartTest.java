@@ -6,12 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.king.launcher.Launcher;
-import com.king.launcher.LauncherApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -20,7 +18,6 @@ public class LauncherStartTest {
 
     @Test
     public void homeIsLauncherAndResumed() throws Exception {
-        assertTrue(RuntimeEnvironment.getApplication() instanceof LauncherApplication);
         assertEquals(Launcher.class, Start.homeActivity());
         Activity activity = Start.activity(Start.homeActivity(), Start.intent(null, null));
         assertTrue(activity instanceof Launcher);

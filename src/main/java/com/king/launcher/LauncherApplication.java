@@ -1,7 +1,5 @@
 package com.king.launcher;
 
-import app.util.AppContextHolder;
-
 import android.content.Context;
 
 import com.sys.launcher.app.BaseApplication;
@@ -14,12 +12,5 @@ public class LauncherApplication extends BaseApplication {
 
     public static Context getContext() {
         return instance;
-    }
-
-    @Override
-    public void onCreate() {
-        super.onCreate();
-        AppContextHolder.setApplication(this);
-        AppContextHolder.setContext(this);
     }
 }
