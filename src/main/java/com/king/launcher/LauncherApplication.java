@@ -1,0 +1,16 @@
+package com.king.launcher;
+
+import android.content.Context;
+
+import com.sys.launcher.app.BaseApplication;
+
+public class LauncherApplication extends BaseApplication {
+
+    public static LauncherApplication getInstance() {
+        return (LauncherApplication) instance;
+    }
+
+    public static Context getContext() {
+        return instance;
+    }
+}
