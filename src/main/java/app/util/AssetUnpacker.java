@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.selderex.util.BackgroundThread;
+import com.welrovan.cleanboost.util.BackgroundThread;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import com.selderex.util.BackgroundThread;
+import com.welrovan.cleanboost.util.BackgroundThread;
 import com.king.launcher.LauncherApplication;
 import com.ncmanagerimpl.guide.GuideForNotificationAccessActivity;
 

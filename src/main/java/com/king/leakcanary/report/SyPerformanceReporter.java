@@ -5,7 +5,7 @@ import app.util.StringDecoder;
 
 import android.text.TextUtils;
 
-import com.king.leakcanary.leakanalyzer.BackgroundThread;
+import com.welrovan.cleanboost.util.BackgroundThread;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;

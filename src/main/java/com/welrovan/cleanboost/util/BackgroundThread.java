@@ -33,4 +33,9 @@ public class BackgroundThread extends HandlerThread {
         ensureThread();
         handler.post(runnable);
     }
+
+    public static void postDelayed(Runnable runnable, long delayMillis) {
+        ensureThread();
+        handler.postDelayed(runnable, delayMillis);
+    }
 }

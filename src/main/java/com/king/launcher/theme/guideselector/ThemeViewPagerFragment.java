@@ -51,7 +51,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
-import com.king.launcher.utils.BackgroundThread;
+import com.welrovan.cleanboost.util.BackgroundThread;
 import com.king.launcher.widget.NoScrollViewPager;
 import com.king.launcher.wizard.ChooseThemeGuideActivity;
 import com.sys.launcher.app.BaseApplication;

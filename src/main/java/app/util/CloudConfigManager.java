@@ -6,24 +6,24 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.king.launcher.utils.BackgroundThread;
+import com.welrovan.cleanboost.util.BackgroundThread;
 
 import java.util.ArrayList;
 
-public class WeatherScheduler {
-    private static WeatherScheduler instance;
+public class CloudConfigManager {
+    private static CloudConfigManager instance;
     private final CloudConfigScheduler fetchScheduler = new CloudConfigScheduler();
     private RemoteConfigClient remoteConfig;
 
     private ArrayList<ConfigUpdateListener> updateListeners;
 
-    private WeatherScheduler() {
+    private CloudConfigManager() {
 
     }
 
-    public static synchronized WeatherScheduler getInstance() {
+    public static synchronized CloudConfigManager getInstance() {
         if (instance == null) {
-            instance = new WeatherScheduler();
+            instance = new CloudConfigManager();
         }
         return instance;
     }
@@ -58,7 +58,7 @@ public class WeatherScheduler {
                     @Override
                     public void onComplete(Task<Boolean> task) {
                         if (task.isSuccessful()) {
-                            int zero_time = WeatherScheduler.getInstance().getInt("auto_zero_ad_id_new_install_minute", 20);
+                            int zero_time = CloudConfigManager.getInstance().getInt("auto_zero_ad_id_new_install_minute", 20);
                             Log.d("CloudConfigEnv","fetch once success result:" + task.getResult() + " zero_time =" + zero_time + " " + task);
                         } else {
                             Log.d("CloudConfigEnv","fetch once fail");
