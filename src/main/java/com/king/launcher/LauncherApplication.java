@@ -2,6 +2,8 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AppContextHolder;
+
 import com.sys.launcher.app.BaseApplication;
 
 public class LauncherApplication extends BaseApplication {
@@ -12,5 +14,12 @@ public class LauncherApplication extends BaseApplication {
 
     public static Context getContext() {
         return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        AppContextHolder.setApplication(this);
+        AppContextHolder.setContext(this);
     }
 }

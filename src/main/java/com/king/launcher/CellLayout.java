@@ -1,0 +1,136 @@
+package com.king.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * A page of the home screen: a grid of cells whose items sit in the shortcuts container.
+ */
+public class CellLayout extends ViewGroup {
+
+    private int countX = 4;
+
+    private int countY = 5;
+
+    private int cellWidth;
+
+    private int cellHeight;
+
+    private final ViewGroup shortcutsAndWidgets;
+
+    public CellLayout(Context context) {
+        this(context, null);
+    }
+
+    public CellLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        shortcutsAndWidgets = new ViewGroup(context) {
+            @Override
+            protected void onLayout(boolean changed, int l, int t, int r, int b) {
+                for (int i = 0; i < getChildCount(); i++) {
+                    View child = getChildAt(i);
+                    CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
+                    int x = lp.cellX * cellWidth;
+                    int y = lp.cellY * cellHeight;
+                    child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+                }
+            }
+        };
+        addView(shortcutsAndWidgets);
+    }
+
+    public void setGridSize(int x, int y) {
+        countX = x;
+        countY = y;
+        requestLayout();
+    }
+
+    public int getCountX() {
+        return countX;
+    }
+
+    public int getCountY() {
+        return countY;
+    }
+
+    public int getCellWidth() {
+        return cellWidth;
+    }
+
+    public int getCellHeight() {
+        return cellHeight;
+    }
+
+    public ViewGroup getShortcutsAndWidgets() {
+        return shortcutsAndWidgets;
+    }
+
+    public ViewGroup getShortcutsContainer() {
+        return shortcutsAndWidgets;
+    }
+
+    /**
+     * Adds the view at the cell of its LayoutParams; false when that cell is outside the grid.
+     */
+    public boolean addViewToCellLayout(View child, LayoutParams lp) {
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.spanX > countX || lp.cellY + lp.spanY > countY) {
+            return false;
+        }
+        shortcutsAndWidgets.addView(child, lp);
+        return true;
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = MeasureSpec.getSize(widthMeasureSpec);
+        int height = MeasureSpec.getSize(heightMeasureSpec);
+        cellWidth = countX > 0 ? width / countX : 0;
+        cellHeight = countY > 0 ? height / countY : 0;
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            View child = shortcutsAndWidgets.getChildAt(i);
+            LayoutParams lp = (LayoutParams) child.getLayoutParams();
+            child.measure(MeasureSpec.makeMeasureSpec(lp.spanX * cellWidth, MeasureSpec.EXACTLY),
+                    MeasureSpec.makeMeasureSpec(lp.spanY * cellHeight, MeasureSpec.EXACTLY));
+        }
+        shortcutsAndWidgets.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
+                MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
+        setMeasuredDimension(width, height);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int l, int t, int r, int b) {
+        shortcutsAndWidgets.layout(0, 0, r - l, b - t);
+    }
+
+    public static class LayoutParams extends ViewGroup.LayoutParams {
+
+        public int cellX;
+
+        public int cellY;
+
+        public int spanX = 1;
+
+        public int spanY = 1;
+
+        public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.spanX = spanX;
+            this.spanY = spanY;
+        }
+
+        public LayoutParams(ViewGroup.LayoutParams source) {
+            super(source);
+            if (source instanceof LayoutParams) {
+                LayoutParams lp = (LayoutParams) source;
+                cellX = lp.cellX;
+                cellY = lp.cellY;
+                spanX = lp.spanX;
+                spanY = lp.spanY;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.king.launcher;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+/**
+ * The launcher's root view: holds the workspace and the hotseat, and above them what is dragged.
+ */
+public class DragLayer extends FrameLayout {
+
+    public DragLayer(Context context) {
+        this(context, null);
+    }
+
+    public DragLayer(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

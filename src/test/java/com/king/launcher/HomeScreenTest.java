@@ -1,0 +1,56 @@
+package com.king.launcher;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+
+import app.util.ItemInfo;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenTest {
+
+    /** Job 1: the installed apps fill the hotseat row, then the workspace pages. */
+    @Test
+    public void installedAppsFillHotseatThenPages() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i < 30; i++) {
+            ComponentName app = new ComponentName(String.format("app.p%02d", i), "app.Main");
+            shadowOf(pm).addActivityIfNotPresent(app);
+            shadowOf(pm).addIntentFilterForActivity(app, filter);
+        }
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildCount() == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        CellLayout dock = launcher.getHotseat().getLayout();
+        assertEquals(5, dock.getShortcutsAndWidgets().getChildCount());
+        // 31 apps (30 + the launcher), sorted by title: 5 in the dock, 20 on page 0, 6 on page 1
+        assertEquals(2, launcher.getWorkspace().getPageCount());
+        assertEquals(20, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
+        TextView last = (TextView) launcher.getWorkspace().getCellLayout(1).getShortcutsAndWidgets().getChildAt(5);
+        ItemInfo info = (ItemInfo) last.getTag();
+        assertEquals(1, info.screenId);
+        assertEquals(1, info.cellX);
+        assertEquals(1, info.cellY);
+        assertEquals(new ComponentName(launcher, Launcher.class), info.getIntent().getComponent());
+    }
+}
