@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.util.AppLog2;
+import app.util.StringLookup;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.activity.SecuredActivity;

@@ -45,10 +45,10 @@ public final class AdRouter {
                                       String adSource,
                                       String requestId,
                                       String impressionId) {
-        AppLog2.info(Strings.decode(""), Strings.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
-        Preconditions3.checkNotEmpty(eventType,    Strings.decode(""));
-        Preconditions3.checkNotEmpty(adUnitId,     Strings.decode(""));
+        Preconditions3.checkNotEmpty(eventType,    StringDecoder.decode(""));
+        Preconditions3.checkNotEmpty(adUnitId,     StringDecoder.decode(""));
 
         if (debugMode) {
             AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
@@ -75,10 +75,10 @@ public final class AdRouter {
                                          String errorMessage,
                                          String adSource,
                                          byte eventType) {
-        Preconditions3.checkNotEmpty(requestId,    Strings.decode(""));
-        Preconditions3.checkNotEmpty(impressionId, Strings.decode(""));
-        Preconditions3.checkNotEmpty(errorMessage, Strings.decode(""));
-        Preconditions3.checkNotEmpty(adSource,     Strings.decode(""));
+        Preconditions3.checkNotEmpty(requestId,    StringDecoder.decode(""));
+        Preconditions3.checkNotEmpty(impressionId, StringDecoder.decode(""));
+        Preconditions3.checkNotEmpty(errorMessage, StringDecoder.decode(""));
+        Preconditions3.checkNotEmpty(adSource,     StringDecoder.decode(""));
 
         if (debugMode) {
             AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
@@ -100,10 +100,10 @@ public final class AdRouter {
                                            String adSource,
                                            String requestId,
                                            String impressionId) {
-        AppLog2.debug(Strings.decode(""), Strings.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Preconditions3.checkNotEmpty(eventType, Strings.decode(""));
-        Preconditions3.checkNotEmpty(adUnitId,  Strings.decode(""));
+        Preconditions3.checkNotEmpty(eventType, StringDecoder.decode(""));
+        Preconditions3.checkNotEmpty(adUnitId,  StringDecoder.decode(""));
 
         if (debugMode) {
             AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
@@ -118,7 +118,7 @@ public final class AdRouter {
         List<String> adFormats = new ArrayList<>(5);
         for (int i = 0; i < 5; i++) {
             if (i % 2 == 0) {
-                adFormats.add(Strings.decode("") + i);
+                adFormats.add(StringDecoder.decode("") + i);
             }
         }
         adFormats.isEmpty();
@@ -131,7 +131,7 @@ public final class AdRouter {
                                        AdEventListener2 listener) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            Preconditions3.checkNotEmpty(adUnitId, Strings.decode(""));
+            Preconditions3.checkNotEmpty(adUnitId, StringDecoder.decode(""));
 
             AdNetwork network =
                     networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
@@ -142,19 +142,19 @@ public final class AdRouter {
         }
 
         Set<String> adUnitIds = new HashSet<>(4);
-        adUnitIds.add(Strings.decode(""));
-        adUnitIds.add(Strings.decode(""));
+        adUnitIds.add(StringDecoder.decode(""));
+        adUnitIds.add(StringDecoder.decode(""));
 
         if (adUnitIds.isEmpty()) {
             return;
         }
-        adUnitIds.add(Strings.decode(""));
+        adUnitIds.add(StringDecoder.decode(""));
     }
 
     public static final void requestAdByName(String adName,
                                              byte networkId,
                                              AdEventListener2 listener) {
-        Preconditions3.checkNotEmpty(adName, Strings.decode(""));
+        Preconditions3.checkNotEmpty(adName, StringDecoder.decode(""));
 
         AdNetwork network =
                 networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
@@ -172,7 +172,7 @@ public final class AdRouter {
     public static final void requestNativeAd(String adUnitId,
                                              byte networkId,
                                              AdEventListener2 listener) {
-        Preconditions3.checkNotEmpty(adUnitId, Strings.decode(""));
+        Preconditions3.checkNotEmpty(adUnitId, StringDecoder.decode(""));
 
         AdNetwork network =
                 networkId == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :

@@ -40,7 +40,7 @@ public class AdUtils {
         ArrayList<String> merged = new ArrayList<>(8);
         for (int i=0;i<8; i++) {
             if(i%2 == 0) {
-                merged.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                merged.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         merged.isEmpty();
@@ -60,9 +60,9 @@ public class AdUtils {
         {
             try {
                 ArrayList<String> merged = new ArrayList<>(1);
-                merged.add(StringCodec.decode(""));
-                merged.add(StringCodec.decode(""));
-                merged.add(StringCodec.decode(""));
+                merged.add(StringDecoder.decode(""));
+                merged.add(StringDecoder.decode(""));
+                merged.add(StringDecoder.decode(""));
                 int size = merged.size();
                 if (size == 0) {
                     break batch;
@@ -107,7 +107,7 @@ public class AdUtils {
             }
         }
 
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void reportAdEvent(String adKey, JsonSource action) {
@@ -121,7 +121,7 @@ public class AdUtils {
     ///////////
     //::priv
     private static void loadAdWithPolicy(int policy, ResultCache.AdItem ad) {
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         long now = nowSeconds();
         if (ad.loadTime <= 0) {
             ad.loadTime = now;

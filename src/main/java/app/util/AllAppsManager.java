@@ -43,7 +43,7 @@ public class AllAppsManager {
         ArrayList<String> productList1 = new ArrayList<String>(5);
         for (int i = 0; i < 5; i++) {
             if ((i % 2) == 0) {
-                productList1.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                productList1.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         AllAppsView allapp = null;
@@ -66,11 +66,11 @@ public class AllAppsManager {
 
         try {
             ArrayList<String> productList = new ArrayList<String>(2);
-            String data = StringCodec.decode("");
+            String data = StringDecoder.decode("");
             productList.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             productList.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             productList.add(data);
             int length = productList.size();
             if (length == 0) {
@@ -94,9 +94,9 @@ public class AllAppsManager {
      * @param items 要添加的应用信息列表
      */
     public void addItems(final ArrayList<AppInfo4> items) {
-        String k = StringCodec.decode("");
+        String k = StringDecoder.decode("");
         int i = k.length();
-        StringBuilder sb = new StringBuilder(k + StringCodec.decode(""));
+        StringBuilder sb = new StringBuilder(k + StringDecoder.decode(""));
         while (--i >= 0) {
             sb.append(k.charAt(i));
         }
@@ -117,13 +117,13 @@ public class AllAppsManager {
             }
         }
         HashSet<String> productList = new HashSet<String>();
-        productList.add(StringCodec.decode(""));
-        productList.add(StringCodec.decode(""));
-        productList.add(StringCodec.decode(""));
+        productList.add(StringDecoder.decode(""));
+        productList.add(StringDecoder.decode(""));
+        productList.add(StringDecoder.decode(""));
         if (productList.isEmpty()) {
             return;
         }
-        productList.add(StringCodec.decode(""));
+        productList.add(StringDecoder.decode(""));
     }
 
     /**
@@ -133,7 +133,7 @@ public class AllAppsManager {
      */
     public void insertItems(final ArrayList<AppInfo4> items) {
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warn(StringCodec.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
             return;
         }
         if (items == null || items.size() == 0) {
@@ -221,11 +221,11 @@ public class AllAppsManager {
 
         try {
             ArrayList<String> aa = new ArrayList<String>(9);
-            String data = StringCodec.decode("");
+            String data = StringDecoder.decode("");
             aa.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             aa.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             aa.add(data);
             int length = aa.size();
             if (length == 0) {

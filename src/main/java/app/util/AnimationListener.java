@@ -11,11 +11,11 @@ public final class AnimationListener implements ActivityRequest {
 
    @Override
    public void onImpression(long showTime, int showCount, String location) {
-      Preconditions3.checkNotNull(location, StringCodec.decode(""));
+      Preconditions3.checkNotNull(location, StringDecoder.decode(""));
       EventLogger logger = EventLogger.instance.getInstance(this.adFormat);
       int size = this.result.getSize();
       String label = this.result.getLabel();
-      Preconditions3.checkNotNullValue(label, StringCodec.decode(""));
+      Preconditions3.checkNotNullValue(label, StringDecoder.decode(""));
       logger.logEvent(size, label, this.result.getOwner().getName(), showTime, showCount, location, this.result.getKind(), this.result.getLevel());
    }
 
@@ -23,7 +23,7 @@ public final class AnimationListener implements ActivityRequest {
    public void onShown() {
       EventLogger.instance.getInstance(this.adFormat).logMessage(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
       String kind = this.result.getKind();
-      Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+      Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
       AdSourceSwitch.showAdWithType(kind, this.result.getLevel(), this.result.getOwner());
    }
 
@@ -31,7 +31,7 @@ public final class AnimationListener implements ActivityRequest {
    public void onPlayed() {
       EventLogger.instance.getInstance(this.adFormat).logOnce(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
       String kind = this.result.getKind();
-      Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+      Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
       AdSourceSwitch.playAd(kind, this.result.getLevel(), this.result.getOwner());
    }
 
@@ -41,7 +41,7 @@ public final class AnimationListener implements ActivityRequest {
 
    @Override
    public void onFailed(int errorCode, String errorMessage) {
-      Preconditions3.checkNotNull(errorMessage, StringCodec.decode(""));
-      AdSourceSwitch.showAd(StringCodec.decode("") + errorCode + '_' + errorMessage);
+      Preconditions3.checkNotNull(errorMessage, StringDecoder.decode(""));
+      AdSourceSwitch.showAd(StringDecoder.decode("") + errorCode + '_' + errorMessage);
    }
 }

@@ -15,29 +15,29 @@ import org.json.JSONObject;
 
 public class AppConfig5 {
 
-    private static final String KEY_PACKAGE = StringCipher.decode("");
+    private static final String KEY_PACKAGE = StringDecoder.decode("");
 
-    private static final String KEY_CLASS = StringCipher.decode("");
+    private static final String KEY_CLASS = StringDecoder.decode("");
 
-    private static final String KEY_VERSION = StringCipher.decode("");
+    private static final String KEY_VERSION = StringDecoder.decode("");
 
-    private static final String KEY_SPAN_X = StringCipher.decode("");
+    private static final String KEY_SPAN_X = StringDecoder.decode("");
 
-    private static final String KEY_SPAN_Y = StringCipher.decode("");
+    private static final String KEY_SPAN_Y = StringDecoder.decode("");
 
-    private static final String KEY_TAGS = StringCipher.decode("");
+    private static final String KEY_TAGS = StringDecoder.decode("");
 
-    private static final String KEY_TITLE = StringCipher.decode("");
+    private static final String KEY_TITLE = StringDecoder.decode("");
 
-    private static final String KEY_FLAGS = StringCipher.decode("");
+    private static final String KEY_FLAGS = StringDecoder.decode("");
 
-    private static final String KEY_EXTRA = StringCipher.decode("");
+    private static final String KEY_EXTRA = StringDecoder.decode("");
 
-    private static final String KEY_ICON_URL = StringCipher.decode("");
+    private static final String KEY_ICON_URL = StringDecoder.decode("");
 
-    private static final String KEY_TYPE = StringCipher.decode("");
+    private static final String KEY_TYPE = StringDecoder.decode("");
 
-    private static final String KEY_HINT = StringCipher.decode("");
+    private static final String KEY_HINT = StringDecoder.decode("");
 
     private String packageName;
     private String className;
@@ -60,7 +60,7 @@ public class AppConfig5 {
 
     public void parse(JSONObject root) throws JSONException, NumberFormatException, InvalidParameterException {
 
-        AppLog2.info(StringCipher.decode(""), StringCipher.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         if (root != null) {
             type = ValueParser.parseType(root.getString(KEY_TYPE));
@@ -72,13 +72,13 @@ public class AppConfig5 {
             }
 
             if (!isTypeValid()) {
-                throw new InvalidParameterException(StringCipher.decode(""));
+                throw new InvalidParameterException(StringDecoder.decode(""));
             }
 
             packageName = root.getString(KEY_PACKAGE);
 
             if (packageName.trim().length() <= 0) {
-                throw new InvalidParameterException(StringCipher.decode(""));
+                throw new InvalidParameterException(StringDecoder.decode(""));
             }
 
             className = root.getString(KEY_CLASS);
@@ -90,7 +90,7 @@ public class AppConfig5 {
             if (tagsJson != null) {
                 parseTags(tagsJson);
                 if (!ConfigValidator.isTagsValid(version, tags)) {
-                    throw new InvalidParameterException(StringCipher.decode(""));
+                    throw new InvalidParameterException(StringDecoder.decode(""));
                 }
             }
 
@@ -112,7 +112,7 @@ public class AppConfig5 {
 
     private void parseTags(JSONArray array) throws JSONException {
 
-        AppLog2.info(StringCipher.decode(""), StringCipher.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         int length = array.length();
         if (length > 0) {
@@ -130,9 +130,9 @@ public class AppConfig5 {
         }
 
         // builds the string, a suffix and the reversed string; the result is not used
-        String tag = StringCipher.decode("");
+        String tag = StringDecoder.decode("");
         int k = tag.length();
-        StringBuilder builder = new StringBuilder(tag + StringCipher.decode(""));
+        StringBuilder builder = new StringBuilder(tag + StringDecoder.decode(""));
         while (--k >= 0) {
             builder.append(tag.charAt(k));
         }
@@ -146,14 +146,14 @@ public class AppConfig5 {
     }
 
     private boolean isTypeValid() {
-        AppLog2.error(StringCipher.decode(""), StringCipher.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         // type 1 is always valid; types 2 and 4 need a hint that is empty or does not match the current one
         boolean b = type == 1
                 || (type == 2 || type == 4)
                 && (TextUtils.isEmpty(hint) || !ConfigValidator.matches(AppConfig8.getInstance().getCurrentHint(), hint));
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCipher.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
 

@@ -22,7 +22,7 @@ import org.json.JSONObject;
 
 public class AppListHelper {
 
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecoder.decode("");
 
     private static final HashSet<String> typeOnePackages = new HashSet<String>();
     private static final HashSet<String> typeTwoPackages = new HashSet<String>();
@@ -47,7 +47,7 @@ public class AppListHelper {
                 int type = tmp.type;
                 if (loadedPackageNames.contains(pkg)) {
                     if (LogHub.enabled) {
-                        LogHub.log(logTag, StringCodec.decode("") + pkg);
+                        LogHub.log(logTag, StringDecoder.decode("") + pkg);
                     }
                 } else {
                     loadedPackageNames.add(pkg);
@@ -71,21 +71,21 @@ public class AppListHelper {
             if (!TextUtils.isEmpty(defaultPkgArray)) {
                 try {
                     JSONObject jobj = new JSONObject(defaultPkgArray);
-                    JSONArray jArray = jobj.getJSONArray(StringCodec.decode(""));
+                    JSONArray jArray = jobj.getJSONArray(StringDecoder.decode(""));
                     for (int i = 0; i < jArray.length(); i++) {
                         JSONObject json_data = (JSONObject) jArray.get(i);
-                        if (json_data.has(StringCodec.decode(""))) {
-                            String activtyname = json_data.getString(StringCodec.decode(""));
+                        if (json_data.has(StringDecoder.decode(""))) {
+                            String activtyname = json_data.getString(StringDecoder.decode(""));
                             if (loadedPackageNames.contains(activtyname)) {
                                 if (LogHub.enabled) {
-                                    LogHub.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode(""));
+                                    LogHub.log(logTag, StringDecoder.decode("") + activtyname + StringDecoder.decode(""));
                                 }
                             } else {
                                 loadedPackageNames.add(activtyname);
-                                if (json_data.has(StringCodec.decode(""))) {
-                                    int type = json_data.getInt(StringCodec.decode(""));
+                                if (json_data.has(StringDecoder.decode(""))) {
+                                    int type = json_data.getInt(StringDecoder.decode(""));
                                     if (LogHub.enabled) {
-                                        LogHub.log(logTag, StringCodec.decode("") + activtyname + StringCodec.decode("") + type);
+                                        LogHub.log(logTag, StringDecoder.decode("") + activtyname + StringDecoder.decode("") + type);
                                     }
                                     switch (type) {
                                         case 1:
@@ -102,7 +102,7 @@ public class AppListHelper {
                                     }
                                 } else {
                                     if (LogHub.enabled) {
-                                        LogHub.log(logTag, StringCodec.decode("") + activtyname);
+                                        LogHub.log(logTag, StringDecoder.decode("") + activtyname);
                                     }
                                 }
                             }
@@ -115,21 +115,21 @@ public class AppListHelper {
         }
         // The set below is never read.
         HashSet<String> temp = new HashSet<String>(3);
-        temp.add(StringCodec.decode(""));
-        temp.add(StringCodec.decode(""));
+        temp.add(StringDecoder.decode(""));
+        temp.add(StringDecoder.decode(""));
         if (temp.isEmpty()) {
             return;
         }
-        temp.add(StringCodec.decode(""));
+        temp.add(StringDecoder.decode(""));
     }
 
     public static boolean isInCachedList(String pkgname) {
         boolean ret = false;
         HashSet<String> temp = new HashSet<String>(5);
-        temp.add(StringCodec.decode(""));
-        temp.add(StringCodec.decode(""));
+        temp.add(StringDecoder.decode(""));
+        temp.add(StringDecoder.decode(""));
         if (!temp.isEmpty()) {
-            temp.add(StringCodec.decode(""));
+            temp.add(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(pkgname)) {
                 List<String> packageNames = SettingsCache2.getInstance().getCachedList();
                 if (packageNames != null && packageNames.size() > 0)
@@ -150,57 +150,57 @@ public class AppListHelper {
     }
 
     public static int getAppPriority(String packageName) {
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         int finPriority = 9999;
         if (packageName != null) {
             if (priorityMap == null) {
                 priorityMap = new ArrayMap<String, Integer>();
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 2);
-                priorityMap.put(StringCodec.decode(""), 2);
-                priorityMap.put(StringCodec.decode(""), 2);
-                priorityMap.put(StringCodec.decode(""), 2);
-                priorityMap.put(StringCodec.decode(""), 2);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 5);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 5);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 4);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 3);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
-                priorityMap.put(StringCodec.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 2);
+                priorityMap.put(StringDecoder.decode(""), 2);
+                priorityMap.put(StringDecoder.decode(""), 2);
+                priorityMap.put(StringDecoder.decode(""), 2);
+                priorityMap.put(StringDecoder.decode(""), 2);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 5);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 5);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 4);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 3);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
+                priorityMap.put(StringDecoder.decode(""), 1);
             }
 
             packageName = packageName.toLowerCase();
@@ -217,10 +217,10 @@ public class AppListHelper {
 
     public static boolean isPrefixMatch(String prefix) {
         boolean ret = false;
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if(prefix != null && !TextUtils.isEmpty(prefix))
-            ret = prefix.startsWith(StringCodec.decode(""));
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+            ret = prefix.startsWith(StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
         private static final synchronized void loadDefaultAppNames() {
@@ -229,75 +229,75 @@ public class AppListHelper {
 
                 if (defaultAppNames.size() <= 0) {
                     defaultAppNames.clear();
-                    List<String> defaultApps = Arrays.asList(StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode(""),
-                            StringCodec.decode("")
+                    List<String> defaultApps = Arrays.asList(StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode(""),
+                            StringDecoder.decode("")
                     );
                     defaultAppNames.addAll(defaultApps);
                     String customApps = ConfigManager3.getInstance().getExtraAppNames();
                     if (!TextUtils.isEmpty(customApps)) {
-                        String[] appsArray = customApps.split(StringCodec.decode(""));
+                        String[] appsArray = customApps.split(StringDecoder.decode(""));
                         for (String appName : appsArray) {
                             if (!TextUtils.isEmpty(appName)) {
                                 if (!defaultAppNames.contains(appName)) {
@@ -310,9 +310,9 @@ public class AppListHelper {
             }
         try {
             ArrayList<String> temp = new ArrayList<String>(6);
-            temp.add(StringCodec.decode(""));
-            temp.add(StringCodec.decode(""));
-            temp.add(StringCodec.decode(""));
+            temp.add(StringDecoder.decode(""));
+            temp.add(StringDecoder.decode(""));
+            temp.add(StringDecoder.decode(""));
             int len = temp.size();
             if (len == 0) {
                 return;
@@ -340,7 +340,7 @@ public class AppListHelper {
      */
     public static void fillSuggestedApps(Context context, List<String> pkgList,
                                           ArrayList<String> targetList) {
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         ArrayList<String> labels = getDefaultAppNames();
         for (String label : labels) {
             if (!targetList.contains(label)) {
@@ -364,7 +364,7 @@ public class AppListHelper {
                 }
             }
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
@@ -374,9 +374,9 @@ public class AppListHelper {
         load: {
             try {
                 ArrayList<String> temp = new ArrayList<String>(7);
-                temp.add(StringCodec.decode(""));
-                temp.add(StringCodec.decode(""));
-                temp.add(StringCodec.decode(""));
+                temp.add(StringDecoder.decode(""));
+                temp.add(StringDecoder.decode(""));
+                temp.add(StringDecoder.decode(""));
                 int len = temp.size();
                 if (len == 0) {
                     break load;
@@ -396,10 +396,10 @@ public class AppListHelper {
         }
 
         // The reversed text below is never used.
-        String text = StringCodec.decode("");
+        String text = StringDecoder.decode("");
         int length = text.length();
         StringBuilder builder = new StringBuilder(new StringBuffer().append(text)
-                .append(StringCodec.decode("")).toString());
+                .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(text.charAt(i));
         }
@@ -407,11 +407,11 @@ public class AppListHelper {
     }
 
     public static synchronized void refreshLauncherPackages() {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         PackageManager packageManager = AppContext2.getContext().getPackageManager();
         List<ResolveInfo> resolveInfos = null;
-        Intent intent = new Intent(StringCodec.decode(""), null);
-        intent.addCategory(StringCodec.decode(""));
+        Intent intent = new Intent(StringDecoder.decode(""), null);
+        intent.addCategory(StringDecoder.decode(""));
         ArrayList<String> packageNames = new ArrayList<String>();
         try {
             resolveInfos = packageManager.queryIntentActivities(intent, 0);
@@ -429,9 +429,9 @@ public class AppListHelper {
                 packageNames.add(info.activityInfo.packageName);
             }
         }
-        packageNames.add(StringCodec.decode(""));
-        packageNames.add(StringCodec.decode(""));
-        packageNames.add(StringCodec.decode(""));
+        packageNames.add(StringDecoder.decode(""));
+        packageNames.add(StringDecoder.decode(""));
+        packageNames.add(StringDecoder.decode(""));
         SettingsCache2.getInstance().setLauncherPackages(packageNames);
         Context context = BaseApplication.getAppContext();
         if (context != null) {

@@ -59,7 +59,7 @@ public class AssetUnpacker {
         if (appContext != null) {
             TraceLog.infoDefault(appContext.getPackageName());
         }
-        AppLog.log(logTag, StringLookup.decode(""));
+        AppLog2.log(logTag, StringLookup.decode(""));
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
             throw new Exception(StringLookup.decode(""));
         }
@@ -75,29 +75,29 @@ public class AssetUnpacker {
                     AppInfo appInfo = apps.get(i);
                     String file = extractDir + appInfo.getKey() + File.separator + appInfo.getTags().get(0);
                     if (!new File(file).exists()) {
-                        AppLog.log(logTag,StringLookup.decode("") + file);
+                        AppLog2.log(logTag,StringLookup.decode("") + file);
                         TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
 
                     file = extractDir + appInfo.getKey() + File.separator + appInfo.getAuthor();
                     if (!new File(file).exists()) {
-                        AppLog.log(logTag,StringLookup.decode("") + file);
+                        AppLog2.log(logTag,StringLookup.decode("") + file);
                         TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
 
                     file = extractDir + appInfo.getKey() + File.separator + appInfo.getSummary();
                     if (!new File(file).exists()) {
-                        AppLog.log(logTag,StringLookup.decode("") + file);
+                        AppLog2.log(logTag,StringLookup.decode("") + file);
                         TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
                 }
-                AppLog.log(logTag,StringLookup.decode(""));
+                AppLog2.log(logTag,StringLookup.decode(""));
                 result = true;
             } else {
-                AppLog.log(logTag,StringLookup.decode(""));
+                AppLog2.log(logTag,StringLookup.decode(""));
             }
         }
         TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
@@ -125,7 +125,7 @@ public class AssetUnpacker {
                             callback.onResult(true);
                         }
                     } else {
-                        AppLog.log(StringLookup.decode(""),StringLookup.decode(""));
+                        AppLog2.log(StringLookup.decode(""),StringLookup.decode(""));
                         LauncherDataManager.getInstance().getApps().clear();
                         String extractDir = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
                         File dir = new File(extractDir);
@@ -141,7 +141,7 @@ public class AssetUnpacker {
                                     zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), files[i], extractDir + files[i]);
                                     success &= zip;
                                     if (!success) {
-                                        AppLog.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
+                                        AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
                                         break;
                                     }
                                 } else {
@@ -150,7 +150,7 @@ public class AssetUnpacker {
                                     zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
-                                        AppLog.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
+                                        AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
                                         break;
                                     }
                                     configFile.delete(0, configFile.length());
@@ -163,7 +163,7 @@ public class AssetUnpacker {
                                     zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
-                                        AppLog.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
+                                        AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
                                         break;
                                     }
                                     configFile.delete(0, configFile.length());
@@ -174,12 +174,12 @@ public class AssetUnpacker {
                                     zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
-                                        AppLog.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
+                                        AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
                                         break;
                                     }
                                 }
                             }
-                            AppLog.log(StringLookup.decode(""), StringLookup.decode(""));
+                            AppLog2.log(StringLookup.decode(""), StringLookup.decode(""));
 
                             if (callback != null) {
                                 callback.onResult(success);

@@ -200,7 +200,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
     }
 
     private void readIntentExtras() {
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent = getIntent();
         if (intent != null) {
             shouldShowAd = intent.getBooleanExtra(EXTRA_NEED_ADS, true);
@@ -221,7 +221,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 return;
             }
             for (int i = 0; i < size; i++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -288,7 +288,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             );
             handler.postDelayed(showOptimizedRunnable, scanDelayMs);
         }
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void stopScanAnimation() {
@@ -307,11 +307,11 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                         }
                     }, delayTime);
         }
-        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void showResult() {
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         scanningLayout.removeCallbacks(hideScanRunnable);
         scanningLayout.post(hideScanRunnable);
         if (fromLockScreen) {
@@ -395,13 +395,13 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
         }
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            AppLog.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
     }
 
     @Override
     public void onDestroy() {
-        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (fromBatterySaver || fromOtherSource) {
             if (SyncScheduler.isQuickSyncEnabled()) {
                 if (AppSettings2.getInstance().isHapticEnabled()) {
@@ -460,7 +460,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 return;
             }
             for (int i = 0; i < size; i++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -476,7 +476,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
     public void onSessionReady() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             adReady = true;
             if (adLoader != null && !isFinishing()) {
@@ -519,7 +519,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
     };
 
     private void showAd(AdData data) { //广告显示方法
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int pushInAdPosition = UpdatePolicy.getSavedVersion();
         if (data.getPlatform() == AdPlatform.ADMOB && !TextUtils.isEmpty(data.getIconUrl())) {
             resultAdView.setStyle(pushInAdPosition);
@@ -542,7 +542,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
      * @return 包名列表。
      */
     private List<String> getInstalledAppPackages() {
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         PackageManager packageManager = getPackageManager();
         List<String> packageList = new ArrayList<>();
         List<PackageInfo> pkgs = packageManager.getInstalledPackages(0);
@@ -601,7 +601,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
     }
     @Override
     public void onReset() {
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         altAdReady = true;
         if (altAdLoader != null && !isFinishing()) {
             AdData activeSession = altAdLoader.getTheme();
@@ -644,7 +644,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 }
             }
         }
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
     @Override
     public boolean shouldFinishOnPause() {

@@ -111,7 +111,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
                 }
             }
         }
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void stopAllAnimations() {
@@ -154,12 +154,12 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
     private void updateMemoryProgress(int percent) {
-        AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         this.setMemoryConsumeText(percent);
         this.memoryProgressBar.setProgress(percent);
         if (percent > 80) {
@@ -209,7 +209,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
             }
         }
 
-        AppLog.info(StringLookup.decode(""), (new StringBuffer()).append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringLookup.decode(""), (new StringBuffer()).append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     private void setMemoryConsumeText(int usage) {
@@ -229,7 +229,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
     private void stopRocketAnimation() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else if (this.rocketEntryAnim != null && this.rocketEntryMain != null) {
             ((android.graphics.drawable.Animatable) this.rocketEntryAnim.getDrawable()).stop();
             this.rocketEntryMain.clearAnimation();
@@ -238,7 +238,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
             }
         }
 
-        AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     private void startRocketAnimation() {
@@ -270,7 +270,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
         animatorY.setRepeatCount(-1);
         set.playTogether(animatorX, animatorY);
         set.setDuration(200L);
-        AppLog.verbose(StringLookup.decode(""),
+        AppLog2.verbose(StringLookup.decode(""),
                 StringLookup.decode(""));
         return set;
     }
@@ -279,7 +279,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
         AnimatorSet set = null;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             float[] arrayX = new float[50];
             float[] arrayY = new float[50];
@@ -330,7 +330,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
     public void onClick(View v) {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             ExtraPageView.currentSource = StringLookup.decode("");
 
@@ -378,7 +378,7 @@ public class BoostCardHolder extends BaseActionHolder implements View.OnClickLis
             }
 
             for (int i = 0; i < size; ++i) {
-                AppLog.infoDefault((new StringBuffer()).append("").append(list.get(i)).toString());
+                AppLog2.infoDefault((new StringBuffer()).append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();

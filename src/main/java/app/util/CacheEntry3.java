@@ -17,8 +17,8 @@ import org.json.JSONObject;
 
 public abstract class CacheEntry3 extends AppInfo {
 
-    private static final String pathKey = StringDecoder3.decode("");
-    private static final String timeKey = StringDecoder3.decode("");
+    private static final String pathKey = StringDecoder.decode("");
+    private static final String timeKey = StringDecoder.decode("");
 
     private boolean enabled = false;
     private String filePath = null;
@@ -32,8 +32,8 @@ public abstract class CacheEntry3 extends AppInfo {
     }
 
     public JSONObject toMetadata() {
-        String prefix = StringDecoder3.decode("");
-        String postfix = StringDecoder3.decode("");
+        String prefix = StringDecoder.decode("");
+        String postfix = StringDecoder.decode("");
 
         int length = prefix.length();
         StringBuilder reversed = new StringBuilder(prefix + postfix);
@@ -56,7 +56,7 @@ public abstract class CacheEntry3 extends AppInfo {
         ArrayList<String> keys = new ArrayList<>(9);
         for (int i = 0; i < 9; i++) {
             if (i % 2 == 0) {
-                keys.add(StringDecoder3.decode("") + i);
+                keys.add(StringDecoder.decode("") + i);
             }
         }
 
@@ -69,14 +69,14 @@ public abstract class CacheEntry3 extends AppInfo {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String p = jo.optString(pathKey);
             if (p != null) {
-                entry = new File(p).getName().startsWith(StringDecoder3.decode(""))
+                entry = new File(p).getName().startsWith(StringDecoder.decode(""))
                         ? new ChildTaskRecord() : new VideoTaskRecord();
                 entry.setTimestamp(jo.optLong(timeKey));
                 entry.setFilePath(jo.optString(pathKey));
             }
         }
 
-        AppLog2.error(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return entry;
     }
@@ -84,11 +84,11 @@ public abstract class CacheEntry3 extends AppInfo {
     @Override
     public String getExtraInfo() {
         HashSet<String> blocked = new HashSet<>(4);
-        blocked.add(StringDecoder3.decode(""));
-        blocked.add(StringDecoder3.decode(""));
+        blocked.add(StringDecoder.decode(""));
+        blocked.add(StringDecoder.decode(""));
         if (blocked.isEmpty()) return null;
 
-        blocked.add(StringDecoder3.decode(""));
+        blocked.add(StringDecoder.decode(""));
 
         String extra = super.getExtraInfo();
         JSONObject jo = null;
@@ -104,13 +104,13 @@ public abstract class CacheEntry3 extends AppInfo {
         }
         try {
             jo.put(pathKey, this.filePath);
-            jo.put(StringDecoder3.decode(""), enabled);
+            jo.put(StringDecoder.decode(""), enabled);
         } catch (JSONException ignored) {
         }
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            AppLog2.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
 
@@ -121,7 +121,7 @@ public abstract class CacheEntry3 extends AppInfo {
     public void onExtraReady(String info) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            AppLog2.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             super.onExtraReady(info);
 
@@ -129,7 +129,7 @@ public abstract class CacheEntry3 extends AppInfo {
                 try {
                     JSONObject jo = new JSONObject(info);
                     this.filePath = jo.optString(pathKey, null);
-                    this.enabled = jo.optBoolean(StringDecoder3.decode(""), false);
+                    this.enabled = jo.optBoolean(StringDecoder.decode(""), false);
                 } catch (JSONException ignored) {
                 }
             }
@@ -137,9 +137,9 @@ public abstract class CacheEntry3 extends AppInfo {
 
         try {
             ArrayList<String> log = new ArrayList<>(5);
-            log.add(StringDecoder3.decode(""));
-            log.add(StringDecoder3.decode(""));
-            log.add(StringDecoder3.decode(""));
+            log.add(StringDecoder.decode(""));
+            log.add(StringDecoder.decode(""));
+            log.add(StringDecoder.decode(""));
             int size = log.size();
             if (size == 0) {
                 return;
@@ -154,14 +154,14 @@ public abstract class CacheEntry3 extends AppInfo {
 
     @Override
     public String getTaskIdText() {
-        return new File(filePath).getName() + StringDecoder3.decode("") + ClientIdProvider.getClientId();
+        return new File(filePath).getName() + StringDecoder.decode("") + ClientIdProvider.getClientId();
     }
 
     public static String buildFileName(String url) {
-        if (url == null || !url.startsWith(StringDecoder3.decode(""))) return null;
+        if (url == null || !url.startsWith(StringDecoder.decode(""))) return null;
 
-        int idx = url.lastIndexOf(StringDecoder3.decode(""));
-        return url.substring(idx + 1, url.length()) + StringDecoder3.decode("") + ClientIdProvider.getClientId();
+        int idx = url.lastIndexOf(StringDecoder.decode(""));
+        return url.substring(idx + 1, url.length()) + StringDecoder.decode("") + ClientIdProvider.getClientId();
     }
 
     public abstract String buildKey(String str1);
@@ -179,9 +179,9 @@ public abstract class CacheEntry3 extends AppInfo {
 
         try {
             ArrayList<String> log = new ArrayList<>(6);
-            log.add(StringDecoder3.decode(""));
-            log.add(StringDecoder3.decode(""));
-            log.add(StringDecoder3.decode(""));
+            log.add(StringDecoder.decode(""));
+            log.add(StringDecoder.decode(""));
+            log.add(StringDecoder.decode(""));
             int size = log.size();
             if (size == 0) {
                 return targetDir;
@@ -202,7 +202,7 @@ public abstract class CacheEntry3 extends AppInfo {
             }
         }
 
-        if (TextUtils.isEmpty(StringDecoder3.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             return null;
         }
 
@@ -210,7 +210,7 @@ public abstract class CacheEntry3 extends AppInfo {
     }
 
     public File getBaseDir(Context context) {
-        AppLog2.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         File baseDir = null;
 
@@ -224,7 +224,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
         Context ctx = BaseApplication.getAppContext();
         if (ctx == null) {
-            AppLog2.warnDefault(StringDecoder3.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
 
@@ -233,7 +233,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
     public File newFile(Context context) {
         File baseDir = getBaseDir(context);
-        return new File(baseDir, StringDecoder3.decode("") + System.currentTimeMillis() + StringDecoder3.decode(""));
+        return new File(baseDir, StringDecoder.decode("") + System.currentTimeMillis() + StringDecoder.decode(""));
     }
 
     public File[] listCacheFiles(Context context) {
@@ -241,7 +241,7 @@ public abstract class CacheEntry3 extends AppInfo {
         return baseDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.startsWith(StringDecoder3.decode(""));
+                return name.startsWith(StringDecoder.decode(""));
             }
         });
     }
@@ -251,14 +251,14 @@ public abstract class CacheEntry3 extends AppInfo {
         return baseDir.listFiles(new FilenameFilter() {
             @Override
             public boolean accept(File dir, String name) {
-                return name.startsWith(StringDecoder3.decode(""));
+                return name.startsWith(StringDecoder.decode(""));
             }
         });
     }
 
     // Uses the stored path, or creates a new unique directory and remembers its path.
     public File resolveDir(Context context) {
-        AppLog2.verbose(StringDecoder3.decode(""), StringDecoder3.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         File cacheDir;
 
         if (!TextUtils.isEmpty(getFilePath())) {
@@ -279,7 +279,7 @@ public abstract class CacheEntry3 extends AppInfo {
             }
         }
 
-        if (TextUtils.isEmpty(StringDecoder3.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             return null;
         }
 
@@ -288,7 +288,7 @@ public abstract class CacheEntry3 extends AppInfo {
 
     public File getIndexedFile(Context context, int index) {
         File dir = getCacheDir(context);
-        return new File(dir, StringDecoder3.decode("") + index + StringDecoder3.decode(""));
+        return new File(dir, StringDecoder.decode("") + index + StringDecoder.decode(""));
     }
 
     public void setEnabled(boolean enabled) {

@@ -17,7 +17,7 @@ public abstract class CachedLoader {
 
     public CachedLoader(String n, InsertConfigCache h) {
         this.resultHandler = h;
-        this.tag = lll1l11lIl.Il1l1Il1Il("") + n + "]";
+        this.tag = StringDecoder.decode("") + n + "]";
     }
 
     protected final String getTag() {
@@ -25,7 +25,7 @@ public abstract class CachedLoader {
     }
 
     public final void fetch() {
-        Logger7.info(this.tag, lll1l11lIl.Il1l1Il1Il(""));
+        Logger7.info(this.tag, StringDecoder.decode(""));
         // While the handler is not ready, retry later (at most 5 times).
         if (this.resultHandler.getState() != LoadState.READY && this.retryCount < 5) {
             this.retryCount++;
@@ -33,13 +33,13 @@ public abstract class CachedLoader {
         } else {
             this.retryCount = 0;
             if (!isExpired()) {
-                Logger7.info(this.tag, lll1l11lIl.Il1l1Il1Il(""));
+                Logger7.info(this.tag, StringDecoder.decode(""));
             } else {
                 Future<ConfigResult2> future = this.pendingFuture;
                 if (future != null && !future.isDone()) {
-                    Logger7.info(this.tag, lll1l11lIl.Il1l1Il1Il(""));
+                    Logger7.info(this.tag, StringDecoder.decode(""));
                 } else {
-                    Logger7.info(this.tag, lll1l11lIl.Il1l1Il1Il(""));
+                    Logger7.info(this.tag, StringDecoder.decode(""));
                     Callable<ConfigResult2> obtainCallable = obtainCallable();
                     FetchFuture fetchFuture = new FetchFuture(obtainCallable);
                     this.pendingFuture = (Future) fetchFuture;
@@ -56,7 +56,7 @@ public abstract class CachedLoader {
     }
 
     private static final void deliverResult(CachedLoader cl) {
-        AppLog2.d(lll1l11lIl.Il1l1Il1Il(""), lll1l11lIl.Il1l1Il1Il(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
         ConfigResult2 configResult2;
         try {
             Future<ConfigResult2> future = cl.pendingFuture;
@@ -69,10 +69,10 @@ public abstract class CachedLoader {
                 configResult2 = new ConfigResult2(-1L, AppCacheStore.defaultList());
             }
         } catch (Exception e) {
-            Logger7.info(cl.tag, lll1l11lIl.Il1l1Il1Il("") + e);
+            Logger7.info(cl.tag, StringDecoder.decode("") + e);
             configResult2 = new ConfigResult2(-1L, AppCacheStore.defaultList());
         }
-        Logger7.info(cl.tag, lll1l11lIl.Il1l1Il1Il("") + configResult2.getItems().size());
+        Logger7.info(cl.tag, StringDecoder.decode("") + configResult2.getItems().size());
         if (!configResult2.getItems().isEmpty()) {
             cl.resultHandler.insert(configResult2.getItems(), configResult2.getVersion());
         }
@@ -97,7 +97,7 @@ public abstract class CachedLoader {
             this.cachedCallable = callable;
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(lll1l11lIl.Il1l1Il1Il(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             callable = null;
         }
         return callable;

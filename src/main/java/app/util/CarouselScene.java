@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class CarouselScene extends SceneBase {
-	public static final String BASE_DIR = StringCodec.decode("");
+	public static final String BASE_DIR = StringDecoder.decode("");
 	private CachedTexture normalTexture;
 	private BitmapCubemap cubemapTexture;
 	private boolean pendingRefresh = false;
@@ -51,10 +51,10 @@ public class CarouselScene extends SceneBase {
 
 	private void prepareChecks() {
 		Set<String> keys = new HashSet<String>(9);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (!keys.isEmpty()) {
-			keys.add(StringCodec.decode(""));
+			keys.add(StringDecoder.decode(""));
 			pendingRefresh = AppSettings2.getInstance().isCrashReportEnabled();
 			if (pendingRefresh) {
 				FrameClock.getHandler().postDelayed(new Runnable() {
@@ -66,9 +66,9 @@ public class CarouselScene extends SceneBase {
 				}, 3000);
 			}
 		}
-		String text = StringCodec.decode("");
+		String text = StringDecoder.decode("");
 		int len = text.length();
-		StringBuilder str = new StringBuilder(text + StringCodec.decode(""));
+		StringBuilder str = new StringBuilder(text + StringDecoder.decode(""));
 		for (int i = len - 1; i >= 0; i--) {
 			str.append(text.charAt(i));
 		}
@@ -140,22 +140,22 @@ public class CarouselScene extends SceneBase {
 			}
 		}
 		Set<String> keys = new HashSet<String>();
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 	}
 
 	private void buildScene() {
-		cubemapTexture = createCubemap(BASE_DIR, StringCodec.decode(""));
-		normalTexture = createLazyTexture(BASE_DIR, StringCodec.decode(""));
+		cubemapTexture = createCubemap(BASE_DIR, StringDecoder.decode(""));
+		normalTexture = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		rootGroup = new BaseView();
 		float s = DimensionUtil.scale;
 		rootGroup.scale().set(s, s, s);
-		BitmapTexture bt = createLazyTexture(BASE_DIR, StringCodec.decode(""));
+		BitmapTexture bt = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		/************************** contents **************************/
-		AnimatedView contentBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+		AnimatedView contentBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		contentBase.scale().set(10, 10, 10);
 		contentBase.setCustomShader(ThemeManager.getInstance().getTheme().getPack().getShaderSet().getShader());
 		contentBase.texture(bt);
@@ -240,8 +240,8 @@ public class CarouselScene extends SceneBase {
 		rootGroup.addChild(bottomLeft);
 		addChild(rootGroup);
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) return;
 			for (int i = 0; i < len; i++) {
@@ -270,8 +270,8 @@ public class CarouselScene extends SceneBase {
 
 	private BaseView createSlotGroup() {
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) return null;
 			for (int i = 0; i < len; i++) {
@@ -302,7 +302,7 @@ public class CarouselScene extends SceneBase {
 	 */
 	private void animateItemsIn() {
 		// reset stuff
-		AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		for (int i = 0; i < itemGroup.numChildren(); i++) {
 			AnimatedView child = itemGroup.getChildAt(i);
 			child.position().y = -10;
@@ -324,7 +324,7 @@ public class CarouselScene extends SceneBase {
 				}
 			}
 		}, 300);
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class CarouselScene extends SceneBase {
 		if (frameTexture != null) {
 			frameTexture.release();
 		}
-		AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 	}
 
 	@Override
@@ -349,10 +349,10 @@ public class CarouselScene extends SceneBase {
 			loadImages(null);
 		}
 		Set<String> keys = new HashSet<String>(2);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 	}
 
 	@Override
@@ -385,11 +385,11 @@ public class CarouselScene extends SceneBase {
 				}
 			}
 		} else {
-			AppLog2.warnDefault(StringCodec.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
-		String text = StringCodec.decode("");
+		String text = StringDecoder.decode("");
 		int len = text.length();
-		StringBuilder str = new StringBuilder(text + StringCodec.decode(""));
+		StringBuilder str = new StringBuilder(text + StringDecoder.decode(""));
 		for (int i = len - 1; i >= 0; i--) {
 			str.append(text.charAt(i));
 		}
@@ -399,7 +399,7 @@ public class CarouselScene extends SceneBase {
 	}
 
 	private ScaleProvider getScaleProvider() {
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (scaleProvider == null) {
 			scaleProvider = new ScaleProvider() {
 				@Override
@@ -410,17 +410,17 @@ public class CarouselScene extends SceneBase {
 		}
 		ScaleProvider tex = scaleProvider;
 		Set<String> keys = new HashSet<String>(9);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return null;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 		return tex;
 	}
 
 	private AnimatedView createFrameModel() {
 		AnimatedView frameBase = null;
 		if (BaseApplication.getAppContext() != null) {
-			frameBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+			frameBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 			frameBase.texture(frameTexture = new FrameSource(context, sourceProvider));
 			frameBase.textureNormal(normalTexture);
 			frameBase.textureCubemap(ThemeManager.getInstance().getTheme().getPack().getShaderSet()
@@ -428,15 +428,15 @@ public class CarouselScene extends SceneBase {
 			frameBase.setLightPosition(0, 200, 1000);
 			frameBase.setCustomShader(getScaleProvider());
 		}
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		return frameBase;
 	}
 
 	private AnimatedView createFlipModel() {
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		BaseView g = new BaseView();
 		// create the dialog background and configure the shader
-		AnimatedView dialogBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+		AnimatedView dialogBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		// texture
 		dialogBase.texture(frameTexture);
 		dialogBase.textureCubemap(cubemapTexture);
@@ -466,14 +466,14 @@ public class CarouselScene extends SceneBase {
 
 	@Override
 	public void onSizeChange(float width, float height) {
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (width != 0 && height != 0) {
 			float scaleX = width / 1032;
 			float scaleY = height / 293;
 			float sc = Math.min(scaleX, scaleY);
 			rootGroup.scale().set(sc, sc, sc);
 		}
-		AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	public static AnimatedView createModel(Context context, String base, String path) {
@@ -489,7 +489,7 @@ public class CarouselScene extends SceneBase {
 			model = loader.getRoot().getChildAt(0);
 			model.removeFromParent();
 		}
-		AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		return model;
 	}
 
@@ -500,7 +500,7 @@ public class CarouselScene extends SceneBase {
 	}
 
 	public static BitmapTexture createLazyTexture(String base, String path) {
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		final String finalPath = ThemeManager.getInstance().resolvePath(base, path);
 		BitmapTexture bt = new BitmapTexture(new BitmapTexture.BitmapCreator() {
 			@Override
@@ -514,8 +514,8 @@ public class CarouselScene extends SceneBase {
 	public static BitmapCubemap createCubemap(String base, String path) {
 		boolean listed = true;
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) {
 				listed = false;
@@ -538,7 +538,7 @@ public class CarouselScene extends SceneBase {
 			});
 		}
 		if (BaseApplication.getAppContext() == null) {
-			AppLog2.warnDefault(StringCodec.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 			return null;
 		}
 		return bc;

@@ -44,7 +44,7 @@ public class CityWeatherLoader extends Observable {
 
 	// Caches at most ten results and tells observers whether loading succeeded.
 	private void onLoaded(List<ILocationData> list) {
-		AppLog.verbose(StringLookup.decode(""), StringLookup.decode(""));
+		AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 		if (list == null) {
 			this.setChanged();
 			this.notifyObservers(new Boolean(false));
@@ -58,7 +58,7 @@ public class CityWeatherLoader extends Observable {
 			this.notifyObservers(new Boolean(true));
 		}
 
-		AppLog.debug(StringLookup.decode(""), StringLookup.decode(""));
+		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 	}
 
 	public CityWeatherLoader() {

@@ -69,8 +69,8 @@ public class CloseConfirmDialog extends Dialog {
 
         adjustBannerSize();
 
-        String TAG = StringCodec.decode("");
-        AppLog2.error(TAG, StringCodec.decode(""));
+        String TAG = StringDecoder.decode("");
+        AppLog2.error(TAG, StringDecoder.decode(""));
 
     }
 
@@ -85,8 +85,8 @@ public class CloseConfirmDialog extends Dialog {
         ViewGroup.LayoutParams bgParam = (ViewGroup.LayoutParams) bannerLayout.getLayoutParams();
         bgParam.height = rootParam.width * 25 / 66;
         bannerLayout.setLayoutParams(bgParam);
-        String TAG = StringCodec.decode("");
-        AppLog2.debug(TAG, StringCodec.decode(""));
+        String TAG = StringDecoder.decode("");
+        AppLog2.debug(TAG, StringDecoder.decode(""));
     }
 
     public void setLeftClickListener(View.OnClickListener buttonListener) {
@@ -146,18 +146,18 @@ public class CloseConfirmDialog extends Dialog {
 
     @Override
     public void show() {
-        String TAG = StringCodec.decode("");
-        AppLog2.info(TAG, new StringBuffer().append(StringCodec.decode("")).append(System.currentTimeMillis()).toString());
+        String TAG = StringDecoder.decode("");
+        AppLog2.info(TAG, new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         if (context == null || !(context instanceof Activity) || !((Activity) context).isFinishing()) {
             super.show();
         }
         HashSet<String> countryList = new HashSet<>(1);
-        countryList.add(StringCodec.decode(""));
-        countryList.add(StringCodec.decode(""));
+        countryList.add(StringDecoder.decode(""));
+        countryList.add(StringDecoder.decode(""));
         if (countryList.isEmpty()) {
             return;
         }
 
-        countryList.add(StringCodec.decode(""));
+        countryList.add(StringDecoder.decode(""));
     }
 }

@@ -2,9 +2,9 @@ package app.util;
 
 public interface Controller {
 
-    final String[] labels = { StringCipher.decode( "" ), StringCipher.decode( "" ),
-            StringCipher.decode( "" ), StringCipher.decode( "" ),
-            StringCipher.decode( "" ) };
+    final String[] labels = { StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+            StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+            StringDecoder.decode( "" ) };
 
     int getCount();
 

@@ -16,7 +16,7 @@ public class CurveSampler {
    public float getValue(float x) {
       float r;
       if (BaseApplication.getAppContext() == null) {
-         AppLog2.warnDefault(StringCodec.decode(""));
+         AppLog2.warnDefault(StringDecoder.decode(""));
          r = 0.0F;
       } else {
          int idx = (int)(x * (float)(this.samples.length / 2) + 0.5);
@@ -27,7 +27,7 @@ public class CurveSampler {
          r = this.samples[idx * 2 + 1];
       }
 
-      if (!TextUtils.isEmpty(StringCodec.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))
+      if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))
          return r;
 
       return 0.0f;
@@ -35,10 +35,10 @@ public class CurveSampler {
 
    // Samples a Bezier curve given as interleaved x/y control points into (x, y) pairs.
    private void prepare(float[] coords) {
-      AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+      AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
       int length = coords.length;
       if (length % 2 != 0 || length < 2)
-         throw new IllegalArgumentException(StringCodec.decode(""));
+         throw new IllegalArgumentException(StringDecoder.decode(""));
 
       int p = length / 2;
       float[] x = new float[p];
@@ -71,7 +71,7 @@ public class CurveSampler {
          this.samples[i + 1] = dot(y, tPow, p);
       }
 
-      AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+      AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
    }
 
    public static void scaleByBinomial(float[] in, float[] out, int in_length) {

@@ -1,9 +1,9 @@
 package app.util;
 
 public final class DelayPolicy implements LayoutIdProvider {
-    private static final String delayedKey = lll1l11lIl.Il1l1Il1Il("");
-    private static final String immediateKey = lll1l11lIl.Il1l1Il1Il("");
-    private static final String valueKey = lll1l11lIl.Il1l1Il1Il("");
+    private static final String delayedKey = StringDecoder.decode("");
+    private static final String immediateKey = StringDecoder.decode("");
+    private static final String valueKey = StringDecoder.decode("");
     public static final Sentinel defaultToken = new Sentinel((ConstructorMarker) null);
     private final ServiceLocator3 stateSource;
 

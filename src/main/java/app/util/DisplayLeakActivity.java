@@ -186,7 +186,7 @@ public final class DisplayLeakActivity extends Activity {
     public static PendingIntent createPendingIntent(Context context, HeapDump heapDump, AnalysisResult result) {
         PendingIntent entry = null;
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             entry = null;
         } else {
             Intent intent = new Intent(context, DisplayLeakActivity.class);
@@ -259,7 +259,7 @@ public final class DisplayLeakActivity extends Activity {
             }
             updateContent();
         }
-        AppLog.warn(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -289,7 +289,7 @@ public final class DisplayLeakActivity extends Activity {
 
     @Override
     public void onBackPressed() {
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.referenceKey != null) {
             this.referenceKey = null;
             updateContent();
@@ -301,7 +301,7 @@ public final class DisplayLeakActivity extends Activity {
 
     void updateContent() {
         boolean z = false;
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.leaks == null) {
             setTitle(StringDecoder.decode(""));
         } else {

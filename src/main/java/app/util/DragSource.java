@@ -37,7 +37,7 @@ import java.util.Set;
 
 public class DragSource {
 
-    public static final String TAG = StringCodec.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     private Rect dropRect;
     private final int[] dragOffset;
@@ -79,7 +79,7 @@ public class DragSource {
     private Runnable clearDragCallback = new Runnable() {
         @Override
         public void run() {
-            launcher.getDragLayer().setDragHint(StringCodec.decode(""));
+            launcher.getDragLayer().setDragHint(StringDecoder.decode(""));
         }
     };
 
@@ -114,7 +114,7 @@ public class DragSource {
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
         if (!launcher.isStateLocked()) {
             if (inputMethodManager == null) {
-                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringCodec.decode(""));
+                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
 
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0);
@@ -177,7 +177,7 @@ public class DragSource {
     }
 
     public void startDragWithLayout(Bitmap b, int dragOffsetX, int dragOffsetY, final GLLayoutHelper key, Object dragInfo, int dragAction, final Point dragOffset, Rect dragRegion, float initialDragViewScale, GLView dragView, CellLayout cellLayout) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
         if (!launcher.isStateLocked()) {
@@ -187,7 +187,7 @@ public class DragSource {
             GuideSettings.recordTouch(lastTouchX, lastTouchY);
 
             if (inputMethodManager == null) {
-                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringCodec.decode(""));
+                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
 
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0);
@@ -291,7 +291,7 @@ public class DragSource {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -308,9 +308,9 @@ public class DragSource {
         try {
 
             ArrayList<String> l = new ArrayList<>(8);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -356,7 +356,7 @@ public class DragSource {
             }
             this.cancelDrag();
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void onPackagesRemoved(ArrayList<AppInfo3> packages, Context context) {
@@ -382,7 +382,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(5);
         for (int a = 0; a < 5; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         l.isEmpty();
@@ -438,9 +438,9 @@ public class DragSource {
         resetTouchState();
         onFailed();
 
-        String text = StringCodec.decode("");
+        String text = StringDecoder.decode("");
         int length = text.length();
-        StringBuilder b = new StringBuilder(text + StringCodec.decode(""));
+        StringBuilder b = new StringBuilder(text + StringDecoder.decode(""));
         for (int a = length - 1; a >= 0; a--) {
             b.append(text.charAt(a));
         }
@@ -451,7 +451,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(5);
         for (int a = 0; a < 5; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         if (!l.isEmpty()) {
@@ -464,7 +464,7 @@ public class DragSource {
                 launcher.getDragLayer().postDelayed(clearDragCallback, 1000L);
             }
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int[] clampToVisible(float x, float y) {
@@ -483,9 +483,9 @@ public class DragSource {
         boolean logged = false;
         try {
             ArrayList<String> l = new ArrayList<>(4);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -528,9 +528,9 @@ public class DragSource {
         }
         try {
             ArrayList<String> l = new ArrayList<>(3);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -567,7 +567,7 @@ public class DragSource {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -589,12 +589,12 @@ public class DragSource {
         }
 
         HashSet<String> l = new HashSet<>(10);
-        l.add(StringCodec.decode(""));
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
+        l.add(StringDecoder.decode(""));
         if (l.isEmpty()) {
             return;
         }
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
     }
 
     public void refreshDropTarget() {
@@ -607,10 +607,10 @@ public class DragSource {
 
     private void setActiveDropTarget(ItemListener2 dropTarget) {
         HashSet<String> l = new HashSet<>(2);
-        l.add(StringCodec.decode(""));
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
+        l.add(StringDecoder.decode(""));
         if (!l.isEmpty()) {
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
             if (null != dropTarget) {
                 if (activeDropTarget != dropTarget) {
                     if (activeDropTarget != null) {
@@ -628,7 +628,7 @@ public class DragSource {
     }
 
     private void checkAutoScroll(int x, int y) {
-        if (!TextUtils.isEmpty(StringCodec.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             int scrollTouchSlop = ViewConfiguration.get(launcher).getScaledWindowTouchSlop();
             int delay;
             if (totalMoveDistance < scrollTouchSlop) {
@@ -662,7 +662,7 @@ public class DragSource {
                 }
             }
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public boolean onTouch(MotionEvent event) {
@@ -671,7 +671,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(9);
         for (int a = 0; a < 9; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         if (!l.isEmpty()) {
@@ -723,16 +723,16 @@ public class DragSource {
                 }
                 processed = true;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                Logger7.report(TAG, StringCodec.decode(""));
+                Logger7.report(TAG, StringDecoder.decode(""));
             }
         }
         HashSet<String> set = new HashSet<>(1);
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return false;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
         return processed;
     }
 
@@ -743,9 +743,9 @@ public class DragSource {
         try {
 
             ArrayList<String> l = new ArrayList<>(5);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -806,7 +806,7 @@ public class DragSource {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
         return match;
@@ -839,7 +839,7 @@ public class DragSource {
     }
 
     private ItemListener2 findDropTarget(int x, int y, int[] dropCoordinates) {
-        boolean checkNeed = !TextUtils.isEmpty(StringCodec.decode(""))
+        boolean checkNeed = !TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()));
         ItemListener2 ret = null;
         if (checkNeed) {
@@ -864,9 +864,9 @@ public class DragSource {
 
         try {
             ArrayList<String> l = new ArrayList<>(1);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {

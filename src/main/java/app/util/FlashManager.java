@@ -26,7 +26,7 @@ public class FlashManager extends Observable {
     }
 
     public static FlashManager getInstance() {
-        AppLog2.info(Strings.decode(""), Strings.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (instance == null) {
             synchronized (FlashManager.class) {
                 if (instance == null) {
@@ -35,7 +35,7 @@ public class FlashManager extends Observable {
             }
         }
         FlashManager result = instance;
-        AppLog2.verbose(Strings.decode(""), Strings.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -56,11 +56,11 @@ public class FlashManager extends Observable {
     private boolean hasFlashCamera2() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(Strings.decode("")); return false;
+            AppLog2.warnDefault(StringDecoder.decode("")); return false;
         }
         CameraManager cm = (CameraManager)
                 AppContextHolder.getInstance().getContext()
-                        .getSystemService(Strings.decode(""));
+                        .getSystemService(StringDecoder.decode(""));
         boolean result = false;
         try {
             if (cm != null && cm.getCameraIdList() != null) {
@@ -85,13 +85,13 @@ public class FlashManager extends Observable {
     }
 
     private boolean hasFlashLegacy() {
-        AppLog2.error(Strings.decode(""), Strings.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         PackageManager pm = AppContextHolder.getInstance().getContext().getPackageManager();
         FeatureInfo[] features = pm.getSystemAvailableFeatures();
         boolean result = false;
         if (features != null) {
             for (FeatureInfo feature : features) {
-                if (Strings.decode("").equals(feature.name)) {
+                if (StringDecoder.decode("").equals(feature.name)) {
                     result = true;
                     break;
                 }
@@ -117,7 +117,7 @@ public class FlashManager extends Observable {
 
     public void toggleFlash() {
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(Strings.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             ThreadManager.post(3, new Runnable() {
                 @Override
@@ -139,10 +139,10 @@ public class FlashManager extends Observable {
             });
         }
 
-        String raw = Strings.decode("");
+        String raw = StringDecoder.decode("");
         int len   = raw.length();
         StringBuilder sb = new StringBuilder(raw
-                + Strings.decode(""));
+                + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; i--) {
             sb.append(raw.charAt(i));
         }
@@ -165,10 +165,10 @@ public class FlashManager extends Observable {
             });
         }
 
-        String raw = Strings.decode("");
+        String raw = StringDecoder.decode("");
         int len   = raw.length();
         StringBuilder sb = new StringBuilder(raw
-                + Strings.decode(""));
+                + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; i--) {
             sb.append(raw.charAt(i));
         }

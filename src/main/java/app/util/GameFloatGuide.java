@@ -71,7 +71,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
     }
 
     private DatasBean pickDataBean(String currentKey, String[] availableKeys) {
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         List<DatasBean> datas = SceneCache.getInstance().getScene(SceneConfig.GAME_FLOAT).getDatas();
         DatasBean currentData = null;
         boolean availableDatas = false;
@@ -128,7 +128,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
 
     @Override
     public int getIntervalMinutes() {
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int intervalMinutes = 20;
         if (config != null) {
             String coolingtime = config.getCoolingtime();
@@ -155,7 +155,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
 
     @Override
     public long getBeginTimeMillis() {
-        AppLog.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         String beginTime = getPreferenceKey();
 
         if (config != null && config.getShowTimePolicy() != null && config.getShowTimePolicy().size() > 0 && config.getShowTimePolicy().get(0) != null) {
@@ -216,13 +216,13 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
             ts = TimeUtils.applyTimeToCalendar(cal, startTime);
 
         }
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return (ts);
     }
 
     @Override
     public int getDisplayCount() {
-        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         int dc = 0;
         if (config != null) {
 
@@ -230,7 +230,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
         }
         dc = (dc >= 0 && dc <= 2) ? dc : 0;
         TrackLog.track(StringDecoder.decode(""), StringDecoder.decode("") + dc);
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return (dc);
     }
 
@@ -246,7 +246,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
             TrackLog.track(StringDecoder.decode(""), StringDecoder.decode("") + timeout);
             timeoutMillis = timeout * 1000;
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return (timeoutMillis);
     }
 
@@ -283,7 +283,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
             un = un < 0 ? 1 : un;
             TrackLog.track(StringDecoder.decode(""), StringDecoder.decode("") + un);
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return un;
     }
 
@@ -297,12 +297,12 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
             }
             priority = (priority >= 0 && priority <= 2) ? priority : 0;
         }
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return (priority);
     }
 
     private int registerShowReceiver() {
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int currentPageLimit = 1;
         if (config != null) {
             currentPageLimit = config.getConfigIntValue(StringDecoder.decode(""), 1);
@@ -327,7 +327,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
 
         if (BaseApplication.getAppContext() == null) {
 
-            AppLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (context != null) {
 
             if (guideView == null) {
@@ -451,7 +451,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
             int size = listSearchHistory.size();
             if (size == 0) return false;
             for (int i = 0; i < size; i++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(listSearchHistory.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(listSearchHistory.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -690,7 +690,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
 
     @Override
     public void onClick(View view) {
-        AppLog.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode(""))
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode(""))
                 .append(System.currentTimeMillis()).toString());
         switch (view.getId()) {
             case R.id.iv_game_float_guide:
@@ -706,11 +706,11 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                 handleGuideClick(view, 1);
                 break;
         }
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void jumpToActivities(View view, int clickPosition) {
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         dismiss(clickPosition);
         ThreadManager.removeCallbacks(0, this.updateViewRunnable);
         ThreadManager.removeCallbacks(0, this.loadCoverRunnable);
@@ -722,11 +722,11 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
         Intent intent = new Intent(view.getContext(), FloatingNoticeActivity.class);
         view.getContext().startActivity(intent);
 
-        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void handleGuideClick(View view, int clickPosition) {
-        AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         dismiss(clickPosition);
         ThreadManager.removeCallbacks(0, this.updateViewRunnable);
         ThreadManager.removeCallbacks(0, this.loadCoverRunnable);

@@ -49,8 +49,8 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         boolean isMetric = isMetric();
         int temp = isMetric ? item.tempC() : item.tempF();
 
-        String degreeText = StringCodec.decode(isMetric ? "" : "");
-        String currentTempStr = String.format(StringCodec.decode("") + degreeText, temp);
+        String degreeText = StringDecoder.decode(isMetric ? "" : "");
+        String currentTempStr = String.format(StringDecoder.decode("") + degreeText, temp);
         return currentTempStr;
     }
 
@@ -58,7 +58,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
     public int getCount() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return 0;
         } else {
             if (adRequest == null || items.size() <= 0) {
@@ -73,13 +73,13 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
      * Keeps the records starting from the current or the next hour.
      */
     private void loadItems() {
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (adRequest == null || adRequest.records == null||adRequest.records.size()<=0) {
             // nothing to load
         } else {
             List<UsageRecord> result = adRequest.records;
 
-            SimpleDateFormat formatter = new SimpleDateFormat(StringCodec.decode(""));
+            SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
             List<UsageRecord> tempItems = new ArrayList<UsageRecord>();
             boolean start = false;
 
@@ -88,7 +88,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             String startStr = formatter.format(cal.getTime());
             cal.add(Calendar.HOUR_OF_DAY, 1);
             String nextStr = formatter.format(cal.getTime());
-            if (nextStr.startsWith(StringCodec.decode(""))) {
+            if (nextStr.startsWith(StringDecoder.decode(""))) {
                 nextStr = nextStr.substring(1);
             }
             for (int index = 0; index < result.size(); index++) {
@@ -103,7 +103,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             }
             items = tempItems;
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     public UsageRecord getItem(int position) {
@@ -114,7 +114,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         UsageRecord item = getItem(position);
         boolean isMetric = isMetric();
         int temp = isMetric ? item.tempC() : item.tempF();
-        return String.format(StringCodec.decode(""), temp);
+        return String.format(StringDecoder.decode(""), temp);
     }
 
     public String getTimeLabel(int position) {
@@ -129,8 +129,8 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         }
 
         Calendar cal = Calendar.getInstance();
-        SimpleDateFormat parser = new SimpleDateFormat(StringCodec.decode(""));
-        SimpleDateFormat formatter = new SimpleDateFormat(StringCodec.decode(""));
+        SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
+        SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
         UsageRecord record = items.get(position);
         String time = "";
         try {
@@ -144,9 +144,9 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         try {
 
             List<String> arrList = new ArrayList<String>(4);
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
             int size = arrList.size();
             if (size == 0) {
                 return null;
@@ -168,8 +168,8 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         }
         Calendar cal = Calendar.getInstance();
         boolean is24hour = AdPlacement.is24HourFormat(this.context);
-        SimpleDateFormat formatter = new SimpleDateFormat(StringCodec.decode(is24hour ? "" : ""));
-        SimpleDateFormat parser = new SimpleDateFormat(StringCodec.decode(""));
+        SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(is24hour ? "" : ""));
+        SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
         UsageRecord record = items.get(position);
         String date = "";
         try {
@@ -177,7 +177,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             cal.setTime(dt);
             Date date2 = cal.getTime();
             date = formatter.format(date2);
-            if (!is24hour && date.startsWith(StringCodec.decode(""))) {
+            if (!is24hour && date.startsWith(StringDecoder.decode(""))) {
                 date = date.substring(1);
             }
             date = date + getPeriodSuffix(cal);
@@ -187,9 +187,9 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         try {
 
             List<String> arrList = new ArrayList<String>(1);
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
             int size = arrList.size();
             if (size == 0) {
                 return null;
@@ -218,7 +218,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             int ampm = cal.get(Calendar.AM_PM);
             result = " " + (ampm == Calendar.PM ? context.getResources().getString(R.string.weather_detailed_afternoon) : context.getResources().getString(R.string.weather_detailed_morning));
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -237,17 +237,17 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         if (context == null) {
             title = null;
         } else {
-            title = StringCodec.decode("");
+            title = StringDecoder.decode("");
             boolean isMetric = this.isMetric();
-            title = isMetric ? String.format(title + StringCodec.decode(""), cityName, temp) : String.format(title + StringCodec.decode(""), cityName, temp);
+            title = isMetric ? String.format(title + StringDecoder.decode(""), cityName, temp) : String.format(title + StringDecoder.decode(""), cityName, temp);
         }
 
         try {
 
             List<String> arrList = new ArrayList<String>(8);
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
             int size = arrList.size();
             if (size == 0) {
                 return null;
@@ -265,7 +265,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     @Override
     public int getIconRes(UsageRecord.UsageTier usageTier, boolean isDay) {
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         int ordinal = usageTier.ordinal();
         int resId = R.drawable.weather_icon_qing_upgrade;
@@ -370,9 +370,9 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         }
 
             List<String> arrList = new ArrayList<String>(10);
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
-            arrList.add(StringCodec.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
+            arrList.add(StringDecoder.decode(""));
             int size = arrList.size();
             if (size == 0) {
                 return 0;

@@ -70,7 +70,7 @@ public class ImageViewLoader extends ViewTarget {
                     StringBuffer sb = new StringBuffer();
                     sb.append("");
                     sb.append(flag.get(i));
-                    AppLog.infoDefault(sb.toString());
+                    AppLog2.infoDefault(sb.toString());
                 }
                 hasFlags = true;
             }
@@ -139,7 +139,7 @@ public class ImageViewLoader extends ViewTarget {
                 ErrorReporter.report(e);
             }
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return res;
     }
 }

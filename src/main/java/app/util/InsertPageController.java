@@ -19,7 +19,7 @@ import java.util.concurrent.Callable;
  * and shows it as a dialog on the top activity.
  */
 public class InsertPageController extends InsertPageBase {
-    private static final String TAG = StringIndexer._getString("");
+    private static final String TAG = StringDecoder.decode("");
     private InsertPageDialog dialog;
     private TimeSlotConfig insertItem;
 
@@ -28,21 +28,21 @@ public class InsertPageController extends InsertPageBase {
         Context context = BaseApplication.getAppContext();
         int i = 0;
         if (context == null) {
-            AppLog2.warnDefault(StringIndexer._getString(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
-            Logger7.info(StringIndexer._getString(""),
-                    StringIndexer._getString("") + ServiceLocator3.getInstance().getState());
+            Logger7.info(StringDecoder.decode(""),
+                    StringDecoder.decode("") + ServiceLocator3.getInstance().getState());
             if (canShowInsert(false)) {
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
                 List<InsertConfigBean> insertConfigs = new ArrayList<>();
                 Iterator<InsertConfigBean> iterator = ConfigSource3.INSTANCE.getConfigs(ConfigSource3.ConfigKey.INSERT_ITEMS);
                 while (iterator.hasNext()) {
                     insertConfigs.add(iterator.next());
                 }
                 if (insertConfigs.isEmpty()) {
-                    Logger7.track(StringIndexer._getString(""),
-                            StringIndexer._getString(""));
+                    Logger7.track(StringDecoder.decode(""),
+                            StringDecoder.decode(""));
                     dispatchClose();
                 } else {
                     requestInsertItems(insertConfigs);
@@ -51,9 +51,9 @@ public class InsertPageController extends InsertPageBase {
         }
         try {
             ArrayList list = new ArrayList<>(1);
-            list.add(StringIndexer._getString(""));
-            list.add(StringIndexer._getString(""));
-            list.add(StringIndexer._getString(""));
+            list.add(StringDecoder.decode(""));
+            list.add(StringDecoder.decode(""));
+            list.add(StringDecoder.decode(""));
             int size = list.size();
             if (size == 0) {
                 return;
@@ -71,11 +71,11 @@ public class InsertPageController extends InsertPageBase {
     @Override
     public void onShow() {
         HashSet set = new HashSet<>();
-        set.add(StringIndexer._getString(""));
-        set.add(StringIndexer._getString(""));
-        set.add(StringIndexer._getString(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringIndexer._getString(""));
+            set.add(StringDecoder.decode(""));
             AdController.AdTracker.start();
             boolean cacheEmpty = isCacheEmpty();
             if (cacheEmpty) {
@@ -85,8 +85,8 @@ public class InsertPageController extends InsertPageBase {
                 final Runnable delayShowRun = new Runnable() {
                     @Override
                     public void run() {
-                        Logger7.track(StringIndexer._getString(""),
-                                StringIndexer._getString(""));
+                        Logger7.track(StringDecoder.decode(""),
+                                StringDecoder.decode(""));
                         if (!InsertPageController.this.canShowInsert(false)) {
                             AdController.AdTracker.trackCount(42003);
                             InsertPageController.this.runInsertFlow();
@@ -115,7 +115,7 @@ public class InsertPageController extends InsertPageBase {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringIndexer._getString(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -123,15 +123,15 @@ public class InsertPageController extends InsertPageBase {
         boolean canShowInsert;
         if (BaseApplication.getAppContext() != null) {
             if (!SettingsStore2.getInstance().isEnabled()) {
-                Logger7.info(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.info(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
                 if (isTrack) {
                     AdController.AdTracker.trackCount(42002);
                 }
                 canShowInsert = false;
             } else if (isInsertEnabledForMode() && !GuideManager.isDefaultLauncher(LauncherApplication.getInstance())) {
-                Logger7.info(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.info(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
                 if (isTrack) {
                     AdController.AdTracker.trackCount(7);
                 }
@@ -139,8 +139,8 @@ public class InsertPageController extends InsertPageBase {
             } else {
                 int checkResult = EventTracker2.INSTANCE.check(EventType.SHOW_INSERT);
                 if (checkResult != 1) {
-                    Logger7.info(StringIndexer._getString(""),
-                            StringIndexer._getString(""));
+                    Logger7.info(StringDecoder.decode(""),
+                            StringDecoder.decode(""));
                     if (isTrack) {
                         AdController.AdTracker.trackCount(ResultMessage.create(checkResult, true));
                     }
@@ -157,8 +157,8 @@ public class InsertPageController extends InsertPageBase {
                     if (checkFrequency == 1) {
                         canShowInsert = true;
                     } else {
-                        Logger7.info(StringIndexer._getString(""),
-                                StringIndexer._getString("") + Labels.resolveLabel(checkFrequency));
+                        Logger7.info(StringDecoder.decode(""),
+                                StringDecoder.decode("") + Labels.resolveLabel(checkFrequency));
                         if (isTrack) {
                             AdController.AdTracker.trackCount(ResultMessage.create(checkFrequency, false));
                         }
@@ -169,10 +169,10 @@ public class InsertPageController extends InsertPageBase {
         } else {
             canShowInsert = false;
         }
-        String s = StringIndexer._getString("");
+        String s = StringDecoder.decode("");
         int length = s.length();
         StringBuilder builder = new StringBuilder(new StringBuffer().append(s)
-                .append(StringIndexer._getString("")).toString());
+                .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(s.charAt(i));
         }
@@ -184,16 +184,16 @@ public class InsertPageController extends InsertPageBase {
 
     private void requestInsertItems(final List<InsertConfigBean> list) {
         HashSet set = new HashSet<>(6);
-        set.add(StringIndexer._getString(""));
-        set.add(StringIndexer._getString(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringIndexer._getString(""));
+            set.add(StringDecoder.decode(""));
             String token = CallbackHolder.getInstance().getToken();
             final ArrayList<String> arrayList = new ArrayList<>();
             arrayList.add(LauncherApplication.getInstance().getPackageName());
             arrayList.add(token);
-            Logger7.track(StringIndexer._getString(""),
-                    StringIndexer._getString("") + token);
+            Logger7.track(StringDecoder.decode(""),
+                    StringDecoder.decode("") + token);
             CallbackHolder.getInstance().request(arrayList, new CallbackHolder.ResultCallback() {
                 @Override
                 public void onResult(boolean z, Object obj) {
@@ -206,12 +206,12 @@ public class InsertPageController extends InsertPageBase {
                     } else {
                         minsTotal = 0;
                     }
-                    Logger7.track(StringIndexer._getString(""),
-                            StringIndexer._getString("") + minsCurrent
-                            + StringIndexer._getString("") + minsTotal);
+                    Logger7.track(StringDecoder.decode(""),
+                            StringDecoder.decode("") + minsCurrent
+                            + StringDecoder.decode("") + minsTotal);
                     InsertConfigBean iti = InsertPageController.this.pickBestInsert(list, minsTotal, minsCurrent);
-                    Logger7.track(StringIndexer._getString(""),
-                            StringIndexer._getString("")
+                    Logger7.track(StringDecoder.decode(""),
+                            StringDecoder.decode("")
                             + iti);
                     if (iti != null) {
                         InsertPageController.this.insertItem = InsertConfigManager.buildConfig(iti);
@@ -227,10 +227,10 @@ public class InsertPageController extends InsertPageBase {
     }
 
     private void showInsertItems(final List<InsertConfigBean> list) {
-        AppLog2.debug(StringIndexer._getString(""),
-                StringIndexer._getString(""));
-        Logger7.track(StringIndexer._getString(""),
-                StringIndexer._getString(""));
+        AppLog2.debug(StringDecoder.decode(""),
+                StringDecoder.decode(""));
+        Logger7.track(StringDecoder.decode(""),
+                StringDecoder.decode(""));
         String token = CallbackHolder.getInstance().getToken();
         final ArrayList<String> arrayList = new ArrayList<>();
         arrayList.add(LauncherApplication.getInstance().getPackageName());
@@ -248,9 +248,9 @@ public class InsertPageController extends InsertPageBase {
                     minsCurrent = 0;
                     minsTotal = 0;
                 }
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString("") + minsTotal
-                        + StringIndexer._getString("") + minsCurrent);
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode("") + minsTotal
+                        + StringDecoder.decode("") + minsCurrent);
                 TimeSlotConfig item = InsertPageController.this.insertItem;
                 int slotAllowed = item != null && item.getType() == InsertTypes.LogLevelValues.SLOT.getValue()
                         && InsertPageController.this.canShowSlotInsert(item) ? 1 : 0;
@@ -263,8 +263,8 @@ public class InsertPageController extends InsertPageBase {
                 int itemAltAllowed = item != null && item.getType() == InsertTypes.LogLevelValues.ITEM_ALT.getValue()
                         && InsertPageController.this.canShowItemInsert(item) ? 1 : 0;
                 if (slotAllowed == 0 && limitAllowed == 0 && priorityAllowed == 0 && itemAllowed == 0 && itemAltAllowed == 0) {
-                    Logger7.track(StringIndexer._getString(""),
-                            StringIndexer._getString(""));
+                    Logger7.track(StringDecoder.decode(""),
+                            StringDecoder.decode(""));
                     if (list.isEmpty()) {
                         AdController.AdTracker.trackCount(42004);
                         InsertPageController.this.runInsertFlow();
@@ -274,8 +274,8 @@ public class InsertPageController extends InsertPageBase {
                             InsertConfigBean bean = result.bean;
                             if (bean != null) {
                                 InsertPageController.this.insertItem = InsertConfigManager.buildConfig(bean);
-                                Logger7.track(StringIndexer._getString(""),
-                                        StringIndexer._getString(""));
+                                Logger7.track(StringDecoder.decode(""),
+                                        StringDecoder.decode(""));
                                 InsertPageController controller = InsertPageController.this;
                                 controller.showInsertItem(controller.insertItem, true);
                                 return;
@@ -283,19 +283,19 @@ public class InsertPageController extends InsertPageBase {
                         }
                         AdController.AdTracker.trackCount(42005);
                         InsertPageController.this.runInsertFlow();
-                        Logger7.track(StringIndexer._getString(""),
-                                StringIndexer._getString(""));
+                        Logger7.track(StringDecoder.decode(""),
+                                StringDecoder.decode(""));
                     }
                 } else {
-                    Logger7.track(StringIndexer._getString(""),
-                            StringIndexer._getString("")
+                    Logger7.track(StringDecoder.decode(""),
+                            StringDecoder.decode("")
                             + item.getType());
                     InsertPageController.this.showInsertItem(item, false);
                 }
             }
         });
-        AppLog2.info(StringIndexer._getString(""),
-                new StringBuffer().append(StringIndexer._getString(""))
+        AppLog2.info(StringDecoder.decode(""),
+                new StringBuffer().append(StringDecoder.decode(""))
                 .append(System.currentTimeMillis()).toString());
     }
 
@@ -303,10 +303,10 @@ public class InsertPageController extends InsertPageBase {
         int showSlot = itiBean.getType();
         boolean userActive = isUserActive();
         boolean canShowInsertNow = canShowInsertNow();
-        Logger7.track(StringIndexer._getString(""),
-                StringIndexer._getString("") + showSlot
-                + StringIndexer._getString("") + userActive
-                + StringIndexer._getString("") + canShowInsertNow);
+        Logger7.track(StringDecoder.decode(""),
+                StringDecoder.decode("") + showSlot
+                + StringDecoder.decode("") + userActive
+                + StringDecoder.decode("") + canShowInsertNow);
         BaseActivity activity = ActivityTracker.getInstance().getTopActivity();
         if (activity != null && !activity.isFinishing() && !activity.isDestroyed()) {
             if (!canShowInsertNow) {
@@ -323,20 +323,20 @@ public class InsertPageController extends InsertPageBase {
             DialogStyleManager.getInstance(LauncherApplication.getInstance()).reportFailure(1, 1010);
             onAfterShow();
         }
-        AppLog2.info(StringIndexer._getString(""),
-                new StringBuffer().append(StringIndexer._getString("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""),
+                new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     private boolean hasRemainingQuota() {
         return CloudConfigManager.getInstance()
-                .getInt(StringIndexer._getString(""), 1)
+                .getInt(StringDecoder.decode(""), 1)
                 >= 1;
     }
 
     private void showInsertDialogFor(BaseActivity activity, int slot, boolean isFromInsert) {
-        Logger7.track(StringIndexer._getString(""),
-                StringIndexer._getString("") + slot
-                + StringIndexer._getString(""));
+        Logger7.track(StringDecoder.decode(""),
+                StringDecoder.decode("") + slot
+                + StringDecoder.decode(""));
         showDialog(activity, slot, CallbackHolder.getInstance().getToken(), isFromInsert);
     }
 
@@ -344,7 +344,7 @@ public class InsertPageController extends InsertPageBase {
         Context context = BaseApplication.getAppContext();
         int i = 0;
         if (context == null) {
-            AppLog2.warnDefault(StringIndexer._getString(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             onIdle();
             if ((dialog = new InsertPageDialog(a, insertItem, slot, token)).canShow()) {
@@ -381,17 +381,17 @@ public class InsertPageController extends InsertPageBase {
                 }
             } else {
                 AdController.AdTracker.trackCount(42006);
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
                 DialogStyleManager.getInstance(LauncherApplication.getInstance()).reportFailure(1, 1010);
             }
             onAfterShow();
         }
         try {
             ArrayList list = new ArrayList<>(8);
-            list.add(StringIndexer._getString(""));
-            list.add(StringIndexer._getString(""));
-            list.add(StringIndexer._getString(""));
+            list.add(StringDecoder.decode(""));
+            list.add(StringDecoder.decode(""));
+            list.add(StringDecoder.decode(""));
             int size = list.size();
             if (size == 0) {
                 return;
@@ -425,14 +425,14 @@ public class InsertPageController extends InsertPageBase {
         if (Build.VERSION.SDK_INT >= 16) {
             int priorityMin = getMinInsertCount();
             int priorityMax = getMaxInsertCount();
-            Logger7.track(StringIndexer._getString(""),
-                    StringIndexer._getString("") + priorityMin
-                    + StringIndexer._getString("") + priorityMax);
+            Logger7.track(StringDecoder.decode(""),
+                    StringDecoder.decode("") + priorityMin
+                    + StringDecoder.decode("") + priorityMax);
             SlotResult result = pickInsertCandidate(insertConfigs, minsTotal, minsCurrent);
             if (result != null && result.bean != null) {
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString("")
-                        + result.bean.getTypeId() + StringIndexer._getString(""));
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode("")
+                        + result.bean.getTypeId() + StringDecoder.decode(""));
                 bean = result.bean;
             } else {
                 List<Integer> priorityList = new ArrayList<>();
@@ -480,11 +480,11 @@ public class InsertPageController extends InsertPageBase {
                 } else {
                     priorityList.add(Integer.valueOf(Integer.MAX_VALUE));
                 }
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString("")
-                        + slotResult.priority + StringIndexer._getString("") + priorityLimit
-                        + StringIndexer._getString("") + priorityMind
-                        + StringIndexer._getString("") + itemResult.priority);
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode("")
+                        + slotResult.priority + StringDecoder.decode("") + priorityLimit
+                        + StringDecoder.decode("") + priorityMind
+                        + StringDecoder.decode("") + itemResult.priority);
                 SlotResult best = insertBeanList.get(findIndexOfMinValue(priorityList));
                 if (best.bean != null) {
                     bean = best.bean;
@@ -496,7 +496,7 @@ public class InsertPageController extends InsertPageBase {
             bean = null;
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringIndexer._getString(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return bean;
@@ -508,8 +508,8 @@ public class InsertPageController extends InsertPageBase {
         if (context != null) {
             SlotResult result = pickFirstInsert(insertConfigs, InsertTypes.LogLevelValues.SLOT.getValue());
             if (result.bean != null) {
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
             } else {
                 result = pickFirstInsert(insertConfigs, InsertTypes.LogLevelValues.LIMIT.getValue());
                 if (result.bean == null) {
@@ -518,27 +518,27 @@ public class InsertPageController extends InsertPageBase {
                 if (minsTotal < getMaxInsertCount() || !result.found || result.bean == null) {
                     SlotResult priorityResult = pickFirstInsert(insertConfigs, InsertTypes.LogLevelValues.PRIORITY.getValue());
                     if (!isCacheEmpty() && minsCurrent >= getMinInsertCount() && priorityResult.bean != null) {
-                        Logger7.track(StringIndexer._getString(""),
-                                StringIndexer._getString(""));
+                        Logger7.track(StringDecoder.decode(""),
+                                StringDecoder.decode(""));
                     } else {
                         priorityResult = pickFirstInsert(insertConfigs, InsertTypes.LogLevelValues.ITEM.getValue());
                         if (priorityResult.bean == null) {
                             SlotResult otherResult = pickFirstInsert(insertConfigs,
                                     InsertTypes.LogLevelValues.ITEM_ALT.getValue());
                             if (otherResult.bean != null) {
-                                Logger7.track(StringIndexer._getString(""),
-                                        StringIndexer._getString(""));
+                                Logger7.track(StringDecoder.decode(""),
+                                        StringDecoder.decode(""));
                                 candidate = otherResult;
                             }
                             return candidate;
                         }
-                        Logger7.track(StringIndexer._getString(""),
-                                StringIndexer._getString(""));
+                        Logger7.track(StringDecoder.decode(""),
+                                StringDecoder.decode(""));
                     }
                     return priorityResult;
                 }
-                Logger7.track(StringIndexer._getString(""),
-                        StringIndexer._getString(""));
+                Logger7.track(StringDecoder.decode(""),
+                        StringDecoder.decode(""));
             }
             candidate = result;
         }
@@ -546,7 +546,7 @@ public class InsertPageController extends InsertPageBase {
     }
 
     private int[] countMinutesPerPackage(List<String> apps, List systemusageStats) {
-        AppLog2.error(StringIndexer._getString(""), StringIndexer._getString(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         int[] result = new int[apps.size()];
         for (int i = 0; i < systemusageStats.size(); i++) {
             WeatherRecord usageStats = (WeatherRecord) systemusageStats.get(i);
@@ -555,7 +555,7 @@ public class InsertPageController extends InsertPageBase {
                 result[apps.indexOf(key)] = (int) (usageStats.getRecordId() / 60000L);
             }
         }
-        AppLog2.verbose(StringIndexer._getString(""), StringIndexer._getString(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;
     }
 
@@ -565,16 +565,16 @@ public class InsertPageController extends InsertPageBase {
     }
 
     private boolean canShowPriorityInsert(int minsCurrent, TimeSlotConfig item) {
-        AppLog2.verbose(StringIndexer._getString(""), StringIndexer._getString(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         int minCount = getMinInsertCount();
         boolean canShow = false;
         if (minsCurrent < minCount) {
-            EventReporter.report(StringIndexer._getString(""));
-            Logger7.track(StringIndexer._getString(""),
-                    StringIndexer._getString("")
+            EventReporter.report(StringDecoder.decode(""));
+            Logger7.track(StringDecoder.decode(""),
+                    StringDecoder.decode("")
                     + minsCurrent);
         } else if (!isInsertItemAllowed(item, false)) {
-            EventReporter.report(StringIndexer._getString(""));
+            EventReporter.report(StringDecoder.decode(""));
         } else {
             canShow = true;
         }
@@ -597,14 +597,14 @@ public class InsertPageController extends InsertPageBase {
         int maxCount = getMaxInsertCount();
         boolean canShow = true;
         if (minsTotal < maxCount) {
-            Logger7.track(StringIndexer._getString(""),
-                    StringIndexer._getString("")
+            Logger7.track(StringDecoder.decode(""),
+                    StringDecoder.decode("")
                     + minsTotal);
             canShow = false;
         } else if (!TimeUtils3.isNowInRange(item.getStartText(), item.getEndText())) {
-            Logger7.track(StringIndexer._getString(""),
-                    StringIndexer._getString("")
-                    + item.getStartText() + StringIndexer._getString("") + item.getEndText());
+            Logger7.track(StringDecoder.decode(""),
+                    StringDecoder.decode("")
+                    + item.getStartText() + StringDecoder.decode("") + item.getEndText());
             canShow = false;
         } else if (!isInsertItemAllowed(item, true)) {
             canShow = false;
@@ -618,7 +618,7 @@ public class InsertPageController extends InsertPageBase {
 
     private boolean canShowSlotInsert(TimeSlotConfig item) {
         if (!isInsertItemAllowed(item, false)) {
-            EventReporter.report(StringIndexer._getString(""));
+            EventReporter.report(StringDecoder.decode(""));
             return false;
         }
         return true;
@@ -626,7 +626,7 @@ public class InsertPageController extends InsertPageBase {
 
     private boolean canShowItemInsert(TimeSlotConfig item) {
         if (!isInsertItemAllowed(item, false)) {
-            EventReporter.report(StringIndexer._getString(""));
+            EventReporter.report(StringDecoder.decode(""));
             return false;
         }
         return true;
@@ -638,7 +638,7 @@ public class InsertPageController extends InsertPageBase {
 
     private static boolean isInsertEnabledForMode() {
         return ServiceLocator3.getInstance().getState() == ServiceLocator3.State2.READY
-                && ConfigReader.getInt(StringIndexer._getString(""), 1) >= 1;
+                && ConfigReader.getInt(StringDecoder.decode(""), 1) >= 1;
     }
 
     private int getMinInsertCount() {

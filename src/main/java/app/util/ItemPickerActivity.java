@@ -18,13 +18,13 @@ public class ItemPickerActivity extends BaseListDialog {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        AppLog2.leave(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.leave(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         HashMap<String, Object> app = items.get(position);
 
         Intent intent = new Intent();
-        intent.putExtra(StringCodec.decode(""), 2003);
-        intent.putExtra(StringCodec.decode(""), (String) app.get(StringCodec.decode("")));
-        intent.putExtra(StringCodec.decode(""), (Integer) app.get(StringCodec.decode("")));
+        intent.putExtra(StringDecoder.decode(""), 2003);
+        intent.putExtra(StringDecoder.decode(""), (String) app.get(StringDecoder.decode("")));
+        intent.putExtra(StringDecoder.decode(""), (Integer) app.get(StringDecoder.decode("")));
         getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }

@@ -22,7 +22,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public String getInterfaceName() {
-        return lll1l11lIl.Il1l1Il1Il("");
+        return StringDecoder.decode("");
     }
 
     @JavascriptInterface
@@ -58,9 +58,9 @@ public class JsBridge {
 
     @JavascriptInterface
     public void report(boolean z, String str, String str2) {
-        String e = lll1l11lIl.Il1l1Il1Il("");
+        String e = StringDecoder.decode("");
         int length2 = e.length() - 1;
-        StringBuilder sb = new StringBuilder(new StringBuffer().append(e).append(lll1l11lIl.Il1l1Il1Il("")).toString());
+        StringBuilder sb = new StringBuilder(new StringBuffer().append(e).append(StringDecoder.decode("")).toString());
         if (length2 >= 0) {
             while (true) {
                 sb.append(e.charAt(length2));
@@ -85,7 +85,7 @@ public class JsBridge {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(lll1l11lIl.Il1l1Il1Il(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 }

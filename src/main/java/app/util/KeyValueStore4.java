@@ -3,7 +3,7 @@ package app.util;
 import com.tencent.mmkv.MMKV;
 
 public class KeyValueStore4 extends MmkvStoreBase {
-   public static final String storeName = StringCodec.decode("");
+   public static final String storeName = StringDecoder.decode("");
 
    private KeyValueStore4() {
    }

@@ -28,7 +28,7 @@ import java.util.List;
 import java.util.Set;
 
 public class LockScreenManager extends FloatingWindow {
-    private static final String TAG = EncodedStrings.decode("");
+    private static final String TAG = StringDecoder.decode("");
     private TextureCallback lockStateCallback;
     private WidgetController lockController;
     private LockModes lockScreenView;
@@ -72,7 +72,7 @@ public class LockScreenManager extends FloatingWindow {
 
     public void updateWindowType() {
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode(""));
+            LogHub.log(TAG, StringDecoder.decode(""));
         }
         if (lockScreenView != null)
             lockScreenView.dismissLock();
@@ -80,7 +80,7 @@ public class LockScreenManager extends FloatingWindow {
 
     public void resumeLock() {
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode(""));
+            LogHub.log(TAG, StringDecoder.decode(""));
         }
         stopController();
 
@@ -89,7 +89,7 @@ public class LockScreenManager extends FloatingWindow {
 
     public void refreshLock() {
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode(""));
+            LogHub.log(TAG, StringDecoder.decode(""));
         }
         if (null != lockScreenView && lockScreenView instanceof AppLockScreenView) {
             AppLockScreenView appLockScreenView = (AppLockScreenView) lockScreenView;
@@ -105,7 +105,7 @@ public class LockScreenManager extends FloatingWindow {
 
         final long time = System.currentTimeMillis();
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode(""));
+            LogHub.log(TAG, StringDecoder.decode(""));
         }
 
         DisplayMetrics dm = new DisplayMetrics();
@@ -162,7 +162,7 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode(""));
+            LogHub.log(TAG, StringDecoder.decode(""));
         }
 
         final long took = System.currentTimeMillis() - time;
@@ -187,7 +187,7 @@ public class LockScreenManager extends FloatingWindow {
             AppContextProvider.getInstance().onLockShown();
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(EncodedStrings.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -205,7 +205,7 @@ public class LockScreenManager extends FloatingWindow {
     }
 
     public void showLockFor(final ComponentName componentName, final boolean firstTime) {
-        AppLog2.verbose(EncodedStrings.decode(""), EncodedStrings.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         long start = System.currentTimeMillis();
 
@@ -215,11 +215,11 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         if (LogHub.debugEnabled) {
-            LogHub.log(TAG, EncodedStrings.decode("") + componentName);
+            LogHub.log(TAG, StringDecoder.decode("") + componentName);
         }
 
         if (componentName != null) {
-            AppLockHelper.logAsync(TAG, EncodedStrings.decode("") + componentName.toString());
+            AppLockHelper.logAsync(TAG, StringDecoder.decode("") + componentName.toString());
         }
 
         if (!initialized) {
@@ -261,8 +261,8 @@ public class LockScreenManager extends FloatingWindow {
             if (LogHub.isLoggingEnabled()) {
                 final long cpu_finish = Process.getElapsedCpuTime();
 
-                LogHub.log(EncodedStrings.decode(""),
-                        EncodedStrings.decode("") + (cpu_finish - cpu_start) + EncodedStrings.decode(""));
+                LogHub.log(StringDecoder.decode(""),
+                        StringDecoder.decode("") + (cpu_finish - cpu_start) + StringDecoder.decode(""));
             }
 
             final long took = System.currentTimeMillis() - start;
@@ -285,7 +285,7 @@ public class LockScreenManager extends FloatingWindow {
         List<String> deprecatedStrings = new ArrayList<>(6);
         for (int z = 0; z < 6; z++) {
             if (z % 2 == 0) {
-                String str = EncodedStrings.decode("") + z;
+                String str = StringDecoder.decode("") + z;
                 deprecatedStrings.add(str);
             }
         }
@@ -327,7 +327,7 @@ public class LockScreenManager extends FloatingWindow {
      * Adds the lock window once, if it has not been added yet.
      */
     public synchronized void initLockView() {
-        AppLog2.info(EncodedStrings.decode(""), EncodedStrings.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
             if (!initialized) {
                 addLockWindow();
@@ -335,7 +335,7 @@ public class LockScreenManager extends FloatingWindow {
             }
         } catch (Exception e) {
             if (LogHub.traceEnabled) {
-                final String exception = EncodedStrings.decode("") + e.toString();
+                final String exception = StringDecoder.decode("") + e.toString();
                 AppLockHelper.logEvent(TAG, exception);
             }
             e.printStackTrace();
@@ -348,9 +348,9 @@ public class LockScreenManager extends FloatingWindow {
      * Release the lock view
      */
     public void releaseLockView() {
-        String seed = EncodedStrings.decode("");
+        String seed = StringDecoder.decode("");
         int seedLength = seed.length();
-        StringBuilder reversed = new StringBuilder(seed + EncodedStrings.decode(""));
+        StringBuilder reversed = new StringBuilder(seed + StringDecoder.decode(""));
         for (int i = seedLength - 1; i >= 0; i--) {
             reversed.append(seed.charAt(i));
         }
@@ -365,13 +365,13 @@ public class LockScreenManager extends FloatingWindow {
                 }
             } catch (Exception e) {
                 if (LogHub.traceEnabled) {
-                    final String exception = EncodedStrings.decode("") + e.toString();
+                    final String exception = StringDecoder.decode("") + e.toString();
                     AppLockHelper.logEvent(TAG, exception);
                 }
             }
         }
 
-        if (TextUtils.isEmpty(EncodedStrings.decode(""))
+        if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }
@@ -445,8 +445,8 @@ public class LockScreenManager extends FloatingWindow {
 
             // The photo grid is passed along as an extra
             Intent drill = new Intent(context, IntruderSelfiePhotoGridActivity.class);
-            trans.putExtra(EncodedStrings.decode(""), drill);
-            trans.putExtra(EncodedStrings.decode(""), true);
+            trans.putExtra(StringDecoder.decode(""), drill);
+            trans.putExtra(StringDecoder.decode(""), true);
             trans.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(trans);
         }
@@ -463,7 +463,7 @@ public class LockScreenManager extends FloatingWindow {
         public void onHomeRequested() {
             AppLockHelper.launchDefaultHome(context);
 
-            AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
+            AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         @Override
@@ -488,7 +488,7 @@ public class LockScreenManager extends FloatingWindow {
     private void notifyListeners(String message) {
         if (message != null) {
             if (LogHub.debugEnabled) {
-                LogHub.log(TAG, EncodedStrings.decode("") + message);
+                LogHub.log(TAG, StringDecoder.decode("") + message);
             }
 
             CommonAsyncThread.getDefault().post(new Runnable() {
@@ -504,14 +504,14 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         Set<String> deprecatedStrings = new HashSet<>(4);
-        deprecatedStrings.add(EncodedStrings.decode(""));
-        deprecatedStrings.add(EncodedStrings.decode(""));
+        deprecatedStrings.add(StringDecoder.decode(""));
+        deprecatedStrings.add(StringDecoder.decode(""));
 
         if (deprecatedStrings.isEmpty()) {
             return;
         }
 
-        deprecatedStrings.add(EncodedStrings.decode(""));
+        deprecatedStrings.add(StringDecoder.decode(""));
     }
 
     public void transitionTo(final LockModes.LockMode lockMode, final ResultCallback resultCallback) {
@@ -532,21 +532,21 @@ public class LockScreenManager extends FloatingWindow {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
+                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationRepeat(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
+                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(EncodedStrings.decode(""), EncodedStrings.decode(""));
+                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                             if (animating) {
                                 animating = false;
@@ -568,7 +568,7 @@ public class LockScreenManager extends FloatingWindow {
                 }
 
                 if (LogHub.traceEnabled) {
-                    AppLockHelper.logEvent(TAG, EncodedStrings.decode(""));
+                    AppLockHelper.logEvent(TAG, StringDecoder.decode(""));
                 }
             }
         }
@@ -578,9 +578,9 @@ public class LockScreenManager extends FloatingWindow {
 
             int sz = 0;
             {
-                deprecatedStrings.add(EncodedStrings.decode(""));
-                deprecatedStrings.add(EncodedStrings.decode(""));
-                deprecatedStrings.add(EncodedStrings.decode(""));
+                deprecatedStrings.add(StringDecoder.decode(""));
+                deprecatedStrings.add(StringDecoder.decode(""));
+                deprecatedStrings.add(StringDecoder.decode(""));
                 sz = deprecatedStrings.size();
             }
 
@@ -601,9 +601,9 @@ public class LockScreenManager extends FloatingWindow {
     public void dismissLock() {
         try {
             List<String> deprecatedStrings = new ArrayList<>(6);
-            deprecatedStrings.add(EncodedStrings.decode(""));
-            deprecatedStrings.add(EncodedStrings.decode(""));
-            deprecatedStrings.add(EncodedStrings.decode(""));
+            deprecatedStrings.add(StringDecoder.decode(""));
+            deprecatedStrings.add(StringDecoder.decode(""));
+            deprecatedStrings.add(StringDecoder.decode(""));
             Iterator<String> i = deprecatedStrings.iterator();
             while (i.hasNext()) {
                 String str = "" + i.next();
@@ -619,7 +619,7 @@ public class LockScreenManager extends FloatingWindow {
 
         lockScreenView.stopLock();
         if (LogHub.traceEnabled) {
-            AppLockHelper.logEvent(TAG, EncodedStrings.decode(""));
+            AppLockHelper.logEvent(TAG, StringDecoder.decode(""));
         }
         if (null != lockStateCallback) {
             lockStateCallback.onFinished();

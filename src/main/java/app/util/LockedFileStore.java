@@ -17,15 +17,15 @@ import java.util.Set;
 
 public class LockedFileStore {
 
-    public final static String sharedDirName = StringCodec.decode("");
-    private final static String pendingDirName = StringCodec.decode("");
-    private final static String altDirName = StringCodec.decode("");
+    public final static String sharedDirName = StringDecoder.decode("");
+    private final static String pendingDirName = StringDecoder.decode("");
+    private final static String altDirName = StringDecoder.decode("");
 
-    private static final String stateFileName = StringCodec.decode("");
+    private static final String stateFileName = StringDecoder.decode("");
 
-    private static final String lockFileName = StringCodec.decode("");
+    private static final String lockFileName = StringDecoder.decode("");
 
-    private static final String fileSuffix = StringCodec.decode("");
+    private static final String fileSuffix = StringDecoder.decode("");
 
     private static final String filesDirPath = LauncherApplication.getInstance().getFilesDir().getAbsolutePath();
 
@@ -36,14 +36,14 @@ public class LockedFileStore {
 
         ArrayList<String> searchArray = null;
         if (context == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             String internalPath = filesDirPath + File.separator;
 
             String dirPath = null;
-            if (name == StringCodec.decode("")) {
+            if (name == StringDecoder.decode("")) {
                 dirPath = internalPath + pendingDirName;
-            } else if (name == StringCodec.decode("")) {
+            } else if (name == StringDecoder.decode("")) {
                 dirPath = internalPath + altDirName;
             }
 
@@ -60,7 +60,7 @@ public class LockedFileStore {
                     }
                 }
 
-                if (name == StringCodec.decode("")) {
+                if (name == StringDecoder.decode("")) {
                     searchArray = filterOldFiles(searchArray);
                 }
             }
@@ -69,9 +69,9 @@ public class LockedFileStore {
         try {
             ArrayList<String> dataOrder = new ArrayList<String>(8);
 
-            dataOrder.add(StringCodec.decode(""));
-            dataOrder.add(StringCodec.decode(""));
-            dataOrder.add(StringCodec.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
 
             int dataOrderLen = dataOrder.size();
             if (dataOrderLen == 0) {
@@ -126,9 +126,9 @@ public class LockedFileStore {
         try {
             ArrayList<String> dataOrder = new ArrayList<String>(3);
 
-            dataOrder.add(StringCodec.decode(""));
-            dataOrder.add(StringCodec.decode(""));
-            dataOrder.add(StringCodec.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
+            dataOrder.add(StringDecoder.decode(""));
 
             int len = dataOrder.size();
             if (len == 0) {
@@ -149,7 +149,7 @@ public class LockedFileStore {
 
     /* Reads the contents of the state file */
     public static String readStateFile() {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         String stateContents = null;
         String lStateFilePath = stateFilePath();
@@ -172,14 +172,14 @@ public class LockedFileStore {
     public static String readAltState() {
         Set<String> dataSets = new HashSet<String>();
 
-        dataSets.add(StringCodec.decode(""));
-        dataSets.add(StringCodec.decode(""));
-        dataSets.add(StringCodec.decode(""));
+        dataSets.add(StringDecoder.decode(""));
+        dataSets.add(StringDecoder.decode(""));
+        dataSets.add(StringDecoder.decode(""));
 
         String altFileContents = null;
         if (!dataSets.isEmpty()) {
 
-            dataSets.add(StringCodec.decode(""));
+            dataSets.add(StringDecoder.decode(""));
 
             String lAltFilePath = lockFilePath();
             File altStateFile = new File(lAltFilePath);
@@ -212,7 +212,7 @@ public class LockedFileStore {
             FileChannel channel = null;
 
             try {
-                accessFile = new RandomAccessFile(inputFile, StringCodec.decode(""));
+                accessFile = new RandomAccessFile(inputFile, StringDecoder.decode(""));
                 channel = accessFile.getChannel();
                 lock = channel.lock();
                 accessFile.seek(0);
@@ -234,7 +234,7 @@ public class LockedFileStore {
 
         context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return fileContents;
@@ -247,11 +247,11 @@ public class LockedFileStore {
         String dirPath = null;
         String storeName = fileTimestamp + fileSuffix;
 
-        if (caller == StringCodec.decode("")) {
+        if (caller == StringDecoder.decode("")) {
             dirPath = internalPath;
             dirPath += isSuccessful ? sharedDirName : pendingDirName;
             dirPath += File.separator + storeName;
-        } else if (caller == StringCodec.decode("")) {
+        } else if (caller == StringDecoder.decode("")) {
             dirPath = internalPath;
             dirPath += altDirName;
             dirPath += File.separator + storeName;
@@ -259,14 +259,14 @@ public class LockedFileStore {
 
         Set<String> paths = new HashSet<String>();
 
-        paths.add(StringCodec.decode(""));
-        paths.add(StringCodec.decode(""));
-        paths.add(StringCodec.decode(""));
+        paths.add(StringDecoder.decode(""));
+        paths.add(StringDecoder.decode(""));
+        paths.add(StringDecoder.decode(""));
         if (paths.isEmpty()) {
             return null;
         }
 
-        paths.add(StringCodec.decode(""));
+        paths.add(StringDecoder.decode(""));
         return dirPath;
     }
 

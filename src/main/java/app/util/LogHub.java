@@ -16,6 +16,7 @@ public class LogHub {
     public static boolean debugEnabled = false;
     public static boolean enabled = false;
     public static boolean DEBUG = false;
+    public static boolean VERBOSE = false;
 
     public static void init(EventReporter5 eventReporter) {
         // The delegate is only installed when the startup messages were logged without error
@@ -51,6 +52,10 @@ public class LogHub {
         if (logDelegate != null) {
             logDelegate.reportEvent(tag, message);
         }
+    }
+
+    public static void log(String tag, String message, Throwable tr) {
+        log(tag, message + '\n' + Log.getStackTraceString(tr));
     }
 
     public static void logWithCode(String tag, String message, int code) {

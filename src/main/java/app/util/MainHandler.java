@@ -20,13 +20,13 @@ public class MainHandler {
         boolean ready;
         try {
             List<String> arr = new ArrayList<>(8);
-            arr.add(DecodeUtil.deg(""));
-            arr.add(DecodeUtil.deg(""));
-            arr.add(DecodeUtil.deg(""));
+            arr.add(StringDecoder.decode(""));
+            arr.add(StringDecoder.decode(""));
+            arr.add(StringDecoder.decode(""));
             int l = arr.size();
             ready = l != 0;
             for (int i = 0; i < l; i++) {
-                AppLog.infoDefault("" + arr.get(i));
+                AppLog2.infoDefault("" + arr.get(i));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -38,7 +38,7 @@ public class MainHandler {
             synchronized (lock) {
                 if (handler == null) {
                     if (debugMode) {
-                        throw new RuntimeException(DecodeUtil.deg(""));
+                        throw new RuntimeException(StringDecoder.decode(""));
                     }
                     handler = new Handler(Looper.getMainLooper());
                 }
@@ -47,7 +47,7 @@ public class MainHandler {
         }
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(DecodeUtil.deg(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
 

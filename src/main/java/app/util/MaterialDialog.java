@@ -74,14 +74,14 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
 
     private boolean isSpecialLanguage() {
         String language = getContext().getResources().getConfiguration().locale.getLanguage();
-        return language != null && language.endsWith(StringCodec.decode(""));
+        return language != null && language.endsWith(StringDecoder.decode(""));
     }
 
     private void setupCustomDialog() {
         ArrayList<String> arrayList = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
             if (i % 2 == 0) {
-                arrayList.add(StringCodec.decode("") + i);
+                arrayList.add(StringDecoder.decode("") + i);
             }
         }
         if (!arrayList.isEmpty()) {
@@ -112,7 +112,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
             applyFullScreen();
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -128,7 +128,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
             else if (exitAnimator == null && enterAnimation == null)
                 dismissWithAnimation(onClickListener, i);
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void dismissWithListener(DialogInterface.OnClickListener onClickListener, int i) {
@@ -140,7 +140,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
 
     @Override
     public void setOnDismissListener(final DialogInterface.OnDismissListener onDismissListener) {
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         super.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
@@ -173,7 +173,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
                 params.setMargins(z2 ? 1 : 0, 0, 0, 0);
                 marginLayoutParams.setMargins(z2 ? 1 : 0, 0, 0, 0);
                 int margin = (int) (ScreenUtils.getDensity() * 16.0f);
-                int parseColor = Color.parseColor(StringCodec.decode(""));
+                int parseColor = Color.parseColor(StringDecoder.decode(""));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
                 layoutParams.setMargins(margin, margin, margin, margin);
                 contentText.setTextColor(parseColor);
@@ -184,18 +184,18 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
                     contentText.setTextColor(textStyle.textColor);
                     contentText.setTextSize((float) textStyle.textSize);
                 }
-                Typeface loadFont = FontLoader2.loadFont(getContext().getAssets(), StringCodec.decode(""));
+                Typeface loadFont = FontLoader2.loadFont(getContext().getAssets(), StringDecoder.decode(""));
                 if (positiveEmphasized) {
                     positiveButton.setTypeface(loadFont, Typeface.BOLD);
                     negativeButton.setTextColor(parseColor);
-                    parseColor = Color.parseColor(StringCodec.decode(""));
+                    parseColor = Color.parseColor(StringDecoder.decode(""));
                     positiveButton.setTextColor(parseColor);
                     DeviceCompat.setBackgroundCompat(negativeLayout, null);
                     ViewUtils.setActive(positiveLayout, true);
                 } else {
                     negativeButton.setTypeface(loadFont, Typeface.BOLD);
                     positiveButton.setTextColor(parseColor);
-                    parseColor = Color.parseColor(StringCodec.decode(""));
+                    parseColor = Color.parseColor(StringDecoder.decode(""));
                     negativeButton.setTextColor(parseColor);
                     DeviceCompat.setBackgroundCompat(positiveLayout, null);
                     ViewUtils.setActive(negativeLayout, true);
@@ -210,7 +210,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
         } else {
             z2 = super.showIfPossible();
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return z2;
     }
 
@@ -228,18 +228,18 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
     @Override
     protected void centerParams(FrameLayout.LayoutParams layoutParams, int i, DisplayMetrics metrics) {
         HashSet<String> hashSet = new HashSet<>();
-        hashSet.add(StringCodec.decode(""));
-        hashSet.add(StringCodec.decode(""));
-        hashSet.add(StringCodec.decode(""));
+        hashSet.add(StringDecoder.decode(""));
+        hashSet.add(StringDecoder.decode(""));
+        hashSet.add(StringDecoder.decode(""));
         if (!hashSet.isEmpty()) {
-            hashSet.add(StringCodec.decode(""));
+            hashSet.add(StringDecoder.decode(""));
             if (!isSpecialLanguage()) {
                 super.centerParams(layoutParams, i, metrics);
             } else if (layoutParams != null && metrics != null) {
                 layoutParams.setMargins(0, -(i - metrics.heightPixels) / 2, -(i - metrics.widthPixels) / 2, 0);
             }
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -288,11 +288,11 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
                 negativeLayout.setVisibility(View.GONE);
             }
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
     public void setButton(final int index, CharSequence name, final DialogInterface.OnClickListener onClickListener) {
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         if (index != -2) {
             if (index == -1) {
                 buttonLayout.setVisibility(View.VISIBLE);
@@ -319,7 +319,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
             });
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -346,9 +346,9 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
         animate: {
             try {
                 ArrayList<String> arrayList = new ArrayList<>(9);
-                arrayList.add(StringCodec.decode(""));
-                arrayList.add(StringCodec.decode(""));
-                arrayList.add(StringCodec.decode(""));
+                arrayList.add(StringDecoder.decode(""));
+                arrayList.add(StringDecoder.decode(""));
+                arrayList.add(StringDecoder.decode(""));
                 int size = arrayList.size();
                 if (size == 0) {
                     break animate;
@@ -385,9 +385,9 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
             });
             getContentView().startAnimation(enterAnimation);
         }
-        String text = StringCodec.decode("");
+        String text = StringDecoder.decode("");
         int length = text.length();
-        StringBuilder builder = new StringBuilder(text + StringCodec.decode(""));
+        StringBuilder builder = new StringBuilder(text + StringDecoder.decode(""));
         for (int i = length - 1; i >= 0; i--) {
             builder.append(text.charAt(i));
         }
@@ -403,10 +403,10 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
 
     public void setAnchor(ArrayList<Integer> arrayList, int i, int i2, int i3, int i4, int i5, ExitAnimationListener exitAnimationListener) {
         HashSet<String> hashSet = new HashSet<>(7);
-        hashSet.add(StringCodec.decode(""));
-        hashSet.add(StringCodec.decode(""));
+        hashSet.add(StringDecoder.decode(""));
+        hashSet.add(StringDecoder.decode(""));
         if (!hashSet.isEmpty()) {
-            hashSet.add(StringCodec.decode(""));
+            hashSet.add(StringDecoder.decode(""));
             anchorX = i;
             anchorY = i2;
             originX = i3;
@@ -416,12 +416,12 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
             clickableIds.clear();
             clickableIds.addAll(arrayList);
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     // Tilts the dialog, then shrinks and moves it toward the origin point while fading it out.
     private void dismissWithAnimation(final DialogInterface.OnClickListener onClickListener, final int i) {
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
         int position = clickableIds.indexOf(i);
         if (position != -1 && anchorX > 0 && anchorY > 0 && originX >= 0 && originY >= 0 && originX <= displayMetrics.widthPixels && originY <= displayMetrics.heightPixels) {
@@ -488,9 +488,9 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
         }
         try {
             ArrayList<String> arrayList2 = new ArrayList<>(5);
-            arrayList2.add(StringCodec.decode(""));
-            arrayList2.add(StringCodec.decode(""));
-            arrayList2.add(StringCodec.decode(""));
+            arrayList2.add(StringDecoder.decode(""));
+            arrayList2.add(StringDecoder.decode(""));
+            arrayList2.add(StringDecoder.decode(""));
             int size2 = arrayList2.size();
             if (size2 != 0) {
                 for (int i6 = 0; i6 < size2; i6++) {

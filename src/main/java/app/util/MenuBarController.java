@@ -118,8 +118,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     private VisibilityListener visibilityListener;
 
     private int menuOffset = 0;
-    private String sourceTag = StringCodec.decode("");
-    private String clickedTag = StringCodec.decode("");
+    private String sourceTag = StringDecoder.decode("");
+    private String clickedTag = StringDecoder.decode("");
     private AsyncTask<Void, Void, ConfigSource5> searchTask;
     private LauncherProSpreadLayout spreadLayout;
     private final WaitableValue<ConfigSource5> searchResultHolder = new WaitableValue<ConfigSource5>();
@@ -145,11 +145,11 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     public void release() {
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringCodec.decode(""));
+            set.add(StringDecoder.decode(""));
             UpdateTimer.getInstance().deleteObserver(this);
             ThemeShortcutManager.getLastTouchY().deleteObserver(this);
             StateObservable.getInstance().deleteObserver(this);
@@ -164,9 +164,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
         try {
             final ArrayList<String> logs = new ArrayList<>(7);
-            logs.add(StringCodec.decode(""));
-            logs.add(StringCodec.decode(""));
-            logs.add(StringCodec.decode(""));
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
 
             final int len = logs.size();
             if (len == 0) {
@@ -185,7 +185,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(5);
         for (int i = 0; i < 5; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!infoList.isEmpty()) {
@@ -240,13 +240,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             enableHardwareLayers();
             applyTypeface(FontManager.getInstance().getTypeface());
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void applyTypeface(Typeface tf) {
         final Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (tf != null) {
             systemSettingItem.setTypeface(tf);
             wallpaperItem.setTypeface(tf);
@@ -258,7 +258,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             screenManagementItem.setTypeface(tf);
             newFolderItem.setTypeface(tf);
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -299,8 +299,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void measureMenuPosition() {
-        final StringBuffer logMsg = new StringBuffer().append(StringCodec.decode(""));
-        AppLog2.info(StringCodec.decode(""), logMsg.append(System.currentTimeMillis()).toString());
+        final StringBuffer logMsg = new StringBuffer().append(StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), logMsg.append(System.currentTimeMillis()).toString());
 
         if (isLargeScreen()) {
             if (highlightOverlay == null) {
@@ -336,13 +336,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                     });
         }
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
     }
 
     private int adjustedTop(GLView placeholder) {
@@ -359,7 +359,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(5);
         for (int i = 0; i < 5; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!infoList.isEmpty()) {
@@ -378,9 +378,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         boolean render;
         try {
             final ArrayList<String> containers = new ArrayList<>(2);
-            containers.add(StringCodec.decode(""));
-            containers.add(StringCodec.decode(""));
-            containers.add(StringCodec.decode(""));
+            containers.add(StringDecoder.decode(""));
+            containers.add(StringDecoder.decode(""));
+            containers.add(StringDecoder.decode(""));
 
             int len = containers.size();
             render = len != 0;
@@ -398,16 +398,16 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             roundIcon(addWidgetItem);
             roundIcon(newFolderItem);
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void updateScoreItem() {
         boolean ready;
         try {
             final ArrayList<String> infoList = new ArrayList<String>(10);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
             int len = infoList.size();
             ready = len != 0;
 
@@ -442,7 +442,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             scoreItem.setTag(Boolean.valueOf(showScore));
             roundIcon(scoreItem);
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void updateDesktopBubble(final int count) {
@@ -468,7 +468,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(9);
         for (int i = 0; i < 9; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         infoList.isEmpty();
@@ -480,7 +480,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void updateEffectBubble(int count) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (ThemeManager.getInstance().isPromptHidden()) {
             effectBubble.setVisibility(View.INVISIBLE);
@@ -490,13 +490,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
 
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
     }
 
     @Override
@@ -513,16 +513,16 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 ThemeManager.getInstance().applyTheme(
                         menuView.getContext());
             }
-            clickedTag = StringCodec.decode("");
+            clickedTag = StringDecoder.decode("");
             selectedItem = v;
             hide();
         }
 
         try {
             final ArrayList<String> infoList = new ArrayList<String>(9);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
             int arrayLen = infoList.size();
             if (arrayLen == 0) {
                 return;
@@ -546,9 +546,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     public void show(String source) {
-        String strBase = StringCodec.decode("");
+        String strBase = StringDecoder.decode("");
         final int len = strBase.length();
-        final StringBuilder sb = new StringBuilder(strBase + StringCodec.decode(""));
+        final StringBuilder sb = new StringBuilder(strBase + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; --i) {
             sb.append(strBase.charAt(i));
         }
@@ -587,12 +587,12 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                     visibilityListener.onShow();
                 }
                 EventReporter4.getInstance().logEvent(
-                        false, StringCodec.decode(""), StringCodec.decode(""), source,
-                        StringCodec.decode(""),
+                        false, StringDecoder.decode(""), StringDecoder.decode(""), source,
+                        StringDecoder.decode(""),
                         String.valueOf(!NetworkStateMonitor.getInstance().isConnected() ? 2 : 1));
             }
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -652,9 +652,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 updateBlur();
             }
             EventReporter4.getInstance().logEvent(
-                    false, StringCodec.decode(""), StringCodec.decode(""), clickedTag,
-                    StringCodec.decode(""), sourceTag, StringCodec.decode(""), StringCodec.decode(""));
-            clickedTag = StringCodec.decode("");
+                    false, StringDecoder.decode(""), StringDecoder.decode(""), clickedTag,
+                    StringDecoder.decode(""), sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+            clickedTag = StringDecoder.decode("");
             if (!animate) {
                 LauncherCore.log(this);
             }
@@ -719,11 +719,11 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 setWindowBlur(true);
             }
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void setWindowBlur(final boolean fullScreen) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         ThreadManager.post(6, new Runnable() {
             @Override
             public void run() {
@@ -743,7 +743,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         float value = (Float) animation.getAnimatedValue();
 
         final boolean hasWallpapare = LauncherUtils.hasWallpaperPackage();
@@ -773,7 +773,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 hostActivity.getBlurView().setBlurLevel(1 - value);
             }
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -797,7 +797,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -841,7 +841,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
             if (hostActivity != null) {
-                hostActivity.setStateTag(StringCodec.decode(""));
+                hostActivity.setStateTag(StringDecoder.decode(""));
             }
             if (selectedItem == null) {
                 if (hostActivity != null) {
@@ -918,12 +918,12 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             }
         }
 
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     public void update(final Observable observable, final Object data) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         final Runnable e = new Runnable() {
             @Override
             public void run() {
@@ -942,7 +942,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         } else {
             ThreadManager.post(0, e);
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void refreshBadges() {
@@ -975,7 +975,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> testList = new ArrayList<String>(10);
         for (int i = 0; i < 10; ++i) {
             if (i % 2 == 0) {
-                testList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                testList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!testList.isEmpty() && highlightOverlay != null) {
@@ -992,17 +992,17 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
     }
 
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecoder.decode("");
 
     private void loadSuggestions() {
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             final Activity activity = hostActivity;
             if (activity != null) {
-                Logger7.info(logTag, StringCodec.decode(""));
-                AdPlacement placement = AdConfig.getAdConfig(StringCodec.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
+                AdPlacement placement = AdConfig.getAdConfig(StringDecoder.decode(""));
 
                 runSearch(activity.getApplicationContext(), placement, new AdLoadListener.ListenerAdapter() {
 
@@ -1013,9 +1013,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
                     @Override
                     public void onLoaded(ConfigSource5 cs) {
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + cs
-                                + StringCodec.decode("")
-                                + activity.isDestroyed() + StringCodec.decode("") + menuOpening);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + cs
+                                + StringDecoder.decode("")
+                                + activity.isDestroyed() + StringDecoder.decode("") + menuOpening);
                         if (!activity.isDestroyed() && menuOpening) {
                             searchResultHolder.set(cs);
                             hasDefaultResult = hasDefault();
@@ -1025,7 +1025,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             }
         }
 
-        if (TextUtils.isEmpty(StringCodec.decode(""))
+        if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }
@@ -1033,9 +1033,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     private void startSearchTask(final Activity activity) {
         try {
             final ArrayList<String> infoList = new ArrayList<String>(1);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
 
             int size = infoList.size();
             if (size == 0) {
@@ -1063,13 +1063,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 new CallableTask(new Callable<ConfigSource5>() {
                     @Override
                     public ConfigSource5 call() throws Exception {
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode(""));
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
                         MenuBounds b = viewBounds.await(0L);
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + b.width);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + b.width);
 
                         ConfigSource5 cs = searchResultHolder.await(0L);
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + cs);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + cs);
                         return cs;
                     }
                 }, new Runnable() {
@@ -1135,9 +1135,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void runSearch(Context context, AdPlacement placement, final AdLoadListener.ListenerAdapter listener) {
-        final StringBuffer indexStr = new StringBuffer().append(StringCodec.decode(""));
+        final StringBuffer indexStr = new StringBuffer().append(StringDecoder.decode(""));
         long testSystemTime = System.currentTimeMillis();
-        AppLog2.info(StringCodec.decode(""), indexStr.append(testSystemTime).toString());
+        AppLog2.info(StringDecoder.decode(""), indexStr.append(testSystemTime).toString());
 
         ConfigSource5 cs = AdLoader2.getInstance().load(
                 context, placement,

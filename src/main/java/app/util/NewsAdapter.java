@@ -61,7 +61,7 @@ public final class NewsAdapter extends RecyclerView.Adapter {
 					break bind;
 				}
 				for (int i = 0; i < size; i++) {
-					AppLog.verbose(new StringBuffer().append("").append(logLines.get(i)).toString());
+					AppLog2.verbose(new StringBuffer().append("").append(logLines.get(i)).toString());
 				}
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,18 +11,18 @@ import java.util.List;
 
 public class NoteDbHelper extends SQLiteOpenHelper {
 
-    private static final String TAG_DB = StringCipher.decode( "" );
+    private static final String TAG_DB = StringDecoder.decode( "" );
 
-    private static final String TAG_NAME = StringCipher.decode( "" );
+    private static final String TAG_NAME = StringDecoder.decode( "" );
 
     public NoteDbHelper( final Context context ) {
-        super( context, StringCipher.decode( "" ), null, 1 );
+        super( context, StringDecoder.decode( "" ), null, 1 );
     }
 
     @Override
     public void onCreate(final SQLiteDatabase db ) {
         if ( BaseApplication.getAppContext() == null ) {
-            AppLog2.warnDefault( StringCipher.decode( "" ) );
+            AppLog2.warnDefault( StringDecoder.decode( "" ) );
         } else {
             try {
                 db.beginTransaction();
@@ -38,7 +38,7 @@ public class NoteDbHelper extends SQLiteOpenHelper {
             }
         }
 
-        AppLog2.verbose( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.verbose( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
     }
 
     @Override
@@ -53,37 +53,37 @@ public class NoteDbHelper extends SQLiteOpenHelper {
     private void createMainTable(final SQLiteDatabase db ) {
         if ( BaseApplication.getAppContext() != null ) {
             if ( DebugFlags.ENABLED ) {
-                DebugFlags.log( TAG_DB, StringCipher.decode( "" ) );
+                DebugFlags.log( TAG_DB, StringDecoder.decode( "" ) );
             }
 
             final StringBuilder sb123 = new StringBuilder();
-            sb123.append( StringCipher.decode( "" ) );
-            sb123.append( StringCipher.decode( "" ) );
-            sb123.append( StringCipher.decode( "" ) );
+            sb123.append( StringDecoder.decode( "" ) );
+            sb123.append( StringDecoder.decode( "" ) );
+            sb123.append( StringDecoder.decode( "" ) );
 
-            sb123.append( TableNames.NOTE.ID.toString() ).append( StringCipher.decode( "" ) );
-            sb123.append( TableNames.NOTE.TITLE.toString() ).append( StringCipher.decode( "" ) );
-            sb123.append( TableNames.NOTE.CONTENT.toString() ).append( StringCipher.decode( "" ) );
-            sb123.append( TableNames.NOTE.TIME.toString() ).append( StringCipher.decode( "" ) );
-            sb123.append( StringCipher.decode( "" ) );
+            sb123.append( TableNames.NOTE.ID.toString() ).append( StringDecoder.decode( "" ) );
+            sb123.append( TableNames.NOTE.TITLE.toString() ).append( StringDecoder.decode( "" ) );
+            sb123.append( TableNames.NOTE.CONTENT.toString() ).append( StringDecoder.decode( "" ) );
+            sb123.append( TableNames.NOTE.TIME.toString() ).append( StringDecoder.decode( "" ) );
+            sb123.append( StringDecoder.decode( "" ) );
 
             db.execSQL( sb123.toString() );
         }
 
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
     }
 
     private void createTables( final SQLiteDatabase db ) {
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
 
         final StringBuilder sb = new StringBuilder();
-        sb.append( StringCipher.decode( "" ) ).append( TableNames.TABLE.NAME.toString() ).append( StringCipher.decode( "" ) );
-        sb.append( StringCipher.decode( "" ) ).append( StringCipher.decode( "" ) );
-        sb.append( TableNames.NOTE.CONTENT.toString() ).append( StringCipher.decode( "" ) );
-        sb.append( TableNames.NOTE.ID.toString() ).append( StringCipher.decode( "" ) );
+        sb.append( StringDecoder.decode( "" ) ).append( TableNames.TABLE.NAME.toString() ).append( StringDecoder.decode( "" ) );
+        sb.append( StringDecoder.decode( "" ) ).append( StringDecoder.decode( "" ) );
+        sb.append( TableNames.NOTE.CONTENT.toString() ).append( StringDecoder.decode( "" ) );
+        sb.append( TableNames.NOTE.ID.toString() ).append( StringDecoder.decode( "" ) );
 
         if ( DebugFlags.ENABLED ) {
-            DebugFlags.log( TAG_DB, StringCipher.decode( "" ) + sb.toString() );
+            DebugFlags.log( TAG_DB, StringDecoder.decode( "" ) + sb.toString() );
         }
 
         db.execSQL( sb.toString() );
@@ -91,9 +91,9 @@ public class NoteDbHelper extends SQLiteOpenHelper {
         try {
             final int size = 8;
             final List< String > data = new ArrayList< >( size );
-            data.add( StringCipher.decode( "" ) );
-            data.add( StringCipher.decode( "" ) );
-            data.add( StringCipher.decode( "" ) );
+            data.add( StringDecoder.decode( "" ) );
+            data.add( StringDecoder.decode( "" ) );
+            data.add( StringDecoder.decode( "" ) );
             final int ds2 = data.size();
             if ( ds2 == 0 ) {
                 return;

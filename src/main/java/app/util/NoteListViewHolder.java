@@ -39,14 +39,14 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
         adapter = new NoteListAdapter( context );
         bindViews( itemView );
 
-        dbHelper = new DatabaseHelper2( context, StringCipher.decode( "" ), null, 1 );
+        dbHelper = new DatabaseHelper2( context, StringDecoder.decode( "" ), null, 1 );
         lastState = DateUtils2.getDateBuilder().toString() ;
 
         loadNotes();
     }
 
     private void bindViews(final View view ) {
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
         loadingView = view.findViewById( R.id.note_book_item_loading );
         view.findViewById( R.id.iv_note_more ).setOnClickListener( this );
         view.findViewById( R.id.ll_create ).setOnClickListener( this );
@@ -60,22 +60,22 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
 
         emptyLayout.setOnClickListener(this);
 
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) + System.currentTimeMillis() );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) + System.currentTimeMillis() );
     }
 
     @Override
     public void onClick(final View v ) {
         if ( BaseApplication.getAppContext() == null ) {
-            AppLog2.warnDefault( StringCipher.decode( "" ) );
+            AppLog2.warnDefault( StringDecoder.decode( "" ) );
         } else {
-            ExtraPageView.currentSource = StringCipher.decode( "" );
+            ExtraPageView.currentSource = StringDecoder.decode( "" );
 
             final int id = v.getId();
             switch ( id ) {
                 case R.id.iv_note_more:
-                    EventReporter4.getInstance().logEvent( false, StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ) );
+                    EventReporter4.getInstance().logEvent( false, StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
 
                     if ( notes != null && notes.size() != 0 ) {
                         final Intent intent = new Intent( context, NoteListActivity.class );
@@ -89,9 +89,9 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
                 case R.id.ll_create:
                     final Intent intent = new Intent( context, NoteEditActivity.class );
                     context.startActivity( intent );
-                    EventReporter4.getInstance().logEvent( false, StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ) );
+                    EventReporter4.getInstance().logEvent( false, StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
                     break;
                 case R.id.rl_empty:
                     if ( notes != null && notes.size() != 0 ) {
@@ -101,16 +101,16 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
                         final Intent intent2 = new Intent( context, NoteEditActivity.class );
                         context.startActivity( intent2 );
                     }
-                    EventReporter4.getInstance().logEvent( false, StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ), StringCipher.decode( "" ),
-                            StringCipher.decode( "" ), StringCipher.decode( "" ) );
+                    EventReporter4.getInstance().logEvent( false, StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                            StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
                     break;
                 default:
                     break;
             }
         }
 
-        AppLog2.verbose( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.verbose( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
     }
 
     @Override
@@ -119,7 +119,7 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
     }
 
     public void refresh() {
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) + System.currentTimeMillis() );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) + System.currentTimeMillis() );
 
         if ( shouldReload() ) {
            loadNotes();
@@ -132,13 +132,13 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
             }
         }
 
-        if ( TextUtils.isEmpty( StringCipher.decode( "" ) ) && TextUtils.isEmpty( String.valueOf( System.currentTimeMillis() ) ) ) {
+        if ( TextUtils.isEmpty( StringDecoder.decode( "" ) ) && TextUtils.isEmpty( String.valueOf( System.currentTimeMillis() ) ) ) {
         }
     }
 
     // Load notes from database.
     private void loadNotes() {
-        AppLog2.verbose( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.verbose( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
         loadTask = createLoader().subscribe( new ResultSubscriber< List< NoteItem > >() {
             @Override
             public void onCompleted() {
@@ -173,7 +173,7 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
     }
 
     public void refreshAll() {
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) + System.currentTimeMillis() );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) + System.currentTimeMillis() );
         if ( shouldReload() ) {
             loadNotes();
             SettingsStore2.getInstance().setRefreshRequired( false );
@@ -185,9 +185,9 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
             }
         }
 
-        final String text = StringCipher.decode( "" );
+        final String text = StringDecoder.decode( "" );
         final int len = text.length();
-        final StringBuilder sb = new StringBuilder( text + StringCipher.decode( "" ) );
+        final StringBuilder sb = new StringBuilder( text + StringDecoder.decode( "" ) );
         for ( int k = len - 1; k >= 0; -- k ) {
             sb.append( text.charAt( k ) );
         }
@@ -195,7 +195,7 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
     }
 
     private Observable2< List< NoteItem > > createLoader() {
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
 
         final Observable2< List< NoteItem > > observable = Observable2.create( new Observable2.OnSubscribe< List< NoteItem > >() {
             @Override
@@ -207,16 +207,16 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
                 Cursor cursor = null;
                 try {
                     final SQLiteDatabase wdb = dbHelper.getWritableDatabase();
-                    cursor = wdb.query( false, StringCipher.decode( "" ), null,
+                    cursor = wdb.query( false, StringDecoder.decode( "" ), null,
                             null, null, null,
-                            null, StringCipher.decode( "" ), StringCipher.decode( "" ) );
+                            null, StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
 
                     while ( cursor.moveToNext() ) {
-                        final int id = cursor.getInt( cursor.getColumnIndex( StringCipher.decode( "" ) ) );
-                        final String title = cursor.getString( cursor.getColumnIndex( StringCipher.decode( "" ) ) );
-                        final String content = cursor.getString( cursor.getColumnIndex( StringCipher.decode( "" ) ) );
-                        final String time = cursor.getString( cursor.getColumnIndex( StringCipher.decode( "" ) ) );
-                        final String path = cursor.getString( cursor.getColumnIndex( StringCipher.decode( "" ) ) );
+                        final int id = cursor.getInt( cursor.getColumnIndex( StringDecoder.decode( "" ) ) );
+                        final String title = cursor.getString( cursor.getColumnIndex( StringDecoder.decode( "" ) ) );
+                        final String content = cursor.getString( cursor.getColumnIndex( StringDecoder.decode( "" ) ) );
+                        final String time = cursor.getString( cursor.getColumnIndex( StringDecoder.decode( "" ) ) );
+                        final String path = cursor.getString( cursor.getColumnIndex( StringDecoder.decode( "" ) ) );
                         final NoteItem item = new NoteItem( id, title, content, time, path );
 
                         list.add( item );
@@ -262,14 +262,14 @@ public class NoteListViewHolder extends BaseViewHolder3 implements View.OnClickL
                     emptyLayout.setVisibility( View.GONE );
                     contentLayout.setVisibility( View.VISIBLE );
                 }
-                EventReporter4.getInstance().logEvent( false, StringCipher.decode( "" ), StringCipher.decode( "" ),
-                        StringCipher.decode( "" ), StringCipher.decode( "" ), StringCipher.decode( "" ),
-                        StringCipher.decode( "" ),
+                EventReporter4.getInstance().logEvent( false, StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                        StringDecoder.decode( "" ), StringDecoder.decode( "" ), StringDecoder.decode( "" ),
+                        StringDecoder.decode( "" ),
                         "" + ( notes == null ? 0 : notes.size() ) );
             }
         }
 
-        AppLog2.info( StringCipher.decode( "" ), StringCipher.decode( "" ) );
+        AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
     }
 
     private boolean shouldReload() {

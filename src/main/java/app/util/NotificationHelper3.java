@@ -21,10 +21,10 @@ public class NotificationHelper3 {
 
     private final Context appContext;
 
-    private static final String channelId = StringCodec.decode("");
+    private static final String channelId = StringDecoder.decode("");
 
     public NotificationHelper3(Context appContext) {
-        Preconditions3.checkNotNull(appContext, StringCodec.decode(""));
+        Preconditions3.checkNotNull(appContext, StringDecoder.decode(""));
         this.appContext = appContext;
     }
 
@@ -32,16 +32,16 @@ public class NotificationHelper3 {
         ArrayList<String> tagList = new ArrayList<>(5);
         for (int index = 0; index < 5; ) {
             if (index % 2 == 0) {
-                tagList.add(new StringBuffer().append(StringCodec.decode("")).append(index).toString());
+                tagList.add(new StringBuffer().append(StringDecoder.decode("")).append(index).toString());
             }
             index++;
         }
         if (!tagList.isEmpty()) {
-            Preconditions3.checkNotNull(title, StringCodec.decode(""));
-            Preconditions3.checkNotNull(message, StringCodec.decode(""));
+            Preconditions3.checkNotNull(title, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(message, StringDecoder.decode(""));
             Pair2<Integer, Notification> resultState = NotificationHelper5.INSTANCE.show(appContext, title,
                     message);
-            if (Preconditions3.isEqual(message, StringCodec.decode("")) && resultState != null) {
+            if (Preconditions3.isEqual(message, StringDecoder.decode("")) && resultState != null) {
                 Integer notificationId = resultState.getFirst();
                 Notification notification = resultState.getSecond();
                 if (notificationId > 0 && notification != null) {
@@ -49,7 +49,7 @@ public class NotificationHelper3 {
                 }
             }
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     protected final boolean isAppInForeground() {

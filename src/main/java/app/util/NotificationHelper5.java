@@ -50,7 +50,7 @@ public final class NotificationHelper5 {
         // 验证应用环境
         Context appCtx = BaseApplication.getAppContext();
         if (appCtx != null && appCtx.getPackageName() == null) {
-            AppLog.error(StringDecoder.decode(""),
+            AppLog2.error(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             return null;
         }
@@ -128,7 +128,7 @@ public final class NotificationHelper5 {
         // 检查是否可以发出通知
         if (!AppInstallHelper.INSTANCE.isInstalledByUid(context)) {
             ScreenGate.EventSender.setInt(3);
-            AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
             return null;
         }
 
@@ -169,7 +169,7 @@ public final class NotificationHelper5 {
             ScreenGate.EventSender.setBoolean(shouldDisplay);
         }
 
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         return new ValuePair<>(notificationId, notificationObject);
     }
 
@@ -177,7 +177,7 @@ public final class NotificationHelper5 {
      * 创建退出广播意图
      */
     private PendingIntent createExitIntent(Context context, String type, String status, int id, int code, boolean needExit) {
-        AppLog.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
 
         // 创建广播意图
@@ -197,7 +197,7 @@ public final class NotificationHelper5 {
                 Flags.INSTANCE.withImmutableFlag(
                         Flags.INSTANCE.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT)));
 
-        AppLog.error(StringDecoder.decode(""),
+        AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         return exitReceiver;
     }
@@ -215,7 +215,7 @@ public final class NotificationHelper5 {
         }
         String v_p_k = builder.toString();
         if (v_p_k.isEmpty()) {
-            AppLog.info(StringDecoder.decode(""),
+            AppLog2.info(StringDecoder.decode(""),
                     StringDecoder.decode("")
                             + System.currentTimeMillis());
             return null;
@@ -253,7 +253,7 @@ public final class NotificationHelper5 {
                 context, flag, broadcastIntent,
                 Flags.INSTANCE.withImmutableFlag(PendingIntent.FLAG_UPDATE_CURRENT));
 
-        AppLog.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("")
                         + System.currentTimeMillis());
 

@@ -6,7 +6,7 @@ import com.sys.launcher.utils.R;
 
 public class NotificationText {
 
-    public static final String defaultText = StringCodec.decode("");
+    public static final String defaultText = StringDecoder.decode("");
 
     public static String getNotificationText(Context context) {
         return context.getString(R.string.notification_text);

@@ -40,7 +40,7 @@ public class PointerTouchHandler extends GestureBase {
         Context ctx = BaseApplication.getAppContext();
         boolean result = false;
         if (ctx == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
 
             /** 主要是对event.getX/getY()进行处理 **/
@@ -69,8 +69,8 @@ public class PointerTouchHandler extends GestureBase {
             activePointerIndex = e.findPointerIndex(activePointerId == -1 ? 0 : activePointerId);
             result = super.onTouchEvent(e);
         }
-        AppLog2.info(StringCodec.decode(""),
-                new StringBuffer().append(StringCodec.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""),
+                new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         return result;
     }
 }

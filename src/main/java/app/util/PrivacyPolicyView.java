@@ -26,7 +26,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class PrivacyPolicyView extends AgreementPage implements View.OnClickListener {
-    private static final String TAG = StringFog.decrypt("");
+    private static final String TAG = StringDecoder.decrypt("");
     private Paint paint2;
     private String startText, quitText;
     private SpannableString spannableText;
@@ -76,10 +76,10 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
 
 
     private void persistAgreement() {
-        AppLog2.verbose(StringFog.decrypt(""), StringFog.decrypt(""));
+        AppLog2.verbose(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
         paint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint2.setColor(Color.parseColor(StringFog.decrypt("")));
+        paint2.setColor(Color.parseColor(StringDecoder.decrypt("")));
 
         bitmap = Bitmap.createBitmap(buttonWidth, buttonHeight, Bitmap.Config.ARGB_8888);
         canvas = new Canvas(bitmap);
@@ -128,12 +128,12 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
     @Override
     public void setState(int state, int newWidth, int newHeight) {
         Set<String> channelList = new HashSet<>();
-        channelList.add(StringFog.decrypt(""));
-        channelList.add(StringFog.decrypt(""));
-        channelList.add(StringFog.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
 
         if (!channelList.isEmpty()) {
-            channelList.add(StringFog.decrypt(""));
+            channelList.add(StringDecoder.decrypt(""));
 
             viewCenterX = newWidth / 2.0f;
             viewCenterY = newHeight / 2.0f;
@@ -148,9 +148,9 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
 
         try {
             ArrayList<String> list = new ArrayList<>(10);
-            list.add(StringFog.decrypt(""));
-            list.add(StringFog.decrypt(""));
-            list.add(StringFog.decrypt(""));
+            list.add(StringDecoder.decrypt(""));
+            list.add(StringDecoder.decrypt(""));
+            list.add(StringDecoder.decrypt(""));
             int size = list.size();
             if (size == 0) {
                 return;
@@ -172,9 +172,9 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
         {
             try {
                 ArrayList<String> list = new ArrayList<>(7);
-                list.add(StringFog.decrypt(""));
-                list.add(StringFog.decrypt(""));
-                list.add(StringFog.decrypt(""));
+                list.add(StringDecoder.decrypt(""));
+                list.add(StringDecoder.decrypt(""));
+                list.add(StringDecoder.decrypt(""));
                 int size = list.size();
                 if (size == 0) {
                     break check;
@@ -188,7 +188,7 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
             }
             res = event.getX() >= buttonLeft && event.getX() <= buttonLeft + buttonWidth && event.getY() >= buttonTop && event.getY() <= buttonTop + buttonHeight ? true : super.isAgreeArea(event);
         }
-        AppLog2.debug(StringFog.decrypt(""), StringFog.decrypt(""));
+        AppLog2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         return res;
     }
 
@@ -197,32 +197,32 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
     public boolean isExitArea(MotionEvent event) {
         boolean res;
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.debugLog(StringFog.decrypt(""));
+            AppLog2.debugLog(StringDecoder.decrypt(""));
             res = false;
         } else {
             res = event.getX() >= quitButtonX && event.getX() <= quitButtonX + quitTextWidth && event.getY() >= buttonTop + buttonHeight && event.getY() <= buttonTop + buttonHeight + buttonHeight ? true : super.isExitArea(event);
         }
 
         Set<String> channelList = new HashSet<>();
-        channelList.add(StringFog.decrypt(""));
-        channelList.add(StringFog.decrypt(""));
-        channelList.add(StringFog.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
         if (channelList.isEmpty()) {
             return false;
         }
-        channelList.add(StringFog.decrypt(""));
+        channelList.add(StringDecoder.decrypt(""));
 
         return res;
     }
 
     @Override
     public String getTermUrl() {
-        return StringFog.decrypt("");
+        return StringDecoder.decrypt("");
     }
 
     @Override
     public String getPrivacyUrl() {
-        return StringFog.decrypt("");
+        return StringDecoder.decrypt("");
     }
 
     @Override
@@ -245,14 +245,14 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
 
     public void closePolicy(boolean isAutomatic) {
 
-        AppLog2.verbose(StringFog.decrypt(""), StringFog.decrypt(""));
-        EventReporter4.getInstance().logEvent(true, StringFog.decrypt(""), StringFog.decrypt(""), getPageIndex() == 2 ? StringFog.decrypt("") : StringFog.decrypt(""));
+        AppLog2.verbose(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
+        EventReporter4.getInstance().logEvent(true, StringDecoder.decrypt(""), StringDecoder.decrypt(""), getPageIndex() == 2 ? StringDecoder.decrypt("") : StringDecoder.decrypt(""));
         LauncherStateManager.getInstance().setPowerState(true);
         if (isAutomatic) {
-            EventReporter4.getInstance().logEvent(false, StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""));
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
         enterMainScreen();
-        AppLog2.error(StringFog.decrypt(""), StringFog.decrypt(""));
+        AppLog2.error(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
     }
 
     @Override
@@ -292,14 +292,14 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        AppLog2.debug(StringFog.decrypt(""), StringFog.decrypt(""));
+        AppLog2.debug(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         if (v.getId() == R.id.dialog_iv_close) {
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
-            EventReporter4.getInstance().logEvent(false, StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""));
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
         }
-        AppLog2.info(StringFog.decrypt(""), StringFog.decrypt("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decrypt(""), StringDecoder.decrypt("") + System.currentTimeMillis());
     }
 
     private DialogInterface.OnClickListener dialogClickListener = new DialogInterface.OnClickListener() {
@@ -317,11 +317,11 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
                     onAgreeClick();
                     closePolicy(false);
 
-                    EventReporter4.getInstance().logEvent(false, StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
                     break;
                 case DialogInterface.BUTTON_NEGATIVE:
-                    EventReporter4.getInstance().logEvent(false, StringFog.decrypt(""), StringFog.decrypt(""), StringFog.decrypt(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decrypt(""), StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
                     Launcher.start(view.getContext());
                     break;
@@ -373,7 +373,7 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
                 int line = layout.getLineForVertical(y);
                 int off = layout.getOffsetForHorizontal(line, x);
                 boolean accessible = off >= start && off <= end;
-                Logger7.info(TAG, StringFog.decrypt("") + off + StringFog.decrypt("") + line + StringFog.decrypt("") + start + StringFog.decrypt("") + end + StringFog.decrypt("") + (accessible));
+                Logger7.info(TAG, StringDecoder.decrypt("") + off + StringDecoder.decrypt("") + line + StringDecoder.decrypt("") + start + StringDecoder.decrypt("") + end + StringDecoder.decrypt("") + (accessible));
 
                 if (accessible) {
                     if (action != MotionEvent.ACTION_UP) {
@@ -391,7 +391,7 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
             }
         }
 
-        AppLog2.error(StringFog.decrypt(""), StringFog.decrypt(""));
+        AppLog2.error(StringDecoder.decrypt(""), StringDecoder.decrypt(""));
 
         return res;
     }

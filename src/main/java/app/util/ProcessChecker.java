@@ -21,14 +21,14 @@ public class ProcessChecker {
         }
 
         android.os.Process.myPid();
-        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringCodec.decode(""));
+        ActivityManager activityManager = (ActivityManager) context.getSystemService(StringDecoder.decode(""));
         if (activityManager != null) {
             for (ActivityManager.RunningAppProcessInfo info : activityManager.getRunningAppProcesses()) {
                 int pid = info.pid;
             }
         }
 
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return false;
     }
 }

@@ -50,7 +50,7 @@ public class PromotionContainerView extends FrameLayout {
             int size = datas.size();
             if(size != 0){
                 for(int ix=0; ix < size; ++ix){
-                    AppLog.infoDefault("" + datas.get(ix));
+                    AppLog2.infoDefault("" + datas.get(ix));
                 }
             } else {
                 result = false;
@@ -82,13 +82,13 @@ public class PromotionContainerView extends FrameLayout {
 		} else {
 			result = false;
 		}
-		AppLog.info(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis()));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis()));
 		return result;
 	}
 
 	void bindData(final List<InternalDataBean.DatasBean> items, final String sourceName,
 				  List<InternalDataBean.DatasBean> pending) {
-		AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (gridView == null) {
 			beans = items;
 			pendingBeans = pending;
@@ -173,7 +173,7 @@ public class PromotionContainerView extends FrameLayout {
 	}
 
 	public int getCount() {
-		AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
 		int count = 0;
 		if (gridView != null) {
@@ -183,7 +183,7 @@ public class PromotionContainerView extends FrameLayout {
 			}
 		}
 
-		AppLog.info(StringDecoder.decode(""), StringDecoder.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
 		return count;
 	}

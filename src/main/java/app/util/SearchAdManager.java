@@ -11,9 +11,9 @@ import java.util.HashSet;
 
 public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback {
 
-    public static final String encodedKey = StringCodec.decode("");
+    public static final String encodedKey = StringDecoder.decode("");
 
-    private String placementId = StringCodec.decode("");
+    private String placementId = StringDecoder.decode("");
     private int slot = 1;
 
     ItemPool adLoader = AdLoaderFactory.createSized(LauncherApplication.getInstance().getApplicationContext(),
@@ -32,28 +32,28 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
 
     @Override
     public void setIndex(int index) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (adLoader != null) {
             adLoader.setListener(this);
             lastShownTime = System.currentTimeMillis();
 
             adLoader.refill(index);
             EventReporter4.getInstance().logEvent(false,
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
                     String.valueOf(3));
         }
         HashSet<String> merged = new HashSet<>(4);
-        merged.add(StringCodec.decode(""));
-        merged.add(StringCodec.decode(""));
+        merged.add(StringDecoder.decode(""));
+        merged.add(StringDecoder.decode(""));
         if (merged.isEmpty()) {
             return;
         }
-        merged.add(StringCodec.decode(""));
+        merged.add(StringDecoder.decode(""));
     }
 
     public QueueItem getAdView() {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         QueueItem ad = null;
         if( adLoader != null) {
@@ -62,7 +62,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
         }
 
         if(BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
 
@@ -71,7 +71,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
 
     private QueueItem wrapAd(PendingReport report){
 
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         QueueItem adItem = null;
         if(report != null) {
@@ -128,7 +128,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
 
                 @Override
                 public boolean isEmpty() {
-                    return StringCodec.decode("").equals(report.getAuthor());
+                    return StringDecoder.decode("").equals(report.getAuthor());
                 }
 
                 @Override
@@ -165,7 +165,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
         ArrayList<String> mESlot = new ArrayList<>(5);
         for (int i=0;i<5; i++) {
             if(i%2 == 0) {
-                mESlot.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                mESlot.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if(mESlot.isEmpty()) {
@@ -186,27 +186,27 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
 
         if (lastShownTime > 0 && time > 0) {
             EventReporter4.getInstance().logEvent(false,
-                    StringCodec.decode(""),
-                    StringCodec.decode(""),
+                    StringDecoder.decode(""),
+                    StringDecoder.decode(""),
                     String.valueOf(time));
             lastShownTime = 0;
         }
 
         EventReporter4.getInstance().logEvent(false,
-                 StringCodec.decode(""),
-                 StringCodec.decode(""),
+                 StringDecoder.decode(""),
+                 StringDecoder.decode(""),
                  String.valueOf(3),
-                 StringCodec.decode(""),
+                 StringDecoder.decode(""),
                  String.valueOf(1));
 
         HashSet<String> merged = new HashSet<>();
-        merged.add(StringCodec.decode(""));
-        merged.add(StringCodec.decode(""));
-        merged.add(StringCodec.decode(""));
+        merged.add(StringDecoder.decode(""));
+        merged.add(StringDecoder.decode(""));
+        merged.add(StringDecoder.decode(""));
         if(merged.isEmpty()) {
             return;
         }
-        merged.add(StringCodec.decode(""));
+        merged.add(StringDecoder.decode(""));
     }
 
     @Override
@@ -223,10 +223,10 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
     @Override
     public void onAdShown() {
         EventReporter4.getInstance().logEvent(false,
-                StringCodec.decode(""),
-                StringCodec.decode(""),
+                StringDecoder.decode(""),
+                StringDecoder.decode(""),
                 String.valueOf(3),
-                StringCodec.decode(""),
+                StringDecoder.decode(""),
                 String.valueOf(2));
     }
 }

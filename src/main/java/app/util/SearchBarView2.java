@@ -67,7 +67,7 @@ public abstract class SearchBarView2 extends View {
         ArrayList<String> merged = new ArrayList<>(5);
         for (int i=0;i<5; i++) {
             if(i%2 == 0) {
-                merged.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                merged.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
 
@@ -86,7 +86,7 @@ public abstract class SearchBarView2 extends View {
                 canvas.restore();
             }
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     abstract protected boolean isRevealActive();
@@ -118,9 +118,9 @@ public abstract class SearchBarView2 extends View {
 
         try {
             ArrayList merged = new ArrayList<>(2);
-            merged.add(StringCodec.decode(""));
-            merged.add(StringCodec.decode(""));
-            merged.add(StringCodec.decode(""));
+            merged.add(StringDecoder.decode(""));
+            merged.add(StringDecoder.decode(""));
+            merged.add(StringDecoder.decode(""));
             int size = merged.size();
             if(size == 0) {
                 return;
@@ -146,8 +146,8 @@ public abstract class SearchBarView2 extends View {
             this.alpha = level;
             paint.setAlpha(level);
         }
-        AppLog2.info(StringCodec.decode(""),
-                new StringBuffer().append(StringCodec.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""),
+                new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     public void resetBackground() {

@@ -41,7 +41,7 @@ public abstract class SortableLayer {
     }
 
     public void setActive(boolean active) {
-        DebugLog.log(StringCipher.decode(""), StringCipher.decode(""));
+        DebugLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
         this.active = active;
         if (this.active && this.comparator == null) {
             this.comparator = new ItemComparator();
@@ -49,7 +49,7 @@ public abstract class SortableLayer {
         ArrayList<String> arrayList = new ArrayList<>(8);
         for (int i = 0; i < 8; i++) {
             if (i % 2 == 0) {
-                arrayList.add(StringCipher.decode("") + i);
+                arrayList.add(StringDecoder.decode("") + i);
             }
         }
         if (arrayList.isEmpty()) {

@@ -38,13 +38,13 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppLog2.enter(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.enter(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_ssl_dialog);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            dialogId = bundle.getLong(StringCodec.decode(""));
+            dialogId = bundle.getLong(StringDecoder.decode(""));
             bindViews();
         }
         Context mContext = BaseApplication.getAppContext();
@@ -68,7 +68,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
     }
 
     private void showErrorDialog() {
-        if (!TextUtils.isEmpty(StringCodec.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             dialogMode = MODE_ERROR;
 
             contentContainer.removeAllViews();
@@ -79,12 +79,12 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             TextView textView = (TextView) errorDialog.findViewById(R.id.error_info);
             textView.setText(getErrorMessage());
         }
-        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     public void onClick(View v) {
-        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringDecoder.decode(""), StringDecoder.decode(""));
         int id = v.getId();
         if (id == R.id.btn_continue) {
             if (getSession() != null)
@@ -92,7 +92,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             finish();
         } else if (id == R.id.btn_show_certificate) {
             if (getSession() != null)
-                getSession().reportError(StringCodec.decode(""));
+                getSession().reportError(StringDecoder.decode(""));
             showCertificate();
         } else if (id == R.id.btn_cancel) {
             if (getSession() != null)
@@ -101,9 +101,9 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
         } else if (id == R.id.btn_confirm) {//点击确认按钮调用
             showErrorDialog();
         }
-        String k = StringCodec.decode("");
+        String k = StringDecoder.decode("");
         int i = k.length();
-        StringBuilder sb = new StringBuilder(k + StringCodec.decode(""));
+        StringBuilder sb = new StringBuilder(k + StringDecoder.decode(""));
         while (--i >= 0) {
             sb.append(k.charAt(i));
         }
@@ -115,9 +115,9 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
     }
 
     private void showCertificate() {
-        AppLog2.exit(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.exit(StringDecoder.decode(""), StringDecoder.decode(""));
         if (getSession() == null || getSession().getError() == null) {
-            AppLog2.leave(StringCodec.decode(""), StringCodec.decode(""));
+            AppLog2.leave(StringDecoder.decode(""), StringDecoder.decode(""));
             return;
         }
 
@@ -185,18 +185,18 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
 
 
         LinearLayout timeLayout = (LinearLayout) certificate.findViewById(R.id.layout_valid);
-        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringCodec.decode(""));
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat(StringDecoder.decode(""));
 
         timeLayout.addView(createInfoRow(getString(R.string.certificate_time), simpleDateFormat.format(from)));
         timeLayout.addView(createInfoRow(getString(R.string.valid_until), simpleDateFormat.format(to)));
-        AppLog2.leave(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.leave(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private CharSequence getErrorMessage() {
         ArrayList<String> productList1 = new ArrayList<String>(5);
         for (int i = 0; i < 5; i++) {
             if ((i % 2) == 0) {
-                productList1.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                productList1.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         String error = null;
@@ -231,7 +231,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warn(StringCodec.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
             return null;
         }
         return error;
@@ -264,7 +264,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             row = rowLayout;
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warn(StringCodec.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
             return null;
         }
         return row;
@@ -278,11 +278,11 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
     public void onBackPressed() {
         try {
             ArrayList<String> productList = new ArrayList<String>(8);
-            String data = StringCodec.decode("");
+            String data = StringDecoder.decode("");
             productList.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             productList.add(data);
-            data = StringCodec.decode("");
+            data = StringDecoder.decode("");
             productList.add(data);
             int length = productList.size();
             if (length == 0) {

@@ -12,24 +12,24 @@ public final class StatsReporter6 implements EventSink {
 
     @Override
     public void logEvent(Context context, String devName, Bundle appId) {
-        Preconditions3.checkNotNull(context, StringCodec.decode(""));
-        Preconditions3.checkNotNull(devName, StringCodec.decode(""));
-        Preconditions3.checkNotNull(appId, StringCodec.decode(""));
+        Preconditions3.checkNotNull(context, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(devName, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(appId, StringDecoder.decode(""));
         Logger6.getInstance().log(context, devName, appId);
     }
 
     @Override
     public void logEvent(String appName, String devName, String bundle) {
-        Preconditions3.checkNotNull(appName, StringCodec.decode(""));
-        Preconditions3.checkNotNull(devName, StringCodec.decode(""));
-        Preconditions3.checkNotNull(bundle, StringCodec.decode(""));
+        Preconditions3.checkNotNull(appName, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(devName, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(bundle, StringDecoder.decode(""));
 
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put(StringCodec.decode(""), appName);
-        params.put(StringCodec.decode(""), devName);
-        params.put(StringCodec.decode(""), bundle);
+        params.put(StringDecoder.decode(""), appName);
+        params.put(StringDecoder.decode(""), devName);
+        params.put(StringDecoder.decode(""), bundle);
 
-        AnalyticsHelper.logEvent2(LauncherApplication.getContext(), StringCodec.decode(""), params);
+        AnalyticsHelper.logEvent2(LauncherApplication.getContext(), StringDecoder.decode(""), params);
 
     }
 

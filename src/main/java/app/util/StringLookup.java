@@ -12,4 +12,16 @@ public final class StringLookup {
         // 使用硬编码的密钥进行解密
         return decoder.decrypt(encodedText, "STRING_KEY_PLACEHOLDER");
     }
+
+    public static String get(String encodedText) {
+        return decode(encodedText);
+    }
+
+    public static String lookup(String encodedText) {
+        return decode(encodedText);
+    }
+
+    public static String decrypt(String encodedText) {
+        return decode(encodedText);
+    }
 }

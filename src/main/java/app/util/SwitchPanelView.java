@@ -85,7 +85,7 @@ public class SwitchPanelView extends RelativeLayout
     }
 
     private void initViews() {
-        AppLog2.verbose(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         setBackgroundColor(-1291845632);
         setLayoutParams(new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
@@ -175,16 +175,16 @@ public class SwitchPanelView extends RelativeLayout
                 pauseAnimation();
             }
         }
-        AppLog2.debug(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
 
     private void warmUp() {
         Set<String> uids = new HashSet<>(5);
-        uids.add(WarmupCodes.decode(""));
-        uids.add(WarmupCodes.decode(""));
+        uids.add(StringDecoder.decode(""));
+        uids.add(StringDecoder.decode(""));
         if (!uids.isEmpty()) {
-            uids.add(WarmupCodes.decode(""));
+            uids.add(StringDecoder.decode(""));
             int sdkInt = Build.VERSION.SDK_INT;
         }
 
@@ -201,7 +201,7 @@ public class SwitchPanelView extends RelativeLayout
 
     private void reportSwitchClick(int index) {
 
-        EventReporter4.getInstance().logEvent(false, WarmupCodes.decode(""), WarmupCodes.decode(""), index + "");
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), index + "");
     }
 
     @Override
@@ -210,7 +210,7 @@ public class SwitchPanelView extends RelativeLayout
             ArrayList<String> buf = new ArrayList<>(5);
             for (int i = 0; i < 5; i++) {
                 if (i % 2 == 0) {
-                    buf.add(WarmupCodes.decode("") + i);
+                    buf.add(StringDecoder.decode("") + i);
                 }
             }
             if (!buf.isEmpty()) {
@@ -230,14 +230,14 @@ public class SwitchPanelView extends RelativeLayout
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(WarmupCodes.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        AppLog2.info(WarmupCodes.decode(""), WarmupCodes.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         super.onDetachedFromWindow();
         if (attached) {
@@ -288,7 +288,7 @@ public class SwitchPanelView extends RelativeLayout
 
         gridView.addOnLayoutChangeListener(layoutChangeListener);
 
-        AppLog2.error(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -322,9 +322,9 @@ public class SwitchPanelView extends RelativeLayout
     public void onAnimationUpdate(ValueAnimator animation) {
         StringBuilder md5 = new StringBuilder();
         {
-            String sourceText = WarmupCodes.decode("");
+            String sourceText = StringDecoder.decode("");
             int count = sourceText.length();
-            StringBuilder sb = new StringBuilder(sourceText + WarmupCodes.decode(""));
+            StringBuilder sb = new StringBuilder(sourceText + StringDecoder.decode(""));
             for (int i = count - 1; i >= 0; i--) {
                 sb.append(sourceText.charAt(i));
             }
@@ -344,13 +344,13 @@ public class SwitchPanelView extends RelativeLayout
         }
 
 
-        AppLog2.debug(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
     public void setItemState(ImageTransformation type, boolean on, boolean cacheDisk, String subtitle) {
 
-        AppLog2.error(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (adapter != null) {
             Map<ImageTransformation, ImageOptions> maps = adapter.getItemsByKey();
@@ -367,7 +367,7 @@ public class SwitchPanelView extends RelativeLayout
             }
         }
 
-        AppLog2.debug(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -385,7 +385,7 @@ public class SwitchPanelView extends RelativeLayout
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(WarmupCodes.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (v.getId() == R.id.switch_panel_system_settings) {
 
             model.handleItemClick(activity, ((ImageOptions) systemSettingsView.getTag()).getTransformation(),
@@ -425,7 +425,7 @@ public class SwitchPanelView extends RelativeLayout
                 }
             });
         }
-        AppLog2.verbose(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -472,8 +472,8 @@ public class SwitchPanelView extends RelativeLayout
                     if (Build.VERSION.SDK_INT >= 23) {
 
                         if (!Settings.System.canWrite(getContext())) {
-                            Intent intent = new Intent(WarmupCodes.decode(""));
-                            intent.setData(Uri.parse(WarmupCodes.decode("") + getContext().getPackageName()));
+                            Intent intent = new Intent(StringDecoder.decode(""));
+                            intent.setData(Uri.parse(StringDecoder.decode("") + getContext().getPackageName()));
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             getContext().startActivity(intent);
                             return;
@@ -511,11 +511,11 @@ public class SwitchPanelView extends RelativeLayout
         }
 
         Set<String> tables = new HashSet<>(8);
-        tables.add(WarmupCodes.decode(""));
-        tables.add(WarmupCodes.decode(""));
+        tables.add(StringDecoder.decode(""));
+        tables.add(StringDecoder.decode(""));
 
         if (!tables.isEmpty()) {
-            tables.add(WarmupCodes.decode(""));
+            tables.add(StringDecoder.decode(""));
         }
 
     }
@@ -524,7 +524,7 @@ public class SwitchPanelView extends RelativeLayout
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(WarmupCodes.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (!attached) {
                 return;
@@ -562,18 +562,18 @@ public class SwitchPanelView extends RelativeLayout
 
 
         Set<String> tables = new HashSet<>(10);
-        tables.add(WarmupCodes.decode(""));
-        tables.add(WarmupCodes.decode(""));
+        tables.add(StringDecoder.decode(""));
+        tables.add(StringDecoder.decode(""));
 
         if (!tables.isEmpty()) {
-            tables.add(WarmupCodes.decode(""));
+            tables.add(StringDecoder.decode(""));
         }
 
     }
 
     @Override
     public void update(Observable observable, Object data) {
-        AppLog2.info(WarmupCodes.decode(""), WarmupCodes.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
 
         List<ImageTransformation> items = (List<ImageTransformation>) data;
@@ -593,11 +593,11 @@ public class SwitchPanelView extends RelativeLayout
         }
 
         Set<String> tables = new HashSet<>(2);
-        tables.add(WarmupCodes.decode(""));
-        tables.add(WarmupCodes.decode(""));
+        tables.add(StringDecoder.decode(""));
+        tables.add(StringDecoder.decode(""));
 
         if (!tables.isEmpty()) {
-            tables.add(WarmupCodes.decode(""));
+            tables.add(StringDecoder.decode(""));
         }
     }
 
@@ -607,9 +607,9 @@ public class SwitchPanelView extends RelativeLayout
         {
             try {
                 ArrayList<String> ret = new ArrayList<>(7);
-                ret.add(WarmupCodes.decode(""));
-                ret.add(WarmupCodes.decode(""));
-                ret.add(WarmupCodes.decode(""));
+                ret.add(StringDecoder.decode(""));
+                ret.add(StringDecoder.decode(""));
+                ret.add(StringDecoder.decode(""));
 
                 int size = ret.size();
                 if (size == 0) {
@@ -634,7 +634,7 @@ public class SwitchPanelView extends RelativeLayout
             }
         }
 
-        AppLog2.verbose(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return false;
     }
@@ -662,7 +662,7 @@ public class SwitchPanelView extends RelativeLayout
 
     public void refresh() {
         StringBuilder code = new StringBuilder();
-        if (!TextUtils.isEmpty(WarmupCodes.decode(""))
+        if (!TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
             if (adapter != null) {
@@ -677,9 +677,9 @@ public class SwitchPanelView extends RelativeLayout
 
         {
 
-            String source = WarmupCodes.decode("");
+            String source = StringDecoder.decode("");
             int count = source.length();
-            StringBuilder sb = new StringBuilder(source + WarmupCodes.decode(""));
+            StringBuilder sb = new StringBuilder(source + StringDecoder.decode(""));
             for (int i = count - 1; i >= 0; i--) {
                 sb.append(source.charAt(i));
             }
@@ -707,7 +707,7 @@ public class SwitchPanelView extends RelativeLayout
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(WarmupCodes.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return;
         }
     }
@@ -715,13 +715,13 @@ public class SwitchPanelView extends RelativeLayout
     @Override
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 
-        AppLog2.error(WarmupCodes.decode(""), WarmupCodes.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         boolean opened = false;
         if (id == 0 && position == 0) {
             try {
                 Intent intent = new Intent();
-                intent.setClassName(WarmupCodes.decode(""), WarmupCodes.decode(""));
+                intent.setClassName(StringDecoder.decode(""), StringDecoder.decode(""));
 
                 activity.startActivity(intent);
             } catch (Exception e) {

@@ -31,7 +31,7 @@ public class SyncTask implements Runnable {
 
     @Override
     public void run() {
-        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         if (request.isShowGrid()) {
             SyncManager api = SyncManager.getInstance();
             response = api.getState();
@@ -50,7 +50,7 @@ public class SyncTask implements Runnable {
 
         registerListener();
 
-        if (TextUtils.isEmpty(DecodeUtil.deg(""))
+        if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }
@@ -106,7 +106,7 @@ public class SyncTask implements Runnable {
     }
 
     private void executeRequest(DisplayConfig displayConfig) {
-        AppLog.debug(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ItemPanel panel = new ItemPanel();
         panel.bind(displayConfig);
@@ -124,7 +124,7 @@ public class SyncTask implements Runnable {
         }
 
         handleResponse(config);
-        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void storeResponse(ResponseParser responseParser) {
@@ -132,7 +132,7 @@ public class SyncTask implements Runnable {
     }
 
     private void handleResponse(ResponseParser parser) {
-        AppLog.warn(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         if (parser != null && parser.isStateReady()) {
             if (response == null
                     || (parser.getForecastCount() > 0
@@ -145,9 +145,9 @@ public class SyncTask implements Runnable {
             clearAndReload();
             dispatchFallback();
         }
-        String encoded = DecodeUtil.deg("");
+        String encoded = StringDecoder.decode("");
         int len = encoded.length();
-        StringBuilder sb = new StringBuilder(encoded + DecodeUtil.deg(""));
+        StringBuilder sb = new StringBuilder(encoded + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; i--) {
             sb.append(encoded.charAt(i));
         }
@@ -173,7 +173,7 @@ public class SyncTask implements Runnable {
                 }
             }
         }
-        AppLog.info(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void refreshExpiry(ForecastState state) {
@@ -187,7 +187,7 @@ public class SyncTask implements Runnable {
                 state.setRefreshAt(update);
             }
         }
-        AppLog.info(DecodeUtil.deg(""), DecodeUtil.deg(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void reportResult(ResponseParser parser) {
@@ -206,7 +206,7 @@ public class SyncTask implements Runnable {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String packageName = context.getPackageName();
-            AppLog.infoDefault(packageName);
+            AppLog2.infoDefault(packageName);
         }
     }
 
@@ -219,7 +219,7 @@ public class SyncTask implements Runnable {
     private void dispatchFallback() {
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog.warnDefault(DecodeUtil.deg(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (callback != null) {
             if (response != null) {
                 callback.onResult(true, true, response.getExpiryTime(), response.getLastUpdateTime(), response.getForecastItems(), response.getHourlyItems());
@@ -229,20 +229,20 @@ public class SyncTask implements Runnable {
         }
 
         Set<String> sample = new HashSet<>();
-        sample.add(DecodeUtil.deg(""));
-        sample.add(DecodeUtil.deg(""));
-        sample.add(DecodeUtil.deg(""));
+        sample.add(StringDecoder.decode(""));
+        sample.add(StringDecoder.decode(""));
+        sample.add(StringDecoder.decode(""));
 
         if (sample.isEmpty()) {
             return;
         }
-        sample.add(DecodeUtil.deg(""));
+        sample.add(StringDecoder.decode(""));
     }
 
     private void checkConnectivity() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog.warnDefault(DecodeUtil.deg(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (request.isShowValues() && !hasCachedValue()) {
             canLoadRemote = true;
             if (response != null) {
@@ -255,7 +255,7 @@ public class SyncTask implements Runnable {
             canLoadRemote = false;
         }
 
-        if (TextUtils.isEmpty(DecodeUtil.deg(""))
+        if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }

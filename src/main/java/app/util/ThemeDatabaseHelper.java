@@ -39,7 +39,7 @@ public class ThemeDatabaseHelper extends SQLiteOpenHelper {
             } catch (Exception e) {}
         }
 
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override

@@ -23,7 +23,7 @@ import java.util.Map;
  * Theme item in holder.
  */
 public class ThemeGridHolder extends BaseActionHolder implements View.OnClickListener {
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecoder.decode("");
     private final TextView retryTipView;
     private final ProgressBar progressBar;
     public View dataLayout;
@@ -95,8 +95,8 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
             }
 
             if (theme != null) {
-                EventReporter4.getInstance().logEvent(false, StringCodec.decode(""),
-                        StringCodec.decode(""), "" + theme.getPriority());
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                        StringDecoder.decode(""), "" + theme.getPriority());
             }
         }
 
@@ -122,7 +122,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                         loadingView.setVisibility(View.GONE);
                         itemsByView.put(view, theme);
                         bindItem(view, theme, billingView);
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + theme.getIndex());
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + theme.getIndex());
                     }
                 }
                 @Override
@@ -150,9 +150,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
         try {
             ArrayList<String> abc123 = new ArrayList<>(2);
-            abc123.add(StringCodec.decode(""));
-            abc123.add(StringCodec.decode(""));
-            abc123.add(StringCodec.decode(""));
+            abc123.add(StringDecoder.decode(""));
+            abc123.add(StringDecoder.decode(""));
+            abc123.add(StringDecoder.decode(""));
             int c123 = abc123.size();
             if (c123 == 0) {
                 return;
@@ -167,7 +167,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
     }
 
     private boolean hasMissingItems() {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ItemInfo6 theme1 = themeOneView != null ? itemsByView.get(themeOneView) : null;
         ItemInfo6 theme2 = themeTwoView != null ? itemsByView.get(themeTwoView) : null;
@@ -175,7 +175,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
         boolean hasMissing = theme1 == null || theme2 == null || theme3 == null;
 
-        AppLog2.info(StringCodec.decode(""), new StringBuffer().append(StringCodec.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 
         return hasMissing;
     }
@@ -186,9 +186,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         {
             try {
                 ArrayList<String> abc345 = new ArrayList<>(9);
-                abc345.add(StringCodec.decode(""));
-                abc345.add(StringCodec.decode(""));
-                abc345.add(StringCodec.decode(""));
+                abc345.add(StringDecoder.decode(""));
+                abc345.add(StringDecoder.decode(""));
+                abc345.add(StringDecoder.decode(""));
                 int c345 = abc345.size();
                 if (c345 == 0) {
                     break retry;
@@ -220,12 +220,12 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         Context appContext346 = BaseApplication.getAppContext();
 
         if (appContext346 == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
     private void loadMissingItems() {
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         ItemInfo6 theme1 = itemsByView.get(themeOneView);
         if (theme1 == null) {
             fetchItem(themeOneView, billingOneView);
@@ -244,7 +244,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         Context appContext = BaseApplication.getAppContext();
 
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -279,13 +279,13 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
             if (retryTipView != null) retryTipView.setVisibility(View.VISIBLE);
         }
 
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void release() {
 
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
-        Logger7.info(logTag, StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        Logger7.info(logTag, StringDecoder.decode(""));
         clearImages();
 
         if(themeOneView != null){
@@ -306,7 +306,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -315,21 +315,21 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
         if (!loadInProgress) {
             loadInProgress = true;
 
-            Logger7.info(logTag, StringCodec.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
 
             if (!SettingsStore2.getInstance().isEnabled()) {
-                Logger7.info(logTag, StringCodec.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
             } else if (themeLoader != null) {
                 showLoadingState();
 
                 if (themeLoader.isLoading() || hasMissingItems()) {
-                    Logger7.info(logTag, StringCodec.decode(""));
+                    Logger7.info(logTag, StringDecoder.decode(""));
                     clearImages();
                     fetchItem(themeOneView, billingOneView);
                     fetchItem(themeTwoView, billingTwoView);
                     fetchItem(themeThreeView, billingThreeView);
                 } else {
-                    Logger7.info(logTag, StringCodec.decode(""));
+                    Logger7.info(logTag, StringDecoder.decode(""));
                     if (themeOneView != null) {
                         ItemInfo6 theme = itemsByView.get(themeOneView);
 
@@ -369,9 +369,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
         try {
             ArrayList<String> abc731 = new ArrayList<>(3);
-            abc731.add(StringCodec.decode(""));
-            abc731.add(StringCodec.decode(""));
-            abc731.add(StringCodec.decode(""));
+            abc731.add(StringDecoder.decode(""));
+            abc731.add(StringDecoder.decode(""));
+            abc731.add(StringDecoder.decode(""));
             int c731 = abc731.size();
             if (c731 == 0) {
                 return;
@@ -406,19 +406,19 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
             itemsByView.put(themeThreeView, null);
         }
 
-        if (TextUtils.isEmpty(StringCodec.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }
 
     public void resetItems() {
         HashSet<String> set = new HashSet<>(6);
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringCodec.decode(""));
+            set.add(StringDecoder.decode(""));
 
             loadInProgress = false;
-            Logger7.info(logTag, StringCodec.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
 
             if (itemsByView != null && !itemsByView.isEmpty()) {
 
@@ -467,28 +467,28 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
             clearImages();
         }
 
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void refreshItems() {
         Context appContext = BaseApplication.getAppContext();
 
         if (appContext == null || appContext.getPackageName() != null) {
-            Logger7.info(logTag, StringCodec.decode(""));
+            Logger7.info(logTag, StringDecoder.decode(""));
             if (themeLoader != null) {
                 if (themeLoader.isLoading()) {
-                    Logger7.info(logTag, StringCodec.decode(""));
+                    Logger7.info(logTag, StringDecoder.decode(""));
                     clearImages();
                     showLoadingState();
                     fetchItem(themeOneView, billingOneView);
                     fetchItem(themeTwoView, billingTwoView);
                     fetchItem(themeThreeView, billingThreeView);
                 } else {
-                    Logger7.info(logTag, StringCodec.decode(""));
+                    Logger7.info(logTag, StringDecoder.decode(""));
                     if (themeOneView != null) {
                         ItemInfo6 theme = itemsByView.get(themeOneView);
                         if (theme == null) {
-                            Logger7.info(logTag, StringCodec.decode(""));
+                            Logger7.info(logTag, StringDecoder.decode(""));
                             fetchItem(themeOneView, billingOneView);
                         }
                     }
@@ -496,7 +496,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                     if (themeTwoView != null) {
                         ItemInfo6 theme = itemsByView.get(themeTwoView);
                         if (theme == null) {
-                            Logger7.info(logTag, StringCodec.decode(""));
+                            Logger7.info(logTag, StringDecoder.decode(""));
                             fetchItem(themeTwoView, billingTwoView);
                         }
                     }
@@ -504,7 +504,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                     if (themeThreeView != null) {
                         ItemInfo6 theme = itemsByView.get(themeThreeView);
                         if (theme == null) {
-                            Logger7.info(logTag, StringCodec.decode(""));
+                            Logger7.info(logTag, StringDecoder.decode(""));
                             fetchItem(themeThreeView, billingThreeView);
                         }
                     }
@@ -523,17 +523,17 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
     public void onClick(View v) {
 
         HashSet<String> set = new HashSet<>(8);
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringCodec.decode(""));
-            ExtraPageView.currentSource = StringCodec.decode("");
+            set.add(StringDecoder.decode(""));
+            ExtraPageView.currentSource = StringDecoder.decode("");
             switch (v.getId()) {
                 case R.id.iv_theme_item_more:
                     logEvent("");
-                    EventReporter4.getInstance().logEvent(false, StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""),
-                            StringCodec.decode(""), StringCodec.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""));
                     break;
 
                 case R.id.iv_theme_one:
@@ -541,9 +541,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                     if (theme != null) {
                         logEvent("" + theme.getPriority());
                         ImageLoader.with(context).preload(theme.getName());
-                        EventReporter4.getInstance().logEvent(false, StringCodec.decode(""),
-                                StringCodec.decode(""), "" + theme.getPriority(),
-                                StringCodec.decode(""), StringCodec.decode(""));
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                                StringDecoder.decode(""), "" + theme.getPriority(),
+                                StringDecoder.decode(""), StringDecoder.decode(""));
                     }
 
                     // Replace the clicked card with a fresh theme shortly afterwards
@@ -561,9 +561,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                     if (theme != null) {
                         logEvent("" + theme.getPriority());
                         ImageLoader.with(context).preload(theme.getName());
-                        EventReporter4.getInstance().logEvent(false, StringCodec.decode(""),
-                                StringCodec.decode(""), "" + theme.getPriority(),
-                                StringCodec.decode(""), StringCodec.decode(""));
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                                StringDecoder.decode(""), "" + theme.getPriority(),
+                                StringDecoder.decode(""), StringDecoder.decode(""));
                     }
                     v.postDelayed(new Runnable() {
                         @Override
@@ -579,9 +579,9 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
                     if (theme != null) {
                         logEvent("" + theme.getPriority());
                         ImageLoader.with(context).preload(theme.getName());
-                        EventReporter4.getInstance().logEvent(false, StringCodec.decode(""),
-                                StringCodec.decode(""), "" + theme.getPriority(),
-                                StringCodec.decode(""), StringCodec.decode(""));
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                                StringDecoder.decode(""), "" + theme.getPriority(),
+                                StringDecoder.decode(""), StringDecoder.decode(""));
                     }
                     v.postDelayed(new Runnable() {
                         @Override
@@ -603,8 +603,8 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
 
     public void logEvent(String itemPriority) {
-        IntentLauncher3.setReferrer(StringCodec.decode(""));
-        AppConfig2.showToast(LauncherApplication.getContext(), StringCodec.decode(""), itemPriority, null, true);
+        IntentLauncher3.setReferrer(StringDecoder.decode(""));
+        AppConfig2.showToast(LauncherApplication.getContext(), StringDecoder.decode(""), itemPriority, null, true);
     }
 
 

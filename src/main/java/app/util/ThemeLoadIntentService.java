@@ -18,7 +18,7 @@ public class ThemeLoadIntentService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         Context cxt = BaseApplication.getAppContext();
         if (cxt == null) {
-            AppLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (intent != null) {
             String key = intent.getStringExtra(AppConstants.keyPublicAlt);
             BaseShortcut shortcut = LauncherModel.findShortcut(key);
@@ -31,6 +31,6 @@ public class ThemeLoadIntentService extends IntentService {
                 }
             });
         }
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 }

@@ -11,7 +11,7 @@ public class ThemeLogger {
     public static void logEvent(LabeledItem event) {
         Context cxt = BaseApplication.getAppContext();
         if (cxt == null) {
-            AppLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             LogForwarder logForwarder = AppContextProvider.getInstance().getLogForwarder();
             if (logForwarder != null) {
@@ -25,7 +25,7 @@ public class ThemeLogger {
                 }
             }
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void logEventWithListener(LabeledItem event, LogListener listener) {
@@ -45,7 +45,7 @@ public class ThemeLogger {
 
         Context cxt = BaseApplication.getAppContext();
         if (cxt != null) {
-            AppLog.infoDefault(cxt.getPackageName());
+            AppLog2.infoDefault(cxt.getPackageName());
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.util;
 
-import static app.util.TextDecoder.DecodeH;
+import static app.util.StringDecoder.decode;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public class ThemeShortcutManager extends Observable
 		implements WorkspaceEvents.ResultCallback, WorkspaceEvents.ProgressCallback,
 		WorkspaceEvents.SelectCallback, FolderController.VisibilityCallback,
 		DragController.DragListener, GLViewPager.OnPageChangeListener {
-	protected static final String logTag2 = DecodeH("");
+	protected static final String logTag2 = decode("");
 
 	public static final long window48Hours = TimeUnit.HOURS.toMillis(48);
 	public static final long window72Hours = TimeUnit.HOURS.toMillis(72);
@@ -89,7 +89,7 @@ public class ThemeShortcutManager extends Observable
 	 * Notifies the observers when a theme shortcut is given.
 	 */
 	public void notifyShortcutChanged(final ThemeShortcutInfo item) {
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 		if (null != item) {// make sure it's a valid shortcut.
 			setChanged();
 			final boolean wasVisible = AppSettings2.getInstance().isShown();
@@ -100,10 +100,10 @@ public class ThemeShortcutManager extends Observable
 			}
 			notifyObservers(wasVisible && !shown ? 1 : 0);
 		}
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
@@ -117,11 +117,11 @@ public class ThemeShortcutManager extends Observable
 	 */
 	public void handleThemeUpdate(final String className) {
 		final Set<String> pk = new HashSet<String>();
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		if (!pk.isEmpty()) {
-			pk.add(DecodeH(""));
+			pk.add(decode(""));
 			refreshShortcut(className);
 			if (isFolderShowing()) {
 				AppSettings2.getInstance().setActive(false);
@@ -129,30 +129,30 @@ public class ThemeShortcutManager extends Observable
 				endDrag();
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	private void refreshShortcut(final String className) {
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
 		if (!sb.toString().isEmpty()) {
 			if (AppSettings2.getInstance().isShown()) {
-				if ((DecodeH("")).equals(className)) {
-					navigateTo(DecodeH(""));
+				if ((decode("")).equals(className)) {
+					navigateTo(decode(""));
 				} else {
-					navigateTo(DecodeH(""));
+					navigateTo(decode(""));
 				}
 				onShortcutEnabledChanged(false, false);
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	/**
@@ -162,9 +162,9 @@ public class ThemeShortcutManager extends Observable
 		reportEvent: {
 			try {
 				List<String> list = new ArrayList<String>(8);
-				list.add(DecodeH(""));
-				list.add(DecodeH(""));
-				list.add(DecodeH(""));
+				list.add(decode(""));
+				list.add(decode(""));
+				list.add(decode(""));
 				final int size = list.size();
 				if (size == 0) {
 					break reportEvent;
@@ -179,20 +179,20 @@ public class ThemeShortcutManager extends Observable
 				e.printStackTrace();
 				break reportEvent;
 			}
-			final String reason = DecodeH(
+			final String reason = decode(
 					AppSettings2.getInstance().isShown()
 							? (resetTouchState() ? ""
 									: "") : "");
 			EventReporter4.getInstance().logEvent(false,
-					DecodeH(""),
-					DecodeH(""),
+					decode(""),
+					decode(""),
 					source,
-					DecodeH(""),
+					decode(""),
 					reason,
-					DecodeH(""),
+					decode(""),
 					String.valueOf(System.currentTimeMillis()));
 		}
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 	}
 
 	/**
@@ -203,7 +203,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 5; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty()) {
@@ -215,7 +215,7 @@ public class ThemeShortcutManager extends Observable
 				AppSettings2.getInstance().setShownCount(shownCount);
 			}
 		}
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 	}
 
 	private boolean isBelowShowLimit() {
@@ -256,7 +256,7 @@ public class ThemeShortcutManager extends Observable
 	 * @param shortcutInfo
 	 */
 	private void applyShortcutInfo(final boolean flash, final ThemeShortcutInfo shortcutInfo) {
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 		if (null != shortcutInfo) {
 			if (flash) {
 				shortcutInfo.startShaking(true, 5);
@@ -264,7 +264,7 @@ public class ThemeShortcutManager extends Observable
 				shortcutInfo.stopShaking();
 			}
 		}
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 	}
 
 	/**
@@ -275,8 +275,8 @@ public class ThemeShortcutManager extends Observable
 	 * @param selectedPrompt
 	 */
 	private void applyShortcutVisibility(final boolean enabled, final boolean selectedPrompt) {
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 		final ThemeShortcutInfo shortcutInfo = hasIndicatorPages();
 
 		if (null != shortcutInfo) {
@@ -289,7 +289,7 @@ public class ThemeShortcutManager extends Observable
 				final int count = AppSettings2.getInstance().getRetryCount();
 				AppSettings2.getInstance().setRetryCount2(count + 1);
 				AppSettings2.getInstance().setLastUpdateTime2(System.currentTimeMillis());
-				navigateTo(DecodeH(""));
+				navigateTo(decode(""));
 			} else {
 				if (selectedPrompt) {
 					shortcutInfo.stopAnimation();
@@ -300,7 +300,7 @@ public class ThemeShortcutManager extends Observable
 
 			}
 		}
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 	}
 
 	/**
@@ -310,11 +310,11 @@ public class ThemeShortcutManager extends Observable
 	 */
 	private ThemeShortcutInfo hasIndicatorPages() {
 		final Set<String> pk = new HashSet<String>(4);
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		ThemeShortcutInfo found = null;
 		if (!pk.isEmpty()) {
-			pk.add(DecodeH(""));
+			pk.add(decode(""));
 			LauncherHost mInterface = LauncherCore.getInstance().getCallback();
 			if (mInterface != null) {
 				Workspace workspace = mInterface.getWorkspace();
@@ -331,8 +331,8 @@ public class ThemeShortcutManager extends Observable
 				}
 			}
 		}
-		AppLog2.verbose(DecodeH(""),
-				DecodeH(""));
+		AppLog2.verbose(decode(""),
+				decode(""));
 		return found;
 	}
 
@@ -360,7 +360,7 @@ public class ThemeShortcutManager extends Observable
 	 * @param selectedPrompt
 	 */
 	private void applyShortcutState(final boolean enabled, final boolean selectedPrompt) {
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 		final LauncherHost mInterface = LauncherCore.getInstance().getCallback();
 		if (null != mInterface) {
 			FolderController fController = mInterface.getFolderController();
@@ -389,7 +389,7 @@ public class ThemeShortcutManager extends Observable
 											.setLastUpdateTime2(
 													System.currentTimeMillis());
 									navigateTo(
-											DecodeH(""));
+											decode(""));
 								} else {
 									if (selectedPrompt) {
 										shortcutInfo.stopAnimation();
@@ -429,8 +429,8 @@ public class ThemeShortcutManager extends Observable
 	 * Whether the theme shortcut lies on the current workspace page.
 	 */
 	public boolean clearLastTouchTime() {
-		final String s = new StringBuffer().append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+		final String s = new StringBuffer().append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 		final LauncherHost mInterface = LauncherCore.getInstance().getCallback();
 		boolean has = false;
 		if (null != mInterface) {
@@ -453,8 +453,8 @@ public class ThemeShortcutManager extends Observable
 				}
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 		return has;
 	}
 
@@ -476,7 +476,7 @@ public class ThemeShortcutManager extends Observable
 				AppSettings2.getInstance().setShown(thumbnailEnabled);
 				if (thumbnailEnabled) {
 					notifyFolderPageChanged();
-					navigateTo(DecodeH(""));
+					navigateTo(decode(""));
 				} else {
 					refreshFolderTimer();
 					AppSettings2.getInstance().setRetryCount2(0);
@@ -498,7 +498,7 @@ public class ThemeShortcutManager extends Observable
 			}
 		}
 
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 	}
 
 	private boolean isFolderShowing() {
@@ -554,8 +554,8 @@ public class ThemeShortcutManager extends Observable
 			}
 		}
 		final String s = new StringBuffer()
-				.append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+				.append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 	}
 
 	@Override
@@ -572,7 +572,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 9; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty()) {
@@ -582,16 +582,16 @@ public class ThemeShortcutManager extends Observable
 				closeFolder(false);
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	@Override
 	public void stopScroll() {
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
@@ -602,19 +602,19 @@ public class ThemeShortcutManager extends Observable
 				closeFolder(true);
 			}
 		}
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 	}
 
 	@Override
 	public void onFailed() {
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 		if (cancelDrag()) {
 			refreshIndicator(false);
 			closeFolder(true);
 		}
 		final String s = new StringBuffer()
-				.append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+				.append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 	}
 
 	public int refreshDropTarget() {
@@ -627,20 +627,20 @@ public class ThemeShortcutManager extends Observable
 
 	@Override
 	public void onResult(boolean success, String detail) {
-		AppLog2.info(DecodeH(""), DecodeH(""));
+		AppLog2.info(decode(""), decode(""));
 
 		if (cancelDrag()) {
 			refreshIndicator(clearLastTouchTime());
 			closeFolder(false);
 		}
 		final Set<String> pk = new HashSet<String>();
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		if (pk.isEmpty()) {
 			return;
 		}
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
 	}
 
 	@Override
@@ -657,7 +657,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 10; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty() && (state == 1)) {
@@ -668,9 +668,9 @@ public class ThemeShortcutManager extends Observable
 		}
 		try {
 			final List<String> list = new ArrayList<String>(6);
-			list.add(DecodeH(""));
-			list.add(DecodeH(""));
-			list.add(DecodeH(""));
+			list.add(decode(""));
+			list.add(decode(""));
+			list.add(decode(""));
 			final int size = list.size();
 			if (size == 0) {
 				return;

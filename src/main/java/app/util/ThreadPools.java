@@ -17,7 +17,7 @@ public class ThreadPools {
 
     static {
         try {
-            handlerThread = new HandlerThread( StringCipher.decode( "" ), 1 );
+            handlerThread = new HandlerThread( StringDecoder.decode( "" ), 1 );
             handlerThread.start();
         } catch ( Throwable e ) {
             // Ignored.

@@ -130,8 +130,8 @@ class TorchController {
                 setTorchMode(mode);
             } catch (Exception e) {
                 // 捕获异常并记录日志
-                if (AppLog.enabled) {
-                    AppLog.log(logTag, StringDecoder.decode(""), e);
+                if (LogHub.enabled) {
+                    LogHub.log(logTag, StringDecoder.decode(""), e);
                 }
             }
         }

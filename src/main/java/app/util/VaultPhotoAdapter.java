@@ -89,7 +89,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     private int computeItemSize() {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            AppLog.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((WindowManager) this.activity.getSystemService(StringDecoder.decode(""))).getDefaultDisplay().getMetrics(displayMetrics);
@@ -152,7 +152,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog.debugDefault(StringDecoder.decode(""));
+            AppLog2.debugDefault(StringDecoder.decode(""));
         }
     }
 
@@ -185,7 +185,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
-        AppLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         VaultPhotoItem itemAt = getItemAt(i);
         if (itemAt != null) {
             if (view == null) {
@@ -264,7 +264,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     }
 
     private void updateStatusViews(VaultPhotoItem vaultPhotoItem, ViewHolder viewHolder) {
-        AppLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (vaultPhotoItem.isRemote() || 0.99f <= vaultPhotoItem.getProgressFraction()) {
             viewHolder.lockText.setVisibility(0);
             viewHolder.lockText.setText(R.string.iconfont_cloud);
@@ -280,7 +280,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             viewHolder.syncedText.setVisibility(8);
             viewHolder.progressBar.setVisibility(8);
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void setSelectMode(boolean z) {
@@ -311,7 +311,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog.debugDefault(StringDecoder.decode(""));
+            AppLog2.debugDefault(StringDecoder.decode(""));
         }
     }
 
@@ -319,7 +319,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     public void onMovedToScrapHeap(View view) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            AppLog.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if (viewHolder != null) {
@@ -338,7 +338,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                 return;
             }
             for (int i = 0; i < size; i++) {
-                AppLog.infoDefault(new StringBuffer().append("").append(arrayList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -350,7 +350,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     }
 
     public void switchSelectMode(boolean selectMode) {
-        AppLog.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         this.selectMode = selectMode;
         if (this.items != null) {
             for (VaultPhotoItem vaultPhotoItem : this.items) {
@@ -415,7 +415,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                 }
             }
         }
-        AppLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public interface OnDataLoadedListener {

@@ -18,13 +18,13 @@ public final class ViewLoader {
    }
 
    public final void load(final Context context, final ViewGroup group) {
-      AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
-      Preconditions3.checkNotNull((Object)context, StringCodec.decode(""));
+      AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+      Preconditions3.checkNotNull((Object)context, StringDecoder.decode(""));
       AdSourceSwitch.loadAd();
       if (!ServiceHub.instance.getServices().get(Toggleable.class).isActive()) {
-         AdSourceSwitch.showAd(StringCodec.decode(""));
+         AdSourceSwitch.showAd(StringDecoder.decode(""));
       } else {
-         final AdPlacement placement = AdConfig.getAdConfig(StringCodec.decode(""));
+         final AdPlacement placement = AdConfig.getAdConfig(StringDecoder.decode(""));
          AdSourceSwitch.showAd(placement.getMediationCode());
          ConfigSource5 result = ActivityRouter.getInstance().route(context, placement, new AdLoadListener() {
             @Override
@@ -32,7 +32,7 @@ public final class ViewLoader {
                if (payload != null) {
                   String kind = payload.getKind();
                   if (kind == null) {
-                     kind = StringCodec.decode("");
+                     kind = StringDecoder.decode("");
                   }
 
                   AdSourceSwitch.requestAd(3, kind, payload.getLevel(), payload.getOwner());
@@ -43,34 +43,34 @@ public final class ViewLoader {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-               Preconditions3.checkNotNullValue(placement, StringCodec.decode(""));
+               Preconditions3.checkNotNullValue(placement, StringDecoder.decode(""));
                ViewLoader.this.fetch(context, group, placement);
             }
          });
          if (result != null) {
             String kind = result.getKind();
-            Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+            Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
             AdSourceSwitch.requestAd(1, kind, result.getLevel(), result.getOwner());
             this.render(context, result, group);
          }
       }
 
-      AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+      AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
    }
 
    private final void fetch(final Context context, final ViewGroup group, final AdPlacement placement) {
       HashSet<String> entrypoints = new HashSet<>();
-      entrypoints.add(StringCodec.decode(""));
-      entrypoints.add(StringCodec.decode(""));
-      entrypoints.add(StringCodec.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
       if (!entrypoints.isEmpty()) {
-         entrypoints.add(StringCodec.decode(""));
+         entrypoints.add(StringDecoder.decode(""));
          ActivityRouter.getInstance().route(context, placement, new AdLoadListener() {
             @Override
             public void onLoaded(ConfigSource5 payload) {
                if (payload != null) {
                   String kind = payload.getKind();
-                  Preconditions3.checkNotNullValue(kind, StringCodec.decode(""));
+                  Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
                   AdSourceSwitch.requestAd(3, kind, payload.getLevel(), payload.getOwner());
                   ViewLoader.this.render(context, payload, group);
                }
@@ -79,24 +79,24 @@ public final class ViewLoader {
 
             @Override
             public void onFailed(int errorCode, String errorMessage) {
-               AdSourceSwitch.showAd(StringCodec.decode("") + errorCode + '_' + errorMessage);
+               AdSourceSwitch.showAd(StringDecoder.decode("") + errorCode + '_' + errorMessage);
             }
          });
       }
 
       if (BaseApplication.getAppContext() == null)
-         AppLog2.warnDefault(StringCodec.decode(""));
+         AppLog2.warnDefault(StringDecoder.decode(""));
 
    }
 
    private final void render(final Context context, ConfigSource5 result, ViewGroup group) {
       HashSet<String> entrypoints = new HashSet<>();
-      entrypoints.add(StringCodec.decode(""));
-      entrypoints.add(StringCodec.decode(""));
-      entrypoints.add(StringCodec.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
+      entrypoints.add(StringDecoder.decode(""));
       int step = 0;
       if (!entrypoints.isEmpty()) {
-         entrypoints.add(StringCodec.decode(""));
+         entrypoints.add(StringDecoder.decode(""));
          boolean isFinishing = context instanceof Activity && ((Activity)context).isFinishing();
          if (!isFinishing) {
             boolean isDestroyed = context instanceof Activity && ((Activity)context).isDestroyed();
@@ -118,10 +118,10 @@ public final class ViewLoader {
                   group.addView(inflated);
                }
             } else {
-               AdSourceSwitch.showAd(StringCodec.decode(""));
+               AdSourceSwitch.showAd(StringDecoder.decode(""));
             }
          } else {
-            AdSourceSwitch.showAd(StringCodec.decode(""));
+            AdSourceSwitch.showAd(StringDecoder.decode(""));
          }
       }
 

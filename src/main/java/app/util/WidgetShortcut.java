@@ -23,7 +23,7 @@ import com.sys.launcher.utils.ThreadManager;
 
 public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListener{
 
-    public static final String TAG = StringCodec.decode("");
+    public static final String TAG = StringDecoder.decode("");
     public int widgetId = -1;
     private com.sys.gl.view.GLView view;
     public ComponentName componentName2;
@@ -54,8 +54,8 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 	@Override
 	public com.sys.gl.view.GLView createFromUri(Context ctx,
 			ExecutorConfig config) {	
-		LogHelper.info(StringCodec.decode(""), 
-				new StringBuffer().append(StringCodec.decode("")).append(System.currentTimeMillis()).toString());
+		LogHelper.info(StringDecoder.decode(""), 
+				new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 		com.sys.gl.view.GLView result = null;
 		// 1x1 widgets get the small layout, larger ones the big layout
 		if(this.cellCountX <= 1 && this.cellCountY <= 1){
@@ -81,8 +81,8 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 	
 	@Override
     public void onInit(Context context) {
-        LogHelper.info(StringCodec.decode(""), 
-				StringCodec.decode(""));
+        LogHelper.info(StringDecoder.decode(""), 
+				StringDecoder.decode(""));
 		Launcher launcher = null;
 		if(context instanceof Launcher){
 			launcher = (Launcher)context ;
@@ -93,33 +93,33 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 		launcher.registerWidget(this);
 		
 		
-		EventReporter.report(StringCodec.decode(""), 
-				StringCodec.decode("")+ this.componentName2);
+		EventReporter.report(StringDecoder.decode(""), 
+				StringDecoder.decode("")+ this.componentName2);
 		
 		
 		ThreadManager.getHandler(0).removeCallbacks(guideToast);
 		ThreadManager.postDelayed(0, guideToast, 500);
 		
 		java.util.Set<String> beforeSP = new java.util.HashSet<String>();
-		beforeSP.add(StringCodec.decode(""));
-		beforeSP.add(StringCodec.decode(""));
-		beforeSP.add(StringCodec.decode(""));
+		beforeSP.add(StringDecoder.decode(""));
+		beforeSP.add(StringDecoder.decode(""));
+		beforeSP.add(StringDecoder.decode(""));
 		if(beforeSP.isEmpty()){
 			return;
 		}
-		beforeSP.add(StringCodec.decode(""));
+		beforeSP.add(StringDecoder.decode(""));
     }
 	
 	@Override
 	public String getTitle(){
-		return StringCodec.decode("");
+		return StringDecoder.decode("");
 	}
 	
     private void showRemoveDialog() {
 		java.util.List<String> widgetSpList = new java.util.ArrayList<String>(7);
 		for (int ii = 0; ii < 7; ii++){
 			if(( ii % 2 ) == 0){
-				widgetSpList.add(new StringBuffer().append(StringCodec.decode("")).append(ii).toString());
+				widgetSpList.add(new StringBuffer().append(StringDecoder.decode("")).append(ii).toString());
 			}
 		}
 		if(!widgetSpList.isEmpty()){
@@ -133,20 +133,20 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						EventLogger7.logPair(componentName2.flattenToShortString(), StringCodec.decode(""));
+						EventLogger7.logPair(componentName2.flattenToShortString(), StringDecoder.decode(""));
 					}
 				}, new DialogInterface.OnClickListener() {
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						removeFromLauncher(true);
-						EventLogger7.logPair(componentName2.flattenToShortString(), StringCodec.decode( ""));
+						EventLogger7.logPair(componentName2.flattenToShortString(), StringDecoder.decode( ""));
 					}
 				}, new DialogInterface.OnCancelListener() {
 
 					@Override
 					public void onCancel(DialogInterface dialog) {
-						EventLogger7.logPair(componentName2.flattenToShortString(), StringCodec.decode(""));
+						EventLogger7.logPair(componentName2.flattenToShortString(), StringDecoder.decode(""));
 
 
 					}
@@ -172,11 +172,11 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 
 	public void removeFromLauncher(final boolean deleteLayout) {
 		if(BaseApplication.getAppContext() == null){
-			LogHelper.warnDefault(StringCodec.decode(""));
+			LogHelper.warnDefault(StringDecoder.decode(""));
 		}else{
-			EventReporter.report(StringCodec.decode(""), 
-					StringCodec.decode("")
-					+ this.componentName2 + StringCodec.decode("") +deleteLayout);
+			EventReporter.report(StringDecoder.decode(""), 
+					StringDecoder.decode("")
+					+ this.componentName2 + StringDecoder.decode("") +deleteLayout);
 			Launcher launcher  = AppContextHolder.getInstance().getCallback() ;
 			if(launcher != null){
 				Workspace workspace = launcher.getWorkspace();

@@ -1,7 +1,7 @@
 package app.lock.passwordui;
 
 import applock.common.ActivityLauncher;
-import applock.common.AppLog;
+import app.util.LogHub;
 import applock.common.LockPrefs;
 
 import applock.util.CallbackBroadcastReceiver;
@@ -456,8 +456,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             LockPrefs.getInstance().setFailedTime(-1L);
         }
 
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{})
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG, StringDecoder.decode(new byte[]{})
                     + canGoBack
                     + StringDecoder.decode(new byte[]{})
                     + currentMode
@@ -691,8 +691,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
     protected void onActivityResult(int requestCode, int resultCode, Intent returnData) {
         try {
             super.onActivityResult(requestCode, resultCode, returnData);
-            if (AppLog.DEBUG) {
-                AppLog.log(TAG, StringDecoder.decode(new byte[]{})
+            if (LogHub.DEBUG) {
+                LogHub.log(TAG, StringDecoder.decode(new byte[]{})
                         + requestCode
                         + " " + resultCode
                         + " "
@@ -725,8 +725,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             throw new IllegalMonitorStateException(StringDecoder.decode(new byte[]{}));
         }
 
-        if (AppLog.DEBUG) {
-            AppLog.log(TAG,
+        if (LogHub.DEBUG) {
+            LogHub.log(TAG,
                     StringDecoder.decode(new byte[]{})
                             + nextIntent + " "
                             + launchPackage);
@@ -1097,8 +1097,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         inputMode = mode;
         LockPrefs.getInstance().onPasswordTypeChosen();
 
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG,
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG,
                     StringDecoder.decode(new byte[]{})
                             + mode + StringDecoder.decode(new byte[]{})
                             + applock.util.DeviceInfo.describe(this));
@@ -1116,8 +1116,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
         currentMode = currentMode.next();
 
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}) + inputMode);
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG, StringDecoder.decode(new byte[]{}) + inputMode);
         }
         if (inputMode == InputMode.PATTERN) {
             PatternUtils.savePattern(patternView.getPattern());
@@ -1137,8 +1137,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             LockPrefs.getInstance().setUnlocked(true);
         }
 
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG, StringDecoder.decode(new byte[]{}) + showSetDone);
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG, StringDecoder.decode(new byte[]{}) + showSetDone);
         }
         if (showSetDone) {
             switchMethodButton.setVisibility(View.GONE);
@@ -1272,16 +1272,16 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
     private static final int TEXT_COLOR_ERROR = Color.parseColor(StringDecoder.decode(new byte[]{}));
 
     private void updateVisibility() {
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG,
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG,
                     StringDecoder.decode(new byte[]{})
                             + currentMode);
         }
         boolean isDone = currentMode == LockMode.DONE;
         boolean isUnlock = currentMode == LockMode.UNLOCK;
         boolean isConfirm = currentMode == LockMode.CONFIRM;
-        if (AppLog.VERBOSE) {
-            AppLog.log(TAG,
+        if (LogHub.VERBOSE) {
+            LogHub.log(TAG,
                     StringDecoder.decode(new byte[]{})
                             + isDone + StringDecoder.decode(new byte[]{})
                             + isUnlock + StringDecoder.decode(new byte[]{}) + isConfirm);
