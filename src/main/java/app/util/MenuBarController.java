@@ -119,8 +119,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     private VisibilityListener visibilityListener;
 
     private int menuOffset = 0;
-    private String sourceTag = StringCodec.decode("");
-    private String clickedTag = StringCodec.decode("");
+    private String sourceTag = StringDecoder.decode("");
+    private String clickedTag = StringDecoder.decode("");
     private AsyncTask<Void, Void, ConfigSource5> searchTask;
     private LauncherProSpreadLayout spreadLayout;
     private final WaitableValue<ConfigSource5> searchResultHolder = new WaitableValue<ConfigSource5>();
@@ -146,11 +146,11 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     public void release() {
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
-            set.add(StringCodec.decode(""));
+            set.add(StringDecoder.decode(""));
             UpdateTimer.getInstance().deleteObserver(this);
             ThemeShortcutManager.getLastTouchY().deleteObserver(this);
             StateObservable.getInstance().deleteObserver(this);
@@ -165,9 +165,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
         try {
             final ArrayList<String> logs = new ArrayList<>(7);
-            logs.add(StringCodec.decode(""));
-            logs.add(StringCodec.decode(""));
-            logs.add(StringCodec.decode(""));
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
 
             final int len = logs.size();
             if (len == 0) {
@@ -186,7 +186,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(5);
         for (int i = 0; i < 5; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!infoList.isEmpty()) {
@@ -241,13 +241,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             enableHardwareLayers();
             applyTypeface(FontManager.getInstance().getTypeface());
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void applyTypeface(Typeface tf) {
         final Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (tf != null) {
             systemSettingItem.setTypeface(tf);
             wallpaperItem.setTypeface(tf);
@@ -259,7 +259,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             screenManagementItem.setTypeface(tf);
             newFolderItem.setTypeface(tf);
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -300,8 +300,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void measureMenuPosition() {
-        final StringBuffer logMsg = new StringBuffer().append(StringCodec.decode(""));
-        AppLog2.info(StringCodec.decode(""), logMsg.append(System.currentTimeMillis()).toString());
+        final StringBuffer logMsg = new StringBuffer().append(StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), logMsg.append(System.currentTimeMillis()).toString());
 
         if (isLargeScreen()) {
             if (highlightOverlay == null) {
@@ -337,13 +337,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                     });
         }
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
     }
 
     private int adjustedTop(GLView placeholder) {
@@ -360,7 +360,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(5);
         for (int i = 0; i < 5; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!infoList.isEmpty()) {
@@ -379,9 +379,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         boolean render;
         try {
             final ArrayList<String> containers = new ArrayList<>(2);
-            containers.add(StringCodec.decode(""));
-            containers.add(StringCodec.decode(""));
-            containers.add(StringCodec.decode(""));
+            containers.add(StringDecoder.decode(""));
+            containers.add(StringDecoder.decode(""));
+            containers.add(StringDecoder.decode(""));
 
             int len = containers.size();
             render = len != 0;
@@ -399,16 +399,16 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             roundIcon(addWidgetItem);
             roundIcon(newFolderItem);
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void updateScoreItem() {
         boolean ready;
         try {
             final ArrayList<String> infoList = new ArrayList<String>(10);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
             int len = infoList.size();
             ready = len != 0;
 
@@ -443,7 +443,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             scoreItem.setTag(Boolean.valueOf(showScore));
             roundIcon(scoreItem);
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void updateDesktopBubble(final int count) {
@@ -469,7 +469,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> infoList = new ArrayList<String>(9);
         for (int i = 0; i < 9; ++i) {
             if (i % 2 == 0) {
-                infoList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                infoList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         infoList.isEmpty();
@@ -481,7 +481,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void updateEffectBubble(int count) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (ThemeManager.getInstance().isPromptHidden()) {
             effectBubble.setVisibility(View.INVISIBLE);
@@ -491,13 +491,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
 
         final HashSet<String> set = new HashSet<>();
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
     }
 
     @Override
@@ -514,16 +514,16 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 ThemeManager.getInstance().applyTheme(
                         menuView.getContext());
             }
-            clickedTag = StringCodec.decode("");
+            clickedTag = StringDecoder.decode("");
             selectedItem = v;
             hide();
         }
 
         try {
             final ArrayList<String> infoList = new ArrayList<String>(9);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
             int arrayLen = infoList.size();
             if (arrayLen == 0) {
                 return;
@@ -547,9 +547,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     public void show(String source) {
-        String strBase = StringCodec.decode("");
+        String strBase = StringDecoder.decode("");
         final int len = strBase.length();
-        final StringBuilder sb = new StringBuilder(strBase + StringCodec.decode(""));
+        final StringBuilder sb = new StringBuilder(strBase + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; --i) {
             sb.append(strBase.charAt(i));
         }
@@ -588,12 +588,12 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                     visibilityListener.onShow();
                 }
                 EventReporter4.getInstance().logEvent(
-                        false, StringCodec.decode(""), StringCodec.decode(""), source,
-                        StringCodec.decode(""),
+                        false, StringDecoder.decode(""), StringDecoder.decode(""), source,
+                        StringDecoder.decode(""),
                         String.valueOf(!NetworkStateMonitor.getInstance().isConnected() ? 2 : 1));
             }
         }
-        AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     /**
@@ -653,9 +653,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 updateBlur();
             }
             EventReporter4.getInstance().logEvent(
-                    false, StringCodec.decode(""), StringCodec.decode(""), clickedTag,
-                    StringCodec.decode(""), sourceTag, StringCodec.decode(""), StringCodec.decode(""));
-            clickedTag = StringCodec.decode("");
+                    false, StringDecoder.decode(""), StringDecoder.decode(""), clickedTag,
+                    StringDecoder.decode(""), sourceTag, StringDecoder.decode(""), StringDecoder.decode(""));
+            clickedTag = StringDecoder.decode("");
             if (!animate) {
                 LauncherCore.log(this);
             }
@@ -720,11 +720,11 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 setWindowBlur(true);
             }
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void setWindowBlur(final boolean fullScreen) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         ThreadManager.post(6, new Runnable() {
             @Override
             public void run() {
@@ -744,7 +744,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         float value = (Float) animation.getAnimatedValue();
 
         final boolean hasWallpapare = LauncherUtils.hasWallpaperPackage();
@@ -774,7 +774,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 hostActivity.getBlurView().setBlurLevel(1 - value);
             }
         }
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
@@ -798,7 +798,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -842,7 +842,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
             if (hostActivity != null) {
-                hostActivity.setStateTag(StringCodec.decode(""));
+                hostActivity.setStateTag(StringDecoder.decode(""));
             }
             if (selectedItem == null) {
                 if (hostActivity != null) {
@@ -919,12 +919,12 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             }
         }
 
-        AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     @Override
     public void update(final Observable observable, final Object data) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         final Runnable e = new Runnable() {
             @Override
             public void run() {
@@ -943,7 +943,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         } else {
             ThreadManager.post(0, e);
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void refreshBadges() {
@@ -976,7 +976,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final ArrayList<String> testList = new ArrayList<String>(10);
         for (int i = 0; i < 10; ++i) {
             if (i % 2 == 0) {
-                testList.add(new StringBuffer().append(StringCodec.decode("")).append(i).toString());
+                testList.add(new StringBuffer().append(StringDecoder.decode("")).append(i).toString());
             }
         }
         if (!testList.isEmpty() && highlightOverlay != null) {
@@ -993,17 +993,17 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         }
     }
 
-    private static final String logTag = StringCodec.decode("");
+    private static final String logTag = StringDecoder.decode("");
 
     private void loadSuggestions() {
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             final Activity activity = hostActivity;
             if (activity != null) {
-                Logger7.info(logTag, StringCodec.decode(""));
-                AdPlacement placement = AdConfig.getAdConfig(StringCodec.decode(""));
+                Logger7.info(logTag, StringDecoder.decode(""));
+                AdPlacement placement = AdConfig.getAdConfig(StringDecoder.decode(""));
 
                 runSearch(activity.getApplicationContext(), placement, new AdLoadListener.ListenerAdapter() {
 
@@ -1014,9 +1014,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
                     @Override
                     public void onLoaded(ConfigSource5 cs) {
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + cs
-                                + StringCodec.decode("")
-                                + activity.isDestroyed() + StringCodec.decode("") + menuOpening);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + cs
+                                + StringDecoder.decode("")
+                                + activity.isDestroyed() + StringDecoder.decode("") + menuOpening);
                         if (!activity.isDestroyed() && menuOpening) {
                             searchResultHolder.set(cs);
                             hasDefaultResult = hasDefault();
@@ -1026,7 +1026,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
             }
         }
 
-        if (TextUtils.isEmpty(StringCodec.decode(""))
+        if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
     }
@@ -1034,9 +1034,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     private void startSearchTask(final Activity activity) {
         try {
             final ArrayList<String> infoList = new ArrayList<String>(1);
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
-            infoList.add(StringCodec.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
+            infoList.add(StringDecoder.decode(""));
 
             int size = infoList.size();
             if (size == 0) {
@@ -1064,13 +1064,13 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                 new CallableTask(new Callable<ConfigSource5>() {
                     @Override
                     public ConfigSource5 call() throws Exception {
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode(""));
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
                         MenuBounds b = viewBounds.await(0L);
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + b.width);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + b.width);
 
                         ConfigSource5 cs = searchResultHolder.await(0L);
-                        Logger7.info(StringCodec.decode(""), StringCodec.decode("") + cs);
+                        Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + cs);
                         return cs;
                     }
                 }, new Runnable() {
@@ -1136,9 +1136,9 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
     }
 
     private void runSearch(Context context, AdPlacement placement, final AdLoadListener.ListenerAdapter listener) {
-        final StringBuffer indexStr = new StringBuffer().append(StringCodec.decode(""));
+        final StringBuffer indexStr = new StringBuffer().append(StringDecoder.decode(""));
         long testSystemTime = System.currentTimeMillis();
-        AppLog2.info(StringCodec.decode(""), indexStr.append(testSystemTime).toString());
+        AppLog2.info(StringDecoder.decode(""), indexStr.append(testSystemTime).toString());
 
         ConfigSource5 cs = AdLoader2.getInstance().load(
                 context, placement,

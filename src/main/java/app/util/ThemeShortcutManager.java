@@ -1,6 +1,6 @@
 package app.util;
 
-import static app.util.TextDecoder.DecodeH;
+import static app.util.StringDecoder.decode;
 
 import android.content.Context;
 
@@ -27,7 +27,7 @@ public class ThemeShortcutManager extends Observable
 		implements WorkspaceEvents.ResultCallback, WorkspaceEvents.ProgressCallback,
 		WorkspaceEvents.SelectCallback, FolderController.VisibilityCallback,
 		DragController.DragListener, GLViewPager.OnPageChangeListener {
-	protected static final String logTag2 = DecodeH("");
+	protected static final String logTag2 = decode("");
 
 	public static final long window48Hours = TimeUnit.HOURS.toMillis(48);
 	public static final long window72Hours = TimeUnit.HOURS.toMillis(72);
@@ -90,7 +90,7 @@ public class ThemeShortcutManager extends Observable
 	 * Notifies the observers when a theme shortcut is given.
 	 */
 	public void notifyShortcutChanged(final ThemeShortcutInfo item) {
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 		if (null != item) {// make sure it's a valid shortcut.
 			setChanged();
 			final boolean wasVisible = AppSettings2.getInstance().isShown();
@@ -101,10 +101,10 @@ public class ThemeShortcutManager extends Observable
 			}
 			notifyObservers(wasVisible && !shown ? 1 : 0);
 		}
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
@@ -118,11 +118,11 @@ public class ThemeShortcutManager extends Observable
 	 */
 	public void handleThemeUpdate(final String className) {
 		final Set<String> pk = new HashSet<String>();
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		if (!pk.isEmpty()) {
-			pk.add(DecodeH(""));
+			pk.add(decode(""));
 			refreshShortcut(className);
 			if (isFolderShowing()) {
 				AppSettings2.getInstance().setActive(false);
@@ -130,30 +130,30 @@ public class ThemeShortcutManager extends Observable
 				endDrag();
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	private void refreshShortcut(final String className) {
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
 		if (!sb.toString().isEmpty()) {
 			if (AppSettings2.getInstance().isShown()) {
-				if ((DecodeH("")).equals(className)) {
-					navigateTo(DecodeH(""));
+				if ((decode("")).equals(className)) {
+					navigateTo(decode(""));
 				} else {
-					navigateTo(DecodeH(""));
+					navigateTo(decode(""));
 				}
 				onShortcutEnabledChanged(false, false);
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	/**
@@ -163,9 +163,9 @@ public class ThemeShortcutManager extends Observable
 		reportEvent: {
 			try {
 				List<String> list = new ArrayList<String>(8);
-				list.add(DecodeH(""));
-				list.add(DecodeH(""));
-				list.add(DecodeH(""));
+				list.add(decode(""));
+				list.add(decode(""));
+				list.add(decode(""));
 				final int size = list.size();
 				if (size == 0) {
 					break reportEvent;
@@ -180,20 +180,20 @@ public class ThemeShortcutManager extends Observable
 				e.printStackTrace();
 				break reportEvent;
 			}
-			final String reason = DecodeH(
+			final String reason = decode(
 					AppSettings2.getInstance().isShown()
 							? (resetTouchState() ? ""
 									: "") : "");
 			EventReporter4.getInstance().logEvent(false,
-					DecodeH(""),
-					DecodeH(""),
+					decode(""),
+					decode(""),
 					source,
-					DecodeH(""),
+					decode(""),
 					reason,
-					DecodeH(""),
+					decode(""),
 					String.valueOf(System.currentTimeMillis()));
 		}
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 	}
 
 	/**
@@ -204,7 +204,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 5; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty()) {
@@ -216,7 +216,7 @@ public class ThemeShortcutManager extends Observable
 				AppSettings2.getInstance().setShownCount(shownCount);
 			}
 		}
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 	}
 
 	private boolean isBelowShowLimit() {
@@ -257,7 +257,7 @@ public class ThemeShortcutManager extends Observable
 	 * @param shortcutInfo
 	 */
 	private void applyShortcutInfo(final boolean flash, final ThemeShortcutInfo shortcutInfo) {
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 		if (null != shortcutInfo) {
 			if (flash) {
 				shortcutInfo.startShaking(true, 5);
@@ -265,7 +265,7 @@ public class ThemeShortcutManager extends Observable
 				shortcutInfo.stopShaking();
 			}
 		}
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 	}
 
 	/**
@@ -276,8 +276,8 @@ public class ThemeShortcutManager extends Observable
 	 * @param selectedPrompt
 	 */
 	private void applyShortcutVisibility(final boolean enabled, final boolean selectedPrompt) {
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 		final ThemeShortcutInfo shortcutInfo = hasIndicatorPages();
 
 		if (null != shortcutInfo) {
@@ -290,7 +290,7 @@ public class ThemeShortcutManager extends Observable
 				final int count = AppSettings2.getInstance().getRetryCount();
 				AppSettings2.getInstance().setRetryCount2(count + 1);
 				AppSettings2.getInstance().setLastUpdateTime2(System.currentTimeMillis());
-				navigateTo(DecodeH(""));
+				navigateTo(decode(""));
 			} else {
 				if (selectedPrompt) {
 					shortcutInfo.stopAnimation();
@@ -301,7 +301,7 @@ public class ThemeShortcutManager extends Observable
 
 			}
 		}
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 	}
 
 	/**
@@ -311,11 +311,11 @@ public class ThemeShortcutManager extends Observable
 	 */
 	private ThemeShortcutInfo hasIndicatorPages() {
 		final Set<String> pk = new HashSet<String>(4);
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		ThemeShortcutInfo found = null;
 		if (!pk.isEmpty()) {
-			pk.add(DecodeH(""));
+			pk.add(decode(""));
 			Launcher mInterface = LauncherCore.getInstance().getCallback();
 			if (mInterface != null) {
 				Workspace workspace = mInterface.getWorkspace();
@@ -332,8 +332,8 @@ public class ThemeShortcutManager extends Observable
 				}
 			}
 		}
-		AppLog2.verbose(DecodeH(""),
-				DecodeH(""));
+		AppLog2.verbose(decode(""),
+				decode(""));
 		return found;
 	}
 
@@ -361,7 +361,7 @@ public class ThemeShortcutManager extends Observable
 	 * @param selectedPrompt
 	 */
 	private void applyShortcutState(final boolean enabled, final boolean selectedPrompt) {
-		AppLog2.debug(DecodeH(""), DecodeH(""));
+		AppLog2.debug(decode(""), decode(""));
 		final Launcher mInterface = LauncherCore.getInstance().getCallback();
 		if (null != mInterface) {
 			FolderController fController = mInterface.getFolderController();
@@ -390,7 +390,7 @@ public class ThemeShortcutManager extends Observable
 											.setLastUpdateTime2(
 													System.currentTimeMillis());
 									navigateTo(
-											DecodeH(""));
+											decode(""));
 								} else {
 									if (selectedPrompt) {
 										shortcutInfo.stopAnimation();
@@ -430,8 +430,8 @@ public class ThemeShortcutManager extends Observable
 	 * Whether the theme shortcut lies on the current workspace page.
 	 */
 	public boolean clearLastTouchTime() {
-		final String s = new StringBuffer().append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+		final String s = new StringBuffer().append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 		final Launcher mInterface = LauncherCore.getInstance().getCallback();
 		boolean has = false;
 		if (null != mInterface) {
@@ -454,8 +454,8 @@ public class ThemeShortcutManager extends Observable
 				}
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 		return has;
 	}
 
@@ -477,7 +477,7 @@ public class ThemeShortcutManager extends Observable
 				AppSettings2.getInstance().setShown(thumbnailEnabled);
 				if (thumbnailEnabled) {
 					notifyFolderPageChanged();
-					navigateTo(DecodeH(""));
+					navigateTo(decode(""));
 				} else {
 					refreshFolderTimer();
 					AppSettings2.getInstance().setRetryCount2(0);
@@ -499,7 +499,7 @@ public class ThemeShortcutManager extends Observable
 			}
 		}
 
-		AppLog2.error(DecodeH(""), DecodeH(""));
+		AppLog2.error(decode(""), decode(""));
 	}
 
 	private boolean isFolderShowing() {
@@ -555,8 +555,8 @@ public class ThemeShortcutManager extends Observable
 			}
 		}
 		final String s = new StringBuffer()
-				.append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+				.append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 	}
 
 	@Override
@@ -573,7 +573,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 9; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty()) {
@@ -583,16 +583,16 @@ public class ThemeShortcutManager extends Observable
 				closeFolder(false);
 			}
 		}
-		AppLog2.debug(DecodeH(""),
-				DecodeH(""));
+		AppLog2.debug(decode(""),
+				decode(""));
 	}
 
 	@Override
 	public void stopScroll() {
-		final String text = DecodeH("");
+		final String text = decode("");
 		final int nLength = text.length();
 		final StringBuilder sb = new StringBuilder(
-				new StringBuffer().append(text).append(DecodeH("")).toString());
+				new StringBuffer().append(text).append(decode("")).toString());
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
@@ -603,19 +603,19 @@ public class ThemeShortcutManager extends Observable
 				closeFolder(true);
 			}
 		}
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 	}
 
 	@Override
 	public void onFailed() {
-		AppLog2.verbose(DecodeH(""), DecodeH(""));
+		AppLog2.verbose(decode(""), decode(""));
 		if (cancelDrag()) {
 			refreshIndicator(false);
 			closeFolder(true);
 		}
 		final String s = new StringBuffer()
-				.append(DecodeH("")).append(System.currentTimeMillis()).toString();
-		AppLog2.info(DecodeH(""), s);
+				.append(decode("")).append(System.currentTimeMillis()).toString();
+		AppLog2.info(decode(""), s);
 	}
 
 	public int refreshDropTarget() {
@@ -628,20 +628,20 @@ public class ThemeShortcutManager extends Observable
 
 	@Override
 	public void onResult(boolean success, String detail) {
-		AppLog2.info(DecodeH(""), DecodeH(""));
+		AppLog2.info(decode(""), decode(""));
 
 		if (cancelDrag()) {
 			refreshIndicator(clearLastTouchTime());
 			closeFolder(false);
 		}
 		final Set<String> pk = new HashSet<String>();
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
+		pk.add(decode(""));
 		if (pk.isEmpty()) {
 			return;
 		}
-		pk.add(DecodeH(""));
+		pk.add(decode(""));
 	}
 
 	@Override
@@ -658,7 +658,7 @@ public class ThemeShortcutManager extends Observable
 		for (int i = 0; i < 10; i++) {
 			if (i % 2 == 0) {
 				cycleList.add(new StringBuffer()
-						.append(DecodeH("")).append(i).toString());
+						.append(decode("")).append(i).toString());
 			}
 		}
 		if (!cycleList.isEmpty() && (state == 1)) {
@@ -669,9 +669,9 @@ public class ThemeShortcutManager extends Observable
 		}
 		try {
 			final List<String> list = new ArrayList<String>(6);
-			list.add(DecodeH(""));
-			list.add(DecodeH(""));
-			list.add(DecodeH(""));
+			list.add(decode(""));
+			list.add(decode(""));
+			list.add(decode(""));
 			final int size = list.size();
 			if (size == 0) {
 				return;
