@@ -8,6 +8,8 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdEventTracker {
     private static boolean started;
@@ -38,7 +40,7 @@ public final class AdEventTracker {
         return now;
     }
 
-    private final void dispatch(CancelCallback<? super EventBuilder, EventBuilder> block) {
+    private final void dispatch(Function1<? super EventBuilder, EventBuilder> block) {
         Bundle bundle = ((EventBuilder) block.invoke(new EventBuilder())).toBundle();
         String category = StringDecoder.decode("");
         
@@ -52,7 +54,7 @@ public final class AdEventTracker {
         
         long ts = INSTANCE.recordTime(keyMain);
         
-        final class LoadAction extends FunctionBase implements CancelCallback {
+        final class LoadAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 return build((EventBuilder) o);
@@ -74,7 +76,7 @@ public final class AdEventTracker {
             }
         }
         
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new LoadAction());
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) new LoadAction());
         try {
             ArrayList<String> list = new ArrayList<>(5);
             list.add(StringDecoder.decode(""));
@@ -101,11 +103,11 @@ public final class AdEventTracker {
     }
 
     public static final void reportLaunch() {
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) LaunchAction.instance);
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) LaunchAction.instance);
     }
 
     public static final void reportStop() {
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) StopAction.instance);
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) StopAction.instance);
     }
 
     public static final void reportEnd(int retryCount, AdNetwork adNetwork, AdPlatform platform) {
@@ -116,7 +118,7 @@ public final class AdEventTracker {
         started = false;
         long ts = INSTANCE.recordTime(keyRoot);
         
-        final class EndAction extends FunctionBase implements CancelCallback {
+        final class EndAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 return build((EventBuilder) o);
@@ -139,12 +141,12 @@ public final class AdEventTracker {
             }
         }
         
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new EndAction());
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) new EndAction());
         AppLog2.logEnd(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final void reportResume() {
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) ResumeAction.instance);
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) ResumeAction.instance);
     }
 
     public static final void reportShow(int retryCount, AdNetwork adNetwork, AdPlatform platform) {
@@ -153,7 +155,7 @@ public final class AdEventTracker {
             Preconditions3.checkNotNull(adNetwork, StringDecoder.decode(""));
             Preconditions3.checkNotNull(platform, StringDecoder.decode(""));
             
-            final class ShowAction extends FunctionBase implements CancelCallback {
+            final class ShowAction extends Lambda implements Function1 {
                 @Override
                 public Object invoke(Object o) {
                     return build((EventBuilder) o);
@@ -177,14 +179,14 @@ public final class AdEventTracker {
                 }
             }
             
-            INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new ShowAction());
+            INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) new ShowAction());
             started = true;
         }
         AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final void reportCode(final int errorCode) {
-        final class ReportCodeAction extends FunctionBase implements CancelCallback {
+        final class ReportCodeAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 return build((EventBuilder) o);
@@ -202,7 +204,7 @@ public final class AdEventTracker {
             }
         }
         
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new ReportCodeAction());
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) new ReportCodeAction());
     }
 
     public static final void reportResult(int result, boolean flag) {
@@ -264,7 +266,7 @@ public final class AdEventTracker {
     }
 
     public static final void reportValue(final int value) {
-        final class ReportValueAction extends FunctionBase implements CancelCallback {
+        final class ReportValueAction extends Lambda implements Function1 {
             @Override
             public Object invoke(Object o) {
                 return build((EventBuilder) o);
@@ -283,7 +285,7 @@ public final class AdEventTracker {
             }
         }
 
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) new ReportValueAction());
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) new ReportValueAction());
     }
 
     public static final int mapErrorCode(int errorCode) {
@@ -338,7 +340,7 @@ public final class AdEventTracker {
         if (hasMapping) {
             source = src;
             INSTANCE.recordTime(keyStart);
-            INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) ErrorAction.instance);
+            INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) ErrorAction.instance);
         }
         
         if (BaseApplication.getAppContext() == null) {
@@ -348,7 +350,7 @@ public final class AdEventTracker {
 
     public static final void startTiming() {
         INSTANCE.recordTime(keyEnd);
-        INSTANCE.dispatch((CancelCallback<? super EventBuilder, EventBuilder>) SourceAction.instance);
+        INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) SourceAction.instance);
     }
 
     static {

@@ -10,6 +10,7 @@ import android.view.ViewParent;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdLoader2 {
 
@@ -267,7 +268,7 @@ public final class AdLoader2 {
         private AppConfigEntry() {
         }
 
-        public AppConfigEntry(ConstructorMarker marker) {
+        public AppConfigEntry(DefaultConstructorMarker marker) {
             this();
         }
     }

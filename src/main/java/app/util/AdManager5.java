@@ -9,6 +9,10 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class AdManager5 {
     private boolean adShown;
@@ -21,7 +25,7 @@ public final class AdManager5 {
             return (AdManager5) AdManager5.getLazyInstance().getValue();
         }
 
-        public SingletonHolder(ConstructorMarker marker) {
+        public SingletonHolder(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -227,7 +231,7 @@ public final class AdManager5 {
     /*
      * 注释:单例模式
      */
-    private static final Lazy<AdManager5> lazyInstance = Lazies.lazy(LazyMode.SYNCHRONIZED, (Producer) AdManager5::new);
+    private static final Lazy<AdManager5> lazyInstance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Producer) AdManager5::new);
 
     public static final Lazy getLazyInstance() {
         return lazyInstance;

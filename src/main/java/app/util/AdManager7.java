@@ -9,6 +9,10 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * @description 广告展示与加载的对外 API 门面
@@ -31,7 +35,7 @@ public final class AdManager7 {
     public static final String lastShowKey = StringLookup.decode("");
 
     public static final Companion companion = new Companion(null);
-    private static final Lazy<AdManager7> instance = Lazies.lazy(LazyMode.SYNCHRONIZED, AdManagerFactory.INSTANCE);
+    private static final Lazy<AdManager7> instance = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AdManagerFactory.INSTANCE);
 
     public final void showAd(Activity activity) {
         HashSet<String> keys = new HashSet<>();
@@ -305,7 +309,7 @@ public final class AdManager7 {
             return (AdManager7) AdManager7.getInstanceLazy().getValue();
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

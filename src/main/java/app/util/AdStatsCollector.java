@@ -13,6 +13,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class AdStatsCollector {
     private static final String mainTag = StringLookup.decode("");
@@ -62,7 +64,7 @@ public final class AdStatsCollector {
     public static final void reportAppStart() {
         long startTime = instance.recordMark(startMark);
 
-        class AppStartAction extends LambdaBase implements Callback3 {
+        class AppStartAction extends Lambda implements Function1 {
             AppStartAction() {
                 super(1);
             }
@@ -103,7 +105,7 @@ public final class AdStatsCollector {
         Preconditions3.checkNotNull(platform, StringLookup.decode(""));
         long eventTime = instance.recordMark(timingMark);
 
-        class TimingAction extends LambdaBase implements Callback3 {
+        class TimingAction extends Lambda implements Function1 {
             TimingAction() {
                 super(1);
             }
@@ -147,7 +149,7 @@ public final class AdStatsCollector {
             traceActive = false;
             long stopTime = instance.recordMark(stopMark);
 
-            class StopAction extends LambdaBase implements Callback3 {
+            class StopAction extends Lambda implements Function1 {
                 StopAction() {
                     super(1);
                 }
@@ -205,7 +207,7 @@ public final class AdStatsCollector {
             Preconditions3.checkNotNull(network, StringLookup.decode(""));
             Preconditions3.checkNotNull(platform, StringLookup.decode(""));
 
-            class SessionAction extends LambdaBase implements Callback3 {
+            class SessionAction extends Lambda implements Function1 {
                 SessionAction() {
                     super(1);
                 }
@@ -235,7 +237,7 @@ public final class AdStatsCollector {
     }
 
     public static final void reportStatusCode(final int value) {
-        class StatusCodeAction extends LambdaBase implements Callback3 {
+        class StatusCodeAction extends Lambda implements Function1 {
             StatusCodeAction() {
                 super(1);
             }
@@ -257,7 +259,7 @@ public final class AdStatsCollector {
     }
 
     public static final void reportErrorCode(final int value) {
-        class ErrorCodeAction extends LambdaBase implements Callback3 {
+        class ErrorCodeAction extends Lambda implements Function1 {
             ErrorCodeAction() {
                 super(1);
             }
@@ -278,7 +280,7 @@ public final class AdStatsCollector {
         dispatch(new ErrorCodeAction());
     }
 
-    private static final void dispatch(Callback3<? super TraceEvent, UnitValue> callback) {
+    private static final void dispatch(Function1<? super TraceEvent, UnitValue> callback) {
         TraceEvent event = new TraceEvent();
         callback.invoke(event);
 

@@ -4,8 +4,9 @@ import android.content.Context;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.sys.launcher.app.BaseApplication;
+import kotlin.jvm.internal.Lambda;
 
-final class AnalyticsInstanceProvider extends LambdaBase implements Producer {
+final class AnalyticsInstanceProvider extends Lambda implements Producer {
     public static final AnalyticsInstanceProvider instance = new AnalyticsInstanceProvider();
 
     @Override

@@ -3,14 +3,17 @@ package app.util;
 import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class AnalyticsLogger {
     public static final AnalyticsLogger instance;
-    private static final ValueProvider2 analyticsLazy;
+    private static final Lazy analyticsLazy;
 
     static {
         instance = new AnalyticsLogger();
-        analyticsLazy = Lazies.lazy(LazyMode.SYNCHRONIZED, AnalyticsInstanceProvider.instance);
+        analyticsLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, AnalyticsInstanceProvider.instance);
     }
 
     private AnalyticsLogger() {

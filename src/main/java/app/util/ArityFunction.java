@@ -1,5 +1,5 @@
 package app.util;
 
-public interface ArityFunction<R> extends Callback<R> {
+public interface ArityFunction<R> extends ResultHolder<R> {
     int getArity();
 }

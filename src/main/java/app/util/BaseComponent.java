@@ -1,10 +1,12 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public abstract class BaseComponent extends ComponentBase implements OpaqueMarker {
     private BaseComponent() {
     }
 
-    public BaseComponent(ConstructorMarker constructorMarker2) {
+    public BaseComponent(DefaultConstructorMarker constructorMarker2) {
         this();
     }
 }

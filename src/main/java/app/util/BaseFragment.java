@@ -13,6 +13,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class BaseFragment extends ViewCachingFragment {
 
@@ -191,7 +192,7 @@ public abstract class BaseFragment extends ViewCachingFragment {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker2) {
+        public Companion(DefaultConstructorMarker constructorMarker2) {
             this();
         }
     }

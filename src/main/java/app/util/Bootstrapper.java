@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 
 import com.sys.launcher.app.BaseApplication;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Bootstrapper {
 
@@ -84,7 +85,7 @@ public final class Bootstrapper {
         private Sentinel() {
         }
 
-        public Sentinel(ConstructorMarker marker) {
+        public Sentinel(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,10 +1,11 @@
 package app.util;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.jvm.functions.Function1;
 
 final class CancelHandler extends CancelHandlerBase {
     private static final AtomicIntegerFieldUpdater invokedUpdater = AtomicIntegerFieldUpdater.newUpdater(CancelHandler.class, "_invoked");
-    private final Callback3<Throwable, UnitValue> onCancel;
+    private final Function1<Throwable, UnitValue> onCancel;
     private volatile int _invoked;
 
     @Override
@@ -13,8 +14,8 @@ final class CancelHandler extends CancelHandlerBase {
         return UnitValue.INSTANCE;
     }
 
-    public CancelHandler(Callback3<? super Throwable, UnitValue> handler) {
-        this.onCancel = (Callback3<Throwable, UnitValue>) handler;
+    public CancelHandler(Function1<? super Throwable, UnitValue> handler) {
+        this.onCancel = (Function1<Throwable, UnitValue>) handler;
         this._invoked = 0;
     }
 

@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.os.Bundle;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CheckEventReporter extends EventReporter {
 
@@ -33,7 +34,7 @@ public final class CheckEventReporter extends EventReporter {
         private Token() {
         }
 
-        public Token(ConstructorMarker constructorMarker) {
+        public Token(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class ClockMetrics implements MetricsConfig {
 
     private static final String KEY_HEIGHT = StringLookup.decode("");
@@ -40,7 +42,7 @@ public final class ClockMetrics implements MetricsConfig {
         private Placeholder() {
         }
 
-        public Placeholder(ConstructorMarker constructorMarker) {
+        public Placeholder(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,7 +1,9 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class CloudScanConfig implements Converter2 {
-    public static final Holder INSTANCE = new Holder((ConstructorMarker) null);
+    public static final Holder INSTANCE = new Holder((DefaultConstructorMarker) null);
     private static final String prefNameFirst = StringDecoder.decode("");
     private static final String prefNameSecond = StringDecoder.decode("");
     private static final String prefNameThird = StringDecoder.decode("");
@@ -40,7 +42,7 @@ public final class CloudScanConfig implements Converter2 {
         private Holder() {
         }
 
-        public Holder(ConstructorMarker $constructor_marker) {
+        public Holder(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

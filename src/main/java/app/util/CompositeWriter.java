@@ -1,6 +1,9 @@
 package app.util;
 
-final class CompositeWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class CompositeWriter extends Lambda implements Function1 {
     final int count;
     final long time;
     final RecordWriter slot;

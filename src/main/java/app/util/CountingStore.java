@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Reads the shortcut type from one of two config keys, chosen by the source state.
  */
@@ -27,7 +29,7 @@ public final class CountingStore implements ShortcutTypeProvider {
 
         }
 
-        public Builder(ConstructorMarker marker) {
+        public Builder(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,9 @@
 package app.util;
 
-final class CreatorFunction extends LambdaBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class CreatorFunction extends Lambda implements Function1 {
 
 	public static final CreatorFunction INSTANCE = new CreatorFunction();
 

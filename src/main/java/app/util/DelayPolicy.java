@@ -1,10 +1,12 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DelayPolicy implements LayoutIdProvider {
     private static final String delayedKey = lll1l11lIl.Il1l1Il1Il("");
     private static final String immediateKey = lll1l11lIl.Il1l1Il1Il("");
     private static final String valueKey = lll1l11lIl.Il1l1Il1Il("");
-    public static final Sentinel defaultToken = new Sentinel((ConstructorMarker) null);
+    public static final Sentinel defaultToken = new Sentinel((DefaultConstructorMarker) null);
     private final ServiceLocator3 stateSource;
 
     public DelayPolicy(ServiceLocator3 source) {
@@ -23,7 +25,7 @@ public final class DelayPolicy implements LayoutIdProvider {
         private Sentinel() {
         }
 
-        public Sentinel(ConstructorMarker constructorMarker) {
+        public Sentinel(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.util.concurrent.CancellationException;
+import kotlin.jvm.functions.Function1;
 
 public final class DispatchedResumeKt {
     private static final MarkerSymbol UNDEFINED = new MarkerSymbol("UNDEFINED");
@@ -11,14 +12,14 @@ public final class DispatchedResumeKt {
         return UNDEFINED;
     }
 
-    public static void resumeCancellable(Continuation continuation, Object obj, Callback3 callback3, int mask, Object mSwitch) {
+    public static void resumeCancellable(Continuation continuation, Object obj, Function1 callback3, int mask, Object mSwitch) {
         if ((2 & mask) != 0) {
             callback3 = null;
         }
         resumeCancellable(continuation, obj, callback3);
     }
 
-    public static final <T> void resumeCancellable(Continuation<? super T> continuation, Object obj, Callback3<? super Throwable, UnitValue> callback3) {
+    public static final <T> void resumeCancellable(Continuation<? super T> continuation, Object obj, Function1<? super Throwable, UnitValue> callback3) {
         ThreadLocalContext undispatched;
         if (!(continuation instanceof DispatchedContinuation)) {
             continuation.resumeWith(obj);

@@ -1,7 +1,9 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DisplayNameProvider implements NameProvider {
-    public static final Builder Builder = new Builder((ConstructorMarker) null);
+    public static final Builder Builder = new Builder((DefaultConstructorMarker) null);
     private static final String DISPLAY_NAME_KEY = StringLookup.decode("");
     private static final String DISPLAY_NAME_TEST_KEY = StringLookup.decode("");
     private static final String settings_display_name = StringLookup.decode("");
@@ -19,7 +21,7 @@ public final class DisplayNameProvider implements NameProvider {
         /**
          * 初始化
          */
-        public Builder(ConstructorMarker constructorMarker) {
+        public Builder(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DurationPolicy implements DirectionProvider {
     private static final String extraKey = StringLookup.decode("");
     private static final String fourthStateAltKey = StringLookup.decode("");
@@ -21,7 +23,7 @@ public final class DurationPolicy implements DirectionProvider {
         private Marker() {
         }
 
-        public Marker(ConstructorMarker constructorMarker) {
+        public Marker(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

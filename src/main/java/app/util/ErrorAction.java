@@ -1,6 +1,9 @@
 package app.util;
 
-final class ErrorAction extends FunctionBase implements CancelCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ErrorAction extends Lambda implements Function1 {
     public static final ErrorAction instance = new ErrorAction();
 
     ErrorAction() {

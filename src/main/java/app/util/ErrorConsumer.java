@@ -1,7 +1,9 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+
 final class ErrorConsumer extends AbstractJob {
-    private final CancelCallback<Throwable, ResultFlag> action;
+    private final Function1<Throwable, ResultFlag> action;
 
     @Override
     public Object invoke(Object t1) {
@@ -9,8 +11,8 @@ final class ErrorConsumer extends AbstractJob {
         return ResultFlag.INSTANCE;
     }
 
-    public ErrorConsumer(CancelCallback <? super Throwable, ResultFlag> action) {
-        this.action=(CancelCallback<Throwable, ResultFlag>)action;
+    public ErrorConsumer(Function1 <? super Throwable, ResultFlag> action) {
+        this.action=(Function1<Throwable, ResultFlag>)action;
     }
 
     @Override

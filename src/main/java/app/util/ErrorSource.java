@@ -1,6 +1,8 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+
 public interface ErrorSource<T> extends Continuation<T> {
 
-    void setErrorListener(Callback3<? super Throwable, UnitValue> listener);
+    void setErrorListener(Function1<? super Throwable, UnitValue> listener);
 }

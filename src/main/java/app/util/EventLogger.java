@@ -2,6 +2,7 @@ package app.util;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EventLogger {
     public static final Factory instance = new Factory(null);
@@ -24,7 +25,7 @@ public final class EventLogger {
             return logger;
         }
 
-        public Factory(ConstructorMarker constructorMarker) {
+        public Factory(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

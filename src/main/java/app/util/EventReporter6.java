@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class EventReporter6 extends ActionLauncher {
     private static final String tag = StringLookup.decode("");
@@ -18,7 +19,7 @@ public final class EventReporter6 extends ActionLauncher {
     public static final class Marker {
       private Marker(){}
 
-      public Marker(ConstructorMarker marker) {
+      public Marker(DefaultConstructorMarker marker) {
         this();
       }
     }

@@ -5,6 +5,7 @@ import android.animation.ObjectAnimator;
 import android.animation.TimeInterpolator;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class FadeAnimation implements AnimatorProvider {
   public static final Defaults Companion = new Defaults(null);
@@ -19,7 +20,7 @@ public final class FadeAnimation implements AnimatorProvider {
   }
 
   // Default-argument constructor: bit 0 of the mask selects the default start alpha.
-  public FadeAnimation(float startAlpha, int mask, ConstructorMarker marker) {
+  public FadeAnimation(float startAlpha, int mask, DefaultConstructorMarker marker) {
     this((mask & 1) != 0 ? 0.0f : startAlpha);
   }
 
@@ -27,7 +28,7 @@ public final class FadeAnimation implements AnimatorProvider {
 
     private Defaults() { }
 
-    public Defaults(ConstructorMarker marker) {
+    public Defaults(DefaultConstructorMarker marker) {
       this();
     }
   }

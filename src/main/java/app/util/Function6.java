@@ -1,5 +1,5 @@
 package app.util;
 
-public interface Function6<P1, P2, P3, P4, P5, P6, R> extends Callback<R> {
+public interface Function6<P1, P2, P3, P4, P5, P6, R> extends ResultHolder<R> {
 
 }

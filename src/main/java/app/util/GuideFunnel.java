@@ -2,6 +2,8 @@ package app.util;
 
 import android.net.Uri;
 import android.os.Bundle;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
 public final class GuideFunnel {
 
@@ -26,7 +28,7 @@ public final class GuideFunnel {
     }
 
     public static final void reportPermissionSet(boolean havePermission){
-        final class PermissionSetReport extends LambdaBase implements Callback3 {
+        final class PermissionSetReport extends Lambda implements Function1 {
             PermissionSetReport() {
                 super(1);
             }
@@ -44,13 +46,13 @@ public final class GuideFunnel {
                 $this$report.setRepeat(isPermissionChecked() ? 2 : 1);
             }
         }
-        Callback3 callback = new PermissionSetReport();
+        Function1 callback = new PermissionSetReport();
         instance.sendReport(callback);
         permissionChecked=(true);
     }
 
     public static final void reportPermissionCheck(boolean havePermission){
-        final class PermissionCheckReport extends LambdaBase implements Callback3 {
+        final class PermissionCheckReport extends Lambda implements Function1 {
             PermissionCheckReport() {
                 super(1);
             }
@@ -67,7 +69,7 @@ public final class GuideFunnel {
                 $this$report.setHavePermission(havePermission ? 1 : 2);
             }
         }
-        Callback3 callback = new PermissionCheckReport();
+        Function1 callback = new PermissionCheckReport();
         instance.sendReport(callback);
     }
 
@@ -114,7 +116,7 @@ public final class GuideFunnel {
         }
     }
 
-    private final void sendReport(Callback3<? super ReportBuilder, UnitValue> process){
+    private final void sendReport(Function1<? super ReportBuilder, UnitValue> process){
         ReportBuilder builder = new ReportBuilder();
         process.invoke(builder);
         builder.setSource(pendingAction);

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONArray;
 
 public final class InsertConfigCache {
@@ -61,7 +62,7 @@ public final class InsertConfigCache {
         this.fallbackConfigs = new CopyOnWriteArrayList<>();
     }
 
-    public static final InsertConfigCache.CacheToken Companion = new InsertConfigCache.CacheToken((ConstructorMarker) null);
+    public static final InsertConfigCache.CacheToken Companion = new InsertConfigCache.CacheToken((DefaultConstructorMarker) null);
 
     public final long getVersion() {
         return version;
@@ -370,7 +371,7 @@ public final class InsertConfigCache {
         private CacheToken() {
         }
 
-        public CacheToken(ConstructorMarker marker) {
+        public CacheToken(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -8,6 +8,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -101,7 +102,7 @@ public final class InsertConfigLoader2 extends RetryFetcher2<ConfigResult2> {
         private DefaultMarker() {
         }
 
-        public DefaultMarker(ConstructorMarker marker) {
+        public DefaultMarker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,10 +1,13 @@
 package app.util;
 
-final class InstanceFactory extends FunctionBase implements Producer {
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
+
+final class InstanceFactory extends Lambda implements Producer {
     public static final InstanceFactory INSTANCE = new InstanceFactory();
 
     public final SubscriptionManager createInstance() {
-        return new SubscriptionManager((ConstructorMarker) null);
+        return new SubscriptionManager((DefaultConstructorMarker) null);
     }
 
     InstanceFactory() {

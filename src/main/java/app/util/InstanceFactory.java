@@ -1,6 +1,8 @@
 package app.util;
 
-final class InstanceFactory extends LambdaBase implements ValueProducer {
+import kotlin.jvm.internal.Lambda;
+
+final class InstanceFactory extends Lambda implements Producer {
     public static final InstanceFactory instance = new InstanceFactory();
 
     public final WallpaperAdManager create() {

@@ -1,6 +1,9 @@
 package app.util;
 
-final class IntValueWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class IntValueWriter extends Lambda implements Function1 {
     final int value;
 
     IntValueWriter(int value) {

@@ -1,8 +1,10 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+
 // Adapts a throwable callback to a cancel handler.
-final class InvokeOnCancel extends CancelCallback {
-    private final Callback3<Throwable, UnitValue> handler;
+final class InvokeOnCancel extends CancelHandlerBase {
+    private final Function1<Throwable, UnitValue> handler;
 
     @Override
     public Object invoke(Object o) {
@@ -10,8 +12,8 @@ final class InvokeOnCancel extends CancelCallback {
         return UnitValue.INSTANCE;
     }
 
-    public InvokeOnCancel(Callback3<? super Throwable, UnitValue> handler) {
-        this.handler = (Callback3<Throwable, UnitValue>) handler;
+    public InvokeOnCancel(Function1<? super Throwable, UnitValue> handler) {
+        this.handler = (Function1<Throwable, UnitValue>) handler;
     }
 
     @Override

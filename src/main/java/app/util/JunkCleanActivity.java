@@ -20,6 +20,7 @@ import com.welrovan.cleanboost.view.AutoLTRImageView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 垃圾清理主界面
@@ -220,7 +221,7 @@ public final class JunkCleanActivity extends BaseActivity {
         private Navigator() {
         }
 
-        public Navigator(ConstructorMarker marker) {
+        public Navigator(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,6 +1,9 @@
 package app.util;
 
-final class LabelWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class LabelWriter extends Lambda implements Function1 {
     final String label;
 
     LabelWriter(String label) {

@@ -1,6 +1,9 @@
 package app.util;
 
-final class LaunchAction extends FunctionBase implements CancelCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class LaunchAction extends Lambda implements Function1 {
     public static final LaunchAction instance = new LaunchAction();
 
     LaunchAction() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class LongRange extends LongProgression implements Range {
 
     public static final Companion INSTANCE = new Companion(null);
@@ -11,7 +13,7 @@ public final class LongRange extends LongProgression implements Range {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,11 +1,13 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class NamedContext extends AbstractCoroutineContextElement {
     public static final class Key2 implements CoroutineContext.Key<NamedContext> {
         private Key2() {
         }
 
-        public Key2(ConstructorMarker constructorMarker) {
+        public Key2(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,9 @@
 package app.util;
 
-final class NamedStringWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class NamedStringWriter extends Lambda implements Function1 {
     final String value;
 
     NamedStringWriter(String value) {

@@ -15,6 +15,7 @@ import com.sys.launcher.utils.ThreadManager;
 
 import java.util.HashMap;
 import java.util.List;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 新闻列表中原生广告条目的视图提供者；
@@ -27,7 +28,7 @@ public final class NewsAdAdapter extends BaseItemAdapter<ShapeType> {
         private AdSentinel() {
         }
 
-        public AdSentinel(ConstructorMarker marker) {
+        public AdSentinel(DefaultConstructorMarker marker) {
             this();
         }
     }

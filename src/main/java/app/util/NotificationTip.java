@@ -24,6 +24,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Random;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class NotificationTip {
     private final String tag;
@@ -106,7 +107,7 @@ public abstract class NotificationTip {
         return result;
     }
 
-    public NotificationTip(String tag, LayoutProvider fallbackStyle, String channelId, int notificationId, TextSpec content, ConstructorMarker marker) {
+    public NotificationTip(String tag, LayoutProvider fallbackStyle, String channelId, int notificationId, TextSpec content, DefaultConstructorMarker marker) {
         this(tag, fallbackStyle, channelId, notificationId, content);
     }
 
@@ -326,7 +327,7 @@ public abstract class NotificationTip {
             private PrivateCtorHolder() {
             }
 
-            public PrivateCtorHolder(ConstructorMarker unused) {
+            public PrivateCtorHolder(DefaultConstructorMarker unused) {
                 this();
             }
         }

@@ -1,6 +1,9 @@
 package app.util;
 
-final class PayloadWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class PayloadWriter extends Lambda implements Function1 {
     final AdNetwork network;
 
     PayloadWriter(AdNetwork network) {

@@ -17,6 +17,8 @@ import com.welrovan.cleanboost.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 权限拒绝说明弹窗
@@ -24,8 +26,8 @@ import java.util.Map;
 public final class PermissionRejectDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
     private Context context;
-    private CancelCallback<? super View, ResultFlag> settingListener;
-    private CancelCallback<? super View, ResultFlag> cancelListener;
+    private Function1<? super View, ResultFlag> settingListener;
+    private Function1<? super View, ResultFlag> cancelListener;
 
     public PermissionRejectDialog() {
         this.viewCache = (Map) new LinkedHashMap();
@@ -98,7 +100,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onSettingClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        CancelCallback<? super View, ResultFlag> cancelCallback = fragment.settingListener;
+        Function1<? super View, ResultFlag> cancelCallback = fragment.settingListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvSetting);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvSetting");
@@ -109,7 +111,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onCancelClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        CancelCallback<? super View, ResultFlag> cancelCallback = fragment.cancelListener;
+        Function1<? super View, ResultFlag> cancelCallback = fragment.cancelListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvCancel);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvCancel");
@@ -124,12 +126,12 @@ public final class PermissionRejectDialog extends DialogFragment {
         return params;
     }
 
-    public final void setSettingListener(CancelCallback<? super View, ResultFlag> listener) {
+    public final void setSettingListener(Function1<? super View, ResultFlag> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.settingListener = listener;
     }
 
-    public final void setCancelListener(CancelCallback<? super View, ResultFlag> listener) {
+    public final void setCancelListener(Function1<? super View, ResultFlag> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.cancelListener = listener;
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class PreferenceStore {
     public static final Factory factory = new Factory(null);
     private KeyValueStore3 store = AdSupportChecker.getInstance().getKeyValueStore();
@@ -24,7 +26,7 @@ public final class PreferenceStore {
             return InstanceHolder.INSTANCE.getStore();
         }
 
-        public Factory(ConstructorMarker constructorMarker) {
+        public Factory(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProcessActivity extends BaseActivity implements ProcessCallback , View.OnClickListener{
 
@@ -287,7 +288,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
             activity.startActivity(intent);
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,6 +1,9 @@
 package app.util;
 
-final class ProcessStateAction extends LambdaBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ProcessStateAction extends Lambda implements Function1 {
     public static final ProcessStateAction instance = new ProcessStateAction();
 
     ProcessStateAction() {

@@ -1,5 +1,7 @@
 package app.util;
 
-public interface Producer<R> extends Callback<R> {
+import kotlin.jvm.functions.Function0;
+
+public interface Producer<R> extends Function0<R> {
     R invoke();
 }

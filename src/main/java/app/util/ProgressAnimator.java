@@ -2,12 +2,13 @@ package app.util;
 
 import android.animation.ValueAnimator;
 import android.widget.ProgressBar;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ProgressAnimator {
     private boolean running;
     private ValueAnimator animator;
 
-    public static final ProgressCompanion Companion = new ProgressCompanion((ConstructorMarker) null);
+    public static final ProgressCompanion Companion = new ProgressCompanion((DefaultConstructorMarker) null);
 
     public final void start(ProgressBar progress) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -65,7 +66,7 @@ public final class ProgressAnimator {
         private ProgressCompanion() {
         }
 
-        public ProgressCompanion(ConstructorMarker $constructor_marker) {
+        public ProgressCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
     }

@@ -17,11 +17,12 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class PromotionBannerView extends FrameLayout {
     private static final String TAG = StringLookup.decode("");
 
-    public static final Companion Default = new Companion((ConstructorMarker)null);
+    public static final Companion Default = new Companion((DefaultConstructorMarker)null);
     private ValueAnimator fadeAnimator;
     private boolean isHiding;
     private boolean isShowing;
@@ -31,7 +32,7 @@ public final class PromotionBannerView extends FrameLayout {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

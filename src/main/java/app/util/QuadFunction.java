@@ -1,6 +1,6 @@
 package app.util;
 
-public interface QuadFunction<P1, P2, P3, P4, R> extends Callback<R> {
+public interface QuadFunction<P1, P2, P3, P4, R> extends ResultHolder<R> {
 
     R invoke(P1 p1, P2 p2, P3 p3, P4 p4);
 }

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class RandomSource {
 
@@ -22,7 +23,7 @@ public abstract class RandomSource {
         private Default() {
         }
 
-        public Default(ConstructorMarker constructorMarker) {
+        public Default(DefaultConstructorMarker constructorMarker) {
             this();
         }
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.Lambda;
+
 public class Reflection {
     private static final ReflectionFactory factory;
     private static final KClass[] emptyClasses = new KClass[0];
@@ -29,7 +31,7 @@ public class Reflection {
         return factory.getOrCreateKotlinClass(jClass);
     }
 
-    public static String renderLambdaToString(LambdaBase lambdaBase) {
+    public static String renderLambdaToString(Lambda lambdaBase) {
         return factory.renderLambdaToString(lambdaBase);
     }
 

@@ -1,6 +1,9 @@
 package app.util;
 
-final class ReportStepOne extends LambdaBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ReportStepOne extends Lambda implements Function1 {
     public static final ReportStepOne INSTANCE = new ReportStepOne();
 
     @Override

@@ -1,6 +1,9 @@
 package app.util;
 
-final class ReportStepTwo extends LambdaBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ReportStepTwo extends Lambda implements Function1 {
     public static final ReportStepTwo INSTANCE = new ReportStepTwo();
 
     @Override

@@ -1,6 +1,9 @@
 package app.util;
 
-final class ResetAction extends LambdaBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class ResetAction extends Lambda implements Function1 {
     public static final ResetAction instance = new ResetAction();
 
     ResetAction() {

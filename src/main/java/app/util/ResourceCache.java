@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Closeable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public abstract class ResourceCache extends ResourceBase implements Closeable {
 
@@ -12,7 +13,7 @@ public abstract class ResourceCache extends ResourceBase implements Closeable {
 			super(ResourceBase.KEY, CreatorFunction.INSTANCE);
 		}
 
-		public Creator(ConstructorMarker marker) {
+		public Creator(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Result<T> implements Serializable {
     public static final Companion Companion = new Companion(null);
@@ -9,7 +10,7 @@ public final class Result<T> implements Serializable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,8 +1,10 @@
 package app.util;
 
 import android.os.SystemClock;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-final class ResumeAction extends FunctionBase implements CancelCallback {
+final class ResumeAction extends Lambda implements Function1 {
     public static final ResumeAction instance = new ResumeAction();
 
     ResumeAction() {

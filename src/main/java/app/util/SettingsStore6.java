@@ -1,11 +1,16 @@
 package app.util;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class SettingsStore6 {
 
 	public static final Companion INSTANCE = new Companion(null);
 
-	private static final Lazy<SettingsStore6> lazyInstance =Lazies
-			.lazy(LazyMode.SYNCHRONIZED, SettingsStoreFactory.INSTANCE);
+	private static final Lazy<SettingsStore6> lazyInstance =LazyKt
+			.lazy(LazyThreadSafetyMode.SYNCHRONIZED, SettingsStoreFactory.INSTANCE);
 
 	public static final Lazy getInstanceHolder() {
 		return lazyInstance;
@@ -85,7 +90,7 @@ public final class SettingsStore6 {
 		}
 	}
 
-	public SettingsStore6(ConstructorMarker marker) {
+	public SettingsStore6(DefaultConstructorMarker marker) {
 		this();
 	}
 
@@ -99,7 +104,7 @@ public final class SettingsStore6 {
 			return (SettingsStore6) SettingsStore6.getInstanceHolder().getValue();
 		}
 
-		public Companion(ConstructorMarker marker) {
+		public Companion(DefaultConstructorMarker marker) {
 			this();
 		}
 	}

@@ -1,6 +1,8 @@
 package app.util;
 
-final class SettingsStoreFactory extends LambdaBase implements Producer {
+import kotlin.jvm.internal.Lambda;
+
+final class SettingsStoreFactory extends Lambda implements Producer {
 
 	public static final SettingsStoreFactory INSTANCE = new SettingsStoreFactory();
 

@@ -1,6 +1,9 @@
 package app.util;
 
-final class SourceAction extends FunctionBase implements CancelCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class SourceAction extends Lambda implements Function1 {
     public static final SourceAction instance = new SourceAction();
 
     SourceAction() {

@@ -11,11 +11,16 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 
 public final class SplashAdManager {
     private static final String TAG = StringLookup.decode("");
     public static final Companion Companion = new Companion(null);
-    private static final ValueProvider2<SplashAdManager> instanceHolder = Lazies.lazy(LazyMode.SYNCHRONIZED, (ValueProducer) Factory.INSTANCE);
+    private static final Lazy<SplashAdManager> instanceHolder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Producer) Factory.INSTANCE);
 
     private final Handler handler;
     private boolean adLoaded;
@@ -27,7 +32,7 @@ public final class SplashAdManager {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker constructorMarker) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
 
@@ -363,7 +368,7 @@ public final class SplashAdManager {
         }
     }
 
-    static final class Factory extends LambdaBase implements ValueProducer {
+    static final class Factory extends Lambda implements Producer {
         public static final Factory INSTANCE = new Factory();
 
         Factory() {

@@ -8,6 +8,10 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 启动广告加载器
@@ -185,7 +189,7 @@ public final class StartupLoader {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -204,8 +208,8 @@ public final class StartupLoader {
     /**
      * 单例获取
      */
-    private static final Lazy<StartupLoader> instance = Lazies.lazy(
-            LazyMode.SYNCHRONIZED,
+    private static final Lazy<StartupLoader> instance = LazyKt.lazy(
+            LazyThreadSafetyMode.SYNCHRONIZED,
             StartupLoaderFactory.INSTANCE
     );
 

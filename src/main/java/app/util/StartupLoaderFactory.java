@@ -1,12 +1,14 @@
 package app.util;
 
+import kotlin.jvm.internal.Lambda;
+
 /**
  * StartupLoader 单例的懒加载工厂
  * <p>
  * 首次访问单例时由 Lazy 调用以创建实例
  * </p>
  */
-final class StartupLoaderFactory extends LambdaBase implements ValueProducer<StartupLoader> {
+final class StartupLoaderFactory extends Lambda<StartupLoader> implements Producer<StartupLoader> {
 
     /**
      * 单例实例提供器

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class StatusChecker implements PromoItemStatus {
     private static final String primaryKey = StringLookup.decode("");
     private static final String fallbackKey = StringLookup.decode("");
@@ -34,7 +36,7 @@ public final class StatusChecker implements PromoItemStatus {
         private Sentinel() {
         }
 
-        public Sentinel(ConstructorMarker constructorMarker) {
+        public Sentinel(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,6 +1,9 @@
 package app.util;
 
-final class StopAction extends FunctionBase implements CancelCallback {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class StopAction extends Lambda implements Function1 {
     public static final StopAction instance = new StopAction();
 
     StopAction() {

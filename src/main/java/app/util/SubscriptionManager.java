@@ -12,6 +12,10 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONObject;
 
 /**
@@ -21,14 +25,14 @@ public final class SubscriptionManager {
     private ApiService apiService;
     private int retryCount = 3;
 
-    private static final LazyValue<SubscriptionManager> instanceLazy = Lazies.lazy(LazyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy<SubscriptionManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
 
-    public static final SubscriptionCompanion Companion = new SubscriptionCompanion((ConstructorMarker) null);
+    public static final SubscriptionCompanion Companion = new SubscriptionCompanion((DefaultConstructorMarker) null);
 
     private SubscriptionManager() {
     }
 
-    public static final LazyValue getInstance$logic() {
+    public static final Lazy getInstance$logic() {
         return instanceLazy;
     }
 
@@ -239,7 +243,7 @@ public final class SubscriptionManager {
         return t;
     }
 
-    public SubscriptionManager(ConstructorMarker supressErrorMarker) {
+    public SubscriptionManager(DefaultConstructorMarker supressErrorMarker) {
         this();
     }
 
@@ -247,7 +251,7 @@ public final class SubscriptionManager {
         private SubscriptionCompanion() {
         }
 
-        public SubscriptionCompanion(ConstructorMarker $constructor_marker) {
+        public SubscriptionCompanion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

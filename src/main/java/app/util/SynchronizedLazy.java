@@ -1,6 +1,8 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.Lazy;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     private Defaults<? extends T> initializer;
@@ -14,7 +16,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazy(Defaults defaults, Object obj, int i, ConstructorMarker constructorMarker) {
+    public SynchronizedLazy(Defaults defaults, Object obj, int i, DefaultConstructorMarker constructorMarker) {
         this(defaults, (i & 2) != 0 ? null : obj);
     }
 

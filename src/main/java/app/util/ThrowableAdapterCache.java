@@ -3,6 +3,7 @@ package app.util;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.locks.ReentrantReadWriteLock;
+import kotlin.jvm.functions.Function1;
 
 /**
  *
@@ -20,20 +21,20 @@ final class ThrowableAdapterCache extends ExceptionMapper {
      * A cache from a throwable class to its adapter.
      */
     // the WeakHashMap holds its keys weakly, so entries of unused classes can be evicted.
-    private final static WeakHashMap<Class<? extends Throwable>, Callback3<Throwable, Throwable>> adapterCache = new WeakHashMap<Class<? extends Throwable>, Callback3<Throwable, Throwable>>();
+    private final static WeakHashMap<Class<? extends Throwable>, Function1<Throwable, Throwable>> adapterCache = new WeakHashMap<Class<? extends Throwable>, Function1<Throwable, Throwable>>();
 
     private ThrowableAdapterCache() {
         super();
     }
 
     @Override
-    public Callback3<Throwable, Throwable> mapperFor(
+    public Function1<Throwable, Throwable> mapperFor(
             final Class<? extends Throwable> throwableClass) {
 
         // first acquire the read lock and check for an adapter
         final ReentrantReadWriteLock.ReadLock readLock = cacheLock.readLock();
         readLock.lock();
-        Callback3<Throwable, Throwable> adapter = null;
+        Function1<Throwable, Throwable> adapter = null;
         try {
             adapter = adapterCache.get(throwableClass);
         } finally {
@@ -64,7 +65,7 @@ final class ThrowableAdapterCache extends ExceptionMapper {
                 return adapter;
             }
             // otherwise, create a new adapter
-            adapter = (Callback3<Throwable, Throwable>) ExceptionAdapters.adapterFor(throwableClass);
+            adapter = (Function1<Throwable, Throwable>) ExceptionAdapters.adapterFor(throwableClass);
             // cache the new adapter
             ((Map) adapterCache).put(throwableClass, adapter);
             return adapter;

@@ -1,5 +1,7 @@
 package app.util;
 
-public abstract class ThrowableHandler extends Entry2 implements Callback3<Throwable, UnitValue> {
+import kotlin.jvm.functions.Function1;
+
+public abstract class ThrowableHandler extends Entry2 implements Function1 {
     public abstract void onError(Throwable throwable);
 }

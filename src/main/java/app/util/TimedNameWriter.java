@@ -1,6 +1,9 @@
 package app.util;
 
-final class TimedNameWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class TimedNameWriter extends Lambda implements Function1 {
     final long startTime;
     final RecordWriter slot;
     final String name;

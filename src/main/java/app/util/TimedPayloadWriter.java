@@ -1,6 +1,9 @@
 package app.util;
 
-final class TimedPayloadWriter extends FunctionBase implements Callback3 {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
+final class TimedPayloadWriter extends Lambda implements Function1 {
     final long startTime;
     final RecordWriter slot;
     final String label;

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * {@link Countable2} implementation that returns a configured count, defaulting
  * to 0 when the source is ready and to 600 otherwise.
@@ -40,7 +42,7 @@ public final class TimeoutPolicy implements Countable2 {
         private Placeholder() {
         }
 
-        public Placeholder(ConstructorMarker marker) {
+        public Placeholder(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -9,6 +9,9 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
 
 public final class UpdateManager2 {
 
@@ -173,9 +176,9 @@ public final class UpdateManager2 {
         }
     }
 
-    private static final ValueProvider2<UpdateManager2> lazyInstance= DefaultPlaceholder.lazy(LazyMode.SYNCHRONIZED, UpdateManagerFactory.INSTANCE);
+    private static final Lazy<UpdateManager2> lazyInstance= LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, UpdateManagerFactory.INSTANCE);
 
-    public static final ValueProvider2<UpdateManager2> getLazyInstance(){return lazyInstance;}
+    public static final Lazy<UpdateManager2> getLazyInstance(){return lazyInstance;}
 
     public static UpdateManager2 getInstance(){
         return holder.getInstance();

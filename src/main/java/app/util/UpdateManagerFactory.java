@@ -1,6 +1,6 @@
 package app.util;
 
-final class UpdateManagerFactory implements ValueProducer {
+final class UpdateManagerFactory implements Producer {
     public static final UpdateManagerFactory INSTANCE=new UpdateManagerFactory();
 
     public final UpdateManager2 create(){

@@ -2,9 +2,10 @@ package app.util;
 
 import android.content.Context;
 import android.content.Intent;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UsedSizeManager {
-   public static final UsedSizeManager.Companion Companion = new UsedSizeManager.Companion((ConstructorMarker)null);
+   public static final UsedSizeManager.Companion Companion = new UsedSizeManager.Companion((DefaultConstructorMarker)null);
    private static UsedSizeManager sLock;
    private double mMemoryUsed;
    // Time in ms after the last clean boost during which the stored percentages are reported
@@ -14,7 +15,7 @@ public final class UsedSizeManager {
    private UsedSizeManager() {
    }
 
-   public UsedSizeManager(ConstructorMarker marker) {
+   public UsedSizeManager(DefaultConstructorMarker marker) {
       this();
    }
 
@@ -158,13 +159,13 @@ public final class UsedSizeManager {
       private Companion() {
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
 
       private final UsedSizeManager createInstance() {
          if (UsedSizeManager.getSLock() == null) {
-            UsedSizeManager.setSLock(new UsedSizeManager((ConstructorMarker)null));
+            UsedSizeManager.setSLock(new UsedSizeManager((DefaultConstructorMarker)null));
          }
          return UsedSizeManager.getSLock();
       }

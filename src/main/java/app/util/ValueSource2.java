@@ -1,7 +1,7 @@
 package app.util;
 
-public interface ValueSource2<V> extends ValueSupplier<V>, ValueProducer<V> {
-    public static interface Holder<V> extends ValueSupplier.Holder<V>, ValueProducer<V> {
+public interface ValueSource2<V> extends ValueSupplier<V>, Producer<V> {
+    public static interface Holder<V> extends ValueSupplier.Holder<V>, Producer<V> {
     }
 
     ValueSource2.Holder<V> getHolder();

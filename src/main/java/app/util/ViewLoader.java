@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class ViewLoader {
-   public static final Companion COMPANION = new Companion((ConstructorMarker)null);
+   public static final Companion COMPANION = new Companion((DefaultConstructorMarker)null);
    private int mode;
 
    private ViewLoader(int mode) {
@@ -136,7 +137,7 @@ public final class ViewLoader {
 
    }
 
-   public ViewLoader(int mode, ConstructorMarker marker) {
+   public ViewLoader(int mode, DefaultConstructorMarker marker) {
       this(mode);
    }
 
@@ -157,10 +158,10 @@ public final class ViewLoader {
       }
 
       public final ViewLoader create(int style) {
-         return new ViewLoader(style, (ConstructorMarker)null);
+         return new ViewLoader(style, (DefaultConstructorMarker)null);
       }
 
-      public Companion(ConstructorMarker marker) {
+      public Companion(DefaultConstructorMarker marker) {
          this();
       }
    }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
 
 public final class ViewUtils3 {
 
@@ -39,7 +40,7 @@ public final class ViewUtils3 {
 
 
     public static final void withStyledAttributes(View $this$withStyledAttributes, AttributeSet attrs, int[] attributes,
-                                            Callback3<? super TypedArray, UnitValue> block) {
+                                            Function1<? super TypedArray, UnitValue> block) {
         Preconditions3.checkNotNull($this$withStyledAttributes, StringLookup.decode(""));
         Preconditions3.checkNotNull(attributes, StringLookup.decode(""));
         Preconditions3.checkNotNull(block, StringLookup.decode(""));

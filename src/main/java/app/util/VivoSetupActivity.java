@@ -15,13 +15,14 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class VivoSetupActivity extends MultiStepSetupActivity {
     private float version;
     private boolean pendingSettingsReturn;
     public static final String TAG = StringLookup.decode("");
 
-    public static final Companion Companion = new Companion((ConstructorMarker)null);
+    public static final Companion Companion = new Companion((DefaultConstructorMarker)null);
 
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
 
@@ -269,7 +270,7 @@ public final class VivoSetupActivity extends MultiStepSetupActivity {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

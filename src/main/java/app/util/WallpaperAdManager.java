@@ -10,6 +10,10 @@ import com.king.launcher.IWallpaperAdPreload;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.wallpaper.WallpaperAdService;
 import com.sys.launcher.app.BaseApplication;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 广告预加载的通信管理
@@ -28,7 +32,7 @@ public final class WallpaperAdManager {
             return instanceLazy.getValue();
         }
 
-        public Holder(ConstructorMarker marker) {
+        public Holder(DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -56,7 +60,7 @@ public final class WallpaperAdManager {
     }
 
 
-    private static final Lazy<WallpaperAdManager> instanceLazy = Lazies.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (ValueProducer) InstanceFactory.instance);
+    private static final Lazy<WallpaperAdManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, (Producer) InstanceFactory.instance);
 
     private boolean bound;
     private final ServiceConnection connection = (ServiceConnection)(new ServiceConnection() {
@@ -139,7 +143,7 @@ public final class WallpaperAdManager {
 
     public static final Holder Companion = new Holder(null);
 
-    public WallpaperAdManager(ConstructorMarker marker) {
+    public WallpaperAdManager(DefaultConstructorMarker marker) {
         this();
     }
 }

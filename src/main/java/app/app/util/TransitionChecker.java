@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Transition module checker
  *
@@ -45,7 +47,7 @@ public final class TransitionChecker implements Toggleable {
 
         }
 
-        public Marker(ConstructorMarker marker) {
+        public Marker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -2,7 +2,7 @@ package com.king.launcher.receiver;
 
 import app.util.AlarmScheduler2;
 import app.util.AppLog2;
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DebugLogger;
 import app.util.Flags;
 import util.PopupHolder;
@@ -59,7 +59,7 @@ public final class AlarmCleanTagReceiver extends BroadcastReceiver {
         private AlarmScheduler() {
         }
 
-        public AlarmScheduler(ConstructorMarker marker) {
+        public AlarmScheduler(DefaultConstructorMarker marker) {
             this();
         }
 

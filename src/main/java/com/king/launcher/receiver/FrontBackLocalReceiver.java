@@ -1,7 +1,7 @@
 package com.king.launcher.receiver;
 
 import app.util.AppLog2;
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DebugLogger;
 import util.Preconditions3;
 import app.util.StringLookup;
@@ -62,7 +62,7 @@ public final class FrontBackLocalReceiver extends BroadcastReceiver {
         private Broadcaster() {
         }
 
-        public Broadcaster(ConstructorMarker marker) {
+        public Broadcaster(DefaultConstructorMarker marker) {
             this();
         }
 

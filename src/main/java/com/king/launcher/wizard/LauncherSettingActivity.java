@@ -1,7 +1,7 @@
 package com.king.launcher.wizard;
 
 import app.util.AppLog2;
-import app.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.Preconditions3;
 import app.util.StringLookup;
 
@@ -75,7 +75,7 @@ public final class LauncherSettingActivity extends AppCompatActivity {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.king.launcher.extrascreen.extrapage;
 import app.util.AdManager;
 import app.util.AppLog2;
 import app.util.AppSettings2;
-import app.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DensityUtils2;
 import app.util.EventReporter4;
 import app.util.JunkCleanActivity;
@@ -45,7 +45,7 @@ public final class ExtraPageNewsView extends FrameLayout implements android.view
 
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

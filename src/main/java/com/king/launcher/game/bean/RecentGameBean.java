@@ -1,7 +1,7 @@
 package com.king.launcher.game.bean;
 
 import app.util.AppLog2;
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util.Preconditions3;
 import app.util.StringLookup;
 import util.StringUtil;
@@ -180,7 +180,7 @@ public final class RecentGameBean implements Parcelable, Serializable {
             return createBeanArray(i);
         }
 
-        public CREATOR(ConstructorMarker marker) {
+        public CREATOR(DefaultConstructorMarker marker) {
             this();
         }
     }

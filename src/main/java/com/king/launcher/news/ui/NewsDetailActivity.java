@@ -12,7 +12,7 @@ import app.util.DebugLogger;
 import app.util.TipManager;
 import app.util.AppLog2;
 import app.util.LinkCollection;
-import app.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.StringLookup;
 import app.util.BundleSender3;
 import app.util.ResultCallback;
@@ -461,7 +461,7 @@ public final class NewsDetailActivity extends BaseActivity implements View.OnCli
         private IntentLauncher() {
         }
 
-        public IntentLauncher(ConstructorMarker marker) {
+        public IntentLauncher(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -538,6 +538,6 @@ public final class NewsDetailActivity extends BaseActivity implements View.OnCli
         return newsDetailActivity.textSwitcher;
     }
 
-    public static final IntentLauncher LAUNCHER = new IntentLauncher((ConstructorMarker) null);
+    public static final IntentLauncher LAUNCHER = new IntentLauncher((DefaultConstructorMarker) null);
 
 }

@@ -3,8 +3,8 @@ package com.king.launcher.news.ui;
 import util.AdConfig4;
 import util.AdItem;
 import app.util.AdManager;
-import app.util.Callback3;
-import util.ConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import util.DefaultInserts;
 import app.util.DisplayUtils4;
 import app.util.ItemHolder3;
@@ -77,7 +77,7 @@ public final class NewsListView extends RecyclerView {
     public static final class NewsLoader {
         private static final String TAG = StringLookup.decode("");
         public static final Companion Companion = new Companion(null);
-        private Callback3<? super AdItem, UnitValue> listener;
+        private Function1<? super AdItem, UnitValue> listener;
         private final NewsListView view;
         private final ArrayList<Integer> types;
         private int page = 1;
@@ -101,14 +101,14 @@ public final class NewsListView extends RecyclerView {
                 adItem = null;
             }
             if (adItem != null) {
-                Callback3<? super AdItem, UnitValue> listener = loader.listener;
+                Function1<? super AdItem, UnitValue> listener = loader.listener;
                 if (listener != null) {
                     listener.invoke(adItem);
                 }
             }
         }
 
-        public final void setListener(Callback3<? super AdItem, UnitValue> listener) {
+        public final void setListener(Function1<? super AdItem, UnitValue> listener) {
             this.listener = listener;
         }
 
@@ -283,7 +283,7 @@ public final class NewsListView extends RecyclerView {
         public static final class Companion {
             private Companion() {}
 
-            public Companion(ConstructorMarker marker) {
+            public Companion(DefaultConstructorMarker marker) {
                 this();
             }
         }

@@ -1,8 +1,8 @@
 package com.king.launcher.news.widget;
 
-import app.util.CancelCallback;
-import app.util.ConstructorMarker;
-import app.util.FunctionBase;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Lambda;
 import app.util.AppLog2;
 import app.util.Preconditions3;
 import app.util.StringDecoder;
@@ -33,7 +33,7 @@ public final class MinVerticalMarginFrameLayout extends FrameLayout {
         int[] styleableIds = com.king.launcher.R.styleable.WidgetMinVerticalMarginFrameLayout;
         Preconditions3.checkNotNullExpressionValue(styleableIds, StringDecoder.decode(""));
 
-        final class AttributesCallback extends FunctionBase implements CancelCallback {
+        final class AttributesCallback extends Lambda implements Function1 {
 
             public Object invoke(Object arg) {
                 this.applyAttributes((TypedArray) arg);
@@ -52,14 +52,14 @@ public final class MinVerticalMarginFrameLayout extends FrameLayout {
             }
         }
 
-        ViewUtils3.withStyledAttributes(view, attrs, styleableIds , (CancelCallback)(new AttributesCallback()));
+        ViewUtils3.withStyledAttributes(view, attrs, styleableIds , (Function1)(new AttributesCallback()));
         return;
     }
 
     /**
      * Bits 2 and 4 of {@code mask} select the default for the attribute set and the style attribute.
      */
-    public MinVerticalMarginFrameLayout(Context c, AttributeSet attrs, int defStyleAttr, int mask, ConstructorMarker marker) {
+    public MinVerticalMarginFrameLayout(Context c, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
         this(c, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 

@@ -1,7 +1,7 @@
 package com.king.launcher.news.widget;
 
 import app.util.AppLog2;
-import app.util.Callback3;
+import kotlin.jvm.functions.Function1;
 import app.util.DebugLogger;
 import util.IntBounds;
 import util.Preconditions3;
@@ -42,17 +42,17 @@ import java.util.HashSet;
 public final class SlideLayout extends FrameLayout implements NestedScrollingParent2 {
     private static final PathInterpolator settleInterpolator = new PathInterpolator(0.28F, 0.73F, 0.31F, 0.98F);
     private boolean autoSettleEnabled;
-    private Callback3<? super IntBounds, ResultFlag> rangeListener;
+    private Function1<? super IntBounds, ResultFlag> rangeListener;
     private ValueAnimator settleAnimator;
-    private Callback3<? super Integer, ResultFlag> headerOffsetListener;
+    private Function1<? super Integer, ResultFlag> headerOffsetListener;
     /** Bit 1: touch nested scroll active, bit 2: non-touch nested scroll active. */
     private int nestedScrollAxes;
     private boolean collapsed;
     private float flingVelocity;
-    private Callback3<? super Boolean, ResultFlag> collapseListener;
+    private Function1<? super Boolean, ResultFlag> collapseListener;
     private int extraHeight;
     private boolean offsetLocked;
-    private Callback3<? super Integer, ResultFlag> offsetListener;
+    private Function1<? super Integer, ResultFlag> offsetListener;
     private ScrollState scrollState;
     private IntBounds lastRange;
     private WeakReference<View> nestedScrollTarget;
@@ -68,7 +68,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     public SlideLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewUtils3.withStyledAttributes(this, attrs, R.styleable.WidgetSlideLayout,
-                new Callback3<TypedArray, ResultFlag>() {
+                new Function1<TypedArray, ResultFlag>() {
                     @Override
                     public ResultFlag invoke(TypedArray array) {
                         extraHeight = array.getDimensionPixelSize(1, 0);
@@ -214,7 +214,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         DebugLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.targetOffset != offset) {
             this.targetOffset = offset;
-            Callback3<? super Integer, ResultFlag> listener = headerOffsetListener;
+            Function1<? super Integer, ResultFlag> listener = headerOffsetListener;
             if (listener != null) {
                 listener.invoke(offset);
             }
@@ -252,7 +252,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 }
                 if (this.currentOffset != offset) {
                     this.currentOffset = offset;
-                    Callback3<? super Integer, ResultFlag> listener = offsetListener;
+                    Function1<? super Integer, ResultFlag> listener = offsetListener;
                     if (listener != null) {
                         listener.invoke(offset);
                     }
@@ -260,7 +260,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                     boolean nowCollapsed = isCollapsed();
                     if (collapsed != nowCollapsed) {
                         collapsed = nowCollapsed;
-                        Callback3<? super Boolean, ResultFlag> collapse = collapseListener;
+                        Function1<? super Boolean, ResultFlag> collapse = collapseListener;
                         if (collapse != null) {
                             collapse.invoke(nowCollapsed);
                         }
@@ -706,7 +706,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 if (force || changed) {
                     IntBounds range = new IntBounds(start, end);
                     this.lastRange = range;
-                    Callback3<? super IntBounds, ResultFlag> listener = rangeListener;
+                    Function1<? super IntBounds, ResultFlag> listener = rangeListener;
                     if (listener != null) {
                         listener.invoke(range);
                     }

@@ -1,17 +1,17 @@
 package com.king.launcher.notification.activity;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.Controller2;
-import util.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import util.HomeActivity;
 import util.JunkCleanActivity;
-import util.Lazies;
-import util.LazyValue;
+import kotlin.LazyKt;
+import kotlin.Lazy;
 import app.util.AppLog2;
 import util.NotificationHub;
 import util.Preconditions3;
 import app.util.ProgressAnimator;
-import util.Producer;
+import app.util.Producer;
 import app.util.SplashAdManager;
 import app.util.StringDecoder;
 
@@ -44,10 +44,10 @@ public final class AppStartActivity extends BaseActivity {
 
     public Map<Integer, View> viewCache12 = new LinkedHashMap<>();
 
-    private final LazyValue typeLazy = Lazies.lazy(new TypeGetter());
-    private final LazyValue titleLazy = Lazies.lazy(new TitleGetter());
-    private final LazyValue urlLazy = Lazies.lazy(new UrlGetter());
-    private final LazyValue presenterLazy = Lazies.lazy(PresenterFactory.INSTANCE);
+    private final Lazy typeLazy = LazyKt.lazy(new TypeGetter());
+    private final Lazy titleLazy = LazyKt.lazy(new TitleGetter());
+    private final Lazy urlLazy = LazyKt.lazy(new UrlGetter());
+    private final Lazy presenterLazy = LazyKt.lazy(PresenterFactory.INSTANCE);
 
     @Override
     public Integer getLayoutId() {
@@ -197,14 +197,14 @@ public final class AppStartActivity extends BaseActivity {
 
         }
 
-        public AppConfigEntry(ConstructorMarker marker) {
+        public AppConfigEntry(DefaultConstructorMarker marker) {
             this();
         }
     }
 
     public static final AppConfigEntry STARTER = new AppConfigEntry(null);
 
-    private final class TypeGetter extends FunctionBase implements Producer {
+    private final class TypeGetter extends Lambda implements Producer {
         public final String getExtra() {
             String extra = AppStartActivity.this.getIntent().getStringExtra(StringDecoder.decode(""));
             return extra == null ? "" : extra;
@@ -220,7 +220,7 @@ public final class AppStartActivity extends BaseActivity {
         }
     }
 
-    private final class TitleGetter extends FunctionBase implements Producer {
+    private final class TitleGetter extends Lambda implements Producer {
         public final String getExtra() {
             String extra = AppStartActivity.this.getIntent().getStringExtra(StringDecoder.decode(""));
             return extra == null ? "" : extra;
@@ -236,7 +236,7 @@ public final class AppStartActivity extends BaseActivity {
         }
     }
 
-    private final class UrlGetter extends FunctionBase implements Producer {
+    private final class UrlGetter extends Lambda implements Producer {
         public final String getExtra() {
             String extra = AppStartActivity.this.getIntent().getStringExtra(StringDecoder.decode(""));
             return extra == null ? "" : extra;

@@ -1,7 +1,7 @@
 package com.king.launcher.notification.activity;
 
 import app.util.AppLog2;
-import app.util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.ImageLoader4;
 import app.util.NotificationHelper6;
 import app.util.NotificationIcons;
@@ -42,7 +42,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         private Companion() {
         }
 
-        public Companion(ConstructorMarker marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -1,13 +1,13 @@
 package com.king.launcher.notification.activity;
 
-import util.FunctionBase;
+import kotlin.jvm.internal.Lambda;
 import app.util.ProgressAnimator;
-import util.Producer;
+import app.util.Producer;
 
 /**
  * Produces the progress animator dependency.
  */
-final class PresenterFactory extends FunctionBase implements Producer {
+final class PresenterFactory extends Lambda implements Producer {
     public static final PresenterFactory INSTANCE = new PresenterFactory();
 
     PresenterFactory() {

@@ -1,6 +1,6 @@
 package com.king.launcher.notification.receiver;
 
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.EventDispatcher5;
 import app.util.Logger7;
 import app.util.AppLog2;
@@ -117,7 +117,7 @@ public final class AppPackageReceiver extends BroadcastReceiver {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,7 +1,7 @@
 package com.sys.adsdk.util.globaladctrl;
 
 import util.ActionName;
-import util.ConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.FrequencyCapManager;
 import app.util.AppLog2;
 import util.Preconditions3;
@@ -38,7 +38,7 @@ public final class Bridge extends ContentProvider {
         private UriFactory() {
         }
 
-        public UriFactory(ConstructorMarker marker) {
+        public UriFactory(DefaultConstructorMarker marker) {
             this();
         }
 
