@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.ranges.IntRange;
+
 class CharUtils {
 
   public static final boolean isWhitespaceOrSpace(char c) {

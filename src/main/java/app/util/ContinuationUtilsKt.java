@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+
 public final class ContinuationUtilsKt {
     public static final <T> Continuation<T> intercept(Continuation<? super T> completion) {
 

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 public final class CoroutineDebug {
     public static final ThreadLocalContext<?> probeCreated(Continuation<?> completion, CoroutineContext context, Object contextValue) {
         boolean z = completion instanceof CoroutineStackFrame;

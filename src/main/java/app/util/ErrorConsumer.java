@@ -3,16 +3,16 @@ package app.util;
 import kotlin.jvm.functions.Function1;
 
 final class ErrorConsumer extends AbstractJob {
-    private final Function1<Throwable, ResultFlag> action;
+    private final Function1<Throwable, UnitValue> action;
 
     @Override
     public Object invoke(Object t1) {
         onError((Throwable)t1);
-        return ResultFlag.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
-    public ErrorConsumer(Function1 <? super Throwable, ResultFlag> action) {
-        this.action=(Function1<Throwable, ResultFlag>)action;
+    public ErrorConsumer(Function1 <? super Throwable, UnitValue> action) {
+        this.action=(Function1<Throwable, UnitValue>)action;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.functions.Function1;
 
 public interface ErrorSource<T> extends Continuation<T> {

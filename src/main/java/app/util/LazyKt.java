@@ -1,14 +1,15 @@
 package app.util;
 
+import kotlin.Lazy;
 import kotlin.LazyThreadSafetyMode;
 
 public class LazyKt {
-    public static final <T> ValueProvider2<T> lazy(Producer<? extends T> initializer) {
+    public static final <T> Lazy<T> lazy(Producer<? extends T> initializer) {
         Preconditions3.checkNotNullParameter(initializer, "initializer");
         return new SynchronizedLazy(initializer, null, 2, null);
     }
 
-    public static final <T> ValueProvider2<T> lazy(LazyThreadSafetyMode mode, Producer<? extends T> initializer) {
+    public static final <T> Lazy<T> lazy(LazyThreadSafetyMode mode, Producer<? extends T> initializer) {
         Preconditions3.checkNotNullParameter(mode, "mode");
         Preconditions3.checkNotNullParameter(initializer, "initializer");
         switch (mode) {

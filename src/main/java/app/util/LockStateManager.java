@@ -100,7 +100,7 @@ public class LockStateManager {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public boolean handleUnlock(Activity activity, QuadFunction<Integer, String, AdNetwork, AdPlatform, ResultFlag> listener) {
+    public boolean handleUnlock(Activity activity, QuadFunction<Integer, String, AdNetwork, AdPlatform, UnitValue> listener) {
         Logger7.info(LOG_TAG, StringLookup.decode(""));
         boolean consumed = false;
         if (activity != null) {

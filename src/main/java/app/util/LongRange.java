@@ -1,6 +1,7 @@
 package app.util;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.ranges.LongProgression;
 
 public final class LongRange extends LongProgression implements Range {
 

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class NamedContext extends AbstractCoroutineContextElement {

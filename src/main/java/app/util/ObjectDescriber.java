@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+
 public final class ObjectDescriber {
     public static final String identityHex(Object obj) {
         return Integer.toHexString(System.identityHashCode(obj));

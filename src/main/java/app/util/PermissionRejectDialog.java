@@ -26,8 +26,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class PermissionRejectDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
     private Context context;
-    private Function1<? super View, ResultFlag> settingListener;
-    private Function1<? super View, ResultFlag> cancelListener;
+    private Function1<? super View, UnitValue> settingListener;
+    private Function1<? super View, UnitValue> cancelListener;
 
     public PermissionRejectDialog() {
         this.viewCache = (Map) new LinkedHashMap();
@@ -100,7 +100,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onSettingClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        Function1<? super View, ResultFlag> cancelCallback = fragment.settingListener;
+        Function1<? super View, UnitValue> cancelCallback = fragment.settingListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvSetting);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvSetting");
@@ -111,7 +111,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onCancelClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        Function1<? super View, ResultFlag> cancelCallback = fragment.cancelListener;
+        Function1<? super View, UnitValue> cancelCallback = fragment.cancelListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvCancel);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvCancel");
@@ -126,12 +126,12 @@ public final class PermissionRejectDialog extends DialogFragment {
         return params;
     }
 
-    public final void setSettingListener(Function1<? super View, ResultFlag> listener) {
+    public final void setSettingListener(Function1<? super View, UnitValue> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.settingListener = listener;
     }
 
-    public final void setCancelListener(Function1<? super View, ResultFlag> listener) {
+    public final void setCancelListener(Function1<? super View, UnitValue> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.cancelListener = listener;
     }

@@ -2,6 +2,7 @@ package app.util;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.reflect.KType;
 
 public interface ReflectCallable<R> extends KAnnotated {
     R call(Object... args);

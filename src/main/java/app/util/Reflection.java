@@ -1,6 +1,10 @@
 package app.util;
 
 import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KType;
 
 public class Reflection {
     private static final ReflectionFactory factory;

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+
 /**
  * Continuation that hands its completion result on to a delegate continuation.
  *

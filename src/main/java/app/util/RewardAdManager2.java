@@ -67,7 +67,7 @@ public class RewardAdManager2 extends BaseAdLoader implements RewardAdProvider{
                     posId,
                     delta -> reportRewardEvent(activity, ad, delta));
 
-            private ResultFlag reportRewardEvent(Activity a, ConfigSource5 i, Long delta) {
+            private UnitValue reportRewardEvent(Activity a, ConfigSource5 i, Long delta) {
                 new AdTraceReporter().report(a, (byte) 7, posId, i.getLabel(), i.getSize(), i.getOwner().getLabel(), "", delta.longValue(), (byte) 0);
                 return null;
             }

@@ -5,18 +5,18 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
-    private Defaults<? extends T> initializer;
+    private Producer<? extends T> initializer;
     private volatile Object value;
     private final Object lock;
 
-    public SynchronizedLazy(Defaults<? extends T> initializer, Object lock) {
+    public SynchronizedLazy(Producer<? extends T> initializer, Object lock) {
         Preconditions3.checkParameterNotNull(initializer, "initializer");
         this.initializer = initializer;
         this.value = UninitializedValue.INSTANCE;
         this.lock = lock == null ? this : lock;
     }
 
-    public SynchronizedLazy(Defaults defaults, Object obj, int i, DefaultConstructorMarker constructorMarker) {
+    public SynchronizedLazy(Producer defaults, Object obj, int i, DefaultConstructorMarker constructorMarker) {
         this(defaults, (i & 2) != 0 ? null : obj);
     }
 
@@ -32,7 +32,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
         synchronized (obj) {
             t = (T) this.value;
             if (t == uninitialized) {
-                Defaults<? extends T> defaults = this.initializer;
+                Producer<? extends T> defaults = this.initializer;
                 Preconditions3.checkNotNull(defaults);
                 t = defaults.invoke();
                 this.value = t;

@@ -1,5 +1,9 @@
 package app.util;
 
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public final class ThreadLocalContext<T> extends ResumableContinuation<T> {
     private ThreadLocal<Pair2<CoroutineContext, Object>> contextValues;
 

@@ -38,7 +38,7 @@ public final class WaitableValue<T> {
          this.value = value;
          this.ready = true;
          this.lock.notifyAll();
-         ResultFlag flag = ResultFlag.INSTANCE;
+         UnitValue flag = UnitValue.INSTANCE;
       }
    }
 
@@ -47,7 +47,7 @@ public final class WaitableValue<T> {
          this.value = null;
          this.ready = false;
          this.lock.notifyAll();
-         ResultFlag flag = ResultFlag.INSTANCE;
+         UnitValue flag = UnitValue.INSTANCE;
       }
    }
 }

@@ -6,7 +6,7 @@ import app.util.DebugLogger;
 import util.IntBounds;
 import util.Preconditions3;
 import app.util.RangeUtil;
-import util.ResultFlag;
+import app.util.UnitValue;
 import util.ScrollListener;
 import util.ScrollState;
 import util.ScrollUtils;
@@ -42,17 +42,17 @@ import java.util.HashSet;
 public final class SlideLayout extends FrameLayout implements NestedScrollingParent2 {
     private static final PathInterpolator settleInterpolator = new PathInterpolator(0.28F, 0.73F, 0.31F, 0.98F);
     private boolean autoSettleEnabled;
-    private Function1<? super IntBounds, ResultFlag> rangeListener;
+    private Function1<? super IntBounds, UnitValue> rangeListener;
     private ValueAnimator settleAnimator;
-    private Function1<? super Integer, ResultFlag> headerOffsetListener;
+    private Function1<? super Integer, UnitValue> headerOffsetListener;
     /** Bit 1: touch nested scroll active, bit 2: non-touch nested scroll active. */
     private int nestedScrollAxes;
     private boolean collapsed;
     private float flingVelocity;
-    private Function1<? super Boolean, ResultFlag> collapseListener;
+    private Function1<? super Boolean, UnitValue> collapseListener;
     private int extraHeight;
     private boolean offsetLocked;
-    private Function1<? super Integer, ResultFlag> offsetListener;
+    private Function1<? super Integer, UnitValue> offsetListener;
     private ScrollState scrollState;
     private IntBounds lastRange;
     private WeakReference<View> nestedScrollTarget;
@@ -68,12 +68,12 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     public SlideLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         ViewUtils3.withStyledAttributes(this, attrs, R.styleable.WidgetSlideLayout,
-                new Function1<TypedArray, ResultFlag>() {
+                new Function1<TypedArray, UnitValue>() {
                     @Override
-                    public ResultFlag invoke(TypedArray array) {
+                    public UnitValue invoke(TypedArray array) {
                         extraHeight = array.getDimensionPixelSize(1, 0);
                         autoSettleEnabled = array.getBoolean(0, false);
-                        return ResultFlag.INSTANCE;
+                        return UnitValue.INSTANCE;
                     }
                 });
     }
@@ -214,7 +214,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         DebugLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.targetOffset != offset) {
             this.targetOffset = offset;
-            Function1<? super Integer, ResultFlag> listener = headerOffsetListener;
+            Function1<? super Integer, UnitValue> listener = headerOffsetListener;
             if (listener != null) {
                 listener.invoke(offset);
             }
@@ -252,7 +252,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 }
                 if (this.currentOffset != offset) {
                     this.currentOffset = offset;
-                    Function1<? super Integer, ResultFlag> listener = offsetListener;
+                    Function1<? super Integer, UnitValue> listener = offsetListener;
                     if (listener != null) {
                         listener.invoke(offset);
                     }
@@ -260,7 +260,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                     boolean nowCollapsed = isCollapsed();
                     if (collapsed != nowCollapsed) {
                         collapsed = nowCollapsed;
-                        Function1<? super Boolean, ResultFlag> collapse = collapseListener;
+                        Function1<? super Boolean, UnitValue> collapse = collapseListener;
                         if (collapse != null) {
                             collapse.invoke(nowCollapsed);
                         }
@@ -706,7 +706,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 if (force || changed) {
                     IntBounds range = new IntBounds(start, end);
                     this.lastRange = range;
-                    Function1<? super IntBounds, ResultFlag> listener = rangeListener;
+                    Function1<? super IntBounds, UnitValue> listener = rangeListener;
                     if (listener != null) {
                         listener.invoke(range);
                     }
