@@ -1,7 +1,7 @@
 package com.king.launcher.menu.setting.provider;
 
 import app.util.AppLog2;
-import util.SettingItem2;
+import app.util.SettingItem2;
 import app.util.SpinnerMenuItem;
 import app.util.StringLookup;
 import app.util.SwitchSettingItem;

@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting.provider;
 import app.util.AppLog2;
 import app.util.EventLogger6;
 import util.SettingFooter;
-import util.SettingItem2;
+import app.util.SettingItem2;
 import app.util.SpinnerMenuItem;
 import app.util.StringLookup;
 import app.util.SwitchSettingItem;

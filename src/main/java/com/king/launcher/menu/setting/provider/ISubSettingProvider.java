@@ -1,6 +1,6 @@
 package com.king.launcher.menu.setting.provider;
 
-import util.SettingItem2;
+import app.util.SettingItem2;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting.provider;
 import app.util.AppConfig4;
 import app.util.AppLog2;
 import app.util.StringLookup;
-import util.SettingItem2;
+import app.util.SettingItem2;
 import app.util.SwitchSettingItem;
 
 import android.content.Context;
