@@ -1,5 +1,11 @@
 package app.util;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.reflect.KClass;
+import kotlin.reflect.KFunction;
+import kotlin.reflect.KProperty;
+import kotlin.reflect.KType;
+
 public class Reflection {
     private static final ReflectionFactory factory;
     private static final KClass[] emptyClasses = new KClass[0];
@@ -29,7 +35,7 @@ public class Reflection {
         return factory.getOrCreateKotlinClass(jClass);
     }
 
-    public static String renderLambdaToString(LambdaBase lambdaBase) {
+    public static String renderLambdaToString(Lambda lambdaBase) {
         return factory.renderLambdaToString(lambdaBase);
     }
 
