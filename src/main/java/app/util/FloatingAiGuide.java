@@ -83,7 +83,7 @@ public class FloatingAiGuide implements FunTypeManager.GuideListener {
 
             int ts = ViewConfiguration.get(context).getScaledTouchSlop();
             if (ts <= 0) {
-                ts = DisplayUtils5.dpToPx(context.getApplicationContext(), 3f);
+                ts = DisplayUtils4.dpToPx(context.getApplicationContext(), 3f);
             }
             this.touchSlop = ts;
 

@@ -3,8 +3,9 @@ package app.util;
 import android.content.Context;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.WindowManager;
 
-public class DisplayUtils5 {
+public class DisplayUtils4 {
     public static float scale;
     private static float cachedDensity;
     public static Float widthDp;
@@ -43,28 +44,32 @@ public class DisplayUtils5 {
         return (int) convertUnit(context, 1, dpValue, context.getResources().getDisplayMetrics());
     }
 
+    public static int spToPx(final Context context, final float spValue) {
+        return (int) convertUnit(context, 2, spValue, context.getResources().getDisplayMetrics());
+    }
+
     // 320 marks the density as not yet read
     public static float getDensity(final Context context) {
-        if (DisplayUtils5.cachedDensity == 320.0f) {
-            DisplayUtils5.cachedDensity = context.getResources().getDisplayMetrics().density;
+        if (DisplayUtils4.cachedDensity == 320.0f) {
+            DisplayUtils4.cachedDensity = context.getResources().getDisplayMetrics().density;
         }
-        return DisplayUtils5.cachedDensity;
+        return DisplayUtils4.cachedDensity;
     }
 
     // screen width relative to a 720 wide reference layout
     public static float getWidthDp(final Context context) {
-        if (DisplayUtils5.widthDp == null) {
-            DisplayUtils5.widthDp = getScreenWidth(context) * 2.0f / (getDensity(context) * 720.0f);
+        if (DisplayUtils4.widthDp == null) {
+            DisplayUtils4.widthDp = getScreenWidth(context) * 2.0f / (getDensity(context) * 720.0f);
         }
-        return DisplayUtils5.widthDp;
+        return DisplayUtils4.widthDp;
     }
 
     // screen height relative to a 1280 high reference layout
     public static float getHeightDp(final Context context) {
-        if (DisplayUtils5.heightDp == null) {
-            DisplayUtils5.heightDp = getScreenHeight(context) * 2.0f / (getDensity(context) * 1280.0f);
+        if (DisplayUtils4.heightDp == null) {
+            DisplayUtils4.heightDp = getScreenHeight(context) * 2.0f / (getDensity(context) * 1280.0f);
         }
-        return DisplayUtils5.heightDp;
+        return DisplayUtils4.heightDp;
     }
 
     public static int getScreenWidth(final Context context) {
@@ -75,8 +80,25 @@ public class DisplayUtils5 {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static int getWidthPixels(final Context context) {
+        return getScreenWidth(context);
+    }
+
+    // the full display size, system bars included
+    public static int getRealWidthPixels(final Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.widthPixels;
+    }
+
+    public static int getRealHeightPixels(final Context context) {
+        DisplayMetrics metrics = new DisplayMetrics();
+        ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRealMetrics(metrics);
+        return metrics.heightPixels;
+    }
+
     static {
-        DisplayUtils5.scale = 1.0f;
-        DisplayUtils5.cachedDensity = 320.0f;
+        DisplayUtils4.scale = 1.0f;
+        DisplayUtils4.cachedDensity = 320.0f;
     }
 }
