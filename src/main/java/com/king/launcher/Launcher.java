@@ -1,6 +1,7 @@
 package com.king.launcher;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.util.ItemInfo;
 
@@ -18,7 +20,7 @@ import java.util.List;
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity {
+public class Launcher extends Activity implements View.OnClickListener {
 
     private DragLayer dragLayer;
 
@@ -124,6 +126,22 @@ public class Launcher extends Activity {
             // the app went away while loading: the label alone shows
         }
         view.setTag(info);
+        view.setOnClickListener(this);
         return view;
+    }
+
+    /**
+     * A tap on an app icon starts that app.
+     */
+    @Override
+    public void onClick(View v) {
+        Object tag = v.getTag();
+        if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
+            try {
+                startActivity(((ItemInfo) tag).getIntent());
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 }

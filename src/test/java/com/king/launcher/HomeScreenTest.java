@@ -33,13 +33,7 @@ public class HomeScreenTest {
             shadowOf(pm).addActivityIfNotPresent(app);
             shadowOf(pm).addIntentFilterForActivity(app, filter);
         }
-        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
-        long end = System.currentTimeMillis() + 5000;
-        while (launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildCount() == 0
-                && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        Launcher launcher = loadedLauncher();
 
         CellLayout dock = launcher.getHotseat().getLayout();
         assertEquals(5, dock.getShortcutsAndWidgets().getChildCount());
@@ -52,5 +46,27 @@ public class HomeScreenTest {
         assertEquals(1, info.cellX);
         assertEquals(1, info.cellY);
         assertEquals(new ComponentName(launcher, Launcher.class), info.getIntent().getComponent());
+    }
+
+    /** Job 2: a tap on an app icon starts that app. */
+    @Test
+    public void tapOnIconStartsItsApp() throws Exception {
+        Launcher launcher = loadedLauncher();
+        launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildAt(0).performClick();
+
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(new ComponentName(launcher, Launcher.class), started.getComponent());
+    }
+
+    /** Starts the launcher and waits until the model's load is bound. */
+    private static Launcher loadedLauncher() throws InterruptedException {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        long end = System.currentTimeMillis() + 5000;
+        while (launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildCount() == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        return launcher;
     }
 }
