@@ -133,8 +133,8 @@ public class AllAppsDropHelper {
                 }
             }
 
-            if (null == folderView && appInfo instanceof BaseShortcut) {
-                BaseShortcut shortcutInfo = (BaseShortcut) appInfo;
+            if (null == folderView && appInfo instanceof BaseShortcutInfo) {
+                BaseShortcutInfo shortcutInfo = (BaseShortcutInfo) appInfo;
                 folderView = shortcutInfo.inflateView(callback,
                         LauncherCore.getInstance().getIconCache(),
                         callback.getWorkspace().getScreenLayout(resultSpanCoord[2]));
@@ -181,16 +181,16 @@ public class AllAppsDropHelper {
         if (mContext != null) {
             final ArrayList<CellContainer> layouts = LauncherCore.getInstance()
                     .getCallback().getWorkspace().getCellLayouts(true);
-            if (appInfo instanceof BaseShortcut) {
-                BaseShortcut findInfo = (BaseShortcut) appInfo;
+            if (appInfo instanceof BaseShortcutInfo) {
+                BaseShortcutInfo findInfo = (BaseShortcutInfo) appInfo;
                 int screenSize = layouts.size();
                 search:
                 for (int i = 0; i < screenSize; ++i) {
                     CellContainer layout = layouts.get(i);
                     for (int j = 0; j < layout.getChildCount(); j++) {
                         GLView view = layout.getChildAt(j);
-                        if (view.getTag() instanceof BaseShortcut) {
-                            BaseShortcut iteminfo = (BaseShortcut) view.getTag();
+                        if (view.getTag() instanceof BaseShortcutInfo) {
+                            BaseShortcutInfo iteminfo = (BaseShortcutInfo) view.getTag();
                             if (findInfo.getLabel().equals(iteminfo.getLabel())) {
                                 bubble = (BubbleTextView) view;
                                 break search;

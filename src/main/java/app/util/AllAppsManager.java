@@ -20,7 +20,7 @@ public class AllAppsManager {
     private FolderFrameLayout folderLayout;
     private AppsViewBinder appsBinder;
     private boolean attached = false;
-    private ArrayList<AppInfo4> pendingItems = null;
+    private ArrayList<AppInfo3> pendingItems = null;
 
     public AllAppsManager(Context context, GLViewGroup parent, FolderFrameLayout folderLayout) {
         this.context = context;
@@ -93,7 +93,7 @@ public class AllAppsManager {
      *
      * @param items 要添加的应用信息列表
      */
-    public void addItems(final ArrayList<AppInfo4> items) {
+    public void addItems(final ArrayList<AppInfo3> items) {
         String k = StringDecoder.decode("");
         int i = k.length();
         StringBuilder sb = new StringBuilder(k + StringDecoder.decode(""));
@@ -113,7 +113,7 @@ public class AllAppsManager {
                 this.allAppsView.addItems(items);
                 this.pendingItems = null;
             } else {
-                this.pendingItems = new ArrayList<AppInfo4>(items);
+                this.pendingItems = new ArrayList<AppInfo3>(items);
             }
         }
         HashSet<String> productList = new HashSet<String>();
@@ -131,7 +131,7 @@ public class AllAppsManager {
      *
      * @param items 要插入的应用信息列表
      */
-    public void insertItems(final ArrayList<AppInfo4> items) {
+    public void insertItems(final ArrayList<AppInfo3> items) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warn(StringDecoder.decode(""));
             return;
@@ -164,7 +164,7 @@ public class AllAppsManager {
      *
      * @param items 要卸载的应用信息列表
      */
-    public void removeItems(final ArrayList<AppInfo4> items) {
+    public void removeItems(final ArrayList<AppInfo3> items) {
         Context mContext = BaseApplication.getAppContext();
         if (mContext != null && mContext.getPackageName() == null) {
             return;
@@ -195,7 +195,7 @@ public class AllAppsManager {
      *
      * @param items 要更新的应用信息列表
      */
-    public void replaceItems(final ArrayList<AppInfo4> items) {
+    public void replaceItems(final ArrayList<AppInfo3> items) {
         Context mContext = BaseApplication.getAppContext();
         if (mContext != null) {
             AppLog2.info(mContext.getPackageName());

@@ -367,7 +367,7 @@ public class AppOrderStore {
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
             if (item != null) {
-                if (item instanceof BaseShortcut) {
+                if (item instanceof BaseShortcutInfo) {
                     placeItemAt(item.id, item.containerId,
                             ProviderContract.ParseOptions.AppConfigEntry.UPDATE);
                 } else if (item instanceof ShortcutInfo || item instanceof AppInfo3) {
@@ -552,9 +552,9 @@ public class AppOrderStore {
         boolean ret = true;
         AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
-        if (info instanceof BaseShortcut) {
+        if (info instanceof BaseShortcutInfo) {
             // only shortcuts with one of these keys pass
-            BaseShortcut ls = (BaseShortcut) info;
+            BaseShortcutInfo ls = (BaseShortcutInfo) info;
             String key = ls.getKey2();
             if (!StringDecoder.decode("").equals(key)
                     && !StringDecoder.decode("").equals(key)

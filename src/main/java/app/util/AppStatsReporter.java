@@ -253,8 +253,8 @@ public class AppStatsReporter {
             StringBuffer folderItems = new StringBuffer();
             String itemName = StringLookup.decode("");
             for (ShortcutInfo item : items) {
-                if (item instanceof BaseShortcut) {
-                    itemName = ((BaseShortcut) item).getLabel();
+                if (item instanceof BaseShortcutInfo) {
+                    itemName = ((BaseShortcutInfo) item).getLabel();
                 } else if (item.getIntent() != null && item.getIntent().getComponent() != null) {
                     itemName = item.getIntent().getComponent().getPackageName();
                 }

@@ -27,7 +27,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-public abstract class BaseShortcutInfo extends BaseConfig {
+public abstract class BaseShortcutInfo extends ShortcutInfo {
     public static final String KEY_TITLE = StringDecoder.decode("");
     public static final String KEY_COUNT = StringDecoder.decode("");
     public static final String KEY_TYPE = StringDecoder.decode("");
@@ -50,7 +50,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         initExtras();
     }
 
-    public void onReceive2(Context context, Intent intent, ExecutorConfig i) {
+    public void onReceive2(Context context, Intent intent, IconCache i) {
         this.intent = intent;
         updateIcon(i);
     }
@@ -59,7 +59,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
     protected abstract String getTitle(Context context);
 
     @Override
-    public void updateIcon(ExecutorConfig i) {
+    public void updateIcon(IconCache i) {
         int counter = 0;
         for (int step = 0; step <= 8; ++step) {
             if (counter / 2 == 0){
@@ -100,7 +100,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         return this.icon;
     }
 
-    protected abstract Drawable createDrawable(Context context, ExecutorConfig i);
+    protected abstract Drawable createDrawable(Context context, IconCache i);
 
     public void refreshContext() {
         this.title = getTitle(LauncherCore.getInstance().getContext());
@@ -164,11 +164,11 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         return false;
     }
 
-    public boolean addItem(final AppInfo4 info) {
+    public boolean addItem(final AppInfo3 info) {
         return addItem(info, true);
     }
 
-    public boolean addItem(final AppInfo4 info, final boolean persist) {
+    public boolean addItem(final AppInfo3 info, final boolean persist) {
         boolean success = false;
 
         final Context context;
@@ -184,7 +184,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
 
                     ThreadRunner.postToMain(new Runnable() {
                         public void run() {
-                            BaseConfig item = info.createShortcut();
+                            ShortcutInfo item = info.createShortcut();
                             item.container = container;
                             item.screen = screen;
                             item.cellX = cellX;
@@ -204,8 +204,8 @@ public abstract class BaseShortcutInfo extends BaseConfig {
             } else if (model.isValidItem((ItemInfo) this)) {
                 final ArrayList<String> packages = new ArrayList<>();
                 packages.add(getComponentName().getPackageName());
-                final ArrayList<BaseConfig> shortcuts = new ArrayList<>();
-                final BaseConfig shortcut = info.createShortcut();
+                final ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
+                final ShortcutInfo shortcut = info.createShortcut();
                 shortcut.screen = screen;
                 shortcut.cellX = cellX;
                 shortcut.cellY = cellY;
@@ -224,7 +224,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                         Launcher callback = LauncherCore.getInstance().getCallback();
                         if (callback != null) {
                             callback.bindPackages(
-                                    packages, new ArrayList<AppInfo4>(),
+                                    packages, new ArrayList<AppInfo3>(),
                                     true, false, false);
                             if (persist)
                                     callback.bindItems(new ArrayList<Long>(), shortcuts,
@@ -279,14 +279,14 @@ public abstract class BaseShortcutInfo extends BaseConfig {
         }
     }
 
-    public static BubbleTextView createView(Context context, ExecutorConfig i, GLViewGroup parent, BaseShortcutInfo info) {
+    public static BubbleTextView createView(Context context, IconCache i, GLViewGroup parent, BaseShortcutInfo info) {
         BubbleTextView view = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.application, parent, false);
         view.applyItem(info, i);
         info.setView(view);
         return view;
     }
 
-    public abstract GLView inflateView(Context context, ExecutorConfig i, GLViewGroup parent);
+    public abstract GLView inflateView(Context context, IconCache i, GLViewGroup parent);
 
     public static boolean matchesTag(ItemInfo info, GLView view) {
         int counter = 0;
@@ -303,7 +303,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
             String[] tryPackages;
             if ((!(info instanceof BaseShortcutInfo)) || (((BaseShortcutInfo) info).packageNames == null)
                     || (view.getTag() instanceof BaseShortcutInfo)
-                    || (!(view.getTag() instanceof BaseConfig))) {
+                    || (!(view.getTag() instanceof ShortcutInfo))) {
                 matches = false;
             } else {
                 tryPackages = ((BaseShortcutInfo) info).packageNames;
@@ -311,9 +311,9 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                 int j = 0;
                 for (int l = tryPackages.length; j < l; ++j) {
                     String pkg = tryPackages[j];
-                    if ((((BaseConfig) view.getTag()).intent != null)
-                            && (((BaseConfig) view.getTag()).intent.getComponent() != null)
-                            && (pkg.equals(((BaseConfig) view.getTag()).intent
+                    if ((((ShortcutInfo) view.getTag()).intent != null)
+                            && (((ShortcutInfo) view.getTag()).intent.getComponent() != null)
+                            && (pkg.equals(((ShortcutInfo) view.getTag()).intent
                             .getComponent().getPackageName())))
                     {
                         matches = true;
@@ -372,8 +372,8 @@ public abstract class BaseShortcutInfo extends BaseConfig {
             Iterator<ItemInfo> it = items.iterator();
             while (it.hasNext()) {
                 ItemInfo item = it.next();
-                if (item instanceof AppInfo4) {
-                    AppInfo4 app = (AppInfo4) item;
+                if (item instanceof AppInfo3) {
+                    AppInfo3 app = (AppInfo3) item;
                     String pkg = app.getPackageName();
                     String componentName = componentByPackage
                             .get(pkg);
@@ -396,8 +396,8 @@ public abstract class BaseShortcutInfo extends BaseConfig {
             Iterator<ItemInfo> it = items.iterator();
             while (it.hasNext()) {
                 ItemInfo item = it.next();
-                if (item instanceof AppInfo4) {
-                    String pkg = ((AppInfo4) item).getPackageName();
+                if (item instanceof AppInfo3) {
+                    String pkg = ((AppInfo3) item).getPackageName();
                     if (pkg != null && acceptsItem(item, pkg)) {
                         it.remove();
                     }
@@ -430,7 +430,7 @@ public abstract class BaseShortcutInfo extends BaseConfig {
                     .iterator();
             while (iterator.hasNext()) {
                 BaseShortcutInfo shortcut = iterator.next();
-                if (shortcut != null && shortcut.addItem((AppInfo4) item, !result)) {
+                if (shortcut != null && shortcut.addItem((AppInfo3) item, !result)) {
                     result = true;
                 }
             }

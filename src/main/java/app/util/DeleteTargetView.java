@@ -291,7 +291,7 @@ public class DeleteTargetView extends GLLinearLayout implements
                 labelView.setVisibility(View.VISIBLE);
             }
 
-            if ((fi.tag instanceof ShortcutInfo || fi.tag instanceof BaseShortcut) && fi.animator != null) {
+            if ((fi.tag instanceof ShortcutInfo || fi.tag instanceof BaseShortcutInfo) && fi.animator != null) {
 
                 Set<GLLayoutHelper> lhs = fi.pending.keySet();
 
@@ -333,7 +333,7 @@ public class DeleteTargetView extends GLLinearLayout implements
             setScaleY(1f);
 
             if ((fi.tag instanceof ShortcutInfo
-                    || fi.tag instanceof BaseShortcut
+                    || fi.tag instanceof BaseShortcutInfo
                     || fi.tag instanceof FolderInfo) && fi.animator != null) {
 
                 fi.animator.resetState();
@@ -728,8 +728,8 @@ public class DeleteTargetView extends GLLinearLayout implements
 
         StringLookup.decode("");
 
-        if (itemState.tag instanceof BaseShortcut) {
-            ((BaseShortcut) itemState.tag).getLabel();
+        if (itemState.tag instanceof BaseShortcutInfo) {
+            ((BaseShortcutInfo) itemState.tag).getLabel();
         } else if (itemState.tag instanceof AppWidgetItem) {
             ((AppWidgetItem) itemState.tag).getTitle();
         }

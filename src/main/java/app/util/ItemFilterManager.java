@@ -83,7 +83,7 @@ public class ItemFilterManager {
 
         boolean acceptName(String name);
 
-        boolean acceptItem(BaseShortcut item);
+        boolean acceptItem(BaseShortcutInfo item);
     }
 
     public static ItemFilter filter;
@@ -101,7 +101,7 @@ public class ItemFilterManager {
             }
 
             @Override
-            public boolean acceptItem(BaseShortcut item) {
+            public boolean acceptItem(BaseShortcutInfo item) {
                 if (AppLaunchChecker.isEnabled()) {
                     Intent intent = item.getIntent();
                     String specialName = intent == null ? null
@@ -124,7 +124,7 @@ public class ItemFilterManager {
 	private boolean initialized = false; 
 	
 	// 待初始化的快捷方式项
-	private List<BaseShortcut> pendingItems = null;
+	private List<BaseShortcutInfo> pendingItems = null;
 	
 	// 待处理的名称
 	private List<String> pendingNames = null;
@@ -141,7 +141,7 @@ public class ItemFilterManager {
         if (checker.isValid() && !initialized) {
             initialized = true;
 
-            pendingItems = new ArrayList<BaseShortcut>();
+            pendingItems = new ArrayList<BaseShortcutInfo>();
             pendingNames = new ArrayList<String>();
 
             final int oldVersion = checker.getVersionCode();
@@ -150,7 +150,7 @@ public class ItemFilterManager {
             IconCache iconCache = LauncherCore.getInstance().getIconCache();
             for (int i = 0; i < ExclusionRegistry.getNameCount(); i++) {
                 if (oldVersion < ExclusionRegistry.getId(i)) {
-                    BaseShortcut item = ShortcutInfoFactory.createFromUri(context, ExclusionRegistry.getName(i), iconCache);
+                    BaseShortcutInfo item = ShortcutInfoFactory.createFromUri(context, ExclusionRegistry.getName(i), iconCache);
                     if (item != null) {
                         pendingItems.add(item);
                     }
@@ -168,7 +168,7 @@ public class ItemFilterManager {
         }
 	}
 	
-    public List<BaseShortcut> drainItems() {
+    public List<BaseShortcutInfo> drainItems() {
 
 
         String s = StringDecoder.decode("");
@@ -180,8 +180,8 @@ public class ItemFilterManager {
         }
         String t = sb.toString();
         if (!t.isEmpty() && pendingItems != null && pendingItems.size() != 0) {
-            List<BaseShortcut> items = Lists.newArrayList();
-            for (BaseShortcut item : pendingItems) {
+            List<BaseShortcutInfo> items = Lists.newArrayList();
+            for (BaseShortcutInfo item : pendingItems) {
                 if (item != null && item.getIntent() != null) {
                     if (filter.acceptItem(item)) {
                         items.add(item);
@@ -204,9 +204,9 @@ public class ItemFilterManager {
 		
 		return pendingNames;
 	}
-	public static List<BaseShortcut> selectType1Items(
-			List<BaseShortcut> pendingItems) { // android version >= 16
-		List<BaseShortcut> resultItems11;
+	public static List<BaseShortcutInfo> selectType1Items(
+			List<BaseShortcutInfo> pendingItems) { // android version >= 16
+		List<BaseShortcutInfo> resultItems11;
         resultItems11 = null;
         boolean logged;
 		try {
@@ -227,11 +227,11 @@ public class ItemFilterManager {
 			logged = false;
 		}
 		if (logged && pendingItems != null) {
-			resultItems11 = new ArrayList<BaseShortcut>();
+			resultItems11 = new ArrayList<BaseShortcutInfo>();
 			
-			Iterator<BaseShortcut> it = pendingItems
+			Iterator<BaseShortcutInfo> it = pendingItems
 					.iterator();
-			BaseShortcut itemTemp1;
+			BaseShortcutInfo itemTemp1;
 			while (it.hasNext()) {
 				itemTemp1 = it.next();
 				Bundle bundle = itemTemp1.getExtras();
@@ -249,9 +249,9 @@ public class ItemFilterManager {
 	    }	
 
 	}
-	public static List<BaseShortcut> selectType16Items(
-			List<BaseShortcut> pendingItems) {
-		List<BaseShortcut> resultItems17;
+	public static List<BaseShortcutInfo> selectType16Items(
+			List<BaseShortcutInfo> pendingItems) {
+		List<BaseShortcutInfo> resultItems17;
         resultItems17 = null;
         boolean logged;
 		try {
@@ -272,10 +272,10 @@ public class ItemFilterManager {
 			logged = false;
 		}
 		if (logged && pendingItems != null) {
-			resultItems17 = new ArrayList<BaseShortcut>();
-			Iterator<BaseShortcut> it2 = pendingItems
+			resultItems17 = new ArrayList<BaseShortcutInfo>();
+			Iterator<BaseShortcutInfo> it2 = pendingItems
 					.iterator();
-			BaseShortcut itemTemp2;
+			BaseShortcutInfo itemTemp2;
 			while (it2.hasNext()) {
 				itemTemp2 = it2.next();
 				Bundle bundle2 = itemTemp2.getExtras();

@@ -40,8 +40,8 @@ public class LaunchItemHandler implements AppInfo {
             AppLog.warn(StringLookup.decode(""));
             launched = false;
         } else if (this.item != null && this.item instanceof ShortcutInfo) {
-            if (this.item instanceof BaseShortcut) {
-                ((BaseShortcut)this.item).onAttach(LauncherCore.getInstance().getCallback());
+            if (this.item instanceof BaseShortcutInfo) {
+                ((BaseShortcutInfo)this.item).onAttach(LauncherCore.getInstance().getCallback());
             } else {
                 Intent intent = ((ShortcutInfo)this.item).intent;
                 if (view != null) {

@@ -95,7 +95,7 @@ public class PageRules {
                 if (view instanceof FolderIcon) {
                     FolderIcon folderIcon = (FolderIcon) view;
                     FolderInfo fi = folderIcon.getFolderInfo();
-                    for (BaseConfig info : fi.contents) {
+                    for (ShortcutInfo info : fi.contents) {
                         String itemPkgName = PageRules.getPackageNameOf(info);
                         if (TextUtils.isEmpty(itemPkgName)) {
                             continue;
@@ -127,7 +127,7 @@ public class PageRules {
                 && !TextUtils.isEmpty(dataXY);
         if (isKeepFolderName) {
             FolderInfo fitem = fi.getFolderInfo();
-            for (BaseConfig info : fitem.contents) {
+            for (ShortcutInfo info : fitem.contents) {
                 String itemPkgName = PageRules.getPackageNameOf(info);
                 if (TextUtils.isEmpty(itemPkgName)) {
                     continue;
@@ -184,7 +184,7 @@ public class PageRules {
 
         Object tag = anchorView.getTag();
         boolean result = tag != null
-                && (tag instanceof BaseConfig)
+                && (tag instanceof ShortcutInfo)
                 && !(tag instanceof BaseShortcutInfo);
         AppLog2.trace(StringDecoder.decode(""),
                 StringDecoder.decode(""));
@@ -204,8 +204,8 @@ public class PageRules {
             set2.add(StringDecoder.decode(""));
 
             Object tag = view.getTag();
-            if (tag != null && tag instanceof BaseConfig) {
-                BaseConfig item = (BaseConfig) tag;
+            if (tag != null && tag instanceof ShortcutInfo) {
+                ShortcutInfo item = (ShortcutInfo) tag;
                 key = PageRules.getPackageNameOf(item);
             }
         }
@@ -222,8 +222,8 @@ public class PageRules {
             if (parent != null) {
                 GLView view = parent.getAnchorView();
                 Object tag = view.getTag();
-                if (tag != null && tag instanceof BaseConfig) {
-                    BaseConfig item = (BaseConfig) tag;
+                if (tag != null && tag instanceof ShortcutInfo) {
+                    ShortcutInfo item = (ShortcutInfo) tag;
                     dataXY = new long[]{item.id, item.screen, item.endX};
                 }
             }
@@ -239,7 +239,7 @@ public class PageRules {
         return null;
     }
 
-    private static String getPackageNameOf(BaseConfig item) {
+    private static String getPackageNameOf(ShortcutInfo item) {
         String key = null;
 
         Context ctx = BaseApplication.getAppContext();
@@ -260,7 +260,7 @@ public class PageRules {
         return item.getTitle().equals(PageRules.getViewKey(view));
     }
 
-    public static boolean matchesItem(PageRecord item, BaseConfig info) {
+    public static boolean matchesItem(PageRecord item, ShortcutInfo info) {
         return item.getTitle().equals(PageRules.getPackageNameOf(info));
     }
 

@@ -21,7 +21,7 @@ public class SearchLoader {
     Context appContext = null;
     Map<String, String> labels = new ArrayMap<>();
     Map<String, EntryInfo> entries = new ArrayMap<>();
-    List<AppInfo4> items = new ArrayList<AppInfo4>();
+    List<AppInfo3> items = new ArrayList<AppInfo3>();
 
     private boolean useLocalSource = true;
     private boolean useRemoteSource = true;
@@ -36,14 +36,14 @@ public class SearchLoader {
         AppInfoHelper.getInstance().init(context);
     }
 
-    private Map<String, EntryInfo> buildEntries(List<AppInfo4> infos) {
+    private Map<String, EntryInfo> buildEntries(List<AppInfo3> infos) {
         Map<String, EntryInfo> result;
         Context context = BaseApplication.getAppContext();
         if (context != null && context.getPackageName() == null) {
             result = null;
         } else {
             result = new ArrayMap<>();
-            for (AppInfo4 item : infos) {
+            for (AppInfo3 item : infos) {
                 String packageName = item.getPackageName();
                 if (TextUtils.isEmpty(packageName)) {
                     continue;
@@ -64,7 +64,7 @@ public class SearchLoader {
         return result;
     }
 
-    private Map<String, EntryInfo> buildEntriesFromCache(List<AppInfo4> appInfos) {
+    private Map<String, EntryInfo> buildEntriesFromCache(List<AppInfo3> appInfos) {
         Map<String, EntryInfo> result = null;
         Set<String> keySet = new HashSet<>();
         keySet.add(StringDecoder.decode(""));
@@ -75,7 +75,7 @@ public class SearchLoader {
         }
         keySet.add(StringDecoder.decode(""));
         result = new ArrayMap<>();
-        for (AppInfo4 item : appInfos) {
+        for (AppInfo3 item : appInfos) {
             String packageName = item.getPackageName();
             if (TextUtils.isEmpty(packageName)) {
                 continue;
@@ -98,13 +98,13 @@ public class SearchLoader {
         return result;
     }
 
-    private List<AppInfo4> filterNewItems(Map<String, EntryInfo> serverIndex, List<AppInfo4> allItems) {
+    private List<AppInfo3> filterNewItems(Map<String, EntryInfo> serverIndex, List<AppInfo3> allItems) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        List<AppInfo4> items = allItems;
+        List<AppInfo3> items = allItems;
         if (serverIndex != null && !serverIndex.isEmpty()) {
-            items = new ArrayList<AppInfo4>();
-            for (AppInfo4 item : allItems) {
+            items = new ArrayList<AppInfo3>();
+            for (AppInfo3 item : allItems) {
                 String packageName = item.getPackageName();
                 if (!TextUtils.isEmpty(packageName) && !serverIndex.containsKey(packageName)) {
                     items.add(item);
@@ -227,7 +227,7 @@ public class SearchLoader {
                 StringDecoder.decode(""));
     }
 
-    private Map<String, EntryInfo> buildSourceEntries(List<AppInfo4> items) {
+    private Map<String, EntryInfo> buildSourceEntries(List<AppInfo3> items) {
         Map<String, EntryInfo> result = null;
         Set<String> keys = new HashSet<>(6);
         keys.add(StringDecoder.decode(""));
@@ -237,7 +237,7 @@ public class SearchLoader {
         }
         keys.add(StringDecoder.decode(""));
         result = new ArrayMap<>();
-        for (AppInfo4 item : items) {
+        for (AppInfo3 item : items) {
             String packageName = item.getPackageName();
             if (TextUtils.isEmpty(packageName)) {
                 continue;

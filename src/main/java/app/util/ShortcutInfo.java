@@ -56,7 +56,7 @@ public class ShortcutInfo extends ItemInfo {
         itemFlags = 14;
     }
 
-    public ShortcutInfo(AppInfo4 appInfo) {
+    public ShortcutInfo(AppInfo3 appInfo) {
         super(appInfo);
         title = appInfo.title.toString();
         intent = new Intent(appInfo.intent);
@@ -99,8 +99,8 @@ public class ShortcutInfo extends ItemInfo {
     }
 
     public void applyPackageInfo(PackageInfo packageInfo) {
-        flags = AppInfo4.getFlags(packageInfo);
-        firstInstallTime = AppInfo4.getFirstInstallTime(packageInfo);
+        flags = AppInfo3.getFlags(packageInfo);
+        firstInstallTime = AppInfo3.getFirstInstallTime(packageInfo);
         if ((flags & 1) != 0) {
             itemFlags |= 1;
         }

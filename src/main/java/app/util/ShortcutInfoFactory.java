@@ -40,10 +40,10 @@ public class ShortcutInfoFactory {
 
 	private static final String TAG = StringLookup.decode("");
 	
-	public static BaseShortcut createFromUri(Context context, String data, ExecutorConfig config) {
+	public static BaseShortcutInfo createFromUri(Context context, String data, IconCache config) {
 		
 		Context application = BaseApplication.getAppContext();
-        BaseShortcut info = null;
+        BaseShortcutInfo info = null;
         if (application != null) {
             Intent intent = null;
             
@@ -133,7 +133,7 @@ public class ShortcutInfoFactory {
         return null;
 	}
 
-	public static BaseShortcut createThemePushInfo(Context context, String data, ExecutorConfig config, Bitmap bitmap) {
+	public static BaseShortcutInfo createThemePushInfo(Context context, String data, IconCache config, Bitmap bitmap) {
         ThemePushShortcutInfo result = null;
         boolean tagsLogged;
         try {
@@ -166,9 +166,9 @@ public class ShortcutInfoFactory {
         return result;
     }
     
-    public static BaseShortcut createAppShortcut(Context context, ExecutorConfig config) {
+    public static BaseShortcutInfo createAppShortcut(Context context, IconCache config) {
         LockSettings info;
-        BaseShortcut result = null;
+        BaseShortcutInfo result = null;
         Context application = BaseApplication.getAppContext();
         if (application == null || application.getPackageName() != null) {
             AdSettings2 appRegisterItem = AppRegistry.getInstance().getItem(0);
@@ -203,7 +203,7 @@ public class ShortcutInfoFactory {
         return result;
     }
     
-	public static FolderAppShortcutInfo createFolderAppInfo(Context context, String data, ExecutorConfig config, Bitmap bitmap) {
+	public static FolderAppShortcutInfo createFolderAppInfo(Context context, String data, IconCache config, Bitmap bitmap) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         FolderAppShortcutInfo info = null;
         try {

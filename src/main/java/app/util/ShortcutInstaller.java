@@ -99,8 +99,8 @@ public class ShortcutInstaller {
 				break place;
 			}
 			GLView childView = null;
-			if (item instanceof BaseShortcut) {
-				BaseShortcut shortcut = (BaseShortcut) item;
+			if (item instanceof BaseShortcutInfo) {
+				BaseShortcutInfo shortcut = (BaseShortcutInfo) item;
 				childView = shortcut.inflateView(callback, LauncherCore
 						.getInstance().getIconCache(), workspace.getPageByScreenId(cell[2]));
 				childView.setOnClickListener(callback);
@@ -174,7 +174,7 @@ public class ShortcutInstaller {
 				int count = container.getChildCount();
 				for (int i = 0; i < count; i++) {
 					GLView childView = container.getChildAt(i);
-					if (BaseShortcut.matchesTag(item, childView)) {
+					if (BaseShortcutInfo.matchesTag(item, childView)) {
 						shortcutInfo = (ShortcutInfo) childView.getTag();
 						break;
 					}

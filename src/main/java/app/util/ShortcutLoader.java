@@ -446,7 +446,7 @@ public class ShortcutLoader {
                         }
                         final Intent intent = new Intent();
                         intent.putExtra(StringDecoder.decode(""), url);
-                        final BaseShortcut item = createItemFromUri(intent.toUri(0), LauncherCore.getInstance().getIconCache());
+                        final BaseShortcutInfo item = createItemFromUri(intent.toUri(0), LauncherCore.getInstance().getIconCache());
                         if (item == null) {
                             continue;
                         }
@@ -490,8 +490,8 @@ public class ShortcutLoader {
      * @param uri      字符串
      * @param iconMode 图标缓存
      */
-    private BaseShortcut createItemFromUri(final String uri, final IconCache iconMode) {
-        BaseShortcut createFromUri;
+    private BaseShortcutInfo createItemFromUri(final String uri, final IconCache iconMode) {
+        BaseShortcutInfo createFromUri;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
@@ -787,7 +787,7 @@ public class ShortcutLoader {
             object.writeToValues(contentValues);
         } else if (object instanceof FolderData) {
             object.writeToValues(contentValues);
-        } else if (object instanceof BaseShortcut) {
+        } else if (object instanceof BaseShortcutInfo) {
             object.writeToValues(contentValues);
         } else if (object instanceof AppWidgetItem) {
             object.writeToValues(contentValues);

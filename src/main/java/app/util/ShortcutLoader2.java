@@ -46,17 +46,17 @@ public class ShortcutLoader2 {
     	BaseApplication.getAppContext();
     }
     
-	public List<BaseShortcut> loadShortcuts(Context context) {
+	public List<BaseShortcutInfo> loadShortcuts(Context context) {
         Context application = BaseApplication.getAppContext();
-		List<BaseShortcut> list;
+		List<BaseShortcutInfo> list;
         if(application != null && application.getPackageName() == null) {
             list = null;
         } else {
-			list = new ArrayList<BaseShortcut>();
+			list = new ArrayList<BaseShortcutInfo>();
 			
 			List<String> shortcuts = pendingNames;
 			IconCache iconCache = LauncherCore.getInstance().getIconCache();
-			BaseShortcut appInfo;
+			BaseShortcutInfo appInfo;
 			String intent;
 			
 	        for (int i = 0; i < shortcuts.size(); i++) {
@@ -64,7 +64,7 @@ public class ShortcutLoader2 {
 	        	appInfo = LauncherModel.findShortcut(intent);
 	        	DebugLogger.debug(tagName, StringLookup.decode("") + intent + StringLookup.decode("") + appInfo);
 	        	if (appInfo == null) {
-	        		BaseShortcut si = ShortcutInfoFactory.createFromUri(context, resolvedNames.get(i), iconCache);
+	        		BaseShortcutInfo si = ShortcutInfoFactory.createFromUri(context, resolvedNames.get(i), iconCache);
 	        		if (si != null) {
 	        			list.add(si);
 	        		}

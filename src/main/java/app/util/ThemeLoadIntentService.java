@@ -21,7 +21,7 @@ public class ThemeLoadIntentService extends IntentService {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (intent != null) {
             String key = intent.getStringExtra(AppConstants.keyPublicAlt);
-            BaseShortcut shortcut = LauncherModel.findShortcut(key);
+            BaseShortcutInfo shortcut = LauncherModel.findShortcut(key);
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {

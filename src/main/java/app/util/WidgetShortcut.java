@@ -54,7 +54,7 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 
 	@Override
 	public com.sys.gl.view.GLView createFromUri(Context ctx,
-			ExecutorConfig config) {	
+			IconCache config) {	
 		LogHelper.info(StringDecoder.decode(""), 
 				new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 		com.sys.gl.view.GLView result = null;

@@ -107,26 +107,26 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
         list.add(clockEntry);
         
         intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-        BaseShortcut shortcutKind4 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+        BaseShortcutInfo shortcutKind4 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
         if (shortcutKind4 != null) {
             list.add(new WidgetEntry(launcher, shortcutKind4, 4));
         }
         
         intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-        BaseShortcut shortcutKind5 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+        BaseShortcutInfo shortcutKind5 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
         if (shortcutKind5 != null) {
             list.add(new WidgetEntry(launcher, shortcutKind5, 5));
         }
 
         intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-        BaseShortcut shortcutKind11 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+        BaseShortcutInfo shortcutKind11 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
         if (shortcutKind11 != null) {
             list.add(new WidgetEntry(launcher, shortcutKind11, 11));
         }
         
         if (RecentGameHelper.requestShortcutPermission()) {
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-            BaseShortcut shortcutKind21 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+            BaseShortcutInfo shortcutKind21 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind21 != null) {
                 list.add(new WidgetEntry(launcher, shortcutKind21, 21));
             }
@@ -134,14 +134,14 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
 
         AppSettings2.getInstance().isReviewed();
         intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-        BaseShortcut shortcutKind44 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+        BaseShortcutInfo shortcutKind44 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
         if (shortcutKind44 != null) {
             list.add(new WidgetEntry(launcher, shortcutKind44, 44));
         }
 
         if (!ThemeShortcutManager.onDestroy()) {
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-            BaseShortcut shortcutKind17 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+            BaseShortcutInfo shortcutKind17 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind17 != null) {
                 list.add(new WidgetEntry(launcher, shortcutKind17, 17));
             }
@@ -154,7 +154,7 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
 
         if (!AppConfig4.getInstance().isEnabledPrimary() && !FeatureGate2.isFlagSet()){
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-            BaseShortcut shortcutKind18 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+            BaseShortcutInfo shortcutKind18 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind18 != null) {
                 list.add(new WidgetEntry(launcher, shortcutKind18, 18));
             }
@@ -162,7 +162,7 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
                 
         if(DefaultLauncherPolicy.getInstance().isDefaultLauncher()) {
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-            BaseShortcut shortcutKind45 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+            BaseShortcutInfo shortcutKind45 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind45 != null) {
                 list.add(new WidgetEntry(launcher, shortcutKind45, 45));
             }
@@ -170,7 +170,7 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
         
         if (FeatureGate2.isNotUnset()) {
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
-            BaseShortcut shortcutKind46 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
+            BaseShortcutInfo shortcutKind46 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind46 != null) {
                 list.add(new WidgetEntry(launcher, shortcutKind46, 46));
             }
@@ -251,7 +251,7 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
                 if (container != null) {
                     for (int i = 0; i < container.getChildCount(); ++i) {
                         GLView v = container.getChildAt(i);
-                        if (BaseShortcut.matchesTag(itemInfo, v)) {
+                        if (BaseShortcutInfo.matchesTag(itemInfo, v)) {
                             found = (ShortcutInfo) v.getTag();
                             break;
                         }
@@ -372,8 +372,8 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
                         int cellX = emptyCell[0];
                         int cellY = emptyCell[1];
                         int screenId = emptyCell[2];
-                        if (itemInfo instanceof BaseShortcut) {
-                            final BaseShortcut shortcutInfo = (BaseShortcut) itemInfo;
+                        if (itemInfo instanceof BaseShortcutInfo) {
+                            final BaseShortcutInfo shortcutInfo = (BaseShortcutInfo) itemInfo;
                             view = shortcutInfo.inflateView(launcher, LauncherCore.getInstance().getIconCache(),
                                     launcher.getWorkspace().getPageForScreen(screenId));
                             if (view != null) {
@@ -422,8 +422,8 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
                             dismiss();
                             Toast.makeText(launcher, R.string.add_success, Toast.LENGTH_SHORT).show();  
                             
-                            if (itemInfo instanceof BaseShortcut) {
-                                BaseShortcut shortcutInfo = (BaseShortcut) itemInfo;
+                            if (itemInfo instanceof BaseShortcutInfo) {
+                                BaseShortcutInfo shortcutInfo = (BaseShortcutInfo) itemInfo;
                                 if (shortcutInfo.isRemovable()) {
                                     shortcutInfo.onAttach(launcher);
                                 }

@@ -1,10 +1,10 @@
 package com.king.launcher;
 
 import util.ActionDispatcher;
-import util.AppInfo4;
+import app.util.AppInfo3;
 import app.util.AppLog2;
 import app.util.AppUsageTracker;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.BitmapUpdateTask;
 import app.util.BubbleBadge;
 import util.BubbleStyle;
@@ -541,8 +541,8 @@ public class BubbleTextView extends GLView
             Object tag = this.getTag();
             tracked = tag instanceof ShortcutInfo
                     ? LauncherCore.getInstance().getModel().isTracked((ShortcutInfo) tag)
-                    : tag instanceof AppInfo4
-                    ? LauncherCore.getInstance().getModel().isTracked((AppInfo4) tag)
+                    : tag instanceof AppInfo3
+                    ? LauncherCore.getInstance().getModel().isTracked((AppInfo3) tag)
                     : false;
         } else {
             tracked = false;
@@ -707,7 +707,7 @@ public class BubbleTextView extends GLView
         }
         Object tag = getTag();
 
-        if (tag != null && tag instanceof BaseShortcut) {
+        if (tag != null && tag instanceof BaseShortcutInfo) {
             boolean boolean2 = tag instanceof MessageSpiritShortcutInfo;
             if (boolean2 && !SwitchConfig.isEnabled(1)) {
                 int size = (int) IconLabelRenderer.getIconSize();
@@ -1155,7 +1155,7 @@ public class BubbleTextView extends GLView
     private RenderItem createIconInfo() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         RenderItem renderItem;
-        if (this.getTag() instanceof BaseShortcut || this.getTag() instanceof FolderTag || this.getTag() instanceof GameMoreAppShortcutInfo || this.getTag() instanceof ShortcutTag) {
+        if (this.getTag() instanceof BaseShortcutInfo || this.getTag() instanceof FolderTag || this.getTag() instanceof GameMoreAppShortcutInfo || this.getTag() instanceof ShortcutTag) {
             renderItem = RenderItem.of((ItemInfo) this.getTag(), iconHidden);
             renderItem.setIconDrawable(this.getDrawables()[1]);
             renderItem.setText(this.getText());
@@ -1170,7 +1170,7 @@ public class BubbleTextView extends GLView
                 renderItem.setIconDrawable(this.getDrawables()[1]);
             }
             renderItem.setText(this.getText());
-        } else if (this.getTag() instanceof AppInfo4) {
+        } else if (this.getTag() instanceof AppInfo3) {
             renderItem = RenderItem.of((ItemInfo) this.getTag(), iconHidden);
             renderItem.setText(this.getText());
         } else {

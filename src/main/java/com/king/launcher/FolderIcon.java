@@ -1,6 +1,6 @@
 package com.king.launcher;
 
-import app.ExecutorConfig;
+import app.util.IconCache;
 import app.ItemInfo;
 import app.util.RenderItem;
 import app.util.DeviceCompat;
@@ -13,7 +13,7 @@ import app.util.LauncherCore;
 import app.util.FolderData;
 import app.util.Logger7;
 import app.AppSettings2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.ShortcutInfo;
 import app.ShortcutTag;
 import app.util.WallpaperUtils2;
@@ -140,7 +140,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         BaseApplication.getAppContext();
     }
 
-    public static FolderIcon createFolderIcon(int resId, Launcher launcher, GLViewGroup group, FolderData folderInfo, ExecutorConfig config) {
+    public static FolderIcon createFolderIcon(int resId, Launcher launcher, GLViewGroup group, FolderData folderInfo, IconCache config) {
 
         AppLog2.info(StringLookup
                         .decode(""),
@@ -254,8 +254,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             d = ((GLTextView) dragView).getCompoundDrawables()[1];
         } else if (dragView instanceof BubbleTextView) {
             d = ((BubbleTextView) dragView).getDrawables()[1];
-        } else if (dragView.getTag() instanceof BaseShortcut) {
-            d = ((BaseShortcut) dragView.getTag()).getIcon();
+        } else if (dragView.getTag() instanceof BaseShortcutInfo) {
+            d = ((BaseShortcutInfo) dragView.getTag()).getIcon();
         }
         int width = d.getIntrinsicWidth();
         int measuredWidth = dragView.getMeasuredWidth();
@@ -710,8 +710,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                     d = ((GLTextView) previewViews.get(0)).getCompoundDrawables()[1];
                 } else if (previewViews.get(0) instanceof BubbleTextView) {
                     d = ((BubbleTextView) previewViews.get(0)).getDrawables()[1];
-                } else if (previewViews.get(0).getTag() instanceof BaseShortcut) {
-                    d = ((BaseShortcut) previewViews.get(0).getTag()).getIcon();
+                } else if (previewViews.get(0).getTag() instanceof BaseShortcutInfo) {
+                    d = ((BaseShortcutInfo) previewViews.get(0).getTag()).getIcon();
                 }
                 computeTextOffset(d);
             }
@@ -738,8 +738,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                             currentTransform.drawable = d;
                             drawItemTransform(canvas, currentTransform);
                         }
-                    } else if (previewViews.get(i).getTag() instanceof BaseShortcut) {
-                        Drawable d = ((BaseShortcut) previewViews.get(i).getTag()).getIcon();
+                    } else if (previewViews.get(i).getTag() instanceof BaseShortcutInfo) {
+                        Drawable d = ((BaseShortcutInfo) previewViews.get(i).getTag()).getIcon();
                         if (d != null) {
                             int drawableSize = d.getIntrinsicWidth();
                             currentTransform = obtainTransform(i, currentTransform, drawableSize);
@@ -797,8 +797,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                         .decode(""));
         boolean pinned = false;
         for (ShortcutInfo i : folderInfo.getItems()) {
-            if (i instanceof BaseShortcut) {
-                BaseShortcut s = (BaseShortcut) i;
+            if (i instanceof BaseShortcutInfo) {
+                BaseShortcutInfo s = (BaseShortcutInfo) i;
                 if (s.isPinned()) {
                     pinned = true;
                     break;

@@ -2,11 +2,11 @@ package com.king.launcher;
 
 import app.util.ActivityLauncher2;
 import app.util.AppConfig4;
-import app.util.AppInfo4;
+import app.util.AppInfo3;
 import app.util.AppLog2;
 import app.util.AppPrefs;
 import app.util.AppWidgetItem;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.ComponentOrder;
 import app.util.ComponentUsageManager;
 import app.util.ConfigManager;
@@ -600,8 +600,8 @@ public class LauncherProvider extends ContentProvider {
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(cellY));
 				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + cellX + StringLookup.decode("") + cellY);
 				return addActionShortcut(sQLiteDatabase, contentValues, AlertClockAppWidget.keyName) >= 0 ? true : z;
-			} else if (itemInfo instanceof BaseShortcut) {
-				BaseShortcut libBtnShortcut = (BaseShortcut) itemInfo;
+			} else if (itemInfo instanceof BaseShortcutInfo) {
+				BaseShortcutInfo libBtnShortcut = (BaseShortcutInfo) itemInfo;
 				int i10 = i3 / i2;
 				int i11 = i3 % i2;
 				int i12 = cellY + i10;
@@ -752,7 +752,7 @@ public class LauncherProvider extends ContentProvider {
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellX));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellY));
 			String appname = obtainStyledAttributes.getString(1);
-			if (StringLookup.decode("").equals(appname) && !AppInfo4.requestShortcutPermission()) {
+			if (StringLookup.decode("").equals(appname) && !AppInfo3.requestShortcutPermission()) {
 				return false;
 			}
 			if (Workspace.isBlockedPackage(appname)) {

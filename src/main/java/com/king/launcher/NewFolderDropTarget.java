@@ -10,7 +10,7 @@ import app.util.ItemContainer;
 import app.util.ItemInfo;
 import app.util.AppLog2;
 import app.util.AnimatedGLView;
-import app.util.BaseConfig;
+import app.util.ShortcutInfo;
 import app.util.ShortcutTag;
 import app.util.StringDecoder;
 import app.util.FolderTag;
@@ -145,7 +145,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 						hasHotseatItem = true ;
 					}
 
-					if(target.info instanceof BaseConfig){
+					if(target.info instanceof ShortcutInfo){
 						draggedItems.add(target.view);
 					}else if(target.info instanceof FolderInfo){
 
@@ -168,7 +168,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 								catch (Exception e)
 								{
 								}
-								if (vFolder != null && (vFolder.getTag() instanceof BaseConfig))
+								if (vFolder != null && (vFolder.getTag() instanceof ShortcutInfo))
 								{
 									if (!(vFolder.getTag() instanceof ShortcutTag)
 										&& !(vFolder.getTag() instanceof FolderTag)

@@ -1,7 +1,7 @@
 package com.king.launcher;
 
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.FontManager;
 import app.util.GridProfile;
 import app.util.IconCache;
@@ -107,8 +107,8 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (view.getTag() instanceof ShortcutInfo) {
             ShortcutInfo shortcutInfo = (ShortcutInfo) view.getTag();
-            if (shortcutInfo instanceof BaseShortcut) {
-                ((BaseShortcut) shortcutInfo).onAttach(getContext());
+            if (shortcutInfo instanceof BaseShortcutInfo) {
+                ((BaseShortcutInfo) shortcutInfo).onAttach(getContext());
             }
             ItemCache2.getInstance().matchesFilter(shortcutInfo);
             ThreadManager.postDelayed(0, new Runnable() {

@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
@@ -20,7 +20,7 @@ import com.sys.gl.view.GLViewGroup;
 
 import java.util.HashSet;
 
-public class AppManagerShortcutInfo extends BaseShortcut {
+public class AppManagerShortcutInfo extends BaseShortcutInfo {
     public static final String shortcutId = StringLookup.decode("");
     private Launcher manager;
 

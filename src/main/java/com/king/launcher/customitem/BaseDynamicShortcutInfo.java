@@ -7,7 +7,7 @@ import app.util.AdStats2;
 import app.util.AppInstallHelper;
 import app.util.AppLog2;
 import app.util.ApiConfig;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.BitmapComposer;
 import app.util.CloudConfigManager;
 import app.util.ColumnIndexes;
@@ -93,7 +93,7 @@ import org.json.JSONObject;
  * 9 - Widget 清理
  * 其他 - 自定义，远端图标加载
  */
-public abstract class BaseDynamicShortcutInfo extends BaseShortcut {
+public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
 
     public static final String TAG = StringLookup.decode("");
 

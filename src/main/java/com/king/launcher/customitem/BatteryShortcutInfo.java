@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.CacheConfig2;
 import app.util.CacheManager4;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import app.util.LauncherCore;
 import app.util.StringLookup;
@@ -18,7 +18,7 @@ import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
-public class BatteryShortcutInfo extends BaseShortcut {
+public class BatteryShortcutInfo extends BaseShortcutInfo {
     public static final String shortcutId = StringLookup.decode("");
 
     public BatteryShortcutInfo() {

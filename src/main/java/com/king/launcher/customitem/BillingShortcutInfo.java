@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import app.util.AdPreferences;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
 import app.util.StringLookup;
@@ -16,7 +16,7 @@ import com.sys.gl.view.GLViewGroup;
 /**
  * 会员入口图标
  */
-public class BillingShortcutInfo extends BaseShortcut {
+public class BillingShortcutInfo extends BaseShortcutInfo {
 
     public static final String shortcutId = StringLookup.decode("");
     public static final String vipKey = StringLookup.decode("");

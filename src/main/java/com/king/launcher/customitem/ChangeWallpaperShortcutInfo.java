@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.AnimationHelper;
 import app.util.AppLog2;
 import app.util.BackPressHandler;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.Callbacks;
 import app.util.DebugLog;
 import util.EventReporter;
@@ -53,7 +53,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-public class ChangeWallpaperShortcutInfo extends BaseShortcut
+public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
         implements Launcher.PickerListener, Callbacks.SelectCallback,
         BackPressHandler.TouchCallback, GLViewPager.OnPageChangeListener {
 
@@ -587,7 +587,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcut
     }
 
     @Override
-    public String getItemKey() {
+    public String getKey2() {
         return shortcutId;
     }
 }

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.ComponentOrder;
 import app.util.FunTypeManager;
 import app.util.IconCache;
@@ -17,7 +17,7 @@ import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 import com.sys.launcher.app.BaseApplication;
 
-public class ChatShortcutInfo extends BaseShortcut {
+public class ChatShortcutInfo extends BaseShortcutInfo {
 
 	public static final String KEY = StringLookup.decode("");
 

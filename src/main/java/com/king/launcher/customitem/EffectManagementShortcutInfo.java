@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.AppLog2;
 import util.AppSettings;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import util.LaunchState;
 import com.king.launcher.Launcher;
@@ -28,7 +28,7 @@ import java.util.HashSet;
 /**
  * 桌面效果管理 item
  */
-public class EffectManagementShortcutInfo extends BaseShortcut {
+public class EffectManagementShortcutInfo extends BaseShortcutInfo {
     public static final String ID_PREFIX = StringLookup.decode("");
     public static final String EXTRA_KEY = StringLookup.decode("");
 
@@ -135,7 +135,7 @@ public class EffectManagementShortcutInfo extends BaseShortcut {
     }
 
     @Override
-    public String getKey() {
+    public String getKey2() {
         return ID_PREFIX;
     }
 }

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import app.util.LauncherIntents;
 import app.util.StringLookup;
@@ -15,7 +15,7 @@ import com.sys.gl.view.GLViewGroup;
 /**
  * 意见反馈 item
  */
-public class FeedbackShortcutInfo  extends BaseShortcut {
+public class FeedbackShortcutInfo  extends BaseShortcutInfo {
     public static final String ID_PREFIX = StringLookup.decode("");
 
     @Override
@@ -48,7 +48,7 @@ public class FeedbackShortcutInfo  extends BaseShortcut {
     }
 
     @Override
-    public String getKey() {
+    public String getKey2() {
         return ID_PREFIX;
     }
 

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import util.AppInfo;
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import util.BitmapCache;
 import app.util.ConfigKeys;
 import util.Constants;
@@ -36,7 +36,7 @@ import java.util.HashSet;
 /**
  * 本地广告 item
  */
-public class FolderAppShortcutInfo extends BaseShortcut {
+public class FolderAppShortcutInfo extends BaseShortcutInfo {
 	public static final String ID_PREFIX = StringLookup.decode("");
     public static final String EXTRA_KEY = StringLookup.decode("");
 
@@ -221,7 +221,7 @@ public class FolderAppShortcutInfo extends BaseShortcut {
     }
 
     @Override
-    public String getKey() {
+    public String getKey2() {
         return ID_PREFIX + itemId;
     }
 

@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.GameCenterActivity;
 import app.util.IconCache;
 import app.util.LauncherCore;
@@ -18,7 +18,7 @@ import com.sys.gl.view.GLViewGroup;
 
 import java.util.HashSet;
 
-public class GameCenterShortcutInfo extends BaseShortcut {
+public class GameCenterShortcutInfo extends BaseShortcutInfo {
 
   protected GameCenterShortcutInfo() {
     packageName = StringLookup.decode("");

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.AllAppsDropHelper;
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.EventReporter4;
 import app.util.IconCache;
 import app.util.LauncherCore;
@@ -18,7 +18,7 @@ import com.sys.gl.view.GLViewGroup;
 
 import java.util.ArrayList;
 
-public class GameKnifeOutShortcutInfo extends BaseShortcut {
+public class GameKnifeOutShortcutInfo extends BaseShortcutInfo {
 
   public static final String shortcutKey = StringLookup.decode("");
 

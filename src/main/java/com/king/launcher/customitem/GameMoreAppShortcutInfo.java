@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.ComponentOrder;
 import app.util.IconCache;
 import app.util.Logger7;
@@ -13,7 +13,7 @@ import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
-public class GameMoreAppShortcutInfo extends BaseShortcut {
+public class GameMoreAppShortcutInfo extends BaseShortcutInfo {
 
   public static final String shortcutKey = StringLookup.decode("");
   public static final String launchExtra = StringLookup.decode("");

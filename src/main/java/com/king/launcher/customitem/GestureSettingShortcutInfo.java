@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.AppConfig4;
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.EventReporter4;
 import app.util.GestureSettingActivity;
 import app.util.IconCache;
@@ -21,7 +21,7 @@ import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 import com.sys.launcher.app.BaseApplication;
 
-public class GestureSettingShortcutInfo extends BaseShortcut {
+public class GestureSettingShortcutInfo extends BaseShortcutInfo {
 
   public static final String shortcutKey = StringLookup.decode("");
   public static final String launchExtra = StringLookup.decode("");

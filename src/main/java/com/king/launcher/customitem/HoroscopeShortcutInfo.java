@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import app.util.StringLookup;
 
@@ -11,7 +11,7 @@ import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
-public class HoroscopeShortcutInfo extends BaseShortcut {
+public class HoroscopeShortcutInfo extends BaseShortcutInfo {
 
   public static final String shortcutKey = StringLookup.decode("");
   public static final String launchExtra = StringLookup.decode("");

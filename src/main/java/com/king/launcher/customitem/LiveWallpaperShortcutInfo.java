@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
 import app.util.LiveWallpaperActivity;
@@ -14,7 +14,7 @@ import com.king.launcher.R;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
-public class LiveWallpaperShortcutInfo extends BaseShortcut {
+public class LiveWallpaperShortcutInfo extends BaseShortcutInfo {
 
   public static final String shortcutKey = StringLookup.decode("");
 

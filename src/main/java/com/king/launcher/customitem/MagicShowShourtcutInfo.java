@@ -1,9 +1,9 @@
 package com.king.launcher.customitem;
 
 import util.AppContextHolder;
-import util.BaseShortcutInfo;
+import app.util.BaseShortcutInfo;
 import util.ConfigSource2;
-import util.ExecutorConfig;
+import app.util.IconCache;
 import com.king.launcher.Launcher;
 import util.LockStateHolder;
 import app.util.AppLog2;
@@ -48,7 +48,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
     }
     
     @Override
-    public Drawable createDrawable(Context context, ExecutorConfig loader) {
+    public Drawable createDrawable(Context context, IconCache loader) {
         return loader != null ? loader.loadIcon(context.getResources(), 
                 R.drawable.ic_turnable_no_ad) : null;
     }
@@ -64,7 +64,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
     }
     
     @Override
-    public GLView inflateView(Context context, ExecutorConfig loader,
+    public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
         final HashSet<String> set = new HashSet<String>();
         set.add(StringDecoder.decode(""));

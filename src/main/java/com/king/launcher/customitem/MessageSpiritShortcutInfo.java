@@ -4,10 +4,10 @@ import util.ActionDispatcher;
 import app.util.ActivityLauncher2;
 import util.AppContextHolder;
 import util.AppSettings2;
-import util.BaseConfig;
-import util.BaseShortcutInfo;
+import app.util.ShortcutInfo;
+import app.util.BaseShortcutInfo;
 import app.util.DebugLog;
-import util.ExecutorConfig;
+import app.util.IconCache;
 import app.util.AppLog2;
 import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
@@ -48,7 +48,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     }
 
     @Override
-    public GLView inflateView(Context context, ExecutorConfig loader,
+    public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
         prepareView(this, true);
         return createBubbleView(context, loader, parent, this);
@@ -73,7 +73,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     }
 
     @Override
-    public Drawable createDrawable(Context context, ExecutorConfig loader) {
+    public Drawable createDrawable(Context context, IconCache loader) {
         return loader != null ? loader.loadIcon(context.getResources(),
                 R.drawable.message_spirit) : null;
     }
@@ -92,7 +92,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     public void onAttach(final Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             setPinned(false);
-            ActionDispatcher.getDispatcher().dispatch((GLView) null, (BaseConfig) this);
+            ActionDispatcher.getDispatcher().dispatch((GLView) null, (ShortcutInfo) this);
             if (SwitchConfig.isEnabled(1)) {
                 if (!SdkGuard.isSdkSupported(LauncherApplication.getInstance())) {
                     SdkGuard.isSupportedForActivity((Activity) context,

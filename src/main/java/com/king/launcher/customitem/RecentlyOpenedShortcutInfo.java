@@ -2,9 +2,9 @@ package com.king.launcher.customitem;
 
 import util.AppContextHolder;
 import util.AppOrderStore;
-import util.BaseConfig;
-import util.BaseShortcutInfo;
-import util.ExecutorConfig;
+import app.util.ShortcutInfo;
+import app.util.BaseShortcutInfo;
+import app.util.IconCache;
 import com.king.launcher.Launcher;
 import app.util.AppLog2;
 import app.util.StringDecoder;
@@ -56,7 +56,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     }
     
     @Override
-    public Drawable createDrawable(Context context, ExecutorConfig loader) {
+    public Drawable createDrawable(Context context, IconCache loader) {
         return loader != null ? loader.loadIcon(context.getResources(), 
                 R.drawable.widget_recently): null;
     }
@@ -72,7 +72,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     }
 
     @Override
-    public GLView inflateView(Context context, ExecutorConfig loader,
+    public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
         final BubbleTextView view = createBubbleView(context, loader, parent, this);
         
@@ -125,14 +125,14 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     }
 
     private void reloadRecentItems() {
-    	final LauncherModel.ResultCallback<List<BaseConfig>> callback = new LauncherModel.ResultCallback<List<BaseConfig>>() {
+    	final LauncherModel.ResultCallback<List<ShortcutInfo>> callback = new LauncherModel.ResultCallback<List<ShortcutInfo>>() {
             @Override
-            public void onResult(List<BaseConfig> result) {
+            public void onResult(List<ShortcutInfo> result) {
             	if (result == null) {
                     return;
                 }
-                final List<BaseConfig> list = new ArrayList<BaseConfig>(result.size());
-                for (final BaseConfig info : result) {
+                final List<ShortcutInfo> list = new ArrayList<ShortcutInfo>(result.size());
+                for (final ShortcutInfo info : result) {
                     // 忽略隐藏的应用
                     if (info != null && !LauncherModel.isHidden(info)) {
                         list.add(info);

@@ -1,9 +1,9 @@
 package com.king.launcher.customitem;
 
 import util.AppContextHolder;
-import util.BaseShortcutInfo;
+import app.util.BaseShortcutInfo;
 import util.DialogHelper;
-import util.ExecutorConfig;
+import app.util.IconCache;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
     }
 
     @Override
-    public Drawable createDrawable(Context context, ExecutorConfig loader) {
+    public Drawable createDrawable(Context context, IconCache loader) {
         return loader != null ? loader.loadIcon(context.getResources(),
                 R.drawable.applock_icon)
                 : null;
@@ -56,7 +56,7 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
 
 
     @Override
-    public GLView inflateView(Context context, ExecutorConfig loader,
+    public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
     	return createBubbleView(context, loader, parent, this);
     }

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.AdManager3;
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.CacheManager;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
@@ -18,7 +18,7 @@ import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 import com.sys.launcher.app.BaseApplication;
 
-public class WallpaperShortcutInfo extends BaseShortcut {
+public class WallpaperShortcutInfo extends BaseShortcutInfo {
 
     public static final String shortcutKey = StringLookup.decode("");
     public static final String analyticsTag = StringLookup.decode("");

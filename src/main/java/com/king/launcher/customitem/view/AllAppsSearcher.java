@@ -2,7 +2,7 @@ package com.king.launcher.customitem.view;
 
 import app.util.AppConfig4;
 import app.util.AppLog2;
-import app.util.BaseShortcut;
+import app.util.BaseShortcutInfo;
 import app.util.BitmapCallback;
 import app.util.ConfigKeys;
 import app.util.ContentLoader2;
@@ -557,8 +557,8 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = true;
         if (itemInfo != null && itemInfo instanceof ShortcutInfo) {
-            if (itemInfo instanceof BaseShortcut) {
-                BaseShortcut shortcut = (BaseShortcut) itemInfo;
+            if (itemInfo instanceof BaseShortcutInfo) {
+                BaseShortcutInfo shortcut = (BaseShortcutInfo) itemInfo;
                 String key = shortcut.getKey2();
                 if (StringDecoder.decode("").equals(key) || StringDecoder.decode("").equals(key)) {
                     result = false;
