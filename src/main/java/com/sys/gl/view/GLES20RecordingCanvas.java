@@ -1,0 +1,4 @@
+package com.sys.gl.view;
+
+public class GLES20RecordingCanvas extends HardwareCanvas {
+}

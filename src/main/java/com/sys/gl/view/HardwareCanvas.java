@@ -1,0 +1,4 @@
+package com.sys.gl.view;
+
+public class HardwareCanvas extends android.graphics.Canvas {
+}

@@ -1,0 +1,4 @@
+package com.sys.gl.view.callbacks;
+
+public interface HardwareDrawCallback {
+}

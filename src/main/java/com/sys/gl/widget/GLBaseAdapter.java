@@ -1,0 +1,4 @@
+package com.sys.gl.widget;
+
+public abstract class GLBaseAdapter implements GLListAdapter {
+}

@@ -1,0 +1,4 @@
+package com.sys.gl.widget;
+
+public interface GLListAdapter {
+}
