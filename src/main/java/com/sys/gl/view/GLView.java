@@ -141,6 +141,8 @@ public class GLView implements Drawable.Callback {
     private int layerType = LAYER_TYPE_NONE;
     private int layoutDirection = LAYOUT_DIRECTION_LTR;
     private int textAlignment;
+    private int overScrollMode;
+    private boolean freeLayout;
 
     private float alpha = 1f;
     private float translationX;
@@ -148,6 +150,7 @@ public class GLView implements Drawable.Callback {
     private float translationZ;
     private float scaleX = 1f;
     private float scaleY = 1f;
+    private float scaleZ = 1f;
     private float rotation;
     private float rotationX;
     private float rotationY;
@@ -475,6 +478,38 @@ public class GLView implements Drawable.Callback {
         this.willNotDraw = willNotDraw;
     }
 
+    public boolean performHapticFeedback(int feedbackConstant) {
+        GLRootView host = getHostView();
+        return host != null && host.performHapticFeedback(feedbackConstant);
+    }
+
+    public void setOverScrollMode(int overScrollMode) {
+        this.overScrollMode = overScrollMode;
+    }
+
+    public int getOverScrollMode() {
+        return overScrollMode;
+    }
+
+    /** A free-layout view is drawn whole, not clipped to its bounds by its parent. */
+    public void setFreeLayoutEnabled(boolean enabled) {
+        freeLayout = enabled;
+    }
+
+    public boolean isFreeLayoutEnabled() {
+        return freeLayout;
+    }
+
+    public boolean isInEditMode() {
+        return false;
+    }
+
+    public void setDrawingCacheEnabled(boolean enabled) {
+        if (!enabled) {
+            destroyDrawingCache();
+        }
+    }
+
     public void setLayerType(int layerType, android.graphics.Paint paint) {
         this.layerType = layerType;
     }
@@ -587,6 +622,10 @@ public class GLView implements Drawable.Callback {
             return onLongClickListener.onLongClick(this);
         }
         return false;
+    }
+
+    protected void removeLongPressCallback() {
+        cancelLongPress();
     }
 
     public void cancelLongPress() {
@@ -934,6 +973,15 @@ public class GLView implements Drawable.Callback {
         }
     }
 
+    public float getScaleZ() {
+        return scaleZ;
+    }
+
+    public void setScaleZ(float scaleZ) {
+        this.scaleZ = scaleZ;
+        invalidateViewProperty();
+    }
+
     public float getScaleY() {
         return scaleY;
     }
@@ -1233,6 +1281,10 @@ public class GLView implements Drawable.Callback {
                 invalidate();
             }
         });
+    }
+
+    public void postInvalidateOnAnimation() {
+        postInvalidate();
     }
 
     public void postInvalidateDelayed(long delayMilliseconds) {

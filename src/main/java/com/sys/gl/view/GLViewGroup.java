@@ -1,9 +1,9 @@
 package com.sys.gl.view;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
@@ -74,6 +74,7 @@ public class GLViewGroup extends GLView implements GLViewParent {
     private boolean disallowIntercept;
     private boolean clipChildren = true;
     private boolean splitMotionEvents;
+    private final Rect clipRect = new Rect();
 
     public GLViewGroup(Context context) {
         super(context);
@@ -315,7 +316,15 @@ public class GLViewGroup extends GLView implements GLViewParent {
     }
 
     protected boolean drawChild(Canvas canvas, GLView child, long drawingTime) {
-        child.draw(canvas);
+        if (clipChildren && !child.isFreeLayoutEnabled()) {
+            int save = canvas.save();
+            child.getHitRect(clipRect);
+            canvas.clipRect(clipRect);
+            child.draw(canvas);
+            canvas.restoreToCount(save);
+        } else {
+            child.draw(canvas);
+        }
         return false;
     }
 
@@ -333,6 +342,10 @@ public class GLViewGroup extends GLView implements GLViewParent {
     }
 
     public void setClipToPadding(boolean clipToPadding) {
+    }
+
+    /** Children appear and go without transitions here. */
+    public void setLayoutTransition(android.animation.LayoutTransition transition) {
     }
 
     public void setMotionEventSplittingEnabled(boolean split) {

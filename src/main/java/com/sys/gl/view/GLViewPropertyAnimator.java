@@ -11,7 +11,7 @@ import java.util.ArrayList;
 public class GLViewPropertyAnimator {
 
     private static final int ALPHA = 0, TRANSLATION_X = 1, TRANSLATION_Y = 2, SCALE_X = 3, SCALE_Y = 4,
-            ROTATION = 5, ROTATION_X = 6, ROTATION_Y = 7;
+            ROTATION = 5, ROTATION_X = 6, ROTATION_Y = 7, TRANSLATION_Z = 8;
 
     private final GLView view;
     private final ArrayList<float[]> pending = new ArrayList<float[]>();
@@ -56,6 +56,7 @@ public class GLViewPropertyAnimator {
             case SCALE_Y: return view.getScaleY();
             case ROTATION: return view.getRotation();
             case ROTATION_X: return view.getRotationX();
+            case TRANSLATION_Z: return view.getTranslationZ();
             default: return view.getRotationY();
         }
     }
@@ -69,6 +70,7 @@ public class GLViewPropertyAnimator {
             case SCALE_Y: view.setScaleY(value); break;
             case ROTATION: view.setRotation(value); break;
             case ROTATION_X: view.setRotationX(value); break;
+            case TRANSLATION_Z: view.setTranslationZ(value); break;
             default: view.setRotationY(value); break;
         }
     }
@@ -79,6 +81,7 @@ public class GLViewPropertyAnimator {
     public GLViewPropertyAnimator translationXBy(float value) { return animateBy(TRANSLATION_X, value); }
     public GLViewPropertyAnimator translationY(float value) { return animateTo(TRANSLATION_Y, value); }
     public GLViewPropertyAnimator translationYBy(float value) { return animateBy(TRANSLATION_Y, value); }
+    public GLViewPropertyAnimator translationZ(float value) { return animateTo(TRANSLATION_Z, value); }
     public GLViewPropertyAnimator scaleX(float value) { return animateTo(SCALE_X, value); }
     public GLViewPropertyAnimator scaleXBy(float value) { return animateBy(SCALE_X, value); }
     public GLViewPropertyAnimator scaleY(float value) { return animateTo(SCALE_Y, value); }

@@ -36,6 +36,8 @@ public class GLFrameLayout extends GLViewGroup {
         }
     }
 
+    private boolean measureAllChildren;
+
     public GLFrameLayout(Context context) {
         super(context);
     }
@@ -46,6 +48,11 @@ public class GLFrameLayout extends GLViewGroup {
 
     public GLFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+    }
+
+    public void setMeasureAllChildren(boolean measureAll) {
+        measureAllChildren = measureAll;
+        requestLayout();
     }
 
     @Override
@@ -74,7 +81,7 @@ public class GLFrameLayout extends GLViewGroup {
         int maxHeight = 0;
         for (int i = 0; i < getChildCount(); i++) {
             GLView child = getChildAt(i);
-            if (child.getVisibility() == GONE) {
+            if (child.getVisibility() == GONE && !measureAllChildren) {
                 continue;
             }
             measureChildWithMargins(child, widthMeasureSpec, 0, heightMeasureSpec, 0);

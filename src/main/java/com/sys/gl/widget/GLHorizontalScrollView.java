@@ -1,12 +1,16 @@
 package com.sys.gl.widget;
 
-public class GLHorizontalScrollView extends GLFrameLayout {
+import android.content.Context;
+import android.util.AttributeSet;
 
-    public GLHorizontalScrollView(android.content.Context context) {
-        super(context);
+/** Scrolls its one child horizontally by drag and fling. */
+public class GLHorizontalScrollView extends GLScrollView {
+
+    public GLHorizontalScrollView(Context context) {
+        this(context, null);
     }
 
-    public GLHorizontalScrollView(android.content.Context context, android.util.AttributeSet attrs) {
-        super(context, attrs);
+    public GLHorizontalScrollView(Context context, AttributeSet attrs) {
+        super(context, attrs, true);
     }
 }

@@ -44,6 +44,7 @@ public class GLLinearLayout extends GLViewGroup {
 
     private int orientation = HORIZONTAL;
     private int gravity = Gravity.START | Gravity.TOP;
+    private float weightSum = -1f;
 
     public GLLinearLayout(Context context) {
         super(context);
@@ -64,6 +65,11 @@ public class GLLinearLayout extends GLViewGroup {
             this.orientation = orientation;
             requestLayout();
         }
+    }
+
+    public void setWeightSum(float weightSum) {
+        this.weightSum = weightSum;
+        requestLayout();
     }
 
     public int getOrientation() {
@@ -132,6 +138,9 @@ public class GLLinearLayout extends GLViewGroup {
         int padCross = vertical ? getPaddingLeft() + getPaddingRight() : getPaddingTop() + getPaddingBottom();
         int mainSize = resolveSize(Math.max(used + padMain, vertical ? getSuggestedMinimumHeight() : getSuggestedMinimumWidth()), mainSpec);
         int spare = mainSize - padMain - used;
+        if (weightSum > 0) {
+            totalWeight = weightSum;
+        }
         if (totalWeight > 0 && spare != 0 && MeasureSpec.getMode(mainSpec) != MeasureSpec.UNSPECIFIED) {
             used = 0;
             cross = 0;

@@ -1,12 +1,94 @@
 package com.sys.gl.widget;
 
-public class GLObject3dView extends com.sys.gl.view.GLView {
+import android.content.Context;
+import android.util.AttributeSet;
 
-    public GLObject3dView(android.content.Context context) {
+import com.sys.gl.view.GLView;
+
+/** A GL view that shows a 3d content object and hands it the lifecycle of the page it sits on. */
+public class GLObject3dView extends GLView {
+
+    /** A 3d content object told of its view's lifecycle. */
+    public interface IObject3dView {
+        void onStart();
+
+        void onStop();
+
+        void onPause();
+
+        void onResume();
+
+        void onDestroy();
+
+        void onRemove();
+
+        void onPageChange();
+
+        void onAttachedToWindow();
+
+        void onDetachedFromWindow();
+
+        void onPageBeginMoving();
+
+        void onPageEndMoving();
+    }
+
+    /** The content object, when it follows the lifecycle; set with the 3d content (setContentObject3d). */
+    protected IObject3dView lifecycleObject;
+
+    public GLObject3dView(Context context) {
         super(context);
     }
 
-    public GLObject3dView(android.content.Context context, android.util.AttributeSet attrs) {
+    public GLObject3dView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void onStart() {
+        if (lifecycleObject != null) lifecycleObject.onStart();
+    }
+
+    public void onStop() {
+        if (lifecycleObject != null) lifecycleObject.onStop();
+    }
+
+    public void onPause() {
+        if (lifecycleObject != null) lifecycleObject.onPause();
+    }
+
+    public void onResume() {
+        if (lifecycleObject != null) lifecycleObject.onResume();
+    }
+
+    public void onDestroy() {
+        if (lifecycleObject != null) lifecycleObject.onDestroy();
+    }
+
+    public void onRemove() {
+        if (lifecycleObject != null) lifecycleObject.onRemove();
+    }
+
+    public void onPageChange() {
+        if (lifecycleObject != null) lifecycleObject.onPageChange();
+    }
+
+    public void onPageBeginMoving() {
+        if (lifecycleObject != null) lifecycleObject.onPageBeginMoving();
+    }
+
+    public void onPageEndMoving() {
+        if (lifecycleObject != null) lifecycleObject.onPageEndMoving();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (lifecycleObject != null) lifecycleObject.onAttachedToWindow();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (lifecycleObject != null) lifecycleObject.onDetachedFromWindow();
+        super.onDetachedFromWindow();
     }
 }
