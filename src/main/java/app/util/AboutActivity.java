@@ -130,8 +130,8 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
                     Rect rect = new Rect();
                     reservedView.getHitRect(rect);
                     int viewBottomPosition = rect.bottom;
-                    int screenHeight = ScreenUtils.getScreenHeight();
-                    int statusBarHeight = ScreenUtils.getStatusBarHeight(AboutActivity.this);
+                    int screenHeight = PathResolver.getScreenHeight();
+                    int statusBarHeight = PathResolver.getStatusBarHeight(AboutActivity.this);
                     int visibleScreenHeight = screenHeight - statusBarHeight;
                     if (viewBottomPosition < visibleScreenHeight) {
                         int visibleTextHeight = (int) reservedView.getTextSize() + reservedView.getPaddingBottom();

@@ -156,8 +156,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         Logger7.info(LOG_TAG, decode(""));
         this.bitmapPending = true;
         adSource = resolveAdSource(context);
-        topInset = ScreenUtils.getNavigationBarHeight(this.context);
-        bottomInset = ScreenUtils.getStatusBarHeight(this.context);
+        topInset = PathResolver.getNavigationBarHeight(this.context);
+        bottomInset = PathResolver.getStatusBarHeight(this.context);
         expandAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 0, 1);
         collapseAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 1, 0);
         windowManager = (WindowManager) context.getSystemService(decode(""));
@@ -169,7 +169,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         expandToggle = (ImageView) scroller.findViewById(com.king.theme.R.id.refresh);
         refreshHintView = (ImageView) scroller.findViewById(R.id.refresh2);
         refreshAnimView = (ImageView) scroller.findViewById(R.id.refresh_anim);
-        int screenHeight = DisplayUtils4.getRealHeightPixels(context);
+        int screenHeight = DensityUtils.getRealHeightPixels(context);
         RelativeLayout folderRoot = (RelativeLayout) scroller.findViewById(R.id.ad_layout_folder);
         folderRoot.getLayoutParams().height = screenHeight;
         addView(scroller);
@@ -273,7 +273,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             if (config != null) {
                 AdRouter.reportStateWithCode(1, config.getPlacementId(), config.getUnitId(), config.getSource());
             }
-            height = ScreenUtils.getDisplayHeight(context)
+            height = PathResolver.getDisplayHeight(context)
                     - DpConverter.dpToPx(context, 100)
                     - bottomInset - topInset;
             if (adView == null) {
@@ -293,14 +293,14 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             if (nativeLayout != null && adMarginView != null) {
                 nativeLayout.setVisibility(View.GONE);
                 adMarginView.setVisibility(View.GONE);
-                height = ScreenUtils.getDisplayHeight(context)
+                height = PathResolver.getDisplayHeight(context)
                         - DpConverter.dpToPx(context, 100)
                         - bottomInset - topInset;
             }
         }
         heightAnimator = ValueAnimator.ofInt(0, height);
         windowY = height;
-        subAdLayoutHeight = ScreenUtils.getDisplayHeight(context)
+        subAdLayoutHeight = PathResolver.getDisplayHeight(context)
                 - height - topInset;
         if (folderController.isFolderShowing() || ((Launcher) context).isLauncherShowing()) {
             if (adView != null || adData != null) {
@@ -371,11 +371,11 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             }
         }
         if (!names.isEmpty()) {
-            int currentY = ScreenUtils.getDisplayHeight(context)
+            int currentY = PathResolver.getDisplayHeight(context)
                     - DpConverter.dpToPx(context, 122)
                     - bottomInset - topInset;
-            int width = DisplayUtils4.getRealWidthPixels(context) / 3;
-            int height = (ScreenUtils.getDisplayHeight(context) - currentY) / 2;
+            int width = DensityUtils.getRealWidthPixels(context) / 3;
+            int height = (PathResolver.getDisplayHeight(context) - currentY) / 2;
             Bitmap focusedBitmap = null;
             if (screenshot == null && this.backgroundBitmap == null && this.bitmapPending) {
                 Logger7.info(LOG_TAG, decode(""));
@@ -764,8 +764,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             layoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
                     | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                     | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS;
-            layoutParams.width = DisplayUtils4.getRealWidthPixels(context);
-            layoutParams.height = ScreenUtils.getDisplayHeight(context)
+            layoutParams.width = DensityUtils.getRealWidthPixels(context);
+            layoutParams.height = PathResolver.getDisplayHeight(context)
                     - topInset;
             layoutParams.gravity = Gravity.FILL_VERTICAL;
             layoutParams.windowAnimations = android.R.style.Animation_InputMethod;
@@ -1002,13 +1002,13 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
 
     public void updateLayoutSize(int change) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            topInset = ScreenUtils.getNavigationBarHeight(context);
+            topInset = PathResolver.getNavigationBarHeight(context);
             if (adData != null) {
-                windowY = ScreenUtils.getDisplayHeight(context)
+                windowY = PathResolver.getDisplayHeight(context)
                         - DpConverter.dpToPx(context, 122)
                         - bottomInset - topInset;
             } else {
-                windowY = ScreenUtils.getDisplayHeight(context)
+                windowY = PathResolver.getDisplayHeight(context)
                         - DpConverter.dpToPx(context, 135)
                         - bottomInset - topInset;
             }
@@ -1027,7 +1027,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 }
             }
             if (windowParams != null) {
-                windowParams.height = ScreenUtils.getDisplayHeight(context)
+                windowParams.height = PathResolver.getDisplayHeight(context)
                         - topInset;
                 if (getParent() != null && windowManager != null) {
                     windowManager.updateViewLayout(this, windowParams);

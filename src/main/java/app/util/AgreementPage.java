@@ -22,7 +22,7 @@ public abstract class AgreementPage extends SplashRenderer3 {
 
     public AgreementPage(SplashSurfaceView view, Paint paint) {
         super(view, paint);
-        screenWidth = ScreenUtils.getNavigationBarHeight(view.getContext());
+        screenWidth = PathResolver.getNavigationBarHeight(view.getContext());
         this.context = view.getContext();
     }
 

@@ -338,16 +338,16 @@ public class BaseDialog extends Dialog {
         if (isFullScreen()) {
             Window window = getWindow();
             WindowManager.LayoutParams attrs = window.getAttributes();
-            attrs.width = ScreenUtils.getScreenWidth();
+            attrs.width = PathResolver.getScreenWidth();
             if (Build.VERSION.SDK_INT >= 19) {
                 window.addFlags(256);
-                attrs.height = ScreenUtils.getDisplayHeight(getContext());
+                attrs.height = PathResolver.getDisplayHeight(getContext());
             } else {
                 attrs.height = -1;
             }
             attrs.screenOrientation = 1;
             window.setAttributes(attrs);
-            ScreenUtils.applyImmersiveStatusBar(getWindow());
+            PathResolver.applyImmersiveStatusBar(getWindow());
         }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -79,23 +79,23 @@ public class BubbleView2 extends AbstractGLWidget {
 
             iconView = new GLView(context);
             iconView.setId(-1);
-            final GLRelativeLayout.LayoutParams imageLp = new GLRelativeLayout.LayoutParams(DisplayUtils4.dpToPx(context, 43), DisplayUtils4.dpToPx(context, 43));
+            final GLRelativeLayout.LayoutParams imageLp = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 43), DensityUtils.dpToPx(context, 43));
             addView(iconView, imageLp);
 
             closeButton = new GLView(context);
             closeButton.setTag(StringDecoder.decode(""));
             closeButton.setBackgroundResource(R.drawable.bubble_style1_close);
-            final GLRelativeLayout.LayoutParams closeButtonLp = new GLRelativeLayout.LayoutParams(DisplayUtils4.dpToPx(context, 18), DisplayUtils4.dpToPx(context, 18));
+            final GLRelativeLayout.LayoutParams closeButtonLp = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 18), DensityUtils.dpToPx(context, 18));
             addView(closeButton, closeButtonLp);
 
             horn = new GLTextView(context);
-            final GLRelativeLayout.LayoutParams hornLp = new GLRelativeLayout.LayoutParams(DisplayUtils4.dpToPx(context, 36), DisplayUtils4.dpToPx(context, 36));
+            final GLRelativeLayout.LayoutParams hornLp = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 36), DensityUtils.dpToPx(context, 36));
             addView(horn, hornLp);
 
             wordsView = new GLTextView(context);
             wordsView.setTag(StringDecoder.decode(""));
-            final GLRelativeLayout.LayoutParams wordsLp = new GLRelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.icon_bubble_style1_words_width), DisplayUtils4.dpToPx(context, 24));
-            wordsView.setPadding(DisplayUtils4.dpToPx(context, 18), 0, DisplayUtils4.dpToPx(context, 15), 0);
+            final GLRelativeLayout.LayoutParams wordsLp = new GLRelativeLayout.LayoutParams((int) getResources().getDimension(R.dimen.icon_bubble_style1_words_width), DensityUtils.dpToPx(context, 24));
+            wordsView.setPadding(DensityUtils.dpToPx(context, 18), 0, DensityUtils.dpToPx(context, 15), 0);
             TypedValue outValue = new TypedValue();
             getResources().getValue(R.dimen.icon_bubble_style1_words_size, outValue, true);
             wordsView.setTextSize(outValue.getFloat());
@@ -108,7 +108,7 @@ public class BubbleView2 extends AbstractGLWidget {
             arrowView = new GLView(context);
             arrowView.setId(-1);
             arrowView.setTag(StringDecoder.decode(""));
-            final GLRelativeLayout.LayoutParams arrowLp = new GLRelativeLayout.LayoutParams(DisplayUtils4.dpToPx(context, 4), DisplayUtils4.dpToPx(context, 8));
+            final GLRelativeLayout.LayoutParams arrowLp = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(context, 4), DensityUtils.dpToPx(context, 8));
             addView(arrowView, arrowLp);
         }
 
@@ -140,30 +140,30 @@ public class BubbleView2 extends AbstractGLWidget {
         if (!empty || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(context, 13);
-            ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).leftMargin = DisplayUtils4.dpToPx(context, 6);
+            ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(context, 13);
+            ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).leftMargin = DensityUtils.dpToPx(context, 6);
 
             ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(context, 13);
+            ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).topMargin = DensityUtils.dpToPx(context, 13);
 
             ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(context, 10);
-            ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).leftMargin = DisplayUtils4.dpToPx(context, 34);
+            ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).topMargin = DensityUtils.dpToPx(context, 10);
+            ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).leftMargin = DensityUtils.dpToPx(context, 34);
             horn.setBackgroundResource(R.drawable.bubble_style1_horn);
 
             ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).rightMargin = 0;
-            ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).leftMargin = DisplayUtils4.dpToPx(context, 66);
-            ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(context, 12);
+            ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).leftMargin = DensityUtils.dpToPx(context, 66);
+            ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).topMargin = DensityUtils.dpToPx(context, 12);
             wordsView.setBackgroundResource(R.drawable.bubble_style1_words_bg);
 
             ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-            ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).rightMargin= DisplayUtils4.dpToPx(context, 10);
-            ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).topMargin=DisplayUtils4.dpToPx(context, 20);
+            ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).rightMargin= DensityUtils.dpToPx(context, 10);
+            ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).topMargin=DensityUtils.dpToPx(context, 20);
             arrowView.setBackgroundResource(R.drawable.bubble_arrow);
         }
 
@@ -191,30 +191,30 @@ public class BubbleView2 extends AbstractGLWidget {
         AppLog2.error(TAG, StringDecoder.decode(""));
         ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(getContext(), 13);
-        ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).rightMargin = DisplayUtils4.dpToPx(getContext(), 6);
+        ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).topMargin = DensityUtils.dpToPx(getContext(), 13);
+        ((GLRelativeLayout.LayoutParams) iconView.getLayoutParams()).rightMargin = DensityUtils.dpToPx(getContext(), 6);
 
         ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(getContext(), 13);
+        ((GLRelativeLayout.LayoutParams) closeButton.getLayoutParams()).topMargin = DensityUtils.dpToPx(getContext(), 13);
 
         ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(getContext(), 10);
-        ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).rightMargin = DisplayUtils4.dpToPx(getContext(), 34);
+        ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).topMargin = DensityUtils.dpToPx(getContext(), 10);
+        ((GLRelativeLayout.LayoutParams) horn.getLayoutParams()).rightMargin = DensityUtils.dpToPx(getContext(), 34);
         horn.setBackground(flipDrawable(R.drawable.bubble_style1_horn));
 
         ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_LEFT);
         ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).leftMargin = 0;
-        ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).rightMargin = DisplayUtils4.dpToPx(getContext(), 66);
-        ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(getContext(), 12);
+        ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).rightMargin = DensityUtils.dpToPx(getContext(), 66);
+        ((GLRelativeLayout.LayoutParams) wordsView.getLayoutParams()).topMargin = DensityUtils.dpToPx(getContext(), 12);
         wordsView.setBackground(flipDrawable(R.drawable.bubble_style1_words_bg));
 
         ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
         ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).removeRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-        ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).leftMargin = DisplayUtils4.dpToPx(getContext(), 10);
-        ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).topMargin = DisplayUtils4.dpToPx(getContext(), 20);
+        ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).leftMargin = DensityUtils.dpToPx(getContext(), 10);
+        ((GLRelativeLayout.LayoutParams)arrowView.getLayoutParams()).topMargin = DensityUtils.dpToPx(getContext(), 20);
         arrowView.setBackground(flipDrawable(R.drawable.bubble_arrow));
         AppLog2.info(TAG, StringDecoder.decode(""));
     }
@@ -255,7 +255,7 @@ public class BubbleView2 extends AbstractGLWidget {
     }
 
     private int getBubbleHeight() {
-        return DisplayUtils4.dpToPx(getContext(), 57);
+        return DensityUtils.dpToPx(getContext(), 57);
     }
 
     public int[] computeLocation() {
@@ -273,10 +273,10 @@ public class BubbleView2 extends AbstractGLWidget {
             // 调整气泡位置
             if (isRightSide()) {
                 // 气泡位于右侧
-                retInts[0] = anchorLocation[0] + itemWidth - getBubbleWidth() - DisplayUtils4.dpToPx(getContext(), 10);
+                retInts[0] = anchorLocation[0] + itemWidth - getBubbleWidth() - DensityUtils.dpToPx(getContext(), 10);
                 retInts[1] = anchorLocation[1] - selfLocation[1] - getBubbleHeight();
             } else {
-                retInts[0] = anchorLocation[0] - selfLocation[0] + DisplayUtils4.dpToPx(getContext(), 2);
+                retInts[0] = anchorLocation[0] - selfLocation[0] + DensityUtils.dpToPx(getContext(), 2);
                 retInts[1] = anchorLocation[1] - selfLocation[1] - getBubbleHeight();
             }
 

@@ -38,8 +38,8 @@ public class CheckAnimator {
             this.tickView = tickView;
             this.toggleView = toggleView;
             Context context = view.getContext();
-            this.startTranslationX = DisplayUtils4.dpToPx(context, -60F);
-            this.startTranslationY = DisplayUtils4.dpToPx(context, 70F);
+            this.startTranslationX = DensityUtils.dpToPx(context, -60F);
+            this.startTranslationY = DensityUtils.dpToPx(context, 70F);
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }

@@ -256,7 +256,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             ((ViewGroup.MarginLayoutParams) negativeButtonLayout
                     .getLayoutParams()).setMargins(0, 0, 0, 0);
 
-            int content16 = (int) (16 * ScreenUtils.getDensity());
+            int content16 = (int) (16 * PathResolver.getDensity());
             int contentTextColor = Color.parseColor(StringLookup.decode(""));
             ViewGroup.MarginLayoutParams messageParams = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
             messageParams.setMargins(content16, content16, content16, content16);
@@ -264,7 +264,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
 
             Typeface theTypeface = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
             if (this.style != null && this.style.customized) {
-                int margin = (int) (ScreenUtils.getDensity());
+                int margin = (int) (PathResolver.getDensity());
                 messageParams.setMargins(this.style.marginLeft * margin, this.style.marginTop * margin, this.style.marginRight * margin, this.style.marginBottom * margin);
                 this.messageView.setTextColor(this.style.textColor);
                 this.messageView.setTextSize(this.style.textSize);
@@ -791,7 +791,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
 
     private FlipAnimation3 createSlideAnimation(boolean reverse) {
         FlipAnimation3 slide =
-                new FlipAnimation3(reverse?0.0f:-2.0f, reverse?-2.0f:0.0f, ScreenUtils.getScreenWidth()/2,
+                new FlipAnimation3(reverse?0.0f:-2.0f, reverse?-2.0f:0.0f, PathResolver.getScreenWidth()/2,
                         0.0f, 5.0f, reverse, false);
         return slide;
     }

@@ -106,7 +106,7 @@ public class DiyThemeDetailActivity extends PageActivity {
         super.onCreate(savedInstanceState);
 
         // 获取屏幕信息
-        ScreenUtils.initScreenSize(this);
+        PathResolver.initScreenSize(this);
 
         Intent intent = new Intent(SERVICE_ACTION);
         intent.setPackage(getPackageName());

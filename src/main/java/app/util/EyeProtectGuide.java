@@ -62,7 +62,7 @@ public class EyeProtectGuide extends AbsGuideController {
                     if (positionType == 2) {
                         params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
                         params.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                        params.setMargins(0, DisplayUtils4.dpToPx(context, 10.0F), 0, 0);
+                        params.setMargins(0, DensityUtils.dpToPx(context, 10.0F), 0, 0);
                         imageView.setLayoutParams(params);
                         imageView.setImageResource(R.drawable.eye_guide_down_bg);
                     }

@@ -47,7 +47,7 @@ public class EyeProtectResultActivity extends CustomActivity implements View.OnC
 			setContentView(R.layout.setting_eye_protected_result_page);
 			relativeLayout = findViewById(R.id.eye_protected_relativelayout);
 
-			ScreenUtils.applyImmersiveStatusBar(EyeProtectResultActivity.this);
+			PathResolver.applyImmersiveStatusBar(EyeProtectResultActivity.this);
 			ScreenMetrics.applyFitsSystemWindows(relativeLayout);
 
 			ScreenMetrics.setImmersive(relativeLayout);

@@ -205,11 +205,11 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
             indicatorRect.set(indicatorLeft, indicatorTop, indicatorRight, indicatorBottom);
 
             touchArea = new Rect(indicatorRect);
-            touchArea.inset(-DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 20f),
-                    -DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 5f));
+            touchArea.inset(-DensityUtils.dpToPx(LauncherApplication.getInstance(), 20f),
+                    -DensityUtils.dpToPx(LauncherApplication.getInstance(), 5f));
 
             // The touch area is at least two thirds of the screen wide, centered
-            float screenWidth = ScreenUtils.getScreenWidth();
+            float screenWidth = PathResolver.getScreenWidth();
             float minWidth = screenWidth * 2.0f / 3.0f;
             if (touchArea.width() < minWidth) {
                 int left = (int) ((screenWidth - minWidth) / 2.0f);
@@ -307,8 +307,8 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
                     GLFrameLayout.LayoutParams.WRAP_CONTENT
             );
 
-            handLp.width = DisplayUtils4.dpToPx(container.getContext(), 40f);
-            handLp.height = DisplayUtils4.dpToPx(container.getContext(), 54f);
+            handLp.width = DensityUtils.dpToPx(container.getContext(), 40f);
+            handLp.height = DensityUtils.dpToPx(container.getContext(), 54f);
             handLp.topMargin = (indicatorRect.centerY() + (int) handYMoveDistance);
             handLp.leftMargin = indicatorRect.centerX() - (int) handYOffset;
 
@@ -321,7 +321,7 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
 
             GLView tip = launcher.getGLLayoutInflater().inflate(R.layout.fastslip_navigator_tip, null);
             GLTextView tipText = (GLTextView) tip.findViewById(R.id.navigate_tip);
-            tipText.setMaxWidth(ScreenUtils.getScreenWidth() * 3 / 4);
+            tipText.setMaxWidth(PathResolver.getScreenWidth() * 3 / 4);
             tipText.setTypeface(FontManager.getInstance().getTypeface());
 
             tip.measure(0, 0);

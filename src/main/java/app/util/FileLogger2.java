@@ -150,9 +150,9 @@ public class FileLogger2 {
 
             final Context context = LauncherCore.getInstance().getContext();
 
-            String path = ScreenUtils.getAppFilesPath(context);
+            String path = PathResolver.getAppFilesPath(context);
             if (path == null) {
-                path = ScreenUtils.getSecondaryStoragePath(context);
+                path = PathResolver.getSecondaryStoragePath(context);
             }
 
             deviceId = path;

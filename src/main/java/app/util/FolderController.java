@@ -1163,7 +1163,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     launcher2.setDragSource((DragSource) hideFolder);
                     hideFolder.sendAccessibilityEvent(32);
                     launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
-                    int[] center = new int[] {ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2};
+                    int[] center = new int[] {PathResolver.getScreenWidth() / 2, PathResolver.getScreenHeight() / 2};
                     launcher2.getDragLayer().showFolderAt(hideLayout, true, false, center);
                     hideLayout.setPasswordModeAndGuide(true, fromBackKey);
                     launcher2.getOverlayController().setBlocking(true);

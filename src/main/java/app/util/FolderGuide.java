@@ -89,8 +89,8 @@ public class FolderGuide extends NavigatorContainerProvider {
             tailDownImage = (GLImageView) guideFrame.findViewById(R.id.folder_wizard_tail_down);
             tipsText = (GLTextView) guideFrame.findViewById(R.id.folder_wizard_tips);
             GLFrameLayout.LayoutParams tipsParams = (GLFrameLayout.LayoutParams) tipsText.getLayoutParams();
-            int bottomMargin = DisplayUtils4.dpToPx(LauncherApplication.getInstance(),
-                    135.0F) + ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            int bottomMargin = DensityUtils.dpToPx(LauncherApplication.getInstance(),
+                    135.0F) + PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             tipsParams.bottomMargin = bottomMargin;
             tipsText.setLayoutParams(tipsParams);
             Resources resources = rootFrame.getContext().getResources();

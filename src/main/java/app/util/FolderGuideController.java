@@ -314,7 +314,7 @@ public class FolderGuideController extends BaseGuide {
             tipsText = (GLTextView) root.findViewById(R.id.folder_guide_tips);
 
             GLRelativeLayout.LayoutParams params = (GLRelativeLayout.LayoutParams) tipsText.getLayoutParams();
-            params.bottomMargin = DensityUtils4.dpToPx(LauncherApplication.getInstance(), 135) + ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            params.bottomMargin = DensityUtils4.dpToPx(LauncherApplication.getInstance(), 135) + PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             tipsText.setLayoutParams(params);
 
 
@@ -457,7 +457,7 @@ public class FolderGuideController extends BaseGuide {
         }
 
         private ValueAnimator createSlideAnimator() {
-            final int width = ScreenUtils.getScreenWidth() - DensityUtils4.dpToPx(LauncherApplication.getInstance(), 138);
+            final int width = PathResolver.getScreenWidth() - DensityUtils4.dpToPx(LauncherApplication.getInstance(), 138);
             // The right-hand layout (isOnLeft) slides to the right, the left-hand one to the left
             ValueAnimator valueAnimator = ValueAnimator.ofFloat(0, !isOnLeft ? -width : width);
             valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {

@@ -296,7 +296,7 @@ public class GameCenterActivity extends AppCompatActivity implements View.OnClic
             if (resourceId > 0) {
                 result = getResources().getDimensionPixelSize(resourceId);
             } else {
-                result = DisplayUtils4.dpToPx(this, 25f);
+                result = DensityUtils.dpToPx(this, 25f);
             }
         }
 

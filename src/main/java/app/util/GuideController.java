@@ -92,7 +92,7 @@ public class GuideController extends BaseGuide {
             GLFrameLayout.LayoutParams layoutParams = new GLFrameLayout.LayoutParams(-1, -1);
             container.addView(layout, layoutParams);
             startY = guideLayout.getTranslationY();
-            endY = DisplayUtils4.dpToPx(LauncherApplication.getContext(), -240.0f);
+            endY = DensityUtils.dpToPx(LauncherApplication.getContext(), -240.0f);
         }
 
         private void loadBitmaps(){

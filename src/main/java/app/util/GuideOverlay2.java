@@ -253,7 +253,7 @@ public class GuideOverlay2 extends BaseGuide {
             if (host != null) {
                 GLView tipView = host.getInflater().inflate(R.layout.menu_navigator_tip, null);
                 GLTextView tipText = (GLTextView) tipView.findViewById(R.id.navigate_tip);
-                int screenWidth = ScreenUtils.getScreenWidth();
+                int screenWidth = PathResolver.getScreenWidth();
                 tipText.setMaxWidth(screenWidth * 3 / 4);
                 tipText.setTypeface(FontManager.getInstance().getDefaultTypeface());
                 tipView.measure(0, 0);

@@ -21,9 +21,9 @@ public class ItemSizeConfig {
         }
 
         // 初始化配置值
-        this.itemWidth = DisplayUtils4.dpToPx(context, 110.0f);
-        this.itemHeight = DisplayUtils4.dpToPx(context, 48.0f);
-        this.itemPadding = DisplayUtils4.dpToPx(context, 5.0f);
+        this.itemWidth = DensityUtils.dpToPx(context, 110.0f);
+        this.itemHeight = DensityUtils.dpToPx(context, 48.0f);
+        this.itemPadding = DensityUtils.dpToPx(context, 5.0f);
 
         // 从资源获取文本颜色
         this.textColor = context.getResources().getColor(R.color.recommend_item_text_color);

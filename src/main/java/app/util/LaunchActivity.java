@@ -152,7 +152,7 @@ public class LaunchActivity extends BaseInputFixActivity implements BasePageView
 	@Override
 	public void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		ScreenUtils.applyImmersiveStatusBar(this);
+		PathResolver.applyImmersiveStatusBar(this);
 	}
 
 	Runnable finishRunnable = new Runnable() {

@@ -196,8 +196,8 @@ public class LauncherHelper2 {
         if (listed) {
             int normal = Color.parseColor(normalColor);
             int pressed = Color.parseColor(pressColor);
-            Drawable bgNormal = createCornerDrawable(normal, DisplayUtils4.dpToPx(editText.getContext(), 2.0F));
-            Drawable bgPressed = createCornerDrawable(pressed, DisplayUtils4.dpToPx(editText.getContext(), 2.0F));
+            Drawable bgNormal = createCornerDrawable(normal, DensityUtils.dpToPx(editText.getContext(), 2.0F));
+            Drawable bgPressed = createCornerDrawable(pressed, DensityUtils.dpToPx(editText.getContext(), 2.0F));
             StateListDrawable bg = createPressedSelector(bgNormal, bgPressed);
             if (Build.VERSION.SDK_INT < 16) {
                 editText.setBackgroundDrawable(bg);
@@ -233,8 +233,8 @@ public class LauncherHelper2 {
         if (!TextUtils.isEmpty(tmp) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             int normal = Color.parseColor(normalColor);
             int pressed = Color.parseColor(pressColor);
-            Drawable bgNormal = createCornerDrawable(normal, DisplayUtils4.dpToPx(view.getContext(), 2.0F));
-            Drawable bgPressed = createCornerDrawable(pressed, DisplayUtils4.dpToPx(view.getContext(), 2.0F));
+            Drawable bgNormal = createCornerDrawable(normal, DensityUtils.dpToPx(view.getContext(), 2.0F));
+            Drawable bgPressed = createCornerDrawable(pressed, DensityUtils.dpToPx(view.getContext(), 2.0F));
             StateListDrawable bg = createPressedSelector(bgNormal, bgPressed);
             if (Build.VERSION.SDK_INT < 16) {
                 view.setBackgroundDrawable(bg);

@@ -157,7 +157,7 @@ public class LauncherStartup {
      * Android 7.1以上且没有浮窗权限时返回true
      */
     public static boolean shouldUseWindowMode() {
-        return (!ScreenUtils.hasOverlayPermission(LauncherApplication.getInstance()) && Build.VERSION.SDK_INT > 24);
+        return (!PathResolver.hasOverlayPermission(LauncherApplication.getInstance()) && Build.VERSION.SDK_INT > 24);
     }
 
     /**

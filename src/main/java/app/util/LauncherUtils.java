@@ -485,13 +485,13 @@ public class LauncherUtils {
         if (ctx != null) {
             String basePath = "";
             if (getPrivate) {
-                basePath = ScreenUtils.getAppFilesPath(ctx);    // use external storage private
+                basePath = PathResolver.getAppFilesPath(ctx);    // use external storage private
             }
             if (TextUtils.isEmpty(basePath)) {
-                basePath = ScreenUtils.getPrimaryStoragePath(ctx);  // use primary storage
+                basePath = PathResolver.getPrimaryStoragePath(ctx);  // use primary storage
             }
             if (TextUtils.isEmpty(basePath)) {
-                basePath = ScreenUtils.getSecondaryStoragePath(ctx);    // use secondary storage
+                basePath = PathResolver.getSecondaryStoragePath(ctx);    // use secondary storage
             }
             if (!TextUtils.isEmpty(basePath)) {
                 basePath = basePath + File.separator;

@@ -415,7 +415,7 @@ public class LiveWallpaperView extends GLFrameLayout {
                         Bitmap res = scaleBitmap(wallpaper);
                         sharedCache.save(res, needsReload);
 
-                        brightWallpaper = sharedCache.getBitmapWidth() >= ScreenUtils
+                        brightWallpaper = sharedCache.getBitmapWidth() >= PathResolver
                                 .getScreenWidth() * 2.0f;
 
                         postInvalidate();

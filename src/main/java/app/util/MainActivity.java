@@ -22,14 +22,14 @@ public class MainActivity extends CustomActivity implements EventDispatcher.Mess
 	public void onCreate(final Bundle bundle) {
 		AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
 		super.onCreate(bundle);
-		ScreenUtils.initScreenSize((Context)this);
+		PathResolver.initScreenSize((Context)this);
 		final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.dimAmount = 0.0f;
 		this.getWindow().setAttributes(attributes);
 		this.getWindow().addFlags(2);
 		this.viewModel = new QuickStartManager(this);
 		(this.contentView = new SwitchPanelView(this)).setModel(this.viewModel);
-		ScreenUtils.applyImmersiveStatusBar(this);
+		PathResolver.applyImmersiveStatusBar(this);
 		ScreenMetrics.applyFitsSystemWindows(this.contentView);
 		this.setContentView(this.contentView);
 		Base64Decoder.attach(this.contentView);

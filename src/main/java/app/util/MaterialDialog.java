@@ -172,14 +172,14 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) negativeLayout.getLayoutParams();
                 params.setMargins(z2 ? 1 : 0, 0, 0, 0);
                 marginLayoutParams.setMargins(z2 ? 1 : 0, 0, 0, 0);
-                int margin = (int) (ScreenUtils.getDensity() * 16.0f);
+                int margin = (int) (PathResolver.getDensity() * 16.0f);
                 int parseColor = Color.parseColor(StringDecoder.decode(""));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
                 layoutParams.setMargins(margin, margin, margin, margin);
                 contentText.setTextColor(parseColor);
                 TextStyle textStyle2 = textStyle;
                 if (textStyle2 != null && textStyle2.enabled) {
-                    int density = (int) ScreenUtils.getDensity();
+                    int density = (int) PathResolver.getDensity();
                     layoutParams.setMargins(textStyle.marginLeft * density, textStyle.marginTop * density, textStyle.marginRight * density, textStyle.marginBottom * density);
                     contentText.setTextColor(textStyle.textColor);
                     contentText.setTextSize((float) textStyle.textSize);
@@ -503,7 +503,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
     }
 
     private FlipAnimation3 createSlideAnimation(boolean z) {
-        return new FlipAnimation3(z ? 0.0f : -2.0f, z ? -2.0f : 0.0f, ScreenUtils.getScreenWidth() / 2, 0.0f, 5.0f, z, false);
+        return new FlipAnimation3(z ? 0.0f : -2.0f, z ? -2.0f : 0.0f, PathResolver.getScreenWidth() / 2, 0.0f, 5.0f, z, false);
     }
 
     @Override

@@ -293,8 +293,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
      * True on screens larger than 320x480 that pass the device checks.
      */
     private boolean isLargeScreen() {
-        return ScreenUtils.getScreenWidth() > 320
-                && ScreenUtils.getScreenHeight() > 480
+        return PathResolver.getScreenWidth() > 320
+                && PathResolver.getScreenHeight() > 480
                 && !AppConfig4.getInstance().isLowEndDevice()
                 && !FeatureGate2.isFlagSet();
     }
@@ -329,8 +329,8 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                             menuBounds.width = placeholder.getWidth();
                             final Context appContext = LauncherApplication
                                     .getInstance().getApplicationContext();
-                            menuBounds.height = DisplayUtils4.dpToPx(appContext, 50.0F);
-                            menuBounds.top = DisplayUtils4.dpToPx(appContext, 40.0F);
+                            menuBounds.height = DensityUtils.dpToPx(appContext, 50.0F);
+                            menuBounds.top = DensityUtils.dpToPx(appContext, 40.0F);
                             menuBounds.left = placeholder.getLeft();
                             return true;
                         }
@@ -350,7 +350,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         final Context context = LauncherApplication.getInstance().getApplicationContext();
         final int top = placeholder.getTop();
         if (!AppConfig4.getInstance().isFullScreenMode()) {
-            return top - DisplayUtils4.dpToPx(context, 40.0F);
+            return top - DensityUtils.dpToPx(context, 40.0F);
         } else {
             return top;
         }

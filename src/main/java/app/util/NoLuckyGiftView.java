@@ -52,9 +52,9 @@ public class NoLuckyGiftView extends BasePrizeView {
     }
 
     private void adjustBottomMargin(View ll_close_bg) {
-        if(320 == DisplayUtils4.getRealWidthPixels(context) && 480 == DisplayUtils4.getRealHeightPixels(context)){
+        if(320 == DensityUtils.getRealWidthPixels(context) && 480 == DensityUtils.getRealHeightPixels(context)){
             RelativeLayout.LayoutParams  params_spin_next = (RelativeLayout.LayoutParams)(ll_close_bg.getLayoutParams());
-            params_spin_next.bottomMargin =  DisplayUtils4.dpToPx(context, 40.0F);
+            params_spin_next.bottomMargin =  DensityUtils.dpToPx(context, 40.0F);
         }
     }
 

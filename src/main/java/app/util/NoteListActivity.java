@@ -146,7 +146,7 @@ public class NoteListActivity extends CustomActivity implements StateListener6, 
             actionButton.setVisibility(View.VISIBLE);
             actionButton.setImageDrawable(getResources().getDrawable(com.king.theme.R.drawable.dialer_edit_ic));
             RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) actionButton.getLayoutParams();
-            params.rightMargin = DisplayUtils4.dpToPx(LauncherApplication.getContext(), 6.0F);
+            params.rightMargin = DensityUtils.dpToPx(LauncherApplication.getContext(), 6.0F);
             actionButton.setLayoutParams(params);
             titleBar = findViewById(com.king.theme.R.id.k_title);
             titleBar.setTitle(R.string.notes);
@@ -178,7 +178,7 @@ public class NoteListActivity extends CustomActivity implements StateListener6, 
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
             if (attributes != null) {
-                int width = ScreenUtils.getScreenWidth(LauncherApplication.getInstance()) - DisplayUtils4.dpToPx(LauncherApplication.getContext(), 32.0F);
+                int width = PathResolver.getScreenWidth(LauncherApplication.getInstance()) - DensityUtils.dpToPx(LauncherApplication.getContext(), 32.0F);
                 attributes.width = width;
                 attributes.height = WindowManager.LayoutParams.WRAP_CONTENT;
                 attributes.gravity = Gravity.CENTER;

@@ -73,7 +73,7 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
             }
 
             sourceId = getIntent().getStringExtra(extraKey);
-            ScreenUtils.initScreenSize(this);
+            PathResolver.initScreenSize(this);
             WallpaperDataManager.getInstance();
             super.onCreate(savedInstanceState);
             this.onlinePager = (WallpaperOnLinePager)LayoutInflater.from(this).inflate(com.king.launcher.R.layout.activity_wallpaper_online, null);

@@ -165,9 +165,9 @@ public class PackageUtils3 {
 
     private static String buildCachePath(Context context, String packageName) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        String appFilesPath = ScreenUtils.getAppFilesPath(context);
+        String appFilesPath = PathResolver.getAppFilesPath(context);
         if (TextUtils.isEmpty(appFilesPath)) {
-            appFilesPath = ScreenUtils.getSecondaryStoragePath(context);
+            appFilesPath = PathResolver.getSecondaryStoragePath(context);
         }
         if (appFilesPath == null) {
             appFilesPath = null;

@@ -83,6 +83,16 @@ public class PathResolver {
         return screenHeight;
     }
 
+    public static int getScreenWidth(Context context) {
+        initScreenSize(context);
+        return screenWidth;
+    }
+
+    public static int getScreenHeight(Context context) {
+        initScreenSize(context);
+        return screenHeight;
+    }
+
     private static int height = 0;// 屏幕宽和高决不会随着方向改变，缓存起来
 
     /**

@@ -60,7 +60,7 @@ public class PolicyAuthDialog extends SmartDialog implements View.OnClickListene
 
     @Override
     public FrameLayout.LayoutParams createContentParams() {
-        return new FrameLayout.LayoutParams((int) (ScreenUtils.getScreenWidth() * compactScale),
+        return new FrameLayout.LayoutParams((int) (PathResolver.getScreenWidth() * compactScale),
                 FrameLayout.LayoutParams.MATCH_PARENT);
     }
 
@@ -245,8 +245,8 @@ public class PolicyAuthDialog extends SmartDialog implements View.OnClickListene
             confirmDialog.showDialog(true);
             View messageView = confirmDialog.findViewById(com.appsflyer.R.id.content);
             ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
-            layoutParams.topMargin = DisplayUtils4.dpToPx(getContext(), 5.0F);
-            layoutParams.bottomMargin = DisplayUtils4.dpToPx(getContext(), 8.0F);
+            layoutParams.topMargin = DensityUtils.dpToPx(getContext(), 5.0F);
+            layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 8.0F);
             messageView.setLayoutParams(layoutParams);
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
         }

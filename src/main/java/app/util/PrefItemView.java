@@ -63,8 +63,8 @@ public class PrefItemView extends LinearLayout {
         setGravity(Gravity.CENTER_VERTICAL);
         setDescendantFocusability(FOCUS_BLOCK_DESCENDANTS);
 
-        paddingLeft = DisplayUtils4.dpToPx(context, paddingLeft);
-        paddingRight = DisplayUtils4.dpToPx(context, paddingRight);
+        paddingLeft = DensityUtils.dpToPx(context, paddingLeft);
+        paddingRight = DensityUtils.dpToPx(context, paddingRight);
 
         setPadding(paddingLeft, 0, paddingRight, 0);
 
@@ -105,7 +105,7 @@ public class PrefItemView extends LinearLayout {
     private ImageView addIconView(ImageView iconView) {
         LayoutParams iParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 
-        int margin = DisplayUtils4.dpToPx(getContext(), textSize);
+        int margin = DensityUtils.dpToPx(getContext(), textSize);
         iParams.setMargins(0, 0, margin, 0);
 
         iParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;

@@ -53,7 +53,7 @@ public class PrivacyPolicyView extends AgreementPage implements View.OnClickList
         buttonHeight = (int) resources.getDimension(R.dimen.splash_confirm_button_height);
         buttonLeft = buttonMargin;
 
-        padding = DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 2);
+        padding = DensityUtils.dpToPx(LauncherApplication.getInstance(), 2);
 
         confirmTextBottom = (int) this.resources.getDimension(R.dimen.splash_confirm_text_bottom);
 

@@ -154,11 +154,11 @@ public class PrizeAdInflater extends BasePrizeView {
             final ImageView imageView = (ImageView) dialog.findViewById(R.id.big_img);
             final View bigimg_bg = dialog.findViewById(R.id.bigimg_bg);
             ViewGroup.LayoutParams bigImgBgLayoutParams = bigimg_bg.getLayoutParams();
-            int horizontalPadding = DisplayUtils4.dpToPx(context, 32.0F);
-            int deviceWidth = DisplayUtils4.getRealWidthPixels(context) - horizontalPadding;
+            int horizontalPadding = DensityUtils.dpToPx(context, 32.0F);
+            int deviceWidth = DensityUtils.getRealWidthPixels(context) - horizontalPadding;
             ViewGroup.LayoutParams bigImgLp = imageView.getLayoutParams();
             bigImgLp.height = (int)(deviceWidth / 1.9f);
-            bigImgBgLayoutParams.height = bigImgLp.height + DisplayUtils4.dpToPx(context, 12.0F);
+            bigImgBgLayoutParams.height = bigImgLp.height + DensityUtils.dpToPx(context, 12.0F);
             imageView.setVisibility(View.VISIBLE);
 
             final SpinCircleImageView imageIcon = (SpinCircleImageView) dialog.findViewById(R.id.icon_img);

@@ -195,7 +195,7 @@ public class PromptDialogManager {
                 f = f2;
             }
             if (f > 0.0f) {
-                float f3 = ((float) Math.floor((double) (f * 0.8f))) - DisplayUtils4.dpToPx
+                float f3 = ((float) Math.floor((double) (f * 0.8f))) - DensityUtils.dpToPx
                         (LauncherApplication.getContext(), 32.0f);
                 int len = 0;
                 while (abstractPrice > f3) {

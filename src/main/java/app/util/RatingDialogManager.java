@@ -219,7 +219,7 @@ public class RatingDialogManager implements DialogInterface.OnDismissListener {
         }
 
         private void adjustForStatusBar() {
-            int navBarHeight = ScreenUtils.getNavigationBarHeight(getContext());
+            int navBarHeight = PathResolver.getNavigationBarHeight(getContext());
             if (navBarHeight > 0) {
                 try {
                     View v = findViewById(R.id.content);

@@ -36,6 +36,17 @@ public class ReflectUtils {
 		return method;
 	}
 
+	// Calls the named method on target and returns its result as returnType; null when there is no such method.
+	public static <T> T invoke(String methodName, Object target, Class<T> returnType, Class<?>[] paramTypes, Object[] args) {
+		try {
+			Method method = findMethod(target.getClass(), methodName, paramTypes != null ? paramTypes : new Class<?>[0]);
+			method.setAccessible(true);
+			return returnType.cast(method.invoke(target, args));
+		} catch (ReflectiveOperationException e) {
+			return null;
+		}
+	}
+
 	/**
 	 * 创建一个方法反射加载器
 	 */

@@ -352,7 +352,7 @@ public class ReportBuilder {
 
     public boolean hasIdentifier() {
         Context context = LauncherCore.getInstance().getContext();
-        String secondaryStoragePath = ScreenUtils.getSecondaryStoragePath(context);
+        String secondaryStoragePath = PathResolver.getSecondaryStoragePath(context);
         if (secondaryStoragePath == null) {
             return false;
         }

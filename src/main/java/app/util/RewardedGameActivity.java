@@ -179,7 +179,7 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
 
     public static void applyImmersiveMode(Activity activity) {
         activity.getWindow().addFlags(((Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT || Build.VERSION.SDK_INT == Build.VERSION_CODES.KITKAT_WATCH) ? WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS | WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS : (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS | WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN | WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS : 0)));
-        boolean hasNavigationBar = ScreenUtils.getNavigationBarHeight(activity) != 0;
+        boolean hasNavigationBar = PathResolver.getNavigationBarHeight(activity) != 0;
         int navigationVisibillity = activity.getWindow().getDecorView().getSystemUiVisibility();
         if (hasNavigationBar) {
             navigationVisibillity |= View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

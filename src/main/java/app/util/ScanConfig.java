@@ -23,5 +23,5 @@ public class ScanConfig {
     public String lastScanPath = "";
     public int maxThreads = 0;
 
-    public final String baseDir = ScreenUtils.getAppFilesPath(LauncherCore.getInstance().getContext()) + File.separator + StringLookup.decode("");
+    public final String baseDir = PathResolver.getAppFilesPath(LauncherCore.getInstance().getContext()) + File.separator + StringLookup.decode("");
 }

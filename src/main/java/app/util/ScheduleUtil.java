@@ -16,8 +16,8 @@ import java.util.List;
 
 public class ScheduleUtil {
     public static String getCounterKey() {
-        ScreenUtils.setNavigationBarHeight(AppConfig8.getInstance().getVersionCode());
-        return String.valueOf(ScreenUtils.getScreenWidth()) + StringLookup.decode("") + String.valueOf(ScreenUtils.getScreenHeight());
+        PathResolver.setNavigationBarHeight(AppConfig8.getInstance().getVersionCode());
+        return String.valueOf(PathResolver.getScreenWidth()) + StringLookup.decode("") + String.valueOf(PathResolver.getScreenHeight());
     }
 
     public static String getDateString() {

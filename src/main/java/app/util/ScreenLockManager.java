@@ -80,13 +80,13 @@ public class ScreenLockManager {
         } else if (toast == null) {
             // 气泡
             toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
-            toast.setGravity(Gravity.TOP, 0, DisplayUtils4.dpToPx(context, 20.0F));
+            toast.setGravity(Gravity.TOP, 0, DensityUtils.dpToPx(context, 20.0F));
 
             View view = LayoutInflater.from(context).inflate(R.layout.toast_screen_locked, null);
             // 设置圆角背景
             GradientDrawable drawable = new GradientDrawable();
             drawable.setColor(Color.WHITE);
-            drawable.setCornerRadius(DisplayUtils4.dpToPx(context, 2.0F));
+            drawable.setCornerRadius(DensityUtils.dpToPx(context, 2.0F));
             view.setBackground(drawable);
 
             view.findViewById(R.id.btn_unlock).setOnClickListener(new View.OnClickListener() {
@@ -117,7 +117,7 @@ public class ScreenLockManager {
 
                         // 设置占满水平
                         int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
-                        params.width = screenWidth - DisplayUtils4.dpToPx(context, 50.0F);
+                        params.width = screenWidth - DensityUtils.dpToPx(context, 50.0F);
                     }
                 }
             } catch (Exception e) {
@@ -179,7 +179,7 @@ public class ScreenLockManager {
                 icon = icon.copy(Bitmap.Config.ARGB_8888, true);
                 Canvas canvas = new Canvas(icon);
                 // 画圆按半径二分
-                int radio = DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 9.0F) / 2;
+                int radio = DensityUtils.dpToPx(LauncherApplication.getInstance(), 9.0F) / 2;
                 Paint paint = new Paint();
                 paint.setColor(Color.RED);
                 canvas.drawCircle(icon.getWidth() - radio, radio, radio, paint);

@@ -52,20 +52,20 @@ public class ScreenManagerView extends GLFrameLayout {
     private static int maxChildCount = 20;
 
     private static int cellWidth =
-            DisplayUtils4.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 70);
+            DensityUtils.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 70);
 
-    private static final int margin = DisplayUtils4.dpToPx(LauncherApplication.getInstance()
+    private static final int margin = DensityUtils.dpToPx(LauncherApplication.getInstance()
             .getApplicationContext(), 20);
 
     private static final int cellBottomSpace = margin
             + 20
-            + DisplayUtils4
+            + DensityUtils
                     .dpToPx(LauncherApplication.getInstance().getApplicationContext(), 5);
     private static final int closeIconSize =
-            DisplayUtils4.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 20);
+            DensityUtils.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 20);
 
     private static final int shadowSpacing =
-            DisplayUtils4.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 7);
+            DensityUtils.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 7);
 
     private boolean dragging = false;
     private boolean animating = false;
@@ -454,7 +454,7 @@ public class ScreenManagerView extends GLFrameLayout {
             bottomSpace.setScaleType(GLImageView.ScaleType.FIT_XY);
             GLFrameLayout.LayoutParams bottomSpaceParams =
                     new GLFrameLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-                            ScreenUtils.getScreenHeight() / 2);
+                            PathResolver.getScreenHeight() / 2);
             bottomSpaceParams.gravity = Gravity.BOTTOM;
             addView(bottomSpace, bottomSpaceParams);
         }
@@ -551,7 +551,7 @@ public class ScreenManagerView extends GLFrameLayout {
                 addButton.setImageResource(R.drawable.icon_plus);
                 addButton.setBackgroundResource(R.drawable.screenmanager_border);
                 addButton.setRotationX(-65);
-                addButton.setTranslationX((ScreenUtils.getScreenWidth() - pageWidth) / 2);
+                addButton.setTranslationX((PathResolver.getScreenWidth() - pageWidth) / 2);
                 if (shadowView == null) {
                     shadowView = new GLImageView(getContext());
                     GLFrameLayout.LayoutParams vlp =
@@ -560,11 +560,11 @@ public class ScreenManagerView extends GLFrameLayout {
                     shadowView.setLayoutParams(vlp);
                     shadowView.setBackgroundResource(R.drawable.shadow);
                     shadowView.setRotationX(-65);
-                    shadowView.setTranslationX((ScreenUtils.getScreenWidth() - vlp.width) / 2);
+                    shadowView.setTranslationX((PathResolver.getScreenWidth() - vlp.width) / 2);
                 }
                 // Start below the screen and slide in once laid out.
-                addButton.setTranslationY(ScreenUtils.getScreenHeight());
-                shadowView.setTranslationY(ScreenUtils.getScreenHeight()
+                addButton.setTranslationY(PathResolver.getScreenHeight());
+                shadowView.setTranslationY(PathResolver.getScreenHeight()
                         - (int) ((pageHeight + cellBottomSpace) * 0.35f) + 2 * margin);
                 addButton.getViewTreeObserver()
                         .addOnGlobalLayoutListener(new GLViewTreeObserver.OnGlobalLayoutListener() {
@@ -573,13 +573,13 @@ public class ScreenManagerView extends GLFrameLayout {
                                 if (addButton != null) {
                                     addButton.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                                     addButton.animate()
-                                            .translationY(ScreenUtils.getScreenHeight() / 2 + cellWidth)
+                                            .translationY(PathResolver.getScreenHeight() / 2 + cellWidth)
                                             .setInterpolator(interpolator);
                                 }
                                 if (shadowView != null) {
                                     shadowView.animate()
                                             .translationY(
-                                                    ScreenUtils.getScreenHeight()
+                                                    PathResolver.getScreenHeight()
                                                             / 2
                                                             - (int) ((pageHeight + cellBottomSpace) * 0.35f)
                                                             + 2 * margin + cellWidth)
@@ -680,7 +680,7 @@ public class ScreenManagerView extends GLFrameLayout {
             if (xOffset == -1) {
                 xOffset =
                         cell.getLeft()
-                                - (cell.getLeft() + cell.getWidth() / 2 - ScreenUtils
+                                - (cell.getLeft() + cell.getWidth() / 2 - PathResolver
                                         .getScreenWidth() / 2);
             }
             if (radius == -1) {

@@ -244,7 +244,7 @@ public class SearchNavigatorHelper extends BaseGuide {
 
         private ValueAnimator createSlideAnimator(final GLView target) {
             ValueAnimator animator = ValueAnimator.ofFloat(0.0f,
-                    DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 225.0f));
+                    DensityUtils.dpToPx(LauncherApplication.getInstance(), 225.0f));
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

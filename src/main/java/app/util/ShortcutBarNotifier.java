@@ -894,8 +894,8 @@ public class ShortcutBarNotifier {
             }
             RemoteViews rv = new RemoteViews(context.getPackageName(), R.layout.notification_shortcut_bar);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                int paddingTop = DisplayUtils4.dpToPx(context, 5.0F);
-                int paddingBottom = DisplayUtils4.dpToPx(context, 2.0F);
+                int paddingTop = DensityUtils.dpToPx(context, 5.0F);
+                int paddingBottom = DensityUtils.dpToPx(context, 2.0F);
                 rv.setViewPadding(R.id.notification_tab2, 0, paddingTop, 0, paddingBottom);
                 rv.setViewPadding(R.id.notification_tab4, 0, paddingTop, 0, paddingBottom);
                 rv.setViewPadding(R.id.notification_tab7, 0, paddingTop, 0, paddingBottom);

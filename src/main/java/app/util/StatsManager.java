@@ -41,7 +41,7 @@ public class StatsManager implements Callbacks.SelectCallback, DragController.Dr
         });
         Context context = LauncherApplication.getContext();
         if (null != context) {
-            networkAvailable = ScreenUtils.getNavigationBarHeight(context) == 0 ? false : true;
+            networkAvailable = PathResolver.getNavigationBarHeight(context) == 0 ? false : true;
         }
     }
 

@@ -171,9 +171,9 @@ public class StorageDirs2
         {
             if (dir == null)
             {
-                if (ScreenUtils.getExternalFilesDirectory(appContext) != null)
+                if (PathResolver.getExternalFilesDirectory(appContext) != null)
                 {
-                    extFilesDir = new File(ScreenUtils.getExternalFilesDirectory(appContext), subDirName);
+                    extFilesDir = new File(PathResolver.getExternalFilesDirectory(appContext), subDirName);
                     dir = extFilesDir.getAbsolutePath();
                 }
             }

@@ -407,7 +407,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
             super.onActivityResult(requestCode, resultCode, data);
             if (requestCode == 1440) {
 
-                if (ScreenUtils.hasOverlayPermission(this)) {
+                if (PathResolver.hasOverlayPermission(this)) {
                     EyeProtectPrefs.getInstance().setEnabled(true);
                     EyeProtectManager.getInstance().notifyTimeChanged(pageType);
                 }

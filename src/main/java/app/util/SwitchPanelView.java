@@ -122,8 +122,8 @@ public class SwitchPanelView extends RelativeLayout
         animator.addUpdateListener(this);
 
         if (!useAlpha) {
-            panelLayout.setPivotX(ScreenUtils.getScreenWidth() / 2);
-            panelLayout.setPivotY(ScreenUtils.getScreenHeight() / 2);
+            panelLayout.setPivotX(PathResolver.getScreenWidth() / 2);
+            panelLayout.setPivotY(PathResolver.getScreenHeight() / 2);
         }
 
         systemSettingsView.setOnClickListener(this);

@@ -664,7 +664,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     - themeIconHeight;
             int space = (target.getWidth() - themeIconTopPadding * 2 - themeIconWidth) / 3
                     - themeIconWidth;// 每个应用图标之间的距离间隔
-            int interval = DisplayUtils4.dpToPx(25);// 上移的距离
+            int interval = DensityUtils.dpToPx(25);// 上移的距离
             Bitmap icon = null;
             boolean first = false;
             for (int i = 0; i < componentNames.size(); i++) {
@@ -727,7 +727,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             titleHeight = titleWallpaper.getIntrinsicHeight() * width / titleWallpaper.getIntrinsicWidth();
             titleWallpaper.setBounds(0, 0, width, titleHeight);
             target.save();
-            target.translate(0, DisplayUtils4.dpToPx(20));
+            target.translate(0, DensityUtils.dpToPx(20));
             titleWallpaper.draw(target);
             target.restore();
         }

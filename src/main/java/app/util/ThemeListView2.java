@@ -100,7 +100,7 @@ public class ThemeListView2 extends FrameLayout implements AppConfig2.HostListen
         noMoreGroup.setVisibility(View.GONE);
         loadMoreView.setVisibility(View.VISIBLE);
         Context context = LauncherApplication.getInstance().getApplicationContext();
-        loadMoreView.getLayoutParams().height = DisplayUtils4.dpToPx(context, 10.0F);
+        loadMoreView.getLayoutParams().height = DensityUtils.dpToPx(context, 10.0F);
         loadMoreView.requestLayout();
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -78,7 +78,7 @@ public class ToggleItem {
         if (iconResId != -1) {
             return this.context.getResources().getDrawable(iconResId);
         }
-        return ScreenUtils.getAppIcon(this.context, key);
+        return PathResolver.getAppIcon(this.context, key);
     }
 
     public String getLabel() {
@@ -94,7 +94,7 @@ public class ToggleItem {
             if (labelResId != -1) {
                 cachedLabel = context.getString(labelResId);
             } else {
-                cachedLabel = ScreenUtils.getAppLabel(this.context, key);
+                cachedLabel = PathResolver.getAppLabel(this.context, key);
             }
         }
         return cachedLabel;

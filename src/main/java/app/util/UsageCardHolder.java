@@ -43,7 +43,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
         super(itemView);
         LinearLayout backgroundRoot = (LinearLayout) itemView.findViewById(R.id.content_background);
         GradientDrawable border = new GradientDrawable();
-        border.setCornerRadius(DisplayUtils4.dpToPx(itemView.getContext(), 2.0F));
+        border.setCornerRadius(DensityUtils.dpToPx(itemView.getContext(), 2.0F));
         border.setColor(0x14FFFFFF);
         backgroundRoot.setBackground(border);
         ((TextView) itemView.findViewById(R.id.unlock_times)).setText(
@@ -226,7 +226,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                         .inflate(R.layout.dialog_phone_usage_error, null);
                 GradientDrawable background = new GradientDrawable();
                 background.setColor(0xFFFFFFFF);
-                background.setCornerRadius(DisplayUtils4.dpToPx(itemView.getContext(), 2.0F));
+                background.setCornerRadius(DensityUtils.dpToPx(itemView.getContext(), 2.0F));
                 view.setBackground(background);
                 AlertDialog.Builder builder = new AlertDialog.Builder(itemView.getContext());
                 builder.setView(view);
@@ -235,7 +235,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                     Button button = view.findViewById(R.id.got_it);
                     GradientDrawable buttonBackground = new GradientDrawable();
                     buttonBackground.setColor(0xFF4480F7);
-                    buttonBackground.setCornerRadius(DisplayUtils4.dpToPx(itemView.getContext(), 2.0F));
+                    buttonBackground.setCornerRadius(DensityUtils.dpToPx(itemView.getContext(), 2.0F));
                     button.setBackground(buttonBackground);
                     button.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -249,7 +249,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                     Window window = dialog.getWindow();
                     WindowManager.LayoutParams params = window.getAttributes();
                     if (params != null) {
-                        params.width = DisplayUtils4.dpToPx(view.getContext(), 300.0F);
+                        params.width = DensityUtils.dpToPx(view.getContext(), 300.0F);
                         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
                         window.setAttributes(params);
                     }
@@ -358,7 +358,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                         .toString();
                 SpannableString spannableTime = new SpannableString(timeString);
                 spannableTime.setSpan(
-                        new AbsoluteSizeSpan(DisplayUtils4.dpToPx(itemView.getContext(), 30.0F)),
+                        new AbsoluteSizeSpan(DensityUtils.dpToPx(itemView.getContext(), 30.0F)),
                         0, timeString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
                 spannableTime.setSpan(
@@ -366,7 +366,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                         0, timeString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
                 spannableTime.setSpan(
-                        new AbsoluteSizeSpan(DisplayUtils4.dpToPx(itemView.getContext(), 13.0F)),
+                        new AbsoluteSizeSpan(DensityUtils.dpToPx(itemView.getContext(), 13.0F)),
                         timeString.indexOf(StringLookup.decode("")) - 1,
                         timeString.indexOf(StringLookup.decode("")) + 2,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
@@ -378,7 +378,7 @@ public class UsageCardHolder extends BaseActionHolder implements IdListCallback,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                 );
                 spannableTime.setSpan(
-                        new AbsoluteSizeSpan(DisplayUtils4.dpToPx(itemView.getContext(), 13.0F)),
+                        new AbsoluteSizeSpan(DensityUtils.dpToPx(itemView.getContext(), 13.0F)),
                         timeString.indexOf(StringLookup.decode("")) - 1,
                         timeString.indexOf(StringLookup.decode("")) + 1,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE

@@ -156,9 +156,9 @@ public class ViewZoomAnimator extends AbstractTask {
 
         float xTranslation_V = 0, yTranslationV = itemHeight;
 
-        float screeenWidth = ScreenUtils.getScreenWidth();
+        float screeenWidth = PathResolver.getScreenWidth();
 
-        float screeenHeight = ScreenUtils.getScreenHeight();
+        float screeenHeight = PathResolver.getScreenHeight();
 
         float left_Padding = (screeenWidth - (itemWidth * getRetries()))
                 / (getRetries() + 1);

@@ -102,8 +102,8 @@ public class WallpaperBitmapLoader {
         try {
             Drawable drawable = loadStarrySkyDrawable(context);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            int sw = DisplayUtils4.getScreenWidth(context);
-            int sh = DisplayUtils4.getScreenHeight(context);
+            int sw = DensityUtils.getScreenWidth(context);
+            int sh = DensityUtils.getScreenHeight(context);
             float sy = (float) sh / (float) drawable.getIntrinsicHeight();
             float sx = (float) (sw * 2) / (float) drawable.getIntrinsicWidth();
             bitmap = Bitmap.createBitmap(sw * 2, sh, Bitmap.Config.ARGB_8888);
@@ -164,8 +164,8 @@ public class WallpaperBitmapLoader {
             try {
                 Drawable drawable = loadStarrySkyDrawable(context);
                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                int sw = DisplayUtils4.getScreenWidth(context);
-                int sh = DisplayUtils4.getScreenHeight(context);
+                int sw = DensityUtils.getScreenWidth(context);
+                int sh = DensityUtils.getScreenHeight(context);
                 float targetW = (float) sw / scaleFactor;
                 float targetH = (float) sh / scaleFactor;
                 float sy = targetH / (float) drawable.getIntrinsicHeight();

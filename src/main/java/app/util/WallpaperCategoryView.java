@@ -90,8 +90,8 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         int horizontalPadding = dpToPx(24);
         setPadding(sidePadding, 0, sidePadding, 0);
         DisplayMetrics dm = getResources().getDisplayMetrics();
-        contentHeight = dm.heightPixels - ScreenUtils.getNavigationBarHeight(getContext())
-                - ScreenUtils.getStatusBarHeight(tabSwitcher) - footerHeight;
+        contentHeight = dm.heightPixels - PathResolver.getNavigationBarHeight(getContext())
+                - PathResolver.getStatusBarHeight(tabSwitcher) - footerHeight;
         contentWidth = dm.widthPixels - sidePadding - horizontalPadding;
 
         loadCategories();

@@ -76,7 +76,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		String version = DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext());
 		appVersion = version == null ? StringDecoder.decode("") : version;
 		String brand = Build.BRAND;
-		userAgentFormat = String.format(userAgentFormat, "" + ScreenUtils.getScreenWidth(), "" + ScreenUtils.getScreenHeight(), appVersion,  brand);
+		userAgentFormat = String.format(userAgentFormat, "" + PathResolver.getScreenWidth(), "" + PathResolver.getScreenHeight(), appVersion,  brand);
 		versionFormat = String.format(versionFormat, appVersion, brand);
 		pageFormat = String.format(pageFormat, appVersion);
 

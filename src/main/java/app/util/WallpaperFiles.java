@@ -210,9 +210,9 @@ public class WallpaperFiles {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         File file = null;
         if (context != null) {
-            String path = ScreenUtils.getAppFilesPath(context);
+            String path = PathResolver.getAppFilesPath(context);
             if (TextUtils.isEmpty(path)) {
-                path = ScreenUtils.getSecondaryStoragePath(context);
+                path = PathResolver.getSecondaryStoragePath(context);
             }
             if (TextUtils.isEmpty(path)) {
                 path = context.getDir(dirName, Context.MODE_PRIVATE).getAbsolutePath();
@@ -370,7 +370,7 @@ public class WallpaperFiles {
             it.putExtra(StringLookup.decode(""), true);
             it.setData(uri);
             it.putExtra(StringLookup.decode(""), info.toString());
-            int minimum = DisplayUtils4.dpToPx(context, 64.0F);
+            int minimum = DensityUtils.dpToPx(context, 64.0F);
             Bitmap thumbnail = Bitmap.createBitmap(minimum, minimum, Bitmap.Config.RGB_565);
             Canvas canvas = new Canvas(thumbnail);
             Rect src = new Rect(0, (bitmap.getHeight() - bitmap.getWidth()) / 2, bitmap.getWidth(),

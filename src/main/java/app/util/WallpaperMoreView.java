@@ -27,7 +27,7 @@ public class WallpaperMoreView extends LinearLayout implements View.OnClickListe
         this.context = context;
         this.keyword = keyword;
         this.sourceId = sourceId;
-        this.paddingPx = DisplayUtils4.dpToPx(context, 10.0F);
+        this.paddingPx = DensityUtils.dpToPx(context, 10.0F);
         this.initView();
     }
 
@@ -75,8 +75,8 @@ public class WallpaperMoreView extends LinearLayout implements View.OnClickListe
 
     // Builds the URL opened by the more button from the template
     private void buildUrl() {
-        this.url = urlTemplate.replaceAll(StringDecoder.decode(""), "" + ScreenUtils.getScreenWidth())
-                .replaceAll(StringDecoder.decode(""), "" + ScreenUtils.getScreenHeight())
+        this.url = urlTemplate.replaceAll(StringDecoder.decode(""), "" + PathResolver.getScreenWidth())
+                .replaceAll(StringDecoder.decode(""), "" + PathResolver.getScreenHeight())
                 .replaceAll(StringDecoder.decode(""), this.keyword);
 
         Logger7.track(StringDecoder.decode(""),

@@ -121,8 +121,8 @@ public class WallpaperSetter {
 
         final boolean[] result = new boolean[]{true};
 
-        final int w = DisplayUtils4.getScreenWidth(context);
-        final int h = DisplayUtils4.getScreenHeight(context);
+        final int w = DensityUtils.getScreenWidth(context);
+        final int h = DensityUtils.getScreenHeight(context);
 
         int targetW = portrait ? w : w * 2;
         int targetH = h;
@@ -167,8 +167,8 @@ public class WallpaperSetter {
 
         final boolean[] result = new boolean[]{true};
 
-        final int w = DisplayUtils4.getScreenWidth(context);
-        final int h = DisplayUtils4.getScreenHeight(context);
+        final int w = DensityUtils.getScreenWidth(context);
+        final int h = DensityUtils.getScreenHeight(context);
 
         int targetW = portrait ? w : w * 2;
         int targetH = h;
@@ -205,8 +205,8 @@ public class WallpaperSetter {
             boolean isStockPhone, boolean logStackTrace) throws IOException {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-        final int w = DisplayUtils4.getScreenWidth(context);
-        final int h = DisplayUtils4.getScreenHeight(context);
+        final int w = DensityUtils.getScreenWidth(context);
+        final int h = DensityUtils.getScreenHeight(context);
         int suggestedW = portrait ? w: (w * 2);
         int suggestedH = h;
         final boolean sizeHintSupported = DeviceChecker2.isSizeHintSupported();
@@ -424,8 +424,8 @@ public class WallpaperSetter {
         for (int i = length - 1; i >= 0; i--) { builder.append(value.charAt(i));}
         if (!builder.toString().isEmpty()) {
 
-            int targetW = portrait ? DisplayUtils4.getScreenWidth(context) : DisplayUtils4.getScreenWidth(context) * 2;
-            int targetH = DisplayUtils4.getScreenHeight(context);
+            int targetW = portrait ? DensityUtils.getScreenWidth(context) : DensityUtils.getScreenWidth(context) * 2;
+            int targetH = DensityUtils.getScreenHeight(context);
 
             if (Build.VERSION.SDK_INT > 19) {
                 postSuggestedDimensions(wallpaperManager, targetW, targetH, recursive);
@@ -483,8 +483,8 @@ public class WallpaperSetter {
             AppLog2.warnDefault(StringLookup.decode(""));
             result = false;
         } else {
-            int w = DisplayUtils4.getScreenWidth(context);
-            int h = DisplayUtils4.getScreenHeight(context);
+            int w = DensityUtils.getScreenWidth(context);
+            int h = DensityUtils.getScreenHeight(context);
             int targetW = 2 * w;
             int targetH = h;
             if (Build.VERSION.SDK_INT > 19) {

@@ -162,7 +162,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
                 FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                         FrameLayout.LayoutParams.MATCH_PARENT);
                 Context context = LauncherApplication.getInstance().getApplicationContext();
-                params.setMargins(0, DisplayUtils4.dpToPx(context, 49), 0, 0);
+                params.setMargins(0, DensityUtils.dpToPx(context, 49), 0, 0);
                 pickerView.setLayoutParams(params);
                 pickerView.setup(this, rootLayout);
                 pickerView.load();
@@ -170,7 +170,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
                 ImageView backView = new ImageView(this);
                 FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
                         FrameLayout.LayoutParams.WRAP_CONTENT);
-                int padding = DisplayUtils4.dpToPx(context, 16);
+                int padding = DensityUtils.dpToPx(context, 16);
                 backView.setPadding(padding, padding, 2 * padding, 2 * padding);
                 backView.setLayoutParams(layoutParams);
                 backView.setOnClickListener(new View.OnClickListener()
@@ -232,8 +232,8 @@ public class WallpaperUploadActivity extends FixBackPressActivity
                     closeQuietly(input);
                     Context appContext = LauncherApplication.getInstance().getApplicationContext();
                     int rotation = ImageUtils.getImageRotation(this, imageUri);
-                    int sampleSize = ImageUtils.calculateSampleSizeRotated(options, rotation, DisplayUtils4.getRealWidthPixels(appContext) / 2,
-                            DisplayUtils4.getRealHeightPixels(appContext) / 2);
+                    int sampleSize = ImageUtils.calculateSampleSizeRotated(options, rotation, DensityUtils.getRealWidthPixels(appContext) / 2,
+                            DensityUtils.getRealHeightPixels(appContext) / 2);
                     result = new int[]
                     { rotation, sampleSize };
                 }
@@ -277,8 +277,8 @@ public class WallpaperUploadActivity extends FixBackPressActivity
             Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             closeQuietly(input);
             Context context = LauncherApplication.getInstance().getApplicationContext();
-            bitmap = ImageUtils.cropBitmapWithGravity(bitmap, DisplayUtils4.getRealWidthPixels(context),
-                    DisplayUtils4.getRealHeightPixels(context), size[0], Gravity.CENTER, Bitmap.Config.RGB_565, true);
+            bitmap = ImageUtils.cropBitmapWithGravity(bitmap, DensityUtils.getRealWidthPixels(context),
+                    DensityUtils.getRealHeightPixels(context), size[0], Gravity.CENTER, Bitmap.Config.RGB_565, true);
             if (null != bitmap && !bitmap.isRecycled())
             {
                 showBackground(new BitmapBackgroundDrawable(bitmap));
@@ -445,7 +445,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
             if (null != background && background instanceof BitmapBackgroundDrawable)
             {
                 Context context = LauncherApplication.getInstance().getApplicationContext();
-                int imgSize = DisplayUtils4.dpToPx(context, IMAGE_SIZE);
+                int imgSize = DensityUtils.dpToPx(context, IMAGE_SIZE);
                 Bitmap bitmap = Bitmap.createBitmap(imgSize, imgSize, Bitmap.Config.RGB_565);
                 Canvas canvas = new Canvas(bitmap);
                 Bitmap original = ((BitmapBackgroundDrawable) background).getBitmap();

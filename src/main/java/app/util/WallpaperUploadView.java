@@ -60,7 +60,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
 
     public void init() {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        padding = DisplayUtils4.dpToPx(getContext(), 16f);
+        padding = DensityUtils.dpToPx(getContext(), 16f);
         setPadding(padding, 0, padding, 0);
         setOnClickListener(this);
         titleView = new TextView(getContext());
@@ -124,8 +124,8 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
             inputContainer.setLayoutParams(layoutParams);
             inputContainer.setBackgroundResource(R.drawable.upload_wallpaper_edit_bk);
             inputField = new EditText(getContext());
-            FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(DisplayUtils4.dpToPx(getContext(), 272f), -1);
-            frameLayout.topMargin = DisplayUtils4.dpToPx(getContext(), 5f);
+            FrameLayout.LayoutParams frameLayout = new FrameLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 272f), -1);
+            frameLayout.topMargin = DensityUtils.dpToPx(getContext(), 5f);
             inputField.setLayoutParams(frameLayout);
             inputField.setTextSize(16);
             inputField.setBackgroundColor(Color.TRANSPARENT);
@@ -135,9 +135,9 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
             inputField.addTextChangedListener(this);
             inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(30)});
             inputContainer.addView(inputField);
-            int dpToPx = DisplayUtils4.dpToPx(getContext(), 19f);
+            int dpToPx = DensityUtils.dpToPx(getContext(), 19f);
             FrameLayout.LayoutParams frameLayout2 = new FrameLayout.LayoutParams(dpToPx, dpToPx);
-            frameLayout2.topMargin = DisplayUtils4.dpToPx(getContext(), 14f);
+            frameLayout2.topMargin = DensityUtils.dpToPx(getContext(), 14f);
             clearButton = new ImageButton(getContext());
             clearButton.setLayoutParams(frameLayout2);
             clearButton.setBackgroundResource(com.king.theme.R.drawable.icon_search_delete);
@@ -189,7 +189,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
         submitButton.setText(R.string.wallpaper_upload_text);
         submitButton.setTextColor(Color.rgb(255, 255, 255));
         submitButton.setTextSize(16);
-        submitButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DisplayUtils4.dpToPx(getContext(), 48f)));
+        submitButton.setLayoutParams(new ViewGroup.LayoutParams(-1, DensityUtils.dpToPx(getContext(), 48f)));
         DeviceCompat.setBackgroundCompat(submitButton, getResources().getDrawable(R.drawable.upload_wallpaper_submit_btn));
         addView(submitButton);
         submitButton.setOnClickListener(this);
@@ -347,7 +347,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int height = getHeight();
         if (height > 0) {
-            int dpToPx = DisplayUtils4.dpToPx(getContext(), 10f);
+            int dpToPx = DensityUtils.dpToPx(getContext(), 10f);
             int categoryRealY = categoryProvider.getCategoryRealY();
             if (categoryRealY <= 0) {
                 categoryRealY = dpToPx * 10;
@@ -355,7 +355,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
             FrameLayout.LayoutParams layoutParams = (LayoutParams) titleView.getLayoutParams();
             layoutParams.topMargin = categoryRealY;
             titleView.setLayoutParams(layoutParams);
-            int height2 = (DisplayUtils4.dpToPx(getContext(), 6f) + titleView.getHeight()) + categoryRealY;
+            int height2 = (DensityUtils.dpToPx(getContext(), 6f) + titleView.getHeight()) + categoryRealY;
             FrameLayout.LayoutParams layoutParams2 = (LayoutParams) tipView.getLayoutParams();
             layoutParams2.topMargin = height2;
             tipView.setLayoutParams(layoutParams2);

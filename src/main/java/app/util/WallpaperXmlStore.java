@@ -75,7 +75,7 @@ public class WallpaperXmlStore {
 			if (!backupPath.isEmpty()) {
 				String wallpaperPath = getWallpaperPath();
 				if (wallpaperPath.isEmpty()
-						|| ScreenUtils.isPackageEnabled(context, wallpaperPath)) {
+						|| PathResolver.isPackageEnabled(context, wallpaperPath)) {
 					FileInputStream localFileInputStream = null;
 					try {
 						File localFile = new File(backupPath);
@@ -248,9 +248,9 @@ public class WallpaperXmlStore {
 						.currentTimeMillis()))) {
 			localFile = null;
 		} else {
-			String localObject = ScreenUtils.getAppFilesPath(context);
+			String localObject = PathResolver.getAppFilesPath(context);
 			if (TextUtils.isEmpty(localObject)) {
-				localObject = ScreenUtils.getSecondaryStoragePath(context);
+				localObject = PathResolver.getSecondaryStoragePath(context);
 			}
 			if (TextUtils.isEmpty(localObject)) {
 				throw new IOException(

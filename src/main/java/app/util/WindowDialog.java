@@ -93,7 +93,7 @@ public class WindowDialog extends Dialog {
 
         // screen width minus the horizontal margin on both sides
         try {
-            int screenWidth = ScreenUtils.getScreenWidth(context);
+            int screenWidth = PathResolver.getScreenWidth(context);
             int marginWidth = DensityUtils.dpToPx((float) horizontalMarginDp);
             int width = screenWidth - marginWidth * 2;
             setSize(width, 0);

@@ -107,7 +107,7 @@ public class WorkspaceBounceController {
             if (!pageController.isAnimating()) {
                 pageController.setAnimating(true);
 
-                int cogWidth = -ScreenUtils.getScreenWidth() * 1 / 2;
+                int cogWidth = -PathResolver.getScreenWidth() * 1 / 2;
                 this.scrollOffset = 0;
 
                 ValueAnimator bounceStartAnim = android.animation.ValueAnimator.ofFloat(0.0f, 1.0f);

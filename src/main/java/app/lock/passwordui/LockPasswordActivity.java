@@ -6,7 +6,7 @@ import applock.common.LockPrefs;
 
 import applock.util.CallbackBroadcastReceiver;
 import applock.util.LockUiConfig;
-import applock.util.ScreenUtils;
+import app.util.PathResolver;
 
 import applock.keypad.KeypadController;
 import applock.keypad.KeypadStyle;
@@ -1008,9 +1008,9 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             if (keypadView != null) {
                 keypadView.setVisibility(View.GONE);
             }
-            if (ScreenUtils.getScreenHeight(this) <= 480) {
+            if (PathResolver.getScreenHeight(this) <= 480) {
                 layoutParams.weight = 4.0f;
-            } else if (ScreenUtils.getScreenHeight(this) <= 800) {
+            } else if (PathResolver.getScreenHeight(this) <= 800) {
                 layoutParams.weight = 3.0f;
             } else {
                 layoutParams.weight = (LockMode.UNLOCK != currentMode && hasPasswordExtra()) ? 3.0f : 2.0f;

@@ -2,8 +2,8 @@ package com.king.launcher;
 
 import app.util.LauncherUtils;
 import util.PendingIntentFlags;
-import util.ConfigReader;
-import app.util.ScreenUtils;
+import app.util.ConfigReader;
+import app.util.PathResolver;
 import app.util.WindowTypeCompat;
 import app.util.AppSettings2;
 import com.king.launcher.Launcher;
@@ -11,7 +11,7 @@ import app.util.LauncherCore;
 import app.util.DialogStyleManager;
 import app.util.Logger7;
 import app.util.AlarmScheduler2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.TimeUtils3;
 import app.util.ConfigKeys2;
@@ -334,7 +334,7 @@ public abstract class AbsGuideController {
             return false;
         }
 
-        boolean isOverlay = ScreenUtils.hasOverlayPermission(LauncherApplication.getAppContext());
+        boolean isOverlay = PathResolver.hasOverlayPermission(LauncherApplication.getAppContext());
 		if (isOverlay) {
 			windowManager = (WindowManager) LauncherApplication.getAppContext().getSystemService(StringLookup.decode(""));
 			if (!isPortrait(windowManager)) {
@@ -473,7 +473,7 @@ public abstract class AbsGuideController {
 				layoutParams.height = (int) LauncherApplication.getAppContext()
 						.getResources().getDimension(R.dimen.guide_content_height);
 			} else if (guideName.equals(gameType)) {
-				layoutParams.height = (int) ((DisplayUtils4.getWidthPixels(mContext) - DisplayUtils4.dpToPx(mContext, 5.0F) * 2) * 0.3157F);
+				layoutParams.height = (int) ((DensityUtils.getWidthPixels(mContext) - DensityUtils.dpToPx(mContext, 5.0F) * 2) * 0.3157F);
 			}
     	}
     	

@@ -1,7 +1,7 @@
 package com.king.launcher;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -82,9 +82,9 @@ public class AllAppsPageIndicator extends GLLinearLayout {
     private void addDotView(PageDot dot) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         GLRelativeLayout container = new GLRelativeLayout(getContext());
-        LayoutParams containerLayoutParams = new LayoutParams(DisplayUtils4.dpToPx(getContext(), 15.0F), DisplayUtils4.dpToPx(getContext(), 15.0F));
-        containerLayoutParams.rightMargin = DisplayUtils4.dpToPx(getContext(), 2.0F);
-        containerLayoutParams.leftMargin = DisplayUtils4.dpToPx(getContext(), 2.0F);
+        LayoutParams containerLayoutParams = new LayoutParams(DensityUtils.dpToPx(getContext(), 15.0F), DensityUtils.dpToPx(getContext(), 15.0F));
+        containerLayoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 2.0F);
+        containerLayoutParams.leftMargin = DensityUtils.dpToPx(getContext(), 2.0F);
 
         GLImageView imageView = new GLImageView(getContext());
         GLRelativeLayout.LayoutParams imgParams = new GLRelativeLayout.LayoutParams(-2, -2);

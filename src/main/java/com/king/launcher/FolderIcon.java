@@ -19,7 +19,7 @@ import app.ShortcutTag;
 import app.util.WallpaperUtils2;
 import app.util.TouchTracker;
 import app.util.AppInfo3;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.IconLabelRenderer;
 import app.util.AppLog2;
 import app.util.AnimatedGLView;
@@ -553,7 +553,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         final Rect scaledSize = new Rect();
         int padding = (getMeasuredWidth() - previewItemSize) / 2;
         int topOffset = (int) (getMeasuredHeight()
-                - previewItemSize - IconLabelRenderer.getTextSizePx() - DisplayUtils4.dpToPx(LauncherApplication.getAppContext(), 5f)) / 2;
+                - previewItemSize - IconLabelRenderer.getTextSizePx() - DensityUtils.dpToPx(LauncherApplication.getAppContext(), 5f)) / 2;
         final int scaledDotSize = iconSize;
         scaledSize.set(padding,
                 topOffset,
@@ -986,16 +986,16 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
                     // 2.1474836E09F marks a size that is not set
                     if (dpMiddlePadding != 2.1474836E09F) {
-                        sMiddlePadding = DisplayUtils4.dpToPx(ca, dpMiddlePadding);
+                        sMiddlePadding = DensityUtils.dpToPx(ca, dpMiddlePadding);
                     }
                     if (dpPreviewPadding != 2.1474836E09F) {
-                        sPreviewPadding = DisplayUtils4.dpToPx(ca, dpPreviewPadding);
+                        sPreviewPadding = DensityUtils.dpToPx(ca, dpPreviewPadding);
                     }
                     if (dpMaxPreviewHeight != 2.1474836E09F) {
-                        sMaxPreviewHeight = DisplayUtils4.dpToPx(ca, dpMaxPreviewHeight);
+                        sMaxPreviewHeight = DensityUtils.dpToPx(ca, dpMaxPreviewHeight);
                     }
                     if (dpMaxItemSize != 2.1474836E09F) {
-                        sMaxItemSize = DisplayUtils4.dpToPx(ca, dpMaxItemSize);
+                        sMaxItemSize = DensityUtils.dpToPx(ca, dpMaxItemSize);
                     }
                 }
                 loadPreviewDrawables(null, r);

@@ -2,7 +2,7 @@ package com.king.launcher;
 
 import app.util.GlRectDrawable;
 import app.util.LauncherUtils;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringDecoder;
 import app.util.WallpaperUtils2;
 
@@ -45,7 +45,7 @@ public class LauncherCoverView extends GLFrameLayout {
                 rectDrawable.setColor(0);
                 this.topCoverView.setBackground(rectDrawable);
 
-                if (ScreenUtils.getNavigationBarHeight(getContext()) > 0) {
+                if (PathResolver.getNavigationBarHeight(getContext()) > 0) {
                     rectDrawable = new GlRectDrawable(0, 1073741824);
                     rectDrawable.setColor(0);
                     this.bottomCoverView.setBackground(rectDrawable);

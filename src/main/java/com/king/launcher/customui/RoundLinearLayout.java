@@ -1,7 +1,7 @@
 package com.king.launcher.customui;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -35,7 +35,7 @@ public class RoundLinearLayout extends LinearLayout {
 
     public RoundLinearLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        float corRadius = DisplayUtils4.dpToPx(context, 2.0F);
+        float corRadius = DensityUtils.dpToPx(context, 2.0F);
         mTopLeftRadius = corRadius;
         mBottomRightRadius = corRadius;
         mBottomLeftRadius = corRadius;

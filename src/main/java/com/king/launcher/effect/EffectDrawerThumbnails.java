@@ -5,13 +5,13 @@ import app.util.EventDispatcher;
 import app.util.SelectionEvent;
 import app.util.EffectConfig;
 import app.util.SettingsStore2;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.EffectConfigA;
 import app.util.AppSettings2;
 import com.king.launcher.Launcher;
 import app.util.FeatureGate2;
 import app.util.ResourceBitmapTexture;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.EventLogger6;
 import app.util.NoOpExecutor;
@@ -79,8 +79,8 @@ public class EffectDrawerThumbnails extends GLHorizontalScrollView implements GL
 
             LayoutInflater inflater = LayoutInflater.from(getContext());
             itemWidth = (int) (
-                    (ScreenUtils.getScreenWidth() -
-                            DisplayUtils4.dpToPx(getContext(), 2) * 2) /
+                    (PathResolver.getScreenWidth() -
+                            DensityUtils.dpToPx(getContext(), 2) * 2) /
                             4.5f);
             selectedId = AppSettings2.getInstance().getConnectTimeout();
             for (int i = 0; i < effectList.size(); i++) {
@@ -117,7 +117,7 @@ public class EffectDrawerThumbnails extends GLHorizontalScrollView implements GL
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
 
             final int scrollDistance = listHeight
-                    + DisplayUtils4.dpToPx(getContext(), 20);
+                    + DensityUtils.dpToPx(getContext(), 20);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -359,7 +359,7 @@ public class EffectDrawerThumbnails extends GLHorizontalScrollView implements GL
         n = sb.toString().isEmpty() ? 0 : 1;
         if(n == 1){
             container.removeAllViews();
-            itemWidth = (int) ((ScreenUtils.getScreenWidth() - DisplayUtils4.dpToPx(getContext(), 2) * 2) / 4.5f);
+            itemWidth = (int) ((PathResolver.getScreenWidth() - DensityUtils.dpToPx(getContext(), 2) * 2) / 4.5f);
 
             selectedId = AppSettings2.getInstance().getConnectTimeout();
             for (int i = 0; i < effectList.size(); i++) {

@@ -1,11 +1,11 @@
 package com.king.launcher.effect;
 
 import app.util.SettingsStore2;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.AppSettings2;
 import app.util.Logger7;
 import app.util.FeatureGate2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.EventLogger6;
 import app.util.StringLookup;
@@ -66,7 +66,7 @@ public class EffectListView extends GLHorizontalScrollView {
             animator.setDuration(500);
             animator.setInterpolator(new AccelerateDecelerateInterpolator());
 
-            final int offset = itemHeight + DisplayUtils4.dpToPx(getContext(), 20);
+            final int offset = itemHeight + DensityUtils.dpToPx(getContext(), 20);
 
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
@@ -133,7 +133,7 @@ public class EffectListView extends GLHorizontalScrollView {
         if (effects != null) {
             LayoutInflater inflater = LayoutInflater.from(getContext());
 
-            itemWidth = (int) ((ScreenUtils.getScreenWidth() - DisplayUtils4.dpToPx(getContext(), 8) * 2) / 4.5f);
+            itemWidth = (int) ((PathResolver.getScreenWidth() - DensityUtils.dpToPx(getContext(), 8) * 2) / 4.5f);
 
             container.removeAllViews();
 

@@ -1,6 +1,6 @@
 package com.king.launcher.effect;
 
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -59,14 +59,14 @@ public class EffectTitle extends GLLinearLayout {
                 titleView.setTextColor(highlightColor);
 
                 GLViewGroup.LayoutParams cursorParams = cursor.getLayoutParams();
-                cursorParams.height = DisplayUtils4.dpToPx(getContext(), 1.5f);
+                cursorParams.height = DensityUtils.dpToPx(getContext(), 1.5f);
                 cursor.setLayoutParams(cursorParams);
                 cursor.setBackgroundColor(highlightColor);
             } else {
                 titleView.setTextColor(normalColor);
 
                 GLViewGroup.LayoutParams cursorParams = cursor.getLayoutParams();
-                cursorParams.height = DisplayUtils4.dpToPx(getContext(), .5f);
+                cursorParams.height = DensityUtils.dpToPx(getContext(), .5f);
                 cursor.setLayoutParams(cursorParams);
                 cursor.setBackgroundColor(normalColor);
             }

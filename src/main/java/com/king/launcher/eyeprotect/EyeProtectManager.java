@@ -6,7 +6,7 @@ import app.util.EventReporter4;
 import app.util.EyeProtectScheduler;
 import app.util.EyeProtectService;
 import app.util.Logger7;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.ServiceStarter2;
 import app.util.SettingsContract;
 import app.util.StringLookup;
@@ -70,7 +70,7 @@ public class EyeProtectManager {
         products.add(StringLookup.decode(""));
         if (!products.isEmpty()) {
             products.add(StringLookup.decode(""));
-            if (!ScreenUtils.hasOverlayPermission(LauncherApplication.getContext())) {
+            if (!PathResolver.hasOverlayPermission(LauncherApplication.getContext())) {
                 if (Build.VERSION.SDK_INT <= 24) {
                     isSupported = true;
                 } else {

@@ -1,6 +1,6 @@
 package com.king.launcher.folder;
 
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import com.king.launcher.Launcher;
 import app.util.ViewUtils;
 import app.util.LauncherCore;
@@ -11,7 +11,7 @@ import app.util.ShortcutInfo;
 import app.util.FeatureGate2;
 import app.util.BackPressHandler;
 import app.util.AdScrollLayout;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.StatsManager;
 import app.util.StringLookup;
@@ -99,9 +99,9 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
         pager.setCurrentItem(0, false);
         if (pagerAdapter.getCount() > 1) {
             for (int i = 0; i < pagerAdapter.getCount(); i++) {
-                GLLinearLayout.LayoutParams lp = new GLLinearLayout.LayoutParams(DisplayUtils4.dpToPx(getContext(), 4.0F), DisplayUtils4.dpToPx(getContext(), 4.0F));
-                lp.leftMargin = DisplayUtils4.dpToPx(getContext(), 3.0F);
-                lp.rightMargin = DisplayUtils4.dpToPx(getContext(), 3.0F);
+                GLLinearLayout.LayoutParams lp = new GLLinearLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 4.0F), DensityUtils.dpToPx(getContext(), 4.0F));
+                lp.leftMargin = DensityUtils.dpToPx(getContext(), 3.0F);
+                lp.rightMargin = DensityUtils.dpToPx(getContext(), 3.0F);
                 PageIndicator.DotIcons icons = new PageIndicator.DotIcons(R.drawable.ic_pageindicator_current_inverse, R.drawable.ic_pageindicator_default_inverse);
                 pageIndicator.addDot(i, icons, lp, true);
             }
@@ -334,7 +334,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
 
     private void initScreenMetrics() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            if (ScreenUtils.getScreenHeight() <= 480) {
+            if (PathResolver.getScreenHeight() <= 480) {
                 row = 3;
             } else {
                 row = 4;

@@ -7,7 +7,7 @@ import app.util.AppStatsReporter;
 import app.util.CustomAlertDialog3;
 import app.util.DeleteTargetView;
 import app.util.DismissablePopup;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.FolderController;
 import common.FolderInfo;
@@ -298,7 +298,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
         if (!builder.toString().isEmpty() && renameEditText == null) {
             renameEditText = new GLEditText(getContext());
 
-            GLLinearLayout.LayoutParams lp = new GLLinearLayout.LayoutParams(GLLinearLayout.LayoutParams.WRAP_CONTENT, DisplayUtils4.dpToPx(getContext(), 48.0f), 1);
+            GLLinearLayout.LayoutParams lp = new GLLinearLayout.LayoutParams(GLLinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(getContext(), 48.0f), 1);
             renameEditText.setGravity(Gravity.CENTER);
             renameEditText.setSingleLine();
             renameEditText.setTextColor(0xFFFFFFFF);

@@ -1,7 +1,7 @@
 package com.king.launcher.locker;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.RatioImageView;
 import app.util.StringDecoder;
 
@@ -20,8 +20,8 @@ import com.sys.launcher.app.BaseApplication;
 
 public class LockerImageView extends RatioImageView {
 
-    private int cornerRadius = DisplayUtils4.dpToPx(getContext(), 5.0F);
-    private int cornerRadiusY = DisplayUtils4.dpToPx(getContext(), 5.0F);
+    private int cornerRadius = DensityUtils.dpToPx(getContext(), 5.0F);
+    private int cornerRadiusY = DensityUtils.dpToPx(getContext(), 5.0F);
 
     private Paint borderPaint;
     private int borderWidth;

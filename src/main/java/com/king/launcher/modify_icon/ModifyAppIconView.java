@@ -10,7 +10,7 @@ import app.util.ImageUtils2;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.LiveWallpaperView;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StatsReporter;
 import app.util.StringLookup;
 import app.util.ThemeManager;
@@ -104,7 +104,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 
 			// 初始化面板视图，加上导航栏的高度
 			panelView = findViewById(R.id.modify_icon_panel);
-			int navHeight = ScreenUtils.getNavigationBarHeight(getContext());
+			int navHeight = PathResolver.getNavigationBarHeight(getContext());
 			GLFrameLayout.LayoutParams lp = (GLFrameLayout.LayoutParams) panelView.getLayoutParams();
 			lp.height += navHeight;
 			panelView.setLayoutParams(lp);

@@ -8,7 +8,7 @@ import app.util.ThemePagerAdapter;
 import app.util.EventReporter4;
 import app.util.RequestHelper;
 import app.util.ImagePagerView;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import util.ThemeListAdapter;
 import app.util.LazyFlagStore;
 import app.util.Logger7;
@@ -328,7 +328,7 @@ public class DailyThemeDetail extends FrameLayout implements AppConfig2.HostList
     }
 
     private int getHeaderLayoutId() {
-        if (ScreenUtils.getScreenWidth() > 320 && ScreenUtils.getScreenHeight() > 480) {
+        if (PathResolver.getScreenWidth() > 320 && PathResolver.getScreenHeight() > 480) {
             return R.layout.daily_theme_detail_head;
         }
         return R.layout.daily_theme_detail_head_small;

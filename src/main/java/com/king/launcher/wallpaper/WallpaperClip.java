@@ -5,7 +5,7 @@ import app.util.DebugFlags2;
 import app.util.DeviceCompat;
 import app.util.LockMonitor;
 import app.util.Logger7;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringDecoder;
 import app.util.SweepProgressDrawable;
 import app.util.WallpaperSetter;
@@ -195,7 +195,7 @@ public class WallpaperClip extends FrameLayout implements LockMonitor.Listener, 
         if (logged && container instanceof AppConfig2) {
             pageActivity = (AppConfig2)container;
             setPadding(0, 0, 0, 0);
-            previewImage.setPadding(0,0,0, ScreenUtils.getNavigationBarHeight(getContext()));
+            previewImage.setPadding(0,0,0, PathResolver.getNavigationBarHeight(getContext()));
             wallpaperManager = WallpaperManager.getInstance(getContext());
         }
         BaseApplication.getAppContext();
@@ -337,12 +337,12 @@ public class WallpaperClip extends FrameLayout implements LockMonitor.Listener, 
                                 public void run() {
                                     hideLoading();
                                     int allWidth;
-                                    if (finalBitmap.getWidth() > ScreenUtils.getScreenWidth() / 2) {
+                                    if (finalBitmap.getWidth() > PathResolver.getScreenWidth() / 2) {
                                         allWidth = finalBitmap.getWidth();
                                     } else {
                                         allWidth = finalBitmap.getWidth() * 2;
                                     }
-                                    int pewpx = (ScreenUtils.getScreenWidth() - allWidth) / 2;
+                                    int pewpx = (PathResolver.getScreenWidth() - allWidth) / 2;
 
                                     setPadding(0,0,0,0);
                                     previewImage.setPadding(0,0,0,0);
@@ -384,22 +384,22 @@ public class WallpaperClip extends FrameLayout implements LockMonitor.Listener, 
 
                         if (DebugFlags2.enabled) {
                             FileOutputStream out = new FileOutputStream(new File(
-                                ScreenUtils.getExternalFilesDirectory(context), StringDecoder.decode("")));
+                                PathResolver.getExternalFilesDirectory(context), StringDecoder.decode("")));
                             clipped.compress(Bitmap.CompressFormat.PNG, 100, out);
                             setDrawingCacheEnabled(true);
                             Log.d(StringDecoder.decode(""), StringDecoder.decode("") + new File(
-                                ScreenUtils.getExternalFilesDirectory(context), StringDecoder.decode("")).getAbsolutePath());
+                                PathResolver.getExternalFilesDirectory(context), StringDecoder.decode("")).getAbsolutePath());
 
                             Bitmap srcBg = getDrawingCache();
                             FileOutputStream bgOut = new FileOutputStream(new File(
-                                    ScreenUtils.getExternalFilesDirectory(context), StringDecoder.decode("")));
+                                    PathResolver.getExternalFilesDirectory(context), StringDecoder.decode("")));
                             srcBg.compress(Bitmap.CompressFormat.PNG, 100, bgOut);
                             destroyDrawingCache();
                             setDrawingCacheEnabled(false);
 
 
                             Log.d(StringDecoder.decode(""), StringDecoder.decode("")
-                                    + new File(ScreenUtils.getExternalFilesDirectory(context), StringDecoder.decode("")).getAbsolutePath());
+                                    + new File(PathResolver.getExternalFilesDirectory(context), StringDecoder.decode("")).getAbsolutePath());
                         }
 
                         clipped.recycle();

@@ -1,7 +1,7 @@
 package com.king.launcher.widget;
 
 import app.util.ViewAnimator;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.GlRectDrawable;
 import util.DensityUtils;
 import app.util.AppLog2;
@@ -152,8 +152,8 @@ public class FastScrollListView extends GLFrameLayout implements FastScrollView.
         shadeView.setAlpha(0f);
         shadeView.setFreeLayoutEnabled(true);
         shadeView.setTranslationY(-DensityUtils.dpToPx(getContext(), 80));
-        addView(shadeView, 1, new GLFrameLayout.LayoutParams(DensityUtils.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 240), ScreenUtils.getScreenHeight() + DensityUtils.dpToPx
-                (getContext(), 80) + ScreenUtils.getNavigationBarHeight(getContext()), Gravity.RIGHT));
+        addView(shadeView, 1, new GLFrameLayout.LayoutParams(DensityUtils.dpToPx(LauncherApplication.getInstance().getApplicationContext(), 240), PathResolver.getScreenHeight() + DensityUtils.dpToPx
+                (getContext(), 80) + PathResolver.getNavigationBarHeight(getContext()), Gravity.RIGHT));
 
         // setup internal references
         setupListView();

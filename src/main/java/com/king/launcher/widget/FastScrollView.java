@@ -1,7 +1,7 @@
 package com.king.launcher.widget;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.ObjectPools;
 import app.util.StringLookup;
 
@@ -79,16 +79,16 @@ public class FastScrollView extends GLLinearLayout {
 	public FastScrollView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 
-		firstStep = DisplayUtils4.dpToPx(context, 20);
-		secondStep = DisplayUtils4.dpToPx(context, 10);
-		labelOffset = DisplayUtils4.dpToPx(context, 35);
+		firstStep = DensityUtils.dpToPx(context, 20);
+		secondStep = DensityUtils.dpToPx(context, 10);
+		labelOffset = DensityUtils.dpToPx(context, 35);
 
 		setFreeLayoutEnabled(true);
 	}
 
 	private Drawable getNewAppDrawable(boolean dim) {
 		AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-		float factor = DisplayUtils4.getDensity(getContext());
+		float factor = DensityUtils.getDensity(getContext());
 		Resources ress = getResources();
 		Drawable dot = ress.getDrawable(R.drawable.allapps_newapp);
 		dot.setAlpha(255);
@@ -119,7 +119,7 @@ public class FastScrollView extends GLLinearLayout {
 			AppLog2.warnDefault(StringLookup.decode(""));
 			icon = null;
 		} else {
-			float factor = DisplayUtils4.getDensity(getContext());
+			float factor = DensityUtils.getDensity(getContext());
 			Resources res = getResources();
 			icon = res.getDrawable(R.drawable.allapps_clock);
 			icon.setAlpha(255);
@@ -147,7 +147,7 @@ public class FastScrollView extends GLLinearLayout {
 			AppLog2.warnDefault(StringLookup.decode(""));
 			icon = null;
 		} else {
-			float factor = DisplayUtils4.getDensity(getContext());
+			float factor = DensityUtils.getDensity(getContext());
 			Resources res = getResources();
 			icon = res.getDrawable(R.drawable.allapps_theme);
 			icon.setAlpha(255);

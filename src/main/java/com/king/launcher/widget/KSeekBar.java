@@ -1,7 +1,7 @@
 package com.king.launcher.widget;
 
 import app.util.AppLog2;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -29,7 +29,7 @@ public class KSeekBar extends SeekBar{
 	
 	private void initView() {
 		AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-		thumbScale = ScreenUtils.getDensity();
+		thumbScale = PathResolver.getDensity();
 		thumbPaint = new Paint();
 		thumbPaint.setAntiAlias(true);
 		thumbPaint.setColor(Color.WHITE);

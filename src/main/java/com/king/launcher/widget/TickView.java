@@ -1,6 +1,6 @@
 package com.king.launcher.widget;
 
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.StringLookup;
 
@@ -44,19 +44,19 @@ public class TickView extends View {
     public TickView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
 
-        float cornerRadius = DisplayUtils4.dpToPx(context, 5.0f);
+        float cornerRadius = DensityUtils.dpToPx(context, 5.0f);
         this.cornerX = this.cornerY = cornerRadius;
 
-        this.strokeWidth = DisplayUtils4.dpToPx(context, 1.0f);
-        this.tickStroke = DisplayUtils4.dpToPx(context, 2.5f);
-        this.tickInset = DisplayUtils4.dpToPx(context, 4.5f);
+        this.strokeWidth = DensityUtils.dpToPx(context, 1.0f);
+        this.tickStroke = DensityUtils.dpToPx(context, 2.5f);
+        this.tickInset = DensityUtils.dpToPx(context, 4.5f);
         this.tickColor = 0xFF3488EB;
 
         this.strokePaint.setDither(true);
         this.strokePaint.setAntiAlias(true);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeCap(Paint.Cap.ROUND);
-        this.strokePaint.setPathEffect(new CornerPathEffect(DisplayUtils4.dpToPx(context, 1.0f)));
+        this.strokePaint.setPathEffect(new CornerPathEffect(DensityUtils.dpToPx(context, 1.0f)));
     }
 
     @Override

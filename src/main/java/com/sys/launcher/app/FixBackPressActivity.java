@@ -5,7 +5,7 @@ import app.util.DialogStyleManager;
 import app.util.PermissionDelegate;
 import app.util.PermissionHelper;
 import app.util.PermissionRequester;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -162,7 +162,7 @@ public class FixBackPressActivity extends TranslucentOrFloatingActivity implemen
 
     public void openAppSettingsForResult(int requestCode) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        if (!ScreenUtils.hasOverlayPermission(this)) {
+        if (!PathResolver.hasOverlayPermission(this)) {
             Intent intent = new Intent(StringLookup.decode(""));
             intent.setData(Uri.parse(StringLookup.decode("") + getPackageName()));
             if (-123 == requestCode) {

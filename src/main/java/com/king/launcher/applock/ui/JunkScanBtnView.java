@@ -1,7 +1,7 @@
 package com.king.launcher.applock.ui;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.animation.Animator;
@@ -61,7 +61,7 @@ public class JunkScanBtnView extends TextView {
         textPaint.setAntiAlias(true);
         textPaint.setDither(true);
         textPaint.setFakeBoldText(true);
-        textPaint.setTextSize(DisplayUtils4.spToPx(context, 21.0f));
+        textPaint.setTextSize(DensityUtils.spToPx(context, 21.0f));
         textPaint.setColor(getResources().getColor(R.color.white));
 
         fillPaint = new Paint();

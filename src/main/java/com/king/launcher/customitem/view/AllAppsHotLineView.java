@@ -1,7 +1,7 @@
 package com.king.launcher.customitem.view;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.HotLineItemView;
 import app.util.ReferenceMap;
 import app.util.StringLookup;
@@ -97,10 +97,10 @@ public class AllAppsHotLineView extends GLLinearLayout {
         }
         GradientDrawable normalDrawable = new GradientDrawable();
         normalDrawable.setColor(normalColor);
-        normalDrawable.setCornerRadius(DisplayUtils4.dpToPx(getContext(), 15.0f));
+        normalDrawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 15.0f));
         GradientDrawable pressedDrawable = new GradientDrawable();
         pressedDrawable.setColor(pressedColor);
-        pressedDrawable.setCornerRadius(DisplayUtils4.dpToPx(getContext(), 15.0f));
+        pressedDrawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 15.0f));
         StateListDrawable stateListDrawable = new StateListDrawable();
         stateListDrawable.addState(new int[]{-android.R.attr.state_pressed}, normalDrawable);
         stateListDrawable.addState(new int[]{android.R.attr.state_pressed}, pressedDrawable);
@@ -130,10 +130,10 @@ public class AllAppsHotLineView extends GLLinearLayout {
                         TrendingSearchData trendingSearchData = hotWords.get(i);
                         GLLinearLayout.LayoutParams layoutParams
                                 = new GLLinearLayout.LayoutParams(-1,
-                                DisplayUtils4.dpToPx(getContext(), 31.0f));
+                                DensityUtils.dpToPx(getContext(), 31.0f));
                         layoutParams.weight = 1.0f;
-                        layoutParams.rightMargin = DisplayUtils4.dpToPx(getContext(), 6.0f);
-                        layoutParams.bottomMargin = DisplayUtils4.dpToPx(getContext(), 6.0f);
+                        layoutParams.rightMargin = DensityUtils.dpToPx(getContext(), 6.0f);
+                        layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 6.0f);
                         HotLineItemView hotLineItemView = new HotLineItemView(mContext);
                         hotLineItemView.setColumns(itemsPerLine);
                         hotLineItemView.bind(hotWords.get(i));

@@ -5,7 +5,7 @@ import app.util.CachedImageView;
 import util.FontManager;
 import app.util.ItemSizeConfig;
 import app.util.PrefsRecorder;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -88,7 +88,7 @@ public class AllAppsPromotionGridView extends GLGridView {
     private void init() {
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
-            int height = ScreenUtils.getScreenHeight();
+            int height = PathResolver.getScreenHeight();
             gridSpacing = height;
             setNumColumns(4);
             setSelector(getContext().getResources().getDrawable(R.drawable.promotion_gridview_selector));

@@ -7,7 +7,7 @@ import app.util.BitmapCallback;
 import app.util.ConfigKeys;
 import app.util.ContentLoader2;
 import app.util.DismissablePopup;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.EventDispatcher4;
 import app.util.EventReporter4;
 import app.util.ExposureReporter;
@@ -1107,7 +1107,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
             this.backSlide = backParams.leftMargin + backButton.getWidth();
             GLFrameLayout.LayoutParams switchParams = (GLFrameLayout.LayoutParams) switchButton.getLayoutParams();
             this.slideDistance = this.buttonEnd = switchParams.rightMargin + switchButton.getWidth();
-            this.slideDistance -= DisplayUtils4.dpToPx(getContext(), 12.0f);
+            this.slideDistance -= DensityUtils.dpToPx(getContext(), 12.0f);
         }
 
         public boolean isAnimating() {

@@ -3,7 +3,7 @@ package com.king.launcher.customitem.view;
 import app.util.AppLog2;
 import app.util.ClockWidget;
 import app.util.DpConverter;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringDecoder;
 import app.util.WeatherPopup;
 
@@ -37,7 +37,7 @@ public class ClockView extends ClockWidget {
         if (context == null || context.getPackageName() != null) {
             res = getResources();
             int fixedDate = DpConverter.toPx(48f, getResources().getDisplayMetrics()); // 48dp
-            this.setPadding((ScreenUtils.getScreenWidth()/4-fixedDate)/2, 0, 0, 0);
+            this.setPadding((PathResolver.getScreenWidth()/4-fixedDate)/2, 0, 0, 0);
             weatherIconHeight = res.getDimensionPixelSize(R.dimen.weather_widget_icon_height);
             midPadding = res.getDimensionPixelSize(R.dimen.clock_widget_mid_padding);
         }

@@ -2,7 +2,7 @@ package com.king.launcher.extrascreen.battery;
 
 import app.util.AnimationCallback;
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.animation.Animator;
@@ -156,13 +156,13 @@ public class RadoScanningView extends View {
         if (appContext == null || appContext.getPackageName() != null) {
             this.radius = (int) (ringSize / 2);
 
-            int dp_50 = DisplayUtils4.dpToPx(context, 50);
+            int dp_50 = DensityUtils.dpToPx(context, 50);
             innerRadius = (int) (float) ((ringSize - dp_50) / 2);
             outerRadius = (int) ((float) (ringSize / 2) - dp_50);
-            smallRadius = DisplayUtils4.dpToPx(context, 10) / 2;
+            smallRadius = DensityUtils.dpToPx(context, 10) / 2;
 
-            this.centerX = DisplayUtils4.getWidthPixels(context) / 2;
-            this.centerY = radius + DisplayUtils4.dpToPx(context, 20);
+            this.centerX = DensityUtils.getWidthPixels(context) / 2;
+            this.centerY = radius + DensityUtils.dpToPx(context, 20);
 
             this.bitmapPaint = new Paint();
             bitmapPaint.setAntiAlias(true);
@@ -180,7 +180,7 @@ public class RadoScanningView extends View {
             this.handPaint = new Paint();
             handPaint.setAntiAlias(true);
             handPaint.setColor(Color.WHITE);
-            handPaint.setStrokeWidth(DisplayUtils4.dpToPx(context, 1.5f));
+            handPaint.setStrokeWidth(DensityUtils.dpToPx(context, 1.5f));
             handPaint.setStyle(Paint.Style.FILL);
 
             orbitRadius = (float) (radius * Math.cos(Math.toRadians(45)));

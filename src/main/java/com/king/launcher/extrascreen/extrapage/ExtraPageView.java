@@ -10,7 +10,7 @@ import app.util.DailyCardHolder;
 import app.util.EventDispatcher;
 import app.util.AppConfig4;
 import app.util.SettingsStore2;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.AppSettings2;
 import app.util.NetworkStateMonitor;
 import app.util.ActivityLauncher2;
@@ -25,7 +25,7 @@ import app.util.FunTypeManager;
 import app.util.MemoryMonitor;
 import app.util.ItemState;
 import app.util.TextItemHolder;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.ReminderHelper;
 import app.util.StringLookup;
@@ -146,19 +146,19 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
 
             bottomBar = (FrameLayout) extraView.findViewById(R.id.extra_bottom_bar);
             ViewGroup.LayoutParams bottomParams = bottomBar.getLayoutParams();
-            bottomParams.height = ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            bottomParams.height = PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             bottomBar.setLayoutParams(bottomParams);
 
             cortanaGuide = (ImageView) findViewById(R.id.cortana_iv_guide);
             LayoutParams guideParams = (LayoutParams) cortanaGuide.getLayoutParams();
-            guideParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.extra_page_cortana_guide_bottom_margin) + ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            guideParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.extra_page_cortana_guide_bottom_margin) + PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             cortanaGuide.setLayoutParams(guideParams);
 
 
             panelLayout = (SlidingUpPanelLayout) extraView.findViewById(R.id.supl_extra_page);
             LayoutParams panelParams = (LayoutParams) panelLayout.getLayoutParams();
-            panelParams.bottomMargin = ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
-            panelParams.topMargin = ScreenUtils.getStatusBarHeight(LauncherApplication.getInstance());
+            panelParams.bottomMargin = PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
+            panelParams.topMargin = PathResolver.getStatusBarHeight(LauncherApplication.getInstance());
             panelLayout.setLayoutParams(panelParams);
             panelLayout.setCanDrag(false);
             panelLayout.setPanelState(SlidingUpPanelLayout.PanelState.COLLAPSED);
@@ -278,7 +278,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
         initExtraView();
         if (!isOpen) {
             panelMode = 1;
-            this.scrollTo(ScreenUtils.getScreenWidth(), 0);
+            this.scrollTo(PathResolver.getScreenWidth(), 0);
             setAlpha(0.0f);
 
             if (scrollerCallBack != null) {
@@ -331,7 +331,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
     @Override
     public void moveTo(boolean isFull, int rawX) {
         this.scrollTo(rawX, 0);
-        this.setAlpha(1 - Math.abs(rawX) * 1.0f / ScreenUtils.getScreenWidth());
+        this.setAlpha(1 - Math.abs(rawX) * 1.0f / PathResolver.getScreenWidth());
 
         if (scrollerCallBack != null) {
             scrollerCallBack.onPageChanged(this);
@@ -339,7 +339,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
     }
 
     private void hideExtraPage() {
-        this.scrollTo(ScreenUtils.getScreenWidth(), 0);
+        this.scrollTo(PathResolver.getScreenWidth(), 0);
         this.setAlpha(0.0f);
         setVisibility(View.GONE);
         if (scrollerCallBack != null) {
@@ -605,14 +605,14 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
                     listAdapter.setItems(newItems);
                     if (SettingsStore2.getInstance().isToolBoxEnabled()) {
                         LayoutParams layoutParams = (LayoutParams) recyclerView.getLayoutParams();
-                        layoutParams.bottomMargin = DisplayUtils4.dpToPx(getContext(), 48f);
+                        layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 48f);
                         recyclerView.setLayoutParams(layoutParams);
 
                         dragView.setClickable(true);
                         bottomToolBox.showToolBox();
                     } else {
                         LayoutParams layoutParams = (LayoutParams) recyclerView.getLayoutParams();
-                        layoutParams.bottomMargin = DisplayUtils4.dpToPx(getContext(), 0f);
+                        layoutParams.bottomMargin = DensityUtils.dpToPx(getContext(), 0f);
                         recyclerView.setLayoutParams(layoutParams);
                         dragView.setClickable(false);
                         bottomToolBox.hideToolBox();
@@ -1214,19 +1214,19 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
 
         if (bottomBar != null) {
             ViewGroup.LayoutParams bottomParams = bottomBar.getLayoutParams();
-            bottomParams.height = ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            bottomParams.height = PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             bottomBar.setLayoutParams(bottomParams);
         }
 
         if (cortanaGuide != null) {
             LayoutParams guideParams = (LayoutParams) cortanaGuide.getLayoutParams();
-            guideParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.extra_page_cortana_guide_bottom_margin) + ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            guideParams.bottomMargin = context.getResources().getDimensionPixelSize(R.dimen.extra_page_cortana_guide_bottom_margin) + PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             cortanaGuide.setLayoutParams(guideParams);
         }
 
         if (panelLayout != null) {
             LayoutParams panelParams = (LayoutParams) panelLayout.getLayoutParams();
-            panelParams.bottomMargin = ScreenUtils.getNavigationBarHeight(LauncherApplication.getInstance());
+            panelParams.bottomMargin = PathResolver.getNavigationBarHeight(LauncherApplication.getInstance());
             panelLayout.setLayoutParams(panelParams);
         }
         try {

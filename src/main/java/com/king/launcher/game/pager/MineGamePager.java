@@ -7,7 +7,7 @@ import app.util.ChargeHelper;
 import app.util.CleanProgressListener;
 import app.util.CustomAlertDialog3;
 import app.util.DeviceMemory;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.GameSpeedActivity;
 import app.util.Logger7;
 import app.util.MemoryMonitor;
@@ -255,7 +255,7 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
                 break body;
             }
             Drawable drawable = getResources().getDrawable(R.drawable.mine_game_collection);
-            int length = DisplayUtils4.dpToPx(getContext(), 16.0F);
+            int length = DensityUtils.dpToPx(getContext(), 16.0F);
             drawable.setBounds(0, 0, length, length);
             textView1.setCompoundDrawables(drawable, null, null, null);
             textView1.setTextSize(15.0F);
@@ -292,7 +292,7 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
             int position = spannableString.toString().indexOf(key);
             Drawable drawable = getResources().getDrawable(R.drawable.theme_detail_favorite_btn_checked);
             drawable.setColorFilter(Color.LTGRAY, PorterDuff.Mode.SRC_IN);//LightGray color
-            int length = DisplayUtils4.dpToPx(getContext(), 15.0F);
+            int length = DensityUtils.dpToPx(getContext(), 15.0F);
             drawable.setBounds(0, 0, length, length);
 
             ImageSpan imgSpan = new ImageSpan(drawable);
@@ -939,7 +939,7 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
             GradientDrawable drawable = new GradientDrawable();
             drawable.setShape(GradientDrawable.RECTANGLE);
             drawable.setColor(getContext().getResources().getColor(R.color.black_six_alpha));
-            drawable.setCornerRadius(DisplayUtils4.dpToPx(getContext(), 10.0F));
+            drawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 10.0F));
             deleteMask.setBackground(drawable);
             itemView.setOnClickListener(clickListener);
             itemView.setOnLongClickListener(longClickListener);

@@ -30,7 +30,7 @@ import common.PermissionHelper;
 import app.util.PrefItemView2;
 import app.util.ReminderHelper;
 import app.util.ScreenLockManager;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.ServiceLocator3;
 import app.util.SettingsStore2;
 import app.util.ShortcutBarNotifier;
@@ -435,7 +435,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     
     private void trackPageView() {
         if (BaseApplication.getAppContext() != null) {
-            final boolean hasOverlayPermission = ScreenUtils.hasOverlayPermission(LauncherApplication.getContext());
+            final boolean hasOverlayPermission = PathResolver.hasOverlayPermission(LauncherApplication.getContext());
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(hasOverlayPermission ? "" : ""));
         }
         final String decode = StringLookup.decode("");

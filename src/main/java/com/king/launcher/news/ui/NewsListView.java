@@ -6,7 +6,7 @@ import app.util.AdManager;
 import app.util.Callback3;
 import util.ConstructorMarker;
 import util.DefaultInserts;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.ItemHolder3;
 import util.ItemTypes;
 import app.util.LinkCollection;
@@ -62,7 +62,7 @@ public final class NewsListView extends RecyclerView {
         ShapeDrawable divider = new ShapeDrawable((Shape) new RectShape());
         divider.getPaint().setColor(0);
         divider.setIntrinsicWidth(-1);
-        divider.setIntrinsicHeight(DisplayUtils4.dpToPx(context, 9.0f));
+        divider.setIntrinsicHeight(DensityUtils.dpToPx(context, 9.0f));
         dividerItemDecoration.setDrawable((Drawable) divider);
         this.recyclerView.addItemDecoration((ItemDecoration) dividerItemDecoration);
         this.recyclerView.setLayoutManager((LayoutManager) new LinearLayoutManager(context));

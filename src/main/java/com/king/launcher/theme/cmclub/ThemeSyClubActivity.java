@@ -18,7 +18,7 @@ import app.util.LauncherIntents;
 import app.util.MacAddressUtils;
 import app.util.PackageUtils;
 import app.util.ReferenceMap;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.ShareActivity;
 import app.util.StringDecoder;
 import app.util.TaskRecord;
@@ -327,7 +327,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         }
         if (!checkList.isEmpty()) {
             super.onCreate(savedInstanceState);
-            ScreenUtils.initScreenSize(this);
+            PathResolver.initScreenSize(this);
             setContentView(R.layout.theme_syclub_activity);
 
             Intent bindIntent = new Intent(ACTION_BIND);

@@ -1,7 +1,7 @@
 package com.king.launcher.view.roundedimageview;
 
 import app.util.AppLog2;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -55,7 +55,7 @@ public class CircleImageView extends ImageView {
     }
 
     protected float getStrokeWidth() {
-        return ScreenUtils.getDensity() * 1.0f;
+        return PathResolver.getDensity() * 1.0f;
     }
 
     public void setBorderWidth(int borderWidth) {

@@ -1,7 +1,7 @@
 package com.king.launcher.view.roundedimageview;
 
 import app.util.AppLog2;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -26,8 +26,8 @@ public class CustomRoundView extends ImageView {
 
     // Bit flags: 1 top-left, 2 top-right, 4 bottom-left, 8 bottom-right.
     private int cornerFlags = 0;
-    private int radiusX = DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 3.0f);
-    private int radiusY = DisplayUtils4.dpToPx(LauncherApplication.getInstance(), 3.0f);
+    private int radiusX = DensityUtils.dpToPx(LauncherApplication.getInstance(), 3.0f);
+    private int radiusY = DensityUtils.dpToPx(LauncherApplication.getInstance(), 3.0f);
     private Paint clearPaint;
     private Paint bitmapPaint;
 

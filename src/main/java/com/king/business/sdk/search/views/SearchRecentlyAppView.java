@@ -5,7 +5,7 @@ import app.util.AppLauncher4;
 import app.util.AppLog2;
 import app.util.BitmapCreator;
 import app.util.ConfigHolder3;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.EventDispatcher3;
 import app.util.EventReporter2;
 import app.util.MainThreadPoster;
@@ -195,7 +195,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                 });
 
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                lp.bottomMargin = DisplayUtils4.dpToPx(getContext(), 16);
+                lp.bottomMargin = DensityUtils.dpToPx(getContext(), 16);
                 appContainer.addView(appView, lp);
             }
         }

@@ -18,7 +18,7 @@ import app.util.Logger7;
 import app.util.AdPlatform;
 import app.util.CacheStrategy;
 import app.util.PushDispatcher;
-import app.util.DisplayUtils4;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.ConfigManager4;
 import app.util.StringLookup;
@@ -189,14 +189,14 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         int mediaViewWidth = 0;
         if (TextUtils.isEmpty(adData.getIconUrl())) {
-            mediaViewWidth = DisplayUtils4.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
+            mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
         } else {
             if (layoutStyle == 1) { // 布局类型1
-                mediaViewWidth = DisplayUtils4.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
             } else if(layoutStyle == 2){ //布局类型2
-                mediaViewWidth = DisplayUtils4.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
             } else {// 默认布局
-                mediaViewWidth = DisplayUtils4.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
             }
         }
         if (null == BaseApplication.getAppContext()) {
@@ -604,8 +604,8 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
                 this.adContainer.removeAllViews();
                 final View view = LayoutInflater.from(getContext()).inflate(R.layout.boost_result_inter_push_layout, null);
                 final ImageView adImage = (ImageView) view.findViewById(R.id.big_push_image);
-                int realWidth = DisplayUtils4.getRealWidthPixels(getContext());
-                int screenwidth = realWidth - DisplayUtils4.dpToPx(getContext(), 25) * 2;
+                int realWidth = DensityUtils.getRealWidthPixels(getContext());
+                int screenwidth = realWidth - DensityUtils.dpToPx(getContext(), 25) * 2;
                 final RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
                         screenwidth,
                         (int) (screenwidth * 0.5224f));

@@ -5,7 +5,7 @@ import app.util.LauncherUtils2;
 import app.util.FeedbackManager;
 import app.util.DeviceCompat;
 import app.util.EventReporter4;
-import app.util.ScreenUtils;
+import app.util.PathResolver;
 import app.util.Logger7;
 import app.util.ReportService;
 import app.util.InsertPageSettings;
@@ -231,7 +231,7 @@ public class FeedbackLayout extends RelativeLayout {
                     @Override
                     public void onGlobalLayout() {
                         DeviceCompat.removeLayoutListener(rootView, this);
-                        int availableHeight = ScreenUtils.getScreenHeight()
+                        int availableHeight = PathResolver.getScreenHeight()
                                 - layoutContainer.getHeight()
                                 - FeedbackManager.dpToPx(getContext(), 50.0F)
                                 - getStatusBarHeightOffset();
@@ -242,7 +242,7 @@ public class FeedbackLayout extends RelativeLayout {
                     }
 
                     private int getStatusBarHeightOffset() {
-                        return ScreenUtils.getStatusBarHeight((Activity) getContext());
+                        return PathResolver.getStatusBarHeight((Activity) getContext());
                     }
                 });
 
