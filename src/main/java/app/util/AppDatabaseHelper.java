@@ -80,7 +80,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             }
             for (int i = 0; i < count; i++) {
                 String statement = "" + statements.get(i);
-                TraceLog.trace(statement);
+                AppLog2.trace(statement);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
     }
 
     private void migrateData(SQLiteDatabase db) {
-        TraceLog.traceEvent(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.traceEvent(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         recordSchemaChange(db);
 
         try {
@@ -132,7 +132,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
             }
             for (int i = 0; i < count; i++) {
                 String stmt = "" + statements.get(i);
-                TraceLog.trace(stmt);
+                AppLog2.trace(stmt);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -141,7 +141,7 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
 
     private void recordSchemaChange(SQLiteDatabase db) {
         db.execSQL(StringDecoder.decode(""));
-        TraceLog.traceEvent(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.traceEvent(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     public Cursor queryRows(String sql, String[] args) {

@@ -181,6 +181,14 @@ public final class AppLog2 {
         info(tag, msg);
     }
 
+    public static void traceEvent(String tag, String msg) {
+        info(tag, msg);
+    }
+
+    public static void report(String tag, String msg) {
+        info(tag, msg);
+    }
+
     public static void logAction(String tag, String msg) {
         info(tag, msg);
     }

@@ -43,7 +43,7 @@ public class AssetUnpacker {
                 }
             }
         }
-        TraceLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public static void triggerSync() {
@@ -57,7 +57,7 @@ public class AssetUnpacker {
     private static boolean isExtracted() throws Exception {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            TraceLog.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         AppLog2.log(logTag, StringLookup.decode(""));
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -76,21 +76,21 @@ public class AssetUnpacker {
                     String file = extractDir + appInfo.getKey() + File.separator + appInfo.getTags().get(0);
                     if (!new File(file).exists()) {
                         AppLog2.log(logTag,StringLookup.decode("") + file);
-                        TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
+                        AppLog2.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
 
                     file = extractDir + appInfo.getKey() + File.separator + appInfo.getAuthor();
                     if (!new File(file).exists()) {
                         AppLog2.log(logTag,StringLookup.decode("") + file);
-                        TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
+                        AppLog2.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
 
                     file = extractDir + appInfo.getKey() + File.separator + appInfo.getSummary();
                     if (!new File(file).exists()) {
                         AppLog2.log(logTag,StringLookup.decode("") + file);
-                        TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
+                        AppLog2.debug(StringLookup.decode(""),StringLookup.decode(""));
                         return  result;
                     }
                 }
@@ -100,13 +100,13 @@ public class AssetUnpacker {
                 AppLog2.log(logTag,StringLookup.decode(""));
             }
         }
-        TraceLog.debug(StringLookup.decode(""),StringLookup.decode(""));
+        AppLog2.debug(StringLookup.decode(""),StringLookup.decode(""));
         return  result;
     }
 
     public static void extractAssets(final ResultCallback callback) {
         if (BaseApplication.getAppContext() == null) {
-            TraceLog.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             BackgroundThread.post(new Runnable() {
                 @Override
@@ -206,7 +206,7 @@ public class AssetUnpacker {
         states.isEmpty();
     }
     public static boolean copyAsset(String filename) {
-        TraceLog.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         boolean result = false;
 
         if (!TextUtils.isEmpty(filename)) {
@@ -236,7 +236,7 @@ public class AssetUnpacker {
                 exception.printStackTrace();
             }
         }
-        TraceLog.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         return result;
     }
 

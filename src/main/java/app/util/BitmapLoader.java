@@ -121,7 +121,7 @@ public class BitmapLoader implements BitmapSource {
     }
 
     private void logResult(String url, InputStream inputStream, String result, boolean found) {
-        TraceLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         ImageUriUtils.Scheme.isLocal(url);
         int counter = 0;
         int index = 0;
@@ -165,7 +165,7 @@ public class BitmapLoader implements BitmapSource {
         }
         Context currentContext = BaseApplication.getAppContext();
         if (currentContext != null) {
-            TraceLog.infoDefault(currentContext.getPackageName());
+            AppLog2.infoDefault(currentContext.getPackageName());
         }
         return instance;
     }
@@ -192,7 +192,7 @@ public class BitmapLoader implements BitmapSource {
             arrayList.add(StringDecoder.decode(""));
             int size = arrayList.size();
             for (int log = 0; log < size; log++) {
-                TraceLog.infoDefault(new StringBuffer().append("").append(arrayList.get(log)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(log)).toString());
             }
             ready = size != 0;
         } catch (Exception e) {
@@ -282,7 +282,7 @@ public class BitmapLoader implements BitmapSource {
             options = request.getOptions();
             options.inSampleSize = sampleSize;
         }
-        TraceLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return options;
     }
 
@@ -307,7 +307,7 @@ public class BitmapLoader implements BitmapSource {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            TraceLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
         return inputStream1;
@@ -316,7 +316,7 @@ public class BitmapLoader implements BitmapSource {
     protected Bitmap applyTransform(Bitmap bitmap, ImageRequest request, int rotation, boolean flipped) {
         Bitmap bitmap1;
         if (BaseApplication.getAppContext() == null) {
-            TraceLog.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             bitmap1 = null;
         } else {
             Matrix matrix = new Matrix();
@@ -349,7 +349,7 @@ public class BitmapLoader implements BitmapSource {
             }
             bitmap1 = bitmap2;
         }
-        TraceLog.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return bitmap1;
     }
 }

@@ -91,7 +91,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void setBubblesHighlight(boolean highlight, int value) {
-        ProcessLogger.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         List<FolderGrid> gridList = getFolderGrids();
         for (FolderGrid itemLayout : gridList) {
             int childCount = itemLayout.getChildCount();
@@ -107,7 +107,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public FolderController(Launcher launcher) {
@@ -317,7 +317,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private void openFolderAndCheck() {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         if (DialogQueue.getInstance().size() > 0) {
             ThreadManager.postDelayed(0, checkGuideTask, 100L);
         } else {
@@ -387,12 +387,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
     public void addFolders(final List<Folder> folders) {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         boolean added = false;
         FolderComparator comparator = new FolderComparator(launcher2.getFolderOrder());
         for (Folder folder : folders) {
@@ -415,7 +415,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void addFolder(Folder folder) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             FolderComparator comparator = new FolderComparator(launcher2.getFolderOrder());
             int index = Collections.binarySearch(this.folders, folder, comparator);
@@ -435,7 +435,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void removeFolder(Folder folder) {
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         dirtyFolders.remove(folder);
         if (this.folders.remove(folder)) {
             if (folder != null) {
@@ -484,7 +484,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void clearLastTouchTime() {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            ProcessLogger.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         if (canShowFolder()) {
             Logger7.track(logTag, StringLookup.decode(""));
@@ -502,7 +502,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private void updatePageTitles() {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         GLPagerAdapter adapter = this.adapter;
         int count = adapter.getCount();
         String[] titles = new String[count];
@@ -513,12 +513,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
         indicator.setTitles(titles);
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
     public void stopScroll() {
-        ProcessLogger.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (!ModeManager.getInstance().clearMode(2)) {
             if (canShowFolder()) {
                 openFolderAndCheck();
@@ -537,11 +537,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
             closeFolderLayout(adapter.getLayoutAt(viewPager.getCurrentItem()), 3);
         }
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void showLastFolder() {
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         folderShowing = true;
         if (canShowFolder() && TimeUtils2.isFirstLaunch()) {
             reportTipShown();
@@ -600,7 +600,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
             lastFolderIndex = pageIndex;
         }
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     private void reportFolderApps(List<InternalDataBean.DatasBean> itemList) {
@@ -637,7 +637,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     private Integer getPageState() {
@@ -649,7 +649,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private void applyFolderItems(final FolderData info) {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         if (FolderKinds.TRACKED.equals(info.kind) && info.contents != null && info.contents.size() != 0) {
             for (ItemInfo item : info.contents) {
                 if (item instanceof TrackedItemInfo) {
@@ -728,7 +728,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private boolean tryPlayPendingAnimation() {
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         boolean startPending = LauncherManager.getInstance().hasPathChanged();
         boolean started = true;
         if (startPending) {
@@ -766,7 +766,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 return false;
             }
             for (int i = 0; i < size; i++) {
-                ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
             return started;
         } catch (Exception e) {
@@ -776,7 +776,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void closeFolderInternal(boolean checkMode, final boolean force, final TransitionMode.Kind mode, final Runnable onComplete, final CompletionCallback callback) {
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         Launcher.setActiveState(StringLookup.decode(""));
         FolderSession.tracker.markBusy(2);
 
@@ -830,7 +830,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
         }
 
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public void hideFolderAfterTransition () {
@@ -843,7 +843,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private void closeFolderDirect(boolean force, TransitionMode.Kind mode, final Runnable onComplete) {
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
         switching = false;
         if (!force && launcher2.getDropController() != null) {
@@ -951,7 +951,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         Context appContext = BaseApplication.getAppContext();
         int i = 0;
         if (appContext == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             FolderTrace.begin(this, StringLookup.decode(""));
             if (folderIcon != null && folderIcon.getTag() != null && !launcher2.getDragLayer().isAnimating() && allowOpen
@@ -1063,7 +1063,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 return;
             }
             for (; i < size; i++) {
-                ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1325,7 +1325,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 AppSettings2.getInstance().setPollInterval(count);
             }
         }
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     private int computePromptThreshold() {
@@ -1368,7 +1368,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if ((appContext == null || appContext.getPackageName() != null) && AppSettings2.getInstance().isEnabled2()) {
             AdPreferences.checkAdFree();
         }
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
     
     private void bindFolderInfoDelayed(final int position, final FolderData info) {
@@ -1384,7 +1384,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     break logging;
                 }
                 for (int i2 = 0; i2 < size; i2++) {
-                    ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i2)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i2)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1423,7 +1423,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            ProcessLogger.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
@@ -1439,14 +1439,14 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public Folder getCurrentFolder() {
-        ProcessLogger.info(StringLookup.decode(""),
+        AppLog2.info(StringLookup.decode(""),
                 new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
         int currentItem = viewPager.getCurrentItem();
         return currentItem >= 0 && currentItem < adapter.getCount() ? adapter.getFolderAt(currentItem) : null;
     }
 
     public FolderData getCurrentFolderInfo() {
-        ProcessLogger.info(StringLookup.decode(""),
+        AppLog2.info(StringLookup.decode(""),
                 new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
         int currentItem = viewPager.getCurrentItem();
         Folder folder;
@@ -1471,7 +1471,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void clearFolders() {
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             if (!folders.isEmpty()) {
                 if (folderShowing) {
@@ -1505,7 +1505,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     break logging;
                 }
                 for (int i = 0; i < size; i++) {
-                    ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1524,7 +1524,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
         return view;
     }
 
@@ -1573,7 +1573,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
         return list;
     }
 
@@ -1594,7 +1594,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     private void trackItemsHidden() {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         Folder folder = adapter.getFolderAt(viewPager.getCurrentItem());
         if (folder != null) {
             FolderData info = folder.getInfo();
@@ -1613,7 +1613,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void detachFolderIcon(Folder folder) {
-        ProcessLogger.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (!dirtyFolders.contains(folder)) {
             dirtyFolders.add(folder);
         }
@@ -1635,7 +1635,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 return;
             }
             for (int i = 0; i < size; i++) {
-                ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1676,7 +1676,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void createHideFolder(FolderData info) {
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             releaseHideFolder();
             (hideFolder = Folder.create(launcher2)).setupAsHidden();
@@ -1714,7 +1714,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     break logging;
                 }
                 for (int i = 0; i < size; i++) {
-                    ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1728,7 +1728,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             pendingFolder.bind(info);
         }
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
@@ -1845,7 +1845,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 return;
             }
             for (int i = 0; i < size; i++) {
-                ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1864,7 +1864,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 ensureTipView(true);
             }
         }
-        ProcessLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     private void releaseFolderState() {
@@ -1913,7 +1913,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 return;
             }
             for (; i < size; i++) {
-                ProcessLogger.infoDefault(new StringBuffer().append("").append(list1.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(list1.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1994,7 +1994,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            ProcessLogger.warnDefault(StringLookup.decode(""));
+            AppLog2.warnDefault(StringLookup.decode(""));
         }
     }
 
@@ -2006,7 +2006,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void reportTipShown() {
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         AdReportBuilder.create(launcher2)
                 .report(false, StringLookup.decode(""), StringLookup.decode(""),
                         TimeUtils2.getCurrentDate(), StringLookup.decode(""), StringLookup.decode(""),
@@ -2033,7 +2033,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.warn(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     @Override
@@ -2049,7 +2049,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     break logging;
                 }
                 for (int i = 0; i < size; i++) {
-                    ProcessLogger.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(list.get(i)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2063,7 +2063,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         }
-        ProcessLogger.error(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public List<Folder> getDirtyFolders() {

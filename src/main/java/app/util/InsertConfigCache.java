@@ -72,7 +72,7 @@ public final class InsertConfigCache {
     }
 
     public final void load() {
-        TraceLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         ConfigLogger.info(TAG, this.key + StringDecoder.decode(""));
         if (this.state != LoadState.UNLOADED) {
             ConfigLogger.info(TAG, this.key + StringDecoder.decode("") + this.state);
@@ -159,7 +159,7 @@ public final class InsertConfigCache {
                 );
             }
 
-            TraceLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (Throwable error) {
             throw rethrow(error);
         }
@@ -201,7 +201,7 @@ public final class InsertConfigCache {
                     break persist;
                 }
                 for (int index = 0; index < size; index++) {
-                    TraceLog.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -269,7 +269,7 @@ public final class InsertConfigCache {
     private final boolean writeConfigFile(File file, List<? extends InsertConfigBean> configs) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            TraceLog.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
         boolean result;
         synchronized (this.lock) {
@@ -355,7 +355,7 @@ public final class InsertConfigCache {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            TraceLog.debug(StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""));
             return null;
         }
         return result;

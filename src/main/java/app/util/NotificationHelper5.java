@@ -283,7 +283,7 @@ public final class NotificationHelper5 {
                 .get(ItemResolver.class)
                 .getMode() == ItemResolver.Mode.ACTIVE);
 
-        TraceLog.debug(TAG, StringDecoder.decode("")
+        AppLog2.debug(TAG, StringDecoder.decode("")
                 + appActive + StringDecoder.decode("")
                 + type);
 

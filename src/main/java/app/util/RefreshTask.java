@@ -54,7 +54,7 @@ public class RefreshTask implements WallpaperObserver.Listener {
                 }
             });
         }
-        TraceLog.info(StringDecoder.decode(""),
+        AppLog2.info(StringDecoder.decode(""),
                 new StringBuffer().append(StringDecoder.decode(""))
                         .append(System.currentTimeMillis()).toString());
     }

@@ -621,7 +621,7 @@ public class ShortcutLoader {
                         widgetShortcut.minSpanX = spanX;
                         widgetShortcut.minSpanY = spanY;
                         addItem(widgetShortcut);
-                        TraceLog.report(StringDecoder.decode(""), StringDecoder.decode("") + widgetShortcut.cellX + StringDecoder.decode("") + widgetShortcut.cellY + StringDecoder.decode("") + widgetShortcut.spanX + StringDecoder.decode("") + widgetShortcut.spanY + StringDecoder.decode("") + widgetShortcut.screenId + StringDecoder.decode("") + widgetShortcut.componentName2);
+                        AppLog2.report(StringDecoder.decode(""), StringDecoder.decode("") + widgetShortcut.cellX + StringDecoder.decode("") + widgetShortcut.cellY + StringDecoder.decode("") + widgetShortcut.spanX + StringDecoder.decode("") + widgetShortcut.spanY + StringDecoder.decode("") + widgetShortcut.screenId + StringDecoder.decode("") + widgetShortcut.componentName2);
                     }
                 } catch (Exception e) {
                     logMessage(StringDecoder.decode(""));

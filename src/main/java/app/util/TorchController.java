@@ -139,7 +139,7 @@ class TorchController {
     }
 
     private void setTorchCamera2(int mode) throws CameraAccessException {
-        TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.log(StringDecoder.decode(""), StringDecoder.decode(""));
         if (null == cameraManager) {
             cameraManager = (CameraManager) context.getSystemService(StringDecoder.decode(""));
             torchCallback = new CameraManager.TorchCallback() {

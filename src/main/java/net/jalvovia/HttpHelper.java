@@ -1,5 +1,7 @@
 package net.jalvovia;
 
+import app.util.AppLog2;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -96,7 +98,7 @@ public class HttpHelper {
 			HttpConnectionParams.setSocketBufferSize(params, 4 * 1024);
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 	}
 
 	private static void addHeaders(RequestParams params, HttpRequestBase request) {
@@ -110,7 +112,7 @@ public class HttpHelper {
 			int size = list.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
-					TraceLog.log("" + list.get(i));
+					AppLog2.log("" + list.get(i));
 				}
 				listed = true;
 			}
@@ -155,7 +157,7 @@ public class HttpHelper {
 	}
 	
 	private static CacheEntry loadCache(RequestParams params, HttpRequestBase request) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		CacheEntry entry = null;
 		if (params.isCacheEnabled()) {
 			entry = new CacheEntry();
@@ -178,14 +180,14 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 		return entry;
 	}
 	
 	private static void saveCache(RequestParams params, byte[] bytes, HttpResponse response, boolean compressed) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringTable.get(""));
+			AppLog2.error(StringTable.get(""));
 		}
 		else if ((bytes != null) && (params != null) && (response != null) && params.isCacheEnabled()) {
 			//	获取第一个有效的校验值
@@ -228,7 +230,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 	}
 	
 	private static void setPostBody(String bodyString, HttpPost post, RequestParams params, ProgressListener progress) throws UnsupportedEncodingException {
@@ -272,7 +274,7 @@ public class HttpHelper {
 	private static void touchCacheFile(String url) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringTable.get(""));
+			AppLog2.error(StringTable.get(""));
 		}
 		else if ((url != null) && (url.length() > 0)) {
 			//	文件名
@@ -296,7 +298,7 @@ public class HttpHelper {
 	}
 	
 	private static int handleStatus(HttpResult result, HttpResponse response) throws IOException {
-		TraceLog.log(StringTable.get(""), StringTable.get(""));
+		AppLog2.log(StringTable.get(""), StringTable.get(""));
 		
 		//	获取状态
 		int code = response.getStatusLine().getStatusCode();
@@ -439,7 +441,7 @@ public class HttpHelper {
 			manager = new SingleClientConnManager(params, schemeRegistry);
 		}
 		
-		TraceLog.log(StringTable.get(""), StringTable.get(""));
+		AppLog2.log(StringTable.get(""), StringTable.get(""));
 		
 		return manager;
 	}
@@ -484,14 +486,14 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 	}
 	
 	/**
 	 * 根据网络类型获取合适的缓存区大小
 	 */
 	private static int networkBufferSize(Context context) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		
 		//	获取网络管理器
 		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringTable.get(""));
@@ -506,7 +508,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 		return bufferSize;
 	}
 	
@@ -514,7 +516,7 @@ public class HttpHelper {
 	 * 注册Https的Scheme
 	 */
 	private static void registerHttps(SchemeRegistry schemeRegistry) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		
 		try {
 			KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -585,7 +587,7 @@ public class HttpHelper {
 	}
 	
 	public static HttpResult execute(RequestParams params, ProgressListener progress) {
-		TraceLog.trace(StringTable.get(""), StringTable.get(""));
+		AppLog2.trace(StringTable.get(""), StringTable.get(""));
 		
 		//	回应结果
 		HttpResult result = new HttpResult();
@@ -784,7 +786,7 @@ public class HttpHelper {
 			}
 			else {
 				for (int i = 0; i < size; i++) {
-					TraceLog.log("" + list.get(i));
+					AppLog2.log("" + list.get(i));
 				}
 				
 				return result;
