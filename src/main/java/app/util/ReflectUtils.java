@@ -32,7 +32,7 @@ public class ReflectUtils {
 			cls = null;
 		}
 
-		AppLog.info(StringLookup.decode(""), StringLookup.decode(""));
+		AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 		return method;
 	}
 
