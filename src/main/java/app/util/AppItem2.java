@@ -9,9 +9,9 @@ public final class AppItem2 implements Comparable {
   private final boolean pinned;
 
   public AppItem2(final Drawable icon, final String label, final String packageName, final boolean pinned) {
-    Checks.checkNotNull(icon, StringLookup.decode(""));
-    Checks.checkNotNull(label, StringLookup.decode(""));
-    Checks.checkNotNull(packageName, StringLookup.decode(""));
+    Preconditions3.checkNotNull(icon, StringLookup.decode(""));
+    Preconditions3.checkNotNull(label, StringLookup.decode(""));
+    Preconditions3.checkNotNull(packageName, StringLookup.decode(""));
     this.icon = icon;
     this.label = label;
     this.packageName = packageName;
@@ -41,7 +41,7 @@ public final class AppItem2 implements Comparable {
   }
 
   public int comparePriority(final AppItem2 item) {
-    Checks.checkNotNull(item, StringLookup.decode(""));
+    Preconditions3.checkNotNull(item, StringLookup.decode(""));
 
     if (this.pinned) {
       return -1;
@@ -57,9 +57,9 @@ public final class AppItem2 implements Comparable {
     if (this == obj) return true;
     if (!(obj instanceof AppItem2)) return false;
     final AppItem2 other = (AppItem2) obj;
-    if (!Checks.equal(this.icon, other.icon)) return false;
-    if (!Checks.equal(this.label, other.label)) return false;
-    if (!Checks.equal(this.packageName, other.packageName)) return false;
+    if (!Preconditions3.equal(this.icon, other.icon)) return false;
+    if (!Preconditions3.equal(this.label, other.label)) return false;
+    if (!Preconditions3.equal(this.packageName, other.packageName)) return false;
     return this.pinned == other.pinned;
   }
 

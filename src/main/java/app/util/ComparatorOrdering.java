@@ -13,7 +13,7 @@ final class ComparatorOrdering<T> extends Ordering<T> implements Serializable {
     private static final long serialVersionUID = 0L;
 
     ComparatorOrdering(Comparator<T> comparator) {
-        this.comparator = Preconditions4.checkNotNull(comparator);
+        this.comparator = Preconditions3.checkNotNull(comparator);
     }
 
     @Override

@@ -9,8 +9,8 @@ public final class EventDispatcher5 {
     }
 
     public final void dispatchEvent(Context context, String tpl) {
-        NullChecks.checkNotNull(context, StringLookup.decode(""));
-        NullChecks.checkNotNull(tpl, StringLookup.decode(""));
+        Preconditions3.checkNotNull(context, StringLookup.decode(""));
+        Preconditions3.checkNotNull(tpl, StringLookup.decode(""));
         EventSink handler = HandlerFactory.instance.create(context, tpl);
         if (handler != null) {
             handler.send();
@@ -18,9 +18,9 @@ public final class EventDispatcher5 {
     }
 
     public final void dispatchEventWithExtra(Context context, String tpl, String extra) {
-        NullChecks.checkNotNull(context, StringLookup.decode(""));
-        NullChecks.checkNotNull(tpl, StringLookup.decode(""));
-        NullChecks.checkNotNull(extra, StringLookup.decode(""));
+        Preconditions3.checkNotNull(context, StringLookup.decode(""));
+        Preconditions3.checkNotNull(tpl, StringLookup.decode(""));
+        Preconditions3.checkNotNull(extra, StringLookup.decode(""));
         EventSink handler = HandlerFactory.instance.create(context, tpl);
         if (handler != null) {
             handler.send("", tpl, extra);

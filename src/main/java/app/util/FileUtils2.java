@@ -43,26 +43,26 @@ public final class FileUtils2 {
     }
 
     public final String getFileName(String url) {
-        NullChecks.checkParameterNotNull(url, StringLookup.decode(""));
+        Preconditions3.checkParameterNotNull(url, StringLookup.decode(""));
         CharSequence sequence = url;
         String separator = File.separator;
-        NullChecks.checkValueNotNull(separator, StringLookup.decode(""));
+        Preconditions3.checkValueNotNull(separator, StringLookup.decode(""));
         if (!TextSearch.containsDefault(sequence, (CharSequence) separator, false, 2, null)) {
             return null;
         } else {
             String separator1 = File.separator;
-            NullChecks.checkValueNotNull(separator1, StringLookup.decode(""));
+            Preconditions3.checkValueNotNull(separator1, StringLookup.decode(""));
             int startIndex = TextSearch.indexOfDefault(sequence, separator1, 0, false, 6, null) + 1;
             int endIndex = url.length();
             String urls = url.substring(startIndex, endIndex);
-            NullChecks.checkValueNotNull(urls, StringLookup.decode(""));
+            Preconditions3.checkValueNotNull(urls, StringLookup.decode(""));
             return urls;
         }
     }
 
     public final String getExternalFilePath(Context context, String fileName) {
         AppLog2.info(StringLookup.decode(""),  StringLookup.decode("")+System.currentTimeMillis());
-        NullChecks.checkParameterNotNull(context, StringLookup.decode(""));
+        Preconditions3.checkParameterNotNull(context, StringLookup.decode(""));
         String realPath = null;
         File dirFile = getExternalFilesDir(context, StringLookup.decode(""));
         if (dirFile != null) {
@@ -98,7 +98,7 @@ public final class FileUtils2 {
 
     private final File getExternalFilesDir(Context context, String type) {
         Context applicationContext = context.getApplicationContext();
-        NullChecks.checkValueNotNull(applicationContext, StringLookup.decode(""));
+        Preconditions3.checkValueNotNull(applicationContext, StringLookup.decode(""));
         return applicationContext.getExternalFilesDir(type);
     }
 

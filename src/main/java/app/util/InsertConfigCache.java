@@ -48,8 +48,8 @@ public final class InsertConfigCache {
     }
 
     public InsertConfigCache(InsertConfigSource.ConfigKey key, InsertConfigSource source) {
-        NullChecks.checkNotNull(key, StringDecoder.decode(""));
-        NullChecks.checkNotNull(source, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(key, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(source, StringDecoder.decode(""));
         this.key = key;
         this.source = source;
         this.cacheKey = StringDecoder.decode("") + this.key.name();
@@ -95,7 +95,7 @@ public final class InsertConfigCache {
     // Loads the cached configs from disk, or falls back to the bundled ones if the cache is stale, missing or empty.
     private static final void loadConfigs(InsertConfigCache cache) {
         try {
-            NullChecks.checkNotNull(cache, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
             ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
             JSONArray configArray = new JSONArray(cache.source.fetchJson(cache.key));
             cache.fallbackConfigs.clear();
@@ -172,7 +172,7 @@ public final class InsertConfigCache {
         set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
-            NullChecks.checkNotNull(configList, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(configList, StringDecoder.decode(""));
             ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + configList.size() + StringDecoder.decode(""));
             List availableConfigs = this.filterAvailable(configList);
             ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + availableConfigs.size() + StringDecoder.decode(""));
@@ -209,8 +209,8 @@ public final class InsertConfigCache {
                 break persist;
             }
 
-            NullChecks.checkNotNull(cache, StringDecoder.decode(""));
-            NullChecks.checkNotNull(configList, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(configList, StringDecoder.decode(""));
             String dirPath = cache.source.getDir();
             File dir = new File(dirPath);
             File missingDir = dir.exists() ? null : dir;
@@ -260,7 +260,7 @@ public final class InsertConfigCache {
             synchronized (this.lock) {
                 config = (List) this.gson.fromJson(new FileReader(file), this.listType);
             }
-            NullChecks.checkResultNotNull(config, StringDecoder.decode(""));
+            Preconditions3.checkResultNotNull(config, StringDecoder.decode(""));
             return config;
         } catch (Throwable error) {
             throw rethrow(error);
@@ -348,10 +348,10 @@ public final class InsertConfigCache {
                 );
                 if (!this.configs.isEmpty()) {
                     result = this.configs.iterator();
-                    NullChecks.checkResultNotNull(result, StringDecoder.decode(""));
+                    Preconditions3.checkResultNotNull(result, StringDecoder.decode(""));
                 } else {
                     result = this.fallbackConfigs.iterator();
-                    NullChecks.checkResultNotNull(result, StringDecoder.decode(""));
+                    Preconditions3.checkResultNotNull(result, StringDecoder.decode(""));
                 }
             }
         }

@@ -7,7 +7,7 @@ final public class InstanceSupplier<T> implements Supplier<T>
 
 		public static <T> Supplier<T> of(T instance)
 		{
-				return new InstanceSupplier<T>(NullChecks.checkNotNull(instance, "instance cannot be null"));
+				return new InstanceSupplier<T>(Preconditions3.checkNotNull(instance, "instance cannot be null"));
 		}
 
 		private final T value;

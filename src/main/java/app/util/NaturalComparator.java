@@ -13,8 +13,8 @@ final class NaturalComparator implements Comparator {
     }
 
     public int compareNatural(Comparable<Object> left, Comparable<Object> right) {
-        Preconditions.checkNotNull(left, "a");
-        Preconditions.checkNotNull(right, "b");
+        Preconditions3.checkNotNull(left, "a");
+        Preconditions3.checkNotNull(right, "b");
         return left.compareTo(right);
     }
 

@@ -46,7 +46,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
 
         Intent intent = getIntent();
-        Checks.checkNotNullExpressionValue(intent, "intent");
+        Preconditions3.checkNotNullExpressionValue(intent, "intent");
         parseIntent(intent);
 
 
@@ -76,14 +76,14 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
 
     public final void parseIntent(Intent intent) {
-        Checks.checkNotNullParameter(intent, "intent");
+        Preconditions3.checkNotNullParameter(intent, "intent");
         Bundle extras = intent.getExtras();
         if (extras != null) {
            final String string = extras.getString("key_function_type", "func_boost");
-            Checks.checkNotNullExpressionValue(string, "it.getString(FuncType.KE\u2026YPE, FuncType.FUNC_BOOST)");
+            Preconditions3.checkNotNullExpressionValue(string, "it.getString(FuncType.KE\u2026YPE, FuncType.FUNC_BOOST)");
             funcType = string;
             pageSource = extras.getInt("key_page_source", 2);
-            if (Checks.areEqual(funcType, "func_boost")) isGettingAppList = true;
+            if (Preconditions3.areEqual(funcType, "func_boost")) isGettingAppList = true;
             DebugLogger.debug("ProcessActivity", "getIntent  mIsGettingAppList " + isGettingAppList);
         }
     }
@@ -96,7 +96,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
         Activity activity = this;
         ConstraintLayout consContent = (ConstraintLayout) findCachedView(R.id.cons_content);
-        Checks.checkNotNullExpressionValue(consContent, "cons_content");
+        Preconditions3.checkNotNullExpressionValue(consContent, "cons_content");
         ViewGroup it =  consContent;
 
         processView1 = new ProcessView1(activity,  it, funcType, pageSource, this);
@@ -127,22 +127,22 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
     @Override
     public void onClearDone() {
 
-        if (Checks.areEqual(funcType, "func_boost")) {
+        if (Preconditions3.areEqual(funcType, "func_boost")) {
             List<AppInfo2> list = appList;
             initProcessView2(list == null ? new ArrayList() : list);
             ProcessView1 processView1 = this.processView1;
-            if (processView1 == null) Checks.throwUninitializedProperty("processView1");
+            if (processView1 == null) Preconditions3.throwUninitialized("processView1");
             processView1.release();
         }
     }
 
     public final void initProcessView2(List<AppInfo2> list) {
-        Checks.checkNotNullParameter(list, "appsList");
+        Preconditions3.checkNotNullParameter(list, "appsList");
         ((ConstraintLayout) findCachedView(R.id.cons_content2)).setVisibility(View.VISIBLE);
         ((ConstraintLayout) findCachedView(R.id.cons_content2)).setBackgroundResource(R.drawable.drawable_fun_booster_bg);
         Activity activity = this;
         ConstraintLayout consContent2 = (ConstraintLayout) findCachedView(R.id.cons_content2);
-        Checks.checkNotNullExpressionValue(consContent2, "cons_content2");
+        Preconditions3.checkNotNullExpressionValue(consContent2, "cons_content2");
         ViewGroup it =  consContent2;
 
            processView2 = new ProcessAnimPresenter(activity, it, funcType, pageSource, list,  (ProcessCallback) this, appListInf);
@@ -174,7 +174,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
     private final void updateProcessView1() {
         ProcessView1 processView1 = this.processView1;
-        if (processView1 == null) Checks.throwUninitializedProperty("processView1");
+        if (processView1 == null) Preconditions3.throwUninitialized("processView1");
         List<AppInfo2> list = appList;
         processView1.setAppList(list == null ? new ArrayList() : list);
     }
@@ -182,7 +182,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
     private final void recordBoostTime() {
 
         long timestamp = System.currentTimeMillis();
-        if (Checks.areEqual(funcType, "func_boost")) {
+        if (Preconditions3.areEqual(funcType, "func_boost")) {
             CleanTimeStore.getInstance().setLastBoostTime(timestamp);
         }
 
@@ -194,7 +194,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
         InstalledAppsLoader.INSTANCE.loadInstalledApps( this, (InstalledAppsLoader.AppListCallback) new InstalledAppsLoader.AppListCallback() {
             @Override
             public void callbackAppList(List<AppInfo2> list) {
-                Checks.checkNotNullParameter(list, "list");
+                Preconditions3.checkNotNullParameter(list, "list");
 
                 DebugLogger.debug("ProcessActivity", "getAppsInfo callback mAppsList " + (appList != null ? Integer.valueOf(appList.size()).toString() : null));
                 appList = list;
@@ -203,7 +203,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
                 // refresh the list on the main thread
                 MainThreadHandler.runOnMainThread(() -> {
 
-                    Checks.checkNotNullParameter(processActivity, "this$0");
+                    Preconditions3.checkNotNullParameter(processActivity, "this$0");
                     refreshAppList(processActivity);
                 });
             }
@@ -219,7 +219,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
         super.onDestroy();
         ProcessView1 processView1 = this.processView1;
-        if (processView1 == null) Checks.throwUninitializedProperty("processView1");
+        if (processView1 == null) Preconditions3.throwUninitialized("processView1");
         processView1.release();
         if (processView2 != null) {
             processView2.release();
@@ -278,7 +278,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
         }
 
         public final void start( Context activity,  int pageSource) {
-            Checks.checkNotNullParameter(activity, "activity");
+            Preconditions3.checkNotNullParameter(activity, "activity");
             Intent intent = new Intent(activity, ProcessActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString("key_function_type", "func_boost");

@@ -23,7 +23,7 @@ public final class ProvidesFactory implements Supplier {
   }
 
   public static ConfigSource3 provideInstance(Timestamped arg) {
-    return Preconditions.checkNotNull(AbstractLoader.obtainLoader(arg),
+    return Preconditions3.checkNotNull(AbstractLoader.obtainLoader(arg),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 }

@@ -52,13 +52,13 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable th) {
-            Preconditions.checkNotNullParameter(th, "exception");
+            Preconditions3.checkNotNullParameter(th, "exception");
             this.exception = th;
         }
 
         @Override
         public boolean equals(Object obj) {
-            return (obj instanceof Failure) && Preconditions.areEqual(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Preconditions3.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         @Override
@@ -84,7 +84,7 @@ public final class Result<T> implements Serializable {
         if (!(obj2 instanceof Result)) {
             return false;
         }
-        if (!Preconditions.areEqual(obj, ((Result) obj2).getValue())) {
+        if (!Preconditions3.areEqual(obj, ((Result) obj2).getValue())) {
             return false;
         }
         return true;

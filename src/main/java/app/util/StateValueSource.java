@@ -22,7 +22,7 @@ public final class StateValueSource implements ValueSource {
     public static final Sentinel sentinel = new Sentinel();
 
     public StateValueSource(ServiceLocator locator) {
-        Preconditions.checkNotNull(locator, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(locator, StringDecoder.decode(""));
         this.stateHolder = locator;
     }
 

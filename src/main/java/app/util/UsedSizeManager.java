@@ -124,12 +124,12 @@ public final class UsedSizeManager {
       DebugLogger.debug("MainUsedSizeManager", "-----------------------start-------------------------------");
       
       Context context = ContextProvider.Companion.getContext();
-      Preconditions.checkNotNull(context);
+      Preconditions3.checkNotNull(context);
       double memoryTotal = MemoryInfoUtil.getTotalMemoryMb(context);
       DebugLogger.info("MainUsedSizeManager", "memory total size = " + memoryTotal);
       
       Context memoryAvailableContext = ContextProvider.Companion.getContext();
-      Preconditions.checkNotNull(memoryAvailableContext);
+      Preconditions3.checkNotNull(memoryAvailableContext);
       double memoryAvailable = MemoryInfoUtil.getAvailableMemoryMb(memoryAvailableContext);
       DebugLogger.info("MainUsedSizeManager", "memory available size = " + memoryAvailable);
       
@@ -172,7 +172,7 @@ public final class UsedSizeManager {
 
       public final synchronized UsedSizeManager getInstance() {
          UsedSizeManager instance = createInstance();
-         Preconditions.checkNotNull(instance);
+         Preconditions3.checkNotNull(instance);
          return instance;
       }
    }

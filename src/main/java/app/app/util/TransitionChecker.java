@@ -19,7 +19,7 @@ public final class TransitionChecker implements Toggleable {
     private final ServiceLocator3 state;
 
     public TransitionChecker(ServiceLocator3 state) {
-        NullChecks.checkParameterNotNull(state, StringLookup.decode(""));
+        Preconditions3.checkParameterNotNull(state, StringLookup.decode(""));
         this.state = state;
     }
 

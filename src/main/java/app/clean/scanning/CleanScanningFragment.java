@@ -15,7 +15,7 @@ import app.resources.Strings;
 
 import app.ui.host.FragmentHostActivity;
 
-import app.util.checks.NullChecks;
+import app.util.Preconditions3;
 import app.util.common.FileSizeFormatter;
 import app.util.AppLog2;
 import app.util.permission.PermissionCompat;
@@ -149,7 +149,7 @@ public final class CleanScanningFragment extends BaseFragment {
 
             if (mValueAnimator != null) {
                 mValueAnimator.addUpdateListener(animator -> {
-                    NullChecks.checkParameter(this, StringDecoder.decode(new byte[]{}));
+                    Preconditions3.checkParameterNotNull(this, StringDecoder.decode(new byte[]{}));
                     Object animatedValue = animator.getAnimatedValue();
                     if (animatedValue == null) {
                         throw new NullPointerException(StringDecoder.decode(new byte[]{}));
@@ -176,10 +176,10 @@ public final class CleanScanningFragment extends BaseFragment {
 
     private void backgroundGradientColor(float mAnimatedProgress) {
         Context startContext = getMContext();
-        NullChecks.checkNotNull(startContext);
+        Preconditions3.checkNotNull(startContext);
         int startColor = ColorCompat.getColor(startContext, Colors.color_2697FA);
         Context endContext = getMContext();
-        NullChecks.checkNotNull(endContext);
+        Preconditions3.checkNotNull(endContext);
         Object evaluate;
         evaluate = mArgbEvaluator.evaluate(
                 mAnimatedProgress,
@@ -190,7 +190,7 @@ public final class CleanScanningFragment extends BaseFragment {
             throw new NullPointerException(StringDecoder.decode(new byte[]{}));
         }
         Context whiteContext = getMContext();
-        NullChecks.checkNotNull(whiteContext);
+        Preconditions3.checkNotNull(whiteContext);
         mGradientDrawable = new GradientDrawable(
                 GradientDrawable.Orientation.TOP_BOTTOM,
                 new int[]{(int) evaluate, ColorCompat.getColor(whiteContext, Colors.white)}
@@ -207,7 +207,7 @@ public final class CleanScanningFragment extends BaseFragment {
             }
             try {
                 String currentSize = FileSizeFormatter.format(size, true);
-                NullChecks.checkExpressionValue(currentSize, StringDecoder.decode(new byte[]{}));
+                Preconditions3.checkNotNullExpressionValue(currentSize, StringDecoder.decode(new byte[]{}));
                 List<String> split = StringExtensions.split((CharSequence) currentSize, new String[]{" "}, false, 0, 6, (Object) null);
                 float parseFloat = Float.parseFloat(StringExtensions.replace((String) split.get(0),
                         StringDecoder.decode(new byte[]{}), StringDecoder.decode(new byte[]{}), false, 4, null));
@@ -246,15 +246,15 @@ public final class CleanScanningFragment extends BaseFragment {
         if (l1I1Il1IlI.l1I111ll1I(StringDecoder.decode(new byte[]{}), 2635)) {
             throw new IndexOutOfBoundsException(StringDecoder.decode(new byte[]{}));
         }
-        NullChecks.checkParameter(permissions, StringDecoder.decode(new byte[]{}));
-        NullChecks.checkParameter(grantResults, StringDecoder.decode(new byte[]{}));
+        Preconditions3.checkParameterNotNull(permissions, StringDecoder.decode(new byte[]{}));
+        Preconditions3.checkParameterNotNull(grantResults, StringDecoder.decode(new byte[]{}));
         if (getMActivity() != null && !getMActivity().isFinishing()) {
             if (requestCode == PERMISSION_CLEAN_REQUEST_CODE) {
                 if ((grantResults.length != 0) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     startScanning();
                 } else {
                     AppCompatActivity mActivity = getMActivity();
-                    NullChecks.checkNotNull(mActivity);
+                    Preconditions3.checkNotNull(mActivity);
                     if (!PermissionCompat.shouldShowRequestPermissionRationale((Activity) mActivity, StringDecoder.decode(new byte[]{}))) {
                         showPermissionDialog(true);
                     } else {
@@ -273,7 +273,7 @@ public final class CleanScanningFragment extends BaseFragment {
             final PermissionDialog mDialog = PermissionDialog.Companion.newInstance();
             AppCompatActivity mActivity = getMActivity();
             FragmentManager supportFragmentManager = mActivity != null ? mActivity.getSupportFragmentManager() : null;
-            NullChecks.checkNotNull(supportFragmentManager);
+            Preconditions3.checkNotNull(supportFragmentManager);
             mDialog.show(supportFragmentManager, StringDecoder.decode(new byte[]{}));
             mDialog.setOnSettingBtnListener(new SettingClickListener(isShowSetting, this));
             mDialog.setOnCancelBtnListener(new CancelClickListener(this));

@@ -7,7 +7,7 @@ import app.util.DebugLogger;
 import app.util.Flags;
 import util.PopupHolder;
 import app.util.PopupHost;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.StringLookup;
 
 import android.app.AlarmManager;

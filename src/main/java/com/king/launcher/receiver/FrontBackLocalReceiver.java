@@ -3,7 +3,7 @@ package com.king.launcher.receiver;
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DebugLogger;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.StringLookup;
 
 import android.content.BroadcastReceiver;

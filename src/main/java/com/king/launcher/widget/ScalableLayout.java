@@ -1,6 +1,6 @@
 package com.king.launcher.widget;
 
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.AppLog2;
 import app.util.StringLookup;
 

@@ -2,7 +2,7 @@ package com.king.launcher.game.bean;
 
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.StringLookup;
 import util.StringUtil;
 

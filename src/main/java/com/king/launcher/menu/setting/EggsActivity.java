@@ -4,7 +4,7 @@ import app.util.AdLog;
 import app.util.AppLog2;
 import app.util.AppUtils2;
 import app.util.DebugLogger;
-import core.Preconditions3;
+import app.util.Preconditions3;
 import app.util.PrefStore;
 import app.util.StatusBarTinter;
 import app.util.StringLookup;

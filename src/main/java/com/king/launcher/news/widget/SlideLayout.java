@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import kotlin.jvm.functions.Function1;
 import app.util.DebugLogger;
 import util.IntBounds;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.RangeUtil;
 import app.util.UnitValue;
 import util.ScrollListener;

@@ -9,7 +9,7 @@ import kotlin.LazyKt;
 import kotlin.Lazy;
 import app.util.AppLog2;
 import util.NotificationHub;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.ProgressAnimator;
 import app.util.Producer;
 import app.util.SplashAdManager;

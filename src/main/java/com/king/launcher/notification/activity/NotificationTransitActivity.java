@@ -12,7 +12,7 @@ import util.JunkCleanActivity;
 import app.util.AppLog2;
 import util.NotificationHub;
 import util.PermissionHelper;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.ScreenGate;
 import app.util.SplashAdManager;
 import app.util.StringDecoder;

@@ -4,7 +4,7 @@ import util.ActionName;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.FrequencyCapManager;
 import app.util.AppLog2;
-import util.Preconditions3;
+import app.util.Preconditions3;
 import app.util.StringDecoder;
 
 import android.content.ContentProvider;
