@@ -78,8 +78,8 @@ public class MainHost extends SecuredActivity {
             AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockHelper.isLauncherExported());
             AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockHelper.hasUsageAccess(this));
         }
-        AppLockHelper.logAsync(logTag, StringLookup.decode("") + SettingsCache2.getInstance().getDefaultString());
-        AppLockHelper.logAsync(logTag, StringLookup.decode("") + SettingsCache2.getInstance().getSecondaryString());
+        AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getDefaultString());
+        AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getSecondaryString());
         setContentView(R.layout.applock_activity_layout_main);
         wasRecentlyResumed();
         findTitleLayout();
@@ -178,7 +178,7 @@ public class MainHost extends SecuredActivity {
         super.onPause();
         titleLayout.clearPendingKeyboard();
         titleLayout.hideKeyboard();
-        SettingsCache2.getInstance().setPaused(true);
+        AppLockPrefs.getInstance().setPaused(true);
     }
 
     @Override

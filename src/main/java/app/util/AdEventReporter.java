@@ -65,9 +65,9 @@ public class AdEventReporter extends AppTrackerBase {
         values.put(StringLookup.decode(""), false);
         values.put(StringLookup.decode(""), "");
         values.put(StringLookup.decode(""), "");
-        values.put(StringLookup.decode(""), SettingsCache2.getInstance().getSessionId());
+        values.put(StringLookup.decode(""), AppLockPrefs.getInstance().getSessionId());
         values.put(StringLookup.decode(""), osVersion);
-        values.put(StringLookup.decode(""), SettingsCache2.getInstance().getUserId());
+        values.put(StringLookup.decode(""), AppLockPrefs.getInstance().getUserId());
         values.put(StringLookup.decode(""), DeviceInfo7.readPaddedSetting(AppContext2.get()));
         values.put(StringLookup.decode(""), StringLookup.decode(""));
         this.requestId = requestId;

@@ -131,7 +131,7 @@ public class AppListHelper {
         if (!temp.isEmpty()) {
             temp.add(StringDecoder.decode(""));
             if (!TextUtils.isEmpty(pkgname)) {
-                List<String> packageNames = SettingsCache2.getInstance().getCachedList();
+                List<String> packageNames = AppLockPrefs.getInstance().getCachedList();
                 if (packageNames != null && packageNames.size() > 0)
                     ret = packageNames.contains(pkgname);
             }
@@ -423,8 +423,8 @@ public class AppListHelper {
                 ResolveInfo info = resolveInfos.get(i);
                 // 1 is ApplicationInfo.FLAG_SYSTEM
                 if ((info.activityInfo.applicationInfo.flags & 1) != 0
-                        && "".equals(SettingsCache2.getInstance().getSystemPackage())) {
-                    SettingsCache2.getInstance().setSystemPackage(info.activityInfo.packageName);
+                        && "".equals(AppLockPrefs.getInstance().getSystemPackage())) {
+                    AppLockPrefs.getInstance().setSystemPackage(info.activityInfo.packageName);
                 }
                 packageNames.add(info.activityInfo.packageName);
             }
@@ -432,7 +432,7 @@ public class AppListHelper {
         packageNames.add(StringDecoder.decode(""));
         packageNames.add(StringDecoder.decode(""));
         packageNames.add(StringDecoder.decode(""));
-        SettingsCache2.getInstance().setLauncherPackages(packageNames);
+        AppLockPrefs.getInstance().setLauncherPackages(packageNames);
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             AppLog2.infoDefault(context.getPackageName());

@@ -139,11 +139,11 @@ public class AppLockFragment extends TitleAwareFragment {
             LogHub.log(logTag, StringLookup.decode("") + lockedPackages.toString());
         }
 
-        if (!AppContext2.isReady() && !SettingsCache2.getInstance().isLockRequired()) {
+        if (!AppContext2.isReady() && !AppLockPrefs.getInstance().isLockRequired()) {
             AppLockHelper.shouldShowPrompt();
         }
 
-        String packages = SettingsCache2.getInstance().getLockedPackages();
+        String packages = AppLockPrefs.getInstance().getLockedPackages();
         if (!TextUtils.isEmpty(packages)) {
             AppLockHelper.logAsync(logTag, StringLookup.decode(""));
             LockRecordStore.load();
@@ -159,7 +159,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
         if (shouldApplyLock) {
             PlatformHelper platformHelper = AppContext2.getInstance().getPlatformHelper();
-            int lockMode = SettingsCache2.getInstance().getLockMode();
+            int lockMode = AppLockPrefs.getInstance().getLockMode();
             platformHelper.applyLockMode(getContext(), lockMode);
         }
 
@@ -182,7 +182,7 @@ public class AppLockFragment extends TitleAwareFragment {
         @Override
         public void run() {
             lockedPackages.clear();
-            String packages = SettingsCache2.getInstance().getLockedPackages();
+            String packages = AppLockPrefs.getInstance().getLockedPackages();
             String[] lockedList = packages.split(StringLookup.decode(""));
             if (lockedList != null) {
                 for (String packageName : lockedList) {
@@ -271,7 +271,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
         if (!initialStatsSent) {
             initialStatsSent = true;
-            boolean isLocked = SettingsCache2.getInstance().isLockRequired();
+            boolean isLocked = AppLockPrefs.getInstance().isLockRequired();
             int lockedCount = appAdapter == null ? 0 : appAdapter.countSelected();
             new UsageEventReporter(2, 2, 3,
                     StringLookup.decode(""), lockedCount, isLocked ? 3 : 4).report(1);
@@ -294,7 +294,7 @@ public class AppLockFragment extends TitleAwareFragment {
             return result;
         }
 
-        if (SettingsCache2.getInstance().isAlwaysLocked()) {
+        if (AppLockPrefs.getInstance().isAlwaysLocked()) {
             return result;
         }
 
@@ -358,7 +358,7 @@ public class AppLockFragment extends TitleAwareFragment {
             boolean locked = Features.isLocked() || hasUsageAccessSettings();
             if (!locked) {
                 boolean blocked = Features.isBlocked();
-                if (blocked && SettingsCache2.getInstance().isFloatingWindowEnabled()
+                if (blocked && AppLockPrefs.getInstance().isFloatingWindowEnabled()
                         && AppLockHelper.isFloatingGuideSupported()) {
                     hintMode = 1;
                     hintLayout.setVisibility(View.VISIBLE);
@@ -452,7 +452,7 @@ public class AppLockFragment extends TitleAwareFragment {
             Context context = getContext();
             boolean isDefault = AppContext2.getInstance().getAppRepository().isDefaultLauncher(context);
             if (!isDefault) {
-                SettingsCache2.getInstance().setAppLockActive(false);
+                AppLockPrefs.getInstance().setAppLockActive(false);
             }
             if (appAdapter != null) {
                 Context ctx = getContext();
@@ -461,8 +461,8 @@ public class AppLockFragment extends TitleAwareFragment {
                 appAdapter.notifyDataSetChanged();
             }
 
-            if (SettingsCache2.getInstance().isPendingSetup()) {
-                SettingsCache2.getInstance().setPendingRefresh(false);
+            if (AppLockPrefs.getInstance().isPendingSetup()) {
+                AppLockPrefs.getInstance().setPendingRefresh(false);
             }
         }
 
@@ -505,13 +505,13 @@ public class AppLockFragment extends TitleAwareFragment {
                     AppSettings appSettings = AppContext2.getInstance().getAppSettings();
                     boolean enabled = appSettings.isEnabled();
                     if (enabled) {
-                        SettingsCache2.getInstance().setAccessGranted(true);
+                        AppLockPrefs.getInstance().setAccessGranted(true);
                     }
                     AppContext2.getInstance().getPlatformHelper().launchFeature(getActivity(), 7);
                 } else if (1 == hintMode) {
                     if (callback != null)
                         callback.onRefresh();
-                    SettingsCache2.getInstance().resetSetup();
+                    AppLockPrefs.getInstance().resetSetup();
                     AppLockHelper.showFloatingGuide(getActivity());
                 }
             }
@@ -596,7 +596,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     return;
                 } else {
                     if (type == 4) {
-                        SettingsCache2.getInstance().setPermissionPending(false);
+                        AppLockPrefs.getInstance().setPermissionPending(false);
                         PermissionChecker2.Task.Callback callback = new PermissionChecker2.Task.Callback() {
                             @Override
                             public void onGranted() {
@@ -614,7 +614,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     if (type != 6) {
                         if (type != 7) {
                             if (type == 8) {
-                                SettingsCache2.getInstance().setPendingRefresh(false);
+                                AppLockPrefs.getInstance().setPendingRefresh(false);
                                 Activity activity = getActivity();
                                 if (activity instanceof AppLockMainActivity) {
                                     ((AppLockMainActivity) activity).onFinish();
@@ -632,9 +632,9 @@ public class AppLockFragment extends TitleAwareFragment {
                         }
                     } else {
                         LockStateCleaner.clear();
-                        if (SettingsCache2.getInstance().needsRefresh()) {
+                        if (AppLockPrefs.getInstance().needsRefresh()) {
                             appAdapter.notifyDataSetChanged();
-                            SettingsCache2.getInstance().setNeedsRefresh(false);
+                            AppLockPrefs.getInstance().setNeedsRefresh(false);
                         }
                         Activity activity = getActivity();
                         int lockStep = getLockStep();
@@ -693,7 +693,7 @@ public class AppLockFragment extends TitleAwareFragment {
                 AppLockMainActivity.MainCallback callback = appLockFragment.callback;
                 callback.onLockCheck();
             } else {
-                boolean isLocked = SettingsCache2.getInstance().isLockRequired();
+                boolean isLocked = AppLockPrefs.getInstance().isLockRequired();
                 boolean shouldLock = true;
                 boolean itemIsLocked = item.isLocked();
                 if (itemIsLocked && isLocked) {
@@ -716,7 +716,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     packages.add(itemPkgName);
 
                     CharSequence packagesJoined = TextUtils.join(StringLookup.decode(""), lockedPackages.toArray());
-                    SettingsCache2.getInstance().saveLockedPackages(packagesJoined.toString());
+                    AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                     String pkgName2 = item.getPackageName();
                     LockRecordStore.record(pkgName2);
 
@@ -733,7 +733,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
                                 HashSet<String> packagesForJoin = lockedPackages;
                                 packagesJoined = TextUtils.join(StringLookup.decode(""), packagesForJoin.toArray());
-                                SettingsCache2.getInstance().saveLockedPackages(packagesJoined.toString());
+                                AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
                                 AppSelectAdapter2 adapterWithLockState = appAdapter;
@@ -746,7 +746,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
                                 HashSet<String> packagesForJoin = lockedPackages;
                                 packagesJoined = TextUtils.join(StringLookup.decode(""), packagesForJoin.toArray());
-                                SettingsCache2.getInstance().saveLockedPackages(packagesJoined.toString());
+                                AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
                                 AppSelectAdapter2 adapterWithLockState = appAdapter;
@@ -783,7 +783,7 @@ public class AppLockFragment extends TitleAwareFragment {
                         showToast(unlockMessage);
                     }
                     CharSequence removedJoined = TextUtils.join(StringLookup.decode(""), lockedPackages.toArray());
-                    SettingsCache2.getInstance().saveLockedPackages(removedJoined.toString());
+                    AppLockPrefs.getInstance().saveLockedPackages(removedJoined.toString());
                     if (LogHub.traceEnabled) {
                         LogHub.log(AppLockFragment.logTag, StringLookup.decode("") + lockedPackages);
                     }
@@ -791,15 +791,15 @@ public class AppLockFragment extends TitleAwareFragment {
 
                 boolean emptyLockedPackages = lockedPackages.isEmpty();
                 if (emptyLockedPackages) {
-                    SettingsCache2.getInstance().setLockActive(false);
+                    AppLockPrefs.getInstance().setLockActive(false);
                 } else {
-                    SettingsCache2.getInstance().setLockActive(true);
+                    AppLockPrefs.getInstance().setLockActive(true);
                 }
 
-                SettingsCache2 settingsCache = SettingsCache2.getInstance();
+                AppLockPrefs settingsCache = AppLockPrefs.getInstance();
                 boolean appLockEnabled = settingsCache.isAppLockEnabled();
                 if (!appLockEnabled) {
-                    SettingsCache2 settingsCache2 = SettingsCache2.getInstance();
+                    AppLockPrefs settingsCache2 = AppLockPrefs.getInstance();
                     settingsCache2.setAppLockEnabled(true);
                 }
 
@@ -1057,7 +1057,7 @@ public class AppLockFragment extends TitleAwareFragment {
     public void dismissCloseConfirmDialog() {
         if (closeConfirmDialog != null && closeConfirmDialog.isShowing()) {
             closeConfirmDialog.dismiss();
-            SettingsCache2.getInstance().setLockActive(true);
+            AppLockPrefs.getInstance().setLockActive(true);
         }
     }
 
@@ -1101,7 +1101,7 @@ public class AppLockFragment extends TitleAwareFragment {
                 @Override
                 public void onClick(View v) {
                     closeConfirmDialog.dismiss();
-                    SettingsCache2.getInstance().setLockActive(false);
+                    AppLockPrefs.getInstance().setLockActive(false);
                     if (item != null) {
                         String pkg = item.getPackageName();
                         lockedPackages.remove(pkg);
@@ -1121,7 +1121,7 @@ public class AppLockFragment extends TitleAwareFragment {
                         }
 
                         String joined = TextUtils.join(StringLookup.decode(""), lockedPackages.toArray()).toString();
-                        SettingsCache2.getInstance().saveLockedPackages(joined);
+                        AppLockPrefs.getInstance().saveLockedPackages(joined);
                     }
 
                     LockRecordStore.clear();
@@ -1136,7 +1136,7 @@ public class AppLockFragment extends TitleAwareFragment {
                 @Override
                 public void onClick(View v) {
                     closeConfirmDialog.dismiss();
-                    SettingsCache2.getInstance().setLockActive(true);
+                    AppLockPrefs.getInstance().setLockActive(true);
                     if (item != null && appAdapter != null) {
                         appAdapter.setLockState(item.getPackageName(), true);
                     }
@@ -1149,7 +1149,7 @@ public class AppLockFragment extends TitleAwareFragment {
             closeConfirmDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
                 @Override
                 public void onCancel(DialogInterface dialog) {
-                    SettingsCache2.getInstance().setLockActive(true);
+                    AppLockPrefs.getInstance().setLockActive(true);
                     if (item != null && appAdapter != null) {
                         appAdapter.setLockState(item.getPackageName(), true);
                     }
@@ -1243,19 +1243,19 @@ public class AppLockFragment extends TitleAwareFragment {
                     }
                     if (grantResults[i] == -1) {
                         if (StringLookup.decode("").equals(permissions[i])
-                                && SettingsCache2.getInstance().getCameraDenyCount() >= 2) {
+                                && AppLockPrefs.getInstance().getCameraDenyCount() >= 2) {
                             Activity activity = getActivity();
                             boolean shouldShow = activity.shouldShowRequestPermissionRationale(StringLookup.decode(""));
                             if (!shouldShow) {
-                                SettingsCache2.getInstance().recordCameraDenied(this.cameraRequestCode);
+                                AppLockPrefs.getInstance().recordCameraDenied(this.cameraRequestCode);
                             }
                         }
                         if (StringLookup.decode("").equals(permissions[i])
-                                && SettingsCache2.getInstance().getStorageDenyCount() >= 2) {
+                                && AppLockPrefs.getInstance().getStorageDenyCount() >= 2) {
                             Activity act = getActivity();
                             boolean shouldShowStorage = act.shouldShowRequestPermissionRationale(StringLookup.decode(""));
                             if (!shouldShowStorage) {
-                                SettingsCache2.getInstance().recordStorageDenied(this.storageRequestCode);
+                                AppLockPrefs.getInstance().recordStorageDenied(this.storageRequestCode);
                             }
                         }
                     }

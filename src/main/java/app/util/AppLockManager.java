@@ -110,7 +110,7 @@ public class AppLockManager {
                         StringDecoder.decode(""), lockId);
             }
             Intent main = MainPageLauncher.buildMainPageIntent(ctx, intent, null, false,
-                    !SettingsCache2.getInstance().isFirstRun());
+                    !AppLockPrefs.getInstance().isFirstRun());
             intent.putExtra(StringDecoder.decode(""), lockId);
             intent.putExtra(StringDecoder.decode(""), level);
             main.putExtra(StringDecoder.decode(""), intent);

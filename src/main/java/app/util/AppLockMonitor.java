@@ -154,8 +154,8 @@ public class AppLockMonitor {
             @Override
             public void onFinished(String packageName) {
                 AppLockMonitor.this.lockScreenController.handleForegroundApp(packageName);
-                SettingsCache2.getInstance().refresh();
-                if (!SettingsCache2.getInstance().shouldLoadCache()) {
+                AppLockPrefs.getInstance().refresh();
+                if (!AppLockPrefs.getInstance().shouldLoadCache()) {
                     return;
                 }
                 new HintThread(packageName).start();
@@ -169,7 +169,7 @@ public class AppLockMonitor {
         this.keyguardLocked = AppLockUtils.isRestrictedDevice();
         this.includeSecondTask = queryProviderAccess();
         startPollingThread();
-        SettingsCache2.getInstance().setFlagEnabled(false);
+        AppLockPrefs.getInstance().setFlagEnabled(false);
         SdkUtils.init();
         LockRecordStore.reload();
         if (LogHub.traceEnabled) {
@@ -179,19 +179,19 @@ public class AppLockMonitor {
 
     private void updateLockState() {
         if (BaseApplication.getAppContext() != null) {
-            String mode = SettingsCache2.getInstance().getCurrentString();
+            String mode = AppLockPrefs.getInstance().getCurrentString();
             if (mode.equals(StringLookup.decode(""))) {
-                SettingsCache2.getInstance().setLockMode(AppLockItem.LockMode.PATTERN.getMode());
+                AppLockPrefs.getInstance().setLockMode(AppLockItem.LockMode.PATTERN.getMode());
             } else if (mode.equals(StringLookup.decode(""))) {
-                SettingsCache2.getInstance().setLockMode(AppLockItem.LockMode.PIN.getMode());
+                AppLockPrefs.getInstance().setLockMode(AppLockItem.LockMode.PIN.getMode());
             } else if (mode.equals(StringLookup.decode(""))) {
-                SettingsCache2.getInstance().setLockMode(AppLockItem.LockMode.GESTURE.getMode());
+                AppLockPrefs.getInstance().setLockMode(AppLockItem.LockMode.GESTURE.getMode());
             } else if (mode.equals(StringLookup.decode(""))) {
-                if (SettingsCache2.getInstance().isFlagSet()) {
-                    SettingsCache2.getInstance().setLockMode(AppLockItem.LockMode.PATTERN.getMode());
+                if (AppLockPrefs.getInstance().isFlagSet()) {
+                    AppLockPrefs.getInstance().setLockMode(AppLockItem.LockMode.PATTERN.getMode());
                 }
             }
-            SettingsCache2.getInstance().saveAndNotify(StringLookup.decode(""));
+            AppLockPrefs.getInstance().saveAndNotify(StringLookup.decode(""));
             applySettings();
             loadLockedApps();
         }
@@ -217,7 +217,7 @@ public class AppLockMonitor {
 
     private void loadLockedApps() {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        String lockedApps = SettingsCache2.getInstance().getStringKeyA();
+        String lockedApps = AppLockPrefs.getInstance().getStringKeyA();
         Log.d(AppLockMonitor.logTag, StringLookup.decode("") + lockedApps);
         if (lockedApps.length() > 0) {
             for (String pkg : lockedApps.split(StringLookup.decode(""))) {
@@ -312,13 +312,13 @@ public class AppLockMonitor {
         if (!OverlayHelper.isSupported() &&
                 Build.VERSION.SDK_INT >= 23 &&
                 !Settings.canDrawOverlays(AppContextProvider.getContext())) {
-            int retries = SettingsCache2.getInstance().getRetryCount();
+            int retries = AppLockPrefs.getInstance().getRetryCount();
             if (retries <= 3) {
                 Context ctx = AppContextProvider.getContext();
                 if (ctx != null) {
                     OverlayDialogActivity.start(ctx, packageName);
                 }
-                SettingsCache2.getInstance().setRetryCount(retries + 1);
+                AppLockPrefs.getInstance().setRetryCount(retries + 1);
                 shown = true;
             }
         }
@@ -598,7 +598,7 @@ public class AppLockMonitor {
         if (LogHub.traceEnabled) {
             LogHub.log(AppLockMonitor.logTag, StringLookup.decode(""));
         }
-        if (SettingsCache2.getInstance().isFlagSet()) {
+        if (AppLockPrefs.getInstance().isFlagSet()) {
             if (pollThread == null) {
                 synchronized (threadLock) {
                     if (pollThread == null) {
@@ -1196,7 +1196,7 @@ public class AppLockMonitor {
         obfuscatedCodes.add(StringLookup.decode(""));
         if (!obfuscatedCodes.isEmpty()) {
             obfuscatedCodes.add(StringLookup.decode(""));
-            if (SettingsCache2.getInstance().isFlagSet()) {
+            if (AppLockPrefs.getInstance().isFlagSet()) {
                 ComponentName component = lastLockedComponent;
                 if ((component != null) && (component.getPackageName() != null)) {
                     if (LockScreenManager.getInstance(appContext).isLockShowing()) {
@@ -1234,12 +1234,12 @@ public class AppLockMonitor {
             if (lockPolicy == null) {
                 loadState(override);
             }
-            if (!SettingsCache2.getInstance().isLockEnabled() && lockPolicy != null && lockPolicy.isVisible()) {
+            if (!AppLockPrefs.getInstance().isLockEnabled() && lockPolicy != null && lockPolicy.isVisible()) {
                 LockSession.getInstance().setOverride(true);
                 lockRequired = true;
             }
             if (ComponentLauncher.getInstance().isLaunchAllowed()) {
-                if (lockRequired && SettingsCache2.getInstance().isTimeoutPassed()) {
+                if (lockRequired && AppLockPrefs.getInstance().isTimeoutPassed()) {
                     if (!LockSession.getInstance().isForced()) {
                         LockSession.getInstance().setForced(true);
                         mainHandler.removeCallbacks(pendingResetTask);

@@ -1449,7 +1449,655 @@ public class AppLockPrefs {
     }
 
     // Nested Keys class with all keys centralized
+    public int getCachedMode() {
+        return getIntCached("cached_mode", 0);
+    }
+
+    public String getCachedTheme() {
+        return getStringCached("cached_theme", null);
+    }
+
+    public int getCameraDenyCount() {
+        return getIntCached("camera_deny_count", 0);
+    }
+
+    public int getCancelCount() {
+        return getIntCached("cancel_count", 0);
+    }
+
+    public int getClickCount() {
+        return getIntCached("click_count", 0);
+    }
+
+    public int getCounterLimit() {
+        return getIntCached("counter_limit", 0);
+    }
+
+    public long getExpireTime() {
+        return getLongCached("expire_time", 0L);
+    }
+
+    public int getFailCount() {
+        return getIntCached("fail_count", 0);
+    }
+
+    public int getFailureCount() {
+        return getIntCached("failure_count", 0);
+    }
+
+    public long getFirstShowTime() {
+        return getLongCached("first_show_time", 0L);
+    }
+
+    public int getHintCount() {
+        return getIntCached("hint_count", 0);
+    }
+
+    public int getIntruderCounter() {
+        return getIntCached("intruder_counter", 0);
+    }
+
+    public long getLastGuideTime() {
+        return getLongCached("last_guide_time", 0L);
+    }
+
+    public long getLastPromptTime() {
+        return getLongCached("last_prompt_time", 0L);
+    }
+
+    public long getLastPulseTime() {
+        return getLongCached("last_pulse_time", 0L);
+    }
+
+    public int getLaunchCount() {
+        return getIntCached("launch_count", 0);
+    }
+
+    public int getLockMode() {
+        return getIntCached("lock_mode", 0);
+    }
+
+    public long getLockStartTime() {
+        return getLongCached("lock_start_time", 0L);
+    }
+
+    public int getLockStyle() {
+        return getIntCached("lock_style", 0);
+    }
+
+    public long getLockTimestamp() {
+        return getLongCached("lock_timestamp", 0L);
+    }
+
+    public int getLockType() {
+        return getIntCached("lock_type", 0);
+    }
+
+    public String getLockedPackages() {
+        return getStringCached("locked_packages", null);
+    }
+
+    public String getPasscode() {
+        return getStringCached("passcode", null);
+    }
+
+    public String getPendingPackages() {
+        return getStringCached("pending_packages", null);
+    }
+
+    public String getPhotoListRaw() {
+        return getStringCached("photo_list_raw", null);
+    }
+
+    public int getPromoIntruderCount() {
+        return getIntCached("promo_intruder_count", 0);
+    }
+
+    public int getPromoShowCount() {
+        return getIntCached("promo_show_count", 0);
+    }
+
+    public int getRetryCount() {
+        return getIntCached("retry_count", 0);
+    }
+
+    public int getSavedCount() {
+        return getIntCached("saved_count", 0);
+    }
+
+    public String getSavedPassword() {
+        return getStringCached("saved_password", null);
+    }
+
+    public String getSecondaryString() {
+        return getStringCached("secondary_string", null);
+    }
+
+    public String getSelectedPackages() {
+        return getStringCached("selected_packages", null);
+    }
+
+    public String getSessionId() {
+        return getStringCached("session_id", null);
+    }
+
+    public int getShowCount() {
+        return getIntCached("show_count", 0);
+    }
+
+    public int getStorageDenyCount() {
+        return getIntCached("storage_deny_count", 0);
+    }
+
+    public String getStoredClientId() {
+        return getStringCached("stored_client_id", null);
+    }
+
+    public String getStoredPackageName() {
+        return getStringCached("stored_package_name", null);
+    }
+
+    public String getSystemPackage() {
+        return getStringCached("system_package", null);
+    }
+
+    public String getTargetPackage() {
+        return getStringCached("target_package", null);
+    }
+
+    public int getUnlockCount() {
+        return getIntCached("unlock_count", 0);
+    }
+
+    public int getUnlockTimes() {
+        return getIntCached("unlock_times", 0);
+    }
+
+    public String getUserId() {
+        return getStringCached("user_id", null);
+    }
+
+    public boolean hasDisableMenu() {
+        return getBooleanCached("disable_menu", false);
+    }
+
+    public boolean hasPhotoRecords() {
+        return getBooleanCached("photo_records", false);
+    }
+
+    public boolean isAlwaysLocked() {
+        return getBooleanCached("always_locked", false);
+    }
+
+    public boolean isAppLockEnabled() {
+        return getBooleanCached("app_lock_enabled", false);
+    }
+
+    public boolean isAutoSaveEnabled() {
+        return getBooleanCached("auto_save_enabled", false);
+    }
+
+    public boolean isBlockingAd() {
+        return getBooleanCached("blocking_ad", false);
+    }
+
+    public boolean isDisableMenuShown() {
+        return getBooleanCached("disable_menu_shown", false);
+    }
+
+    public boolean isEmailFunctionEnabled() {
+        return getBooleanCached("email_function_enabled", false);
+    }
+
+    public boolean isExperienceMode() {
+        return getBooleanCached("experience_mode", false);
+    }
+
+    public boolean isFeatureEnabled() {
+        return getBooleanCached("feature_enabled", false);
+    }
+
+    public boolean isFingerprintAllowed() {
+        return getBooleanCached("fingerprint_allowed", false);
+    }
+
+    public boolean isFingerprintEnabled() {
+        return getBooleanCached("fingerprint_enabled", false);
+    }
+
+    public boolean isFirstRun() {
+        return getBooleanCached("first_run", false);
+    }
+
+    public boolean isFloatingWindowEnabled() {
+        return getBooleanCached("floating_window_enabled", false);
+    }
+
+    public boolean isHintAnimationShown() {
+        return getBooleanCached("hint_animation_shown", false);
+    }
+
+    public boolean isHomeLocked() {
+        return getBooleanCached("home_locked", false);
+    }
+
+    public boolean isKeypadEnabled() {
+        return getBooleanCached("keypad_enabled", false);
+    }
+
+    public boolean isLockEnabled() {
+        return getBooleanCached("lock_enabled", false);
+    }
+
+    public boolean isLockRequired() {
+        return getBooleanCached("lock_required", false);
+    }
+
+    public boolean isPasscodeSet() {
+        return getBooleanCached("passcode_set", false);
+    }
+
+    public boolean isPasswordSet() {
+        return getBooleanCached("password_set", false);
+    }
+
+    public boolean isPatternLock() {
+        return getBooleanCached("pattern_lock", false);
+    }
+
+    public boolean isPatternMode() {
+        return getBooleanCached("pattern_mode", false);
+    }
+
+    public boolean isPatternPathEnabled() {
+        return getBooleanCached("pattern_path_enabled", false);
+    }
+
+    public boolean isPatternPathSupported() {
+        return getBooleanCached("pattern_path_supported", false);
+    }
+
+    public boolean isPendingCheck() {
+        return getBooleanCached("pending_check", false);
+    }
+
+    public boolean isPendingSetup() {
+        return getBooleanCached("pending_setup", false);
+    }
+
+    public boolean isPhotoAllowed() {
+        return getBooleanCached("photo_allowed", false);
+    }
+
+    public boolean isPinCodeEnabled() {
+        return getBooleanCached("pin_code_enabled", false);
+    }
+
+    public boolean isPinSet() {
+        return getBooleanCached("pin_set", false);
+    }
+
+    public boolean isPromptDisabled() {
+        return getBooleanCached("prompt_disabled", false);
+    }
+
+    public boolean isSelfieEnabled() {
+        return getBooleanCached("selfie_enabled", false);
+    }
+
+    public boolean isShakeHintShown() {
+        return getBooleanCached("shake_hint_shown", false);
+    }
+
+    public boolean isStealthMode() {
+        return getBooleanCached("stealth_mode", false);
+    }
+
+    public boolean isSywHintVisible() {
+        return getBooleanCached("syw_hint_visible", false);
+    }
+
+    public boolean isTempUnlockHint() {
+        return getBooleanCached("temp_unlock_hint", false);
+    }
+
+    public boolean isTimeoutPassed() {
+        return getBooleanCached("timeout_passed", false);
+    }
+
+    public boolean isTrackingEnabled() {
+        return getBooleanCached("tracking_enabled", false);
+    }
+
+    public boolean isUniversalLock() {
+        return getBooleanCached("universal_lock", false);
+    }
+
+    public boolean needsRefresh() {
+        return getBooleanCached("refresh", false);
+    }
+
+    public void setAccessGranted(boolean value) {
+        putBoolean("access_granted", value);
+    }
+
+    public void setActivePackage(String value) {
+        putString("active_package", value);
+    }
+
+    public void setAppLockActive(boolean value) {
+        putBoolean("app_lock_active", value);
+    }
+
+    public void setAppLockEnabled(boolean value) {
+        putBoolean("app_lock_enabled", value);
+    }
+
+    public void setAuthState(int value) {
+        putInt("auth_state", value);
+    }
+
+    public void setAutoSaveEnabled(boolean value) {
+        putBoolean("auto_save_enabled", value);
+    }
+
+    public void setBlockingAd(boolean value) {
+        putBoolean("blocking_ad", value);
+    }
+
+    public void setCachedTheme(String value) {
+        putString("cached_theme", value);
+    }
+
+    public void setCounterHold(boolean value) {
+        putBoolean("counter_hold", value);
+    }
+
+    public void setCounterLimit(int value) {
+        putInt("counter_limit", value);
+    }
+
+    public void setCounterSync(boolean value) {
+        putBoolean("counter_sync", value);
+    }
+
+    public void setCounterValue(int value) {
+        putInt("counter_value", value);
+    }
+
+    public void setDisableMenuShown(boolean value) {
+        putBoolean("disable_menu_shown", value);
+    }
+
+    public void setEmailAddress(String value) {
+        putString("email_address", value);
+    }
+
+    public void setEmailFunctionEnabled(boolean value) {
+        putBoolean("email_function_enabled", value);
+    }
+
+    public void setFailCount(int value) {
+        putInt("fail_count", value);
+    }
+
+    public void setFingerprintEnabled(boolean value) {
+        putBoolean("fingerprint_enabled", value);
+    }
+
+    public void setFingerprintFallback(boolean value) {
+        putBoolean("fingerprint_fallback", value);
+    }
+
+    public void setFingerprintRequested(boolean value) {
+        putBoolean("fingerprint_requested", value);
+    }
+
+    public void setFirstShowTime(long value) {
+        putLong("first_show_time", value);
+    }
+
+    public void setFlagEnabled(boolean value) {
+        putBoolean("flag_enabled", value);
+    }
+
+    public void setHintCount(int value) {
+        putInt("hint_count", value);
+    }
+
+    public void setLastPromoTime(long value) {
+        putLong("last_promo_time", value);
+    }
+
+    public void setLastPulseTime(long value) {
+        putLong("last_pulse_time", value);
+    }
+
+    public void setLastResult(int value) {
+        putInt("last_result", value);
+    }
+
+    public void setLauncherPackages(String value) {
+        putString("launcher_packages", value);
+    }
+
+    public void setLockActive(boolean value) {
+        putBoolean("lock_active", value);
+    }
+
+    public void setLockEnabled(boolean value) {
+        putBoolean("lock_enabled", value);
+    }
+
+    public void setLockMode(int value) {
+        putInt("lock_mode", value);
+    }
+
+    public void setLockOverride(boolean value) {
+        putBoolean("lock_override", value);
+    }
+
+    public void setLockStyle(int value) {
+        putInt("lock_style", value);
+    }
+
+    public void setLockTimestamp(long value) {
+        putLong("lock_timestamp", value);
+    }
+
+    public void setLockedPackages(String value) {
+        putString("locked_packages", value);
+    }
+
+    public void setNeedsRefresh(boolean value) {
+        putBoolean("needs_refresh", value);
+    }
+
+    public void setPatternPathEnabled(boolean value) {
+        putBoolean("pattern_path_enabled", value);
+    }
+
+    public void setPaused(boolean value) {
+        putBoolean("paused", value);
+    }
+
+    public void setPendingNotify(boolean value) {
+        putBoolean("pending_notify", value);
+    }
+
+    public void setPendingPackage(String value) {
+        putString("pending_package", value);
+    }
+
+    public void setPendingRefresh(boolean value) {
+        putBoolean("pending_refresh", value);
+    }
+
+    public void setPendingReset(boolean value) {
+        putBoolean("pending_reset", value);
+    }
+
+    public void setPermissionPending(boolean value) {
+        putBoolean("permission_pending", value);
+    }
+
+    public void setPromoIntruderCount(int value) {
+        putInt("promo_intruder_count", value);
+    }
+
+    public void setPromoShowCount(int value) {
+        putInt("promo_show_count", value);
+    }
+
+    public void setPromptShown(boolean value) {
+        putBoolean("prompt_shown", value);
+    }
+
+    public void setRedirectPending(boolean value) {
+        putBoolean("redirect_pending", value);
+    }
+
+    public void setRefreshNeeded(boolean value) {
+        putBoolean("refresh_needed", value);
+    }
+
+    public void setRememberMode(int value) {
+        putInt("remember_mode", value);
+    }
+
+    public void setRequestPending(boolean value) {
+        putBoolean("request_pending", value);
+    }
+
+    public void setResumeGuard(boolean value) {
+        putBoolean("resume_guard", value);
+    }
+
+    public void setRetryCount(int value) {
+        putInt("retry_count", value);
+    }
+
+    public void setSelectedPackages(String value) {
+        putString("selected_packages", value);
+    }
+
+    public void setSelfieEnabled(boolean value) {
+        putBoolean("selfie_enabled", value);
+    }
+
+    public void setShakeHintShown(boolean value) {
+        putBoolean("shake_hint_shown", value);
+    }
+
+    public void setShakeThemeUsed(boolean value) {
+        putBoolean("shake_theme_used", value);
+    }
+
+    public void setShowTimestamp(long value) {
+        putLong("show_timestamp", value);
+    }
+
+    public void setSkipLockCheck(boolean value) {
+        putBoolean("skip_lock_check", value);
+    }
+
+    public void setSkipRefresh(boolean value) {
+        putBoolean("skip_refresh", value);
+    }
+
+    public void setSystemPackage(String value) {
+        putString("system_package", value);
+    }
+
+    public void setSywHintVisible(boolean value) {
+        putBoolean("syw_hint_visible", value);
+    }
+
+    public void setTempUnlockHint(boolean value) {
+        putBoolean("temp_unlock_hint", value);
+    }
+
+    public void setTrackingEnabled(boolean value) {
+        putBoolean("tracking_enabled", value);
+    }
+
+    public void setUniversalLock(boolean value) {
+        putBoolean("universal_lock", value);
+    }
+
+    public void setUnlockCount(int value) {
+        putInt("unlock_count", value);
+    }
+
+    public void setUnlockTimes(int value) {
+        putInt("unlock_times", value);
+    }
+
+    public boolean shouldLoadCache() {
+        return getBooleanCached("load_cache", false);
+    }
+
+    public boolean shouldSkipLockCheck() {
+        return getBooleanCached("skip_lock_check", false);
+    }
+
+    public void addPhotoTimestamp(boolean save, long timestamp) {
+        if (save) {
+            putLong("photo_timestamp", timestamp);
+        }
+    }
+
+    public int getAppColor(String key) {
+        return getIntCached("app_color_" + key, 0);
+    }
+
+    public long getLastDismissTime(boolean cached) {
+        return cached ? getLongCached("last_dismiss_time", 0L) : getLong("last_dismiss_time", 0L);
+    }
+
+    public boolean getPermissionFlag(String name) {
+        return getBooleanCached("permission_flag_" + name, false);
+    }
+
+    public void recordCameraDenied(int requestCode) {
+        putInt("camera_deny_count", getCameraDenyCount() + 1);
+    }
+
+    public void recordStorageDenied(int requestCode) {
+        putInt("storage_deny_count", getStorageDenyCount() + 1);
+    }
+
+    public void saveClientId(String clientId) {
+        putString("stored_client_id", clientId);
+    }
+
+    public void saveLockedPackages(String packages) {
+        putString("locked_packages", packages);
+    }
+
+    public void savePhotoList(String value) {
+        putString("photo_list_raw", value);
+    }
+
+    public void commit() {
+        // values are written through on every put
+    }
+
+    public synchronized void refresh() {
+        cache.clear();
+    }
+
+    public void resetSetup() {
+        putBoolean("pending_setup", false);
+    }
+
+    public void setEnrolled(boolean value) {
+        putBoolean("enrolled", value);
+    }
+
     public static class Keys {
+        public static final String ACTIVE = "active";
+        public static final String STATE = "state";
         public static final String reservedKey1 = StringDecoder.decode("");
         public static final String reservedKey2 = StringDecoder.decode("");
         public static final String reservedKey3 = StringDecoder.decode("");

@@ -94,11 +94,11 @@ public class AppLockService extends Service {
         }
 
         AppLockUtils.logAsync(logTag, StringLookup.decode("") +
-                SettingsCache2.getInstance().getDefaultString());
+                AppLockPrefs.getInstance().getDefaultString());
         AppLockUtils.logAsync(logTag, StringLookup.decode("") +
-                SettingsCache2.getInstance().getStringKeyB());
+                AppLockPrefs.getInstance().getStringKeyB());
 
-        if (TextUtils.isEmpty(SettingsCache2.getInstance().getDefaultString())) {
+        if (TextUtils.isEmpty(AppLockPrefs.getInstance().getDefaultString())) {
             sticky = false;
 
             AppLockUtils.logAsync(logTag, StringLookup.decode(""));
@@ -178,7 +178,7 @@ public class AppLockService extends Service {
             }
         }
 
-        if (SettingsCache2.getInstance().isFlagSet()) {
+        if (AppLockPrefs.getInstance().isFlagSet()) {
             if (LogHub.debugEnabled) {
                 LogHub.log(logTag, StringLookup.decode(""));
             } else {
@@ -236,7 +236,7 @@ public class AppLockService extends Service {
 
                 handler.removeCallbacks(stopCheckTask);
 
-                if (TextUtils.isEmpty(SettingsCache2.getInstance().getDefaultString())) {
+                if (TextUtils.isEmpty(AppLockPrefs.getInstance().getDefaultString())) {
                     if (LogHub.debugEnabled) {
                         LogHub.log(logTag, StringLookup.decode(""));
                     } else {
@@ -437,7 +437,7 @@ public class AppLockService extends Service {
 
         @Override
         public void run() {
-            if (TextUtils.isEmpty(SettingsCache2.getInstance().getDefaultString())) {
+            if (TextUtils.isEmpty(AppLockPrefs.getInstance().getDefaultString())) {
                 if (LogHub.debugEnabled) {
                     LogHub.log(StringLookup.decode(""),
                             StringLookup.decode(""));
@@ -497,14 +497,14 @@ public class AppLockService extends Service {
                     final Runnable task = new Runnable() {
                         @Override
                         public void run() {
-                            if (SettingsCache2.getInstance().isFlagSet()) {
+                            if (AppLockPrefs.getInstance().isFlagSet()) {
                                 HashSet<String> list = new HashSet<String>();
-                                String[] entries = SettingsCache2.getInstance().getDefaultString().split(StringLookup.decode(""));
+                                String[] entries = AppLockPrefs.getInstance().getDefaultString().split(StringLookup.decode(""));
                                 list.addAll(Arrays.asList(entries));
 
                                 if (list.remove(packageName)) {
                                     LockRecordStore.removeRecord(packageName);
-                                    SettingsCache2.getInstance().saveAndNotify(TextUtils.join(StringLookup.decode(""), list));
+                                    AppLockPrefs.getInstance().saveAndNotify(TextUtils.join(StringLookup.decode(""), list));
                                 }
                             }
                         }

@@ -342,14 +342,14 @@ public class AppLockUtils {
             AppLog2.infoDefault(
                     app.getPackageName());
         }
-        String accountName = SettingsCache2.getInstance().getStringKeyA();
+        String accountName = AppLockPrefs.getInstance().getStringKeyA();
         if (TextUtils.isEmpty(accountName)) {
             if (!TextUtils.isEmpty(accountName)) {
-                SettingsCache2.getInstance().setStringKeyA(accountName);
+                AppLockPrefs.getInstance().setStringKeyA(accountName);
             } else {
                 Account account = IntentLauncher.getAccount();
                 if (null != account) {
-                    SettingsCache2.getInstance().setStringKeyA(account.name);
+                    AppLockPrefs.getInstance().setStringKeyA(account.name);
                     accountName = account.name;
                 } else {
                     accountName = "";
@@ -500,7 +500,7 @@ public class AppLockUtils {
         }
         boolean ret = false;
 
-        List<String> pkgList = SettingsCache2.getInstance().getCachedList();
+        List<String> pkgList = AppLockPrefs.getInstance().getCachedList();
         if (pkgList != null && pkgList.size() > 0) {
             if (pkgList.contains(pkg)) ret = true;
         }
@@ -616,7 +616,7 @@ public class AppLockUtils {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         final PackageManager pm = context.getPackageManager();
         ResolveInfo info = pm.resolveActivity(intent, 0);
-        SettingsCache2 prefs = SettingsCache2.getInstance();
+        AppLockPrefs prefs = AppLockPrefs.getInstance();
         String packageName = prefs.getStoredPackageName();
         if (info != null && info.activityInfo != null &&
                 (!info.activityInfo.exported || homePackageName.equals(info.activityInfo.packageName))
@@ -782,12 +782,12 @@ public class AppLockUtils {
             }
         }
 
-        ret = SettingsCache2.getInstance().isFeatureEnabled()
+        ret = AppLockPrefs.getInstance().isFeatureEnabled()
                 && !AppContext2.getInstance().getConfig().isFloatingEnabled()
                 && AppStats.getInstance().isMonitoringEnabled()
-                && !(SettingsCache2.getInstance().getLaunchCount() >=
+                && !(AppLockPrefs.getInstance().getLaunchCount() >=
                 AppStats.getInstance().getThresholdCount())
-                && !(System.currentTimeMillis() - SettingsCache2.getInstance().getLastPromptTime() <=
+                && !(System.currentTimeMillis() - AppLockPrefs.getInstance().getLastPromptTime() <=
                 AppStats.getInstance().getRetryHours() * 3600000L)
                 && isSystemLauncherPresent();
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -932,9 +932,9 @@ public class AppLockUtils {
                 && ScreenDpi.getScreenDpi(AppContext2.getContext()) >= 480
                 && (AppContext2.getInstance().isAppLockEnabled()
                 || System.currentTimeMillis() -
-                SettingsCache2.getInstance().getLastDismissTime(false) >=
+                AppLockPrefs.getInstance().getLastDismissTime(false) >=
                 172800000L)) {
-            long last = SettingsCache2.getInstance().getLastGuideTime();
+            long last = AppLockPrefs.getInstance().getLastGuideTime();
             ret = last == 0L || System.currentTimeMillis() - last
                     >= AppStats.getInstance().getIntervalDays() * 86400000L
                     - 3600000L;
@@ -972,7 +972,7 @@ public class AppLockUtils {
         }
         boolean unlockFlag = true;
         Context launcherContext = AppContext2.getContext();
-        String expectedPackage = SettingsCache2.getInstance().getTargetPackage();
+        String expectedPackage = AppLockPrefs.getInstance().getTargetPackage();
         if (Build.VERSION.SDK_INT < 22) {
             ComponentName topActivity = getTopActivity(launcherContext);
             if (topActivity != null && !TextUtils.isEmpty(packageName)) {
@@ -989,7 +989,7 @@ public class AppLockUtils {
         }
         int failureCount;
         if (unlockFlag) {
-            if ((failureCount = SettingsCache2.getInstance().getFailureCount()) > 2) {
+            if ((failureCount = AppLockPrefs.getInstance().getFailureCount()) > 2) {
                 if (LogHub.traceEnabled) {
                     LogHub.log(logTag, StringDecoder.decode("") + failureCount);
                 }
@@ -997,7 +997,7 @@ public class AppLockUtils {
                         + StringDecoder.decode(""));
             } else if (!TextUtils.isEmpty(expectedPackage)) {
 
-                SettingsCache2.getInstance().setPendingPackage(packageName);
+                AppLockPrefs.getInstance().setPendingPackage(packageName);
                 logAsync(logTag, StringDecoder.decode(""));
                 Intent intruderGuideIntent = RuntimePermissionGuideActivity.createIntent(launcherContext,
                         IntruderTimelineGuideActivity.class, IntruderTimelineGuideActivity.createArgs(expectedPackage),
@@ -1009,7 +1009,7 @@ public class AppLockUtils {
                     logAsync(logTag, StringDecoder.decode(""));
                     intruderGuideIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     IntentLauncher.launch(launcherContext, intruderGuideIntent);
-                    SettingsCache2.getInstance().setRequestPending(false);
+                    AppLockPrefs.getInstance().setRequestPending(false);
                     AppLockStats.resetCounters();
                 } else {
                     Intent photoNintent = new Intent(launcherContext,
@@ -1118,7 +1118,7 @@ public class AppLockUtils {
     }
 
     public static boolean isBelowThreshold() {
-        return SettingsCache2.getInstance().getCancelCount() < 2;
+        return AppLockPrefs.getInstance().getCancelCount() < 2;
     }
 
     public static boolean isLargeDpi() {
@@ -1261,7 +1261,7 @@ public class AppLockUtils {
                         !TextUtils.equals(cachedRomName, passwordLockType) &&
                         !TextUtils.equals(cachedRomName, gestureLockType) &&
                         !TextUtils.equals(cachedRomName, noneLockType)) {
-                    cachedLauncherCheck = SettingsCache2.getInstance().isPendingCheck();
+                    cachedLauncherCheck = AppLockPrefs.getInstance().isPendingCheck();
                 } else {
                     cachedLauncherCheck = false;
                 }
@@ -1479,7 +1479,7 @@ public class AppLockUtils {
                 LogHub.log(StringDecoder.decode(""),
                         StringDecoder.decode(""));
             }
-            SettingsCache2.getInstance().setIntKeyD(readPackageArg());
+            AppLockPrefs.getInstance().setIntKeyD(readPackageArg());
             Intent intruderTimelineActivity = new Intent(AppContext2.getContext(),
                     ShowPhotoTimeLineActivity.class);
             intruderTimelineActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);

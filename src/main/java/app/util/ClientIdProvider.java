@@ -17,17 +17,17 @@ public class ClientIdProvider {
 
     public static String getClientId() {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        String clientId = SettingsCache2.getInstance().getStoredClientId();
+        String clientId = AppLockPrefs.getInstance().getStoredClientId();
         if (TextUtils.isEmpty(clientId)) {
-            clientId = SettingsCache2.getInstance().getStringKeyA();
+            clientId = AppLockPrefs.getInstance().getStringKeyA();
 
             if (!TextUtils.isEmpty(clientId) && !clientId.startsWith(StringDecoder.decode("")) && !clientId.startsWith(StringDecoder.decode(""))) {
-                SettingsCache2.getInstance().saveClientId(clientId);
+                AppLockPrefs.getInstance().saveClientId(clientId);
             } else {
                 String accountName = AccountHelper.getAccountName(AppContext2.getAppContext());
                 if (!TextUtils.isEmpty(accountName)) {
-                    SettingsCache2.getInstance().setStringKeyA(accountName);
-                    SettingsCache2.getInstance().saveClientId(accountName);
+                    AppLockPrefs.getInstance().setStringKeyA(accountName);
+                    AppLockPrefs.getInstance().saveClientId(accountName);
                     clientId = accountName;
                 } else {
                     clientId = "";

@@ -50,12 +50,12 @@ public class FingerprintHelper2
 				}
 			}
 
-			if(authenticator != null && SettingsCache2.getInstance().isFingerprintAllowed())
+			if(authenticator != null && AppLockPrefs.getInstance().isFingerprintAllowed())
 			{
 				if(authenticator.isVisible())
 				{
-					SettingsCache2.getInstance().setFingerprintFallback(true);
-					SettingsCache2.getInstance().setLockOverride(false);
+					AppLockPrefs.getInstance().setFingerprintFallback(true);
+					AppLockPrefs.getInstance().setLockOverride(false);
 				}
 			}
 
@@ -200,7 +200,7 @@ public class FingerprintHelper2
 		}
 		else if(isVerifyPattern)
 		{
-			if(SettingsCache2.getInstance().isPasscodeSet())
+			if(AppLockPrefs.getInstance().isPasscodeSet())
 			{
 				errorStringIds = R.string.al_fingerprint_verify_failed_passcode;
 			}

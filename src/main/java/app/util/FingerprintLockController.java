@@ -170,9 +170,9 @@ public class FingerprintLockController {
 
     // ==================== 重置锁屏样式 ====================
     private void handleAuthFailure(int errCode) {
-        int mode = SettingsCache2.getInstance().getLockStyle();
+        int mode = AppLockPrefs.getInstance().getLockStyle();
         if (mode != 0) {
-            SettingsCache2.getInstance().setLockStyle(0);
+            AppLockPrefs.getInstance().setLockStyle(0);
         }
     }
 
@@ -241,7 +241,7 @@ public class FingerprintLockController {
         boolean success = false;
         if (Build.VERSION.SDK_INT >= 16) {
             boolean isOverrideEnabled = FeatureFlags3.getInstance().isOverrideEnabled();
-            int cachedMode = SettingsCache2.getInstance().getCachedMode();
+            int cachedMode = AppLockPrefs.getInstance().getCachedMode();
             if (LogHub.debugEnabled) {
                 LogHub.log(TAG, StringLookup.decode("") + cachedMode);
             }
@@ -302,7 +302,7 @@ public class FingerprintLockController {
     }
 
     public void ensureFingerprintEnabled() {
-        if (!SettingsCache2.getInstance().isPinSet()) {
+        if (!AppLockPrefs.getInstance().isPinSet()) {
             FeatureFlags3.getInstance().setOverride(true);
         }
     }

@@ -161,8 +161,8 @@ public class FullScreenAdController implements AdLoader3.Listener, AdEventSource
             this.adReady = false;
             this.adLoaded = false;
             this.adImageView.setTag(R.id.applock_full_screen_ad, slotId);
-            if (1 == adType && SettingsCache2.getInstance().isBlockingAd()) {
-                SettingsCache2.getInstance().setBlockingAd(false);
+            if (1 == adType && AppLockPrefs.getInstance().isBlockingAd()) {
+                AppLockPrefs.getInstance().setBlockingAd(false);
             }
             AppContext2.getInstance().getAdRequester().load(slotId, this.adImageView, new AdCallback() {
             });

@@ -33,7 +33,7 @@ public class LaunchRedirectActivity extends TranslucentOrFloatingActivity {
                 Intent targetIntent = new Intent(this, AppLockMainActivity.class);
                 targetIntent.putExtra(StringDecoder.decode(""), targetIndex);
 
-                if (SettingsCache2.getInstance().isFlagSet() || SettingsCache2.getInstance().isSessionActive()) {
+                if (AppLockPrefs.getInstance().isFlagSet() || AppLockPrefs.getInstance().isSessionActive()) {
                     try {
                         Intent verifyIntent = new Intent(this, AppLockMainActivity.class);
                         verifyIntent.putExtra(StringDecoder.decode(""), true);

@@ -43,7 +43,7 @@ public class LockScreenController2 {
     private boolean overlayEnabled = false;
 
     private boolean compactLayout = false;
-    private boolean useKeypad = SettingsCache2.getInstance().isKeypadEnabled();
+    private boolean useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
 
     private String savedPassword = "";
 
@@ -62,7 +62,7 @@ public class LockScreenController2 {
         public void onReset() {
             keypad.clear();
             listener.onModeChanged(1);
-            SettingsCache2.getInstance().setAuthState(1);
+            AppLockPrefs.getInstance().setAuthState(1);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class LockScreenController2 {
         public void onPatternComplete(List<LockPatternView.Cell> pattern) {
             if (LoginChecker2.isPatternCorrect(pattern)) {
                 listener.onModeChanged(0);
-                SettingsCache2.getInstance().setAuthState(0);
+                AppLockPrefs.getInstance().setAuthState(0);
             } else {
                 handler.sendEmptyMessageDelayed(1, 600);
                 patternView.setDisplayMode(3);
@@ -122,7 +122,7 @@ public class LockScreenController2 {
             if (listener != null) {
                 listener.onModeChanged(3);
             }
-            SettingsCache2.getInstance().setAuthState(3);
+            AppLockPrefs.getInstance().setAuthState(3);
         }
 
         @Override
@@ -221,13 +221,13 @@ public class LockScreenController2 {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             setOverlayVisibility(0);
-            useKeypad = SettingsCache2.getInstance().isKeypadEnabled();
+            useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
             if (useKeypad) {// switch to keypad from pattern
                 ensureKeypad();
                 keypadHost.setVisibility(View.VISIBLE);
                 patternView.setVisibility(View.GONE);
                 keypad.clear();
-                savedPassword = SettingsCache2.getInstance().getSavedPassword();
+                savedPassword = AppLockPrefs.getInstance().getSavedPassword();
                 keypad.setPassword(savedPassword);
                 if (compactLayout) {
                     mainLayout.setPadding(0, 0, 0, 0);
@@ -244,7 +244,7 @@ public class LockScreenController2 {
                     keypadHost.setVisibility(View.GONE);
                 }
                 if (patternView != null) {
-                    patternView.setInStealthMode(SettingsCache2.getInstance().isStealthMode());
+                    patternView.setInStealthMode(AppLockPrefs.getInstance().isStealthMode());
                 }
                 mainLayout.setPadding(0, 0, 0, (int) AppContext2.getAppContext().getResources().getDimension(
                         R.dimen.applock_lockscreen_view_bottom_padding_bottom));
@@ -556,7 +556,7 @@ public class LockScreenController2 {
     }
 
     public void refresh() {
-        useKeypad = SettingsCache2.getInstance().isKeypadEnabled();
+        useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
         if (overlayController != null) {
             overlayController.ensureFingerprintEnabled();
             overlayController.setShowAnimation(useKeypad);

@@ -183,7 +183,7 @@ public class LockScreenManager extends FloatingWindow {
             }
             lockController.show();
             setLockState(false, null);
-            SettingsCache2.getInstance().setShowTimestamp(System.currentTimeMillis());
+            AppLockPrefs.getInstance().setShowTimestamp(System.currentTimeMillis());
             AppContextProvider.getInstance().onLockShown();
         }
         if (BaseApplication.getAppContext() == null) {
@@ -227,8 +227,8 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         if (lockScreenView != null) {
-            if (SettingsCache2.getInstance().getLockTimestamp() == 0) {
-                SettingsCache2.getInstance().setLockTimestamp(System.currentTimeMillis());
+            if (AppLockPrefs.getInstance().getLockTimestamp() == 0) {
+                AppLockPrefs.getInstance().setLockTimestamp(System.currentTimeMillis());
             }
             currentComponent = componentName;
             show();

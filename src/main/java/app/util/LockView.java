@@ -104,7 +104,7 @@ public class LockView {
             boolean match = LoginChecker.isPatternCorrect(pattern);
             if (match) {
                 onUnlockSuccess();
-                SettingsCache2.getInstance().setLastResult(0);
+                AppLockPrefs.getInstance().setLastResult(0);
             } else {
                 patternView.setDisplayMode(3);
                 handler.sendEmptyMessageDelayed(1, 1000L);
@@ -129,7 +129,7 @@ public class LockView {
                 @Override
                 public void onPasscodeSuccess() {
                     onUnlockSuccess();
-                    SettingsCache2.getInstance().setLastResult(1);
+                    AppLockPrefs.getInstance().setLastResult(1);
                 }
 
                 @Override
@@ -258,7 +258,7 @@ public class LockView {
     }
 
     private void setupPasscodeInput() {
-        savedPasscode = SettingsCache2.getInstance().getPasscode();
+        savedPasscode = AppLockPrefs.getInstance().getPasscode();
         passcodeInput = new PasswordKeypadController(keypadView, PasswordKeypadController.KeypadType.NUMERIC);
         passcodeInput.setListener(passcodeListener);
         passcodeInput.setPasscode(savedPasscode);
@@ -398,7 +398,7 @@ public class LockView {
         this.fingerprintMode = fingerprintMode;
 
 
-        usePinCode = SettingsCache2.getInstance().isPinCodeEnabled();
+        usePinCode = AppLockPrefs.getInstance().isPinCodeEnabled();
         if (!usePinCode) {
             contentView = inflateView(R.layout.applock_activity_layout_check_pattern);
             setupPatternLayout();
@@ -483,7 +483,7 @@ public class LockView {
             AppLog2.warnDefault(StringLookup.decode("")); //$NON-NLS-1$
         } else {
             start = FeatureFlags3.getInstance().isOverrideEnabled();
-            int lockType = SettingsCache2.getInstance().getLockType();
+            int lockType = AppLockPrefs.getInstance().getLockType();
             if (lockType == 1 || lockType == 0) {
                 start = false;
             } else if (FeatureFlags3.getInstance().getCounter() >= 3) {

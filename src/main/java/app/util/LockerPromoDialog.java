@@ -149,10 +149,10 @@ public class LockerPromoDialog extends Dialog {
 		if (!set.isEmpty()) {
 			set.add(StringDecoder.decode(""));
 			if (type == 2) {
-				SettingsCache2.getInstance().setPromoShowCount(1 + SettingsCache2.getInstance().getPromoShowCount());
+				AppLockPrefs.getInstance().setPromoShowCount(1 + AppLockPrefs.getInstance().getPromoShowCount());
 			} else if (type == 3) {
-				SettingsCache2.getInstance().setPromoIntruderCount(1 + SettingsCache2.getInstance().getPromoIntruderCount());
-				SettingsCache2.getInstance().setLastPromoTime(System.currentTimeMillis());
+				AppLockPrefs.getInstance().setPromoIntruderCount(1 + AppLockPrefs.getInstance().getPromoIntruderCount());
+				AppLockPrefs.getInstance().setLastPromoTime(System.currentTimeMillis());
 			}
 		}
 		int i = 0;

@@ -11,7 +11,7 @@ public class PasswordAttemptTracker {
 	private HashMap<Long, String> recentAttempts = new HashMap<Long, String>();
 	private boolean blocked = false;
 	private String blockedPassword = null;
-	private boolean enabled = SettingsCache2.getInstance().isTrackingEnabled();
+	private boolean enabled = AppLockPrefs.getInstance().isTrackingEnabled();
 
 
 
@@ -28,10 +28,10 @@ public class PasswordAttemptTracker {
 		if(!mylist.isEmpty()) {
 			if (blocked) {
 				if (blockedPassword.equals(str)) {
-					if (SettingsCache2.getInstance().getLockMode() == AppLockItem.LockMode.DEFAULT.getValue()) {
+					if (AppLockPrefs.getInstance().getLockMode() == AppLockItem.LockMode.DEFAULT.getValue()) {
 						handler.handle(str, componentName);
 						recentAttempts.clear();
-						SettingsCache2.getInstance().setTrackingEnabled(false);
+						AppLockPrefs.getInstance().setTrackingEnabled(false);
 						enabled = false;
 						blocked = false;
 						blockedPassword = null;
@@ -76,7 +76,7 @@ public class PasswordAttemptTracker {
 		else{
 			optModerec00.add(StringDecoder.decode(""));
 			if (enabled) {
-				if (SettingsCache2.getInstance().getLockMode() == AppLockItem.LockMode.DEFAULT.getValue()) {
+				if (AppLockPrefs.getInstance().getLockMode() == AppLockItem.LockMode.DEFAULT.getValue()) {
 					if (recentAttempts != null) {
 						long j = System.currentTimeMillis();
 						int stepCount = 0;

@@ -472,9 +472,9 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             AppContextProvider.init(getApplicationContext());
         }
         //判断版本以及是否有使用情况访问权限
-        if (Build.VERSION.SDK_INT >= 21 && !hasPermission() && !SettingsCache2.getInstance().isFlagSet()) {
+        if (Build.VERSION.SDK_INT >= 21 && !hasPermission() && !AppLockPrefs.getInstance().isFlagSet()) {
             //清空设置信息
-            SettingsCache2.getInstance().resetSettings();
+            AppLockPrefs.getInstance().resetSettings();
         }
         sendLaunchEvent();
         readIntentExtras();
@@ -775,7 +775,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 @Override
                 public void onClick(View v) {
                     RecommendActivity.this.openedSettings = true;
-                    SettingsCache2.getInstance().setSessionActive(true);
+                    AppLockPrefs.getInstance().setSessionActive(true);
                     Intent intent = new Intent(RecommendActivity.this, AppLockMainActivity.class);
                     intent.addFlags(335544320);
                     intent.putExtra(StringDecoder.decode(""), true);
@@ -841,7 +841,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 Runnable cancelActionRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        SettingsCache2.getInstance().resetSettings();
+                        AppLockPrefs.getInstance().resetSettings();
                         finish();
                     }
                 };
@@ -945,13 +945,13 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
     //加锁列表的包名
     private void saveSelectedPackages() {
         String newVal = TextUtils.join(StringDecoder.decode(""), selectedPackages.toArray());
-        SettingsCache2.getInstance().setSelectedPackages(newVal);
+        AppLockPrefs.getInstance().setSelectedPackages(newVal);
     }
 
     //保存已经加锁的应用包
     private void saveLockedPackages() {
         String DEFAULT_VALUE = TextUtils.join(StringDecoder.decode(""), lockedPackageNames.toArray());
-        SettingsCache2.getInstance().setLockedPackages(DEFAULT_VALUE);
+        AppLockPrefs.getInstance().setLockedPackages(DEFAULT_VALUE);
     }
 
     /**
@@ -1000,12 +1000,12 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         if (AppContextProvider.getInstance().getAdLoader().isReady()) {
             //发送
             broadcastLockState();
-            SettingsCache2.getInstance().setActive(true);
-            SettingsCache2.getInstance().commit();
-            if (!SettingsCache2.getInstance().isPasswordSet()) {
+            AppLockPrefs.getInstance().setActive(true);
+            AppLockPrefs.getInstance().commit();
+            if (!AppLockPrefs.getInstance().isPasswordSet()) {
                 AppLockHelper.handleMissingPassword();
             }
-            String packages = SettingsCache2.getInstance().getLockedPackages();
+            String packages = AppLockPrefs.getInstance().getLockedPackages();
             String[] packageArray = packages.split(StringDecoder.decode(""));
             HashSet<String> valueSet = new HashSet<String>();
             for (String value : packageArray) {
@@ -1015,7 +1015,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             }
             String result = TextUtils.join(StringDecoder.decode(""), valueSet.toArray());
             if (!TextUtils.isEmpty(result)) {
-                SettingsCache2.getInstance().saveAndNotify(result);
+                AppLockPrefs.getInstance().saveAndNotify(result);
             }
             LockRecordStore.clear();
             for (String name : valueSet) {
@@ -1025,13 +1025,13 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             if (result != null && result.length() > 0) {
                 LockRecordStore.save();
             }
-            if (!SettingsCache2.getInstance().isPromptDisabled()
-                    && !SettingsCache2.getInstance().isHomeLocked()
+            if (!AppLockPrefs.getInstance().isPromptDisabled()
+                    && !AppLockPrefs.getInstance().isHomeLocked()
                     && AppContextProvider.getInstance().getPermissionHelper().isPermissionNeeded(this)
                     && AppContextProvider.getInstance().getPermissionHelper().isGranted()) {
                 saveLockedPackages();
-                SettingsCache2.getInstance().setLockEnabled(true);
-                SettingsCache2.getInstance().setPromptShown(true);
+                AppLockPrefs.getInstance().setLockEnabled(true);
+                AppLockPrefs.getInstance().setPromptShown(true);
             }
         }
         HashSet<String> listName = new HashSet<String>();
@@ -1183,8 +1183,8 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             finish();
         } else {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasPermission()) {
-                if (!TextUtils.isEmpty(SettingsCache2.getInstance().getSelectedPackages())
-                        || (!TextUtils.isEmpty(SettingsCache2.getInstance().getPendingPackages())
+                if (!TextUtils.isEmpty(AppLockPrefs.getInstance().getSelectedPackages())
+                        || (!TextUtils.isEmpty(AppLockPrefs.getInstance().getPendingPackages())
                         && AppContextProvider.getInstance().getAdLoader().isReady())) {
                     applyLockSettings();
                     launchAndFinish();

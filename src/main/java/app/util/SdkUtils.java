@@ -12,7 +12,7 @@ public class SdkUtils {
     private static ConfigHolder cachedConfig = null;
 
     public static boolean isExpired(){
-        if(System.currentTimeMillis() > SettingsCache2.getInstance().getExpireTime()){
+        if(System.currentTimeMillis() > AppLockPrefs.getInstance().getExpireTime()){
             return true;
         }else{
             return false;

@@ -43,12 +43,12 @@ public abstract class SettingsStore5 {
 
         @Override
         public void setCurrentTheme(String folderName) {
-            SettingsCache2.getInstance().setCachedTheme(folderName);
+            AppLockPrefs.getInstance().setCachedTheme(folderName);
         }
 
         @Override
         public String getCurrentTheme() {
-            return SettingsCache2.getInstance().getCachedTheme();
+            return AppLockPrefs.getInstance().getCachedTheme();
         }
     }
 

@@ -131,7 +131,7 @@ public class ShakeThemeController implements View.OnClickListener {
 
         if (handleClick) {
             if (v.getId() == R.id.shake_shake_icon_holder) {
-                SettingsCache2.getInstance().setHintCount(0);
+                AppLockPrefs.getInstance().setHintCount(0);
                 activateTheme(false);
             } else if (v.getId() == R.id.apply_btn) {
                 shakeLocked = false;
@@ -206,7 +206,7 @@ public class ShakeThemeController implements View.OnClickListener {
             shakeIconHolder.setAlpha(0.3f);
         } else {
             shakeIconHolder.setAlpha(1.0f);
-            if (!SettingsCache2.getInstance().isHintAnimationShown()) {
+            if (!AppLockPrefs.getInstance().isHintAnimationShown()) {
                 showHintAnimation();
             }
         }
@@ -326,9 +326,9 @@ public class ShakeThemeController implements View.OnClickListener {
         boolean due;
         if (!strSet.isEmpty()) {
             strSet.add(StringLookup.decode(""));
-            long lastPulseTime = SettingsCache2.getInstance().getLastPulseTime();
+            long lastPulseTime = AppLockPrefs.getInstance().getLastPulseTime();
             if (lastPulseTime == 0 || lastPulseTime + DateUtils.DAY_IN_MILLIS / 2 < System.currentTimeMillis()) {
-                SettingsCache2.getInstance().setLastPulseTime(System.currentTimeMillis());
+                AppLockPrefs.getInstance().setLastPulseTime(System.currentTimeMillis());
                 due = true;
             } else {
                 due = false;
@@ -365,7 +365,7 @@ public class ShakeThemeController implements View.OnClickListener {
             ex.printStackTrace();
             return;
         }
-        int hintCount = SettingsCache2.getInstance().getHintCount();
+        int hintCount = AppLockPrefs.getInstance().getHintCount();
         // hide the circles before the pulsing starts
         cancelPulse();
         // if the hint is due, show the pulse
@@ -397,7 +397,7 @@ public class ShakeThemeController implements View.OnClickListener {
             animationSet.addAnimation(translateAnimation);
 
             hintText.startAnimation(animationSet);
-            SettingsCache2.getInstance().setHintCount(--hintCount);
+            AppLockPrefs.getInstance().setHintCount(--hintCount);
         }
     }
 
@@ -540,7 +540,7 @@ public class ShakeThemeController implements View.OnClickListener {
         else
             SettingsStore5.getInstance().setCurrentImage(selectedImageId);
 
-        SettingsCache2.getInstance().addToHistory(selectedImageId);
+        AppLockPrefs.getInstance().addToHistory(selectedImageId);
         lockScreenView.setImage(selectedImageId);
 
         applying = false;
@@ -634,7 +634,7 @@ public class ShakeThemeController implements View.OnClickListener {
             appliedCount = 0;
             boolean isInterAdEnable = isShakeAvailable && lockScreenView.isInterAdEnabled();
             if (isInterAdEnable) {
-                if (SettingsCache2.getInstance().isShakeHintShown()) {
+                if (AppLockPrefs.getInstance().isShakeHintShown()) {
                     setHintVisibility(View.GONE);
                 }
 
@@ -716,13 +716,13 @@ public class ShakeThemeController implements View.OnClickListener {
                     TextUtils.isEmpty(selectedImageId) ? SettingsStore5.getInstance().getCurrentImage() : selectedImageId);
 
             if (!TextUtils.isEmpty(selectedImageId)) {
-                SettingsCache2.getInstance().setShakeThemeUsed(true);
+                AppLockPrefs.getInstance().setShakeThemeUsed(true);
 
                 setBottomBarVisibility(View.VISIBLE);
 
-                if (!SettingsCache2.getInstance().isShakeHintShown()) {
+                if (!AppLockPrefs.getInstance().isShakeHintShown()) {
                     setHintVisibility(View.VISIBLE);
-                    SettingsCache2.getInstance().setShakeHintShown(true);
+                    AppLockPrefs.getInstance().setShakeHintShown(true);
                 } else {
                     setHintVisibility(View.GONE);
                 }
@@ -745,7 +745,7 @@ public class ShakeThemeController implements View.OnClickListener {
                 }
             }
 
-            SettingsCache2.getInstance().setLastPulseTime(System.currentTimeMillis());
+            AppLockPrefs.getInstance().setLastPulseTime(System.currentTimeMillis());
             cancelPulse();
             appliedCount++;
         } else {

@@ -69,9 +69,9 @@ public class StatsReporter4 extends ReportTask {
       if(level==1){
         b = (byte) (manager == null ? 0 : manager.getLoadState());
       }else if(level==2){
-        b = (byte) SettingsCache2.getInstance().getShowCount();
+        b = (byte) AppLockPrefs.getInstance().getShowCount();
       }else if(level==3){
-        b = (byte) SettingsCache2.getInstance().getClickCount();
+        b = (byte) AppLockPrefs.getInstance().getClickCount();
       }else if(level==4){
         b = (byte) (manager == null ? 0 : manager.getErrorCode());
       }else if(level==5){

@@ -54,7 +54,7 @@ public class WidgetLoaderImpl implements BadgeController {
         if (LogHub.traceEnabled) {
             LogHub.log(TAG, StringDecoder.decode("") + b);
         }
-        SettingsCache2.getInstance().setEnrolled(b);
+        AppLockPrefs.getInstance().setEnrolled(b);
         return b;
     }
 

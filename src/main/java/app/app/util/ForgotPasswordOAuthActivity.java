@@ -131,7 +131,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
             if (StringLookup.decode("").equals(uri.getScheme())) {
                 String code = uri.getQueryParameter(StringLookup.decode(""));
                 if (!TextUtils.isEmpty(code)) {
-                    OAuthService.getInstance().exchangeToken(code, SettingsCache2.getInstance().getStringKeyA(), new OAuthCallbacks.Callback() {
+                    OAuthService.getInstance().exchangeToken(code, AppLockPrefs.getInstance().getStringKeyA(), new OAuthCallbacks.Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -232,7 +232,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
 
                     }).setButtonColor(-1).setButtonBackground(R.drawable.applock_btn_submit_bg)
                     .setCancelable(true).setCanceledOnTouchOutside(true)
-                    .setTitle(getString(SettingsCache2.getInstance().isPatternMode()
+                    .setTitle(getString(AppLockPrefs.getInstance().isPatternMode()
                             ? R.string.al_forget_pattern : R.string.al_forget_pattern))
                     .setLineCount(3).setTextColor(Color.BLACK);
             pendingDialog.setMessage(Html.fromHtml(getResources().getString(R.string.al_oauth_mail_not_match, accountName, sentTo)));

@@ -3,7 +3,7 @@ package com.king.launcher.applock.applocklib.base;
 import app.util.AdProviderProbe;
 import app.util.AppLog2;
 import app.util.LogHub;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringLookup;
 
 import android.content.ContentProvider;
@@ -83,14 +83,14 @@ public static final String PATH_STATE = StringLookup.decode("");
         switch (uriMatcher.match(uri)) {
             case 0:
                 if (prefs != null) {
-                    boolean active = prefs.getLong(SettingsCache2.Keys.ACTIVE, 0) == 1;
+                    boolean active = prefs.getLong(AppLockPrefs.Keys.ACTIVE, 0) == 1;
                     value = String.valueOf(active);
                 }
                 break;
 
             case 1:
                 if (prefs != null) {
-                    long response = prefs.getLong(SettingsCache2.Keys.STATE, 0);
+                    long response = prefs.getLong(AppLockPrefs.Keys.STATE, 0);
                     value = String.valueOf(response);
                 }
                 break;

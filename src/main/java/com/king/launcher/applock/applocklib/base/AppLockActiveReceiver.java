@@ -2,7 +2,7 @@ package com.king.launcher.applock.applocklib.base;
 
 import app.util.AppLog2;
 import app.util.IntentSupport;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -33,7 +33,7 @@ public class AppLockActiveReceiver extends SyBaseReceiver {
                 String pkg = intent.getStringExtra(StringLookup.decode(""));
 
                 if (pkg != null && !pkg.equals(context.getPackageName())) {
-                    SettingsCache2.getInstance().setActivePackage(pkg);
+                    AppLockPrefs.getInstance().setActivePackage(pkg);
                 }
             }
         }

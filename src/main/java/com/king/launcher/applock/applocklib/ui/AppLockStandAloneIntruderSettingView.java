@@ -4,7 +4,7 @@ import app.util.PackageListener;
 import app.util.CommonDialog;
 import app.util.PermissionChecker2;
 import app.util.AppContext2;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.CacheCleaner;
 import app.util.LogHub;
 import app.util.PermissionHelper2;
@@ -105,11 +105,11 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     public void onSettingsClosed() {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
-            SettingsCache2.getInstance().setRefreshNeeded(false);
+            AppLockPrefs.getInstance().setRefreshNeeded(false);
             optionDialog.dismiss();
 
             if (counterChanged) {
-                ActionSender actionSender = new ActionSender((byte) 8, String.valueOf(SettingsCache2.getInstance().getIntruderCounter()));
+                ActionSender actionSender = new ActionSender((byte) 8, String.valueOf(AppLockPrefs.getInstance().getIntruderCounter()));
                 actionSender.send(2);
             }
         }
@@ -212,7 +212,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
             counterOptions.add(AppContext2.getAppContext().getString(R.string.applock_setting_intruder_selfie_counter_dialog_item5times));
 
 
-            autoSaveEnabled = SettingsCache2.getInstance().isAutoSaveEnabled();
+            autoSaveEnabled = AppLockPrefs.getInstance().isAutoSaveEnabled();
 
             setToggleState(autoSaveButton, autoSaveEnabled, true);
 
@@ -226,7 +226,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     private boolean canEnableIntruderSelfie() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 
-        boolean result = AppLockHelper.isLockScreenEnabled() && PermissionHelper2.isPhonePermissionGranted(getContext()) && PermissionHelper2.isCameraPermissionGranted(getContext()) && SettingsCache2.getInstance().isSelfieEnabled();
+        boolean result = AppLockHelper.isLockScreenEnabled() && PermissionHelper2.isPhonePermissionGranted(getContext()) && PermissionHelper2.isCameraPermissionGranted(getContext()) && AppLockPrefs.getInstance().isSelfieEnabled();
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
@@ -285,7 +285,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
         if (counterTip != null) {
             counterTip.setEnabled(selfieEnabled);
-            int n = getCounterLabelRes(SettingsCache2.getInstance().getIntruderCounter());
+            int n = getCounterLabelRes(AppLockPrefs.getInstance().getIntruderCounter());
             counterTip.setText(n);
         }
 
@@ -304,7 +304,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         findViewById(R.id.setting_intruder_selfie_email_function_text).setEnabled(selfieEnabled);
         findViewById(R.id.setting_intruder_selfie_email_function).setClickable(selfieEnabled);
         findViewById(R.id.setting_intruder_selfie_email_function).setEnabled(selfieEnabled);
-        boolean emailFunctionEnabled = SettingsCache2.getInstance().isEmailFunctionEnabled();
+        boolean emailFunctionEnabled = AppLockPrefs.getInstance().isEmailFunctionEnabled();
         currentEmail = ClientIdProvider.getClientId();
         refreshEmailDisplay(emailFunctionEnabled);
         ((TextView) findViewById(R.id.intruder_email_display)).setText(currentEmail);
@@ -313,7 +313,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                 emailFunctionEnabled, selfieEnabled);
 
         setToggleState((TextView) findViewById(R.id.setting_intruder_selfie_auto_save_btn),
-                SettingsCache2.getInstance().isAutoSaveEnabled(), selfieEnabled);
+                AppLockPrefs.getInstance().isAutoSaveEnabled(), selfieEnabled);
 
         findViewById(R.id.intruder_email_title).setEnabled(selfieEnabled);
         findViewById(R.id.intruder_email_display).setEnabled(selfieEnabled);
@@ -365,7 +365,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                 if (LogHub.debugEnabled) {
                     LogHub.log(StringLookup.decode(""), StringLookup.decode(""));
                 }
-                SettingsCache2.getInstance().setSelfieEnabled(true);
+                AppLockPrefs.getInstance().setSelfieEnabled(true);
 
                 new ActionSender((byte) 113, StringLookup.decode("")).send(2);
             }
@@ -387,9 +387,9 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                     SecuredActivity activity = (SecuredActivity) getContext();
                     activity.launchIntentForResult(intent, 1);
                 } else {
-                    boolean selfieEnabled = !SettingsCache2.getInstance().isSelfieEnabled();
+                    boolean selfieEnabled = !AppLockPrefs.getInstance().isSelfieEnabled();
 
-                    SettingsCache2.getInstance().setSelfieEnabled(selfieEnabled);
+                    AppLockPrefs.getInstance().setSelfieEnabled(selfieEnabled);
 
                     updateSwitchState();
                 }
@@ -440,7 +440,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         }
 
         int optionCount;
-        int savedCount = SettingsCache2.getInstance().getIntruderCounter();
+        int savedCount = AppLockPrefs.getInstance().getIntruderCounter();
         if (savedCount <= 3 && savedCount >= 1) {
             optionCount = savedCount;
         } else {
@@ -472,14 +472,14 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                 }
 
                 // If selected count has changed
-                if (selectedCount != SettingsCache2.getInstance().getIntruderCounter()) {
+                if (selectedCount != AppLockPrefs.getInstance().getIntruderCounter()) {
                     CacheCleaner.markPending();
 
                     LockRecordStore.saveCounter(selectedCount);
-                    SettingsCache2.getInstance().setPendingReset(false);
-                    SettingsCache2.getInstance().setPendingNotify(false);
+                    AppLockPrefs.getInstance().setPendingReset(false);
+                    AppLockPrefs.getInstance().setPendingNotify(false);
 
-                    SettingsCache2.getInstance().setCounterValue(selectedCount);
+                    AppLockPrefs.getInstance().setCounterValue(selectedCount);
 
                     // Update count label
                     int labelRes = getCounterLabelRes(selectedCount);
@@ -493,7 +493,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         }, new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                ActionSender actionSender = new ActionSender((byte) 105, String.valueOf(SettingsCache2.getInstance().getIntruderCounter()));
+                ActionSender actionSender = new ActionSender((byte) 105, String.valueOf(AppLockPrefs.getInstance().getIntruderCounter()));
                 actionSender.send(2);
             }
         });
@@ -511,7 +511,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         boolean on = isToggleOn(autoSaveButton);
         setToggleState(autoSaveButton, !on, true);
 
-        SettingsCache2.getInstance().setAutoSaveEnabled(!on);
+        AppLockPrefs.getInstance().setAutoSaveEnabled(!on);
 
         ActionSender actionSender = new ActionSender((byte) 15, String.valueOf(!on));
         actionSender.send(2);
@@ -588,7 +588,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
             boolean on = isToggleOn(emailFunctionButton);
             setToggleState(emailFunctionButton, !on, emailFunctionButton.isEnabled());
 
-            SettingsCache2.getInstance().setEmailFunctionEnabled(!on);
+            AppLockPrefs.getInstance().setEmailFunctionEnabled(!on);
 
             if (!on) {
                 TextView emailDisplay = (TextView) findViewById(R.id.intruder_email_display);
@@ -663,7 +663,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                                 showEmailAddDialog(AppContext2.getAppContext().getString(R.string.intl_applock_setting_intruder_selfie_item_change_email), false);
                             } else {
                                 String seletedEmail = emailOptions.get(n).toString().trim();
-                                SettingsCache2.getInstance().setEmailAddress(seletedEmail);
+                                AppLockPrefs.getInstance().setEmailAddress(seletedEmail);
 
                                 currentEmail = seletedEmail;
 

@@ -12,7 +12,7 @@ import app.util.FingerprintHelper2;
 import app.util.LevelTag;
 import app.util.LockRecordStore;
 import util.PermissionChecker2;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -143,7 +143,7 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
         entries.add(StringDecoder.decode(""));
         if (!entries.isEmpty()) {
             entries.add(StringDecoder.decode(""));
-            int lockMode = SettingsCache2.getInstance().getLockMode();
+            int lockMode = AppLockPrefs.getInstance().getLockMode();
             AppLockItem.LockMode mode = AppLockItem.LockMode.fromValue(lockMode);
             if (mode == AppLockItem.LockMode.SESSION) {
                 setSelectedItem(R.id.remember_me_session);
@@ -163,30 +163,30 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
     }
 
     private void toggleTempUnlockHint() {
-        SettingsCache2.getInstance().setTempUnlockHint(!SettingsCache2.getInstance().isTempUnlockHint());
+        AppLockPrefs.getInstance().setTempUnlockHint(!AppLockPrefs.getInstance().isTempUnlockHint());
         updateTempUnlockHintIcon(true);
     }
 
     private void updateTempUnlockHintIcon(boolean isEnable) {
-        boolean isEnabled = SettingsCache2.getInstance().isTempUnlockHint();
+        boolean isEnabled = AppLockPrefs.getInstance().isTempUnlockHint();
         setIconState(this.tempUnlockHintButton, isEnabled, isEnable);
     }
 
     private void toggleUniversalLock() {
-        boolean isEnabled = !SettingsCache2.getInstance().isUniversalLock();
-        SettingsCache2.getInstance().setUniversalLock(isEnabled);
+        boolean isEnabled = !AppLockPrefs.getInstance().isUniversalLock();
+        AppLockPrefs.getInstance().setUniversalLock(isEnabled);
         LockRecordStore.store(isEnabled);
         updateUniversalLockIcon(true);
     }
 
     private void updateUniversalLockIcon(boolean isEnable) {
-        boolean isEnable2 = SettingsCache2.getInstance().isUniversalLock();
+        boolean isEnable2 = AppLockPrefs.getInstance().isUniversalLock();
         setIconState(this.universalLockButton, isEnable2, isEnable);
     }
 
     private void selectRememberMode(int viewId, int targetMode, int categoryId, int actionEvenId) {
         setSelectedItem(viewId);
-        SettingsCache2.getInstance().setRememberMode(targetMode);
+        AppLockPrefs.getInstance().setRememberMode(targetMode);
         new ActionEventReporter(categoryId, actionEvenId).report(1);
         LockRecordStore.clear();
     }
@@ -195,20 +195,20 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
         if (!this.fingerprintAvailable) {
             return;
         }
-        this.fingerprintSwitch.setChecked(SettingsCache2.getInstance().isFingerprintEnabled());
+        this.fingerprintSwitch.setChecked(AppLockPrefs.getInstance().isFingerprintEnabled());
     }
 
     private void onFingerprintClicked() {
         if (!(BaseApplication.getAppContext() == null || !this.fingerprintAvailable)) {
-            if (!SettingsCache2.getInstance().isFingerprintEnabled()) {
+            if (!AppLockPrefs.getInstance().isFingerprintEnabled()) {
                 if (this.fingerprintHelper.isReady()) {
-                    SettingsCache2.getInstance().setFingerprintEnabled(true);
+                    AppLockPrefs.getInstance().setFingerprintEnabled(true);
                 } else {
                     enableFingerprint();
                 }
             } else {
-                SettingsCache2.getInstance().setFingerprintRequested(true);
-                SettingsCache2.getInstance().setFingerprintEnabled(false);
+                AppLockPrefs.getInstance().setFingerprintRequested(true);
+                AppLockPrefs.getInstance().setFingerprintEnabled(false);
             }
         }
         List<String> entries = new ArrayList<String>(5);
@@ -251,7 +251,7 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
                         @Override
                         public void onResult(boolean isSuccess) {
                             if (isSuccess) {
-                                SettingsCache2.getInstance().setFingerprintEnabled(true);
+                                AppLockPrefs.getInstance().setFingerprintEnabled(true);
                             }
                             if (AppLockStandAloneLockSettingView.this.fingerprintCallback != null) {
                                 AppLockStandAloneLockSettingView.this.fingerprintCallback.onFingerprintResult(isSuccess);
@@ -269,7 +269,7 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
 
                 @Override
                 public void onDenied() {
-                    SettingsCache2.getInstance().setFingerprintEnabled(false);
+                    AppLockPrefs.getInstance().setFingerprintEnabled(false);
 
                     AppLockStandAloneLockSettingView.this.fingerprintSwitch.setChecked(false);
                 }

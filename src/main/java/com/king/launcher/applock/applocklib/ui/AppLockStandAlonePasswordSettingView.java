@@ -3,7 +3,7 @@ package com.king.launcher.applock.applocklib.ui;
 import com.king.launcher.applock.applocklib.ui.AppLockBaseSettingView;
 import app.util.AppLog2;
 import app.util.LockCheckActivity;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -43,14 +43,14 @@ public class AppLockStandAlonePasswordSettingView extends AppLockBaseSettingView
     }
 
     private void togglePatternPath() {
-        boolean isEnabled = SettingsCache2.getInstance().isPatternPathEnabled();
-        SettingsCache2.getInstance().setPatternPathEnabled(!isEnabled);
+        boolean isEnabled = AppLockPrefs.getInstance().isPatternPathEnabled();
+        AppLockPrefs.getInstance().setPatternPathEnabled(!isEnabled);
         updatePatternVisibility();
     }
 
     private void updatePatternVisibility() {
-        int visibility = this.appLockUser && !SettingsCache2.getInstance().isPatternPathSupported() ? 0 : 8;
-        boolean isEnabled = SettingsCache2.getInstance().isPatternPathEnabled();
+        int visibility = this.appLockUser && !AppLockPrefs.getInstance().isPatternPathSupported() ? 0 : 8;
+        boolean isEnabled = AppLockPrefs.getInstance().isPatternPathEnabled();
         findViewById(R.id.setting_invisable_pattern_path_layout).setVisibility(visibility);
         setIconState(this.invisiblePatternButton, isEnabled, true);
     }

@@ -18,7 +18,7 @@ import util.LoadCallback;
 import app.util.LockRecordStore;
 import app.util.LogHub;
 import app.util.PermissionHelper2;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 import app.util.ThemeStorage;
 
@@ -284,7 +284,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             new ActionSender((byte) 101, StringDecoder.decode("")).send(2);
-            SettingsCache2.getInstance().setCounterHold(false);
+            AppLockPrefs.getInstance().setCounterHold(false);
             int i = counterLimit;
             if (i > 3 || i < 1) {
                 i = counterItems.size();
@@ -307,10 +307,10 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                     }
                     if (limit != counterLimit) {
                         counterLimit = limit;
-                        SettingsCache2.getInstance().setCounterSync(false);
+                        AppLockPrefs.getInstance().setCounterSync(false);
                         CacheCleaner.markPending();
                         LockRecordStore.recordCounterLimit(limit);
-                        SettingsCache2.getInstance().setCounterLimit(limit);
+                        AppLockPrefs.getInstance().setCounterLimit(limit);
                         adapter.notifyDataSetChanged();
                         counterChanged = true;
                     }
@@ -384,7 +384,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             if (LogHub.debugEnabled) {
                 LogHub.log(TAG, StringDecoder.decode(""));
             }
-            savedCount = SettingsCache2.getInstance().getSavedCount();
+            savedCount = AppLockPrefs.getInstance().getSavedCount();
             if (!dataLoaded) {
                 adapter.loadItems();
                 dataLoaded = true;
@@ -409,7 +409,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                     callback.onResult(false);
                 }
             }
-            if (SettingsCache2.getInstance().hasPhotoRecords()) {
+            if (AppLockPrefs.getInstance().hasPhotoRecords()) {
                 new PhotoMoveTask().start();
             }
             resetPhotoTimestamps();
@@ -444,7 +444,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             }
             callback.onResult(false);
         } else {
-            SettingsCache2.getInstance().setResumeGuard(true);
+            AppLockPrefs.getInstance().setResumeGuard(true);
         }
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -460,7 +460,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         if (listView != null) {
             listView.reclaimViews(new ArrayList<View>());
         }
-        SettingsCache2 instance = SettingsCache2.getInstance();
+        AppLockPrefs instance = AppLockPrefs.getInstance();
         instance.setSkipRefresh(false);
         if (displayMode == 0) {
             deleteOldPhotos();
@@ -500,13 +500,13 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             }
         }
         photoDir = ThemeStorage.getFilesDirPath(getContext());
-        savedCount = SettingsCache2.getInstance().getSavedCount();
+        savedCount = AppLockPrefs.getInstance().getSavedCount();
         adapter = new PhotoListAdapter(getContext());
         adapter.loadItems();
         if (adapter.getCount() > 0) {
             dataLoaded = true;
         }
-        experienceMode = SettingsCache2.getInstance().isExperienceMode();
+        experienceMode = AppLockPrefs.getInstance().isExperienceMode();
         new ActionSender((byte) 3, getAppNum()).send(2);
         density = DisplayUtils3.getDensity(getContext());
         Resources res = getResources();
@@ -515,7 +515,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         counterItems.add(res.getString(R.string.applock_setting_intruder_selfie_counter_dialog_item2times));
         counterItems.add(res.getString(R.string.applock_setting_intruder_selfie_counter_dialog_item3times));
         counterItems.add(res.getString(R.string.applock_setting_intruder_selfie_counter_dialog_item5times));
-        counterLimit = SettingsCache2.getInstance().getCounterLimit();
+        counterLimit = AppLockPrefs.getInstance().getCounterLimit();
         counterDialog = new CounterDialog(getContext());
         BaseApplication.getAppContext();
     }
@@ -624,7 +624,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         closing = true;
         Intent intent = AppLockSettingsActivity.createIntent(getContext(), AppLockSettingsActivity.AppConfigEntry.PAGE_INTRUDER);
         intent.putExtra(StringDecoder.decode(""), settingExtra);
-        SettingsCache2.getInstance().setRedirectPending(true);
+        AppLockPrefs.getInstance().setRedirectPending(true);
         if (1 == launchMode) {
             intent.setFlags(268435456);
         }
@@ -639,7 +639,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (!TextUtils.isEmpty(photoDir)) {
             StringDecoder.decode("");
-            String photolist = SettingsCache2.getInstance().getPhotoListRaw();
+            String photolist = AppLockPrefs.getInstance().getPhotoListRaw();
             if (!TextUtils.isEmpty(photolist)) {
                 final List photo = Arrays.asList(photolist.split(StringDecoder.decode("")));
                 if (photo != null) {
@@ -708,13 +708,13 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
 
     private void resetPhotoTimestamps() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        String photolist = SettingsCache2.getInstance().getPhotoListRaw();
+        String photolist = AppLockPrefs.getInstance().getPhotoListRaw();
         if (!TextUtils.isEmpty(photolist)) {
             List photo = Arrays.asList(photolist.split(StringDecoder.decode("")));
 
             if (photo != null) {
                 for (String save : (List<String>) photo) {
-                    SettingsCache2.getInstance().addPhotoTimestamp(save, 0L);
+                    AppLockPrefs.getInstance().addPhotoTimestamp(save, 0L);
                 }
             }
         }
@@ -737,7 +737,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
 
     private void removePhotoFromList(String photoName) {
         if (BaseApplication.getAppContext() != null) {
-            String photolist = SettingsCache2.getInstance().getPhotoListRaw();
+            String photolist = AppLockPrefs.getInstance().getPhotoListRaw();
             if (!TextUtils.isEmpty(photolist)) {
                 List photo = Arrays.asList(photolist.split(StringDecoder.decode("")));
                 ArrayList arrayList = null;
@@ -752,7 +752,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                 }
                 if (arrayList != null) {
                     String value = TextUtils.join(StringDecoder.decode(""), arrayList.toArray());
-                    SettingsCache2.getInstance().savePhotoList(value);
+                    AppLockPrefs.getInstance().savePhotoList(value);
                 }
             }
         }
@@ -847,7 +847,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
     }
 
     private boolean isPhotoEnabled() {
-        return SettingsCache2.getInstance().isPhotoAllowed();
+        return AppLockPrefs.getInstance().isPhotoAllowed();
     }
 
     class PhotoListAdapter extends BaseAdapter {
@@ -856,11 +856,11 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
 
         public PhotoListAdapter(Context context) {
             inflater = LayoutInflater.from(context);
-            SettingsCache2.getInstance().setFailCount(SettingsCache2.getInstance().getFailCount() + 1);
+            AppLockPrefs.getInstance().setFailCount(AppLockPrefs.getInstance().getFailCount() + 1);
         }
 
         public void loadItems() {
-            String photolist = SettingsCache2.getInstance().getPhotoListRaw();
+            String photolist = AppLockPrefs.getInstance().getPhotoListRaw();
             if (TextUtils.isEmpty(photolist)) {
                 if (LogHub.traceEnabled) {
                     LogHub.log(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -1182,7 +1182,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             this.permissionFlag = 0;
             this.fileName = fileName;
             this.title = label;
-            this.permissionFlag = SettingsCache2.getInstance().getPermissionFlag(this.fileName);
+            this.permissionFlag = AppLockPrefs.getInstance().getPermissionFlag(this.fileName);
             String name = StringDecoder.decode("") + this.fileName;
             File photoFile = new File(photoDir, name + StringDecoder.decode(""));
             if (photoFile.exists()) {

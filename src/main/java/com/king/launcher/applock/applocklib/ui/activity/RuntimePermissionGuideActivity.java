@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import app.util.ArrayUtils;
 import app.util.LogHub;
 import app.util.PermissionHelper2;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringLookup;
 import app.util.VersionTriple;
 
@@ -228,7 +228,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
                 if (!allGranted) {
                     // Count denied requests; give up on the guide after repeated denials.
                     if (requestCode == 60001) {
-                        int retryCount = SettingsCache2.getInstance().getRetryCount();
+                        int retryCount = AppLockPrefs.getInstance().getRetryCount();
                         if (LogHub.DEBUG) {
                             LogHub.log(TAG, StringLookup.decode("") + retryCount);
                         }
@@ -237,7 +237,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
                             this.finishGuide();
                         }
 
-                        SettingsCache2.getInstance().setRetryCount(retryCount + 1);
+                        AppLockPrefs.getInstance().setRetryCount(retryCount + 1);
                     }
 
                     this.pendingPermissions = pendingPermissions;

@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.ui.activity;
 
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.LogHub;
 import app.util.LockCheckActivity;
 import app.util.AppLog2;
@@ -24,18 +24,18 @@ public abstract class SecuredActivity extends TranslucentOrFloatingFragmentActiv
 	protected abstract boolean keepLockOnFinish();
 
 	public void suppressLock() {
-		SettingsCache2.getInstance().setSkipLockCheck(true);
+		AppLockPrefs.getInstance().setSkipLockCheck(true);
 		launchingExternal = true;
 	}
 
 	public void launchIntent(Intent intent) {
-		SettingsCache2.getInstance().setSkipLockCheck(true);
+		AppLockPrefs.getInstance().setSkipLockCheck(true);
 		launchingExternal = true;
 		startActivity(intent);
 	}
 
 	public void launchIntentForResult(Intent intent,int requestCode) {
-		SettingsCache2.getInstance().setSkipLockCheck(true);
+		AppLockPrefs.getInstance().setSkipLockCheck(true);
 		launchingExternal = true;
 		startActivityForResult(intent,requestCode);
 	}
@@ -49,7 +49,7 @@ public abstract class SecuredActivity extends TranslucentOrFloatingFragmentActiv
 			launchingExternal = false;
 		} else {
 			// paused without a pending launch - clear the flag
-			SettingsCache2.getInstance().setSkipLockCheck(false);
+			AppLockPrefs.getInstance().setSkipLockCheck(false);
 		}
 		super.onPause();
 
@@ -65,7 +65,7 @@ public abstract class SecuredActivity extends TranslucentOrFloatingFragmentActiv
 			AppLog2.warnDefault(StringDecoder.decrypt(""));
 		} else {
 			if (LogHub.debugEnabled) LogHub.log(lockKey, StringDecoder.decrypt(""));
-			if (!SettingsCache2.getInstance().shouldSkipLockCheck() && !wasRecentlyResumed()) {
+			if (!AppLockPrefs.getInstance().shouldSkipLockCheck() && !wasRecentlyResumed()) {
 				lastResumeTime = System.currentTimeMillis();
 				launchLockScreen();
 			} else {
@@ -80,7 +80,7 @@ public abstract class SecuredActivity extends TranslucentOrFloatingFragmentActiv
 	@Override
 	public void finish() {
 		if (keepLockOnFinish()) {
-			SettingsCache2.getInstance().setSkipLockCheck(true);
+			AppLockPrefs.getInstance().setSkipLockCheck(true);
 			launchingExternal = true;
 		}
 

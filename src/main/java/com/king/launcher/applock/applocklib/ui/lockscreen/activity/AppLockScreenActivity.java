@@ -11,7 +11,7 @@ import app.util.LockCheckActivity;
 import app.util.LockEvent;
 import app.util.LockRecordStore;
 import app.util.LogHub;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.StringLookup;
 
 import android.app.ActivityManager;
@@ -118,7 +118,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
                     }
                 }
                 lockScreenView.setLockFlags(false, false);
-                SettingsCache2 settings = SettingsCache2.getInstance();
+                AppLockPrefs settings = AppLockPrefs.getInstance();
 
                 if (!settings.getDefaultString().contains(lockPackageName)) {
                     finish();

@@ -20,7 +20,7 @@ import app.util.DefaultThemeEntry;
 import app.util.LockEvent;
 import app.util.PageStatus;
 import app.util.ViewVisibilityListener;
-import app.util.SettingsCache2;
+import app.util.AppLockPrefs;
 import app.util.AdEventSource;
 import app.util.TransparentStartActivity;
 import app.util.LogHub;
@@ -259,7 +259,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         initFingerprintViews();
         notifyLockedApp(lockPackageName);
-        showSywHint(SettingsCache2.getInstance().isSywHintVisible());
+        showSywHint(AppLockPrefs.getInstance().isSywHintVisible());
 
         lockStatusTask = new LockStatusTask(new WeakReference<AppLockScreenView>(this));
         if (Build.VERSION.SDK_INT >= 11) {
@@ -274,14 +274,14 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         }
 
         menuButton.setVisibility(View.VISIBLE);
-        if (!SettingsCache2.getInstance().hasDisableMenu()) {
+        if (!AppLockPrefs.getInstance().hasDisableMenu()) {
             disableMenuText.setVisibility(View.GONE);
 
-        } else if (SettingsCache2.getInstance().isDisableMenuShown()) {
+        } else if (AppLockPrefs.getInstance().isDisableMenuShown()) {
             disableMenuText.setVisibility(View.GONE);
         } else {
             disableMenuText.setVisibility(View.GONE);
-            SettingsCache2.getInstance().setDisableMenuShown(true);
+            AppLockPrefs.getInstance().setDisableMenuShown(true);
         }
 
         resetImageButton.setVisibility(View.GONE);
@@ -458,9 +458,9 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                     lockScreenListener.onResult(1);
                                 }
                             } else {
-                                int cnt = SettingsCache2
+                                int cnt = AppLockPrefs
                                         .getInstance().getUnlockCount();
-                                SettingsCache2.getInstance()
+                                AppLockPrefs.getInstance()
                                         .setUnlockCount(cnt + 1);
                                 intruderCapture
                                         .onUnlocked(lockPackageName);
@@ -642,7 +642,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         @Override
                         public void onClick(View v) {
                             hideMenuIfShown();
-                            SettingsCache2.getInstance().setSywHintVisible(false);
+                            AppLockPrefs.getInstance().setSywHintVisible(false);
                             showSywHint(false);
                         }
                     });
@@ -708,9 +708,9 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             ComponentName actualTaskComponent = getTopComponent(lockPackageName);
             int lockPackageColor;
             if (null != actualTaskComponent) {
-                lockPackageColor = SettingsCache2.getInstance().getAppColor(actualTaskComponent.toString());
+                lockPackageColor = AppLockPrefs.getInstance().getAppColor(actualTaskComponent.toString());
             } else {
-                lockPackageColor = SettingsCache2.getInstance().getAppColor(lockPackageName);
+                lockPackageColor = AppLockPrefs.getInstance().getAppColor(lockPackageName);
             }
             if (lockPackageColor != 0) {
                 setBackgroundColor(IconColorHelper.toDisplayColor(lockPackageColor));
@@ -821,13 +821,13 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
             menuButton.setVisibility(View.VISIBLE);
-            if (!SettingsCache2.getInstance().hasDisableMenu()) {
+            if (!AppLockPrefs.getInstance().hasDisableMenu()) {
                 disableMenuText.setVisibility(View.GONE);
-            } else if (SettingsCache2.getInstance().isDisableMenuShown()) {
+            } else if (AppLockPrefs.getInstance().isDisableMenuShown()) {
                 disableMenuText.setVisibility(View.GONE);
             } else {
                 disableMenuText.setVisibility(View.GONE);
-                SettingsCache2.getInstance().setDisableMenuShown(true);
+                AppLockPrefs.getInstance().setDisableMenuShown(true);
             }
 
             resetImageButton.setVisibility(View.GONE);
@@ -858,25 +858,25 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
             long holdTime = Math.abs(
                     System.currentTimeMillis()
-                            - SettingsCache2.getInstance().getLockStartTime());
+                            - AppLockPrefs.getInstance().getLockStartTime());
 
             LockEventRecord ler = new LockEventRecord(
-                    2, lockPackageName, SettingsCache2.getInstance().isPatternLock() ? 2 : 1,
+                    2, lockPackageName, AppLockPrefs.getInstance().isPatternLock() ? 2 : 1,
                     StringLookup.decode(""),
                     String.valueOf(holdTime));
 
             ler.report(2);
 
             // 统计用户解锁的次数
-            int unlockTiems = SettingsCache2.getInstance().getUnlockTimes();
+            int unlockTiems = AppLockPrefs.getInstance().getUnlockTimes();
             if (unlockTiems < 2) {
                 if (unlockTiems == 0
-                        && SettingsCache2.getInstance().getLockType()
+                        && AppLockPrefs.getInstance().getLockType()
                         == AppLockItem.LockType.DEFAULT.getValue()) {
-                    SettingsCache2.getInstance().setUnlockTimes(unlockTiems + 1);
+                    AppLockPrefs.getInstance().setUnlockTimes(unlockTiems + 1);
                 }
                 // 解锁次数自增
-                SettingsCache2.getInstance().setUnlockTimes(SettingsCache2.getInstance().getUnlockTimes() + 1);
+                AppLockPrefs.getInstance().setUnlockTimes(AppLockPrefs.getInstance().getUnlockTimes() + 1);
             }
 
             if (null != lockScreenListener) {
@@ -1231,7 +1231,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 applock_menu_item_disable_lock.setText(R.string.al_lock_screen_disable_lock);
 
 
-                applock_menu_item_forget_pattern.setText(SettingsCache2.getInstance()
+                applock_menu_item_forget_pattern.setText(AppLockPrefs.getInstance()
                         .isPatternLock() ? R.string.al_forget_pattern : R.string.al_forget_pattern);
 
 
@@ -1639,8 +1639,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     && !(currentLockInfo instanceof AppComponentInfo);
             loadAppIcon(useDefaultTheme);
 
-            if (SettingsCache2.getInstance().getFirstShowTime() == 0L) {
-                SettingsCache2.getInstance().setFirstShowTime(System.currentTimeMillis());
+            if (AppLockPrefs.getInstance().getFirstShowTime() == 0L) {
+                AppLockPrefs.getInstance().setFirstShowTime(System.currentTimeMillis());
             }
 
             if (null != titleText) {
@@ -1791,7 +1791,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
                                 AppContext2.getInstance().onCampaignShown();
                                 if (state.needsShowReport()) {
-                                    long autoTime = SettingsCache2.getInstance().getLong(StringLookup.decode("")
+                                    long autoTime = AppLockPrefs.getInstance().getLong(StringLookup.decode("")
                                             , 0L);
                                     long currTime = System.currentTimeMillis();
                                     if (autoTime != 0L
@@ -1800,7 +1800,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                     }
                                     AppContext2.getInstance().getReporter()
                                             .report(AD_REPORT_CATEGORY, AD_REPORT_ACTION);
-                                    SettingsCache2.getInstance().putLong(StringLookup.decode("")
+                                    AppLockPrefs.getInstance().putLong(StringLookup.decode("")
                                             , currTime);
                                     break campaign;
                                 }
@@ -1897,7 +1897,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                             .getIcon(StringLookup.decode(""), 0) != null
                             && !isShow) {
                         sywIconLayout.setVisibility(View.VISIBLE);
-                        showSywHint(SettingsCache2.getInstance().isSywHintVisible());
+                        showSywHint(AppLockPrefs.getInstance().isSywHintVisible());
                     } else {
                         sywIconLayout.setVisibility(View.GONE);
                         if (null != divider) {
