@@ -1877,8 +1877,8 @@ public class AppLockPrefs {
         putInt("last_result", value);
     }
 
-    public void setLauncherPackages(String value) {
-        putString("launcher_packages", value);
+    public void setLauncherPackages(List<String> value) {
+        putString("launcher_packages", TextUtils.join(",", value));
     }
 
     public void setLockActive(boolean value) {
@@ -2041,10 +2041,8 @@ public class AppLockPrefs {
         return getBooleanCached("skip_lock_check", false);
     }
 
-    public void addPhotoTimestamp(boolean save, long timestamp) {
-        if (save) {
-            putLong("photo_timestamp", timestamp);
-        }
+    public void addPhotoTimestamp(String name, long timestamp) {
+        putLong("photo_timestamp_" + name, timestamp);
     }
 
     public int getAppColor(String key) {
@@ -2055,8 +2053,8 @@ public class AppLockPrefs {
         return cached ? getLongCached("last_dismiss_time", 0L) : getLong("last_dismiss_time", 0L);
     }
 
-    public boolean getPermissionFlag(String name) {
-        return getBooleanCached("permission_flag_" + name, false);
+    public int getPermissionFlag(String name) {
+        return getIntCached("permission_flag_" + name, 0);
     }
 
     public void recordCameraDenied(int requestCode) {

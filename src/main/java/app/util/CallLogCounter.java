@@ -43,7 +43,7 @@ public class CallLogCounter extends BaseCounter {
                 processed.add(sb.toString());
             }
         }
-        if (!processed.isEmpty() && SettingsStore2.instance().isCallLogAccessible()) {
+        if (!processed.isEmpty() && SettingsStore2.getInstance().isCallLogAccessible()) {
             Uri contentUri = CallLog.Calls.CONTENT_URI;
             Cursor cursor = null;
             try {

@@ -12,7 +12,7 @@ import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.FolderData;
 import app.util.Logger7;
-import app.AppSettings2;
+import app.util.AppSettings2;
 import app.util.BaseShortcut;
 import app.util.ShortcutInfo;
 import app.ShortcutTag;

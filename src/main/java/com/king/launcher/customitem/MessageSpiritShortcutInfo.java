@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import util.ActionDispatcher;
 import app.util.ActivityLauncher2;
 import util.AppContextHolder;
-import util.AppSettings2;
+import app.util.AppSettings2;
 import util.BaseConfig;
 import util.BaseShortcutInfo;
 import app.util.DebugLog;

@@ -1,7 +1,7 @@
 package com.king.launcher.folder;
 
 import app.util.AppLog2;
-import common.AppSettings2;
+import app.util.AppSettings2;
 import app.util.AppSortManager;
 import app.util.AppStatsReporter;
 import app.util.CustomAlertDialog3;
