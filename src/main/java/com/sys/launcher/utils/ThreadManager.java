@@ -4,19 +4,16 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Runs work on the app's threads by number: 0 is the main (UI) thread, every other number is its own
- * background thread, started on first use.
+ * Named threads by number: 0 is the main (UI) thread, every other number is a background
+ * looper thread of its own, started on first use.
  */
 public class ThreadManager {
 
-    private static final Map<Integer, Handler> handlers = new HashMap<>();
+    private static final Handler[] handlers = new Handler[16];
 
     public static synchronized Handler getHandler(int thread) {
-        Handler handler = handlers.get(thread);
+        Handler handler = handlers[thread];
         if (handler == null) {
             Looper looper;
             if (thread == 0) {
@@ -27,21 +24,21 @@ public class ThreadManager {
                 looper = handlerThread.getLooper();
             }
             handler = new Handler(looper);
-            handlers.put(thread, handler);
+            handlers[thread] = handler;
         }
         return handler;
     }
 
-    public static void post(int thread, Runnable r) {
-        getHandler(thread).post(r);
+    public static void post(int thread, Runnable runnable) {
+        getHandler(thread).post(runnable);
     }
 
-    public static void postDelayed(int thread, Runnable r, long delayMillis) {
-        getHandler(thread).postDelayed(r, delayMillis);
+    public static void postDelayed(int thread, Runnable runnable, long delayMillis) {
+        getHandler(thread).postDelayed(runnable, delayMillis);
     }
 
-    public static void removeCallbacks(int thread, Runnable r) {
-        getHandler(thread).removeCallbacks(r);
+    public static void removeCallbacks(int thread, Runnable runnable) {
+        getHandler(thread).removeCallbacks(runnable);
     }
 
     public static boolean runningOn(int thread) {
@@ -52,11 +49,11 @@ public class ThreadManager {
         return runningOn(thread);
     }
 
-    public static void runOnUi(Runnable r) {
+    public static void runOnUi(Runnable runnable) {
         if (runningOn(0)) {
-            r.run();
+            runnable.run();
         } else {
-            post(0, r);
+            post(0, runnable);
         }
     }
 }
