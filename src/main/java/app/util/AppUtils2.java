@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
@@ -22,7 +23,7 @@ public final class AppUtils2
         if (PackageHelper.isBlank(packageName))
             return;
 
-        AppContext3.getContext().startActivity(PackageHelper.getPackageIntent(packageName));
+        LauncherApplication.getContext().startActivity(PackageHelper.getPackageIntent(packageName));
     }
 
     /**
@@ -35,7 +36,7 @@ public final class AppUtils2
         if (PackageHelper.isBlank(packageName))
             return false;
 
-        PackageManager pm = AppContext3.getContext().getPackageManager();
+        PackageManager pm = LauncherApplication.getContext().getPackageManager();
         try
         {
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
@@ -53,7 +54,7 @@ public final class AppUtils2
      * @return true:可调试 false:不可调试
      */
     public static boolean isSystemApp() {
-        return isSystemApp(AppContext3.getContext().getPackageName());
+        return isSystemApp(LauncherApplication.getContext().getPackageName());
     }
 
     /**
@@ -69,7 +70,7 @@ public final class AppUtils2
         boolean result = false;
         try
         {
-            PackageManager pm = AppContext3.getContext().getPackageManager();
+            PackageManager pm = LauncherApplication.getContext().getPackageManager();
             ApplicationInfo info = pm.getApplicationInfo(packageName, 0);
             if ((info.flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0)
                 result = true;
@@ -90,7 +91,7 @@ public final class AppUtils2
      * @param killProcess 是否杀死当前进程
      */
     public static void restartApp(final boolean killProcess) {
-        Intent intent = PackageHelper.getLaunchIntent(AppContext3.getContext().getPackageName());
+        Intent intent = PackageHelper.getLaunchIntent(LauncherApplication.getContext().getPackageName());
         if (intent == null)
         {
             Log.e("AppUtils", "Didn't exist launcher activity.");
@@ -99,7 +100,7 @@ public final class AppUtils2
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK
                 | Intent.FLAG_ACTIVITY_NEW_TASK);
-        AppContext3.getContext().startActivity(intent);
+        LauncherApplication.getContext().startActivity(intent);
         if (!killProcess)
             return;
 
@@ -113,7 +114,7 @@ public final class AppUtils2
      * @return 应用名称
      */
     public static String getAppName() {
-        return getAppName(AppContext3.getContext()
+        return getAppName(LauncherApplication.getContext()
                 .getPackageName());
     }
 
@@ -129,7 +130,7 @@ public final class AppUtils2
 
         try
         {
-            PackageManager pm = AppContext3.getContext().getPackageManager();
+            PackageManager pm = LauncherApplication.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             return pi != null ? (pi.applicationInfo.loadLabel(pm)
                     .toString()) : "";
@@ -147,7 +148,7 @@ public final class AppUtils2
      * @return 当前应用的版本名称
      */
     public static String getAppVersion() {
-        return getAppVersion(AppContext3.getContext()
+        return getAppVersion(LauncherApplication.getContext()
                 .getPackageName());
     }
 
@@ -163,7 +164,7 @@ public final class AppUtils2
 
         try
         {
-            PackageManager pm = AppContext3.getContext().getPackageManager();
+            PackageManager pm = LauncherApplication.getContext().getPackageManager();
             PackageInfo pi = pm.getPackageInfo(packageName, 0);
             return pi != null ? (pi.versionName) : "";
         }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Build;
@@ -38,7 +39,7 @@ public class CacheFileResolver {
                 cacheDirPath = getOrCreateSubDir(baseDirName);
             } else {
                 cacheDirPath = Environment.getDataDirectory() + StringLookup.decode("")
-                        + AppContext3.getInstance()
+                        + LauncherApplication.getInstance()
                         .getApplicationContext().getPackageName()
                         + StringLookup.decode("") + baseDirName;
             }
@@ -108,7 +109,7 @@ public class CacheFileResolver {
         String fileW = null;
         if (!delimit.isEmpty() && null != url && url.length() > 0) {
             String myCacheDir = Environment.getDataDirectory()
-                    + StringLookup.decode("") + AppContext3.getInstance().getApplicationContext().getPackageName()
+                    + StringLookup.decode("") + LauncherApplication.getInstance().getApplicationContext().getPackageName()
                     + StringLookup.decode("");
 
             //获得文件名（如果存在）
@@ -242,11 +243,11 @@ public class CacheFileResolver {
         File externalDir = null;
         try {
             if (Build.VERSION.SDK_INT > 7) {
-                externalDir = AppContext3
+                externalDir = LauncherApplication
                         .getInstance().getApplicationContext()
                         .getExternalFilesDir(null);
             } else {
-                Context context = AppContext3.getInstance()
+                Context context = LauncherApplication.getInstance()
                         .getApplicationContext();
                 String mPackage = context.getPackageName();
                 File extPath = Environment.getExternalStorageDirectory();

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.google.gson.reflect.TypeToken;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -43,7 +44,7 @@ public final class FrequencyCapManager {
 
     private static final Gson gson = new Gson();
 
-    private static final Type mapType = new TypeHolder<Map<String, ? extends TreeSet<Long>>>() {}.getType();
+    private static final Type mapType = new TypeToken<Map<String, ? extends TreeSet<Long>>>() {}.getType();
 
     private static int totalCount;
 

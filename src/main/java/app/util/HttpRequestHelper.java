@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -784,7 +785,7 @@ public class HttpRequestHelper
 		public void writeTo(OutputStream outstream) throws IOException
 		{
 			int len = this.content.length;
-			int max = computeBufferSize(AppContext3.getInstance().getApplicationContext());
+			int max = computeBufferSize(LauncherApplication.getInstance().getApplicationContext());
 
 			max = max > 1024 ? max : 1024;
 
@@ -916,7 +917,7 @@ public class HttpRequestHelper
 		if (context == null || context.getPackageName() != null)
 		{
 			byte[] buffer = null;
-			int size = computeBufferSize(AppContext3.getInstance().getApplicationContext());
+			int size = computeBufferSize(LauncherApplication.getInstance().getApplicationContext());
 
 			size = size > 1024 ? size : 1024;
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.google.gson.reflect.TypeToken;
 import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
@@ -41,7 +42,7 @@ public final class InsertConfigCache {
     private long version;
     private volatile LoadState state;
 
-    public static final class InsertConfigListType extends TypeHolder<List<? extends InsertConfigBean>> {
+    public static final class InsertConfigListType extends TypeToken<List<? extends InsertConfigBean>> {
         InsertConfigListType() {
         }
     }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -17,7 +18,7 @@ public final class KeyboardUtils {
      * 隐藏键盘  通过View
      */
     public static void hideKeyboard(View v) {
-        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+        InputMethodManager imm = (InputMethodManager) LauncherApplication.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
@@ -29,7 +30,7 @@ public final class KeyboardUtils {
      * 切换键盘显示与否状态
      */
     public static void toggleKeyboard() {
-        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+        InputMethodManager imm = (InputMethodManager) LauncherApplication.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm == null) {
             return;
@@ -50,7 +51,7 @@ public final class KeyboardUtils {
      * @param window 目标窗口
      */
     public static void clearInputMethodLeaks(Window window) {
-        InputMethodManager imm = (InputMethodManager) AppContext3.getInstance()
+        InputMethodManager imm = (InputMethodManager) LauncherApplication.getInstance()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
 
         if (imm == null) {

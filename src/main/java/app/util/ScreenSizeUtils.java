@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.content.Context;
 import android.graphics.Point;
 import android.os.Build;
@@ -8,7 +9,7 @@ import android.view.WindowManager;
 public final class ScreenSizeUtils {
 
     public static int getScreenWidth() {
-        final WindowManager wm = (WindowManager) AppContext3.getContext().getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager wm = (WindowManager) LauncherApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }
@@ -24,7 +25,7 @@ public final class ScreenSizeUtils {
     }
 
     public static int getWindowWidth() {
-        final WindowManager wm = (WindowManager) AppContext3.getContext().getSystemService(Context.WINDOW_SERVICE);
+        final WindowManager wm = (WindowManager) LauncherApplication.getContext().getSystemService(Context.WINDOW_SERVICE);
         if (wm == null) {
             return -1;
         }

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.king.launcher.LauncherApplication;
 import android.content.res.Resources;
 
 import java.util.IllegalFormatException;
@@ -47,7 +48,7 @@ public final class StringUtils2 {
      */
     public static String getString2(int resId, Object... args) {
         try {
-            String template = AppContext3.getInstance().getString(resId);
+            String template = LauncherApplication.getInstance().getString(resId);
             return format(template, args);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -1,8 +1,8 @@
 package com.welrovan.cleanboost.activity
 
-import app.util.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the List<String> type that gson.fromJson needs to read security_danger_app_list.
  */
-class DangerListToken : GenericTypeHolder<List<String>>()
+class DangerListToken : TypeToken<List<String>>()

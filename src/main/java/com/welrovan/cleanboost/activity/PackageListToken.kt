@@ -1,8 +1,8 @@
 package com.welrovan.cleanboost.activity
 
-import app.util.GenericTypeHolder
+import com.google.gson.reflect.TypeToken
 
 /**
  * Supplies the List<String> type that gson.fromJson needs to read the cached scanned package list.
  */
-class PackageListToken : GenericTypeHolder<List<String>>()
+class PackageListToken : TypeToken<List<String>>()

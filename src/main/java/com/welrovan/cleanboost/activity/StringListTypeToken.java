@@ -1,6 +1,6 @@
 package com.welrovan.cleanboost.activity;
 
-import util.TypeHolder;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ import java.util.List;
  * Keeps the full generic list type, which a plain List.class would lose, so Gson can read a JSON
  * array as strings.
  */
-public final class StringListTypeToken extends TypeHolder<List<? extends String>> {
+public final class StringListTypeToken extends TypeToken<List<? extends String>> {
     StringListTypeToken() {
     }
 }
