@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class FunctionTypes {
 
     // Function type identifiers
@@ -43,7 +45,7 @@ public final class FunctionTypes {
             }
         }
 
-        public FunctionTypeMapper(ConstructorMarker marker) {
+        public FunctionTypeMapper(DefaultConstructorMarker marker) {
             this();
         }
     }
