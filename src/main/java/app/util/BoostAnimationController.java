@@ -594,7 +594,7 @@ public class BoostAnimationController {
 
             long targetSize = Float.valueOf(target).longValue();
 
-            Pair<Float, String> pair = FileSizeFormatter.formatSizeParts(targetSize, 1, false);
+            Pair<Float, String> pair = SizeFormatter.formatSizeParts(targetSize, 1, false);
 
 
 

@@ -132,7 +132,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter {
         holder.stateImage.setOnClickListener(v -> onHotClick(groupPosition, v));
         // For type 2 the size text is not set here, so it keeps whatever the view last showed.
         if (groups[groupPosition].getType() != 2){
-            String s = FileSizeFormatter.format(groups[groupPosition].getExpireTime(), true);
+            String s = SizeFormatter.format(groups[groupPosition].getExpireTime(), true);
             holder.sizeText.setText(s);
         }
         setStateIcon(holder.stateImage,groups[groupPosition].getUrl());
@@ -187,7 +187,7 @@ public class CleanExpandableAdapter extends BaseExpandableListAdapter {
             AdInfo info = adInfo.get(childPosition);
             holder.appIcon.setBackground(info.getIcon());
             holder.nameText.setText(info.getTitle());
-            String s = FileSizeFormatter.format(info.getCreateTime(), true);
+            String s = SizeFormatter.format(info.getCreateTime(), true);
             holder.sizeText.setText(s);
             String url = info.getUrl();
             setStateIcon(holder.stateImage,url);

@@ -126,7 +126,7 @@ class CleanScanningFragment : BaseFragment() {
             // The formatter output must be "number unit". A comma is read as the decimal point,
             // and a missing unit or unparsable number throws, leaving the text unchanged. Values
             // of 100 or more drop the fraction, so "123.4" shows "123".
-            val unitChange = FileSizeFormatter.unitChange(fileSize, true).split(" ")
+            val unitChange = SizeFormatter.unitChange(fileSize, true).split(" ")
             val sizeF = unitChange[0].replace(",", ".").toFloat()
             if (sizeF < 100) {
                 (findCachedView(R.id.mTvJunkSize) as TextView?)?.text = unitChange[0]

@@ -59,7 +59,7 @@ class CleaningFragment : BaseFragment() {
 
         view?.findViewById<TextView>(R.id.mTvJunkSize)?.visibility = View.GONE
         view?.findViewById<TextView>(R.id.mTvJunkUnit)?.visibility = View.GONE
-        val sizeStr = FileSizeFormatter.unitChange(cleanFileSize, true)
+        val sizeStr = SizeFormatter.unitChange(cleanFileSize, true)
         val array = sizeStr.split(" ")
         // Only a string with a space is split into number and unit. Otherwise both views keep
         // their previous text.

@@ -104,7 +104,7 @@ public final class ResultInfoBuilder {
                     BoostManager manager = BoostManager.INSTANCE;
                     Context c = context;
                     long used = manager.getUsed(c);
-                    sizeText = FileSizeFormatter.format(used, true);
+                    sizeText = SizeFormatter.format(used, true);
                     temp = (new SpanUtils()).Il1l1Il1Il((CharSequence)sizeText).Il1l1Il1Il().Il1l1Il1Il((CharSequence)(" " + this.getString5(R.string.boosted))) .Il1l1Il1Il().create();
                     Preconditions3.checkExpressionValueIsNotNull(temp, "SpanUtils()\n            \u2026                .create()");
                     mContent = (Spannable)temp;
@@ -122,7 +122,7 @@ public final class ResultInfoBuilder {
                 } else {
                     CleanManager manager2 = CleanManager.Companion.getInstance();
                     long cleanResultSize = manager2.getCleanResult(false, null).getSize();
-                    sizeText = FileSizeFormatter.format(cleanResultSize, true);
+                    sizeText = SizeFormatter.format(cleanResultSize, true);
                     temp = (new SpanUtils()).Il1l1Il1Il((CharSequence)sizeText).Il1l1Il1Il().Il1l1Il1Il((CharSequence)" ").Il1l1Il1Il((CharSequence)this.getString5(R.string.cleaned)).Il1l1Il1Il().create();
                     Preconditions3.checkExpressionValueIsNotNull(temp, "SpanUtils()\n            \u2026                .create()");
                     mContent = (Spannable)temp;

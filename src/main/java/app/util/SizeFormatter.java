@@ -5,6 +5,7 @@ import android.util.Pair;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 public class SizeFormatter {
 	public static Pair<Float, String> formatSizeParts(long size, int scale, boolean useFriendlyUnit)
@@ -111,5 +112,32 @@ public class SizeFormatter {
 	{
 		DecimalFormat formatter = new DecimalFormat(StringDecoder.decode(""));
 	    return formatter.format(num / 1024.0f);
+	}
+
+	public static Pair<Float, String> format(long size, int scale, boolean useFriendlyUnit) {
+		return formatSizeParts(size, scale, useFriendlyUnit);
+	}
+
+	public static String format(long size) {
+		return format(size, true);
+	}
+
+	/**
+	 * The size in the largest unit (B, KB, MB, GB) that keeps it under 1024, with one decimal in the
+	 * default locale; withSpace puts a space between number and unit ("12.5 MB").
+	 */
+	public static String format(long size, boolean withSpace) {
+		String[] units = {"B", "KB", "MB", "GB"};
+		double value = size;
+		int unit = 0;
+		while (value >= 1024 && unit < units.length - 1) {
+			value /= 1024;
+			unit++;
+		}
+		return String.format(Locale.getDefault(), "%.1f", value) + (withSpace ? " " : "") + units[unit];
+	}
+
+	public static String unitChange(long size, boolean withSpace) {
+		return format(size, withSpace);
 	}
 }

@@ -10,7 +10,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Rules the clean and security jobs rest on: the last-clean time is not overwritten within ten
- * minutes, and a scan score decides the verdict that the security result page counts as danger.
+ * minutes, a scan score decides the verdict that the security result page counts as danger, and a
+ * junk size reads as number and unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CleanRulesTest {
@@ -44,5 +45,12 @@ public class CleanRulesTest {
         assertEquals("Android.Benign", result.getVerdict());
         result.updateVerdict(-3);
         assertEquals("Unknown", result.getVerdict());
+    }
+
+    @Test
+    public void junkSizeShowsNumberAndUnit() {
+        assertEquals("1.5 KB", SizeFormatter.unitChange(1536L, true));
+        assertEquals("5.0 MB", SizeFormatter.unitChange(5L * 1024 * 1024, true));
+        assertEquals("1023.0B", SizeFormatter.format(1023L, false));
     }
 }

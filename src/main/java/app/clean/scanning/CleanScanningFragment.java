@@ -16,12 +16,12 @@ import app.resources.Strings;
 import app.ui.host.FragmentHostActivity;
 
 import app.util.checks.NullChecks;
-import app.util.common.FileSizeFormatter;
+import app.util.SizeFormatter;
 import app.util.AppLog2;
 import app.util.permission.PermissionCompat;
 import app.util.resources.ColorCompat;
 import app.util.StringDecoder;
-import app.util.text.StringExtensions;
+import util.StringExtensions;
 
 import android.animation.ArgbEvaluator;
 import android.animation.ValueAnimator;
@@ -206,7 +206,7 @@ public final class CleanScanningFragment extends BaseFragment {
                 throw new SyncFailedException(StringDecoder.decode(new byte[]{}));
             }
             try {
-                String currentSize = FileSizeFormatter.format(size, true);
+                String currentSize = SizeFormatter.format(size, true);
                 NullChecks.checkExpressionValue(currentSize, StringDecoder.decode(new byte[]{}));
                 List<String> split = StringExtensions.split((CharSequence) currentSize, new String[]{" "}, false, 0, 6, (Object) null);
                 float parseFloat = Float.parseFloat(StringExtensions.replace((String) split.get(0),

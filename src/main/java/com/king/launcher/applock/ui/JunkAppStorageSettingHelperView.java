@@ -1,6 +1,6 @@
 package com.king.launcher.applock.ui;
 
-import app.util.FileSizeFormatter;
+import app.util.SizeFormatter;
 import app.util.AppLog2;
 import app.util.PackageUtils2;
 import app.util.StringLookup;
@@ -58,7 +58,7 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
     public void setContent(long junk){
         this.junkSize = junk;
         String description = LauncherApplication.getInstance().
-                getString(R.string.appstorage_setting_step1_subcontent, FileSizeFormatter.format(junk));
+                getString(R.string.appstorage_setting_step1_subcontent, SizeFormatter.format(junk));
         descText.setText(description);
     }
 
