@@ -1,10 +1,12 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class DelayPolicy implements LayoutIdProvider {
     private static final String delayedKey = StringDecoder.decode("");
     private static final String immediateKey = StringDecoder.decode("");
     private static final String valueKey = StringDecoder.decode("");
-    public static final Sentinel defaultToken = new Sentinel((ConstructorMarker) null);
+    public static final Sentinel defaultToken = new Sentinel((DefaultConstructorMarker) null);
     private final ServiceLocator3 stateSource;
 
     public DelayPolicy(ServiceLocator3 source) {
@@ -23,7 +25,7 @@ public final class DelayPolicy implements LayoutIdProvider {
         private Sentinel() {
         }
 
-        public Sentinel(ConstructorMarker constructorMarker) {
+        public Sentinel(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }

@@ -1,16 +1,18 @@
 package app.util;
 
+import kotlin.jvm.functions.Function1;
+
 final class ErrorConsumer extends AbstractJob {
-    private final CancelCallback<Throwable, ResultFlag> action;
+    private final Function1<Throwable, UnitValue> action;
 
     @Override
     public Object invoke(Object t1) {
         onError((Throwable)t1);
-        return ResultFlag.INSTANCE;
+        return UnitValue.INSTANCE;
     }
 
-    public ErrorConsumer(CancelCallback <? super Throwable, ResultFlag> action) {
-        this.action=(CancelCallback<Throwable, ResultFlag>)action;
+    public ErrorConsumer(Function1 <? super Throwable, UnitValue> action) {
+        this.action=(Function1<Throwable, UnitValue>)action;
     }
 
     @Override

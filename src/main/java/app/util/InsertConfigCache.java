@@ -25,6 +25,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import org.json.JSONArray;
 
 public final class InsertConfigCache {
@@ -48,8 +49,8 @@ public final class InsertConfigCache {
     }
 
     public InsertConfigCache(InsertConfigSource.ConfigKey key, InsertConfigSource source) {
-        NullChecks.checkNotNull(key, StringDecoder.decode(""));
-        NullChecks.checkNotNull(source, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(key, StringDecoder.decode(""));
+        Preconditions3.checkNotNull(source, StringDecoder.decode(""));
         this.key = key;
         this.source = source;
         this.cacheKey = StringDecoder.decode("") + this.key.name();
@@ -62,7 +63,7 @@ public final class InsertConfigCache {
         this.fallbackConfigs = new CopyOnWriteArrayList<>();
     }
 
-    public static final InsertConfigCache.CacheToken Companion = new InsertConfigCache.CacheToken((ConstructorMarker) null);
+    public static final InsertConfigCache.CacheToken Companion = new InsertConfigCache.CacheToken((DefaultConstructorMarker) null);
 
     public final long getVersion() {
         return version;
@@ -73,7 +74,7 @@ public final class InsertConfigCache {
     }
 
     public final void load() {
-        TraceLog.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         ConfigLogger.info(TAG, this.key + StringDecoder.decode(""));
         if (this.state != LoadState.UNLOADED) {
             ConfigLogger.info(TAG, this.key + StringDecoder.decode("") + this.state);
@@ -95,7 +96,7 @@ public final class InsertConfigCache {
     // Loads the cached configs from disk, or falls back to the bundled ones if the cache is stale, missing or empty.
     private static final void loadConfigs(InsertConfigCache cache) {
         try {
-            NullChecks.checkNotNull(cache, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
             ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
             JSONArray configArray = new JSONArray(cache.source.fetchJson(cache.key));
             cache.fallbackConfigs.clear();
@@ -160,7 +161,7 @@ public final class InsertConfigCache {
                 );
             }
 
-            TraceLog.error(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         } catch (Throwable error) {
             throw rethrow(error);
         }
@@ -172,7 +173,7 @@ public final class InsertConfigCache {
         set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
-            NullChecks.checkNotNull(configList, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(configList, StringDecoder.decode(""));
             ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + configList.size() + StringDecoder.decode(""));
             List availableConfigs = this.filterAvailable(configList);
             ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + availableConfigs.size() + StringDecoder.decode(""));
@@ -202,15 +203,15 @@ public final class InsertConfigCache {
                     break persist;
                 }
                 for (int index = 0; index < size; index++) {
-                    TraceLog.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
+                    AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 break persist;
             }
 
-            NullChecks.checkNotNull(cache, StringDecoder.decode(""));
-            NullChecks.checkNotNull(configList, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
+            Preconditions3.checkNotNull(configList, StringDecoder.decode(""));
             String dirPath = cache.source.getDir();
             File dir = new File(dirPath);
             File missingDir = dir.exists() ? null : dir;
@@ -260,7 +261,7 @@ public final class InsertConfigCache {
             synchronized (this.lock) {
                 config = (List) this.gson.fromJson(new FileReader(file), this.listType);
             }
-            NullChecks.checkResultNotNull(config, StringDecoder.decode(""));
+            Preconditions3.checkResultNotNull(config, StringDecoder.decode(""));
             return config;
         } catch (Throwable error) {
             throw rethrow(error);
@@ -270,7 +271,7 @@ public final class InsertConfigCache {
     private final boolean writeConfigFile(File file, List<? extends InsertConfigBean> configs) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
-            TraceLog.infoDefault(ctx.getPackageName());
+            AppLog2.infoDefault(ctx.getPackageName());
         }
         boolean result;
         synchronized (this.lock) {
@@ -348,15 +349,15 @@ public final class InsertConfigCache {
                 );
                 if (!this.configs.isEmpty()) {
                     result = this.configs.iterator();
-                    NullChecks.checkResultNotNull(result, StringDecoder.decode(""));
+                    Preconditions3.checkResultNotNull(result, StringDecoder.decode(""));
                 } else {
                     result = this.fallbackConfigs.iterator();
-                    NullChecks.checkResultNotNull(result, StringDecoder.decode(""));
+                    Preconditions3.checkResultNotNull(result, StringDecoder.decode(""));
                 }
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            TraceLog.debug(StringDecoder.decode(""));
+            AppLog2.debug(StringDecoder.decode(""));
             return null;
         }
         return result;
@@ -371,7 +372,7 @@ public final class InsertConfigCache {
         private CacheToken() {
         }
 
-        public CacheToken(ConstructorMarker marker) {
+        public CacheToken(DefaultConstructorMarker marker) {
             this();
         }
     }
