@@ -93,7 +93,7 @@ public final class JunkCleanActivity extends BaseActivity {
 
     private final void openResultPage(boolean fromBackPress) {
         int pageSource = getIntent().getIntExtra("key_page_source", 2);
-        ResultPageActivity.Navigator.launch$default(ResultPageActivity.companion, this, "func_clean", pageSource, fromBackPress, isTagShown, false, false, false, 224, null);
+        ResultPageActivity.Companion.launch(this, "func_clean", pageSource, fromBackPress, isTagShown, false, false, false);
     }
 
     private final void showDialogIfNeeded() {

@@ -157,7 +157,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
         if (isBoosting) recordBoostTime();
         if (isAlive()) {
 
-            ResultPageActivity.Companion.launch$default(ResultPageActivity.Companion, (Activity) this, funcType, pageSource, showResult,false,false, false, false, 240, null);
+            ResultPageActivity.Companion.launch((Activity) this, funcType, pageSource, showResult,false,false, false, false);
         }
         finish();
     }

@@ -46,7 +46,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
     private void proceedToResultPage() {
         if (isAlive()) {
             CleanupTimestamps.getInstance().setLastSecurityTime(System.currentTimeMillis());
-            ResultPageActivity.Companion.launch(ResultPageActivity.companion, (Activity) this, "app_security", pageSource, true, false, false, false, false, 240, (Object) null);
+            ResultPageActivity.Companion.launch((Activity) this, "app_security", pageSource, true, false, false, false, false);
         }
         finish();
     }
@@ -240,7 +240,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
     @Override
     public void onBackPressed() {
         // Unlike proceedToResultPage, this path does not record the security-check time.
-        ResultPageActivity.Companion.launch(ResultPageActivity.companion, (Activity) this, "app_security", pageSource, true, false, false, false, true, 112, (Object) null);
+        ResultPageActivity.Companion.launch((Activity) this, "app_security", pageSource, true, false, false, false, true);
         super.onBackPressed();
     }
 
