@@ -1,6 +1,7 @@
 package app.util;
 
 public class FeatureFlags {
+    private static boolean enabled = true;
 
     public static boolean isTabletLayout() {
         return false;
@@ -8,5 +9,9 @@ public class FeatureFlags {
 
     public static boolean isLegacyDevice() {
         return false;
+    }
+
+    public static void setEnabled(boolean enable) {
+        enabled = enable;
     }
 }

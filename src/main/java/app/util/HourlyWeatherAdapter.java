@@ -167,7 +167,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
             AppLog2.infoDefault(context.getPackageName());
         }
         Calendar cal = Calendar.getInstance();
-        boolean is24hour = AdPlacement.is24HourFormat(this.context);
+        boolean is24hour = WeatherManager3.is24HourFormat(this.context);
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(is24hour ? "" : ""));
         SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
         UsageRecord record = items.get(position);
@@ -213,7 +213,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
      */
     private String getPeriodSuffix(Calendar cal) {
         String result = "";
-        boolean is24hour = AdPlacement.is24HourFormat(context);
+        boolean is24hour = WeatherManager3.is24HourFormat(context);
         if (!is24hour) {
             int ampm = cal.get(Calendar.AM_PM);
             result = " " + (ampm == Calendar.PM ? context.getResources().getString(R.string.weather_detailed_afternoon) : context.getResources().getString(R.string.weather_detailed_morning));

@@ -133,8 +133,8 @@ public class MemoryMonitor implements CustomItemLooper.TickListener {
                 mem = getUsedMem();
                 Log.d(TAG, StringDecoder.decode("") + mem);
 
-                DataLoader loader = new DataLoader(appContext);
-                loader.loadData(new DataLoader.LoadCallback() {
+                DataLoader2 loader = new DataLoader2(appContext);
+                loader.loadData(new DataLoader2.LoadCallback() {
                     @Override
                     public void onStart(int containerType) {
                     }

@@ -11,7 +11,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public final class SetDefaultDialog extends BaseDialog implements View.OnClickListener {
+public final class SetDefaultDialog extends BaseDialog4 implements View.OnClickListener {
     private ImageView headImage;
     private ImageView contentImage;
     private TextView titleView;

@@ -8,7 +8,7 @@ import com.king.launcher.R;
 /**
  * 设置壁纸引导弹窗
  */
-public final class SetWallpaperInstructionDialog extends BaseDialog {
+public final class SetWallpaperInstructionDialog extends BaseDialog4 {
     public SetWallpaperInstructionDialog(Context context) {
         super(context);
     }

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class SettingsReader implements BannerListener {
+public final class SettingsReader implements KeyValueStore5 {
 
     @Override
     public int getInt(String key, int defaultValue) {

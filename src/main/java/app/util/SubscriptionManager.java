@@ -25,7 +25,7 @@ public final class SubscriptionManager {
     private ApiService apiService;
     private int retryCount = 3;
 
-    private static final Lazy<SubscriptionManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory.INSTANCE);
+    private static final Lazy<SubscriptionManager> instanceLazy = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, InstanceFactory2.INSTANCE);
 
     public static final SubscriptionCompanion Companion = new SubscriptionCompanion((DefaultConstructorMarker) null);
 

@@ -11,7 +11,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public  final class ThemeGuideDialog extends BaseDialog implements View.OnClickListener {
+public  final class ThemeGuideDialog extends BaseDialog4 implements View.OnClickListener {
 
 	private final RewardDialogListener listener;
 	private ImageView contentImage;

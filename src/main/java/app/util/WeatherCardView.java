@@ -37,7 +37,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
     // Logo布局
     private View logoLayout;
 
-    public WeatherCardView(Activity activity, AdPlacement item, boolean attachedToWindow) {
+    public WeatherCardView(Activity activity, WeatherManager3 item, boolean attachedToWindow) {
         super(activity, item, attachedToWindow);
 
         initViews();
@@ -205,7 +205,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
             showRetryState();
         }
         long lastUpdate = WeatherManager.getLastUpdate();
-        String timeStr = AdPlacement.formatTime(activity, lastUpdate * 1000);
+        String timeStr = WeatherManager3.formatTime(activity, lastUpdate * 1000);
         if (!TextUtils.isEmpty(timeStr)) {
             weatherStatusText.setText(updateLabel + " " + timeStr);
         } else {

@@ -64,7 +64,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      */
     private WeatherScrollView scrollView;
 
-    public WeatherDetailCard(Activity activity, AdPlacement adPlacement, boolean dayMode) {
+    public WeatherDetailCard(Activity activity, WeatherManager3 adPlacement, boolean dayMode) {
         super(activity, adPlacement, dayMode);
         handler = new Handler();
         initViews();

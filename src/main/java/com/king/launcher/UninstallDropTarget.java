@@ -6,7 +6,7 @@ import app.util.AppLog2;
 import com.king.launcher.BaseDropTarget;
 import util.DragController;
 import util.DragView;
-import util.IconCache;
+import app.util.LauncherCache;
 import util.ItemContainer;
 import util.ItemInfo;
 import com.king.launcher.Launcher;
@@ -355,7 +355,7 @@ public class UninstallDropTarget extends BaseDropTarget {
             try {
                 if (d.info instanceof ThemePushShortcutInfo) {
                     final String packageName2 = ((ThemePushShortcutInfo) d.info).getPackageName3();                            
-                    IconCache.getInstance().appendText(packageName2, StringDecoder.decode(""),1);
+                    LauncherCache.getInstance().appendText(packageName2, StringDecoder.decode(""),1);
                 }
             } catch (Exception e) {
             }

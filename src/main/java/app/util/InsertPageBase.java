@@ -14,19 +14,19 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-public abstract class NetworkUtils2 {
+public abstract class InsertPageBase {
     public abstract void onShow();
 
     public abstract void onDismissed();
 
     protected static final String TAG = StringDecoder.decode("");
-    protected NetworkUtils2 parent = null;
+    protected InsertPageBase parent = null;
 
-    public NetworkUtils2 getParent() {
+    public InsertPageBase getParent() {
         return parent;
     }
 
-    public void setParent(NetworkUtils2 parent) {
+    public void setParent(InsertPageBase parent) {
         this.parent = parent;
     }
 

@@ -3,14 +3,14 @@ package app.util;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Lambda;
 
-final class InstanceFactory extends Lambda implements Producer {
-    public static final InstanceFactory INSTANCE = new InstanceFactory();
+final class InstanceFactory2 extends Lambda implements Producer {
+    public static final InstanceFactory2 INSTANCE = new InstanceFactory2();
 
     public final SubscriptionManager createInstance() {
         return new SubscriptionManager((DefaultConstructorMarker) null);
     }
 
-    InstanceFactory() {
+    InstanceFactory2() {
         super(0);
     }
 

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * manages data refresh and view updates
  */
-public class AdPlacement implements AdListener2 {
+public class WeatherManager3 implements AdListener2 {
 
     public static boolean is24HourFormat(Context ctx) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -77,7 +77,7 @@ public class AdPlacement implements AdListener2 {
     private LocationStore settings = LocationStore.getInstance();
 
 
-    public AdPlacement(Activity activity) {
+    public WeatherManager3(Activity activity) {
         this.activity = activity;
         this.timestampStore = new WeatherCache();
         this.sync = new CacheKey(this.timestampStore, CacheKey.UpdateMode.DEFAULT);

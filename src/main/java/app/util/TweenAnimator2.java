@@ -3,7 +3,7 @@ package app.util;
 import android.os.SystemClock;
 
 /** 属性动画. */
-public class TweenAnimator extends Tween {
+public class TweenAnimator2 extends Tween {
     private TweenConfig config;
     private int durationMs = 0;
     private long startTime = 0;
@@ -21,7 +21,7 @@ public class TweenAnimator extends Tween {
      * config is used before it is stored, so a null config throws before any field is set.
      * captureStart must run after target and config are assigned.
      */
-    public TweenAnimator(Host host, int duration, TweenConfig config) {
+    public TweenAnimator2(Host host, int duration, TweenConfig config) {
         config.attach(host);    // link config to host element.
         host.setTweenChild(this);   // link host to this tween object.
         this.target = host;     // target element.

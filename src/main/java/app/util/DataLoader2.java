@@ -5,10 +5,10 @@ import android.content.Context;
 import com.king.launcher.LauncherApplication;
 import com.sys.launcher.utils.ThreadManager;
 
-public class DataLoader {
+public class DataLoader2 {
     private Context context;
 
-    public DataLoader(Context context) {
+    public DataLoader2(Context context) {
         this.context = context;
 
         if(this.context == null) {

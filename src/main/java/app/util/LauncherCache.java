@@ -28,7 +28,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class IconCache {
+public class LauncherCache {
 
     public interface ParseCallback {
 
@@ -68,11 +68,11 @@ public class IconCache {
 
     private File cacheDir = null;
 
-    public IconCache() {
+    public LauncherCache() {
         cacheDir = LauncherApplication.getInstance().getDir(StringLookup.decode(""), Context.MODE_PRIVATE);
     }
 
-    public static IconCache getInstance() {
+    public static LauncherCache getInstance() {
         return InstanceHolder.instance;
     }
 
@@ -549,7 +549,7 @@ public class IconCache {
     }
 
     static class InstanceHolder {
-        public static IconCache instance = new IconCache();
+        public static LauncherCache instance = new LauncherCache();
     }
 
     public List<AppItem3> parseItems(String content) {

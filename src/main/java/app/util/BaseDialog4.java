@@ -18,7 +18,7 @@ import java.util.HashSet;
 /**
  * 弹窗基类
  */
-public abstract class BaseDialog extends Dialog {
+public abstract class BaseDialog4 extends Dialog {
 
     private Context context;
 
@@ -26,11 +26,11 @@ public abstract class BaseDialog extends Dialog {
         return context;
     }
 
-    public BaseDialog(Context launcherContext) {
+    public BaseDialog4(Context launcherContext) {
         this(launcherContext, R.style.CustomBaseDialogTheme);
     }
 
-    public BaseDialog(Context launcherContext, int themeResId) {
+    public BaseDialog4(Context launcherContext, int themeResId) {
         super(launcherContext, themeResId);
         this.context = launcherContext;
     }
