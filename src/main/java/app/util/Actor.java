@@ -11,18 +11,18 @@ public class Actor implements Tweenable {
     public boolean touchable = true;
     private float width;
     private float height;
-    protected Vector32 position = new Vector32();
-    protected Vector32 rotation = new Vector32();
-    protected Vector32 scale = new Vector32(1.0f, 1.0f, 1.0f);
-    protected Vector32 center = new Vector32();
-    protected Vector32 vertexTopRight = new Vector32();
-    protected Vector32 vertexTopLeft = new Vector32();
-    protected Vector32 vertexBottomRight = new Vector32();
-    protected Vector32 vertexBottomLeft = new Vector32();
-    protected Vector32 cornerTopRight = new Vector32(1.0f, 1.0f, 0.0f);
-    protected Vector32 cornerTopLeft = new Vector32(0.0f, 1.0f, 0.0f);
-    protected Vector32 cornerBottomRight = new Vector32(1.0f, 0.0f, 0.0f);
-    protected Vector32 cornerBottomLeft = new Vector32(0.0f, 0.0f, 0.0f);
+    protected Vector3 position = new Vector3();
+    protected Vector3 rotation = new Vector3();
+    protected Vector3 scale = new Vector3(1.0f, 1.0f, 1.0f);
+    protected Vector3 center = new Vector3();
+    protected Vector3 vertexTopRight = new Vector3();
+    protected Vector3 vertexTopLeft = new Vector3();
+    protected Vector3 vertexBottomRight = new Vector3();
+    protected Vector3 vertexBottomLeft = new Vector3();
+    protected Vector3 cornerTopRight = new Vector3(1.0f, 1.0f, 0.0f);
+    protected Vector3 cornerTopLeft = new Vector3(0.0f, 1.0f, 0.0f);
+    protected Vector3 cornerBottomRight = new Vector3(1.0f, 0.0f, 0.0f);
+    protected Vector3 cornerBottomLeft = new Vector3(0.0f, 0.0f, 0.0f);
     protected ArgbColor color = new ArgbColor(255, 255, 255, 255);
     protected float alpha = 255.0f;
     protected static double degToRad = 0.017453292519943295d;
@@ -225,7 +225,7 @@ public class Actor implements Tweenable {
         this.vertexBottomLeft.z = 0.0f;
     }
 
-    public void setCorners(Vector32[] tex) {
+    public void setCorners(Vector3[] tex) {
         setCornerTopRight(tex[0].x, tex[0].y);
         setCornerTopLeft(tex[1].x, tex[1].y);
         setCornerBottomRight(tex[2].x, tex[2].y);
@@ -233,7 +233,7 @@ public class Actor implements Tweenable {
         enableScale();
     }
 
-    public void setCornersUv(Vector32[] tex, float horizontalScaleRatio) {
+    public void setCornersUv(Vector3[] tex, float horizontalScaleRatio) {
         setCornerTopRight(tex[0].x, tex[0].y);
         setCornerTopLeft(tex[1].x, tex[1].y);
         setCornerBottomRight(tex[2].x, tex[2].y);

@@ -14,14 +14,14 @@ public class AnimatedIconView extends GridMesh {
     private final float radius = 80.0f;
 
     class ArcFadeAnimation extends AnimationValues {
-        private Host target;
+        private BaseView target;
         boolean zOrderRaised = false;
 
         @Override
         public void onPrepare() {
         }
 
-        public ArcFadeAnimation(Host target) {
+        public ArcFadeAnimation(BaseView target) {
             this.target = target;
             setEasing(Easing.SMOOTH);
             AnimationManager.stop(AnimatedIconView.this);
@@ -44,7 +44,7 @@ public class AnimatedIconView extends GridMesh {
     }
 
     class ArcShowAnimation extends AnimationValues {
-        private Host target;
+        private BaseView target;
         boolean parentRaised = false;
 
         @Override
@@ -58,7 +58,7 @@ public class AnimatedIconView extends GridMesh {
             }
         }
 
-        public ArcShowAnimation(Host target) {
+        public ArcShowAnimation(BaseView target) {
             this.target = target;
             AnimationManager.stop(AnimatedIconView.this);
             AnimationManager.start(AnimatedIconView.this, 1000, this);

@@ -9,7 +9,7 @@ public class AnimatedSprite2 extends BaseView {
 
     private int frameCount = 0;
 
-    private Vector32 scaleVector = new Vector32();
+    private Vector3 scaleVector = new Vector3();
 
     private float frameDuration = 1/30f;
 
@@ -39,7 +39,7 @@ public class AnimatedSprite2 extends BaseView {
     }
 
     @Override
-    public Vector32 scale() {
+    public Vector3 scale() {
         return this.quad.scale();
     }
 

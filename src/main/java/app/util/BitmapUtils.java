@@ -78,7 +78,7 @@ public class BitmapUtils {
         return bitmap;
     }
 
-    public static void setFaceVertices(AnimatedView view, int v1, int v2, int v3, int v4) {
+    public static void setFaceVertices(BaseView view, int v1, int v2, int v3, int v4) {
         view.faces().addTriangle((short) v1, (short) v3, (short) v2);
         view.faces().addTriangle((short) v1, (short) v4, (short) v3);
     }

@@ -27,7 +27,7 @@ public class BoostIconAnimator extends BaseAnimator {
 
     private float progress;
     private boolean animating = false;
-    private Vector32 position = new Vector32();
+    private Vector3 position = new Vector3();
     private int iconSize;
 
     public BoostIconAnimator(BoostIconThemeView themeView) {

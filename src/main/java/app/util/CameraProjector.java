@@ -5,15 +5,15 @@ import android.opengl.Matrix;
 public class CameraProjector {
     private float frustumHeight, aspect;
     private float near, far;
-    private Vector32 eye = new Vector32(0, 0, 0);
-    private Vector32 center = new Vector32(0, 0, 0);
-    private Vector32 up = new Vector32(0, 1, 0);
+    private Vector3 eye = new Vector3(0, 0, 0);
+    private Vector3 center = new Vector3(0, 0, 0);
+    private Vector3 up = new Vector3(0, 1, 0);
 
-    public Vector32 getEye() {
+    public Vector3 getEye() {
         return eye;
     }
 
-    public Vector32 getCenter() {
+    public Vector3 getCenter() {
         return eye;
     }
 

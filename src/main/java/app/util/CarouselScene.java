@@ -22,8 +22,8 @@ public class CarouselScene extends SceneBase {
 	private BaseView rootGroup;
 	/********************** group ****************************/
 	private BaseView itemGroup;
-	private Sprite coverSprite;
-	private Sprite[] slots;
+	private GridMesh coverSprite;
+	private GridMesh[] slots;
 	private BaseView dialogGroup;
 	private FrameSource frameTexture;
 	private ScaleProvider scaleProvider;
@@ -155,7 +155,7 @@ public class CarouselScene extends SceneBase {
 		rootGroup.scale().set(s, s, s);
 		BitmapTexture bt = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		/************************** contents **************************/
-		AnimatedView contentBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
+		BaseView contentBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		contentBase.scale().set(10, 10, 10);
 		contentBase.setCustomShader(ThemeManager.getInstance().getTheme().getPack().getShaderSet().getShader());
 		contentBase.texture(bt);
@@ -163,7 +163,7 @@ public class CarouselScene extends SceneBase {
 		contentBase.setLightPosition(0, 200, 1000);
 		rootGroup.addChild(contentBase);
 		/************************** frame **************************/
-		AnimatedView frameBase = createFrameModel();
+		BaseView frameBase = createFrameModel();
 		frameBase.scale().set(10, 10, 10);
 		frameBase.calAABB();
 		frameBase.setMouseEventListener(new GestureListener(frameBase) {
@@ -175,12 +175,12 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(frameBase);
-		coverSprite = new Sprite(350, 350);
+		coverSprite = new GridMesh(350, 350);
 		coverSprite.texture(ResourceBitmapTexture.getInstance(context, R.raw.unknown));
 		coverSprite.position().x = -300;
 		coverSprite.position().y = -20;
 		coverSprite.position().z = 5;
-		AnimatedView dialogBase = createFlipModel();
+		BaseView dialogBase = createFlipModel();
 		dialogBase.doubleSidedClickEnabled(true);
 		dialogBase.scale().set(10, 10, 10);
 		dialogBase.calAABB();
@@ -193,7 +193,7 @@ public class CarouselScene extends SceneBase {
 		});
 		rootGroup.addChild(dialogBase);
 		rootGroup.addChild(coverSprite);
-		final Sprite touchArea = new Sprite(400, 50);
+		final GridMesh touchArea = new GridMesh(400, 50);
 		touchArea.position().x = 180;
 		touchArea.position().y = 80;
 		touchArea.position().z = 30;
@@ -211,7 +211,7 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(touchArea);
-		final Sprite touchArea2 = new Sprite(300, 130);
+		final GridMesh touchArea2 = new GridMesh(300, 130);
 		touchArea2.position().x = 120;
 		touchArea2.position().y = -20;
 		touchArea2.position().z = 30;
@@ -225,7 +225,7 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(touchArea2);
-		final Sprite bottomLeft = new Sprite(200, 200);
+		final GridMesh bottomLeft = new GridMesh(200, 200);
 		bottomLeft.position().x = -250;
 		bottomLeft.position().y = 0;
 		bottomLeft.position().z = 30;
@@ -283,9 +283,9 @@ public class CarouselScene extends SceneBase {
 		}
 		BaseView group = new BaseView();
 		float startX = -35.416668f;
-		slots = new Sprite[6];
+		slots = new GridMesh[6];
 		for (int i = 0; i < slots.length; i++) {
-			slots[i] = new Sprite(12, 10, false);
+			slots[i] = new GridMesh(12, 10, false);
 			slots[i].position().x = startX;
 			group.addChild(slots[i]);
 			startX += 14.166667f;
@@ -304,7 +304,7 @@ public class CarouselScene extends SceneBase {
 		// reset stuff
 		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		for (int i = 0; i < itemGroup.numChildren(); i++) {
-			AnimatedView child = itemGroup.getChildAt(i);
+			BaseView child = itemGroup.getChildAt(i);
 			child.position().y = -10;
 			child.alpha(0.f);
 		}
@@ -313,7 +313,7 @@ public class CarouselScene extends SceneBase {
 			@Override
 			public void run() {
 				for (int i = 0; i < itemGroup.numChildren(); i++) {
-					AnimatedView child = itemGroup.getChildAt(i);
+					BaseView child = itemGroup.getChildAt(i);
 					AnimationValues values = new AnimationValues();
 					values.setRotation(0);
 					values.setEasing(Easing.DEFAULT);
@@ -417,8 +417,8 @@ public class CarouselScene extends SceneBase {
 		return tex;
 	}
 
-	private AnimatedView createFrameModel() {
-		AnimatedView frameBase = null;
+	private BaseView createFrameModel() {
+		BaseView frameBase = null;
 		if (BaseApplication.getAppContext() != null) {
 			frameBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 			frameBase.texture(frameTexture = new FrameSource(context, sourceProvider));
@@ -432,11 +432,11 @@ public class CarouselScene extends SceneBase {
 		return frameBase;
 	}
 
-	private AnimatedView createFlipModel() {
+	private BaseView createFlipModel() {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		BaseView g = new BaseView();
 		// create the dialog background and configure the shader
-		AnimatedView dialogBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
+		BaseView dialogBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		// texture
 		dialogBase.texture(frameTexture);
 		dialogBase.textureCubemap(cubemapTexture);
@@ -476,8 +476,8 @@ public class CarouselScene extends SceneBase {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
-	public static AnimatedView createModel(Context context, String base, String path) {
-		AnimatedView model = null;
+	public static BaseView createModel(Context context, String base, String path) {
+		BaseView model = null;
 		if (Build.VERSION.SDK_INT >= 16) {
 			path = ThemeManager.getInstance().resolvePath(base, path);
 			SceneLoader loader = new SceneLoader(context, 0);

@@ -243,7 +243,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         private double lastAngle;
         Rotator activeRotator;
 
-        public RotateGesture(Host host) {
+        public RotateGesture(BaseView host) {
             super(host);
         }
 

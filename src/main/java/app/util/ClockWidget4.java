@@ -32,11 +32,11 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
     private BaseView rootNode;
 
     // digit sprites
-    private Sprite hourTensDigit, hourOnesDigit, minuteTensDigit, minuteOnesDigit;
+    private GridMesh hourTensDigit, hourOnesDigit, minuteTensDigit, minuteOnesDigit;
     // panels and colon
-    private Sprite topPanel, bottomPanel, colonSeparator;
+    private GridMesh topPanel, bottomPanel, colonSeparator;
     // indicators
-    private Sprite dotIndicator, ampmIndicator;
+    private GridMesh dotIndicator, ampmIndicator;
 
     private boolean dotEnabled;
     private String currentPattern;
@@ -122,7 +122,7 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             WatermarkBitmapProvider watermark = new WatermarkBitmapProvider();
 
             // ---- panels ----
-            topPanel = new Sprite(Dimens.dp(256), Dimens.dp(64));
+            topPanel = new GridMesh(Dimens.dp(256), Dimens.dp(64));
             topPanel.position().x = Dimens.dp(0);
             topPanel.position().y = Dimens.dp(0);
             topPanel.position().z = Dimens.dp(40);
@@ -130,7 +130,7 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             UvUtils.applyUvs(topPanel, 0, 0, 512, 128, 512, 256);
             rootNode.addChild(topPanel);
 
-            bottomPanel = new Sprite(Dimens.dp(256), Dimens.dp(64));
+            bottomPanel = new GridMesh(Dimens.dp(256), Dimens.dp(64));
             bottomPanel.position().x = Dimens.dp(0);
             bottomPanel.position().y = Dimens.dp(-100);
             bottomPanel.position().z = Dimens.dp(60);
@@ -139,11 +139,11 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             rootNode.addChild(bottomPanel);
 
             // ---- digits (HH:MM) ----
-            hourTensDigit   = new Sprite(Dimens.dp(41),  Dimens.dp(86));
-            hourOnesDigit   = new Sprite(Dimens.dp(41),  Dimens.dp(86));
-            colonSeparator  = new Sprite(Dimens.dp(26),  Dimens.dp(86));
-            minuteTensDigit = new Sprite(Dimens.dp(41),  Dimens.dp(86));
-            minuteOnesDigit = new Sprite(Dimens.dp(41),  Dimens.dp(86));
+            hourTensDigit   = new GridMesh(Dimens.dp(41),  Dimens.dp(86));
+            hourOnesDigit   = new GridMesh(Dimens.dp(41),  Dimens.dp(86));
+            colonSeparator  = new GridMesh(Dimens.dp(26),  Dimens.dp(86));
+            minuteTensDigit = new GridMesh(Dimens.dp(41),  Dimens.dp(86));
+            minuteOnesDigit = new GridMesh(Dimens.dp(41),  Dimens.dp(86));
 
             hourTensDigit.position().x   = Dimens.dp(-87);  hourTensDigit.position().y   = Dimens.dp(-45); hourTensDigit.position().z   = Dimens.dp(80);
             hourOnesDigit.position().x   = Dimens.dp(-46);  hourOnesDigit.position().y   = Dimens.dp(-45); hourOnesDigit.position().z   = Dimens.dp(80);
@@ -170,7 +170,7 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             rootNode.addChild(minuteOnesDigit);
 
             // ---- dot ----
-            dotIndicator = new Sprite(Dimens.dp(31), Dimens.dp(43));
+            dotIndicator = new GridMesh(Dimens.dp(31), Dimens.dp(43));
             dotIndicator.position().x = Dimens.dp(101.5f);
             dotIndicator.position().y = Dimens.dp(-35);
             dotIndicator.position().z = Dimens.dp(80);
@@ -180,7 +180,7 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             setDotEnabled(false);
 
             // ---- AM/PM ----
-            ampmIndicator = new Sprite(Dimens.dp(50), Dimens.dp(22));
+            ampmIndicator = new GridMesh(Dimens.dp(50), Dimens.dp(22));
             ampmIndicator.position().x = Dimens.dp(99.5f);
             ampmIndicator.position().y = Dimens.dp(-55);
             ampmIndicator.position().z = Dimens.dp(80);
@@ -363,16 +363,16 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
      * {@link FadeIn}.
      */
     class DigitFlip extends AnimationValues {
-        private Sprite panel;
+        private GridMesh panel;
         private SpriteImage textureSource;
         private SpriteImage.TexturedQuad finishHandler;
         private boolean fadeOnEnd;
 
-        public DigitFlip(Sprite s, SpriteImage.TexturedQuad h, int delay) {
+        public DigitFlip(GridMesh s, SpriteImage.TexturedQuad h, int delay) {
             this(s, null, h, delay, false);
         }
 
-        public DigitFlip(Sprite s, SpriteImage src, SpriteImage.TexturedQuad h,
+        public DigitFlip(GridMesh s, SpriteImage src, SpriteImage.TexturedQuad h,
                          int delay, boolean fadeOnEnd) {
             setGravity(delay);
             setPivotX(0.0f);
@@ -405,7 +405,7 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
         private SpriteImage textureSource;
         private boolean hideOnEnd;
 
-        public FadeIn(Sprite s, SpriteImage src, boolean fade) {
+        public FadeIn(GridMesh s, SpriteImage src, boolean fade) {
             this.textureSource = src;
             this.hideOnEnd     = fade;
             setInterpolator(Easing.easeIn);

@@ -18,11 +18,11 @@ public class DesktopFrameRenderer extends SortableLayer {
         private int rowCount;
         private int totalEdgeCount;
         private int edgeCount;
-        private ArrayList<Vector32> allEdgePoints;
+        private ArrayList<Vector3> allEdgePoints;
         private float[] allPositionData;
         private float singleTanX;
-        private Vector32 startPoint = new Vector32();
-        private Vector32 endPoint = new Vector32();
+        private Vector3 startPoint = new Vector3();
+        private Vector3 endPoint = new Vector3();
         private boolean useOuterTexture = false;
         private float meshWidth = 0;
         private float meshHeight = 0;
@@ -34,7 +34,7 @@ public class DesktopFrameRenderer extends SortableLayer {
             edgeCount = rowSize + 1;
             allEdgePoints = new ArrayList<>();
             for (int i = 0; i < points().size(); i++) {
-                allEdgePoints.add(new Vector32());
+                allEdgePoints.add(new Vector3());
             }
             allPositionData = new float[points().size() * 3];
 

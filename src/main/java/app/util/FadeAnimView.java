@@ -11,7 +11,7 @@ public class FadeAnimView extends ParticleMesh {
     private int width = 200;
     private int height = 200;
     private ArrayList<FadeController> fadeControllers = new ArrayList<FadeController>();
-    private ArrayList<Sprite> spriteFrames = new ArrayList<Sprite>();
+    private ArrayList<GridMesh> spriteFrames = new ArrayList<GridMesh>();
 
     public FadeAnimView(Bitmap iBitmap, int iMaxParticleNum, long fadeDuration) {
         super(2, 16, 16, true);
@@ -25,7 +25,7 @@ public class FadeAnimView extends ParticleMesh {
         fadeControllers.add(createFadeController(spriteFrames.get(1), true, fadeDuration));
     }
 
-    public FadeController createFadeController(Sprite sprite, boolean isFadeOut, long fadeDuration) {
+    public FadeController createFadeController(GridMesh sprite, boolean isFadeOut, long fadeDuration) {
         return new FadeController(sprite, ApkIconObject3dView.screenWidth, ApkIconObject3dView.screenHeight, 0, 0, isFadeOut, fadeDuration);
     }
 
@@ -45,7 +45,7 @@ public class FadeAnimView extends ParticleMesh {
 
     public class FadeController {
 
-        private Sprite sprite;
+        private GridMesh sprite;
         // 0: fading in, 1: fully visible, 2: fading out, 3: hidden until the cycle restarts
         private int state;
         private float startAlpha = 0;
@@ -61,7 +61,7 @@ public class FadeAnimView extends ParticleMesh {
         private long stepDuration = 1000;
         private long delay = 0;
 
-        public FadeController(Sprite sprite, int width, int height, float x, float y, boolean isFadeOut, long fadeDuration) {
+        public FadeController(GridMesh sprite, int width, int height, float x, float y, boolean isFadeOut, long fadeDuration) {
             this.sprite = sprite;
             sprite.setBounds(1, 1, width, height);
             sprite.setWidth(width);

@@ -50,9 +50,9 @@ public class GLViewObject3dContainer extends BaseView {
         }
     }
 
-    public AnimatedView hitTest(float x, float y) {
+    public BaseView hitTest(float x, float y) {
         for (int i = this.children().size() - 1; i > -1; i--) {
-            AnimatedView hittingTarget = ((AnimatedView) this.children().get(i)).getHittingTarget(x, y, false);
+            BaseView hittingTarget = ((BaseView) this.children().get(i)).getHittingTarget(x, y, false);
             if (hittingTarget != null) {
                 return hittingTarget;
             }

@@ -108,7 +108,7 @@ public class GeometryBatch {
         return (short) (this.vertices.getCount() - 1);
     }
 
-    public short addVertex(Vector32 position, FloatPoint coords, Vector32 normal, ArgbColor color) {
+    public short addVertex(Vector3 position, FloatPoint coords, Vector3 normal, ArgbColor color) {
         this.vertices.add(position);
 
         if (this.uvEnabled) {

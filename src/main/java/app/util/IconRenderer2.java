@@ -9,9 +9,9 @@ import com.king.theme.R;
 import com.sys.launcher.app.BaseApplication;
 
 public class IconRenderer2 implements Completion {
-    private Host backgroundNode;
-    private Host highlightNode;
-    private Host labelNode;
+    private BaseView backgroundNode;
+    private BaseView highlightNode;
+    private BaseView labelNode;
     private TextureShader customShader;
     private BitmapCubemap cubemap;
     private IconThemeLoader host;
@@ -39,15 +39,15 @@ public class IconRenderer2 implements Completion {
         return this.cubemap;
     }
 
-    public Host getBackgroundNode() {
+    public BaseView getBackgroundNode() {
         return this.backgroundNode;
     }
 
-    public Host getHighlightNode() {
+    public BaseView getHighlightNode() {
         return this.highlightNode;
     }
 
-    public Host getLabelNode() {
+    public BaseView getLabelNode() {
         return this.labelNode;
     }
 
@@ -106,7 +106,7 @@ public class IconRenderer2 implements Completion {
             }
 
             @Override
-            public void onShaderBind(Host node) {
+            public void onShaderBind(BaseView node) {
                 if (this.specularColorHandle != -1) {
                     GLES20.glUniform3f(this.specularColorHandle, LabelRenderer.specularColor.red, LabelRenderer.specularColor.green, LabelRenderer.specularColor.blue);
                 }
@@ -146,7 +146,7 @@ public class IconRenderer2 implements Completion {
         this.setupNode(this.labelNode, size);
     }
 
-    private void setupNode(Host node, float size) {
+    private void setupNode(BaseView node, float size) {
         int counter = 0;
         for (int step = 0; step <= 10; step++) {
             if (counter / 2 == 0) {

@@ -230,15 +230,15 @@ public class IconThemeLoader {
             textStyle = new IconStyle();
             if (iconStyleMap.containsKey(KEY_OUTLINE_COLOR)) {
                 int[] v = parseIntArray(iconStyleMap.get(KEY_OUTLINE_COLOR));
-                textStyle.outlineColor = new Vector32(v[0], v[1], v[2]);
+                textStyle.outlineColor = new Vector3(v[0], v[1], v[2]);
             }
             if (iconStyleMap.containsKey(KEY_SHADOW_COLOR)) {
                 int[] v = parseIntArray(iconStyleMap.get(KEY_SHADOW_COLOR));
-                textStyle.shadowColor = new Vector32(v[0], v[1], v[2]);
+                textStyle.shadowColor = new Vector3(v[0], v[1], v[2]);
             }
             if (iconStyleMap.containsKey(KEY_GLOW_COLOR)) {
                 int[] v = parseIntArray(iconStyleMap.get(KEY_GLOW_COLOR));
-                textStyle.glowColor = new Vector32(v[0], v[1], v[2]);
+                textStyle.glowColor = new Vector3(v[0], v[1], v[2]);
             }
             if (iconStyleMap.containsKey(KEY_NORMAL_COLOR)) {
                 textStyle.normalColor = parseColor(iconStyleMap.get(KEY_NORMAL_COLOR));
@@ -326,9 +326,9 @@ public class IconThemeLoader {
      * 文字样式
      */
     public static class IconStyle {
-        public Vector32 outlineColor;
-        public Vector32 shadowColor;
-        public Vector32 glowColor;
+        public Vector3 outlineColor;
+        public Vector3 shadowColor;
+        public Vector3 glowColor;
         public int normalColor;
         public int pressedColor;
         public int selectedColor;

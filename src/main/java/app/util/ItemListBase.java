@@ -6,9 +6,9 @@ import android.content.res.Resources;
 import java.util.ArrayList;
 
 public abstract class ItemListBase {
-    protected ArrayList<Vector32> topItems = new ArrayList<>();
+    protected ArrayList<Vector3> topItems = new ArrayList<>();
     protected ArrayList<FloatPoint> bottomItems = new ArrayList<>();
-    protected ArrayList<Vector32> cachedItems = new ArrayList<>();
+    protected ArrayList<Vector3> cachedItems = new ArrayList<>();
     protected ArrayList<ItemLayout> pendingItems = new ArrayList<>();
 
     protected boolean enabled = true;

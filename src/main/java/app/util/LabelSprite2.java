@@ -13,7 +13,7 @@ import java.util.HashSet;
 /**
  * Sprite that shows a single line of text rasterized into a bitmap texture.
  */
-public class LabelSprite2 extends Sprite {
+public class LabelSprite2 extends GridMesh {
     private BitmapTexture texture;
 
     public LabelSprite2() {

@@ -26,7 +26,7 @@ public class MatrixUtil {
         Matrix.multiplyMM(inout, 0, tmpMat, 16, tmpMat, 0);
     }
 
-    public static void applyEulerRotation(float[] out, float[] bufMat, Vector32 euler) {
+    public static void applyEulerRotation(float[] out, float[] bufMat, Vector3 euler) {
         rotateAndMultiply(out, bufMat, euler.x, 1, 0, 0);
         rotateAndMultiply(out, bufMat, euler.y, 0, 1, 0);
         rotateAndMultiply(out, bufMat, euler.z, 0, 0, 1);
@@ -101,7 +101,7 @@ public class MatrixUtil {
         }
     }
 
-    public static void rotateByEuler(float[] out, Vector32 euler) {
+    public static void rotateByEuler(float[] out, Vector3 euler) {
         applyEulerRotation(out, tmpBuf32, euler);
     }
 

@@ -13,7 +13,7 @@ public class  MeshNormalizer {
 
 	public MeshNormalizer() {} 
 	
-	public void load(AnimatedView mesh) {
+	public void load(BaseView mesh) {
 		Vector3Buffer points = mesh.points();
 		TriangleBuffer faces = mesh.faces();
 		

@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-public class MultiLineTextNode extends AnimatedView {
+public class MultiLineTextNode extends BaseView {
 
     private String text;
     private boolean textureDrawn = false;
@@ -12,14 +12,14 @@ public class MultiLineTextNode extends AnimatedView {
         this.text = text;
         final int height = (text.split("\n").length * 2 + 1) * 36;
 
-        Sprite bgSprite = new Sprite(1080, height) {
+        GridMesh bgSprite = new GridMesh(1080, height) {
             @Override
             public void onDrawStart() {
                 super.onDrawStart();
                 // The text texture is built once, on the first draw
                 if (!MultiLineTextNode.this.textureDrawn) {
                     MultiLineTextNode.this.textureDrawn = true;
-                    final Sprite textSprite = new Sprite(1080, height);
+                    final GridMesh textSprite = new GridMesh(1080, height);
                     BitmapTexture bitmapTexture = new BitmapTexture(new BitmapTexture.BitmapCreator() {
                         @Override
                         public Bitmap create() {

@@ -4,7 +4,7 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
 
-public class NumberSprite extends Sprite {
+public class NumberSprite extends GridMesh {
   private final ClockWidget2 atlas;
   private int currentValue;
 

@@ -157,7 +157,7 @@ public class OrbitItem extends BaseView {
     }
 
     class TapListener extends GestureListener {
-        public TapListener(Host sprite) {
+        public TapListener(BaseView sprite) {
             super(sprite);
         }
 

@@ -43,9 +43,9 @@ public class ParticleMesh extends BaseView {
     private float textureHeight;
 
     private int segments;
-    private ArrayList<Sprite> particles;
+    private ArrayList<GridMesh> particles;
 
-    private Host curve;
+    private BaseView curve;
 
     // 标识当前 vbo 中点数据是否为脏数据，更新完毕后置为 false
     private boolean pointsDirty = false;
@@ -63,7 +63,7 @@ public class ParticleMesh extends BaseView {
 	}
 
 	public ParticleMesh(int segmentsVal, int cellSizeVal, int textureWidth,
-						int textureHeight, Host curve, boolean fadeEnabled,
+						int textureHeight, BaseView curve, boolean fadeEnabled,
 			ArgbColor ringColor) {
 		super((segmentsVal * 2 - 1) * 4,
 				(segmentsVal * 2 - 1) * 2, true, true,
@@ -81,7 +81,7 @@ public class ParticleMesh extends BaseView {
 		this.textureWidth = textureWidth;
 		this.textureHeight = textureHeight;
 
-		this.particles = new ArrayList<Sprite>();
+		this.particles = new ArrayList<GridMesh>();
 
 		this.curve = curve;
 
@@ -116,9 +116,9 @@ public class ParticleMesh extends BaseView {
 
             // 如果允许渐变，则更新粒子的 alpha
             if (fadeEnabled) {
-                for (Iterator<Sprite> iterator = particles.iterator(); iterator
+                for (Iterator<GridMesh> iterator = particles.iterator(); iterator
                         .hasNext();) {
-                    Sprite particle = iterator.next();
+                    GridMesh particle = iterator.next();
                     drawParticle(particle, 1.0f);
                 }
             }
@@ -183,7 +183,7 @@ public class ParticleMesh extends BaseView {
             }
             int segmentsTwoLen = segments * 2;
             for (int i = 0; i < segments; i++) {
-                Sprite particle = new Sprite(this);
+                GridMesh particle = new GridMesh(this);
 
                 particle.index = i;
                 particle.v0 = i * 2;
@@ -200,7 +200,7 @@ public class ParticleMesh extends BaseView {
     /**
      * 更新特定粒子的 UV
      */
-    public void updateParticleUvs(Sprite p) {
+    public void updateParticleUvs(GridMesh p) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
             int col = p.col;
@@ -222,7 +222,7 @@ public class ParticleMesh extends BaseView {
         BaseApplication.getAppContext();
     }
 
-    private void transformParticle(Sprite p) {
+    private void transformParticle(GridMesh p) {
         if (Build.VERSION.SDK_INT >= 16) {
             float halfWidth = (p.getWidth() / 2.0f);
             float halfHeight = (p.getHeight() / 2.0f);
@@ -261,7 +261,7 @@ public class ParticleMesh extends BaseView {
     /**
      * 添加粒子到点缓存中
      */
-    public void addParticle(Sprite s) {
+    public void addParticle(GridMesh s) {
         ArrayList<String> tags = new ArrayList<>(10);
         for (int i = 0; i < 10; i++) {
             if (i % 2 == 0) {
@@ -296,7 +296,7 @@ public class ParticleMesh extends BaseView {
         }
     }
 
-    private void drawParticle(Sprite s, float intensity) {
+    private void drawParticle(GridMesh s, float intensity) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
@@ -323,7 +323,7 @@ public class ParticleMesh extends BaseView {
                 StringDecoder.decode("") + System.currentTimeMillis());
     }
 
-	public Sprite getParticle(int i) {
+	public GridMesh getParticle(int i) {
 		return particles.get(i);
 	}
 

@@ -13,7 +13,7 @@ public class ParticleView4 extends ParticleMesh {
     private int particleHeight;
     private int maxParticles;
     private ArrayList<Particle> particles3;
-    private ArrayList<Sprite> pool;
+    private ArrayList<GridMesh> pool;
     private long durationMs;
 
     public ParticleView4(Bitmap image, int maxParticles, long duration, String name) {
@@ -22,7 +22,7 @@ public class ParticleView4 extends ParticleMesh {
         this.particleHeight = 32;
         this.maxParticles = 30;
         this.particles3 = new ArrayList<Particle>();
-        this.pool = new ArrayList<Sprite>();
+        this.pool = new ArrayList<GridMesh>();
         this.durationMs = 1000;
         this.setBitmap(image);
         this.maxParticles = maxParticles;
@@ -35,7 +35,7 @@ public class ParticleView4 extends ParticleMesh {
     }
 
 
-    public Particle transformParticle(Sprite sprite) {
+    public Particle transformParticle(GridMesh sprite) {
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         float scale = new Random().nextInt(20) / 10.0f + 1f;
         int width = ((int)(this.particleWidth * scale));
@@ -102,7 +102,7 @@ public class ParticleView4 extends ParticleMesh {
     }
 
     public class Particle {
-        private Sprite sprite;
+        private GridMesh sprite;
         private float originX;
         private float originY;
         private float spin;
@@ -118,7 +118,7 @@ public class ParticleView4 extends ParticleMesh {
         private float phase;
         private boolean finished;
 
-        public Particle(Sprite sprite, float x, float y, int width, int height, float phase) {
+        public Particle(GridMesh sprite, float x, float y, int width, int height, float phase) {
             this.originX = 0f;
             this.originY = 0f;
             this.spin = 0f;
@@ -151,7 +151,7 @@ public class ParticleView4 extends ParticleMesh {
             return this.finished;
         }
 
-        public Sprite getSprite() {
+        public GridMesh getSprite() {
             return this.sprite;
         }
 

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 public class PhysicsScrollView extends BaseFilter {
 
-    private Sprite spr;
+    private GridMesh spr;
     private TaskRunner autoAnim;
     private PhysicsWheel wheel;
     private int r, c; // rows and columns
@@ -20,7 +20,7 @@ public class PhysicsScrollView extends BaseFilter {
         c = (int) (w / radius);
         r = (int) (h / radius);
 
-        spr = new Sprite(w, h, c, r) {
+        spr = new GridMesh(w, h, c, r) {
             @Override
             public void onDrawStart() {
                 super.onDrawStart();

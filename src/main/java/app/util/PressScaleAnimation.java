@@ -5,7 +5,7 @@ public class PressScaleAnimation extends AnimationBase.Animation2 {
     private float offsetX;
 
     @Override
-    public void onStart(Sprite sprite) {
+    public void onStart(GridMesh sprite) {
         sprite.position().reset();
         float scaleVal = 1.3f;
         sprite.scale().set(scaleVal, scaleVal, 1.0f);
@@ -20,7 +20,7 @@ public class PressScaleAnimation extends AnimationBase.Animation2 {
     }
 
     @Override
-    public void onProgress(Sprite sprite, float progress) {
+    public void onProgress(GridMesh sprite, float progress) {
         float factor = interpolator.getInterpolation(progress);
         float offY = offsetY * factor;
         float offX = offsetX * factor;

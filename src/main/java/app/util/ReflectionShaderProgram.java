@@ -88,14 +88,14 @@ public abstract class ReflectionShaderProgram extends TextureShader {
     }
 
     @Override
-    public void onShaderBind(AnimatedView model) {
+    public void onShaderBind(BaseView model) {
         //句柄为 -1 表示着色器中没有该 uniform，此时不设置
         if(specularColorHandle != -1){
             ArgbColor color = getSpecularColor();
             GLES20.glUniform3f(specularColorHandle,color.red,color.green,color.blue);
         }
         if(muLightDirHandle != -1){
-            Vector32 vec3 = getLightDirection();
+            Vector3 vec3 = getLightDirection();
             GLES20.glUniform3f(muLightDirHandle,vec3.x, vec3.y, vec3.z);
         }
         if(textureStrengthHandle !=-1){
@@ -105,7 +105,7 @@ public abstract class ReflectionShaderProgram extends TextureShader {
 
     public abstract ArgbColor getSpecularColor();
 
-    public abstract Vector32 getLightDirection();
+    public abstract Vector3 getLightDirection();
 
     public float getTextureStrength(){
         return 1.5f;

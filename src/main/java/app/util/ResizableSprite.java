@@ -1,6 +1,6 @@
 package app.util;
 
-public class ResizableSprite extends Sprite {
+public class ResizableSprite extends GridMesh {
     private final Animator2 bounds = new Animator2(this);
 
     public ResizableSprite() {

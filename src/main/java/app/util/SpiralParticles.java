@@ -91,7 +91,7 @@ public class SpiralParticles extends TextureWidget {
         return super.setProperty(property, args);
     }
 
-    public static class SpiralMesh extends Sprite {
+    public static class SpiralMesh extends GridMesh {
 
         private float[] vertexData;
         private ArrayList<Vector3> rings;

@@ -10,7 +10,7 @@ public class TaskRunner {
 	Listener context;
 	ArrayList<Task3> tasks;
 
-	public TaskRunner(Host host) {
+	public TaskRunner(BaseView host) {
 		context = new Listener();
 		context.setHost(host);
 		context.init();

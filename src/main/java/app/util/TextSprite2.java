@@ -23,12 +23,12 @@ public class TextSprite2 extends BaseView {
     private float paddingRight;
     private float paddingTop;
     private float paddingBottom;
-    private Sprite mesh;
+    private GridMesh mesh;
     private BitmapTexture texture;
     private BitmapTexture.BitmapCreator bitmapSource;
     private boolean dirty;
     private RectF layoutBounds;
-    private static Sprite sharedMesh;
+    private static GridMesh sharedMesh;
 
     public TextSprite2() {
         this.displayedText = "";
@@ -128,8 +128,8 @@ public class TextSprite2 extends BaseView {
         }
     }
 
-    public Sprite createMesh() {
-        return new Sprite(0.0f, 0.0f) {
+    public GridMesh createMesh() {
+        return new GridMesh(0.0f, 0.0f) {
             @Override
             public void prepare(final RenderFrame frame) {
                 super.prepare(frame);
@@ -220,6 +220,6 @@ public class TextSprite2 extends BaseView {
     }
 
     static {
-        TextSprite2.sharedMesh = new Sprite(100.0f, 100.0f);
+        TextSprite2.sharedMesh = new GridMesh(100.0f, 100.0f);
     }
 }

@@ -89,7 +89,7 @@ public class TextureShader extends ShaderProgram {
 
     }
 
-    public void onShaderBind(AnimatedView animatedView) {
+    public void onShaderBind(BaseView animatedView) {
 
     }
 

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 public class TickMarkSprite extends Keyframe2 {
-    private Vector32 tempPoint = new Vector32();
+    private Vector3 tempPoint = new Vector3();
     private GridMesh line = null;
     private float depth;
     public TickMarkSprite() {

@@ -9,7 +9,7 @@ public class ToggleView2 extends GridMesh {
     public boolean checked = true;
 
     class TapListener extends GestureListener {
-        public TapListener(AnimatedView view) {
+        public TapListener(BaseView view) {
             super(view);
         }
 

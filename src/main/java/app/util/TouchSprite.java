@@ -94,7 +94,7 @@ public class TouchSprite extends QuadSprite {
 
     class TouchListener extends GestureListener {
 
-        public TouchListener(Host host) {
+        public TouchListener(BaseView host) {
             super(host);
         }
 

@@ -5,9 +5,9 @@ import android.view.animation.LinearInterpolator;
 
 public interface TransitionListener {
 
-	void onStart(Sprite sprite);
+	void onStart(GridMesh sprite);
 
-	void onProgress(Sprite sprite, float progress);
+	void onProgress(GridMesh sprite, float progress);
 
 	static abstract class BaseTransition implements TransitionListener {
 

@@ -10,7 +10,7 @@ public class TweenAnimator extends Tween {
     private AnimationListener interpolator;
 
     // host representive.
-    private Host target;
+    private BaseView target;
 
     // interpolation properties.
     private long elapsedMs = 0;
@@ -21,7 +21,7 @@ public class TweenAnimator extends Tween {
      * config is used before it is stored, so a null config throws before any field is set.
      * captureStart must run after target and config are assigned.
      */
-    public TweenAnimator(Host host, int duration, TweenConfig config) {
+    public TweenAnimator(BaseView host, int duration, TweenConfig config) {
         config.attach(host);    // link config to host element.
         host.setTweenChild(this);   // link host to this tween object.
         this.target = host;     // target element.

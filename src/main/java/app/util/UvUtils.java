@@ -51,7 +51,7 @@ public class UvUtils {
         return texurCoor;
     }
 
-    public static void applyUvs(Host ray, float x, float y, float u, float periodX, float periodY, float period2) {
+    public static void applyUvs(BaseView ray, float x, float y, float u, float periodX, float periodY, float period2) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         FloatPoint[] fp = computeUvs(x, y, u, periodX, periodY, period2);
         for (int i = 0; i < 4; i++) {
@@ -67,7 +67,7 @@ public class UvUtils {
         set.add(StringLookup.decode(""));
     }
 
-    public static void setUvs(Host shape, FloatPoint[] uvs) {
+    public static void setUvs(BaseView shape, FloatPoint[] uvs) {
         HashSet<String> set = new HashSet<>(10);
         set.add(StringLookup.decode(""));
         set.add(StringLookup.decode(""));

@@ -30,6 +30,10 @@ public class Vec2Buffer {
     return size;
   }
 
+  public int getCount() {
+    return size;
+  }
+
   public void clear() {
     ((Buffer) this.buffer).clear();
   }

@@ -20,22 +20,22 @@ public class WeatherWidgetView extends SceneBase {
     public static final String LOG_TAG = StringDecoder.decode("");
     public static final String CLICK_TAG = StringDecoder.decode("");
 
-    private Host weatherModel;
+    private BaseView weatherModel;
 
-    private Sprite mainPanel;
-    private Sprite weatherButton;
-    private Sprite refreshButton;
-    private Sprite pageButton;
-    private Sprite cityButton;
-    private Sprite menuButton;
-    private Sprite statusButton;
-    private Sprite shareIcon;
-    private Sprite shareButton;
-    private Sprite backArrow;
-    private Sprite naIcon;
-    private Sprite switchButton;
-    private Sprite settingButton;
-    private Sprite weatherBackground;
+    private GridMesh mainPanel;
+    private GridMesh weatherButton;
+    private GridMesh refreshButton;
+    private GridMesh pageButton;
+    private GridMesh cityButton;
+    private GridMesh menuButton;
+    private GridMesh statusButton;
+    private GridMesh shareIcon;
+    private GridMesh shareButton;
+    private GridMesh backArrow;
+    private GridMesh naIcon;
+    private GridMesh switchButton;
+    private GridMesh settingButton;
+    private GridMesh weatherBackground;
     private WeatherWidgetImage weatherSprite;
     private GestureListener bannerListener;
     private GestureListener touchListener;
@@ -47,11 +47,11 @@ public class WeatherWidgetView extends SceneBase {
     private BaseView cardContainer;
     private BaseView innerContainer;
 
-    private Sprite gameHandle;
-    private Sprite subPanel;
+    private GridMesh gameHandle;
+    private GridMesh subPanel;
 
     private BaseView slotLayer;
-    private Sprite[] dayItems;
+    private GridMesh[] dayItems;
     private WeatherGameWidgetImage cardView;
     private GamePlayIcon modeTexture;
 
@@ -317,9 +317,9 @@ public class WeatherWidgetView extends SceneBase {
         AppLog2.logStart(StringDecoder.decode(""), StringDecoder.decode(""));
         if (layoutMode != 1) {
             if (layoutMode != 2) {
-                Sprite mainPanel = this.mainPanel;
+                GridMesh mainPanel = this.mainPanel;
                 if (mainPanel == null) {
-                    Sprite panel = this.mainPanel = new Sprite(437, 127);
+                    GridMesh panel = this.mainPanel = new GridMesh(437, 127);
                     gameContainer.addChild(panel);
                 } else {
                     mainPanel.resize(437, 127);
@@ -327,9 +327,9 @@ public class WeatherWidgetView extends SceneBase {
                 this.mainPanel.rotation().y = 180;
                 this.mainPanel.position().x = 101.5f;
                 this.mainPanel.position().y = 11;
-                Sprite sub = subPanel;
+                GridMesh sub = subPanel;
                 if (sub == null) {
-                    Sprite panel = subPanel = new Sprite(138, 60);
+                    GridMesh panel = subPanel = new GridMesh(138, 60);
                     gameContainer.addChild(panel);
                 } else {
                     sub.resize(138, 60);
@@ -338,14 +338,14 @@ public class WeatherWidgetView extends SceneBase {
                 subPanel.position().x = -207;
                 subPanel.position().y = -27;
                 subPanel.calAABB();
-                Sprite handle = gameHandle;
+                GridMesh handle = gameHandle;
                 if (handle != null) {
                     handle.visible(false);
                 }
             } else {
-                Sprite mainPanel = this.mainPanel;
+                GridMesh mainPanel = this.mainPanel;
                 if (mainPanel == null) {
-                    Sprite panel = this.mainPanel = new Sprite(500, 137);
+                    GridMesh panel = this.mainPanel = new GridMesh(500, 137);
                     gameContainer.addChild(panel);
                 } else {
                     mainPanel.resize(500, 137);
@@ -353,9 +353,9 @@ public class WeatherWidgetView extends SceneBase {
                 this.mainPanel.rotation().y = 180;
                 this.mainPanel.position().x = 27;
                 this.mainPanel.position().y = 10;
-                Sprite sub = subPanel;
+                GridMesh sub = subPanel;
                 if (sub == null) {
-                    Sprite panel = subPanel = new Sprite(155, 76);
+                    GridMesh panel = subPanel = new GridMesh(155, 76);
                     gameContainer.addChild(panel);
                 } else {
                     sub.resize(155, 76);
@@ -365,9 +365,9 @@ public class WeatherWidgetView extends SceneBase {
                 subPanel.position().y = -34;
                 subPanel.calAABB();
                 subPanel.texture(modeTexture);
-                Sprite handle = gameHandle;
+                GridMesh handle = gameHandle;
                 if (handle == null) {
-                    Sprite panel = gameHandle = new Sprite(120, 152);
+                    GridMesh panel = gameHandle = new GridMesh(120, 152);
                     gameContainer.addChild(panel);
                 } else {
                     handle.resize(120, 152);
@@ -379,9 +379,9 @@ public class WeatherWidgetView extends SceneBase {
                 gameHandle.calAABB();
             }
         } else {
-            Sprite mainPanel = this.mainPanel;
+            GridMesh mainPanel = this.mainPanel;
             if (mainPanel == null) {
-                Sprite panel = this.mainPanel = new Sprite(490, 130);
+                GridMesh panel = this.mainPanel = new GridMesh(490, 130);
                 gameContainer.addChild(panel);
             } else {
                 mainPanel.resize(490, 130);
@@ -389,9 +389,9 @@ public class WeatherWidgetView extends SceneBase {
             this.mainPanel.rotation().y = 180;
             this.mainPanel.position().x = 27;
             this.mainPanel.position().y = 10;
-            Sprite sub = subPanel;
+            GridMesh sub = subPanel;
             if (sub == null) {
-                Sprite panel = subPanel = new Sprite(155, 76);
+                GridMesh panel = subPanel = new GridMesh(155, 76);
                 gameContainer.addChild(panel);
             } else {
                 sub.resize(155, 76);
@@ -401,9 +401,9 @@ public class WeatherWidgetView extends SceneBase {
             subPanel.position().y = -34;
             subPanel.calAABB();
             subPanel.texture(modeTexture);
-            Sprite handle = gameHandle;
+            GridMesh handle = gameHandle;
             if (handle == null) {
-                Sprite panel = gameHandle = new Sprite(79, 104);
+                GridMesh panel = gameHandle = new GridMesh(79, 104);
                 gameContainer.addChild(panel);
             } else {
                 handle.resize(79, 104);
@@ -511,7 +511,7 @@ public class WeatherWidgetView extends SceneBase {
                 }
             };
 
-            Sprite mainPanel = this.mainPanel;
+            GridMesh mainPanel = this.mainPanel;
             if (mainPanel != null) {
                 mainPanel.setMouseEventListener(touchListener);
             }
@@ -646,7 +646,7 @@ public class WeatherWidgetView extends SceneBase {
 
         cardContainer = new BaseView();
 
-        switchButton = new Sprite(42, 42);
+        switchButton = new GridMesh(42, 42);
         switchButton.visible(false);
         switchButton.rotation().y = 180;
         switchButton.position().x = -263;
@@ -677,7 +677,7 @@ public class WeatherWidgetView extends SceneBase {
         switchButton.setMouseEventListener(tap);
         cardContainer.addChild(switchButton);
 
-        settingButton = new Sprite(32, 32);
+        settingButton = new GridMesh(32, 32);
         settingButton.texture(ResourceBitmapTexture.fromResource(context, R.drawable.weather_widget_setting));
         settingButton.alpha(204);
         settingButton.rotation().y = 180;
@@ -693,7 +693,7 @@ public class WeatherWidgetView extends SceneBase {
     private void initBackIcon() {
         if (!TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
-            Sprite backForward = new Sprite(32, 32);
+            GridMesh backForward = new GridMesh(32, 32);
             backForward.texture(ResourceBitmapTexture.fromResource(context, R.drawable.weather_widget_back));
             backForward.rotation().y = 180;
             backForward.position().x = -310;
@@ -772,7 +772,7 @@ public class WeatherWidgetView extends SceneBase {
 
             weatherModel.setMouseEventListener(weatherModelTapHandler);
 
-            weatherBackground = new Sprite(680, 196);
+            weatherBackground = new GridMesh(680, 196);
             weatherBackground.rotation().y = 180;
             weatherBackground.position().x = 0;
             weatherBackground.position().y = 0;
@@ -815,7 +815,7 @@ public class WeatherWidgetView extends SceneBase {
 
             buttonLayer = new BaseView();
 
-            weatherButton = new Sprite(108, 108);
+            weatherButton = new GridMesh(108, 108);
             weatherButton.position().x = 100;
             weatherButton.position().y = 25;
             weatherButton.calAABB();
@@ -832,7 +832,7 @@ public class WeatherWidgetView extends SceneBase {
             weatherButton.setMouseEventListener(menuTapHandler);
             buttonLayer.addChild(weatherButton);
 
-            refreshButton = new Sprite(67, 67);
+            refreshButton = new GridMesh(67, 67);
             refreshButton.position().x = 230;
             refreshButton.position().y = 35;
             refreshButton.calAABB();
@@ -849,7 +849,7 @@ public class WeatherWidgetView extends SceneBase {
             refreshButton.setMouseEventListener(cityTapHandler);
             buttonLayer.addChild(refreshButton);
 
-            naIcon = new Sprite(130, 130);
+            naIcon = new GridMesh(130, 130);
             naIcon.texture(ResourceBitmapTexture.fromResource(context, R.drawable.ic_weather_na));
             naIcon.position().set(170f, 10f, 0f);
             naIcon.calAABB();
@@ -867,7 +867,7 @@ public class WeatherWidgetView extends SceneBase {
             naIcon.visible(false);
             buttonLayer.addChild(naIcon);
 
-            backArrow = new Sprite(32, 32);
+            backArrow = new GridMesh(32, 32);
             backArrow.texture(ResourceBitmapTexture.fromResource(context, R.drawable.weather_widget_back));
             backArrow.position().x = -306.5f;
             backArrow.position().y = -75;
@@ -887,7 +887,7 @@ public class WeatherWidgetView extends SceneBase {
             buttonLayer.addChild(backArrow);
             backArrow.visible(true);
 
-            cityButton = new Sprite(250, 80);
+            cityButton = new GridMesh(250, 80);
             cityButton.position().x = -160f;
             cityButton.position().y = 45;
             cityButton.calAABB();
@@ -904,7 +904,7 @@ public class WeatherWidgetView extends SceneBase {
             cityButton.setMouseEventListener(refreshTapHandler);
             buttonLayer.addChild(cityButton);
 
-            statusButton = new Sprite(150, 32);
+            statusButton = new GridMesh(150, 32);
             statusButton.position().x = -215f;
             statusButton.position().y = -20;
             statusButton.calAABB();
@@ -921,7 +921,7 @@ public class WeatherWidgetView extends SceneBase {
             statusButton.setMouseEventListener(pageTapHandler);
             buttonLayer.addChild(statusButton);
 
-            menuButton = new Sprite(220, 36);
+            menuButton = new GridMesh(220, 36);
             menuButton.position().x = -175f;
             menuButton.position().y = -52;
             menuButton.calAABB();
@@ -938,7 +938,7 @@ public class WeatherWidgetView extends SceneBase {
             menuButton.setMouseEventListener(settingTapHandler);
             buttonLayer.addChild(menuButton);
 
-            shareButton = new Sprite(50, 50);
+            shareButton = new GridMesh(50, 50);
             shareButton.rotation().y = 180f;
             shareButton.position().x = -313f;
             shareButton.position().y = 70f;
@@ -957,13 +957,13 @@ public class WeatherWidgetView extends SceneBase {
             shareButton.setMouseEventListener(shareTapHandler);
             buttonLayer.addChild(shareButton);
 
-            shareIcon = new Sprite(55, 55);
+            shareIcon = new GridMesh(55, 55);
             shareIcon.position().x = -310f;
             shareIcon.position().y = -70;
             shareIcon.calAABB();
             buttonLayer.addChild(shareIcon);
 
-            pageButton = new Sprite(55, 35);
+            pageButton = new GridMesh(55, 35);
             pageButton.rotation().y = 180f;
             pageButton.position().x = -310f;
             pageButton.position().y = -78;
@@ -989,10 +989,10 @@ public class WeatherWidgetView extends SceneBase {
         weatherContainer = new BaseView();
 
         slotLayer = new BaseView();
-        dayItems = new Sprite[6];
+        dayItems = new GridMesh[6];
         float leftPadding = -270f;
         for (int i = 0; i < 6; i++) {
-            Sprite link = new Sprite(40, 40, false);
+            GridMesh link = new GridMesh(40, 40, false);
             link.position().x = leftPadding;
             dayItems[i] = link;
             slotLayer.addChild(link);
@@ -1021,7 +1021,7 @@ public class WeatherWidgetView extends SceneBase {
 
                 // 每个日期一个点击区域
                 for (int i = 0; i < 6; i++) {
-                    Sprite touchBlock = new Sprite(60, 100);
+                    GridMesh touchBlock = new GridMesh(60, 100);
                     touchBlock.rotation().y = 180;
                     touchBlock.position().x = 282 - i * 113;
                     touchBlock.position().y = -10;
@@ -1073,7 +1073,7 @@ public class WeatherWidgetView extends SceneBase {
         if (!TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             for (int i = 0; i < slotLayer.numChildren(); i++) {
-                Host slot = slotLayer.getChildAt(i);
+                BaseView slot = slotLayer.getChildAt(i);
                 slot.position().y = -100f;
                 slot.alpha(0);
             }
@@ -1082,7 +1082,7 @@ public class WeatherWidgetView extends SceneBase {
                 @Override
                 public void run() {
                     for (int i = 0; i < slotLayer.numChildren(); i++) {
-                        Host slot = slotLayer.getChildAt(i);
+                        BaseView slot = slotLayer.getChildAt(i);
 
                         TweenConfig config = new TweenConfig();
                         config.positionY(0.0F);
@@ -1177,7 +1177,7 @@ public class WeatherWidgetView extends SceneBase {
             }
 
             for (int i = 0; i < dayItems.length; i++) {
-                Sprite dayItem = dayItems[i];
+                GridMesh dayItem = dayItems[i];
                 if (i < dayItemsCount) {
                     UsageRecord weatherData = data.getDay(i);
                     boolean isNight = data.isNight(data.getDayTime(i));
@@ -1206,17 +1206,17 @@ public class WeatherWidgetView extends SceneBase {
 
         AppLog2.logTime(time1, msg1);
 
-        Sprite na = naIcon;
+        GridMesh na = naIcon;
         if (na != null) {
             na.visible(!show);
         }
 
-        Sprite weather = weatherButton;
+        GridMesh weather = weatherButton;
         if (weather != null) {
             weather.visible(show);
         }
 
-        Sprite refresh = refreshButton;
+        GridMesh refresh = refreshButton;
         if (refresh != null) {
             refresh.visible(show);
         }
@@ -1232,7 +1232,7 @@ public class WeatherWidgetView extends SceneBase {
     }
 
     private void cancelBackAnimation() {
-        Sprite backArrow = this.backArrow;
+        GridMesh backArrow = this.backArrow;
         if (backArrow != null) {
             AnimationManager.cancel(backArrow);
         }
@@ -1334,7 +1334,7 @@ public class WeatherWidgetView extends SceneBase {
 
         if (innerContainer != null) {
             for (int i = 0; i < innerContainer.numChildren(); i++) {
-                Host addition = innerContainer.getChildAt(i);
+                BaseView addition = innerContainer.getChildAt(i);
                 addition.setMouseEventListener(null);
             }
         }

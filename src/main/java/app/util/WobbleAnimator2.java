@@ -9,7 +9,7 @@ public class WobbleAnimator2 {
 	 * 
 	 * @param view
 	 */
-	public WobbleAnimator2(AnimatedView view) {
+	public WobbleAnimator2(BaseView view) {
 		this.view = view;
 		DrawableRegistry.register(wobblePath);
 	}
@@ -88,7 +88,7 @@ public class WobbleAnimator2 {
 	private float startX = 0;
 	private float startY = 0;
 	private TweenChildHolder wobblePath = new TweenChildHolder();
-	private AnimatedView view;
+	private BaseView view;
 	private float angle = 0;
 	float amplitude = 1;
 }

@@ -6,7 +6,7 @@ public class ZoomAnimation extends AnimationBase.Animation2 {
     private float offsetY;
 
     @Override
-    public void onStart(Sprite sprite) {
+    public void onStart(GridMesh sprite) {
         sprite.position().reset();
         sprite.scale().set(1.3f, 1.3f, 1f);
         offsetX = (sprite.width() * 1.3f - DisplayUtil.getScreenWidthPx()) / 2;
@@ -14,7 +14,7 @@ public class ZoomAnimation extends AnimationBase.Animation2 {
     }
 
     @Override
-    public void onProgress(Sprite sprite, float progress) {
+    public void onProgress(GridMesh sprite, float progress) {
         float value = interpolator.getInterpolation(progress);
         float y = offsetY * value;
         float x = offsetX * value;

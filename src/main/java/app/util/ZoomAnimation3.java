@@ -5,7 +5,7 @@ public class ZoomAnimation3 extends Animations.Animation2 {
    private float offsetY;
 
    @Override
-   public void onStart(Sprite sprite) {
+   public void onStart(GridMesh sprite) {
       sprite.position().reset();
       sprite.scale().set(1.3F, 1.3F, 1.0F);
       this.offsetX = (sprite.width() * 1.3F - (float)DisplayUtil.getScreenWidthPx()) / 2.0F;
@@ -13,7 +13,7 @@ public class ZoomAnimation3 extends Animations.Animation2 {
    }
 
    @Override
-   public void onProgress(Sprite sprite, float progress) {
+   public void onProgress(GridMesh sprite, float progress) {
       float p = this.interpolator.getInterpolation(progress);
       sprite.position().x = this.offsetX * p;
    }

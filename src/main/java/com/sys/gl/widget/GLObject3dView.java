@@ -3,6 +3,11 @@ package com.sys.gl.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 
+import android.graphics.Canvas;
+import android.graphics.Paint;
+
+import app.util.BaseView;
+
 import com.sys.gl.view.GLView;
 
 /** A GL view that shows a 3d content object and hands it the lifecycle of the page it sits on. */
@@ -36,12 +41,36 @@ public class GLObject3dView extends GLView {
     /** The content object, when it follows the lifecycle; set with the 3d content (setContentObject3d). */
     protected IObject3dView lifecycleObject;
 
+    /** The 3d content drawn in this view, its origin at the view's centre. */
+    protected BaseView contentObject;
+    private final Paint contentPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+
     public GLObject3dView(Context context) {
         super(context);
     }
 
     public GLObject3dView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    public void setContentObject3d(BaseView content) {
+        contentObject = content;
+        lifecycleObject = content instanceof IObject3dView ? (IObject3dView) content : null;
+        invalidate();
+    }
+
+    public BaseView getContentObject3d() {
+        return contentObject;
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        if (contentObject == null) return;
+        canvas.save();
+        canvas.translate(getWidth() / 2f, getHeight() / 2f);
+        contentObject.draw(canvas, contentPaint);
+        canvas.restore();
     }
 
     public void onStart() {
