@@ -5,11 +5,11 @@ import I111Il1I.l1lIlll1I1;
 import I111Il1I.lllII1l1l1;
 
 import app.util.AppLog2;
-import util.BitmapCallback;
-import util.DataCache;
+import app.util.BitmapCallback;
+import app.util.DataCache;
 import app.util.ImageLoader4;
 import app.util.ImageTarget;
-import util.LoadFailure;
+import app.util.LoadFailure;
 import app.util.StringLookup;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.king.business.sdk.market;
 
 import app.util.AppLog2;
-import util.BaseIconImageView;
+import app.util.BaseIconImageView;
 import app.util.StringLookup;
 
 import android.content.Context;

@@ -3,7 +3,7 @@ package com.king.business.trendingwords.provider;
 import app.util.AppLog2;
 import app.util.StringLookup;
 import app.util.SyncContract;
-import util.TrendingDbHelper;
+import app.util.TrendingDbHelper;
 
 import android.content.ContentProvider;
 import android.content.ContentValues;

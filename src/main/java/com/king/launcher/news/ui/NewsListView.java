@@ -1,24 +1,24 @@
 package com.king.launcher.news.ui;
 
-import util.AdConfig4;
-import util.AdItem;
+import app.util.AdConfig4;
+import app.util.AdItem;
 import app.util.AdManager;
 import app.util.Callback3;
-import util.ConstructorMarker;
-import util.DefaultInserts;
+import app.util.ConstructorMarker;
+import app.util.DefaultInserts;
 import app.util.DisplayUtils4;
 import app.util.ItemHolder3;
-import util.ItemTypes;
+import app.util.ItemTypes;
 import app.util.LinkCollection;
 import app.util.LoadCallback2;
-import util.LoadStateHelper;
+import app.util.LoadStateHelper;
 import app.util.Logger7;
-import util.NewsAdapter;
+import app.util.NewsAdapter;
 import app.util.NewsItem2;
 import app.util.ServiceLocator3;
 import app.util.StringLookup;
 import app.util.SubscriptionManager;
-import util.TextSplitter;
+import app.util.TextSplitter;
 import app.util.UnitValue;
 
 import android.content.Context;

@@ -1,11 +1,11 @@
 package com.king.business.sdk.search.views;
 
-import util.ExposureReporter;
+import app.util.ExposureReporter;
 import app.util.AppLog2;
 import app.util.RunnableGestureListener;
-import util.SettingsHolder;
+import app.util.SettingsHolder;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.util.AttributeSet;

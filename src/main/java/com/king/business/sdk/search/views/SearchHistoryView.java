@@ -2,15 +2,15 @@ package com.king.business.sdk.search.views;
 
 import app.util.ClickTracker;
 import app.util.CustomAlertDialog;
-import util.DebugConfig;
-import util.DensityUtils;
-import util.ExposureReporter;
-import util.HistoryStore;
+import app.util.DebugConfig;
+import app.util.DensityUtils;
+import app.util.ExposureReporter;
+import app.util.HistoryStore;
 import app.util.AppLog2;
 import app.util.MenuPopupWindow;
-import util.SettingsHolder;
+import app.util.SettingsHolder;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 
 import android.app.Activity;
 import android.content.Context;

@@ -1,16 +1,16 @@
 package com.king.business.sdk.search.views;
 
 import app.util.AppStateManager;
-import util.BaseSearchController;
-import util.ConfigItem;
-import util.DebugConfig;
-import util.EventReporter2;
+import app.util.BaseSearchController;
+import app.util.ConfigItem;
+import app.util.DebugConfig;
+import app.util.EventReporter2;
 import app.util.AppLog2;
 import app.util.PageFrameLayout;
 import app.util.RemoteConfigManager2;
 import app.util.SearchLayout;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 
 import android.animation.LayoutTransition;
 import android.content.Context;

@@ -15,15 +15,15 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.AppConfig3;
-import util.ConfigItem;
-import util.DebugConfig;
-import util.EventReporter2;
-import util.ItemType;
+import app.util.ConfigItem;
+import app.util.DebugConfig;
+import app.util.EventReporter2;
+import app.util.ItemType;
 import app.util.AppLog2;
 import app.util.RemoteConfigManager2;
 import app.util.SearchTracker;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 import app.util.TrendingSearchManager;
 import app.util.TrendingSearchSource;
 

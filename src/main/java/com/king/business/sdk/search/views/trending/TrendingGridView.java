@@ -1,14 +1,14 @@
 package com.king.business.sdk.search.views.trending;
 
-import util.AppContext2;
+import app.util.AppContext2;
 import app.util.AppLog2;
-import util.ConfigHolder;
+import app.util.ConfigHolder;
 import app.util.ConfigHolder3;
-import util.ConfigStore3;
-import util.DensityUtils;
+import app.util.ConfigStore3;
+import app.util.DensityUtils;
 import app.util.RunnableGestureListener;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.graphics.Canvas;

@@ -1,10 +1,10 @@
 package com.king.business.sdk.search.views.trending;
 
 import app.util.AppLog2;
-import util.DensityUtils;
-import util.MainThreadPoster;
+import app.util.DensityUtils;
+import app.util.MainThreadPoster;
 import app.util.StringDecoder;
-import util.ThemeManager;
+import app.util.ThemeManager;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;

@@ -1,21 +1,21 @@
 package com.king.business.sdk.search.views.trending;
 
 import app.util.SearchTracker;
-import util.Tracker;
+import app.util.Tracker;
 import app.util.TrendingSearchSource;
 import app.util.RemoteConfigManager2;
-import util.NetworkInfo2;
+import app.util.NetworkInfo2;
 import app.util.TagFlowLayout;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.TrendingSearchManager;
-import util.EventReporter2;
-import util.SearchReporter;
+import app.util.EventReporter2;
+import app.util.SearchReporter;
 import app.util.StringDecoder;
-import util.DebugConfig;
-import util.ThemeManager;
-import util.ItemType;
-import util.ConfigItem;
+import app.util.DebugConfig;
+import app.util.ThemeManager;
+import app.util.ItemType;
+import app.util.ConfigItem;
 
 import android.content.Context;
 import android.graphics.Paint;
