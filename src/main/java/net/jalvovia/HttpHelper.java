@@ -6,6 +6,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.util.StringLookup;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -71,11 +72,11 @@ public class HttpHelper {
 	private static void initParams(HttpParams params, ProgressListener progress) {
 		//	初始化基本信息
 		HashSet<String> set = new HashSet<String>(4);
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
 		
 		if (!set.isEmpty()) {
-			set.add(StringTable.get(""));
+			set.add(StringLookup.get(""));
 			
 			//	最大连接数
 			ConnManagerParams.setMaxTotalConnections(params, 1);
@@ -96,7 +97,7 @@ public class HttpHelper {
 			HttpConnectionParams.setSocketBufferSize(params, 4 * 1024);
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 	}
 
 	private static void addHeaders(RequestParams params, HttpRequestBase request) {
@@ -104,9 +105,9 @@ public class HttpHelper {
 		boolean listed = false;
 		try {
 			ArrayList<String> list = new ArrayList<String>(8);
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
 			int size = list.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
@@ -121,19 +122,19 @@ public class HttpHelper {
 		
 		if (listed) {
 			if (params.getContentType() == RequestParams.ContentType.BINARY) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.GET)) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.POST)) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if (params.getContentType() == RequestParams.ContentType.XML) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			
 			//	特定头部参数
@@ -145,9 +146,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringTable.get("");
+		String key = StringLookup.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
+		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -155,7 +156,7 @@ public class HttpHelper {
 	}
 	
 	private static CacheEntry loadCache(RequestParams params, HttpRequestBase request) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
 		CacheEntry entry = null;
 		if (params.isCacheEnabled()) {
 			entry = new CacheEntry();
@@ -169,8 +170,8 @@ public class HttpHelper {
 				}
 				else {
 					//	添加缓存校验的头部
-					request.setHeader(StringTable.get(""), entry.getValidator());
-					request.setHeader(StringTable.get(""), entry.getModified());
+					request.setHeader(StringLookup.get(""), entry.getValidator());
+					request.setHeader(StringLookup.get(""), entry.getModified());
 				}
 			}
 			catch (IOException e) {
@@ -178,19 +179,19 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 		return entry;
 	}
 	
 	private static void saveCache(RequestParams params, byte[] bytes, HttpResponse response, boolean compressed) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringTable.get(""));
+			TraceLog.error(StringLookup.get(""));
 		}
 		else if ((bytes != null) && (params != null) && (response != null) && params.isCacheEnabled()) {
 			//	获取第一个有效的校验值
 			String validator = "";
-			Header[] headers = response.getHeaders(StringTable.get(""));
+			Header[] headers = response.getHeaders(StringLookup.get(""));
 			if ((headers != null) && (headers.length > 0)) {
 				for (Header header : headers) {
 					if (header != null) {
@@ -203,7 +204,7 @@ public class HttpHelper {
 			// 如果校验值不存在，则不缓存文件
 			if (validator.length() > 0) {
 				String modified = "";
-				headers = response.getHeaders(StringTable.get(""));
+				headers = response.getHeaders(StringLookup.get(""));
 				if ((headers != null) && (headers.length > 0)) {
 					for (Header header : headers) {
 						if (header != null) {
@@ -228,7 +229,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
 	}
 	
 	private static void setPostBody(String bodyString, HttpPost post, RequestParams params, ProgressListener progress) throws UnsupportedEncodingException {
@@ -243,7 +244,7 @@ public class HttpHelper {
 		}
 
 		//	设置Body信息
-		byte[] body = bodyString.getBytes(StringTable.get(""));
+		byte[] body = bodyString.getBytes(StringLookup.get(""));
 		
 		byte[] enc = BodyCodec.compress(body, 0, body.length);
 		if (enc != null) {
@@ -251,10 +252,10 @@ public class HttpHelper {
 			post.setEntity(entity);
 		}
 		else {
-			post.setHeader(StringTable.get(""), StringTable.get(""));
+			post.setHeader(StringLookup.get(""), StringLookup.get(""));
 			List<NameValuePair> postContent = new ArrayList<NameValuePair>();
-			postContent.add(new BasicNameValuePair(StringTable.get(""), bodyString));
-			byte[] formBody = URLEncodedUtils.format(postContent, StringTable.get("")).getBytes(StringTable.get(""));
+			postContent.add(new BasicNameValuePair(StringLookup.get(""), bodyString));
+			byte[] formBody = URLEncodedUtils.format(postContent, StringLookup.get("")).getBytes(StringLookup.get(""));
 			ByteArrayEntity entity = new ProgressByteArrayEntity(formBody, params, progress);
 			post.setEntity(entity);
 		}
@@ -262,7 +263,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(5);
 		for (int i = 0; i < 5; i++) {
 			if ((i % 2) == 0) {
-				tmp = StringTable.get("") + i;
+				tmp = StringLookup.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -272,7 +273,7 @@ public class HttpHelper {
 	private static void touchCacheFile(String url) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringTable.get(""));
+			TraceLog.error(StringLookup.get(""));
 		}
 		else if ((url != null) && (url.length() > 0)) {
 			//	文件名
@@ -286,9 +287,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringTable.get("");
+		String key = StringLookup.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
+		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -296,7 +297,7 @@ public class HttpHelper {
 	}
 	
 	private static int handleStatus(HttpResult result, HttpResponse response) throws IOException {
-		TraceLog.log(StringTable.get(""), StringTable.get(""));
+		TraceLog.log(StringLookup.get(""), StringLookup.get(""));
 		
 		//	获取状态
 		int code = response.getStatusLine().getStatusCode();
@@ -330,7 +331,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(6);
 		for (int i = 0; i < 6; i++) {
 			if ((i % 2) == 0) {
-				String tmp = StringTable.get("") + i;
+				String tmp = StringLookup.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -344,7 +345,7 @@ public class HttpHelper {
 	}
 	
 	private static void readBody(RequestParams params, HttpResult result, HttpResponse response, ProgressListener progress) throws IOException {
-		String tag = StringTable.get(""), now = String.valueOf(System.currentTimeMillis());
+		String tag = StringLookup.get(""), now = String.valueOf(System.currentTimeMillis());
 		if (TextUtils.isEmpty(tag) && TextUtils.isEmpty(now)) {
 			return;
 		}
@@ -375,7 +376,7 @@ public class HttpHelper {
 				byte[] bytes = enc;
 				//	根据内容编码头部判断是否需要解码
 				Header encoding = entity.getContentEncoding();
-				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringTable.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringTable.get("")) == 0)) {
+				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringLookup.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringLookup.get("")) == 0)) {
 					compressed = true;
 					bytes = BodyCodec.decompress(enc, 0, enc.length);
 				}
@@ -388,14 +389,14 @@ public class HttpHelper {
 						result.setBytes(bytes);
 					}
 					//	转换为本地编码
-					String body = new String(bytes, StringTable.get(""));
+					String body = new String(bytes, StringLookup.get(""));
 					//	根据内容开头判断是否为无效内容
 					String test = body.trim();
 					if (test.length() > 5) {
 						test = test.substring(0, 6);
 					}
 				
-					if (test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get(""))) {
+					if (test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get(""))) {
 						result.setStatus(HttpResult.Status.BAD_BODY);
 					}
 					else {
@@ -425,21 +426,21 @@ public class HttpHelper {
 		ClientConnectionManager manager = null;
 	
 		HashSet<String> set = new HashSet<String>();
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
 		if (!set.isEmpty()) {
-			set.add(StringTable.get(""));
+			set.add(StringLookup.get(""));
 			
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			// Scheme Http
-			schemeRegistry.register(new Scheme(StringTable.get(""), PlainSocketFactory.getSocketFactory(), 80));
+			schemeRegistry.register(new Scheme(StringLookup.get(""), PlainSocketFactory.getSocketFactory(), 80));
 			// Scheme Https
 			registerHttps(schemeRegistry);
 			manager = new SingleClientConnManager(params, schemeRegistry);
 		}
 		
-		TraceLog.log(StringTable.get(""), StringTable.get(""));
+		TraceLog.log(StringLookup.get(""), StringLookup.get(""));
 		
 		return manager;
 	}
@@ -484,17 +485,17 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 	}
 	
 	/**
 	 * 根据网络类型获取合适的缓存区大小
 	 */
 	private static int networkBufferSize(Context context) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
 		
 		//	获取网络管理器
-		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringTable.get(""));
+		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringLookup.get(""));
 		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
 		int bufferSize = 5 * 1024;
 		if (netInfo != null) {
@@ -506,7 +507,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 		return bufferSize;
 	}
 	
@@ -514,7 +515,7 @@ public class HttpHelper {
 	 * 注册Https的Scheme
 	 */
 	private static void registerHttps(SchemeRegistry schemeRegistry) {
-		TraceLog.enter(StringTable.get(""), StringTable.get(""));
+		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
 		
 		try {
 			KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -522,7 +523,7 @@ public class HttpHelper {
 			SSLSocketFactory factory = new LenientSslSocketFactory(trusted);
 			factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			//	添加Https Scheme
-			schemeRegistry.register(new Scheme(StringTable.get(""), factory, 443));
+			schemeRegistry.register(new Scheme(StringLookup.get(""), factory, 443));
 		}
 		catch (Exception e) {}
 		
@@ -531,7 +532,7 @@ public class HttpHelper {
 	
 	static class LenientSslSocketFactory extends SSLSocketFactory {
 		
-		SSLContext sslContext = SSLContext.getInstance(StringTable.get(""));
+		SSLContext sslContext = SSLContext.getInstance(StringLookup.get(""));
 
 		public LenientSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, 
 				UnrecoverableKeyException {  
@@ -561,7 +562,7 @@ public class HttpHelper {
 		    		try {
 		    			chain[0].checkValidity();
 		    		} catch (Exception e){
-		    			throw new CertificateException(StringTable.get(""));
+		    			throw new CertificateException(StringLookup.get(""));
 		    		}
 		    		systemTrust.checkServerTrusted(chain, authType);
 		        }
@@ -585,7 +586,7 @@ public class HttpHelper {
 	}
 	
 	public static HttpResult execute(RequestParams params, ProgressListener progress) {
-		TraceLog.trace(StringTable.get(""), StringTable.get(""));
+		TraceLog.trace(StringLookup.get(""), StringLookup.get(""));
 		
 		//	回应结果
 		HttpResult result = new HttpResult();
@@ -703,7 +704,7 @@ public class HttpHelper {
 								}
 								
 								//	转换为本地编码
-								String body = new String(contentBytes, StringTable.get(""));
+								String body = new String(contentBytes, StringLookup.get(""));
 								result.setBody(body);
 								result.setStatus(HttpResult.Status.OK);
 							}
@@ -776,9 +777,9 @@ public class HttpHelper {
 		
 		try {
 			ArrayList<String> list = new ArrayList<String>(4);
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
 			int size = list.size();
 			if (size == 0) {
 			}
