@@ -1,6 +1,7 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class Result<T> implements Serializable {
     public static final Companion Companion = new Companion(null);
@@ -9,7 +10,7 @@ public final class Result<T> implements Serializable {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(ConstructorMarker constructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
@@ -51,13 +52,13 @@ public final class Result<T> implements Serializable {
         public final Throwable exception;
 
         public Failure(Throwable th) {
-            Preconditions.checkNotNullParameter(th, "exception");
+            Preconditions3.checkNotNullParameter(th, "exception");
             this.exception = th;
         }
 
         @Override
         public boolean equals(Object obj) {
-            return (obj instanceof Failure) && Preconditions.areEqual(this.exception, ((Failure) obj).exception);
+            return (obj instanceof Failure) && Preconditions3.areEqual(this.exception, ((Failure) obj).exception);
         }
 
         @Override
@@ -83,7 +84,7 @@ public final class Result<T> implements Serializable {
         if (!(obj2 instanceof Result)) {
             return false;
         }
-        if (!Preconditions.areEqual(obj, ((Result) obj2).getValue())) {
+        if (!Preconditions3.areEqual(obj, ((Result) obj2).getValue())) {
             return false;
         }
         return true;

@@ -1,12 +1,13 @@
 package net.jalvovia;
 
+import app.util.AppLog2;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
-import app.util.StringLookup;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -72,11 +73,11 @@ public class HttpHelper {
 	private static void initParams(HttpParams params, ProgressListener progress) {
 		//	初始化基本信息
 		HashSet<String> set = new HashSet<String>(4);
-		set.add(StringLookup.get(""));
-		set.add(StringLookup.get(""));
+		set.add(StringTable.get(""));
+		set.add(StringTable.get(""));
 		
 		if (!set.isEmpty()) {
-			set.add(StringLookup.get(""));
+			set.add(StringTable.get(""));
 			
 			//	最大连接数
 			ConnManagerParams.setMaxTotalConnections(params, 1);
@@ -97,7 +98,7 @@ public class HttpHelper {
 			HttpConnectionParams.setSocketBufferSize(params, 4 * 1024);
 		}
 		
-		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 	}
 
 	private static void addHeaders(RequestParams params, HttpRequestBase request) {
@@ -105,13 +106,13 @@ public class HttpHelper {
 		boolean listed = false;
 		try {
 			ArrayList<String> list = new ArrayList<String>(8);
-			list.add(StringLookup.get(""));
-			list.add(StringLookup.get(""));
-			list.add(StringLookup.get(""));
+			list.add(StringTable.get(""));
+			list.add(StringTable.get(""));
+			list.add(StringTable.get(""));
 			int size = list.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
-					TraceLog.log("" + list.get(i));
+					AppLog2.log("" + list.get(i));
 				}
 				listed = true;
 			}
@@ -122,19 +123,19 @@ public class HttpHelper {
 		
 		if (listed) {
 			if (params.getContentType() == RequestParams.ContentType.BINARY) {
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.GET)) {
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.POST)) {
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
 			}
 			else if (params.getContentType() == RequestParams.ContentType.XML) {
-				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringTable.get(""), StringTable.get(""));
 			}
 			
 			//	特定头部参数
@@ -146,9 +147,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringLookup.get("");
+		String key = StringTable.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
+		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -156,7 +157,7 @@ public class HttpHelper {
 	}
 	
 	private static CacheEntry loadCache(RequestParams params, HttpRequestBase request) {
-		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		CacheEntry entry = null;
 		if (params.isCacheEnabled()) {
 			entry = new CacheEntry();
@@ -170,8 +171,8 @@ public class HttpHelper {
 				}
 				else {
 					//	添加缓存校验的头部
-					request.setHeader(StringLookup.get(""), entry.getValidator());
-					request.setHeader(StringLookup.get(""), entry.getModified());
+					request.setHeader(StringTable.get(""), entry.getValidator());
+					request.setHeader(StringTable.get(""), entry.getModified());
 				}
 			}
 			catch (IOException e) {
@@ -179,19 +180,19 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 		return entry;
 	}
 	
 	private static void saveCache(RequestParams params, byte[] bytes, HttpResponse response, boolean compressed) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringLookup.get(""));
+			AppLog2.error(StringTable.get(""));
 		}
 		else if ((bytes != null) && (params != null) && (response != null) && params.isCacheEnabled()) {
 			//	获取第一个有效的校验值
 			String validator = "";
-			Header[] headers = response.getHeaders(StringLookup.get(""));
+			Header[] headers = response.getHeaders(StringTable.get(""));
 			if ((headers != null) && (headers.length > 0)) {
 				for (Header header : headers) {
 					if (header != null) {
@@ -204,7 +205,7 @@ public class HttpHelper {
 			// 如果校验值不存在，则不缓存文件
 			if (validator.length() > 0) {
 				String modified = "";
-				headers = response.getHeaders(StringLookup.get(""));
+				headers = response.getHeaders(StringTable.get(""));
 				if ((headers != null) && (headers.length > 0)) {
 					for (Header header : headers) {
 						if (header != null) {
@@ -229,7 +230,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 	}
 	
 	private static void setPostBody(String bodyString, HttpPost post, RequestParams params, ProgressListener progress) throws UnsupportedEncodingException {
@@ -244,7 +245,7 @@ public class HttpHelper {
 		}
 
 		//	设置Body信息
-		byte[] body = bodyString.getBytes(StringLookup.get(""));
+		byte[] body = bodyString.getBytes(StringTable.get(""));
 		
 		byte[] enc = BodyCodec.compress(body, 0, body.length);
 		if (enc != null) {
@@ -252,10 +253,10 @@ public class HttpHelper {
 			post.setEntity(entity);
 		}
 		else {
-			post.setHeader(StringLookup.get(""), StringLookup.get(""));
+			post.setHeader(StringTable.get(""), StringTable.get(""));
 			List<NameValuePair> postContent = new ArrayList<NameValuePair>();
-			postContent.add(new BasicNameValuePair(StringLookup.get(""), bodyString));
-			byte[] formBody = URLEncodedUtils.format(postContent, StringLookup.get("")).getBytes(StringLookup.get(""));
+			postContent.add(new BasicNameValuePair(StringTable.get(""), bodyString));
+			byte[] formBody = URLEncodedUtils.format(postContent, StringTable.get("")).getBytes(StringTable.get(""));
 			ByteArrayEntity entity = new ProgressByteArrayEntity(formBody, params, progress);
 			post.setEntity(entity);
 		}
@@ -263,7 +264,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(5);
 		for (int i = 0; i < 5; i++) {
 			if ((i % 2) == 0) {
-				tmp = StringLookup.get("") + i;
+				tmp = StringTable.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -273,7 +274,7 @@ public class HttpHelper {
 	private static void touchCacheFile(String url) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			TraceLog.error(StringLookup.get(""));
+			AppLog2.error(StringTable.get(""));
 		}
 		else if ((url != null) && (url.length() > 0)) {
 			//	文件名
@@ -287,9 +288,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringLookup.get("");
+		String key = StringTable.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
+		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -297,7 +298,7 @@ public class HttpHelper {
 	}
 	
 	private static int handleStatus(HttpResult result, HttpResponse response) throws IOException {
-		TraceLog.log(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.log(StringTable.get(""), StringTable.get(""));
 		
 		//	获取状态
 		int code = response.getStatusLine().getStatusCode();
@@ -331,7 +332,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(6);
 		for (int i = 0; i < 6; i++) {
 			if ((i % 2) == 0) {
-				String tmp = StringLookup.get("") + i;
+				String tmp = StringTable.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -345,7 +346,7 @@ public class HttpHelper {
 	}
 	
 	private static void readBody(RequestParams params, HttpResult result, HttpResponse response, ProgressListener progress) throws IOException {
-		String tag = StringLookup.get(""), now = String.valueOf(System.currentTimeMillis());
+		String tag = StringTable.get(""), now = String.valueOf(System.currentTimeMillis());
 		if (TextUtils.isEmpty(tag) && TextUtils.isEmpty(now)) {
 			return;
 		}
@@ -376,7 +377,7 @@ public class HttpHelper {
 				byte[] bytes = enc;
 				//	根据内容编码头部判断是否需要解码
 				Header encoding = entity.getContentEncoding();
-				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringLookup.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringLookup.get("")) == 0)) {
+				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringTable.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringTable.get("")) == 0)) {
 					compressed = true;
 					bytes = BodyCodec.decompress(enc, 0, enc.length);
 				}
@@ -389,14 +390,14 @@ public class HttpHelper {
 						result.setBytes(bytes);
 					}
 					//	转换为本地编码
-					String body = new String(bytes, StringLookup.get(""));
+					String body = new String(bytes, StringTable.get(""));
 					//	根据内容开头判断是否为无效内容
 					String test = body.trim();
 					if (test.length() > 5) {
 						test = test.substring(0, 6);
 					}
 				
-					if (test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get(""))) {
+					if (test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get(""))) {
 						result.setStatus(HttpResult.Status.BAD_BODY);
 					}
 					else {
@@ -426,21 +427,21 @@ public class HttpHelper {
 		ClientConnectionManager manager = null;
 	
 		HashSet<String> set = new HashSet<String>();
-		set.add(StringLookup.get(""));
-		set.add(StringLookup.get(""));
-		set.add(StringLookup.get(""));
+		set.add(StringTable.get(""));
+		set.add(StringTable.get(""));
+		set.add(StringTable.get(""));
 		if (!set.isEmpty()) {
-			set.add(StringLookup.get(""));
+			set.add(StringTable.get(""));
 			
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			// Scheme Http
-			schemeRegistry.register(new Scheme(StringLookup.get(""), PlainSocketFactory.getSocketFactory(), 80));
+			schemeRegistry.register(new Scheme(StringTable.get(""), PlainSocketFactory.getSocketFactory(), 80));
 			// Scheme Https
 			registerHttps(schemeRegistry);
 			manager = new SingleClientConnManager(params, schemeRegistry);
 		}
 		
-		TraceLog.log(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.log(StringTable.get(""), StringTable.get(""));
 		
 		return manager;
 	}
@@ -485,17 +486,17 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 	}
 	
 	/**
 	 * 根据网络类型获取合适的缓存区大小
 	 */
 	private static int networkBufferSize(Context context) {
-		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		
 		//	获取网络管理器
-		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringLookup.get(""));
+		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringTable.get(""));
 		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
 		int bufferSize = 5 * 1024;
 		if (netInfo != null) {
@@ -507,7 +508,7 @@ public class HttpHelper {
 			}
 		}
 		
-		TraceLog.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
 		return bufferSize;
 	}
 	
@@ -515,7 +516,7 @@ public class HttpHelper {
 	 * 注册Https的Scheme
 	 */
 	private static void registerHttps(SchemeRegistry schemeRegistry) {
-		TraceLog.enter(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.enter(StringTable.get(""), StringTable.get(""));
 		
 		try {
 			KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -523,7 +524,7 @@ public class HttpHelper {
 			SSLSocketFactory factory = new LenientSslSocketFactory(trusted);
 			factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			//	添加Https Scheme
-			schemeRegistry.register(new Scheme(StringLookup.get(""), factory, 443));
+			schemeRegistry.register(new Scheme(StringTable.get(""), factory, 443));
 		}
 		catch (Exception e) {}
 		
@@ -532,7 +533,7 @@ public class HttpHelper {
 	
 	static class LenientSslSocketFactory extends SSLSocketFactory {
 		
-		SSLContext sslContext = SSLContext.getInstance(StringLookup.get(""));
+		SSLContext sslContext = SSLContext.getInstance(StringTable.get(""));
 
 		public LenientSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, 
 				UnrecoverableKeyException {  
@@ -562,7 +563,7 @@ public class HttpHelper {
 		    		try {
 		    			chain[0].checkValidity();
 		    		} catch (Exception e){
-		    			throw new CertificateException(StringLookup.get(""));
+		    			throw new CertificateException(StringTable.get(""));
 		    		}
 		    		systemTrust.checkServerTrusted(chain, authType);
 		        }
@@ -586,7 +587,7 @@ public class HttpHelper {
 	}
 	
 	public static HttpResult execute(RequestParams params, ProgressListener progress) {
-		TraceLog.trace(StringLookup.get(""), StringLookup.get(""));
+		AppLog2.trace(StringTable.get(""), StringTable.get(""));
 		
 		//	回应结果
 		HttpResult result = new HttpResult();
@@ -704,7 +705,7 @@ public class HttpHelper {
 								}
 								
 								//	转换为本地编码
-								String body = new String(contentBytes, StringLookup.get(""));
+								String body = new String(contentBytes, StringTable.get(""));
 								result.setBody(body);
 								result.setStatus(HttpResult.Status.OK);
 							}
@@ -777,15 +778,15 @@ public class HttpHelper {
 		
 		try {
 			ArrayList<String> list = new ArrayList<String>(4);
-			list.add(StringLookup.get(""));
-			list.add(StringLookup.get(""));
-			list.add(StringLookup.get(""));
+			list.add(StringTable.get(""));
+			list.add(StringTable.get(""));
+			list.add(StringTable.get(""));
 			int size = list.size();
 			if (size == 0) {
 			}
 			else {
 				for (int i = 0; i < size; i++) {
-					TraceLog.log("" + list.get(i));
+					AppLog2.log("" + list.get(i));
 				}
 				
 				return result;

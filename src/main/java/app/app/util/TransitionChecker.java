@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 /**
  * Transition module checker
  *
@@ -17,7 +19,7 @@ public final class TransitionChecker implements Toggleable {
     private final ServiceLocator3 state;
 
     public TransitionChecker(ServiceLocator3 state) {
-        NullChecks.checkParameterNotNull(state, StringLookup.decode(""));
+        Preconditions3.checkParameterNotNull(state, StringLookup.decode(""));
         this.state = state;
     }
 
@@ -45,7 +47,7 @@ public final class TransitionChecker implements Toggleable {
 
         }
 
-        public Marker(ConstructorMarker marker) {
+        public Marker(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -5,25 +5,25 @@ import android.os.HandlerThread;
 import android.os.Looper;
 
 /**
- * Runs work on numbered threads: 0 is the main (UI) thread, every other number is a background
- * thread of its own, started on first use.
+ * Named threads by number: 0 is the main (UI) thread, every other number is a background
+ * looper thread of its own, started on first use.
  */
-public final class ThreadManager {
-    private static final Handler[] handlers = new Handler[16];
+public class ThreadManager {
 
-    private ThreadManager() {
-    }
+    private static final Handler[] handlers = new Handler[16];
 
     public static synchronized Handler getHandler(int thread) {
         Handler handler = handlers[thread];
         if (handler == null) {
+            Looper looper;
             if (thread == 0) {
-                handler = new Handler(Looper.getMainLooper());
+                looper = Looper.getMainLooper();
             } else {
                 HandlerThread handlerThread = new HandlerThread("ThreadManager-" + thread);
                 handlerThread.start();
-                handler = new Handler(handlerThread.getLooper());
+                looper = handlerThread.getLooper();
             }
+            handler = new Handler(looper);
             handlers[thread] = handler;
         }
         return handler;
@@ -41,19 +41,19 @@ public final class ThreadManager {
         getHandler(thread).removeCallbacks(runnable);
     }
 
+    public static boolean runningOn(int thread) {
+        return getHandler(thread).getLooper() == Looper.myLooper();
+    }
+
+    public static boolean currentlyOn(int thread) {
+        return runningOn(thread);
+    }
+
     public static void runOnUi(Runnable runnable) {
-        if (currentlyOn(0)) {
+        if (runningOn(0)) {
             runnable.run();
         } else {
             post(0, runnable);
         }
-    }
-
-    public static boolean currentlyOn(int thread) {
-        return getHandler(thread).getLooper() == Looper.myLooper();
-    }
-
-    public static boolean runningOn(int thread) {
-        return currentlyOn(thread);
     }
 }
