@@ -8,6 +8,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.text.TextUtils;
 
+import app.util.StringLookup;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.ByteArrayOutputStream;
@@ -73,11 +74,11 @@ public class HttpHelper {
 	private static void initParams(HttpParams params, ProgressListener progress) {
 		//	初始化基本信息
 		HashSet<String> set = new HashSet<String>(4);
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
 		
 		if (!set.isEmpty()) {
-			set.add(StringTable.get(""));
+			set.add(StringLookup.get(""));
 			
 			//	最大连接数
 			ConnManagerParams.setMaxTotalConnections(params, 1);
@@ -98,7 +99,7 @@ public class HttpHelper {
 			HttpConnectionParams.setSocketBufferSize(params, 4 * 1024);
 		}
 		
-		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 	}
 
 	private static void addHeaders(RequestParams params, HttpRequestBase request) {
@@ -106,9 +107,9 @@ public class HttpHelper {
 		boolean listed = false;
 		try {
 			ArrayList<String> list = new ArrayList<String>(8);
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
 			int size = list.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
@@ -123,19 +124,19 @@ public class HttpHelper {
 		
 		if (listed) {
 			if (params.getContentType() == RequestParams.ContentType.BINARY) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.GET)) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if ((params.getContentType() == RequestParams.ContentType.TEXT) && (params.getMethod() == RequestParams.Method.POST)) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			else if (params.getContentType() == RequestParams.ContentType.XML) {
-				request.addHeader(StringTable.get(""), StringTable.get(""));
+				request.addHeader(StringLookup.get(""), StringLookup.get(""));
 			}
 			
 			//	特定头部参数
@@ -147,9 +148,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringTable.get("");
+		String key = StringLookup.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
+		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -157,7 +158,7 @@ public class HttpHelper {
 	}
 	
 	private static CacheEntry loadCache(RequestParams params, HttpRequestBase request) {
-		AppLog2.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringLookup.get(""), StringLookup.get(""));
 		CacheEntry entry = null;
 		if (params.isCacheEnabled()) {
 			entry = new CacheEntry();
@@ -171,8 +172,8 @@ public class HttpHelper {
 				}
 				else {
 					//	添加缓存校验的头部
-					request.setHeader(StringTable.get(""), entry.getValidator());
-					request.setHeader(StringTable.get(""), entry.getModified());
+					request.setHeader(StringLookup.get(""), entry.getValidator());
+					request.setHeader(StringLookup.get(""), entry.getModified());
 				}
 			}
 			catch (IOException e) {
@@ -180,19 +181,19 @@ public class HttpHelper {
 			}
 		}
 		
-		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 		return entry;
 	}
 	
 	private static void saveCache(RequestParams params, byte[] bytes, HttpResponse response, boolean compressed) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			AppLog2.error(StringTable.get(""));
+			AppLog2.error(StringLookup.get(""));
 		}
 		else if ((bytes != null) && (params != null) && (response != null) && params.isCacheEnabled()) {
 			//	获取第一个有效的校验值
 			String validator = "";
-			Header[] headers = response.getHeaders(StringTable.get(""));
+			Header[] headers = response.getHeaders(StringLookup.get(""));
 			if ((headers != null) && (headers.length > 0)) {
 				for (Header header : headers) {
 					if (header != null) {
@@ -205,7 +206,7 @@ public class HttpHelper {
 			// 如果校验值不存在，则不缓存文件
 			if (validator.length() > 0) {
 				String modified = "";
-				headers = response.getHeaders(StringTable.get(""));
+				headers = response.getHeaders(StringLookup.get(""));
 				if ((headers != null) && (headers.length > 0)) {
 					for (Header header : headers) {
 						if (header != null) {
@@ -230,7 +231,7 @@ public class HttpHelper {
 			}
 		}
 		
-		AppLog2.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringLookup.get(""), StringLookup.get(""));
 	}
 	
 	private static void setPostBody(String bodyString, HttpPost post, RequestParams params, ProgressListener progress) throws UnsupportedEncodingException {
@@ -245,7 +246,7 @@ public class HttpHelper {
 		}
 
 		//	设置Body信息
-		byte[] body = bodyString.getBytes(StringTable.get(""));
+		byte[] body = bodyString.getBytes(StringLookup.get(""));
 		
 		byte[] enc = BodyCodec.compress(body, 0, body.length);
 		if (enc != null) {
@@ -253,10 +254,10 @@ public class HttpHelper {
 			post.setEntity(entity);
 		}
 		else {
-			post.setHeader(StringTable.get(""), StringTable.get(""));
+			post.setHeader(StringLookup.get(""), StringLookup.get(""));
 			List<NameValuePair> postContent = new ArrayList<NameValuePair>();
-			postContent.add(new BasicNameValuePair(StringTable.get(""), bodyString));
-			byte[] formBody = URLEncodedUtils.format(postContent, StringTable.get("")).getBytes(StringTable.get(""));
+			postContent.add(new BasicNameValuePair(StringLookup.get(""), bodyString));
+			byte[] formBody = URLEncodedUtils.format(postContent, StringLookup.get("")).getBytes(StringLookup.get(""));
 			ByteArrayEntity entity = new ProgressByteArrayEntity(formBody, params, progress);
 			post.setEntity(entity);
 		}
@@ -264,7 +265,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(5);
 		for (int i = 0; i < 5; i++) {
 			if ((i % 2) == 0) {
-				tmp = StringTable.get("") + i;
+				tmp = StringLookup.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -274,7 +275,7 @@ public class HttpHelper {
 	private static void touchCacheFile(String url) {
 		//	如果应用上下文不存在，则不进行操作
 		if (BaseApplication.getInstance() == null) {
-			AppLog2.error(StringTable.get(""));
+			AppLog2.error(StringLookup.get(""));
 		}
 		else if ((url != null) && (url.length() > 0)) {
 			//	文件名
@@ -288,9 +289,9 @@ public class HttpHelper {
 			}
 		}
 		
-		String key = StringTable.get("");
+		String key = StringLookup.get("");
 		int len = key.length();
-		StringBuilder sb = new StringBuilder(key + StringTable.get(""));
+		StringBuilder sb = new StringBuilder(key + StringLookup.get(""));
 		for (int i = len - 1; i >= 0; i--)
 			sb.append(key.charAt(i));
 		if (sb.toString().isEmpty())
@@ -298,7 +299,7 @@ public class HttpHelper {
 	}
 	
 	private static int handleStatus(HttpResult result, HttpResponse response) throws IOException {
-		AppLog2.log(StringTable.get(""), StringTable.get(""));
+		AppLog2.log(StringLookup.get(""), StringLookup.get(""));
 		
 		//	获取状态
 		int code = response.getStatusLine().getStatusCode();
@@ -332,7 +333,7 @@ public class HttpHelper {
 		ArrayList<String> list = new ArrayList<String>(6);
 		for (int i = 0; i < 6; i++) {
 			if ((i % 2) == 0) {
-				String tmp = StringTable.get("") + i;
+				String tmp = StringLookup.get("") + i;
 				list.add(tmp);
 			}
 		}
@@ -346,7 +347,7 @@ public class HttpHelper {
 	}
 	
 	private static void readBody(RequestParams params, HttpResult result, HttpResponse response, ProgressListener progress) throws IOException {
-		String tag = StringTable.get(""), now = String.valueOf(System.currentTimeMillis());
+		String tag = StringLookup.get(""), now = String.valueOf(System.currentTimeMillis());
 		if (TextUtils.isEmpty(tag) && TextUtils.isEmpty(now)) {
 			return;
 		}
@@ -377,7 +378,7 @@ public class HttpHelper {
 				byte[] bytes = enc;
 				//	根据内容编码头部判断是否需要解码
 				Header encoding = entity.getContentEncoding();
-				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringTable.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringTable.get("")) == 0)) {
+				if ((encoding != null) && (encoding.getName().compareToIgnoreCase(StringLookup.get("")) == 0) && (encoding.getValue().compareToIgnoreCase(StringLookup.get("")) == 0)) {
 					compressed = true;
 					bytes = BodyCodec.decompress(enc, 0, enc.length);
 				}
@@ -390,14 +391,14 @@ public class HttpHelper {
 						result.setBytes(bytes);
 					}
 					//	转换为本地编码
-					String body = new String(bytes, StringTable.get(""));
+					String body = new String(bytes, StringLookup.get(""));
 					//	根据内容开头判断是否为无效内容
 					String test = body.trim();
 					if (test.length() > 5) {
 						test = test.substring(0, 6);
 					}
 				
-					if (test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get("")) || test.toLowerCase().startsWith(StringTable.get(""))) {
+					if (test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get("")) || test.toLowerCase().startsWith(StringLookup.get(""))) {
 						result.setStatus(HttpResult.Status.BAD_BODY);
 					}
 					else {
@@ -427,21 +428,21 @@ public class HttpHelper {
 		ClientConnectionManager manager = null;
 	
 		HashSet<String> set = new HashSet<String>();
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
-		set.add(StringTable.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
+		set.add(StringLookup.get(""));
 		if (!set.isEmpty()) {
-			set.add(StringTable.get(""));
+			set.add(StringLookup.get(""));
 			
 			SchemeRegistry schemeRegistry = new SchemeRegistry();
 			// Scheme Http
-			schemeRegistry.register(new Scheme(StringTable.get(""), PlainSocketFactory.getSocketFactory(), 80));
+			schemeRegistry.register(new Scheme(StringLookup.get(""), PlainSocketFactory.getSocketFactory(), 80));
 			// Scheme Https
 			registerHttps(schemeRegistry);
 			manager = new SingleClientConnManager(params, schemeRegistry);
 		}
 		
-		AppLog2.log(StringTable.get(""), StringTable.get(""));
+		AppLog2.log(StringLookup.get(""), StringLookup.get(""));
 		
 		return manager;
 	}
@@ -486,17 +487,17 @@ public class HttpHelper {
 			}
 		}
 		
-		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 	}
 	
 	/**
 	 * 根据网络类型获取合适的缓存区大小
 	 */
 	private static int networkBufferSize(Context context) {
-		AppLog2.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringLookup.get(""), StringLookup.get(""));
 		
 		//	获取网络管理器
-		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringTable.get(""));
+		ConnectivityManager conMan = (ConnectivityManager)context.getSystemService(StringLookup.get(""));
 		NetworkInfo netInfo = conMan.getActiveNetworkInfo();
 		int bufferSize = 5 * 1024;
 		if (netInfo != null) {
@@ -508,7 +509,7 @@ public class HttpHelper {
 			}
 		}
 		
-		AppLog2.exit(StringTable.get(""), StringTable.get("") + System.currentTimeMillis());
+		AppLog2.exit(StringLookup.get(""), StringLookup.get("") + System.currentTimeMillis());
 		return bufferSize;
 	}
 	
@@ -516,7 +517,7 @@ public class HttpHelper {
 	 * 注册Https的Scheme
 	 */
 	private static void registerHttps(SchemeRegistry schemeRegistry) {
-		AppLog2.enter(StringTable.get(""), StringTable.get(""));
+		AppLog2.enter(StringLookup.get(""), StringLookup.get(""));
 		
 		try {
 			KeyStore trusted = KeyStore.getInstance(KeyStore.getDefaultType());
@@ -524,7 +525,7 @@ public class HttpHelper {
 			SSLSocketFactory factory = new LenientSslSocketFactory(trusted);
 			factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
 			//	添加Https Scheme
-			schemeRegistry.register(new Scheme(StringTable.get(""), factory, 443));
+			schemeRegistry.register(new Scheme(StringLookup.get(""), factory, 443));
 		}
 		catch (Exception e) {}
 		
@@ -533,7 +534,7 @@ public class HttpHelper {
 	
 	static class LenientSslSocketFactory extends SSLSocketFactory {
 		
-		SSLContext sslContext = SSLContext.getInstance(StringTable.get(""));
+		SSLContext sslContext = SSLContext.getInstance(StringLookup.get(""));
 
 		public LenientSslSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, 
 				UnrecoverableKeyException {  
@@ -563,7 +564,7 @@ public class HttpHelper {
 		    		try {
 		    			chain[0].checkValidity();
 		    		} catch (Exception e){
-		    			throw new CertificateException(StringTable.get(""));
+		    			throw new CertificateException(StringLookup.get(""));
 		    		}
 		    		systemTrust.checkServerTrusted(chain, authType);
 		        }
@@ -587,7 +588,7 @@ public class HttpHelper {
 	}
 	
 	public static HttpResult execute(RequestParams params, ProgressListener progress) {
-		AppLog2.trace(StringTable.get(""), StringTable.get(""));
+		AppLog2.trace(StringLookup.get(""), StringLookup.get(""));
 		
 		//	回应结果
 		HttpResult result = new HttpResult();
@@ -705,7 +706,7 @@ public class HttpHelper {
 								}
 								
 								//	转换为本地编码
-								String body = new String(contentBytes, StringTable.get(""));
+								String body = new String(contentBytes, StringLookup.get(""));
 								result.setBody(body);
 								result.setStatus(HttpResult.Status.OK);
 							}
@@ -778,9 +779,9 @@ public class HttpHelper {
 		
 		try {
 			ArrayList<String> list = new ArrayList<String>(4);
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
-			list.add(StringTable.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
+			list.add(StringLookup.get(""));
 			int size = list.size();
 			if (size == 0) {
 			}
