@@ -3,17 +3,10 @@ package com.king.launcher.news.ui;
 import app.util.AdConfig4;
 import app.util.AdItem;
 import app.util.AdManager;
-<<<<<<< HEAD
-import app.util.Callback3;
-import app.util.ConstructorMarker;
-import app.util.DefaultInserts;
-import app.util.DisplayUtils4;
-=======
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import util.DefaultInserts;
+import app.util.DefaultInserts;
 import app.util.DensityUtils;
->>>>>>> main
 import app.util.ItemHolder3;
 import app.util.ItemTypes;
 import app.util.LinkCollection;

@@ -3,23 +3,13 @@ package com.king.launcher.news.widget;
 import app.util.AppLog2;
 import kotlin.jvm.functions.Function1;
 import app.util.DebugLogger;
-<<<<<<< HEAD
 import app.util.IntBounds;
 import app.util.Preconditions3;
 import app.util.RangeUtil;
-import app.util.ResultFlag;
+import app.util.UnitValue;
 import app.util.ScrollListener;
 import app.util.ScrollState;
 import app.util.ScrollUtils;
-=======
-import util.IntBounds;
-import app.util.Preconditions3;
-import app.util.RangeUtil;
-import app.util.UnitValue;
-import util.ScrollListener;
-import util.ScrollState;
-import util.ScrollUtils;
->>>>>>> main
 import app.util.StringDecoder;
 import app.util.UnsupportedStateException;
 import app.util.ViewUtils3;
