@@ -7,6 +7,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 public final class ViewUtils3 {
 
@@ -56,6 +57,6 @@ public final class ViewUtils3 {
 
     public static final int dpToPx(Context $this$dpToPx, int dp) {
         Preconditions3.checkNotNull($this$dpToPx, StringLookup.decode(""));
-        return RoundingUtils.roundToInt((float) dp * $this$dpToPx.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt((float) dp * $this$dpToPx.getResources().getDisplayMetrics().density);
     }
 }
