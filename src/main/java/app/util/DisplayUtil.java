@@ -95,6 +95,9 @@ public class DisplayUtil {
 	public static int dpToPx(float dp) {
 		return (int) convertUnit(TypedValue.COMPLEX_UNIT_DIP, dp, displayMetrics);
 	}
+	public static int dpToPx(float dp, Resources resources) {
+		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.getDisplayMetrics());
+	}
 	public static int pxToDp(float px) {
         return (int) convertUnit(6, px, displayMetrics);
 	}

@@ -13,7 +13,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.squareup.leakcanary.CMHeapDumper;
-import com.squareup.leakcanary.FutureResult;
+import com.squareup.leakcanary.internal.FutureResult;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.File;

@@ -10,6 +10,9 @@ import android.os.Build;
 import android.os.Bundle;
 
 import com.king.leakcanary.leakanalyzer.LeakCanaryHelper;
+import com.squareup.leakcanary.AndroidDebuggerControl;
+import com.squareup.leakcanary.AndroidExcludedRefs;
+import com.squareup.leakcanary.AndroidWatchExecutor;
 import com.squareup.leakcanary.ExcludedRefs;
 import com.squareup.leakcanary.GcTrigger;
 import com.squareup.leakcanary.HeapDump;

@@ -1,7 +1,7 @@
 package com.king.leakcanary.report;
 
 import app.util.AppLog2;
-import util.ServiceStarter;
+import app.util.ServiceStarter;
 import app.util.StringDecoder;
 
 import android.content.Context;

@@ -1,6 +1,6 @@
 package com.king.leakcanary.view;
 
-import util.DisplayUtil;
+import app.util.DisplayUtil;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 

@@ -1,7 +1,7 @@
 package com.king.privacypicture.widgets;
 
 import app.util.AppLog2;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.StringDecoder;
 import app.util.Transform;
 
