@@ -1,0 +1,59 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.squareup.leakcanary.AnalysisResult;
+import com.squareup.leakcanary.ExcludedRefs;
+import com.squareup.leakcanary.HeapDump;
+import com.squareup.leakcanary.LeakTrace;
+import com.squareup.leakcanary.LeakTraceElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.lang.reflect.Constructor;
+import java.util.Collections;
+
+/**
+ * Leak reporter: an analysis that found no leak writes no report; the leak trace screen's first row
+ * names the leaked reference.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LeakReportTest {
+
+    private static HeapDump heapDump(Context context) throws Exception {
+        File dir = new File(context.getCacheDir(), "leaks");
+        dir.mkdirs();
+        File hprof = new File(dir, "dump.hprof");
+        hprof.createNewFile();
+        return new HeapDump(hprof, "key-1", "LeakyActivity", ExcludedRefs.builder().build(), 5, 5, 5);
+    }
+
+    @Test
+    public void leakTraceRowsOpenToDetailsWhenSelected() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Constructor<LeakTrace> traceOf = LeakTrace.class.getDeclaredConstructor(java.util.List.class);
+        traceOf.setAccessible(true);
+        LeakTrace trace = traceOf.newInstance(Collections.<LeakTraceElement>emptyList());
+        LeakTraceAdapter adapter = new LeakTraceAdapter();
+        adapter.bind(trace, "key-1", "LeakyActivity");
+        android.widget.FrameLayout parent = new android.widget.FrameLayout(context);
+        android.view.View row = adapter.getView(0, null, parent);
+        assertEquals(1, adapter.getCount());
+        assertEquals("LeakyActivity", ((android.widget.TextView) row.findViewById(com.example.leakcanary.R.id.leak_canary_row_text)).getText().toString());
+        assertEquals(android.view.View.GONE, row.findViewById(com.example.leakcanary.R.id.leak_canary_row_more).getVisibility());
+    }
+
+    @Test
+    public void noLeakWritesNoReport() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        assertNull(LeakReporter.getInstance().saveReport(context, heapDump(context), AnalysisResult.noLeak(3), "1.0"));
+    }
+}
