@@ -50,20 +50,20 @@ public class EyeProtectScheduler {
         Date endTime = EyeProtectManager.getInstance().getEndTime();
         boolean isValid = TimeRangeUtils.isInTimeWindow(startTime, endTime);
         if (isCancel) {
-            if (isValid && AdSettings.getInstance().isAccepted() && !AdSettings.getInstance().isEnabled()) {
+            if (isValid && EyeProtectPrefs.getInstance().isAccepted() && !EyeProtectPrefs.getInstance().isEnabled()) {
                 EyeProtectManager.getInstance().notifyTimeChanged(5);
                 addFlag = 1;
             }
-            SubSettingActivity.reportClickEvent(StringLookup.decode(""), addFlag != 0 ? StringLookup.decode("") : StringLookup.decode(""), AdSettings.getInstance().getFirstToken(), AdSettings.getInstance().getSecondToken());
+            SubSettingActivity.reportClickEvent(StringLookup.decode(""), addFlag != 0 ? StringLookup.decode("") : StringLookup.decode(""), EyeProtectPrefs.getInstance().getFirstToken(), EyeProtectPrefs.getInstance().getSecondToken());
         } else {
-            if (isValid && !AdSettings.getInstance().isEnabled()) {
+            if (isValid && !EyeProtectPrefs.getInstance().isEnabled()) {
                 EyeProtectManager.getInstance().notifyTimeChanged(5);
                 addFlag = 1;
-            } else if (!isValid && AdSettings.getInstance().isEnabled()) {
+            } else if (!isValid && EyeProtectPrefs.getInstance().isEnabled()) {
                 EyeProtectManager.getInstance().sendIntervalIntent(5);
                 addFlag = 2;
             }
-            SubSettingActivity.reportClickEvent(StringLookup.decode(""), "" + addFlag, AdSettings.getInstance().getFirstToken(), AdSettings.getInstance().getSecondToken());
+            SubSettingActivity.reportClickEvent(StringLookup.decode(""), "" + addFlag, EyeProtectPrefs.getInstance().getFirstToken(), EyeProtectPrefs.getInstance().getSecondToken());
         }
         long current = System.currentTimeMillis();
         long startMillis = startTime.getTime();

@@ -1,13 +1,13 @@
 package com.king.launcher.eyeprotect;
 
-import app.util.AdSettings;
 import app.util.AppLog2;
 import app.util.EventReporter4;
 import app.util.EyeProtectScheduler;
+import app.util.EyeProtectPrefs;
 import app.util.EyeProtectService;
 import app.util.Logger7;
 import app.util.PathResolver;
-import app.util.ServiceStarter2;
+import app.util.ServiceStarter;
 import app.util.SettingsContract;
 import app.util.StringLookup;
 import app.util.SubSettingActivity;
@@ -52,7 +52,7 @@ public class EyeProtectManager {
 
     private Context context = LauncherApplication.getContext();
 
-    private SettingsContract settings = AdSettings.getInstance();
+    private SettingsContract settings = EyeProtectPrefs.getInstance();
 
     public static EyeProtectManager getInstance() {
         if (instance == null) {
@@ -157,7 +157,7 @@ public class EyeProtectManager {
             intent.putExtra(StringLookup.decode(""), msg);
             try {
                 Logger7.track(this.logTag, StringLookup.decode(""));
-                ServiceStarter2.startService(context, intent);
+                ServiceStarter.startService(context, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -277,7 +277,7 @@ public class EyeProtectManager {
         intent.putExtra(StringLookup.decode(""), type);
         intent.putExtra(StringLookup.decode(""), 2);
         try {
-            ServiceStarter2.startService(context, intent);
+            ServiceStarter.startService(context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -296,7 +296,7 @@ public class EyeProtectManager {
             Intent intent = new Intent(context, EyeProtectService.class);
             intent.putExtra(StringLookup.decode(""), 2);
             try {
-                ServiceStarter2.startService(context, intent);
+                ServiceStarter.startService(context, intent);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -310,7 +310,7 @@ public class EyeProtectManager {
         intent.putExtra(StringLookup.decode(""), type);
         intent.putExtra(StringLookup.decode(""), 3);
         try {
-            ServiceStarter2.startService(context, intent);
+            ServiceStarter.startService(context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -334,7 +334,7 @@ public class EyeProtectManager {
         intent.putExtra(StringLookup.decode(""), mode);
         intent.putExtra(StringLookup.decode(""), 10);
         try {
-            ServiceStarter2.startService(context, intent);
+            ServiceStarter.startService(context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class EyeProtectManager {
         Intent intent = new Intent(this.context, EyeProtectService.class);
         intent.putExtra(StringLookup.decode(""), 5);
         try {
-            ServiceStarter2.startService(this.context, intent);
+            ServiceStarter.startService(this.context, intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -378,8 +378,8 @@ public class EyeProtectManager {
             applyFilterParams(isOpen); 
             if (isOpen == true) {
                 if (EyeProtectManager.getInstance().isSupported()) {
-                    if (AdSettings.getInstance().isEnabled() != true) {
-                        AdSettings.getInstance().setEnabled(true);
+                    if (EyeProtectPrefs.getInstance().isEnabled() != true) {
+                        EyeProtectPrefs.getInstance().setEnabled(true);
                         EyeProtectManager.getInstance().notifyTimeChanged(flag);
                         Calendar calendar = Calendar.getInstance();
                         String time = calendar.get(Calendar.HOUR_OF_DAY) + StringLookup.decode("") + calendar.get(Calendar.MINUTE);
@@ -399,8 +399,8 @@ public class EyeProtectManager {
                     EyeProtectManager.getInstance().openPage(context, flag);
                 }
             } else {
-                if (AdSettings.getInstance().isEnabled() == true) {
-                    AdSettings.getInstance().setEnabled(false);
+                if (EyeProtectPrefs.getInstance().isEnabled() == true) {
+                    EyeProtectPrefs.getInstance().setEnabled(false);
                     EyeProtectManager.getInstance().sendIntervalIntent(flag);
                     Calendar calendar = Calendar.getInstance();
                     String time = calendar.get(Calendar.HOUR_OF_DAY) + StringLookup.decode("") + calendar.get(Calendar.MINUTE);
