@@ -243,11 +243,11 @@ public class ApkIconObject3dView extends GLObject3dView
     public class IconSceneObject extends BaseView
     {
         
-        public IconSceneObject(FrameClock clock)
+        public IconSceneObject(ActivityHolder clock)
         {
             
             // 投递到FrameClock上执行
-            FrameClock.getInstance().post(new Runnable()
+            ActivityHolder.getInstance().post(new Runnable()
             {
                 @Override
                 public void run()
@@ -304,7 +304,7 @@ public class ApkIconObject3dView extends GLObject3dView
         public void release()
         {
             // 投递到FrameClock上执行释放
-            FrameClock.getInstance().post(new Runnable()
+            ActivityHolder.getInstance().post(new Runnable()
             {
                 @Override
                 public void run()

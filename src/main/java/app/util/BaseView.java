@@ -1,7 +1,10 @@
 package app.util;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Shader;
 import android.opengl.Matrix;
 
 import java.util.ArrayList;
@@ -28,6 +31,9 @@ public class BaseView {
     private boolean uvsDirty;
     /** Bounds of the points after calAABB(): min x, min y, max x, max y. */
     private final float[] aabb = new float[4];
+    private TextureConfig texture;
+    /** The image the texture comes from, prepared (filled) when first drawn. */
+    private ImageTexture imageTexture;
 
     public BaseView() {
         this(0, 0);
@@ -122,6 +128,28 @@ public class BaseView {
 
     public TriangleBuffer faces() {
         return faces;
+    }
+
+    public TextureConfig texture() {
+        return texture;
+    }
+
+    public void texture(TextureConfig texture) {
+        this.texture = texture;
+        imageTexture = null;
+        invalidate();
+    }
+
+    public void texture(ImageTexture imageTexture) {
+        this.imageTexture = imageTexture;
+        texture = imageTexture != null ? imageTexture.getTexture() : null;
+        invalidate();
+    }
+
+    public void cleanTexture() {
+        texture = null;
+        imageTexture = null;
+        invalidate();
     }
 
     public boolean useVBO() {
@@ -221,7 +249,8 @@ public class BaseView {
 
     /**
      * Draws the node and its children onto the canvas, its origin at the canvas origin and y up
-     * as in the GL scene: the mesh triangles in their vertex colours, faded by the alpha.
+     * as in the GL scene: the mesh triangles in their vertex colours, faded by the alpha, and
+     * filled from the texture's bitmap by their uvs where the node has a texture.
      */
     public void draw(Canvas canvas, Paint paint) {
         if (!visible) return;
@@ -264,7 +293,20 @@ public class BaseView {
             indices[3 * t + 1] = faces.getSecondIndex(t);
             indices[3 * t + 2] = faces.getThirdIndex(t);
         }
-        canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, null, 0, colors, 0,
-                indices, 0, indices.length, paint);
+        if (imageTexture != null && !texture.isLoaded()) imageTexture.onRelease();
+        Bitmap bitmap = texture != null ? texture.getBitmap() : null;
+        float[] texs = null;
+        Paint drawPaint = paint;
+        if (bitmap != null && uvs() != null && uvs().getCount() >= n) {
+            texs = new float[n * 2];
+            for (int i = 0; i < n; i++) {
+                texs[2 * i] = uvs().getX(i) * bitmap.getWidth();
+                texs[2 * i + 1] = uvs().getY(i) * bitmap.getHeight();
+            }
+            drawPaint = new Paint(paint);
+            drawPaint.setShader(new BitmapShader(bitmap, Shader.TileMode.CLAMP, Shader.TileMode.CLAMP));
+        }
+        canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, texs, 0, colors, 0,
+                indices, 0, indices.length, drawPaint);
     }
 }

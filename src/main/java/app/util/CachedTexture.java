@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 @SuppressWarnings("rawtypes")
-public abstract class CachedTexture extends BaseTexture {
+public abstract class CachedTexture extends ImageTexture {
 
     private static int currentFrame;
     private static int lastCheckTime;
@@ -37,8 +37,8 @@ public abstract class CachedTexture extends BaseTexture {
     }
 
     public void prepareTextureNow() {
-        if (FrameClock.getRenderThreadId() == 0
-                || FrameClock.getRenderThreadId() != Thread.currentThread().getId()) {
+        if (ActivityHolder.getRenderThreadId() == 0
+                || ActivityHolder.getRenderThreadId() != Thread.currentThread().getId()) {
             throw new RuntimeException("Only the GL thread can prepareTextureNow.");
         }
         onRelease();
@@ -64,7 +64,7 @@ public abstract class CachedTexture extends BaseTexture {
 
     @Override
     public void onDataChanged() {
-        lastUsedFrame = FrameClock.getTime();
+        lastUsedFrame = ActivityHolder.getTime();
     }
 
     @Override
@@ -86,18 +86,18 @@ public abstract class CachedTexture extends BaseTexture {
 
     public static void trimCache() {
         // decrease memory limit since last check
-        if (FrameClock.getTime() - lastCheckTime > 300) {
+        if (ActivityHolder.getTime() - lastCheckTime > 300) {
             if (memoryLimit != defaultMemoryLimit) {
                 memoryLimit -= (1024 * 1024 * 5);
             }
         }
         // start trim logic
-        if (totalMemory >= memoryLimit && lastCheckTime != FrameClock.getTime()) {
+        if (totalMemory >= memoryLimit && lastCheckTime != ActivityHolder.getTime()) {
             // 距上次检查不到300,就将最大可用内存增加5M
-            if (FrameClock.getTime() - lastCheckTime < 300) {
+            if (ActivityHolder.getTime() - lastCheckTime < 300) {
                 memoryLimit += 1024 * 1024 * 5;
             }
-            lastCheckTime = FrameClock.getTime();
+            lastCheckTime = ActivityHolder.getTime();
             // 遍历map
             for (Map.Entry pair : textureCache.entrySet()) {
                 candidateList.add((CachedTexture) pair.getKey());
@@ -129,7 +129,7 @@ public abstract class CachedTexture extends BaseTexture {
     }
 
     public static void releaseAll() {
-        currentFrame = FrameClock.getTime();
+        currentFrame = ActivityHolder.getTime();
         List<TextureConfig> textures = textureCache.getValues();
         for (int i = 0; i < textures.size(); i++) {
             TextureConfig bitmap = textures.get(i);

@@ -57,7 +57,7 @@ public class CarouselScene extends SceneBase {
 			keys.add(StringDecoder.decode(""));
 			pendingRefresh = AppSettings2.getInstance().isCrashReportEnabled();
 			if (pendingRefresh) {
-				FrameClock.getHandler().postDelayed(new Runnable() {
+				ActivityHolder.getHandler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
 						rotateTo(true);
@@ -91,7 +91,7 @@ public class CarouselScene extends SceneBase {
 		if (refreshRequested) {
 			if (pendingRefresh) {
 				pendingRefresh = false;
-				FrameClock.getHandler().postDelayedOnce(new Runnable() {
+				ActivityHolder.getHandler().postDelayedOnce(new Runnable() {
 					@Override
 					public void run() {
 						rotateTo(false);
@@ -309,7 +309,7 @@ public class CarouselScene extends SceneBase {
 			child.alpha(0.f);
 		}
 		// initialize animation (with a delay)
-		FrameClock.getHandler().postDelayed(new Runnable() {
+		ActivityHolder.getHandler().postDelayed(new Runnable() {
 			@Override
 			public void run() {
 				for (int i = 0; i < itemGroup.numChildren(); i++) {

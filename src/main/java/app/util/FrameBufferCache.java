@@ -92,7 +92,7 @@ public class FrameBufferCache {
             item = buffers.get(i);
             // textureId is compared with frame numbers throughout, so idleFrame is the number of
             // frames since the entry was last used.
-            out += "     buffer width:" + item.getWidth() + "  height:" + item.getHeight() + "  id:" + item.getContent().getId() + "  idleFrame:" + (FrameClock.currentFrame() - item.textureId) + "  idleTime:" + ((FrameClock.currentTimeMillis() - item.timestamp) / 1000L) + " ";
+            out += "     buffer width:" + item.getWidth() + "  height:" + item.getHeight() + "  id:" + item.getContent().getId() + "  idleFrame:" + (ActivityHolder.currentFrame() - item.textureId) + "  idleTime:" + ((ActivityHolder.currentTimeMillis() - item.timestamp) / 1000L) + " ";
             out += "\n";
         }
         out += stats.describe();
@@ -119,12 +119,12 @@ public class FrameBufferCache {
         // An entry must be more than 15 s old by timestamp and also more than one frame from the
         // current one. Math.abs also covers a frame counter that went backwards.
         int len = buffers.size();
-        int currentFrame = FrameClock.currentFrame();
+        int currentFrame = ActivityHolder.currentFrame();
         BufferEntry item;
         for (int i = 0; i < len; i++) {
             item = buffers.get(i);
             // 空闲超过 15s 且非当前帧 — 暂存待释放
-            if (FrameClock.currentTimeMillis() - item.timestamp > 15000 && Math.abs(currentFrame - item.textureId) > 1) {
+            if (ActivityHolder.currentTimeMillis() - item.timestamp > 15000 && Math.abs(currentFrame - item.textureId) > 1) {
                 pendingBuffers.add(item);
             }
         }
@@ -148,7 +148,7 @@ public class FrameBufferCache {
             item = buffers.get(i);
             // Entries stamped with the current frame are skipped so a buffer is not handed out
             // twice in one frame. Sizes must match exactly.
-            if (item.textureId != FrameClock.currentFrame() && item.getWidth() == width && item.getHeight() == height) {
+            if (item.textureId != ActivityHolder.currentFrame() && item.getWidth() == width && item.getHeight() == height) {
                 return item.detachContent();
             }
         }
@@ -276,7 +276,7 @@ public class FrameBufferCache {
      * 同一帧内不会重复执行 (lastTrimFrame 保护)。
      */
     public static void trimToLimit() {
-        int currentFrame = FrameClock.currentFrame();
+        int currentFrame = ActivityHolder.currentFrame();
         // Trimming starts at >= but the loop below stops once usedMemory is no longer above the
         // limit. It runs at most once per frame.
         if (usedMemory >= maxMemory && lastTrimFrame != currentFrame) {

@@ -85,7 +85,7 @@ public class LiveWallpaperView extends GLFrameLayout {
                     }
                 };
 
-                FrameClock.getInstance().post(task);
+                ActivityHolder.getInstance().post(task);
             } else {
                 bitmap.recycle();
             }

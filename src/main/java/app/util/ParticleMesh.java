@@ -14,15 +14,15 @@ import java.util.Iterator;
  */
 public class ParticleMesh extends BaseView {
 
-    public Texture textureId;
+    public TextureConfig textureId;
     public void setBitmap(Bitmap bitmap) {
-        this.textureId = FrameClock.getInstance().createTexture(bitmap);
+        this.textureId = ActivityHolder.getInstance().createTexture(bitmap);
         texture(this.textureId);
         useVBO(false);
     }
 
     public void releaseTexture() {
-        FrameClock.getInstance().deleteTexture(this.textureId);
+        ActivityHolder.getInstance().deleteTexture(this.textureId);
     }
 
     public void setNeedsRebuild(boolean needsRebuild) {

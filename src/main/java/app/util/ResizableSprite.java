@@ -12,7 +12,7 @@ public class ResizableSprite extends GridMesh {
     }
 
     @Override
-    public void texture(Texture texture) {
+    public void texture(TextureConfig texture) {
         super.texture(texture);
     }
 

@@ -12,12 +12,12 @@ import android.opengl.GLUtils;
 public class TextureHelper {
 	private final static TextureInfo tempInfo = new TextureInfo();
 
-	public static Texture createTexture(Bitmap bitmap) {
+	public static TextureConfig createTexture(Bitmap bitmap) {
 		return createTexture(bitmap, false);
 	}
 
-	public static Texture createTexture(Bitmap bitmap, boolean recycle) {
-		Texture texture = new Texture(0);
+	public static TextureConfig createTexture(Bitmap bitmap, boolean recycle) {
+		TextureConfig texture = new TextureConfig(0);
 
 		texture.setTextureId(uploadBitmapToTexture(bitmap, texture));
 		texture.setSize(bitmap.getWidth(), bitmap.getHeight());
@@ -26,7 +26,7 @@ public class TextureHelper {
 	}
 
 	// Builds a cube map from a vertical strip of six square faces.
-	public static Texture uploadBitmap(Bitmap bitmap, Texture texture) {
+	public static TextureConfig uploadBitmap(Bitmap bitmap, TextureConfig texture) {
 
 		int[] textures = new int[1];
 
@@ -73,24 +73,24 @@ public class TextureHelper {
 		return texture;
 	}
 
-	public static Texture loadCubeFaces(Context context, int[] resIds,
-			Texture texture) {
+	public static TextureConfig loadCubeFaces(Context context, int[] resIds,
+			TextureConfig texture) {
 		TextureInfo info = loadCubeMap(context, resIds);
 		texture.setTextureId(info.textureId);
 		texture.setSize(info.width, info.height);
 		return texture;
 	}
 
-	public static void initEmptyTexture(int width, int height, Texture texture) {
+	public static void initEmptyTexture(int width, int height, TextureConfig texture) {
 		texture.setTextureId(createEmptyTexture(width, height));
 		texture.setSize(width, height);
 	}
 
-	public static void updateTexture(Texture oldTexture, Bitmap bitmap) {
+	public static void updateTexture(TextureConfig oldTexture, Bitmap bitmap) {
 		updateTexture(oldTexture, bitmap, false);
 	}
 
-	public static void updateTexture(Texture oldTexture, Bitmap bitmap,
+	public static void updateTexture(TextureConfig oldTexture, Bitmap bitmap,
 			boolean recycle) {
 		if (bitmap == null || bitmap.isRecycled()) {
 			return;
@@ -175,7 +175,7 @@ public class TextureHelper {
 		return allocateTexture(width, height, pixFormat, isMipmap, enlargeAllow);
 	}
 
-	private static int uploadBitmapToTexture(Bitmap bitmap, Texture texture) {
+	private static int uploadBitmapToTexture(Bitmap bitmap, TextureConfig texture) {
 		int[] textures = new int[1];
 
 		GlUtils.assertGlError("TextureManager");
@@ -226,6 +226,7 @@ public class TextureHelper {
 
 		GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
 		GlUtils.assertGlError("TextureManager");
+		texture.setBitmap(bitmap.copy(Bitmap.Config.ARGB_8888, false));
 
 		GcMetrics
 				.recordTexture(textureId, bitmap.getWidth(), bitmap.getHeight());
@@ -358,7 +359,7 @@ public class TextureHelper {
 		return tempInfo;
 	}
 
-	public static void recycleTexture(Texture texture) {
+	public static void recycleTexture(TextureConfig texture) {
 		if (ActivityHolder.isValid()) {
 			if (texture.getTextureId() != 0) {
 				GcMetrics.releaseTexture(texture.getTextureId(),
@@ -366,6 +367,7 @@ public class TextureHelper {
 				deleteTexture(texture.getTextureId());
 				texture.setTextureId(0);
 				texture.setSize(0, 0);
+				texture.setBitmap(null);
 			}
 		} else {
 			GcMetrics.flushPending();

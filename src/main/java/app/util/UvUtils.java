@@ -8,7 +8,7 @@ public class UvUtils {
 
     public static CachedTexture create(int width, String theColor) {
         TextureTask cache = TextureTask.create(
-                FrameClock.getInstance(),
+                ActivityHolder.getInstance(),
                 width,
                 StringLookup.decode(""),
                 theColor

@@ -33,7 +33,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
     private CustomItemLooper.TickListener refreshListener = new CustomItemLooper.TickListener() {
         @Override
         public void onTick() {
-            FrameClock.getInstance().post(new Runnable() {
+            ActivityHolder.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     WeatherWidget.this.refreshView();
@@ -136,7 +136,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
             WeatherEventHub.getInstance().unregister(this);
             WeatherUpdateCenter.getInstance().removeListener(this);
             CacheKey.getInstance().unregister(WeatherUpdateCenter.getInstance());
-            FrameClock.getInstance().post(new Runnable() {
+            ActivityHolder.getInstance().post(new Runnable() {
                 @Override
                 public void run() {
                     if (WeatherWidget.this.contentView != null) {

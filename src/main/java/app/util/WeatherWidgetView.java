@@ -240,7 +240,7 @@ public class WeatherWidgetView extends SceneBase {
                     }
                 }
 
-                FrameClock.getInstance().post(new Runnable() {
+                ActivityHolder.getInstance().post(new Runnable() {
                     @Override
                     public void run() {
                     }
@@ -434,7 +434,7 @@ public class WeatherWidgetView extends SceneBase {
             switchButton.texture(ResourceBitmapTexture.fromResource(context, R.drawable.ic_weather_switch_game));
         }
         reportSwitch(StringDecoder.decode(""));
-        FrameClock.getInstance().post(new Runnable() {
+        ActivityHolder.getInstance().post(new Runnable() {
             @Override
             public void run() {
             }
@@ -1095,7 +1095,7 @@ public class WeatherWidgetView extends SceneBase {
                 }
             };
 
-            FrameClock.getInstance().postDelayed(task, 300);
+            ActivityHolder.getInstance().postDelayed(task, 300);
         }
         AppLog2.logStep(StringDecoder.decode(""), StringDecoder.decode(""));
     }

@@ -12,7 +12,7 @@ public class WidgetTaskManager {
 	private final Handler mainHandler;
 	private Handler dbHandler;
 	private HandlerThread dbThread;
-	private FrameClock host;
+	private ActivityHolder host;
 	private ArrayList<Runnable> workerTasks;
 	private ArrayList<Runnable> uiTasks;
 	private Vector<TaskState> timers;
@@ -21,7 +21,7 @@ public class WidgetTaskManager {
 	private Object lock;
 	private static ArrayList<PendingEvent> pendingActions = new ArrayList<PendingEvent>();
  
-  public WidgetTaskManager(FrameClock host){
+  public WidgetTaskManager(ActivityHolder host){
     this.running = false;
     this.delayedTasks = new HashMap<Runnable, Runnable>();
     this.timers = new Vector<TaskState>();

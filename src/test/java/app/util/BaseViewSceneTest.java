@@ -57,6 +57,35 @@ public class BaseViewSceneTest {
     }
 
     @Test
+    public void texturedQuadDrawsItsImageOnceTheTextureIsPrepared() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityHolder.getInstance();
+        BitmapTexture image = new BitmapTexture(new BitmapTexture.BitmapCreator() {
+            @Override
+            public Bitmap create() {
+                Bitmap b = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+                b.eraseColor(Color.BLUE);
+                return b;
+            }
+        });
+        BaseView root = new BaseView();
+        BaseView quad = quad(new ArgbColor(0xFFFFFFFF));
+        float[][] uvs = {{0, 1}, {1, 1}, {1, 0}, {0, 0}};
+        for (int i = 0; i < 4; i++) quad.uvs().set(i, uvs[i][0], uvs[i][1]);
+        quad.texture(image);
+        root.addChild(quad);
+        GLObject3dView view = new GLObject3dView(activity);
+        view.setContentObject3d(root);
+        view.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 100, 100);
+        Bitmap bitmap = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+
+        assertEquals(Color.BLUE, bitmap.getPixel(50, 50));
+    }
+
+    @Test
     public void vectorTurnsAboutItsAxes() {
         Vector3 v = new Vector3(1, 0, 0);
         v.rotateZ((float) (Math.PI / 2));

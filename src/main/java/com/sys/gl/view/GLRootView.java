@@ -6,6 +6,8 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.util.ActivityHolder;
+
 /**
  * The android view that shows a GL view tree: it measures, lays out and draws the tree's content
  * view and hands it touches and keys.
@@ -85,6 +87,7 @@ public class GLRootView extends View {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        ActivityHolder.attach(this);
         if (contentView != null && !contentView.isAttachedToWindow()) {
             contentView.dispatchAttachedToWindow();
         }
@@ -95,6 +98,7 @@ public class GLRootView extends View {
         if (contentView != null && contentView.isAttachedToWindow()) {
             contentView.dispatchDetachedFromWindow();
         }
+        ActivityHolder.detach(this);
         super.onDetachedFromWindow();
     }
 
@@ -122,6 +126,7 @@ public class GLRootView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        ActivityHolder.onDrawFrame();
         if (contentView != null && contentView.getViewTreeObserver().dispatchOnPreDraw()) {
             contentView.draw(canvas);
         }
