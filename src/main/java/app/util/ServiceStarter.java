@@ -82,6 +82,6 @@ public class ServiceStarter {
 
 
     public static boolean isForegroundRequired() {
-        return ForegroundTracker.isBackground();
+        return AppStateUtil.isInBackground();
     }
 }

@@ -1,7 +1,7 @@
 package com.king.launcher.applock;
 
 import app.util.AppLog2;
-import util.DebugFlags;
+import app.util.DebugFlags;
 import app.util.StringLookup;
 
 import android.content.BroadcastReceiver;
