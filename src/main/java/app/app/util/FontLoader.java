@@ -55,7 +55,7 @@ public class FontLoader {
 			}
 			int j = 0;
 			while (j < i) {
-				Cat.infoDefault(new StringBuffer().append("").append(messages.get(j)).toString());
+				AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(j)).toString());
 				j++;
 			}
 			return typeface;
@@ -70,7 +70,7 @@ public class FontLoader {
 	}
 
 	public static Typeface createTypeface(int family, int style) {
-		Cat.i(StringLookup.decode(""), StringLookup.decode(""));
+		AppLog2.i(StringLookup.decode(""), StringLookup.decode(""));
 		String fontFamily = null;
 		Typeface tf = null;
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -99,7 +99,7 @@ public class FontLoader {
 			}
 			tf = Typeface.create(fontFamily, style);
 		}
-		Cat.e(StringLookup.decode(""), StringLookup.decode(""));
+		AppLog2.e(StringLookup.decode(""), StringLookup.decode(""));
 		return tf;
 	}
 }

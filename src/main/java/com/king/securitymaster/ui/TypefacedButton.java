@@ -1,6 +1,6 @@
 package com.king.securitymaster.ui;
 
-import app.util.AllCapsTransformation2;
+import app.util.AllCapsTransformation;
 import app.util.AppLog2;
 import app.util.StringLookup;
 import app.util.TypefaceCache;
@@ -43,7 +43,7 @@ public class TypefacedButton extends Button {
 		boolean allCaps = TypefacedTextView.isEnglishLocale(context) && a
 				.getBoolean(R.styleable.TypefacedButton_all_caps, false);
 		if (allCaps) {
-			setTransformationMethod(new AllCapsTransformation2(context));
+			setTransformationMethod(new AllCapsTransformation(context));
 		}
 		applyFont();
 		a.recycle();

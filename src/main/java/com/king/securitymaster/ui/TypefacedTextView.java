@@ -1,6 +1,6 @@
 package com.king.securitymaster.ui;
 
-import app.util.AllCapsTransformation2;
+import app.util.AllCapsTransformation;
 import app.util.AppLog2;
 import app.util.StringLookup;
 import app.util.TypefaceCache;
@@ -51,7 +51,7 @@ public class TypefacedTextView extends TextView implements Checkable {
 		boolean allCaps = isEnglishLocale(context) && a
 				.getBoolean(R.styleable.TypefacedTextView_all_caps, false);
 		if (allCaps) {
-			setTransformationMethod(new AllCapsTransformation2(context));
+			setTransformationMethod(new AllCapsTransformation(context));
 		}
 		applyFont();
 		a.recycle();

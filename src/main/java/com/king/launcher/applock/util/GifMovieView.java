@@ -289,7 +289,7 @@ public class GifMovieView extends View {
     }
 
     private void initPaint() {
-        this.placeholderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_FLAG);
+        this.placeholderPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DEV_KERN_TEXT_FLAG);
         this.placeholderPaint.setColor(Color.WHITE);
         this.placeholderPaint.setTextAlign(Paint.Align.CENTER);
     }
