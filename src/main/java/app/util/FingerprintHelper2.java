@@ -9,10 +9,10 @@ import com.sys.launcher.app.BaseApplication;
 public class FingerprintHelper2
 {
 
-	private static LazyHolder2<FingerprintHelper2> instanceHolder = new LazyHolder2<FingerprintHelper2>()
+	private static LazyValue<FingerprintHelper2> instanceHolder = new LazyValue<FingerprintHelper2>()
 	{
 		@Override
-		protected FingerprintHelper2 newInstance()
+		protected FingerprintHelper2 create()
 		{
 			return new FingerprintHelper2();
 		}

@@ -1,10 +1,15 @@
 package app.util;
 
 /*
- * interface for data which has a label
+ * base for data which has a label
  */
-public interface LabeledItem<T> extends KAnnotated, KPackage {
+public abstract class LabeledItem<T> {
 
-	String getLabel();
+	public abstract String getLabel();
+
+	/** Reports this item (its label and text) at the given step; there is no stats service, so to the log. */
+	public void logStep(int step) {
+		AppLog2.logStep(getLabel(), toString());
+	}
 
 }

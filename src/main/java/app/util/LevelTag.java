@@ -1,6 +1,6 @@
 package app.util;
 
-public class LevelTag extends ReportTask {
+public class LevelTag extends LabeledItem {
 
 	
 	private static final String TAG = StringDecoder.decode("");

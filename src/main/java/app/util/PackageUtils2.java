@@ -11,21 +11,21 @@ import java.util.HashSet;
 
 public final class PackageUtils2 {
 
-    public static final String KEY_PRIMARY = lll1l11lIl.Il1l1Il1Il("");
-    public static final String KEY_SECONDARY = lll1l11lIl.Il1l1Il1Il("");
-    public static final String KEY_TERTIARY = lll1l11lIl.Il1l1Il1Il("");
+    public static final String KEY_PRIMARY = StringDecoder.decode("");
+    public static final String KEY_SECONDARY = StringDecoder.decode("");
+    public static final String KEY_TERTIARY = StringDecoder.decode("");
     public static int MODE_ACTIVE = 1;
     public static int MODE_IDLE = 0;
     public static int MODE_PENDING = 2;
 
-    private static final String MISSING_CONTEXT_WARNING = lll1l11lIl.Il1l1Il1Il("");
-    private static final String MARKER_FIRST = lll1l11lIl.Il1l1Il1Il("");
-    private static final String MARKER_SECOND = lll1l11lIl.Il1l1Il1Il("");
-    private static final String MARKER_THIRD = lll1l11lIl.Il1l1Il1Il("");
-    private static final String MARKER_EXTRA = lll1l11lIl.Il1l1Il1Il("");
+    private static final String MISSING_CONTEXT_WARNING = StringDecoder.decode("");
+    private static final String MARKER_FIRST = StringDecoder.decode("");
+    private static final String MARKER_SECOND = StringDecoder.decode("");
+    private static final String MARKER_THIRD = StringDecoder.decode("");
+    private static final String MARKER_EXTRA = StringDecoder.decode("");
 
     public static ApplicationInfo getApplicationInfo(Context context, String str) {
-        AppLog2.info(lll1l11lIl.Il1l1Il1Il(""), lll1l11lIl.Il1l1Il1Il(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean isEmpty = TextUtils.isEmpty(str);
         ApplicationInfo applicationInfo = null;
         if (!isEmpty) {
@@ -37,7 +37,7 @@ public final class PackageUtils2 {
             } catch (Exception e) {
             }
         }
-        AppLog2.warn(lll1l11lIl.Il1l1Il1Il(""), lll1l11lIl.Il1l1Il1Il(""));
+        AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         return applicationInfo;
     }
 

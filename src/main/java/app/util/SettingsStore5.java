@@ -10,16 +10,16 @@ public abstract class SettingsStore5 {
 
     private static final String TAG = SettingsStore5.class.getSimpleName();
 
-    private static final LazyHolder2<SettingsStore5> settingsHolder = new LazyHolder2<SettingsStore5>() {
+    private static final LazyValue<SettingsStore5> settingsHolder = new LazyValue<SettingsStore5>() {
         @Override
-        protected SettingsStore5 createInstance() {
+        protected SettingsStore5 create() {
             return new DefaultSettings();
         }
     };
 
-    private static final LazyHolder2<ThemeResourceCache> themeHolder = new LazyHolder2<ThemeResourceCache>() {
+    private static final LazyValue<ThemeResourceCache> themeHolder = new LazyValue<ThemeResourceCache>() {
         @Override
-        protected ThemeResourceCache createInstance() {
+        protected ThemeResourceCache create() {
             return new ThemeResourceCache();
         }
     };

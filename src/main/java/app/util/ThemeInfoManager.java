@@ -19,11 +19,11 @@ import java.util.List;
  */
 public class ThemeInfoManager {
 	private static final String TAG = StringDecoder.decode("");
-	private static final LazyHolder2<ThemeInfoManager> instanceHolder = new LazyHolder2<ThemeInfoManager>(){
-		@Override
+	private static final LazyValue<ThemeInfoManager> instanceHolder = new LazyValue<ThemeInfoManager>(){
 		protected ThemeInfoManager createValue() {
 			return create();
 		}
+		@Override
 		protected ThemeInfoManager create() {
 			return new ThemeInfoManager();
 		}

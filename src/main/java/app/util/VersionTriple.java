@@ -1,6 +1,6 @@
 package app.util;
 
-public class VersionTriple extends ReportTask {
+public class VersionTriple extends LabeledItem {
     private static final String label = StringDecoder.decode("");
     private byte   major;
     private byte   minor;

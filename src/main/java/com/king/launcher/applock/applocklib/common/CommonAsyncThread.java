@@ -1,7 +1,7 @@
 package com.king.launcher.applock.applocklib.common;
 
 import app.util.AppLog2;
-import app.util.LazyHolder2;
+import app.util.LazyValue;
 import app.util.StringLookup;
 
 import android.os.Handler;
@@ -12,27 +12,27 @@ import java.util.ArrayList;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public class CommonAsyncThread extends HandlerThread {
-    private static LazyHolder2<CommonAsyncThread> defaultFactory = new LazyHolder2<CommonAsyncThread>() {
+    private static LazyValue<CommonAsyncThread> defaultFactory = new LazyValue<CommonAsyncThread>() {
         @Override
-        public CommonAsyncThread newInstance() {
+        protected CommonAsyncThread create() {
             return new CommonAsyncThread();
         }
     };
-    private static LazyHolder2<CommonAsyncThread> namedFactory = new LazyHolder2<CommonAsyncThread>() {
+    private static LazyValue<CommonAsyncThread> namedFactory = new LazyValue<CommonAsyncThread>() {
         @Override
-        public CommonAsyncThread newInstance() {
+        protected CommonAsyncThread create() {
             return new CommonAsyncThread(StringLookup.decode(""));
         }
     };
-    private static LazyHolder2<CommonAsyncThread> secondaryNamedFactory = new LazyHolder2<CommonAsyncThread>() {
+    private static LazyValue<CommonAsyncThread> secondaryNamedFactory = new LazyValue<CommonAsyncThread>() {
         @Override
-        public CommonAsyncThread newInstance() {
+        protected CommonAsyncThread create() {
             return new CommonAsyncThread(StringLookup.decode(""));
         }
     };
-    private static LazyHolder2<CommonAsyncThread> tertiaryNamedFactory = new LazyHolder2<CommonAsyncThread>() {
+    private static LazyValue<CommonAsyncThread> tertiaryNamedFactory = new LazyValue<CommonAsyncThread>() {
         @Override
-        public CommonAsyncThread newInstance() {
+        protected CommonAsyncThread create() {
             return new CommonAsyncThread(StringLookup.decode(""));
         }
     };
