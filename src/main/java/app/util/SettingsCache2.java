@@ -33,20 +33,20 @@ public class SettingsCache2 {
         return context.getSharedPreferences(context.getPackageName() + StringLookup.decode(""), Context.MODE_PRIVATE);
     }
 
-    public void addPhotoTimestamp(String a0, long a1) {
-        prefs().edit().putLong("PhotoTimestamp_" + a0, a1).apply();
+    public void addPhotoTimestamp(String path, long time) {
+        prefs().edit().putLong("PhotoTimestamp_" + path, time).apply();
     }
 
-    public void addToHistory(String a0) {
-        prefs().edit().putString("History", prefs().getString("History", "") + a0 + ",").apply();
+    public void addToHistory(String entry) {
+        prefs().edit().putString("History", prefs().getString("History", "") + entry + ",").apply();
     }
 
+    /** Each setter applies at once, so there is nothing left to write. */
     public void commit() {
-        
     }
 
-    public int getAppColor(String a0) {
-        return prefs().getInt("AppColor_" + a0, 0);
+    public int getAppColor(String packageName) {
+        return prefs().getInt("AppColor_" + packageName, 0);
     }
 
     public List<String> getCachedList() {
@@ -109,8 +109,8 @@ public class SettingsCache2 {
         return prefs().getInt("CounterValue", 0);
     }
 
-    public long getLastDismissTime(boolean a0) {
-        return prefs().getLong(a0 ? "LastDismissTime_screen" : "LastDismissTime", 0);
+    public long getLastDismissTime(boolean onLockScreen) {
+        return prefs().getLong(onLockScreen ? "LastDismissTime_screen" : "LastDismissTime", 0);
     }
 
     public long getLastGuideTime() {
@@ -153,8 +153,8 @@ public class SettingsCache2 {
         return prefs().getString("LockedPackages", "");
     }
 
-    public long getLong(String a0, long a1) {
-        return prefs().getLong(a0, a1);
+    public long getLong(String key, long defaultValue) {
+        return prefs().getLong(key, defaultValue);
     }
 
     public String getPasscode() {
@@ -165,8 +165,8 @@ public class SettingsCache2 {
         return prefs().getString("PendingPackages", "");
     }
 
-    public int getPermissionFlag(String a0) {
-        return prefs().getInt("PermissionFlag_" + a0, 0);
+    public int getPermissionFlag(String permission) {
+        return prefs().getInt("PermissionFlag_" + permission, 0);
     }
 
     public String getPhotoListRaw() {
@@ -409,20 +409,20 @@ public class SettingsCache2 {
         return prefs().getBoolean("Refresh", false);
     }
 
-    public void putLong(String a0, long a1) {
-        prefs().edit().putLong(a0, a1).apply();
+    public void putLong(String key, long value) {
+        prefs().edit().putLong(key, value).apply();
     }
 
-    public void recordCameraDenied(int a0) {
-        prefs().edit().putInt("CameraDenyCount", a0).apply();
+    public void recordCameraDenied(int count) {
+        prefs().edit().putInt("CameraDenyCount", count).apply();
     }
 
-    public void recordStorageDenied(int a0) {
-        prefs().edit().putInt("StorageDenyCount", a0).apply();
+    public void recordStorageDenied(int count) {
+        prefs().edit().putInt("StorageDenyCount", count).apply();
     }
 
+    /** Values are read from the preferences on every call, so there is nothing to reload. */
     public void refresh() {
-        
     }
 
     public void resetSettings() {
@@ -433,288 +433,288 @@ public class SettingsCache2 {
         prefs().edit().remove("PendingSetup").apply();
     }
 
-    public void saveAndNotify(String a0) {
-        prefs().edit().putString("Notify", a0).apply();
+    public void saveAndNotify(String value) {
+        prefs().edit().putString("Notify", value).apply();
     }
 
-    public void saveClientId(String a0) {
-        prefs().edit().putString("StoredClientId", a0).apply();
+    public void saveClientId(String value) {
+        prefs().edit().putString("StoredClientId", value).apply();
     }
 
-    public void saveLockedPackages(String a0) {
-        prefs().edit().putString("LockedPackages", a0).apply();
+    public void saveLockedPackages(String value) {
+        prefs().edit().putString("LockedPackages", value).apply();
     }
 
-    public void savePhotoList(String a0) {
-        prefs().edit().putString("PhotoList", a0).apply();
+    public void savePhotoList(String value) {
+        prefs().edit().putString("PhotoList", value).apply();
     }
 
-    public void setAccessGranted(boolean a0) {
-        prefs().edit().putBoolean("AccessGranted", a0).apply();
+    public void setAccessGranted(boolean value) {
+        prefs().edit().putBoolean("AccessGranted", value).apply();
     }
 
-    public void setActive(boolean a0) {
-        prefs().edit().putLong(Keys.ACTIVE, a0 ? 1 : 0).apply();
+    public void setActive(boolean value) {
+        prefs().edit().putLong(Keys.ACTIVE, value ? 1 : 0).apply();
     }
 
-    public void setActivePackage(String a0) {
-        prefs().edit().putString("ActivePackage", a0).apply();
+    public void setActivePackage(String value) {
+        prefs().edit().putString("ActivePackage", value).apply();
     }
 
-    public void setAppLockActive(boolean a0) {
-        prefs().edit().putLong(Keys.ACTIVE, a0 ? 1 : 0).apply();
+    public void setAppLockActive(boolean value) {
+        prefs().edit().putLong(Keys.ACTIVE, value ? 1 : 0).apply();
     }
 
-    public void setAuthState(int a0) {
-        prefs().edit().putLong(Keys.STATE, a0).apply();
+    public void setAuthState(int value) {
+        prefs().edit().putLong(Keys.STATE, value).apply();
     }
 
-    public void setAutoSaveEnabled(boolean a0) {
-        prefs().edit().putBoolean("AutoSaveEnabled", a0).apply();
+    public void setAutoSaveEnabled(boolean value) {
+        prefs().edit().putBoolean("AutoSaveEnabled", value).apply();
     }
 
-    public void setBlockingAd(boolean a0) {
-        prefs().edit().putBoolean("BlockingAd", a0).apply();
+    public void setBlockingAd(boolean value) {
+        prefs().edit().putBoolean("BlockingAd", value).apply();
     }
 
-    public void setCachedTheme(String a0) {
-        prefs().edit().putString("CachedTheme", a0).apply();
+    public void setCachedTheme(String value) {
+        prefs().edit().putString("CachedTheme", value).apply();
     }
 
-    public void setCounterHold(boolean a0) {
-        prefs().edit().putBoolean("CounterHold", a0).apply();
+    public void setCounterHold(boolean value) {
+        prefs().edit().putBoolean("CounterHold", value).apply();
     }
 
-    public void setCounterLimit(int a0) {
-        prefs().edit().putInt("CounterLimit", a0).apply();
+    public void setCounterLimit(int value) {
+        prefs().edit().putInt("CounterLimit", value).apply();
     }
 
-    public void setCounterSync(boolean a0) {
-        prefs().edit().putBoolean("CounterSync", a0).apply();
+    public void setCounterSync(boolean value) {
+        prefs().edit().putBoolean("CounterSync", value).apply();
     }
 
-    public void setCounterValue(int a0) {
-        prefs().edit().putInt("CounterValue", a0).apply();
+    public void setCounterValue(int value) {
+        prefs().edit().putInt("CounterValue", value).apply();
     }
 
-    public void setDisableMenuShown(boolean a0) {
-        prefs().edit().putBoolean("DisableMenuShown", a0).apply();
+    public void setDisableMenuShown(boolean value) {
+        prefs().edit().putBoolean("DisableMenuShown", value).apply();
     }
 
-    public void setEmailAddress(String a0) {
-        prefs().edit().putString("EmailAddress", a0).apply();
+    public void setEmailAddress(String value) {
+        prefs().edit().putString("EmailAddress", value).apply();
     }
 
-    public void setEmailFunctionEnabled(boolean a0) {
-        prefs().edit().putBoolean("EmailFunctionEnabled", a0).apply();
+    public void setEmailFunctionEnabled(boolean value) {
+        prefs().edit().putBoolean("EmailFunctionEnabled", value).apply();
     }
 
-    public void setEnrolled(boolean a0) {
-        prefs().edit().putBoolean("Enrolled", a0).apply();
+    public void setEnrolled(boolean value) {
+        prefs().edit().putBoolean("Enrolled", value).apply();
     }
 
-    public void setFailCount(int a0) {
-        prefs().edit().putInt("FailCount", a0).apply();
+    public void setFailCount(int value) {
+        prefs().edit().putInt("FailCount", value).apply();
     }
 
-    public void setFingerprintEnabled(boolean a0) {
-        prefs().edit().putBoolean("FingerprintEnabled", a0).apply();
+    public void setFingerprintEnabled(boolean value) {
+        prefs().edit().putBoolean("FingerprintEnabled", value).apply();
     }
 
-    public void setFingerprintFallback(boolean a0) {
-        prefs().edit().putBoolean("FingerprintFallback", a0).apply();
+    public void setFingerprintFallback(boolean value) {
+        prefs().edit().putBoolean("FingerprintFallback", value).apply();
     }
 
-    public void setFingerprintRequested(boolean a0) {
-        prefs().edit().putBoolean("FingerprintRequested", a0).apply();
+    public void setFingerprintRequested(boolean value) {
+        prefs().edit().putBoolean("FingerprintRequested", value).apply();
     }
 
-    public void setFirstShowTime(long a0) {
-        prefs().edit().putLong("FirstShowTime", a0).apply();
+    public void setFirstShowTime(long value) {
+        prefs().edit().putLong("FirstShowTime", value).apply();
     }
 
-    public void setFlagEnabled(boolean a0) {
-        prefs().edit().putBoolean("FlagEnabled", a0).apply();
+    public void setFlagEnabled(boolean value) {
+        prefs().edit().putBoolean("FlagEnabled", value).apply();
     }
 
-    public void setHintCount(int a0) {
-        prefs().edit().putInt("HintCount", a0).apply();
+    public void setHintCount(int value) {
+        prefs().edit().putInt("HintCount", value).apply();
     }
 
-    public void setIntKeyD(String a0) {
-        prefs().edit().putString("StringKeyD", a0).apply();
+    public void setIntKeyD(String value) {
+        prefs().edit().putString("StringKeyD", value).apply();
     }
 
-    public void setLastPromoTime(long a0) {
-        prefs().edit().putLong("LastPromoTime", a0).apply();
+    public void setLastPromoTime(long value) {
+        prefs().edit().putLong("LastPromoTime", value).apply();
     }
 
-    public void setLastPulseTime(long a0) {
-        prefs().edit().putLong("LastPulseTime", a0).apply();
+    public void setLastPulseTime(long value) {
+        prefs().edit().putLong("LastPulseTime", value).apply();
     }
 
-    public void setLastResult(int a0) {
-        prefs().edit().putInt("LastResult", a0).apply();
+    public void setLastResult(int value) {
+        prefs().edit().putInt("LastResult", value).apply();
     }
 
-    public void setLauncherPackages(ArrayList<String> a0) {
-        prefs().edit().putString("LauncherPackages", TextUtils.join(",", a0)).apply();
+    public void setLauncherPackages(ArrayList<String> packages) {
+        prefs().edit().putString("LauncherPackages", TextUtils.join(",", packages)).apply();
     }
 
-    public void setLockActive(boolean a0) {
-        prefs().edit().putBoolean("LockActive", a0).apply();
+    public void setLockActive(boolean value) {
+        prefs().edit().putBoolean("LockActive", value).apply();
     }
 
-    public void setLockEnabled(boolean a0) {
-        prefs().edit().putBoolean("LockEnabled", a0).apply();
+    public void setLockEnabled(boolean value) {
+        prefs().edit().putBoolean("LockEnabled", value).apply();
     }
 
-    public void setLockMode(int a0) {
-        prefs().edit().putInt("LockMode", a0).apply();
+    public void setLockMode(int value) {
+        prefs().edit().putInt("LockMode", value).apply();
     }
 
-    public void setLockOverride(boolean a0) {
-        prefs().edit().putBoolean("LockOverride", a0).apply();
+    public void setLockOverride(boolean value) {
+        prefs().edit().putBoolean("LockOverride", value).apply();
     }
 
-    public void setLockStyle(int a0) {
-        prefs().edit().putInt("LockStyle", a0).apply();
+    public void setLockStyle(int value) {
+        prefs().edit().putInt("LockStyle", value).apply();
     }
 
-    public void setLockTimestamp(long a0) {
-        prefs().edit().putLong("LockTimestamp", a0).apply();
+    public void setLockTimestamp(long value) {
+        prefs().edit().putLong("LockTimestamp", value).apply();
     }
 
-    public void setLockedPackages(String a0) {
-        prefs().edit().putString("LockedPackages", a0).apply();
+    public void setLockedPackages(String value) {
+        prefs().edit().putString("LockedPackages", value).apply();
     }
 
-    public void setNeedsRefresh(boolean a0) {
-        prefs().edit().putBoolean("NeedsRefresh", a0).apply();
+    public void setNeedsRefresh(boolean value) {
+        prefs().edit().putBoolean("NeedsRefresh", value).apply();
     }
 
-    public void setPatternPathEnabled(boolean a0) {
-        prefs().edit().putBoolean("PatternPathEnabled", a0).apply();
+    public void setPatternPathEnabled(boolean value) {
+        prefs().edit().putBoolean("PatternPathEnabled", value).apply();
     }
 
-    public void setPaused(boolean a0) {
-        prefs().edit().putBoolean("Paused", a0).apply();
+    public void setPaused(boolean value) {
+        prefs().edit().putBoolean("Paused", value).apply();
     }
 
-    public void setPendingNotify(boolean a0) {
-        prefs().edit().putBoolean("PendingNotify", a0).apply();
+    public void setPendingNotify(boolean value) {
+        prefs().edit().putBoolean("PendingNotify", value).apply();
     }
 
-    public void setPendingPackage(String a0) {
-        prefs().edit().putString("PendingPackage", a0).apply();
+    public void setPendingPackage(String value) {
+        prefs().edit().putString("PendingPackage", value).apply();
     }
 
-    public void setPendingRefresh(boolean a0) {
-        prefs().edit().putBoolean("PendingRefresh", a0).apply();
+    public void setPendingRefresh(boolean value) {
+        prefs().edit().putBoolean("PendingRefresh", value).apply();
     }
 
-    public void setPendingReset(boolean a0) {
-        prefs().edit().putBoolean("PendingReset", a0).apply();
+    public void setPendingReset(boolean value) {
+        prefs().edit().putBoolean("PendingReset", value).apply();
     }
 
-    public void setPermissionPending(boolean a0) {
-        prefs().edit().putBoolean("PermissionPending", a0).apply();
+    public void setPermissionPending(boolean value) {
+        prefs().edit().putBoolean("PermissionPending", value).apply();
     }
 
-    public void setPromoIntruderCount(int a0) {
-        prefs().edit().putInt("PromoIntruderCount", a0).apply();
+    public void setPromoIntruderCount(int value) {
+        prefs().edit().putInt("PromoIntruderCount", value).apply();
     }
 
-    public void setPromoShowCount(int a0) {
-        prefs().edit().putInt("PromoShowCount", a0).apply();
+    public void setPromoShowCount(int value) {
+        prefs().edit().putInt("PromoShowCount", value).apply();
     }
 
-    public void setPromptShown(boolean a0) {
-        prefs().edit().putBoolean("PromptShown", a0).apply();
+    public void setPromptShown(boolean value) {
+        prefs().edit().putBoolean("PromptShown", value).apply();
     }
 
-    public void setRedirectPending(boolean a0) {
-        prefs().edit().putBoolean("RedirectPending", a0).apply();
+    public void setRedirectPending(boolean value) {
+        prefs().edit().putBoolean("RedirectPending", value).apply();
     }
 
-    public void setRefreshNeeded(boolean a0) {
-        prefs().edit().putBoolean("RefreshNeeded", a0).apply();
+    public void setRefreshNeeded(boolean value) {
+        prefs().edit().putBoolean("RefreshNeeded", value).apply();
     }
 
-    public void setRememberMode(int a0) {
-        prefs().edit().putInt("RememberMode", a0).apply();
+    public void setRememberMode(int value) {
+        prefs().edit().putInt("RememberMode", value).apply();
     }
 
-    public void setRequestPending(boolean a0) {
-        prefs().edit().putBoolean("RequestPending", a0).apply();
+    public void setRequestPending(boolean value) {
+        prefs().edit().putBoolean("RequestPending", value).apply();
     }
 
-    public void setResumeGuard(boolean a0) {
-        prefs().edit().putBoolean("ResumeGuard", a0).apply();
+    public void setResumeGuard(boolean value) {
+        prefs().edit().putBoolean("ResumeGuard", value).apply();
     }
 
-    public void setRetryCount(int a0) {
-        prefs().edit().putInt("RetryCount", a0).apply();
+    public void setRetryCount(int value) {
+        prefs().edit().putInt("RetryCount", value).apply();
     }
 
-    public void setSelectedPackages(String a0) {
-        prefs().edit().putString("SelectedPackages", a0).apply();
+    public void setSelectedPackages(String value) {
+        prefs().edit().putString("SelectedPackages", value).apply();
     }
 
-    public void setSelfieEnabled(boolean a0) {
-        prefs().edit().putBoolean("SelfieEnabled", a0).apply();
+    public void setSelfieEnabled(boolean value) {
+        prefs().edit().putBoolean("SelfieEnabled", value).apply();
     }
 
-    public void setSessionActive(boolean a0) {
-        prefs().edit().putBoolean("SessionActive", a0).apply();
+    public void setSessionActive(boolean value) {
+        prefs().edit().putBoolean("SessionActive", value).apply();
     }
 
-    public void setShakeHintShown(boolean a0) {
-        prefs().edit().putBoolean("ShakeHintShown", a0).apply();
+    public void setShakeHintShown(boolean value) {
+        prefs().edit().putBoolean("ShakeHintShown", value).apply();
     }
 
-    public void setShakeThemeUsed(boolean a0) {
-        prefs().edit().putBoolean("ShakeThemeUsed", a0).apply();
+    public void setShakeThemeUsed(boolean value) {
+        prefs().edit().putBoolean("ShakeThemeUsed", value).apply();
     }
 
-    public void setShowTimestamp(long a0) {
-        prefs().edit().putLong("ShowTimestamp", a0).apply();
+    public void setShowTimestamp(long value) {
+        prefs().edit().putLong("ShowTimestamp", value).apply();
     }
 
-    public void setSkipLockCheck(boolean a0) {
-        prefs().edit().putBoolean("SkipLockCheck", a0).apply();
+    public void setSkipLockCheck(boolean value) {
+        prefs().edit().putBoolean("SkipLockCheck", value).apply();
     }
 
-    public void setStringKeyA(String a0) {
-        prefs().edit().putString("StringKeyA", a0).apply();
+    public void setStringKeyA(String value) {
+        prefs().edit().putString("StringKeyA", value).apply();
     }
 
-    public void setSystemPackage(String a0) {
-        prefs().edit().putString("SystemPackage", a0).apply();
+    public void setSystemPackage(String value) {
+        prefs().edit().putString("SystemPackage", value).apply();
     }
 
-    public void setSywHintVisible(boolean a0) {
-        prefs().edit().putBoolean("SywHintVisible", a0).apply();
+    public void setSywHintVisible(boolean value) {
+        prefs().edit().putBoolean("SywHintVisible", value).apply();
     }
 
-    public void setTempUnlockHint(boolean a0) {
-        prefs().edit().putBoolean("TempUnlockHint", a0).apply();
+    public void setTempUnlockHint(boolean value) {
+        prefs().edit().putBoolean("TempUnlockHint", value).apply();
     }
 
-    public void setTrackingEnabled(boolean a0) {
-        prefs().edit().putBoolean("TrackingEnabled", a0).apply();
+    public void setTrackingEnabled(boolean value) {
+        prefs().edit().putBoolean("TrackingEnabled", value).apply();
     }
 
-    public void setUniversalLock(boolean a0) {
-        prefs().edit().putBoolean("UniversalLock", a0).apply();
+    public void setUniversalLock(boolean value) {
+        prefs().edit().putBoolean("UniversalLock", value).apply();
     }
 
-    public void setUnlockCount(int a0) {
-        prefs().edit().putInt("UnlockTimes", a0).apply();
+    public void setUnlockCount(int value) {
+        prefs().edit().putInt("UnlockTimes", value).apply();
     }
 
-    public void setUnlockTimes(int a0) {
-        prefs().edit().putInt("UnlockTimes", a0).apply();
+    public void setUnlockTimes(int value) {
+        prefs().edit().putInt("UnlockTimes", value).apply();
     }
 
     public boolean shouldLoadCache() {
