@@ -15,15 +15,15 @@ import java.util.HashSet;
 import java.util.Set;
 
 public class CarouselScene extends SceneBase {
-	public static final String BASE_DIR = StringCodec.decode("");
+	public static final String BASE_DIR = StringDecoder.decode("");
 	private CachedTexture normalTexture;
 	private BitmapCubemap cubemapTexture;
 	private boolean pendingRefresh = false;
 	private BaseView rootGroup;
 	/********************** group ****************************/
 	private BaseView itemGroup;
-	private Sprite coverSprite;
-	private Sprite[] slots;
+	private GridMesh coverSprite;
+	private GridMesh[] slots;
 	private BaseView dialogGroup;
 	private FrameSource frameTexture;
 	private ScaleProvider scaleProvider;
@@ -51,10 +51,10 @@ public class CarouselScene extends SceneBase {
 
 	private void prepareChecks() {
 		Set<String> keys = new HashSet<String>(9);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (!keys.isEmpty()) {
-			keys.add(StringCodec.decode(""));
+			keys.add(StringDecoder.decode(""));
 			pendingRefresh = AppSettings2.getInstance().isCrashReportEnabled();
 			if (pendingRefresh) {
 				FrameClock.getHandler().postDelayed(new Runnable() {
@@ -66,9 +66,9 @@ public class CarouselScene extends SceneBase {
 				}, 3000);
 			}
 		}
-		String text = StringCodec.decode("");
+		String text = StringDecoder.decode("");
 		int len = text.length();
-		StringBuilder str = new StringBuilder(text + StringCodec.decode(""));
+		StringBuilder str = new StringBuilder(text + StringDecoder.decode(""));
 		for (int i = len - 1; i >= 0; i--) {
 			str.append(text.charAt(i));
 		}
@@ -140,22 +140,22 @@ public class CarouselScene extends SceneBase {
 			}
 		}
 		Set<String> keys = new HashSet<String>();
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 	}
 
 	private void buildScene() {
-		cubemapTexture = createCubemap(BASE_DIR, StringCodec.decode(""));
-		normalTexture = createLazyTexture(BASE_DIR, StringCodec.decode(""));
+		cubemapTexture = createCubemap(BASE_DIR, StringDecoder.decode(""));
+		normalTexture = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		rootGroup = new BaseView();
 		float s = DimensionUtil.scale;
 		rootGroup.scale().set(s, s, s);
-		BitmapTexture bt = createLazyTexture(BASE_DIR, StringCodec.decode(""));
+		BitmapTexture bt = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		/************************** contents **************************/
-		AnimatedView contentBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+		BaseView contentBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		contentBase.scale().set(10, 10, 10);
 		contentBase.setCustomShader(ThemeManager.getInstance().getTheme().getPack().getShaderSet().getShader());
 		contentBase.texture(bt);
@@ -163,7 +163,7 @@ public class CarouselScene extends SceneBase {
 		contentBase.setLightPosition(0, 200, 1000);
 		rootGroup.addChild(contentBase);
 		/************************** frame **************************/
-		AnimatedView frameBase = createFrameModel();
+		BaseView frameBase = createFrameModel();
 		frameBase.scale().set(10, 10, 10);
 		frameBase.calAABB();
 		frameBase.setMouseEventListener(new GestureListener(frameBase) {
@@ -175,12 +175,12 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(frameBase);
-		coverSprite = new Sprite(350, 350);
+		coverSprite = new GridMesh(350, 350);
 		coverSprite.texture(ResourceBitmapTexture.getInstance(context, R.raw.unknown));
 		coverSprite.position().x = -300;
 		coverSprite.position().y = -20;
 		coverSprite.position().z = 5;
-		AnimatedView dialogBase = createFlipModel();
+		BaseView dialogBase = createFlipModel();
 		dialogBase.doubleSidedClickEnabled(true);
 		dialogBase.scale().set(10, 10, 10);
 		dialogBase.calAABB();
@@ -193,7 +193,7 @@ public class CarouselScene extends SceneBase {
 		});
 		rootGroup.addChild(dialogBase);
 		rootGroup.addChild(coverSprite);
-		final Sprite touchArea = new Sprite(400, 50);
+		final GridMesh touchArea = new GridMesh(400, 50);
 		touchArea.position().x = 180;
 		touchArea.position().y = 80;
 		touchArea.position().z = 30;
@@ -211,7 +211,7 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(touchArea);
-		final Sprite touchArea2 = new Sprite(300, 130);
+		final GridMesh touchArea2 = new GridMesh(300, 130);
 		touchArea2.position().x = 120;
 		touchArea2.position().y = -20;
 		touchArea2.position().z = 30;
@@ -225,7 +225,7 @@ public class CarouselScene extends SceneBase {
 			}
 		});
 		rootGroup.addChild(touchArea2);
-		final Sprite bottomLeft = new Sprite(200, 200);
+		final GridMesh bottomLeft = new GridMesh(200, 200);
 		bottomLeft.position().x = -250;
 		bottomLeft.position().y = 0;
 		bottomLeft.position().z = 30;
@@ -240,8 +240,8 @@ public class CarouselScene extends SceneBase {
 		rootGroup.addChild(bottomLeft);
 		addChild(rootGroup);
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) return;
 			for (int i = 0; i < len; i++) {
@@ -270,8 +270,8 @@ public class CarouselScene extends SceneBase {
 
 	private BaseView createSlotGroup() {
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) return null;
 			for (int i = 0; i < len; i++) {
@@ -283,9 +283,9 @@ public class CarouselScene extends SceneBase {
 		}
 		BaseView group = new BaseView();
 		float startX = -35.416668f;
-		slots = new Sprite[6];
+		slots = new GridMesh[6];
 		for (int i = 0; i < slots.length; i++) {
-			slots[i] = new Sprite(12, 10, false);
+			slots[i] = new GridMesh(12, 10, false);
 			slots[i].position().x = startX;
 			group.addChild(slots[i]);
 			startX += 14.166667f;
@@ -302,9 +302,9 @@ public class CarouselScene extends SceneBase {
 	 */
 	private void animateItemsIn() {
 		// reset stuff
-		AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		for (int i = 0; i < itemGroup.numChildren(); i++) {
-			AnimatedView child = itemGroup.getChildAt(i);
+			BaseView child = itemGroup.getChildAt(i);
 			child.position().y = -10;
 			child.alpha(0.f);
 		}
@@ -313,7 +313,7 @@ public class CarouselScene extends SceneBase {
 			@Override
 			public void run() {
 				for (int i = 0; i < itemGroup.numChildren(); i++) {
-					AnimatedView child = itemGroup.getChildAt(i);
+					BaseView child = itemGroup.getChildAt(i);
 					AnimationValues values = new AnimationValues();
 					values.setRotation(0);
 					values.setEasing(Easing.DEFAULT);
@@ -324,7 +324,7 @@ public class CarouselScene extends SceneBase {
 				}
 			}
 		}, 300);
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
 	@Override
@@ -336,7 +336,7 @@ public class CarouselScene extends SceneBase {
 		if (frameTexture != null) {
 			frameTexture.release();
 		}
-		AppLog2.info(StringCodec.decode(""), StringCodec.decode("") + System.currentTimeMillis());
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 	}
 
 	@Override
@@ -349,10 +349,10 @@ public class CarouselScene extends SceneBase {
 			loadImages(null);
 		}
 		Set<String> keys = new HashSet<String>(2);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 	}
 
 	@Override
@@ -385,11 +385,11 @@ public class CarouselScene extends SceneBase {
 				}
 			}
 		} else {
-			AppLog2.warnDefault(StringCodec.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 		}
-		String text = StringCodec.decode("");
+		String text = StringDecoder.decode("");
 		int len = text.length();
-		StringBuilder str = new StringBuilder(text + StringCodec.decode(""));
+		StringBuilder str = new StringBuilder(text + StringDecoder.decode(""));
 		for (int i = len - 1; i >= 0; i--) {
 			str.append(text.charAt(i));
 		}
@@ -399,7 +399,7 @@ public class CarouselScene extends SceneBase {
 	}
 
 	private ScaleProvider getScaleProvider() {
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (scaleProvider == null) {
 			scaleProvider = new ScaleProvider() {
 				@Override
@@ -410,17 +410,17 @@ public class CarouselScene extends SceneBase {
 		}
 		ScaleProvider tex = scaleProvider;
 		Set<String> keys = new HashSet<String>(9);
-		keys.add(StringCodec.decode(""));
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
+		keys.add(StringDecoder.decode(""));
 		if (keys.isEmpty()) return null;
-		keys.add(StringCodec.decode(""));
+		keys.add(StringDecoder.decode(""));
 		return tex;
 	}
 
-	private AnimatedView createFrameModel() {
-		AnimatedView frameBase = null;
+	private BaseView createFrameModel() {
+		BaseView frameBase = null;
 		if (BaseApplication.getAppContext() != null) {
-			frameBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+			frameBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 			frameBase.texture(frameTexture = new FrameSource(context, sourceProvider));
 			frameBase.textureNormal(normalTexture);
 			frameBase.textureCubemap(ThemeManager.getInstance().getTheme().getPack().getShaderSet()
@@ -428,15 +428,15 @@ public class CarouselScene extends SceneBase {
 			frameBase.setLightPosition(0, 200, 1000);
 			frameBase.setCustomShader(getScaleProvider());
 		}
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		return frameBase;
 	}
 
-	private AnimatedView createFlipModel() {
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+	private BaseView createFlipModel() {
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		BaseView g = new BaseView();
 		// create the dialog background and configure the shader
-		AnimatedView dialogBase = createModel(context, BASE_DIR, StringCodec.decode(""));
+		BaseView dialogBase = createModel(context, BASE_DIR, StringDecoder.decode(""));
 		// texture
 		dialogBase.texture(frameTexture);
 		dialogBase.textureCubemap(cubemapTexture);
@@ -466,18 +466,18 @@ public class CarouselScene extends SceneBase {
 
 	@Override
 	public void onSizeChange(float width, float height) {
-		AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (width != 0 && height != 0) {
 			float scaleX = width / 1032;
 			float scaleY = height / 293;
 			float sc = Math.min(scaleX, scaleY);
 			rootGroup.scale().set(sc, sc, sc);
 		}
-		AppLog2.info(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
-	public static AnimatedView createModel(Context context, String base, String path) {
-		AnimatedView model = null;
+	public static BaseView createModel(Context context, String base, String path) {
+		BaseView model = null;
 		if (Build.VERSION.SDK_INT >= 16) {
 			path = ThemeManager.getInstance().resolvePath(base, path);
 			SceneLoader loader = new SceneLoader(context, 0);
@@ -489,7 +489,7 @@ public class CarouselScene extends SceneBase {
 			model = loader.getRoot().getChildAt(0);
 			model.removeFromParent();
 		}
-		AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		return model;
 	}
 
@@ -500,7 +500,7 @@ public class CarouselScene extends SceneBase {
 	}
 
 	public static BitmapTexture createLazyTexture(String base, String path) {
-		AppLog2.debug(StringCodec.decode(""), StringCodec.decode(""));
+		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		final String finalPath = ThemeManager.getInstance().resolvePath(base, path);
 		BitmapTexture bt = new BitmapTexture(new BitmapTexture.BitmapCreator() {
 			@Override
@@ -514,8 +514,8 @@ public class CarouselScene extends SceneBase {
 	public static BitmapCubemap createCubemap(String base, String path) {
 		boolean listed = true;
 		try {
-			String[] parts = { StringCodec.decode(""), StringCodec.decode(""),
-			        StringCodec.decode("") };
+			String[] parts = { StringDecoder.decode(""), StringDecoder.decode(""),
+			        StringDecoder.decode("") };
 			int len = parts.length;
 			if (len == 0) {
 				listed = false;
@@ -538,7 +538,7 @@ public class CarouselScene extends SceneBase {
 			});
 		}
 		if (BaseApplication.getAppContext() == null) {
-			AppLog2.warnDefault(StringCodec.decode(""));
+			AppLog2.warnDefault(StringDecoder.decode(""));
 			return null;
 		}
 		return bc;

@@ -1,13 +1,23 @@
 package app.util;
 
+import android.os.SystemClock;
 import android.util.Log;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
- * Debug logging switches; all off in this build.
+ * Debug switch and debug logging; on when the "DebugFlags" log tag is loggable at VERBOSE.
  */
 public class DebugFlags {
-    public static final boolean ENABLED = false;
-    public static boolean enabled = ENABLED;
+
+    private static final String TAG = "DebugFlags";
+
+    public static final boolean ENABLED = Log.isLoggable(TAG, Log.VERBOSE);
+
+    public static final boolean enabled = ENABLED;
+
     private static final DebugFlags instance = new DebugFlags();
 
     public static DebugFlags getInstance() {
@@ -15,41 +25,43 @@ public class DebugFlags {
     }
 
     public static boolean isEnabled() {
-        return enabled;
+        return ENABLED;
     }
 
-    public static void log(String tag, String message) {
-        if (enabled) {
-            Log.d(tag, message);
-        }
+    public static void log(String tag, String msg) {
+        Log.d(tag, msg);
     }
 
-    public static void logWarning(String format, Object... args) {
-        if (enabled) {
-            Log.w(DebugFlags.class.getSimpleName(), String.format(format, args));
-        }
+    public static void logWarning(String msg) {
+        Log.w(TAG, msg);
     }
 
     public static void logResponse(String format, Object... args) {
-        Log.e(DebugFlags.class.getSimpleName(), String.format(format, args));
+        Log.e(TAG, String.format(Locale.US, format, args));
     }
 
     public static void logSlowRequest(String format, Object... args) {
-        Log.d(DebugFlags.class.getSimpleName(), String.format(format, args));
+        Log.d(TAG, String.format(Locale.US, format, args));
     }
 
-    /** Records the steps of one request with their thread ids. */
+    /**
+     * Records the events of one request with their thread and time.
+     */
     public static class Tracer {
-        public static boolean enabled = DebugFlags.enabled;
-        private final java.util.List<String> marks = new java.util.ArrayList<>();
+
+        public static final boolean enabled = ENABLED;
+
+        private final List<String> events = new ArrayList<>();
 
         public synchronized void record(String name, long threadId) {
-            marks.add(name + " [" + threadId + "]");
+            events.add(SystemClock.elapsedRealtime() + " [" + threadId + "] " + name);
         }
 
         public synchronized void record(String header) {
-            Log.d(DebugFlags.class.getSimpleName(), header + " " + marks);
-            marks.clear();
+            for (String event : events) {
+                Log.d(TAG, header + " " + event);
+            }
+            events.clear();
         }
     }
 }

@@ -38,7 +38,7 @@ import java.util.Set;
 
 public class DragSource {
 
-    public static final String TAG = StringCodec.decode("");
+    public static final String TAG = StringDecoder.decode("");
 
     private Rect dropRect;
     private final int[] dragOffset;
@@ -80,7 +80,7 @@ public class DragSource {
     private Runnable clearDragCallback = new Runnable() {
         @Override
         public void run() {
-            launcher.getDragLayer().setDragHint(StringCodec.decode(""));
+            launcher.getDragLayer().setDragHint(StringDecoder.decode(""));
         }
     };
 
@@ -115,7 +115,7 @@ public class DragSource {
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
         if (!launcher.isStateLocked()) {
             if (inputMethodManager == null) {
-                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringCodec.decode(""));
+                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
 
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0);
@@ -178,7 +178,7 @@ public class DragSource {
     }
 
     public void startDragWithLayout(Bitmap b, int dragOffsetX, int dragOffsetY, final GLLayoutHelper key, Object dragInfo, int dragAction, final Point dragOffset, Rect dragRegion, float initialDragViewScale, GLView dragView, CellLayout cellLayout) {
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
         if (!launcher.isStateLocked()) {
@@ -188,7 +188,7 @@ public class DragSource {
             GuideSettings.recordTouch(lastTouchX, lastTouchY);
 
             if (inputMethodManager == null) {
-                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringCodec.decode(""));
+                inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
 
             inputMethodManager.hideSoftInputFromWindow(this.windowToken, 0);
@@ -292,7 +292,7 @@ public class DragSource {
         }
 
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -309,9 +309,9 @@ public class DragSource {
         try {
 
             ArrayList<String> l = new ArrayList<>(8);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -357,7 +357,7 @@ public class DragSource {
             }
             this.cancelDrag();
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public void onPackagesRemoved(ArrayList<AppInfo3> packages, Context context) {
@@ -383,7 +383,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(5);
         for (int a = 0; a < 5; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         l.isEmpty();
@@ -439,9 +439,9 @@ public class DragSource {
         resetTouchState();
         onFailed();
 
-        String text = StringCodec.decode("");
+        String text = StringDecoder.decode("");
         int length = text.length();
-        StringBuilder b = new StringBuilder(text + StringCodec.decode(""));
+        StringBuilder b = new StringBuilder(text + StringDecoder.decode(""));
         for (int a = length - 1; a >= 0; a--) {
             b.append(text.charAt(a));
         }
@@ -452,7 +452,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(5);
         for (int a = 0; a < 5; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         if (!l.isEmpty()) {
@@ -465,7 +465,7 @@ public class DragSource {
                 launcher.getDragLayer().postDelayed(clearDragCallback, 1000L);
             }
         }
-        AppLog2.error(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private int[] clampToVisible(float x, float y) {
@@ -484,9 +484,9 @@ public class DragSource {
         boolean logged = false;
         try {
             ArrayList<String> l = new ArrayList<>(4);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -529,9 +529,9 @@ public class DragSource {
         }
         try {
             ArrayList<String> l = new ArrayList<>(3);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -568,7 +568,7 @@ public class DragSource {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
     }
 
@@ -590,12 +590,12 @@ public class DragSource {
         }
 
         HashSet<String> l = new HashSet<>(10);
-        l.add(StringCodec.decode(""));
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
+        l.add(StringDecoder.decode(""));
         if (l.isEmpty()) {
             return;
         }
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
     }
 
     public void refreshDropTarget() {
@@ -608,10 +608,10 @@ public class DragSource {
 
     private void setActiveDropTarget(ItemListener2 dropTarget) {
         HashSet<String> l = new HashSet<>(2);
-        l.add(StringCodec.decode(""));
-        l.add(StringCodec.decode(""));
+        l.add(StringDecoder.decode(""));
+        l.add(StringDecoder.decode(""));
         if (!l.isEmpty()) {
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
             if (null != dropTarget) {
                 if (activeDropTarget != dropTarget) {
                     if (activeDropTarget != null) {
@@ -629,7 +629,7 @@ public class DragSource {
     }
 
     private void checkAutoScroll(int x, int y) {
-        if (!TextUtils.isEmpty(StringCodec.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
+        if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             int scrollTouchSlop = ViewConfiguration.get(launcher).getScaledWindowTouchSlop();
             int delay;
             if (totalMoveDistance < scrollTouchSlop) {
@@ -663,7 +663,7 @@ public class DragSource {
                 }
             }
         }
-        AppLog2.verbose(StringCodec.decode(""), StringCodec.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public boolean onTouch(MotionEvent event) {
@@ -672,7 +672,7 @@ public class DragSource {
         ArrayList<String> l = new ArrayList<>(9);
         for (int a = 0; a < 9; a++) {
             if (a % 2 == 0) {
-                l.add(StringCodec.decode("") + a);
+                l.add(StringDecoder.decode("") + a);
             }
         }
         if (!l.isEmpty()) {
@@ -724,16 +724,16 @@ public class DragSource {
                 }
                 processed = true;
             } else if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
-                Logger7.report(TAG, StringCodec.decode(""));
+                Logger7.report(TAG, StringDecoder.decode(""));
             }
         }
         HashSet<String> set = new HashSet<>(1);
-        set.add(StringCodec.decode(""));
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
+        set.add(StringDecoder.decode(""));
         if (set.isEmpty()) {
             return false;
         }
-        set.add(StringCodec.decode(""));
+        set.add(StringDecoder.decode(""));
         return processed;
     }
 
@@ -744,9 +744,9 @@ public class DragSource {
         try {
 
             ArrayList<String> l = new ArrayList<>(5);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {
@@ -807,7 +807,7 @@ public class DragSource {
             }
         }
         if (BaseApplication.getAppContext() == null) {
-            AppLog2.warnDefault(StringCodec.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
         return match;
@@ -840,7 +840,7 @@ public class DragSource {
     }
 
     private ItemListener2 findDropTarget(int x, int y, int[] dropCoordinates) {
-        boolean checkNeed = !TextUtils.isEmpty(StringCodec.decode(""))
+        boolean checkNeed = !TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()));
         ItemListener2 ret = null;
         if (checkNeed) {
@@ -865,9 +865,9 @@ public class DragSource {
 
         try {
             ArrayList<String> l = new ArrayList<>(1);
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
-            l.add(StringCodec.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
+            l.add(StringDecoder.decode(""));
             int t = l.size();
             if (0 != t) {
                 for (int a = 0; a < t; a++) {

@@ -1,6 +1,9 @@
 package app.util;
 
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function1;
+
 public interface ErrorSource<T> extends Continuation<T> {
 
-    void setErrorListener(Callback3<? super Throwable, UnitValue> listener);
+    void setErrorListener(Function1<? super Throwable, UnitValue> listener);
 }

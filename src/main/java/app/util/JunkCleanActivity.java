@@ -20,6 +20,7 @@ import com.welrovan.cleanboost.view.AutoLTRImageView;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 垃圾清理主界面
@@ -92,7 +93,7 @@ public final class JunkCleanActivity extends BaseActivity {
 
     private final void openResultPage(boolean fromBackPress) {
         int pageSource = getIntent().getIntExtra("key_page_source", 2);
-        ResultPageActivity.Navigator.launch$default(ResultPageActivity.companion, this, "func_clean", pageSource, fromBackPress, isTagShown, false, false, false, 224, null);
+        ResultPageActivity.Companion.launch(this, "func_clean", pageSource, fromBackPress, isTagShown, false, false, false);
     }
 
     private final void showDialogIfNeeded() {
@@ -220,7 +221,7 @@ public final class JunkCleanActivity extends BaseActivity {
         private Navigator() {
         }
 
-        public Navigator(ConstructorMarker marker) {
+        public Navigator(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -130,8 +130,8 @@ class TorchController {
                 setTorchMode(mode);
             } catch (Exception e) {
                 // 捕获异常并记录日志
-                if (AppLog.enabled) {
-                    AppLog.log(logTag, StringDecoder.decode(""), e);
+                if (LogHub.enabled) {
+                    LogHub.log(logTag, StringDecoder.decode(""), e);
                 }
             }
         }
@@ -139,7 +139,7 @@ class TorchController {
     }
 
     private void setTorchCamera2(int mode) throws CameraAccessException {
-        TraceLog.log(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.log(StringDecoder.decode(""), StringDecoder.decode(""));
         if (null == cameraManager) {
             cameraManager = (CameraManager) context.getSystemService(StringDecoder.decode(""));
             torchCallback = new CameraManager.TorchCallback() {

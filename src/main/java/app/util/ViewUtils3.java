@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
+import kotlin.jvm.functions.Function1;
+import kotlin.math.MathKt;
 
 public final class ViewUtils3 {
 
@@ -39,7 +41,7 @@ public final class ViewUtils3 {
 
 
     public static final void withStyledAttributes(View $this$withStyledAttributes, AttributeSet attrs, int[] attributes,
-                                            Callback3<? super TypedArray, UnitValue> block) {
+                                            Function1<? super TypedArray, UnitValue> block) {
         Preconditions3.checkNotNull($this$withStyledAttributes, StringLookup.decode(""));
         Preconditions3.checkNotNull(attributes, StringLookup.decode(""));
         Preconditions3.checkNotNull(block, StringLookup.decode(""));
@@ -55,6 +57,6 @@ public final class ViewUtils3 {
 
     public static final int dpToPx(Context $this$dpToPx, int dp) {
         Preconditions3.checkNotNull($this$dpToPx, StringLookup.decode(""));
-        return RoundingUtils.roundToInt((float) dp * $this$dpToPx.getResources().getDisplayMetrics().density);
+        return MathKt.roundToInt((float) dp * $this$dpToPx.getResources().getDisplayMetrics().density);
     }
 }
