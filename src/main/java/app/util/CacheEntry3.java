@@ -15,7 +15,7 @@ import java.util.UUID;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CacheEntry3 extends AppInfo {
+public abstract class CacheEntry3 extends TaskRecord {
 
     private static final String pathKey = StringDecoder.decode("");
     private static final String timeKey = StringDecoder.decode("");

@@ -19,7 +19,7 @@ import java.util.Set;
 public class UpgradeManager {
     private static UpgradeManager instance;
     private UpgradeConfig config;
-    private static final String logTag = ProGuard5.decode("");
+    private static final String logTag = StringDecoder.decode("");
 
     public static UpgradeManager getInstance() {
         if (instance == null) {
@@ -32,10 +32,10 @@ public class UpgradeManager {
     // check if should show upgrade dialog
     public boolean shouldShowUpgrade() {
         boolean flag = true;
-        String opt = ProGuard5.decode("");
+        String opt = StringDecoder.decode("");
         int len = opt.length();
         String chk = opt;
-        chk += ProGuard5.decode("");
+        chk += StringDecoder.decode("");
         StringBuilder sb = new StringBuilder(chk);
         for (int i = len - 1; i >= 0; i--) {
             sb.append(opt.charAt(i));
@@ -45,28 +45,28 @@ public class UpgradeManager {
             flag = false;
         } else {
             String alertType = ConfigReader.read(ConfigKeys2.key,
-                    ProGuard5.decode(""), ProGuard5.decode(""), null);
+                    StringDecoder.decode(""), StringDecoder.decode(""), null);
             if (TextUtils.isEmpty(alertType)) {
-                Logger7.track(logTag, ProGuard5.decode(""));
+                Logger7.track(logTag, StringDecoder.decode(""));
                 flag = false;
             } else {
                 if (this.config == null) {
                     this.config = new UpgradeConfig();
                 }
                 if (20706001 >= this.config.minVersionCode) {
-                    Logger7.track(logTag, ProGuard5.decode(""));
+                    Logger7.track(logTag, StringDecoder.decode(""));
                     flag = false;
-                } else if (TextUtils.isEmpty(this.config.downloadUrl) || !this.config.downloadUrl.startsWith(ProGuard5.decode(""))) {
+                } else if (TextUtils.isEmpty(this.config.downloadUrl) || !this.config.downloadUrl.startsWith(StringDecoder.decode(""))) {
                     flag = false;
                 } else {
                     long lastDoneTime = AppSettings2.getInstance().getLongValueA();
                     if (System.currentTimeMillis() - lastDoneTime < 24 * 3600 * 1000) {
-                        Logger7.track(logTag, ProGuard5.decode(""));
+                        Logger7.track(logTag, StringDecoder.decode(""));
                         flag = false;
                     } else {
                         int remindCount = AppSettings2.getInstance().getIntValueA();
                         if (remindCount >= this.config.maxRemindCount) {
-                            Logger7.track(logTag, ProGuard5.decode(""));
+                            Logger7.track(logTag, StringDecoder.decode(""));
                             flag = false;
                         }
                     }
@@ -76,7 +76,7 @@ public class UpgradeManager {
         // make sure application init completed
         Context context = BaseApplication.getAppContext();
         if (null == context) {
-            AppLog2.warnDefault(ProGuard5.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
 
@@ -89,9 +89,9 @@ public class UpgradeManager {
         boolean showDialog = false;
         try {
             List<String> wallpaperArray = new ArrayList<String>(9);
-            wallpaperArray.add(ProGuard5.decode(""));
-            wallpaperArray.add(ProGuard5.decode(""));
-            wallpaperArray.add(ProGuard5.decode(""));
+            wallpaperArray.add(StringDecoder.decode(""));
+            wallpaperArray.add(StringDecoder.decode(""));
+            wallpaperArray.add(StringDecoder.decode(""));
             int count = wallpaperArray.size();
             if (count != 0) {
                 for (int i = 0; i < count; i++) {
@@ -116,9 +116,9 @@ public class UpgradeManager {
                 public void onClick(View v) {
                     showUpgradeNotification(context);
                     DialogStyleManager.get(context).record(1023);
-                    EventReporter4.getInstance().logEvent(false, ProGuard5.decode(""),
-                            ProGuard5.decode(""), ProGuard5.decode(""),
-                            ProGuard5.decode(""), ProGuard5.decode(config.mode == 1 ? "" : ""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(config.mode == 1 ? "" : ""));
                 }
             }, new View.OnClickListener() {
                 @Override
@@ -132,31 +132,31 @@ public class UpgradeManager {
                     int count = AppSettings2.getInstance().getIntValueA();
                     AppSettings2.getInstance().setIntValueA(count + 1);
                     DialogStyleManager.get(context).record(1023);
-                    EventReporter4.getInstance().logEvent(false, ProGuard5.decode(""),
-                            ProGuard5.decode(""), ProGuard5.decode(""),
-                            ProGuard5.decode(""), config.mode == 1 ? ProGuard5.decode("") : ProGuard5.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
+                            StringDecoder.decode(""), StringDecoder.decode(""),
+                            StringDecoder.decode(""), config.mode == 1 ? StringDecoder.decode("") : StringDecoder.decode(""));
                 }
             });
-            Logger7.track(logTag, ProGuard5.decode(""));
+            Logger7.track(logTag, StringDecoder.decode(""));
             dialog.show();
             AppSettings2.getInstance().setLongValueA(System.currentTimeMillis());
-            EventReporter4.getInstance().logShortEvent(false, ProGuard5.decode(""),
-                    ProGuard5.decode(""), ProGuard5.decode(config.mode == 1 ? "" : ""));
+            EventReporter4.getInstance().logShortEvent(false, StringDecoder.decode(""),
+                    StringDecoder.decode(""), StringDecoder.decode(config.mode == 1 ? "" : ""));
         }
-        AppLog2.log(ProGuard5.decode(""), ProGuard5.decode("") + System.currentTimeMillis());
+        AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
 
     private void showUpgradeNotification(Context context) {
         boolean flag = true;
         Set<String> upArr = new HashSet<String>(1);
-        upArr.add(ProGuard5.decode(""));
-        upArr.add(ProGuard5.decode(""));
+        upArr.add(StringDecoder.decode(""));
+        upArr.add(StringDecoder.decode(""));
         if (upArr.isEmpty()) flag = false;
 
         TipConfig tc = null;
         if (flag) {
-            upArr.add(ProGuard5.decode(""));
+            upArr.add(StringDecoder.decode(""));
             tc = new TipConfig.Builder(context)
                     .setTitle(context.getResources().getString(R.string.app__name))
                     .setMessage(context.getResources().getString(R.string.upgrade_download_text))
@@ -169,25 +169,25 @@ public class UpgradeManager {
 
         // make sure application init completed
         if (null == BaseApplication.getAppContext()) {
-            AppLog2.warnDefault(ProGuard5.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         }
 
     }
 
     public class UpgradeConfig {
         int minVersionCode = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), 0);
+                StringDecoder.decode(""), StringDecoder.decode(""), 0);
         String downloadUrl = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), "");
+                StringDecoder.decode(""), StringDecoder.decode(""), "");
         String title = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), "");
+                StringDecoder.decode(""), StringDecoder.decode(""), "");
         String message = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), "");
+                StringDecoder.decode(""), StringDecoder.decode(""), "");
         String buttonText = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), "");
+                StringDecoder.decode(""), StringDecoder.decode(""), "");
         int maxRemindCount = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), 0);
+                StringDecoder.decode(""), StringDecoder.decode(""), 0);
         int mode = ConfigReader.read(ConfigKeys2.key,
-                ProGuard5.decode(""), ProGuard5.decode(""), 0);
+                StringDecoder.decode(""), StringDecoder.decode(""), 0);
     }
 }
