@@ -102,18 +102,18 @@ public class AdGate {
             @Override
             public void onFailed() {
                 if (mode==(byte)1){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)2){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)3){
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)5){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)4){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }
             }
@@ -122,17 +122,17 @@ public class AdGate {
             public void onClosed() {
                 if (mode==(byte)1){
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)2){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)3){
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)5){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }else if (mode==(byte)4){
-                    StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     reportStat(StringDecoder.decode(""),StringDecoder.decode(""));
                 }
             }
@@ -222,11 +222,11 @@ public class AdGate {
     }
 
     public static void reportEvent(String content,String authCode){
-        StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""), StringDecoder.decode(""),content,StringDecoder.decode(""),authCode);
+        EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""), StringDecoder.decode(""),content,StringDecoder.decode(""),authCode);
     }
 
     public static void reportStat(String content,String authCode){
-        StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),content,StringDecoder.decode(""),authCode);
+        EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),content,StringDecoder.decode(""),authCode);
     }
 
 }

@@ -62,7 +62,7 @@ public class AppLaunchActivity extends FixBackPressActivity {
         };
         setContentView((FrameLayout) page);
         WindowHelper.setTranslucentStatus(this);
-        StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
+        EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
     }
 
     @Override

@@ -32,11 +32,11 @@ public class CalendarPage extends BaseViewHolder3 {
                     }
                     if (changeType == 1) {
                         ExtraPageView.currentSource = StringDecoder.decode("");
-                        StatsReporter.getInstance().logEvent(false,
+                        EventReporter4.getInstance().logEvent(false,
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                     } else if (changeType == 2) {
                         ExtraPageView.currentSource = StringDecoder.decode("");
-                        StatsReporter.getInstance().logEvent(false,
+                        EventReporter4.getInstance().logEvent(false,
                                 StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                     }
                 }
@@ -51,7 +51,7 @@ public class CalendarPage extends BaseViewHolder3 {
                     updateCalendar();
                 }
                 ExtraPageView.currentSource = StringDecoder.decode("");
-                StatsReporter.getInstance().logEvent(false,
+                EventReporter4.getInstance().logEvent(false,
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             }
         });

@@ -35,7 +35,7 @@ public class DataQueueManager implements AdListener3 {
         if (!TaskQueueManager.getInstance().applyThemeChange(2, 23)) {
             storage.onSelected(1);
         }
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
     }
 
     public static DataQueueManager getInstance() {
@@ -90,17 +90,17 @@ public class DataQueueManager implements AdListener3 {
                     listeners.add(new WeakReference<ItemListener>(callback));
 
                 storage.onSelected(1);
-                StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
             } else {
                 callback.onItemReady(pendingItems.get(0));
                 QueueItem item = pendingItems.get(0);
-                StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(this.getPriority(item)), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), item.getId());
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(this.getPriority(item)), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), item.getId());
                 pendingItems.remove(0);
 
                 // Refill the queue when it runs low
                 if (pendingItems.size() < 3) {
                     storage.onSelected(1);
-                    StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8));
                 }
             }
         }
@@ -130,7 +130,7 @@ public class DataQueueManager implements AdListener3 {
 
     @Override
     public void reportEvent(int event) {
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), String.valueOf(2));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), String.valueOf(2));
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DataQueueManager implements AdListener3 {
     @Override
     public void reload() {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), String.valueOf(1));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), String.valueOf(1));
         for (PendingReport queue : storage.getItems()) {
             QueueItem item = AdHelper2.createAdapter(queue);
             if (!(TextUtils.isEmpty(item.getId()) || item.getId().trim().length() == 0) ||
@@ -158,7 +158,7 @@ public class DataQueueManager implements AdListener3 {
                 }
                 curListener.onItemReady(pendingItems.get(0));
                 QueueItem item = pendingItems.get(0);
-                StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(getPriority(item)), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), item.getId());
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(getPriority(item)), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), item.getId());
                 listeners.remove(0);
                 pendingItems.remove(0);
             }

@@ -22,7 +22,7 @@ public final class DialogCallback implements RewardDialogListener {
         } else {
             GuideManager.openFlow(context, type);
             GuideManager.reportStat(StringDecoder.decode(""),2,type);
-            StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),String.valueOf(type));
+            EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),String.valueOf(type));
             EventTracker3.report(23,type,"",DialogManager.getMappedCode(DialogManager.instance ,DialogManager.getLevel(DialogManager.instance)),false,16, null);
             GuideManager.handleSpecialCode(type );
             GuideManager.handleCode6(type);
@@ -32,7 +32,7 @@ public final class DialogCallback implements RewardDialogListener {
     @Override
     public void onStop() {
         GuideManager.handleAction(activity, type);
-        StatsReporter.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),String.valueOf(type));
+        EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),String.valueOf(type));
         ResultListener callback = listener;
         if (callback != null) {
             callback.onResult(type);

@@ -37,7 +37,7 @@ public class NotificationHelper {
     public void show(final BoostItem boostItem, final Bitmap bitmap) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD && boostItem != null && bitmap != null && !bitmap.isRecycled()) {
-            StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     boostItem.itemId, StringDecoder.decode(""),
                     StringDecoder.decode(boostItem.hasLink ? "" : ""));
@@ -100,7 +100,7 @@ public class NotificationHelper {
                     this.notificationManager.cancel(1000);
                     this.badgeCount = this.badgeCount == 0 ? 1 : this.badgeCount;
                     if (this.currentMessage != null) {
-                        StatsReporter.getInstance().logEvent(false,
+                        EventReporter4.getInstance().logEvent(false,
                                 StringDecoder.decode(""),
                                 StringDecoder.decode(""),
                                 this.currentMessage.itemId,

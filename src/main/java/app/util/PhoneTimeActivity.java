@@ -117,7 +117,7 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
     public void onClick(View v) {}
     @Override
     public void onBackPressed() {
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
         super.onBackPressed();
     }
 

@@ -76,7 +76,7 @@ public class ProgressRequest extends ImageRequest {
       if (error.networkResponse != null) code = error.networkResponse.statusCode;
       else code = 0;
     }
-    StatsReporter.getInstance().logEvent(
+    EventReporter4.getInstance().logEvent(
             false,
             StringDecoder.decode(""),
             StringDecoder.decode(""),
@@ -100,7 +100,7 @@ public class ProgressRequest extends ImageRequest {
 
       if (!StringDecoder.decode("").equals(what)) {
         if (StringDecoder.decode("").equals(what)) {
-          StatsReporter.getInstance().logEvent(
+          EventReporter4.getInstance().logEvent(
                   false,
                   StringDecoder.decode(""),
                   StringDecoder.decode(""),
@@ -109,7 +109,7 @@ public class ProgressRequest extends ImageRequest {
         } else if (StringDecoder.decode("").equals(what)) {
           if (trackTiming) {
             startTimeMs = System.currentTimeMillis() - startTimeMs;
-            StatsReporter.getInstance().logEvent(
+            EventReporter4.getInstance().logEvent(
                     false,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

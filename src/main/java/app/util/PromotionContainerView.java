@@ -107,7 +107,7 @@ public class PromotionContainerView extends FrameLayout {
 						pkg = items.get(position).getPkgname();
 					}
 
-					StatsReporter.getInstance().report(false, StringDecoder.decode(""),
+					EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
 							StringDecoder.decode(""),
 							showAllApps ? StringDecoder.decode("") : StringDecoder.decode(""),
 							StringDecoder.decode(""), StringDecoder.decode(""),

@@ -430,7 +430,7 @@ public class QuickStartManager {
                 break;
         }
 
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), message, StringDecoder.decode(""), message2);
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), message, StringDecoder.decode(""), message2);
 
         HashSet<String> hashSet = new HashSet<>(7);
         hashSet.add(StringDecoder.decode(""));

@@ -284,7 +284,7 @@ public class SetDefaultGuideActivity extends NewSettingDefaultBaseActivity {
     private void reportResult(int status) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            StatsReporter.getInstance().logEvent(false, StringLookup.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                     StringLookup.decode(""), pageName, StringLookup.decode(""), String.valueOf(status), StringLookup.decode(""),
                     String.valueOf(0), StringLookup.decode(""), String.valueOf(repeatCount));
         }

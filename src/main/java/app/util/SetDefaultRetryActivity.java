@@ -35,7 +35,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
                     switch (which) {
                         case DialogInterface.BUTTON_NEGATIVE: //取消
                             onRetryDeclined();
-                            StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                                     String.valueOf(retryCount + 1), StringDecoder.decode(""), String.valueOf(2));
                             ToastHelper.showPrompt(SetDefaultRetryActivity.this,
                                     StringDecoder.decode(""), "", null, true);
@@ -43,7 +43,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
                             break;
                         case DialogInterface.BUTTON_POSITIVE: //确认
                             tryDefaultSetting();
-                            StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                                     String.valueOf(retryCount + 1), StringDecoder.decode(""), String.valueOf(3));
                             break;
                     }
@@ -88,7 +88,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
                         if (retryDialog != null) {
                             retryDialog.showDialog(true);
                             reportResult(1, entryPoint);
-                            StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                                     String.valueOf(retryCount + 1), StringDecoder.decode(""), String.valueOf(10));
                         }
                     }
@@ -115,7 +115,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
         }
         AppSettings2.getInstance().setIndexB(retryCount + 1);
         int type = GuideManager.mapType((Context) this, entryPoint, true);
-        StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
         reportResult(2, entryPoint);
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -124,7 +124,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         AppSettings2.getInstance().setFlagI(false);
         int type = GuideManager.mapType((Context) this, entryPoint, false);
-        StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
         reportResult(3, entryPoint);
         HashSet<String> set = new HashSet<>(1);
         set.add(StringDecoder.decode(""));
@@ -145,7 +145,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
         }
 
         if (!labels.isEmpty()) {
-            StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(orientation),
                     StringDecoder.decode(""), String.valueOf(0), StringDecoder.decode(""), String.valueOf(blurRadius));
         }

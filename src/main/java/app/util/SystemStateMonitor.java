@@ -57,7 +57,7 @@ public class SystemStateMonitor extends Observable {
             try {
                 this.context.registerReceiver(receiver, filter);
             } catch (IllegalStateException e) {
-                StatsReporter.getInstance().logEvent(false,
+                EventReporter4.getInstance().logEvent(false,
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         StringDecoder.decode(""),

@@ -424,7 +424,7 @@ public class WeatherManager3 implements AdListener2 {
 
             refresher.showBanner();
             long count = 0;
-            StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                     StringDecoder.decode(""), String.valueOf(count));
         }
 

@@ -157,7 +157,7 @@ public class CleanResultActivity extends FixBackPressActivity implements NotifyC
 
     private void reportAction(int type) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        StatsReporter.getInstance().logEvent(false, StringDecoder.decode(""), new String[]{
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), new String[]{
                 StringDecoder.decode(""), SCREEN_TAG,
                 StringDecoder.decode(""), String.valueOf(type),
                 StringDecoder.decode(""), String.valueOf(0),

@@ -11,7 +11,7 @@ import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.LiveWallpaperView;
 import app.util.PathResolver;
-import app.util.StatsReporter;
+import app.util.EventReporter4;
 import app.util.StringLookup;
 import app.util.ThemeManager;
 
@@ -186,7 +186,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 		// 如果尺寸切换未完成，则不允许离开
 		if (verified && !this.changing){
 			this.setVisibility(View.INVISIBLE);
-			StatsReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(selectedIndex+1));
+			EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(selectedIndex+1));
 			AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 			return true;
 		}

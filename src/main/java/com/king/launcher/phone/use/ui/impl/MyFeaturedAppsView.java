@@ -13,7 +13,7 @@ import app.util.Logger7;
 import app.util.AppLog2;
 import app.util.SceneCache;
 import app.util.SceneConfig;
-import app.util.StatsReporter;
+import app.util.EventReporter4;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -143,7 +143,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			for(InternalDataBean.DatasBean app : appList) {
 				if (!TextUtils.isEmpty(app.getId())) {
 					Logger7.info(showEventKey, StringDecoder.decode("") + app.getId());
-					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + app.getId());
+					EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + app.getId());
 				}
 			}
 		}
@@ -199,7 +199,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 					handleItemClick(featuredApp);
 
 					Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
-					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
+					EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
 				}
 			});
 			long percent = randomIndexes[position % 2];
@@ -237,7 +237,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 
 					Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
-					StatsReporter.getInstance().report(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
+					EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "" + items.get(position).getId());
 				}
 			});
 		}
