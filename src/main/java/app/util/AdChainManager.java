@@ -211,7 +211,7 @@ public class AdChainManager {
     }
 
 
-    public void setListener(StatusListener2 listener) {
+    public void setListener(AdListener2 listener) {
         this.listener = listener;
     }
 
@@ -374,7 +374,7 @@ public class AdChainManager {
     }
 
     private final LoaderWrapper[] loaders;
-    StatusListener2 listener;
+    AdListener2 listener;
 
     private boolean loadingStarted = false;
     boolean callbackFired = false;
@@ -519,7 +519,7 @@ public class AdChainManager {
         }
 
         @Override
-        public void bindListener(StatusListener2 listener) {
+        public void bindListener(AdListener2 listener) {
             delegate.bindListener(new DelegatingListener(listener) {
                 @Override
                 public void onLoadResult(boolean success) {

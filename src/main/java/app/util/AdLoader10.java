@@ -7,16 +7,16 @@ public final class AdLoader10 {
     private AdLoader10() {
     }
 
-    private static final AdTracker3 admobLoader = new AdTracker3(AdTracker3.Kind.ADMOB);
-    private static final AdTracker3 maxLoader = new AdTracker3(AdTracker3.Kind.MAX);
-    private static final AdTracker3 defaultLoader = new AdTracker3(AdTracker3.Kind.DEFAULT);
+    private static final AdSlot admobLoader = new AdSlot(AdSlot.AdSlotType.ADMOB);
+    private static final AdSlot maxLoader = new AdSlot(AdSlot.AdSlotType.MAX);
+    private static final AdSlot defaultLoader = new AdSlot(AdSlot.AdSlotType.DEFAULT);
 
     public static final void preload(boolean isWorldRegion, boolean useAdmob) {
-        AdTracker3.preload(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
+        AdSlot.preload(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
     }
 
     public static final void preloadAll(boolean isWorldRegion, boolean useAdmob) {
-        AdTracker3.preloadAll(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
+        AdSlot.preloadAll(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
     }
 
     public static /* synthetic */ void showWithCode$default(boolean z, boolean z2, int i, int i2, Object obj) {
@@ -42,7 +42,7 @@ public final class AdLoader10 {
     public static final void showWithPosition(boolean isWorldRegion, boolean useAdmob, int index,
                                               String posId, byte type, AdPlatform platform) {
         Preconditions3.checkNotNullParameter(posId, "posId");
-        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdSlot loader = instance.pickLoader(isWorldRegion, useAdmob);
         AdNetwork network = instance.typeFromByte(type);
         Preconditions3.checkNotNull(platform);
         loader.showAt(index, posId, network, platform);
@@ -51,7 +51,7 @@ public final class AdLoader10 {
     public static final void showAt(boolean isWorldRegion, boolean useAdmob, String posId,
                                      byte type, AdPlatform platform) {
         Preconditions3.checkNotNullParameter(posId, "posId");
-        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdSlot loader = instance.pickLoader(isWorldRegion, useAdmob);
         AdNetwork network = instance.typeFromByte(type);
         Preconditions3.checkNotNull(platform);
         loader.showAt(posId, network, platform);
@@ -60,13 +60,13 @@ public final class AdLoader10 {
     public static final void showAtAll(boolean isWorldRegion, boolean useAdmob, String posId,
                                         byte type, AdPlatform platform) {
         Preconditions3.checkNotNullParameter(posId, "posId");
-        AdTracker3 loader = instance.pickLoader(isWorldRegion, useAdmob);
+        AdSlot loader = instance.pickLoader(isWorldRegion, useAdmob);
         AdNetwork network = instance.typeFromByte(type);
         Preconditions3.checkNotNull(platform);
         loader.showAtAll(posId, network, platform);
     }
 
-    private final AdTracker3 pickLoader(boolean isWorldRegion, boolean useAdmob) {
+    private final AdSlot pickLoader(boolean isWorldRegion, boolean useAdmob) {
         return isWorldRegion ? (useAdmob ? admobLoader : maxLoader) : defaultLoader;
     }
 

@@ -13,8 +13,8 @@ import java.util.List;
 public class AdLoader8 implements AdListener3,WallpaperCallback {
 	private final Callback9 adProvider;
 	public static final String TAG = StringDecoder.decode("");
-	private static final AdTracker3 logger = new AdTracker3(
-			AdTracker3.Source.LAUNCHER);
+	private static final AdSlot logger = new AdSlot(
+			AdSlot.AdSlotType.LAUNCHER);
 	
 	private static AdLoader8 instance = null;
 	public static synchronized AdLoader8 getInstance() {
@@ -139,7 +139,7 @@ public class AdLoader8 implements AdListener3,WallpaperCallback {
 	}
 
 	@Override
-	public AdTracker3 getState() {
+	public AdSlot getState() {
 		return logger;
 	}
 

@@ -15,7 +15,7 @@ public class AdLoaderController implements ViewHost {
     private ConfigSource5 adResult;
     private Context context;
     private AdPlacement adConfig;
-    private StatusListener2 listener;
+    private AdListener2 listener;
     private AdPlatform adType = AdPlatform.UNKNOWN;
     private AdNetwork adSource = AdNetwork.UNKNOWN;
     private long expireTime = Long.MIN_VALUE;
@@ -32,7 +32,7 @@ public class AdLoaderController implements ViewHost {
     }
 
     @Override // app.util.ViewHost
-    public void bindListener(StatusListener2 statusListener2) {
+    public void bindListener(AdListener2 statusListener2) {
         this.listener = statusListener2;
     }
 
@@ -93,7 +93,7 @@ public class AdLoaderController implements ViewHost {
                 this.adResult = load;
                 updateAdState();
                 this.expireTime = System.currentTimeMillis() + 3600000;
-                StatusListener2 statusListener2 = this.listener;
+                AdListener2 statusListener2 = this.listener;
                 if (statusListener2 != null) {
                     statusListener2.onToggle(true);
                 }

@@ -3,29 +3,29 @@ package app.util;
 public final class AdManager {
 
     public static final AdManager INSTANCE = new AdManager();
-    private static final AdTracker3 slot = new AdTracker3(AdTracker3.AdType.SINGLE);
+    private static final AdSlot slot = new AdSlot(AdSlot.AdSlotType.SINGLE);
 
     private AdManager() {
     }
 
     public static final void showAd(int d) {
         slot.setSlot(d);
-        AdTracker3.show(slot, null,1, null);
+        AdSlot.show(slot, null,1, null);
     }
 
     public static final void refreshAd() {
-        AdTracker3.refresh(slot, null,1, null);
+        AdSlot.refresh(slot, null,1, null);
     }
 
     public static final void configure(final AdNetwork config) {
-        AdTracker3 slot2 = slot;
+        AdSlot slot2 = slot;
         Preconditions3.checkNotNull(config);
         slot2.configure(config);
     }
 
     public static final void requestAd(String mediationLocation, byte t, AdPlatform adListener) {
         Preconditions3.checkNotNull(mediationLocation, StringLookup.decode(""));
-        AdTracker3 slot2 = slot;
+        AdSlot slot2 = slot;
 
         AdNetwork network;
         if (t == AdNetwork.ADMOB.getId()) {
@@ -57,7 +57,7 @@ public final class AdManager {
 
             Preconditions3.checkNotNull(adTarget, StringLookup.decode(""));
 
-            AdTracker3 slot2 = slot;
+            AdSlot slot2 = slot;
             AdNetwork network2;
             if (adType == AdNetwork.ADMOB.getId()) {
                 network2 = AdNetwork.ADMOB;
@@ -79,7 +79,7 @@ public final class AdManager {
 
 
 
-        AdTracker3 slot2 = slot;
+        AdSlot slot2 = slot;
         AdNetwork network2;
         if (adFormat == AdNetwork.ADMOB.getId()) {
             network2 = AdNetwork.ADMOB;

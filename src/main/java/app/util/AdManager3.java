@@ -34,21 +34,21 @@ public final class AdManager3 {
 		config.setNetwork(instance.toAdNetwork(networkId));
 	}
 
-	public final static void loadAd(int state, int id, String placementId, byte networkId, AdEventListener2 listener) {
+	public final static void loadAd(int state, int id, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);
 		config.load(id, placementId, network, listener);
 	}
 
-	public final static void showAd(int state, String placementId, byte networkId, AdEventListener2 listener) {
+	public final static void showAd(int state, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);
 		config.show(placementId, network, listener);
 	}
 
-	public final static void showRewardedAd(int state, String placementId, byte networkId, AdEventListener2 listener) {
+	public final static void showRewardedAd(int state, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);

@@ -304,7 +304,7 @@ public final class AdManager9 {
             logger.setNetwork(network);
         }
 
-        public static final void logLoad(int code, String unitId, byte networkCode, AdEventListener2 listener) {
+        public static final void logLoad(int code, String unitId, byte networkCode, AdPlatform listener) {
             Preconditions3.checkNotNull(unitId, StringLookup.decode(""));
             AdNetwork network = networkCode == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
                     networkCode == AdNetwork.MAX.getId() ? AdNetwork.MAX : AdNetwork.UNKNOWN;
@@ -312,7 +312,7 @@ public final class AdManager9 {
             logger.logLoad(code, unitId, network, listener);
         }
 
-        public static final void logRequest(String unitId, byte networkCode, AdEventListener2 listener) {
+        public static final void logRequest(String unitId, byte networkCode, AdPlatform listener) {
             Preconditions3.checkNotNull(unitId, StringLookup.decode(""));
             AdNetwork network = networkCode == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
                     networkCode == AdNetwork.MAX.getId() ? AdNetwork.MAX : AdNetwork.UNKNOWN;
@@ -320,7 +320,7 @@ public final class AdManager9 {
             logger.logRequest(unitId, network, listener);
         }
 
-        public static final void logShow(String unitId, byte networkCode, AdEventListener2 listener) {
+        public static final void logShow(String unitId, byte networkCode, AdPlatform listener) {
             Preconditions3.checkNotNull(unitId, StringLookup.decode(""));
             AdNetwork network = networkCode == AdNetwork.ADMOB.getId() ? AdNetwork.ADMOB :
                     networkCode == AdNetwork.MAX.getId() ? AdNetwork.MAX : AdNetwork.UNKNOWN;

@@ -15,21 +15,21 @@ public final class AdRouter {
 
     private static boolean        debugMode;
 
-    private static final AdTracker3 admobHandler = new AdTracker3(AdTracker3.Environment.DEBUG);
-    private static final AdTracker3 maxHandler   = new AdTracker3(AdTracker3.Environment.RELEASE);
+    private static final AdSlot admobHandler = new AdSlot(AdSlot.AdSlotType.DEBUG);
+    private static final AdSlot maxHandler   = new AdSlot(AdSlot.AdSlotType.RELEASE);
 
-    private static AdTracker3 activeHandler = maxHandler;
+    private static AdSlot activeHandler = maxHandler;
 
     private AdRouter() {}
 
     public static final void setDebugMode(boolean enabled) {
         debugMode     = enabled;
         activeHandler = enabled ? admobHandler : maxHandler;
-        AdTracker3.attach(activeHandler, null, 1, null);
+        AdSlot.attach(activeHandler, null, 1, null);
     }
 
     public static final void refreshAds() {
-        AdTracker3.refresh(activeHandler, null, 1, null);
+        AdSlot.refresh(activeHandler, null, 1, null);
     }
 
     public static final void selectAdNetwork(AdNetwork network) {
@@ -128,7 +128,7 @@ public final class AdRouter {
     public static final void requestAd(int requestId,
                                        String adUnitId,
                                        byte networkId,
-                                       AdEventListener2 listener) {
+                                       AdPlatform listener) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
             Preconditions3.checkNotEmpty(adUnitId, StringDecoder.decode(""));
@@ -153,7 +153,7 @@ public final class AdRouter {
 
     public static final void requestAdByName(String adName,
                                              byte networkId,
-                                             AdEventListener2 listener) {
+                                             AdPlatform listener) {
         Preconditions3.checkNotEmpty(adName, StringDecoder.decode(""));
 
         AdNetwork network =
@@ -171,7 +171,7 @@ public final class AdRouter {
 
     public static final void requestNativeAd(String adUnitId,
                                              byte networkId,
-                                             AdEventListener2 listener) {
+                                             AdPlatform listener) {
         Preconditions3.checkNotEmpty(adUnitId, StringDecoder.decode(""));
 
         AdNetwork network =

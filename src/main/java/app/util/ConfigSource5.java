@@ -43,7 +43,7 @@ public interface ConfigSource5 {
 
     String getCode();
 
-    AdEventListener2 getOwner();
+    AdPlatform getOwner();
 
     ResourceInfo getFormat();
 }

@@ -213,13 +213,13 @@ public class DelegatingItem extends QueueItem {
 	}
 
 	@Override
-	public AdEventListener2 getStatus() {
+	public AdPlatform getStatus() {
 		if (!(source instanceof ConfigHolder5)) {
-			return AdEventListener2.UNKNOWN;
+			return AdPlatform.UNKNOWN;
 		}
 		PendingReport config = ((ConfigHolder5) source).getConfig();
 		return config == null ?
-				AdEventListener2.UNKNOWN : config.getStatus();
+				AdPlatform.UNKNOWN : config.getStatus();
 	}
 
 	@Override

@@ -19,7 +19,7 @@ public class LockStateManager {
     private static String passwordSecondary = AdConfig.getAdUnitId(StringLookup.decode(""));
 
     private final LockChecker[] checkers;
-    StatusListener2 listener;
+    AdListener2 listener;
     boolean resultDelivered = false;
 
     private static void reloadPasswords() {
@@ -169,7 +169,7 @@ public class LockStateManager {
         }
 
         @Override
-        public void bindListener(final app.util.StatusListener2 listener) {
+        public void bindListener(final app.util.AdListener2 listener) {
             this.delegate.bindListener(new DelegatingListener(listener) {
                 @Override
                 public void onToggle(boolean lock) {

@@ -2,17 +2,17 @@ package app.util;
 
 public final class Logger11 {
     public static final Logger11 INSTANCE = new Logger11();
-    private static final AdTracker3 logDelegate = new AdTracker3(AdTracker3.Mode.DEFAULT);
+    private static final AdSlot logDelegate = new AdSlot(AdSlot.AdSlotType.DEFAULT);
 
     private Logger11() {
     }
 
     public static final void flushLogs() {
-        AdTracker3.flush$default(logDelegate, null, 1, null);
+        AdSlot.flush$default(logDelegate, null, 1, null);
     }
 
     public static final void clearLogs() {
-        AdTracker3.clear$default(logDelegate, null, 1, null);
+        AdSlot.clear$default(logDelegate, null, 1, null);
     }
 
     public static final void logMessage(String message) {
@@ -25,31 +25,31 @@ public final class Logger11 {
     }
 
     public static final void dumpLogs() {
-        AdTracker3 adTracker3 = logDelegate;
+        AdSlot adTracker3 = logDelegate;
         AdNetwork platform = AdConfig.getPlatform();
         Preconditions3.checkNotNullExpressionValue(platform, StringLookup.decode(""));
         adTracker3.dump(platform);
     }
 
-    public static final void logAdEventWithId(int messageId, String message, byte adProviderId, AdEventListener2 callback) {
+    public static final void logAdEventWithId(int messageId, String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdTracker3 adTracker3 = logDelegate;
+        AdSlot adTracker3 = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
         adTracker3.logAdEventWithId(messageId, message, adProvider, callback);
     }
 
-    public static final void logAdEvent(String message, byte adProviderId, AdEventListener2 callback) {
+    public static final void logAdEvent(String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdTracker3 adTracker3 = logDelegate;
+        AdSlot adTracker3 = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
         adTracker3.logAdEvent(message, adProvider, callback);
     }
 
-    public static final void logAdEventFailure(String message, byte adProviderId, AdEventListener2 callback) {
+    public static final void logAdEventFailure(String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdTracker3 adTracker3 = logDelegate;
+        AdSlot adTracker3 = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
         adTracker3.logAdEventFailure(message, adProvider, callback);

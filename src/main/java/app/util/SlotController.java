@@ -3,18 +3,18 @@ package app.util;
 public final class SlotController {
 
     public static final SlotController INSTANCE = new SlotController();
-    private static AdTracker3 firstSlot = new AdTracker3(AdTracker3.AdType.FIRST);
-    private static AdTracker3 secondSlot = new AdTracker3(AdTracker3.AdType.SECOND);
+    private static AdSlot firstSlot = new AdSlot(AdSlot.AdSlotType.FIRST);
+    private static AdSlot secondSlot = new AdSlot(AdSlot.AdSlotType.SECOND);
 
     private SlotController() {
     }
 
     public static final void show(boolean useFirstSlot, int displayTime) {
-        AdTracker3.show(INSTANCE.pickSlot(useFirstSlot, displayTime), null,1, null);
+        AdSlot.show(INSTANCE.pickSlot(useFirstSlot, displayTime), null,1, null);
     }
 
-    private final AdTracker3 pickSlot(boolean useFirstSlot, int displayTime) {
-        AdTracker3 tracker;
+    private final AdSlot pickSlot(boolean useFirstSlot, int displayTime) {
+        AdSlot tracker;
         if (useFirstSlot) {
             tracker = firstSlot;
         } else {

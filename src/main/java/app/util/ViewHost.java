@@ -7,7 +7,7 @@ public interface ViewHost {
 
     String getName();
 
-    void bindListener(StatusListener2 onStatusListener);
+    void bindListener(AdListener2 onStatusListener);
 
     AdPlatform getConfig();
 
@@ -36,7 +36,7 @@ public interface ViewHost {
         }
 
         @Override
-        public void bindListener(StatusListener2 onStatusListener) {
+        public void bindListener(AdListener2 onStatusListener) {
             delegate.bindListener(onStatusListener);
         }
 

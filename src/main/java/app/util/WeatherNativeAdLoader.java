@@ -344,7 +344,7 @@ public class WeatherNativeAdLoader extends AdLoaderBase {
 
     public static final class AdTracker {
 
-        private static final AdTracker3 tracker = new AdTracker3(AdTracker3.Kind.DEFAULT);
+        private static final AdSlot tracker = new AdSlot(AdSlot.AdSlotType.DEFAULT);
 
         public static void trackImpression() {
             tracker.trackImpression();
