@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * manages data refresh and view updates
  */
-public class WeatherManager3 implements AdListener2 {
+public class WeatherManager3 implements WeatherCallback {
 
     public static boolean is24HourFormat(Context ctx) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -265,7 +265,7 @@ public class WeatherManager3 implements AdListener2 {
     }
 
     @Override
-    public void notifyWeatherChanged(AdListener2.LoadStatus status) {
+    public void notifyWeatherChanged(WeatherCallback.LoadStatus status) {
         Iterator<AdLoaderBase> it = observers.iterator();
         while (it.hasNext()) {
             AdLoaderBase widget = it.next();
@@ -284,7 +284,7 @@ public class WeatherManager3 implements AdListener2 {
 
 
     @Override
-    public void onWeatherUpdated(AdRequest2 request, AdListener2.LoadStatus status) {
+    public void onWeatherUpdated(AdRequest2 request, WeatherCallback.LoadStatus status) {
         String aRaw = StringDecoder.decode("");
         int iLen = aRaw.length();
         String eItem = StringDecoder.decode("");

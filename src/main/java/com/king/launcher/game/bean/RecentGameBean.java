@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.Preconditions3;
 import app.util.StringLookup;
-import util.StringUtil;
+import kotlin.text.StringsKt;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -131,7 +131,7 @@ public final class RecentGameBean implements Parcelable, Serializable {
         set.add(StringLookup.decode(""));
         if (!set.isEmpty()) {
             set.add(StringLookup.decode(""));
-            if (other instanceof RecentGameBean&&StringUtil.isEqual(this.id, ((RecentGameBean) other).id, true) && this.type == ((RecentGameBean) other).type&&(TextUtils.isEmpty(this.jumpUrl)&&TextUtils.isEmpty(((RecentGameBean) other).jumpUrl)||!TextUtils.isEmpty(this.jumpUrl)&& StringUtil.isEqual(this.jumpUrl, ((RecentGameBean) other).jumpUrl, true))) {
+            if (other instanceof RecentGameBean&&StringsKt.equals(this.id, ((RecentGameBean) other).id, true) && this.type == ((RecentGameBean) other).type&&(TextUtils.isEmpty(this.jumpUrl)&&TextUtils.isEmpty(((RecentGameBean) other).jumpUrl)||!TextUtils.isEmpty(this.jumpUrl)&& StringsKt.equals(this.jumpUrl, ((RecentGameBean) other).jumpUrl, true))) {
                 result = true;
             }
         }

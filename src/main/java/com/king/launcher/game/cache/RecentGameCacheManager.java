@@ -247,7 +247,7 @@ public class RecentGameCacheManager {
         RecentGameBean recentGameBean = null;
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         try {
-            Object result = FileHelper.readObjectSafely(readFile);
+            Object result = FileHelper.readObject(readFile);
             if (result instanceof RecentGameBean) {
                 recentGameBean = (RecentGameBean) result;
             }
