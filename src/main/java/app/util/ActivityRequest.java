@@ -1,0 +1,64 @@
+package app.util;
+
+/**
+ * Listener of a shown ad (interstitial, rewarded, native, splash): shown, clicked, paid, closed or
+ * dismissed, failed, and its report. The loaders and the listeners name the callbacks differently;
+ * every callback does nothing unless overridden.
+ */
+public interface ActivityRequest {
+
+    default void onShown() {
+    }
+
+    default void onShow() {
+    }
+
+    default void onAdImpression() {
+    }
+
+    default void onClicked() {
+    }
+
+    default void onAdClicked() {
+    }
+
+    default void onClick() {
+    }
+
+    default void onPaid(long revenueMicros, int precision, String currency) {
+    }
+
+    default void onPaidEvent(long revenueMicros, int precision, String currency) {
+    }
+
+    default void onClosed() {
+    }
+
+    default void onAdClosed() {
+    }
+
+    default void onClose() {
+    }
+
+    default void onDismissed() {
+    }
+
+    default void onError(int code, String message) {
+    }
+
+    default void onFailed(int code, String message) {
+    }
+
+    default void onEvent(long eventCode, int data, String stack) {
+    }
+
+    default void onReward(long amount, int type, String name) {
+    }
+
+    default void onReport(long elapsedTime, int resultId, String userId) {
+    }
+
+    /** A listener that does nothing unless its callbacks are overridden. */
+    class AdDataCallbackAdapter implements ActivityRequest {
+    }
+}
