@@ -23,7 +23,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks{
 
     @Override
     public void onActivityResumed(Activity activity) {
-        ErrorLogger.log(" onActivityResumed name:"+activity.getLocalClassName());
+        AppLog2.error(" onActivityResumed name:"+activity.getLocalClassName());
         IMyAidlInterface service = DataServiceBinder.service;
         if(service != null){
             try {
@@ -38,7 +38,7 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks{
 
     @Override
     public void onActivityPaused(Activity activity) {
-        ErrorLogger.log(" onActivityPaused name:"+activity.getLocalClassName());
+        AppLog2.error(" onActivityPaused name:"+activity.getLocalClassName());
         lastPausedTime = System.currentTimeMillis();
         IMyAidlInterface service = DataServiceBinder.service;
         if(service != null){

@@ -29,7 +29,7 @@ public class DataFileUtils {
             try {
                 return writeText(dataPath, randomFileName, jsonContent);
             } catch (IOException e) {
-                ErrorLogger.log(e);
+                AppLog2.error(String.valueOf(e));
                 return false;
             }
         } else {
@@ -83,10 +83,10 @@ public class DataFileUtils {
             String newName = oldName.replaceAll("_(\\d+).ich", new StringBuffer().append('_').append(num + 1).append(".ich").toString());
             File f2 = new File(file.getParent() + File.separator + newName);
             if (file.renameTo(f2)) {
-                ErrorLogger.logMessage(new StringBuffer().append("\u91cd\u547d\u540d\uff1a").append(oldName).append("  --> ").append(newName).toString());
+                AppLog2.error(new StringBuffer().append("\u91cd\u547d\u540d\uff1a").append(oldName).append("  --> ").append(newName).toString());
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLog2.error(String.valueOf(e));
         }
     }
 
@@ -104,7 +104,7 @@ public class DataFileUtils {
                 matcher.reset(String.valueOf(num + 1));
             }
         } catch (Exception e) {
-            ErrorLogger.log(e);
+            AppLog2.error(String.valueOf(e));
         }
         int realMaxDays = maxDays / period2;
         if (realMaxDays < 1) {

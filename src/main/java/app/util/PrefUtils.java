@@ -10,7 +10,7 @@ public class PrefUtils {
 
     public static void init(Context c, boolean isMM) {
         if (c == null) {
-            ErrorLogger.log("init error ，context is null");
+            AppLog2.error("init error ，context is null");
             return;
         }
         sMM = isMM;
@@ -29,7 +29,7 @@ public class PrefUtils {
             ProviderLongStore.putLong(key, val);
         } else {
             if (pref == null) {
-                ErrorLogger.log("操作异常：SPUtils  mShardPreferences == null");
+                AppLog2.error("操作异常：SPUtils  mShardPreferences == null");
                 return;
             }
 
@@ -45,7 +45,7 @@ public class PrefUtils {
             return ProviderLongStore.getLong(key, val);
         } else {
             if (pref == null) {
-                ErrorLogger.log("操作异常：SPUtils.getLongValue  mShardPreferences == null");
+                AppLog2.error("操作异常：SPUtils.getLongValue  mShardPreferences == null");
                 return -1;
             }
 

@@ -14,14 +14,14 @@ public class ProviderLongStore {
     public static void init(Context context) {
         appContext = context;
         if (context == null) {
-            ErrorLogger.logError("init error , ContentResolverHelper context == null");
+            AppLog2.error("init error , ContentResolverHelper context == null");
             return;
         }
         if (providerUri == null) {
             try {
                 providerUri = "content://" + context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData.getString("DATAESS_SDK_HOST_APP_ID") + ".data.essence.sdk.provider";
             } catch (PackageManager.NameNotFoundException e) {
-                ErrorLogger.logException(e);
+                AppLog2.error(String.valueOf(e));
             }
         }
     }
@@ -29,7 +29,7 @@ public class ProviderLongStore {
     public static synchronized void putLong(String key, Long value) {
         try {
             if (appContext == null) {
-                ErrorLogger.logError("init error , ContentResolverHelper context == null");
+                AppLog2.error("init error , ContentResolverHelper context == null");
                 return;
             }
             ContentResolver contentResolver = appContext.getContentResolver();
@@ -38,13 +38,13 @@ public class ProviderLongStore {
             values.put("value", value);
             contentResolver.update(uri, values, null, null);
         } catch (Exception e) {
-            ErrorLogger.logException(e);
+            AppLog2.error(String.valueOf(e));
         }
 
     }
     public static long getLong(String key, long defaultValue) {
         if (appContext == null) {
-            ErrorLogger.logError("init error , ContentResolverHelper context == null");
+            AppLog2.error("init error , ContentResolverHelper context == null");
             return -1;
         }
         ContentResolver contentResolver = appContext.getContentResolver();

@@ -21,7 +21,7 @@ public class DataServiceBinder {
                             ComponentName name, IBinder boundService) {
                         service = IMyAidlInterface.Stub.asInterface(
                                 boundService);
-                        ErrorLogger.log("=======================onServiceBinded==================");
+                        AppLog2.error("=======================onServiceBinded==================");
                         try {
                             EventReporter3.getInstance().setSessionId(service.getSessionId());
                         } catch (RemoteException e) {
@@ -30,7 +30,7 @@ public class DataServiceBinder {
                     }
 
                     public void onServiceDisconnected(ComponentName name) {
-                        ErrorLogger.log("=======================onServiceDisconnected==================");
+                        AppLog2.error("=======================onServiceDisconnected==================");
                         service = null;
                     }
                 };
@@ -38,6 +38,6 @@ public class DataServiceBinder {
         boolean bind = context.bindService(
                 new Intent(context, DataEssService.class),
                 connection, Context.BIND_AUTO_CREATE);
-        ErrorLogger.log("bindService:" + bind);
+        AppLog2.error("bindService:" + bind);
     }
 }
