@@ -305,7 +305,7 @@ public class ImagePagerView extends FrameLayout implements View.OnClickListener,
 
             boolean silent = false;
             try {
-                if (activity != null && activity.getThemeController() != null) silent = activity.getThemeController().isSoundMuted();
+                if (activity != null && activity.getThemeController() != null) silent = activity.getThemeController().isSoundOff();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

@@ -92,7 +92,7 @@ public class ThemeApplyService extends Service {
                 public void onSuccess() {
                     if (callback != null) {
                         try {
-                            callback.notifyStatus(0);
+                            callback.onResult(0);
                             Context context = getApplicationContext();
                             if (context != null) {
                                 // 超过2天时重置状态并生成新的令牌
@@ -119,7 +119,7 @@ public class ThemeApplyService extends Service {
                 public void onFailure() {
                     if (callback != null) {
                         try {
-                            callback.notifyStatus(1);
+                            callback.onResult(1);
                             Context context = getApplicationContext();
                         } catch (RemoteException e) {
                             e.printStackTrace();
@@ -131,7 +131,7 @@ public class ThemeApplyService extends Service {
                 public void onCancel() {
                     if (callback != null) {
                         try {
-                            callback.notifyStatus(2);
+                            callback.onResult(2);
                             PackageUtils.sendBroadcastUpdate(getApplicationContext(), 2, null);
                         } catch (RemoteException e) {
                             e.printStackTrace();

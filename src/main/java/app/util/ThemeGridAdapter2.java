@@ -119,7 +119,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         if (activity != null) {
             try {
                 if (activity.getThemeController() != null) {
-                    isSearchOff = activity.getThemeController().isSoundEffectsOff();
+                    isSearchOff = activity.getThemeController().isSoundOff();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

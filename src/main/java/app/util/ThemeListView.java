@@ -256,7 +256,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
             try {
                 if (activity != null && activity.getThemeController() != null) {
-                    activity.getThemeController().onInteraction();
+                    activity.getThemeController().playClickSound();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();
@@ -553,7 +553,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         if (!base.toString().isEmpty()) {
             try {
                 if (activity != null && activity.getThemeController() != null) {
-                    activity.getThemeController().onInteraction();
+                    activity.getThemeController().playClickSound();
                 }
             } catch (RemoteException e) {
                 e.printStackTrace();

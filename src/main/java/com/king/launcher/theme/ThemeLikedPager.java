@@ -131,7 +131,7 @@ public class ThemeLikedPager extends LinearLayout
 		if(activity != null){
 			try {
 				isSoundDisable =   (activity.getThemeController() != null)
-						?activity.getThemeController().isSoundDisabled():false;
+						?activity.getThemeController().isSoundOff():false;
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -249,7 +249,7 @@ public class ThemeLikedPager extends LinearLayout
 		if(!TextUtils.isEmpty(StringLookup.decode(""))||!TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 			try {
 				if(activity!=null&&activity.getThemeController()!=null) {
-					activity.getThemeController().notifyClick();
+					activity.getThemeController().playClickSound();
 				}
 			} catch (RemoteException e) {
 				e.printStackTrace();

@@ -1,6 +1,6 @@
 package com.king.launcher.wallpaper;
 
-import app.util.FeatureFlags2;
+import app.util.WallpaperBitmapLoader;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -55,7 +55,7 @@ public class LiveWallPaperService extends WallpaperService {
         private void loadWallpaper() {
             Context context = LiveWallPaperService.this;
             try {
-                Drawable drawable = FeatureFlags2.loadStarrySkyDrawable(context);
+                Drawable drawable = WallpaperBitmapLoader.loadStarrySkyDrawable(context);
 
                 int height = context.getResources().getDisplayMetrics().heightPixels;
                 int width = context.getResources().getDisplayMetrics().widthPixels;

@@ -751,7 +751,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
                 StringDecoder.decode(""));
         final IThemeApplyCallback callback = new IThemeApplyCallback.Stub() {
             @Override
-            public void onApplyResult(int i) throws RemoteException {
+            public void onResult(int i) throws RemoteException {
                 if (null != timeoutTask) {
                     TaskScheduler6.getInstance().cancel(timeoutTask);
                 }
