@@ -113,8 +113,8 @@ public class ReadStatusStore {
      */
     public void sync() {
         Logger7.track(LOG_TAG, StringDecoder.decode(""));
-        if (worker != null && worker.isStopped() == false) {
-            worker.stop();
+        if (worker != null && worker.isUnsubscribed() == false) {
+            worker.unsubscribe();
         }
     }
 

@@ -107,10 +107,10 @@ public class GifGLView extends GLImageView {
     			+ System.currentTimeMillis();
 		AppLog2.info(StringDecoder.decode(""), msg);
     	Logger7.track(logTag, StringDecoder.decode(""));
-        if(null != loadTask && !loadTask.isDone()) {
+        if(null != loadTask && !loadTask.isUnsubscribed()) {
         	String url = (String)this.getTag(R.id.allapp_market_btn_left);
         	ImageCache2.getInstance().cancelPending(url);
-        	loadTask.cancel();
+        	loadTask.unsubscribe();
         }
 
         HashSet<String> paramKeys = new HashSet<String>();
