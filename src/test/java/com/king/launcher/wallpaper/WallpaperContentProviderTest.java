@@ -16,7 +16,7 @@ public class WallpaperContentProviderTest {
     // The manifest registers the provider; a query for a path its matcher does not know is refused.
     @Test
     public void queryOfUnknownPathIsRefused() {
-        Uri uri = Uri.parse("content://com.king.launcher.wallpaper.WallpaperContentProvider/unknown/path");
+        Uri uri = Uri.parse("content://com.king.launcher.wallpaper/unknown/path");
         try {
             RuntimeEnvironment.getApplication().getContentResolver().query(uri, null, null, null, null);
             fail();
