@@ -121,7 +121,7 @@ public class SearchGamePresenter implements EventDispatcher.EventListener, View.
     
     private void trackGameClick(String source, String row, String name) {
     	if (DebugConfig.DEBUG) { 
-	    	EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""), source, StringDecoder.decode(""), row, StringDecoder.decode(""), name);
+	    	EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), source, StringDecoder.decode(""), row, StringDecoder.decode(""), name);
     	}
     }
     

@@ -8,17 +8,17 @@ import android.widget.FrameLayout;
 public class SearchLayout extends FrameLayout {
     protected long timestamp;
     private boolean isSuspended = false;
-    private SearchController controller = null;
+    private BaseSearchController controller = null;
 
     public SearchLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public SearchController getSearchController() {
+    public BaseSearchController getSearchController() {
         return controller;
     }
 
-    public void setSearchController(SearchController controller) {
+    public void setSearchController(BaseSearchController controller) {
         this.controller = controller;
     }
 
@@ -63,7 +63,7 @@ public class SearchLayout extends FrameLayout {
             long cur = System.currentTimeMillis();
             long delta = cur - this.timestamp;
             int duration = (int) (delta / 1000L);
-            EventReporter2.report(false,source, StringDecoder.decode(""), "" + duration);
+            EventReporter4.getInstance().logEvent(false,source, StringDecoder.decode(""), "" + duration);
             this.timestamp = 0L;
         }
 

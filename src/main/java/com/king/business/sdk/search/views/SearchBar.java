@@ -7,7 +7,7 @@ import app.util.BackPressHandler;
 import app.util.ConfigHolder3;
 import app.util.DataCleaner;
 import app.util.DeviceCompat;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.FeatureManager;
 import app.util.ItemType;
 import app.util.LockFrameLayout;
@@ -302,7 +302,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                 SearchController controller1 = getSearchController();
                 if (controller1 != null) {
                     if (AppLauncher4.debugEnabled) {
-                        EventReporter2.report(false, StringLookup.decode(""),
+                        EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                                 StringLookup.decode(""), StringLookup.decode(""),
                                 StringLookup.decode(""), StringLookup.decode(""),
                                 StringLookup.decode(""), StringLookup.decode(""));

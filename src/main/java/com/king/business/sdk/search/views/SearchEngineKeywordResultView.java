@@ -489,7 +489,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
                     NameValuePair2 nvp = (NameValuePair2) view.getTag();
                     if (getPage() != null && getPage().getSearchController() != null) {
                         ((SearchController) getPage().getSearchController()).setSuppressed(false);
-                        getPage().getSearchController().search(nvp.name, SearchController.Source.KEYWORD);
+                        getPage().getSearchController().search(nvp.name, SearchController.SearchSource.KEYWORD);
                     }
 
                     ((SearchResultPage) getPage()).setUserAction(true);

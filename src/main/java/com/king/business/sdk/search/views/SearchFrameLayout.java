@@ -41,7 +41,7 @@ public class SearchFrameLayout extends LinearLayout {
             @Override
             public void run() {
                 if(controller != null){
-                    controller.onGesture();
+                    controller.onGestureTriggered();
                 }
             }
         }));

@@ -372,7 +372,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
 
     private void search(TrendingSearchData item) {
         if (DebugConfig.getInstance().getPageStore().getSearchController() != null) {
-            ((SearchController) DebugConfig.getInstance().getPageStore().getSearchController()).search(item.getSubtitle(), item.getKeyword(), SearchController.Source.HISTORY);
+            ((SearchController) DebugConfig.getInstance().getPageStore().getSearchController()).search(item.getSubtitle(), item.getKeyword(), SearchController.SearchSource.HISTORY);
         }
     }
 

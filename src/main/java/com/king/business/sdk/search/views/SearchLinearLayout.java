@@ -143,7 +143,7 @@ public class SearchLinearLayout extends LinearLayout {
             @Override
             public void run() {
                 if (controller != null) {
-                    controller.onLongPress();
+                    controller.onGestureTriggered();
                 }
             }
         }));

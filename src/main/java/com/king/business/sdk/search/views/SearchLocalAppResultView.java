@@ -7,7 +7,7 @@ import app.util.AppStateManager;
 import app.util.ConfigHolder3;
 import app.util.DeviceCompat;
 import app.util.EventDispatcher3;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.MainThread;
 import app.util.PageFrameLayout;
 import app.util.SearchBarUtils;
@@ -327,12 +327,12 @@ public class SearchLocalAppResultView extends PageFrameLayout {
                 public void onClick(View v) {
                     appInfo.onItemClick(v);
                     if(appInfo.getTitle() != null && AppLauncher4.debugEnabled){
-                        EventReporter2.report(false,StringLookup.decode(""),
+                        EventReporter4.getInstance().logEvent(false,StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 appInfo.getTitle().toString(), StringLookup.decode(""), "");
-                        EventReporter2.report(false, StringLookup.decode(""),
+                        EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),

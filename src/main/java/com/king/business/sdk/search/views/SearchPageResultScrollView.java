@@ -28,7 +28,7 @@ public class SearchPageResultScrollView extends ScrollView {
             @Override
             public void run() {
                 if (controller != null) {
-                    controller.onLongPress();
+                    controller.onGestureTriggered();
                 }
             }
         }));

@@ -7,7 +7,7 @@ import app.util.BitmapCreator;
 import app.util.ConfigHolder3;
 import app.util.DensityUtils;
 import app.util.EventDispatcher3;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.MainThreadPoster;
 import app.util.ResourceConfig2;
 import app.util.SearchBarUtils;
@@ -182,7 +182,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                         if (appInfo.getLabel() != null) {
                             int position = (Integer) v.getTag(R.id.search_recently_app_tag_view);
                             if (AppLauncher4.debugEnabled) {
-                                EventReporter2.report(false, StringDecoder.decode(""),
+                                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                                         StringDecoder.decode(""), StringDecoder.decode(position >= totalAppCount ? "" : ""),
                                         StringDecoder.decode(""), appInfo.getLabel(), StringDecoder.decode(""),
                                         position + 1 + "", StringDecoder.decode(""), StringDecoder.decode(""),
@@ -258,7 +258,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                     switch (motionEvent.getAction()) {
                         case MotionEvent.ACTION_UP:
                             if (moved) {
-                                EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode("")
+                                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode("")
                                         , StringDecoder.decode(""), StringDecoder.decode(""),
                                         null, StringDecoder.decode(""),
                                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),

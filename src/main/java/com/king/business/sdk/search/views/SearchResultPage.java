@@ -4,7 +4,7 @@ import app.util.AppStateManager;
 import app.util.BaseSearchController;
 import app.util.ConfigItem;
 import app.util.DebugConfig;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.AppLog2;
 import app.util.PageFrameLayout;
 import app.util.RemoteConfigManager2;
@@ -279,7 +279,7 @@ public class SearchResultPage extends SearchLayout {
 
                     String dvp = SearchController.searchFlag ? "" : StringDecoder.decode("");
 
-                    EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             currentKeyword, StringDecoder.decode(""), currentKeyword, StringDecoder.decode(""),
                             it.getContent(), StringDecoder.decode(""), StringDecoder.decode(""),

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.util.AppConfig3;
 import app.util.ConfigItem;
 import app.util.DebugConfig;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.ItemType;
 import app.util.AppLog2;
 import app.util.RemoteConfigManager2;
@@ -199,7 +199,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
         if (data != null) {
             if (searchController != null) {
                 searchController.search(data.getSubtitle(), data.getKeyword(),
-                        SearchController.ClickSource.trending);
+                        SearchController.SearchSource.TRENDING);
             }
 
             String clickVal = data.getKeyword();
@@ -234,8 +234,8 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
 
         ConfigItem it = RemoteConfigManager2.getInstance().getSelectedItem();
         if (it != null && searchController != null && searchController.params != null && DebugConfig.debugEnabled) {
-            EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""),
-                    ItemType.of(searchController.params), StringDecoder.decode(""), StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                    ItemType.nameOf(searchController.itemType), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), value, StringDecoder.decode(""), it.getContent(),
                     StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""));

@@ -83,7 +83,7 @@ public class TrendingGridView extends GridView
             {
                 if( controller != null )
                 {
-                    controller.onLongPress();
+                    controller.onGestureTriggered();
                 }
             }
         }));

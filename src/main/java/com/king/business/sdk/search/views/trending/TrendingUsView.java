@@ -276,9 +276,9 @@ public class TrendingUsView extends LinearLayout {
             }
 
             if (searchController != null) {
-                searchController.setQuery(StringLookup.decode(""));
+                searchController.setWillReportClickModule(StringLookup.decode(""));
                 searchController.search(item.getSubtitle(), key,
-                        SearchController.SearchType.TRENDING);
+                        SearchController.SearchSource.TRENDING);
             }
         }
 
@@ -338,7 +338,7 @@ public class TrendingUsView extends LinearLayout {
         if (searchControlr == null || searchControlr.source == null) return;
         if (AppLauncher4.debugEnabled) {
             ClickTracker.reportEvent(false, StringLookup.decode(""), StringLookup.decode(""),
-                     ItemType.fromSource(searchController.source), StringLookup.decode(""), StringLookup.decode(""),
+                     ItemType.nameOf(searchController.itemType), StringLookup.decode(""), StringLookup.decode(""),
                      StringLookup.decode(""), searchWord, StringLookup.decode(""), hitItem.getContent() ,StringLookup.decode(""),
                     StringLookup.decode(""),StringLookup.decode(""),StringLookup.decode(""));
         }

@@ -9,7 +9,7 @@ import app.util.TagFlowLayout;
 import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.TrendingSearchManager;
-import app.util.EventReporter2;
+import app.util.EventReporter4;
 import app.util.SearchReporter;
 import app.util.StringDecoder;
 import app.util.DebugConfig;
@@ -79,7 +79,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (v == refreshLayout && isRefreshing == false) {
             if (DebugConfig.debugEnabled) {
-                EventReporter2.reportEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             }
             refreshIcon.startAnimation(refreshAnimation);
 
@@ -398,8 +398,8 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                     }
 
                     if (searchController != null) {
-                        searchController.setSourceTag(StringDecoder.decode(""));
-                        searchController.startSearch(data.getSubtitle(), searchText, SearchController.Origin.TRENDING);
+                        searchController.setWillReportClickModule(StringDecoder.decode(""));
+                        searchController.search(data.getSubtitle(), searchText, SearchController.SearchSource.TRENDING);
                     }
 
                 }
@@ -461,7 +461,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             ConfigItem configItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (configItem != null) {
                 if (null != searchController && null != searchController.itemType && DebugConfig.debugEnabled) {
-                    EventReporter2.reportEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), ItemType.nameOf(searchController.itemType), StringDecoder.decode(""),
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), ItemType.nameOf(searchController.itemType), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""), text, StringDecoder.decode(""),
                             configItem.getContent(), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 }
