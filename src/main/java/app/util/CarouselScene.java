@@ -151,7 +151,7 @@ public class CarouselScene extends SceneBase {
 		cubemapTexture = createCubemap(BASE_DIR, StringDecoder.decode(""));
 		normalTexture = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		rootGroup = new BaseView();
-		float s = DimensionUtil.scale;
+		float s = Dimens.scale;
 		rootGroup.scale().set(s, s, s);
 		BitmapTexture bt = createLazyTexture(BASE_DIR, StringDecoder.decode(""));
 		/************************** contents **************************/
@@ -170,7 +170,7 @@ public class CarouselScene extends SceneBase {
 
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
-				rotateTo(e.getX() > DimensionUtil.screenWidth / 2.0f);
+				rotateTo(e.getX() > Dimens.screenWidth / 2.0f);
 				return true;
 			}
 		});
@@ -187,7 +187,7 @@ public class CarouselScene extends SceneBase {
 		dialogBase.setMouseEventListener(new GestureListener(dialogBase) {
 			@Override
 			public boolean onSingleTapUp(MotionEvent e) {
-				rotateTo(e.getX() > DimensionUtil.screenWidth / 2.0f);
+				rotateTo(e.getX() > Dimens.screenWidth / 2.0f);
 				return true;
 			}
 		});

@@ -37,7 +37,7 @@ public class ClearDefaultView extends FrameLayout {
             FrameLayout.LayoutParams lpFrameLayout = new FrameLayout.LayoutParams(-1, bgTextHeight * 2);
             FrameLayout bgFrameLayout = new FrameLayout(this.getContext());
             bgFrameLayout.setLayoutParams(lpFrameLayout);
-            BitmapCreator.setBackgroundCompat(bgFrameLayout, res.getDrawable(R.drawable.setdefault_bg));
+            DeviceCompat.setBackgroundCompat(bgFrameLayout, res.getDrawable(R.drawable.setdefault_bg));
             bgFrameLayout.setPadding(dimension, 0, 0, 0);
 
             FrameLayout.LayoutParams lpSetDefault = new FrameLayout.LayoutParams(-2, bgTextHeight);

@@ -101,17 +101,17 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
 
         GlUtils.assertGlError(label);
 
-        smallCircle = new GridMesh(DimensionUtil.dp(316f), DimensionUtil.dp(316f));
-        smallCircle.position().z = DimensionUtil.dp(40f);
+        smallCircle = new GridMesh(Dimens.dp(316f), Dimens.dp(316f));
+        smallCircle.position().z = Dimens.dp(40f);
         smallCircle.texture(SpriteUtils.create(R.drawable.clock_theme_back_small_circle, StringLookup.decode("")));
         addChild(smallCircle);
 
         // Time text bar
-        timeBar = new GridMesh(DimensionUtil.dp(217f), DimensionUtil.dp(44f));
+        timeBar = new GridMesh(Dimens.dp(217f), Dimens.dp(44f));
         GlUtils.assertGlError(label);
 
-        timeBar.position().z = DimensionUtil.dp(80f);
-        timeBar.position().x = DimensionUtil.dp(134f);
+        timeBar.position().z = Dimens.dp(80f);
+        timeBar.position().x = Dimens.dp(134f);
         timeBar.texture(SpriteUtils.create(R.drawable.clock_theme_back_time_bar_bg, StringLookup.decode("")));
         addChild(timeBar);
 
@@ -119,26 +119,26 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         hourHand = new NumberSprite(owner);
         GlUtils.assertGlError(label);
 
-        hourHand.position().z = DimensionUtil.dp(80f);
-        hourHand.position().x = DimensionUtil.dp(100f);
-        hourHand.position().y = DimensionUtil.dp(0f);
+        hourHand.position().z = Dimens.dp(80f);
+        hourHand.position().x = Dimens.dp(100f);
+        hourHand.position().y = Dimens.dp(0f);
         addChild(hourHand);
 
         // Minute hand
         minuteHand = new NumberSprite(owner);
         GlUtils.assertGlError(label);
 
-        minuteHand.position().z = DimensionUtil.dp(80f);
-        minuteHand.position().x = DimensionUtil.dp(156f);
-        minuteHand.position().y = DimensionUtil.dp(0f);
+        minuteHand.position().z = Dimens.dp(80f);
+        minuteHand.position().x = Dimens.dp(156f);
+        minuteHand.position().y = Dimens.dp(0f);
         addChild(minuteHand);
 
         dialSprite = new TouchSprite(owner);
         GlUtils.assertGlError(label);
 
-        dialSprite.position().x = DimensionUtil.dp(-180f);
-        dialSprite.position().y = DimensionUtil.dp(-150f);
-        dialSprite.position().z = DimensionUtil.dp(0f);
+        dialSprite.position().x = Dimens.dp(-180f);
+        dialSprite.position().y = Dimens.dp(-150f);
+        dialSprite.position().z = Dimens.dp(0f);
         dialSprite.updateRegions(owner.appConfig.pressedRegion, owner.appConfig.normalRegion);
         addChild(dialSprite);
 
@@ -315,8 +315,8 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         }
 
         private Vector3 toLocal(MotionEvent event) {
-            float screenH = DimensionUtil.screenHeight;
-            float screenW = DimensionUtil.screenWidth;
+            float screenH = Dimens.screenHeight;
+            float screenW = Dimens.screenWidth;
             touchPoint.x = event.getRawX() - screenW / 2.0f;
             touchPoint.y = 0.0f - (event.getRawY() - screenH / 2.0f);
             touchPoint.z = 0.0f;

@@ -20,6 +20,14 @@ public class Dimens {
     public static final float originX;
     public static final float originY;
     public static final float frameWidth;
+    public static final int WIDTH;
+    public static final int HEIGHT;
+    public static final int targetWidth;
+    public static final int targetHeight;
+    public static final float scaleX;
+    public static final float scaleY;
+    /** Height above the centre of the physics scene's middle wall; its side walls reach twice as high. */
+    public static final float wallThickness;
 
     static {
         DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
@@ -32,6 +40,13 @@ public class Dimens {
         originX = centerX;
         originY = centerY;
         frameWidth = 182 * density;
+        WIDTH = screenWidth;
+        HEIGHT = screenHeight;
+        targetWidth = screenWidth;
+        targetHeight = screenHeight;
+        scaleX = centerX;
+        scaleY = centerY;
+        wallThickness = screenHeight / 4.0f;
     }
 
     public static float dp(float value) {
@@ -60,6 +75,10 @@ public class Dimens {
 
     public static float px(float value) {
         return value * scale;
+    }
+
+    public static float scale(float value) {
+        return px(value);
     }
 
     public static float toPixels(float value) {

@@ -72,9 +72,9 @@ public class GLViewObject3dContainer extends BaseView {
     private void updatePosition(float[] aabbMatrix) {
         Matrix.multiplyMV(this.worldPosition, 0, aabbMatrix, 0, this.localPosition, 0);
         float[] worldPosition = this.worldPosition;
-        float n = worldPosition[0] / worldPosition[3] * DimensionUtil.screenWidth;
+        float n = worldPosition[0] / worldPosition[3] * Dimens.screenWidth;
         float[] worldPosition2 = this.worldPosition;
-        this.position.set(n, worldPosition2[1] / worldPosition2[3] * DimensionUtil.screenHeight, 0.0f);
+        this.position.set(n, worldPosition2[1] / worldPosition2[3] * Dimens.screenHeight, 0.0f);
     }
 
     @Override

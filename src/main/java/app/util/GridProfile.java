@@ -87,7 +87,7 @@ public class GridProfile
         heightDp = paramFloat2;
         DisplayMetrics localDisplayMetrics = paramResources.getDisplayMetrics();
         Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + getClass().getName());
-        defaultPadding = BitmapCreator.getDefaultWidgetPadding(paramContext, new ComponentName(paramContext.getPackageName(), getClass().getName()), null);
+        defaultPadding = DeviceCompat.getDefaultWidgetPadding(paramContext, new ComponentName(paramContext.getPackageName(), getClass().getName()), null);
         edgeMargin = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
         edgePadding = paramResources.getDimensionPixelSize(R.dimen.workspace_default_edge_padding);
         iconTextPadding = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_text_icon_padding);

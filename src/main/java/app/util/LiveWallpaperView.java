@@ -453,7 +453,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
     private Bitmap scaleBitmap(Bitmap wallpaper) {
         return BitmapScaler.normalize(BitmapScaler.resample(wallpaper,
-                DimensionUtil.targetWidth, DimensionUtil.targetHeight));
+                Dimens.targetWidth, Dimens.targetHeight));
     }
 
     private boolean suggestWallpaperSize(Context applicationContext,

@@ -34,7 +34,7 @@ public class MultiLineTextNode extends BaseView {
                     });
                     textSprite.texture(bitmapTexture);
                     addChild(textSprite);
-                    resize(DimensionUtil.WIDTH, DimensionUtil.HEIGHT);
+                    resize(Dimens.WIDTH, Dimens.HEIGHT);
                 }
             }
         };

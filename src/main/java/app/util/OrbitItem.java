@@ -21,11 +21,11 @@ public class OrbitItem extends BaseView {
 
         setIndex(index);
 
-        frontSprite = new GridMesh(DimensionUtil.dp(106), DimensionUtil.dp(63));
-        frontSprite.moveAllPoints(0, DimensionUtil.dp(20), 0);
+        frontSprite = new GridMesh(Dimens.dp(106), Dimens.dp(63));
+        frontSprite.moveAllPoints(0, Dimens.dp(20), 0);
 
-        backSprite = new GridMesh(DimensionUtil.dp(70), DimensionUtil.dp(30));
-        backSprite.moveAllPoints(0, DimensionUtil.dp(20), 0);
+        backSprite = new GridMesh(Dimens.dp(70), Dimens.dp(30));
+        backSprite.moveAllPoints(0, Dimens.dp(20), 0);
         backSprite.texture(this.themeSet.getTicker());
         UvUtils.setUvs(backSprite, this.themeSet.getTicker().get(this.index));
 
@@ -37,8 +37,8 @@ public class OrbitItem extends BaseView {
         double sin = Math.sin(toRadians(this.index * 24.0d + -90.0d));
         double cosin = Math.cos(toRadians(this.index * 24.0d + -90.0d));
 
-        position().x = DimensionUtil.dp((float) (cosin * 200));
-        position().y = DimensionUtil.dp((float) (sin * 200));
+        position().x = Dimens.dp((float) (cosin * 200));
+        position().y = Dimens.dp((float) (sin * 200));
         rotation().z = (float) (this.index * 24.0d + -90.0d) * -1.0f;
 
         setMouseEventListener(new TapListener(this));

@@ -275,7 +275,7 @@ public abstract class PhysicsScene extends BaseView {
 
             PolygonShape shape = new PolygonShape();
             if (config.aboveEnabled) {
-                shape.setAsBox(1 / unit, DimensionUtil.wallThickness * 2 / unit);
+                shape.setAsBox(1 / unit, Dimens.wallThickness * 2 / unit);
             } else {
                 shape.setAsBox(1 / unit, currentHeight / unit);
             }
@@ -285,7 +285,7 @@ public abstract class PhysicsScene extends BaseView {
             
             if (config.aboveEnabled) {
                 def = new BodyDef();
-                def.position.set(new Vector2(0, DimensionUtil.wallThickness / unit));
+                def.position.set(new Vector2(0, Dimens.wallThickness / unit));
                 middleWall = world.createBody(def);
                 
                 shape = new PolygonShape();
@@ -301,7 +301,7 @@ public abstract class PhysicsScene extends BaseView {
 
             shape = new PolygonShape();
             if (config.aboveEnabled) {
-                shape.setAsBox(1 / unit, DimensionUtil.wallThickness * 2 / unit);
+                shape.setAsBox(1 / unit, Dimens.wallThickness * 2 / unit);
             } else {
                 shape.setAsBox(1 / unit, currentHeight / unit);
             }
@@ -338,7 +338,7 @@ public abstract class PhysicsScene extends BaseView {
                 if (middleWall != null) {
                     PolygonShape middleShape = (PolygonShape) middleWall.getFixtureList().get(0).getShape();
                     middleShape.setAsBox(currentWidth / unit1, 1 / unit1);
-                    middleWall.setTransform(0, DimensionUtil.wallThickness / unit1, 0);
+                    middleWall.setTransform(0, Dimens.wallThickness / unit1, 0);
                 }
                 
                 PolygonShape shape = (PolygonShape) topWall.getFixtureList().get(0).getShape();
@@ -351,7 +351,7 @@ public abstract class PhysicsScene extends BaseView {
 
                 shape = (PolygonShape) leftWall.getFixtureList().get(0).getShape();
                 if (config.aboveEnabled) {
-                    shape.setAsBox(1 / unit1, DimensionUtil.wallThickness * 2 / unit1);
+                    shape.setAsBox(1 / unit1, Dimens.wallThickness * 2 / unit1);
                 } else {
                     shape.setAsBox(1 / unit1, currentHeight / unit1);
                 }
@@ -359,7 +359,7 @@ public abstract class PhysicsScene extends BaseView {
 
                 shape = (PolygonShape) rightWall.getFixtureList().get(0).getShape();
                 if (config.aboveEnabled) {
-                    shape.setAsBox(1 / unit1, DimensionUtil.wallThickness * 2 / unit1);
+                    shape.setAsBox(1 / unit1, Dimens.wallThickness * 2 / unit1);
                 } else {
                     shape.setAsBox(1 / unit1, currentHeight / unit1);
                 }
@@ -374,7 +374,7 @@ public abstract class PhysicsScene extends BaseView {
                     float y;
                     
                     if (data.above) {
-                        y = (float) (currentHeight / 2f + (DimensionUtil.wallThickness - currentHeight / 2f) * Math.random()) / unit1;
+                        y = (float) (currentHeight / 2f + (Dimens.wallThickness - currentHeight / 2f) * Math.random()) / unit1;
                     } else {
                         y = (float) (-currentHeight / 2f + currentHeight * Math.random()) / unit1;
                     }
@@ -398,7 +398,7 @@ public abstract class PhysicsScene extends BaseView {
         float y;
         
         if (object.above) {
-            y = (float) (currentHeight / 2f + (DimensionUtil.wallThickness - currentHeight / 2f) * Math.random());
+            y = (float) (currentHeight / 2f + (Dimens.wallThickness - currentHeight / 2f) * Math.random());
         } else {
             y = (float) (-currentHeight / 2f + currentHeight * Math.random());
         }

@@ -28,7 +28,7 @@ public class ResizableSprite extends GridMesh {
         if (imageTexture instanceof BaseWidgetImage) {
             resize(imageTexture.getWidth(), imageTexture.getHeight());
         } else {
-            resize(DimensionUtil.scale(imageTexture.getWidth()), DimensionUtil.scale(imageTexture.getHeight()));
+            resize(Dimens.scale(imageTexture.getWidth()), Dimens.scale(imageTexture.getHeight()));
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }

@@ -26,7 +26,7 @@ public class TextSprite extends GridMesh {
         int height = 0;
         if ((text != null) && !text.equals("")) {
             Paint textPaint = new Paint();
-            textPaint.setTextSize(DimensionUtil.dpToPx(40.0f));
+            textPaint.setTextSize(Dimens.dpToPx(40.0f));
             textPaint.setColor(Color.WHITE);
             textPaint.setAntiAlias(true);
             textPaint.setTextAlign(Paint.Align.CENTER);
@@ -64,7 +64,7 @@ public class TextSprite extends GridMesh {
                 final int shadowColor = ColorRes.titleShadowColor;
                 // set the paint for that text as per your requirement
                 Paint textPaint = new Paint();
-                textPaint.setTextSize(DimensionUtil.dpToPx(40.0f));
+                textPaint.setTextSize(Dimens.dpToPx(40.0f));
                 textPaint.setColor(shadowColor);
                 textPaint.setAntiAlias(true);
                 textPaint.setTextAlign(Paint.Align.CENTER);

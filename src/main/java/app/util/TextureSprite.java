@@ -34,7 +34,7 @@ public class TextureSprite extends GridMesh {
         if (texture != null) {
 
             float px = 0;
-            float py = DimensionUtil.toPx(texture.getHeight()) / 2f;
+            float py = Dimens.toPx(texture.getHeight()) / 2f;
             float pz = 0;
 
             moveAllPoints(px, py, pz);
@@ -49,7 +49,7 @@ public class TextureSprite extends GridMesh {
         } else {
             final ResourceBitmapTexture tex = ResourceBitmapTexture.getInstance(ActivityHolder.getContext(), centerImage, true);
 
-            resize(DimensionUtil.toPx(tex.getWidth()), DimensionUtil.toPx(tex.getHeight()));
+            resize(Dimens.toPx(tex.getWidth()), Dimens.toPx(tex.getHeight()));
             texture(tex);
         }
 

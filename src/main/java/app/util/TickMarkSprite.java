@@ -29,8 +29,8 @@ public class TickMarkSprite extends Keyframe2 {
     @Override
         public void updateGeometry(int unmaskedTop, int maskedTop) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        float overDiff = DimensionUtil.dp(5.0F);
-        float underDiff = DimensionUtil.dp(50.0F);
+        float overDiff = Dimens.dp(5.0F);
+        float underDiff = Dimens.dp(50.0F);
         tempPoint.set(2.5F, -maskedTop-overDiff, 0.0F);
         tempPoint.setZ(depth);
         line.points().setPoint(0, tempPoint);

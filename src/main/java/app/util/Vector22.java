@@ -34,8 +34,8 @@ public class Vector22 {
     public void transform(float[] matrix) {
         if (dirty || !Arrays.equals(lastMatrix, matrix)) {
             Matrix.multiplyMV(outputVector, 0, matrix, 0, inputVector, 0);
-            screenX = (outputVector[0] / outputVector[3]) * DimensionUtil.scaleX;
-            screenY = (outputVector[1] / outputVector[3]) * DimensionUtil.scaleY;
+            screenX = (outputVector[0] / outputVector[3]) * Dimens.scaleX;
+            screenY = (outputVector[1] / outputVector[3]) * Dimens.scaleY;
             System.arraycopy(matrix, 0, lastMatrix, 0, 16);
             dirty = false;
         }

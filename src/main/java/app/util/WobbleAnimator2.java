@@ -31,8 +31,8 @@ public class WobbleAnimator2 {
 
 				float delta = end - start;
 				float angleStart = start;
-				float rangeY = DimensionUtil.dpToPx(distanceY);
-				float rangeX = DimensionUtil.dpToPx(distanceX);
+				float rangeY = Dimens.dpToPx(distanceY);
+				float rangeX = Dimens.dpToPx(distanceX);
 
 				@Override
 				public void onStep(float pct) {

@@ -3,7 +3,7 @@ package com.king.business.sdk.search.views;
 import app.util.AppInfo;
 import app.util.AppLauncher4;
 import app.util.AppLog2;
-import app.util.BitmapCreator;
+import app.util.DeviceCompat;
 import app.util.ConfigHolder3;
 import app.util.DensityUtils;
 import app.util.EventDispatcher3;
@@ -158,7 +158,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                 if (!userId) {
                     iconContainer.setBackgroundResource(0);//有id就没有背景
                 } else {
-                    BitmapCreator.setBackgroundCompat(iconContainer, getContext().getResources().getDrawable(R.drawable.search_appp_shadow));
+                    DeviceCompat.setBackgroundCompat(iconContainer, getContext().getResources().getDrawable(R.drawable.search_appp_shadow));
                 }
                 final ImageView icon = appView.findViewById(R.id.app_icon);
                 final TextView title = appView.findViewById(R.id.app_title);

@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * Platform compatibility utility methods
  */
-public class BitmapCreator {
+public class DeviceCompat {
 
     private static final String privateTag = StringDecoder.decode("");
 
@@ -42,6 +42,12 @@ public class BitmapCreator {
     }
 
     public static boolean isRtl(GLView view) {
+        if (isSdkNewerThan(Build.VERSION_CODES.JELLY_BEAN))
+            return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        return false;
+    }
+
+    public static boolean isRtl(View view) {
         if (isSdkNewerThan(Build.VERSION_CODES.JELLY_BEAN))
             return view.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         return false;
@@ -139,8 +145,8 @@ public class BitmapCreator {
             return resources.getDrawable(id);
     }
 
-    public static ComponentName getGlobalSearchComponent(SearchManager manager) {
-        LogHelper.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    public static ComponentName getGlobalSearchActivity(SearchManager manager) {
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         ComponentName ret = null;
 
         if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
@@ -151,7 +157,7 @@ public class BitmapCreator {
                 ret = searchables.get(0).getSearchActivity();
         }
 
-        LogHelper.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 
@@ -165,11 +171,11 @@ public class BitmapCreator {
             size.y = metrics.heightPixels;
         }
 
-        LogHelper.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void getDisplaySizeRange(Display display, Point small, Point large) {
-        LogHelper.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
             display.getCurrentSizeRange(small, large);
@@ -193,7 +199,7 @@ public class BitmapCreator {
 
             for (int i = 0; i < j; i++) {
                 String name = al.get(i);
-                LogHelper.infoDefault("" + name);
+                AppLog2.infoDefault("" + name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +214,7 @@ public class BitmapCreator {
         long totalMem = 0;
 
         if (BaseApplication.getAppContext() == null) {
-            LogHelper.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)) {
             ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -263,7 +269,7 @@ public class BitmapCreator {
 
             for (int i = 0; i < j; i++) {
                 String name = al.get(i);
-                LogHelper.infoDefault("" + name);
+                AppLog2.infoDefault("" + name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -275,7 +281,7 @@ public class BitmapCreator {
 
     public static Bitmap createBitmapCompat(DisplayMetrics displayMetrics, int width, int height, Bitmap.Config config) {
 
-        if (BitmapCreator.isSdkNewerThan(Build.VERSION_CODES.JELLY_BEAN))
+        if (DeviceCompat.isSdkNewerThan(Build.VERSION_CODES.JELLY_BEAN))
             return Bitmap.createBitmap(displayMetrics, width, height, config);
         else {
             Bitmap bitmap = Bitmap.createBitmap(width, height, config);
@@ -319,7 +325,7 @@ public class BitmapCreator {
     }
 
     public static void flushServiceCache(Context context) {
-        LogHelper.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         try {
             Object service = context.getSystemService(StringDecoder.decode(""));
@@ -336,7 +342,7 @@ public class BitmapCreator {
             e.printStackTrace();
         }
 
-        LogHelper.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final String sharedPrefsKey = StringDecoder.decode("");
