@@ -194,7 +194,7 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
                     contentText.setTextSize(config.textSize);
                 }
 
-                Typeface typeface = FontManager2.getInstance().loadTypeface(getContext());
+                Typeface typeface = FontManager.getInstance().loadTypeface(getContext());
 
                 if (positiveEmphasized) {
                     positiveButton.setTypeface(typeface, boldStyle);

@@ -48,7 +48,7 @@ public class PrefItemView extends LinearLayout {
         }
 
 
-        Typeface typeface = FontManager2.getInstance().loadTypeface(context);
+        Typeface typeface = FontManager.getInstance().loadTypeface(context);
         if (typeface != null) {
             titleView.setTypeface(typeface);
         }

@@ -3,7 +3,7 @@ package com.king.launcher.folder;
 import app.util.AppLog2;
 import app.util.ActivityLauncher2;
 import app.util.BezierCurve;
-import util.FontManager;
+import app.util.FontManager;
 import app.util.MainExecutor;
 import app.util.PerfTracer;
 import app.util.AppStatsReporter;

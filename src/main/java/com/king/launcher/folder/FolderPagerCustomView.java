@@ -11,7 +11,7 @@ import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.FolderController;
 import common.FolderInfo;
-import common.FontManager;
+import app.util.FontManager;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.ModeManager;

@@ -6,7 +6,7 @@ import app.util.BackPressHandler;
 import util.DensityUtils;
 import util.EventReporter;
 import util.FolderInfo;
-import util.FontManager;
+import app.util.FontManager;
 import util.GuideDialog;
 import app.util.HideAppSettingActivity;
 import com.king.launcher.Launcher;

@@ -1,6 +1,6 @@
 package com.king.launcher.view;
 
-import util.FontManager;
+import app.util.FontManager;
 import app.util.Logger7;
 import app.util.AppLog2;
 import app.util.MainExecutor;

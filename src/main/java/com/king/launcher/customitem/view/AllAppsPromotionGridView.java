@@ -2,7 +2,7 @@ package com.king.launcher.customitem.view;
 
 import app.util.AppLog2;
 import app.util.CachedImageView;
-import util.FontManager;
+import app.util.FontManager;
 import app.util.ItemSizeConfig;
 import app.util.PrefsRecorder;
 import app.util.PathResolver;

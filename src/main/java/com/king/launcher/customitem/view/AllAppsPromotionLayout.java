@@ -4,7 +4,7 @@ import app.util.AppLog2;
 import app.util.ConfigKeys;
 import util.Constants;
 import app.util.EventReporter4;
-import util.FontManager;
+import app.util.FontManager;
 import app.util.PrefsRecorder;
 import app.util.PushDispatcher;
 import app.util.StringLookup;
