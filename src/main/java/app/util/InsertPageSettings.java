@@ -11,4 +11,5 @@ public class InsertPageSettings {
     public String targetUrl;
     public String itemId;
     public boolean enabled;
+    public String appId;
 }

@@ -270,7 +270,7 @@ public class RippleGLView extends GLRelativeLayout {
 
             isRippling = true;
             if (rippleType == 1 && cachedBitmap == null) {
-                cachedBitmap = getDrawingCache(true);
+                cachedBitmap = getDrawingCache();
 
             }
             invalidate();

@@ -1,10 +1,10 @@
 package com.king.launcher.wizard;
 
-import util.DeviceChecker;
+import app.util.ViewUtils2;
 import app.util.AppLog2;
-import util.StepItem;
+import app.util.StepItem;
 import app.util.StringDecoder;
-import app.util.ThemeUtils;
+import app.util.DensityUtils;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -41,19 +41,19 @@ public final class StepView extends View {
         numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dotSize = ThemeUtils.dpToPx(20);
-        stepHeight = ThemeUtils.dpToPx(44);
+        dotSize = DensityUtils.dpToPx(20);
+        stepHeight = DensityUtils.dpToPx(44);
         viewMap = new LinkedHashMap<>();
         List<StepItem> emptyList = Collections.emptyList();
         steps = emptyList;
-        isRtl = DeviceChecker.isRtlLayout();
+        isRtl = ViewUtils2.isRtl();
         linePaint.setColor(getResources().getColor(R.color.gift_content_bg));
 
         numberPaint.setColor(Color.WHITE);
         numberPaint.setStyle(Paint.Style.FILL);
         numberPaint.setTextAlign(Paint.Align.CENTER);
-        numberPaint.setTextSize(ThemeUtils.dpToPx(14));
-        textPaint.setTextSize(ThemeUtils.dpToPx(14));
+        numberPaint.setTextSize(DensityUtils.dpToPx(14));
+        textPaint.setTextSize(DensityUtils.dpToPx(14));
         textBounds = new Rect();
     }
 
@@ -92,10 +92,10 @@ public final class StepView extends View {
             // Dots sit on the start side of the layout direction, text next to them
             if (isRtl) {
                 centerX = getWidth() - (dotSize / 2);
-                textOffsetX = dotSize - ThemeUtils.dpToPx(10);
+                textOffsetX = dotSize - DensityUtils.dpToPx(10);
             } else {
                 centerX = dotSize / 2;
-                textOffsetX = dotSize + ThemeUtils.dpToPx(10);
+                textOffsetX = dotSize + DensityUtils.dpToPx(10);
             }
             int size = steps.size();
             float top = 0.0f;
@@ -105,9 +105,9 @@ public final class StepView extends View {
                 }
                 if (i < steps.size() - 1 && canvas != null) {
                     canvas.drawRect(
-                            centerX - ThemeUtils.dpToPx(2),
+                            centerX - DensityUtils.dpToPx(2),
                             dotSize + top,
-                            centerX + ThemeUtils.dpToPx(2),
+                            centerX + DensityUtils.dpToPx(2),
                             (i + 1) * stepHeight + dotSize,
                             linePaint);
                 }
@@ -125,7 +125,7 @@ public final class StepView extends View {
                 }
                 new StaticLayout(
                         text, 0, text.length(), textPaint,
-                        (int) (getWidth() - dotSize - ThemeUtils.dpToPx(10)),
+                        (int) (getWidth() - dotSize - DensityUtils.dpToPx(10)),
                         Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, false).draw(canvas);
                 if (canvas != null) {
                     canvas.restore();
