@@ -34,6 +34,14 @@ public class BaseView {
     private TextureConfig texture;
     /** The image the texture comes from, prepared (filled) when first drawn. */
     private ImageTexture imageTexture;
+    private GestureListener mouseEventListener;
+    /** The program the node draws with (its custom shader where one is set). */
+    protected ShaderProgram mShader;
+    /** Colour of the vertices that carry none of their own; null for white. */
+    private ArgbColor defaultColor;
+    /** Bounds set with setAABB(...), kept instead of those of the points. */
+    private boolean aabbFixed;
+    private boolean mouseEnabled = true;
 
     public BaseView() {
         this(0, 0);
@@ -194,8 +202,72 @@ public class BaseView {
         updatePointsVBO();
     }
 
+    public void setCustomShader(ShaderProgram shader) {
+        mShader = shader;
+        invalidate();
+    }
+
+    public ShaderProgram getCustomShader() {
+        return mShader;
+    }
+
+    public ArgbColor getDefaultColor() {
+        return defaultColor;
+    }
+
+    public void setDefaultColor(ArgbColor color) {
+        defaultColor = color;
+        invalidate();
+    }
+
+    /** Sets the node's bounds in its own space (z is not used for hits). */
+    public void setAABB(float minX, float minY, float minZ, float maxX, float maxY, float maxZ) {
+        aabb[0] = minX;
+        aabb[1] = minY;
+        aabb[2] = maxX;
+        aabb[3] = maxY;
+        aabbFixed = true;
+    }
+
+    public float minX() {
+        return aabb[0];
+    }
+
+    public void minX(float minX) {
+        aabb[0] = minX;
+        aabbFixed = true;
+    }
+
+    public float minY() {
+        return aabb[1];
+    }
+
+    public void minY(float minY) {
+        aabb[1] = minY;
+        aabbFixed = true;
+    }
+
+    public float maxX() {
+        return aabb[2];
+    }
+
+    public void maxX(float maxX) {
+        aabb[2] = maxX;
+        aabbFixed = true;
+    }
+
+    public float maxY() {
+        return aabb[3];
+    }
+
+    public void maxY(float maxY) {
+        aabb[3] = maxY;
+        aabbFixed = true;
+    }
+
     /** Works out the bounds of the points in the node's own space. */
     public void calAABB() {
+        if (aabbFixed) return;
         Vector3Buffer points = points();
         int n = points.getCount();
         if (n == 0) {
@@ -214,21 +286,35 @@ public class BaseView {
 
     /** The deepest visible node under the point (in this node's parent space), or null. */
     public BaseView getHittingTarget(float x, float y, boolean includeGroups) {
-        if (!visible) return null;
+        if (!visible || !mouseEnabled) return null;
         float lx = (x - position.x) / (scale.x == 0 ? 1 : scale.x);
         float ly = (y - position.y) / (scale.y == 0 ? 1 : scale.y);
         for (int i = children.size() - 1; i >= 0; i--) {
             BaseView hit = children.get(i).getHittingTarget(lx, ly, includeGroups);
             if (hit != null) return hit;
         }
-        if (points().getCount() == 0 && !includeGroups) return null;
+        if (points().getCount() == 0 && !aabbFixed && !includeGroups) return null;
         calAABB();
         return lx >= aabb[0] && lx <= aabb[2] && ly >= aabb[1] && ly <= aabb[3] ? this : null;
+    }
+
+    public void setMouseEventListener(GestureListener listener) {
+        mouseEventListener = listener;
+    }
+
+    /** Whether the node (and its children) take touches. */
+    public void mouseEnabled(boolean enabled) {
+        mouseEnabled = enabled;
     }
 
     /** Asks for a new frame: passed up to the root, whose host redraws. */
     public void invalidate() {
         if (parent != null) parent.invalidate();
+    }
+
+    /** Gets the node and its children ready for the frame before the scene draws it. */
+    public void prepare(RenderFrame frame) {
+        for (int i = 0; i < children.size(); i++) children.get(i).prepare(frame);
     }
 
     /** Called before the node draws each frame. */
@@ -278,6 +364,12 @@ public class BaseView {
             verts[2 * i] = points.getX(i);
             verts[2 * i + 1] = -points.getY(i);
             int a = (int) alpha, r = 255, g = 255, b = 255;
+            if (defaultColor != null) {
+                r = defaultColor.r;
+                g = defaultColor.g;
+                b = defaultColor.b;
+                a = (int) (defaultColor.a * alpha / 255.0f);
+            }
             if (vertexColors != null && i < vertexColors.getCount()) {
                 java.nio.FloatBuffer c = vertexColors.getBuffer();
                 r = (int) c.get(4 * i);

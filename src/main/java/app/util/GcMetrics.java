@@ -1,10 +1,16 @@
 package app.util;
 
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Keeps count of the GL textures alive and the memory they hold. */
+/**
+ * Keeps count of the GL textures alive and the memory they hold, and of the GL resources made, which
+ * are told when the context (and their ids with it) is gone.
+ */
 public class GcMetrics {
+    private static final ArrayList<WeakReference<GLResource>> sResources = new ArrayList<>();
     private static final Map<Integer, Integer> sTextureBytes = new HashMap<>();
     private static long sTotalBytes;
 
@@ -18,9 +24,18 @@ public class GcMetrics {
         if (old != null) sTotalBytes -= old;
     }
 
+    public static synchronized void register(GLResource resource) {
+        sResources.add(new WeakReference<>(resource));
+    }
+
     /** The context is gone and its textures with it: nothing recorded is alive any more. */
     public static synchronized void flushPending() {
         clearRecords();
+        for (int i = sResources.size() - 1; i >= 0; i--) {
+            GLResource resource = sResources.get(i).get();
+            if (resource != null) resource.onEGLContextRecycle();
+            else sResources.remove(i);
+        }
     }
 
     public static synchronized void clearRecords() {

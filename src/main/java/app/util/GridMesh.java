@@ -185,9 +185,9 @@ public class GridMesh extends BaseView {
     public void flipVerticalUV() {
         int vCount = points().getCount();
         for (int i = 0; i < vCount; i++) {
-            float y = vertices().getUvs().getV(i);
+            float y = vertices().getUvs().getY(i);
             y = 1 - y;
-            vertices().getUvs().setV(i, y);
+            vertices().getUvs().setY(i, y);
         }
     }
 

@@ -56,7 +56,7 @@ public class LiveWallpaperRotator {
                 public void run() {
                     if (new File(path).exists()) {
                         Bitmap bitmap = BitmapFactory.decodeFile(path);
-                        ThreadRunner.postToMain(new Runnable() {
+                        MainExecutor.postToMain(new Runnable() {
                             @Override
                             public void run() {
                                 callback.onBitmapReady(bitmap);

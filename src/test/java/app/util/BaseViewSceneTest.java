@@ -86,6 +86,27 @@ public class BaseViewSceneTest {
     }
 
     @Test
+    public void setBoundsTakeTouchesUntilTouchIsTurnedOff() {
+        BaseView root = new BaseView();
+        BaseView button = new BaseView();
+        button.setAABB(-50, -10, 0, 50, 10, 0);
+        button.setMouseEventListener(new GestureListener(button));
+        root.addChild(button);
+        assertSame(button, root.getHittingTarget(40, 5, false));
+        assertNull(root.getHittingTarget(60, 5, false));
+        button.mouseEnabled(false);
+        assertNull(root.getHittingTarget(40, 5, false));
+    }
+
+    @Test
+    public void lostContextClearsTheDefaultShadersProgram() {
+        TextureShader shader = DefaultShader.getDefault();
+        shader.id = 7;
+        GcMetrics.flushPending();
+        assertEquals(0, shader.id);
+    }
+
+    @Test
     public void vectorTurnsAboutItsAxes() {
         Vector3 v = new Vector3(1, 0, 0);
         v.rotateZ((float) (Math.PI / 2));
