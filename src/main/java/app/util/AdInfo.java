@@ -108,7 +108,7 @@ public class AdInfo
         private String title = "";
         private String subtitle = "";
         private long createTime = 0l;
-        private String type = ReminderConstants.optionLabels[0];
+        private String type = CleanItemTypes.optionLabels[0];
         private String unusedText = "";
         private String unusedText2 = "";
         private String desc = "";

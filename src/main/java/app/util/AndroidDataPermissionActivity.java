@@ -23,7 +23,7 @@ public class AndroidDataPermissionActivity extends Activity {
     }
 
     private void onRootClick(View view) {
-        guideAnimation.IlI1I1IlIl();
+        guideAnimation.cancelAnimation();
         finish();
     }
 }

@@ -112,13 +112,13 @@ public class AppDatabaseHelper extends SQLiteOpenHelper {
                     db.update(tableName, values, null, null);
                 }
                 db.setTransactionSuccessful();
-                LogHelper.log(StringDecoder.decode(""), StringDecoder.decode(""));
+                AppLog2.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 cursor.close();
             } finally {
                 db.endTransaction();
             }
         } catch (SQLException e) {
-            LogHelper.log(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
+            AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + e.getMessage());
         }
 
         try {

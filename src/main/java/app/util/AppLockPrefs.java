@@ -19,7 +19,7 @@ import java.util.List;
  * Preference store with an in-memory cache over a {@link StorageAccessor}.
  */
 public class AppLockPrefs {
-    private static LazySingleton<AppLockPrefs> instanceHolder;
+    private static LazyValue<AppLockPrefs> instanceHolder;
     private ArrayMap<String, Object> cache;
     private List<String> cachedList;
     private final boolean ready;
@@ -32,7 +32,7 @@ public class AppLockPrefs {
     }
 
     static {
-        instanceHolder = new LazySingleton<AppLockPrefs>() {
+        instanceHolder = new LazyValue<AppLockPrefs>() {
             @Override
             protected AppLockPrefs create() {
                 return newInstance();

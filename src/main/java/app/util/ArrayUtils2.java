@@ -2,7 +2,7 @@ package app.util;
 
 public final class ArrayUtils2 {
     public static <T> T[] copyOf(T[] original, int newLength) {
-        return ArraySupport.copyOf(original, newLength);
+        return java.util.Arrays.copyOf(original, newLength);
     }
 
     static Object[] requireAllNonNull(Object... obj) {

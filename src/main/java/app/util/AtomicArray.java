@@ -28,7 +28,7 @@ public final class AtomicArray<T> {
         }
 
         // Grow to at least twice the old length, copying the old entries.
-        int newLength = RangeUtil.max(index + 1, length * 2);
+        int newLength = Math.max(index + 1, length * 2);
         AtomicReferenceArray<T> grown = new AtomicReferenceArray<T>(newLength);
         int position = 0;
         while(position < length) {

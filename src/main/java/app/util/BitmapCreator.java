@@ -140,7 +140,7 @@ public class BitmapCreator {
     }
 
     public static ComponentName getGlobalSearchComponent(SearchManager manager) {
-        LogHelper.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         ComponentName ret = null;
 
         if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
@@ -151,7 +151,7 @@ public class BitmapCreator {
                 ret = searchables.get(0).getSearchActivity();
         }
 
-        LogHelper.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 
@@ -165,11 +165,11 @@ public class BitmapCreator {
             size.y = metrics.heightPixels;
         }
 
-        LogHelper.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void getDisplaySizeRange(Display display, Point small, Point large) {
-        LogHelper.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1))
             display.getCurrentSizeRange(small, large);
@@ -193,7 +193,7 @@ public class BitmapCreator {
 
             for (int i = 0; i < j; i++) {
                 String name = al.get(i);
-                LogHelper.infoDefault("" + name);
+                AppLog2.infoDefault("" + name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class BitmapCreator {
         long totalMem = 0;
 
         if (BaseApplication.getAppContext() == null) {
-            LogHelper.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (isSdkNewerThan(Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)) {
             ActivityManager am = (ActivityManager) context.getApplicationContext().getSystemService(StringDecoder.decode(""));
             ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -263,7 +263,7 @@ public class BitmapCreator {
 
             for (int i = 0; i < j; i++) {
                 String name = al.get(i);
-                LogHelper.infoDefault("" + name);
+                AppLog2.infoDefault("" + name);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -319,7 +319,7 @@ public class BitmapCreator {
     }
 
     public static void flushServiceCache(Context context) {
-        LogHelper.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         try {
             Object service = context.getSystemService(StringDecoder.decode(""));
@@ -336,7 +336,7 @@ public class BitmapCreator {
             e.printStackTrace();
         }
 
-        LogHelper.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static final String sharedPrefsKey = StringDecoder.decode("");
