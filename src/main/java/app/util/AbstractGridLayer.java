@@ -57,7 +57,7 @@ AppLog2.infoDefault(pkgName);
                 AbstractTask item = createItem(getName(), info, rows, columns);
                 if (item != null) {
                     items.add(item);
-                    item.release();
+                    item.execute();
                 } // if
             } // for
             ViewAnimator.getInstance().start();

@@ -70,7 +70,7 @@ public class ViewZoomAnimator extends AbstractTask {
 
                 animator.setInterpolator(new DecelerateInterpolator());
 
-                animator.setDuration(getObserver().getDuration());
+                animator.setDuration(getObserver().getDurationMs());
 
                 AnimationHelper.startAfterPreDraw(animator, targetView);
             }
