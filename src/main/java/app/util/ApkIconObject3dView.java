@@ -37,10 +37,10 @@ public class ApkIconObject3dView extends GLObject3dView
     {
         super(context);
         
-        screenHeight = DensityUtils4.getScreenHeight(context);
-        screenWidth = DensityUtils4.getScreenWidth(context);
+        screenHeight = DensityUtils.getScreenHeight(context);
+        screenWidth = DensityUtils.getScreenWidth(context);
         
-        sceneObject = new IconSceneObject(ClockProvider.getInstance().getFrameClock());
+        sceneObject = new IconSceneObject(ActivityHolder.getInstance());
         setContentObject3d(sceneObject);
         particleCount = count;
         duration = dur;

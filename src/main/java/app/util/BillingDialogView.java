@@ -124,7 +124,7 @@ class BillingDialogView implements Releasable, View.OnClickListener, CompoundBut
                 ViewPager viewPager = bannerView.findViewById(R.id.banner_vp);
                 LinearLayout.LayoutParams vpLp = (LinearLayout.LayoutParams) viewPager.getLayoutParams();
                 vpLp.width = LinearLayout.LayoutParams.MATCH_PARENT;
-                int vpHeight = (int) (DensityUtils4.getRealWidthPixels(context) / 360.0f * 181.0f);
+                int vpHeight = (int) (DensityUtils.getRealWidthPixels(context) / 360.0f * 181.0f);
                 vpLp.height = vpHeight;
                 viewPager.setLayoutParams(vpLp);
 
@@ -363,7 +363,7 @@ class BillingDialogView implements Releasable, View.OnClickListener, CompoundBut
             titleText = root.findViewById(R.id.tv_billing_banner_title);
 
             FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) iconImg.getLayoutParams();
-            flp.width = DensityUtils4.getRealWidthPixels(context);
+            flp.width = DensityUtils.getRealWidthPixels(context);
             flp.height = (int) (flp.width / 360.0f * 181);
             iconImg.setLayoutParams(flp);
             root.setLayoutParams(flp);
