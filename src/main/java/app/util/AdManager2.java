@@ -12,8 +12,8 @@ public class AdManager2 {
 
     public void init(Context context, AdsConfig config) {
         this.config = config;
-        RewardListener rewardListener = config.getRewardListener();
-        if (rewardListener == null || !rewardListener.isAvailable()) {
+        PaidStatus rewardListener = config.getPaidStatus();
+        if (rewardListener == null || !rewardListener.isPaid()) {
             KeyValueStore5 settingPref = config.getBannerListener();
             if (settingPref != null) {
                 int adGroup = settingPref.getInt("ad_mediation_type", 1);

@@ -8,7 +8,7 @@ public final class AdsConfig {
     private PreferenceStore2 interstitialListener;
     private KeyValueStore5 bannerListener;
     private NativeListener2 nativeListener;
-    private RewardListener rewardListener;
+    private PaidStatus rewardListener;
     private String pangleAppId;
     private String tokenA;
     private String tokenB;
@@ -42,11 +42,11 @@ public final class AdsConfig {
         this.nativeListener = nativeListener2;
     }
 
-    public final void setRewardListener(RewardListener rewardListener) {
+    public final void setRewardListener(PaidStatus rewardListener) {
         this.rewardListener = rewardListener;
     }
 
-    public final RewardListener getRewardListener() {
+    public final PaidStatus getPaidStatus() {
         return this.rewardListener;
     }
 
@@ -88,7 +88,7 @@ public final class AdsConfig {
         private PreferenceStore2 interstitialListener;
         private KeyValueStore5 bannerListener;
         private NativeListener2 nativeListener;
-        private RewardListener rewardListener;
+        private PaidStatus rewardListener;
         private String pangleAppId;
         private String tokenA;
         private String tokenB;
@@ -114,7 +114,7 @@ public final class AdsConfig {
             return this;
         }
 
-        public final Builder withRewardListener(RewardListener rewardListener) {
+        public final Builder withRewardListener(PaidStatus rewardListener) {
             this.rewardListener = rewardListener;
             return this;
         }

@@ -1,0 +1,22 @@
+// Stand-in for Google Play Billing (com.android.billingclient, which Maven Central does not serve):
+// which purchase to acknowledge.
+package com.android.billingclient.api;
+
+public final class AcknowledgePurchaseParams {
+    private AcknowledgePurchaseParams() {
+    }
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setPurchaseToken(String purchaseToken) {
+            return this;
+        }
+
+        public AcknowledgePurchaseParams build() {
+            return new AcknowledgePurchaseParams();
+        }
+    }
+}
