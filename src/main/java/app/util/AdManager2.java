@@ -18,7 +18,7 @@ public class AdManager2 {
             if (settingPref != null) {
                 int adGroup = settingPref.getInt("ad_mediation_type", 1);
                 if (adGroup == 2) {
-                    AdSdk.INSTANCE.init(context, config);
+                    ActivityRouter.INSTANCE.init(context, config);
                 } else {
                     AdsSdkInitializer.INSTANCE.init(context, config);
                 }

@@ -27,13 +27,13 @@ public final class AdsSdkInitializer {
     private final static PAGSdk.PAGInitCallback pangleCallback = new PAGSdk.PAGInitCallback() {
         @Override
         public void success() {
-            AdLogger.logInfo(AdsSdkInitializer.getTag(), "pangle ad sdk init succeeded");
+            AdLog.logInfo(AdsSdkInitializer.getTag(), "pangle ad sdk init succeeded");
         }
 
         @Override
         public void fail(int code, String s) {
             Preconditions3.checkNotNull(s, "s");
-            AdLogger.logInfo(AdsSdkInitializer.getTag(), "pangle ad sdk init failed code:" + code + " message:" + s);
+            AdLog.logInfo(AdsSdkInitializer.getTag(), "pangle ad sdk init failed code:" + code + " message:" + s);
         }
     };
     private static volatile boolean adMobInitialized;
@@ -69,9 +69,9 @@ public final class AdsSdkInitializer {
         Preconditions3.checkNotNull(initializationStatus, "initializationStatus");
         new AdTraceReporter().report(context, (byte) 8, "", "", 0, "", "",
                 SystemClock.elapsedRealtime() - startTimeStamp, (byte) AdNetwork.ADMOB.getId());
-        AdLogger.logInfo(TAG, "AdMob init :" + new Gson().toJson(initializationStatus.getAdapterStatusMap()));
+        AdLog.logInfo(TAG, "AdMob init :" + new Gson().toJson(initializationStatus.getAdapterStatusMap()));
         adMobInitialized = true;
-        TimeoutManager.instance.runAllPending();
+        TaskScheduler.instance.runAllPending();
     }
 
     private final void initPangle(Context context, AdsConfig config) {

@@ -7,7 +7,7 @@ import java.util.Map;
 
 public final class EventTracker {
     public static final EventTracker INSTANCE = new EventTracker();
-    private static final NativeListener2 delegate = UserRecordProvider.getInstance().getConfig().getListener();
+    private static final NativeListener2 delegate = AdManager2.getInstance().getConfig().getNativeListener();
 
     private EventTracker() {
     }

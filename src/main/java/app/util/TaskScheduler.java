@@ -20,7 +20,7 @@ public final class TaskScheduler {
         public void dispatchMessage(Message msg) {
             Preconditions3.checkNotNullParameter(msg, "msg");
             if (msg.what == 1000) {
-                AdLogger.info("checking pending tasks...");
+                AdLog.logInfo("checking pending tasks...");
                 synchronized (TaskScheduler.getLock()) {
                     ArrayList<PendingTask> expiredTasks = new ArrayList<>();
                     Iterator<PendingTask> iterator = TaskScheduler.getTasks().iterator();
@@ -31,7 +31,7 @@ public final class TaskScheduler {
                         if (task.isExpired()) {
                             expiredTasks.add(task);
                             iterator.remove();
-                            AdLogger.info("the pending task is expired.");
+                            AdLog.logInfo("the pending task is expired.");
                         }
                     }
 
@@ -90,7 +90,7 @@ public final class TaskScheduler {
     // 添加任务到调度器
     public final void addTask(PendingTask task) {
         Preconditions3.checkNotNullParameter(task, "task");
-        AdLogger.info("add pending task");
+        AdLog.logInfo("add pending task");
         synchronized (lock) {
             tasks.offer(task);
         }
@@ -109,15 +109,15 @@ public final class TaskScheduler {
             if (handler.hasMessages(1000)) {
                 handler.removeMessages(1000);
             }
-            AdLogger.info("send a message for checking task delay:" + delay + ".");
+            AdLog.logInfo("send a message for checking task delay:" + delay + ".");
             handler.sendEmptyMessageDelayed(1000, delay);
         }
     }
 
     // 执行所有待处理的任务
     public final void runAllPending() {
-        AdLogger.info("do all pending tasks.");
-        AdLogger.debug("all pending tasks size: " + tasks.size());
+        AdLog.logInfo("do all pending tasks.");
+        AdLog.logDebug("all pending tasks size: " + tasks.size());
         synchronized (lock) {
             // 取出所有任务并清空队列
             ArrayList<PendingTask> allTasks = new ArrayList<>();

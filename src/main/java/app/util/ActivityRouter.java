@@ -1,0 +1,27 @@
+package app.util;
+
+import android.content.Context;
+
+import com.applovin.sdk.AppLovinSdk;
+
+/**
+ * The ad SDK facade (callers also named it AdSdk). AdManager2 inits it when the cloud config picks
+ * MAX mediation ("ad_mediation_type" 2); AdsSdkInitializer inits the AdMob group otherwise.
+ */
+public final class ActivityRouter {
+    public static final ActivityRouter INSTANCE = new ActivityRouter();
+    private static final String TAG = "ActivityRouter";
+
+    private ActivityRouter() {
+    }
+
+    public static ActivityRouter getInstance() {
+        return INSTANCE;
+    }
+
+    public void init(Context context, AdsConfig config) {
+        Preconditions3.checkNotNull(context, "context");
+        Preconditions3.checkNotNull(config, "config");
+        AppLovinSdk.initializeSdk(context, () -> AdLog.logInfo(TAG, "MAX init finished"));
+    }
+}
