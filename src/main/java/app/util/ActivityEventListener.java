@@ -5,5 +5,5 @@ import android.app.Activity;
 import java.lang.ref.WeakReference;
 
 public interface ActivityEventListener extends ContextHandler {
-    void onActivityEvent(WeakReference<Activity> activity, AdResult event, AdEventListener listener);
+    void onActivityEvent(WeakReference<Activity> activity, ConfigSource5 event, ActivityRequest listener);
 }

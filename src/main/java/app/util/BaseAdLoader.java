@@ -49,7 +49,7 @@ public abstract class BaseAdLoader implements ContextHandler {
     }
 
     @Override
-    public boolean hasCachedAd() {
+    public boolean isReady() {
         removeExpiredAds(cacheList);
         return cacheList.size() > 0;
     }
@@ -151,7 +151,7 @@ public abstract class BaseAdLoader implements ContextHandler {
     abstract boolean isHighValueEnabled();
 
     @Override
-    public ConfigSource5 fetchAd(Context context, AdLoadListener listener) {
+    public ConfigSource5 load(Context context, AdLoadListener listener) {
         AdLog.logDebug("fetch获取广告  mPosName = " + posName + ", mAdCacheList.size() = " + cacheList.size());
         removeExpiredAds(cacheList);
         if (cacheList.isEmpty()) {

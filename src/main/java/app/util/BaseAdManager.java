@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 public abstract class BaseAdManager {
 
-    protected abstract AdUnit createAd(AdPlacement placement);
+    protected abstract ContextHandler createAd(AdPlacement placement);
 
-    public abstract AdUnit findAdByPlaceId(String placeId);
+    public abstract ContextHandler findAdByPlaceId(String placeId);
 
     public boolean isValid(AdPlacement placement) {
         if (placement == null) {
@@ -22,7 +22,7 @@ public abstract class BaseAdManager {
         if (TextUtils.isEmpty(placeId)) {
             return false;
         }
-        AdUnit ad = findAdByPlaceId(placeId);
+        ContextHandler ad = findAdByPlaceId(placeId);
         return ad != null && ad.isReady();
     }
 
@@ -42,13 +42,13 @@ public abstract class BaseAdManager {
             return;
         }
 
-        AdUnit ad = createAd(placement);
+        ContextHandler ad = createAd(placement);
         if (ad != null) {
             ad.preload(context);
         }
     }
 
-    public AdResult load(Context context, AdPlacement placement, AdLoadListener listener) {
+    public ConfigSource5 load(Context context, AdPlacement placement, AdLoadListener listener) {
         if (placement == null) {
             return null;
         }
@@ -71,7 +71,7 @@ public abstract class BaseAdManager {
             return null;
         }
 
-        AdUnit ad = createAd(placement);
+        ContextHandler ad = createAd(placement);
         return ad.load(context, listener);
     }
 

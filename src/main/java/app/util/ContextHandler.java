@@ -6,7 +6,7 @@ public interface ContextHandler {
 
     ConfigSource5 load(Context context, AdLoadListener listener);
 
-    void load(Context context);
+    void preload(Context context);
 
     boolean isReady();
 }

@@ -42,7 +42,7 @@ public class InterstitialAdManager extends BaseAdManager {
         if (ad == null) {
             AdLog.logDebug("ad is null");
             if (request != null) {
-                request.onFailure(10001,"ad is null");
+                request.onFailed(10001,"ad is null");
             }
             return;
         }
@@ -50,7 +50,7 @@ public class InterstitialAdManager extends BaseAdManager {
         if (TextUtils.isEmpty(placeId)) {
             AdLog.logDebug("placeId is null");
             if (request != null) {
-                request.onFailure(10000,"place id is empty");
+                request.onFailed(10000,"place id is empty");
             }
             return;
         }
@@ -61,7 +61,7 @@ public class InterstitialAdManager extends BaseAdManager {
         } else {
             AdLog.logError("ad logic is null");
             if (request != null) {
-                request.onFailure(10003,"ad logic is empty");
+                request.onFailed(10003,"ad logic is empty");
             }
         }
     }

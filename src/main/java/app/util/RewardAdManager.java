@@ -34,7 +34,7 @@ public class RewardAdManager extends BaseAdManager {
     }
 
 
-    public void showAd(Activity activity, AdResult ad, ActivityRequest callback) {
+    public void showAd(Activity activity, ConfigSource5 ad, ActivityRequest callback) {
         WeakReference<Activity> ativityReference = new WeakReference<Activity>(activity);
         AdLog.logDebug("RewardAdManager  showAd  ad:" + (ad != null ? ad.getTimeout() : null));
         if (ad == null) {
