@@ -12,13 +12,13 @@ public class AdManager2 {
 
     public void init(Context context, AdsConfig config) {
         this.config = config;
-        RewardListener rewardListener = config.getRewardListener();
-        if (rewardListener == null || !rewardListener.isAvailable()) {
+        PaidStatus rewardListener = config.getPaidStatus();
+        if (rewardListener == null || !rewardListener.isPaid()) {
             KeyValueStore5 settingPref = config.getBannerListener();
             if (settingPref != null) {
                 int adGroup = settingPref.getInt("ad_mediation_type", 1);
                 if (adGroup == 2) {
-                    AdSdk.INSTANCE.init(context, config);
+                    ActivityRouter.INSTANCE.init(context, config);
                 } else {
                     AdsSdkInitializer.INSTANCE.init(context, config);
                 }
