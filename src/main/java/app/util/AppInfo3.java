@@ -34,9 +34,9 @@ public class AppInfo3 extends ItemInfo {
       this.flags = info.flags;
       this.firstInstallTime = info.firstInstallTime;
       if((flags & 2) != 0) {
-         this.state = 14;
+         this.itemFlags = 14;
       } else {
-         this.state = 15;
+         this.itemFlags = 15;
       }
 
    }
@@ -44,7 +44,7 @@ public class AppInfo3 extends ItemInfo {
    public AppInfo3(PackageManager pm, ResolveInfo info, IconCache iconCache, HashMap<Object, CharSequence> labelCache) {
       String packageName = info.activityInfo.applicationInfo.packageName;
       this.componentName = new ComponentName(packageName, info.activityInfo.name);
-      this.itemId = -1L;
+      this.id = -1L;
       this.initIntent(this.componentName, 270532608);
 
       try {
@@ -56,9 +56,9 @@ public class AppInfo3 extends ItemInfo {
       }
 
       if((this.flags & 2) != 0) {
-         this.state = 14;
+         this.itemFlags = 14;
       } else {
-         this.state = 15;
+         this.itemFlags = 15;
       }
 
       iconCache.getIcon(this, info, labelCache);
@@ -111,7 +111,7 @@ public class AppInfo3 extends ItemInfo {
    @Override
    public String toString() {
       String title = this.title != null?this.title.toString():"";
-      return this.getClass() + StringDecoder.decode("") + title + StringDecoder.decode("") + this.container + StringDecoder.decode("") + this.screenId + StringDecoder.decode("") + this.itemId + StringDecoder.decode("") + this.cellX + StringDecoder.decode("") + this.cellY + StringDecoder.decode("") + this.spanX + StringDecoder.decode("") + this.spanY + StringDecoder.decode("") + this.rank + StringDecoder.decode("") + this.extra + StringDecoder.decode("");
+      return this.getClass() + StringDecoder.decode("") + title + StringDecoder.decode("") + this.container + StringDecoder.decode("") + this.screenId + StringDecoder.decode("") + this.id + StringDecoder.decode("") + this.cellX + StringDecoder.decode("") + this.cellY + StringDecoder.decode("") + this.spanX + StringDecoder.decode("") + this.spanY + StringDecoder.decode("") + this.rank + StringDecoder.decode("") + this.extra + StringDecoder.decode("");
    }
 
    public static void dumpList(String tag, String keyword, ArrayList<AppInfo3> apps) {

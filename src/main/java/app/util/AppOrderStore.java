@@ -334,7 +334,7 @@ public class AppOrderStore {
                         postToWorker(new Runnable() {
                             @Override
                             public void run() {
-                                placeItem(info.id, info.containerId);
+                                placeItem(info.id, info.container);
                             }
                         });
                     }
@@ -368,10 +368,10 @@ public class AppOrderStore {
             set.add(StringDecoder.decode(""));
             if (item != null) {
                 if (item instanceof BaseShortcutInfo) {
-                    placeItemAt(item.id, item.containerId,
+                    placeItemAt(item.id, item.container,
                             ProviderContract.ParseOptions.AppConfigEntry.UPDATE);
                 } else if (item instanceof ShortcutInfo || item instanceof AppInfo3) {
-                    placeItemAt(item.id, item.containerId,
+                    placeItemAt(item.id, item.container,
                             ProviderContract.ParseOptions.AppConfigEntry.ADD);
                 }
             }

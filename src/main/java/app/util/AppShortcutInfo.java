@@ -21,8 +21,8 @@ public class AppShortcutInfo extends ItemInfo {
     }
 
     @Override
-    public void writeToValues(ContentValues contentValues) {
-        super.writeToValues(contentValues);
+    public void writeToContentValues(ContentValues contentValues) {
+        super.writeToContentValues(contentValues);
         contentValues.put(StringLookup.decode(""), Integer.valueOf(this.screenId));
         contentValues.put(StringLookup.decode(""), this.componentName == null ? "" : this.componentName.flattenToString());
     }

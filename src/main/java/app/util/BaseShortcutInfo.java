@@ -186,7 +186,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                         public void run() {
                             ShortcutInfo item = info.createShortcut();
                             item.container = container;
-                            item.screen = screen;
+                            item.screenId = screen;
                             item.cellX = cellX;
                             item.cellY = cellY;
                             if (persist) {
@@ -195,7 +195,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                             LauncherModel.removeItem(context, BaseShortcutInfo.this);
                             if (persist) {
                                 LauncherModel.addItemToDb(context, item, item.container,
-                                        item.screen, item.cellX, item.cellY, false);
+                                        item.screenId, item.cellX, item.cellY, false);
                             }
                             folder.removeItem(BaseShortcutInfo.this);
                         }
@@ -206,7 +206,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 packages.add(getComponentName().getPackageName());
                 final ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
                 final ShortcutInfo shortcut = info.createShortcut();
-                shortcut.screen = screen;
+                shortcut.screenId = screen;
                 shortcut.cellX = cellX;
                 shortcut.cellY = cellY;
                 shortcuts.add(shortcut);
@@ -214,7 +214,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
 
                 if (persist) {
                     LauncherModel.addItemToDb(context, shortcut, this.container,
-                            shortcut.screen, shortcut.cellX, shortcut.cellY,
+                            shortcut.screenId, shortcut.cellX, shortcut.cellY,
                             false);
                 }
 

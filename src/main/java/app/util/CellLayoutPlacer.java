@@ -45,7 +45,7 @@ public class CellLayoutPlacer {
                 if (it.hasNext() == false) {
                     Logger7.verbose(logTag, StringLookup.decode(""));
                     for (int i = 0; i < notPlaced.size(); i++) {
-                        Logger7.verbose(logTag, StringLookup.decode("") + ((ItemInfo) notPlaced.get(i)).itemId);
+                        Logger7.verbose(logTag, StringLookup.decode("") + ((ItemInfo) notPlaced.get(i)).id);
                     }
                     break;
                 }
@@ -90,7 +90,7 @@ public class CellLayoutPlacer {
                             if (isVIdleScreen) {
                                 Logger7.verbose(logTag, StringLookup.decode("")
                                         + screenId + StringLookup.decode("") + "0"
-                                        + StringLookup.decode("") + "0" + StringLookup.decode("") + (item.itemId));
+                                        + StringLookup.decode("") + "0" + StringLookup.decode("") + (item.id));
                                 isVIdleScreen = addItemToScreen(cxt, screenId, 0, 0, item);
                                 if (isVIdleScreen) {
                                     markOccupied(occupancy, 0, 0, this.cellCountX, spanY);
@@ -310,7 +310,7 @@ public class CellLayoutPlacer {
             Logger7.debug(logTag, StringLookup.decode("") + mContext + StringLookup.decode("") + screenId + StringLookup.decode("") + x + StringLookup.decode("") + y + StringLookup.decode("") + item);
             added = false;
         } else {
-            Logger7.debug(logTag, StringLookup.decode("") + item.itemTitle + StringLookup.decode("") + item.itemId + StringLookup.decode("") + x + StringLookup.decode("") + y + StringLookup.decode("") + screenId);
+            Logger7.debug(logTag, StringLookup.decode("") + item.title + StringLookup.decode("") + item.id + StringLookup.decode("") + x + StringLookup.decode("") + y + StringLookup.decode("") + screenId);
             if (item instanceof AppInfo3) {
                 LauncherModel.addItemToDatabase(mContext, ((AppInfo3) item).createShortcut(), -100L, screenId, x, y, false, true);
             } else {

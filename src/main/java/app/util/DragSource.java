@@ -263,7 +263,7 @@ public class DragSource {
                 }
                 if (dragInfo != null) {
                     pendingView.originContainer = ((ItemInfo) dragInfo).container;
-                    pendingView.originScreen = ((ItemInfo) dragInfo).screen;
+                    pendingView.originScreen = ((ItemInfo) dragInfo).screenId;
                 }
                 ArrayList<ItemInfo.DragItem> pending = new ArrayList<>();
                 pending.add(pendingView);
@@ -825,7 +825,7 @@ public class DragSource {
             if (state.tag instanceof ShortcutInfo) {
                 ShortcutInfo shortcutInfo = (ShortcutInfo) state.tag;
                 if (lastDropInfo.container != shortcutInfo.container ||
-                        lastDropInfo.screen != shortcutInfo.screen ||
+                        lastDropInfo.screenId != shortcutInfo.screenId ||
                         lastDropInfo.cellX != shortcutInfo.cellX ||
                         lastDropInfo.cellY != shortcutInfo.cellY) {
                     LauncherModel model = LauncherCore.getInstance().getModel();

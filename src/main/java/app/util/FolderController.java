@@ -1620,7 +1620,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         FolderData info = folder.getInfo();
         CellLayout layout;
         if (info != null && info.getItems().size() == folder.getShownCount()
-                && (layout = launcher2.getCellLayout(info.containerId, info.screenId)) != null) {
+                && (layout = launcher2.getCellLayout(info.container, info.screenId)) != null) {
             layout.removeView(folder.getIcon());
         } else {
             dirtyFolders.remove(folder);
@@ -2109,12 +2109,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         public int compareFolders(Folder a, Folder b) {
             final FolderData infoA = a.getInfo();
             final FolderData infoB = b.getInfo();
-            if (infoA.containerId != infoB.containerId) {
-                return (int) (infoA.containerId - infoB.containerId);
+            if (infoA.container != infoB.container) {
+                return (int) (infoA.container - infoB.container);
             }
             int first;
             int second;
-            if (infoA.containerId == -101L) {
+            if (infoA.container == -101L) {
                 if (infoA.position == infoB.position) {
                     return 1;
                 }

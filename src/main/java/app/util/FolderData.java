@@ -23,7 +23,6 @@ public class FolderData extends ItemInfo {
     List<ActionBean> removed = new ArrayList<ActionBean>();
     int version = 0;
     boolean loaded = false;
-    public CharSequence title;
 
     public FolderData() {
         containerType = 2;
@@ -138,8 +137,7 @@ public class FolderData extends ItemInfo {
     public void setTitle(CharSequence txt) {
         AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        if (!TextUtils.equals(txt, this.itemTitle)) {
-            this.itemTitle = txt;
+        if (!TextUtils.equals(txt, this.title)) {
             this.title = txt;
             for (int i = 0; i < listeners.size(); i++) {
                 listeners.get(i).onTitleChanged(txt);
@@ -160,7 +158,7 @@ public class FolderData extends ItemInfo {
     @Override
     public void writeToContentValues(ContentValues values) {
         super.writeToContentValues(values);
-        values.put(StringDecoder.decode(""), itemTitle.toString());
+        values.put(StringDecoder.decode(""), title.toString());
     }
 
     public void addListener(Listener listener) {
@@ -207,7 +205,7 @@ public class FolderData extends ItemInfo {
                 .append(StringDecoder.decode("")).append(spanY)
                 .append(StringDecoder.decode("")).append(rank)
                 .append(StringDecoder.decode("")).append(itemType)
-                .append(StringDecoder.decode("")).append(itemTitle == null ? (Object) StringDecoder.decode("") : (Object) itemTitle)
+                .append(StringDecoder.decode("")).append(title == null ? (Object) StringDecoder.decode("") : (Object) title)
                 .append(StringDecoder.decode("")).append(componentName == null ? StringDecoder.decode("") : componentName)
                 .append(StringDecoder.decode("")).toString();
     }
@@ -224,8 +222,8 @@ public class FolderData extends ItemInfo {
             boolean intentOk = false;
             boolean idOk = id == fd.id;
             if (idOk) {
-                titleOk = itemTitle == null
-                        ? fd.itemTitle == null : itemTitle.equals(fd.itemTitle);
+                titleOk = title == null
+                        ? fd.title == null : title.equals(fd.title);
             }
             if (titleOk) {
                 intentOk = componentName == null ? fd.componentName == null : componentName.equals(fd.componentName);

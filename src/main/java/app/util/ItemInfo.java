@@ -1,6 +1,8 @@
 package app.util;
 
+import android.content.ContentValues;
 import android.content.Intent;
+import android.os.UserHandle;
 
 /**
  * An item of the home screen: where it sits (container, screen, cell, span) and what it shows.
@@ -27,6 +29,18 @@ public class ItemInfo {
 
     public Intent intent;
 
+    public int rank;
+
+    public int itemFlags;
+
+    public UserHandle userHandle;
+
+    public String extra;
+
+    public int sortIndex;
+
+    public long modifiedTime;
+
     public ItemInfo() {
     }
 
@@ -41,6 +55,23 @@ public class ItemInfo {
         spanY = info.spanY;
         title = info.title;
         intent = info.intent;
+        rank = info.rank;
+        itemFlags = info.itemFlags;
+        userHandle = info.userHandle;
+    }
+
+    /**
+     * Puts the item's place in the provider's table row.
+     */
+    public void writeToContentValues(ContentValues values) {
+        values.put(StringDecoder.decode(""), itemType);
+        values.put(StringDecoder.decode(""), container);
+        values.put(StringDecoder.decode(""), screenId);
+        values.put(StringDecoder.decode(""), cellX);
+        values.put(StringDecoder.decode(""), cellY);
+        values.put(StringDecoder.decode(""), spanX);
+        values.put(StringDecoder.decode(""), spanY);
+        values.put(StringDecoder.decode(""), rank);
     }
 
     public long getId() {

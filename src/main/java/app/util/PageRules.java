@@ -224,7 +224,7 @@ public class PageRules {
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof ShortcutInfo) {
                     ShortcutInfo item = (ShortcutInfo) tag;
-                    dataXY = new long[]{item.id, item.screen, item.endX};
+                    dataXY = new long[]{item.id, item.screenId, item.endX};
                 }
             }
         }

@@ -685,8 +685,8 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
                 Launcher myLauncher = LauncherCore.getInstance().getCallback();
 
                 ItemInfo info = (ItemInfo) getTag();
-                if (myLauncher != null && info != null && info.containerId != -1L) {
-                    long lastContainerId = info.containerId;
+                if (myLauncher != null && info != null && info.container != -1L) {
+                    long lastContainerId = info.container;
 
                     CellLayout cellLayout = myLauncher.getWorkspace().getCellLayout(lastContainerId);
                     if (cellLayout != null) {

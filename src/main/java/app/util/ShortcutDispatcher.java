@@ -116,8 +116,8 @@ public class ShortcutDispatcher {
 
         if(!builder.toString().isEmpty()) {
             ThreadManager.currentlyOn(0);
-            Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.itemId + StringDecoder.decode("") + isTempShow + StringDecoder.decode("") + data.data.getExtendStringValue(EXTRA_EXTEND_KEY,""));
-            if(info != null && info.itemId != -103L) {
+            Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.id + StringDecoder.decode("") + isTempShow + StringDecoder.decode("") + data.data.getExtendStringValue(EXTRA_EXTEND_KEY,""));
+            if(info != null && info.id != -103L) {
                 if (LauncherCore.getInstance().getCallback() == null||LauncherCore.getInstance().getCallback().isBusy()) {
                     MainThread.postDelayed2(new Runnable() {
                         @Override
@@ -209,8 +209,8 @@ public class ShortcutDispatcher {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             ThreadManager.currentlyOn(0);
-            Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.itemId + StringDecoder.decode("") + info.getExtraTag());
-            if(info != null && info.itemId != -103L) {
+            Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.id + StringDecoder.decode("") + info.getExtraTag());
+            if(info != null && info.id != -103L) {
                 if (LauncherCore.getInstance().getCallback() == null || LauncherCore.getInstance().getCallback().isBusy()) {
                     MainThread.postDelayed2(new Runnable() {
                         @Override
@@ -224,7 +224,7 @@ public class ShortcutDispatcher {
                         Folder currentOpenFolder = launcher.getWorkspace().getOpenFolder();
                         ArrayList<ShortcutInfo> list=new ArrayList<ShortcutInfo>();
                         list.add(info);
-                        if(info.itemId!= -101L){
+                        if(info.id!= -101L){
                             if(launcher!=null&&launcher.getModel()!=null){
                                 Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") );
                                 launcher.getModel().addItemsQuietly(list,currentOpenFolder);

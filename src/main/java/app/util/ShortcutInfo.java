@@ -63,7 +63,7 @@ public class ShortcutInfo extends ItemInfo {
         directLaunch = false;
         flags = appInfo.flags;
         firstInstallTime = appInfo.firstInstallTime;
-        containerId = appInfo.containerId;
+        container = appInfo.container;
         userHandle = appInfo.userHandle;
         screenId = appInfo.screenId;
         itemFlags = 14;

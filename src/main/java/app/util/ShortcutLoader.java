@@ -684,7 +684,7 @@ public class ShortcutLoader {
                     folderData.title = title;
                     addItem(folderData);
                     // 文件夹内的条目以文件夹的id作为容器
-                    loadItems = (loadAppShortcuts(obj, folderData.screenId, folderData.itemId, groupKey, hashMap, overwrite, true) && loadBaseShortcuts(obj, folderData.screenId, folderData.itemId, groupKey, hashMap, overwrite, true) && loadLauncherItems(obj, folderData.screenId, folderData.itemId, hashMap, overwrite, true));
+                    loadItems = (loadAppShortcuts(obj, folderData.screenId, folderData.id, groupKey, hashMap, overwrite, true) && loadBaseShortcuts(obj, folderData.screenId, folderData.id, groupKey, hashMap, overwrite, true) && loadLauncherItems(obj, folderData.screenId, folderData.id, hashMap, overwrite, true));
                 }
             } catch (Exception ex) {
                 logMessage(StringDecoder.decode(""));
@@ -755,7 +755,7 @@ public class ShortcutLoader {
                         folderData.groupKey = groupKey;
                         folderData.title = title;
                         addItem(folderData);
-                        loadItems = (loadAppShortcuts(obj, screenId, folderData.itemId, groupKey, hashMap, overwrite, true) && loadBaseShortcuts(obj, screenId, folderData.itemId, groupKey, hashMap, overwrite, true) && loadLauncherItems(obj, screenId, folderData.itemId, hashMap, overwrite, true));
+                        loadItems = (loadAppShortcuts(obj, screenId, folderData.id, groupKey, hashMap, overwrite, true) && loadBaseShortcuts(obj, screenId, folderData.id, groupKey, hashMap, overwrite, true) && loadLauncherItems(obj, screenId, folderData.id, hashMap, overwrite, true));
                     }
                 } catch (Exception ex) {
                     logMessage(StringDecoder.decode(""));
@@ -780,19 +780,19 @@ public class ShortcutLoader {
      */
     private void addItem(final ItemInfo object) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        object.itemId = LauncherCore.getProvider().generateId();
+        object.id = LauncherCore.getProvider().generateId();
         final ContentValues contentValues = new ContentValues();
-        contentValues.put(StringDecoder.decode(""), Long.valueOf(object.itemId));
+        contentValues.put(StringDecoder.decode(""), Long.valueOf(object.id));
         if (object instanceof ShortcutInfo) {
-            object.writeToValues(contentValues);
+            object.writeToContentValues(contentValues);
         } else if (object instanceof FolderData) {
-            object.writeToValues(contentValues);
+            object.writeToContentValues(contentValues);
         } else if (object instanceof BaseShortcutInfo) {
-            object.writeToValues(contentValues);
+            object.writeToContentValues(contentValues);
         } else if (object instanceof AppWidgetItem) {
-            object.writeToValues(contentValues);
+            object.writeToContentValues(contentValues);
         } else {
-            object.writeToValues(contentValues);
+            object.writeToContentValues(contentValues);
         }
         loadedItems.add(object);
         LauncherCore.getProvider().insert(contentValues);

@@ -136,7 +136,7 @@ public class WidgetDropHandler extends AbstractItemPlacer {
                     }
                 }
                 if (dragView.getTag() != null && dragView.getTag() instanceof ItemInfo) {
-                    holder.screen = ((ItemInfo) dragView.getTag()).screen;
+                    holder.screen = ((ItemInfo) dragView.getTag()).screenId;
                     holder.rank = ((ItemInfo) dragView.getTag()).rank;
                 }
                 newHolders.add(holder);

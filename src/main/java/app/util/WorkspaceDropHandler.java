@@ -133,7 +133,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
 
                         if (dragInfo != null) {
                             itemHolder.containerId = dragInfo.containerId;
-                            itemHolder.screen = dragInfo.screen;
+                            itemHolder.screen = dragInfo.screenId;
                         }
                         if (dropTargetLayout != null && dropTargetLayout.getParent() instanceof Folder) {
                             FolderInfo folderInfo = ((Folder) dropTargetLayout.getParent()).getInfo();
@@ -253,9 +253,9 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
                                 ItemInfo.ItemHolder holder = workspace.pendingItems.get(i);
                                 boolean lastAnimation = i == size - 1;
                                 Runnable onAnimationComplete = lastAnimation ? endAnimationAction : null;
-                                if (holder.item.placed && holder.item.containerId != -100L
-                                        && holder.item.containerId != -101L && holder.item.containerId != -102L
-                                        && holder.item.containerId != -103L) {
+                                if (holder.item.placed && holder.item.container != -100L
+                                        && holder.item.container != -101L && holder.item.container != -102L
+                                        && holder.item.container != -103L) {
                                     // if holder has been placed, skip animation, and run end action immediately
                                     if (lastAnimation) {
                                         if (onAnimationComplete != null) {

@@ -152,7 +152,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     private boolean isDroppable(GLLayoutHelper source, Object info) {
         boolean rejected = (source instanceof LayoutContainer) ||
                 (info instanceof AllAppsShortcutInfo) ||
-                (info instanceof ItemInfo && ((ItemInfo) info).itemId == -102L);
+                (info instanceof ItemInfo && ((ItemInfo) info).id == -102L);
         return !rejected;
     }
 

@@ -2,6 +2,9 @@ package com.king.launcher;
 
 import android.app.Activity;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -21,6 +24,8 @@ import java.util.List;
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
 public class Launcher extends Activity implements View.OnClickListener {
+
+    private static Launcher instance;
 
     private DragLayer dragLayer;
 
@@ -46,7 +51,38 @@ public class Launcher extends Activity implements View.OnClickListener {
         dragLayer.addView(hotseat, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 hotseatHeight, Gravity.BOTTOM));
         setContentView(dragLayer);
+        instance = this;
+        model.attach(this);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(model, filter);
         reload();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(model);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * The home key was pressed (HomeWatcherReceiver): the running home screen goes back to its first page.
+     */
+    public static void onHomeEvent(Context context) {
+        final Launcher launcher = instance;
+        if (launcher != null) {
+            launcher.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    launcher.workspace.snapToPage(0);
+                }
+            });
+        }
     }
 
     public DragLayer getDragLayer() {

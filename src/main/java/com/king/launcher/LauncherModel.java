@@ -1,5 +1,6 @@
 package com.king.launcher;
 
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -21,8 +22,9 @@ import java.util.Locale;
 /**
  * Holds the launcher's items and loads them: the installed apps come from the package manager.
  * Loading runs on the worker thread; results come back on the main thread.
+ * As a receiver it hears apps being added, removed or changed and has the home screen load again.
  */
-public class LauncherModel {
+public class LauncherModel extends BroadcastReceiver {
 
     private static final HandlerThread workerThread = new HandlerThread("launcher-loader");
 
@@ -67,8 +69,21 @@ public class LauncherModel {
 
     private final Context context;
 
+    private Launcher callbacks;
+
     public LauncherModel(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    public void attach(Launcher launcher) {
+        callbacks = launcher;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (callbacks != null) {
+            callbacks.reload();
+        }
     }
 
     public static void runOnWorker(Runnable r) {

@@ -612,7 +612,7 @@ public class LauncherProvider extends ContentProvider {
 			} else if (itemInfo instanceof LegacyAppItem) {
 				ShortcutInfo createShortcut = ((LegacyAppItem) itemInfo).createShortcut();
 				createShortcut.container = -100L;
-				createShortcut.screen = j;
+				createShortcut.screenId = j;
 				int i13 = i3 / i2;
 				int i14 = i3 % i2;
 				int i15 = cellY + i13;

@@ -192,12 +192,12 @@ public class NewFolderDropTarget extends BaseDropTarget
 				}
 			}
 
-			CellLayout cellLayout = launcher.getCellLayout(dropInfo.container, dropInfo.screen);
+			CellLayout cellLayout = launcher.getCellLayout(dropInfo.container, dropInfo.screenId);
 			int[] cellPos = new int[] {dropInfo.cellX, dropInfo.cellY};
 			long containerId = dropInfo.container;
 			// only items on the hotseat (-101) or the desktop (-100) are put back into their cell
 			if (2 == dropMode && selectedDragItem != null && !isRealFolder
-				&& (-101L == selectedDragItem.containerId || -100L == selectedDragItem.containerId))
+				&& (-101L == selectedDragItem.container || -100L == selectedDragItem.container))
 			{
 				boolean addToCell = selectedDragItem.layout != null && selectedDragItem.layout
 					.hasDragTarget();
@@ -206,7 +206,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 				if (addToCell || addToHotseat)
 				{
 					cellLayout = selectedDragItem.layout;
-					containerId = selectedDragItem.containerId;
+					containerId = selectedDragItem.container;
 					if (selectedDragItem.cell != null)
 					{
 						cellPos[0] = selectedDragItem.cell.cellX;

@@ -19,6 +19,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sys.launcher.utils.ThreadManager;
+
+import java.time.Duration;
+
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
@@ -56,6 +60,46 @@ public class HomeScreenTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName(launcher, Launcher.class), started.getComponent());
+    }
+
+    /** Job 6: an app being installed reaches the model, and the screen shows it. */
+    @Test
+    public void installedPackageShowsOnTheScreen() throws Exception {
+        Launcher launcher = loadedLauncher();
+        assertEquals(0, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
+
+        PackageManager pm = launcher.getPackageManager();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        for (int i = 0; i < 5; i++) {
+            ComponentName app = new ComponentName("app.new" + i, "app.Main");
+            shadowOf(pm).addActivityIfNotPresent(app);
+            shadowOf(pm).addIntentFilterForActivity(app, filter);
+        }
+        launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED).setData(android.net.Uri.parse("package:app.new4")));
+        shadowOf(Looper.getMainLooper()).idle();
+        long end = System.currentTimeMillis() + 5000;
+        while (launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount() == 0
+                && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the launcher and the five new apps: five in the dock, one on the first page
+        assertEquals(1, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
+    }
+
+    /** Job 6: the home key (HomeWatcherReceiver) brings the home screen back to its first page. */
+    @Test
+    public void homeKeyReturnsToFirstPage() throws Exception {
+        Launcher launcher = loadedLauncher();
+        launcher.getWorkspace().addScreen();
+        launcher.getWorkspace().snapToPage(1);
+
+        new HomeWatcherReceiver().onReceive(launcher, new Intent("").putExtra("", ""));
+        shadowOf(ThreadManager.getHandler(6).getLooper()).idleFor(Duration.ofSeconds(1));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
 
     /** Starts the launcher and waits until the model's load is bound. */

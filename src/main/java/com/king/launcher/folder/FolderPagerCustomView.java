@@ -559,7 +559,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
             }
             launcher.updateFolderInfo(folderInfo);
             LauncherModel.removeFolder(launcher, folderInfo);
-            if (folderInfo.containerId == -101L) {
+            if (folderInfo.container == -101L) {
                 Workspace workspace = launcher.getWorkspace();
                 if (workspace != null)
                     workspace.refreshLayout();
