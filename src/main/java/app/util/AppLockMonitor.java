@@ -165,7 +165,7 @@ public class AppLockMonitor {
             public void onDismissed() {
             }
         });
-        this.activityManager = (ActivityManager) AppContextProvider.getContext().getSystemService(StringLookup.decode(""));
+        this.activityManager = (ActivityManager) AppContext2.getContext().getSystemService(StringLookup.decode(""));
         this.keyguardLocked = AppLockUtils.isRestrictedDevice();
         this.includeSecondTask = queryProviderAccess();
         startPollingThread();
@@ -252,7 +252,7 @@ public class AppLockMonitor {
             try {
                 View decorView = LayoutInflater.from(this.appContext).inflate(R.layout.applock_toast_hint, null);
                 ((TextView) decorView.findViewById(R.id.applock_toast_text)).setText(packageName);
-                Toast toast = new Toast(AppContextProvider.getContext());
+                Toast toast = new Toast(AppContext2.getContext());
                 toast.setView(decorView);
                 toast.setDuration(0);
                 result = toast;
@@ -282,7 +282,7 @@ public class AppLockMonitor {
                     launchLockScreen(componentName);
                 } else {
                     this.keyguardLocked = false;
-                    boolean handleOverlay = (Build.VERSION.SDK_INT >= 23) && OverlayHelper.isSupported() && !Settings.canDrawOverlays(AppContextProvider.getContext());
+                    boolean handleOverlay = (Build.VERSION.SDK_INT >= 23) && OverlayHelper.isSupported() && !Settings.canDrawOverlays(AppContext2.getContext());
                     if (!checkOverlayPermission(componentName.getPackageName())) {
                         if (!handleOverlay) {
                             lockApp(componentName, appGravity);
@@ -311,10 +311,10 @@ public class AppLockMonitor {
         boolean shown = false;
         if (!OverlayHelper.isSupported() &&
                 Build.VERSION.SDK_INT >= 23 &&
-                !Settings.canDrawOverlays(AppContextProvider.getContext())) {
+                !Settings.canDrawOverlays(AppContext2.getContext())) {
             int retries = AppLockPrefs.getInstance().getRetryCount();
             if (retries <= 3) {
-                Context ctx = AppContextProvider.getContext();
+                Context ctx = AppContext2.getContext();
                 if (ctx != null) {
                     OverlayDialogActivity.start(ctx, packageName);
                 }
@@ -613,7 +613,7 @@ public class AppLockMonitor {
             if (LockScreenManager.getInstance(appContext).isLockShowing()) {
                 LockScreenManager.getInstance(appContext).reloadLock();
             }
-            TelephonyManager tm = (TelephonyManager) AppContextProvider.getContext().getSystemService(StringLookup.decode(""));
+            TelephonyManager tm = (TelephonyManager) AppContext2.getContext().getSystemService(StringLookup.decode(""));
             if (tm.getCallState() != TelephonyManager.CALL_STATE_RINGING) {
                 lockScreenController.applyCurrentApp();
             }
@@ -932,7 +932,7 @@ public class AppLockMonitor {
                 myUid = android.os.Process.myUid();
             }
             if (sessionKey == null) {
-                sessionKey = AppContextProvider.getSessionKey();
+                sessionKey = AppContext2.getSessionKey();
             }
             usage = this.lastAccessCheckTime != -1;
             long curTime = System.currentTimeMillis();
@@ -1112,7 +1112,7 @@ public class AppLockMonitor {
             Runnable launchRunnable = new Runnable() {
                 @Override
                 public void run() {
-                    Context ctx = AppContextProvider.getContext();
+                    Context ctx = AppContext2.getContext();
                     if (ctx != null) {
                         if (delayLaunch) {
                             if (LogHub.traceEnabled) {
@@ -1136,7 +1136,7 @@ public class AppLockMonitor {
             };
             if (delayLaunch) {
                 if (Looper.myLooper() == Looper.getMainLooper()) {
-                    AppContextProvider.getExecutor().execute(launchRunnable);
+                    AppContext2.getExecutor().execute(launchRunnable);
                 } else {
                     launchRunnable.run();
                 }
@@ -1352,9 +1352,9 @@ public class AppLockMonitor {
                     }
                 }
 
-                AppContextProvider.getDelayConfig().getWorker().runCheck();
+                AppContext2.getDelayConfig().getWorker().runCheck();
                 try {
-                    Thread.sleep(AppContextProvider.getDelayConfig().getInterval());
+                    Thread.sleep(AppContext2.getDelayConfig().getInterval());
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -19,7 +19,7 @@ import java.util.List;
  * Preference store with an in-memory cache over a {@link StorageAccessor}.
  */
 public class AppLockPrefs {
-    private static LazySingleton<AppLockPrefs> instanceHolder;
+    private static LazyValue<AppLockPrefs> instanceHolder;
     private ArrayMap<String, Object> cache;
     private List<String> cachedList;
     private final boolean ready;
@@ -32,7 +32,7 @@ public class AppLockPrefs {
     }
 
     static {
-        instanceHolder = new LazySingleton<AppLockPrefs>() {
+        instanceHolder = new LazyValue<AppLockPrefs>() {
             @Override
             protected AppLockPrefs create() {
                 return newInstance();
@@ -82,7 +82,7 @@ public class AppLockPrefs {
         }
 
         if (listener != null) {
-            AppContextProvider.getExecutor().execute(new Runnable() {
+            AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
                     // Save to storage
                     listener.write(key, value);
@@ -176,7 +176,7 @@ public class AppLockPrefs {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (listener != null) {
-            AppContextProvider.getExecutor().execute(new Runnable() {
+            AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
                     listener.write(key, value); // Write to persistent storage via StorageAccessor
                 }
@@ -239,7 +239,7 @@ public class AppLockPrefs {
     public synchronized void putLongAsync(final String key, final long value) {
         Context ctx = BaseApplication.getAppContext();
         if ((ctx == null || ctx.getPackageName() != null) && listener != null) {
-            AppContextProvider.getExecutor().execute(new Runnable() {
+            AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
                     listener.write(key, value);
                 }
@@ -298,7 +298,7 @@ public class AppLockPrefs {
         AppLog2.debug(tag, log);
 
         if (listener != null) {
-            AppContextProvider.getExecutor().execute(new Runnable() {
+            AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
                     listener.write(key, value); // Save to storage via StorageAccessor
                 }
@@ -380,9 +380,9 @@ public class AppLockPrefs {
             putString(Keys.defaultStringKey, input);
             // Start the service when a previously set value is cleared
             if (TextUtils.isEmpty(input) && !TextUtils.isEmpty(oldValue)) {
-                Intent intent = new Intent(AppContextProvider.getContext(), AppLockService.class);
+                Intent intent = new Intent(AppContext2.getContext(), AppLockService.class);
                 intent.putExtra(StringDecoder.decode(""), true);
-                ServiceStarter.startService(AppContextProvider.getContext(), intent);
+                ServiceStarter.startService(AppContext2.getContext(), intent);
             }
         }
 

@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 public class DisplayUtils2 {
-	private static DisplayMetrics displayMetrics = AppContextProvider.getContext().getResources().getDisplayMetrics();
+	private static DisplayMetrics displayMetrics = AppContext2.getContext().getResources().getDisplayMetrics();
 	
 	/** 单位转换 */
 	private static float convertDimension(int unit, float value, DisplayMetrics metrics) {
@@ -66,7 +66,7 @@ public class DisplayUtils2 {
 				Object obj = c.newInstance();
 				Field field = c.getField(StringDecoder.decode(""));
 				int x = Integer.parseInt(field.get(obj).toString());
-				dimensionPixelSize = AppContextProvider.getContext().getResources().getDimensionPixelSize(x);
+				dimensionPixelSize = AppContext2.getContext().getResources().getDimensionPixelSize(x);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -84,7 +84,7 @@ public class FingerprintHintController {
     private void showHintView(boolean usePinCode, LockInfo lockInfo) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.hintView == null) {
-            View.inflate(AppContextProvider.getContext(), R.layout.al_lockscreen_finger_print_hint, this.hostView);
+            View.inflate(AppContext2.getContext(), R.layout.al_lockscreen_finger_print_hint, this.hostView);
             this.hintView = (FPHintView)this.hostView.findViewById(R.id.finger_hint_content);
             View turnOff = this.hostView.findViewById(R.id.finger_hint_btn);
             turnOff.setOnClickListener(this.clickListener);

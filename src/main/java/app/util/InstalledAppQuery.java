@@ -160,7 +160,7 @@ public class InstalledAppQuery {
         List<ResolveInfo> resolveList = null;
         try
         {
-            resolveList = AppFilter.getInstance().queryActivities(AppContextProvider.getContext(), resolvedIntent, 0);
+            resolveList = AppFilter.getInstance().queryActivities(AppContext2.getContext(), resolvedIntent, 0);
         }
         catch (Exception exception)
         {

@@ -184,7 +184,7 @@ public class LockScreenManager extends FloatingWindow {
             lockController.show();
             setLockState(false, null);
             AppLockPrefs.getInstance().setShowTimestamp(System.currentTimeMillis());
-            AppContextProvider.getInstance().onLockShown();
+            AppContext2.getInstance().onLockShown();
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
@@ -310,7 +310,7 @@ public class LockScreenManager extends FloatingWindow {
                 lockScreenView.destroyLock();
             }
 
-            AppContextProvider.getInstance().onLockHidden();
+            AppContext2.getInstance().onLockHidden();
         }
 
         BaseApplication.getAppContext();
@@ -495,7 +495,7 @@ public class LockScreenManager extends FloatingWindow {
 
                 @Override
                 public void run() {
-                    CacheCallback listener = AppContextProvider.getInstance().getCacheCallback();
+                    CacheCallback listener = AppContext2.getInstance().getCacheCallback();
                     if (listener != null) {
                         listener.onRemove(message);
                     }
@@ -625,7 +625,7 @@ public class LockScreenManager extends FloatingWindow {
             lockStateCallback.onFinished();
         }
 
-        AppContextProvider.getInstance().onLockDismissed();
+        AppContext2.getInstance().onLockDismissed();
     }
 
     public void setLockStateCallback(TextureCallback lockStateCallback) {

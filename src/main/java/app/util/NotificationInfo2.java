@@ -124,7 +124,7 @@ public class NotificationInfo2 implements Comparable {
     }
 
     private void loadSummary() {
-        List<BaseJob> results = AppContextProvider.resolve(statusBarNotification, false);
+        List<BaseJob> results = AppContext2.resolve(statusBarNotification, false);
         if (results != null && results.size() > 0) {
             this.summary = results.get(0).getText();
         }

@@ -257,7 +257,7 @@ public class PackageQuery {
 				onPackageChanged();
 
 				try{
-					AppContextProvider.getInstance().createStorageAccessor().bindStorage();
+					AppContext2.getInstance().createStorageAccessor().bindStorage();
 				} catch (Throwable throwable) {
 					
 				}

@@ -309,8 +309,8 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                         loadLockedStartWatcher();
                     }
                 } else if (id == R.id.applock_lock_recommended_btn) {
-                    if (!AppContextProvider.getInstance().getAdLoader().isReady()) {
-                        AppContextProvider.getInstance().getAdLoader().showAd(RecommendActivity.this, lockType);
+                    if (!AppContext2.getInstance().getAdLoader().isReady()) {
+                        AppContext2.getInstance().getAdLoader().showAd(RecommendActivity.this, lockType);
                     } else if (Build.VERSION.SDK_INT >= 21 && !hasPermission()) {
                         showLockDialog();
                     } else {
@@ -468,8 +468,8 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             return;
         }
         super.onCreate(savedInstanceState);
-        if (AppContextProvider.getContext() == null) {
-            AppContextProvider.init(getApplicationContext());
+        if (AppContext2.getContext() == null) {
+            AppContext2.init(getApplicationContext());
         }
         //判断版本以及是否有使用情况访问权限
         if (Build.VERSION.SDK_INT >= 21 && !hasPermission() && !AppLockPrefs.getInstance().isFlagSet()) {
@@ -501,7 +501,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     try {
                         Intent intent = new Intent(StringDecoder.decode(""), (Uri) null);
                         intent.addCategory(StringDecoder.decode(""));
-                        AppFilter.getInstance().dispatch(AppContextProvider.getContext(), intent, 0);
+                        AppFilter.getInstance().dispatch(AppContext2.getContext(), intent, 0);
                     } catch (Exception ignored) {
                     }
                 }
@@ -591,7 +591,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         //top搜索栏
         searchLayout = findViewById(R.id.custon_title_search_layout);
         titleLayout = findViewById(R.id.custom_title_layout);
-        ((TextView) findViewById(R.id.custom_title_label)).setText(AppContextProvider.getInstance().getAdLoader().getTitle(this));
+        ((TextView) findViewById(R.id.custom_title_label)).setText(AppContext2.getInstance().getAdLoader().getTitle(this));
         searchButton = findViewById(R.id.main_title_btn_search);
         searchLayout.setBackgroundColor(getResources().getColor(ColorUtils2.getSafeBackgroundColor()));
         titleLayout.setBackgroundColor(getResources().getColor(ColorUtils2.getSafeBackgroundColor()));
@@ -751,7 +751,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      */
     private void openPermissionPage() {
         if (requestCode >= 49 && requestCode <= 51) {
-            IntruderSelfieLauncher.launch(this, AppContextProvider.getInstance().getAdLoader().getSettingsIntent(this));
+            IntruderSelfieLauncher.launch(this, AppContext2.getInstance().getAdLoader().getSettingsIntent(this));
         }
     }
 
@@ -766,7 +766,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         listName1.add(StringDecoder.decode(""));
         if (!listName1.isEmpty()){
             listName1.add(StringDecoder.decode(""));
-            AppContextProvider.getInstance().getAdLoader().showChoiceDialog( RecommendActivity.this, "",new View.OnClickListener(){
+            AppContext2.getInstance().getAdLoader().showChoiceDialog( RecommendActivity.this, "",new View.OnClickListener(){
                 @Override
                 public void onClick(View v) {
                     lockSelectedApps();
@@ -831,7 +831,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         //判断上下文
         if (context == null || context.getPackageName() != null) {
             //判断系统版本，或者没有权限就行操作
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppLockHelper.hasUsageAccess(AppContextProvider.getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppLockHelper.hasUsageAccess(AppContext2.getContext())) {
                 Runnable deniedActionRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -846,7 +846,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     }
                 };
                 //显示对话框
-                AppContextProvider.getInstance().getAdLoader().showDialog(this, deniedActionRunnable, cancelActionRunnable);
+                AppContext2.getInstance().getAdLoader().showDialog(this, deniedActionRunnable, cancelActionRunnable);
             } else {
                 //跳转并结束
                 launchAndFinish();
@@ -862,7 +862,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         if (Build.VERSION.SDK_INT >= 16) {
             //判断launch是否已经导出
             if (AppLockHelper.isLauncherExported()) {
-                if (!AppLockHelper.hasUsageAccess(AppContextProvider.getContext())) {
+                if (!AppLockHelper.hasUsageAccess(AppContext2.getContext())) {
                     PermissionHelper2.launchSettingsWithDelay(new WeakReference<Context>(this));
                 }
                 checkThread = new LockCheckThread(new WeakReference<Activity>(this), 0, requestCode, false);
@@ -872,7 +872,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 Runnable deniedActionRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        Intent settingsIntent = AppContextProvider.getInstance().getAdLoader().getSettingsIntent(RecommendActivity.this);
+                        Intent settingsIntent = AppContext2.getInstance().getAdLoader().getSettingsIntent(RecommendActivity.this);
                         RecommendActivity.this.startActivity(settingsIntent);
                         RecommendActivity.this.finish();
                     }
@@ -884,7 +884,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     }
                 };
                 //显示pop
-                AppContextProvider.getInstance().getAdLoader().showSettingsDialog(this, deniedActionRunnable, cancelActionRunnable);
+                AppContext2.getInstance().getAdLoader().showSettingsDialog(this, deniedActionRunnable, cancelActionRunnable);
             }
         }
         if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -997,7 +997,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 s++;
             }
         }
-        if (AppContextProvider.getInstance().getAdLoader().isReady()) {
+        if (AppContext2.getInstance().getAdLoader().isReady()) {
             //发送
             broadcastLockState();
             AppLockPrefs.getInstance().setActive(true);
@@ -1021,14 +1021,14 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             for (String name : valueSet) {
                 LockRecordStore.add(name);
             }
-            AppContextProvider.getInstance().refreshState(this);
+            AppContext2.getInstance().refreshState(this);
             if (result != null && result.length() > 0) {
                 LockRecordStore.save();
             }
             if (!AppLockPrefs.getInstance().isPromptDisabled()
                     && !AppLockPrefs.getInstance().isHomeLocked()
-                    && AppContextProvider.getInstance().getPermissionHelper().isPermissionNeeded(this)
-                    && AppContextProvider.getInstance().getPermissionHelper().isGranted()) {
+                    && AppContext2.getInstance().getPermissionHelper().isPermissionNeeded(this)
+                    && AppContext2.getInstance().getPermissionHelper().isGranted()) {
                 saveLockedPackages();
                 AppLockPrefs.getInstance().setLockEnabled(true);
                 AppLockPrefs.getInstance().setPromptShown(true);
@@ -1054,10 +1054,10 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         if (!listName.isEmpty()) {
             listName.add(StringDecoder.decode(""));
             Intent stateIntent = new Intent(StringDecoder.decode(""));
-            stateIntent.putExtra(StringDecoder.decode(""), AppContextProvider.getLaunchSource());
+            stateIntent.putExtra(StringDecoder.decode(""), AppContext2.getLaunchSource());
             sendBroadcast(stateIntent);
             // Notify callbacks asynchronously
-            final HashSet<Listener3> callbacks = AppContextProvider.getInstance().getCallbacks();
+            final HashSet<Listener3> callbacks = AppContext2.getInstance().getCallbacks();
             if (callbacks != null) {
                 new Thread(new Runnable() {
                     @Override
@@ -1129,7 +1129,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     finish();
                 } else {
                     finish();
-                    AppContextProvider.getInstance().launchNext(this, this.requestCode, null);
+                    AppContext2.getInstance().launchNext(this, this.requestCode, null);
                 }
             }
         }
@@ -1165,7 +1165,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             registerHomeReceiver();
         }
         if (!permissionChecked) {
-            String reason = AppContextProvider.getInstance().getBlockReason(this);
+            String reason = AppContext2.getInstance().getBlockReason(this);
             if (!TextUtils.isEmpty(reason)) {
                 finish();
                 BaseApplication.getAppContext();
@@ -1185,15 +1185,15 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && hasPermission()) {
                 if (!TextUtils.isEmpty(AppLockPrefs.getInstance().getSelectedPackages())
                         || (!TextUtils.isEmpty(AppLockPrefs.getInstance().getPendingPackages())
-                        && AppContextProvider.getInstance().getAdLoader().isReady())) {
+                        && AppContext2.getInstance().getAdLoader().isReady())) {
                     applyLockSettings();
                     launchAndFinish();
                 }
             }
-            if (AppContextProvider.getInstance().getAdLoader().isReady()) {
+            if (AppContext2.getInstance().getAdLoader().isReady()) {
                 this.vipLogo.setImageDrawable(null);
             } else {
-                this.vipLogo.setImageDrawable(AppContextProvider.getInstance().getAdLoader().getIcon(this));
+                this.vipLogo.setImageDrawable(AppContext2.getInstance().getAdLoader().getIcon(this));
             }
         }
         BaseApplication.getAppContext();
@@ -1312,7 +1312,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 try {
                     if (Build.VERSION.SDK_INT >= 21 && pageMode == 1) {
                         if (!getIntent().getBooleanExtra(extraSkipPermission, false)) {
-                            AppContextProvider.getInstance().launchNext(this, 11, null);
+                            AppContext2.getInstance().launchNext(this, 11, null);
                         } else {
                             startActivity(launchIntent);
                         }
@@ -1627,7 +1627,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             skip = true;
         }
         if (!skip) {
-            HashSet<String> lockableSet = AppContextProvider.getInstance().getPermissionHelper().getLockablePackages();
+            HashSet<String> lockableSet = AppContext2.getInstance().getPermissionHelper().getLockablePackages();
             List<AppItem4> items = LauncherAppLoader.loadApps(this, lockableSet, new HashSet<String>(), false);
             // Process selected items
             for (AppItem4 item : items) {
@@ -1734,7 +1734,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      * Start lock activity helper
      */
     private static void startLockActivity(Intent intent) {
-        Context idlePkg = AppContextProvider.getContext();
+        Context idlePkg = AppContext2.getContext();
         ActivityLauncher.startActivity5(idlePkg, 0, ResultHandler.class, intent, false);
     }
 
@@ -1742,7 +1742,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      * Start app activity helper
      */
     private static void startAppActivity(Intent intent) {
-        Context context = AppContextProvider.getContext();
+        Context context = AppContext2.getContext();
         context.startActivity(intent);
     }
 
@@ -1997,7 +1997,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             checkView.setSelected(app.isChecked());
             // 完成模式下显示已锁定图标
             if (pageMode == 2) {
-                checkView.setImageDrawable(AppContextProvider.getContext().getResources().getDrawable(R.drawable.applock_recommended_app_locked));
+                checkView.setImageDrawable(AppContext2.getContext().getResources().getDrawable(R.drawable.applock_recommended_app_locked));
             }
             return convertView;
         }
@@ -2069,7 +2069,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                                     launchIntent.putExtra(StringDecoder.decode(""), true);
                                     launchIntent.putExtra(StringDecoder.decode(""), fromBackground);
                                 } else {
-                                    launchIntent = new Intent(AppContextProvider.getContext(), AppLockMainActivity.class);
+                                    launchIntent = new Intent(AppContext2.getContext(), AppLockMainActivity.class);
                                     launchIntent.putExtra(StringDecoder.decode(""), requestId);
                                     launchIntent.addFlags(335544320);
                                 }

@@ -65,7 +65,7 @@ public class StatsReporter4 extends ReportTask {
   private static byte computeValue(byte level) {
     byte b=0;
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-      AdLoader5 manager = AppContextProvider.getInstance().getAdLoader();
+      AdLoader5 manager = AppContext2.getInstance().getAdLoader();
       if(level==1){
         b = (byte) (manager == null ? 0 : manager.getLoadState());
       }else if(level==2){

@@ -13,7 +13,7 @@ public class StorageDirs {
 
     public static String getDir(String dirName) {
         String storageRoot;
-        if (BaseApplication.getAppContext() == null || TextUtils.isEmpty(storageRoot = getStorageRoot(AppContextProvider.getAppContext()))) {
+        if (BaseApplication.getAppContext() == null || TextUtils.isEmpty(storageRoot = getStorageRoot(AppContext2.getAppContext()))) {
             storageRoot = null;
         } else if (!TextUtils.isEmpty(dirName)) {
             try {

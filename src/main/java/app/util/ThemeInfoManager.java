@@ -280,10 +280,10 @@ public class ThemeInfoManager {
 		if (BaseApplication.getAppContext() != null) {
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-					contentProviderClient = AppContextProvider.get()
+					contentProviderClient = AppContext2.get()
 							.getContentResolver().acquireUnstableContentProviderClient(uri);
 				} else {
-					contentProviderClient = AppContextProvider.get()
+					contentProviderClient = AppContext2.get()
 							.getContentResolver().acquireContentProviderClient(uri);
         }
 
@@ -309,7 +309,7 @@ public class ThemeInfoManager {
 				providerWarmed = true;
 				// Acquires a client once on API 16 to 18
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR2){
-					AppContextProvider.get().getContentResolver().acquireContentProviderClient(uri);
+					AppContext2.get().getContentResolver().acquireContentProviderClient(uri);
 				}
 			}
 		}

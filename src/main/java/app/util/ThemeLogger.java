@@ -13,7 +13,7 @@ public class ThemeLogger {
         if (cxt == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
-            LogForwarder logForwarder = AppContextProvider.getInstance().getLogForwarder();
+            LogForwarder logForwarder = AppContext2.getInstance().getLogForwarder();
             if (logForwarder != null) {
                 try {
                     if (LogHub.debugEnabled) {
@@ -30,7 +30,7 @@ public class ThemeLogger {
 
     public static void logEventWithListener(LabeledItem event, LogListener listener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            LogForwarder logForwarder = AppContextProvider.getInstance().getLogForwarder();
+            LogForwarder logForwarder = AppContext2.getInstance().getLogForwarder();
             if (logForwarder != null) {
                 try {
                     if (LogHub.debugEnabled) {

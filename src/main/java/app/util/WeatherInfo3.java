@@ -77,8 +77,8 @@ public class WeatherInfo3 extends LabeledItem {
     }
 
     private int resolveVariant() {
-        if (AppContextProvider.isDisabled() || TextUtils.isEmpty(
-                AccountHelper.getAccountName(AppContextProvider.getContext()))) {
+        if (AppContext2.isDisabled() || TextUtils.isEmpty(
+                AccountHelper.getAccountName(AppContext2.getContext()))) {
             return 7;
         }
         return variant;

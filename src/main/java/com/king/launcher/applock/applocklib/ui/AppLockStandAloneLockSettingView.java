@@ -1,7 +1,7 @@
 package com.king.launcher.applock.applocklib.ui;
 
 import util.ActionEventReporter;
-import util.AppContextProvider;
+import app.util.AppContext2;
 import com.king.launcher.applock.applocklib.ui.AppLockBaseSettingView;
 import app.util.AppLockItem;
 import app.util.AppLog2;
@@ -260,9 +260,9 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
                         }
                     };
                     if (AppLockStandAloneLockSettingView.this.fingerprintHelper.getCount() == 2) {
-                        AppContextProvider.getInstance().getFingerprintManager().register(resultListener);
+                        AppContext2.getInstance().getFingerprintManager().register(resultListener);
                     } else {
-                        AppContextProvider.getInstance().getFingerprintManager().verify(resultListener);
+                        AppContext2.getInstance().getFingerprintManager().verify(resultListener);
                     }
                     new LevelTag(2).report(1);
                 }

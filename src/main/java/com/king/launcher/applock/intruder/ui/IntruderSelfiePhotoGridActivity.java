@@ -1,6 +1,6 @@
 package com.king.launcher.applock.intruder.ui;
 
-import app.util.AppContextProvider;
+import app.util.AppContext2;
 import app.util.AppLockSettingsActivity;
 import app.util.AppLog2;
 import app.util.ColorUtils2;
@@ -211,7 +211,7 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
         @Override
         public void bindView(View view, Context context, Cursor cursor) {
             String path = cursor.getString(cursor.getColumnIndex(StringLookup.decode("")));
-            AppContextProvider.getInstance().getImageLoader().displayImage(
+            AppContext2.getInstance().getImageLoader().displayImage(
                     StringLookup.decode("") + path,
                     (ImageView) view.findViewById(R.id.image),
                     null);

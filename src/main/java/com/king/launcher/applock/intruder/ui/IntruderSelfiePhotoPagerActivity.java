@@ -1,6 +1,6 @@
 package com.king.launcher.applock.intruder.ui;
 
-import app.util.AppContextProvider;
+import app.util.AppContext2;
 import app.util.AppLog2;
 import app.util.StringLookup;
 import app.util.ThemeStorage;
@@ -86,7 +86,7 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
 
             LinearLayout parent = (LinearLayout) findViewById(R.id.photo_pager_host);
 
-            photoPager = AppContextProvider.getInstance().getViewFactory().createPager();
+            photoPager = AppContext2.getInstance().getViewFactory().createPager();
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.MATCH_PARENT);
             photoPager.setLayoutParams(layoutParams);
@@ -131,7 +131,7 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
     public void updatePagerCursor(Loader<Cursor> loader, Cursor cursor) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 
-        pagerAdapter = AppContextProvider.getInstance().getViewFactory().createPagerAdapter(IntruderSelfiePhotoPagerActivity.this, extractPaths(cursor), photoPager);
+        pagerAdapter = AppContext2.getInstance().getViewFactory().createPagerAdapter(IntruderSelfiePhotoPagerActivity.this, extractPaths(cursor), photoPager);
 
         photoPager.setAdapter(pagerAdapter);
 
@@ -162,7 +162,7 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
 
     @Override
     public void onLoaderReset(Loader loader) {
-        pagerAdapter = AppContextProvider.getInstance().getViewFactory().createPagerAdapter(IntruderSelfiePhotoPagerActivity.this, new ArrayList<String>(), photoPager);
+        pagerAdapter = AppContext2.getInstance().getViewFactory().createPagerAdapter(IntruderSelfiePhotoPagerActivity.this, new ArrayList<String>(), photoPager);
         photoPager.setAdapter(pagerAdapter);
     }
 

@@ -1,6 +1,6 @@
 package com.king.launcher.applock.intruder.ui;
 
-import app.util.AppContextProvider;
+import app.util.AppContext2;
 import app.util.AppLog2;
 import app.util.StringLookup;
 
@@ -27,8 +27,8 @@ public class PhotoPagerActivity extends TranslucentOrFloatingActivity {
         parent.setBackgroundColor(Color.WHITE);
         setContentView(parent);
 
-        ViewPager viewPager = AppContextProvider.getInstance().getViewFactory().createPager();
-        PagerAdapter pagerAdapter = AppContextProvider.getInstance().getViewFactory().createPagerAdapter(PhotoPagerActivity.this, new ArrayList<String>(), viewPager);
+        ViewPager viewPager = AppContext2.getInstance().getViewFactory().createPager();
+        PagerAdapter pagerAdapter = AppContext2.getInstance().getViewFactory().createPagerAdapter(PhotoPagerActivity.this, new ArrayList<String>(), viewPager);
         viewPager.setAdapter(pagerAdapter);
 
         layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

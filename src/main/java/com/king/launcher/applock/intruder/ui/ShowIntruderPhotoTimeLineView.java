@@ -1,7 +1,7 @@
 package com.king.launcher.applock.intruder.ui;
 
 import app.util.ActionSender;
-import util.AppContextProvider;
+import app.util.AppContext2;
 import app.util.AppLockHelper;
 import util.AppLockSettingsActivity;
 import app.util.AppLog2;
@@ -1067,7 +1067,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                     itemViewHolder.grantedView.setVisibility(View.VISIBLE);
                 } else {
                     itemViewHolder.grantedView.setVisibility(View.GONE);
-                    AppContextProvider.getInstance().getImageLoader()
+                    AppContext2.getInstance().getImageLoader()
                             .load(StringDecoder.decode("") + photoFile.getAbsolutePath(), itemViewHolder.itemImage, new LoadCallback() {
                             });
                 }
@@ -1075,7 +1075,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             itemViewHolder.appIcon.setVisibility(View.VISIBLE);
             itemViewHolder.iconFontText.setVisibility(View.GONE);
             String packageName = item.fileName;
-            Drawable iconDrawable = AppContextProvider.getInstance().getIconCache().getIconDrawable(packageName);
+            Drawable iconDrawable = AppContext2.getInstance().getIconCache().getIconDrawable(packageName);
             if (iconDrawable != null) {
                 itemViewHolder.appIcon.setImageDrawable(iconDrawable);
                 setTitleSpan(itemViewHolder, item, IconColorHelper.resolveIconColor(item.fileName, iconDrawable));
@@ -1230,7 +1230,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
 
         @Override
         public void run() {
-            String filesDirPath = ThemeStorage.getFilesDirPath(AppContextProvider.getContext());
+            String filesDirPath = ThemeStorage.getFilesDirPath(AppContext2.getContext());
             File file = !TextUtils.isEmpty(filesDirPath) ? new File(filesDirPath) : null;
             if (file == null) {
                 if (LogHub.debugEnabled) {
@@ -1238,7 +1238,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                 }
                 return;
             }
-            String picturesDir = ThemeStorage.getPicturesDir(AppContextProvider.getContext());
+            String picturesDir = ThemeStorage.getPicturesDir(AppContext2.getContext());
             File dir = null;
             if (!TextUtils.isEmpty(picturesDir)) {
                 dir = new File(picturesDir);

@@ -1,7 +1,7 @@
 package com.king.launcher.applock.intruder.ui;
 
 import app.util.ActionSender;
-import app.util.AppContextProvider;
+import app.util.AppContext2;
 import app.util.AppLockPrefs;
 import app.util.LogHub;
 import app.util.IntruderPhotoSaver;
@@ -92,7 +92,7 @@ public class ShowIntruderPhotoView extends RelativeLayout {
             }
         } else {
             File f = new File(this.filePath);
-            AppContextProvider.getInstance().getUiHelper().displayImage(StringDecoder.decode("") + f.getAbsolutePath(),
+            AppContext2.getInstance().getUiHelper().displayImage(StringDecoder.decode("") + f.getAbsolutePath(),
                     this.photoView, new LoadCallback() {
                     });
         }
@@ -196,7 +196,7 @@ public class ShowIntruderPhotoView extends RelativeLayout {
                 try {
                     Toast t = Toast.makeText(context, R.string.applock_setting_intruder_selfie_save_toast,
                             Toast.LENGTH_LONG);
-                    AppContextProvider.getInstance().getUiHelper().showToast(t, false);
+                    AppContext2.getInstance().getUiHelper().showToast(t, false);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

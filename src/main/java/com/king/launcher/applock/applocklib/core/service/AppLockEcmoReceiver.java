@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.core.service;
 
-import util.AppContextProvider;
+import app.util.AppContext2;
 
 import android.content.Context;
 import android.content.Intent;
@@ -10,7 +10,7 @@ import com.king.launcher.applock.SyBaseReceiver;
 public class AppLockEcmoReceiver extends SyBaseReceiver {
     @Override
     public void handleReceive(Context context, Intent intent) {
-        AppContextProvider.getInstance().init(context);
+        AppContext2.getInstance().init(context);
     }
 
     @Override
