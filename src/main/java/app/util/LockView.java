@@ -93,7 +93,7 @@ public class LockView {
         }
 
         @Override
-        public void onPatternDetected(List<LockPatternView.Cell> pattern) {
+        public void onPatternComplete(List<LockPatternView.Cell> pattern) {
             if (pattern.size() < 4) {
                 // too short, show error and clear it later
                 patternView.setDisplayMode(3);
@@ -112,11 +112,11 @@ public class LockView {
         }
 
         @Override
-        public void onPatternCleared() {
+        public void onPatternEnd() {
         }
 
         @Override
-        public void onPatternCellAdded(List<LockPatternView.Cell> pattern) {
+        public void onPatternInput(List<LockPatternView.Cell> pattern) {
         }
     };
 

@@ -2,7 +2,7 @@ package com.king.launcher.applock.lock.lockpattern;
 
 import app.util.AppContext2;
 import app.util.AppLog2;
-import app.util.DisplayUtils3;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public class TutorialLockPatternView extends LockPatternView {
 
 	public TutorialLockPatternView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		smallScreen = DisplayUtils3.getScreenWidth(context) <= 480;
+		smallScreen = DensityUtils.getScreenWidth(context) <= 480;
 	}
 
 	@Override
@@ -38,7 +38,7 @@ public class TutorialLockPatternView extends LockPatternView {
 			nodeTouchedDrawable = R.drawable.a_t_l_btn_code_lock_default_holo_light;
 			pointAreaGreenDrawable = R.drawable.a_t_l_ind_code_lock_backgorund_holo;
 
-			smallScreen = DisplayUtils3.getScreenWidth(AppContext2.getContext()) <= 480;
+			smallScreen = DensityUtils.getScreenWidth(AppContext2.getContext()) <= 480;
 			backgroundDrawable = smallScreen ? R.drawable.applock_tutorial_lockpattern : backgroundDrawable;
 
 			measureCustomCircle();

@@ -1,11 +1,12 @@
 package com.king.launcher.applock.lock.lockpattern;
 
 import app.util.AppLog2;
-import app.util.Animator2;
-import app.util.DisplayUtils3;
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import app.util.DensityUtils;
 import app.util.StringLookup;
-import app.util.ValueAnimator2;
-import app.util.ViewAnimator2;
+import android.animation.ValueAnimator;
+import android.animation.ObjectAnimator;
 
 import android.content.Context;
 import android.content.res.Resources;
@@ -61,7 +62,7 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 	private boolean handShown = false;
 	private Runnable startRunnable; // 对局动画任务
 
-	private ViewAnimator2 handAnimator;
+	private ObjectAnimator handAnimator;
 
 	public TutorialLockScreenLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
@@ -88,7 +89,7 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 
 			handView = findViewById(R.id.hand);
 			// 手偏移
-			handWidth = DisplayUtils3.dpToPx(getContext(), 94.0F);
+			handWidth = DensityUtils.dpToPx(getContext(), 94.0F);
 			// 往下移
 			animateTranslationY(handView, handWidth);
 
@@ -234,32 +235,32 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 
 				@Override
 				public void onAnimationEnd() {
-					handAnimator = ViewAnimator2.ofFloat(lockScreenView, StringLookup.decode(""), new float[]{0.0F});
+					handAnimator = ObjectAnimator.ofFloat(lockScreenView, StringLookup.decode(""), new float[]{0.0F});
 					handAnimator.setDuration(350);
 					handAnimator.setInterpolator(new DecelerateInterpolator());
-					handAnimator.addUpdateListener(new ValueAnimator2.AnimatorUpdateListener() {
+					handAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 
 						@Override
-						public void onAnimationUpdate(ValueAnimator2 animation) {
+						public void onAnimationUpdate(ValueAnimator animation) {
 							onHandAnimationUpdate(animation);
 						}
 					});
 
-					handAnimator.addListener(new Animator2.AnimatorListener() {
+					handAnimator.addListener(new AnimatorListenerAdapter() {
 
 						@Override
-						public void onAnimationStart(Animator2 animation) {
+						public void onAnimationStart(Animator animation) {
 						}
 
 						@Override
-						public void onAnimationEnd(Animator2 animation) {
+						public void onAnimationEnd(Animator animation) {
 							animating = false;
 							onHandAnimationUpdate(animation);
 
 						}
 
 						@Override
-						public void onAnimationCancel(Animator2 animation) {
+						public void onAnimationCancel(Animator animation) {
 						}
 					});
 					handAnimator.start();
@@ -275,9 +276,9 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 		/**
 		 * 手的动画实现方法,使用了lockScreenView的偏移量.
 		 */
-		private void onHandAnimationUpdate(Animator2 animation) {
-			if (animation instanceof ValueAnimator2) {
-				ValueAnimator2 valueAnimator = (ValueAnimator2) animation;
+		private void onHandAnimationUpdate(Animator animation) {
+			if (animation instanceof ValueAnimator) {
+				ValueAnimator valueAnimator = (ValueAnimator) animation;
 				int xOffset = ((Float) valueAnimator.getAnimatedValue()).intValue();
 				xOffset -= lockScreenOffsetX;
 				animateTranslationX(handView, xOffset + handOffsetX);
@@ -362,13 +363,13 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 	// ========utils 便利函数们========//
 
 	private void animateTranslationX(View view, int x) {
-		ViewAnimator2 animator = ViewAnimator2.ofFloat(view, StringLookup.decode(""), new float[]{x});
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, StringLookup.decode(""), new float[]{x});
 		animator.setDuration(0);
 		animator.start();
 	}
 
 	private void animateTranslationY(View view, int y) {
-		ViewAnimator2 animator = ViewAnimator2.ofFloat(view, StringLookup.decode(""), new float[]{y});
+		ObjectAnimator animator = ObjectAnimator.ofFloat(view, StringLookup.decode(""), new float[]{y});
 		animator.setDuration(0);
 		animator.start();
 	}
