@@ -75,11 +75,11 @@ public class MainHost extends SecuredActivity {
             AppContext2.setContext(this.getApplicationContext());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockHelper.isLauncherExported());
-            AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockHelper.hasUsageAccess(this));
+            AppLockUtils.logAsync(logTag, StringLookup.decode("") + AppLockUtils.isLauncherExported());
+            AppLockUtils.logAsync(logTag, StringLookup.decode("") + AppLockUtils.hasUsageAccess(this));
         }
-        AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getDefaultString());
-        AppLockHelper.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getSecondaryString());
+        AppLockUtils.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getDefaultString());
+        AppLockUtils.logAsync(logTag, StringLookup.decode("") + AppLockPrefs.getInstance().getSecondaryString());
         setContentView(R.layout.applock_activity_layout_main);
         wasRecentlyResumed();
         findTitleLayout();
@@ -276,8 +276,8 @@ public class MainHost extends SecuredActivity {
 
     private void checkLockState() {
         if (BaseApplication.getAppContext() != null) {
-            if (AppLockHelper.isLauncherExported()) {
-                if (!AppLockHelper.hasUsageAccess(AppContext2.getContext())) {
+            if (AppLockUtils.isLauncherExported()) {
+                if (!AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
                     PermissionHelper2.launchSettingsWithDelay(new WeakReference<Context>(this));
                 }
                 loadingTask = new RecommendActivity.LockCheckThread(new WeakReference<>(this), 0, 0, true);

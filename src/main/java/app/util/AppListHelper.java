@@ -351,7 +351,7 @@ public class AppListHelper {
             for (String label : pkgList) {
                 // Check if the package has activities.
                 boolean supportsStartFromHome = false;
-                List<String> actNames = AppLockHelper.getActivityNamesForPackage(context, label);
+                List<String> actNames = AppLockUtils.getActivityNamesForPackage(context, label);
                 if (actNames != null && actNames.size() > 0) {
                     supportsStartFromHome = true;
                 }

@@ -140,22 +140,22 @@ public class AppLockFragment extends TitleAwareFragment {
         }
 
         if (!AppContext2.isReady() && !AppLockPrefs.getInstance().isLockRequired()) {
-            AppLockHelper.shouldShowPrompt();
+            AppLockUtils.shouldShowPrompt();
         }
 
         String packages = AppLockPrefs.getInstance().getLockedPackages();
         if (!TextUtils.isEmpty(packages)) {
-            AppLockHelper.logAsync(logTag, StringLookup.decode(""));
+            AppLockUtils.logAsync(logTag, StringLookup.decode(""));
             LockRecordStore.load();
         } else {
-            AppLockHelper.logAsync(logTag, StringLookup.decode(""));
+            AppLockUtils.logAsync(logTag, StringLookup.decode(""));
         }
 
         initAppList();
         showLoading();
 
         boolean shouldApplyLock = (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP)
-                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppLockHelper.hasUsageAccess(getActivity()));
+                || (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && AppLockUtils.hasUsageAccess(getActivity()));
 
         if (shouldApplyLock) {
             PlatformHelper platformHelper = AppContext2.getInstance().getPlatformHelper();
@@ -186,7 +186,7 @@ public class AppLockFragment extends TitleAwareFragment {
             String[] lockedList = packages.split(StringLookup.decode(""));
             if (lockedList != null) {
                 for (String packageName : lockedList) {
-                    if (AppLockHelper.isAppEnabled(packageName)) {
+                    if (AppLockUtils.isAppEnabled(packageName)) {
                         lockedPackages.add(packageName);
                     }
                 }
@@ -359,7 +359,7 @@ public class AppLockFragment extends TitleAwareFragment {
             if (!locked) {
                 boolean blocked = Features.isBlocked();
                 if (blocked && AppLockPrefs.getInstance().isFloatingWindowEnabled()
-                        && AppLockHelper.isFloatingGuideSupported()) {
+                        && AppLockUtils.isFloatingGuideSupported()) {
                     hintMode = 1;
                     hintLayout.setVisibility(View.VISIBLE);
                     TextView descView = getView().findViewById(R.id.subdescription);
@@ -419,10 +419,10 @@ public class AppLockFragment extends TitleAwareFragment {
             super.onResume();
             AppListLoader appListLoader = new AppListLoader();
             appListLoader.start();
-            overlayGranted = AppLockHelper.hasUsageAccess(getActivity());
+            overlayGranted = AppLockUtils.hasUsageAccess(getActivity());
             boolean overlayDisabled = !NotificationState.isEnabled();
             if (((Build.VERSION.SDK_INT >= 21) && !overlayGranted) || overlayDisabled) {
-                if (!AppLockHelper.isLockScreenEnabled()) {
+                if (!AppLockUtils.isLockScreenEnabled()) {
                     AppContext2.getInstance().getPlatformHelper()
                             .runOrPrompt(getActivity(), new Runnable() {
                                 @Override
@@ -512,7 +512,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     if (callback != null)
                         callback.onRefresh();
                     AppLockPrefs.getInstance().resetSetup();
-                    AppLockHelper.showFloatingGuide(getActivity());
+                    AppLockUtils.showFloatingGuide(getActivity());
                 }
             }
         }
@@ -687,7 +687,7 @@ public class AppLockFragment extends TitleAwareFragment {
         int currentType = item.getType();
         int targetType = 0;
         if (currentType == targetType || currentType == 2) {
-            if (Build.VERSION.SDK_INT >= 21 && !AppLockHelper.hasUsageAccess(AppContext2.getAppContext())) {
+            if (Build.VERSION.SDK_INT >= 21 && !AppLockUtils.hasUsageAccess(AppContext2.getAppContext())) {
                 pendingItem = item;
                 pendingView = view;
                 AppLockMainActivity.MainCallback callback = appLockFragment.callback;
@@ -726,7 +726,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     String toastMsg = String.format(lockFormat, label);
                     showToast(toastMsg);
 
-                    if (AppLockHelper.isLollipopOrLater()) {
+                    if (AppLockUtils.isLollipopOrLater()) {
                         if (item.getPackageName().equals(StringLookup.decode(""))) {
                             try {
                                 lockedPackages.add(StringLookup.decode(""));
@@ -872,7 +872,7 @@ public class AppLockFragment extends TitleAwareFragment {
         if (titleLayout.isSearchVisible() && keyCode == KeyEvent.KEYCODE_BACK) {
             titleLayout.switchMode(0);
             handled = true;
-        } else if (keyCode == KeyEvent.KEYCODE_BACK && dialog == null && AppLockHelper.isExitPromoEnabled()
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && dialog == null && AppLockUtils.isExitPromoEnabled()
                 && AppContext2.getInstance().getPlatformHelper().canShowExitPromo()) {
             dialog = LockerPromoDialog.showPromoDialog(getActivity(), StringLookup.decode(""), getLockStep(), (byte) 3);
             handled = true;
@@ -1214,7 +1214,7 @@ public class AppLockFragment extends TitleAwareFragment {
             } else {
                 PlatformHelper platformHelper = AppContext2.getInstance().getPlatformHelper();
                 Activity activity = getActivity();
-                boolean lockScreenEnabled = AppLockHelper.isLockScreenEnabled();
+                boolean lockScreenEnabled = AppLockUtils.isLockScreenEnabled();
                 int feature = lockScreenEnabled ? 3 : 6;
                 platformHelper.launchFeature(activity, feature);
                 requested = true;

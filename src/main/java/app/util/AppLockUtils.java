@@ -605,6 +605,11 @@ public class AppLockUtils {
             Log.d(tag, message);
     }
 
+    public static void logInfo(String tag, String message) {
+        if (LogHub.debugEnabled)
+            Log.i(tag, message);
+    }
+
     public static void launchDefaultHome(Context context) {
         ArrayList<String> list = new ArrayList<>(3);
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(

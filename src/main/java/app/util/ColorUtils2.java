@@ -7,7 +7,7 @@ import com.king.launcher.applock.R;
 public class ColorUtils2 {
 
     public static int getSafeBackgroundColor() {
-        return AppLockHelper.isSpecificManufacturer() ?
+        return AppLockUtils.isSpecificManufacturer() ?
                 R.color.applock_backgroud_color_samsung_safe : R.color.applock_backgroud_color_safe;
     }
 

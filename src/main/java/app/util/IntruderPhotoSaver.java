@@ -39,7 +39,7 @@ public class IntruderPhotoSaver {
                 LogHub.log(TAG, StringLookup.decode(""));
             }
         } else {
-            String appLabel = AppLockHelper.getAppLabel(appName);
+            String appLabel = AppLockUtils.getAppLabel(appName);
             String template = context.getString(R.string.applock_wrong_password_dialog_title);
             Object[] objArr = new Object[1];
             // Height of the photo part that does not fit on the screen
@@ -53,7 +53,7 @@ public class IntruderPhotoSaver {
             ((TextView) root.findViewById(R.id.photo_title)).setText(Html.fromHtml(title));
             ((TextView) root.findViewById(R.id.photo_date)).setText(date);
             root.findViewById(R.id.applock_icon_iconfont).setVisibility(View.GONE);
-            ((ImageView) root.findViewById(R.id.applock_item_icon)).setImageDrawable(AppLockHelper.loadAppIcon(appName));
+            ((ImageView) root.findViewById(R.id.applock_item_icon)).setImageDrawable(AppLockUtils.loadAppIcon(appName));
             ImageView photoView = (ImageView) root.findViewById(R.id.photo_layout);
             photoView.setImageBitmap(image);
             RelativeLayout.LayoutParams photoLayoutParams = (RelativeLayout.LayoutParams) photoView.getLayoutParams();

@@ -115,7 +115,7 @@ public class LockScreenManager extends FloatingWindow {
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 
-        if (AppLockHelper.isSpecificModel()) {
+        if (AppLockUtils.isSpecificModel()) {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
 
@@ -133,7 +133,7 @@ public class LockScreenManager extends FloatingWindow {
         lockScreenView.setLockScreenListener(lockScreenListener);
 
         int statusBarHeight = 0;
-        if (!AppLockHelper.isSpecificDevice()) {
+        if (!AppLockUtils.isSpecificDevice()) {
             statusBarHeight += DisplayUtils2.getStatusBarHeight();
         } else {
             statusBarHeight += context.getResources().getDimension(R.dimen.intl_applock_statebar_height);
@@ -219,7 +219,7 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         if (componentName != null) {
-            AppLockHelper.logAsync(TAG, StringDecoder.decode("") + componentName.toString());
+            AppLockUtils.logAsync(TAG, StringDecoder.decode("") + componentName.toString());
         }
 
         if (!initialized) {
@@ -336,7 +336,7 @@ public class LockScreenManager extends FloatingWindow {
         } catch (Exception e) {
             if (LogHub.traceEnabled) {
                 final String exception = StringDecoder.decode("") + e.toString();
-                AppLockHelper.logEvent(TAG, exception);
+                AppLockUtils.logEvent(TAG, exception);
             }
             e.printStackTrace();
         }
@@ -366,7 +366,7 @@ public class LockScreenManager extends FloatingWindow {
             } catch (Exception e) {
                 if (LogHub.traceEnabled) {
                     final String exception = StringDecoder.decode("") + e.toString();
-                    AppLockHelper.logEvent(TAG, exception);
+                    AppLockUtils.logEvent(TAG, exception);
                 }
             }
         }
@@ -461,9 +461,9 @@ public class LockScreenManager extends FloatingWindow {
          */
         @Override
         public void onHomeRequested() {
-            AppLockHelper.launchDefaultHome(context);
+            AppLockUtils.launchDefaultHome(context);
 
-            AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+            AppLockUtils.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
         }
 
         @Override
@@ -532,21 +532,21 @@ public class LockScreenManager extends FloatingWindow {
                         @Override
                         public void onAnimationStart(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AppLockUtils.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationRepeat(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AppLockUtils.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                         }
 
                         @Override
                         public void onAnimationEnd(Animation animation) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                                AppLockUtils.logEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                             }
                             if (animating) {
                                 animating = false;
@@ -568,7 +568,7 @@ public class LockScreenManager extends FloatingWindow {
                 }
 
                 if (LogHub.traceEnabled) {
-                    AppLockHelper.logEvent(TAG, StringDecoder.decode(""));
+                    AppLockUtils.logEvent(TAG, StringDecoder.decode(""));
                 }
             }
         }
@@ -619,7 +619,7 @@ public class LockScreenManager extends FloatingWindow {
 
         lockScreenView.stopLock();
         if (LogHub.traceEnabled) {
-            AppLockHelper.logEvent(TAG, StringDecoder.decode(""));
+            AppLockUtils.logEvent(TAG, StringDecoder.decode(""));
         }
         if (null != lockStateCallback) {
             lockStateCallback.onFinished();

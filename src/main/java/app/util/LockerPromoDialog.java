@@ -128,7 +128,7 @@ public class LockerPromoDialog extends Dialog {
 			localLockerPromoDialog.setRightClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View paramAnonymousView) {
-					AppLockHelper.launchDeepLink(StringDecoder.decode(""), deeplink);
+					AppLockUtils.launchDeepLink(StringDecoder.decode(""), deeplink);
 					localLockerPromoDialog.dismiss();
 					StatsReporter4.reportAccepted(type);
 				}

@@ -531,7 +531,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             }
             if (intent.getBooleanExtra(extraSource, false)) {
                 autoStart = true;
-            } else if (!AppLockHelper.isLollipopOrLater() && AppLockHelper.isLargeDpi()) {
+            } else if (!AppLockUtils.isLollipopOrLater() && AppLockUtils.isLargeDpi()) {
                 autoStart = intent.getBooleanExtra(extraAutoStart, false) && selectedPackage != null;
             } else {
                 autoStart = false;
@@ -831,7 +831,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         //判断上下文
         if (context == null || context.getPackageName() != null) {
             //判断系统版本，或者没有权限就行操作
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppLockHelper.hasUsageAccess(AppContext2.getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
                 Runnable deniedActionRunnable = new Runnable() {
                     @Override
                     public void run() {
@@ -861,8 +861,8 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
     private void startLockWatcher() {
         if (Build.VERSION.SDK_INT >= 16) {
             //判断launch是否已经导出
-            if (AppLockHelper.isLauncherExported()) {
-                if (!AppLockHelper.hasUsageAccess(AppContext2.getContext())) {
+            if (AppLockUtils.isLauncherExported()) {
+                if (!AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
                     PermissionHelper2.launchSettingsWithDelay(new WeakReference<Context>(this));
                 }
                 checkThread = new LockCheckThread(new WeakReference<Activity>(this), 0, requestCode, false);
@@ -961,7 +961,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         if (Build.VERSION.SDK_INT < 21) {
             return true;
         }
-        return AppLockHelper.hasUsageAccess(this) && ActivityLauncher.isAllowed();
+        return AppLockUtils.hasUsageAccess(this) && ActivityLauncher.isAllowed();
     }
 
     /**
@@ -1003,7 +1003,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             AppLockPrefs.getInstance().setActive(true);
             AppLockPrefs.getInstance().commit();
             if (!AppLockPrefs.getInstance().isPasswordSet()) {
-                AppLockHelper.handleMissingPassword();
+                AppLockUtils.handleMissingPassword();
             }
             String packages = AppLockPrefs.getInstance().getLockedPackages();
             String[] packageArray = packages.split(StringDecoder.decode(""));
@@ -1115,7 +1115,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 }
             } else if (requestCode == 10) {
                 if (LogHub.traceEnabled) {
-                    LogHub.log(logTag, StringDecoder.decode("") + AppLockHelper.hasUsageAccess(this));
+                    LogHub.log(logTag, StringDecoder.decode("") + AppLockUtils.hasUsageAccess(this));
                 }
                 if (checkThread != null) {
                     if (LogHub.traceEnabled) {
@@ -1124,7 +1124,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     checkThread.interrupt();
                     checkThread = null;
                 }
-                if (AppLockHelper.hasUsageAccess(this)) {
+                if (AppLockUtils.hasUsageAccess(this)) {
                     new ProgressReporter((byte) this.requestCode, (byte) 6).report();
                     finish();
                 } else {
@@ -1562,7 +1562,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         if (selectedPackages.size() < 3) {
             for (AppItem4 app : allItems) {
                 String pkg = app.getPackageName();
-                List<String> activityNames = AppLockHelper.getActivityNamesForPackage(this, pkg);
+                List<String> activityNames = AppLockUtils.getActivityNamesForPackage(this, pkg);
                 boolean hasActivities = activityNames != null && activityNames.size() > 0;
                 if (!selectedPackages.contains(pkg) && hasActivities) {
                     selectedPackages.add(pkg);
@@ -2054,8 +2054,8 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 }
                 // Check permission status
                 final Activity activity = (Activity) activityRef.get();
-                if (activity != null && AppLockHelper.hasUsageAccess(activity)) {
-                    boolean needPermission = (AppLockHelper.isUsageAccessGranted() && !ActivityLauncher.isAllowed()) ? true : false;
+                if (activity != null && AppLockUtils.hasUsageAccess(activity)) {
+                    boolean needPermission = (AppLockUtils.isUsageAccessGranted() && !ActivityLauncher.isAllowed()) ? true : false;
                     if (!needPermission) {
                         activity.runOnUiThread(new Runnable() {
 

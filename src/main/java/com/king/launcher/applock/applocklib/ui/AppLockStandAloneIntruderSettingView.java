@@ -8,7 +8,7 @@ import app.util.AppLockPrefs;
 import app.util.CacheCleaner;
 import app.util.LogHub;
 import app.util.PermissionHelper2;
-import app.util.AppLockHelper;
+import app.util.AppLockUtils;
 import app.util.AccountHelper;
 import app.util.ActionSender;
 import app.util.LockRecordStore;
@@ -226,7 +226,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     private boolean canEnableIntruderSelfie() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 
-        boolean result = AppLockHelper.isLockScreenEnabled() && PermissionHelper2.isPhonePermissionGranted(getContext()) && PermissionHelper2.isCameraPermissionGranted(getContext()) && AppLockPrefs.getInstance().isSelfieEnabled();
+        boolean result = AppLockUtils.isLockScreenEnabled() && PermissionHelper2.isPhonePermissionGranted(getContext()) && PermissionHelper2.isCameraPermissionGranted(getContext()) && AppLockPrefs.getInstance().isSelfieEnabled();
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
@@ -333,7 +333,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     }
 
     private void updateShowPhotosEnabled() {
-        boolean intruderPhotos = AppLockHelper.hasIntruderPhotos();
+        boolean intruderPhotos = AppLockUtils.hasIntruderPhotos();
 
         findViewById(R.id.setting_intruder_selfie_show_photos).setEnabled(intruderPhotos);
         findViewById(R.id.setting_intruder_selfie_show_photos_text).setEnabled(intruderPhotos);
@@ -374,7 +374,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
     private void onSelfieSwitchClick() {
         if (Build.VERSION.SDK_INT >= 16) {
-            if (!AppLockHelper.isRestrictedDevice()) {
+            if (!AppLockUtils.isRestrictedDevice()) {
                 Intent runtimePermissionIntent = RuntimePermissionGuideActivity.createIntent(getContext(),
                         getContext().getString(R.string.applock_setting_intruder_selfie_main_title), getContext().getString(R.string.al_intruder_camera_perm_desc),
                         R.layout.applock_layout_runtime_permission_guide_intruder_selfie_content, IntruderSelfiePermissionGuide.class, null,
@@ -407,7 +407,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                         confirmDialog.dismiss();
                         onSelfieGuideConfirmed();
 
-                        AppLockHelper.showFloatingGuide(getContext());
+                        AppLockUtils.showFloatingGuide(getContext());
                     }
                 });
                 confirmDialog.setCancelClickListener(new OnClickListener() {

@@ -2,7 +2,7 @@ package com.king.launcher.applock.intruder.ui;
 
 import app.util.ActionSender;
 import app.util.AppContext2;
-import app.util.AppLockHelper;
+import app.util.AppLockUtils;
 import util.AppLockSettingsActivity;
 import app.util.AppLog2;
 import app.util.BaseDialog2;
@@ -876,7 +876,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                     }
                     if (displayMode != 0) {
                         if (StringDecoder.decode("").equals(name)) {
-                            items.add(new TimeLineItem(name, AppLockHelper.getAppLabel(name)));
+                            items.add(new TimeLineItem(name, AppLockUtils.getAppLabel(name)));
                         }
                     } else if (StringDecoder.decode("").equals(name)) {
                         hasEmptyEntry = true;
@@ -885,7 +885,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                         if (Build.VERSION.SDK_INT >= 19 && StringDecoder.decode("").equals(name)) {
                             str = StringDecoder.decode("");
                         }
-                        items.add(new TimeLineItem(str, AppLockHelper.getAppLabel(str)));
+                        items.add(new TimeLineItem(str, AppLockUtils.getAppLabel(str)));
                     }
                 }
             }

@@ -27,7 +27,7 @@ import app.util.LogHub;
 import app.util.PermissionHelper2;
 import app.util.IconColorHelper;
 import app.util.BytePair;
-import app.util.AppLockHelper;
+import app.util.AppLockUtils;
 import app.util.DisplayUtils2;
 import app.util.FeatureFlags3;
 import app.util.BackgroundImageProvider;
@@ -449,7 +449,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         @Override
                         public void onUnlockSuccess(int fpErrorCode) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logDebug(StringLookup.decode(""),
+                                AppLockUtils.logDebug(StringLookup.decode(""),
                                         StringLookup.decode(""
                                         ) + lockPackageName);
                             }
@@ -478,10 +478,10 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         @Override
                         public void onUnlockFailed(int forgetPasswordEvent) {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logDebug(StringLookup.decode(""
+                                AppLockUtils.logDebug(StringLookup.decode(""
                                 ), StringLookup.decode("") + lockPackageName);
                             }
-                            AppLockHelper.logInfo(StringLookup.decode(""), StringLookup.decode(""
+                            AppLockUtils.logInfo(StringLookup.decode(""), StringLookup.decode(""
                             ) + lockPackageName);
 
                             blurOverlay
@@ -500,10 +500,10 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         @Override
                         public void onWrongInput() {
                             if (LogHub.debugEnabled) {
-                                AppLockHelper.logDebug(StringLookup.decode(""
+                                AppLockUtils.logDebug(StringLookup.decode(""
                                 ), StringLookup.decode("") + lockPackageName);
                             }
-                            AppLockHelper.logInfo(StringLookup.decode(""), StringLookup.decode(""
+                            AppLockUtils.logInfo(StringLookup.decode(""), StringLookup.decode(""
                             ) + lockPackageName);
 
                             blurOverlay
@@ -613,7 +613,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             divider.setVisibility(View.GONE);
             sywHintPoint = findViewById(R.id.main_title_btn_syw_icon_hint_point);
             disableMenuText = (TextView) findViewById(R.id.ss_menu_disable);
-            if (!AppLockHelper.isMenuButtonEnabled()) {
+            if (!AppLockUtils.isMenuButtonEnabled()) {
                 menuButton.setVisibility(View.GONE);
                 menuButton.setOnClickListener(null);
             } else {
@@ -629,7 +629,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) sywIconLayout
                             .getLayoutParams();
 
-                    if (!AppLockHelper.isMenuButtonEnabled()) {
+                    if (!AppLockUtils.isMenuButtonEnabled()) {
                         try {
                             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
                         } catch (Exception localException) {
@@ -853,7 +853,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             if (LogHub.traceEnabled) {
-                AppLockHelper.logDebug(TAG, StringLookup.decode(""
+                AppLockUtils.logDebug(TAG, StringLookup.decode(""
                 ) + lockPackageName);
             }
             long holdTime = Math.abs(
@@ -1061,7 +1061,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
 
             if (LogHub.traceEnabled) {
-                AppLockHelper.logDebug(TAG, StringLookup.decode(""));
+                AppLockUtils.logDebug(TAG, StringLookup.decode(""));
             }
         }
 
@@ -1212,7 +1212,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 intruderMenuItem = (TextView) findViewById(R.id.applock_menu_item_intruder);
                 intruderMenuItem.setOnClickListener(menuClickListener);
                 intruderDivider = findViewById(R.id.divider0);
-                if (AppLockHelper.isIntruderEnabled()) {
+                if (AppLockUtils.isIntruderEnabled()) {
                     intruderMenuItem.setVisibility(View.VISIBLE);
                 } else {
                     intruderMenuItem.setVisibility(View.GONE);
@@ -1300,7 +1300,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 }
             } else if (event.getAction() == KeyEvent.ACTION_UP && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (LogHub.traceEnabled) {
-                    AppLockHelper.logDebug(TAG, StringLookup.decode("") + backKeyDown);
+                    AppLockUtils.logDebug(TAG, StringLookup.decode("") + backKeyDown);
                 }
                 if (backKeyDown) {
                     backKeyDown = false;
@@ -1367,7 +1367,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 new ActionEventReporter(123).report(1);
                 toggleMenu();
 
-                if (AppLockHelper.hasRecoveryOption()) {
+                if (AppLockUtils.hasRecoveryOption()) {
                     if (null != lockScreenListener) {
                         lockScreenListener.onForgetPattern(lockPackageName);
                     }
@@ -1668,7 +1668,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     public void resetFingerprint() {
         AppLog2.trace(StringLookup.decode(""),
                 StringLookup.decode(""));
-        if (AppLockHelper.isFingerprintResetEnabled()) {
+        if (AppLockUtils.isFingerprintResetEnabled()) {
             fingerprintReset = true;
             lockController.resetFingerprint();
 
@@ -2135,7 +2135,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         } else {
             maps.add(StringLookup.decode(""));
 
-            fingerprintDisabled = AppLockHelper.isFingerprintDisabled();
+            fingerprintDisabled = AppLockUtils.isFingerprintDisabled();
 
             if (!fingerprintDisabled) {
                 if (changeColor || isInit) {
@@ -2170,7 +2170,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     }
 
     public boolean canStartFingerprint() {
-        return !FingerprintHelper2.getInstance().isLockedOut() || AppLockHelper.hasRecoveryOption();
+        return !FingerprintHelper2.getInstance().isLockedOut() || AppLockUtils.hasRecoveryOption();
     }
 
     private void updateFingerprintState() {
