@@ -199,7 +199,7 @@ public class ImageRequestManager implements LifecycleListener2 {
             return;
         }
 
-        if (CollectionUtil.isMainThreadNow()) {
+        if (CollectionUtil.isOnMainThread()) {
             submitRequest(target);
         } else {
             mainHandler.post(new Runnable() {

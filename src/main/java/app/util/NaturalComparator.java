@@ -21,7 +21,7 @@ final class NaturalComparator implements Comparator {
     @SuppressWarnings("unchecked")
     @Override
     public final Comparator<Comparable<Object>> reversed() {
-        return (Comparator<Comparable<Object>>) (Comparator<?>) ReverseOrdering.INSTANCE;
+        return (Comparator<Comparable<Object>>) (Comparator<?>) ReverseOrder.INSTANCE;
     }
 
     private NaturalComparator() {
