@@ -2,4 +2,6 @@ package app.util;
 
 public interface Countable extends Tagged {
 	int count();
+
+	void reset();
 }

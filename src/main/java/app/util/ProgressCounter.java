@@ -8,7 +8,7 @@ final class ProgressCounter implements Countable {
 	}
 
 	@Override
-	public int getCount() {
+	public int count() {
 		return index;
 	}
 

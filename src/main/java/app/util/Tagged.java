@@ -1,0 +1,5 @@
+package app.util;
+
+/** Common base of the small feature/state interfaces (PromoItemStatus, Countable, Toggleable, ...). */
+public interface Tagged {
+}
