@@ -19,7 +19,7 @@ public final class SettingsStore6 {
 	private final PreferenceStore2 store;
 
 	private SettingsStore6() {
-		store = AdManager2.getInstance().getConfig().getPreferenceStore();
+		store = AdManager2.getInstance().getConfig().getInterstitialListener();
 	}
 
 	public final void putInt(String key, int value) {

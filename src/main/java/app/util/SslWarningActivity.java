@@ -27,13 +27,13 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
     private int dialogMode;
     private long dialogId;
 
-    private SslErrorHolder sslManager;
+    private SslErrorManager sslManager;
     private RelativeLayout contentContainer;
     private LinearLayout rowLayout;
 
     public SslWarningActivity() {
         super();
-        sslManager = SslErrorHolder.getInstance();
+        sslManager = SslErrorManager.getInstance();
     }
 
     @Override
@@ -270,7 +270,7 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
         return row;
     }
 
-    private SslErrorHolder.SslSession getSession() {
+    private SslErrorManager.PendingSslError getSession() {
         return sslManager.getPending(dialogId);
     }
 

@@ -29,7 +29,7 @@ public class StackTraceLimiter implements StackTraceFilter {
 
 
         if (processedStack.length > maxDepth) {
-            processedStack = limiter.trim(processedStack);
+            processedStack = limiter.filterStackTrace(processedStack);
         }
 
         return processedStack;

@@ -22,7 +22,7 @@ public class TextMetricsUtil {
         return metrics;
     }
 
-    public static int measureTextWidth(TextPaint textPaint, String labelText) {
+    public static int measureTextWidth(Paint textPaint, String labelText) {
         Rect bounds = new Rect();
         textPaint.getTextBounds(labelText, 0, labelText.length(), bounds);
 
