@@ -16,7 +16,7 @@ public class InstalledPackageCache {
     private static InstalledPackageCache instance = new InstalledPackageCache();
 
     private List<PackageInfo> installedPackages = null;
-    private Context context = AppContextHolder2.getInstance().getContext();
+    private Context context = AppContext2.getContext();
     private PackageManager packageManager = context.getPackageManager();
     private AtomicBoolean enabled = new AtomicBoolean(true);
 

@@ -19,7 +19,7 @@ public final class IoUtils {
             try {
                 closeable.close();
             } catch (Throwable e) {
-                ThrowableUtils.addSuppressed(th, e);
+                ThrowablesKt.addSuppressed(th, e);
             }
         }
     }

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.util.RequestInfoFactory.RequestInfo;
+
 import org.json.JSONObject;
 
 interface JsonParser {

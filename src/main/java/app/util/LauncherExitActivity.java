@@ -25,7 +25,7 @@ public class LauncherExitActivity extends BaseBillingActivity implements View.On
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventReporter.reportEvent(StringDecoder.decode("Cw=="), pageSource, reportKey);
+        EventReporter.reportEvent(StringDecoder.decode("Cw=="), sourceId, reportKey);
     }
 
     /**
