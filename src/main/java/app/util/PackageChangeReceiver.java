@@ -9,7 +9,7 @@ import com.selderex.service.SylLocalService;
 
 public class PackageChangeReceiver extends BroadcastReceiver {
 
-    private static final String DECODED_VALUE = StringUtils.getStringData("");
+    private static final String DECODED_VALUE = StringDecoder.decode("");
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -27,14 +27,14 @@ public class PackageChangeReceiver extends BroadcastReceiver {
             return;
         }
 
-        boolean extraFlag = intent.getBooleanExtra(StringUtils.getStringData(""), false);
-        if (StringUtils.getStringData("").equals(action)) {
+        boolean extraFlag = intent.getBooleanExtra(StringDecoder.decode(""), false);
+        if (StringDecoder.decode("").equals(action)) {
             if (extraFlag) {
                 startSylService(context, packageName, intent);
             } else {
                 stopSylService(context, packageName, intent);
             }
-        } else if (StringUtils.getStringData("").equals(action)) {
+        } else if (StringDecoder.decode("").equals(action)) {
             if (extraFlag) {
                 return;
             }
