@@ -60,7 +60,7 @@ public class MultiClassKey {
         if (!second.equals(that.second)) {
             return false;
         }
-        return CollectionUtil.areEqual(third, that.third);
+        return Preconditions3.areEqual(third, that.third);
     }
 
     @Override

@@ -4,7 +4,7 @@ public abstract class NamedRunnable implements Runnable {
     protected final String threadName;
 
     public NamedRunnable(String threadName, Object... args) {
-        this.threadName = AddressUtils.format(threadName, args);
+        this.threadName = StringUtils2.format(threadName, args);
     }
 
     @Override

@@ -50,7 +50,7 @@ public class PackageInfoHelper {
     public static String getPendingPackage(PendingIntent pendingIntent)
     {
         String packageName=null;
-        Intent intent=NotificationItem.resolveIntent(pendingIntent);
+        Intent intent=ActionIntentHolder.resolveIntent(pendingIntent);
         if(intent!=null)
         {
             packageName=intent.getComponent().getPackageName();
