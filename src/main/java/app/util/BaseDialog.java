@@ -324,7 +324,7 @@ public class BaseDialog extends Dialog {
             if (host != null) {
                 host.removeRectListener(this.insetsListener);
             }
-            DialogStyleManager.forContext(LauncherApplication.getAppContext()).applyStyle(this.styleType);
+            DialogStyleManager.getInstance(LauncherApplication.getAppContext()).dismiss(this.styleType);
         }
         int sdkInt = Build.VERSION.SDK_INT;
     }

@@ -66,7 +66,7 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
     private boolean isInterstitialShown;
 
     // Finishes the activity when notification 5 arrives.
-    private final NotifyCenter.Listener eventListener = new NotifyCenter.Listener() {
+    private final EventDispatcher.MessageListener eventListener = new EventDispatcher.MessageListener() {
         @Override
         public void notify(int what, Object arg0, Object arg1) {
             if (5 == what) {
@@ -429,11 +429,11 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
     }
 
     private void registerEventListener() {
-        NotifyCenter.getInstance().addListener(5, eventListener);
+        EventDispatcher.getInstance().addListener(5, eventListener);
     }
 
     private void unregisterEventListener() {
-        NotifyCenter.getInstance().removeListener(5, eventListener);
+        EventDispatcher.getInstance().removeListener(5, eventListener);
     }
 
     @Override

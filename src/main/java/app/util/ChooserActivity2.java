@@ -189,7 +189,7 @@ public class ChooserActivity2 extends AlertActivity {
 
         if(targetId>1) {
             DialogStyleManager dialogStyleManager = DialogStyleManager.getInstance(LauncherApplication.getContext());
-            dialogStyleManager.loadAd(1003, new Callable<Boolean>() {
+            dialogStyleManager.show(1003, new Callable<Boolean>() {
                 @Override
                 public Boolean call() throws Exception {
                     return true;
@@ -206,7 +206,7 @@ public class ChooserActivity2 extends AlertActivity {
     public void cancelTrack(Context context)
     {
         DialogStyleManager dialogStyleManager = DialogStyleManager.getInstance(LauncherApplication.getContext());
-        dialogStyleManager.cancelAd(1003);
+        dialogStyleManager.dismiss(1003);
     }
 
     @Override

@@ -106,14 +106,14 @@ public final class DialogManager {
     }
 
     private final boolean checkAndShow(int type) {
-        DialogStyleManager.Result showResult;
+        DialogStyleManager.ShowResult showResult;
         boolean result = false;
         Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (LauncherCore.getInstance().getCallback() != null || type == 25) {
             showResult = DialogStyleManager.getInstance(LauncherApplication.getInstance()).show(1003, () -> recordDisplay(type));
-            if (DialogStyleManager.Result.SUCCESS == showResult) result = true;
+            if (DialogStyleManager.ShowResult.SHOWN == showResult) result = true;
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return result;

@@ -34,7 +34,7 @@ public class DismissablePopup extends PopupWindow {
         setOnDismissListener(new OnDismissListener() {
             @Override
             public void onDismiss() {
-                DialogStyleManager.getInstance(LauncherApplication.getInstance()).unregister(windowId);
+                DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(windowId);
             }
         });
     }
@@ -121,7 +121,7 @@ public class DismissablePopup extends PopupWindow {
         @Override
         public void onDismiss() {
             anchorView = null;
-            DialogStyleManager.getInstance(LauncherApplication.getInstance()).unregister(windowId);
+            DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(windowId);
             if (wrappedListener != null) {
                 wrappedListener.onDismiss();
             }

@@ -20,7 +20,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class FingerprintGuideWindow extends BackKeyHandler implements NotifyCenter.Listener {
+public class FingerprintGuideWindow extends BackKeyHandler implements EventDispatcher.MessageListener {
     public static final String titleExtraKey = StringLookup.decode("");
     public static final String descriptionExtraKey = StringLookup.decode("");
     private ImageView handleImage;
@@ -194,11 +194,11 @@ public class FingerprintGuideWindow extends BackKeyHandler implements NotifyCent
     }
 
     private void registerEventListener(Context ctx) {
-        NotifyCenter.getInstance().addListener(5, this);
+        EventDispatcher.getInstance().addListener(5, this);
     }
 
     private void unregisterEventListener(Context ctx) {
-        NotifyCenter.getInstance().addListener(5, this);
+        EventDispatcher.getInstance().addListener(5, this);
     }
 
     @Override

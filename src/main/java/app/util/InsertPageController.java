@@ -320,7 +320,7 @@ public class InsertPageController extends InsertPageBase {
             }
         } else {
             AdController.AdTracker.trackCount(13);
-            DialogStyleManager.getInstance(LauncherApplication.getInstance()).reportFailure(1, 1010);
+            DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(1, 1010);
             onAfterShow();
         }
         AppLog2.info(StringDecoder.decode(""),
@@ -350,7 +350,7 @@ public class InsertPageController extends InsertPageBase {
             if ((dialog = new InsertPageDialog(a, insertItem, slot, token)).canShow()) {
                 dialog.setCanceledOnTouchOutside(false);
                 DialogStyleManager.ShowResult result = DialogStyleManager.getInstance(LauncherApplication.getInstance())
-                        .execute(1, 1010, new Callable() {
+                        .show(1, 1010, new Callable() {
                     @Override
                     public Object call() throws Exception {
                         return showAndCheck();
@@ -383,7 +383,7 @@ public class InsertPageController extends InsertPageBase {
                 AdController.AdTracker.trackCount(42006);
                 Logger7.track(StringDecoder.decode(""),
                         StringDecoder.decode(""));
-                DialogStyleManager.getInstance(LauncherApplication.getInstance()).reportFailure(1, 1010);
+                DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(1, 1010);
             }
             onAfterShow();
         }

@@ -224,7 +224,7 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
             dismissLoadingDialog();
             loadingDialog = new ThemeApplyDialog(this);
             loadingDialog.setMessage("");
-            DialogStyleManager.forContext(LauncherApplication.getInstance()).submit(1002,new Callable<Boolean>() {
+            DialogStyleManager.getInstance(LauncherApplication.getInstance()).show(1002,new Callable<Boolean>() {
 
                 @Override
                 public Boolean call()throws Exception {

@@ -175,7 +175,7 @@ public class PromptDialogManager {
                     new Rect(padding, 0, padding, 0));
             this.dialog.setCanceledOnTouchOutside(false);
             DialogStyleManager.getInstance(LauncherApplication.getInstance())
-                    .register(1012, () -> dialog.showStyled(true));
+                    .show(1012, () -> dialog.showStyled(true));
         }
         BaseLogger.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -12,7 +12,7 @@ import com.king.business.sdk.search.views.SearchController;
 import com.king.business.sdk.search.views.games.GameGridView;
 import com.king.business.sdk.search.views.games.SearchGameView;
 
-public class SearchGamePresenter implements EventDispatcher.EventListener, View.OnClickListener, GameGridView.GameItemClickListener {
+public class SearchGamePresenter implements EventDispatcher.MessageListener, View.OnClickListener, GameGridView.GameItemClickListener {
     
     private SearchGameView searchGameView;
     private GameGridView gameGrid;
@@ -76,7 +76,7 @@ public class SearchGamePresenter implements EventDispatcher.EventListener, View.
     }
     
     @Override
-    public void onEvent(int event, Object data, Object extra) {
+    public void notify(int event, Object data, Object extra) {
         switch (event) {
             case 1:
                 refreshVisibility();
@@ -85,11 +85,11 @@ public class SearchGamePresenter implements EventDispatcher.EventListener, View.
     }
     
     public void registerListener() {
-        EventDispatcher.getInstance().register(1, this);
+        EventDispatcher.getInstance().addListener(1, this);
     }
     
     public void unregisterListener() {
-        EventDispatcher.getInstance().unregister(1, this);
+        EventDispatcher.getInstance().removeListener(1, this);
     }
     
     

@@ -92,7 +92,7 @@ public class TouchDismissActivity extends FixBackPressActivity {
 			AppLog2.infoDefault(_guide.getPackageName());
 		}
         if (mode > 1){
-            DialogStyleManager.getInstance(LauncherApplication.getInstance()).schedule(1003, new Callable<Boolean>(){
+            DialogStyleManager.getInstance(LauncherApplication.getInstance()).show(1003, new Callable<Boolean>(){
                 @Override
                 public Boolean call() throws Exception {
                     return true;
@@ -110,7 +110,7 @@ public class TouchDismissActivity extends FixBackPressActivity {
 	}
 
 	public void cancelTask(Context context) {
-		DialogStyleManager.getInstance(LauncherApplication.getInstance()).cancel(1003);
+		DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(1003);
 	}
 
 	static native int n(int flag);

@@ -83,14 +83,14 @@ public class UpdateManager extends UpdateBase {
                         clearPending = true;
                     } else {
                         if (delayed) {
-                            shown = DialogStyleManager.getInstance(LauncherApplication.getInstance()).execute(1, 1001, new Callable<Boolean>() {
+                            shown = DialogStyleManager.getInstance(LauncherApplication.getInstance()).show(1, 1001, new Callable<Boolean>() {
 
                                 @Override
                                 public Boolean call() throws Exception {
                                     UpdateManager.this.dialog.show();
                                     return UpdateManager.this.dialog.isShowing();
                                 }
-                            }) == DialogStyleManager.Outcome.SUCCESS;
+                            }) == DialogStyleManager.ShowResult.SHOWN;
                         } else {
                             this.dialog.show();
                             shown = this.dialog.isShowing();
@@ -113,7 +113,7 @@ public class UpdateManager extends UpdateBase {
                 clearPending = true;
             }
             if (clearPending) {
-                DialogStyleManager.getInstance(LauncherApplication.getInstance()).clear(1, 1001);
+                DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(1, 1001);
             }
             result = shown;
         }

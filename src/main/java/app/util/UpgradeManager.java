@@ -115,7 +115,7 @@ public class UpgradeManager {
                 @Override
                 public void onClick(View v) {
                     showUpgradeNotification(context);
-                    DialogStyleManager.get(context).record(1023);
+                    DialogStyleManager.getInstance(context).dismiss(1023);
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(config.mode == 1 ? "" : ""));
@@ -131,7 +131,7 @@ public class UpgradeManager {
                 public void onCancel(DialogInterface dialog) {
                     int count = AppSettings2.getInstance().getIntValueA();
                     AppSettings2.getInstance().setIntValueA(count + 1);
-                    DialogStyleManager.get(context).record(1023);
+                    DialogStyleManager.getInstance(context).dismiss(1023);
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""),
                             StringDecoder.decode(""), config.mode == 1 ? StringDecoder.decode("") : StringDecoder.decode(""));

@@ -22,7 +22,7 @@ import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class CleanResultActivity extends FixBackPressActivity implements NotifyCenter.Listener, View.OnClickListener {
+public class CleanResultActivity extends FixBackPressActivity implements EventDispatcher.MessageListener, View.OnClickListener {
 
     private static final String PAGE_TAG =
             StringDecoder.decode("");
@@ -144,15 +144,15 @@ public class CleanResultActivity extends FixBackPressActivity implements NotifyC
         keys.add(StringDecoder.decode(""));
         if (!keys.isEmpty()) {
             keys.add(StringDecoder.decode(""));
-            NotifyCenter.getInstance().addListener(5, this);
-            NotifyCenter.getInstance().addListener(2, this);
+            EventDispatcher.getInstance().addListener(5, this);
+            EventDispatcher.getInstance().addListener(2, this);
         }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void unregisterListeners() {
-        NotifyCenter.getInstance().removeListener(5, this);
-        NotifyCenter.getInstance().removeListener(2, this);
+        EventDispatcher.getInstance().removeListener(5, this);
+        EventDispatcher.getInstance().removeListener(2, this);
     }
 
     private void reportAction(int type) {

@@ -526,7 +526,7 @@ public abstract class AbsGuideController {
 							status = 1015;
 						}
 					}
-					DialogStyleManager.getInstance(LauncherApplication.getAppContext()).notifyDismiss(status);
+					DialogStyleManager.getInstance(LauncherApplication.getAppContext()).dismiss(status);
 					unregisterDismissReceiver();
 					unregisterShowReceiver();
 					refreshSchedule();
@@ -919,7 +919,7 @@ public abstract class AbsGuideController {
 				} else {
 					horseType.equals(this.guideName);
 				}
-				DialogStyleManager.getInstance(LauncherApplication.getAppContext()).requestShow(guideType, status, new Callable<Boolean>() {
+				DialogStyleManager.getInstance(LauncherApplication.getAppContext()).show(guideType, status, new Callable<Boolean>() {
 					@Override
 	                public Boolean call() throws Exception {
 						boolean bret = addGuideView(1, current, guideName);

@@ -5,7 +5,7 @@ import app.util.DialogStyleManager;
 import app.util.FeatureGate2;
 import app.util.LauncherCore;
 import app.util.Marker6;
-import app.util.NotifyCenter;
+import app.util.EventDispatcher;
 import app.util.ReleasableHolder;
 import app.util.SettingsStore3;
 import app.util.StringLookup;
@@ -23,8 +23,8 @@ import com.sys.launcher.app.TranslucentOrFloatingActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseBillingActivity extends TranslucentOrFloatingActivity implements NotifyCenter
-        .Listener, Marker6 {
+public abstract class BaseBillingActivity extends TranslucentOrFloatingActivity implements EventDispatcher
+        .MessageListener, Marker6 {
 
 
     public static final String KEY_PREFS_NAME = StringLookup.decode("");
@@ -100,14 +100,14 @@ public abstract class BaseBillingActivity extends TranslucentOrFloatingActivity 
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         super.onDestroy();
 
-        DialogStyleManager.getInstance(this).show(1020);
+        DialogStyleManager.getInstance(this).dismiss(1020);
 
 
         if (billingHelper != null) {
             billingHelper.release();
             billingHelper = null;
         }
-        NotifyCenter.getInstance().removeListener(5, this);
+        EventDispatcher.getInstance().removeListener(5, this);
 
 
         if (FeatureGate2.isFlagSetD()) {

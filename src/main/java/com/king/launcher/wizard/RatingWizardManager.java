@@ -323,7 +323,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
     }
 
     public void showNotification() {
-        DialogStyleManager.getInstance(LauncherApplication.getInstance()).cancel(1, 1006);
+        DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(1, 1006);
     }
 
     public void showToastHint(Context context) {

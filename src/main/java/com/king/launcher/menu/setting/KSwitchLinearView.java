@@ -5,7 +5,7 @@ import app.util.ConfigSource2;
 import com.king.launcher.Launcher;
 import app.util.LauncherCallback;
 import app.util.AppLog2;
-import app.util.NotifyCenter;
+import app.util.EventDispatcher;
 import app.util.PrefItemView2;
 import app.util.StringDecoder;
 
@@ -21,7 +21,7 @@ import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
 public class KSwitchLinearView extends PrefItemView2
-                               implements NotifyCenter.Listener, View.OnClickListener,
+                               implements EventDispatcher.MessageListener, View.OnClickListener,
                                           CompoundButton.OnCheckedChangeListener {
 
 	private CheckBox checkBox;
@@ -47,7 +47,7 @@ public class KSwitchLinearView extends PrefItemView2
 		boolean isKeyTone = ConfigSource2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
 		setSoundEffectsEnabled(!isKeyTone);
 
-		NotifyCenter.getInstance().addListener(1, this);
+		EventDispatcher.getInstance().addListener(1, this);
 	}
 
 		public interface OnPreClickListener {
@@ -62,7 +62,7 @@ public class KSwitchLinearView extends PrefItemView2
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		NotifyCenter.getInstance().removeListener(1, this);
+		EventDispatcher.getInstance().removeListener(1, this);
 	}
 
 	@Override

@@ -5,7 +5,7 @@ import app.util.ConfigSource2;
 import com.king.launcher.Launcher;
 import app.util.LauncherCallback;
 import app.util.AppLog2;
-import app.util.NotifyCenter;
+import app.util.EventDispatcher;
 import app.util.PreferenceStore;
 import app.util.PrefItemView2;
 import app.util.StringDecoder;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class KSwitchSetDefaultLinearView extends PrefItemView2 implements NotifyCenter.Listener,
+public class KSwitchSetDefaultLinearView extends PrefItemView2 implements EventDispatcher.MessageListener,
 															View.OnClickListener {
 
 	private CheckBox checkBox;
@@ -71,7 +71,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
 		boolean isKeyTone = ConfigSource2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
 		setSoundEffectsEnabled(!isKeyTone);
 
-		NotifyCenter.getInstance().addListener(1, this);
+		EventDispatcher.getInstance().addListener(1, this);
 	}
 
 		public interface OnDefaultViewChangeListener {
@@ -83,7 +83,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements Notify
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 
-		NotifyCenter.getInstance().removeListener(1, this);
+		EventDispatcher.getInstance().removeListener(1, this);
 	}
 
 	@Override
