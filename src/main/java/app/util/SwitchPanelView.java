@@ -421,7 +421,7 @@ public class SwitchPanelView extends RelativeLayout
                 @Override
                 public void run() {
                     if (!activity.isDestroyed()) {
-                        GuideManager.showWithDefaults(activity, 1, true);
+                        GuideManager.showGuide(activity, 1, true);
                     }
                 }
             });

@@ -87,7 +87,7 @@ import payment.client.purchase.SubscriptionManagerClient;
 
 import extras.feature.theme.ThemeStore;
 
-import guide.tips.manager.GuideManager;
+import app.util.GuideManager;
 
 import market.link.tools.MarketUtils;
 

@@ -208,7 +208,7 @@ public class ChooseThemeGuideActivity extends FragmentActivity{
     public void onDestroy() {
         super.onDestroy();
 
-        GuideManager.setPrefFlag(false);
+        GuideManager.setEnabledFlag(false);
         AppMonitor.getInstance().setEnabled(true);
     }
 }
