@@ -1,23 +1,25 @@
 package app.util;
 
+import javax.inject.Provider;
+
 /**
  * 可延迟提供的数据供应器
  * 真正的供应器就绪前先登记回调，就绪后依次通知
  */
-class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
+class DelegatingProvider<T> implements DataRequester<T>, Provider<T> {
 
     // --- 常量 ---
 
     private static final DataRequester.ResultHandler<Object> noOpHandler = result -> noOp(result);
-    private static final Supplier<Object> nullSupplier = () -> returnNull();
+    private static final Provider<Object> nullSupplier = () -> returnNull();
 
     // --- 状态 ---
 
-    private volatile Supplier<T> provider;
+    private volatile Provider<T> provider;
     private DataRequester.ResultHandler<T> pendingHandler;
 
     private DelegatingProvider(DataRequester.ResultHandler<T> handler,
-                               Supplier<T> delegate) {
+                               Provider<T> delegate) {
         this.pendingHandler = handler;
         this.provider = delegate;
     }
@@ -25,10 +27,10 @@ class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
     @SuppressWarnings("unchecked")
     static <T> DelegatingProvider<T> createDelegate() {
         return new DelegatingProvider<>((DataRequester.ResultHandler<T>) (DataRequester.ResultHandler<?>) noOpHandler,
-                (Supplier<T>) (Supplier<?>) nullSupplier);
+                (Provider<T>) (Provider<?>) nullSupplier);
     }
 
-    static <T> DelegatingProvider<T> createFrom(Supplier<T> instance) {
+    static <T> DelegatingProvider<T> createFrom(Provider<T> instance) {
         return new DelegatingProvider<>(null, instance);
     }
 
@@ -37,7 +39,7 @@ class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
         return provider.get();
     }
 
-    void setDelegate(Supplier<T> newDelegate) {
+    void setDelegate(Provider<T> newDelegate) {
         if (provider != nullSupplier)
             throw new IllegalStateException("provide() can be called only once.");
         DataRequester.ResultHandler<T> pending;
@@ -51,12 +53,12 @@ class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
 
     @Override
     public void load(DataRequester.ResultHandler<T> handler) {
-        Supplier<T> current = provider;
+        Provider<T> current = provider;
         if (current != nullSupplier) {
             handler.handle(current);
             return;
         }
-        Supplier<T> resolved = null;
+        Provider<T> resolved = null;
         synchronized (this) {
             current = provider;
             if (current != nullSupplier) {
@@ -75,7 +77,7 @@ class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
 
     private static <T> void notifyBoth(DataRequester.ResultHandler<T> a,
                                        DataRequester.ResultHandler<T> b,
-                                       Supplier<T> result) {
+                                       Provider<T> result) {
         a.handle(result);
         b.handle(result);
     }
@@ -84,6 +86,6 @@ class DelegatingProvider<T> implements DataRequester<T>, Supplier<T> {
         return null;
     }
 
-    private static void noOp(Supplier<Object> result) {
+    private static void noOp(Provider<Object> result) {
     }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import javax.inject.Provider;
+
 final class DelegatingProvider2<T> implements Provider<T> {
 
     private final Job scope;

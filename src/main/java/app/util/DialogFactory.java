@@ -5,7 +5,7 @@ import android.content.Context;
 import javax.inject.Provider;
 
 public final class DialogFactory
-    implements Supplier {
+    implements Provider {
   private final Provider<Context> contextProvider;
 
   private final Provider<ItemCreator> dependencyProvider;

@@ -5,6 +5,9 @@ import java.util.Collection;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.collections.EmptyList;
+import kotlin.collections.EmptySet;
+
 /**
  * Stub implementation of the {@link Map} that has no entries.
  */
@@ -215,7 +218,7 @@ final class EmptyMap implements Map, Serializable {
      * @return the shared empty collection
      */
     public Collection getValues() {
-        return (Collection) EmptyCollection.INSTANCE;
+        return (Collection) EmptyList.INSTANCE;
     }
 
     /**

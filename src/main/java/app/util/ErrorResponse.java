@@ -1,15 +1,17 @@
 package app.util;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class ErrorResponse implements Serializable {
-    @JsonKey("msg")
+    @SerializedName("msg")
     private String message;
 
-    @JsonKey("code")
+    @SerializedName("code")
     private int code;
 
-    @JsonKey("time")
+    @SerializedName("time")
     private long time;
 
     public String getMessage() {

@@ -1,5 +1,7 @@
 package app.util;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.util.ArrayDeque;
@@ -15,11 +17,11 @@ import java.util.Set;
  * Manages experiment data stored in the Analytics SDK.
  */
 public class ExperimentManager {
-  private final Supplier<MessengerBridge> provider;
+  private final Provider<MessengerBridge> provider;
   private final String groupName;
   private Integer cachedMaxExperiments;
 
-  public ExperimentManager(Context context, Supplier<MessengerBridge> provider, String groupName) {
+  public ExperimentManager(Context context, Provider<MessengerBridge> provider, String groupName) {
     this.provider = provider;
     this.groupName = groupName;
     cachedMaxExperiments = null;

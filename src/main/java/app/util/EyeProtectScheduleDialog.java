@@ -24,7 +24,7 @@ public class EyeProtectScheduleDialog extends BrightScreenTimeDialog implements 
         super.presentDialog(context, titleId, enabled, cb);
 
 
-        scheduleStore = AdSettings.getInstance();
+        scheduleStore = EyeProtectPrefs.getInstance();
         Date start = scheduleStore.getFirstDate();
         Date end = scheduleStore.getSecondDate();
         this.callback = cb;

@@ -138,7 +138,7 @@ public class EyeProtectService extends Service {
     private void refreshEyeProtect() {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            boolean enabled = AdSettings.getInstance().isEnabled();
+            boolean enabled = EyeProtectPrefs.getInstance().isEnabled();
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), enabled ? StringLookup.decode("") : StringLookup.decode(""));
             EyeProtectManager.getInstance().applyMode(this, !enabled, 2);
         }
@@ -158,7 +158,7 @@ public class EyeProtectService extends Service {
     }
 
     private void setEyeProtectMode(int mode) {
-        boolean enabled = AdSettings.getInstance().isEnabled();
+        boolean enabled = EyeProtectPrefs.getInstance().isEnabled();
         EyeProtectManager.getInstance().applyMode(this, !enabled, mode);
     }
 
@@ -187,7 +187,7 @@ public class EyeProtectService extends Service {
         }
         if (pos != -1) {
             long currentTime = System.currentTimeMillis();
-            long lastTime = AdSettings.getInstance().getLastTime();
+            long lastTime = EyeProtectPrefs.getInstance().getLastTime();
             long differTime = 0;
             if (lastTime != 0 && currentTime > lastTime) {
                 differTime = currentTime - lastTime;
@@ -207,7 +207,7 @@ public class EyeProtectService extends Service {
             sendBroadcast(intent);
         }
         if (pos != -1) {
-            AdSettings.getInstance().setLastTime(System.currentTimeMillis());
+            EyeProtectPrefs.getInstance().setLastTime(System.currentTimeMillis());
             logEvent(StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
         }
         List<String> dataList = new ArrayList<>(5);
@@ -227,24 +227,24 @@ public class EyeProtectService extends Service {
         if (EyeProtectManager.getInstance().isSupported()) {
             if (type.equals(StringLookup.decode(""))) {
                 Logger7.track(TAG, StringLookup.decode(""));
-                if (!AdSettings.getInstance().isEnabled()) {
+                if (!EyeProtectPrefs.getInstance().isEnabled()) {
                     Logger7.track(TAG, StringLookup.decode(""));
-                    AdSettings.getInstance().setEnabled(true);
+                    EyeProtectPrefs.getInstance().setEnabled(true);
                     startEyeProtect(5);
                 }
             } else {
                 Logger7.track(TAG, StringLookup.decode(""));
-                if (AdSettings.getInstance().isEnabled()) {
+                if (EyeProtectPrefs.getInstance().isEnabled()) {
                     Logger7.track(TAG, StringLookup.decode(""));
-                    AdSettings.getInstance().setEnabled(false);
+                    EyeProtectPrefs.getInstance().setEnabled(false);
                     stopEyeProtect(5);
                 }
             }
         } else {
             Logger7.track(TAG, StringLookup.decode(""));
             EyeProtectManager.getInstance().stopFilterService();
-            AdSettings.getInstance().setEnabled(false);
-            AdSettings.getInstance().setAccepted(false);
+            EyeProtectPrefs.getInstance().setEnabled(false);
+            EyeProtectPrefs.getInstance().setAccepted(false);
         }
         String str = StringLookup.decode("");
         int p = str.length();
@@ -340,7 +340,7 @@ public class EyeProtectService extends Service {
     }
 
     private void showOverlayIfEnabled() {
-        boolean enabled = AdSettings.getInstance().isEnabled();
+        boolean enabled = EyeProtectPrefs.getInstance().isEnabled();
         if (enabled) {
             this.showOverlay();
         }
@@ -385,7 +385,7 @@ public class EyeProtectService extends Service {
         wmParams.format = PixelFormat.RGBA_8888;
 
         int type = WindowManager.LayoutParams.TYPE_SYSTEM_OVERLAY;
-        wmParams.type = WindowTypeCompat.resolveType(this, type);
+        wmParams.type = WindowTypeCompat.adjustWindowType(this, type);
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 
         return wmParams;

@@ -1,5 +1,7 @@
 package app.util;
 
+import javax.inject.Provider;
+
 import android.content.Context;
 
 import java.util.HashMap;
@@ -8,11 +10,11 @@ import java.util.Map;
 public class FactoryCache {
 
     private final Context context;
-    private final Supplier<MessengerBridge> factory;
+    private final Provider<MessengerBridge> factory;
 
     private final Map<String, ExperimentManager> entries = new HashMap<>();
 
-    public FactoryCache(Context context, Supplier<MessengerBridge> factory) {
+    public FactoryCache(Context context, Provider<MessengerBridge> factory) {
         this.context = context;
         this.factory = factory;
     }

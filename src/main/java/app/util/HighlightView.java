@@ -35,7 +35,7 @@ public class HighlightView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 
         paint = new Paint();
-        alphaLevel = AdSettings.getInstance().getCount();
+        alphaLevel = EyeProtectPrefs.getInstance().getCount();
         bounds = new Rect();
         clipRect = new Rect();
         setWillNotDraw(false);

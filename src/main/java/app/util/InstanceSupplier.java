@@ -1,11 +1,13 @@
 package app.util;
 
-final public class InstanceSupplier<T> implements Supplier<T>
+import javax.inject.Provider;
+
+final public class InstanceSupplier<T> implements Provider<T>
 {
 
 		private static final InstanceSupplier<Object> EMPTY = new InstanceSupplier<Object>(null);
 
-		public static <T> Supplier<T> of(T instance)
+		public static <T> Provider<T> of(T instance)
 		{
 				return new InstanceSupplier<T>(Preconditions3.checkNotNull(instance, "instance cannot be null"));
 		}

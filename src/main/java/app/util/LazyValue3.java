@@ -1,13 +1,15 @@
 package app.util;
 
-public class LazyValue3<T> implements Supplier<T> {
+import javax.inject.Provider;
+
+public class LazyValue3<T> implements Provider<T> {
 
     private static final Object UNINITIALIZED = new Object();
 
-    private volatile Supplier<T> delegate;
+    private volatile Provider<T> delegate;
     private volatile Object value = UNINITIALIZED;
 
-    public LazyValue3(Supplier<T> supplier) {
+    public LazyValue3(Provider<T> supplier) {
         this.delegate = supplier;
     }
 

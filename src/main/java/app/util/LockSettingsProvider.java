@@ -1,6 +1,8 @@
 package app.util;
 
-public final class LockSettingsProvider implements Supplier<LockSettings> {
+import javax.inject.Provider;
+
+public final class LockSettingsProvider implements Provider<LockSettings> {
 
     public LockSettings provide() {
         return provideNonNull();

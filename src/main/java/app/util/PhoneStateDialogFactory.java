@@ -4,7 +4,7 @@ import android.content.Context;
 
 import javax.inject.Provider;
 
-public final class PhoneStateDialogFactory implements Supplier {
+public final class PhoneStateDialogFactory implements Provider {
     private final Provider<Context> contextProvider;
     private final Provider<PrefsSource> firstProvider;
     private final Provider<PrefsSource> secondProvider;

@@ -219,7 +219,7 @@ public abstract class PopWindowBase {
                 LayoutParams.FLAG_ALT_FOCUSABLE_IM;
             params.type = LayoutParams.TYPE_SYSTEM_ALERT;
         }
-        params.type = WindowTypeCompat.adjustType(getContext(), params.type);
+        params.type = WindowTypeCompat.adjustWindowType(getContext(), params.type);
     }
 
     boolean isCancelable() {

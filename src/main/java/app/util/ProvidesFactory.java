@@ -2,7 +2,7 @@ package app.util;
 
 import javax.inject.Provider;
 
-public final class ProvidesFactory implements Supplier {
+public final class ProvidesFactory implements Provider {
   private final Provider<Timestamped> provider;
 
   @Override

@@ -1,27 +1,29 @@
 package app.util;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
 
 public final class PurchaseData {
 
-    @JsonKey(value = "orderId")
+    @SerializedName(value = "orderId")
     private String orderId;
-    @JsonKey(value = "packageName")
+    @SerializedName(value = "packageName")
     private String packageName;
-    @JsonKey(value = "productId")
+    @SerializedName(value = "productId")
     private String productId;
-    @JsonKey(value = "purchaseTime")
+    @SerializedName(value = "purchaseTime")
     private long purchaseTime;
-    @JsonKey(value = "purchaseState")
+    @SerializedName(value = "purchaseState")
     private int purchaseState;
-    @JsonKey(value = "purchaseToken")
+    @SerializedName(value = "purchaseToken")
     private String purchaseToken;
-    @JsonKey(value = "acknowledged")
+    @SerializedName(value = "acknowledged")
     private boolean acknowledged;
-    @JsonKey(value = "autoRenewing")
+    @SerializedName(value = "autoRenewing")
     private boolean autoRenewing;
-    @JsonKey(value = "quantity")
+    @SerializedName(value = "quantity")
     private int quantity;
 
     public final String getOrderId() {

@@ -78,12 +78,12 @@ public class RatingTrigger {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (StringLookup.decode("").equals(intent.getAction())) {
-                AdSettings.getInstance().setEnabled(true);
+                EyeProtectPrefs.getInstance().setEnabled(true);
                 if (RatingTrigger.this.owner != null) {
                     RatingTrigger.this.owner.state.memoryUsage = true;
                 }
             } else if (StringLookup.decode("").equals(intent.getAction())) {
-                AdSettings.getInstance().setEnabled(false);
+                EyeProtectPrefs.getInstance().setEnabled(false);
                 if (RatingTrigger.this.owner != null) {
                     RatingTrigger.this.owner.state.memoryUsage = false;
                 }

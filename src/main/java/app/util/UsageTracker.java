@@ -8,6 +8,8 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 
+import kotlin.text.StringsKt;
+
 public final class UsageTracker extends NotificationHelper3 implements EventSink {
 
 
@@ -113,7 +115,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
             modifiedDate = "";
         }
 
-        boolean notContaines = !TextSearch.contains((CharSequence) modifiedDate, (CharSequence) versionPublicKey, false, 2, (Object) null);
+        boolean notContaines = !StringsKt.contains$default((CharSequence) modifiedDate, (CharSequence) versionPublicKey, false, 2, (Object) null);
         return notContaines;
     }
 
@@ -142,7 +144,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
                     appender.append(blockTitles).append(StringDecoder.decode(""));
                 }
 
-                boolean notSaved = !TextSearch.contains((CharSequence) savedText, (CharSequence) agentId, false, 2, (Object) null);
+                boolean notSaved = !StringsKt.contains$default((CharSequence) savedText, (CharSequence) agentId, false, 2, (Object) null);
                 if (notSaved) {
                     appender.append(agentId);
                     PrefsStore7.INSTANCE.saveString(StringDecoder.decode(""), appender.toString());

@@ -1,0 +1,6 @@
+package app.util;
+
+interface Poolable {
+
+    void release();
+}
