@@ -207,7 +207,7 @@ public class AppLockInitializer {
 
                 @Override
                 public boolean handleIntent(Context context, Intent intent) {
-                    return ActivityLauncher3.startActivitySafely(context, intent);
+                    return DefaultAppResolver.startActivitySafely(context, intent);
                 }
 
                 @Override

@@ -210,7 +210,7 @@ public class AppLockManager {
                 Intent intent = new Intent();
                 intent.setAction(StringDecoder.decode(""));
                 intent.addCategory(StringDecoder.decode(""));
-                if (ActivityLauncher3.startActivitySafely(ctx, intent)) {
+                if (DefaultAppResolver.startActivitySafely(ctx, intent)) {
                     GuideOverlay.getInstance().show(ctx, 3);
                 }
             } else if (Features.isActive()) {
@@ -222,7 +222,7 @@ public class AppLockManager {
                     intent.setClassName(StringDecoder.decode(""),
                             StringDecoder.decode(""));
                     intent.putExtra(StringDecoder.decode(""), pkgInfo.applicationInfo.uid);
-                    if (ActivityLauncher3.startActivitySafely(ctx, intent)) {
+                    if (DefaultAppResolver.startActivitySafely(ctx, intent)) {
                         new Handler().postDelayed(new Runnable() {
 
                             @Override

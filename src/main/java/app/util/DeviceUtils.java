@@ -67,7 +67,7 @@ public class DeviceUtils {
             intent.putExtra(appPkgName, pkgName);
         }
 
-        ActivityLauncher3.startActivitySafely(LauncherApplication.getInstance(), intent);
+        DefaultAppResolver.startActivitySafely(LauncherApplication.getInstance(), intent);
         BaseApplication.getAppContext();
     }
 

@@ -49,12 +49,12 @@ public final class FileUtils2 {
         CharSequence sequence = url;
         String separator = File.separator;
         Preconditions3.checkValueNotNull(separator, StringLookup.decode(""));
-        if (!StringsKt.contains$default(sequence, (CharSequence) separator, false, 2, null)) {
+        if (!StringsKt.contains(sequence, (CharSequence) separator, false)) {
             return null;
         } else {
             String separator1 = File.separator;
             Preconditions3.checkValueNotNull(separator1, StringLookup.decode(""));
-            int startIndex = StringsKt.indexOf$default(sequence, separator1, 0, false, 6, null) + 1;
+            int startIndex = StringsKt.indexOf(sequence, separator1, 0, false) + 1;
             int endIndex = url.length();
             String urls = url.substring(startIndex, endIndex);
             Preconditions3.checkValueNotNull(urls, StringLookup.decode(""));

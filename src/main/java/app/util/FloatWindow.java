@@ -16,7 +16,7 @@ public class FloatWindow {
 
     private static final String TAG = StringDecoder.decode("");
 
-    private static ObjectPool<FloatWindow> instanceHolder = new ObjectPool<FloatWindow>() {
+    private static LazyValue<FloatWindow> instanceHolder = new LazyValue<FloatWindow>() {
         @Override
         protected FloatWindow create() {
             return createInstance();

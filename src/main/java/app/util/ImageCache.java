@@ -30,13 +30,13 @@ public class ImageCache
 	
 	}
 		
-	public void addListener(String name, CacheListener listener)
+	public void addListener(String name, EventListener3 listener)
 	{
 
 		diskCache.addListener(name, listener);
 	}
 	
-	public void removeListener(String name, CacheListener listener)
+	public void removeListener(String name, EventListener3 listener)
 	{
 
 		diskCache.removeListener(name, listener);

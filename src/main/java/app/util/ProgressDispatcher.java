@@ -17,7 +17,7 @@ import java.util.LinkedHashSet;
 public class ProgressDispatcher {
 
     public static final String TAG = (StringLookup.decode("") + ProgressDispatcher.class.getSimpleName());
-    private static ObjectPool<ProgressDispatcher> holder = new ObjectPool() {
+    private static LazyValue<ProgressDispatcher> holder = new LazyValue() {
         @Override
         protected Object create() {
             return newInstance();

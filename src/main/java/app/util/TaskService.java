@@ -26,7 +26,7 @@ public class TaskService {
     public static final String stringExtra = StringDecoder.decode("");
     public static final String flagExtra = StringDecoder.decode("");
 
-    private static ObjectPool<TaskService> instanceHolder = new ObjectPool<TaskService>() {
+    private static LazyValue<TaskService> instanceHolder = new LazyValue<TaskService>() {
 
         @Override
         protected TaskService create() {

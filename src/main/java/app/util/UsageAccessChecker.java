@@ -20,7 +20,7 @@ public class UsageAccessChecker {
             Intent intent = new Intent(action);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            if(ActivityLauncher3.startActivitySafely(ctx, intent)) {
+            if(DefaultAppResolver.startActivitySafely(ctx, intent)) {
                 return true;
             }
         }

@@ -115,7 +115,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
             modifiedDate = "";
         }
 
-        boolean notContaines = !StringsKt.contains$default((CharSequence) modifiedDate, (CharSequence) versionPublicKey, false, 2, (Object) null);
+        boolean notContaines = !StringsKt.contains((CharSequence) modifiedDate, (CharSequence) versionPublicKey, false);
         return notContaines;
     }
 
@@ -144,7 +144,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
                     appender.append(blockTitles).append(StringDecoder.decode(""));
                 }
 
-                boolean notSaved = !StringsKt.contains$default((CharSequence) savedText, (CharSequence) agentId, false, 2, (Object) null);
+                boolean notSaved = !StringsKt.contains((CharSequence) savedText, (CharSequence) agentId, false);
                 if (notSaved) {
                     appender.append(agentId);
                     PrefsStore7.INSTANCE.saveString(StringDecoder.decode(""), appender.toString());

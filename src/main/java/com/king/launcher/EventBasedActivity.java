@@ -1,7 +1,7 @@
 package com.king.launcher;
 
-import app.util.AppEvent;
-import app.util.CacheListener;
+import app.util.Event;
+import app.util.EventListener3;
 import app.util.ImageCache;
 import app.util.StringLookup;
 
@@ -11,7 +11,7 @@ import android.os.Message;
 
 import com.king.common.widget.BaseInputFixActivity;
 
-public class EventBasedActivity extends BaseInputFixActivity implements CacheListener {
+public class EventBasedActivity extends BaseInputFixActivity implements EventListener3 {
 
     boolean autoRegister = true;
     boolean messagesEnabled = true;
@@ -28,7 +28,7 @@ public class EventBasedActivity extends BaseInputFixActivity implements CacheLis
     };
 
     @Override
-    public final void onEvent(final AppEvent event) {
+    public void onEvent(final Event event) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -37,7 +37,7 @@ public class EventBasedActivity extends BaseInputFixActivity implements CacheLis
         });
     }
 
-    protected void handleEvent(AppEvent event) {
+    protected void handleEvent(Event event) {
         // override for custom handling
     }
 
