@@ -85,7 +85,7 @@ public class EyeProtectScheduleDialog extends BrightScreenTimeDialog implements 
                 scheduleBuilder.append(StringLookup.decode(""));
                 scheduleBuilder.append(endHourPicker.getValueDes()).append(StringLookup.decode("")).append(endMinutePicker.getValueDes());
                 String scheduleStr = scheduleBuilder.toString();
-                scheduleStore.saveSchedule(scheduleStr);
+                scheduleStore.setStoredDates(scheduleStr);
                 callback.onResult(scheduleStr);
             }
         }
