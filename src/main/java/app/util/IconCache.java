@@ -58,7 +58,7 @@ public class IconCache {
 
 
     public Drawable loadIcon(Resources resources, int iconId) {
-        AppLogger2.error( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.error( StringLookup.decode(""),  StringLookup.decode(""));
         Drawable icon = null;
         try {
             icon = DeviceCompat.getDrawableCompat(resources, iconId, iconDensity);
@@ -82,7 +82,7 @@ public class IconCache {
     }
 
     private Drawable loadComponentIcon(ComponentName componentName, ApplicationInfo appInfo) {
-        AppLogger2.error( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.error( StringLookup.decode(""),  StringLookup.decode(""));
         boolean isSystemApp = ( AppInfo3.computeFlags(appInfo) & 1 ) != 0;
 
         int iconResId = -1;
@@ -100,7 +100,7 @@ public class IconCache {
     private Bitmap createDefaultBitmap() {
         Context context2 = BaseApplication.getAppContext();
         if (context2 != null) {
-            AppLogger2.infoDefault(context2.getPackageName());
+            AppLog2.infoDefault(context2.getPackageName());
         }
 
         Drawable defaultDrawable = getDefaultIcon();
@@ -115,7 +115,7 @@ public class IconCache {
         defaultDrawable.draw(canvas);
         canvas.setBitmap(null);
 
-        AppLogger2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
         return bitmap;
     }
 
@@ -142,7 +142,7 @@ public class IconCache {
                 }
                 for (int i = 0; i < count; i++) {
                     String str = list.get(i);
-                    AppLogger2.infoDefault("" + str);
+                    AppLog2.infoDefault("" + str);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -171,7 +171,7 @@ public class IconCache {
     public void updateEntry(CacheEntry entry, ComponentName componentName) {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            AppLogger2.infoDefault(context.getPackageName());
+            AppLog2.infoDefault(context.getPackageName());
         }
 
         if (entry != null) {
@@ -249,7 +249,7 @@ public class IconCache {
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLogger2.warnDefault( StringLookup.decode(""));
+            AppLog2.warnDefault( StringLookup.decode(""));
         }
     }
 
@@ -272,7 +272,7 @@ public class IconCache {
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLogger2.warnDefault( StringLookup.decode(""));
+            AppLog2.warnDefault( StringLookup.decode(""));
         }
     }
 
@@ -325,7 +325,7 @@ public class IconCache {
 
         context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLogger2.warnDefault( StringLookup.decode(""));
+            AppLog2.warnDefault( StringLookup.decode(""));
         } else {
             return iconBitmap;
         }
@@ -341,7 +341,7 @@ public class IconCache {
 
         Context context = BaseApplication.getAppContext();
         if (context == null) {
-            AppLogger2.warnDefault( StringLookup.decode(""));
+            AppLog2.warnDefault( StringLookup.decode(""));
         } else {
 
             CacheEntry entry = entries.get(componentName);
@@ -404,7 +404,7 @@ public class IconCache {
 
 
     public Bitmap scaleIcon(Bitmap icon) {
-        AppLogger2.info(StringLookup.decode(""),  StringLookup.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringLookup.decode(""),  StringLookup.decode("") + System.currentTimeMillis());
         BitmapComposer.ScaleMode mode = BitmapComposer.ScaleMode.AUTO;
         Bitmap result = icon;
         boolean isSmoothScale = ThemeManager.getInstance().isSmoothScale();
@@ -445,7 +445,7 @@ public class IconCache {
     }
 
     public Drawable loadDrawable(boolean preferActivityIcon, ComponentName componentName) {
-        AppLogger2.debug( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.debug( StringLookup.decode(""),  StringLookup.decode(""));
         Drawable drawable = null;
         synchronized (entries) {
             if (preferActivityIcon && !iconPackEnabled) {
@@ -463,7 +463,7 @@ public class IconCache {
     }
 
     private Drawable loadIconFromResources(ActivityInfo activityInfo) {
-        AppLogger2.info( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.info( StringLookup.decode(""),  StringLookup.decode(""));
         Resources res = null;
         try {
             res = packageManager.getResourcesForApplication(activityInfo.applicationInfo);
@@ -479,7 +479,7 @@ public class IconCache {
     }
 
     public void setLabel(ComponentName componentName, String label) {
-        AppLogger2.verbose( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.verbose( StringLookup.decode(""),  StringLookup.decode(""));
 
         if (componentName != null && label != null) {
             synchronized (entries) {
@@ -499,7 +499,7 @@ public class IconCache {
     public String getLabel(ComponentName componentName) {
         Context context2 = BaseApplication.getAppContext();
         if (context2 != null) {
-            AppLogger2.infoDefault(context2.getPackageName());
+            AppLog2.infoDefault(context2.getPackageName());
         }
 
         String label = null;
@@ -523,7 +523,7 @@ public class IconCache {
 
 
     public void setIcon(ComponentName componentName, Bitmap icon) {
-        AppLogger2.debug( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.debug( StringLookup.decode(""),  StringLookup.decode(""));
         synchronized (entries) {
             CacheEntry entry = entries.get(componentName);
             if (entry == null) {
@@ -557,7 +557,7 @@ public class IconCache {
                 }
                 for (int i = 0; i < count; i++) {
                     String str = list.get(i);
-                    AppLogger2.infoDefault("" + str);
+                    AppLog2.infoDefault("" + str);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -572,7 +572,7 @@ public class IconCache {
                 entry.label = label;
             }
         }
-        AppLogger2.verbose( StringLookup.decode(""),  StringLookup.decode(""));
+        AppLog2.verbose( StringLookup.decode(""),  StringLookup.decode(""));
     }
 
 }
