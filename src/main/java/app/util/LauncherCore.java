@@ -176,7 +176,7 @@ public class LauncherCore {
         }
         callbackRef = new WeakReference<>(callbacks);
 
-        DebugConfig.getInstance().setShellConfig((BackPressHandler) callbacks);
+        AppLauncher4.getInstance().setShellConfig((BackPressHandler) callbacks);
         LauncherModel launcherModel = model;
 
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));

@@ -261,11 +261,11 @@ public class QueueManager
 					try
 					{
 						if (queueType == AdClient.QueueType.PRIMARY)
-							DebugConfig.getInstance().getPrimary().setLimit(limit);
+							AppLauncher4.getInstance().getPrimary().setLimit(limit);
 						if (queueType == AdClient.QueueType.SECONDARY)
 						{
 							QueueManager.this.clearQueue(AdClient.QueueType.SECONDARY);
-							DebugConfig.getInstance().getSecondary().setLimit(limit);
+							AppLauncher4.getInstance().getSecondary().setLimit(limit);
 						}
 					}
 					catch (Throwable localThrowable3)

@@ -60,7 +60,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         initViews();
         loadEngines();
         remoteConfig.addChangeListener(this);
-        ShellConfig shell = DebugConfig.getInstance().getShellConfig();
+        ShellConfig shell = AppLauncher4.getInstance().getShellConfig();
         if (!SettingsHolder.getInstance().getConfig().isAdAllowed() || shell != null && shell.isHidden()) {
             KSwitchLinearView kSwitchLinearView = findViewById(R.id.switcher_ad);
             kSwitchLinearView.setVisibility(View.GONE);
@@ -128,7 +128,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
 
     private void hideUnsupportedSwitchers() {
         if (BaseApplication.getAppContext() == null) {AppLog2.warnDefault(StringDecoder.decode("")); return;}
-        if (!DebugConfig.supported) {
+        if (!AppLauncher4.supported) {
             View desktopView = findViewById(R.id.switcher_desktop);
             if (desktopView != null){
                 desktopView.setVisibility(View.GONE);
@@ -235,7 +235,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                 if (engine.getPriority() != selectedEngineId) {
                     selectedEngineId = engine.getPriority();
                     updateEngineCheckStates();
-                    if (DebugConfig.debugEnabled) {
+                    if (AppLauncher4.debugEnabled) {
                         EventReporter2.report(false, StringDecoder.decode(""),
                                 StringDecoder.decode(""), String.valueOf(selectedEngineId));
                     }
@@ -398,7 +398,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         resultSwitches.add((KSwitchLinearView) findViewById(R.id.switcher_result3));
         String[] keys = AppStateManager.getInstance().splitValue();
         int boundCount = 0;
-        if (DebugConfig.supported) {
+        if (AppLauncher4.supported) {
             for (String str : keys) {
                 if (str.equals(StringDecoder.decode(""))) {
                     continue;
@@ -430,9 +430,9 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         int reportResult;
         if (viewId == R.id.switcher_desktop) {
             SettingsHolder.getInstance().getConfig().setDesktopEnabled((boolean) value);
-            if (DebugConfig.getInstance().getShellConfig() != null) {
-                if (DebugConfig.getInstance().getShellConfig().getDesktopConfig() != null) {
-                    DebugConfig.getInstance().getShellConfig().getDesktopConfig().setEnabled((boolean) value);
+            if (AppLauncher4.getInstance().getShellConfig() != null) {
+                if (AppLauncher4.getInstance().getShellConfig().getDesktopConfig() != null) {
+                    AppLauncher4.getInstance().getShellConfig().getDesktopConfig().setEnabled((boolean) value);
                 }
             }
             switchedOff = ((boolean) value) ? 0 : 1;
@@ -491,7 +491,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                     StringDecoder.decode(""));
             return;
         }
-        if (DebugConfig.debugEnabled) {
+        if (AppLauncher4.debugEnabled) {
             EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(reportResult), StringDecoder.decode(""), String.valueOf(switchedOff), StringDecoder.decode(""), "", StringDecoder.decode(""), "");
         }
         String handler = StringDecoder.decode("");

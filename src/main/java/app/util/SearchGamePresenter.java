@@ -106,7 +106,7 @@ public class SearchGamePresenter implements EventDispatcher.EventListener, View.
         	searchController.setWillReportClickModule(StringDecoder.decode(""));
         Intent intent = new Intent(searchGameView.getContext(), SearchWebViewActivity.class);
         intent.setData(Uri.parse(url));
-        DebugConfig.getInstance().getCurrentActivity().startActivityForResult(intent, 13);
+        AppLauncher4.getInstance().getCurrentActivity().startActivityForResult(intent, 13);
     }
     
 
@@ -120,7 +120,7 @@ public class SearchGamePresenter implements EventDispatcher.EventListener, View.
     }
     
     private void trackGameClick(String source, String row, String name) {
-    	if (DebugConfig.DEBUG) { 
+    	if (AppLauncher4.debugEnabled) { 
 	    	EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), source, StringDecoder.decode(""), row, StringDecoder.decode(""), name);
     	}
     }

@@ -216,7 +216,7 @@ public class SearchTracker {
             if (TextUtils.isEmpty(str)) {
                 str = keyTitle;
             }
-            if (DebugConfig.debugEnabled) {
+            if (AppLauncher4.debugEnabled) {
                 EventReporter2.reportEvent(false, StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         str,

@@ -73,7 +73,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
 			e.printStackTrace();
 		}
 
-        if (logged && !TextUtils.isEmpty(sourceTag) && AppLauncher4.isDebugEnabled) {
+        if (logged && !TextUtils.isEmpty(sourceTag) && AppLauncher4.debugEnabled) {
             ClickTracker.track(false,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),

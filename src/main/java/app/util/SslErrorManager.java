@@ -97,7 +97,7 @@ public class SslErrorManager {
 
         public void reportError(String errorMsg) {
             String url = this.error.getUrl();
-            if (!DebugConfig.debugEnabled) {
+            if (!AppLauncher4.debugEnabled) {
                 return;
             }
 

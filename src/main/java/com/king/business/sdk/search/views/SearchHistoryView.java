@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views;
 
 import app.util.ClickTracker;
 import app.util.CustomAlertDialog;
-import app.util.DebugConfig;
+import app.util.AppLauncher4;
 import app.util.DensityUtils;
 import app.util.ExposureReporter;
 import app.util.HistoryStore;
@@ -60,10 +60,10 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
 
         int id = v.getId();
         if (id == R.id.refresh_layout) {
-            if (DebugConfig.getInstance().getHomeConfig() != null) {
+            if (AppLauncher4.getInstance().getHomeConfig() != null) {
                 Context context = null;
-                if (DebugConfig.getInstance().getHomeConfig() != null) {
-                    context = DebugConfig.getInstance().getHomeConfig().getActivity();
+                if (AppLauncher4.getInstance().getHomeConfig() != null) {
+                    context = AppLauncher4.getInstance().getHomeConfig().getActivity();
                 }
 
                 if (context == null || !(context instanceof Activity)) {
@@ -325,7 +325,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                 if (historyList != null && historyList.size() > position) {
                     search(historyList.get(position));
 
-                    if (DebugConfig.debugEnabled) {
+                    if (AppLauncher4.debugEnabled) {
                         ClickTracker.report(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), String.valueOf(position + 1),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), StringDecoder.getStr(""),
@@ -342,7 +342,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                 if (historyList != null && historyList.size() > position) {
                     removeItem(historyList.get(position));
 
-                    if (DebugConfig.debugEnabled) {
+                    if (AppLauncher4.debugEnabled) {
                         ClickTracker.report(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), String.valueOf(position + 1),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), StringDecoder.getStr(""),
@@ -365,14 +365,14 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
     }
 
     private void notifyMenuState(boolean show) {
-        if (DebugConfig.initialized && DebugConfig.getInstance().getShellConfig() != null) {
-            DebugConfig.getInstance().getShellConfig().setMenuShown(show);
+        if (AppLauncher4.initialized && AppLauncher4.getInstance().getShellConfig() != null) {
+            AppLauncher4.getInstance().getShellConfig().setMenuShown(show);
         }
     }
 
     private void search(TrendingSearchData item) {
-        if (DebugConfig.getInstance().getPageStore().getSearchController() != null) {
-            ((SearchController) DebugConfig.getInstance().getPageStore().getSearchController()).search(item.getSubtitle(), item.getKeyword(), SearchController.SearchSource.HISTORY);
+        if (AppLauncher4.getInstance().getPageStore().getSearchController() != null) {
+            ((SearchController) AppLauncher4.getInstance().getPageStore().getSearchController()).search(item.getSubtitle(), item.getKeyword(), SearchController.SearchSource.HISTORY);
         }
     }
 
@@ -391,7 +391,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                     ExposureReporter.reportItem(position, entry.getKeyword(), StringDecoder.getStr(""));
                 }
 
-                if (DebugConfig.debugEnabled) {
+                if (AppLauncher4.debugEnabled) {
                     ClickTracker.reportKeyword(false, StringDecoder.getStr(""), StringDecoder.getStr(""), entry.getKeyword());
                 }
             }

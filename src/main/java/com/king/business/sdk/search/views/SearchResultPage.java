@@ -3,7 +3,7 @@ package com.king.business.sdk.search.views;
 import app.util.AppStateManager;
 import app.util.BaseSearchController;
 import app.util.ConfigItem;
-import app.util.DebugConfig;
+import app.util.AppLauncher4;
 import app.util.EventReporter4;
 import app.util.AppLog2;
 import app.util.PageFrameLayout;
@@ -275,7 +275,7 @@ public class SearchResultPage extends SearchLayout {
 
                 String vp = SearchController.searchFlag ? "" : StringDecoder.decode(invalid ? "" : "");
 
-                if (DebugConfig.debugEnabled) {
+                if (AppLauncher4.debugEnabled) {
 
                     String dvp = SearchController.searchFlag ? "" : StringDecoder.decode("");
 

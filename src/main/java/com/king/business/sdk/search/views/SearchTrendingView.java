@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import app.util.AppConfig3;
 import app.util.ConfigItem;
-import app.util.DebugConfig;
+import app.util.AppLauncher4;
 import app.util.EventReporter4;
 import app.util.ItemType;
 import app.util.AppLog2;
@@ -93,7 +93,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
 
     public void refreshTrending() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            TrendingSearchSource item = DebugConfig.getInstance().getPageStore().getSelectedItem();
+            TrendingSearchSource item = AppLauncher4.getInstance().getPageStore().getSelectedItem();
             if (item == null) {
                 setVisibility(View.GONE);
             } else {
@@ -223,7 +223,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
     }
 
     private void reportTrendingClick(int position, String value) {
-        AppConfig3 it = DebugConfig.getInstance().getAppConfig();
+        AppConfig3 it = AppLauncher4.getInstance().getAppConfig();
         if (it != null) {
             it.reportClick(position, value, StringDecoder.decode(""));
         }
@@ -233,7 +233,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ConfigItem it = RemoteConfigManager2.getInstance().getSelectedItem();
-        if (it != null && searchController != null && searchController.params != null && DebugConfig.debugEnabled) {
+        if (it != null && searchController != null && searchController.params != null && AppLauncher4.debugEnabled) {
             EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                     ItemType.nameOf(searchController.itemType), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), value, StringDecoder.decode(""), it.getContent(),

@@ -7,7 +7,7 @@ import app.util.AdNetwork;
 import app.util.AppLog2;
 import app.util.BackPressHandler;
 import app.util.ConfigSource5;
-import app.util.DebugConfig;
+import app.util.AppLauncher4;
 import app.util.DensityUtils;
 import app.util.EventLogger;
 import app.util.LazyHolder;
@@ -48,7 +48,7 @@ public class SearchAdCardView extends FrameLayout  {
 
     private void loadAd(ConfigSource5 ad) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-        BackPressHandler shellConfig = DebugConfig.getInstance().getShellConfig();
+        BackPressHandler shellConfig = AppLauncher4.getInstance().getShellConfig();
         if (shellConfig != null && shellConfig.isBackPressEnabled()) {
             return;
         }

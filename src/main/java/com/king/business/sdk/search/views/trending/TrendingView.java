@@ -12,7 +12,7 @@ import app.util.TrendingSearchManager;
 import app.util.EventReporter4;
 import app.util.SearchReporter;
 import app.util.StringDecoder;
-import app.util.DebugConfig;
+import app.util.AppLauncher4;
 import app.util.ThemeManager;
 import app.util.ItemType;
 import app.util.ConfigItem;
@@ -78,7 +78,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
     public void onClick(View v) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (v == refreshLayout && isRefreshing == false) {
-            if (DebugConfig.debugEnabled) {
+            if (AppLauncher4.debugEnabled) {
                 EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), "", StringDecoder.decode(""), "", StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
             }
             refreshIcon.startAnimation(refreshAnimation);
@@ -98,7 +98,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
     public void populateTrending(boolean animation) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        TrendingSearchSource source = DebugConfig.getInstance().getPageStore().getTrendingSource();
+        TrendingSearchSource source = AppLauncher4.getInstance().getPageStore().getTrendingSource();
         if (source == null) {
             setVisibility(GONE);
         } else {
@@ -151,7 +151,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
             }
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             // 记录最多 9 个标签中未能显示的数量
-            TrendingSearchSource source = DebugConfig.getInstance().getPageStore().getTrendingSource();
+            TrendingSearchSource source = AppLauncher4.getInstance().getPageStore().getTrendingSource();
             if (source != null) {
                 source.setHiddenCount(flowLayout.getShowTotalCount() > 0 ? 9 - flowLayout.getShowTotalCount() : hiddenCount);
             }
@@ -317,7 +317,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                     textView.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.trending_resrches_commercial_icon), null);
                 }
 
-                if (DebugConfig.searchEnabled) {
+                if (AppLauncher4.searchEnabled) {
                     Tracker.getInstance(logTag).log(StringDecoder.decode("") + tagString);
                 }
                 textView.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
@@ -348,11 +348,11 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
 
                 }
                 textView.setTag(data);
-                if (DebugConfig.searchEnabled) {
+                if (AppLauncher4.searchEnabled) {
                     Tracker.getInstance(logTag).log(StringDecoder.decode("") + animate);
                 }
                 final String textColor = Integer.toHexString(textView.getCurrentTextColor()).toString();
-                if (DebugConfig.searchEnabled) {
+                if (AppLauncher4.searchEnabled) {
                     Tracker.getInstance(logTag).log(StringDecoder.decode("") + textColor);
                 }
                 if (animate) {
@@ -382,7 +382,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
                         index = parent.indexOfChild(view);
                     }
 
-                    TrendingSearchSource source = DebugConfig.getInstance().getPageStore().getTrendingSource();
+                    TrendingSearchSource source = AppLauncher4.getInstance().getPageStore().getTrendingSource();
                     if (source != null) {
                         final List<TrendingSearchData> trendingSearchData = source.getHotSearchData();
                         SearchReporter.logItemClick(indexOfTag(data, trendingSearchData), data.getKeyword(), StringDecoder.decode(""));
@@ -460,7 +460,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
         if (appContext == null || appContext.getPackageName() != null) {
             ConfigItem configItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (configItem != null) {
-                if (null != searchController && null != searchController.itemType && DebugConfig.debugEnabled) {
+                if (null != searchController && null != searchController.itemType && AppLauncher4.debugEnabled) {
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), ItemType.nameOf(searchController.itemType), StringDecoder.decode(""),
                             StringDecoder.decode(""), StringDecoder.decode(""), text, StringDecoder.decode(""),
                             configItem.getContent(), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
