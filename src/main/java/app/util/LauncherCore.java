@@ -116,24 +116,24 @@ public class LauncherCore {
 
     public void registerReceivers() {
         if (BaseApplication.getAppContext() != null) {
-            PerfTracer.start(this, StringLookup.decode(""));
+            PerfTracer.begin(this, StringLookup.decode(""));
             // Register intent receivers
             IntentFilter filter = new IntentFilter(StringLookup.decode(""));
             filter.addAction(StringLookup.decode(""));
             filter.addAction(StringLookup.decode(""));
             filter.addDataScheme(StringLookup.decode(""));
             appContext.registerReceiver(model, filter);
-            PerfTracer.stop();
-            PerfTracer.start(this, StringLookup.decode(""));
+            PerfTracer.end();
+            PerfTracer.begin(this, StringLookup.decode(""));
             IntentFilter sdcardFilter = new IntentFilter();
             sdcardFilter.addAction(StringLookup.decode(""));
             sdcardFilter.addAction(StringLookup.decode(""));
             sdcardFilter.addAction(StringLookup.decode(""));
             appContext.registerReceiver(model, sdcardFilter);
-            PerfTracer.stop();
-            PerfTracer.start(this, StringLookup.decode(""));
+            PerfTracer.end();
+            PerfTracer.begin(this, StringLookup.decode(""));
             AppCoExistReportManager.getInstance().register();
-            PerfTracer.stop();
+            PerfTracer.end();
             reportRegistry.init(getContext());
         }
 

@@ -39,7 +39,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 		}
 
 		final boolean replacing = intent.getBooleanExtra(StringDecoder.decode(""), false);
-		PerfTracer.start(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		if (action.equals(StringDecoder.decode(""))) {
 			if (!replacing) {
 				onPackageAdded(context, packageName, intent);
@@ -60,7 +60,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 		else {
 			action.equals(StringDecoder.decode(""));
 		}
-		PerfTracer.stop();
+		PerfTracer.end();
 		int sdkVersion = Build.VERSION.SDK_INT;
 	}
 

@@ -107,9 +107,9 @@ public class FolderPageTitleCustomView extends GLView {
 						1.000f, 1.000f,
 				};
 				
-				PerfTracer.trace(FolderPageTitleCustomView.this, StringDecoder.decode(""));
+				PerfTracer.begin(FolderPageTitleCustomView.this, StringDecoder.decode(""));
 				interpolator = new BezierCurve(controlPoints, 300);
-				PerfTracer.traceEnd();
+				PerfTracer.end();
 			}
 		}
 		
@@ -126,17 +126,17 @@ public class FolderPageTitleCustomView extends GLView {
 			StringDecoder.decode("")
 		);
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 
 		pageSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.folder_title_between_distance);
 		normalTextSize = ActivityLauncher2.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_normal_size_sp));
 		maxTextSize = ActivityLauncher2.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_max_size_sp));
 		
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		titlePaint = new Paint();
 		titlePaint.setColor(0xFFFFFFFF);
 		titlePaint.setTextSize(maxTextSize);
@@ -162,17 +162,17 @@ public class FolderPageTitleCustomView extends GLView {
 		transitionPaint.setDither(true);
 		transitionPaint.setSubpixelText(true);
 		
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
 		scaleRatio = maxTextSize / normalTextSize;
 		
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		gestureDetector = new GestureDetector(getContext(), new PageGestureListener(), new Handler(MainExecutor.getMainLooper()));
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		getViewTreeObserver().addOnGlobalLayoutListener(new GLViewTreeObserver.OnGlobalLayoutListener() {
 			
 			@Override
@@ -186,9 +186,9 @@ public class FolderPageTitleCustomView extends GLView {
 				getViewTreeObserver().removeOnGlobalLayoutListener(this);
 			}
 		});
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
-		PerfTracer.trace(this, StringDecoder.decode(""));
+		PerfTracer.begin(this, StringDecoder.decode(""));
 		animator = new Throttle(12) {
 			
 			@Override
@@ -196,7 +196,7 @@ public class FolderPageTitleCustomView extends GLView {
 				invalidate();
 			}
 		};
-		PerfTracer.traceEnd();
+		PerfTracer.end();
 		
 		AppLog2.debug(
 			StringDecoder.decode(""),
