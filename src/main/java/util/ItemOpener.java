@@ -1,5 +1,6 @@
 package util;
 
+import app.util.LauncherCore;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -32,7 +33,7 @@ public class ItemOpener {
                 DeviceInfoProvider.getInstance().report(mItemBean, DeviceInfoProvider.StatEvent.EXPOSURE, null);
             }
 
-            Context mContext = AppContextHolder.getInstance().getContext();
+            Context mContext = LauncherCore.getInstance().getContext();
             switch (mItemBean.getType()) {
                 case 0:
                 case 2:

@@ -51,7 +51,7 @@ public class AssetUnpacker {
     }
 
     public static String getExtractDir() {
-        return AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
+        return LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
     }
 
     private static boolean isExtracted() throws Exception {
@@ -69,7 +69,7 @@ public class AssetUnpacker {
         List<AppInfo> apps = LauncherDataManager.getInstance().getApps();
         if (apps != null || apps.size() > 0) {
             String extractDir = getExtractDir();
-            String checkFileName = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("");
+            String checkFileName = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("");
             if (new File(checkFileName).exists()) {
                 for (int i = 0; i < apps.size(); i ++) {
                     AppInfo appInfo = apps.get(i);
@@ -127,18 +127,18 @@ public class AssetUnpacker {
                     } else {
                         AppLog2.log(StringLookup.decode(""),StringLookup.decode(""));
                         LauncherDataManager.getInstance().getApps().clear();
-                        String extractDir = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
+                        String extractDir = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
                         File dir = new File(extractDir);
                         dir.mkdirs();
                         try {
-                            AssetManager am = AppContextHolder.getInstance().getContext().getAssets();
+                            AssetManager am = LauncherCore.getInstance().getContext().getAssets();
                             String[] files = am.list(StringLookup.decode(""));
                             boolean zip;
                             boolean success = true;
                             StringBuilder configFile = new StringBuilder();
                             for (int i = 0; i < files.length; i++) {
                                 if (files[i].endsWith(StringLookup.decode(""))) {
-                                    zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), files[i], extractDir + files[i]);
+                                    zip = FileHelper.copyAssetFile(LauncherCore.getInstance().getContext(), StringLookup.decode(""), files[i], extractDir + files[i]);
                                     success &= zip;
                                     if (!success) {
                                         AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
@@ -147,7 +147,7 @@ public class AssetUnpacker {
                                 } else {
                                     configFile.delete(0, configFile.length());
                                     configFile.append(files[i]).append(File.separator).append(StringLookup.decode("")).append(File.separator).append(files[i]).append(StringLookup.decode(""));
-                                    zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
+                                    zip = FileHelper.copyAssetFile(LauncherCore.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
                                         AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
@@ -160,7 +160,7 @@ public class AssetUnpacker {
                                             .append(File.separator)
                                             .append(files[i])
                                             .append(StringLookup.decode(""));
-                                    zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
+                                    zip = FileHelper.copyAssetFile(LauncherCore.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
                                         AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
@@ -171,7 +171,7 @@ public class AssetUnpacker {
                                             .append(File.separator)
                                             .append(files[i])
                                             .append(StringLookup.decode(""));
-                                    zip = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
+                                    zip = FileHelper.copyAssetFile(LauncherCore.getInstance().getContext(), StringLookup.decode(""), configFile.toString(), extractDir + configFile);
                                     success &= zip;
                                     if (!success) {
                                         AppLog2.log(StringLookup.decode(""), StringLookup.decode("") + files[i] + StringLookup.decode(""));
@@ -210,21 +210,21 @@ public class AssetUnpacker {
         boolean result = false;
 
         if (!TextUtils.isEmpty(filename)) {
-            String extractDir = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
+            String extractDir = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
             File dir = new File(extractDir);
             dir.mkdirs();
             try {
-                AssetManager am = AppContextHolder.getInstance().getContext().getAssets();
+                AssetManager am = LauncherCore.getInstance().getContext().getAssets();
                 String[] files = am.list(StringLookup.decode(""));
                 boolean success = true;
                 for (int i = 0; i < files.length; i++) {
                     if (files[i].endsWith(StringLookup.decode(""))) {
-                        success = FileHelper.copyAssetFile(AppContextHolder.getInstance().getContext(), StringLookup.decode(""), files[i], extractDir + files[i]);
+                        success = FileHelper.copyAssetFile(LauncherCore.getInstance().getContext(), StringLookup.decode(""), files[i], extractDir + files[i]);
                     } else if(filename.equals(files[i])){
                         try {
                             dir = new File(extractDir + filename);
                             dir.mkdirs();
-                            FileHelper.copyAssetDir(AppContextHolder.getInstance().getContext(), StringLookup.decode("") + File.separator + filename, extractDir + filename);
+                            FileHelper.copyAssetDir(LauncherCore.getInstance().getContext(), StringLookup.decode("") + File.separator + filename, extractDir + filename);
                         } catch (Exception e) {
                             success = false;
                         }

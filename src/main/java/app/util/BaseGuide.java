@@ -37,7 +37,7 @@ public class BaseGuide {
 		}
 
 		if (logged) {
-			Launcher launcher = AppContextHolder.getInstance().getCallback();
+			Launcher launcher = LauncherCore.getInstance().getCallback();
 			if (!(launcher == null || launcher.isDestroyed())) {
 				container = (GLFrameLayout) launcher
 						.findViewById(R.id.navigate_container);

@@ -28,9 +28,9 @@ public class DiskCache2 {
         this.maxAgeMillis = 7 * 24 * 60 * 60 * 1000; //7天缓存过期
         this.objectDir = null;
         this.bitmapDir = null;
-        String path = PathResolver.getAppFilesPath(AppContextHolder.getInstance().getContext());
+        String path = PathResolver.getAppFilesPath(LauncherCore.getInstance().getContext());
         if (TextUtils.isEmpty(path)) {
-            path = PathResolver.getSecondaryStoragePath(AppContextHolder.getInstance().getContext());
+            path = PathResolver.getSecondaryStoragePath(LauncherCore.getInstance().getContext());
         }
         if (!TextUtils.isEmpty(path)) {
             path += File.separator;

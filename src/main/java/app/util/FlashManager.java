@@ -59,7 +59,7 @@ public class FlashManager extends Observable {
             AppLog2.warnDefault(StringDecoder.decode("")); return false;
         }
         CameraManager cm = (CameraManager)
-                AppContextHolder.getInstance().getContext()
+                LauncherCore.getInstance().getContext()
                         .getSystemService(StringDecoder.decode(""));
         boolean result = false;
         try {
@@ -86,7 +86,7 @@ public class FlashManager extends Observable {
 
     private boolean hasFlashLegacy() {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        PackageManager pm = AppContextHolder.getInstance().getContext().getPackageManager();
+        PackageManager pm = LauncherCore.getInstance().getContext().getPackageManager();
         FeatureInfo[] features = pm.getSystemAvailableFeatures();
         boolean result = false;
         if (features != null) {
@@ -108,7 +108,7 @@ public class FlashManager extends Observable {
     public boolean isFlashOn() {
         try {
             return TorchController
-                    .getInstance(AppContextHolder.getInstance().getContext())
+                    .getInstance(LauncherCore.getInstance().getContext())
                     .isTorchOn();
         } catch (Exception e) {
             return false;
@@ -125,11 +125,11 @@ public class FlashManager extends Observable {
                     try {
                         if (!isFlashOn()) {
                             TorchController
-                                    .getInstance(AppContextHolder.getInstance().getContext())
+                                    .getInstance(LauncherCore.getInstance().getContext())
                                     .switchTorch(1);
                         } else {
                             TorchController
-                                    .getInstance(AppContextHolder.getInstance().getContext())
+                                    .getInstance(LauncherCore.getInstance().getContext())
                                     .switchTorch(0);
                         }
                         notifyChanged();
@@ -156,7 +156,7 @@ public class FlashManager extends Observable {
                 public void run() {
                     try {
                         TorchController
-                                .getInstance(AppContextHolder.getInstance().getContext())
+                                .getInstance(LauncherCore.getInstance().getContext())
                                 .switchTorch(on ? 1 : 0);
                         notifyChanged();
                     } catch (Exception e) {

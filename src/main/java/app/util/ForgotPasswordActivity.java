@@ -315,7 +315,7 @@ public class ForgotPasswordActivity extends FixBackPressActivity implements Dial
             return null;
         }
         vals.add(StringDecoder.decode(""));
-        Launcher host = AppContextHolder.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null) {
             AccountManager accountManager = AccountManager.get(host);
             Account account = findAccount(accountManager);
@@ -353,7 +353,7 @@ public class ForgotPasswordActivity extends FixBackPressActivity implements Dial
         SettingsStore2 settingsStore = SettingsStore2.getInstance();
         settingsStore.setSessionActive(false);
         settingsStore.setToken((String) null);
-        Launcher host = AppContextHolder.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null) {
             Intent intent = new Intent(host, GesturePasswordChangeActivity.class);
             // 15 is the request code for setting a new gesture password

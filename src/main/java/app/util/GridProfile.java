@@ -310,7 +310,7 @@ public class GridProfile
         BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
         if (Hotseat.showLabels){
 
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = LauncherCore.getInstance().getContext();
 
             if (context != null) {
                 Resources resources = context.getResources();
@@ -485,7 +485,7 @@ public class GridProfile
         if ((paramInt == 0) && (transposeLayout)) {
             localRect.set(0, edgeMargin, hotseatSize, edgeMargin);
         } else {
-            Resources res = AppContextHolder.getInstance().getContext().getResources();
+            Resources res = LauncherCore.getInstance().getContext().getResources();
             boolean flag = SettingsHolder.getInstance().getConfig().isSearchBarShown();
             int i;
             if (flag) {

@@ -72,7 +72,7 @@ public class IconLabelRenderer {
         } else {
             Bitmap iconOnly = null;
             if (item.getIconKey() != null) {
-                iconOnly = AppContextHolder.getInstance().getBitmapProvider().getBitmap(item.getIconKey());
+                iconOnly = LauncherCore.getInstance().getBitmapProvider().getBitmap(item.getIconKey());
             }
             if (iconOnly != null) {
                 background = getOrCreateBitmap();
@@ -148,7 +148,7 @@ public class IconLabelRenderer {
         } else {
             if (workspaceCellWidth == -1) {
                 Workspace workspace = null;
-                Launcher launcher = AppContextHolder.getInstance().getLauncher();
+                Launcher launcher = LauncherCore.getInstance().getCallback();
                 if (launcher == null) {
                     workspace = null;
                 } else {
@@ -159,7 +159,7 @@ public class IconLabelRenderer {
                             - 24;
                     workspaceCellWidth = availableWidth;
                 } else {
-                    Context context = AppContextHolder.getInstance().getContext();
+                    Context context = LauncherCore.getInstance().getContext();
                     int fallbackWidth = DensityUtils.dpToPx(context, 80f);
                     workspaceCellWidth = fallbackWidth;
                 }
@@ -215,7 +215,7 @@ public class IconLabelRenderer {
             }
         }
         if (textSizePx == -1) {
-            AppContextHolder holder = AppContextHolder.getInstance();
+            AppContextHolder holder = LauncherCore.getInstance();
             float spValue = holder.getSettings().getSizes().textSizeSp;
             Context context = holder.getContext();
             Resources resources = context.getResources();
@@ -292,7 +292,7 @@ public class IconLabelRenderer {
             AppLog2.infoDefault(packageName);
         }
         if (typeface == null) {
-            AssetManager assetManager = AppContextHolder.getInstance().getContext().getAssets();
+            AssetManager assetManager = LauncherCore.getInstance().getContext().getAssets();
             typeface = FontLoader.loadTypeface(assetManager, StringDecoder.decode(""));
         }
         AppSettings2 settings = AppSettings2.getInstance();
@@ -446,7 +446,7 @@ public class IconLabelRenderer {
                 float labelWidth = textWidth;
                 float labelLeft = 0f;
                 float labelTop = iconBoundHeight
-                        + DensityUtils.dpToPx(AppContextHolder.getInstance().getContext(), 5f);
+                        + DensityUtils.dpToPx(LauncherCore.getInstance().getContext(), 5f);
                 float labelRight = textWidth;
                 float labelBottom = iconBoundHeight + textHeight;
                 workspaceFrame.setPath(0, iconBoundWidth, iconBoundHeight, paddingX, 0f, 0f, paddingX, 0f, paddingX + iconBoundWidth, iconBoundHeight);

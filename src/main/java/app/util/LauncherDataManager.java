@@ -99,8 +99,8 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     private LauncherDataManager() {
-        LauncherDataManager.this.bindContext(AppContextHolder.getInstance().getContext());
-        AppConfig8.getInstance().setContext(AppContextHolder.getInstance().getContext());
+        LauncherDataManager.this.bindContext(LauncherCore.getInstance().getContext());
+        AppConfig8.getInstance().setContext(LauncherCore.getInstance().getContext());
         AppConfig8.getInstance().setChannel(StringDecoder.decode(""));
         AppConfig8.getInstance().setSettingsProvider(new AppConfig8.SettingsProvider() {
             @Override
@@ -109,10 +109,10 @@ public class LauncherDataManager extends JsonCallback {
             }
         });
 
-        userName = DeviceInfoUtil.getSimOperator(AppContextHolder.getInstance().getContext());
+        userName = DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext());
         userName = userName != null ? userName : StringDecoder.decode("");
 
-        userAvatarUrl = PackageUtils.getCachedVersionName(AppContextHolder.getInstance().getContext());
+        userAvatarUrl = PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
         userAvatarUrl = userAvatarUrl != null ? userAvatarUrl : StringDecoder.decode("");
         userId = ThemeServiceManager.getInstance().canUseTheme() ? StringDecoder.decode("") : StringDecoder.decode("");
 
@@ -149,12 +149,12 @@ public class LauncherDataManager extends JsonCallback {
             @Override
             public void run() {
                 final int storedVersion = PrefsStore7.instance.getInt(StringDecoder.decode(""), 0);
-                final int versionCode = ContextSetup.getVersionCode(AppContextHolder.getInstance().getContext());
+                final int versionCode = ContextSetup.getVersionCode(LauncherCore.getInstance().getContext());
                 DebugLogger.debug(StringDecoder.decode(""),
                         StringDecoder.decode("") + storedVersion + StringDecoder.decode("") + versionCode
                         + StringDecoder.decode("") + "true");
                 if (storedVersion < versionCode) {
-                    final String s = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
+                    final String s = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
                             + StringDecoder.decode("") + File.separator + StringDecoder.decode("");
                     final File file = new File(s);
                     if (file.exists()) {
@@ -363,7 +363,7 @@ public class LauncherDataManager extends JsonCallback {
 
     @Override
     public void onNetworkError(final ImageError imageError) {
-        final String s = StringDecoder.decode(NetworkUtils.isNetworkAvailable(AppContextHolder.getInstance().getContext()) ? "" : "");
+        final String s = StringDecoder.decode(NetworkUtils.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
         EventTracker.getInstance().track(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
     }
 
@@ -911,7 +911,7 @@ public class LauncherDataManager extends JsonCallback {
                 cached = LauncherDataManager.apps;
             } else {
                 DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-                final String s = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
+                final String s = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
                         + StringDecoder.decode("") + File.separator + StringDecoder.decode("");
                 final File file = new File(s);
                 if (file.exists()) {
@@ -941,7 +941,7 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     public void deleteCacheFile() {
-        final String s = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("")
+        final String s = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("")
                 + File.separator + StringDecoder.decode("") + File.separator + StringDecoder.decode("");
         new File(s).delete();
     }
@@ -953,7 +953,7 @@ public class LauncherDataManager extends JsonCallback {
         set.add(StringDecoder.decode(""));
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
-            final String s = AppContextHolder.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
+            final String s = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringDecoder.decode("") + File.separator
                     + StringDecoder.decode("") + File.separator;
             final File file = new File(s);
             if (file.exists()) {
@@ -1235,7 +1235,7 @@ public class LauncherDataManager extends JsonCallback {
             installedAppsList = null;
         } else {
             installedAppsList = new ArrayList<>();
-            File[] cacheRoot = WallpaperFiles.getCacheRoot(AppContextHolder.getInstance().getContext());
+            File[] cacheRoot = WallpaperFiles.getCacheRoot(LauncherCore.getInstance().getContext());
             if (cacheRoot != null) {
                 for (File file : cacheRoot) {
                     if (file != null && file.isDirectory()) {
@@ -1260,7 +1260,7 @@ public class LauncherDataManager extends JsonCallback {
             if (isValid) {
                 Context context;
                 try {
-                    context = AppContextHolder.getInstance().getContext().createPackageContext(packageName, 3);
+                    context = LauncherCore.getInstance().getContext().createPackageContext(packageName, 3);
                 } catch (PackageManager.NameNotFoundException e) {
                     break load;
                 }
@@ -1324,7 +1324,7 @@ public class LauncherDataManager extends JsonCallback {
                     && !LauncherDataManager.excludedPackages.contains(pkg)) {
                 ApplicationInfo applicationInfo;
                 try {
-                    applicationInfo = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(pkg, 128);
+                    applicationInfo = LauncherCore.getInstance().getContext().getPackageManager().getApplicationInfo(pkg, 128);
                 } catch (PackageManager.NameNotFoundException ex) {
                     result = false;
                     break check;
@@ -1361,7 +1361,7 @@ public class LauncherDataManager extends JsonCallback {
                 set.add(StringDecoder.decode(""));
                 ApplicationInfo appInfo;
                 try {
-                    appInfo = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
+                    appInfo = LauncherCore.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
                 } catch (PackageManager.NameNotFoundException ex) {
                     result = false;
                     break check;
@@ -1403,7 +1403,7 @@ public class LauncherDataManager extends JsonCallback {
             }
             ApplicationInfo applicationInfo;
             try {
-                applicationInfo = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
+                applicationInfo = LauncherCore.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
             }
             catch (PackageManager.NameNotFoundException ex) {
                 result = false;
@@ -1423,7 +1423,7 @@ public class LauncherDataManager extends JsonCallback {
         String result = null;
         if (Build.VERSION.SDK_INT >= 16) {
             try {
-                final ApplicationInfo applicationInfo = AppContextHolder.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
+                final ApplicationInfo applicationInfo = LauncherCore.getInstance().getContext().getPackageManager().getApplicationInfo(s, 128);
                 if (applicationInfo != null && applicationInfo.metaData != null
                         && applicationInfo.metaData.getBoolean(StringDecoder.decode(""), false)
                         && MetaDataValidator.isValidValue(applicationInfo.metaData.getString(StringDecoder.decode("")))) {
@@ -1453,7 +1453,7 @@ public class LauncherDataManager extends JsonCallback {
                     BitmapFactory.Options options = null;
                     Context context;
                     try {
-                        context = AppContextHolder.getInstance().getContext().createPackageContext(packageName, 3);
+                        context = LauncherCore.getInstance().getContext().createPackageContext(packageName, 3);
                     } catch (PackageManager.NameNotFoundException ex) {
                         ex.printStackTrace();
                         context = null;

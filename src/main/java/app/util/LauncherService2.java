@@ -14,7 +14,7 @@ public class LauncherService2 extends Service {
     private ILauncherManager.Stub binder = new ILauncherManager.Stub() {
         @Override
         public boolean isInstalled(String title) throws RemoteException {
-            Launcher launcher =  AppContextHolder.getInstance().getCallback();
+            Launcher launcher =  LauncherCore.getInstance().getCallback();
             if (launcher != null) {
                 final ShortcutInstaller installer = new ShortcutInstaller(title);
                 return installer.isInstalled(launcher);
@@ -24,7 +24,7 @@ public class LauncherService2 extends Service {
 
         @Override
         public void install(String title) throws RemoteException {
-            Launcher launcher = AppContextHolder.getInstance().getCallback();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null) {
                 final ShortcutInstaller installer = new ShortcutInstaller(title);
                 ThreadManager.post(0, new Runnable() {

@@ -207,7 +207,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     }
 
     private boolean needsRedraw() {
-        Launcher callback = AppContextHolder.getInstance().getCallback();
+        Launcher callback = LauncherCore.getInstance().getCallback();
         if (callback == null) {
             return false;
         }

@@ -305,7 +305,7 @@ public class PageRules {
             return null;
         }
 
-        Launcher launcher = AppContextHolder.getInstance().getLauncher();
+        Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher == null) {
             return null;
         }
@@ -346,7 +346,7 @@ public class PageRules {
                 break;
             }
 
-            Launcher launcher = AppContextHolder.getInstance().getLauncher();
+            Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher == null) {
                 Logger7.log(LOG_TAG, StringDecoder.decode(""));
                 result = false;

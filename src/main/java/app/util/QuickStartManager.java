@@ -107,7 +107,7 @@ public class QuickStartManager {
 
     public void setBrightness(int value) {
         ConfigHolder2.screenBrightness.setScreenBrightness(value, this.activity);
-        Launcher launcher = AppContextHolder.getInstance().getCallback();
+        Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null) {
             ConfigHolder2.screenBrightness.setScreenBrightness(value, launcher);
         }
@@ -202,7 +202,7 @@ public class QuickStartManager {
         if (!arrayList.isEmpty()) {
             switch (itemType) {
                 case FLASHLIGHT:
-                    if (FlashManager.getInstance().isLegacyDevice() && PermissionHelper.hasPermission(AppContextHolder.getInstance().getContext(), StringDecoder.decode(""))) {
+                    if (FlashManager.getInstance().isLegacyDevice() && PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringDecoder.decode(""))) {
                         FlashManager.getInstance().toggleFlash();
                     } else if (!FlashManager.getInstance().isLegacyDevice()) {
                         FlashManager.getInstance().toggleFlash();
@@ -249,7 +249,7 @@ public class QuickStartManager {
                     ConfigHolder2.autoRotate.toggle();
                     break;
                 case BLUETOOTH:
-                    if (Build.VERSION.SDK_INT < 31 || PermissionHelper.hasPermission(AppContextHolder.getInstance().getContext(), StringDecoder.decode(""))) {
+                    if (Build.VERSION.SDK_INT < 31 || PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringDecoder.decode(""))) {
                         ConfigHolder2.bluetooth.toggle();
                     } else if (activity != null && !activity.isDestroyed()) {
                         ((FixBackPressActivity) activity).requestPermissions(new PermissionHelper.PermissionCallback() {
@@ -272,7 +272,7 @@ public class QuickStartManager {
                     ConfigHolder2.autoBrightness.toggle();
                     break;
                 case LAUNCHER_RESET:
-                    Launcher launcher = AppContextHolder.getInstance().getCallback();
+                    Launcher launcher = LauncherCore.getInstance().getCallback();
                     if (launcher != null) {
                         launcher.setState(0, new int[]{0, 0});
                         break;
@@ -281,7 +281,7 @@ public class QuickStartManager {
                 case SYSTEM_SETTINGS:
                     ThreadRunner.post(new Runnable() {
                         public void run() {
-                            ConfigHolder2.setBrightness(AppContextHolder.getInstance().getContext());
+                            ConfigHolder2.setBrightness(LauncherCore.getInstance().getContext());
                         }
                     });
                     break;

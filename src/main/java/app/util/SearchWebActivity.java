@@ -286,7 +286,7 @@ public class SearchWebActivity extends BaseInputFixActivity {
         if (!TextUtils.isEmpty(launchSource)) {
             EXTRA_REFERRER.equals(launchSource);
         }
-        if (AppContextHolder.getInstance().getContext().getApplicationContext() != null) webView.onPause();
+        if (LauncherCore.getInstance().getContext().getApplicationContext() != null) webView.onPause();
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }

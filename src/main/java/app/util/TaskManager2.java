@@ -403,7 +403,7 @@ public class TaskManager2 {
 
         if (item != null) {
             String url = String.format("",
-                    DeviceInfoUtil.getSimOperator(AppContextHolder.getInstance().getContext()));
+                    DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext()));
             StringRequest request = new StringRequest(1,
                     url,
                     new ServerResponse.ResponseListener<String>() {

@@ -57,7 +57,7 @@ public class TimeWindowTask {
         AppLog2.verbose(StringDecoder.decode(
                 ""), StringDecoder.decode(""));
         boolean allowed = true;
-        Context context = AppContextHolder.getInstance().getContext();
+        Context context = LauncherCore.getInstance().getContext();
         if (context == null) {
             logMessage(StringDecoder.decode(
                     ""));

@@ -243,7 +243,7 @@ public class TorchActivity extends FixBackPressActivity implements ResultListene
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = LauncherCore.getInstance().getContext();
 
             if (PermissionHelper.hasPermission(context, StringLookup.decode(""))) {
                 FlashManager.getInstance().toggleFlash();

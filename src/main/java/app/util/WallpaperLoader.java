@@ -35,7 +35,7 @@ public class WallpaperLoader {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
-            Launcher activity = AppContextHolder.getInstance().getLauncher();
+            Launcher activity = LauncherCore.getInstance().getCallback();
             if (activity != null && !activity.isDestroyed()) {
                 activity.setLoadState(LoadState.Phase.LOADING);
                 activity.prepareWallpaper();

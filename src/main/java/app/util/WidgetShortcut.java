@@ -88,7 +88,7 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 		if(context instanceof Launcher){
 			launcher = (Launcher)context ;
 		}else{
-			AppContextHolder appContextHolder = AppContextHolder.getInstance();
+			AppContextHolder appContextHolder = LauncherCore.getInstance();
 			launcher = appContextHolder.getCallback();
 		}
 		launcher.registerWidget(this);
@@ -126,7 +126,7 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 		if(!widgetSpList.isEmpty()){
 			
 		
-		Context context = AppContextHolder.getInstance().getContext();
+		Context context = LauncherCore.getInstance().getContext();
 		Resources resources = context.getResources();
 		
 		dialog = DeleteTargetView
@@ -178,7 +178,7 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 			EventReporter.report(StringDecoder.decode(""), 
 					StringDecoder.decode("")
 					+ this.componentName2 + StringDecoder.decode("") +deleteLayout);
-			Launcher launcher  = AppContextHolder.getInstance().getCallback() ;
+			Launcher launcher  = LauncherCore.getInstance().getCallback() ;
 			if(launcher != null){
 				Workspace workspace = launcher.getWorkspace();
 				CellLayout containLayout = workspace.getCellLayout(this);

@@ -1,7 +1,7 @@
 package com.king.launcher;
 
 import app.util.AnimatedGLView;
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.AppLog2;
 import com.king.launcher.BaseDropTarget;
 import util.DragController;
@@ -52,7 +52,7 @@ public class UninstallDropTarget extends BaseDropTarget {
     }
      private void isThemePushItem(ItemInfo info) {
         AppLog2.error(StringDecoder.decode(""),StringDecoder.decode(""));
-        Launcher callback= AppContextHolder.getInstance().getCallback();
+        Launcher callback= LauncherCore.getInstance().getCallback();
         if (callback!=null) {
             final AllAppsView allAppsView =callback.getAllAppsView();
             if (allAppsView != null) {

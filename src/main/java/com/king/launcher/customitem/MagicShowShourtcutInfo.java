@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
 import util.ConfigSource2;
 import app.util.IconCache;
@@ -99,7 +99,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
     public void onAttach(Context context) {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        settingsManager = AppContextHolder.getInstance().getCallback();
+        settingsManager = LauncherCore.getInstance().getCallback();
         if (settingsManager.isLockEnabled() || settingsManager.isPatternSet()
                 || settingsManager.isGestureSet()) {
             LockStateHolder.getInstance().flag = true;

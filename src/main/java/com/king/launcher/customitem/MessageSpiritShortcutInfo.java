@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import util.ActionDispatcher;
 import app.util.ActivityLauncher2;
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.AppSettings2;
 import app.util.ShortcutInfo;
 import app.util.BaseShortcutInfo;
@@ -63,7 +63,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     public void initExtras() {
         extras = new Bundle();
         extras.putInt(StringDecoder.decode(""), 0x10);
-        final Resources res = AppContextHolder.getInstance().getContext().getResources();
+        final Resources res = LauncherCore.getInstance().getContext().getResources();
         extras.putString(StringDecoder.decode(""), res.getString(R.string.toolbox));
     }
 
@@ -103,7 +103,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                     ActivityLauncher2.startActivity(context, intent);
                 }
             } else {
-                NavigationHelper.launchBrowser(AppContextHolder.getInstance().getContext(),
+                NavigationHelper.launchBrowser(LauncherCore.getInstance().getContext(),
                         settingsKey);
             }
         }
@@ -125,7 +125,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
         builder.setContent(
                 R.string.message_spirit_subtitle_noti,R.string.message_spirit_content_noti,
                 R.string.message_spirit_positive_button,0
-                ,null == bm ? ((BitmapDrawable) AppContextHolder.getInstance().
+                ,null == bm ? ((BitmapDrawable) LauncherCore.getInstance().
                         getContext().getResources().getDrawable(R.drawable.message_spirit)).getBitmap() : bm,
                 new View.OnClickListener() {
                     @Override

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import util.AppOrderStore;
 import app.util.ShortcutInfo;
 import app.util.BaseShortcutInfo;
@@ -90,7 +90,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
         
         final int[] location = new int[2];
         view.getLocationOnScreen(location);
-        AppContextHolder.getInstance().getCallback().attachView(0, this, location);
+        LauncherCore.getInstance().getCallback().attachView(0, this, location);
         reloadRecentItems();
         layout.setListener(this);
         
@@ -138,7 +138,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
                         list.add(info);
                     }
                 }
-                layout.bindItems(list, AppContextHolder.getInstance().getIconCache());
+                layout.bindItems(list, LauncherCore.getInstance().getIconCache());
             }
         };
         query: {

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
 import util.DialogHelper;
 import app.util.IconCache;
@@ -43,7 +43,7 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
     public void initExtras() {
         extras = new Bundle();
         extras.putInt(StringDecoder.decode(""), 0x10);
-        final Resources res = AppContextHolder.getInstance().getContext().getResources();
+        final Resources res = LauncherCore.getInstance().getContext().getResources();
         extras.putString(StringDecoder.decode(""),
         		res.getString(R.string.toolbox));
     }

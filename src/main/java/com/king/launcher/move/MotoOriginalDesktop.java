@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-import util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.LauncherConfig;
 import app.util.StringLookup;
 
@@ -55,7 +55,7 @@ public class MotoOriginalDesktop extends LauncherConfig
 
             if (requestURI != null)
             {
-                Context context = AppContextHolder.getInstance().getContext();
+                Context context = LauncherCore.getInstance().getContext();
                 ContentResolver contentResolver = context.getContentResolver();
 
                 Uri uri = Uri.parse(requestURI);

@@ -1,6 +1,6 @@
 package com.king.launcher.move;
 
-import app.util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.AppLog2;
 import app.util.ColumnIndexes2;
 import app.util.FolderData;
@@ -209,7 +209,7 @@ public class SamSungS6Desktop extends SamSungOriginalDesktop {
 
         CharSequence oldTitle = c.getString(indexes.titleIndex);
         if(oldTitle == null || oldTitle.toString().isEmpty()){
-            Context context = AppContextHolder.getInstance().getContext();
+            Context context = LauncherCore.getInstance().getContext();
             Resources res = context.getResources();
             if(res != null) {
                 oldTitle = res.getString(R.string.unnamed_folder_aliases);

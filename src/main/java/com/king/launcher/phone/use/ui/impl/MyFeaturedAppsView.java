@@ -1,7 +1,7 @@
 package com.king.launcher.phone.use.ui.impl;
 
 import app.util.Constants;
-import app.util.AppContextHolder;
+import app.util.LauncherCore;
 import app.util.DebugLog;
 import app.util.DensityUtils;
 import app.util.GameCenterActivity;
@@ -105,7 +105,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			featuredAppInfo.setAction(new Runnable() {
 				@Override
 				public void run() {
-					Launcher launcher = AppContextHolder.getInstance().getLauncher();
+					Launcher launcher = LauncherCore.getInstance().getCallback();
 					if(launcher != null) {
 						Intent intent = new Intent(launcher, GameCenterActivity.class);
 						intent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
