@@ -192,7 +192,7 @@ public abstract class AbstractItemPlacer {
                             boolean lastSeat = false;
 
                             if (animationPlayer.isPlaying() == false
-                                    && dragItem.info instanceof FolderInfo)
+                                    && dragItem.info instanceof FolderData)
                                 lastSeat = true;
 
                             if (lastSeat && locationChange)

@@ -177,10 +177,10 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 && (context = LauncherCore.getInstance().getContext()) != null) {
             final LauncherModel model = LauncherCore.getInstance().getModel();
             if (container != -100L && container != -101L) {
-                FolderInfo folderInfo = model.findFolder(this);
+                FolderData folderInfo = model.findFolder(this);
                 if (folderInfo != null) {
                     success = true;
-                    final FolderInfo folder = folderInfo;
+                    final FolderData folder = folderInfo;
 
                     ThreadRunner.postToMain(new Runnable() {
                         public void run() {

@@ -379,7 +379,7 @@ public class ClockWidget extends GLLinearLayout implements DragSource.DragListen
     }
 
     @Override
-    public void onDragStart(ItemContainer source, Object info, int dragAction) {
+    public void onDragStart(GLLayoutHelper source, Object info, int dragAction) {
     }
 
     @Override

@@ -313,7 +313,7 @@ public class DeleteTargetView extends GLLinearLayout implements
                 fi.animator.setDragObject(getDragObject());
                 fi.animator.start();
 
-            } else if (fi.tag instanceof FolderInfo && fi.animator != null) {
+            } else if (fi.tag instanceof FolderData && fi.animator != null) {
 
                 fi.animator.setDragObject(getDragObject());
                 fi.animator.start();
@@ -334,7 +334,7 @@ public class DeleteTargetView extends GLLinearLayout implements
 
             if ((fi.tag instanceof ShortcutInfo
                     || fi.tag instanceof BaseShortcutInfo
-                    || fi.tag instanceof FolderInfo) && fi.animator != null) {
+                    || fi.tag instanceof FolderData) && fi.animator != null) {
 
                 fi.animator.resetState();
             } else {

@@ -44,9 +44,9 @@ public interface DragController {
         public ItemAnimator animator = null;
         public List<AnimatedGLView> children = new ArrayList<>();
         public Object tag = null;
-        public LinkedHashMap<ItemContainer, ArrayList<ItemInfo.DragItem>> pending = new LinkedHashMap<>();
+        public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> pending = new LinkedHashMap<>();
         public List<ItemInfo.DragItem> queue = new ArrayList<>();
-        public ItemContainer key = null;
+        public GLLayoutHelper key = null;
         public Runnable action = null;
         public boolean hidden = false;
         public boolean enabled = true;
@@ -78,7 +78,7 @@ public interface DragController {
         }
 
         @Override
-        public void onDragStart(ItemContainer itemContainer, Object dragInfo, int dragAction) {
+        public void onDragStart(GLLayoutHelper itemContainer, Object dragInfo, int dragAction) {
             if (count != 0) {
                 Log.e(StringDecoder.decode(""), StringDecoder.decode("") + count);
             }

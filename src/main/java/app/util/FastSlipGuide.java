@@ -815,13 +815,13 @@ public class FastSlipGuide extends BaseGuide implements ModeManager.ModeListener
     }
 
     @Override
-    public void onItemAdded(ItemContainer container, ItemHolder holder) {
+    public void onItemAdded(GLLayoutHelper container, ItemHolder holder) {
 
     }
 
 
     @Override
-    public void onItemRemoved(ItemContainer container, ItemHolder holder) {
+    public void onItemRemoved(GLLayoutHelper container, ItemHolder holder) {
 
     }
 

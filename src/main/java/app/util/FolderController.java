@@ -2086,11 +2086,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onItemAdded(ItemContainer container, ItemKey.DragItem info) {
+    public void onItemAdded(GLLayoutHelper container, ItemKey.DragItem info) {
     }
 
     @Override
-    public void onItemRemoved(ItemContainer container, ItemKey.DragItem info) {
+    public void onItemRemoved(GLLayoutHelper container, ItemKey.DragItem info) {
     }
 
     class FolderComparator implements Comparator<Folder> {

@@ -102,7 +102,7 @@ public class IconLabelRenderer {
         Bitmap background = null;
         Context context = BaseApplication.getAppContext();
         if (context != null) {
-            FolderInfo folderInfo = (FolderInfo) item.getInfo();
+            FolderData folderInfo = (FolderData) item.getInfo();
             Paint paint = new Paint();
             paint.setAntiAlias(true);
             background = getOrCreateBitmap();

@@ -182,7 +182,7 @@ public class ModeManager {
      * @param view      项目对应的视图对象
      * @param container 所属的Item容器
      */
-    public void onItemSelected(int type, ItemInfo item, GLView view, ItemContainer container) {
+    public void onItemSelected(int type, ItemInfo item, GLView view, GLLayoutHelper container) {
         ArrayList<String> list = new ArrayList<>(10);
         for (int i = 0; i < 10; i++) {
             if (i % 2 == 0) {
@@ -208,7 +208,7 @@ public class ModeManager {
      * @param view      项目对应的视图对象
      * @param container 所属的Item容器
      */
-    public void onItemDeselected(int type, ItemInfo item, GLView view, ItemContainer container) {
+    public void onItemDeselected(int type, ItemInfo item, GLView view, GLLayoutHelper container) {
         String str = StringLookup.decode("");
         int len = str.length();
         StringBuilder builder = new StringBuilder(str + StringLookup.decode(""));
@@ -236,7 +236,7 @@ public class ModeManager {
      * @param container 所属的Item容器
      * @return true=未处于该模式, false=已在该模式中或应用上下文不可用
      */
-    public boolean handleBubbleTap(int type, GLView item, ItemContainer container) {
+    public boolean handleBubbleTap(int type, GLView item, GLLayoutHelper container) {
         boolean inMode = this.isMode(type);
         Object itemInfo = null;
         if (item != null) {
@@ -367,7 +367,7 @@ public class ModeManager {
             // 处理文件夹容器的情况
             if (cellLayout != null && cellLayout.getParent() instanceof Folder) {
                 Folder f = (Folder) cellLayout.getParent();
-                FolderInfo fi = f.getFolderInfo();
+                FolderData fi = f.getFolderInfo();
                 if (fi != null) {
                     result.folderContainer = fi.container;
                 }
@@ -466,7 +466,7 @@ public class ModeManager {
      * @param itemInfo  添加的项目
      * @param container 项目所属的容器
      */
-    private void notifyItemAdded(Mode mode, ItemInfo.ItemHolder itemInfo, ItemContainer container) {
+    private void notifyItemAdded(Mode mode, ItemInfo.ItemHolder itemInfo, GLLayoutHelper container) {
         // 检查应用上下文是否可用
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -501,7 +501,7 @@ public class ModeManager {
      * @param itemInfo  移除的项目
      * @param container 项目所属的容器
      */
-    private void notifyItemRemoved(Mode mode, ItemInfo.ItemHolder itemInfo, ItemContainer container) {
+    private void notifyItemRemoved(Mode mode, ItemInfo.ItemHolder itemInfo, GLLayoutHelper container) {
         int i4 = 0;
 
         for (int j4 = 0; j4 <= 1; j4++) {
@@ -552,7 +552,7 @@ public class ModeManager {
          * @param container 项目所属的容器
          * @param itemInfo  添加的项目
          */
-        void onItemAdded(ItemContainer container, ItemInfo.ItemHolder itemInfo);
+        void onItemAdded(GLLayoutHelper container, ItemInfo.ItemHolder itemInfo);
 
         /**
          * 项目从模式中移除时回调
@@ -560,7 +560,7 @@ public class ModeManager {
          * @param container 项目所属的容器
          * @param itemInfo  移除的项目
          */
-        void onItemRemoved(ItemContainer container, ItemInfo.ItemHolder itemInfo);
+        void onItemRemoved(GLLayoutHelper container, ItemInfo.ItemHolder itemInfo);
     }
 
     /**
@@ -591,7 +591,7 @@ public class ModeManager {
         /**
          * 按容器分组存储选中的项目
          */
-        LinkedHashMap<ItemContainer, ArrayList<ItemInfo.ItemHolder>> itemsByGroup = new LinkedHashMap<>();
+        LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> itemsByGroup = new LinkedHashMap<>();
 
         /**
          * 获取模式类型
@@ -614,7 +614,7 @@ public class ModeManager {
          * @param container 项目所属的容器
          * @return true=添加成功, false=添加失败或项目已存在
          */
-        boolean addItem(ItemInfo.ItemHolder item, ItemContainer container);
+        boolean addItem(ItemInfo.ItemHolder item, GLLayoutHelper container);
 
         /**
          * 从模式中移除项目
@@ -623,7 +623,7 @@ public class ModeManager {
          * @param container 项目所属的容器
          * @return true=移除成功, false=移除失败或项目不存在
          */
-        boolean removeItem(ItemInfo.ItemHolder item, ItemContainer container);
+        boolean removeItem(ItemInfo.ItemHolder item, GLLayoutHelper container);
 
         /**
          * 获取所有选中的项目列表
@@ -637,7 +637,7 @@ public class ModeManager {
          *
          * @return 按容器分组的项目映射表
          */
-        LinkedHashMap<ItemContainer, ArrayList<ItemInfo.ItemHolder>> getItemsByGroup();
+        LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> getItemsByGroup();
 
         /**
          * 清理模式
@@ -680,7 +680,7 @@ public class ModeManager {
         }
 
         @Override
-        public boolean addItem(ItemInfo.ItemHolder item, ItemContainer container) {
+        public boolean addItem(ItemInfo.ItemHolder item, GLLayoutHelper container) {
             boolean isSuccess = false;
             if (!this.items.contains(item)) {
                 ArrayList<ItemInfo.ItemHolder> list = this.itemsByGroup.get(container);
@@ -698,7 +698,7 @@ public class ModeManager {
         }
 
         @Override
-        public boolean removeItem(ItemInfo.ItemHolder item, ItemContainer container) {
+        public boolean removeItem(ItemInfo.ItemHolder item, GLLayoutHelper container) {
             List<ItemInfo.ItemHolder> list = this.itemsByGroup.get(container);
             if (list != null) {
                 list.remove(item);
@@ -715,7 +715,7 @@ public class ModeManager {
         }
 
         @Override
-        public LinkedHashMap<ItemContainer, ArrayList<ItemInfo.ItemHolder>> getItemsByGroup() {
+        public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> getItemsByGroup() {
             return this.itemsByGroup;
         }
     }

@@ -94,7 +94,7 @@ public class PageRules {
             for (GLView view : items) {
                 if (view instanceof FolderIcon) {
                     FolderIcon folderIcon = (FolderIcon) view;
-                    FolderInfo fi = folderIcon.getFolderInfo();
+                    FolderData fi = folderIcon.getFolderInfo();
                     for (ShortcutInfo info : fi.contents) {
                         String itemPkgName = PageRules.getPackageNameOf(info);
                         if (TextUtils.isEmpty(itemPkgName)) {
@@ -126,7 +126,7 @@ public class PageRules {
                 && fi != null
                 && !TextUtils.isEmpty(dataXY);
         if (isKeepFolderName) {
-            FolderInfo fitem = fi.getFolderInfo();
+            FolderData fitem = fi.getFolderInfo();
             for (ShortcutInfo info : fitem.contents) {
                 String itemPkgName = PageRules.getPackageNameOf(info);
                 if (TextUtils.isEmpty(itemPkgName)) {

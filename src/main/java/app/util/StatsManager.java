@@ -83,7 +83,7 @@ public class StatsManager implements Callbacks.SelectCallback, DragController.Dr
     }
 
     @Override
-    public void onDragStart(ItemContainer targetParent, Object screenInfo, int targetCellX) {
+    public void onDragStart(GLLayoutHelper targetParent, Object screenInfo, int targetCellX) {
         if (paused) {
             return;
         }

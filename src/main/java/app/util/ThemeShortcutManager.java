@@ -568,7 +568,7 @@ public class ThemeShortcutManager extends Observable
 	}
 
 	@Override
-	public void onDragStart(ItemContainer source, Object info, int dragAction) {
+	public void onDragStart(GLLayoutHelper source, Object info, int dragAction) {
 		final List<String> cycleList = new ArrayList<String>(9);
 		for (int i = 0; i < 9; i++) {
 			if (i % 2 == 0) {

@@ -136,7 +136,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
                             itemHolder.screen = dragInfo.screenId;
                         }
                         if (dropTargetLayout != null && dropTargetLayout.getParent() instanceof Folder) {
-                            FolderInfo folderInfo = ((Folder) dropTargetLayout.getParent()).getInfo();
+                            FolderData folderInfo = ((Folder) dropTargetLayout.getParent()).getInfo();
                             if (folderInfo != null) {
                                 itemHolder.folderId = folderInfo.id;
                             }

@@ -12,7 +12,7 @@ import app.util.CacheFlusher;
 import app.util.CellContainer;
 import util.ConfigSource2;
 import util.DensityUtils;
-import util.FolderInfo;
+import app.util.FolderData;
 import util.FolderTag;
 import app.util.FrameLayer;
 import app.util.GridProfile;
@@ -21,7 +21,7 @@ import util.IconDrawer;
 import app.util.IconLabelRenderer;
 import app.util.IconSizeHelper;
 import app.util.ImageUtils2;
-import util.ItemContainer;
+import app.util.GLLayoutHelper;
 import util.ItemInfo;
 import app.util.LauncherCore;
 import app.util.Logger7;
@@ -303,7 +303,7 @@ public class BubbleTextView extends GLView
         final Rect bounds = this.drawingRect;
         this.getDrawingRect(bounds);
         Object tag2 = getTag();
-        if (!(tag2 instanceof FolderInfo)) {
+        if (!(tag2 instanceof FolderData)) {
             if (tag2 instanceof ItemInfo) {
                 ItemInfo info = (ItemInfo) tag2;
                 boolean containInWorkspace = info.container == -101L;
@@ -1159,8 +1159,8 @@ public class BubbleTextView extends GLView
             renderItem = RenderItem.of((ItemInfo) this.getTag(), iconHidden);
             renderItem.setIconDrawable(this.getDrawables()[1]);
             renderItem.setText(this.getText());
-        } else if (this.getTag() instanceof FolderInfo) {
-            renderItem = RenderItem.of((FolderInfo) this.getTag(), iconHidden);
+        } else if (this.getTag() instanceof FolderData) {
+            renderItem = RenderItem.of((FolderData) this.getTag(), iconHidden);
             renderItem.setIconDrawable(this.getDrawables()[1]);
             renderItem.setText(this.getText());
         } else if (this.getTag() instanceof ShortcutInfo) {
@@ -1283,7 +1283,7 @@ public class BubbleTextView extends GLView
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (iconDrawer == null) {
             Object tag = getTag();
-            if (tag instanceof FolderInfo) {
+            if (tag instanceof FolderData) {
                 iconDrawer = new IconDrawer(1);
             } else if (tag instanceof AllAppsShortcutInfo) {
                 iconDrawer = new IconDrawer(2);
@@ -1456,14 +1456,14 @@ public class BubbleTextView extends GLView
     private boolean selectedInEdit;//在编辑模式下是否可选中
     private boolean showingAlternateIcon;
 
-    public void toggleSelection(int mode, ItemContainer parent) {
+    public void toggleSelection(int mode, GLLayoutHelper parent) {
         this.setSelection(mode, !this.showingAlternateIcon, parent);
     }
 
     private static Bitmap unselectedEditIcon;
     private static Bitmap selectedEditIcon;
 
-    public void setSelection(int mode, boolean select, ItemContainer parent) {
+    public void setSelection(int mode, boolean select, GLLayoutHelper parent) {
         if (ModeManager.getInstance().canSelect(mode, this)) {
             this.showingAlternateIcon = select;
             invalidate();

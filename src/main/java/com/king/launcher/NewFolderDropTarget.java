@@ -5,8 +5,8 @@ import app.util.ConfigManager;
 import app.util.DragController;
 import app.util.DragSource;
 import app.util.DropType;
-import app.util.FolderInfo;
-import app.util.ItemContainer;
+import app.util.FolderData;
+import app.util.GLLayoutHelper;
 import app.util.ItemInfo;
 import app.util.AppLog2;
 import app.util.AnimatedGLView;
@@ -147,9 +147,9 @@ public class NewFolderDropTarget extends BaseDropTarget
 
 					if(target.info instanceof ShortcutInfo){
 						draggedItems.add(target.view);
-					}else if(target.info instanceof FolderInfo){
+					}else if(target.info instanceof FolderData){
 
-						FolderInfo dFolder = (FolderInfo) target.info;
+						FolderData dFolder = (FolderData) target.info;
 						Folder folder = dFolder.getFolder() ;
 						launcher.unbindFolder(dFolder);
 
@@ -184,7 +184,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 			}
 
 			boolean isRealFolder = true;
-			for (ItemContainer itemContainer : dragObject.containers.keySet())
+			for (GLLayoutHelper itemContainer : dragObject.containers.keySet())
 			{
 				if (!(itemContainer instanceof Folder))
 				{

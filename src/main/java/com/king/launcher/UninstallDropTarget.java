@@ -7,7 +7,7 @@ import com.king.launcher.BaseDropTarget;
 import util.DragController;
 import util.DragView;
 import app.util.LauncherCache;
-import util.ItemContainer;
+import app.util.GLLayoutHelper;
 import util.ItemInfo;
 import com.king.launcher.Launcher;
 import app.util.LayoutContainer;
@@ -81,7 +81,7 @@ public class UninstallDropTarget extends BaseDropTarget {
             }
             if (info.intent != null && info.intent.getComponent() != null) {
                 final ComponentName componentName = info.intent.getComponent();
-                final ItemContainer container = d.container;
+                final GLLayoutHelper container = d.container;
                 uninstallPending = launcher.canUninstall(componentName);
                 if (uninstallPending) {
                     // Runs once the drag has ended
@@ -157,7 +157,7 @@ public class UninstallDropTarget extends BaseDropTarget {
         if (!gameknifePackages.isEmpty()) {
             final ShortcutInfo info = (ShortcutInfo) d.info;
             if (info instanceof GameKnifeOutShortcutInfo) {
-                final ItemContainer container = d.container;
+                final GLLayoutHelper container = d.container;
                 if (info.container==-101L) {
                     if (launcher.getDragController()!=null) {
                         launcher.getHotseat().setHighlighted(true);

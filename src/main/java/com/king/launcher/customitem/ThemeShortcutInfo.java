@@ -7,7 +7,7 @@ import app.util.BaseShortcutInfo;
 import app.util.CacheWarmer;
 import app.util.IconCache;
 import app.util.IntentLauncher3;
-import app.util.ItemContainer;
+import app.util.GLLayoutHelper;
 import app.util.ItemInfo;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
@@ -228,12 +228,12 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.L
     }
 
     @Override
-    public void onItemRemoved(ItemContainer container, ItemInfo.ItemHolder location) {
+    public void onItemRemoved(GLLayoutHelper container, ItemInfo.ItemHolder location) {
 
     }
 
     @Override
-    public void onItemAdded(ItemContainer container, ItemInfo.ItemHolder location) {
+    public void onItemAdded(GLLayoutHelper container, ItemInfo.ItemHolder location) {
 
     }
 

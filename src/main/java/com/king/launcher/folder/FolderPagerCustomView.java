@@ -10,7 +10,7 @@ import app.util.DismissablePopup;
 import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.FolderController;
-import common.FolderInfo;
+import app.util.FolderData;
 import app.util.FontManager;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
@@ -114,7 +114,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
 
             @Override
             public void onPageAction(int idx, String currentTitle, int type) {
-                FolderInfo folder = folderController.getCurrentFolder();
+                FolderData folder = folderController.getCurrentFolder();
 
                 if (isToolboxName(currentTitle) && folder != null && !TextUtils.isEmpty(folder.customTitle)) {
                     Toast.makeText(getContext(), FolderPagerCustomView.this.getResources().getString(R.string.rename_cmtools_refule), Toast.LENGTH_SHORT).show();
@@ -200,7 +200,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
                 switch (v.getId()) {
                     case R.id.rename_layout:
                         if (titleView != null) {
-                            FolderInfo folder = folderController.getCurrentFolder();
+                            FolderData folder = folderController.getCurrentFolder();
                             if (isToolboxName(titleView.getCurrentTitle()) && folder != null && !TextUtils.isEmpty(folder.customTitle)) {
                                 Toast.makeText(getContext(), FolderPagerCustomView.this.getResources().getString(R.string.rename_cmtools_refule), Toast.LENGTH_SHORT).show();
                             } else {
@@ -470,7 +470,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (folderController != null ) {
-                FolderInfo folderInfo = folderController.getCurrentFolder();
+                FolderData folderInfo = folderController.getCurrentFolder();
                 if (folderInfo != null && folderInfo.getItems() != null && folderInfo.getItems().size() > 0) {
                     dissolveLayout.setVisibility(View.VISIBLE);
                     dissolveSplit.setVisibility(View.VISIBLE);
@@ -538,11 +538,11 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            FolderInfo folderInfo = folderController.getCurrentFolder();
+            FolderData folderInfo = folderController.getCurrentFolder();
             Launcher launcher = LauncherCore.getInstance().getCallback();
             Folder openFolder = folderInfo != null ? folderInfo.getFolder() : null;
 
-            if (!FolderInfo.isEmptyFolder(folderInfo) && openFolder != null) {
+            if (!FolderData.isEmptyFolder(folderInfo) && openFolder != null) {
                 ArrayList<ShortcutInfo> shortcutInfos = new ArrayList<ShortcutInfo>(folderInfo.getItems().size());
                 for (ShortcutInfo item : folderInfo.getItems()) {
                     if (item != null)
@@ -587,7 +587,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
             }
         }
 
-        FolderInfo folderInfo = folderController.getCurrentFolder();
+        FolderData folderInfo = folderController.getCurrentFolder();
         String title;
         if (folderInfo !=null) {
             Resources resources = getResources();

@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import app.util.BackPressHandler;
 import util.DensityUtils;
 import util.EventReporter;
-import util.FolderInfo;
+import app.util.FolderData;
 import app.util.FontManager;
 import util.GuideDialog;
 import app.util.HideAppSettingActivity;
@@ -441,7 +441,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null && launcher.getWorkspace() != null) {
                 final Folder folder = launcher.getWorkspace().getOpenFolder();
-                if (folder == null || FolderInfo.isEmptyFolder(folder.getInfo())) {
+                if (folder == null || FolderData.isEmptyFolder(folder.getInfo())) {
                     if (emptyFolderHint.getVisibility() != View.VISIBLE) {
                         emptyFolderHint.setVisibility(View.VISIBLE);
                     }

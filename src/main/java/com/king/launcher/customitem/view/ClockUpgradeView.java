@@ -12,7 +12,7 @@ import app.util.ThemeManager;
 import app.util.WallpaperUtils2;
 import app.util.ClockListener;
 import app.util.AppLog2;
-import app.util.ItemContainer;
+import app.util.GLLayoutHelper;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -200,7 +200,7 @@ public class ClockUpgradeView extends ClockWidget implements ClockListener{
 		private boolean hide = false ;
 
 	@Override
-	public void onDragStart(ItemContainer source, Object info, int dragAction) {
+	public void onDragStart(GLLayoutHelper source, Object info, int dragAction) {
 		super.onDragStart(source, info, dragAction);
 		if (info instanceof AlertClockAppWidget) {
 			weatherView.onDragStart(source, info, dragAction);
