@@ -74,7 +74,7 @@ public abstract class AbstractItemPlacer {
     /**
      * Places the items into vacant cells of the layout; what does not fit goes to further screens.
      */
-    void addItemsToLayout(GLView child, List<ItemInfo.DragItem> items, CellLayout droppingCellLayout, long targetContainer, boolean moveToFolder) {
+    void addItemsToLayout(GLView child, List<ItemInfo.ItemHolder> items, CellLayout droppingCellLayout, long targetContainer, boolean moveToFolder) {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (child != null && child.getLayoutParams() instanceof CellLayout.LayoutParams) {
                 CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
@@ -138,7 +138,7 @@ public abstract class AbstractItemPlacer {
     /**
      * Moves items into free cells of the accepting layout; items that do not fit are attached back.
      */
-    void moveItemsToLayout(ArrayList<GLView> topView, List<ItemInfo.DragItem> items, CellLayout acceptingLayout, long mContainerType, boolean moveToFolder) {
+    void moveItemsToLayout(ArrayList<GLView> topView, List<ItemInfo.ItemHolder> items, CellLayout acceptingLayout, long mContainerType, boolean moveToFolder) {
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
@@ -162,12 +162,12 @@ public abstract class AbstractItemPlacer {
             logMsg.append(StringDecoder.decode("")).append(mContainerType).append("\r\n");
             if (vacantCells != null && vacantCells.size() > 0) {
                 workspace.detachItems(items);
-                Iterator<ItemInfo.DragItem> itemIterator = items.iterator();
+                Iterator<ItemInfo.ItemHolder> itemIterator = items.iterator();
                 Iterator<int[]> vacantCellIterator = vacantCells.iterator();
                 AnimationSet2 animationPlayer = launcher.getAnimationSet();
 
                 while (itemIterator.hasNext()) {
-                    ItemInfo.DragItem dragItem = itemIterator.next();
+                    ItemInfo.ItemHolder dragItem = itemIterator.next();
                     GLView child = dragItem.view;
                     itemIterator.remove();
                     if (vacantCellIterator.hasNext()) {
@@ -279,7 +279,7 @@ public abstract class AbstractItemPlacer {
     /**
      * @param dragItems
      */
-    void relayoutItems(List<ItemInfo.DragItem> dragItems) {
+    void relayoutItems(List<ItemInfo.ItemHolder> dragItems) {
         int k = 0;
         Set<String> filters = new HashSet<String>(5);
         filters.add(StringDecoder.decode(""));
@@ -291,7 +291,7 @@ public abstract class AbstractItemPlacer {
             CellLayout.LayoutParams cLp = null;
             ItemInfo info;
             filters.add(StringDecoder.decode(""));
-            for (ItemInfo.DragItem dragItem : dragItems) {
+            for (ItemInfo.ItemHolder dragItem : dragItems) {
                 if (dragItem == null) continue;
                 GLView child = dragItem.view;
                 if (child == null) {
@@ -318,7 +318,7 @@ public abstract class AbstractItemPlacer {
         }
     }
 
-    void sortItems(List<ItemInfo.DragItem> items) {
+    void sortItems(List<ItemInfo.ItemHolder> items) {
 
         ArrayList<String> init = new ArrayList<String>(5);
         int len = 5;
@@ -328,15 +328,15 @@ public abstract class AbstractItemPlacer {
             }
         }
         if (!init.isEmpty()) {
-            Collections.sort(items, new Comparator<ItemInfo.DragItem>() {
+            Collections.sort(items, new Comparator<ItemInfo.ItemHolder>() {
 
                 @Override
-                public int compare(ItemInfo.DragItem lhs, ItemInfo.DragItem rhs) {
+                public int compare(ItemInfo.ItemHolder lhs, ItemInfo.ItemHolder rhs) {
 
                     return compareItems(lhs, rhs);
                 }
 
-                public int compareItems(ItemInfo.DragItem lhs, ItemInfo.DragItem rhs) {
+                public int compareItems(ItemInfo.ItemHolder lhs, ItemInfo.ItemHolder rhs) {
                     if (lhs == null || rhs == null) {
                         return 0;
                     }
@@ -377,13 +377,13 @@ public abstract class AbstractItemPlacer {
     /**
      * Sorts the items and attaches each of them again.
      */
-    void attachItems(List<ItemInfo.DragItem> items) {
+    void attachItems(List<ItemInfo.ItemHolder> items) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
 
         } else if (workspace != null && launcher != null && workspace.dragController != null) {
             workspace.sortItems(items);
-            for (ItemInfo.DragItem dragItem : items) {
+            for (ItemInfo.ItemHolder dragItem : items) {
                 attachItem(dragItem);
             }
         }
@@ -394,7 +394,7 @@ public abstract class AbstractItemPlacer {
         }
     }
 
-    void attachItem(ItemInfo.DragItem item) {
+    void attachItem(ItemInfo.ItemHolder item) {
 
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 

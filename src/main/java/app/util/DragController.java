@@ -44,8 +44,8 @@ public interface DragController {
         public ItemAnimator animator = null;
         public List<AnimatedGLView> children = new ArrayList<>();
         public Object tag = null;
-        public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> pending = new LinkedHashMap<>();
-        public List<ItemInfo.DragItem> queue = new ArrayList<>();
+        public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> pending = new LinkedHashMap<>();
+        public List<ItemInfo.ItemHolder> queue = new ArrayList<>();
         public GLLayoutHelper key = null;
         public Runnable action = null;
         public boolean hidden = false;

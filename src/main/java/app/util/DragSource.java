@@ -245,10 +245,10 @@ public class DragSource {
             if (mode != null) {
                 state.pending.putAll(mode.getItemsByGroup());
                 state.queue.addAll(mode.getItems());
-                LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> groups = ModeManager.getInstance().getMode().getItemsByGroup();
+                LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> groups = ModeManager.getInstance().getMode().getItemsByGroup();
                 if (groups != null) {
                     for (GLLayoutHelper g : groups.keySet()) {
-                        List<ItemInfo.DragItem> pending = groups.get(g);
+                        List<ItemInfo.ItemHolder> pending = groups.get(g);
                         List<DragChildView> result = g.buildItems(state, dragView, pending);
                         if (result != null) {
                             items.addAll(result);
@@ -256,7 +256,7 @@ public class DragSource {
                     }
                 }
             } else {
-                ItemInfo.DragItem pendingView = new ItemInfo.DragItem((ItemInfo) dragInfo, dragView, cellLayout, animator);
+                ItemInfo.ItemHolder pendingView = new ItemInfo.ItemHolder((ItemInfo) dragInfo, dragView, cellLayout, animator);
                 if (dragView.getLayoutParams() instanceof CellLayout.CellLayoutParams) {
                     CellLayout.CellLayoutParams layoutParams = (CellLayout.CellLayoutParams) dragView.getLayoutParams();
                     pendingView.layoutParams = new CellLayout.CellLayoutParams(layoutParams);
@@ -265,7 +265,7 @@ public class DragSource {
                     pendingView.originContainer = ((ItemInfo) dragInfo).container;
                     pendingView.originScreen = ((ItemInfo) dragInfo).screenId;
                 }
-                ArrayList<ItemInfo.DragItem> pending = new ArrayList<>();
+                ArrayList<ItemInfo.ItemHolder> pending = new ArrayList<>();
                 pending.add(pendingView);
                 state.pending.put(key, pending);
                 state.queue.addAll(pending);

@@ -2086,11 +2086,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onItemAdded(GLLayoutHelper container, ItemKey.DragItem info) {
+    public void onItemAdded(GLLayoutHelper container, ItemInfo.ItemHolder info) {
     }
 
     @Override
-    public void onItemRemoved(GLLayoutHelper container, ItemKey.DragItem info) {
+    public void onItemRemoved(GLLayoutHelper container, ItemInfo.ItemHolder info) {
     }
 
     class FolderComparator implements Comparator<Folder> {

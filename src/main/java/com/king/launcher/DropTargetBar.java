@@ -59,7 +59,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
 
     private ObjectAnimator barAnimator;
     private int dropFlags = 0;
-    private LinkedList<ItemInfo.DragItem> draggedItems = new LinkedList<>();
+    private LinkedList<ItemInfo.ItemHolder> draggedItems = new LinkedList<>();
 
     class TargetEntry {
         ItemListener2 target;
@@ -255,7 +255,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     }
 
     @Override
-    public void onItemAdded(GLLayoutHelper layout, ItemInfo.DragItem item) {
+    public void onItemAdded(GLLayoutHelper layout, ItemInfo.ItemHolder item) {
         final Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(app.util.StringLookup.decode(""));
@@ -287,7 +287,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     }
 
     @Override
-    public void onItemRemoved(GLLayoutHelper layout, ItemInfo.DragItem item) {
+    public void onItemRemoved(GLLayoutHelper layout, ItemInfo.ItemHolder item) {
         {
             String p_path = StringLookup.decode("");
             int len = p_path.length();
@@ -300,7 +300,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 if (draggedItems.size() == 0) {
                     dropFlags = 0;
                 } else if (draggedItems.size() == 1) {
-                    ItemInfo.DragItem last = draggedItems.get(0);
+                    ItemInfo.ItemHolder last = draggedItems.get(0);
                     if (last != null) {
                         dropFlags = last.item.flags;
                         if (last.item instanceof FolderData) {
@@ -310,7 +310,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 } else {
                     if (item.item.flags == 65535) {
                         dropFlags = 65535;
-                        for (ItemInfo.DragItem i : draggedItems) {
+                        for (ItemInfo.ItemHolder i : draggedItems) {
                             dropFlags &= i.item.flags;
                         }
                     }
@@ -324,7 +324,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         BaseApplication.getAppContext();
     }
 
-    public void updateFolderState(Map<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> src) {
+    public void updateFolderState(Map<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> src) {
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
 
         int folders = 0;
@@ -339,7 +339,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
             }
         }
         if (folders == 1) {
-            ArrayList<ItemInfo.DragItem> items = src.get(singleFolder);
+            ArrayList<ItemInfo.ItemHolder> items = src.get(singleFolder);
             int draggedCount = 0;
             if (items != null) {
                 draggedCount = items.size();
@@ -404,19 +404,19 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    LinkedList<ItemInfo.DragItem> getDraggedItems() {
-        return (LinkedList<ItemInfo.DragItem>) draggedItems.clone();
+    LinkedList<ItemInfo.ItemHolder> getDraggedItems() {
+        return (LinkedList<ItemInfo.ItemHolder>) draggedItems.clone();
     }
 
-    public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> getFolderItemsMap() {
-        LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> layoutInfo = null;
+    public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> getFolderItemsMap() {
+        LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> layoutInfo = null;
         if (ModeManager.getInstance().getMode() != null) {
             layoutInfo = ModeManager.getInstance().getMode().getItemsByGroup();
         }
         return layoutInfo;
     }
 
-    public ItemListener2.ItemState buildDragInfo(LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.DragItem>> folderItemsMap) {
+    public ItemListener2.ItemState buildDragInfo(LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> folderItemsMap) {
         Object item;
         {
             String p_path = StringLookup.decode("");
@@ -432,7 +432,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                     layout = (GLLayoutHelper) iter.next();
                 }
                 if (layout != null) {
-                    ArrayList<ItemInfo.DragItem> dragItem = folderItemsMap.get(layout);
+                    ArrayList<ItemInfo.ItemHolder> dragItem = folderItemsMap.get(layout);
                     GLView beginView = (dragItem == null || dragItem.size() <= 0 || dragItem.get(0) == null) ? null : dragItem.get(0).view;
                     if (beginView != null) {
                         ItemListener2.ItemState state = new ItemListener2.ItemState();

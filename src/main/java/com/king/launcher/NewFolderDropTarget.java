@@ -129,14 +129,14 @@ public class NewFolderDropTarget extends BaseDropTarget
 	private void addDroppedItemsToFolder(DragController.DragObject dragObject)
 	{
 		final ItemInfo dropInfo = (ItemInfo) dragObject.dragInfo;
-		LinkedList<ItemInfo.DragItem> dropTargets = dropTargetBar.getDragItems() ;
+		LinkedList<ItemInfo.ItemHolder> dropTargets = dropTargetBar.getDragItems() ;
 		if(launcher != null && launcher.getWorkspace() != null &&
 				dropInfo != null && dropTargets != null && dropTargets.size() > 0){
 			ArrayList<GLView> draggedItems  = new ArrayList<GLView>();
 
 			boolean hasHotseatItem = false ;
-			ItemInfo.DragItem selectedDragItem = null;
-			for(ItemInfo.DragItem target : dropTargets){
+			ItemInfo.ItemHolder selectedDragItem = null;
+			for(ItemInfo.ItemHolder target : dropTargets){
 				if(target != null && target.info != null){
 					if(target.info == dropInfo || target.info.id == dropInfo.id){
 						selectedDragItem = target ;
