@@ -48,7 +48,7 @@ public class LauncherConfig {
     public boolean homeClassFound;
     public ComponentName homeComponent;
     public final List<String> titles = new ArrayList<String>();
-    public final Map<Long, String> titleById = new HashMap<Long, String>();
+    public final Map<Long, CharSequence> titleById = new HashMap<Long, CharSequence>();
     public final Map<Long, Integer> containerMap = new HashMap<Long, Integer>();
 
     public static boolean enableGrid() {
