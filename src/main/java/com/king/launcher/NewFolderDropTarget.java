@@ -5,8 +5,8 @@ import app.util.ConfigManager;
 import app.util.DragController;
 import app.util.DragSource;
 import app.util.DropType;
-import app.util.FolderInfo;
-import app.util.ItemContainer;
+import app.util.FolderData;
+import app.util.GLLayoutHelper;
 import app.util.ItemInfo;
 import app.util.AppLog2;
 import app.util.AnimatedGLView;
@@ -129,14 +129,14 @@ public class NewFolderDropTarget extends BaseDropTarget
 	private void addDroppedItemsToFolder(DragController.DragObject dragObject)
 	{
 		final ItemInfo dropInfo = (ItemInfo) dragObject.dragInfo;
-		LinkedList<ItemInfo.DragItem> dropTargets = dropTargetBar.getDragItems() ;
+		LinkedList<ItemInfo.ItemHolder> dropTargets = dropTargetBar.getDragItems() ;
 		if(launcher != null && launcher.getWorkspace() != null &&
 				dropInfo != null && dropTargets != null && dropTargets.size() > 0){
 			ArrayList<GLView> draggedItems  = new ArrayList<GLView>();
 
 			boolean hasHotseatItem = false ;
-			ItemInfo.DragItem selectedDragItem = null;
-			for(ItemInfo.DragItem target : dropTargets){
+			ItemInfo.ItemHolder selectedDragItem = null;
+			for(ItemInfo.ItemHolder target : dropTargets){
 				if(target != null && target.info != null){
 					if(target.info == dropInfo || target.info.id == dropInfo.id){
 						selectedDragItem = target ;
@@ -147,9 +147,9 @@ public class NewFolderDropTarget extends BaseDropTarget
 
 					if(target.info instanceof ShortcutInfo){
 						draggedItems.add(target.view);
-					}else if(target.info instanceof FolderInfo){
+					}else if(target.info instanceof FolderData){
 
-						FolderInfo dFolder = (FolderInfo) target.info;
+						FolderData dFolder = (FolderData) target.info;
 						Folder folder = dFolder.getFolder() ;
 						launcher.unbindFolder(dFolder);
 
@@ -184,7 +184,7 @@ public class NewFolderDropTarget extends BaseDropTarget
 			}
 
 			boolean isRealFolder = true;
-			for (ItemContainer itemContainer : dragObject.containers.keySet())
+			for (GLLayoutHelper itemContainer : dragObject.containers.keySet())
 			{
 				if (!(itemContainer instanceof Folder))
 				{
