@@ -296,7 +296,7 @@ public class GestureDispatcher implements AnimationCommand {
     }
 
     @Override
-    public TypedValue2 callScript(String name, TypedValue2... args) {
+    public TypedValue2 invoke(String name, TypedValue2... args) {
         TypedValue2 result = null;
 
         if ("isIconDraging".equals(name)) {
