@@ -27,7 +27,7 @@ public final class DailyRewardManager {
 
     private static WeakReference<Activity> activityRef;
     private final static Handler mainHandler = new Handler(Looper.getMainLooper());
-    private static List<AppInfo> rewardList = new ArrayList<>();
+    private static List<TaskRecord> rewardList = new ArrayList<>();
     private final static String logTag = StringDecoder.decode("");
     private final static String shownCountKey = StringDecoder.decode("");
     private final static String lastCheckKey = StringDecoder.decode("");
@@ -192,7 +192,7 @@ public final class DailyRewardManager {
 
         if (ProviderHolder.INSTANCE.getContext() != null) {
 
-            for (AppInfo item : rewardList) {
+            for (TaskRecord item : rewardList) {
 
                 Logger7.info(logTag, StringDecoder.decode("") + item.getDescription());
 
@@ -411,7 +411,7 @@ public final class DailyRewardManager {
 
     }
 
-    private final AppInfo pickNextItem() {
+    private final TaskRecord pickNextItem() {
 
         Context context = BaseApplication.getAppContext();
 
@@ -426,7 +426,7 @@ public final class DailyRewardManager {
 
         int pos = rotateIndex++ % rewardList.size();
 
-        AppInfo item = rewardList.get(pos);
+        TaskRecord item = rewardList.get(pos);
 
         String key = item.getKey();
 
@@ -632,7 +632,7 @@ public final class DailyRewardManager {
         boolean used;
         if (!b.isEmpty()) {
 
-            AppInfo item = pickNextItem();
+            TaskRecord item = pickNextItem();
             String key = item.getKey();
 
             Logger7.info(logTag, StringDecoder.decode("") + key);
@@ -687,10 +687,10 @@ public final class DailyRewardManager {
     public static final class RewardDialogCallback implements RewardDialogListener {
 
         final Activity activity;
-        final AppInfo item;
+        final TaskRecord item;
         final String key;
 
-        RewardDialogCallback(Activity activity, AppInfo item, String key) {
+        RewardDialogCallback(Activity activity, TaskRecord item, String key) {
             this.activity = activity;
             this.item = item;
             this.key = key;
@@ -729,7 +729,7 @@ public final class DailyRewardManager {
         }
 
         @Override
-        public void onLoaded(List<? extends AppInfo> items) {
+        public void onLoaded(List<? extends TaskRecord> items) {
 
             Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + (items != null ? items.size() : null) + StringDecoder.decode(""));
 
@@ -737,7 +737,7 @@ public final class DailyRewardManager {
 
             if (items != null) {
 
-                for (AppInfo item : items) {
+                for (TaskRecord item : items) {
 
                     if (item != null) {
 

@@ -32,7 +32,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
     private Context context;
     private int itemWidth;
     private int itemHeight;
-    private List<AppInfo> items;
+    private List<TaskRecord> items;
     private List<ThemeItemHolder> holders = Lists.newArrayList();
 
     private ThumbCallback callback = new ThumbCallback();
@@ -59,7 +59,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
     @Override
     public int getCount() {
         // three items per row
-        List<AppInfo> items = this.getItems();
+        List<TaskRecord> items = this.getItems();
         int itemCount = items == null ? 0 : items.size();
         return itemCount / 3 + ((itemCount % 3) == 0 ? 0 : 1);
     }
@@ -74,7 +74,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         return position;
     }
 
-    public View createItemView(int position, AppInfo item, ViewGroup parent) {
+    public View createItemView(int position, TaskRecord item, ViewGroup parent) {
         return LayoutInflater.from(parent.getContext()).inflate(R.layout.theme_mine_item, null);
     }
 
@@ -158,7 +158,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         itemView.setLayoutParams(itemLP);
     }
 
-    private void bindItem(AppInfo item, ImageView imageView, TextView nameText, View usingBadge, View layout) {
+    private void bindItem(TaskRecord item, ImageView imageView, TextView nameText, View usingBadge, View layout) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         imageView.setBackgroundResource(R.color.personal_list_item_bg);
@@ -184,8 +184,8 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private AppInfo getItemInCell(int position, int cell) {
-        List<AppInfo> items = this.getItems();
+    private TaskRecord getItemInCell(int position, int cell) {
+        List<TaskRecord> items = this.getItems();
         if (items != null) {
             int index = 3 * position + cell;
             if (index < items.size()) {
@@ -221,7 +221,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         }
     }
 
-    private void loadLocalImage(AppInfo item, ImageView image, JsonCallback.ResultCallback2 callcack) {
+    private void loadLocalImage(TaskRecord item, ImageView image, JsonCallback.ResultCallback2 callcack) {
 
         loading:
         {
@@ -268,7 +268,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         }
     }
 
-    public void loadThumbnail(AppInfo item, final ImageView image) {
+    public void loadThumbnail(TaskRecord item, final ImageView image) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         final String cacheKey = StringDecoder.decode("");
@@ -327,7 +327,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void loadImage(final ImageView image, final AppInfo item, JsonCallback.ResultCallback2 callcack) {
+    public void loadImage(final ImageView image, final TaskRecord item, JsonCallback.ResultCallback2 callcack) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (item.isHidden()) {
@@ -341,16 +341,16 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void setItems(List<AppInfo> items) {
+    public void setItems(List<TaskRecord> items) {
         this.items = items;
         this.notifyDataSetChanged();
     }
 
-    public List<AppInfo> getItems() {
+    public List<TaskRecord> getItems() {
         return this.items;
     }
 
-    public AppInfo getItemAt(int position) {
+    public TaskRecord getItemAt(int position) {
         return this.items.get(position);
     }
 
@@ -360,7 +360,7 @@ public class ThemeGridAdapter2 extends BaseAdapter {
         ThemeItemHolder holder;
         if (convertView == null) {
 
-            final AppInfo item = getItemAt(position);
+            final TaskRecord item = getItemAt(position);
             convertView = createItemView(position, item, parent);
             holder = createHolder(convertView);
             convertView.setTag(holder);

@@ -54,7 +54,7 @@ import java.util.concurrent.Callable;
 import org.json.JSONObject;
 
 public class ThemeListView extends FrameLayout implements AppConfig2.HostListener,
-        AppConfig2.HostTabListener, JsonCallback.ResultCallback2<List<AppInfo>>,
+        AppConfig2.HostTabListener, JsonCallback.ResultCallback2<List<TaskRecord>>,
         TaskScheduler5.TaskListener, DialogInterface.OnClickListener, View.OnClickListener {
     private AppConfig2 activity;
     private ListView listView;
@@ -81,8 +81,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     private ThemeApplyDialog loadingDialog;
 
     public static class ThemePair {
-        AppInfo left;
-        AppInfo right;
+        TaskRecord left;
+        TaskRecord right;
     }
 
     public ThemeListView(Context context, AppConfig2 host) {
@@ -179,12 +179,12 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     @Override
-    public void onComplete(AppInfo prevTheme, AppInfo nextTheme) {
+    public void onComplete(TaskRecord prevTheme, TaskRecord nextTheme) {
         LauncherDataManager.getInstance().requestList(this);
     }
 
     @Override
-    public void onResult(JSONObject params, List<AppInfo> themes) {
+    public void onResult(JSONObject params, List<TaskRecord> themes) {
         Context context = BaseApplication.getAppContext();
         if (context != null) AppLog2.record(context.getPackageName());
 
@@ -203,8 +203,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         List<ThemePair> pairs = Lists.newArrayList();
         int n = themes.size() / 2 + (themes.size() % 2 == 0 ? 0 : 1);
         for (int i = 0; i < n; i++) {
-            AppInfo left = themes.get(2 * i);
-            AppInfo right =
+            TaskRecord left = themes.get(2 * i);
+            TaskRecord right =
                     (2 * i + 1 < themes.size()) ? themes.get(2 * i + 1) : null;
             ThemePair pair = new ThemePair();
             pair.left = left;
@@ -217,17 +217,17 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     @Override
-    public void onStart(AppInfo themeInfo) {
+    public void onStart(TaskRecord themeInfo) {
         // Do nothing
     }
 
     @Override
-    public void onProgress(AppInfo themeInfo, float ratio) {
+    public void onProgress(TaskRecord themeInfo, float ratio) {
         // Do nothing
     }
 
     @Override
-    public void onResult(JSONObject params, int state, List<AppInfo> themes) {
+    public void onResult(JSONObject params, int state, List<TaskRecord> themes) {
         // Do nothing
     }
 
@@ -251,7 +251,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                 e.printStackTrace();
                 break handleClick;
             }
-            AppInfo theme = (AppInfo) layout.getTag();
+            TaskRecord theme = (TaskRecord) layout.getTag();
             if (theme == null) break handleClick;
 
             try {
@@ -389,12 +389,12 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     @Override
-    public void onCancel(AppInfo themeInfo) {
+    public void onCancel(TaskRecord themeInfo) {
         // Do nothing
     }
 
     @Override
-    public void onFail(AppInfo themeInfo) {
+    public void onFail(TaskRecord themeInfo) {
         // Do nothing
     }
 
@@ -623,7 +623,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     /**
      * 绘制系统自带的预览图
      */
-    private void drawPreview(Canvas target, AppInfo theme) {
+    private void drawPreview(Canvas target, TaskRecord theme) {
         draw:
         {
             try {
@@ -748,7 +748,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     /**
      * 将与当前Diy主题名称一致的主题标记为已选中
      */
-    private void markCurrentTheme(List<AppInfo> themes) {
+    private void markCurrentTheme(List<TaskRecord> themes) {
         Context context = BaseApplication.getAppContext();
         if (context != null) AppLog2.record(context.getPackageName());
 
@@ -761,7 +761,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
         outer:
         if (!TextUtils.isEmpty(key)) {
-            for (AppInfo item : themes) {
+            for (TaskRecord item : themes) {
                 if (key.equals(item.getKey())) {
                     item.setSelected(true);
                     break outer;
@@ -832,7 +832,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
      * @param theme         主题
      * @return 标识Theme是否被选中
      */
-    private boolean markIfMatches(String themePackage, AppInfo theme) {
+    private boolean markIfMatches(String themePackage, TaskRecord theme) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = false;
         if (theme != null) {
@@ -1037,7 +1037,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
             return view;
         }
 
-        private void bindItem(final AppInfo theme, final ImageView locationIcon, TextView locationName,
+        private void bindItem(final TaskRecord theme, final ImageView locationIcon, TextView locationName,
                               View using, View locationView) {
             locationIcon.setBackgroundResource(R.color.personal_list_item_bg);
             locationIcon.setImageDrawable(null);
@@ -1166,7 +1166,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         }
 
         class ViewHolder {
-            AppInfo leftTheme, rightTheme;
+            TaskRecord leftTheme, rightTheme;
             ImageView leftImage, rightImage;
             TextView leftName, rightName;
             View leftUsing, rightUsing;

@@ -26,7 +26,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
     public final int defaultTab = 0;
     private boolean useCache;
     private boolean loaded = false;
-    private ArrayList<AppInfo> items = new ArrayList();
+    private ArrayList<TaskRecord> items = new ArrayList();
     private ListScrollHandler adapter;
     private Runnable refreshTask = new Runnable() {
         @Override
@@ -55,7 +55,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
     }
 
     @Override
-    protected boolean setItems(List<AppInfo> dataList, boolean appendMode) {
+    protected boolean setItems(List<TaskRecord> dataList, boolean appendMode) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         if (this.items != null) {
             this.items.clear();
@@ -78,7 +78,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             }
             String taskId = ((ToastHelper) this.host).getCurrentTheme();
             if (taskId != null && taskId.startsWith(StringLookup.decode(""))) {
-                for (AppInfo info : this.items) {
+                for (TaskRecord info : this.items) {
                     if (info instanceof CacheEntry3) {
                         CacheEntry3 extraInfo = (CacheEntry3) info;
                         if (TextUtils.isEmpty(taskId) || !taskId.contains(extraInfo.getFilePath())) {
@@ -89,7 +89,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                     }
                 }
             } else {
-                for (AppInfo info2 : this.items) {
+                for (TaskRecord info2 : this.items) {
                     if (TextUtils.isEmpty(taskId) || !taskId.equals(info2.getTaskId())) {
                         info2.setSelected(false);
                     } else {
@@ -98,7 +98,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                 }
             }
             int count = this.items.size();
-            List<AppInfo> infos = new ArrayList<>();
+            List<TaskRecord> infos = new ArrayList<>();
             int i = 0;
             while (i < count) {
                 infos.add(this.items.get(i));
@@ -122,7 +122,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
         ThreadManager.postDelayed(0, this.refreshTask, 500L);
     }
 
-    private void bindRows(List<AppInfo> newRows) {
+    private void bindRows(List<TaskRecord> newRows) {
         if(BaseApplication.getAppContext()==null){
             AppLog2.warnDefault(StringLookup.decode(""));
         }else {
@@ -137,9 +137,9 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                     break;
                 }
                 int index = i * 2;
-                AppInfo left = newRows.get(index);
+                TaskRecord left = newRows.get(index);
                 left.setPosition((this.rowIndex + i + 1) * 10 + 1);
-                AppInfo right = newRows.get(index + 1);
+                TaskRecord right = newRows.get(index + 1);
                 right.setPosition((this.rowIndex + i + 1) * 10 + 2);
                 ThemeRowAdapter.Row row = new ThemeRowAdapter.Row(left, right);
                 this.rows.add(row);
@@ -156,13 +156,13 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             if (extra != 0) {
                 ThemeRowAdapter.Row row2 = null;
                 if (extra == 1) {
-                    AppInfo info = newRows.get(newRows.size() - 1);
+                    TaskRecord info = newRows.get(newRows.size() - 1);
                     info.setPosition((this.rowIndex + levelCount + 1) * 10 + 1);
                     row2 = new ThemeRowAdapter.Row(info, null);
                 } else if (extra == 2) {
-                    AppInfo left2 = newRows.get(newRows.size() - 2);
+                    TaskRecord left2 = newRows.get(newRows.size() - 2);
                     left2.setPosition((this.rowIndex + levelCount + 1) * 10 + 1);
-                    AppInfo right2 = newRows.get(newRows.size() - 1);
+                    TaskRecord right2 = newRows.get(newRows.size() - 1);
                     right2.setPosition((this.rowIndex + levelCount + 1) * 10 + 2);
                     row2 = new ThemeRowAdapter.Row(left2, right2);
                 }
@@ -340,7 +340,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
         private Context context;
         private String themeKey;
         private List<ImageView> shownImages, pendingImages;
-        private List<AppInfo> themes;
+        private List<TaskRecord> themes;
 
         @Override
         public boolean isHighlightEnabled() {
@@ -357,7 +357,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
 
         private void reportShown() {
             for (int i = 0; i < this.themes.size(); i++) {
-                AppInfo entry = this.themes.get(i);
+                TaskRecord entry = this.themes.get(i);
                 if (entry != null && ReadStatusStore.getInstance().isRead(entry)) {
                     EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), "" + entry.getTimestamp());
                     entry.setPaused(true);
@@ -371,13 +371,13 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             if (!themeOk) {
                 return false;
             }
-            List<AppInfo> removedItems = new ArrayList<>();
+            List<TaskRecord> removedItems = new ArrayList<>();
             List<Integer> removedIds = new ArrayList<>();
             if (list.size() != list2.size()) {
                 return false;
             }
-            ArrayList<AppInfo> showItems = new ArrayList<>(16);
-            ArrayList<AppInfo> tmp = new ArrayList<>(16);
+            ArrayList<TaskRecord> showItems = new ArrayList<>(16);
+            ArrayList<TaskRecord> tmp = new ArrayList<>(16);
             // each id is row index * 100 + column
             ArrayList<Integer> ids = new ArrayList<>(16);
             int index = 0;
@@ -385,8 +385,8 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                 if (pair.isSpacer() && !pair.isReady()) {
                     continue;
                 }
-                AppInfo item = pair.first;
-                AppInfo item2 = pair.second;
+                TaskRecord item = pair.first;
+                TaskRecord item2 = pair.second;
                 if (isLoadable(item)) {
                     showItems.add(item);
                     ids.add(index * 100);
@@ -398,13 +398,13 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                 index++;
             }
             int index2 = 0;
-            List<AppInfo> readItems = ReadStatusStore.getInstance().getItems();
+            List<TaskRecord> readItems = ReadStatusStore.getInstance().getItems();
             this.pendingImages.clear();
             this.themes.clear();
             if (readItems.size() > 0) {
                 int size = readItems.size();
                 for (int i = 0; i < size; i++) {
-                    AppInfo item3 = readItems.get(i);
+                    TaskRecord item3 = readItems.get(i);
                     if (showItems.contains(item3)) {
                         index2++;
                         int id = -1;
@@ -441,7 +441,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                             Logger7.track(StringLookup.decode(""), StringLookup.decode("") + a2 + StringLookup.decode("") + b2);
                             this.pendingImages.add(findThemeImage(list2, a2, b2));
                         }
-                        for (AppInfo entry : removedItems) {
+                        for (TaskRecord entry : removedItems) {
                             this.themes.add(entry);
                         }
                         if (isHighlightEnabled()) {
@@ -473,13 +473,13 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             throw new RuntimeException(StringLookup.decode(""));
         }
 
-        private void logItems(List<AppInfo> items) {
-            for (AppInfo info : items) {
+        private void logItems(List<TaskRecord> items) {
+            for (TaskRecord info : items) {
                 Logger7.track(StringLookup.decode(""), StringLookup.decode("") + info.getTaskId() + StringLookup.decode("") + info.getTitle() + StringLookup.decode("") + info.getUrl() + StringLookup.decode("") + info.getAuthor() + StringLookup.decode("") + info.getToken() + "\n");
             }
         }
 
-        private boolean isLoadable(AppInfo entry) {
+        private boolean isLoadable(TaskRecord entry) {
             return entry != null && !TextUtils.isEmpty(entry.getToken()) && ReadStatusStore.getInstance().isRead(entry);
         }
 
@@ -504,7 +504,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                 if (this.pendingImages.size() > 0 && this.themes.size() > 0) {
                     for (int i = 0; i < this.pendingImages.size(); i++) {
                         ImageView iv1 = this.pendingImages.get(i);
-                        AppInfo entry = this.themes.get(i);
+                        TaskRecord entry = this.themes.get(i);
                         ImageLoadOptions options = new ImageLoadOptions();
                         options.setCacheStrategy(CacheStrategy.DATA);
                         options.setTransform(new ImageEffect(this.context));

@@ -42,7 +42,7 @@ public class ThemeServiceClient
             new ThemeServiceConnection();
     private ICollThemeRequestController themeController;
     private ThemeApplier.ApplyCallback callback;
-    private AppInfo currentTask = null;
+    private TaskRecord currentTask = null;
     private ThemeBean currentTheme = null;
     private boolean useLauncherCallback = false;
     private boolean bound = false;
@@ -62,16 +62,16 @@ public class ThemeServiceClient
     }
 
     @Override
-    public void onStart(AppInfo task) {
+    public void onStart(TaskRecord task) {
         Logger7.log(TAG, StringDecoder.decode(""));
     }
 
     @Override
-    public void onProgress(AppInfo task, float value) {
+    public void onProgress(TaskRecord task, float value) {
     }
 
     @Override
-    public void onComplete(AppInfo task, AppInfo taskResult) {
+    public void onComplete(TaskRecord task, TaskRecord taskResult) {
         ArrayList<String> temp = new ArrayList<>(5);
 
         for (int i = 0; i < 5; i++) {
@@ -155,7 +155,7 @@ public class ThemeServiceClient
     }
 
     @Override
-    public void onCancel(AppInfo task) {
+    public void onCancel(TaskRecord task) {
         AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Logger7.log(TAG, StringDecoder.decode(""));
@@ -177,7 +177,7 @@ public class ThemeServiceClient
     }
 
     @Override
-    public void onFail(AppInfo task) {
+    public void onFail(TaskRecord task) {
         Logger7.log(TAG, StringDecoder.decode(""));
     }
 
