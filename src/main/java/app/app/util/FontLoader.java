@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.content.res.AssetManager;
 import android.graphics.Typeface;
 import android.os.Build;
 
@@ -65,6 +66,20 @@ public class FontLoader {
 		}
 	}
 	
+	/** Loads the font at an assets path, cached; null when it can't be read. */
+	public static Typeface loadTypeface(AssetManager assets, String path) {
+		Typeface typeface = typefaceCache.get(path);
+		if (typeface == null) {
+			try {
+				typeface = Typeface.createFromAsset(assets, path);
+				typefaceCache.put(path, typeface);
+			} catch (Exception e) {
+				return null;
+			}
+		}
+		return typeface;
+	}
+
 	public static Typeface createTypeface(int family) {
 		return createTypeface(family, Typeface.NORMAL);
 	}

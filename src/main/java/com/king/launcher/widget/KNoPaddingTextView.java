@@ -1,7 +1,7 @@
 package com.king.launcher.widget;
 
 import app.util.AppLog2;
-import app.util.FontLoader2;
+import app.util.FontLoader;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -104,7 +104,7 @@ public class KNoPaddingTextView extends GLView {
 			textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 			textPaint.setTextSize(textSize);
 			textPaint.setColor(textColor);
-	        Typeface tf = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
+	        Typeface tf = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
 	        textPaint.setTypeface(tf);
 			if (shadowDx != 0 || shadowDy != 0) {
 				textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy,
@@ -123,7 +123,6 @@ public class KNoPaddingTextView extends GLView {
 		}
 	}
 
-	@Override
 	public float getShadowRadius() {
 		return shadowRadius;
 	}

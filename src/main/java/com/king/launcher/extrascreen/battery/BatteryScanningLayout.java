@@ -99,8 +99,8 @@ public class BatteryScanningLayout extends RelativeLayout {
         }
         scanningView.setListener(new AnimationCallback() {
             @Override
-            public void onFinish() {
-                completionListener.onFinish();
+            public void onComplete() {
+                completionListener.onComplete();
                 scanningView.recycleItems();
             }
         });

@@ -800,7 +800,7 @@ public class RadoScanningView extends View {
                     @Override
                     public void onAnimationEnd(final Animator animation) {
                         if (listener != null) {
-                            listener.onFinished();
+                            listener.onComplete();
                         }
                     }
 

@@ -1,6 +1,6 @@
 package com.king.launcher.extrascreen.extrapage.view;
 
-import app.util.FontHelper;
+import app.util.FontLoader;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -33,6 +33,6 @@ public class TypeFaceTextView extends TextView {
 		if (name == null) {
 			return;
 		}
-		setTypeface(FontHelper.loadTypeface(getContext(), name));
+		setTypeface(FontLoader.loadTypeface(getContext(), name));
 	}
 }
