@@ -57,7 +57,7 @@ public class TimeScopeFunctions implements AnimationCommand {
     }
 
     @Override
-    public TypedValue2 call(String name, TypedValue2... params) {
+    public TypedValue2 invoke(String name, TypedValue2... params) {
         if ("isCurrentInTimeScope".equals(name)) {
             return new TypedValue2(isInTimeRange((int) params[0].floatValue,
                     (int) params[1].floatValue,

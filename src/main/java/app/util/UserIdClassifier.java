@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.text.StringsKt;
+
 /**
  * Splits users into two groups by the last character of their user_pseudo_id.
  */
@@ -16,12 +18,12 @@ public final class UserIdClassifier {
      * otherwise 2
      */
     public final int classify() {
-        String userPseudoId = PreferenceStore.Companion.getInstance().getString("user_pseudo_id", "");
+        String userPseudoId = PreferenceStore.factory.getStore().getString("user_pseudo_id", "");
         if (userPseudoId.length() == 0) {
             return 1;
         }
         int lastIndex = userPseudoId.length() - 1;
-        if (StringsKt.contains$default((CharSequence) "01234567", (CharSequence) String.valueOf(userPseudoId.charAt(lastIndex)), false, 2, null) != false) {
+        if (StringsKt.contains((CharSequence) "01234567", (CharSequence) String.valueOf(userPseudoId.charAt(lastIndex)), false) != false) {
             return 1;
         }
         return 2;

@@ -46,7 +46,7 @@ public class WallpaperBlurHelper {
         } else {
             WallpaperInfo wi = WallpaperManager.getInstance(context).getWallpaperInfo();
             Drawable thumbDrawable = wi == null ? null : wi.loadThumbnail(context.getPackageManager());
-            Bitmap thumbBitmap = DrawableConverter.toBitmap(thumbDrawable);
+            Bitmap thumbBitmap = thumbDrawable == null ? null : BitmapUtils.drawableToBitmap(thumbDrawable);
             wallpaper = thumbBitmap != null ? blurBitmap(thumbBitmap) : null;
         }
 

@@ -43,7 +43,7 @@ public class WallpaperUtils {
                 // Live wallpaper: use the center of its thumbnail
                 WallpaperInfo wallpaperInfo = WallpaperManager.getInstance(context).getWallpaperInfo();
                 Drawable thumbnail = wallpaperInfo == null ? null : wallpaperInfo.loadThumbnail(context.getPackageManager());
-                bitmap = ThumbnailHelper.validate(thumbnail);
+                bitmap = thumbnail == null ? null : BitmapUtils.drawableToBitmap(thumbnail);
                 bitmap = bitmap != null ? cropCenter(bitmap) : null;
             }
         }

@@ -18,13 +18,13 @@ public class WeatherUrls {
                 .append("&")
                 .append("day=6")
                 .append("&version_code=")
-                .append(PackageUtils.getCachedVersionCode(BaseApplication.getAppContext()));
+                .append(ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
         return sb.toString();
     }
 
     public static String searchUrl(String query) {
         StringBuilder sb = new StringBuilder(weatherListUrl);
-        sb.append("?").append("type=sn").append("&").append("name=").append(query).append("&version_code=").append(PackageUtils.getCachedVersionCode(BaseApplication.getAppContext()));
+        sb.append("?").append("type=sn").append("&").append("name=").append(query).append("&version_code=").append(ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
         return sb.toString();
     }
 }

@@ -12,7 +12,7 @@ public class WifiStateReceiver extends LauncherCallbacks {
     @Override
     public void onNewIntent(Intent intent) {
         if (Build.VERSION.SDK_INT >= 16) {
-            WifiManager wifiManager = (WifiManager) mContext.getSystemService(StringDecoder.decode(""));
+            WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecoder.decode(""));
             switch (wifiManager.getWifiState()) {
                 case WifiManager.WIFI_STATE_DISABLING:
                     onStateChanged(1);

@@ -1,0 +1,61 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/**
+ * util-8 jobs: the update receiver refetches the cloud config, tells its listeners and books the next
+ * refresh; the theme script's time functions answer by name.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Util8JobsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void updateReceiverFetchesNotifiesAndSchedulesNextRefresh() {
+        CloudConfigManager manager = CloudConfigManager.getInstance();
+        manager.init();
+        final List<String> updates = new ArrayList<>();
+        CloudConfigManager.ConfigUpdateListener listener = () -> updates.add("updated");
+        manager.addListener(listener);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        int before = alarms.getScheduledAlarms().size();
+        long start = System.currentTimeMillis();
+
+        new UpdateReceiver().onReceive(app, new Intent());
+
+        manager.removeListener(listener);
+        assertEquals(1, updates.size());
+        assertTrue(alarms.getScheduledAlarms().size() >= Math.max(before, 1));
+        ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
+        assertTrue(next.getTriggerAtMs() >= start + 4 * 60 * 60 * 1000L);
+    }
+
+    @Test
+    public void timeScopeFunctionsAnswerByName() {
+        TimeScopeFunctions functions = new TimeScopeFunctions();
+        TypedValue2 hour = functions.invoke("getCurrentTimeHourOfDay");
+        int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+        assertTrue(Math.abs(hour.floatValue - now) <= 1 || Math.abs(hour.floatValue - now) == 23);
+        assertTrue(functions.invoke("isCurrentInTimeScope", new TypedValue2(0), new TypedValue2(0),
+                new TypedValue2(23), new TypedValue2(59)).booleanValue);
+        assertNull(functions.invoke("noSuchFunction"));
+    }
+}
