@@ -1,6 +1,6 @@
 package app.util;
 
-public class PressScaleAnimation extends AnimationBase.Animation2 {
+public class PressScaleAnimation extends TransitionListener.BaseTransition {
     private float offsetY;
     private float offsetX;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-public class ScaleResetAdapter extends AnimationBase.Animation2 {
+public class ScaleResetAdapter extends TransitionListener.BaseTransition {
     @Override
     public void onStart(GridMesh grid) {
         grid.position().reset();

@@ -1,6 +1,6 @@
 package app.util;
 
-public class ZoomAnimation extends AnimationBase.Animation2 {
+public class ZoomAnimation extends TransitionListener.BaseTransition {
 
     private float offsetX;
     private float offsetY;

@@ -1,6 +1,6 @@
 package app.util;
 
-public class ZoomAnimation3 extends Animations.Animation2 {
+public class ZoomAnimation3 extends TransitionListener.BaseTransition {
    private float offsetX;
    private float offsetY;
 

@@ -1,6 +1,6 @@
 package app.util;
 
-public class ZoomTransformer extends AnimationBase.BaseTransition {
+public class ZoomTransformer extends TransitionListener.BaseTransition {
     
     private float offsetX;
     private float offsetY;
