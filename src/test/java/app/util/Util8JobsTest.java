@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * util-8 jobs: the update receiver refetches the cloud config, tells its listeners and books the next
- * refresh; the theme script's time functions answer by name.
+ * refresh; the theme script's time functions answer by name; the zoom transitions move the enlarged layer
+ * by their progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Util8JobsTest {
@@ -57,5 +58,25 @@ public class Util8JobsTest {
         assertTrue(functions.invoke("isCurrentInTimeScope", new TypedValue2(0), new TypedValue2(0),
                 new TypedValue2(23), new TypedValue2(59)).booleanValue);
         assertNull(functions.invoke("noSuchFunction"));
+    }
+
+    @Test
+    public void zoomTransitionsShiftTheEnlargedLayerByTheirProgress() {
+        float overX = (2000 * 1.3f - DisplayUtil.getScreenWidthPx()) / 2;
+        float overY = (3000 * 1.3f - DisplayUtil.getScreenHeight()) / 2;
+        GridMesh layer = new GridMesh(2000, 3000);
+        ZoomTransformer transformer = new ZoomTransformer();
+        transformer.onStart(layer);
+        transformer.onProgress(layer, 0.5f);
+        assertEquals(1.3f, layer.scale().x, 0.001f);
+        assertEquals(overX / 2, layer.position().x, 0.01f);
+        assertEquals(-overY / 2, layer.position().y, 0.01f);
+
+        ZoomAnimation animation = new ZoomAnimation();
+        animation.onStart(layer);
+        assertEquals(0f, layer.position().x, 0.001f);
+        animation.onProgress(layer, 1f);
+        assertEquals(overX, layer.position().x, 0.01f);
+        assertEquals(overY, layer.position().y, 0.01f);
     }
 }
