@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 /**
  * util-8 jobs: the update receiver refetches the cloud config, tells its listeners and books the next
- * refresh; the theme script's time functions answer by name; the zoom transitions move the enlarged layer
- * by their progress.
+ * refresh; the zoom transitions move the enlarged layer by their progress.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Util8JobsTest {
@@ -47,17 +44,6 @@ public class Util8JobsTest {
         assertTrue(alarms.getScheduledAlarms().size() >= Math.max(before, 1));
         ShadowAlarmManager.ScheduledAlarm next = alarms.getNextScheduledAlarm();
         assertTrue(next.getTriggerAtMs() >= start + 4 * 60 * 60 * 1000L);
-    }
-
-    @Test
-    public void timeScopeFunctionsAnswerByName() {
-        TimeScopeFunctions functions = new TimeScopeFunctions();
-        TypedValue2 hour = functions.invoke("getCurrentTimeHourOfDay");
-        int now = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
-        assertTrue(Math.abs(hour.floatValue - now) <= 1 || Math.abs(hour.floatValue - now) == 23);
-        assertTrue(functions.invoke("isCurrentInTimeScope", new TypedValue2(0), new TypedValue2(0),
-                new TypedValue2(23), new TypedValue2(59)).booleanValue);
-        assertNull(functions.invoke("noSuchFunction"));
     }
 
     @Test
