@@ -209,7 +209,7 @@ public class QuickStartManager {
                     } else if (activity instanceof FixBackPressActivity) {
                         ((FixBackPressActivity) activity).requestPermissions(new PermissionHelper.PermissionCallback() {
                             @Override
-                            public void onRequestPermissionsResult(int i, boolean granted, PermissionHelper.PermissionResult result) {
+                            public void onRequestPermissionsResult(int i, boolean granted, PermissionHelper.PermissionRequestCode result) {
                                 if (granted) {
                                     FlashManager.getInstance().toggleFlash();
                                 }
@@ -254,7 +254,7 @@ public class QuickStartManager {
                     } else if (activity != null && !activity.isDestroyed()) {
                         ((FixBackPressActivity) activity).requestPermissions(new PermissionHelper.PermissionCallback() {
                             @Override
-                            public void onRequestPermissionsResult(int requestCode, boolean granted, PermissionHelper.PermissionResult result) {
+                            public void onRequestPermissionsResult(int requestCode, boolean granted, PermissionHelper.PermissionRequestCode result) {
                                 if (granted) {
                                     ConfigHolder2.bluetooth.toggle();
                                 }

@@ -294,7 +294,7 @@ public class ShortcutBarNotifier {
 
                                 ActivityUtils.prepare(activity);
 
-                                pa.requestPermission(new PermissionHelper.PermissionCallback() {
+                                pa.requestPermissions(new PermissionHelper.PermissionCallback() {
                                     @Override
                                     public void onRequestPermissionsResult(
                                             int requestCode, boolean allGranted, PermissionHelper.PermissionRequestCode code) {

@@ -257,7 +257,7 @@ public class TorchActivity extends FixBackPressActivity implements ResultListene
                     }
                 };
 
-                requestPermissionsWithCallback(callback, true, 32, StringLookup.decode(""));
+                requestPermissions(callback, true, 32, StringLookup.decode(""));
             }
         }
         Context context1 = BaseApplication.getAppContext();

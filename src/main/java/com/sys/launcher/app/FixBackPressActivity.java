@@ -4,7 +4,6 @@ import app.util.AppLog2;
 import app.util.DialogStyleManager;
 import app.util.PermissionDelegate;
 import app.util.PermissionHelper;
-import app.util.PermissionRequester;
 import app.util.PathResolver;
 import app.util.StringLookup;
 
@@ -193,7 +192,7 @@ public class FixBackPressActivity extends TranslucentOrFloatingActivity implemen
     }
 
     public boolean requestPermissionsWithCallbacks(PermissionHelper.PermissionCallback callback,
-            PermissionDelegate.PermissionCallback callback2, PermissionDelegate.PermissionActivity activity,
+            PermissionHelper.PermissionCallback callback2, PermissionHelper.PermissionActivity activity,
             boolean returnEvenSystemApp, int requestCode,
             String... permissions) {
         if (permissionHelper != null) {
@@ -227,7 +226,7 @@ public class FixBackPressActivity extends TranslucentOrFloatingActivity implemen
         }
     }
 
-    public PermissionRequester getPermissionRequester() {
-        return permissionHelper != null ? permissionHelper.getRequester() : null;
+    public PermissionDelegate getPermissionRequester() {
+        return permissionHelper;
     }
 }

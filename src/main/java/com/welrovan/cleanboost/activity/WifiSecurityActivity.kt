@@ -126,7 +126,7 @@ class WifiSecurityActivity : BaseActivity() {
         } else {
             // Request code 111 identifies the location request; the result handler does not
             // compare it.
-            PermissionHelper.requestPermission(
+            PermissionHelper.requestPermissions(
                 this,
                 111,
                 Manifest.permission.ACCESS_FINE_LOCATION
