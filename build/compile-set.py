@@ -1,0 +1,42 @@
+#!/usr/bin/env python3
+"""Rewrites not-in-build.txt with the files of src/main/java that do not compile yet.
+
+Run `mvn test-compile` once first (it makes the R classes and target/classpath.txt), then
+`python3 build/compile-set.py`. javac compiles the .java files together with stubs/ and the R classes,
+with no source path, drops every file that has an error and tries again until the rest compiles; what
+was dropped, and every .kt file, is written to not-in-build.txt below its three header lines."""
+import os, re, subprocess, tempfile
+
+root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
+src = os.path.join(root, 'src/main/java')
+classpath = open(os.path.join(root, 'target/classpath.txt')).read().strip()
+classpath += os.pathsep + os.path.join(root, 'androidx/target/classes')
+
+
+def java_files(base):
+    return sorted(os.path.join(d, f) for d, _, fs in os.walk(base) for f in fs if f.endswith('.java'))
+
+
+extra = java_files(os.path.join(root, 'stubs')) + java_files(os.path.join(root, 'target/generated-sources/r'))
+current = java_files(src)
+with tempfile.TemporaryDirectory() as out:
+    while True:
+        args = os.path.join(out, 'files')
+        with open(args, 'w') as fh:
+            fh.write('\n'.join(current + extra) + '\n')
+        run = subprocess.run(['javac', '-nowarn', '-Xmaxerrs', '1000000', '-proc:none', '--release', '17',
+                              '-encoding', 'UTF-8', '-d', os.path.join(out, 'classes'), '-cp', classpath,
+                              '-sourcepath', '', '@' + args], capture_output=True, text=True)
+        bad = set(re.findall(r'^(' + re.escape(src) + r'/[^\n:]+\.java):\d+: error:', run.stderr, re.M))
+        if not bad:
+            if run.returncode:
+                raise SystemExit(run.stderr[-3000:])
+            break
+        current = [f for f in current if f not in bad]
+left_out = sorted(set(java_files(src)) - set(current))
+kotlin = sorted(os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.kt'))
+listing = os.path.join(root, 'not-in-build.txt')
+header = open(listing).read().splitlines()[:3]
+with open(listing, 'w') as fh:
+    fh.write('\n'.join(header + [os.path.relpath(f, src) for f in left_out + kotlin]) + '\n')
+print(len(current), 'compile,', len(left_out), 'left out')
