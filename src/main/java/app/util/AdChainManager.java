@@ -165,7 +165,7 @@ public class AdChainManager {
 
         public static boolean isEnabledByConfig() {
             int cfg = ServiceLocator3.getInstance()
-                    .get(ReminderStyleProvider.class).getStyleColor(-1);
+                    .getService(AdFrequencyConfig.class).getStyleColor(-1);
             if (cfg == -1) {
                 cfg = ConfigReader.read(0, enabledConfigKey,
                         dailyCapConfigKey, 1);
@@ -176,7 +176,7 @@ public class AdChainManager {
         static boolean isDailyLimitReached() {
             int count = AppSettings2.getInstance().getInt(dailyCountKey, 0);
             int cap = ServiceLocator3.getInstance()
-                    .get(ReminderStyleProvider.class).getStyleLabelRes(-1);
+                    .getService(AdFrequencyConfig.class).getStyleLabelRes(-1);
             if (cap == -1) {
                 cap = ConfigReader.read(0, enabledConfigKey,
                         intervalConfigKey, 99);
@@ -187,13 +187,13 @@ public class AdChainManager {
         static boolean isIntervalElapsed() {
             long last = AppSettings2.getInstance().getLong(lastShownKey, 0L);
             int thresholdMs = ServiceLocator3.getInstance()
-                    .get(ReminderStyleProvider.class).getStyleDescRes(600) * 1000;
+                    .getService(AdFrequencyConfig.class).getStyleDescRes(600) * 1000;
             return System.currentTimeMillis() - last >= thresholdMs;
         }
 
         static boolean isWithinTimeWindow() {
             int cfgMinutes = ServiceLocator3.getInstance()
-                    .get(ReminderStyleProvider.class).getStyleBgRes(-1);
+                    .getService(AdFrequencyConfig.class).getStyleBgRes(-1);
             if (cfgMinutes < 0) {
                 cfgMinutes = ConfigReader.read(0, enabledConfigKey,
                         minutesConfigKey, 30);

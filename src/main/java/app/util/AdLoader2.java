@@ -121,7 +121,7 @@ public final class AdLoader2 {
         Context appContext = BaseApplication.getAppContext();
         boolean skip = true;
         if (appContext != null) {
-            PromoItemStatus status = ServiceLocator3.INSTANCE.getService().get(PromoItemStatus.class);
+            PromoItemStatus status = ServiceLocator3.getInstance().getService(PromoItemStatus.class);
             if (!status.isReady()) {
                 AdManager3.setPlacementId(this.adType, StringDecoder.decode(""));
             } else {

@@ -35,7 +35,7 @@ public final class AdLoader6 {
 
         AdSourceSwitch.loadAd();
 
-        CacheConfig config = ServiceLocator3.Companion.getInstance().get(CacheConfig.class);
+        CacheConfig config = ServiceLocator3.getInstance().getService(CacheConfig.class);
         if (!config.isEnabled()) {
             AdSourceSwitch.showAd(StringLookup.decode(""));
         } else {

@@ -179,7 +179,7 @@ public final class AdManager5 {
         bls.add(StringDecoder.decode(""));
         if (bls.isEmpty()) return false;
         bls.add(StringDecoder.decode(""));
-        SettingsItem settingsItem = ServiceLocator3.Companion.getInstance().get(SettingsItem.class);
+        SettingsItem settingsItem = ServiceLocator3.getInstance().getService(SettingsItem.class);
         if (isOptimized) {
             if (!settingsItem.isEnabled()) {
                 AdLogger.logVerbose(isOptimized, StringDecoder.decode(""));

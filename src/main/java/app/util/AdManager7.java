@@ -99,7 +99,7 @@ public final class AdManager7 {
 
         boolean skip;
         if (context != null) {
-            AdConfig4 cfg = ServiceLocator3.Companion.getInstance().get(AdConfig4.class);
+            AdConfig4 cfg = ServiceLocator3.getInstance().getService(AdConfig4.class);
 
             if (!cfg.isEnabled()) {
                 AdStats2.recordSkip(1, 4);
@@ -274,7 +274,7 @@ public final class AdManager7 {
             skip = false;
         } else {
             keys.add(StringLookup.decode(""));
-            AdConfig4 cfg = ServiceLocator3.Companion.getInstance().get(AdConfig4.class);
+            AdConfig4 cfg = ServiceLocator3.getInstance().getService(AdConfig4.class);
 
             if (adType == 2 && !cfg.isShowEnabled()) {
                 AdStats2.recordSkip(2, 4);

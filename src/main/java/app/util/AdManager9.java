@@ -247,7 +247,7 @@ public final class AdManager9 {
 
         /** Returns 1 when an ad may be shown, otherwise a negative reason code. */
         public static final int canShow() {
-            AdConfig3 cfg = ServiceLocator3.instance.getContainer().get(AdConfig3.class);
+            AdConfig3 cfg = ServiceLocator3.getInstance().getService(AdConfig3.class);
             if (cfg.getMaxPerDay(-1) < 1) {
                 return -1;
             }

@@ -52,7 +52,7 @@ public class AdSourceImpl implements ConfigSource2 {
 
     @Override
     public boolean hasEntry(String key) {
-        GoalProvider provider = ServiceLocator3.get().getService(GoalProvider.class);
+        DirectionProvider provider = ServiceLocator3.getInstance().getService(DirectionProvider.class);
         int limit = provider.getPrimaryAction();
         AppSettings2 settings = AppSettings2.getInstance();
         long lastTime = settings.getKeyedLong(key);
@@ -67,7 +67,7 @@ public class AdSourceImpl implements ConfigSource2 {
 
     @Override
     public boolean containsEntry(String key) {
-        GoalProvider provider = ServiceLocator3.get().getService(GoalProvider.class);
+        DirectionProvider provider = ServiceLocator3.getInstance().getService(DirectionProvider.class);
         int limit = provider.getSecondaryAction();
         AppSettings2 settings = AppSettings2.getInstance();
         long lastTime = settings.getKeyedLong(key);
@@ -77,7 +77,7 @@ public class AdSourceImpl implements ConfigSource2 {
 
     @Override
     public int getEntryCount() {
-        return ServiceLocator3.get().getService(GoalProvider.class).getTertiaryAction();
+        return ServiceLocator3.getInstance().getService(DirectionProvider.class).getTertiaryAction();
     }
 
 }

@@ -23,19 +23,19 @@ public final class ClockMetrics implements MetricsConfig {
     // The primary state reads its values from its own config section
     @Override
     public boolean isEnabled() {
-        return this.serviceLocator.getState() == ServiceLocator3.State2.PRIMARY
+        return this.serviceLocator.getState() == ServiceLocator3.State2.PRODUCTION
                 ? ConfigReader.getInt(Integer.valueOf(0), SECTION_PRIMARY, KEY_ENABLED, 1) == 1
                 : ConfigReader.getInt(Integer.valueOf(0), SECTION_DEFAULT, KEY_ENABLED, 0) == 1;
     }
 
     @Override
     public int getWidth() {
-        return this.serviceLocator.getState() == ServiceLocator3.State2.PRIMARY ? ConfigReader.getInt(Integer.valueOf(0), SECTION_PRIMARY, KEY_WIDTH, 30) : ConfigReader.getInt(Integer.valueOf(0), SECTION_DEFAULT, KEY_WIDTH, 30);
+        return this.serviceLocator.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.getInt(Integer.valueOf(0), SECTION_PRIMARY, KEY_WIDTH, 30) : ConfigReader.getInt(Integer.valueOf(0), SECTION_DEFAULT, KEY_WIDTH, 30);
     }
 
     @Override
     public int getHeight() {
-        return this.serviceLocator.getState() == ServiceLocator3.State2.PRIMARY ? ConfigReader.getInt(Integer.valueOf(0), SECTION_PRIMARY, KEY_HEIGHT, 30) : ConfigReader.getInt(Integer.valueOf(0), SECTION_DEFAULT, KEY_HEIGHT, 30);
+        return this.serviceLocator.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.getInt(Integer.valueOf(0), SECTION_PRIMARY, KEY_HEIGHT, 30) : ConfigReader.getInt(Integer.valueOf(0), SECTION_DEFAULT, KEY_HEIGHT, 30);
     }
 
     public static final class Placeholder {

@@ -92,7 +92,7 @@ public class ClockWidget extends GLLinearLayout implements DragSource.DragListen
                 patternFormats[n].applyPattern(patterns[n]);
             }
 
-            Typeface tf = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
+            Typeface tf = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
             timeFormat = new SimpleDateFormat();
             useAltPattern = matchesAltPattern(new Date(System.currentTimeMillis()));
             timeView = (KNoPaddingTextView) findViewById(R.id.time);

@@ -9,18 +9,18 @@ public final class CountingStore implements ShortcutTypeProvider {
 
     private static final String keyA = StringDecoder.decode("");
     private static final String keyB = StringDecoder.decode("");
-    private final ServiceLocator source;
+    private final ServiceLocator3 source;
 
     public static final Builder EMPTY = new Builder(null);
 
-    public CountingStore(ServiceLocator sourcer) {
+    public CountingStore(ServiceLocator3 sourcer) {
         Preconditions3.checkNotNull(sourcer, StringDecoder.decode(""));
         source = sourcer;
     }
 
     @Override
     public int getShortcutType() {
-        return source.getState() == ServiceLocator.State2.PRIMARY ? ConfigReader.getInt(keyA, 2)
+        return source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.getInt(keyA, 2)
                 : ConfigReader.getInt(keyB, 2);
     }
 

@@ -262,7 +262,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             messageParams.setMargins(content16, content16, content16, content16);
             this.messageView.setTextColor(contentTextColor);
 
-            Typeface theTypeface = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
+            Typeface theTypeface = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
             if (this.style != null && this.style.customized) {
                 int margin = (int) (PathResolver.getDensity());
                 messageParams.setMargins(this.style.marginLeft * margin, this.style.marginTop * margin, this.style.marginRight * margin, this.style.marginBottom * margin);
@@ -587,7 +587,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             dividerView.setBackgroundColor(dividerColor);
 
             String textTypeface2 = StringLookup.decode("");
-            Typeface theTypeface = FontLoader2.loadTypeface(context.getAssets(), textTypeface2);
+            Typeface theTypeface = FontLoader.loadTypeface(context.getAssets(), textTypeface2);
             messageTextView.setTypeface(theTypeface);
             ((ViewGroup)headerView).addView(messageTextView);
             ((ViewGroup)headerView).addView(dividerView);

@@ -358,12 +358,12 @@ public final class DailyRewardManager {
 
     private final boolean isEnabled() {
 
-        return ServiceLocator.INSTANCE.getRegistry().get(RewardSettingKey.class).getValue(-1);
+        return ServiceLocator3.getInstance().getService(RewardSettingKey.class).getValue(-1);
     }
 
     private final long cooldownMillis() {
 
-        int minutes = ServiceLocator.INSTANCE.getRegistry().get(RewardSettingKey.class).getIntValue(-1);
+        int minutes = ServiceLocator3.getInstance().getService(RewardSettingKey.class).getIntValue(-1);
 
         Logger7.info(logTag, StringDecoder.decode("") + minutes + StringDecoder.decode(""));
 
@@ -372,7 +372,7 @@ public final class DailyRewardManager {
 
     private final int maxPerDay() {
 
-        int maxPerDay = ServiceLocator.INSTANCE.getRegistry().get(RewardSettingKey.class).getInt(-1);
+        int maxPerDay = ServiceLocator3.getInstance().getService(RewardSettingKey.class).getInt(-1);
 
         Logger7.info(logTag, StringDecoder.decode("") + maxPerDay);
 

@@ -15,7 +15,7 @@ public final class DelayPolicy implements LayoutIdProvider {
 
     @Override // app.util.LayoutIdProvider
     public int getLayoutId() {
-        if (this.stateSource.getState() == ServiceLocator3.State2.IMMEDIATE) {
+        if (this.stateSource.getState() == ServiceLocator3.State2.PRODUCTION) {
             return ConfigReader.getInt(0, immediateKey, valueKey, 0);
         }
         return ConfigReader.getInt(0, delayedKey, valueKey, 600);

@@ -8,9 +8,9 @@ public final class DisplayNameProvider implements NameProvider {
     private static final String DISPLAY_NAME_TEST_KEY = StringLookup.decode("");
     private static final String settings_display_name = StringLookup.decode("");
     private static final String settings_display_name_test = StringLookup.decode("");
-    private final ServiceLocator locator;
+    private final ServiceLocator3 locator;
 
-    public DisplayNameProvider(ServiceLocator locator) {
+    public DisplayNameProvider(ServiceLocator3 locator) {
         Preconditions3.checkNotNull(locator, StringLookup.decode(""));
         this.locator = locator;
     }
@@ -32,7 +32,7 @@ public final class DisplayNameProvider implements NameProvider {
         DebugLogger.verbose(StringLookup.decode(""), StringLookup.decode("") + resolveByState + StringLookup.decode("") + this.locator.getState());
         String str = null;
         if (resolveByState) {
-            if (this.locator.getState() == ServiceLocator.State.ACTIVE) {
+            if (this.locator.getState() == ServiceLocator3.State2.PRODUCTION) {
                 str = ConfigReader.read(DISPLAY_NAME_KEY, settings_display_name);
             } else {
                 str = ConfigReader.read(DISPLAY_NAME_TEST_KEY, settings_display_name_test);

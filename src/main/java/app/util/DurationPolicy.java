@@ -35,7 +35,7 @@ public final class DurationPolicy implements DirectionProvider {
 
     @Override
     public int getPrimaryAction() {
-        if (this.stateProvider.getState() == ServiceLocator3.State2.PRIMARY) {
+        if (this.stateProvider.getState() == ServiceLocator3.State2.PRODUCTION) {
             return ConfigReader.readInt(Integer.valueOf(0), firstStateKey, sharedOptionKey, 0);
         }
         return ConfigReader.readInt(Integer.valueOf(0), secondStateKey, sharedOptionKey, 600);
@@ -43,7 +43,7 @@ public final class DurationPolicy implements DirectionProvider {
 
     @Override
     public int getSecondaryAction() {
-        if (this.stateProvider.getState() == ServiceLocator3.State2.PRIMARY) {
+        if (this.stateProvider.getState() == ServiceLocator3.State2.PRODUCTION) {
             return ConfigReader.readInt(Integer.valueOf(0), firstStateAltKey, sharedOptionKey, 0);
         }
         return ConfigReader.readInt(Integer.valueOf(0), secondStateAltKey, sharedOptionKey, 600);
@@ -51,7 +51,7 @@ public final class DurationPolicy implements DirectionProvider {
 
     @Override
     public int getTertiaryAction() {
-        if (this.stateProvider.getState() == ServiceLocator3.State2.PRIMARY) {
+        if (this.stateProvider.getState() == ServiceLocator3.State2.PRODUCTION) {
             return ConfigReader.readInt(Integer.valueOf(0), thirdStateAltKey, sharedModeKey, 2);
         }
         return ConfigReader.readInt(Integer.valueOf(0), fourthStateAltKey, sharedModeKey, 2);

@@ -26,21 +26,21 @@ public final class FallbackValues implements
 
     @Override
     public int getFirst(final int silence) {
-        return this.source.getState() == ServiceLocator3.State2.ACTIVE ? ConfigReader
+        return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, firstKey, 1) :
                 silence;
     }
 
     @Override
     public int getSecond(final int silence) {
-        return this.source.getState() == ServiceLocator3.State2.ACTIVE ? ConfigReader
+        return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, secondKey, 24) :
                 silence;
     }
 
     @Override
     public int getThird(final int silence) {
-        return this.source.getState() == ServiceLocator3.State2.ACTIVE ? ConfigReader
+        return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, thirdKey,
                         1800) :
                 silence;
@@ -49,7 +49,7 @@ public final class FallbackValues implements
 
     @Override
     public int getFourth(int defaultValue) {
-        return this.source.getState() == ServiceLocator3.State2.ACTIVE ? ConfigReader
+        return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, fourthKey, 30) :
                 defaultValue;
     }

@@ -405,7 +405,7 @@ public final class FrequencyCapManager {
     }
 
     private final boolean isEnabled() {
-        CapConfig config = ServiceLocator3.registry.getInstance().get(CapConfig.class);
+        CapConfig config = ServiceLocator3.getInstance().getService(CapConfig.class);
         int EnabledLevel = config.getEnabledLevel(-1);
         int result = EnabledLevel;
         if (EnabledLevel == -1) {
@@ -415,7 +415,7 @@ public final class FrequencyCapManager {
     }
 
     private final int getMaxCount() {
-        CapConfig config = ServiceLocator3.registry.getInstance().get(CapConfig.class);
+        CapConfig config = ServiceLocator3.getInstance().getService(CapConfig.class);
         int MaxCount = config.getMaxCount(-1);
         int result = MaxCount;
         if (MaxCount == -1) {
@@ -425,7 +425,7 @@ public final class FrequencyCapManager {
     }
 
     private final long getIntervalMillis(EventType type) {
-        CapConfig config = ServiceLocator3.registry.getInstance().get(CapConfig.class);
+        CapConfig config = ServiceLocator3.getInstance().getService(CapConfig.class);
         int intervalSeconds;
         if (type == EventType.TYPE_ONE || type == EventType.TYPE_TWO) {
             intervalSeconds = config.getOverrideIntervalSeconds();

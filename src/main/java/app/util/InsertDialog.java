@@ -703,7 +703,7 @@ public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, 
         } else {
             lastTouchTime = System.currentTimeMillis();
             if (reasonCode == REASON_CONFIRM
-                    && ServiceLocator3.getInstance().getService(ReminderStyleProvider.class).getStyleIcon(0) <= 0) {
+                    && ServiceLocator3.getInstance().getService(AdFrequencyConfig.class).getStyleIcon(0) <= 0) {
                 PerfTracer2.reportStatusCode(21);
                 saveInsertState();
             } else {
@@ -974,7 +974,7 @@ public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, 
     }
 
     private double getElapsedHours() {
-        return ServiceLocator3.getInstance().getState() == ServiceLocator3.State2.ACTIVE
+        return ServiceLocator3.getInstance().getState() == ServiceLocator3.State2.PRODUCTION
                 ? ConfigReader.getDouble(0, StringLookup.decode(""),
                 TAG_HOOK, -1D) * 60 * 60 * 1000 : -1;
     }

@@ -192,7 +192,7 @@ public abstract class InsertPageBase {
     }
 
     public static boolean hasActiveCard() {
-        return ServiceLocator.getInstance().get(ValueSource.class).mapSlotToRow(-1) >= 1;
+        return ServiceLocator3.getInstance().getService(ValueSource.class).mapSlotToRow(-1) >= 1;
     }
 
     protected boolean canShowSlot(LayoutSpec spec, boolean ignoreTimeWindow) {

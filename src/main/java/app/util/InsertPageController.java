@@ -637,7 +637,7 @@ public class InsertPageController extends InsertPageBase {
     }
 
     private static boolean isInsertEnabledForMode() {
-        return ServiceLocator3.getInstance().getState() == ServiceLocator3.State2.READY
+        return ServiceLocator3.getInstance().getState() == ServiceLocator3.State2.PRODUCTION
                 && ConfigReader.getInt(StringDecoder.decode(""), 1) >= 1;
     }
 

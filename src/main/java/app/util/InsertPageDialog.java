@@ -1054,7 +1054,7 @@ public class InsertPageDialog extends SmartDialog implements LifeTipsController.
     // Configured limit in hours converted to milliseconds, or -1 when the locator is not ready
     private double getRemainingHours() {
         final ServiceLocator3 locator = ServiceLocator3.getInstance();
-        if (locator.getState() != ServiceLocator3.State2.READY) {
+        if (locator.getState() != ServiceLocator3.State2.PRODUCTION) {
             return -1;
         }
 

@@ -184,7 +184,7 @@ public class MaterialDialog extends SmartDialog implements DialogInterface {
                     contentText.setTextColor(textStyle.textColor);
                     contentText.setTextSize((float) textStyle.textSize);
                 }
-                Typeface loadFont = FontLoader2.loadFont(getContext().getAssets(), StringDecoder.decode(""));
+                Typeface loadFont = FontLoader.loadTypeface(getContext().getAssets(), StringDecoder.decode(""));
                 if (positiveEmphasized) {
                     positiveButton.setTypeface(loadFont, Typeface.BOLD);
                     negativeButton.setTextColor(parseColor);

@@ -18,7 +18,7 @@ public final class NetworkConfig implements ConfigSource4 {
 
 	@Override
 	public boolean isEnabled() {
-		if (networkState.getState() == ServiceLocator3.State2.WIFI) {
+		if (networkState.getState() == ServiceLocator3.State2.PRODUCTION) {
 			return ConfigReader.getInt(FLAG_KEY, 1) == 1;
 		}
 		return ConfigReader.getInt(FLAG_DEFAULT_KEY, 0) == 1;
@@ -26,14 +26,14 @@ public final class NetworkConfig implements ConfigSource4 {
 
 	@Override
 	public int getTimeoutSeconds() {
-		return networkState.getState() == ServiceLocator3.State2.WIFI
+		return networkState.getState() == ServiceLocator3.State2.PRODUCTION
 				? ConfigReader.getInt(SHORT_TIMEOUT_KEY, 10)
 				: ConfigReader.getInt(LONG_TIMEOUT_KEY, 30);
 	}
 
 	@Override
 	public int getRetryCount() {
-		return networkState.getState() == ServiceLocator3.State2.WIFI
+		return networkState.getState() == ServiceLocator3.State2.PRODUCTION
 				? ConfigReader.getInt(RETRY_KEY, 10)
 				: ConfigReader.getInt(RETRY_LONG_KEY, 30);
 	}

@@ -279,8 +279,8 @@ public final class NotificationHelper5 {
      * 检查是否满足显示条件
      */
     private boolean shouldShow(String type) {
-        boolean appActive = (ServiceLocator.Companion.getInstance()
-                .get(ItemResolver.class)
+        boolean appActive = (ServiceLocator3.getInstance()
+                .getService(ItemResolver.class)
                 .getMode() == ItemResolver.Mode.ACTIVE);
 
         AppLog2.debug(TAG, StringDecoder.decode("")
@@ -322,7 +322,7 @@ public final class NotificationHelper5 {
      * 检查是否在间隔内
      */
     public boolean isWithinInterval() {
-        int intervalMinutes = ServiceLocator.Companion.getInstance().get(ItemResolver.class).getIntervalMinutes();
+        int intervalMinutes = ServiceLocator3.getInstance().getService(ItemResolver.class).getIntervalMinutes();
         long elapsedTime = TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES);
         return elapsedTime < intervalMinutes;
     }

@@ -45,7 +45,7 @@ public final class SplashAdManager {
         }
 
         public final boolean shouldSkipAd(boolean z) {
-            ConfigSource4 configSource4 = ServiceLocator3.INSTANCE.getLocator().get(ConfigSource4.class);
+            ConfigSource4 configSource4 = ServiceLocator3.getInstance().getService(ConfigSource4.class);
             if (!configSource4.isEnabled()) {
                 if (z) {
                     AppLogger2.setLevel(4);
@@ -90,7 +90,7 @@ public final class SplashAdManager {
             this.handler.postDelayed(() -> showAfterDelay(this, activity, controller2), 1500L);
         } else {
             Logger7.log(TAG, StringLookup.decode(""));
-            long delayMillis = ServiceLocator3.INSTANCE.getLocator().get(ConfigSource4.class).getDelayMillis();
+            long delayMillis = ServiceLocator3.getInstance().getService(ConfigSource4.class).getDelayMillis();
             this.handler.postDelayed(() -> {
                 onAdReady(this, delayMillis, controller2);
             }, delayMillis);

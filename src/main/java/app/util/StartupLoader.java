@@ -143,8 +143,8 @@ public final class StartupLoader {
             if (code != 1) {
                 StartupTracker.reportFailure(ResultMessage.of(code, true));
             } else {
-                var svc = ServiceLocator3.INSTANCE.getInstance();
-                var cfg = svc.get(StartupSettings.class);
+                var svc = ServiceLocator3.getInstance();
+                var cfg = svc.getService(StartupSettings.class);
 
                 if (!cfg.isEnabled()) {
                     StartupTracker.INSTANCE.reportCode(4);

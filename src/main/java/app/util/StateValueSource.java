@@ -1,7 +1,7 @@
 package app.util;
 
 public final class StateValueSource implements ValueSource {
-    private final ServiceLocator stateHolder;
+    private final ServiceLocator3 stateHolder;
 
     private static final String activeDurationKey = StringDecoder.decode("");
     private static final String inactiveDurationKey = StringDecoder.decode("");
@@ -21,48 +21,48 @@ public final class StateValueSource implements ValueSource {
 
     public static final Sentinel sentinel = new Sentinel();
 
-    public StateValueSource(ServiceLocator locator) {
+    public StateValueSource(ServiceLocator3 locator) {
         Preconditions3.checkNotNull(locator, StringDecoder.decode(""));
         this.stateHolder = locator;
     }
 
     @Override
     public int mapSlotToRow(int slot) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, spacingKey, 1) : ConfigReader.read(0, inactiveDurationKey, spacingKey, 0);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, spacingKey, 1) : ConfigReader.read(0, inactiveDurationKey, spacingKey, 0);
     }
 
     @Override
     public int mapPageToSlot(int slot) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, paddingKey, 24) : ConfigReader.read(0, inactiveDurationKey, paddingKey, 7);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, paddingKey, 24) : ConfigReader.read(0, inactiveDurationKey, paddingKey, 7);
     }
 
     @Override
     public int mapIndexToOffset(int index) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, offsetKey, 30) : ConfigReader.read(0, inactiveDurationKey, offsetKey, 30);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, offsetKey, 30) : ConfigReader.read(0, inactiveDurationKey, offsetKey, 30);
     }
 
     @Override
     public int getTimeout(int index) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, insetKey, 30) : ConfigReader.read(0, inactiveDurationKey, insetKey, 60);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, insetKey, 30) : ConfigReader.read(0, inactiveDurationKey, insetKey, 60);
     }
 
     @Override
     public int mapSlotToColumn(int slot) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, spacingSecondaryKey, 20) : ConfigReader.read(0, inactiveDurationKey, spacingSecondaryKey, 20);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, spacingSecondaryKey, 20) : ConfigReader.read(0, inactiveDurationKey, spacingSecondaryKey, 20);
     }
 
     @Override
     public int mapRowToSlot(int row) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, paddingSecondaryKey, 30) : ConfigReader.read(0, inactiveDurationKey, paddingSecondaryKey, 30);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, paddingSecondaryKey, 30) : ConfigReader.read(0, inactiveDurationKey, paddingSecondaryKey, 30);
     }
 
     @Override
     public int mapOffsetToIndex(int offset) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, offsetSecondaryKey, 0) : ConfigReader.read(0, inactiveDurationKey, offsetSecondaryKey, 0);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, offsetSecondaryKey, 0) : ConfigReader.read(0, inactiveDurationKey, offsetSecondaryKey, 0);
     }
 
     @Override
     public int mapColumnToSlot(int column) {
-        return stateHolder.getState() == ServiceLocator.State2.ACTIVE ? ConfigReader.read(0, activeDurationKey, insetSecondaryKey, 0) : ConfigReader.read(0, inactiveDurationKey, insetSecondaryKey, 0);
+        return stateHolder.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.read(0, activeDurationKey, insetSecondaryKey, 0) : ConfigReader.read(0, inactiveDurationKey, insetSecondaryKey, 0);
     }
 }

@@ -19,17 +19,17 @@ public final class StatusChecker implements PromoItemStatus {
 
     @Override
     public boolean isReady() {
-        return source.getState() == ServiceLocator3.State2.READY ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, primaryTag, 1) == 1 : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, primaryTag, 1) == 1;
+        return source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, primaryTag, 1) == 1 : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, primaryTag, 1) == 1;
     }
 
     @Override
     public int getPriority() {
-        return source.getState() == ServiceLocator3.State2.READY ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, secondaryTag, 0) : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, secondaryTag, 60);
+        return source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, secondaryTag, 0) : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, secondaryTag, 60);
     }
 
     @Override
     public int getCount() {
-        return source.getState() == ServiceLocator3.State2.READY ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, timeoutKey, 60) : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, timeoutKey, 3600);
+        return source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader.readInt(Integer.valueOf(0), primaryKey, timeoutKey, 60) : ConfigReader.readInt(Integer.valueOf(0), fallbackKey, timeoutKey, 3600);
     }
 
     public static final class Sentinel {

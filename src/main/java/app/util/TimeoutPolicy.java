@@ -23,7 +23,7 @@ public final class TimeoutPolicy implements Countable2 {
 
     @Override
     public int count() {
-        if (source.getState() == ServiceLocator3.State2.READY) {
+        if (source.getState() == ServiceLocator3.State2.PRODUCTION) {
             return ConfigReader.readConfigInt(
                     0,
                     primaryLabel,

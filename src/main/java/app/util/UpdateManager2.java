@@ -133,8 +133,8 @@ public final class UpdateManager2 {
             int current=EventTracker2.INSTANCE.count(EventType.UPDATE);if (current!=1){
                 Logger11.logMessage(ResultMessage.create(current,true));
         }else{
-            ServiceLocator3 device=ServiceLocator3.INSTANCE.getInstance();
-            Custom5 preference=device.get(Custom5.class);
+            ServiceLocator3 device=ServiceLocator3.getInstance();
+            Custom5 preference=device.getService(Custom5.class);
             if (!preference.isClaimable()){
                 Logger11.logMessage(StringLookup.decode(""));
             }else{

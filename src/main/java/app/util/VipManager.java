@@ -168,7 +168,7 @@ public final class VipManager {
      * 获取项目数量并记录日志
      */
     public final int refreshItemCount() {
-        int type = ServiceLocator3.INSTANCE.getContainer().get(ShortcutTypeProvider.class).getShortcutType();
+        int type = ServiceLocator3.getInstance().getService(ShortcutTypeProvider.class).getShortcutType();
         Logger7.INSTANCE.info(PREF_KEY_COUNT, StringLookup.decode("") + type);
         return type;
     }

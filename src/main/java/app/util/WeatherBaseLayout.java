@@ -59,7 +59,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
 
     protected void initViews() {
         if (Build.VERSION.SDK_INT >= 16) {
-            Typeface typeface = FontLoader2.loadTypeface(
+            Typeface typeface = FontLoader.loadTypeface(
                     getContext().getAssets(), StringDecoder.decode(""));
 
             iconView = (GLImageView) findViewById(R.id.w_thumb);

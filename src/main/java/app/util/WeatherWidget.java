@@ -76,7 +76,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
         super(context);
         this.appContext = context;
         setTag(appShortcutInfo);
-        Typeface loadTypeface = FontLoader2.loadTypeface(context.getAssets(), StringLookup.decode(""));
+        Typeface loadTypeface = FontLoader.loadTypeface(context.getAssets(), StringLookup.decode(""));
         this.modelView = new GLObject3dView(context);
         this.contentView = createRenderer(rendererType, loadTypeface);
         if (this.contentView instanceof WeatherRenderer) {

@@ -71,7 +71,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
         // 设置显示视图对象
         widgetView = new WeatherView();
         // 设置相关字体
-        widgetView.setTypeface(FontLoader2.loadFromAssets(context.getAssets(),
+        widgetView.setTypeface(FontLoader.loadTypeface(context.getAssets(),
                 StringDecoder.decode("")));
 
         // Define OnClick procedure

@@ -25,7 +25,7 @@ public final class TransitionChecker implements Toggleable {
 
     @Override
     public boolean isActive() {
-        if (ServiceLocator3.State2.ACTIVE == state.getState()) {
+        if (ServiceLocator3.State2.PRODUCTION == state.getState()) {
             return ConfigReader.readInt(0,
                     PRIMARY_KEY,
                     SHARED_KEY,

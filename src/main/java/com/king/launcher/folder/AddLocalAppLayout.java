@@ -5,7 +5,7 @@ import com.king.launcher.Launcher;
 import app.util.ViewUtils;
 import app.util.LauncherCore;
 import app.util.FolderController;
-import app.util.FontLoader2;
+import app.util.FontLoader;
 import app.util.BitmapLoader3;
 import app.util.ShortcutInfo;
 import app.util.FeatureGate2;
@@ -341,7 +341,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
             }
             column = 4;
             numPerPage = row * column;
-            typeface = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
+            typeface = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
             ensureLoadingView();
         }
         if (TextUtils.isEmpty(StringLookup.decode(""))

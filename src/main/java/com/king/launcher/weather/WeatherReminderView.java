@@ -3,7 +3,7 @@ package com.king.launcher.weather;
 import app.util.AbstractGLWidget;
 import app.util.AppLog2;
 import app.util.EventReporter4;
-import app.util.FontLoader2;
+import app.util.FontLoader;
 import app.util.ReminderTask;
 import app.util.StringLookup;
 import app.util.ThemeManager;
@@ -52,7 +52,7 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
    private void loadTypeface() {
       AssetManager assetManager = getContext().getAssets();
       String fontPath = StringLookup.decode("");
-      typeface = FontLoader2.loadFromAssets(assetManager, fontPath);
+      typeface = FontLoader.loadTypeface(assetManager, fontPath);
    }
 
    @Override

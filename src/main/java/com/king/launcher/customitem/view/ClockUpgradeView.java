@@ -6,7 +6,7 @@ import app.util.AppListLoader;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.WeatherBaseLayout;
-import app.util.FontLoader2;
+import app.util.FontLoader;
 import app.util.IntHolder;
 import app.util.ThemeManager;
 import app.util.WallpaperUtils2;
@@ -57,7 +57,7 @@ public class ClockUpgradeView extends ClockWidget implements ClockListener{
 		AppLog2.error(StringLookup.decode(""),StringLookup.decode(""));
 		super.setupViews();
 		cityAddressView = (GLTextView) findViewById(R.id.g_city_address);
-		Typeface face = FontLoader2.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
+		Typeface face = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
         cityAddressView.setTypeface(face);
         cityAddressView.setTextColor(WallpaperUtils2.textShadowColor);
         if (WallpaperUtils2.dark) {

@@ -14,7 +14,7 @@ import app.util.LauncherCore;
 import app.util.Logger7;
 import app.util.SearchAddressActivity;
 import app.util.WeatherBaseLayout;
-import app.util.FontLoader2;
+import app.util.FontLoader;
 import app.util.WeatherAlert;
 import app.util.DragController;
 import app.util.IntHolder;
@@ -563,7 +563,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                     tomorrowThumb = (GLImageView) findViewById(R.id.w_t_thumb);
                     tomorrowTemperatureView = (GLTextView) findViewById(R.id.w_t_temperature);
                     tomorrowDateView = (GLTextView) findViewById(R.id.w_t_date);
-                    Typeface typeface = FontLoader2.load(getContext().getAssets(), StringLookup.decode(""));
+                    Typeface typeface = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
 
                     temperatureView.setTypeface(typeface);
                     tomorrowTemperatureView.setTypeface(typeface);

@@ -140,7 +140,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
             return;
         }
         isNewsMode = ServiceLocator3.getInstance()
-                .get(Countable.class).count() == 1;
+                .getService(Countable.class).count() == 1;
         if (extraViewStub != null && extraView == null) {
             extraView = extraViewStub.inflate();
 
@@ -705,7 +705,7 @@ public class ExtraPageView extends FrameLayout implements PageSwipeController.Sw
             return;
 
         isNewsMode = ServiceLocator3.getInstance()
-                .get(Countable.class).count() == 1;
+                .getService(Countable.class).count() == 1;
         if (isNewsMode && (context != null && context instanceof Activity)) {
             AdLoader2.getInstance().loadAd(context, AdConfig.getAdConfig(StringLookup.get("")));
             AdLoader2.getInstance().loadAd(context, AdConfig.getAdConfig(StringLookup.get("")));

@@ -311,7 +311,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         this.pinterestButton = (KButtonLinearView)view.findViewById(R.id.setting_pinterest);
         this.facebookButton = (KButtonLinearView)view.findViewById(R.id.setting_facebook);
         this.aboutView = (KSpinnerLinearView)view.findViewById(R.id.setting_about);
-        final StateProvider stateProvider = ServiceLocator3.getContainer().resolve(StateProvider.class);
+        final StateProvider stateProvider = ServiceLocator3.getInstance().getService(StateProvider.class);
         this.scoreButton.setVisibility(stateProvider.isEnabled() ? 0 : 8);
         view.findViewById(R.id.setting_score_separator).setVisibility(!stateProvider.isEnabled() ? 8 : 0);
         this.hiddenFolderButton.setVisibility(8);

@@ -188,7 +188,7 @@ public final class NewsListView extends RecyclerView {
         }
 
         private final List<Integer> loadTypes() {
-            Iterable<String> parts = (Iterable<String>) TextSplitter.split((CharSequence) ServiceLocator3.Companion.getInstance().get(AdConfig4.class).getConfig(), new String[]{StringLookup.decode("")}, false, 0, 6, null);
+            Iterable<String> parts = (Iterable<String>) TextSplitter.split((CharSequence) ServiceLocator3.getInstance().getService(AdConfig4.class).getConfig(), new String[]{StringLookup.decode("")}, false, 0, 6, null);
             List<Integer> parsed = new ArrayList<>(DefaultInserts.collectionSizeOrDefault(parts, 10));
             for (String part : parts) {
                 int type = -1;
