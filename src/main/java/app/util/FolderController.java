@@ -1360,7 +1360,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     	if (prefs.supportsMode(1, 9)) {
     		return false;
     	}
-        return !ConfigSource2.getInstance().isFeatureEnabled(false) || AppConfig4.getInstance().isDisabled() ? false : true;
+        return !SettingsStore2.getInstance().isFeatureEnabled(false) || AppConfig4.getInstance().isDisabled() ? false : true;
     }
     
     public void bindFolderInfo(final FolderData info) {

@@ -87,11 +87,11 @@ public class IconSizeHelper {
   }
 
   public float getScale() {
-    return scaleFactorForLevel(ConfigSource2.getInstance().getIconSizeLevel());
+    return scaleFactorForLevel(SettingsStore2.getInstance().getIconSizeLevel());
   }
 
   public float scaleValue(float raw) {
-    int confLevel = ConfigSource2.getInstance().getIconSizeLevel();
+    int confLevel = SettingsStore2.getInstance().getIconSizeLevel();
     return scaleByLevel(confLevel, raw);
   }
 
@@ -100,7 +100,7 @@ public class IconSizeHelper {
   }
 
   public boolean isMaxLevel() {
-    int confLevel = ConfigSource2.getInstance().getIconSizeLevel();
+    int confLevel = SettingsStore2.getInstance().getIconSizeLevel();
     return (confLevel == 4);
   }
 

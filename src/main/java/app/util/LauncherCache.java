@@ -177,7 +177,7 @@ public class LauncherCache {
         File file = new File(cacheDir.getAbsolutePath(), fileName);
         if (!file.exists()) {
             long expiresAt = System.currentTimeMillis() + 86400000L;
-            ConfigSource2.getInstance().setExpiry(listId, expiresAt);
+            SettingsStore2.getInstance().setExpiry(listId, expiresAt);
         }
         writeListFile(items, fileName);
         BaseApplication.getAppContext();
@@ -492,7 +492,7 @@ public class LauncherCache {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         boolean expired = false;
         if (0 != listId) {
-            final long expiredAt = ConfigSource2.getInstance().getExpiry(listId);
+            final long expiredAt = SettingsStore2.getInstance().getExpiry(listId);
             if (expiredAt <= System.currentTimeMillis()) {
                 deleteItemFile(listId);
                 expired = true;

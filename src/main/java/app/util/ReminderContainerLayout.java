@@ -57,7 +57,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
 
     @Override
     public void onNoticeReceived(ReminderTask task) {
-        if (BaseApplication.getAppContext() != null && ConfigSource2.getInstance().isWeatherEnabled()) {
+        if (BaseApplication.getAppContext() != null && SettingsStore2.getInstance().isWeatherEnabled()) {
             if (task != null) {
                 //check if a reminder is currently showing
                 if (!isReminderShowing() && launcher != null && !launcher.isBusy()) {

@@ -574,4 +574,38 @@ public class SettingsStore2 {
     public void setScreenLockEnabled(boolean value, Object launcher) {
         setScreenLockEnabled(value);
     }
+
+    /** The chosen icon size level, -1 while none has been chosen. */
+    public int getIconSizeLevel() {
+        return prefs().getInt("icon_size_level", -1);
+    }
+
+    public void setIconSizeLevel(int value) {
+        prefs().edit().putInt("icon_size_level", value).apply();
+    }
+
+    /** When the cached app list listId expires (millis); 0 when it never was cached. */
+    public long getExpiry(int listId) {
+        return prefs().getLong("list_expiry_" + listId, 0L);
+    }
+
+    public void setExpiry(int listId, long value) {
+        prefs().edit().putLong("list_expiry_" + listId, value).apply();
+    }
+
+    public boolean isFlagOn(String key) {
+        return prefs().getBoolean(key, false);
+    }
+
+    public boolean isShortcutBarEnabled() {
+        return prefs().getBoolean("shortcut_bar_enabled", false);
+    }
+
+    public boolean isFeatureEnabled(boolean defaultValue) {
+        return prefs().getBoolean("folder_enabled", defaultValue);
+    }
+
+    public boolean isAvailable(boolean defaultValue) {
+        return prefs().getBoolean("lucky_spin_available", defaultValue);
+    }
 }

@@ -497,7 +497,7 @@ public class ShortcutBarNotifier {
     }
 
     public boolean isActive() {
-        return ConfigSource2.getInstance().isShortcutBarEnabled();
+        return SettingsStore2.getInstance().isShortcutBarEnabled();
     }
 
     private LauncherStateManager.StateCallback callback = new LauncherStateManager.StateCallback() {

@@ -10,7 +10,7 @@ import app.util.BubbleBadge;
 import util.BubbleStyle;
 import app.util.CacheFlusher;
 import app.util.CellContainer;
-import util.ConfigSource2;
+import app.util.SettingsStore2;
 import util.DensityUtils;
 import app.util.FolderData;
 import util.FolderTag;
@@ -340,7 +340,7 @@ public class BubbleTextView extends GLView
             l = 0f;
         } else {
             l = (IconLabelRenderer.getIconSize() - r) / 2;
-            int i = ConfigSource2.getInstance().getLevel();
+            int i = SettingsStore2.getInstance().getIconSizeLevel();
             float f;
             switch (i) {
                 case 0:
@@ -638,7 +638,7 @@ public class BubbleTextView extends GLView
     private float getScaledDotSize() {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         float size = dotSize;
-        int i = ConfigSource2.getInstance().getLevel();
+        int i = SettingsStore2.getInstance().getIconSizeLevel();
         switch (i) {
             case 0:
                 size = dotSize * 0.8F;

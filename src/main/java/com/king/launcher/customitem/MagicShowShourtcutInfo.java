@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
-import util.ConfigSource2;
+import app.util.SettingsStore2;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
 import util.LockStateHolder;
@@ -104,7 +104,7 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
                 || settingsManager.isGestureSet()) {
             LockStateHolder.getInstance().flag = true;
         }
-        if(ConfigSource2.getInstance().isAvailable(true))
+        if(SettingsStore2.getInstance().isAvailable(true))
             LuckySpinActivity.launch(context 
                     , (byte) 1);
         if (BaseApplication.getAppContext() == null) {

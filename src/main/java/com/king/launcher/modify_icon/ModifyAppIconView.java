@@ -1,7 +1,7 @@
 package com.king.launcher.modify_icon;
 
 import app.util.AppLog2;
-import app.util.ConfigSource2;
+import app.util.SettingsStore2;
 import app.util.FontManager;
 import app.util.GlTextureDrawable;
 import app.util.IconLabelRenderer;
@@ -81,7 +81,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 			// 初始化SeekBar滑动条和监听器
 			seekBar = (RangeSeekbar) findViewById(R.id.seekbar);
 			seekBar.setOnRangeChangeListener(this);
-			final int iconLevel = ConfigSource2.getInstance().getIconLevel();
+			final int iconLevel = SettingsStore2.getInstance().getIconSizeLevel();
 			// 保障iconLevel不小于零
 			selectedIndex = (iconLevel < 0 ? LEVEL_POSITIONING : iconLevel);
 			seekBar.setProgress(selectedIndex);
@@ -154,7 +154,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 	 * 刷新滑动条位置为保存的图标尺寸等级，并显示该视图
 	 */
 	public void refreshSelection() {
-		int iconLevel = ConfigSource2.getInstance().getIconLevel();
+		int iconLevel = SettingsStore2.getInstance().getIconSizeLevel();
 		if (iconLevel != seekBar.getProgress()){
 			seekBar.setProgress(iconLevel < 0 ? LEVEL_POSITIONING : iconLevel);
 		}
@@ -205,7 +205,7 @@ public class ModifyAppIconView extends GLFrameLayout implements RangeSeekbar.OnR
 			setLoadingState(true);
 
 			// 保存新的图标尺寸等级
-			ConfigSource2.getInstance().setIconLevel(index);
+			SettingsStore2.getInstance().setIconSizeLevel(index);
 			refreshLauncher();
 
 			// 延迟执行图标变更

@@ -1,7 +1,7 @@
 package com.king.launcher.menu.setting;
 
 import app.util.AppSettings2;
-import app.util.ConfigSource2;
+import app.util.SettingsStore2;
 import com.king.launcher.Launcher;
 import app.util.LauncherCallback;
 import app.util.AppLog2;
@@ -44,7 +44,7 @@ public class KSwitchLinearView extends PrefItemView2
 
 		setOnClickListener(this);
 
-		boolean isKeyTone = ConfigSource2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
+		boolean isKeyTone = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
 		setSoundEffectsEnabled(!isKeyTone);
 
 		EventDispatcher.getInstance().addListener(1, this);

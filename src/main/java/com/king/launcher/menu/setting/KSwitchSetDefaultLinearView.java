@@ -1,7 +1,7 @@
 package com.king.launcher.menu.setting;
 
 import app.util.AppSettings2;
-import app.util.ConfigSource2;
+import app.util.SettingsStore2;
 import com.king.launcher.Launcher;
 import app.util.LauncherCallback;
 import app.util.AppLog2;
@@ -68,7 +68,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements EventD
 			addView(checkBox, lp);
 		}
 		setOnClickListener(this);
-		boolean isKeyTone = ConfigSource2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
+		boolean isKeyTone = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
 		setSoundEffectsEnabled(!isKeyTone);
 
 		EventDispatcher.getInstance().addListener(1, this);
