@@ -28,6 +28,7 @@ public final class ServiceLocator3 {
         services.put(Toggleable.class, new TransitionChecker(this));
         services.put(ShortcutTypeProvider.class, new CountingStore(this));
         services.put(NameProvider.class, new DisplayNameProvider(this));
+        services.put(Countable2.class, new TimeoutPolicy(this));
     }
 
     public static ServiceLocator3 getInstance() {
