@@ -59,10 +59,10 @@ class WeatherJsonParser {
             weatherData.setCurrentTemperature(object.optInt("tn"));
         }
         if (!object.isNull("tl")) {
-            weatherData.setSr(object.optInt("tl"));
+            weatherData.setMixTemp(object.optInt("tl"));
         }
         if (!object.isNull("th")) {
-            weatherData.setPt(object.optInt("th"));
+            weatherData.setMaxTemp(object.optInt("th"));
         }
         if (!object.isNull("aqi") && !TextUtils.isEmpty(object.getString("aqi"))) {
             try {
@@ -74,7 +74,7 @@ class WeatherJsonParser {
         if (!object.isNull("kph")) {
             JSONArray jsonArray = object.optJSONArray("kph");
             if (jsonArray != null && jsonArray.length() > 0) {
-                weatherData.setAltitude(jsonArray.optString(0));
+                weatherData.setWindKph(jsonArray.optString(0));
             }
         }
 
@@ -89,7 +89,7 @@ class WeatherJsonParser {
         if (!object.isNull("fl")) {
             try {
                 int parseInt = Integer.parseInt(object.getString("fl"));
-                weatherData.setFl(parseInt);
+                weatherData.setFeelsLike(parseInt);
             } catch (Exception e) {
             }
         }
@@ -98,7 +98,7 @@ class WeatherJsonParser {
         if (!TextUtils.isEmpty(rh) && TextUtils.isDigitsOnly(rh)) {
             try {
                 int i = Integer.parseInt(rh);
-                weatherData.setPrecipPop(i);
+                weatherData.setHumidity(i);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
@@ -128,7 +128,7 @@ class WeatherJsonParser {
         if (!TextUtils.isEmpty(up)) {
             try {
                 long upLong = Long.valueOf(up);
-                weatherData.setSunPhaseUnit(upLong * 1000);
+                weatherData.setTimestamp(upLong * 1000);
             } catch (NumberFormatException e) {
 
             }
@@ -148,11 +148,11 @@ class WeatherJsonParser {
         SunPhaseTimeInfo timeInfo = new SunPhaseTimeInfo();
         String sr = object.optString("sr");
         if (!TextUtils.isEmpty(sr)) {
-            timeInfo.setPressure(sr);
+            timeInfo.setSunrise(sr);
         }
         String ss = object.optString("ss");
         if (!TextUtils.isEmpty(ss)) {
-            timeInfo.setAltitude(ss);
+            timeInfo.setSunset(ss);
         }
 
         return timeInfo;
@@ -213,7 +213,7 @@ class WeatherJsonParser {
         String h = object.optString("h");
         try {
             if (!TextUtils.isEmpty(h) && TextUtils.isDigitsOnly(h)) {
-                hourlyForecastData.setHourUnit(Integer.parseInt(h));
+                hourlyForecastData.setTime(Integer.parseInt(h));
             }
         } catch (NumberFormatException e) {
             e.printStackTrace();
@@ -229,7 +229,7 @@ class WeatherJsonParser {
         }
         int tm = object.optInt("tm");
         // 摄氏度
-        hourlyForecastData.setTmUnit(tm);
+        hourlyForecastData.setTemp(tm);
         // 华氏度
         int tm_f = object.optInt("tm_f");
         hourlyForecastData.setTmFUnit(tm_f);

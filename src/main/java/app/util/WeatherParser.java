@@ -43,8 +43,8 @@ public class WeatherParser {
                 return null;
 
             model.setSunPhase(sunPhase);
-            model.setDaily(daily, null);
-            model.setHourly(hourly);
+            model.setWeather(daily, null);
+            model.setHourlyForecasts(hourly);
 
 
             return model;
@@ -104,7 +104,7 @@ public class WeatherParser {
             WeatherData data = new WeatherData();
             if (isFirst) {
                 data.setIcons(new int[]{IconMapper.mapIcon(current.optInt("WxIconCode"), true)});
-                data.setTemp(current.optInt("TempC"));
+                data.setCurrentTemperature(current.optInt("TempC"));
                 data.setMixTemp(dayObj.optInt("MixTemp"));
                 data.setMaxTemp(dayObj.optInt("MaxTemp"));
                 data.setWindKph(current.optString("WindKph"));

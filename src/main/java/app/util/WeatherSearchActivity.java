@@ -429,10 +429,10 @@ public class WeatherSearchActivity extends CustomActivity implements View.OnClic
 			String level2 = null;
 			String splitter = StringDecoder.decode("");
 			String[] candidates = new String[] { 
-					location.getPrimaryAddress(), 
-					location.getSecondaryAddress(), 
-					location.getTertiaryAddress(), 
-					location.getQuaternaryAddress(), };
+					location.getAreaName(), 
+					location.getCityName(), 
+					location.getProvinceName(), 
+					location.getCountryName(), };
 			int total = candidates.length;
 			for (int i = 0; i < total; ++i) {
 				boolean hasPair = (null == level1) || (null == level2);
