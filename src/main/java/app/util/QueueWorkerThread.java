@@ -99,7 +99,7 @@ public abstract class QueueWorkerThread<T> extends Thread implements TaskFactory
      * @return 创建的任务实例
      */
     @Override
-    public Task createTask(T t) {
+    public TaskResult createTask(T t) {
         return null;
     }
 }

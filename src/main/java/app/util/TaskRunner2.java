@@ -45,7 +45,7 @@ public class TaskRunner2 {
      * @param task Task whose result will be retrieved and delivered
      */
     public void submit(FutureTask<TaskResult> task) {
-        resultWorker.queue(task);
+        resultWorker.enqueue(task);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.king.launcher;
 
 import app.util.Event;
 import app.util.EventListener3;
-import app.util.ImageCache;
+import app.util.CacheManager;
 import app.util.StringLookup;
 
 import android.os.Bundle;
@@ -49,14 +49,14 @@ public class EventBasedActivity extends BaseInputFixActivity implements EventLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ImageCache.getInstance().addListener(StringLookup.decode("TVE="), this);
+        CacheManager.getInstance().put(StringLookup.decode("TVE="), this);
     }
 
     @Override
     public void onPause() {
         super.onPause();
         if (autoRegister) {
-            ImageCache.getInstance().removeListener(StringLookup.decode("TVE="), this);
+            CacheManager.getInstance().remove(StringLookup.decode("TVE="), this);
         }
     }
 
@@ -64,14 +64,14 @@ public class EventBasedActivity extends BaseInputFixActivity implements EventLis
     protected void onResume() {
         super.onResume();
         if (autoRegister) {
-            ImageCache.getInstance().addListener(StringLookup.decode("TVE="), this);
+            CacheManager.getInstance().put(StringLookup.decode("TVE="), this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImageCache.getInstance().removeListener(StringLookup.decode("TVE="), this);
+        CacheManager.getInstance().remove(StringLookup.decode("TVE="), this);
     }
 
     protected void setAutoRegister(boolean enabled) {

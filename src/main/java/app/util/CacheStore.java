@@ -1,0 +1,34 @@
+package app.util;
+
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Named event dispatchers: listeners register under a name and get the events sent to that name. */
+public class CacheStore {
+    private static final CacheStore instance = new CacheStore();
+    private final ConcurrentHashMap<String, EventDispatcher2> dispatchers = new ConcurrentHashMap<>();
+
+    public static CacheStore getInstance() {
+        return instance;
+    }
+
+    EventDispatcher2 getDispatcher(String name) {
+        EventDispatcher2 dispatcher = dispatchers.get(name);
+        if (dispatcher == null) {
+            dispatchers.putIfAbsent(name, new EventDispatcher2(name));
+            dispatcher = dispatchers.get(name);
+        }
+        return dispatcher;
+    }
+
+    Iterable<EventDispatcher2> getDispatchers() {
+        return dispatchers.values();
+    }
+
+    public void addListener(String name, EventListener3 listener) {
+        getDispatcher(name).addListener(listener);
+    }
+
+    public void removeListener(String name, EventListener3 listener) {
+        getDispatcher(name).removeListener(listener);
+    }
+}
