@@ -119,7 +119,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void bindData(final WeatherInfo2 info, LoadStatus status) {
+    public void bindWeather(final WeatherInfo2 info, LoadStatus status) {
         // Binding is skipped when the log step fails
         boolean proceed = true;
         try {
@@ -212,7 +212,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void resetData(LoadStatus status) {
+    public void showPlaceholder(LoadStatus status) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         String code = StringLookup.decode(useAltUnits ? "" : "");
         if(todayWeather != null) {
