@@ -59,7 +59,7 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 
 	@Override
 	public void bind(WeatherInfo2 weatherInfo, WeatherLoader.LoadStatus status) {
-		HashMap<String, WeatherData2> dataMap = weatherInfo.dataMap;
+		HashMap<String, WeatherData2> dataMap = weatherInfo.recordMap;
 		if (dataMap == null) {
 			bodyFeelingInfo.setVisibility(View.GONE);
 		} else {

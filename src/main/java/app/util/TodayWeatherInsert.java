@@ -110,7 +110,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
     public void bindWeather(final WeatherInfo2 model, LoadStatus status) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
 
-        HashMap<String, WeatherData2> dailyMap = model.dailyData;
+        HashMap<String, WeatherData2> dailyMap = model.recordMap;
         if (dailyMap != null) {
             final Object[] keys = dailyMap.keySet().toArray();
             Arrays.sort(keys);
@@ -165,7 +165,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
             }
         }
 
-        ArrayList<WeatherData2> hourlyList = model.hourlyData;
+        ArrayList<WeatherData2> hourlyList = model.records;
         hourlyItems.clear();
         if (hourlyList != null && hourlyList.size() >= 5) {
             for (int j = 0; j < 5; j++) {

@@ -74,8 +74,8 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
                 forecastMap = null;
                 sortedKeys = new Object[0];
             } else {
-                forecastMap = info.forecastMap;
-                forecast = info.forecast;
+                forecastMap = info.recordMap;
+                forecast = info.meta;
                 rebuildItems();
             }
         }

@@ -206,9 +206,9 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
         }
 
         if (readyToBind) {
-            HashMap<Calendar, UsageRecord> weatherInfoMap = weatherInfo.records;
+            HashMap<Calendar, UsageRecord> weatherInfoMap = weatherInfo.recordMap;
             if (weatherInfoMap != null && weatherInfoMap.size() >= 1) {
-                dataHolder = weatherInfo.dateRange;
+                dataHolder = weatherInfo.range;
                 flatStyle = dataHolder == null || dataHolder.isCurrentlyValid();
 
                 List<Calendar> dayList = new ArrayList<>(weatherInfoMap.keySet());

@@ -234,7 +234,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
 
     @Override
     public void bindWeather(WeatherInfo2 weatherInfo2, WeatherCallback.LoadStatus loadStatus) {
-        this.dayWeatherMap = weatherInfo2.dayMap;
+        this.dayWeatherMap = weatherInfo2.recordMap;
         DateRange dateRange = weatherInfo2.range;
         Object[] days = dayWeatherMap == null ? null : dayWeatherMap.keySet().toArray();
         if (days != null) {

@@ -141,7 +141,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
         }
 
         if (proceed) {
-            HashMap<String, WeatherData2> dailyMap = info.dailyMap;
+            HashMap<String, WeatherData2> dailyMap = info.recordMap;
 
             Object[] datas = dailyMap == null?null:dailyMap.keySet().toArray();
             if(datas != null){
@@ -186,7 +186,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
 
             }
 
-            ArrayList<WeatherData2> forecast = info.forecast;
+            ArrayList<WeatherData2> forecast = info.records;
             hourItems.clear();
             if(forecast != null && forecast.size() >= 5) {
                 for (int i = 0; i < 5; i++) {

@@ -333,7 +333,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WeatherObserver, W
             if (paramWeatherInfo2 == null) {
                 return;
             }
-            HashMap localMap = paramWeatherInfo2.records;
+            HashMap localMap = paramWeatherInfo2.recordMap;
             if (localMap != null) {
                 int i = localMap.size();
                 boolean bool = true;

@@ -703,11 +703,11 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
             e.printStackTrace();
         }
         if (flag) {
-            HashMap weathers = info.weathers;
+            HashMap weathers = info.recordMap;
             if (weathers != null && weathers.size() >= 1) {
                 offline = false;
-                String name = info.cityConfig.getCityName();
-                boolean isDay = (info.weatherMeta == null) ? true : info.weatherMeta
+                String name = info.identity.getCityName();
+                boolean isDay = (info.meta == null) ? true : info.meta
                         .isDaytime();
                 int value = 0;
                 // Get current weather

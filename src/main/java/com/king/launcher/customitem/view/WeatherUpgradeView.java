@@ -530,11 +530,11 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             if (weatherData2 == null) {
                 break;
             }
-            HashMap<Integer, WeatherData2> weatherList = weatherData2.dataMap;
+            HashMap<Integer, WeatherData2> weatherList = weatherData2.recordMap;
 
             if (weatherList == null) break;
             if (weatherList.size() < 1) break;
-            dataHolder = weatherData2.sunTimes;
+            dataHolder = weatherData2.range;
             if (dataHolder == null) {
                 flatStyle = true;
             } else {
@@ -613,7 +613,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                 exception.printStackTrace();
                 break;
             }
-            HashMap<Integer, WeatherData2> weatherList = weatherData2.dataMap;
+            HashMap<Integer, WeatherData2> weatherList = weatherData2.recordMap;
             if (weatherList == null) break;
             if (weatherList.size() < 2) break;
             if (tomorrowDateView != null) {
