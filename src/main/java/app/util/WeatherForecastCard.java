@@ -119,7 +119,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void bindData(final WeatherInfo2 info, LoadStatus status) {
+    public void bindWeather(final WeatherInfo2 info, LoadStatus status) {
         // Binding is skipped when the log step fails
         boolean proceed = true;
         try {
@@ -141,7 +141,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
         }
 
         if (proceed) {
-            HashMap<String, WeatherData2> dailyMap = info.dailyMap;
+            HashMap<String, WeatherData2> dailyMap = info.recordMap;
 
             Object[] datas = dailyMap == null?null:dailyMap.keySet().toArray();
             if(datas != null){
@@ -186,7 +186,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
 
             }
 
-            ArrayList<WeatherData2> forecast = info.forecast;
+            ArrayList<WeatherData2> forecast = info.records;
             hourItems.clear();
             if(forecast != null && forecast.size() >= 5) {
                 for (int i = 0; i < 5; i++) {
@@ -212,7 +212,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void resetData(LoadStatus status) {
+    public void showPlaceholder(LoadStatus status) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         String code = StringLookup.decode(useAltUnits ? "" : "");
         if(todayWeather != null) {
