@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 
 public class SetDefaultRetryActivity extends CustomActivity {
-    private GuideDialog retryDialog = null;
+    private CustomAlertDialog3 retryDialog = null;
     private int entryPoint = -1;
     private int retryCount = -1;
 
@@ -67,7 +67,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
                     return false;
                 }
             };
-            retryDialog = new GuideDialog.GuideDialogBuilder(SetDefaultRetryActivity.this)
+            retryDialog = new CustomAlertDialog3.Builder(SetDefaultRetryActivity.this)
                     .setMessage(getString(R.string.set_default_retry_tip))
                     .setPositiveButton(getString(R.string.launcher_set_default_retry_ok), onClickListener)
                     .setNegativeButton(getString(R.string.set_default_retry_cancel), onClickListener)
