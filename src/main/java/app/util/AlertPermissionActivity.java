@@ -4,10 +4,13 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ValueAnimator;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
@@ -168,6 +171,10 @@ public class AlertPermissionActivity extends CustomActivity implements KSettingT
 
     private void reportClick(String buttonName) {
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), buttonName);
+    }
+
+    private void openPermissionSettings() {
+        startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
     }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
