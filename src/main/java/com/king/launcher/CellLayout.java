@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sys.gl.view.GLViewGroup;
+
 /**
  * A page of the home screen: a grid of cells whose items sit in the shortcuts container.
  */
@@ -102,6 +104,54 @@ public class CellLayout extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         shortcutsAndWidgets.layout(0, 0, r - l, b - t);
+    }
+
+    /**
+     * Where a GL item sits on a page: its cell (column, row), or a place of its own (x, y),
+     * shifted by the offset.
+     */
+    public static class CellLayoutParams extends GLViewGroup.LayoutParams {
+
+        public int column;
+
+        public int row;
+
+        public int x;
+
+        public int y;
+
+        public int offsetX;
+
+        public int offsetY;
+
+        public CellLayoutParams(GLViewGroup.LayoutParams source) {
+            super(source);
+            if (source instanceof CellLayoutParams) {
+                CellLayoutParams lp = (CellLayoutParams) source;
+                column = lp.column;
+                row = lp.row;
+                x = lp.x;
+                y = lp.y;
+                offsetX = lp.offsetX;
+                offsetY = lp.offsetY;
+            }
+        }
+
+        public void setX(int x) {
+            this.x = x;
+        }
+
+        public void setY(int y) {
+            this.y = y;
+        }
+
+        public void setOffsetX(int offsetX) {
+            this.offsetX = offsetX;
+        }
+
+        public void setOffsetY(int offsetY) {
+            this.offsetY = offsetY;
+        }
     }
 
     public static class LayoutParams extends ViewGroup.LayoutParams {
