@@ -1,5 +1,6 @@
 package app.util;
 
+import app.util.DragController.ItemState;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -49,7 +50,7 @@ import java.util.Map;
 import java.util.Set;
 
 public class DeleteTargetView extends GLLinearLayout implements
-        ItemListener2, DragController.DragListener {
+        DragController, DragSource.DragListener {
 
     private static final String logPath = StringLookup.decode("");
 
@@ -134,7 +135,7 @@ public class DeleteTargetView extends GLLinearLayout implements
     }
 
     @Override
-    public boolean canHandle(ItemListener2.ItemState fi) {
+    public boolean canHandle(DragController.ItemState fi) {
         return true;
     }
 
@@ -463,19 +464,19 @@ public class DeleteTargetView extends GLLinearLayout implements
     }
 
     @Override
-    public void dispatch(DragController controller,
-            ItemListener2.ItemState ui, ItemListener2 sourcePatcher) {
+    public void dispatch(DragSource controller,
+            DragController.ItemState ui, DragController sourcePatcher) {
         onDragStartedWithMode(controller, ui, sourcePatcher, 2);
 
     }
 
-    public void onDragStartedWithMode(DragController controller,
-            ItemState ui, ItemListener2 sourcePatcher, int mode) {
+    public void onDragStartedWithMode(DragSource controller,
+            ItemState ui, DragController sourcePatcher, int mode) {
         dropMode = mode;
     }
 
-    public void showConfirmDialog(final DragController controller,
-            final ItemState ui, final ItemListener2 sourcePatcher,
+    public void showConfirmDialog(final DragSource controller,
+            final ItemState ui, final DragController sourcePatcher,
             String header, String message, String leftText, String rightText, boolean runConfirmation
     ) {
         try {
@@ -609,7 +610,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         return confirmDialog;
     }
 
-    void handleDragResult(DragController controller, ItemState itemState, ItemListener2 sourcePatcher) {
+    void handleDragResult(DragSource controller, ItemState itemState, DragController sourcePatcher) {
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         StringBuilder sb = new StringBuilder();
@@ -689,7 +690,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    void logDragResult(DragController controller, ItemState itemState, ItemListener2 sourcePatcher) {
+    void logDragResult(DragSource controller, ItemState itemState, DragController sourcePatcher) {
 
         String testStr = StringLookup.decode("");
         String otherStr = testStr + StringLookup.decode("");

@@ -42,7 +42,7 @@ public class DragSource {
 
     private Rect dropRect;
     private final int[] dragOffset;
-    private ArrayList<ItemListener2> dropTargets;
+    private ArrayList<DragController> dropTargets;
     private Handler handler;
     private int lastTouchX;
     private int lastTouchY;
@@ -55,7 +55,7 @@ public class DragSource {
     private boolean dragging;
     private Playback scroller;
     private GLView dragLayer;
-    private ItemListener2 activeDropTarget;
+    private DragController activeDropTarget;
     public static int STATE_IDLE = 0;
     public static int STATE_DRAGGING = 1;
 
@@ -63,7 +63,7 @@ public class DragSource {
     private IBinder windowToken;
     private InputMethodManager inputMethodManager;
 
-    public ItemListener2.ItemState dragObject;
+    public DragController.ItemState dragObject;
 
     private int[] lastTouchPos = new int[]{0, 0};
     private VelocityTracker velocityTracker;
@@ -131,7 +131,7 @@ public class DragSource {
             boolean vertical = true;
             this.dragging = true;
 
-            ItemListener2.ItemState state = new ItemListener2.ItemState();
+            DragController.ItemState state = new DragController.ItemState();
             this.dragObject = state;
 
             boolean isWorkspace = key instanceof Workspace;
@@ -203,7 +203,7 @@ public class DragSource {
 
             this.dragging = true;
 
-            ItemListener2.ItemState state = new ItemListener2.ItemState();
+            DragController.ItemState state = new DragController.ItemState();
             this.dragObject = state;
 
             boolean isWorkspace = key instanceof Workspace;
@@ -330,7 +330,7 @@ public class DragSource {
                     activeDropTarget.recycle(dragObject);
                 }
 
-                ItemListener2.ItemState state = this.dragObject;
+                DragController.ItemState state = this.dragObject;
                 state.enabled = false;
                 state.hidden = true;
                 state.dirty = true;
@@ -578,7 +578,7 @@ public class DragSource {
         GuideSettings.recordMove(xf, yf);
         this.dragObject.animator.onMove(xf, yf);
         final int[] offset = this.dragOffset;
-        ItemListener2 dropTarget = findDropTarget(x, y, offset);
+        DragController dropTarget = findDropTarget(x, y, offset);
         this.dragObject.index = offset[0];
         this.dragObject.row = offset[1];
         this.setActiveDropTarget(dropTarget);
@@ -600,13 +600,13 @@ public class DragSource {
 
     public void refreshDropTarget() {
         int[] offset = this.dragOffset;
-        ItemListener2 dropTarget = findDropTarget(lastTouchPos[0], lastTouchPos[1], offset);
+        DragController dropTarget = findDropTarget(lastTouchPos[0], lastTouchPos[1], offset);
         dragObject.index = offset[0];
         dragObject.row = offset[1];
         setActiveDropTarget(dropTarget);
     }
 
-    private void setActiveDropTarget(ItemListener2 dropTarget) {
+    private void setActiveDropTarget(DragController dropTarget) {
         HashSet<String> l = new HashSet<>(2);
         l.add(StringDecoder.decode(""));
         l.add(StringDecoder.decode(""));
@@ -762,7 +762,7 @@ public class DragSource {
             boolean accepted = false;
             GuideSettings.setDragActive(false);
             final int[] offset = this.dragOffset;
-            ItemListener2 dropTarget = findDropTarget((int) x, (int) y, offset);
+            DragController dropTarget = findDropTarget((int) x, (int) y, offset);
             dragObject.index = offset[0];
             dragObject.row = offset[1];
             if (dropTarget != null) {
@@ -813,13 +813,13 @@ public class DragSource {
         return match;
     }
 
-    private void saveLastDropInfo(ItemListener2.ItemState state) {
+    private void saveLastDropInfo(DragController.ItemState state) {
         if (state.tag instanceof ItemInfo) {
             lastDropInfo = new ItemInfo((ItemInfo) state.tag);
         }
     }
 
-    private void commitDropInfo(ItemListener2.ItemState state) {
+    private void commitDropInfo(DragController.ItemState state) {
         Context ctx = BaseApplication.getAppContext();
         if ((ctx == null || ctx.getPackageName() != null) && lastDropInfo != null) {
             if (state.tag instanceof ShortcutInfo) {
@@ -839,15 +839,15 @@ public class DragSource {
         BaseApplication.getAppContext();
     }
 
-    private ItemListener2 findDropTarget(int x, int y, int[] dropCoordinates) {
+    private DragController findDropTarget(int x, int y, int[] dropCoordinates) {
         boolean checkNeed = !TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()));
-        ItemListener2 ret = null;
+        DragController ret = null;
         if (checkNeed) {
             Rect r = this.dropRect;
-            ArrayList<ItemListener2> targets = this.dropTargets;
+            ArrayList<DragController> targets = this.dropTargets;
             for (int i = targets.size() - 1; i >= 0; i--) {
-                ItemListener2 target = targets.get(i);
+                DragController target = targets.get(i);
                 if (target.isActive()) {
                     target.setBounds(r);
                     this.dragObject.index = x;
@@ -901,13 +901,13 @@ public class DragSource {
         dragListeners.remove(l);
     }
 
-    public void addDropTarget(ItemListener2 target) {
+    public void addDropTarget(DragController target) {
         if (!dropTargets.contains(target)) {
             dropTargets.add(target);
         }
     }
 
-    public void removeDropTarget(ItemListener2 target) {
+    public void removeDropTarget(DragController target) {
         dropTargets.remove(target);
     }
 

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public abstract class ReminderContainerLayout extends GLFrameLayout
-        implements WeatherNoticeManager.NoticeListener, DragController.DragListener, DragLayer.Callbacks {
+        implements WeatherNoticeManager.NoticeListener, DragSource.DragListener, DragLayer.Callbacks {
     private final static String logTag = StringLookup.decode("");
     private Handler handler = new Handler();
     protected WeatherReminderView reminderView;
@@ -36,7 +36,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
     private ReminderTask previousTask;
     private boolean reminderShowing;
     private DragLayer dragLayer;
-    private DragController pageListener;
+    private DragSource pageListener;
 
     private Launcher launcher;
 
@@ -458,7 +458,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
         }
     }
 
-    public void setDragController(DragController listener) {
+    public void setDragController(DragSource listener) {
         this.pageListener = listener;
         if (pageListener != null) {
             pageListener.addDragListener(this);

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class StatsManager implements Callbacks.SelectCallback, DragController.DragListener {
+public class StatsManager implements Callbacks.SelectCallback, DragSource.DragListener {
     private boolean visible;
     private boolean foreground;
     private boolean paused;

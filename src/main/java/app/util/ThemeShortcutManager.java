@@ -26,7 +26,7 @@ import java.util.concurrent.TimeUnit;
 public class ThemeShortcutManager extends Observable
 		implements WorkspaceEvents.ResultCallback, WorkspaceEvents.ProgressCallback,
 		WorkspaceEvents.SelectCallback, FolderController.VisibilityCallback,
-		DragController.DragListener, GLViewPager.OnPageChangeListener {
+		DragSource.DragListener, GLViewPager.OnPageChangeListener {
 	protected static final String logTag2 = decode("");
 
 	public static final long window48Hours = TimeUnit.HOURS.toMillis(48);

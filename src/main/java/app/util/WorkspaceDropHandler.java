@@ -63,7 +63,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
     }
 
     @Override
-    public boolean canPlaceItem(int[] touchXY, Object dragInfoObj, CellLayout targetLayout, boolean addToLeftOfTop, ItemListener2.ItemState itemState) {
+    public boolean canPlaceItem(int[] touchXY, Object dragInfoObj, CellLayout targetLayout, boolean addToLeftOfTop, DragController.ItemState itemState) {
         boolean handled;
         if (TextUtils.isEmpty(StringLookup.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))
                 || workspace == null || launcher == null) {
@@ -295,7 +295,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
 
     void placeDraggedItem(
             CellLayout targetLayout,
-            ItemListener2.ItemState dropState,
+            DragController.ItemState dropState,
             ComponentEntry candidate,
             ItemInfo dragInfo,
             int[] targetXYRef,

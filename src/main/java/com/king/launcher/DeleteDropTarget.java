@@ -5,13 +5,13 @@ import app.util.AppLog2;
 import app.util.AppShortcutInfo;
 import app.util.AppWidgetItem;
 import app.util.DeleteTargetView;
-import util.DragController;
+import app.util.DragSource;
 import util.DragType;
 import app.util.EventReporter4;
 import app.util.FolderData;
 import app.util.GLLayoutHelper;
 import util.ItemInfo;
-import app.util.ItemListener2;
+import app.util.DragController;
 import app.util.LauncherCache;
 import app.util.ShortcutInfo;
 import app.util.StringLookup;
@@ -54,7 +54,7 @@ public class DeleteDropTarget extends DeleteTargetView {
         super(context, attrs, defStyle);
     }
 
-    private void animateRemoveItem(final ItemListener2.ItemState item) {
+    private void animateRemoveItem(final DragController.ItemState item) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             final DragLayer dragLayer = launcher.getDragLayer();
@@ -130,7 +130,7 @@ public class DeleteDropTarget extends DeleteTargetView {
     }
 
 
-    private void removeDroppedItem(ItemListener2.ItemState item) {
+    private void removeDroppedItem(DragController.ItemState item) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             Folder openFolder = launcher.getWorkspace().getOpenFolder();
@@ -345,7 +345,7 @@ public class DeleteDropTarget extends DeleteTargetView {
 
 
     @Override
-    public void processDrop(ItemListener2.ItemState item) {
+    public void processDrop(DragController.ItemState item) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -386,7 +386,7 @@ public class DeleteDropTarget extends DeleteTargetView {
 
 
     @Override
-    public boolean canHandle(ItemListener2.ItemState item) {
+    public boolean canHandle(DragController.ItemState item) {
         Context appContext = BaseApplication.getAppContext();
         boolean accepted = false;
         if (appContext != null) {
@@ -405,7 +405,7 @@ public class DeleteDropTarget extends DeleteTargetView {
     }
 
     @Override
-    public void onDragStartedWithMode(DragController source, ItemListener2.ItemState item, ItemListener2 listener, int dropMode) {
+    public void onDragStartedWithMode(DragSource source, DragController.ItemState item, DragController listener, int dropMode) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
             // choose message

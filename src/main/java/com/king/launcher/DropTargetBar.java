@@ -1,13 +1,13 @@
 package com.king.launcher;
 
 import app.util.DeleteTargetView;
-import app.util.DragController;
+import app.util.DragSource;
 import app.util.FallbackConfig;
 import app.util.FolderData;
 import app.util.GLLayoutHelper;
 import app.util.GlRectDrawable;
 import app.util.ItemInfo;
-import app.util.ItemListener2;
+import app.util.DragController;
 import com.king.launcher.Launcher;
 import app.util.LayoutContainer;
 import app.util.ModeManager;
@@ -41,7 +41,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeListener, DragController.DragListener,
+public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeListener, DragSource.DragListener,
         GLView.OnClickListener {
     private static final AccelerateInterpolator accelerateInterpolator = new AccelerateInterpolator();
 
@@ -49,7 +49,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     private DeleteTargetView uninstallTargetText;
     private DeleteTargetView newFolderTargetText;
 
-    private DragController dragController;
+    private DragSource dragController;
     private GLView dragTargetBar;
     private GLTextView dropMessage;
 
@@ -62,10 +62,10 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     private LinkedList<ItemInfo.ItemHolder> draggedItems = new LinkedList<>();
 
     class TargetEntry {
-        ItemListener2 target;
+        DragController target;
         int flags;
 
-        TargetEntry(ItemListener2 target, int flags) {
+        TargetEntry(DragController target, int flags) {
             this.target = target;
             this.flags = flags;
         }
@@ -79,7 +79,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         super(context, attrs);
     }
 
-    public void setup(final Launcher launcher, final DragController dragController) {
+    public void setup(final Launcher launcher, final DragSource dragController) {
         final Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(app.util.StringLookup.decode(""));
@@ -119,7 +119,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
     }
 
-    public void addTarget(ItemListener2 target, int flags) {
+    public void addTarget(DragController target, int flags) {
         targets.add(new TargetEntry(target, flags));
     }
 
@@ -141,8 +141,8 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
             dropAccepted = true;
             showBar();
             for (TargetEntry entry : targets) {
-                if (entry != null && entry.target instanceof DragController.DragListener) {
-                    ((DragController.DragListener) entry.target).onDragStart(source, info, dragAction);
+                if (entry != null && entry.target instanceof DragSource.DragListener) {
+                    ((DragSource.DragListener) entry.target).onDragStart(source, info, dragAction);
                 }
             }
         }
@@ -159,8 +159,8 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     @Override
     public void stopScroll() {
         for (TargetEntry entry : targets) {
-            if (entry != null && entry.target instanceof DragController.DragListener) {
-                ((DragController.DragListener) entry.target).stopScroll();
+            if (entry != null && entry.target instanceof DragSource.DragListener) {
+                ((DragSource.DragListener) entry.target).stopScroll();
             }
         }
         if (dropAccepted && !dragInProgress) {
@@ -369,8 +369,8 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
             AppLog2.infoDefault(context.getPackageName());
         }
         for (TargetEntry target : targets) {
-            if (target != null && ((ItemListener2) target.target) instanceof DeleteTargetView) {
-                DeleteTargetView dropTarget = (DeleteTargetView) ((ItemListener2) target.target);
+            if (target != null && ((DragController) target.target) instanceof DeleteTargetView) {
+                DeleteTargetView dropTarget = (DeleteTargetView) ((DragController) target.target);
                 if ((target.flags & flags) != 0) {
                     dropTarget.setDropEnabled(true);
                     dropTarget.setVisibility(VISIBLE);
@@ -389,8 +389,8 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     private void refreshTargets(int flags) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         for (TargetEntry target : targets) {
-            if (target != null && ((ItemListener2) target.target) instanceof DeleteTargetView) {
-                DeleteTargetView dropTarget = (DeleteTargetView) ((ItemListener2) target.target);
+            if (target != null && ((DragController) target.target) instanceof DeleteTargetView) {
+                DeleteTargetView dropTarget = (DeleteTargetView) ((DragController) target.target);
                 dropTarget.setVisibility(VISIBLE);
                 if ((target.flags & flags) != 0) {
                     dropTarget.setDropEnabled(true);
@@ -416,7 +416,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         return layoutInfo;
     }
 
-    public ItemListener2.ItemState buildDragInfo(LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> folderItemsMap) {
+    public DragController.ItemState buildDragInfo(LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> folderItemsMap) {
         Object item;
         {
             String p_path = StringLookup.decode("");
@@ -435,7 +435,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                     ArrayList<ItemInfo.ItemHolder> dragItem = folderItemsMap.get(layout);
                     GLView beginView = (dragItem == null || dragItem.size() <= 0 || dragItem.get(0) == null) ? null : dragItem.get(0).view;
                     if (beginView != null) {
-                        ItemListener2.ItemState state = new ItemListener2.ItemState();
+                        DragController.ItemState state = new DragController.ItemState();
                         state.pending = (LinkedHashMap) folderItemsMap.clone();
                         state.queue = (List) draggedItems.clone();
                         state.tag = beginView.getTag();
@@ -455,7 +455,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 AppLog2.warnDefault(StringLookup.decode(""));
                 return null;
             }
-            return (ItemListener2.ItemState) item;
+            return (DragController.ItemState) item;
         }
     }
 
@@ -476,7 +476,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 if (!(v instanceof DeleteTargetView)) {
                     break;
                 }
-                ItemListener2.ItemState result = buildDragInfo(getFolderItemsMap());
+                DragController.ItemState result = buildDragInfo(getFolderItemsMap());
                 if (result == null) {
                     hideBar();
                     break;

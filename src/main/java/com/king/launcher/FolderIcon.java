@@ -4,7 +4,7 @@ import app.util.IconCache;
 import app.ItemInfo;
 import app.util.RenderItem;
 import app.util.DeviceCompat;
-import app.util.ItemListener2;
+import app.util.DragController;
 import app.util.GridProfile;
 import app.util.ImageUtils2;
 import app.util.AppUsageTracker;
@@ -308,7 +308,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         previewLayout.animateClose();
     }
 
-    private void animateItemsIntoPreview(final ArrayList<ShortcutInfo> destInfos, final List<AnimatedGLView> destViews, Rect from, float scaleRelativeToDragLayer, int index_from, final Runnable postAnim, ItemListener2.ItemState newItemState, boolean animate) {
+    private void animateItemsIntoPreview(final ArrayList<ShortcutInfo> destInfos, final List<AnimatedGLView> destViews, Rect from, float scaleRelativeToDragLayer, int index_from, final Runnable postAnim, DragController.ItemState newItemState, boolean animate) {
 
         ArrayList<String> qUrls = new ArrayList<>(5);
         for (int n = 0; n < 5; n++) {
@@ -433,11 +433,11 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         return scaleToRect;
     }
 
-    public void onDropInfo(ItemListener2.ItemState newItemState) {
+    public void onDropInfo(DragController.ItemState newItemState) {
         bindInfo(newItemState, true);
     }
 
-    public void bindInfo(ItemListener2.ItemState newItemState, boolean animate) {
+    public void bindInfo(DragController.ItemState newItemState, boolean animate) {
         AppLog2.warn(StringLookup
                         .decode(""),
                 StringLookup

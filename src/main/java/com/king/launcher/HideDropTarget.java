@@ -3,7 +3,7 @@ package com.king.launcher;
 import app.util.AppSettings2;
 import app.util.AppLog2;
 import com.king.launcher.BaseDropTarget;
-import app.util.DragController;
+import app.util.DragSource;
 import app.util.DropMode;
 import app.util.FeatureGate2;
 import app.util.FolderController;
@@ -11,8 +11,8 @@ import app.util.FolderData;
 import app.util.GLLayoutHelper;
 import app.util.ItemInfo;
 import app.util.ItemInfo.ItemHolder;
-import app.util.ItemListener2;
-import app.util.ItemListener2.ItemState;
+import app.util.DragController;
+import app.util.DragController.ItemState;
 import app.util.LauncherCache;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
@@ -324,7 +324,7 @@ public class HideDropTarget extends BaseDropTarget {
     }
 
     @Override
-    public void onDragStartedWithMode(DragController controller, ItemState state, ItemListener2 listener, int mode) {
+    public void onDragStartedWithMode(DragSource controller, ItemState state, DragController listener, int mode) {
         HashSet<String> paths = new HashSet<>(10);
         paths.add(StringLookup.decode(""));
         paths.add(StringLookup.decode(""));

@@ -16,7 +16,7 @@ import app.util.SearchAddressActivity;
 import app.util.WeatherBaseLayout;
 import app.util.FontLoader;
 import app.util.WeatherAlert;
-import app.util.DragController;
+import app.util.DragSource;
 import app.util.IntHolder;
 import app.util.WallpaperUtils2;
 import app.util.WeatherUpdateListener;
@@ -71,7 +71,7 @@ import org.greenrobot.eventbus.Subscribe;
  */
 
 public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoticeManager.NoticeListener,
-        DragController.DragListener, WeatherUpdateListener, GLView.OnClickListener {
+        DragSource.DragListener, WeatherUpdateListener, GLView.OnClickListener {
 
     private static final String LOG_TAG = StringLookup.decode("");
 
@@ -103,7 +103,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
 
     private EventBusSubscriber eventSubscriber = new EventBusSubscriber();
 
-    private DragController weatherListener;
+    private DragSource weatherListener;
 
     private WeatherReminderView reminderView;
 
@@ -451,7 +451,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             }
             EventBus.getDefault().register(eventSubscriber);
             if (weatherListener != null) {
-                weatherListener.removeDragListener((DragController.DragListener) this);
+                weatherListener.removeDragListener((DragSource.DragListener) this);
             }
         }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
@@ -490,7 +490,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         EventBus.getDefault().unregister(eventSubscriber);
         handler.removeCallbacksAndMessages(null);
         if (weatherListener != null) {
-            weatherListener.removeDragListener((DragController.DragListener) this);
+            weatherListener.removeDragListener((DragSource.DragListener) this);
         }
         if (TextUtils.isEmpty(StringLookup.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
