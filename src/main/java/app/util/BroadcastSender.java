@@ -16,7 +16,7 @@ public final class BroadcastSender {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent = new Intent(StringDecoder.decode(""));
         intent.putExtra(StringDecoder.decode(""), value);
-        Context context = LauncherApplication.getLauncherContext();
+        Context context = LauncherApplication.getContext();
         if (context != null) {
             context.sendBroadcast(intent);
         }

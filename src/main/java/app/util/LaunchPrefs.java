@@ -29,7 +29,7 @@ public class LaunchPrefs {// 保存开关配置信息
 
 	public synchronized static void saveTimestamp() {
 		LaunchPrefs.writeLong(
-				LauncherApplication.instance().getSharedPreferences(
+				LauncherApplication.getInstance().getSharedPreferences(
 						StringDecoder.decode(""), Context.MODE_PRIVATE),
 				StringDecoder.decode(""), timeKey,
 				System.currentTimeMillis());
@@ -39,7 +39,7 @@ public class LaunchPrefs {// 保存开关配置信息
 		long timestamp = LaunchPrefs.getTimestamp();
 		if (timestamp == -1l) {
 			LaunchPrefs.writeLong(
-					LauncherApplication.instance().getSharedPreferences(
+					LauncherApplication.getInstance().getSharedPreferences(
 							StringDecoder.decode(""),
 							Context.MODE_PRIVATE),
 					StringDecoder.decode(""), timeKey, 0l);
@@ -47,7 +47,7 @@ public class LaunchPrefs {// 保存开关配置信息
 	}
 
 	public synchronized static long getTimestamp() {
-		SharedPreferences pref = LauncherApplication.instance()
+		SharedPreferences pref = LauncherApplication.getInstance()
 				.getSharedPreferences(
 						StringDecoder.decode(""),
 						Context.MODE_PRIVATE);

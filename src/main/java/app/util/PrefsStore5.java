@@ -34,6 +34,6 @@ class PrefsStore5 {
     }
 
     static class Holder {
-        static final PrefsStore5 INSTANCE = new PrefsStore5(LauncherApplication.getLauncherContext());
+        static final PrefsStore5 INSTANCE = new PrefsStore5(LauncherApplication.getContext());
     }
 }

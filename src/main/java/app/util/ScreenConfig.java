@@ -38,7 +38,7 @@ public class ScreenConfig {
             try {
                 int cacheSize = PreferenceStore.getInstance().
                         getCacheSize(0);
-                Context context = LauncherApplication.getLauncherContext();
+                Context context = LauncherApplication.getContext();
                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
                 upToDate = cacheSize == packageInfo.versionCode;
             }catch (Exception e){

@@ -282,7 +282,7 @@ public class ShortcutBarNotifier {
 
                                     bundle.putBoolean(StringDecoder.decode(""), true);
 
-                                    FixBackPressActivity.startActivitySafely(LauncherApplication.getLauncherContext(), bundle);
+                                    FixBackPressActivity.startActivitySafely(LauncherApplication.getContext(), bundle);
 
                                     return;
                                 }

@@ -500,7 +500,7 @@ public abstract class AbsGuideController {
 	        // 判空
 	        if (guideView != null && guideView.getParent() != null && windowManager != null) {
 				if (Build.VERSION.SDK_INT >= 23) {
-					Settings.canDrawOverlays(LauncherApplication.getInstanceContext());
+					Settings.canDrawOverlays(LauncherApplication.getContext());
 				}
 		        Launcher forceGuide = LauncherCore.getInstance().getCallback();
 		    	if (forceGuide != null ? forceGuide.hasActiveGuide() : false) {
