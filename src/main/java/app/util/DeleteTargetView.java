@@ -16,6 +16,7 @@ import android.view.View;
 import app.util.ItemInfo.ItemHolder;
 
 import com.king.launcher.DragLayer;
+import com.king.launcher.Hotseat;
 import com.king.launcher.DropTargetBar;
 import com.king.launcher.Folder;
 import com.king.launcher.Launcher;
@@ -771,7 +772,7 @@ public class DeleteTargetView extends GLLinearLayout implements
     protected boolean isWorkspaceSource(ItemState itemState) {
         return itemState.key instanceof Workspace
                 || itemState.key instanceof Folder
-                || itemState.key instanceof LayoutContainer;
+                || itemState.key instanceof Hotseat;
     }
 
     protected boolean isFolderSource(ItemState itemState) {

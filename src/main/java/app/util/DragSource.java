@@ -214,7 +214,7 @@ public class DragSource {
                 } else {
                     vertical = false;
                 }
-            } else if (!(key instanceof Folder) && !(key instanceof LayoutContainer)) {
+            } else if (!(key instanceof Folder) && !(key instanceof Hotseat)) {
                 vertical = false;
             }
 

@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.king.launcher.CellLayout;
+import com.king.launcher.Hotseat;
 import com.king.launcher.Folder;
 import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
@@ -80,8 +81,8 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
             if (itemState.key instanceof Folder) {
                 dropTargetFolder = (Folder) itemState.key;
                 dropTargetLayout = dropTargetFolder.getContentLayout();
-            } else if (itemState.key instanceof LayoutContainer) {
-                LayoutContainer container = ((LayoutContainer) itemState.key);
+            } else if (itemState.key instanceof Hotseat) {
+                Hotseat container = ((Hotseat) itemState.key);
                 dropTargetLayout = container.getLayout();
             }
 

@@ -9,7 +9,6 @@ import app.util.GlRectDrawable;
 import app.util.ItemInfo;
 import app.util.DragController;
 import com.king.launcher.Launcher;
-import app.util.LayoutContainer;
 import app.util.ModeManager;
 import app.util.PlaceholderView;
 import app.util.AnimationHelper;
@@ -150,7 +149,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
     }
 
     private boolean isDroppable(GLLayoutHelper source, Object info) {
-        boolean rejected = (source instanceof LayoutContainer) ||
+        boolean rejected = (source instanceof Hotseat) ||
                 (info instanceof AllAppsShortcutInfo) ||
                 (info instanceof ItemInfo && ((ItemInfo) info).id == -102L);
         return !rejected;

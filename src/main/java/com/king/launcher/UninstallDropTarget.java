@@ -10,7 +10,6 @@ import app.util.LauncherCache;
 import app.util.GLLayoutHelper;
 import util.ItemInfo;
 import com.king.launcher.Launcher;
-import app.util.LayoutContainer;
 import util.PackageUtils;
 import app.util.ShortcutInfo;
 import app.util.StringDecoder;
@@ -105,8 +104,8 @@ public class UninstallDropTarget extends BaseDropTarget {
                             } else if (container instanceof Workspace) {
                                 Workspace workspace = (Workspace)container;
                                 workspace.setUninstallMode(removeItem);
-                            } else if (container instanceof LayoutContainer) {
-                                final LayoutContainer containerLayout = (LayoutContainer) container;
+                            } else if (container instanceof Hotseat) {
+                                final Hotseat containerLayout = (Hotseat) container;
                                 containerLayout.setUninstallMode(removeItem);
                             }
                             if (removeItem) {
@@ -138,8 +137,8 @@ public class UninstallDropTarget extends BaseDropTarget {
             } else if (d.container instanceof Workspace) {
                 Workspace workspace = (Workspace)d.container;
                 workspace.setUninstallMode(false);
-            } else if (d.container instanceof LayoutContainer) {
-                final LayoutContainer containerLayout = (LayoutContainer) d.container;
+            } else if (d.container instanceof Hotseat) {
+                final Hotseat containerLayout = (Hotseat) d.container;
                 containerLayout.setUninstallMode(false);
                 }
         }
@@ -169,8 +168,8 @@ public class UninstallDropTarget extends BaseDropTarget {
                 } else if (container instanceof Workspace) {        
                     Workspace workspace = (Workspace)container;
                     workspace.setUninstallMode(true);
-                } else if (container instanceof LayoutContainer) {
-                    final LayoutContainer containerLayout = (LayoutContainer) container;
+                } else if (container instanceof Hotseat) {
+                    final Hotseat containerLayout = (Hotseat) container;
                     containerLayout.setUninstallMode(true);
                 }
                 restoreDragState();
@@ -222,8 +221,8 @@ public class UninstallDropTarget extends BaseDropTarget {
                 } else if (d.container instanceof Workspace) {
                     Workspace workspace = (Workspace)d.container;
                     workspace.enterUninstallMode();
-                } else if (d.container instanceof LayoutContainer) {
-                    final LayoutContainer containerLayout = (LayoutContainer) d.container;
+                } else if (d.container instanceof Hotseat) {
+                    final Hotseat containerLayout = (Hotseat) d.container;
                     containerLayout.enterUninstallMode();
                 }
                 uninstallPending = true;
