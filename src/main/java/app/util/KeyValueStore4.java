@@ -9,7 +9,7 @@ public class KeyValueStore4 extends MmkvStoreBase {
    }
 
    @Override
-   protected MMKV createStore() {
+   protected MMKV createMmkv() {
       return MMKV.mmkvWithID(storeName, 2);
    }
 

@@ -10,8 +10,8 @@ public class KvStore extends MmkvStoreBase {
     }
 
     @Override
-    protected MMKV open() {
-        String pckName = ApplicationHolder.getInstance().getPackageName();
+    protected MMKV createMmkv() {
+        String pckName = AppContext2.getInstance().getPackageName();
         return MMKV.mmkvWithID(pckName.replace( StringLookup.decode(""),  StringLookup.decode("")) + storeSuffix, MMKV
                 .MULTI_PROCESS_MODE);
     }
