@@ -2,9 +2,11 @@ package app.util;
 
 import android.graphics.Color;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
-public class ColorParser implements ValueConverter {
+public class ColorParser implements ValueReader2 {
 	
 	public static final ColorParser INSTANCE = new ColorParser();
 	
@@ -13,7 +15,7 @@ public class ColorParser implements ValueConverter {
 	}
 	
 	@Override
-	public Object read(JsonReader2 jsonGlossary, float percentage) throws IOException {
+	public Object read(JsonReader jsonGlossary, float percentage) throws IOException {
 		return parseColor(jsonGlossary, percentage);
 	}
 
@@ -22,9 +24,9 @@ public class ColorParser implements ValueConverter {
 	 * optionally wrapped in an array, and returns them as an ARGB color.
 	 * Components that are all at most 1 are scaled up to the 0-255 range.
 	 */
-	public Integer parseColor(JsonReader2 jsonGlossary, float percentage) throws IOException {
+	public Integer parseColor(JsonReader jsonGlossary, float percentage) throws IOException {
 		boolean bracketNeeded = false;
-		if(jsonGlossary.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY) {
+		if(jsonGlossary.peek() == JsonReader.Token.BEGIN_ARRAY) {
 		  bracketNeeded = true;
 		}
 		if (bracketNeeded) {
@@ -35,7 +37,7 @@ public class ColorParser implements ValueConverter {
 		double green = jsonGlossary.nextDouble();
 		double blue = jsonGlossary.nextDouble();
 		double alpha = 1.0;
-		if (jsonGlossary.peek() == JsonReader2.JsonToken2.NUMBER) {
+		if (jsonGlossary.peek() == JsonReader.Token.NUMBER) {
 		  alpha = jsonGlossary.nextDouble();
 		}
 

@@ -1,13 +1,15 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class ConfigParser {
 
-    private static final JsonReader2.JsonNames ROOT_NAME = JsonReader2.JsonNames.of(new String[]{"a"});
-    private static final JsonReader2.JsonNames CHILD_NAMES = JsonReader2.JsonNames.of(new String[]{"fc", "sc", "sw", "t"});
+    private static final JsonReader.Options ROOT_NAME = JsonReader.Options.of(new String[]{"a"});
+    private static final JsonReader.Options CHILD_NAMES = JsonReader.Options.of(new String[]{"fc", "sc", "sw", "t"});
 
-    public static ParseResult parse(JsonReader2 reader, ParseOptions options) throws IOException {
+    public static ParseResult parse(JsonReader reader, ParseOptions options) throws IOException {
         reader.beginObject();
 
         ParseResult result = null;
@@ -24,7 +26,7 @@ public class ConfigParser {
         return result != null ? result : new ParseResult(null, null, null, null);
     }
 
-    private static ParseResult parseEntry(JsonReader2 reader, ParseOptions o) throws IOException {
+    private static ParseResult parseEntry(JsonReader reader, ParseOptions o) throws IOException {
         reader.beginObject();
 
         ParsedNode fc = null;

@@ -1,14 +1,16 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 class KeyframeParser {
-  static JsonReader2.JsonNames KEY_K = JsonReader2.JsonNames.of("k");
+  static JsonReader.Options KEY_K = JsonReader.Options.of("k");
 
   static <T> List<Keyframe5<T>> parse(
-      JsonReader2 reader,
+      JsonReader reader,
       LottieComposition composition,
       float scale,
       ValueReader2<T> valueReader,
@@ -16,7 +18,7 @@ class KeyframeParser {
       throws IOException {
     List<Keyframe5<T>> keyframes = new ArrayList<>();
 
-    if (reader.peek() == JsonReader2.JsonToken2.STRING) {
+    if (reader.peek() == JsonReader.Token.STRING) {
       composition.addWarning("Lottie doesn't support expressions.");
       return keyframes;
     }
@@ -28,10 +30,10 @@ class KeyframeParser {
         continue;
       }
 
-      if (reader.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY) {
+      if (reader.peek() == JsonReader.Token.BEGIN_ARRAY) {
         reader.beginArray();
 
-        if (reader.peek() == JsonReader2.JsonToken2.NUMBER) {
+        if (reader.peek() == JsonReader.Token.NUMBER) {
           // For properties in which the static value is an array of numbers.
           keyframes.add(
               KeyframeValueParser.parse(

@@ -2,14 +2,16 @@ package app.util;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class LayerParser {
-    private static final JsonReader2.JsonNames NAME_KEYS = JsonReader2.JsonNames.of("a", "p", "s", "rz", "r", "o", "so", "eo", "sk", "sa");
-    private static final JsonReader2.JsonNames OPACITY_KEY = JsonReader2.JsonNames.of("k");
+    private static final JsonReader.Options NAME_KEYS = JsonReader.Options.of("a", "p", "s", "rz", "r", "o", "so", "eo", "sk", "sa");
+    private static final JsonReader.Options OPACITY_KEY = JsonReader.Options.of("k");
 
-    public static TransformData parseLayer(JsonReader2 reader, LottieComposition composition) throws IOException {
-        boolean shiftRequired = reader.peekType() == JsonReader2.JsonToken2.BEGIN_OBJECT;
+    public static TransformData parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
+        boolean shiftRequired = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
         if (shiftRequired) {
             reader.beginObject();
         }

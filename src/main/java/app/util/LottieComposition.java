@@ -5,6 +5,10 @@ import android.graphics.Rect;
 import androidx.collection.LongSparseArray;
 import androidx.collection.SparseArrayCompat;
 
+import com.airbnb.lottie.LottieImageAsset;
+import com.airbnb.lottie.model.FontCharacter;
+import com.airbnb.lottie.model.Marker;
+
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -15,13 +19,13 @@ public class LottieComposition {
 
   private final HashSet<String> warnings = new HashSet<>();
   private Map<String, List<ShapeLayer>> precomps;
-  private Map<String, ImageSource> images;
+  private Map<String, LottieImageAsset> images;
 
   private LongSparseArray<ShapeLayer> layersById;
 
   private List<ShapeLayer> layers;
 
-  private SparseArrayCompat<CharacterInfo> characters;
+  private SparseArrayCompat<FontCharacter> characters;
 
   private Map<String, FontInfo> fonts;
 
@@ -40,8 +44,8 @@ public class LottieComposition {
 
   public void init(Rect bounds, float startFrame, float endFrame, float frameRate,
                    List<ShapeLayer> layers, LongSparseArray<ShapeLayer> layerMap,
-                   Map<String, List<ShapeLayer>> precomps, Map<String, ImageSource> images,
-                   SparseArrayCompat<CharacterInfo> characters, Map<String, FontInfo> fonts,
+                   Map<String, List<ShapeLayer>> precomps, Map<String, LottieImageAsset> images,
+                   SparseArrayCompat<FontCharacter> characters, Map<String, FontInfo> fonts,
                    List<Marker> markers) {
     this.bounds = bounds;
     this.startFrame = startFrame;
@@ -121,7 +125,7 @@ public class LottieComposition {
     return precomps.get(id);
   }
 
-  public SparseArrayCompat<CharacterInfo> getCharacters() {
+  public SparseArrayCompat<FontCharacter> getCharacters() {
     return characters;
   }
 
@@ -133,14 +137,14 @@ public class LottieComposition {
     int markerCount = markers.size();
     for (int i = 0; i < markerCount; i++) {
       Marker marker = markers.get(i);
-      if (marker.matches(markerName)) {
+      if (marker.matchesName(markerName)) {
         return marker;
       }
     }
     return null;
   }
 
-  public Map<String, ImageSource> getImages() {
+  public Map<String, LottieImageAsset> getImages() {
     return images;
   }
 

@@ -111,9 +111,9 @@ public class PathUtils
         final Node2 node,
         final Item e )
     {
-        if ( treeNode.contains( e.getKey(), viewportEnd ) )
+        if ( treeNode.contains( e.key, viewportEnd ) )
         {
-            events.add( node.getChild( e.getKey() )
+            events.add( node.getChild( e.key )
                 .bindItem( e ) );
         }
     }

@@ -2,6 +2,8 @@ package app.util;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class PointFParser implements ValueReader2<PointF> {
@@ -12,11 +14,11 @@ public class PointFParser implements ValueReader2<PointF> {
     }
 
     @Override
-    public PointF read(JsonReader2 reader, float sg) throws IOException {
+    public PointF read(JsonReader reader, float sg) throws IOException {
         return parsePoint(reader, sg);
     }
 
-    public PointF parsePoint(JsonReader2 reader, float sg) throws IOException {
+    public PointF parsePoint(JsonReader reader, float sg) throws IOException {
         return JsonToObject.read(reader, sg);
     }
 

@@ -1,20 +1,22 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
-public class PointFTypeAdapter implements ValueConverter {
+public class PointFTypeAdapter implements ValueReader2 {
   public static final PointFTypeAdapter INSTANCE = new PointFTypeAdapter();
 
   @Override
-  public Object read(JsonReader2 in, float viewSize) throws IOException {
+  public Object read(JsonReader in, float viewSize) throws IOException {
     return readPoint(in, viewSize);
   }
 
   private PointFTypeAdapter() {
   }
 
-  public PointValue readPoint(JsonReader2 in, float viewportSize) throws IOException {
-    boolean isArray = in.peek() == JsonReader2.JsonToken2.BEGIN_ARRAY;
+  public PointValue readPoint(JsonReader in, float viewportSize) throws IOException {
+    boolean isArray = in.peek() == JsonReader.Token.BEGIN_ARRAY;
     if (isArray) in.beginArray();
     final float x = (float) in.nextDouble();
     final float y = (float) in.nextDouble();

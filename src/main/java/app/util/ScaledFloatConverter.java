@@ -1,5 +1,7 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 /**
@@ -13,11 +15,11 @@ public class ScaledFloatConverter implements ValueReader2 {
     public static final ScaledFloatConverter INSTANCE = new ScaledFloatConverter();
 
     @Override
-    public Object read(JsonReader2 reader, float scale) throws IOException {
+    public Object read(JsonReader reader, float scale) throws IOException {
         return multiply(reader, scale);
     }
 
-    public Float multiply(JsonReader2 reader, float scale) throws IOException {
+    public Float multiply(JsonReader reader, float scale) throws IOException {
         return FloatReader.read(reader) * scale;
     }
 }

@@ -2,14 +2,16 @@ package app.util;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class ShapeParser {
-  private static final JsonReader2.JsonNames NAMES = JsonReader2.JsonNames.of(
+  private static final JsonReader.Options NAMES = JsonReader.Options.of(
       "nm", "sy", "pt", "p", "r", "or", "os", "ir", "is", "hd", "d");
 
   static ShapeData parse(
-      JsonReader2 reader, LottieComposition composition, int bodyNumber) throws IOException {
+      JsonReader reader, LottieComposition composition, int bodyNumber) throws IOException {
     String name = null;
     boolean hidden = false;
     ShapeData.ShapeType type = null;

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -7,10 +9,10 @@ import java.util.List;
 
 class ShapeParser2 {
 
-    private static final JsonReader2.JsonNames NAMES = JsonReader2.JsonNames.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
-    private static final JsonReader2.JsonNames VALUE_NAMES = JsonReader2.JsonNames.of("n", "v");
+    private static final JsonReader.Options NAMES = JsonReader.Options.of("nm", "c", "w", "o", "lc", "lj", "ml", "hd", "d");
+    private static final JsonReader.Options VALUE_NAMES = JsonReader.Options.of("n", "v");
 
-    static ConfigHolder4 parse(JsonReader2 reader, AnimationComposition composition)
+    static ConfigHolder4 parse(JsonReader reader, AnimationComposition composition)
             throws IOException {
         List<FloatValue> lineDashPattern = new ArrayList<>();
         String name = null;

@@ -2,15 +2,17 @@ package app.util;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class ShapeParser3
 {
 
-    private static final JsonReader2.JsonNames propertyNames = JsonReader2.JsonNames.of("nm", "p", "s", "r", "hd");
+    private static final JsonReader.Options propertyNames = JsonReader.Options.of("nm", "p", "s", "r", "hd");
 
 
-    static RectangleShape parseShape(JsonReader2 reader, ParseOptions options) throws IOException
+    static RectangleShape parseShape(JsonReader reader, ParseOptions options) throws IOException
     {
 
         String name            = null;

@@ -1,14 +1,16 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
 class ShapeParser5 {
-    private static final JsonReader2.JsonNames NAMES = JsonReader2.JsonNames.of("ch", "size", "w", "style", "fFamily", "data");
-    private static final JsonReader2.JsonNames SHAPE_PROPERTIES = JsonReader2.JsonNames.of("shapes");
+    private static final JsonReader.Options NAMES = JsonReader.Options.of("ch", "size", "w", "style", "fFamily", "data");
+    private static final JsonReader.Options SHAPE_PROPERTIES = JsonReader.Options.of("shapes");
 
-    static ScoreRecord parseShapes(JsonReader2 reader, ParseOptions options) throws IOException {
+    static ScoreRecord parseShapes(JsonReader reader, ParseOptions options) throws IOException {
         String str = null;
         String fontFamily = null;
         char c = 0;

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -7,11 +9,11 @@ import java.util.List;
 
 class ShapeParser6 {
 
-    private static final JsonNames FIELD_KEYS = JsonNames.of("nm", "g", "o", "t", "s", "e", "w", "lc", "lj", "ml", "hd", "d");
-    private static final JsonNames PK_KEYS = JsonNames.of("p", "k");
-    private static final JsonNames NV_KEYS = JsonNames.of("n", "v");
+    private static final JsonReader.Options FIELD_KEYS = JsonReader.Options.of("nm", "g", "o", "t", "s", "e", "w", "lc", "lj", "ml", "hd", "d");
+    private static final JsonReader.Options PK_KEYS = JsonReader.Options.of("p", "k");
+    private static final JsonReader.Options NV_KEYS = JsonReader.Options.of("n", "v");
 
-    static ChainFactory parseShape(JsonReader2 reader, ParseOptions options) throws IOException {
+    static ChainFactory parseShape(JsonReader reader, ParseOptions options) throws IOException {
         List<FloatKeyframeAnimation> gradientColors = new ArrayList<>();
 
         String containerName = null;

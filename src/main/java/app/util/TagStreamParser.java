@@ -1,13 +1,15 @@
 package app.util;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 class TagStreamParser {
 
-    private static final JsonReader2.JsonNames efKeys = JsonReader2.JsonNames.of("ef");
-    private static final JsonReader2.JsonNames tyvKeys = JsonReader2.JsonNames.of("ty", "v");
+    private static final JsonReader.Options efKeys = JsonReader.Options.of("ef");
+    private static final JsonReader.Options tyvKeys = JsonReader.Options.of("ty", "v");
 
-    static TagEntry parseEntries(JsonReader2 scopedReader, ParseOptions parseOptions) throws IOException {
+    static TagEntry parseEntries(JsonReader scopedReader, ParseOptions parseOptions) throws IOException {
         TagEntry entries = null;
         while (scopedReader.hasNext()) {
             if (scopedReader.selectName(efKeys) != 0) {
@@ -26,7 +28,7 @@ class TagStreamParser {
         return entries;
     }
 
-    private static TagEntry parseEntry(JsonReader2 reader, ParseOptions options) throws IOException {
+    private static TagEntry parseEntry(JsonReader reader, ParseOptions options) throws IOException {
         TagEntry result = null;
         reader.beginObject();
         boolean hasVType = false;
