@@ -7,7 +7,7 @@ import java.util.List;
 /** 
  * Custom Animatable to handle splitting position data into dimensions that are animated separately.
  */
-public class AnimatableSplitDimensionPathValue implements AnimatableValue2<PointF, PointF> {
+public class AnimatableSplitDimensionPathValue implements AnimatableValue<PointF, PointF> {
 	private final FloatKeyframeAnimation xDimension;
 	private final FloatKeyframeAnimation yDimension;
 
@@ -29,7 +29,7 @@ public class AnimatableSplitDimensionPathValue implements AnimatableValue2<Point
 	}
 
 	@Override
-	public Animation3<PointF, PointF> createAnimation() {
+	public ObservableValue<PointF, PointF> createAnimation() {
 		return new SplitDimensionAnimation(
 				xDimension.createAnimation(),
 				yDimension.createAnimation());

@@ -9,7 +9,7 @@ public class FloatKeyframeAnimation extends BaseKeyframeAnimation<Float, Float> 
     }
 
     @Override
-    public Animation3<Float, Float> createAnimator() {
+    public ObservableValue<Float, Float> createAnimation() {
         return new FloatKeyframeAnimator(keyframes);
     }
 }

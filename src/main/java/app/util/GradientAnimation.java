@@ -9,7 +9,7 @@ public class GradientAnimation extends BaseKeyframeAnimation<Gradient, Gradient>
 	}
 
 	@Override
-	public ObservableValue<Gradient, Gradient> createValue() {
+	public ObservableValue<Gradient, Gradient> createAnimation() {
 		return new GradientEvaluator(keyframes);
 	}
 }

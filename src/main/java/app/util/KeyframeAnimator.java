@@ -4,7 +4,7 @@ import java.util.List;
 
 public class KeyframeAnimator extends BaseKeyframeAnimation<TextItem, TextItem> {
     @Override
-    public Animation3 createAnimator() {
+    public ObservableValue createAnimation() {
         return createEvaluator();
     }
 

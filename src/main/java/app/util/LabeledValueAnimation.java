@@ -2,9 +2,9 @@ package app.util;
 
 public class LabeledValueAnimation implements DrawProvider {
     private final String label;
-    private final AnimatableValue2<Float, Float> interpolator;
+    private final AnimatableValue<Float, Float> interpolator;
 
-    public LabeledValueAnimation(final String n, final AnimatableValue2<Float, Float> i) {
+    public LabeledValueAnimation(final String n, final AnimatableValue<Float, Float> i) {
         label = n;
         interpolator = i;
     }
@@ -13,7 +13,7 @@ public class LabeledValueAnimation implements DrawProvider {
         return label;
     }
 
-    public AnimatableValue2<Float, Float> getInterpolator() {
+    public AnimatableValue<Float, Float> getInterpolator() {
         return interpolator;
     }
 

@@ -18,7 +18,7 @@ public class LayerParser {
 
         FloatKeyframeAnimation rotation = null;
         PointFAnimatableValue anchor = null;
-        AnimatableValue2<PointF, PointF> position = null;
+        AnimatableValue<PointF, PointF> position = null;
         PathKeyframeAnimation scale = null;
         FloatKeyframeAnimation skew = null;
         FloatKeyframeAnimation skewAngle = null;
@@ -116,7 +116,7 @@ public class LayerParser {
                 transform.isStatic() && transform.getKeyframes().get(0).startValue.equals(0.0F, 0.0F);
     }
 
-    private static boolean isEmptyPath(AnimatableValue2<PointF, PointF> path) {
+    private static boolean isEmptyPath(AnimatableValue<PointF, PointF> path) {
         return path == null ||
                 !(path instanceof AnimatableSplitDimensionPathValue) && path.isStatic() && path.getKeyframes().get(0).startValue.equals(0.0F, 0.0F);
     }

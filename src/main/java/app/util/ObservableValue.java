@@ -40,6 +40,10 @@ public abstract class ObservableValue<K, A> {
             return;
         }
         this.progress = progress;
+        notifyListeners();
+    }
+
+    protected void notifyListeners() {
         for (int i = 0; i < listeners.size(); i++) {
             listeners.get(i).onValueChanged();
         }

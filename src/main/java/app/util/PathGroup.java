@@ -9,7 +9,7 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PathGroup implements PathContent, DrawableContent, ItemListener3, Animation3.Listener {
+public class PathGroup implements PathContent, DrawableContent, ItemListener3, ObservableValue.Listener {
     private final Paint paint = new CompatPaint();
     private final RectF layerBounds = new RectF();
     private final Matrix matrix = new Matrix();

@@ -8,7 +8,7 @@ public class PathKeyframeAnimation extends BaseKeyframeAnimation<Size, Size> {
     }
 
     @Override
-    public ObservableValue<Size, Size> createValueAnimator() {
+    public ObservableValue<Size, Size> createAnimation() {
         ObservableValue<Size, Size> valueAnimator = new KeyframeValueAnimation(this.keyframes);
         return valueAnimator;
     }

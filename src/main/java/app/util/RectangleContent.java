@@ -12,7 +12,7 @@ public class RectangleContent extends BaseContent2 {
     private final RectF rect = new RectF();
     private final Paint fillPaint = new CompatPaint();
     private final ShapeLayer layerModel;
-    private Animation3<ColorFilter, ColorFilter> colorFilterAnimation;
+    private ObservableValue<ColorFilter, ColorFilter> colorFilterAnimation;
 
     private final float[] pointsBuffer = new float[8];
     private final Path path = new Path();

@@ -7,13 +7,13 @@ import android.graphics.PointF;
  */
 public class RectangleShape implements DrawProvider {
   private final String name;
-  private final AnimatableValue2<PointF, PointF> position;
-  private final AnimatableValue2<PointF, PointF> size;
+  private final AnimatableValue<PointF, PointF> position;
+  private final AnimatableValue<PointF, PointF> size;
   private final FloatKeyframeAnimation cornerRadius;
   private final boolean reversed;
 
-  public RectangleShape(String name, AnimatableValue2<PointF, PointF> position,
-                        AnimatableValue2<PointF, PointF> size,
+  public RectangleShape(String name, AnimatableValue<PointF, PointF> position,
+                        AnimatableValue<PointF, PointF> size,
                         FloatKeyframeAnimation cornerRadius, boolean reversed) {
     this.name = name;
     this.position = position;
@@ -30,11 +30,11 @@ public class RectangleShape implements DrawProvider {
     return cornerRadius;
   }
 
-  public AnimatableValue2<PointF, PointF> getSize() {
+  public AnimatableValue<PointF, PointF> getSize() {
     return size;
   }
 
-  public AnimatableValue2<PointF, PointF> getPosition() {
+  public AnimatableValue<PointF, PointF> getPosition() {
     return position;
   }
 

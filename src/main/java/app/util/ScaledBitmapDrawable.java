@@ -8,10 +8,12 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import com.airbnb.lottie.LottieImageAsset;
+
 public class ScaledBitmapDrawable extends BaseContent2 {
     private final Rect dstRect;
     private ObservableValue<ColorFilter, ColorFilter> colorFilterSource;
-    private final ImageSource bounds;
+    private final LottieImageAsset bounds;
     private final Rect srcRect;
     private ObservableValue<Bitmap, Bitmap> bitmapSource;
     private final Paint paint;
@@ -74,7 +76,7 @@ public class ScaledBitmapDrawable extends BaseContent2 {
         if (bitmapAsset != null) {
             return bitmapAsset;
         }
-        ImageSource imageAsset = bounds;
+        LottieImageAsset imageAsset = bounds;
         if (imageAsset != null) {
             return imageAsset.getBitmap();
         }

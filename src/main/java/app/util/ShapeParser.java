@@ -16,7 +16,7 @@ class ShapeParser {
     boolean hidden = false;
     ShapeData.ShapeType type = null;
     FloatKeyframeAnimation points = null;
-    AnimatableValue2<PointF, PointF> position = null;
+    AnimatableValue<PointF, PointF> position = null;
     FloatKeyframeAnimation rotation = null;
 
     FloatKeyframeAnimation or = null;

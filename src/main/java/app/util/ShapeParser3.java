@@ -16,7 +16,7 @@ class ShapeParser3
     {
 
         String name            = null;
-        AnimatableValue2<PointF, PointF> position        = null;
+        AnimatableValue<PointF, PointF> position        = null;
         AnimatableSize size            = null;
         CornerRadius cornerRadius = null;
         boolean isHidden        = false;

@@ -8,8 +8,8 @@ public class SolidColorLayer extends BaseLayer {
    private final AnimationContainer container;
    private final String layerName;
    private final boolean hidden;
-   private final Animation3<Integer, Integer> colorAnimation;
-   private Animation3<ColorFilter, ColorFilter> colorFilterAnimation;
+   private final ObservableValue<Integer, Integer> colorAnimation;
+   private ObservableValue<ColorFilter, ColorFilter> colorFilterAnimation;
 
    public SolidColorLayer(LayerContext lottieDrawable, AnimationContainer container, ConfigHolder4 solidLayer) {
       super(lottieDrawable, container, solidLayer.getOpacity().build(), solidLayer.getRotation().build(), solidLayer.getPosition(), solidLayer.getScale(), solidLayer.getAnchor(), solidLayer.getTiming(), solidLayer.getBlendMode());

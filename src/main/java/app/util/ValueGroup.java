@@ -6,15 +6,15 @@ import java.util.List;
 /**
  * the class of value group
  */
-public class ValueGroup implements MergeableItem, Animation3.Listener{
+public class ValueGroup implements MergeableItem, ObservableValue.Listener{
 
-    private final List<Animation3.Listener> listeners = new ArrayList<Animation3.Listener>();
+    private final List<ObservableValue.Listener> listeners = new ArrayList<ObservableValue.Listener>();
     private final String name;
     private final boolean hidden;
     private final PropertyModel.Type propertyListener;
-    private final Animation3<?, Float> xAnimation;
-    private final Animation3<?, Float> yAnimation;
-    private final Animation3<?, Float> zAnimation;
+    private final ObservableValue<?, Float> xAnimation;
+    private final ObservableValue<?, Float> yAnimation;
+    private final ObservableValue<?, Float> zAnimation;
 
     public ValueGroup(BaseContent2 parent, PropertyModel property) {
         super();
@@ -35,12 +35,12 @@ public class ValueGroup implements MergeableItem, Animation3.Listener{
     @Override
     public void onValueChanged() {
         for (int i = 0; i < listeners.size(); i++) {
-            Animation3.Listener animationListener = listeners.get(i);
+            ObservableValue.Listener animationListener = listeners.get(i);
             animationListener.onValueChanged();
         }
     }
 
-    void addListener(Animation3.Listener animationListener) {
+    void addListener(ObservableValue.Listener animationListener) {
         listeners.add(animationListener);
     }
 
@@ -62,15 +62,15 @@ public class ValueGroup implements MergeableItem, Animation3.Listener{
         return propertyListener;
     }
 
-    public Animation3<?, Float> getXAnimation() {
+    public ObservableValue<?, Float> getXAnimation() {
         return xAnimation;
     }
 
-    public Animation3<?, Float> getYAnimation() {
+    public ObservableValue<?, Float> getYAnimation() {
         return yAnimation;
     }
 
-    public Animation3<?, Float> getZAnimation() {
+    public ObservableValue<?, Float> getZAnimation() {
         return zAnimation;
     }
 }

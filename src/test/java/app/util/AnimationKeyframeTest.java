@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
+import android.graphics.PointF;
 import android.graphics.Rect;
 
 import com.airbnb.lottie.parser.moshi.JsonReader;
@@ -63,6 +64,23 @@ public class AnimationKeyframeTest {
         assertEquals(2, changes[0]);
         value.setProgress(3f);
         assertEquals(1f, value.getProgress(), 0f);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Test
+    public void splitPositionPlaysEachDimension() throws IOException {
+        LottieComposition composition = new LottieComposition();
+        composition.init(new Rect(0, 0, 100, 100), 0f, 10f, 30f, Collections.<ShapeLayer>emptyList(),
+                null, null, null, null, null, null);
+        List x = KeyframeParser.parse(json("{\"k\":[{\"t\":0,\"s\":[0],\"e\":[100]},{\"t\":10}]}"),
+                composition, 1f, ScaledFloatConverter.INSTANCE, false);
+        List y = KeyframeParser.parse(json("{\"k\":5}"), composition, 1f, ScaledFloatConverter.INSTANCE, false);
+        ObservableValue<PointF, PointF> position = new AnimatableSplitDimensionPathValue(
+                new FloatKeyframeAnimation(x), new FloatKeyframeAnimation(y)).createAnimation();
+
+        position.setProgress(0.5f);
+        assertEquals(50f, position.getValue().x, 0.01f);
+        assertEquals(5f, position.getValue().y, 0f);
     }
 
     @Test
