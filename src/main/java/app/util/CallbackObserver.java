@@ -6,9 +6,9 @@ package app.util;
  * @param <T> the type of value received by the observer
  */
 public final class CallbackObserver<T> extends Subscriber<T> {
-    final ResultCallback4<? super T> onNextHandler;
+    final Consumer<? super T> onNextHandler;
 
-    final ResultCallback4<Throwable> onErrorHandler;
+    final Consumer<Throwable> onErrorHandler;
 
     final SceneTarget onCompleteHandler;
 
@@ -20,7 +20,7 @@ public final class CallbackObserver<T> extends Subscriber<T> {
      * @param onCompleteCallback The callback for an onComplete event.
      */
     public CallbackObserver(
-            ResultCallback4<? super T> onNextCallback, ResultCallback4<Throwable> onErrorCallback,
+            Consumer<? super T> onNextCallback, Consumer<Throwable> onErrorCallback,
             SceneTarget onCompleteCallback) {
         this.onNextHandler = onNextCallback;
         this.onErrorHandler = onErrorCallback;

@@ -12,4 +12,9 @@ final class DelegatingProvider2<T> implements Provider<T> {
         this.scope = allOf;
         this.provider = (Provider<T>)provider;
     }
+
+    @Override
+    public T get() {
+        return provider.get();
+    }
 }

@@ -12,7 +12,7 @@ public enum Functions {
 
     public static final IntIncrement INCREMENT_INT = new IntIncrement();
     static final ThrowableExtractor EXTRACT_THROWABLE = new ThrowableExtractor();
-    public static final ResultCallback4<Throwable> ERROR_CONSUMER = new RethrowConsumer();
+    public static final Consumer<Throwable> ERROR_CONSUMER = new RethrowConsumer();
 
     public static final FileObservable.Predicate<Boolean, Object> ALWAYS_TRUE = new AlwaysTruePredicate<>(ObjectFilters.noneNull(), true);
 
@@ -20,7 +20,7 @@ public enum Functions {
     /**
      * Rethrows the given Throwable wrapped in a Preconditions4 exception.
      */
-    static final class RethrowConsumer implements ResultCallback4<Throwable> {
+    static final class RethrowConsumer implements Consumer<Throwable> {
 
         @Override
         public void onResult(Throwable t) {

@@ -8,10 +8,10 @@ public final class NoOps {
         return instance;
     }
 
-    static final class NoOpCallback<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements Cancelable, ResultCallback4<T0> {
+    static final class NoOpCallback<T0, T1, T2, T3, T4, T5, T6, T7, T8> implements Cancelable, Consumer<T0> {
 
         @Override
-        public void cancel() {
+        public void call() {
         }
 
         @Override

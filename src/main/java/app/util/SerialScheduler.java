@@ -60,7 +60,7 @@ public final class SerialScheduler extends BaseScheduler {
                 do {
                     PrioritizedTask polled = this.queue.poll();
                     if (polled != null) {
-                        polled.task.cancel();
+                        polled.task.call();
                     }
                 } while (this.workInProgress.decrementAndGet() > 0);
 
@@ -68,7 +68,7 @@ public final class SerialScheduler extends BaseScheduler {
             } else {
                 Cancelable removeRequest = new Cancelable() {
                     @Override
-                    public void cancel() {
+                    public void call() {
                         SchedulerWorker.this.queue.remove(prioritizedContainer);
                     }
                 };

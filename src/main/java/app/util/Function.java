@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * Computes a result from one input.
+ */
+public interface Function<F, T> {
+
+    T apply(F input);
+}
