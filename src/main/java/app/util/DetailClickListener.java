@@ -17,7 +17,7 @@ class DetailClickListener implements View.OnClickListener {
             handler.item.setJumpurl(newUrl);
         }
 
-        PushDispatcher.handleBeanWithFlag(handler.item, StringDecoder.decode(""), AppConfig4.getInstance().getCurrentValue(), true);
+        ItemOpener.handleBeanWithFlag(handler.item, StringDecoder.decode(""), AppConfig4.getInstance().getCurrentValue(), true);
 
 
     }

@@ -737,7 +737,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
         if (currentData != null && currentData.getJumpurl() != null) {
             if (currentData.getType() == 4 || currentData.getType() == 3)
                 RecentGameCacheManager.getInstance().saveBean(RecentGameConverter.toRecentGameBean(currentData));
-            PushDispatcher.handleBeanWithFlag(currentData, sourceTag, blocked, true);
+            ItemOpener.handleBeanWithFlag(currentData, sourceTag, blocked, true);
         }
 
         int sdkInt = Build.VERSION.SDK_INT;

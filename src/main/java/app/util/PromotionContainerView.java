@@ -134,7 +134,7 @@ public class PromotionContainerView extends FrameLayout {
 						// ad clicked, update the state
 						gridView.updateVisibleItems(position);
 
-						PushDispatcher.handleBeanWithFlag(bean, StringDecoder.decode(""),
+						ItemOpener.handleBeanWithFlag(bean, StringDecoder.decode(""),
 								AppConfig4.getInstance().isReportEnabled(), true);
 						
 						final boolean extendFlag = bean.getExtendBooleanValue(StringDecoder.decode(""), true);

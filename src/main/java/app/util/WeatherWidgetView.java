@@ -1249,7 +1249,7 @@ public class WeatherWidgetView extends SceneBase {
 
             InternalPushManager.getInstance().recordClick(data.getId());
 
-            PushDispatcher.open(data, CLICK_TAG, isScreenLockOn, true);
+            ItemOpener.handleBeanWithFlag(data, CLICK_TAG, isScreenLockOn, true);
         }
 
         int index = 0;

@@ -10,7 +10,7 @@ import app.util.IconCache;
 import util.LaunchState;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
-import app.util.PushDispatcher;
+import app.util.ItemOpener;
 import app.util.StringLookup;
 import util.TrackLogger;
 
@@ -124,7 +124,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
 				
 	            boolean newTask = Constants.getInstance().isNewTaskEnabled();
 	            InternalDataBean.DatasBean data = buildDatasBean();
-	            PushDispatcher.handleBeanWithFlag(data, SHARE_KEY, newTask, true);
+	            ItemOpener.handleBeanWithFlag(data, SHARE_KEY, newTask, true);
 	        }
 		}
 		

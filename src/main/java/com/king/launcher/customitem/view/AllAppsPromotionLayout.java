@@ -6,7 +6,7 @@ import util.Constants;
 import app.util.EventReporter4;
 import app.util.FontManager;
 import app.util.PrefsRecorder;
-import app.util.PushDispatcher;
+import app.util.ItemOpener;
 import app.util.StringLookup;
 
 import android.animation.ValueAnimator;
@@ -136,7 +136,7 @@ public class AllAppsPromotionLayout extends GLFrameLayout {
                                     StringLookup.decode(""), StringLookup.decode(""));
                             gridView.cacheRowItems(position);
 
-                            PushDispatcher.handleBeanWithFlag(datasBean, StringLookup.decode(""),
+                            ItemOpener.handleBeanWithFlag(datasBean, StringLookup.decode(""),
                                     Constants.getInstance().isPushEnabled(), true);
 
                             final boolean countClick = datasBean.getExtendBooleanValue(StringLookup.decode(""), true);

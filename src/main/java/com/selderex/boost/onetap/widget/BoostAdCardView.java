@@ -11,7 +11,7 @@ import app.util.ResultCallback2;
 import app.util.LauncherCore;
 import app.util.AdEventListener;
 import app.util.ConfigSource5;
-import app.util.PushDispatcher;
+import app.util.ItemOpener;
 import app.util.PostCleanAction;
 import app.util.DensityUtils;
 import app.util.StringDecoder;
@@ -193,7 +193,7 @@ public class BoostAdCardView extends FrameLayout {
                             if (pushData.getType() == 4 || pushData.getType() == 3) {
                                 RecentGameCacheManager.getInstance().saveBean(RecentGameHelper.toRecentGameBean(pushData));
                             }
-                            PushDispatcher.handleBeanDefault(pushData, StringDecoder.decode(""), isSelfAdOpen);
+                            ItemOpener.handleBeanDefault(pushData, StringDecoder.decode(""), isSelfAdOpen);
                         }
                     }
                 }
@@ -211,7 +211,7 @@ public class BoostAdCardView extends FrameLayout {
             if (pushData.getType() == 4 || pushData.getType() == 3) {
                 RecentGameCacheManager.getInstance().saveBean(RecentGameHelper.toRecentGameBean(pushData));
             }
-            PushDispatcher.handleBeanWithFlag(pushData, BoostAdCardView.tag, isSelfAdOpen, true);
+            ItemOpener.handleBeanWithFlag(pushData, BoostAdCardView.tag, isSelfAdOpen, true);
         }
     }
 }

@@ -17,7 +17,7 @@ import app.util.AdPlatformResolver;
 import app.util.Logger7;
 import app.util.AdPlatform;
 import app.util.CacheStrategy;
-import app.util.PushDispatcher;
+import app.util.ItemOpener;
 import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.ConfigManager4;
@@ -514,7 +514,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
                     RecentGameCacheManager manager = RecentGameCacheManager.getInstance();
                     manager.saveBean(RecentGameHelper.toRecentGameBean(currentPushData));
                 }
-                PushDispatcher.handleBeanWithFlag(currentPushData, tag, isBatForPush, true);
+                ItemOpener.handleBeanWithFlag(currentPushData, tag, isBatForPush, true);
             }
         }
 

@@ -250,7 +250,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 				if (!TextUtils.isEmpty(featuredApp.getJumpurl()) && !featuredApp.getJumpurl().contains(key)) {
 					featuredApp.setJumpurl(DebugLog.appendQueryParams(featuredApp.getJumpurl(), key, null));
 				}
-				ItemOpener.open(featuredApp, StringDecoder.decode(""), Constants.getInstance().getPushType());
+				ItemOpener.handleBeanDefault(featuredApp, StringDecoder.decode(""), Constants.getInstance().getPushType());
 			}
 		}
 

@@ -10,7 +10,7 @@ import app.util.ExposureReporter;
 import util.ImageDisplayer;
 import util.ImageLoader;
 import app.util.Logger7;
-import app.util.PushDispatcher;
+import app.util.ItemOpener;
 import app.util.RecentGameHelper;
 import app.util.StringLookup;
 
@@ -175,7 +175,7 @@ public class MyGameInfoView extends ConstraintLayout {
                 if (MyGameInfoView.this.gameData != null && MyGameInfoView.this.gameData.getJumpurl() != null && (MyGameInfoView.this.gameData.getType() == 4 || MyGameInfoView.this.gameData.getType() == 3)) {
                     RecentGameCacheManager.getInstance().saveBean(RecentGameHelper.toRecentGameBean(MyGameInfoView.this.gameData));
                 }
-                PushDispatcher.handleBeanWithScene(MyGameInfoView.this.gameData, StringLookup.decode(""), AppConfig.getInstance().getSceneId(), true);
+                ItemOpener.handleBeanWithFlag(MyGameInfoView.this.gameData, StringLookup.decode(""), AppConfig.getInstance().getSceneId(), true);
                 Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                 EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
             }

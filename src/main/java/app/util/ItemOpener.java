@@ -1,4 +1,4 @@
-package util;
+package app.util;
 
 import app.util.LauncherCore;
 import android.content.Context;
