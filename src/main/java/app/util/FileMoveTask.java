@@ -13,7 +13,7 @@ import java.util.HashMap;
 /*
  * 保险箱文件搬移任务
  */
-public class FileMoveTask extends BaseTask {
+public class FileMoveTask extends ProgressTask {
     public static final String TAG = FileMoveTask.class.getSimpleName();
 
     public static final String KEY_TASK_IDS = StringDecoder.decode("");
