@@ -33,7 +33,7 @@ public final class JobCancellationException extends CancellationException implem
     return null;
   }
 
-  @Override public Throwable call() {
+  @Override public Throwable getThrowable() {
     return copy();
   }
 
