@@ -170,6 +170,10 @@ public class InternalDataBean {
             return desc;
         }
 
+        public void setDesc(String desc) {
+            this.desc = desc;
+        }
+
         public String getPkgname() {
             return pkgname;
         }
