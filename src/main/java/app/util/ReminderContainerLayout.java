@@ -248,7 +248,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
-        if (touchTracker.isActive()) {
+        if (touchTracker.isLongPressed()) {
             touchTracker.cancel();
         } else {
             switch (ev.getAction()) {
@@ -261,7 +261,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
             case MotionEvent.ACTION_MOVE:
 
             case MotionEvent.ACTION_UP:
-                touchTracker.end(ev);
+                touchTracker.update(ev);
                 break;
             }
             return false;

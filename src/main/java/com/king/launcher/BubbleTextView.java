@@ -411,7 +411,7 @@ public class BubbleTextView extends GLView
             result = super.onTouchEvent(event);
             switch (event.getAction()) {
                 case MotionEvent.ACTION_MOVE:
-                    gestureHandler.onMove(event);
+                    gestureHandler.update(event);
                     break;
                 case MotionEvent.ACTION_DOWN:
                     if (cachedBitmap == null) {
@@ -423,7 +423,7 @@ public class BubbleTextView extends GLView
                     } else {
                         longPressed = false;
                     }
-                    gestureHandler.onDown(event);
+                    gestureHandler.start(event);
                     break;
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_CANCEL:
@@ -431,7 +431,7 @@ public class BubbleTextView extends GLView
                     if (!isPressed() || cachedBitmap != null) {
                         clearIconBitmap();
                     }
-                    gestureHandler.onCancel();
+                    gestureHandler.cancel();
                     removeLongPressCallback();
                     break;
                 default:
@@ -978,7 +978,7 @@ public class BubbleTextView extends GLView
 
         // Make sure the TouchTracker gets notified that the tracking is
         // cancelled.
-        this.gestureHandler.onCancel();
+        this.gestureHandler.cancel();
     }
 
     public boolean hasBadge() {

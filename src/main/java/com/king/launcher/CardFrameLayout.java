@@ -60,6 +60,7 @@ import java.util.PriorityQueue;
 import java.util.concurrent.TimeoutException;
 
 import app.util.StringDecoder;
+import app.util.TouchTracker;
 
 import app.data.prefs.CardPreferences;
 

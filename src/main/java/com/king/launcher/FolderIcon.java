@@ -1267,19 +1267,19 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         int action = event.getAction();
         switch (action & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN: {
-                touchHelper.onDown(event);
+                touchHelper.start(event);
                 break;
             }
             case MotionEvent.ACTION_MOVE: {
-                touchHelper.handleMotion(event);
+                touchHelper.update(event);
                 break;
             }
             case MotionEvent.ACTION_UP: {
-                touchHelper.handleMotion(event);
+                touchHelper.update(event);
                 break;
             }
             case MotionEvent.ACTION_CANCEL: {
-                touchHelper.handleMotion(event);
+                touchHelper.update(event);
                 break;
             }
         }
@@ -1296,7 +1296,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     @Override
     public void cancelLongPress() {
         super.cancelLongPress();
-        touchHelper.reset();
+        touchHelper.cancel();
     }
 
     @Override
