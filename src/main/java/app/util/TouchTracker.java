@@ -24,7 +24,7 @@ public class TouchTracker {
     private final Runnable checkForLongPress = new Runnable() {
         @Override
         public void run() {
-            if (view.getParent() != null && !longPressed && view.performLongClick()) {
+            if (!longPressed && view.performLongClick()) {
                 view.setPressed(false);
                 longPressed = true;
             }
