@@ -44,7 +44,7 @@ public final class AdEventTracker {
         Bundle bundle = ((EventBuilder) block.invoke(new EventBuilder())).toBundle();
         String category = StringDecoder.decode("");
         
-        MessageSender.getInstance().send(category, bundle);
+        Logger6.getInstance().log(category, bundle);
     }
 
     public static final void reportLoad(boolean success, int net, AdNetwork adNetwork, AdPlatform platform) {

@@ -42,7 +42,7 @@ public final class AnalyticsTracker3 {
     }
 
     private final void sendEvent(Bundle params) {
-        MessageSender.getInstance().send(StringDecoder.decode(""), params);
+        Logger6.getInstance().log(StringDecoder.decode(""), params);
     }
 
     // values 1..10 pass through, anything else maps to 11

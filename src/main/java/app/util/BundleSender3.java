@@ -17,6 +17,6 @@ public final class BundleSender3 {
         bundle.putInt(DecodedStringHolder.getValue(""), firstValue);
         bundle.putInt(DecodedStringHolder.getValue(""), secondValue);
         bundle.putLong(DecodedStringHolder.getValue(""), longValue);
-        MessageSender.getInstance().logBundle(DecodedStringHolder.getValue(""), bundle);
+        Logger6.getInstance().log(DecodedStringHolder.getValue(""), bundle);
     }
 }

@@ -30,7 +30,7 @@ public final class StatReporter {
         if (i2 > 0) {
             bundle.putInt(StringDecoder.decode(""), i2);
         }
-        MessageSender.getInstance().log(StringDecoder.decode(""), bundle);
+        Logger6.getInstance().log(StringDecoder.decode(""), bundle);
         HashSet hashSet = new HashSet(1);
         hashSet.add(StringDecoder.decode(""));
         hashSet.add(StringDecoder.decode(""));

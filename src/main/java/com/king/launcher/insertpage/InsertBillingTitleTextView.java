@@ -1,6 +1,6 @@
 package com.king.launcher.insertpage;
 
-import app.util.EventSender;
+import app.util.Logger6;
 import app.util.Logger7;
 import app.util.AppLog2;
 import app.util.StringDecoder;
@@ -51,7 +51,7 @@ public class InsertBillingTitleTextView extends AppCompatTextView {
 
                 billingMoneyInitSuccess = false;
 
-                EventSender.send(StringDecoder.decode(""));
+                Logger6.getInstance().log(StringDecoder.decode(""));
             }
         }
         BaseApplication.getAppContext();
