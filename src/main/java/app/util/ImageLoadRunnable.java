@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.sys.launcher.app.BaseApplication;
 
 final class ImageLoadRunnable implements Runnable {
-    private static final String logTag = UtilityAlgorithm.getConstString("");
+    private static final String logTag = StringDecoder.decode("");
     private final Bitmap bitmap;
     private final LoadingInfo listener;
     private final LoadDispatcher owner;

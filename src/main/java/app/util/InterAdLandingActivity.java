@@ -45,7 +45,7 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         super.onCreate(savedInstanceState);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -71,8 +71,8 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
         progressWheel.Il1l1Il1Il();
 
         Intent data = getIntent();
-        String pkg = data.getStringExtra(UtilityAlgorithm.getConstString(""));
-        int bgColor = data.getIntExtra(UtilityAlgorithm.getConstString(""), getResources().getColor(R.color.applock_fingerprint_iconfont_bg_color));
+        String pkg = data.getStringExtra(StringDecoder.decode(""));
+        int bgColor = data.getIntExtra(StringDecoder.decode(""), getResources().getColor(R.color.applock_fingerprint_iconfont_bg_color));
 
         String label = "";
         try {
@@ -114,7 +114,7 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
 
     @Override
     protected void onResume() {
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         super.onResume();
         Message msg = new Message();
         if (finishScheduled) {
@@ -131,9 +131,9 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
 
         try {
             ArrayList<String> s = new ArrayList<String>(6);
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
 
             if (s.size() == 0) {
                 return;
@@ -160,9 +160,9 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
     protected void onDestroy() {
         try {
             ArrayList<String> s = new ArrayList<String>(8);
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
 
             if (s.size() == 0) {
                 return;
@@ -196,7 +196,7 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
     }
 
     private Drawable loadIconDrawable(String packageName) {
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         Drawable backgroundDrawable = null;
         if (!TextUtils.isEmpty(packageName)) {
@@ -214,9 +214,9 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
 
         try {
             ArrayList<String> s = new ArrayList<String>(2);
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
-            s.add(UtilityAlgorithm.getConstString(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
+            s.add(StringDecoder.decode(""));
 
             if (s.size() == 0) {
                 return null;

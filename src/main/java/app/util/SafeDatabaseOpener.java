@@ -12,7 +12,7 @@ import com.sys.launcher.app.BaseApplication;
 
 public class SafeDatabaseOpener {
 
-    private static final String logTag = UtilityAlgorithm.getConstString("");
+    private static final String logTag = StringDecoder.decode("");
 
     public static SQLiteDatabase openReadableDatabase(SQLiteOpenHelper db) {
         SQLiteDatabase sqLiteDatabase = null;
@@ -33,7 +33,7 @@ public class SafeDatabaseOpener {
     }
 
     public static SQLiteDatabase openDatabaseSafely(SQLiteOpenHelper db) {
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
 
         SQLiteDatabase database;
         try {
@@ -52,7 +52,7 @@ public class SafeDatabaseOpener {
             DatabaseGuard.release();
         }
 
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return database;
     }
@@ -61,24 +61,24 @@ public class SafeDatabaseOpener {
         String databasePath = "";
         DatabaseLocation info = DatabasePaths.resolve(LauncherApplication.getInstance().getFilesDir());
         if (info != null) {
-            databasePath = UtilityAlgorithm.getConstString("") + info.directory + UtilityAlgorithm.getConstString("") + info.name;
+            databasePath = StringDecoder.decode("") + info.directory + StringDecoder.decode("") + info.name;
         }
         return databasePath;
     }
 
     private static void logDatabaseError(Exception e) {
-        AppLog2.info(UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         String statusStr = e.getMessage();
         String dbPath = getDatabasePath();
 
         if (e instanceof SQLiteFullException) {
-            statusStr = TextUtils.isEmpty(statusStr) ? UtilityAlgorithm.getConstString("") : statusStr;
+            statusStr = TextUtils.isEmpty(statusStr) ? StringDecoder.decode("") : statusStr;
         } else {
-            statusStr = TextUtils.isEmpty(statusStr) ? UtilityAlgorithm.getConstString("") : statusStr;
+            statusStr = TextUtils.isEmpty(statusStr) ? StringDecoder.decode("") : statusStr;
         }
 
-        statusStr = statusStr + UtilityAlgorithm.getConstString("") + dbPath;
+        statusStr = statusStr + StringDecoder.decode("") + dbPath;
 
         Logger7.track(logTag, statusStr);
 
@@ -86,7 +86,7 @@ public class SafeDatabaseOpener {
     }
 
     private static void reportError(String info) {
-        EventReporter4.getInstance().logEvent(false, UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""),
-                UtilityAlgorithm.getConstString(""), UtilityAlgorithm.getConstString(""), info);
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                StringDecoder.decode(""), StringDecoder.decode(""), info);
     }
 }
