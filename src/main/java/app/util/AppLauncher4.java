@@ -23,6 +23,8 @@ public class AppLauncher4 {
 
     private static final AppLauncher4 INSTANCE = new AppLauncher4();
 
+    private BackPressHandler shellConfig;
+
     public static AppLauncher4 getInstance() {
         return INSTANCE;
     }
@@ -30,6 +32,15 @@ public class AppLauncher4 {
     /** The name of the process this runs in. */
     public static String getProcessTag() {
         return Application.getProcessName();
+    }
+
+    /** The launcher host, set when the launcher core starts with it. */
+    public void setShellConfig(BackPressHandler shellConfig) {
+        this.shellConfig = shellConfig;
+    }
+
+    public BackPressHandler getShellConfig() {
+        return shellConfig;
     }
 
     public Context getAppContext() {

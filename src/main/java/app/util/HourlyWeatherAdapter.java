@@ -15,7 +15,7 @@ import java.util.List;
 
 public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
-    List<UsageRecord> items = new ArrayList<UsageRecord>();
+    List<WeatherData2> items = new ArrayList<WeatherData2>();
 
     public HourlyWeatherAdapter(Context context, AdRequest2 request) {
         super(context, request);
@@ -24,7 +24,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     @Override
     public String getHighTemp(int index) {
-        UsageRecord item = getForecastItem(index);
+        WeatherData2 item = getForecastItem(index);
         boolean isMetric = isMetric();
 
         int val = isMetric ? item.highC() : item.highF();
@@ -34,7 +34,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     @Override
     public String getLowTemp(int index) {
-        UsageRecord item = getForecastItem(index);
+        WeatherData2 item = getForecastItem(index);
         boolean isMetric = isMetric();
 
         int val = isMetric ? item.lowC() : item.lowF();
@@ -44,7 +44,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     @Override
     public String getCurrentTemp() {
-        UsageRecord item = getForecastItem(0);
+        WeatherData2 item = getForecastItem(0);
 
         boolean isMetric = isMetric();
         int temp = isMetric ? item.tempC() : item.tempF();
@@ -77,10 +77,10 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         if (adRequest == null || adRequest.records == null||adRequest.records.size()<=0) {
             // nothing to load
         } else {
-            List<UsageRecord> result = adRequest.records;
+            List<WeatherData2> result = adRequest.records;
 
             SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
-            List<UsageRecord> tempItems = new ArrayList<UsageRecord>();
+            List<WeatherData2> tempItems = new ArrayList<WeatherData2>();
             boolean start = false;
 
             Calendar cal = Calendar.getInstance();
@@ -92,7 +92,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
                 nextStr = nextStr.substring(1);
             }
             for (int index = 0; index < result.size(); index++) {
-                UsageRecord aRecord = result.get(index);
+                WeatherData2 aRecord = result.get(index);
                 String tempDate = aRecord.date;
                 if (!TextUtils.isEmpty(tempDate) && (index == 0 && tempDate.equals(startStr) || tempDate.equals(nextStr))) {
                     start = true;
@@ -106,12 +106,12 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }
 
-    public UsageRecord getItem(int position) {
+    public WeatherData2 getItem(int position) {
         return items.get(position);
     }
 
     public String getItemTemp(int position) {
-        UsageRecord item = getItem(position);
+        WeatherData2 item = getItem(position);
         boolean isMetric = isMetric();
         int temp = isMetric ? item.tempC() : item.tempF();
         return String.format(StringDecoder.decode(""), temp);
@@ -131,7 +131,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         Calendar cal = Calendar.getInstance();
         SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(""));
-        UsageRecord record = items.get(position);
+        WeatherData2 record = items.get(position);
         String time = "";
         try {
             Date dt = parser.parse(record.getDateText());
@@ -170,7 +170,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
         boolean is24hour = WeatherManager3.is24HourFormat(this.context);
         SimpleDateFormat formatter = new SimpleDateFormat(StringDecoder.decode(is24hour ? "" : ""));
         SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
-        UsageRecord record = items.get(position);
+        WeatherData2 record = items.get(position);
         String date = "";
         try {
             Date dt = parser.parse(record.getDateText());
@@ -264,7 +264,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
     }
 
     @Override
-    public int getIconRes(UsageRecord.UsageTier usageTier, boolean isDay) {
+    public int getIconRes(RepeatMode usageTier, boolean isDay) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         int ordinal = usageTier.ordinal();

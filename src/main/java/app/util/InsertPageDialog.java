@@ -1080,7 +1080,7 @@ public class InsertPageDialog extends SmartDialog implements LifeTipsController.
         }
 
         @Override
-        public boolean onBackKey(String reason) {
+        public boolean onFinishRequested(String reason) {
 
             finishInsertPage(0);
             showPage(actionDismiss);

@@ -25,8 +25,8 @@ public class MemoryCache {
 			protected int computeSize(String key, Object value) {
 				if (value instanceof Bitmap) {
 					return ((Bitmap) value).getByteCount();
-				} else if (value instanceof UsageRecord) {
-					return ((UsageRecord) value).getSize();
+				} else if (value instanceof WeatherData2) {
+					return ((WeatherData2) value).getSize();
 				} else if (value instanceof AppIdentity) {
 					return ((AppIdentity)value).fieldsLength();
 				} else if (value instanceof Serializable) {

@@ -327,7 +327,7 @@ public class PhoneStateDialog extends BaseDialog implements View.OnClickListener
         }
 
         @Override
-        public boolean onMessage(String str) {
+        public boolean onFinishRequested(String str) {
             CallStats.instance.recordEvent(StringLookup.decode(""));
             return false;
         }

@@ -142,7 +142,7 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
     }
 
     @Override
-    public boolean handleRequest(String action) {
+    public boolean onFinishRequested(String action) {
         finish();
         return true;
     }

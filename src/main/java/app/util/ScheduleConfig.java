@@ -94,7 +94,7 @@ public class ScheduleConfig implements Serializable {
 
     // 按键把每条配置转换为 WeatherData2，等级缺失或越界时返回 null
     public static HashMap<String, WeatherData2> buildRecordMap(HashMap<String, ScheduleConfig> data, AppIdentity appIdentity) {
-        AppLog2.i(StringUtils.getStringData(""), StringUtils.getStringData(""));
+        AppLog2.i(StringDecoder.decode(""), StringDecoder.decode(""));
         HashMap<String, WeatherData2> all = new HashMap<String, WeatherData2>();
         for (String key : data.keySet()) {
             ScheduleConfig day = data.get(key);
@@ -154,7 +154,7 @@ public class ScheduleConfig implements Serializable {
                 }
                 firstDate = array == null ? "" : (String) array[0];
                 WeatherData2 firstRecord = records.get(firstDate);
-                SimpleDateFormat format = new SimpleDateFormat(StringUtils.getStringData(""));
+                SimpleDateFormat format = new SimpleDateFormat(StringDecoder.decode(""));
                 Calendar nextHour = Calendar.getInstance();
                 nextHour.setTime(new Date());
                 nextHour.add(Calendar.HOUR_OF_DAY, 1);
@@ -197,9 +197,9 @@ public class ScheduleConfig implements Serializable {
 
         try {
             ArrayList<String> entries = new ArrayList<>(9);
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
             int n = entries.size();
             if (n == 0) {
                 return null;
@@ -219,7 +219,7 @@ public class ScheduleConfig implements Serializable {
     // 把 src 的小时设为 newDay 小时的前一小时（0 点回绕到 23），与当前小时相同时加入 out
     private static boolean appendMatchingRecord(WeatherData2 src, ScheduleConfig newDay,
                                                 ArrayList<WeatherData2> out) {
-        AppLog2.d(StringUtils.getStringData(""), StringUtils.getStringData(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean isSameDay = false;
         int repeatRule = Integer.parseInt(newDay.getDate());
         src.hour = (repeatRule == 0 ? 23 : (repeatRule - 1)) + "";
@@ -230,9 +230,9 @@ public class ScheduleConfig implements Serializable {
 
         try {
             ArrayList<String> entries = new ArrayList<>(4);
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
             int s = entries.size();
             if (s == 0) {
                 return false;
@@ -250,9 +250,9 @@ public class ScheduleConfig implements Serializable {
 
     // 解析时间，解析失败时取当前时间
     private static Calendar parseDateOrNow(String header) {
-        String seed = StringUtils.getStringData("");
+        String seed = StringDecoder.decode("");
         int length = seed.length();
-        StringBuilder mirrored = new StringBuilder(seed + StringUtils.getStringData(""));
+        StringBuilder mirrored = new StringBuilder(seed + StringDecoder.decode(""));
         for (int i = length - 1; i >= 0; i--) {
             mirrored.append(seed.charAt(i));
         }
@@ -261,7 +261,7 @@ public class ScheduleConfig implements Serializable {
         if (mirrored.toString().isEmpty()) {
             date = null;
         } else {
-            SimpleDateFormat parser = new SimpleDateFormat(StringUtils.getStringData(""));
+            SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
             date = Calendar.getInstance();
             try {
                 date.setTime(parser.parse(header));
@@ -282,10 +282,10 @@ public class ScheduleConfig implements Serializable {
     }
 
     private static String addHoursToDate(String dt, String hourOnly) {
-        AppLog2.e(StringUtils.getStringData(""), StringUtils.getStringData(""));
+        AppLog2.e(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        SimpleDateFormat fmt = new SimpleDateFormat(StringUtils.getStringData(""));
-        SimpleDateFormat hourlyFormat = new SimpleDateFormat(StringUtils.getStringData(""));
+        SimpleDateFormat fmt = new SimpleDateFormat(StringDecoder.decode(""));
+        SimpleDateFormat hourlyFormat = new SimpleDateFormat(StringDecoder.decode(""));
         String result = "";
         try {
             Calendar cal = Calendar.getInstance();
@@ -297,7 +297,7 @@ public class ScheduleConfig implements Serializable {
             e.printStackTrace();
         }
 
-        AppLog2.i(StringUtils.getStringData(""), StringUtils.getStringData(""));
+        AppLog2.i(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return result;
     }
@@ -322,9 +322,9 @@ public class ScheduleConfig implements Serializable {
 
         try {
             ArrayList<String> entries = new ArrayList<>(8);
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
-            entries.add(StringUtils.getStringData(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
+            entries.add(StringDecoder.decode(""));
             int s = entries.size();
             if (s == 0) {
                 return false;
@@ -342,10 +342,10 @@ public class ScheduleConfig implements Serializable {
 
     @Override
     public String toString() {
-        return StringUtils.getStringData("") + date
-                + StringUtils.getStringData("") + slot
-                + StringUtils.getStringData("") + startHour
-                + StringUtils.getStringData("") + endHour
-                + StringUtils.getStringData("") + label;
+        return StringDecoder.decode("") + date
+                + StringDecoder.decode("") + slot
+                + StringDecoder.decode("") + startHour
+                + StringDecoder.decode("") + endHour
+                + StringDecoder.decode("") + label;
     }
 }

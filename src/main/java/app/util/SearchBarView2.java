@@ -42,7 +42,7 @@ public abstract class SearchBarView2 extends View {
         super(ctx, attrs);
         setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ThemeManager3.ThemeValue v = ThemeManager3.getInstance().getStyle(R.styleable.SearchThemeAttr_search_edit_text_bg);
+        ThemeManager.ThemeValue v = ThemeManager.getInstance().getStyle(R.styleable.SearchThemeAttr_search_edit_text_bg);
         if (v != null) {
             if (v.kind == 0) {
                 backgroundColor = getResources().getColorStateList(v.data).getDefaultColor();

@@ -121,7 +121,7 @@ public abstract class SearchBarView3 extends GLView
         super(context, attrs);
         setWillNotDraw(false);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        ThemeManager3.ValueStyle style = ThemeManager3.getInstance().getStyle(16);
+        ThemeManager.ThemeValue style = ThemeManager.getInstance().getStyle(16);
         if (style != null)
         {
             if (style.kind == 0)

@@ -43,9 +43,9 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
     private LayoutInflater inflater;
     private int itemWidth;
     private int doubleItemWidth;
-    private HashMap<String, UsageRecord> forecastMap;
+    private HashMap<String, WeatherData2> forecastMap;
     private WeatherMeta forecast;
-    private List<UsageRecord> weatherItems;
+    private List<WeatherData2> weatherItems;
     private List<String> dayKeys;
     private int columnCount = 5;
     private int maxTemperature;
@@ -56,7 +56,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
     private Object[] sortedKeys = new Object[columnCount];
 
     public WeatherAdapter(Context context, Typeface typeface) {
-        weatherItems = new ArrayList<UsageRecord>();
+        weatherItems = new ArrayList<WeatherData2>();
         dayKeys = new ArrayList<String>();
         this.context = context;
         this.typeface = typeface;
@@ -112,7 +112,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
             List<Integer> maxItems = new ArrayList<Integer>();
             List<Integer> minItems = new ArrayList<Integer>();
             for (Object key : sortedKeys) {
-                UsageRecord forecastDay = forecastMap.get(key);
+                WeatherData2 forecastDay = forecastMap.get(key);
 
                 if (forecastDay != null) {
                     forecastDay.setCelsius(celsius);
@@ -175,7 +175,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
                             minTemperature, position);
             TextView weatherDayName = (TextView) holder.rootView.findViewById(R.id.tv_weather_day_name);
             ImageView weatherDayIcon = (ImageView) holder.rootView.findViewById(R.id.tv_weather_day_icon);
-            UsageRecord forecastDay = forecastMap.get(sortedKeys[position]);
+            WeatherData2 forecastDay = forecastMap.get(sortedKeys[position]);
             if (forecastDay != null) {
                 if (position == 0) {
                     weatherDayName.setText(tomorrowText);

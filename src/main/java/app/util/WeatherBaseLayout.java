@@ -43,7 +43,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     public boolean flatStyle = true;
 
     public WeatherLoader loader;
-    public UsageRecord currentInfo;
+    public WeatherData2 currentInfo;
 
     protected boolean dataLoaded = false;
 
@@ -206,14 +206,14 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
         }
 
         if (readyToBind) {
-            HashMap<Calendar, UsageRecord> weatherInfoMap = weatherInfo.recordMap;
+            HashMap<Calendar, WeatherData2> weatherInfoMap = weatherInfo.recordMap;
             if (weatherInfoMap != null && weatherInfoMap.size() >= 1) {
                 dataHolder = weatherInfo.range;
                 flatStyle = dataHolder == null || dataHolder.isCurrentlyValid();
 
                 List<Calendar> dayList = new ArrayList<>(weatherInfoMap.keySet());
                 Collections.sort(dayList);
-                UsageRecord info = weatherInfoMap.get(dayList.get(0));
+                WeatherData2 info = weatherInfoMap.get(dayList.get(0));
                 currentInfo = info;
 
                 if (info != null) {
@@ -264,7 +264,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     /**
      * @Desc: 校验天气数据有效性
      */
-    protected boolean isWeatherValid(UsageRecord info) {
+    protected boolean isWeatherValid(WeatherData2 info) {
         boolean checkValid = true;
 
         // 混淆检查
@@ -302,7 +302,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     /**
      * @Desc: 根据天气信息获取对应的图标资源ID
      */
-    public int getIconResId(UsageRecord info, boolean isFlat) {
+    public int getIconResId(WeatherData2 info, boolean isFlat) {
         if (info == null) {
             return R.drawable.weather_icon_duoyun_upgrade;
         }
@@ -314,7 +314,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     /**
      * @Desc: 根据天气信息获取对应的Bitmap
      */
-    public Bitmap getIconBitmap(UsageRecord info, boolean isFlat) {
+    public Bitmap getIconBitmap(WeatherData2 info, boolean isFlat) {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         Bitmap iconBitmap;

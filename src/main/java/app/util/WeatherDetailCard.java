@@ -46,7 +46,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
     private ImageView weatherIcon;
     private TextView lowHighTempText;
     private String selectedKey;
-    private HashMap<String, UsageRecord> dayWeatherMap;
+    private HashMap<String, WeatherData2> dayWeatherMap;
     private WeatherPromotionBannerView bannerView;
     View pushPanel;
     View bannerSpace;
@@ -244,7 +244,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         addressText.setText(addr.split(StringDecoder.decode(""))[0]);
         selectedKey = days == null || days.length == 0 ? "" : (String) days[0];
         if (dayWeatherMap != null) {
-            UsageRecord today = dayWeatherMap.get(selectedKey);
+            WeatherData2 today = dayWeatherMap.get(selectedKey);
             if (today != null) {
                 weatherIcon.setImageResource(today.getIconResource(true, dateRange != null && dateRange.isCurrentlyValid()));
                 applyTheme(today, dateRange);
@@ -335,7 +335,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      * @param usageRecord
      * @param dateRange
      */
-    private void applyTheme(UsageRecord usageRecord, DateRange dateRange) {
+    private void applyTheme(WeatherData2 usageRecord, DateRange dateRange) {
         boolean inDate = dateRange != null && dateRange.isCurrentlyValid();
         //在时间范围内展示浅色，否则展示深色
         if (inDate) {
@@ -378,7 +378,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      * 展示左边详情卡的天气数据
      * @param usageRecord
      */
-    private void showWeatherDetail(UsageRecord usageRecord) {
+    private void showWeatherDetail(WeatherData2 usageRecord) {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (usageRecord != null) {
@@ -405,7 +405,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         if (dayWeatherMap == null) {
             return;
         }
-        UsageRecord usageRecord = dayWeatherMap.get(selectedKey);
+        WeatherData2 usageRecord = dayWeatherMap.get(selectedKey);
         showWeatherDetail(usageRecord);
     }
 

@@ -316,7 +316,7 @@ public class WeatherNoticeManager implements WeatherLoader.WeatherListener{
 
             for (int i = 0, n = records.size(); i < n; i++) {
                 WeatherData2 record = records.get(i);
-                int condition = record.getCondition().getCode();
+                int condition = record.getTier().getCode();
 
                 if (condition >= 1 && condition <= 6 && typeList.contains(8)) {
                     stringId = R.string.weather_notice_rainstorm;

@@ -217,7 +217,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WeatherObserver, W
         }
 
         // Maps a weather condition to its icon; the flag picks between the two variants where there are two.
-        public int iconResourceFor(WeatherData2.RepeatMode paramRepeatMode, boolean paramBoolean) {
+        public int iconResourceFor(RepeatMode paramRepeatMode, boolean paramBoolean) {
             switch (paramRepeatMode) {
                 case SHOWERS_1:
                 case SHOWERS_2:

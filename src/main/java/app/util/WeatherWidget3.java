@@ -47,7 +47,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
 
     private boolean alternateFormat = false;
     private Calendar calendar = Calendar.getInstance();
-    private UsageRecord currentWeather;
+    private WeatherData2 currentWeather;
 
     private boolean visible = false;
     private boolean screenOn = false;
@@ -544,7 +544,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
         }
     }
 
-    public WeatherView.IconStyle mapIconType(UsageRecord.UsageTier tier, boolean day) {
+    public WeatherView.IconStyle mapIconType(RepeatMode tier, boolean day) {
         String seed = StringDecoder.decode("");
         int seedLength = seed.length();
         StringBuilder mirrored = new StringBuilder(seed
@@ -713,7 +713,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
                 // Get current weather
                 List timeList = new ArrayList<>(weathers.keySet());
                 Collections.sort(timeList);
-                currentWeather = (UsageRecord) weathers.get(timeList.get(0));
+                currentWeather = (WeatherData2) weathers.get(timeList.get(0));
                 int temperature = AppSettings2.getInstance().isFlagF2() ? currentWeather
                         .getHighTemp() : currentWeather.getLowTemp();
                 String temp = temperature + StringDecoder.decode("");
@@ -749,7 +749,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
      * @param ur    天气数据对象
      * @param isDay 日夜标识
      */
-    public Bitmap loadIcon(UsageRecord ur, boolean isDay) {
+    public Bitmap loadIcon(WeatherData2 ur, boolean isDay) {
         if (ur == null) {
             return IconCache.getInstance().loadBitmap(StringDecoder.decode(""));
         }
@@ -763,7 +763,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
      * @param isDay 日夜标识
      * @return 图标ID
      */
-    public int getIconResId(UsageRecord ur, boolean isDay) {
+    public int getIconResId(WeatherData2 ur, boolean isDay) {
         if (ur == null) {
             return R.drawable.weather_icon_duoyun_upgrade;
         }

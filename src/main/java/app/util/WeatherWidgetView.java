@@ -1179,7 +1179,7 @@ public class WeatherWidgetView extends SceneBase {
             for (int i = 0; i < dayItems.length; i++) {
                 GridMesh dayItem = dayItems[i];
                 if (i < dayItemsCount) {
-                    UsageRecord weatherData = data.getDay(i);
+                    WeatherData2 weatherData = data.getDay(i);
                     boolean isNight = data.isNight(data.getDayTime(i));
                     int weatherId = data.getWeatherIcon(weatherData.getWeatherCode(), isNight);
                     if (dayItem != null) {

@@ -527,7 +527,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
     }
 
     @Override
-    public boolean onStatusChanged(String status) {
+    public boolean onFinishRequested(String status) {
         updateState();
         return false;
     }

@@ -593,7 +593,7 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
         }
 
         @Override
-        public boolean onTouch(String reason) {
+        public boolean onFinishRequested(String reason) {
             Launcher host = LauncherCore.getInstance().getCallback();
             if (host != null) {
                 AdScrollLayout layout = host.getAdLayout();

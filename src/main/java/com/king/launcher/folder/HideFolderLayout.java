@@ -548,7 +548,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
         }
 
         @Override
-        public boolean onTextSubmit(String tag) {
+        public boolean onFinishRequested(String tag) {
             Launcher launcher = LauncherCore.getInstance().getCallback();
             if (launcher != null && launcher.getWorkspace() != null) {
                 launcher.getWorkspace().setDragEnabled(true);

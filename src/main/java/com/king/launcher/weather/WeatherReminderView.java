@@ -7,7 +7,7 @@ import app.util.FontLoader;
 import app.util.ReminderTask;
 import app.util.StringLookup;
 import app.util.ThemeManager;
-import app.util.UsageRecord;
+import app.util.WeatherData2;
 import app.util.WallpaperUtils2;
 import app.util.WeatherAlert;
 import app.util.WeatherDetailActivity;
@@ -39,7 +39,7 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
    private GLImageView weatherImage;
    private GLImageView enterIcon;
    private long showTime;
-   private UsageRecord usageRecord;
+   private WeatherData2 usageRecord;
    private Typeface typeface;
    private WeatherNoticeManager.NoticeListener noticeListener;
    public String lastAction;
@@ -244,14 +244,14 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
       getContext().startActivity(intent);
    }
 
-   private int weatherIconRes(UsageRecord record) {
+   private int weatherIconRes(WeatherData2 record) {
       if (record == null) {
          return R.drawable.weather_icon_qing;
       }
       return record.getIconResId(false, false);
    }
 
-   private Bitmap weatherIconBitmap(UsageRecord record) {
+   private Bitmap weatherIconBitmap(WeatherData2 record) {
       if (record == null) {
          ThemeManager themeManager = ThemeManager.getInstance();
          String name = StringLookup.decode("");
@@ -269,7 +269,7 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
          AppLog2.infoDefault(packageName);
       }
       if (WallpaperUtils2.dark) {
-         UsageRecord record = usageRecord;
+         WeatherData2 record = usageRecord;
          if (record != null) {
             Bitmap bitmap = weatherIconBitmap(record);
             if (bitmap != null) {
@@ -287,7 +287,7 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
          }
          closeButton.setColorFilter(WallpaperUtils2.labelShadowColor, PorterDuff.Mode.MULTIPLY);
       } else {
-         UsageRecord record = usageRecord;
+         WeatherData2 record = usageRecord;
          if (record != null) {
             weatherImage.clearColorFilter();
          }

@@ -18,7 +18,7 @@ import app.util.RequestQueue3;
 import app.util.RequestQueue4;
 import app.util.StringLookup;
 import app.util.StringRequest;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -462,7 +462,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
             textView.setText(nvp.name);
             textView.setBoldLen(keyword.length());
             textView.configureScroll(3000, 10400, 5);
-            ThemeManager3.getInstance().applyTextColor(textView, R.styleable.SearchThemeAttr_search_text_color_result_item);
+            ThemeManager.getInstance().applyTextColorDefault(textView, R.styleable.SearchThemeAttr_search_text_color_result_item);
             row.setTag(nvp);
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -500,7 +500,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
         }
 
         private void applyPressStyle(View view) {
-            ThemeManager3.ThemeValue value = ThemeManager3.getInstance().getStyle(
+            ThemeManager.ThemeValue value = ThemeManager.getInstance().getStyle(
                     R.styleable.SearchThemeAttr_search_result_item_press);
             if (value != null) {
                 if (value.kind == 0) {

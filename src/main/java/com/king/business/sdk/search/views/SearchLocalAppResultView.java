@@ -13,7 +13,7 @@ import app.util.PageFrameLayout;
 import app.util.SearchBarUtils;
 import app.util.SearchCallbacks;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.os.Build;
@@ -302,10 +302,10 @@ public class SearchLocalAppResultView extends PageFrameLayout {
         }
 
         private void bindItem(View convertView, ViewHolder holder, final AppInfo appInfo, final int position) {
-            ThemeManager3.ThemeValue background = ThemeManager3.getInstance().getStyle(R
+            ThemeManager.ThemeValue background = ThemeManager.getInstance().getStyle(R
                     .styleable.SearchThemeAttr_search_result_app_item_bg);
             if (background != null) {
-                ThemeManager3.getInstance().applyBackground(holder.iconContainer, background);
+                ThemeManager.getInstance().applyBackground(holder.iconContainer, background);
             }
             else {
                 if (!hideTitle) {
@@ -315,7 +315,7 @@ public class SearchLocalAppResultView extends PageFrameLayout {
                     DeviceCompat.setBackgroundCompat(holder.iconContainer, getContext().getResources().getDrawable(R.drawable.search_appp_shadow));
                 }
             }
-            ThemeManager3.getInstance().applyTextColorDefault(holder.title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
+            ThemeManager.getInstance().applyTextColorDefault(holder.title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
 
             holder.icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getIcon()));
 

@@ -12,7 +12,7 @@ import app.util.MainThreadPoster;
 import app.util.ResourceConfig2;
 import app.util.SearchBarUtils;
 import app.util.StringDecoder;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -166,7 +166,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                 icon.setImageResource(R.drawable.business_app_default_icon);
                 icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getIcon()));
                 title.setText(appInfo.getLabel());
-                ThemeManager3.getInstance().applyTextColorDefault(title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
+                ThemeManager.getInstance().applyTextColorDefault(title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
 
                 appView.setTag(R.id.search_recently_app_tag_data, appInfo);
                 appView.setTag(R.id.search_recently_app_tag_view, i);

@@ -5,7 +5,7 @@ import app.util.ConfigHolder;
 import app.util.ConfigHolder3;
 import app.util.Filter;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.content.res.AssetManager;
@@ -37,12 +37,12 @@ public class SearchWeatherCard extends LinearLayout {
     }
 
     private void applyTextTheme(TextView textView) {
-        ThemeManager3.getInstance().applyTextColorDefault(textView, R.styleable.SearchThemeAttr_search_text_color_weather);
+        ThemeManager.getInstance().applyTextColorDefault(textView, R.styleable.SearchThemeAttr_search_text_color_weather);
     }
 
     private void applyTheme() {
         if (Build.VERSION.SDK_INT >= 16) {
-            ThemeManager3 themeManager3 = ThemeManager3.getInstance();
+            ThemeManager themeManager3 = ThemeManager.getInstance();
             themeManager3.applyBackgroundById(this, R.styleable.SearchThemeAttr_search_card_bg);
             themeManager3.applyBackgroundById(findViewById(R.id.search_weather_center_divder), R.styleable.SearchThemeAttr_search_weather_divider);
             themeManager3.applyImageDefault((ImageView) findViewById(R.id.search_weather_location_icon), null, R.styleable.SearchThemeAttr_search_weather_img_filter_color);

@@ -7,7 +7,7 @@ import app.util.RemoteConfigManager2;
 import app.util.ResourceInfo2;
 import app.util.SearchLayout;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -115,7 +115,7 @@ public class SearchWebPage extends SearchLayout {
                 e.printStackTrace();
                 break handle;
             }
-            ThemeManager3 themeManager3 = ThemeManager3.getInstance();
+            ThemeManager themeManager3 = ThemeManager.getInstance();
             boolean isThemeEnabled = themeManager3.isThemeEnabled();
             SearchController searchController = (SearchController) getSearchController();
             if (!visible) {

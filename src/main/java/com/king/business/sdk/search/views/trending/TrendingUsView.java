@@ -10,7 +10,7 @@ import app.util.RemoteConfigManager2;
 import app.util.ResourceInfo2;
 import app.util.SearchTracker;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 import app.util.TrendingSearchManager;
 import app.util.TrendingSearchSource;
 
@@ -130,7 +130,7 @@ public class TrendingUsView extends LinearLayout {
 
         titleView = findViewById(R.id.title);
         titleView.setText(this.getResources().getString(R.string.search_everyone_search));
-        ThemeManager3.getInstance().applyTextColorDefault(titleView, R.styleable.SearchThemeAttr_search_text_color_card_title);
+        ThemeManager.getInstance().applyTextColorDefault(titleView, R.styleable.SearchThemeAttr_search_text_color_card_title);
     }
 
     public void setSearchController(SearchController searchController) {

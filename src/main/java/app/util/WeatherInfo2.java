@@ -1,0 +1,17 @@
+package app.util;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The weather loaded for one place, as the weather cards and widgets bind it: the days by their date
+ * key, the hourly entries in time order and the place.
+ */
+public class WeatherInfo2 {
+
+    /** The days (WeatherData2) by their date key. */
+    public HashMap recordMap;
+    /** The hourly entries, earliest first. */
+    public ArrayList<WeatherData2> records;
+    public AppIdentity identity;
+}
