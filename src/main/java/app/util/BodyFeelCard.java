@@ -58,7 +58,7 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 	}
 
 	@Override
-	public void bind(WeatherInfo2 weatherInfo, WeatherLoader.LoadStatus status) {
+	public void bindWeather(WeatherInfo2 weatherInfo, WeatherCallback.LoadStatus status) {
 		HashMap<String, WeatherData2> dataMap = weatherInfo.recordMap;
 		if (dataMap == null) {
 			bodyFeelingInfo.setVisibility(View.GONE);
@@ -254,7 +254,7 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 	}
 
 	@Override
-	public void onEmpty(WeatherLoader.LoadStatus status) {
+	public void showPlaceholder(WeatherCallback.LoadStatus status) {
 		this.bodyFeelingInfo.setVisibility(View.GONE);
 	}
 

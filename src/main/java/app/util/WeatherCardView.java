@@ -221,7 +221,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
     }
 
     @Override
-    public void onWeatherUpdated(WeatherInfo2 weather, WeatherCallback.LoadStatus nStatus) {
+    public void bindWeather(WeatherInfo2 weather, WeatherCallback.LoadStatus nStatus) {
         resetRefreshState();
     }
 

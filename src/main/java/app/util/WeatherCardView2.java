@@ -44,7 +44,7 @@ public class WeatherCardView2 extends WeatherCardBase {
         }
     }
     @Override
-    public void loadWeather(WeatherInfo2 weatherInfo, WeatherCallback.LoadStatus loadStatus) {
+    public void bindWeather(WeatherInfo2 weatherInfo, WeatherCallback.LoadStatus loadStatus) {
         this.bindAdapter(weatherInfo);
     }
 

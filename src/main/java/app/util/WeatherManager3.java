@@ -71,7 +71,7 @@ public class WeatherManager3 implements WeatherCallback {
     private WeatherCache timestampStore;
     private WeatherDetailCard refresher;
     private WeatherWizard popup;
-    private List<AdLoaderBase> observers = new ArrayList<AdLoaderBase>();
+    private List<WeatherCardBase> observers = new ArrayList<WeatherCardBase>();
     private boolean refreshing = false;
     private boolean dayMode;
     private LocationStore settings = LocationStore.getInstance();
@@ -250,34 +250,34 @@ public class WeatherManager3 implements WeatherCallback {
      *
      * @param observer observer to notify
      */
-    public void addObserver(AdLoaderBase observer) {
+    public void addObserver(WeatherCardBase observer) {
         observers.add(observer);
     }
 
 
     @Override
     public void notifyRefreshStarted() {
-        Iterator<AdLoaderBase> it = observers.iterator();
+        Iterator<WeatherCardBase> it = observers.iterator();
         while (it.hasNext()) {
-            AdLoaderBase widget = it.next();
+            WeatherCardBase widget = it.next();
             widget.notifyRefreshStarted();
         }
     }
 
     @Override
     public void notifyWeatherChanged(WeatherCallback.LoadStatus status) {
-        Iterator<AdLoaderBase> it = observers.iterator();
+        Iterator<WeatherCardBase> it = observers.iterator();
         while (it.hasNext()) {
-            AdLoaderBase widget = it.next();
+            WeatherCardBase widget = it.next();
             widget.notifyWeatherChanged(status);
         }
     }
 
     @Override
     public void onDataLoaded(HashMap<String, String> args, String cityCode, boolean forcesync) {
-        Iterator<AdLoaderBase> it = observers.iterator();
+        Iterator<WeatherCardBase> it = observers.iterator();
         while (it.hasNext()) {
-            AdLoaderBase widget = it.next();
+            WeatherCardBase widget = it.next();
             widget.onDataLoaded(args, cityCode);
         }
     }
@@ -296,9 +296,9 @@ public class WeatherManager3 implements WeatherCallback {
         if (sn.toString().length() > 0 && !sync.isBusy()) {
             showPopupIfNeeded();
 
-            Iterator<AdLoaderBase> it = observers.iterator();
+            Iterator<WeatherCardBase> it = observers.iterator();
             while (it.hasNext()) {
-                AdLoaderBase widget = it.next();
+                WeatherCardBase widget = it.next();
                 widget.onWeatherUpdated(request, status);
             }
         }
@@ -368,9 +368,9 @@ public class WeatherManager3 implements WeatherCallback {
                 sync.stop();
             }
 
-            Iterator<AdLoaderBase> it = observers.iterator();
+            Iterator<WeatherCardBase> it = observers.iterator();
             while (it.hasNext()) {
-                AdLoaderBase widget = it.next();
+                WeatherCardBase widget = it.next();
                 widget.destroy();
             }
 
@@ -414,9 +414,9 @@ public class WeatherManager3 implements WeatherCallback {
             keys.add(StringDecoder.decode(""));
             boolean f2 = PreferenceStore.getInstance().isFlagF2();
             if (f2 != dayMode) {
-                Iterator<AdLoaderBase> it = observers.iterator();
+                Iterator<WeatherCardBase> it = observers.iterator();
                 while (it.hasNext()) {
-                    AdLoaderBase widget = it.next();
+                    WeatherCardBase widget = it.next();
                     widget.setDayMode(f2);
                 }
             }

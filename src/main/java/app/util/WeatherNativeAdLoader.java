@@ -19,7 +19,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 // Loads and shows the native ad on the weather detail screen.
-public class WeatherNativeAdLoader extends AdLoaderBase {
+public class WeatherNativeAdLoader extends WeatherCardBase {
 
     private ConfigSource5 adResult;
 
@@ -263,7 +263,7 @@ public class WeatherNativeAdLoader extends AdLoaderBase {
     }
 
     @Override
-    public void loadAd(WeatherInfo2 weatherInfo, WeatherCallback.LoadStatus loadStatus) {
+    public void bindWeather(WeatherInfo2 weatherInfo, WeatherCallback.LoadStatus loadStatus) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null && !loadStarted) {
             loadStarted = true;
