@@ -41,7 +41,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     private ConfigHolder imageLoader;
     private RemoteConfigManager2 remoteConfig;
     private RemoteConfigManager2.LoadCallback loadCallback;
-    private List<ConfigItem> engines = new ArrayList<ConfigItem>();
+    private List<ResourceInfo2> engines = new ArrayList<ResourceInfo2>();
     private LinearLayout engineListLayout;
     private int selectedEngineId = -1;
     private HashMap<String, String> extraParams;
@@ -153,7 +153,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         loadCallback = new RemoteConfigManager2.LoadCallback() {
             @Override
-            public void onLoaded(final List<ConfigItem> items) {
+            public void onLoaded(final List<ResourceInfo2> items) {
                 if (items == null) return;
                 ThreadManager.post(0, new Runnable() {
                     @Override
@@ -165,7 +165,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                 });
             }
         };
-        remoteConfig.addLoadCallback(loadCallback);
+        remoteConfig.load(loadCallback);
 
         HashSet<String> hashSet = new HashSet<>(3);
         hashSet.add(StringDecoder.decode(""));
@@ -198,7 +198,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         hashSet.add(StringDecoder.decode(""));
     }
 
-    private View createEngineView(int index, final ConfigItem engine) {
+    private View createEngineView(int index, final ResourceInfo2 engine) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.dialog_choice_search_engine_item, null);
         final ImageView logo = itemView.findViewById(R.id.dialog_search_engine_logo);
         final Above24SdkCheckedTextView setUrl = itemView.findViewById(R.id.dialog_search_engine_choice_text);
@@ -252,9 +252,9 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         for (int i = 0; i < engineListLayout.getChildCount(); i++) {
             View engineView = engineListLayout.getChildAt(i);
             Object tag = engineView.getTag();
-            if (tag instanceof ConfigItem) {
+            if (tag instanceof ResourceInfo2) {
                 Above24SdkCheckedTextView setUrl = engineView.findViewById(R.id.dialog_search_engine_choice_text);
-                if (((ConfigItem) tag).getPriority() == selectedEngineId) {
+                if (((ResourceInfo2) tag).getPriority() == selectedEngineId) {
                     setUrl.setChecked(true);
                     remoteConfig.selectItem(idx);
                 } else {
@@ -342,7 +342,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     }
 
     @Override
-    public void onEnginesChanged(final List<ConfigItem> items, int result) {
+    public void onEnginesChanged(final List<ResourceInfo2> items, int result) {
         if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
         } else {

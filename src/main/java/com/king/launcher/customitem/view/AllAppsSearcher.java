@@ -28,7 +28,7 @@ import app.util.LockSettings;
 import app.util.Logger7;
 import app.util.MainExecutor;
 import app.util.NavigationHelper;
-import app.util.ConfigItem;
+import app.util.ResourceInfo2;
 import app.util.RemoteConfigManager2;
 import app.util.ReportHelper;
 import app.util.SearchEditText;
@@ -1263,7 +1263,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
                     setSearchMode(false, true);
                     break;
                 case R.id.allapp_web_search:
-                    ConfigItem item = RemoteConfigManager2.getInstance().getSelectedItem();
+                    ResourceInfo2 item = RemoteConfigManager2.getInstance().getSelectedItem();
                     if (item == null) {
                         return;
                     }

@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views;
 
 import app.util.AppStateManager;
 import app.util.BaseSearchController;
-import app.util.ConfigItem;
+import app.util.ResourceInfo2;
 import app.util.AppLauncher4;
 import app.util.EventReporter4;
 import app.util.AppLog2;
@@ -270,7 +270,7 @@ public class SearchResultPage extends SearchLayout {
         if (!t.isEmpty()) {
             t.add(StringDecoder.decode(""));
 
-            ConfigItem it = RemoteConfigManager2.getInstance().getSelectedItem();
+            ResourceInfo2 it = RemoteConfigManager2.getInstance().getSelectedItem();
             if (it != null) {
 
                 String vp = SearchController.searchFlag ? "" : StringDecoder.decode(invalid ? "" : "");

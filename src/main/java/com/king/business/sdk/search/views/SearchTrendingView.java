@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import app.util.AppConfig3;
-import app.util.ConfigItem;
+import app.util.ResourceInfo2;
 import app.util.AppLauncher4;
 import app.util.EventReporter4;
 import app.util.ItemType;
@@ -232,7 +232,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
     private void submitTrendingSearch(String value) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        ConfigItem it = RemoteConfigManager2.getInstance().getSelectedItem();
+        ResourceInfo2 it = RemoteConfigManager2.getInstance().getSelectedItem();
         if (it != null && searchController != null && searchController.params != null && AppLauncher4.debugEnabled) {
             EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                     ItemType.nameOf(searchController.itemType), StringDecoder.decode(""), StringDecoder.decode(""),

@@ -148,7 +148,7 @@ public class SearchWebPage extends SearchLayout {
         if (BaseApplication.getAppContext() != null && (this.currentQuery == null || queryWord != this.currentQuery)) {
             ResourceInfo2 selectedItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (selectedItem != null) {
-                String buildUrl = selectedItem.buildUrl(baseUrl, queryWord);
+                String buildUrl = selectedItem.firstNonEmpty(baseUrl, queryWord);
                 if (!TextUtils.isEmpty(buildUrl)) {
                     this.lastQueryWord = queryWord;
                     this.lastBaseUrl = baseUrl;

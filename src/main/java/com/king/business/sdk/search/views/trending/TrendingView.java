@@ -15,7 +15,7 @@ import app.util.StringDecoder;
 import app.util.AppLauncher4;
 import app.util.ThemeManager;
 import app.util.ItemType;
-import app.util.ConfigItem;
+import app.util.ResourceInfo2;
 
 import android.content.Context;
 import android.graphics.Paint;
@@ -458,7 +458,7 @@ public class TrendingView extends LinearLayout implements View.OnClickListener {
     private void submitSearch(String text) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
-            ConfigItem configItem = RemoteConfigManager2.getInstance().getSelectedItem();
+            ResourceInfo2 configItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (configItem != null) {
                 if (null != searchController && null != searchController.itemType && AppLauncher4.debugEnabled) {
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), ItemType.nameOf(searchController.itemType), StringDecoder.decode(""),
