@@ -74,7 +74,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
 		}
 
         if (logged && !TextUtils.isEmpty(sourceTag) && AppLauncher4.debugEnabled) {
-            ClickTracker.track(false,
+            EventReporter4.getInstance().logEvent(false,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
 					params[0],
@@ -454,7 +454,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
     private void reportLoadDuration() {
         if (Build.VERSION.SDK_INT >= 16 && pageLoadTime != 0) {
             int loadSecondCount = (int) ((System.currentTimeMillis() - pageLoadTime) / 1000);
-            ClickTracker.track(false,
+            EventReporter4.getInstance().logEvent(false,
                     StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     "" + loadSecondCount);

@@ -13,7 +13,7 @@ public class WeatherCardBase implements WeatherCallback {
 
     protected final Activity activity;
     protected final WeatherManager3 manager;
-    protected final boolean dayMode;
+    protected boolean dayMode;
     protected WeatherInfo2 weatherInfo;
 
     public WeatherCardBase(Activity activity, WeatherManager3 manager, boolean dayMode) {
@@ -51,6 +51,10 @@ public class WeatherCardBase implements WeatherCallback {
 
     @Override
     public void showPlaceholder(LoadStatus status) {
+    }
+
+    public void setDayMode(boolean dayMode) {
+        this.dayMode = dayMode;
     }
 
     public void onDestroy() {

@@ -371,7 +371,7 @@ public class WeatherManager3 implements WeatherCallback {
             Iterator<WeatherCardBase> it = observers.iterator();
             while (it.hasNext()) {
                 WeatherCardBase widget = it.next();
-                widget.destroy();
+                widget.onDestroy();
             }
 
             observers.clear();

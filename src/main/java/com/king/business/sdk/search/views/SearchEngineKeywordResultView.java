@@ -4,7 +4,7 @@ import app.util.AppLauncher4;
 import app.util.AppLog2;
 import app.util.AppStateManager;
 import app.util.Callbacks2;
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.DensityUtils4;
 import app.util.DeviceCompat;
 import app.util.DurationStats;
@@ -468,7 +468,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
                 @Override
                 public void onClick(View view) {
                     if (AppLauncher4.debugEnabled) {
-                        ClickTracker.track(false,
+                        EventReporter4.getInstance().logEvent(false,
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),

@@ -1,6 +1,6 @@
 package com.king.business.sdk.search.views;
 
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.CustomAlertDialog;
 import app.util.AppLauncher4;
 import app.util.DensityUtils;
@@ -326,7 +326,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                     search(historyList.get(position));
 
                     if (AppLauncher4.debugEnabled) {
-                        ClickTracker.report(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), String.valueOf(position + 1),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""));
@@ -343,7 +343,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                     removeItem(historyList.get(position));
 
                     if (AppLauncher4.debugEnabled) {
-                        ClickTracker.report(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), String.valueOf(position + 1),
                                 StringDecoder.getStr(""), StringDecoder.getStr(""), StringDecoder.getStr(""),
                                 StringDecoder.getStr(""));
@@ -392,7 +392,7 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
                 }
 
                 if (AppLauncher4.debugEnabled) {
-                    ClickTracker.reportKeyword(false, StringDecoder.getStr(""), StringDecoder.getStr(""), entry.getKeyword());
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.getStr(""), StringDecoder.getStr(""), entry.getKeyword());
                 }
             }
         }

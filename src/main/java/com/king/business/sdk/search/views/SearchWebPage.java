@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views;
 
 import app.util.AppLauncher4;
 import app.util.AppLog2;
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.RemoteConfigManager2;
 import app.util.ResourceInfo2;
 import app.util.SearchLayout;
@@ -83,7 +83,7 @@ public class SearchWebPage extends SearchLayout {
         } else {
             ResourceInfo2 selectedItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (selectedItem != null && AppLauncher4.debugEnabled) {
-                ClickTracker.track(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), selectedItem.getContent(), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), source);
+                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), selectedItem.getContent(), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), source);
             }
         }
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());

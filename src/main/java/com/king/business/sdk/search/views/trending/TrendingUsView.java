@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views.trending;
 
 import app.util.AppLauncher4;
 import app.util.AppLog2;
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.EventTracker;
 import app.util.ItemType;
 import app.util.LauncherHelper2;
@@ -337,7 +337,7 @@ public class TrendingUsView extends LinearLayout {
         SearchController searchControlr = searchController;
         if (searchControlr == null || searchControlr.source == null) return;
         if (AppLauncher4.debugEnabled) {
-            ClickTracker.reportEvent(false, StringLookup.decode(""), StringLookup.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""),
                      ItemType.nameOf(searchController.itemType), StringLookup.decode(""), StringLookup.decode(""),
                      StringLookup.decode(""), searchWord, StringLookup.decode(""), hitItem.getContent() ,StringLookup.decode(""),
                     StringLookup.decode(""),StringLookup.decode(""),StringLookup.decode(""));
