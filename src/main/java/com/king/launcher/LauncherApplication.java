@@ -3,6 +3,8 @@ package com.king.launcher;
 import android.content.Context;
 
 import app.util.AppContextHolder;
+import app.util.ConfigHolder3;
+import app.util.PrefsStore2;
 
 import com.sys.launcher.app.BaseApplication;
 
@@ -21,5 +23,6 @@ public class LauncherApplication extends BaseApplication {
         super.onCreate();
         AppContextHolder.setApplication(this);
         AppContextHolder.setContext(this);
+        ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
     }
 }
