@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.Set;
 
-public class WeatherNoticeManager implements WeatherLoader.WeatherListener{
+public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public static final String tag =  StringDecoder.decode("");
     private static final String logTag =  StringDecoder.decode("");
     private ArrayList<BaseAlert> pendingNotices;
