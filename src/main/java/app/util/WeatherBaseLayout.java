@@ -209,7 +209,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
             HashMap<Calendar, WeatherData2> weatherInfoMap = weatherInfo.recordMap;
             if (weatherInfoMap != null && weatherInfoMap.size() >= 1) {
                 dataHolder = weatherInfo.range;
-                flatStyle = dataHolder == null || dataHolder.isCurrentlyValid();
+                flatStyle = dataHolder == null || dataHolder.isDaytime();
 
                 List<Calendar> dayList = new ArrayList<>(weatherInfoMap.keySet());
                 Collections.sort(dayList);

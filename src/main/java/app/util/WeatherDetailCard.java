@@ -246,7 +246,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         if (dayWeatherMap != null) {
             WeatherData2 today = dayWeatherMap.get(selectedKey);
             if (today != null) {
-                weatherIcon.setImageResource(today.getIconResource(true, dateRange != null && dateRange.isCurrentlyValid()));
+                weatherIcon.setImageResource(today.getIconResource(true, dateRange != null && dateRange.isDaytime()));
                 applyTheme(today, dateRange);
                 updateBackground(dateRange);
                 showWeatherDetail(today);
@@ -274,7 +274,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         if (!weatherInfoSet.isEmpty()) {
             weatherInfoSet.add(StringDecoder.decode(""));
             if (dateRange != null) {
-                if (dateRange.isCurrentlyValid()) {
+                if (dateRange.isDaytime()) {
                     //在时间范围内使用原图背景，否则使用调暗后的背景
                     todayWeatherView.setBackgroundResource(R.drawable.top_image_day);
                 } else {
@@ -336,7 +336,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
      * @param dateRange
      */
     private void applyTheme(WeatherData2 usageRecord, DateRange dateRange) {
-        boolean inDate = dateRange != null && dateRange.isCurrentlyValid();
+        boolean inDate = dateRange != null && dateRange.isDaytime();
         //在时间范围内展示浅色，否则展示深色
         if (inDate) {
             rootContainer.setBackgroundColor(resources.getColor(R.color.bg_weather_detail_rootview_day_new));

@@ -5,7 +5,7 @@ import java.util.HashMap;
 
 /**
  * The weather loaded for one place, as the weather cards and widgets bind it: the days by their date
- * key, the hourly entries in time order and the place.
+ * key, the hourly entries in time order, the place and its sunrise and sunset.
  */
 public class WeatherInfo2 {
 
@@ -14,4 +14,6 @@ public class WeatherInfo2 {
     /** The hourly entries, earliest first. */
     public ArrayList<WeatherData2> records;
     public AppIdentity identity;
+    /** Sunrise and sunset, which pick day or night art. */
+    public DateRange range;
 }
