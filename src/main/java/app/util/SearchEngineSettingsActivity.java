@@ -60,7 +60,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         initViews();
         loadEngines();
         remoteConfig.addChangeListener(this);
-        ShellConfig shell = AppLauncher4.getInstance().getShellConfig();
+        BackPressHandler shell = AppLauncher4.getInstance().getShellConfig();
         if (!SettingsHolder.getInstance().getConfig().isAdAllowed() || shell != null && shell.isHidden()) {
             KSwitchLinearView kSwitchLinearView = findViewById(R.id.switcher_ad);
             kSwitchLinearView.setVisibility(View.GONE);
