@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views.trending;
 
 import app.util.AppLauncher4;
 import app.util.AppLog2;
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.EventTracker;
 import app.util.ItemType;
 import app.util.LauncherHelper2;
@@ -10,7 +10,7 @@ import app.util.RemoteConfigManager2;
 import app.util.ResourceInfo2;
 import app.util.SearchTracker;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 import app.util.TrendingSearchManager;
 import app.util.TrendingSearchSource;
 
@@ -130,7 +130,7 @@ public class TrendingUsView extends LinearLayout {
 
         titleView = findViewById(R.id.title);
         titleView.setText(this.getResources().getString(R.string.search_everyone_search));
-        ThemeManager3.getInstance().applyTextColorDefault(titleView, R.styleable.SearchThemeAttr_search_text_color_card_title);
+        ThemeManager.getInstance().applyTextColorDefault(titleView, R.styleable.SearchThemeAttr_search_text_color_card_title);
     }
 
     public void setSearchController(SearchController searchController) {
@@ -337,7 +337,7 @@ public class TrendingUsView extends LinearLayout {
         SearchController searchControlr = searchController;
         if (searchControlr == null || searchControlr.source == null) return;
         if (AppLauncher4.debugEnabled) {
-            ClickTracker.reportEvent(false, StringLookup.decode(""), StringLookup.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""),
                      ItemType.nameOf(searchController.itemType), StringLookup.decode(""), StringLookup.decode(""),
                      StringLookup.decode(""), searchWord, StringLookup.decode(""), hitItem.getContent() ,StringLookup.decode(""),
                     StringLookup.decode(""),StringLookup.decode(""),StringLookup.decode(""));
