@@ -13,22 +13,22 @@ public interface DataLoader<Model, Data> {
     LoadData<Data> buildLoadData(Model model, int width, int height, DecodeOptions options);
 
     class LoadData<Data> {
-        public final DataKey sourceKey;
-        public final List<DataKey> alternateKeys;
+        public final CacheKey sourceKey;
+        public final List<CacheKey> alternateKeys;
         public final DataRequest<Data> fetcher;
 
         public LoadData(
-                DataKey sourceKey, DataRequest<Data> fecher) {
+                CacheKey sourceKey, DataRequest<Data> fecher) {
             this(sourceKey, Collections.emptyList(), fecher);
         }
 
         public LoadData(
-                DataKey sourceKey,
-                List<DataKey> alternateKeys,
+                CacheKey sourceKey,
+                List<CacheKey> alternateKeys,
                 DataRequest<Data> fetcher) {
-            this.sourceKey = Preconditions2.checkNotNull(sourceKey);
-            this.alternateKeys = Preconditions2.checkNotNull(alternateKeys);
-            this.fetcher = Preconditions2.checkNotNull(fetcher);
+            this.sourceKey = Preconditions3.checkNotNull(sourceKey);
+            this.alternateKeys = Preconditions3.checkNotNull(alternateKeys);
+            this.fetcher = Preconditions3.checkNotNull(fetcher);
         }
 
     }

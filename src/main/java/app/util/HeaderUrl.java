@@ -29,15 +29,15 @@ public class HeaderUrl implements CacheKey {
     }
 
     public HeaderUrl(URL url, Headers headers) {
-        this.url = Preconditions2.checkNotNull(url);
+        this.url = Preconditions3.checkNotNull(url);
         this.urlString = null;
-        this.headers = Preconditions2.checkNotNull(headers);
+        this.headers = Preconditions3.checkNotNull(headers);
     }
 
     public HeaderUrl(String url, Headers headers) {
         this.url = null;
-        this.urlString = Preconditions2.checkNotNull(url);
-        this.headers = Preconditions2.checkNotNull(headers);
+        this.urlString = Preconditions3.checkNotNull(url);
+        this.headers = Preconditions3.checkNotNull(headers);
     }
 
     public URL toURL() throws MalformedURLException {
@@ -77,7 +77,7 @@ public class HeaderUrl implements CacheKey {
 
 
     @Override
-    public void updateDigest(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(getCacheKeyBytes());
     }
 

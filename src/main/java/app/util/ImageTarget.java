@@ -18,7 +18,7 @@ public interface ImageTarget<R> extends LifecycleListener2 {
      * @param resource 加载结果
      * @param transition 过渡动画
      */
-    void onResourceReady(R resource, LoadResult<? super R> transition);
+    void onResourceReady(R resource, Matcher2<? super R> transition);
 
     /**
      * 获取请求对象

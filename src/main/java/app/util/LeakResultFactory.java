@@ -1,5 +1,5 @@
 package app.util;
 
 public interface LeakResultFactory<R> {
-    LoadResult<R> create(DataCache dataCache, boolean flag);
+    Matcher2<R> create(DataCache dataCache, boolean flag);
 }

@@ -7,7 +7,7 @@ import java.util.Arrays;
 import java.util.List;
 
 @SuppressWarnings({"unchecked", "rawtypes"})
-class MultiModelLoader<Model, Data> implements DataLoader<Model, Data> {
+class MultiModelLoader<Model, Data> implements ModelLoader<Model, Data> {
     private final List<DataLoader<Model, Data>> loaders;
     private final Pools.Pool<List<Exception>> listPool;
 
@@ -22,7 +22,7 @@ class MultiModelLoader<Model, Data> implements DataLoader<Model, Data> {
     public LoadData<Data> buildLoadData(Model model, int width, int height, DecodeOptions options) {
         int size = loaders.size();
         List<DataRequest<Data>> fetchers = new ArrayList<DataRequest<Data>>(size);
-        DataCacheKey key = null;
+        CacheKey key = null;
         for (int i = 0; i < size; i++) {
             DataLoader<Model, Data> loader = loaders.get(i);
             if (loader.handles(model)) {
@@ -63,7 +63,7 @@ class MultiModelLoader<Model, Data> implements DataLoader<Model, Data> {
 
         MultiFetcher(List<DataRequest<Data>> fetchers, Pools.Pool<List<Exception>> exceptionPool) {
             this.exceptionPool = exceptionPool;
-            Preconditions2.checkNotNull(fetchers);
+            Preconditions3.checkNotNull(fetchers);
             this.fetchers = fetchers;
             currentIndex = 0;
         }

@@ -6,7 +6,7 @@ public final class ObjectKey implements CacheKey {
    private final Object object;
 
    public ObjectKey(Object object) {
-      this.object = Preconditions2.checkNotNull(object);
+      this.object = Preconditions3.checkNotNull(object);
    }
 
    @Override

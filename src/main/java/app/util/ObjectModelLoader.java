@@ -40,7 +40,7 @@ public class ObjectModelLoader<Model> implements ModelLoader<Model, Model> {
     }
 
     @Override
-    public void loadWith(LoadParams priority, DataRequest.Callback<? super Model> callback) {
+    public void loadWith(Priority priority, DataRequest.Callback<? super Model> callback) {
       callback.onSuccess(this.model);
     }
 

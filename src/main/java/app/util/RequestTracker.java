@@ -40,7 +40,7 @@ public class RequestTracker {
         // Avoid short circuiting.
         isOwnedByUs = pendingRequests.remove(request) || isOwnedByUs;
         if (isOwnedByUs) {
-            request.cancel();
+            request.clear();
             request.recycle();
         }
         return isOwnedByUs;
@@ -66,7 +66,7 @@ public class RequestTracker {
         isPaused = false;
         for (Request2 request : CollectionUtil.snapshot(requests)) {
             // We don't want to restart cancelled requests.
-            if (!request.isComplete() && !request.isCancelled() && !request.isRunning()) {
+            if (!request.isComplete() && !request.isCanceled() && !request.isRunning()) {
                 request.begin();
             }
         }
@@ -90,7 +90,7 @@ public class RequestTracker {
      */
     public void restartRequests() {
         for (Request2 request : CollectionUtil.snapshot(requests)) {
-            if (!request.isComplete() && !request.isCancelled()) {
+            if (!request.isComplete() && !request.isCanceled()) {
                 request.pause();
                 if (!isPaused) {
                     request.begin();

@@ -11,7 +11,7 @@ public class LifecycleDispatcher implements ItemListener {
     private boolean destroyed;
 
     @Override
-    public void register(LifecycleListener2 listener) {
+    public void addListener(LifecycleListener2 listener) {
         listeners.add(listener);
 
         if (destroyed) {
@@ -24,7 +24,7 @@ public class LifecycleDispatcher implements ItemListener {
     }
 
     @Override
-    public void unregister(LifecycleListener2 listener) {
+    public void removeListener(LifecycleListener2 listener) {
         listeners.remove(listener);
     }
 
