@@ -1,15 +1,7 @@
 package com.king.business.sdk.imageload;
 
-import I111Il1I.IllIl11I11;
-import I111Il1I.l1lIlll1I1;
-import I111Il1I.lllII1l1l1;
-
 import app.util.AppLog2;
-import app.util.BitmapCallback;
-import app.util.DataCache;
-import app.util.ImageLoader4;
-import app.util.ImageTarget;
-import app.util.LoadFailure;
+import app.util.LoadCallback;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -20,6 +12,14 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+
 import com.sys.launcher.app.BaseApplication;
 
 /**
@@ -28,7 +28,7 @@ import com.sys.launcher.app.BaseApplication;
  */
 public class AppIconImageView extends AppCompatImageView {
     private int defaultImageResId = 0;
-    private BitmapCallback imageCallback;
+    private LoadCallback imageCallback;
     private boolean useLocalBitmap;
     private Bitmap localBitmap;
     protected Rect bounds = null;
@@ -66,7 +66,7 @@ public class AppIconImageView extends AppCompatImageView {
      * @param needReload 未使用。
      * @param callback   回调函数。
      */
-    public void loadImageWithCallback(String imageUrl, int resId, boolean needReload, BitmapCallback callback) {
+    public void loadImageWithCallback(String imageUrl, int resId, boolean needReload, LoadCallback callback) {
         this.imageCallback = callback;
         loadImage(imageUrl, resId, needReload);
     }
@@ -111,16 +111,16 @@ public class AppIconImageView extends AppCompatImageView {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             useLocalBitmap = false;
-            l1lIlll1I1<Bitmap> builder = ImageLoader4.with(getContext()).asBitmap().load(imageUrl);
+            RequestBuilder<Bitmap> builder = Glide.with(getContext()).asBitmap().load(imageUrl);
             if (defaultImageResId != 0) {
-                lllII1l1l1 options = new lllII1l1l1();
-                options.Il1l1Il1Il(defaultImageResId);
-                builder.Il1l1Il1Il(options);
+                RequestOptions options = new RequestOptions();
+                options.placeholder(defaultImageResId);
+                builder.apply(options);
             }
-            builder.Il1l1Il1Il(new IllIl11I11<Bitmap>() {
+            builder.listener(new RequestListener<Bitmap>() {
                 @Override
-                public boolean Il1l1Il1Il(LoadFailure e, Object model,
-                                            ImageTarget<Bitmap> target,
+                public boolean onLoadFailed(GlideException e, Object model,
+                                            Target<Bitmap> target,
                                             boolean isFirstResource) {
                     if (imageCallback != null) {
                         imageCallback.onFailure(e);
@@ -129,17 +129,17 @@ public class AppIconImageView extends AppCompatImageView {
                 }
 
                 @Override
-                public boolean Il1l1Il1Il(Bitmap resource,
+                public boolean onResourceReady(Bitmap resource,
                                                Object model,
-                                               ImageTarget<Bitmap> target,
-                                               DataCache dataSource,
+                                               Target<Bitmap> target,
+                                               DataSource dataSource,
                                                boolean isFirstResource) {
                     if (imageCallback != null) {
                         imageCallback.onSuccess(resource);
                     }
                     return false;
                 }
-            }).Il1l1Il1Il(this);
+            }).into(this);
         } else {
             AppLog2.warnDefault(StringLookup.decode(""));
         }
