@@ -44,13 +44,13 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
 
         @Override
-        public DataFetcher<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
+        public DataRequest<ParcelFileDescriptor> buildFetcher(AssetManager assetManager, String path) {
             return new FileDescriptorFetcher(assetManager, path);
         }
     }
 
     public interface AssetFetcherFactory<Data> {
-        DataFetcher<Data> buildFetcher(AssetManager assetManager, String asset);
+        DataRequest<Data> buildFetcher(AssetManager assetManager, String asset);
     }
 
     public static class StreamFactory implements AssetUriLoader.AssetFetcherFactory<InputStream>, ResultFactory<Uri, InputStream> {
@@ -68,7 +68,7 @@ public class AssetUriLoader<Data> implements ModelLoader<Uri, Data> {
 
 
         @Override
-        public DataFetcher<InputStream> buildFetcher(AssetManager assetManager, String path) {
+        public DataRequest<InputStream> buildFetcher(AssetManager assetManager, String path) {
             return new AssetStreamFetcher(assetManager, path);
         }
     }

@@ -19,7 +19,7 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
         return true;
     }
 
-    static class ByteBufferFetcher implements DataFetcher<ByteBuffer> {
+    static class ByteBufferFetcher implements DataRequest<ByteBuffer> {
         private final File file;
 
         public ByteBufferFetcher(File file) {
@@ -44,7 +44,7 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
         }
 
         @Override
-        public void cleanup() {
+        public void load() {
             // Do nothing.
         }
 
@@ -54,12 +54,12 @@ public class ByteBufferFileLoader implements ModelLoader<File, ByteBuffer> {
         }
 
         @Override
-        public Class<ByteBuffer> getDataClass() {
+        public Class<ByteBuffer> getDataType() {
             return ByteBuffer.class;
         }
 
         @Override
-        public DataCache getDataSource() {
+        public DataCache getCache() {
             return DataCache.LOCAL;
         }
     }
