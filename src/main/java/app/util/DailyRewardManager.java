@@ -1,5 +1,6 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -196,7 +197,7 @@ public final class DailyRewardManager {
 
                 Logger7.info(logTag, StringDecoder.decode("") + item.getDescription());
 
-                ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(item.getDescription()).preload();
+                Glide.with(ProviderHolder.INSTANCE.getContext()).load(item.getDescription()).preload();
 
                 List<String> tags = item.getTags();
 
@@ -206,7 +207,7 @@ public final class DailyRewardManager {
 
                         Logger7.info(logTag, StringDecoder.decode("") + tag);
 
-                        ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(tag).preload();
+                        Glide.with(ProviderHolder.INSTANCE.getContext()).load(tag).preload();
                     }
                 }
             }

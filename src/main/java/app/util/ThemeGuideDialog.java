@@ -1,5 +1,6 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public  final class ThemeGuideDialog extends BaseDialog4 implements View.OnClick
 	}
 
 	private final void setupWindow() {
-		 ImageRequestBuilder.with(getHostContext()).
+		 Glide.with(getHostContext()).
 		 load(themeName).into(contentImage);
 	}
 

@@ -1,5 +1,6 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -1158,7 +1159,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     locationIcon.setImageBitmap(BitmapFactory.decodeFile(AssetUnpacker.getExtractDir() +
                             theme.getKey() + File.separator + theme.getAuthor(), decodeOptions));
                 } else {
-                    ImageRequestBuilder.with(activity)
+                    Glide.with(activity)
                             .load(theme.getAuthor())
                             .into(locationIcon);
                 }

@@ -1,5 +1,10 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
@@ -498,7 +503,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                 }
                 if (this.shownImages.size() > 0) {
                     for (ImageView iv : this.shownImages) {
-                        ImageRequestBuilder.with(context).clear(iv);
+                        Glide.with(context).clear(iv);
                     }
                 }
                 if (this.pendingImages.size() > 0 && this.themes.size() > 0) {
@@ -509,14 +514,14 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                         options.setCacheStrategy(CacheStrategy.DATA);
                         options.setTransform(new ImageEffect(this.context));
                         options.lock();
-                        ImageRequestBuilder.with(context).load(entry.getToken()).listener(new ImageListener<Drawable>() {
+                        Glide.with(context).load(entry.getToken()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onLoadFailed(ImageLoadError e, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
 
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataCache dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 ThemeImageLoader.this.reportShown();
                                 return false;
                             }
@@ -532,7 +537,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
         public void onViewsChanged() {
             if (this.shownImages.size() > 0) {
                 for (ImageView iv : this.shownImages) {
-                    ImageRequestBuilder.with(context).clear(iv);
+                    Glide.with(context).clear(iv);
                 }
             }
         }

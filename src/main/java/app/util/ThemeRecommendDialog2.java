@@ -1,5 +1,6 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -51,7 +52,7 @@ public class ThemeRecommendDialog2 extends SmartDialog implements View.OnClickLi
         if (null != tags && tags.size() > 0) {
             pngUrl = tags.get(0);
         }
-        ImageLoader.with(hostContext).load(pngUrl).into(coverView);
+        Glide.with(hostContext).load(pngUrl).into(coverView);
         boolean newSource4Event = !TextUtils.isEmpty(sourceTag) && !StringLookup.decode("").equals(sourceTag);
         if (newSource4Event) {
             this.sourceTag = this.entryType == 1 ? StringLookup.decode("") : this.sourceTag;

@@ -1,5 +1,7 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.DisplayMetrics;
@@ -393,7 +395,7 @@ public class WallpaperListAdapter extends BaseAdapter{
         }
         iv.setImageBitmap(null);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.wallpaper_placeholder).error(R.drawable.wallpaper_placeholder);
-        ImageRequestBuilder.with(context).load(wallpaper.getImageUrl()).apply(options).into(iv);
+        Glide.with(context).load(wallpaper.getImageUrl()).apply(options).into(iv);
     }
 
     private void notifyClick(NotificationInfo3 wallpaper, View v) {

@@ -1,5 +1,8 @@
 package com.king.launcher.customitem;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.AdConfig;
 import app.util.ActivityRouter;
 import app.util.AdManager;
@@ -18,10 +21,8 @@ import app.util.EventReporter;
 import app.util.FunTypeManager;
 import app.util.GsonTypeToken;
 import app.util.IconCache;
-import app.util.ImageLoader4;
 import app.util.ImageUtils2;
 import app.util.JunkCleanActivity;
-import app.util.Matcher2;
 import app.util.MainHandler;
 import app.util.NameProvider;
 import app.util.NotificationCleaner2;
@@ -31,7 +32,6 @@ import app.util.PrefsStore7;
 import app.util.ProviderContract;
 import app.util.SearchWebActivity2;
 import app.util.ServiceLocator3;
-import app.util.SizedTarget;
 import app.util.StringLookup;
 import app.util.TaskExecutor3;
 import app.util.ThemeManager;
@@ -358,12 +358,12 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             if (shortcutData != null && !TextUtils.isEmpty(shortcutData.getTitle())
                     && !TextUtils.isEmpty(shortcutData.getIconUrl())
                     && !TextUtils.isEmpty(shortcutData.getLandUrl())) {
-                ImageLoader4.with(LauncherApplication.getInstance())
+                Glide.with(LauncherApplication.getInstance())
                         .asDrawable()
                         .load(shortcutData.getIconUrl())
-                        .into(new SizedTarget<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable drawable, Matcher2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 Bitmap bmp = ImageUtils2.drawToBitmap(drawable, LauncherApplication.getInstance());
                                 setLabel(shortcutData.getTitle());
                                 showBitmap(bmp);

@@ -1,13 +1,13 @@
 package com.king.business.sdk.bitmapcache;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import app.util.AppContext4;
 import app.util.AppLog2;
 import app.util.BitmapHolder;
 import app.util.FileLoader;
-import app.util.ImageRequestBuilder;
-import app.util.Matcher2;
 import app.util.PersistentStringSet;
-import app.util.SizedTarget;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -298,12 +298,12 @@ public class AppIconImageView extends View {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault( StringLookup.decode(""));
         } else {
-            ImageRequestBuilder.with(getContext())
+            Glide.with(getContext())
                     .asBitmap()
                     .load(url)
-                    .into(new SizedTarget<Bitmap>(getWidth(), getHeight()) {
+                    .into(new SimpleTarget<Bitmap>(getWidth(), getHeight()) {
                         @Override
-                        public void onResourceReady(Bitmap resource, Matcher2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
                             setImageBitmap(resource);
                         }
                     });

@@ -1,8 +1,8 @@
 package com.king.launcher.notification.activity;
 
+import com.bumptech.glide.Glide;
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.util.ImageLoader4;
 import app.util.NotificationHelper6;
 import app.util.NotificationIcons;
 import app.util.Preconditions3;
@@ -296,7 +296,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
             String displayText = StringLookup.decode("") + message;
             txtContent.setText(displayText);
 
-            ImageLoader4.with((FragmentActivity) this)
+            Glide.with((FragmentActivity) this)
                     .load(imageUrl)
                     .into(imgContent);
 
