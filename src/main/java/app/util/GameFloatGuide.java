@@ -1,5 +1,6 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -580,13 +581,13 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                 ThreadManager.removeCallbacks(0, loadCoverRunnable);
             }
             if (guideImage != null) {
-                BitmapLoader.with(guideImage.getContext()).clear(guideImage);
-                BitmapLoader.get(guideImage.getContext()).clearMemory();
+                Glide.with(guideImage.getContext()).clear(guideImage);
+                Glide.get(guideImage.getContext()).clearMemory();
                 ThreadManager.post(6, new Runnable() {
                     @Override
                     public void run() {
                         if (guideImage != null) {
-                            BitmapLoader.get(guideImage.getContext()).clearDiskCache();
+                            Glide.get(guideImage.getContext()).clearDiskCache();
                             guideImage = null;
                         }
                     }
@@ -629,7 +630,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                         LoadOptions options = new LoadOptions();
                         options.setCacheStrategy(CacheStrategy.DATA);
 
-                        BitmapLoader.with(LauncherApplication.getInstance())
+                        Glide.with(LauncherApplication.getInstance())
                                 .asBitmap()
                                 .load(coverFile)
                                 .apply(options)
@@ -644,7 +645,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                                 if (coverFile != null && coverFile.exists()) {
                                     LoadOptions options = new LoadOptions();
                                     options.setCacheStrategy(CacheStrategy.DATA);
-                                    BitmapLoader.with(LauncherApplication.getInstance())
+                                    Glide.with(LauncherApplication.getInstance())
                                             .asBitmap()
                                             .load(coverFile)
                                             .apply(options)

@@ -1,5 +1,10 @@
 package app.util;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.Target;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Build;
@@ -430,10 +435,10 @@ public abstract class NotificationTip {
             for (int index = 0; index < 3; index++) {
                 RemoteViews target = views[index];
                 if (target != null) {
-                    NotificationImageTarget imageTarget = new NotificationImageTarget(context, R.id.iv_nc_content, target, notification, displayMode);
-                    ImageRequestOptions options = new ImageRequestOptions().override(300, 300).format(ImageDecodeFormat.PREFER_RGB_565);
-                    ImageLoader.with(context.getApplicationContext()).asBitmap().load(imageUrl)
-                            .apply(options).into((ImageTarget) imageTarget);
+                    NotificationTarget imageTarget = new NotificationTarget(context, R.id.iv_nc_content, target, notification, displayMode);
+                    RequestOptions options = new RequestOptions().override(300, 300).format(DecodeFormat.PREFER_RGB_565);
+                    Glide.with(context.getApplicationContext()).asBitmap().load(imageUrl)
+                            .apply(options).into((Target) imageTarget);
                 }
             }
         }
