@@ -104,6 +104,10 @@ public class TaskRecord implements Serializable {
         return title;
     }
 
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
     public String getAuthor() {
         return author;
     }
@@ -202,6 +206,10 @@ public class TaskRecord implements Serializable {
 
     public int getType() {
         return type;
+    }
+
+    public void setType(int type) {
+        this.type = type;
     }
 
     public int getState() {

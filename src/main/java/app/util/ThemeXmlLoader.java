@@ -330,7 +330,7 @@ public class ThemeXmlLoader {
 		int iconId = typedArray.getResourceId(idIndex, 0);
 	
 		
-		record.getResourceIds().add(Integer.valueOf(iconId));
+		record.getImageResIds().add(Integer.valueOf(iconId));
 		
 		try {
 			ArrayList<String> entries = new ArrayList<>(10);
