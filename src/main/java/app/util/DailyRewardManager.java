@@ -1,6 +1,5 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -9,6 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;

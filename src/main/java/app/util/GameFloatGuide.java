@@ -1,6 +1,5 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -12,6 +11,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.AbsGuideController;
 import com.king.launcher.AbsGuideController.GuideCallback;

@@ -1,10 +1,5 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.DecodeFormat;
-import com.bumptech.glide.request.RequestOptions;
-import com.bumptech.glide.request.target.NotificationTarget;
-import com.bumptech.glide.request.target.Target;
 import android.app.Notification;
 import android.content.Context;
 import android.os.Build;
@@ -17,6 +12,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.NotificationTarget;
+import com.bumptech.glide.request.target.Target;
 
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;

@@ -1,9 +1,10 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.R;
 

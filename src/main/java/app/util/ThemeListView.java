@@ -1,6 +1,5 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -29,6 +28,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.collect.Lists;
 import com.king.launcher.LauncherApplication;

@@ -1,6 +1,5 @@
 package app.util;
 
-import com.bumptech.glide.Glide;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.text.TextUtils;
@@ -8,6 +7,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.R;
 import com.king.launcher.theme.ThemeDetail;

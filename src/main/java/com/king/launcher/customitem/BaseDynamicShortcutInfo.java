@@ -1,8 +1,5 @@
 package com.king.launcher.customitem;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import app.util.AdConfig;
 import app.util.ActivityRouter;
 import app.util.AdManager;
@@ -54,6 +51,10 @@ import android.text.TextUtils;
 import android.view.ViewRootImpl;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.google.gson.Gson;
 import com.king.launcher.BubbleTextView;

@@ -1,8 +1,5 @@
 package com.king.business.sdk.bitmapcache;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
-import com.bumptech.glide.request.transition.Transition;
 import app.util.AppContext4;
 import app.util.AppLog2;
 import app.util.BitmapHolder;
@@ -23,6 +20,10 @@ import android.util.AttributeSet;
 import android.util.SparseArray;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.sys.launcher.app.BaseApplication;
 

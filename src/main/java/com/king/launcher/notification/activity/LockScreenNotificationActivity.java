@@ -1,6 +1,5 @@
 package com.king.launcher.notification.activity;
 
-import com.bumptech.glide.Glide;
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.NotificationHelper6;
@@ -26,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.R;
 import com.welrovan.cleanboost.BaseActivity;
