@@ -9,6 +9,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.text.format.DateUtils;
 
+import com.bumptech.glide.Glide;
+
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.theme.ThemeDetailNormalActivity;
@@ -196,7 +198,7 @@ public final class DailyRewardManager {
 
                 Logger7.info(logTag, StringDecoder.decode("") + item.getDescription());
 
-                ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(item.getDescription()).preload();
+                Glide.with(ProviderHolder.INSTANCE.getContext()).load(item.getDescription()).preload();
 
                 List<String> tags = item.getTags();
 
@@ -206,7 +208,7 @@ public final class DailyRewardManager {
 
                         Logger7.info(logTag, StringDecoder.decode("") + tag);
 
-                        ImageRequestBuilder.with(ProviderHolder.INSTANCE.getContext()).load(tag).preload();
+                        Glide.with(ProviderHolder.INSTANCE.getContext()).load(tag).preload();
                     }
                 }
             }

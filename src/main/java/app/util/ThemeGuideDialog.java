@@ -4,6 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+
 import com.king.launcher.R;
 
 import java.util.ArrayList;
@@ -73,7 +75,7 @@ public  final class ThemeGuideDialog extends BaseDialog4 implements View.OnClick
 	}
 
 	private final void setupWindow() {
-		 ImageRequestBuilder.with(getHostContext()).
+		 Glide.with(getHostContext()).
 		 load(themeName).into(contentImage);
 	}
 

@@ -8,6 +8,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.king.launcher.R;
 import com.king.launcher.theme.ThemeDetail;
 import com.king.launcher.view.PageActivity;
@@ -51,7 +53,7 @@ public class ThemeRecommendDialog2 extends SmartDialog implements View.OnClickLi
         if (null != tags && tags.size() > 0) {
             pngUrl = tags.get(0);
         }
-        ImageLoader.with(hostContext).load(pngUrl).into(coverView);
+        Glide.with(hostContext).load(pngUrl).into(coverView);
         boolean newSource4Event = !TextUtils.isEmpty(sourceTag) && !StringLookup.decode("").equals(sourceTag);
         if (newSource4Event) {
             this.sourceTag = this.entryType == 1 ? StringLookup.decode("") : this.sourceTag;

@@ -18,10 +18,8 @@ import app.util.EventReporter;
 import app.util.FunTypeManager;
 import app.util.GsonTypeToken;
 import app.util.IconCache;
-import app.util.ImageLoader4;
 import app.util.ImageUtils2;
 import app.util.JunkCleanActivity;
-import app.util.Matcher2;
 import app.util.MainHandler;
 import app.util.NameProvider;
 import app.util.NotificationCleaner2;
@@ -31,7 +29,6 @@ import app.util.PrefsStore7;
 import app.util.ProviderContract;
 import app.util.SearchWebActivity2;
 import app.util.ServiceLocator3;
-import app.util.SizedTarget;
 import app.util.StringLookup;
 import app.util.TaskExecutor3;
 import app.util.ThemeManager;
@@ -54,6 +51,10 @@ import android.text.TextUtils;
 import android.view.ViewRootImpl;
 
 import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.google.gson.Gson;
 import com.king.launcher.BubbleTextView;
@@ -358,12 +359,12 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             if (shortcutData != null && !TextUtils.isEmpty(shortcutData.getTitle())
                     && !TextUtils.isEmpty(shortcutData.getIconUrl())
                     && !TextUtils.isEmpty(shortcutData.getLandUrl())) {
-                ImageLoader4.with(LauncherApplication.getInstance())
+                Glide.with(LauncherApplication.getInstance())
                         .asDrawable()
                         .load(shortcutData.getIconUrl())
-                        .into(new SizedTarget<Drawable>() {
+                        .into(new SimpleTarget<Drawable>() {
                             @Override
-                            public void onResourceReady(Drawable drawable, Matcher2<? super Drawable> transition) {
+                            public void onResourceReady(Drawable drawable, Transition<? super Drawable> transition) {
                                 Bitmap bmp = ImageUtils2.drawToBitmap(drawable, LauncherApplication.getInstance());
                                 setLabel(shortcutData.getTitle());
                                 showBitmap(bmp);
