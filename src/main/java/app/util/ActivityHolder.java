@@ -59,6 +59,7 @@ public class ActivityHolder {
         sFrameIndex++;
         sFrameTime = SystemClock.uptimeMillis();
         CachedTexture.trimCache();
+        TweenManager.update();
     }
 
     /** Whether the world has a surface (its GL context) now. */

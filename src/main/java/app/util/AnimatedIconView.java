@@ -23,9 +23,9 @@ public class AnimatedIconView extends GridMesh {
 
         public ArcFadeAnimation(BaseView target) {
             this.target = target;
-            setEasing(Easing.SMOOTH);
-            AnimationManager.stop(AnimatedIconView.this);
-            AnimationManager.start(AnimatedIconView.this, 2000, this);
+            setListener(Easing.SMOOTH);
+            TweenManager.cancel(AnimatedIconView.this);
+            TweenManager.animate(AnimatedIconView.this, 2000, this);
         }
 
         @Override
@@ -60,8 +60,8 @@ public class AnimatedIconView extends GridMesh {
 
         public ArcShowAnimation(BaseView target) {
             this.target = target;
-            AnimationManager.stop(AnimatedIconView.this);
-            AnimationManager.start(AnimatedIconView.this, 1000, this);
+            TweenManager.cancel(AnimatedIconView.this);
+            TweenManager.animate(AnimatedIconView.this, 1000, this);
         }
 
         @Override

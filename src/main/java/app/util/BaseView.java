@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * A node of the 3d scene: a mesh (points, uvs, colours and triangles) placed by its position, rotation
  * and scale, holding child nodes. A node made with no mesh is a plain group.
  */
-public class BaseView {
+public class BaseView implements Tweenable {
     protected String name;
     protected float[] AABB_MATRIX = new float[16];
 
@@ -42,6 +42,7 @@ public class BaseView {
     /** Bounds set with setAABB(...), kept instead of those of the points. */
     private boolean aabbFixed;
     private boolean mouseEnabled = true;
+    private Tween tweenChild;
 
     public BaseView() {
         this(0, 0);
@@ -72,6 +73,16 @@ public class BaseView {
             invalidate();
         }
         return removed;
+    }
+
+    @Override
+    public Tween getTweenChild() {
+        return tweenChild;
+    }
+
+    @Override
+    public void setTweenChild(Tween tweenChild) {
+        this.tweenChild = tweenChild;
     }
 
     public BaseView getChildAt(int index) {

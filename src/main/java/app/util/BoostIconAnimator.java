@@ -146,7 +146,7 @@ public class BoostIconAnimator extends BaseAnimator {
                     onAnimationEnd();
                 }
             };
-            AnimationManager.animate(iconSprite, 1300, startValues);
+            TweenManager.animate(iconSprite, 1300, startValues);
         }
         try {
             ArrayList<String> arrayList = new ArrayList<String>(4);
@@ -214,7 +214,7 @@ public class BoostIconAnimator extends BaseAnimator {
                 ActivityHolder.getInstance().postNow(clickRunnable);
             }
         };
-        AnimationManager.animate(iconSprite, 1300, endValues);
+        TweenManager.animate(iconSprite, 1300, endValues);
         int dur = 0;
         for(int i = 0; i <= 8; i++) {
             if(dur / 2 == 0) {

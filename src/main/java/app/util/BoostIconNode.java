@@ -167,7 +167,7 @@ public class BoostIconNode extends IconNode {
             }
         };
 
-        AnimationManager.animate(progressNode, 1000, progressAnim);
+        TweenManager.animate(progressNode, 1000, progressAnim);
 
         if(TextUtils.isEmpty(StringLookup.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -193,7 +193,7 @@ public class BoostIconNode extends IconNode {
 
 
         fadeLabel.setGravity(delay + 250);
-        AnimationManager.animate(labelNode, 250, fadeLabel);
+        TweenManager.animate(labelNode, 250, fadeLabel);
 
         // 2. 进度条重置
         AnimationValues resetProgress = new AnimationValues() {
@@ -202,7 +202,7 @@ public class BoostIconNode extends IconNode {
             public void onPrepare() {
                 AnimationValues showProgress = new AnimationValues();
                 showProgress.setBackgroundColor(0);
-                AnimationManager.animate(progressNode, 200, showProgress);
+                TweenManager.animate(progressNode, 200, showProgress);
             }
 
             @Override
@@ -213,7 +213,7 @@ public class BoostIconNode extends IconNode {
 
         };
         resetProgress.setGravity(delay);
-        AnimationManager.animate(progressNode, 300, resetProgress);
+        TweenManager.animate(progressNode, 300, resetProgress);
 
         // 3. 环形缩小
         AnimationValues shrinkRing = new AnimationValues() {
@@ -232,7 +232,7 @@ public class BoostIconNode extends IconNode {
 
 
         shrinkRing.setGravity(delay + 400);
-        AnimationManager.animate(progressNode, 300, shrinkRing);
+        TweenManager.animate(progressNode, 300, shrinkRing);
 
         AppLog2.verbose(StringLookup.decode(""),StringLookup.decode(""));
     }
@@ -259,7 +259,7 @@ public class BoostIconNode extends IconNode {
 
             };
             shrinkRing.setTag(Easing.STANDARD);
-            AnimationManager.animate(ringNode, 400, shrinkRing);
+            TweenManager.animate(ringNode, 400, shrinkRing);
         }
 
         // 2. 显示标签
@@ -281,7 +281,7 @@ public class BoostIconNode extends IconNode {
 
 
             revealLabel.setGravity(400 + 400);
-            AnimationManager.animate(labelNode, 350, revealLabel);
+            TweenManager.animate(labelNode, 350, revealLabel);
         }
 
         // 3. 恢复进度条
@@ -297,7 +297,7 @@ public class BoostIconNode extends IconNode {
 
             hideProgress.setBackgroundColor(255);
             hideProgress.setGravity(300);
-            AnimationManager.animate(progressNode, 350, hideProgress);
+            TweenManager.animate(progressNode, 350, hideProgress);
         }
 
         // 4. 进度增长
@@ -317,7 +317,7 @@ public class BoostIconNode extends IconNode {
             };
             currentTime.setTag(Easing.PROGRESS);
             currentTime.setGravity(600);
-            AnimationManager.animate(progressNode, 1000, currentTime);
+            TweenManager.animate(progressNode, 1000, currentTime);
         }
 
         // 5. 图标缩放动画
@@ -331,7 +331,7 @@ public class BoostIconNode extends IconNode {
                     launchIntent.setPivotX(baseScale * 1.0f);
                     launchIntent.setPivotY(baseScale * 1.0f);
                     launchIntent.setTag(Easing.SCALE_BACK);
-                    AnimationManager.animate(BoostIconNode.this, 350, launchIntent);
+                    TweenManager.animate(BoostIconNode.this, 350, launchIntent);
                     Runnable runnable = new Runnable() {
                         @Override
                         public void run() {
@@ -364,7 +364,7 @@ public class BoostIconNode extends IconNode {
             scaleAnim.setPivotX(baseScale * 0.77f);
             scaleAnim.setPivotY(baseScale * 0.77f);
 
-            AnimationManager.animate(this, 450, scaleAnim);
+            TweenManager.animate(this, 450, scaleAnim);
         }
 
         AppLog2.error(StringLookup.decode(""),StringLookup.decode(""));

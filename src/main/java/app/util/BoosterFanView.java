@@ -76,7 +76,7 @@ public class BoosterFanView extends ParticleSystem2 {
             Params.setPivotY(1f);
             Params.setGravity(i * 70);
 
-            AnimationManager.animate(b, 250, Params);
+            TweenManager.animate(b, 250, Params);
         }
 
         // Start spinning after 500 ms; clear the running flag after 2 s.
@@ -131,7 +131,7 @@ public class BoosterFanView extends ParticleSystem2 {
             Params.setPivotY(0f);
             Params.setGravity(i * 70);
 
-            AnimationManager.animate(b, 200, Params);
+            TweenManager.animate(b, 200, Params);
         }
 
         Context cx = com.sys.launcher.app.BaseApplication.getAppContext();

@@ -112,9 +112,9 @@ public class CarouselScene extends SceneBase {
 						}
 					};
 					values.setTranslationY(rotateClockwise ? 180 : -180.f);
-					values.setEasing(Easing.DEFAULT);
-					TweenManager.killTweens(rootGroup);
-					TweenManager.to(rootGroup, 1000, values);
+					values.setListener(Easing.DEFAULT);
+					TweenManager.cancel(rootGroup);
+					TweenManager.animate(rootGroup, 1000, values);
 					animateItemsIn();
 				} else {
 					AnimationValues values = new AnimationValues() {
@@ -133,9 +133,9 @@ public class CarouselScene extends SceneBase {
 						h = rotateClockwise ? 0 : -h;
 					}
 					values.setTranslationY(h);
-					values.setEasing(Easing.DEFAULT);
-					TweenManager.killTweens(rootGroup);
-					TweenManager.to(rootGroup, 1000, values);
+					values.setListener(Easing.DEFAULT);
+					TweenManager.cancel(rootGroup);
+					TweenManager.animate(rootGroup, 1000, values);
 				}
 			}
 		}
@@ -316,11 +316,11 @@ public class CarouselScene extends SceneBase {
 					BaseView child = itemGroup.getChildAt(i);
 					AnimationValues values = new AnimationValues();
 					values.setRotation(0);
-					values.setEasing(Easing.DEFAULT);
+					values.setListener(Easing.DEFAULT);
 					values.setGravity((int) (Math.random() * 500));
 					values.setBackgroundColor(255);
-					TweenManager.killTweens(child);
-					TweenManager.to(child, 1000, values);
+					TweenManager.cancel(child);
+					TweenManager.animate(child, 1000, values);
 				}
 			}
 		}, 300);

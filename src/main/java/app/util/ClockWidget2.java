@@ -312,8 +312,8 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
         values.setListener(Easing.DEFAULT);
         values.setTranslationY(180f);
 
-        TweenManager.add(clockFace);
-        TweenManager.tween(clockFace, 3000, values);
+        TweenManager.cancel(clockFace);
+        TweenManager.animate(clockFace, 3000, values);
         Context context = BaseApplication.getAppContext();
         if (context != null)
             AppLog2.infoDefault(context.getPackageName());
@@ -344,8 +344,8 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
         };
         values.setListener(Easing.DEFAULT);
         values.setTranslationY(0);
-        TweenManager.add(clockFace);
-        TweenManager.tween(clockFace, 3000, values);
+        TweenManager.cancel(clockFace);
+        TweenManager.animate(clockFace, 3000, values);
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 

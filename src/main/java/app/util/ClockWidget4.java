@@ -382,8 +382,8 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
             this.textureSource = src;
             this.finishHandler = h;
             this.fadeOnEnd   = fadeOnEnd;
-            AnimationManager.add(s);
-            AnimationManager.add(s, 100, this);
+            TweenManager.cancel(s);
+            TweenManager.animate(s, 100, this);
         }
 
         @Override
@@ -408,13 +408,13 @@ public class ClockWidget4 implements ClockWidget2.Refreshable, ClockWidget2.Time
         public FadeIn(GridMesh s, SpriteImage src, boolean fade) {
             this.textureSource = src;
             this.hideOnEnd     = fade;
-            setInterpolator(Easing.easeIn);
+            setListener(Easing.easeIn);
             setGravity(0);
             setPivotX(1.0f);
             setPivotY(1.0f);
             setElevation(1.0f);
-            AnimationManager.add(s);
-            AnimationManager.add(s, 500, this);
+            TweenManager.cancel(s);
+            TweenManager.animate(s, 500, this);
         }
 
         @Override

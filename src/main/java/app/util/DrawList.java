@@ -26,7 +26,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
     private boolean released = false;
 
     private DrawList() {
-        PerfMonitor2.displayListCount++;
+        Counters.displayListCount++;
     }
 
     public void setZIndex(int index) {
@@ -77,7 +77,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
 
                 local.translateX = 0f;
                 local.translateY = 0f;
-                PerfMonitor2.countMatrix();
+                Counters.countMatrix();
             } else {
                 local.matrixDirty = false;
             }
@@ -85,7 +85,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
 
             local.matrixDirty = false;
             Matrix.multiplyMM(local.matrix, 0, MatrixStack.mvpMatrix, 0, local.parentMatrix, 0);
-            PerfMonitor2.countMatrix();
+            Counters.countMatrix();
         }
     }
 
@@ -168,7 +168,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
                     int fboHandle = owner.canvasState.getFboHandle();
 
                     owner.baseProperties.hardwareCallback.onHardwareDraw(owner.baseProperties, fboHandle, offsetX, offsetY);
-                    PerfMonitor2.countView(IconDrawer.LAYER, fboHandle, offsetX, offsetY);
+                    Counters.countView(IconDrawer.LAYER, fboHandle, offsetX, offsetY);
                 } else if (listener == null) {
                     owner.canvasState.drawLayer(owner.baseProperties, ready);
                 }

@@ -23,7 +23,7 @@ public class DrawState extends SceneNode {
         }
 
         public DrawState create5() {
-            PerfMonitor2.modelContext++;
+            Counters.modelContext++;
             return new DrawState();
         }
     }

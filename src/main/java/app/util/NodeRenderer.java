@@ -18,7 +18,7 @@ public class NodeRenderer implements ThemeEventListener {
             if (state.parentChanged || node.enabled) {
                 // multiply the parent's matrix by this item's matrix to get the current transform
                 Matrix.multiplyMM(node.matrix, 0, state.parentMatrix, 0, node.inverseMatrix, 0);
-                PerfMonitor2.countVMatrix();
+                Counters.countVMatrix();
                 node.enabled = false;
             }
             node.dispatchEvent(event);
@@ -38,7 +38,7 @@ public class NodeRenderer implements ThemeEventListener {
 
     public void applyCullState(SceneNode node) {
         if (node.visible) {
-            PerfMonitor2.countTwoSide();
+            Counters.countTwoSide();
             GLES20.glDisable(GLES20.GL_CULL_FACE);
         } else {
             GLES20.glEnable(GLES20.GL_CULL_FACE);

@@ -104,10 +104,10 @@ public class OrbitItem extends BaseView {
             animationValue.setListener(Easing.DEFAULT);
             animationValue.setGravity(gravity);
             animationValue.setTranslationX(0);
-            AnimationManager.add(frontSprite);
-            AnimationManager.add(backSprite);
-            AnimationManager.animate(frontSprite, 3000, animationValue);
-            AnimationManager.animate(backSprite, 3000, animationValue);
+            TweenManager.cancel(frontSprite);
+            TweenManager.cancel(backSprite);
+            TweenManager.animate(frontSprite, 3000, animationValue);
+            TweenManager.animate(backSprite, 3000, animationValue);
         }
 
         Context context = BaseApplication.getAppContext();

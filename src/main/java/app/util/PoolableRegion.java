@@ -47,7 +47,7 @@ public class PoolableRegion extends SceneNode {
         }
 
         public PoolableRegion newInstance() {
-            PerfMonitor2.clipContext += 1;
+            Counters.clipContext += 1;
             return new PoolableRegion();
         }
     }

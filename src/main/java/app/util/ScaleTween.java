@@ -35,8 +35,8 @@ public class ScaleTween extends BaseTween {
                     lastAnimationValues.setScaleX(dpToPx(180));
                     lastAnimationValues.setTranslationX(dpToPx(50));
                 }
-                TweenManager.killTweens(showView);
-                TweenManager.addTween(showView, 700, lastAnimationValues);
+                TweenManager.cancel(showView);
+                TweenManager.animate(showView, 700, lastAnimationValues);
             }
             if (lastAnimationValues != null) {
                 lastAnimationValues.setEndAction(callback);

@@ -114,7 +114,7 @@ public class ShapeDrawer
 			// Draw it!
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, state.mesh.getIndexBufferId());
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, state.mesh.getIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
-			PerfMonitor2.countDraw(shapeName);
+			Counters.countDraw(shapeName);
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 
 			GLES20.glDisableVertexAttribArray(program.maPositionHandle);
@@ -168,7 +168,7 @@ public class ShapeDrawer
 			// Draw it!
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, state.mesh.getIndexBufferId());
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, state.mesh.getIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
-			PerfMonitor2.countDraw(shapeName);
+			Counters.countDraw(shapeName);
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 
 			GLES20.glDisableVertexAttribArray(program.maPositionHandle);

@@ -64,7 +64,7 @@ public class StencilClipRenderer {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, node2.layer, node2.layer);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);		
 			
-			PerfMonitor2.countClip();
+			Counters.countClip();
 			GlUtils.assertGlError("clipMap");
 		} else {
 			clipRect(node2);
@@ -246,7 +246,7 @@ public class StencilClipRenderer {
 		GLES20.glStencilFunc(GLES20.GL_EQUAL, node2.layer, stencilRef);
 		GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
-		PerfMonitor2.countClip();
+		Counters.countClip();
 		GlUtils.assertGlError("clipMap");					
 	}
 

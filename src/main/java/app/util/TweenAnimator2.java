@@ -4,10 +4,10 @@ import android.os.SystemClock;
 
 /** 属性动画. */
 public class TweenAnimator2 extends Tween {
-    private TweenConfig config;
+    private AnimationValues config;
     private int durationMs = 0;
     private long startTime = 0;
-    private AnimationListener interpolator;
+    private Interpolator2 interpolator;
 
     // host representive.
     private BaseView target;
@@ -21,7 +21,7 @@ public class TweenAnimator2 extends Tween {
      * config is used before it is stored, so a null config throws before any field is set.
      * captureStart must run after target and config are assigned.
      */
-    public TweenAnimator2(BaseView host, int duration, TweenConfig config) {
+    public TweenAnimator2(BaseView host, int duration, AnimationValues config) {
         config.attach(host);    // link config to host element.
         host.setTweenChild(this);   // link host to this tween object.
         this.target = host;     // target element.
@@ -34,7 +34,7 @@ public class TweenAnimator2 extends Tween {
     }
 
     @Override
-    public TweenConfig getConfig() {
+    public AnimationValues getConfig() {
         return config;
     }
 

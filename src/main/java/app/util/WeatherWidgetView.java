@@ -172,8 +172,8 @@ public class WeatherWidgetView extends SceneBase {
                         };
                         config.rotationY(flipped ? startAngle : endAngle);
                         config.easing(Easing.EASE_IN_OUT);
-                        AnimationManager.cancel(rootNode);
-                        AnimationManager.start(rootNode, 1000, config);
+                        TweenManager.cancel(rootNode);
+                        TweenManager.animate(rootNode, 1000, config);
                     } else {
                         if (!skipAnimation) {
                             TweenConfig config = new TweenConfig() {
@@ -219,8 +219,8 @@ public class WeatherWidgetView extends SceneBase {
 
                             config.rotationY(targetAngle);
                             config.easing(Easing.EASE_IN_OUT);
-                            AnimationManager.cancel(rootNode);
-                            AnimationManager.start(rootNode, 1000, config);
+                            TweenManager.cancel(rootNode);
+                            TweenManager.animate(rootNode, 1000, config);
                         } else {
                             skipAnimation = false;
                         }
@@ -1089,8 +1089,8 @@ public class WeatherWidgetView extends SceneBase {
                         config.easing(Easing.EASE_IN_OUT);
                         config.delay((int) (Math.random() * 500));
                         config.alpha(255);
-                        AnimationManager.cancel(slot);
-                        AnimationManager.start(slot, 1000, config);
+                        TweenManager.cancel(slot);
+                        TweenManager.animate(slot, 1000, config);
                     }
                 }
             };
@@ -1234,7 +1234,7 @@ public class WeatherWidgetView extends SceneBase {
     private void cancelBackAnimation() {
         GridMesh backArrow = this.backArrow;
         if (backArrow != null) {
-            AnimationManager.cancel(backArrow);
+            TweenManager.cancel(backArrow);
         }
     }
 

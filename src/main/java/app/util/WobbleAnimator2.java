@@ -27,7 +27,7 @@ public class WobbleAnimator2 {
 
 			final float start = angle;
 			final float end = (float) Math.ceil(angle + 1.0f);
-			TweenConfig tween = new TweenConfig() {
+			AnimationValues tween = new AnimationValues() {
 
 				float delta = end - start;
 				float angleStart = start;
@@ -47,10 +47,10 @@ public class WobbleAnimator2 {
 				}
 
 			};
-			tween.setEasing(Easing.EASE_IN_OUT);
+			tween.setListener(Easing.EASE_IN_OUT);
 			tween.setGravity(gravity);
-			TweenManager.killTarget(wobblePath);
-			TweenManager.startTween(wobblePath, duration, tween);
+			TweenManager.cancel(wobblePath);
+			TweenManager.animate(wobblePath, duration, tween);
 		}
 
 		String text = StringDecoder.decode("");

@@ -1,0 +1,51 @@
+package app.util;
+
+import android.os.SystemClock;
+
+import java.util.ArrayList;
+
+/**
+ * Runs the GL scene's tweens: animate() starts one on a scene object (ending the one it had),
+ * update() steps the due ones once a frame; a tween removes itself when done.
+ */
+public class TweenManager {
+    private static final ArrayList<Tween> tweens = new ArrayList<Tween>();
+
+    public static synchronized Tween animate(BaseView target, int duration, AnimationValues values) {
+        cancel(target);
+        TweenAnimator2 tween = new TweenAnimator2(target, duration, values);
+        tween.startAt = SystemClock.uptimeMillis() + values.getGravity();
+        tweens.add(tween);
+        ActivityHolder.getInstance().requestRender();
+        return tween;
+    }
+
+    public static synchronized void cancel(Tweenable target) {
+        Tween tween = target.getTweenChild();
+        if (tween != null) {
+            tweens.remove(tween);
+            target.setTweenChild(null);
+        }
+    }
+
+    public static synchronized void remove(Tween tween) {
+        tweens.remove(tween);
+    }
+
+    public static void update() {
+        ArrayList<Tween> due = new ArrayList<Tween>();
+        synchronized (TweenManager.class) {
+            for (Tween tween : tweens) {
+                if (tween.isDue()) {
+                    due.add(tween);
+                }
+            }
+        }
+        for (Tween tween : due) {
+            tween.step();
+        }
+        if (!tweens.isEmpty()) {
+            ActivityHolder.getInstance().requestRender();
+        }
+    }
+}
