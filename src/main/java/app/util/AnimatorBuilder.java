@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import java.util.ArrayList;
 
-public class  AnimatorBuilder implements Invokable{
+public class  AnimatorBuilder implements AnimationCommand{
     private static ArrayList<String> animNames;
     private static ArrayList<String> animArgs;
     private static int repeatCount;
@@ -85,7 +85,7 @@ public class  AnimatorBuilder implements Invokable{
 
 
     @Override
-    public TypedValue2 execute(String name, TypedValue2... params) {
+    public TypedValue2 invoke(String name, TypedValue2... params) {
         if ("getAnimator".equals(name)) {
             TypedValue2 returnValue = new TypedValue2(3, buildAnimatorSet());
             return (TypedValue2) returnValue.clone();

@@ -11,7 +11,7 @@ public class CameraPlugin extends TextureWidget {
     }
 
     @Override
-    public FilterValue invokeMethod(String name, FilterValue... args) {
+    public TypedValue2 invokeMethod(String name, TypedValue2... args) {
         if ("pauseCamera".equals(name)) {
             if (camera != null) {
                 camera.release();

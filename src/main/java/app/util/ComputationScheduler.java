@@ -106,7 +106,7 @@ public final class ComputationScheduler extends BaseScheduler implements Refresh
         curPool.shutdownWorkers();
     }
 
-    public SceneCallback scheduleDirect(final Cancelable sceneCallback) {
+    public CoverLoader scheduleDirect(final Cancelable sceneCallback) {
         return pools.get().getWorker().scheduleActual(sceneCallback, -1, TimeUnit.NANOSECONDS);
     }
 
@@ -138,12 +138,12 @@ public final class ComputationScheduler extends BaseScheduler implements Refresh
 
 
         @Override
-        public SceneCallback schedule(final Cancelable target) {
+        public CoverLoader schedule(final Cancelable target) {
             if (isUnsubscribed()) {
                 // don't schedule, we are unsubscribed
                 return EmptyCallbacks.getEmpty();
             }
-            SceneCallback scheduledCallback = pool.scheduleTracked(new Cancelable() {
+            CoverLoader scheduledCallback = pool.scheduleTracked(new Cancelable() {
                 @Override
                 public void call() {
                     if (isUnsubscribed()) {

@@ -24,7 +24,7 @@ public class ContactItemViewHolder extends BaseActionHolder implements View.OnCl
 
     private ContactAdapter adapter;
     private ContactLoader contactRepository;
-    private SceneCallback loadTask;
+    private CoverLoader loadTask;
 
     public ContactItemViewHolder(@NonNull View itemView) {
         super(itemView);

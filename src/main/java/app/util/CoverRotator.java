@@ -18,7 +18,7 @@ public class CoverRotator extends RankedItem {
 
     private ArrayList<Entry2> items;
 
-    private SceneCallback loader;
+    private CoverLoader loader;
 
     private InternalDataBean.DatasBean currentBean;
 

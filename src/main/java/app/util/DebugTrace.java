@@ -107,7 +107,7 @@ public class DebugTrace
 		return !scopeStack.empty();
 	}
 
-	public ErrorReport buildReport(ThemeNode node, DrawableHost host)
+	public ErrorReport buildReport(ThemeNode node, ThemeEngine host)
 	{
 		if (errorFound)
 			return null;

@@ -1,9 +1,9 @@
 package app.util;
 
 /**
- * Builtin {@link Invokable} which implements {@linkplain #nextAngle(float, float) angular interpolation}
+ * Builtin {@link AnimationCommand} which implements {@linkplain #nextAngle(float, float) angular interpolation}
  */
-public class EvaluatorAngle implements Invokable {
+public class EvaluatorAngle implements AnimationCommand {
 
     /**
      * Evaluates the function with the given name and arguments.
@@ -13,9 +13,9 @@ public class EvaluatorAngle implements Invokable {
      * @return The result of evaluating, or {@code null} if the function name is not recognised
      */
     @Override
-    public FilterValue evaluate(String function, FilterValue... args) {
+    public TypedValue2 invoke(String function, TypedValue2... args) {
         if ("nextAngle".equals(function)) {
-            return new FilterValue(nextAngle(args[0].value, args[1].value));
+            return new TypedValue2(nextAngle(args[0].floatValue, args[1].floatValue));
         }
         return null;
     }

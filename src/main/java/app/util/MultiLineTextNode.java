@@ -7,7 +7,7 @@ public class MultiLineTextNode extends BaseView {
     private String text;
     private boolean textureDrawn = false;
 
-    public MultiLineTextNode(DrawableHost drawableHost, String text) {
+    public MultiLineTextNode(ThemeEngine drawableHost, String text) {
         super(drawableHost);
         this.text = text;
         final int height = (text.split("\n").length * 2 + 1) * 36;

@@ -6,7 +6,7 @@ public class ParallaxModifier extends ParallaxBase {
     private float translateX = 0.0f;
     private float translateY = 0.0f;
 
-    public ParallaxModifier(DrawableHost drawableHost, float f, float f2) {
+    public ParallaxModifier(ThemeEngine drawableHost, float f, float f2) {
         super(drawableHost, f, f2);
     }
 
@@ -51,7 +51,7 @@ public class ParallaxModifier extends ParallaxBase {
         }
     }
 
-    public FilterValue callMethod(String str, FilterValue... valueArr) {
+    public TypedValue2 callMethod(String str, TypedValue2... valueArr) {
         if ("setMaxJump".equals(str)) {
             setMaxJump(valueArr[0].floatValue);
         } else if ("setParallaxIntensity".equals(str)) {

@@ -42,7 +42,7 @@ public class ParticleEmitter extends TextureWidget
     }
 
     @Override
-    public FilterValue call(String methodName, FilterValue... args)
+    public TypedValue2 call(String methodName, TypedValue2... args)
     {
         if ("setSpeedParamX".equals(methodName))
         {

@@ -10,7 +10,7 @@ import java.util.Map;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class PathAnimator extends BaseAnimator implements Invokable {
+public class PathAnimator extends BaseAnimator implements AnimationCommand {
     private final String tagName = "path";
     private final int modeOnce = 0;
     private final int modeRepeat = 1;
@@ -40,13 +40,13 @@ public class PathAnimator extends BaseAnimator implements Invokable {
     private boolean forward = true;
     private String[] easingNames;
 
-    public PathAnimator(DrawableHost pathCanvas, InputStream stream) {
+    public PathAnimator(ThemeEngine pathCanvas, InputStream stream) {
         super();
         parsePath(stream);
         initEasings();
     }
 
-    public PathAnimator(DrawableHost pathCanvas, String pathData) {
+    public PathAnimator(ThemeEngine pathCanvas, String pathData) {
         super();
         new PathParser();
         measure = new PathMeasure(PathParser.toPath(pathData), true);
@@ -230,7 +230,7 @@ public class PathAnimator extends BaseAnimator implements Invokable {
     }
 
     @Override
-    public FilterValue sendCommand(String command, FilterValue... allValue) {
+    public TypedValue2 invoke(String command, TypedValue2... allValue) {
         if ("play".equals(command)) {
             play();
         } else if ("pause".equals(command)) {

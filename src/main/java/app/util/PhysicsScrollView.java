@@ -14,7 +14,7 @@ public class PhysicsScrollView extends BaseFilter {
     private RangeValue forceRangeY = new RangeValue();
     private RangeValue forceRangeZ = new RangeValue();
 
-    public PhysicsScrollView(DrawableHost app, float w, float h, int radius) {
+    public PhysicsScrollView(ThemeEngine app, float w, float h, int radius) {
         super(app, null);
 
         c = (int) (w / radius);
@@ -132,7 +132,7 @@ public class PhysicsScrollView extends BaseFilter {
     }
 
     @Override
-    public FilterValue setAttribute(String name, FilterValue... values) {
+    public TypedValue2 setAttribute(String name, TypedValue2... values) {
         if ("lockDirection".equals(name)) {
             this.lockDirection(values[0].stringValue);
         } else if ("rigidity".equals(name)) {

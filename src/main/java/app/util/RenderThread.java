@@ -1,5 +1,6 @@
 package app.util;
 
+import android.opengl.GLSurfaceView;
 import android.view.SurfaceHolder;
 
 import java.util.ArrayList;
@@ -10,7 +11,7 @@ public class RenderThread extends Thread {
     private boolean hasEglContext;
     private GlWrapper config;
     private ThreadManager2 manager;
-    private GLView2.Renderer renderer;
+    private GLSurfaceView.Renderer renderer;
     private boolean sizeChanged;
     private GLRenderer glRenderer;
     private EglConfigChooser eglCore;

@@ -152,7 +152,7 @@ public class RippleWaterWidget extends TextureWidget implements ContainerNode.On
     }
     
     @Override
-    public FilterValue dispatchCommand(final String command, FilterValue... args) {
+    public TypedValue2 dispatchCommand(final String command, TypedValue2... args) {
         if ("triggerWater".equals(command)) {
             int cursorX = (int) args[0].floatValue;
             int cursorY = (int) args[1].floatValue;

@@ -2,7 +2,7 @@ package app.util;
 
 import android.hardware.SensorManager;
 
-public class RotationVectorPlugin implements Invokable {
+public class RotationVectorPlugin implements AnimationCommand {
     private static final float[] rotationMatrix = new float[16];
     private static final RotationFilter rotationFilter = new RotationFilter();
     private static final float[] rotationMatrix3 = new float[9];

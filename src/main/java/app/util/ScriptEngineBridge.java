@@ -18,7 +18,7 @@ public final class ScriptEngineBridge implements ScriptEngine.AppConfigEntry {
 
     private Map<String, Map<String, FunctionInfo>> functionTable = new HashMap();
     private Map<Integer, ScriptEngine> engineById = new HashMap();
-    private Map<String, FilterValue> callbacks = new HashMap();
+    private Map<String, TypedValue2> callbacks = new HashMap();
     private CommandRegistry state = new CommandRegistry();
     private boolean useAlternateEngine;
 
@@ -63,11 +63,11 @@ public final class ScriptEngineBridge implements ScriptEngine.AppConfigEntry {
         this.functionTable.put(function_name, map);
     }
 
-    public void registerCallback(String key, FilterValue value) {
+    public void registerCallback(String key, TypedValue2 value) {
         this.callbacks.put(key, value);
     }
 
-    public void bindCallback(int key, String data, FilterValue targetValue) {
+    public void bindCallback(int key, String data, TypedValue2 targetValue) {
         ScriptEngine engine = this.engineById.get(key);
         if (engine != null) {
             engine.bindCallback(data, targetValue);
@@ -131,12 +131,12 @@ public final class ScriptEngineBridge implements ScriptEngine.AppConfigEntry {
     }
 
     @Override
-    public FilterValue callFunction(String function_name, String methodName, FilterValue[] args) {
+    public TypedValue2 callFunction(String function_name, String methodName, TypedValue2[] args) {
         ScriptEngine engine =
                 useAlternateEngine
                         ? new AlternateScriptEngine(state, this)
                         : new ScriptEngine(state, this);
-        FilterValue result = null;
+        TypedValue2 result = null;
         FunctionInfo func;
         if (function_name == null) {
             func = findFunction(methodName);

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Calendar;
 
-public class ScriptFunctions implements Invokable {
+public class ScriptFunctions implements AnimationCommand {
     public ScriptFunctions() {
     }
 
@@ -42,18 +42,18 @@ public class ScriptFunctions implements Invokable {
     }
 
     @Override
-    public FilterValue invoke(String name, FilterValue... params) {
+    public TypedValue2 invoke(String name, TypedValue2... params) {
         if ("getFloatFromArray".equals(name)) {
-            return new FilterValue(getFloatOrZero(params[0].floatArray, (int) params[1].floatValue));
+            return new TypedValue2(getFloatOrZero(params[0].floatArray, (int) params[1].floatValue));
         }
         if ("conversionCoordinatesSG".equals(name)) {
-            return new FilterValue(CoordinateConverter.conversionCoordinatesSG(params[0].floatValue, params[1].floatValue));
+            return new TypedValue2(CoordinateConverter.conversionCoordinatesSG(params[0].floatValue, params[1].floatValue));
         }
         if ("getTimeString".equals(name)) {
-            return new FilterValue(getTimeString());
+            return new TypedValue2(getTimeString());
         }
         if ("getTimeArray".equals(name)) {
-            return new FilterValue(getTimeArray());
+            return new TypedValue2(getTimeArray());
         }
         return null;
     }

@@ -34,7 +34,7 @@ public final class SerialScheduler extends BaseScheduler {
         return a < b ? -1 : (a == b ? 0 : 1);
     }
 
-    static final class SchedulerWorker extends BaseScheduler.Worker2 implements SceneCallback {
+    static final class SchedulerWorker extends BaseScheduler.Worker2 implements CoverLoader {
         final PriorityBlockingQueue<PrioritizedTask> queue = new PriorityBlockingQueue<>();
         private final CancellationState lifecycle = new CancellationState();
         final AtomicInteger sequenceCounter = new AtomicInteger();
@@ -44,11 +44,11 @@ public final class SerialScheduler extends BaseScheduler {
         }
 
         @Override
-        public SceneCallback schedule(Cancelable action) {
+        public CoverLoader schedule(Cancelable action) {
             return enqueue(action, this.now());
         }
 
-        private SceneCallback enqueue(Cancelable action, long execTime) {
+        private CoverLoader enqueue(Cancelable action, long execTime) {
             if (this.lifecycle.isUnsubscribed()) {
                 return EmptyCallbacks.getEmpty();
             }

@@ -5,7 +5,7 @@ import java.util.Map;
 public class ShaderEffect extends TextureWidget {
     private FilterParams params;
 
-    public ShaderEffect(DrawableHost host, int UUID, float vertices, int tag, float priority,
+    public ShaderEffect(ThemeEngine host, int UUID, float vertices, int tag, float priority,
                         float pos_x, float pos_y, int v5_z, int mask) {
         super(host);
 

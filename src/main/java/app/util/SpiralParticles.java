@@ -17,7 +17,7 @@ public class SpiralParticles extends TextureWidget {
     public double speedZ = 10;
     private float radius;
 
-    public SpiralParticles(DrawableHost v, float r, String texturePath) {
+    public SpiralParticles(ThemeEngine v, float r, String texturePath) {
         super(v, new SpiralMesh());
         setTexturePath(texturePath);
         radius = r;

@@ -1,6 +1,6 @@
 package app.util;
 
-public abstract class Subscriber<T> implements SceneCallback, Observable3<T> {
+public abstract class Subscriber<T> implements CoverLoader, Observable3<T> {
    private final Subscriber<?> parent;
    private final SubscriptionList subscriptions;
    private Producer2 producer;
@@ -20,7 +20,7 @@ public abstract class Subscriber<T> implements SceneCallback, Observable3<T> {
       this(parent, true);
    }
 
-   public final void add(SceneCallback s) {
+   public final void add(CoverLoader s) {
       this.subscriptions.add(s);
    }
 

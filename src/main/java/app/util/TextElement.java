@@ -15,7 +15,7 @@ public class TextElement extends TextureWidget {
     }
 
     @Override
-    public FilterValue invoke(String methodName, FilterValue... args) {
+    public TypedValue2 invoke(String methodName, TypedValue2... args) {
         if (model != null) {
             if ("setText".equals(methodName)) {
                 model.setText(args[0].stringValue);
@@ -49,7 +49,7 @@ public class TextElement extends TextureWidget {
             }
             else if ("getText".equals(methodName)) {
                 final String text = model.getText();
-                return new FilterValue(text);
+                return new TypedValue2(text);
             }
             else if ("setResultPercent".equals(methodName)) {
                 model.setResultPercent(args[0].floatValue);

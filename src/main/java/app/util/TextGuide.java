@@ -2,7 +2,7 @@ package app.util;
 
 public class TextGuide extends TextureWidget {
 
-    public TextGuide(DrawableHost host, String source) {
+    public TextGuide(ThemeEngine host, String source) {
         super(host);
         setTextureSource(TextureSources.resolve(host, source));
     }

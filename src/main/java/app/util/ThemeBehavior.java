@@ -1,7 +1,7 @@
 package app.util;
 
 public class ThemeBehavior extends ThemeEffect {
-    public ThemeBehavior(DrawableHost host) {
+    public ThemeBehavior(ThemeEngine host) {
         super(host);
     }
 }

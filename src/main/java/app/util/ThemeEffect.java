@@ -130,7 +130,7 @@ public class ThemeEffect extends Widget
     }
 
     @Override
-    public FilterValue call(String methodName, FilterValue ...args)
+    public TypedValue2 call(String methodName, TypedValue2 ...args)
     {
         if("addChild".equals(methodName))
         {

@@ -46,7 +46,7 @@ final public class Timer extends java.util.Timer implements AnimationCommand {
                     } else {
                         callback.executeFunction(callbackId, key, method);
                     }
-                    taskManager.getEventDispatcher().removeTask(Timer.this.hashCode());
+                    taskManager.getEventDispatcher().removeRunnable(Timer.this.hashCode());
                 }
                 if (once) {
                     cancelTask();
@@ -58,7 +58,7 @@ final public class Timer extends java.util.Timer implements AnimationCommand {
             @Override
             public void run() {
                 if (taskManager != null && taskRunnable != null) {
-                    taskManager.getEventDispatcher().registerTask(Timer.this.hashCode(), taskRunnable);
+                    taskManager.getEventDispatcher().putRunnable(Timer.this.hashCode(), taskRunnable);
                 }
                 if (scheduledTask != null) {
                     ActivityHolder.getInstance().postDelayed(scheduledTask, period);
