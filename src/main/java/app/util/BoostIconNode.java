@@ -258,7 +258,7 @@ public class BoostIconNode extends IconNode {
                 }
 
             };
-            shrinkRing.setTag(Easing.STANDARD);
+            shrinkRing.setListener(Easing.STANDARD);
             TweenManager.animate(ringNode, 400, shrinkRing);
         }
 
@@ -275,7 +275,7 @@ public class BoostIconNode extends IconNode {
                     labelNode.visible(true);
                 }
             };
-            revealLabel.setTag(Easing.STANDARD);
+            revealLabel.setListener(Easing.STANDARD);
             revealLabel.setPivotX(1f);
             revealLabel.setPivotY(1f);
 
@@ -315,7 +315,7 @@ public class BoostIconNode extends IconNode {
 
 
             };
-            currentTime.setTag(Easing.PROGRESS);
+            currentTime.setListener(Easing.PROGRESS);
             currentTime.setGravity(600);
             TweenManager.animate(progressNode, 1000, currentTime);
         }
@@ -330,7 +330,7 @@ public class BoostIconNode extends IconNode {
                     AnimationValues launchIntent = new AnimationValues();
                     launchIntent.setPivotX(baseScale * 1.0f);
                     launchIntent.setPivotY(baseScale * 1.0f);
-                    launchIntent.setTag(Easing.SCALE_BACK);
+                    launchIntent.setListener(Easing.SCALE_BACK);
                     TweenManager.animate(BoostIconNode.this, 350, launchIntent);
                     Runnable runnable = new Runnable() {
                         @Override
@@ -359,7 +359,7 @@ public class BoostIconNode extends IconNode {
 
 
             };
-            scaleAnim.setTag(Easing.STANDARD);
+            scaleAnim.setListener(Easing.STANDARD);
             scaleAnim.setGravity(600 - 150);
             scaleAnim.setPivotX(baseScale * 0.77f);
             scaleAnim.setPivotY(baseScale * 0.77f);
