@@ -26,7 +26,7 @@ public class AppManagerShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
-        return createIconView(context, cache, parent, this);
+        return createView(context, cache, parent, this);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class BatteryShortcutInfo extends BaseShortcutInfo {
     @Override
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
         addItem(this, true);
-        BubbleTextView iconView = createIconView(context, cache, parent, this);
+        BubbleTextView iconView = createView(context, cache, parent, this);
         if (indicator != null) {
             indicator.setActive(true);
         }

@@ -23,7 +23,7 @@ public class BillingShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
-        return createIconView(context, cache, parent, this);
+        return createView(context, cache, parent, this);
     }
 
     @Override

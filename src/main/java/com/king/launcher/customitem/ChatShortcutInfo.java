@@ -28,7 +28,7 @@ public class ChatShortcutInfo extends BaseShortcutInfo {
 
 	@Override
 	public GLView inflateView(Context context, IconCache app, GLViewGroup root) {
-		return inflateView(context, app, root, this);
+		return createView(context, app, root, this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
         if (AppSettings.getInstance().isNoEffectSet()) {
             StateObservable.getInstance().disable();
         }
-        return createIconView(context, iconCache, parent, this);
+        return createView(context, iconCache, parent, this);
     }
 
     @Override

@@ -20,7 +20,7 @@ public class FeedbackShortcutInfo  extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-        return createIconView(context, iconCache, parent, this);
+        return createView(context, iconCache, parent, this);
     }
 
     @Override

@@ -97,7 +97,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-        BubbleTextView iconView = createIconView(context, iconCache, parent, this);
+        BubbleTextView iconView = createView(context, iconCache, parent, this);
         iconView.setText(title);
         iconView.setAdBadgeVisible(true);
         return iconView;

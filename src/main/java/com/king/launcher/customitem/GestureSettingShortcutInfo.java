@@ -28,7 +28,7 @@ public class GestureSettingShortcutInfo extends BaseShortcutInfo {
 
   @Override
   public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-    return inflateView(context, iconCache, parent, this);
+    return createView(context, iconCache, parent, this);
   }
 
   @Override

@@ -18,7 +18,7 @@ public class HoroscopeShortcutInfo extends BaseShortcutInfo {
 
   @Override
   public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-    return inflateView(context, iconCache, parent, this);
+    return createView(context, iconCache, parent, this);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class WallpaperShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache iconProvider, GLViewGroup container) {
-        return inflateView(context, iconProvider, container, this);
+        return createView(context, iconProvider, container, this);
     }
 
     @Override
