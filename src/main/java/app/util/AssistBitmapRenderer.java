@@ -18,7 +18,7 @@ public class AssistBitmapRenderer {
         }
 
         @Override
-        public void onEvent(int event, CellInfo cellInfo) {
+        public void onEvent(int event, BasePoolItem cellInfo) {
             DrawState drawState = (DrawState) cellInfo;
             prepareNode(drawState);
 
@@ -78,7 +78,7 @@ public class AssistBitmapRenderer {
         }
 
         @Override
-        public void onEventDetailed(int event, CellInfo cellInfo, RenderState state) {
+        public void onEventDetailed(int event, BasePoolItem cellInfo, RenderState state) {
 
             DrawState drawState = (DrawState) cellInfo;
 

@@ -38,7 +38,7 @@ public class CanvasOpRecorder {
         }
 
         @Override
-        public void onEvent(int opType, CellInfo opData) {
+        public void onEvent(int opType, BasePoolItem opData) {
             PooledItem data = (PooledItem) opData;
             if (data.target.getCurrentList() != null) {
                 data.target.getCurrentList().release();
@@ -46,7 +46,7 @@ public class CanvasOpRecorder {
         }
 
         @Override
-        public void onEventDetailed(int opType, CellInfo opData, RenderState2 GLES20Canvas) {
+        public void onEventDetailed(int opType, BasePoolItem opData, RenderState2 GLES20Canvas) {
             ((PooledItem) opData).target.drawCurrent(GLES20Canvas);
         }
     }
@@ -56,11 +56,11 @@ public class CanvasOpRecorder {
         }
 
         @Override
-        public void onEvent(int opType, CellInfo opData) {
+        public void onEvent(int opType, BasePoolItem opData) {
         }
 
         @Override
-        public void onEventDetailed(int opType, CellInfo opData, RenderState2 GLES20Canvas) {
+        public void onEventDetailed(int opType, BasePoolItem opData, RenderState2 GLES20Canvas) {
             PooledItem data = (PooledItem) opData;
             if (GLES20Canvas.translated || GLES20Canvas.translateX != data.posX || GLES20Canvas.translateY != data.posY) {
                 if (!GLES20Canvas.translated) {

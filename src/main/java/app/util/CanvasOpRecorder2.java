@@ -21,11 +21,11 @@ public class CanvasOpRecorder2 {
         }
 
         @Override
-        public void onEvent(int event, CellInfo data) {
+        public void onEvent(int event, BasePoolItem data) {
         }
 
         @Override
-        public void onEventDetailed(int event, CellInfo data, RenderState state) {
+        public void onEventDetailed(int event, BasePoolItem data, RenderState state) {
         }
     }
 

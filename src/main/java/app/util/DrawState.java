@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.PorterDuff;
 
-public class DrawState extends SceneNode {
+public class DrawState extends Node {
     private static DrawStateFactory pool = new DrawStateFactory();
     public boolean clipped;
     public GridHost stroke;

@@ -6,12 +6,12 @@ import android.opengl.Matrix;
 public class GlMatrixUtils
 {
 
-	public static void setViewport(float vpMatrix[], int offset, SceneNode object, float fromX, float fromY, float toX, float toY)
+	public static void setViewport(float vpMatrix[], int offset, Node object, float fromX, float fromY, float toX, float toY)
 	{
 		setViewportForTexture(GaugeStyles.dayStyle, vpMatrix, offset, object, fromX, fromY, toX, toY);
 	}
 
-	public static void setViewportForTexture(GaugeBase quad, float vpMatrix[], int offset, SceneNode object, float fromX, float fromY, float toX, float toY)
+	public static void setViewportForTexture(GaugeBase quad, float vpMatrix[], int offset, Node object, float fromX, float fromY, float toX, float toY)
 	{
 		object.pivot = quad;
 		System.arraycopy(vpMatrix, offset, object.inverseMatrix, 0, 16);

@@ -41,7 +41,7 @@ public class ItemStateHolder implements GridHost {
     }
 
     @Override
-    public void onItemAdded(CellInfo cellInfo) {
+    public void onItemAdded(BasePoolItem cellInfo) {
 
     }
 

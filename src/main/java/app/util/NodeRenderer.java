@@ -4,15 +4,15 @@ import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 public class NodeRenderer implements ThemeEventListener {
-    public void prepareNode(SceneNode node) {
+    public void prepareNode(Node node) {
         node.pivot.reset();
         node.pivot.apply(node);
     }
 
     // visibility recording
     @Override
-    public void onEventDetailed(int event, CellInfo origin, RenderState2 state) {
-        SceneNode node = (SceneNode) origin;
+    public void onEventDetailed(int event, BasePoolItem origin, RenderState2 state) {
+        Node node = (Node) origin;
         node.hitBounds = VisibilityChecker.check(node, state);
         if (node.hitBounds) {
             if (state.parentChanged || node.enabled) {
@@ -33,10 +33,10 @@ public class NodeRenderer implements ThemeEventListener {
     }
 
     @Override
-    public void onEvent(int event, CellInfo origin) {
+    public void onEvent(int event, BasePoolItem origin) {
     }
 
-    public void applyCullState(SceneNode node) {
+    public void applyCullState(Node node) {
         if (node.visible) {
             Counters.countTwoSide();
             GLES20.glDisable(GLES20.GL_CULL_FACE);
@@ -45,13 +45,13 @@ public class NodeRenderer implements ThemeEventListener {
         }
     }
 
-    public void endLayer(SceneNode node) {
+    public void endLayer(Node node) {
         if (node.dirty) {
             Page.clearLayers();
         }
     }
 
-    public void beginLayer(SceneNode node) {
+    public void beginLayer(Node node) {
         if (node.dirty) {
             Page.removeLayer(node);
         }

@@ -7,7 +7,7 @@ package app.util;
 public class NodeTraverser extends NodeRenderer {
 
   @Override
-  public void prepareNode(SceneNode node) {
+  public void prepareNode(Node node) {
     DrawState drawState = (DrawState) node;
 
     if (drawState.stroke != null) {

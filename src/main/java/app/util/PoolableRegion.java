@@ -6,7 +6,7 @@ import android.graphics.Region;
 /**
  * 可回收的裁剪区域
  */
-public class PoolableRegion extends SceneNode {
+public class PoolableRegion extends Node {
     public final ArgbColor color = new ArgbColor();
 
     public RectF bounds2 = new RectF();

@@ -1,6 +1,6 @@
 package app.util;
 
-public class PooledItem extends CellInfo {
+public class PooledItem extends BasePoolItem {
     public float posX;
     public float posY;
     public float velocityX;

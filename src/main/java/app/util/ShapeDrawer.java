@@ -76,7 +76,7 @@ public class ShapeDrawer
 	static class FillDrawOp extends NodeRenderer
 	{
 		@Override
-		public void onEvent(int arg1, CellInfo arg2)
+		public void onEvent(int arg1, BasePoolItem arg2)
 		{
 			DrawState state = (DrawState) arg2;
 			if (state.visible == false)
@@ -128,7 +128,7 @@ public class ShapeDrawer
 	static class StrokeDrawOp extends NodeRenderer
 	{
 		@Override
-		public void onEvent(int arg1, CellInfo arg2)
+		public void onEvent(int arg1, BasePoolItem arg2)
 		{
 			DrawState state = (DrawState) arg2;
 			if (state.visible == false)

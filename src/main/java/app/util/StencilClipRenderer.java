@@ -55,7 +55,7 @@ public class StencilClipRenderer {
 		pushRootNode();
 	}	
 	
-	public void clipBegin(SceneNode node2) {
+	public void clipBegin(Node node2) {
 		if (isEnabled()) {
 			GlUtils.assertGlError("clipMap");			
 			
@@ -189,7 +189,7 @@ public class StencilClipRenderer {
 		enabled = false;
 	}
 
-	public void clipRect(SceneNode node2) {
+	public void clipRect(Node node2) {
 		
 		boolean newLayer = true;
 		for (int i = 0; i < nodes.size(); i++) {
@@ -250,7 +250,7 @@ public class StencilClipRenderer {
 		GlUtils.assertGlError("clipMap");					
 	}
 
-	public void clipPath(SceneNode node2) {
+	public void clipPath(Node node2) {
 
 		if (!enabled) {
 			return;

@@ -1,7 +1,7 @@
 package app.util;
 
 public interface ThemeEventListener {
-    void onEvent(int event, CellInfo cellInfo);
+    void onEvent(int event, BasePoolItem cellInfo);
 
-    void onEventDetailed(int event, CellInfo cellInfo, RenderState2 renderState2);
+    void onEventDetailed(int event, BasePoolItem cellInfo, RenderState2 renderState2);
 }
