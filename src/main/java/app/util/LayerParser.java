@@ -2,21 +2,23 @@ package app.util;
 
 import android.graphics.PointF;
 
+import com.airbnb.lottie.parser.moshi.JsonReader;
+
 import java.io.IOException;
 
 public class LayerParser {
-    private static final JsonReader2.JsonNames NAME_KEYS = JsonReader2.JsonNames.of("a", "p", "s", "rz", "r", "o", "so", "eo", "sk", "sa");
-    private static final JsonReader2.JsonNames OPACITY_KEY = JsonReader2.JsonNames.of("k");
+    private static final JsonReader.Options NAME_KEYS = JsonReader.Options.of("a", "p", "s", "rz", "r", "o", "so", "eo", "sk", "sa");
+    private static final JsonReader.Options OPACITY_KEY = JsonReader.Options.of("k");
 
-    public static TransformData parseLayer(JsonReader2 reader, LottieComposition composition) throws IOException {
-        boolean shiftRequired = reader.peekType() == JsonReader2.JsonToken2.BEGIN_OBJECT;
+    public static TransformData parseLayer(JsonReader reader, LottieComposition composition) throws IOException {
+        boolean shiftRequired = reader.peek() == JsonReader.Token.BEGIN_OBJECT;
         if (shiftRequired) {
             reader.beginObject();
         }
 
         FloatKeyframeAnimation rotation = null;
         PointFAnimatableValue anchor = null;
-        AnimatableValue2<PointF, PointF> position = null;
+        AnimatableValue<PointF, PointF> position = null;
         PathKeyframeAnimation scale = null;
         FloatKeyframeAnimation skew = null;
         FloatKeyframeAnimation skewAngle = null;
@@ -114,7 +116,7 @@ public class LayerParser {
                 transform.isStatic() && transform.getKeyframes().get(0).startValue.equals(0.0F, 0.0F);
     }
 
-    private static boolean isEmptyPath(AnimatableValue2<PointF, PointF> path) {
+    private static boolean isEmptyPath(AnimatableValue<PointF, PointF> path) {
         return path == null ||
                 !(path instanceof AnimatableSplitDimensionPathValue) && path.isStatic() && path.getKeyframes().get(0).startValue.equals(0.0F, 0.0F);
     }
