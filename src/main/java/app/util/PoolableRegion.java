@@ -6,7 +6,7 @@ import android.graphics.Region;
 /**
  * 可回收的裁剪区域
  */
-public class PoolableRegion extends SceneNode {
+public class PoolableRegion extends Node {
     public final ArgbColor color = new ArgbColor();
 
     public RectF bounds2 = new RectF();
@@ -47,7 +47,7 @@ public class PoolableRegion extends SceneNode {
         }
 
         public PoolableRegion newInstance() {
-            PerfMonitor2.clipContext += 1;
+            Counters.clipContext += 1;
             return new PoolableRegion();
         }
     }

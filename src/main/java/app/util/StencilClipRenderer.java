@@ -55,7 +55,7 @@ public class StencilClipRenderer {
 		pushRootNode();
 	}	
 	
-	public void clipBegin(SceneNode node2) {
+	public void clipBegin(Node node2) {
 		if (isEnabled()) {
 			GlUtils.assertGlError("clipMap");			
 			
@@ -64,7 +64,7 @@ public class StencilClipRenderer {
 			GLES20.glStencilFunc(GLES20.GL_EQUAL, node2.layer, node2.layer);
 			GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);		
 			
-			PerfMonitor2.countClip();
+			Counters.countClip();
 			GlUtils.assertGlError("clipMap");
 		} else {
 			clipRect(node2);
@@ -189,7 +189,7 @@ public class StencilClipRenderer {
 		enabled = false;
 	}
 
-	public void clipRect(SceneNode node2) {
+	public void clipRect(Node node2) {
 		
 		boolean newLayer = true;
 		for (int i = 0; i < nodes.size(); i++) {
@@ -246,11 +246,11 @@ public class StencilClipRenderer {
 		GLES20.glStencilFunc(GLES20.GL_EQUAL, node2.layer, stencilRef);
 		GLES20.glStencilOp(GLES20.GL_KEEP, GLES20.GL_KEEP, GLES20.GL_KEEP);
 
-		PerfMonitor2.countClip();
+		Counters.countClip();
 		GlUtils.assertGlError("clipMap");					
 	}
 
-	public void clipPath(SceneNode node2) {
+	public void clipPath(Node node2) {
 
 		if (!enabled) {
 			return;
