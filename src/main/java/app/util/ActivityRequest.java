@@ -31,6 +31,10 @@ public interface ActivityRequest {
     default void onPaidEvent(long revenueMicros, int precision, String currency) {
     }
 
+    default void onRevenue(long revenueMicros, int precision, String currency) {
+        onPaid(revenueMicros, precision, currency);
+    }
+
     default void onClosed() {
     }
 
@@ -43,10 +47,18 @@ public interface ActivityRequest {
     default void onDismissed() {
     }
 
+    default void onHidden() {
+        onDismissed();
+    }
+
     default void onError(int code, String message) {
     }
 
     default void onFailed(int code, String message) {
+    }
+
+    default void onShowError(int code, String message) {
+        onFailed(code, message);
     }
 
     default void onEvent(long eventCode, int data, String stack) {

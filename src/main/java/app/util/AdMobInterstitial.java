@@ -49,10 +49,10 @@ public final class AdMobInterstitial implements InterstitialMediation {
     private final void loadAdWithTimeout(final String loadPosId, final int adLevel, final Context context, final LoadListener listener) {
         AdsSdkInitializer initializer = AdsSdkInitializer.INSTANCE;
         if (!initializer.isInitialized()) {
-            TimeoutManager.INSTANCE.addTask(new TimeoutManager.PendingTask(
+            TaskScheduler.instance.addTask(new TaskScheduler.PendingTask(
                     () -> loadAdAfterInit(this, loadPosId, adLevel, context, listener),
                     20000L,
-                    new TimeoutManager.ErrorListener() {
+                    new TaskScheduler.ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
                             LoadListener loadListener = listener;

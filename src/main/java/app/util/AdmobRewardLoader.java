@@ -44,7 +44,7 @@ public final class AdmobRewardLoader implements RewardAdDelegate {
 
     private void requestAdWithTimeout(final String posId, final int level, final Context context, final LoadListener listener) {
         if (!SdkInitializer.INSTANCE.isInitialized()) {
-            TimeoutManager.Companion.addTask(new TimeoutManager.TimeoutTask(new Runnable() {
+            TaskScheduler.instance.addTask(new TaskScheduler.PendingTask(new Runnable() {
                 @Override
                 public final void run() {
                     requestAd(posId, level, context, listener);

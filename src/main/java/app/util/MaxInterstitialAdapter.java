@@ -25,7 +25,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
 
 
     @Override
-    public void loadAd(Context context, int reqId, LoadListener loadListener) {
+    public void load(Context context, int reqId, LoadListener loadListener) {
         InitListener initListener = () -> loadOnUiThread(context, loadListener);
         AdInitializer.INSTANCE.runWhenReady(context, initListener);
     }
@@ -108,7 +108,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
 
 
     @Override
-    public void showAd(Activity activity, ConfigSource5 source, ActivityRequest callback) {
+    public void show(Activity activity, ConfigSource5 source, ActivityRequest callback) {
         this.callback = callback;
         MaxInterstitial interstitial = toInterstitial(source);
         if (interstitial == null) {

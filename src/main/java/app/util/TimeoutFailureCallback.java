@@ -1,6 +1,6 @@
 package app.util;
 
-public final class TimeoutFailureCallback implements TimeoutManager.TimeoutCallback {
+public final class TimeoutFailureCallback implements TaskScheduler.ErrorListener {
 
     final LoadListener listener;
 
