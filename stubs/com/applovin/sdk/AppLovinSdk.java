@@ -5,6 +5,16 @@ package com.applovin.sdk;
 import android.content.Context;
 
 public class AppLovinSdk {
+    private static final AppLovinSdk INSTANCE = new AppLovinSdk();
+
+    public static AppLovinSdk getInstance(Context context) {
+        return INSTANCE;
+    }
+
+    public AppLovinSdkConfiguration getConfiguration() {
+        return new AppLovinSdkConfiguration();
+    }
+
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
         if (listener != null) {
             listener.onSdkInitialized();

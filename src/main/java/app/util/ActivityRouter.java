@@ -1,14 +1,16 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.applovin.sdk.AppLovinSdk;
 
 /**
  * The ad SDK facade (callers also named it AdSdk). AdManager2 inits it when the cloud config picks
- * MAX mediation ("ad_mediation_type" 2); AdsSdkInitializer inits the AdMob group otherwise.
+ * MAX mediation ("ad_mediation_type" 2); AdsSdkInitializer inits the AdMob group otherwise. It is the
+ * interstitial manager the screens load, preload, check and show their full-screen ads through.
  */
-public final class ActivityRouter {
+public final class ActivityRouter extends InterstitialAdManager {
     public static final ActivityRouter INSTANCE = new ActivityRouter();
     private static final String TAG = "ActivityRouter";
 
@@ -23,5 +25,9 @@ public final class ActivityRouter {
         Preconditions3.checkNotNull(context, "context");
         Preconditions3.checkNotNull(config, "config");
         AppLovinSdk.initializeSdk(context, () -> AdLog.logInfo(TAG, "MAX init finished"));
+    }
+
+    public void show(Activity activity, ConfigSource5 ad, ActivityRequest request) {
+        showAd(activity, ad, request);
     }
 }

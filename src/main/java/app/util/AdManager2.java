@@ -5,6 +5,7 @@ import android.content.Context;
 public class AdManager2 {
     private AdsConfig config;
     private String sourceTag;
+    private final UserRecord userRecord = new UserRecord();
 
     public static AdManager2 getInstance() {
         return AdManager2.SingletonHolder.instance;
@@ -34,6 +35,10 @@ public class AdManager2 {
 
     public AdsConfig getConfig() {
         return this.config;
+    }
+
+    public UserRecord getUserRecord() {
+        return this.userRecord;
     }
 
     static class SingletonHolder {

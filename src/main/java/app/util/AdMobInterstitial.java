@@ -87,7 +87,7 @@ public final class AdMobInterstitial implements InterstitialMediation {
     public void show(Activity activity, ConfigSource5 iAd, final ActivityRequest listener) {
         InterstitialAd unwrapAd = unwrapAd(iAd);
         if (unwrapAd != null) {
-            Boolean mValue = iAd.getAdImmersiveModeSwitch();
+            Boolean mValue = iAd.getHint();
             unwrapAd.setImmersiveMode(mValue.booleanValue());
             unwrapAd.setOnPaidEventListener(adValue -> onPaidEvent(iAd, listener, adValue));
             unwrapAd.setFullScreenContentCallback(new FullScreenContentCallback() {

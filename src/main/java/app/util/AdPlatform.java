@@ -32,4 +32,13 @@ public enum AdPlatform {
     public final String getKeyword() {
         return keyword;
     }
+
+    /** The network's name as the ad trace reports give it (callers name it the label or place id). */
+    public final String getLabel() {
+        return name;
+    }
+
+    public final String getPlaceId() {
+        return name;
+    }
 }

@@ -31,18 +31,18 @@ public final class AdReportManager {
     public final void recordAdShown() {
         // The default of 0 is the epoch, which is never today, so the first call ever goes to the
         // reset branch.
-        final long af_show_ad_count_data = SettingsStore6.INSTANCE.getInstanceHolder().getLong("af_show_ad_count_data", 0L);
+        final long af_show_ad_count_data = SettingsStore6.INSTANCE.getInstance().getLong("af_show_ad_count_data", 0L);
         // The count is incremented before the date check, so it only counts when the stored date
         // is still today.
-        int af_show_ad_count_today = 1 + SettingsStore6.INSTANCE.getInstanceHolder().getInt("af_show_ad_count_today", 0);
+        int af_show_ad_count_today = 1 + SettingsStore6.INSTANCE.getInstance().getInt("af_show_ad_count_today", 0);
         if (DateUtils.isToday(af_show_ad_count_data)) {
-            SettingsStore6.INSTANCE.getInstanceHolder().putInt("af_show_ad_count_today", af_show_ad_count_today);
+            SettingsStore6.INSTANCE.getInstance().putInt("af_show_ad_count_today", af_show_ad_count_today);
         } else {
             af_show_ad_count_today = 1;
-            SettingsStore6.INSTANCE.getInstanceHolder().putInt("af_show_ad_count_today", af_show_ad_count_today);
+            SettingsStore6.INSTANCE.getInstance().putInt("af_show_ad_count_today", af_show_ad_count_today);
             // The date is written only on reset, so "today" means the day of the first show after
             // the last reset.
-            SettingsStore6.INSTANCE.getInstanceHolder().putLong("af_show_ad_count_data", System.currentTimeMillis());
+            SettingsStore6.INSTANCE.getInstance().putLong("af_show_ad_count_data", System.currentTimeMillis());
         }
 
         // Only exact counts fire, so each milestone fires at most once per day; counts such as 6
@@ -80,8 +80,8 @@ public final class AdReportManager {
         }
 
         // The lifetime counter never resets.
-        int af_show_ad_count_life = 1 + SettingsStore6.INSTANCE.getInstanceHolder().getInt("af_show_ad_count_life", 0);
-        SettingsStore6.INSTANCE.getInstanceHolder().putInt("af_show_ad_count_life", af_show_ad_count_life);
+        int af_show_ad_count_life = 1 + SettingsStore6.INSTANCE.getInstance().getInt("af_show_ad_count_life", 0);
+        SettingsStore6.INSTANCE.getInstance().putInt("af_show_ad_count_life", af_show_ad_count_life);
 
         switch (af_show_ad_count_life) {
             case 3:
@@ -113,15 +113,15 @@ public final class AdReportManager {
     @SuppressWarnings("ALL")
     public final void recordAdClick() {
         // Same daily reset rule as recordAdShown, using separate click keys.
-        final int af_click_ad_count_today = SettingsStore6.INSTANCE.getInstanceHolder().getInt("af_click_ad_count_today", 0);
-        final long af_click_ad_count_data = SettingsStore6.INSTANCE.getInstanceHolder().getLong("af_click_ad_count_data", 0L);
+        final int af_click_ad_count_today = SettingsStore6.INSTANCE.getInstance().getInt("af_click_ad_count_today", 0);
+        final long af_click_ad_count_data = SettingsStore6.INSTANCE.getInstance().getLong("af_click_ad_count_data", 0L);
         int newCount = 1 + af_click_ad_count_today;
         if (DateUtils.isToday(af_click_ad_count_data)) {
-            SettingsStore6.INSTANCE.getInstanceHolder().putInt("af_click_ad_count_today", newCount);
+            SettingsStore6.INSTANCE.getInstance().putInt("af_click_ad_count_today", newCount);
         } else {
             newCount = 1;
-            SettingsStore6.INSTANCE.getInstanceHolder().putInt("af_click_ad_count_today", 1);
-            SettingsStore6.INSTANCE.getInstanceHolder().putLong("af_click_ad_count_data", System.currentTimeMillis());
+            SettingsStore6.INSTANCE.getInstance().putInt("af_click_ad_count_today", 1);
+            SettingsStore6.INSTANCE.getInstance().putLong("af_click_ad_count_data", System.currentTimeMillis());
         }
 
         switch (newCount) {
@@ -172,14 +172,14 @@ public final class AdReportManager {
         // 计算输入价格
         double price = (double) originalPrice / 1000000.0;
         // 默认累计金额
-        String totalRevenueStr = SettingsStore6.INSTANCE.getInstanceHolder().getString("ad_total_revenue", "0");
+        String totalRevenueStr = SettingsStore6.INSTANCE.getInstance().getString("ad_total_revenue", "0");
         // The total is stored as a string; a non-numeric stored value makes parseDouble throw.
         double totalRevenue = Double.parseDouble(totalRevenueStr);
         // 更新总收入
         totalRevenue = totalRevenue + price;
         // The total is saved before the new-user and time checks, so revenue keeps accumulating
         // even when no event is sent.
-        SettingsStore6.INSTANCE.getInstanceHolder().putString("ad_total_revenue", String.valueOf(totalRevenue));
+        SettingsStore6.INSTANCE.getInstance().putString("ad_total_revenue", String.valueOf(totalRevenue));
         AdLog.logDebug(tag, "reportAdTotalRevenue originalPrice:" + originalPrice + " price:" + price + " currencyCode:" + currencyCode
                 + "  totalRevenue:" + totalRevenue + " ");
         // The rounding to six decimals applies only to the compared and reported value; the stored
@@ -188,11 +188,11 @@ public final class AdReportManager {
         String totalRevenueFormat = decimalFormat.format(totalRevenue);
         totalRevenue = Double.parseDouble(totalRevenueFormat);
         //时间处理
-        RewardListener latestReward = UserRecordProvider.getInstance().getUserRecord().getLatestReward();
+        RewardListener latestReward = AdManager2.getInstance().getUserRecord().getLatestReward();
         // With no latest reward, time is 0 and isNewUser is true, so the elapsed time below
         // exceeds any window and the report is skipped.
         long time =  latestReward != null ? latestReward.getTimestamp() : 0;
-        RewardListener latestReward1 = UserRecordProvider.getInstance().getUserRecord().getLatestReward();
+        RewardListener latestReward1 = AdManager2.getInstance().getUserRecord().getLatestReward();
         boolean isNewUser =  latestReward1 != null ? latestReward1.isNewUser() : true;
         long af_new_install_time = ConfigReader2.instance.getLong("af_new_install_time", 12L);
         if (!isNewUser) {
@@ -237,12 +237,12 @@ public final class AdReportManager {
                 // The key uses the double's string form, so a configured "0.20" and "0.2" share
                 // the flag "ad_total_revenue_0.2".
                 key = "ad_total_revenue_" + currenty;
-                boolean contains = SettingsStore6.INSTANCE.getInstanceHolder().getBoolean(key, false);
+                boolean contains = SettingsStore6.INSTANCE.getInstance().getBoolean(key, false);
                 if (!contains) {
                     // The event carries the total revenue, not the threshold. The flag makes each
                     // threshold fire once per install.
                     EventTracker.INSTANCE.logEvent(key, map);
-                    SettingsStore6.INSTANCE.getInstanceHolder().putBoolean(key, true);
+                    SettingsStore6.INSTANCE.getInstance().putBoolean(key, true);
                     AdLog.logDebug(tag, "reportAdTotalRevenue success key:" + key);
                 }
             }

@@ -172,7 +172,7 @@ public abstract class BaseAdLoader implements ContextHandler {
         Iterator<ConfigSource5> iterator = adList.iterator();
         while (iterator.hasNext()) {
             ConfigSource5 ad = iterator.next();
-            if (ad.isUsedOrExpired()) {
+            if (ad.isEnabled()) {
                 iterator.remove();
                 AdLog.logDebug("删除已展示或过期广告  ad.getRealPlaceId = " + ad.getLabel() + ", id = " + ad.getTimeout());
             }
@@ -219,7 +219,7 @@ public abstract class BaseAdLoader implements ContextHandler {
             lifecycle.addObserver(new LifecycleObserver() {
                 @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
                 public void destroy() {
-                    if (ad != null && ad.isUsedOrExpired()) {
+                    if (ad != null && ad.isEnabled()) {
                         ad.clear();
                     }
                     lifecycle.removeObserver(this);

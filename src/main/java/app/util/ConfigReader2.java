@@ -6,9 +6,9 @@ package app.util;
 public final class ConfigReader2
 {
     public static final ConfigReader2       instance  = new ConfigReader2();
-    private static KeyValueStore5            config    = UserRecordProvider.getInstance()
+    private static KeyValueStore5            config    = AdManager2.getInstance()
                                                                           .getConfig()
-                                                                          .getStore();
+                                                                          .getBannerListener();
 
     private ConfigReader2()
     {

@@ -53,7 +53,7 @@ public final class EventReporter6 extends ActionLauncher {
         launchInfo.putString(StringLookup.decode(""), String.valueOf(subType));
 
         String configKey = StringLookup.decode("");
-        AdsConfig config = UserRecordProvider.getInstance().getConfig();
+        AdsConfig config = AdManager2.getInstance().getConfig();
         Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
         launchInfo.putInt(configKey, Hasher.hash(config));
 
@@ -89,7 +89,7 @@ public final class EventReporter6 extends ActionLauncher {
             listData.putInt(StringLookup.decode(""), subType);
 
             String configKey = StringLookup.decode("");
-            AdsConfig config = UserRecordProvider.getInstance().getConfig();
+            AdsConfig config = AdManager2.getInstance().getConfig();
             Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
             listData.putInt(configKey, Hasher.hash(config));
 

@@ -33,7 +33,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements ActivityEventL
 
     @Override
     boolean isHighValueEnabled() {
-        final KeyValueStore5 store5 = AdManager2.getInstance().getConfig().getStore();
+        final KeyValueStore5 store5 = AdManager2.getInstance().getConfig().getBannerListener();
         return store5 != null && store5.getBoolean("highvalue_admob_inter_request_switch", false);
     }
 
@@ -45,7 +45,7 @@ public class InterstitialAdLoader extends BaseAdLoader implements ActivityEventL
             this.bindLifecycle(activityRef, ad);
             this.adapter.show(activity, ad, new ActivityRequest() {
                 private long showTime;
-                private final AdEventTracker tracker = new AdEventTracker(application, "interstitial", InterstitialAdLoader.this.posId, accumulatedTime -> this.reportEvent(activity, ad, accumulatedTime));
+                private final RewardTracker tracker = new RewardTracker(application, "interstitial", InterstitialAdLoader.this.posId, accumulatedTime -> this.reportEvent(activity, ad, accumulatedTime));
 
                 @Override
                 public void onShown() {

@@ -20,7 +20,7 @@ public class InterstitialAdManager extends BaseAdManager {
         return getOrCreateLogic(placement);
     }
 
-    private InterstitialAdManager() {
+    protected InterstitialAdManager() {
 
     }
 

@@ -7,6 +7,7 @@ import com.applovin.mediation.MaxAd;
 import com.applovin.mediation.MaxAdListener;
 import com.applovin.mediation.MaxAdRevenueListener;
 import com.applovin.mediation.MaxError;
+import com.applovin.mediation.ads.MaxInterstitialAd;
 import com.applovin.sdk.AppLovinSdk;
 import com.vungle.warren.utility.ThreadUtil;
 
@@ -37,7 +38,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
 
 
     private void createAndLoad(final Context context, final LoadListener listener) {
-        MaxInterstitial     maxInterstitial=new MaxInterstitial(this.adUnitId,context);
+        MaxInterstitialAd     maxInterstitial=new MaxInterstitialAd(this.adUnitId,context);
 
         maxInterstitial.setListener(new MaxAdListener() {
             @Override
@@ -100,7 +101,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
                         +", mPosId: " + adUnitId);
             }
         });
-        maxInterstitial.load(context);
+        maxInterstitial.loadAd();
 
 
     }
@@ -110,7 +111,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
     @Override
     public void show(Activity activity, ConfigSource5 source, ActivityRequest callback) {
         this.callback = callback;
-        MaxInterstitial interstitial = toInterstitial(source);
+        MaxInterstitialAd interstitial = toInterstitial(source);
         if (interstitial == null) {
             if (callback != null) {
                 callback.onError(10011,"Ad show error");
@@ -132,14 +133,14 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
 
                 }
             });
-            interstitial.show(activity);
+            interstitial.showAd(activity);
         }
 
 
     }
 
 
-    private MaxInterstitial toInterstitial(ConfigSource5 source) {
+    private MaxInterstitialAd toInterstitial(ConfigSource5 source) {
         WrappedInterstitial wrappedInterstitial = null;
         try {
             wrappedInterstitial = (WrappedInterstitial) source;
@@ -150,7 +151,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
     }
 
 
-    private ConfigSource5 wrapAd(MaxInterstitial interstitial, MaxAd ad) {
+    private ConfigSource5 wrapAd(MaxInterstitialAd interstitial, MaxAd ad) {
         return new WrappedInterstitial(interstitial, ad, adUnitId, adUnitId);
     }
 }

@@ -37,7 +37,7 @@ public class RewardAdManager2 extends BaseAdLoader implements RewardAdProvider{
 
     @Override
     boolean isHighValueEnabled() {
-        KeyValueStore5 kvStore = AdManager2.getInstance().getConfig().getStore();
+        KeyValueStore5 kvStore = AdManager2.getInstance().getConfig().getBannerListener();
         if(kvStore != null){
             return kvStore.getBoolean("highvalue_admob_reward_request_switch",false);
         }
