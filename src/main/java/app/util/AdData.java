@@ -1,0 +1,48 @@
+package app.util;
+
+import android.view.View;
+
+/**
+ * A loaded native ad as the result, charge and theme screens show it: its network, the texts and
+ * image urls of its creative, the network's own ad object and the loaded ad (config) it came with.
+ * registerView hands the shown view to the network for impressions and clicks; a released ad is not
+ * shown again.
+ */
+public interface AdData {
+
+    String getId();
+
+    AdPlatform getPlatform();
+
+    String getTitle();
+
+    String getDescription();
+
+    String getCallToAction();
+
+    String getIconUrl();
+
+    String getImageUrl();
+
+    Object getAd();
+
+    String getAdInfo();
+
+    ConfigSource5 getConfig();
+
+    void registerView(View view);
+
+    void setLoadListener(AdLoadListener listener);
+
+    void release();
+
+    boolean isReleased();
+
+    /** Listener of the ad's own loading (no first-commit caller overrides a callback). */
+    interface AdLoadListener {
+    }
+
+    /** Listener of the ad's errors (no first-commit caller overrides a callback). */
+    interface AdErrorListener {
+    }
+}
