@@ -40,7 +40,7 @@ public class BackoffRetryPolicy implements RetryPolicy {
     }
 
     @Override
-    public void retry(RequestError error) throws RequestError {
+    public void retry(ImageError error) throws ImageError {
         retryCount++;
         timeoutMs += (timeoutMs * backoffMultiplier);
         if (!hasAttemptRemaining()) {throw error;}

@@ -8,8 +8,8 @@ public class ByteArrayRequest extends NetworkRequest2<byte[]> {
     private static final String headerTag = StringDecoder.decode("");
 
     @Override
-    protected void setTag(Object tag) {
-        notifyListener((byte[]) tag);
+    protected void deliverResponse(byte[] tag) {
+        notifyListener(tag);
     }
 
     private final Callbacks2.ResponseListener<byte[]> listener;

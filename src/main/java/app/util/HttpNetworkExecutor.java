@@ -34,7 +34,7 @@ public class HttpNetworkExecutor extends BaseHttpExecutor {
         void onProgress(ImageRequest request, long bytesRead);
     }
 
-    public HttpNetworkExecutor(RequestQueue queue) {
+    public HttpNetworkExecutor(HttpStack queue) {
         super(queue);
     }
 
@@ -71,7 +71,7 @@ public class HttpNetworkExecutor extends BaseHttpExecutor {
                 // ====================================================================
                 NetworkResponse networkResponse;
                 if (statusCode == HttpStatus.SC_NOT_MODIFIED) {
-                    ResponseCache.Entry2 entry = request.getCacheEntry();
+                    CacheStore5.Entry2 entry = request.getCacheEntry();
                     if (entry == null) {
                         return new NetworkResponse(HttpStatus.SC_NOT_MODIFIED, null,
                                 responseHeaders, true);
@@ -130,7 +130,7 @@ public class HttpNetworkExecutor extends BaseHttpExecutor {
     }
 
     /** Adds the cache entry's validation values to the request headers. */
-    private void addCacheHeaders(Map<String, String> headers, ResponseCache.Entry2 entry) {
+    private void addCacheHeaders(Map<String, String> headers, CacheStore5.Entry2 entry) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 
         if (entry != null) {
@@ -214,7 +214,7 @@ public class HttpNetworkExecutor extends BaseHttpExecutor {
                     request, requestLifetime,
                     responseContents != null ? responseContents.length : StringLookup.decode("").toString(),
                     statusLine.getStatusCode(),
-                    request.getRetryPolicy().getAttempts());
+                    request.getRetryPolicy().getCurrentRetryCount());
         }
         final Set<String> keyExceptions = new HashSet<>();
         keyExceptions.add(StringLookup.decode(""));

@@ -28,7 +28,7 @@ public abstract class NetworkRequest2<T> implements Comparable {
     private boolean hardRefresh = false;
     private CacheStore5.Entry2 cacheEntry = null;
     private Object tag;
-    private ConfigHolder finishListener;
+    private RequestQueue finishListener;
     private Integer sequence;
 
     public NetworkRequest2(int type, String url, Callbacks2.ErrorListener aErrorHandler) {
@@ -101,7 +101,7 @@ public abstract class NetworkRequest2<T> implements Comparable {
         }
     }
 
-    public NetworkRequest2<?> setFinishListener(ConfigHolder aFinishListener) {
+    public NetworkRequest2<?> setFinishListener(RequestQueue aFinishListener) {
         this.finishListener = aFinishListener;
         return this;
     }

@@ -27,7 +27,7 @@ public class PromoConfigLoader extends JsonCallback {
     }
 
     @Override
-    protected String buildRequestUrl(String language, LoadMode mode,
+    protected String buildUrl(String language, LoadMode mode,
                                      int assetType, JSONObject assetList) {
         String delay = "" + findCachedIndex(language, mode);
         return String.format("",
@@ -54,12 +54,12 @@ public class PromoConfigLoader extends JsonCallback {
     }
 
     @Override
-    protected String getCacheKey() {
+    protected String getPathSuffix() {
         return CACHE_KEY;
     }
 
     @Override
-    protected Response parseEntry(String type, String name,
+    protected Response parseResponse(String type, String name,
                                   JSONObject entry) throws JSONException {
         return parseCache(entry);
     }
@@ -158,9 +158,9 @@ public class PromoConfigLoader extends JsonCallback {
     }
 
     @Override
-    public void loadAsync(String language, ResultCallback2<Response> callback,
+    public void load(String language, ResultCallback2<Response> callback,
                           LoadMode loadMode, JSONObject assets) {
-        super.loadAsync(language, callback, loadMode, assets);
+        super.load(language, callback, loadMode, assets);
     }
 
     private int readInt(JSONObject json, String key) {
@@ -198,17 +198,17 @@ public class PromoConfigLoader extends JsonCallback {
     }
 
     @Override
-    public void setListener(RequestError e) {
+    public void onNetworkError(ImageError e) {
     }
 
     @Override
-    public Response getLatest() {
+    public Response fetchResult() {
         return null;
     }
 
     @Override
-    public void clear() {
-        super.clear();
+    public void release() {
+        super.release();
 
         sInstance = null;
     }

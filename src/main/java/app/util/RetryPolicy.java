@@ -1,5 +1,9 @@
 package app.util;
 
-public interface RetryPolicy<TInput, TResult> {
-	TInput shouldRetry(TInput attemptNum, TResult cause);
+public interface RetryPolicy {
+	int getCurrentTimeout();
+
+	int getCurrentRetryCount();
+
+	void retry(ImageError error) throws ImageError;
 }

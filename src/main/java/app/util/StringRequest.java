@@ -40,7 +40,7 @@ public class StringRequest extends NetworkRequest2 {
     }
 
     protected void parseHostHash(String host) {
-        listener.success(host);
+        listener.onResponse(host);
 
     }
 

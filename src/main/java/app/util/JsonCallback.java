@@ -1,0 +1,127 @@
+package app.util;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Base of the loaders that fetch a JSON document per type, parse it into a Response and keep
+ * the answer in memory. A kept answer that is valid and not expired is served without the
+ * network unless the mode asks for fresh data; with nothing kept, the loader's bundled default
+ * (fetchResult) seeds the cache.
+ */
+public abstract class JsonCallback {
+
+    public enum LoadMode {
+        DEFAULT,
+        INITIAL,
+        REFRESH,
+        LOAD_MORE,
+        NO_CACHE
+    }
+
+    public interface ResultCallback2<T> {
+        void onSuccess(JSONObject json, T result);
+
+        /** code: 0 network error, 2 the answer could not be used. */
+        void onError(JSONObject json, int code, T cached);
+    }
+
+    /** Error code for a failed request. */
+    public static final int ERROR_NETWORK = 0;
+    /** Error code for an answer that could not be parsed or was not valid. */
+    public static final int ERROR_PARSE = 2;
+
+    private static RequestQueue requestQueue;
+
+    protected final Map<String, Response> cache = new ConcurrentHashMap<>();
+
+    /** Url of the request for this type; page counts from 0. */
+    protected abstract String buildUrl(String type, LoadMode mode, int page, JSONObject params);
+
+    /** Name under which this loader keeps its data. */
+    protected abstract String getPathSuffix();
+
+    protected abstract Response parseResponse(String type, String url, JSONObject json) throws JSONException;
+
+    /** Told of every failed request. */
+    public void onNetworkError(ImageError error) {
+    }
+
+    /** The bundled default answer, or null. */
+    public Response fetchResult() {
+        return null;
+    }
+
+    public Map<String, Response> getCacheMap() {
+        return cache;
+    }
+
+    public static synchronized RequestQueue getQueue() {
+        if (requestQueue == null) {
+            requestQueue = new RequestQueue(null, new HttpNetworkExecutor(new HttpUrlStack()));
+        }
+        return requestQueue;
+    }
+
+    public void addRequest(NetworkRequest2<?> request) {
+        getQueue().add(request);
+    }
+
+    public void load(final String type, final ResultCallback2<Response> callback, LoadMode mode, JSONObject params) {
+        Response kept = cache.get(type);
+        if (kept == null && mode != LoadMode.NO_CACHE) {
+            kept = fetchResult();
+            if (kept != null) {
+                cache.put(type, kept);
+            }
+        }
+        final Response cached = kept;
+        if (cached != null && (mode == LoadMode.DEFAULT || mode == LoadMode.INITIAL)
+                && cached.isValid() && !cached.isExpired()) {
+            if (callback != null) {
+                callback.onSuccess(null, cached);
+            }
+            return;
+        }
+        final String url = buildUrl(type, mode, 0, params);
+        addRequest(new StringRequest(url, new Callbacks2.ResponseListener<String>() {
+            @Override
+            public void onResponse(String body) {
+                JSONObject json = null;
+                Response response = null;
+                try {
+                    json = new JSONObject(body);
+                    response = parseResponse(type, url, json);
+                } catch (JSONException e) {
+                    AppLog2.warnDefault(e.toString());
+                }
+                if (response == null || !response.isValid()) {
+                    if (callback != null) {
+                        callback.onError(json, ERROR_PARSE, cached);
+                    }
+                    return;
+                }
+                cache.put(type, response);
+                if (callback != null) {
+                    callback.onSuccess(json, response);
+                }
+            }
+        }, new Callbacks2.ErrorListener() {
+            @Override
+            public void onErrorResponse(ImageError error) {
+                onNetworkError(error);
+                if (callback != null) {
+                    callback.onError(null, ERROR_NETWORK, cached);
+                }
+            }
+        }));
+    }
+
+    /** Drops what this loader keeps. */
+    public void release() {
+        cache.clear();
+    }
+}

@@ -1,0 +1,99 @@
+package app.util;
+
+import java.util.List;
+
+/** A parsed, cached answer of a JSON data loader: its items and the settings that came with them. */
+public class Response<T> {
+    private long timestamp;
+    private int count;
+    private int delay;
+    private int interval;
+    private int priority;
+    private int status;
+    private boolean enabled;
+    private List<T> items;
+    private ExpiryPolicy expiryPolicy;
+
+    /** Whether this answer may be served and kept. */
+    public boolean isValid() {
+        return checkValid();
+    }
+
+    /** Valid when switched on and holding at least one item. */
+    protected boolean checkValid() {
+        return enabled && items != null && !items.isEmpty();
+    }
+
+    /** Expired only where an expiry policy is set and says so. */
+    public boolean isExpired() {
+        return expiryPolicy != null && expiryPolicy.isExpired(this);
+    }
+
+    public void setExpiryPolicy(ExpiryPolicy expiryPolicy) {
+        this.expiryPolicy = expiryPolicy;
+    }
+
+    public long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public void setDelay(int delay) {
+        this.delay = delay;
+    }
+
+    public int getDelay() {
+        return delay;
+    }
+
+    public void setInterval(int interval) {
+        this.interval = interval;
+    }
+
+    public int getInterval() {
+        return interval;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public List<T> getItems() {
+        return items;
+    }
+
+    public void setItems(List<T> items) {
+        this.items = items;
+    }
+}
