@@ -43,7 +43,7 @@ public class BitmapLoadAdapter implements JsonCallback.ResultCallback2<Pair<Stri
      * @param result 缓存的APP Icon的bitmap文件
      */
     @Override
-    public void onResult(JSONObject data, Pair<String, Bitmap> result) {
+    public void onSuccess(JSONObject data, Pair<String, Bitmap> result) {
         handle: {
             try {
                 ArrayList<String> log = new ArrayList<String>(2);

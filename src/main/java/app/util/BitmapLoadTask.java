@@ -11,7 +11,7 @@ public class BitmapLoadTask extends ImageRequest {
     private BitmapFactory.Options decodeOptions;
     private Context context;
     private Bitmap.Config config;
-    private RequestError errorResult;
+    private ImageError errorResult;
 
     protected BitmapLoadTask() {
         super(null, null, 0, 0, null, null);
@@ -31,9 +31,9 @@ public class BitmapLoadTask extends ImageRequest {
     }
 
     @Override
-    protected ImageLoaders<Bitmap> loadInBackground(NetworkResponse networkresponse) {
-        CacheStore5.Entry2 entry = HeaderParser.parse(networkresponse);
-        ImageLoaders<Bitmap> result = ImageLoaders.success(this.decodeFromFile(), entry);
+    protected Callbacks2<Bitmap> loadInBackground(NetworkResponse networkresponse) {
+        CacheStore5.Entry2 entry = RequestDecoder.parseCacheHeaders(networkresponse);
+        Callbacks2<Bitmap> result = Callbacks2.success(this.decodeFromFile(), entry);
         if(entry != null) {
             // Keep the cache entry valid for at least one week.
             long oneWeek = 604800000L;
@@ -61,7 +61,7 @@ public class BitmapLoadTask extends ImageRequest {
     }
 
     @Override
-    public void deliverError(RequestError exception) {
+    public void deliverError(ImageError exception) {
         if(exception == null) {
             exception = this.errorResult;
         }
@@ -108,7 +108,7 @@ public class BitmapLoadTask extends ImageRequest {
                     }
                 }
             } catch(Throwable e) {
-                this.errorResult = new RequestError(e);
+                this.errorResult = new ImageError(e);
             }
         }
         return this.bitmap;

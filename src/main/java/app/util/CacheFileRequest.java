@@ -53,7 +53,7 @@ public class CacheFileRequest extends NetworkRequest2<CacheEntry3> {
             File dir = ObjectEntry.resolveDir(context);
             if (dir == null) {
                 parsed = Callbacks2.error(
-                        new RequestError(StringDecoder.decode("")));
+                        new ImageError(StringDecoder.decode("")));
             } else {
                 String path = ObjectEntry.resolveDir(context).getAbsolutePath();
                 FileOutputStream fileOutputStream = null;
@@ -76,7 +76,7 @@ public class CacheFileRequest extends NetworkRequest2<CacheEntry3> {
                     }
                     parsed = Callbacks2.success(
                             suc ? ObjectEntry : null,
-                            HeaderParser.parseHeaders(response));
+                            RequestDecoder.parseCacheHeaders(response));
                 } catch (FileNotFoundException e) {
                     parsed = Callbacks2.error(new ErrorResponse(e));
                 } catch (IOException e) {
@@ -91,7 +91,7 @@ public class CacheFileRequest extends NetworkRequest2<CacheEntry3> {
                 }
             }
         } else {
-            parsed = Callbacks2.error(new RequestError(""));
+            parsed = Callbacks2.error(new ImageError(""));
         }
         int counter = 0;
         for (int i = 0; i <= 7; i++) {

@@ -26,13 +26,13 @@ public class ChatJsonRequest extends JsonRequest {
         try {
             String jsonString = new String(
                     response.data,
-                    HeaderParser.parseCharset(response.headers, "utf-8"));
+                    RequestDecoder.parseCharset(response.headers, "utf-8"));
             return Callbacks2.success(new JSONObject(jsonString),
-                    HeaderParser.parseCacheHeaders(response));
+                    RequestDecoder.parseCacheHeaders(response));
         } catch (UnsupportedEncodingException e) {
-            return Callbacks2.error(new ErrorResponse(e));
+            return Callbacks2.error(new ResourceException2(e));
         } catch (JSONException je) {
-            return Callbacks2.error(new ErrorResponse(je));
+            return Callbacks2.error(new ResourceException2(je));
         }
     }
 

@@ -42,7 +42,7 @@ public class ConfigFetcher  {
 		}
 
 	    ChatJsonRequest request = new ChatJsonRequest(baseUrl, null, null,
-        		new RequestCallbacks.ResponseListener<JSONObject>() {
+        		new Callbacks2.ResponseListener<JSONObject>() {
                     @Override
                     public void onSuccess(JSONObject response) {
                     	if (callback != null) {
@@ -50,7 +50,7 @@ public class ConfigFetcher  {
                     	}
                     }
             	},
-            	new RequestCallbacks.ErrorListener() {
+            	new Callbacks2.ErrorListener() {
 					@Override
 					public void onError(ImageError error) {
 						DebugLogger.debug(StringLookup.decode(""), StringLookup.decode("")+baseUrl+StringLookup.decode("")+error.toString());

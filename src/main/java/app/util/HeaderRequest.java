@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.Map;
 
-public class HeaderRequest extends TextRequest {
+public class HeaderRequest extends StringRequest {
 
     public HeaderRequest(int method, String url,
                          Callbacks2.ResponseListener<String> listener,
@@ -12,7 +12,7 @@ public class HeaderRequest extends TextRequest {
 
     @Override
     public Map<String, String> getHeaders() throws RequestException {
-        Map<String, String> headers = HeaderProvider.headersFor(getUrl());
+        Map<String, String> headers = HeaderMaps.parse(getUrl());
         if (headers != null) {
             return headers;
         }

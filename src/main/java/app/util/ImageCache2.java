@@ -116,7 +116,7 @@ public class ImageCache2 {
         @Override public void call(final Subscriber<? super byte[]> subscriber)
         {
           ByteArrayRequest request = new ByteArrayRequest(0, key,
-            new RequestResult.ImageResponseListener<byte[]>()
+            new Callbacks2.ResponseListener<byte[]>()
             {
               @Override public void onResponse(byte[] response)
               {
@@ -128,7 +128,7 @@ public class ImageCache2 {
                 }
                 subscriber.onCompleted();
               }
-            }, new RequestResult.ErrorListener()
+            }, new Callbacks2.ErrorListener()
           {
             @Override public void onErrorResponse(ImageError error)
             {
@@ -172,12 +172,12 @@ public class ImageCache2 {
   static class ByteArrayRequest extends NetworkRequest2<byte[]>
   {
     Map<String, String> responseHeaders;
-    private final RequestResult.ImageResponseListener<byte[]> listener;
+    private final Callbacks2.ResponseListener<byte[]> listener;
 
     private Map<String, String> requestHeaders;
 
-    ByteArrayRequest(int method, String url, RequestResult.ImageResponseListener<byte[]> listener,
-      RequestResult.ErrorListener errorListener, HashMap<String, String> requestHeaders)
+    ByteArrayRequest(int method, String url, Callbacks2.ResponseListener<byte[]> listener,
+      Callbacks2.ErrorListener errorListener, HashMap<String, String> requestHeaders)
     {
       super(method, url, errorListener);
       setDeliverable(false);
@@ -196,10 +196,10 @@ public class ImageCache2 {
       listener.onResponse(response);
     }
 
-    @Override protected RequestResult<byte[]> parseNetworkResponse(NetworkResponse response)
+    @Override protected Callbacks2<byte[]> parseNetworkResponse(NetworkResponse response)
     {
       this.responseHeaders = response.headers;
-      return RequestResult.success(response.data, HeaderParser.parseCacheHeaders(response));
+      return Callbacks2.success(response.data, RequestDecoder.parseCacheHeaders(response));
     }
   }
 }

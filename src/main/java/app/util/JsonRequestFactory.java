@@ -3,19 +3,19 @@ package app.util;
 import org.json.JSONObject;
 
 /**
- * Factory for creating {@link SceneRequest}.
+ * Factory for creating {@link ChatJsonRequest}.
  */
 public class JsonRequestFactory {
     public interface JsonMapper<K> {
         K map(JSONObject jsonObject);
     }
 
-    public static <T> SceneRequest createJsonRequest(
+    public static <T> ChatJsonRequest createJsonRequest(
             String url,
             JSONObject body,
             JsonCallback.ResultCallback2<T> jsonCallback,
             JsonMapper<T> jsonMapper) {
-        return new SceneRequest(
+        return new ChatJsonRequest(
                 url,
                 body,
                 new Callbacks2.ResponseListener<JSONObject>() {
@@ -24,19 +24,19 @@ public class JsonRequestFactory {
                         try {
                             T data = jsonMapper.map(response);
                             if (data == null) {
-                                jsonCallback.onFailure(null, 2, null);
+                                jsonCallback.onError(null, 2, null);
                             } else {
                                 jsonCallback.onSuccess(null, data);
                             }
                         } catch (Exception ignored) {
-                            jsonCallback.onFailure(null, 2, null);
+                            jsonCallback.onError(null, 2, null);
                         }
                     }
                 },
                 new Callbacks2.ErrorListener() {
                     @Override
                     public void onErrorResponse(ImageError error) {
-                        jsonCallback.onFailure(null, 0, null);
+                        jsonCallback.onError(null, 0, null);
                     }
                 }
         );

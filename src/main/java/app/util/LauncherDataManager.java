@@ -469,7 +469,7 @@ public class LauncherDataManager extends JsonCallback {
             if (appSettings2.isRecentlyStored()) {
 
                 final String s = (n == -1L) ? this.buildBaseUrl() : this.buildUrlForId(n);
-                final ChatJsonRequest jsonObjectRequest = new ChatJsonRequest(s, map, null, new RequestCallbacks.ResponseListener<JSONObject>() {
+                final ChatJsonRequest jsonObjectRequest = new ChatJsonRequest(s, map, null, new Callbacks2.ResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(final JSONObject jsonObject) {
                         try {
@@ -499,7 +499,7 @@ public class LauncherDataManager extends JsonCallback {
                             ErrorReporter.reportError(2, ErrorReporter.formatError(2, ex.getMessage()), s, ErrorReporter.encodeParams(map));
                         }
                     }
-                }, new RequestCallbacks.ErrorListener() {
+                }, new Callbacks2.ErrorListener() {
                     @Override
                     public void onErrorResponse(final ImageError imageError) {
                         DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + s + StringDecoder.decode("") + imageError.toString());
@@ -1582,7 +1582,7 @@ public class LauncherDataManager extends JsonCallback {
 
     public void reportEvent(final long n) {
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
-        final StringRequest stringRequest = new StringRequest(1, "", new RequestCallbacks.ResponseListener<String>() {
+        final StringRequest stringRequest = new StringRequest(1, "", new Callbacks2.ResponseListener<String>() {
             @Override
             public void onResponse(final String s) {
             }

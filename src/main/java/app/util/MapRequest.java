@@ -5,7 +5,7 @@ import java.util.Map;
 /**
  * 使用传入的 Map 作为请求头的请求
  */
-public class MapRequest extends TextRequest {
+public class MapRequest extends StringRequest {
 
     private Map<String, String> params;
 

@@ -43,6 +43,11 @@ public abstract class NetworkRequest2<T> implements Comparable {
         return this.method;
     }
 
+    public NetworkRequest2<?> setShouldCache(boolean shouldCache) {
+        this.shouldCache = shouldCache;
+        return this;
+    }
+
     public NetworkRequest2<?> setTag(Object tag) {
         this.tag = tag;
         return this;

@@ -16,33 +16,33 @@ public class ProgressRequest extends ImageRequest {
   private long timestamp;
 
   public ProgressRequest(boolean track, ImageConfig.CacheSource config,
-                         ImageLoaders.ImageResponseListener<Bitmap> listener,
+                         Callbacks2.ResponseListener<Bitmap> listener,
                          int maxWidth, int maxHeight, Bitmap.Config bitmapConfig,
-                         ImageLoaders.ErrorListener errorListener, boolean flag) {
+                         Callbacks2.ErrorListener errorListener, boolean flag) {
     super(config.url, listener, maxWidth, maxHeight, bitmapConfig, errorListener);
 
-    setRetryPolicy(new RetryPolicy2(30000, 2, 2.0f));
+    setRetryPolicy(new BackoffRetryPolicy(30000, 2, 2.0f));
     useCustomDecoder = flag;
     this.config = config;
     trackTiming = track;
   }
 
   @Override
-  protected ImageLoaders<Bitmap> parseNetworkResponse(NetworkResponse response) {
+  protected Callbacks2<Bitmap> parseNetworkResponse(NetworkResponse response) {
     AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-    ImageLoaders<Bitmap> result;
+    Callbacks2<Bitmap> result;
     try {
       if (!useCustomDecoder) {
         result = super.parseNetworkResponse(response);
       } else {
-        result = ImageLoaders.success(null, RequestDecoder.parseCacheEntry(response));
+        result = Callbacks2.success(null, RequestDecoder.parseCacheHeaders(response));
       }
       if (result != null && result.cacheEntry != null) {
         result.cacheEntry.ttl = Long.MAX_VALUE;
         result.cacheEntry.softTtl = Long.MAX_VALUE;
       }
     } catch (Exception e) {
-      result = ImageLoaders.error(new ErrorResponse(response));
+      result = Callbacks2.error(new ErrorResponse(response));
     }
 
     if (BaseApplication.getAppContext() == null) {

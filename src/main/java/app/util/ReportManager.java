@@ -28,8 +28,8 @@ public class ReportManager {
 
     private final Object lock = new Object();
 
-    private ImageLoaders.ImageResponseListener<String> logger;
-    private ImageLoaders.ErrorListener errorHandler;
+    private Callbacks2.ResponseListener<String> logger;
+    private Callbacks2.ErrorListener errorHandler;
 
     private ReportManager() {
         initCallbacks();
@@ -219,7 +219,7 @@ public class ReportManager {
 
     private void initCallbacks() {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        logger = new ImageLoaders.ImageResponseListener<String>() {
+        logger = new Callbacks2.ResponseListener<String>() {
             @Override
             public void onResponse(String response) {
                 if (LogHub.DEBUG) {
@@ -227,7 +227,7 @@ public class ReportManager {
                 }
             }
         };
-        errorHandler = new ImageLoaders.ErrorListener() {
+        errorHandler = new Callbacks2.ErrorListener() {
             @Override
             public void onError(ImageError error) {
                 LogHub.debug(StringDecoder.decode("") + error.getMessage());

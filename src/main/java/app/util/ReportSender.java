@@ -35,7 +35,7 @@ public class ReportSender implements ReportSink {
             }
         }, new Callbacks2.ErrorListener() {
             @Override // app.util.Callbacks2.ErrorListener
-            public void onErrorResponse(RequestError requestError) {
+            public void onErrorResponse(ImageError requestError) {
             }
         }));
         BaseApplication.getAppContext();
@@ -57,7 +57,7 @@ public class ReportSender implements ReportSink {
                 }
             }, new Callbacks2.ErrorListener() {
                 @Override // app.util.Callbacks2.ErrorListener
-                public void onErrorResponse(RequestError requestError) {
+                public void onErrorResponse(ImageError requestError) {
                 }
             }));
         }

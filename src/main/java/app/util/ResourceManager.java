@@ -7,8 +7,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.util.Pair;
 
-import app.util.RequestCallbacks.ErrorListener;
-import app.util.RequestCallbacks.ResponseListener;
+import app.util.Callbacks2.ErrorListener;
+import app.util.Callbacks2.ResponseListener;
 
 import com.google.android.collect.Lists;
 import com.google.android.collect.Maps;
@@ -211,7 +211,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 			}, new ErrorListener() {
 				
 				@Override
-				public void onError(RequestError error) {
+				public void onError(ImageError error) {
 					LoadCallback<CacheEntry2> cb = callbackRef.get();
 					if (cb != null) {
 						cb.onFailed(0, cachedResult);
@@ -225,7 +225,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 				}
 			});
 			req.setShouldCache(false);
-			req.setRetryPolicy(new RetryPolicy2(30000, 1, 1.0F));
+			req.setRetryPolicy(new BackoffRetryPolicy(30000, 1, 1.0F));
 			requestQueue.add(req);
 		}
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -390,7 +390,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 								}
 						}, new ErrorListener() {
 							@Override
-							public void onError(RequestError error) {
+							public void onError(ImageError error) {
 								callback.onFailed(0, null);
 								pendingDownloads.remove(item);
 							}
@@ -451,7 +451,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 					new ErrorListener() {
 						
 						@Override
-						public void onError(RequestError error) {
+						public void onError(ImageError error) {
 							LoadCallback<Pair<String, Bitmap>> wrCallback = callbackRef.get();
 							if (wrCallback != null) {
 								wrCallback.onFailed(0, Pair.create(url, null));

@@ -213,14 +213,14 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         } else {
             logo.setImageResource(R.drawable.default_search_engine_logo);
             ImageRequest imageRequest = new ImageRequest(engine.getIconUrl(),
-                    new ImageLoaders.ImageResponseListener<Bitmap>() {
+                    new Callbacks2.ResponseListener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap bitmap) {
                             logo.setImageBitmap(bitmap);
                             engine.setIcon(bitmap);
                         }
                     },
-                    0, 0, Bitmap.Config.ARGB_8888, new ImageLoaders.ErrorListener() {
+                    0, 0, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
                 @Override
                 public void onErrorResponse(ImageError error) {
                     logo.setImageResource(R.drawable.default_search_engine_logo);

@@ -45,15 +45,15 @@ public class ThemeNotifyService extends IntentService {
         if (TextUtils.isEmpty(imageUrl)) {
             dispatchNotify(null, intent);
         } else {
-            BitmapRequest2 request = new BitmapRequest2(imageUrl, new RequestCallbacks.ResponseListener<Bitmap>() {
+            BitmapRequest2 request = new BitmapRequest2(imageUrl, new Callbacks2.ResponseListener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
                     dispatchNotify(response, intent);
                 }
-            }, 0, 0, Bitmap.Config.ARGB_8888, new RequestCallbacks.ErrorListener() {
+            }, 0, 0, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(ImageError error) {
                     dispatchNotify(null, intent);
                 }
             });
@@ -78,15 +78,15 @@ public class ThemeNotifyService extends IntentService {
         if (capturedType == 1) {
             final String bgUri = intent.getStringExtra(StringLookup.decode(""));
             if (!TextUtils.isEmpty(bgUri)) {
-                BitmapRequest2 bgRequest = new BitmapRequest2(bgUri, new RequestCallbacks.ResponseListener<Bitmap>() {
+                BitmapRequest2 bgRequest = new BitmapRequest2(bgUri, new Callbacks2.ResponseListener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
                         postNotification(intent, largeIcon, response, null, capturedType);
                     }
-                }, 0, 0, Bitmap.Config.ARGB_8888, new RequestCallbacks.ErrorListener() {
+                }, 0, 0, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
 
                     @Override
-                    public void onErrorResponse(RequestError error) {
+                    public void onErrorResponse(ImageError error) {
                         buildNotify(largeIcon, intent, capturedType);
                     }
                 });
@@ -109,16 +109,16 @@ public class ThemeNotifyService extends IntentService {
         }
         final String typeIcon = intent.getStringExtra(StringLookup.decode(""));
         if (capturedType == 5 && !TextUtils.isEmpty(typeIcon)) {
-            BitmapRequest2 displayRequest = new BitmapRequest2(typeIcon, new RequestCallbacks.ResponseListener<Bitmap>() {
+            BitmapRequest2 displayRequest = new BitmapRequest2(typeIcon, new Callbacks2.ResponseListener<Bitmap>() {
 
                 @Override
                 public void onResponse(Bitmap response) {
                     postNotification(intent, largeIcon, null, response, capturedType);
                 }
-            }, 0, 0, Bitmap.Config.ARGB_8888, new RequestCallbacks.ErrorListener() {
+            }, 0, 0, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(RequestError error) {
+                public void onErrorResponse(ImageError error) {
                     postNotification(intent, largeIcon, null, null, capturedType);
                 }
             });

@@ -39,7 +39,7 @@ public class UpdateChecker {
         AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         JsonRequest request = new JsonRequest("", null,
-                new RequestCallbacks.ResponseListener<JSONObject>() {
+                new Callbacks2.ResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Handle response
@@ -48,7 +48,7 @@ public class UpdateChecker {
                         checkVersionUpdate();
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Callbacks2.ErrorListener() {
                     @Override
                     public void onErrorResponse(ImageError error) {
                     }

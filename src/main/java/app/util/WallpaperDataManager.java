@@ -331,7 +331,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		// held weakly so a pending request does not keep the caller alive
 		final WeakReference<ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>>> callbackRef = new WeakReference(callback);
 		final NotificationInfo.KeyValue key = keyValue;
-		ImageRequest request = new ImageRequest(true, key, new ResponseCallbacks.ResponseListener<Bitmap>() {
+		ImageRequest request = new ImageRequest(true, key, new Callbacks2.ResponseListener<Bitmap>() {
 			@Override
 			public void onResponse(Bitmap response) {
 				ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback = callbackRef.get();
@@ -339,9 +339,9 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 					callback.onResult(null, Pair.create(key, response));
 				}
 			}
-		}, maxWidth, maxHeight, Bitmap.Config.ARGB_8888, new ResponseCallbacks.ErrorListener() {
+		}, maxWidth, maxHeight, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
 			@Override
-			public void onErrorResponse(RequestError error) {
+			public void onErrorResponse(ImageError error) {
 				ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback = callbackRef.get();
 				if (callback == null) {
 					return;
@@ -590,14 +590,14 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 	}
 
 	@Override
-	public void onError(RequestError error) {
+	public void onError(ImageError error) {
 		
 	}
 
 	public void requestRefresh(final long id) {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
-			StringRequest request = new StringRequest(1, pageFormat, new ResponseCallbacks.ResponseListener<String>() {
+			StringRequest request = new StringRequest(1, pageFormat, new Callbacks2.ResponseListener<String>() {
 				@Override
 				public void onResponse(String response) {
 				}

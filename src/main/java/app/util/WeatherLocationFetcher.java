@@ -13,7 +13,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class WeatherLocationFetcher extends BaseLocationFetcher implements ImageLoaders.ImageResponseListener, ImageLoaders.ErrorListener {
+public class WeatherLocationFetcher extends BaseLocationFetcher implements Callbacks2.ResponseListener, Callbacks2.ErrorListener {
 
     private ConfigHolder requestQueue;
     private String requestUrl;

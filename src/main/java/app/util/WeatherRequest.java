@@ -81,11 +81,11 @@ public class WeatherRequest extends NetworkRequest2 {
                     if (LogHub.DEBUG) {
                         LogHub.debug(StringDecoder.decode("") + response.statusCode);
                     }
-                    str = new String(response.data, HeaderParser.parseCharset(response.headers));
+                    str = new String(response.data, RequestDecoder.parseCharset(response.headers));
                 } catch (UnsupportedEncodingException e) {
                     str = new String(response.data);
                 }
-                result = Callbacks2.success(str, HeaderParser.parseCacheEntry(response));
+                result = Callbacks2.success(str, RequestDecoder.parseCacheHeaders(response));
                 break parsed;
             }
             result = null;
@@ -98,7 +98,7 @@ public class WeatherRequest extends NetworkRequest2 {
     }
 
     @Override
-    protected void setTag(Object paramObject) {
+    protected void deliverResponse(Object paramObject) {
         parseHostHash((String) paramObject);
     }
 

@@ -13,7 +13,7 @@ import app.util.NameValuePair2;
 import app.util.NetworkRequest2;
 import app.util.PageController;
 import app.util.PageFrameLayout;
-import app.util.RequestError;
+import app.util.ImageError;
 import app.util.RequestQueue3;
 import app.util.RequestQueue4;
 import app.util.StringLookup;
@@ -196,7 +196,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
                         },
                         new Callbacks2.ErrorListener() {
                             @Override
-                            public void onErrorResponse(RequestError error) {
+                            public void onErrorResponse(ImageError error) {
                             }
                         });
 
