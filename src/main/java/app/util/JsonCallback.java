@@ -1,5 +1,14 @@
 package app.util;
 
+import android.content.Context;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -8,8 +17,9 @@ import org.json.JSONObject;
 
 /**
  * Base of the loaders that fetch a JSON document per type, parse it into a Response and keep
- * the answer in memory. A kept answer that is valid and not expired is served without the
- * network unless the mode asks for fresh data; with nothing kept, the loader's bundled default
+ * the answer in memory and, once init has given a context, as a file under getPathSuffix. A kept
+ * answer that is valid and not expired is served without the network unless the mode asks for
+ * fresh data; with nothing kept, the saved file or else the loader's bundled default
  * (fetchResult) seeds the cache.
  */
 public abstract class JsonCallback {
@@ -38,6 +48,12 @@ public abstract class JsonCallback {
 
     protected final Map<String, Response> cache = new ConcurrentHashMap<>();
 
+    protected Context context;
+
+    public void init(Context context) {
+        this.context = context;
+    }
+
     /** Url of the request for this type; page counts from 0. */
     protected abstract String buildUrl(String type, LoadMode mode, int page, JSONObject params);
 
@@ -53,6 +69,51 @@ public abstract class JsonCallback {
     /** The bundled default answer, or null. */
     public Response fetchResult() {
         return null;
+    }
+
+    protected String joinPath(String dir, String name) {
+        return dir + File.separator + name;
+    }
+
+    private File cacheFile(String type) {
+        if (context == null) {
+            return null;
+        }
+        return new File(joinPath(new File(context.getFilesDir(), getPathSuffix()).getPath(), type));
+    }
+
+    private Response readSaved(String type) {
+        File file = cacheFile(type);
+        if (file == null || !file.isFile()) {
+            return null;
+        }
+        try (InputStream in = new FileInputStream(file)) {
+            byte[] data = new byte[(int) file.length()];
+            int read = 0;
+            while (read < data.length) {
+                int n = in.read(data, read, data.length - read);
+                if (n < 0) {
+                    break;
+                }
+                read += n;
+            }
+            return parseResponse(type, null, new JSONObject(new String(data, 0, read, StandardCharsets.UTF_8)));
+        } catch (IOException | JSONException e) {
+            return null;
+        }
+    }
+
+    private void save(String type, String body) {
+        File file = cacheFile(type);
+        if (file == null) {
+            return;
+        }
+        file.getParentFile().mkdirs();
+        try (OutputStream out = new FileOutputStream(file)) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        } catch (IOException e) {
+            AppLog2.warnDefault(e.toString());
+        }
     }
 
     public Map<String, Response> getCacheMap() {
@@ -73,7 +134,10 @@ public abstract class JsonCallback {
     public void load(final String type, final ResultCallback2<Response> callback, LoadMode mode, JSONObject params) {
         Response kept = cache.get(type);
         if (kept == null && mode != LoadMode.NO_CACHE) {
-            kept = fetchResult();
+            kept = readSaved(type);
+            if (kept == null) {
+                kept = fetchResult();
+            }
             if (kept != null) {
                 cache.put(type, kept);
             }
@@ -105,6 +169,7 @@ public abstract class JsonCallback {
                     return;
                 }
                 cache.put(type, response);
+                save(type, body);
                 if (callback != null) {
                     callback.onSuccess(json, response);
                 }

@@ -78,19 +78,19 @@ public class RatingConfigLoader extends JsonCallback {
     }
 
     @Override
-    public String getTypeName() { return typeName; }
+    public String getPathSuffix() { return typeName; }
 
     @Override
-    public void handleEvent(ImageError imageError) { }
+    public void onNetworkError(ImageError imageError) { }
 
     @Override
-    public void reset() {
-        super.reset();
+    public void release() {
+        super.release();
         instance = null;
     }
 
     @Override
-    public String formatValue(String key, LoadMode load, int position, JSONObject newObj) {
+    public String buildUrl(String key, LoadMode load, int position, JSONObject newObj) {
         return String.format("", String.valueOf(computeCount(key, load)));
     }
 
@@ -100,9 +100,9 @@ public class RatingConfigLoader extends JsonCallback {
             AppLog2.warnDefault(StringLookup.decode(""));
             ret = 0;
         } else {
-            ret = load != LoadMode.NONE ? -1 : 0;
+            ret = load != LoadMode.NO_CACHE ? -1 : 0;
             Response response;
-            if (ret < 0 && (response = resultCache.get(typeName)) != null) {
+            if (ret < 0 && (response = cache.get(typeName)) != null) {
                 ret = response.getCount();
             }
         }
@@ -120,7 +120,7 @@ public class RatingConfigLoader extends JsonCallback {
     }
 
     @Override
-    public Response parseResult(String typeName, String name, JSONObject obj) throws JSONException {
+    public Response parseResponse(String typeName, String name, JSONObject obj) throws JSONException {
         return parseResponse(obj);
     }
 

@@ -1,0 +1,164 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class NetStackTest {
+
+    @Test
+    public void backoffGrowsTimeoutAndGivesUpAfterMaxRetries() throws Exception {
+        BackoffRetryPolicy policy = new BackoffRetryPolicy(1000, 2, 1.0f);
+        ImageError error = new ServerError();
+        policy.retry(error);
+        assertEquals(2000, policy.getCurrentTimeout());
+        policy.retry(error);
+        assertEquals(4000, policy.getCurrentTimeout());
+        try {
+            policy.retry(error);
+            fail("third retry must rethrow");
+        } catch (ImageError e) {
+            assertSame(error, e);
+        }
+    }
+
+    @Test
+    public void cacheHeadersSetStaleAndExpiryTimes() {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("Cache-Control", "max-age=60, stale-while-revalidate=30");
+        headers.put("Content-Type", "text/plain; charset=ISO-8859-1");
+        headers.put("ETag", "v1");
+        long now = System.currentTimeMillis();
+        CacheStore5.Entry2 entry = RequestDecoder.parseCacheHeaders(new NetworkResponse(new byte[0], headers));
+        assertTrue(Math.abs(entry.staleAt - (now + 60000)) < 1000);
+        assertEquals(30000, entry.expiresAt - entry.staleAt);
+        assertEquals("v1", entry.mimeType);
+        assertFalse(entry.isStale());
+        assertEquals("ISO-8859-1", RequestDecoder.parseCharset(headers));
+
+        headers.put("Cache-Control", "max-age=60, stale-while-revalidate=30, must-revalidate");
+        entry = RequestDecoder.parseCacheHeaders(new NetworkResponse(new byte[0], headers));
+        assertEquals(entry.staleAt, entry.expiresAt);
+
+        headers.put("Cache-Control", "no-store");
+        assertNull(RequestDecoder.parseCacheHeaders(new NetworkResponse(new byte[0], headers)));
+    }
+
+    @Test
+    public void promoConfigExpiresAfterTwoHours() throws Exception {
+        Response response = new PromoConfigLoader().parseResponse("t", null, new JSONObject());
+        assertFalse(response.isExpired());
+        response.setTimestamp(System.currentTimeMillis() - 3 * 60 * 60 * 1000L);
+        assertTrue(response.isExpired());
+        assertFalse(response.isValid());
+    }
+
+    static class TestLoader extends JsonCallback {
+        String url;
+
+        @Override
+        protected String buildUrl(String type, LoadMode mode, int page, JSONObject params) {
+            return url + type;
+        }
+
+        @Override
+        protected String getPathSuffix() {
+            return "test-loader";
+        }
+
+        @Override
+        protected Response parseResponse(String type, String url, JSONObject json) throws JSONException {
+            Response<String> response = new Response<>();
+            response.setEnabled(json.getBoolean("on"));
+            List<String> items = new ArrayList<>();
+            items.add(json.getString("item"));
+            response.setItems(items);
+            return response;
+        }
+    }
+
+    static class Result implements JsonCallback.ResultCallback2<Response> {
+        Response success;
+        int errorCode = -1;
+
+        @Override
+        public void onSuccess(JSONObject json, Response result) {
+            success = result;
+        }
+
+        @Override
+        public void onError(JSONObject json, int code, Response cached) {
+            errorCode = code;
+        }
+    }
+
+    private static Result load(TestLoader loader, String type, JsonCallback.LoadMode mode) throws Exception {
+        Result result = new Result();
+        loader.load(type, result, mode, null);
+        for (int i = 0; i < 500 && result.success == null && result.errorCode < 0; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return result;
+    }
+
+    @Test
+    public void loaderServesKeptAnswerUntilRefreshAndReportsBadAnswers() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            boolean bad = exchange.getRequestURI().getPath().endsWith("bad");
+            byte[] body = (bad ? "{\"on\":false,\"item\":\"x\"}" : "{\"on\":true,\"item\":\"a\"}")
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("down") ? 500 : 200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            TestLoader loader = new TestLoader();
+            loader.init(RuntimeEnvironment.getApplication());
+            loader.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+
+            Result first = load(loader, "good", JsonCallback.LoadMode.DEFAULT);
+            assertEquals("a", first.success.getItems().get(0));
+            assertSame(first.success, load(loader, "good", JsonCallback.LoadMode.DEFAULT).success);
+            assertEquals(1, hits.get());
+            assertTrue(load(loader, "good", JsonCallback.LoadMode.REFRESH).success != first.success);
+            assertEquals(2, hits.get());
+
+            TestLoader restarted = new TestLoader();
+            restarted.init(RuntimeEnvironment.getApplication());
+            assertEquals("a", load(restarted, "good", JsonCallback.LoadMode.DEFAULT).success.getItems().get(0));
+            assertEquals(2, hits.get());
+
+            assertEquals(JsonCallback.ERROR_PARSE, load(loader, "bad", JsonCallback.LoadMode.DEFAULT).errorCode);
+            assertEquals(JsonCallback.ERROR_NETWORK, load(loader, "down", JsonCallback.LoadMode.DEFAULT).errorCode);
+        } finally {
+            server.stop(0);
+        }
+    }
+}
