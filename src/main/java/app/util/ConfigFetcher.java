@@ -13,7 +13,7 @@ public class ConfigFetcher  {
 	
 	private static final String tag = StringLookup.decode("");  
 	
-	private RequestQueue3 requestQueue;
+	private RequestQueue requestQueue;
 
 	private static ConfigFetcher instance = new ConfigFetcher();
 
@@ -44,7 +44,7 @@ public class ConfigFetcher  {
 	    ChatJsonRequest request = new ChatJsonRequest(baseUrl, null, null,
         		new Callbacks2.ResponseListener<JSONObject>() {
                     @Override
-                    public void onSuccess(JSONObject response) {
+                    public void onResponse(JSONObject response) {
                     	if (callback != null) {
                     		callback.onSuccess(response);
                     	}
@@ -52,7 +52,7 @@ public class ConfigFetcher  {
             	},
             	new Callbacks2.ErrorListener() {
 					@Override
-					public void onError(ImageError error) {
+					public void onErrorResponse(ImageError error) {
 						DebugLogger.debug(StringLookup.decode(""), StringLookup.decode("")+baseUrl+StringLookup.decode("")+error.toString());
 						if (callback != null) {
 							callback.onError(error);

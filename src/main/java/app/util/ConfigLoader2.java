@@ -35,12 +35,12 @@ public class ConfigLoader2 extends JsonCallback {
     }
 
     @Override
-    protected String getKeyName() {
+    protected String getPathSuffix() {
         return KEY_NAME;
     }
 
     @Override
-    protected CacheEntry2 parseResponse(String type, String body, JSONObject root) throws JSONException {
+    protected Response parseResponse(String type, String body, JSONObject root) throws JSONException {
         if (!TextUtils.isEmpty(type) && type.equals(TYPE_ALL)) {
             return parseFirstTimer(root);
         }
@@ -48,12 +48,12 @@ public class ConfigLoader2 extends JsonCallback {
     }
 
     @Override
-    public void load(String type, ResultCallback2<CacheEntry2> callback, LoadMode mode, JSONObject loadConfig) {
+    public void load(String type, ResultCallback2<Response> callback, LoadMode mode, JSONObject loadConfig) {
         super.load(type, callback, mode, loadConfig);
     }
 
     @Override
-    public String buildKey(String type, LoadMode mode, int version, JSONObject requestParams) {
+    public String buildUrl(String type, LoadMode mode, int version, JSONObject requestParams) {
         Context context = BaseApplication.getAppContext();
         String key = "";
         if (context == null) {
@@ -78,7 +78,7 @@ public class ConfigLoader2 extends JsonCallback {
         if (mode == LoadMode.NO_CACHE) {
             version = 0;
         } else {
-            CacheEntry2 result = this.cache.get(type);
+            Response result = this.cache.get(type);
             if (result != null) {
                 version = result.getVersion();
             } else {
@@ -98,8 +98,8 @@ public class ConfigLoader2 extends JsonCallback {
     }
 
     @Override
-    public void releaseInstance() {
-        super.releaseInstance();
+    public void release() {
+        super.release();
         instance = null;
     }
 
@@ -264,24 +264,24 @@ public class ConfigLoader2 extends JsonCallback {
         }
     }
 
-    public void load(ResultCallback2<CacheEntry2> callback, LoadMode mode, JSONObject loadConfig) {
+    public void load(ResultCallback2<Response> callback, LoadMode mode, JSONObject loadConfig) {
         this.load(DEFAULT_TYPE, callback, mode, loadConfig);
     }
 
-    public void load(ResultCallback2<CacheEntry2> callback, LoadMode mode) {
+    public void load(ResultCallback2<Response> callback, LoadMode mode) {
         JSONObject jsonObject = new JSONObject();
         this.load(TYPE_ALL, callback, mode, jsonObject, false);
     }
 
-    public void loadCached(ResultCallback2<CacheEntry2> callback) {
+    public void loadCached(ResultCallback2<Response> callback) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         ThreadManager.post(2, new Runnable() {
             @Override
             public void run() {
-                CacheEntry2 tmpValue = null;
+                Response tmpValue = null;
                 Object loadedObj = DiskCache2.getInstance().get(StringLookup.decode(""));
-                if (loadedObj instanceof CacheEntry2) {
-                    tmpValue = (CacheEntry2) loadedObj;
+                if (loadedObj instanceof Response) {
+                    tmpValue = (Response) loadedObj;
                 } else if (loadedObj instanceof ParsedConfig) {
                     tmpValue = (ParsedConfig) loadedObj;
                 }
@@ -293,11 +293,11 @@ public class ConfigLoader2 extends JsonCallback {
                         tmpValue = null;
                     }
                 }
-                final CacheEntry2 finalTmpValue = tmpValue;
+                final Response finalTmpValue = tmpValue;
                 ThreadManager.post(0, new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(null, finalTmpValue);
+                        callback.onSuccess(null, finalTmpValue);
                     }
                 });
             }
@@ -306,11 +306,11 @@ public class ConfigLoader2 extends JsonCallback {
     }
 
     @Override
-    public void onError(ImageError error) {
+    public void onNetworkError(ImageError error) {
 
     }
 
-    public void saveCached(final CacheEntry2 entry) {
+    public void saveCached(final Response entry) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         ThreadManager.post(2, new Runnable() {
             @Override
@@ -328,11 +328,11 @@ public class ConfigLoader2 extends JsonCallback {
         }
     }
 
-    public void setCachedResult(CacheEntry2 cachedResult) {
+    public void setCachedResult(Response cachedResult) {
         this.cachedResult = cachedResult;
     }
 
-    public static class ParsedConfig extends CacheEntry2<ChannelItem> {
+    public static class ParsedConfig extends Response<ChannelItem> {
         @Override
         public boolean isValid() {
             return this.hasItems();
@@ -380,9 +380,9 @@ public class ConfigLoader2 extends JsonCallback {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return value;
     }
-    private CacheEntry2 cachedResult = null;
+    private Response cachedResult = null;
     @Override
-    public CacheEntry2 getCachedResult() {
+    public Response getCachedResult() {
         return null;
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
-public class ExpiringItemList extends CacheEntry2<ImageConfig> {
+public class ExpiringItemList extends Response<ImageConfig> {
 
     private static final long serialVersionUID = 5727923017543214633L;
 

@@ -14,14 +14,14 @@ import java.util.Set;
 public class IconRefreshManager implements NavigationHelper.Callback {
     private Object lock = new Object();
     private static IconRefreshManager instance;
-    private ConfigHolder loader;
+    private RequestQueue loader;
     private NotificationHelper cache;
     private long refreshInterval;
     private boolean paused;
     private DelayedTask pendingTask;
 
     public IconRefreshManager() {
-        loader = RequestQueue4.create(LauncherApplication.getContext());
+        loader = Volley2.getRequestQueue(LauncherApplication.getContext());
         cache = new NotificationHelper();
         setRefreshHours(AppSettings2.getInstance().getMaxLogFiles());
     }
@@ -156,7 +156,7 @@ public class IconRefreshManager implements NavigationHelper.Callback {
                         public void onError(ImageError error) {
                         }
                     });
-            loader.load(req);
+            loader.add(req);
         }
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 public class LocationService implements ImageResponseListener,ErrorListener {
     private LocationListener2 listener;
-    private ConfigHolder requestQueue;
+    private RequestQueue requestQueue;
 
     public interface LocationListener2 {
         void onError(int i);
@@ -22,7 +22,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
     }
 
     public LocationService(Context context) {
-        this.requestQueue = RequestQueue4.getConfigHolder(context);
+        this.requestQueue = Volley2.getRequestQueue(context);
     }
 
     public void requestLocation(double lat, double lng) {

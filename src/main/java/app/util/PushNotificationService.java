@@ -78,7 +78,7 @@ public class PushNotificationService extends IntentService {
         });
         theraJsonRequest.setShouldCache(false);
         theraJsonRequest.setRetryPolicy(new BackoffRetryPolicy(30000, 0, 1.0f));
-        RequestQueue4.getQueue(getApplicationContext()).add(theraJsonRequest);
+        Volley2.getRequestQueue(getApplicationContext()).add(theraJsonRequest);
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             String packageName = context.getPackageName();
@@ -290,7 +290,7 @@ public class PushNotificationService extends IntentService {
             public void onErrorResponse(ImageError error) {
             }
         });
-        RequestQueue4.getQueue(getApplicationContext()).add(request);
+        Volley2.getRequestQueue(getApplicationContext()).add(request);
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             AppLog2.infoDefault(context.getPackageName());

@@ -29,7 +29,7 @@ public class ReportSender implements ReportSink {
         String decode;
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str2) + StringDecoder.decode("") + encodeSegment(i, str) + StringDecoder.decode("");
-        RequestQueue4.getInstance(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+        Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
             @Override // app.util.Callbacks2.ResponseListener
             public void onResponse(String str3) {
             }
@@ -51,7 +51,7 @@ public class ReportSender implements ReportSink {
         String decode;
         if (BaseApplication.getAppContext() != null) {
             decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str);
-            RequestQueue4.getInstance(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+            Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
                 @Override // app.util.Callbacks2.ResponseListener
                 public void onResponse(String str2) {
                 }

@@ -59,14 +59,28 @@ public class RequestQueue {
         return request;
     }
 
-    public void cancelAll(Object tag) {
+    /** Picks the requests cancelAll cancels. */
+    public interface RequestFilter {
+        boolean apply(NetworkRequest2<?> request);
+    }
+
+    public void cancelAll(RequestFilter filter) {
         synchronized (currentRequests) {
             for (NetworkRequest2<?> request : currentRequests) {
-                if (request.getTag() == tag) {
+                if (filter.apply(request)) {
                     request.cancel();
                 }
             }
         }
+    }
+
+    public void cancelAll(final Object tag) {
+        cancelAll(new RequestFilter() {
+            @Override
+            public boolean apply(NetworkRequest2<?> request) {
+                return request.getTag() == tag;
+            }
+        });
     }
 
     void onRequestFinished(NetworkRequest2<?> request) {

@@ -30,14 +30,14 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class ResourceManager implements ResourceLoader<CacheEntry2> {
+public class ResourceManager implements ResourceLoader<Response> {
 	
 	public static final String LIST_URL_FORMAT = StringDecoder.decode("");
 	private static final String LIST_URL = StringDecoder.decode("");
 	private static final String REQUEST_TAG = StringDecoder.decode("");
 	private static ResourceManager instance = new ResourceManager();
 
-	private CacheEntry2 cachedResult;
+	private Response cachedResult;
 	private Map<ThemeInfo, LoadCallback<CacheEntry3>> pendingDownloads;
 	
 	private LruCache<String, SoftReference<Bitmap>> bitmapCache = new LruCache<String, SoftReference<Bitmap>>(10) {
@@ -64,7 +64,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 			return 1;
 		}
 	};
-	private RequestQueue requestQueue = ConfigStore3.load(LauncherCore.getInstance().getContext());
+	private RequestQueue requestQueue = Volley2.getRequestQueue(LauncherCore.getInstance().getContext());
 	private String accountId;
 	private String deviceId;
 	
@@ -84,7 +84,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 		}
 
 		@Override
-		public boolean isExpired(CacheEntry2 result) {
+		public boolean isExpired(Response result) {
 			return System.currentTimeMillis() - result.getTimestamp() > TimeUnit.HOURS.toMillis(4);
 		}
 	}
@@ -94,7 +94,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 		return instance;
 	}
 	
-	public void load(final LoadCallback<CacheEntry2> callback, final LoadPolicy policy) {
+	public void load(final LoadCallback<Response> callback, final LoadPolicy policy) {
 		Context context = BaseApplication.getAppContext();
 		if (null == context || null != context.getPackageName()) {
 		switch (policy) {
@@ -116,7 +116,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
-	public void loadCachedOrFetch(final LoadCallback<CacheEntry2> callback, final LoadPolicy policy) {
+	public void loadCachedOrFetch(final LoadCallback<Response> callback, final LoadPolicy policy) {
 		Set<String> deviceIds = new HashSet<String>();
 		deviceIds.add(StringDecoder.decode(""));
 		deviceIds.add(StringDecoder.decode(""));
@@ -140,8 +140,8 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 					public void run() {
 						Object cachedObject = DiskCache2.getInstance().get(
 								StringDecoder.decode(""));
-						if (cachedObject instanceof CacheEntry2) {
-							cachedResult = (CacheEntry2) cachedObject;
+						if (cachedObject instanceof Response) {
+							cachedResult = (Response) cachedObject;
 						}
 						if (cachedResult != null) {
 							if (callback != null) {
@@ -165,11 +165,11 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 	
 	public void fetchFromServer(
 			String listUrl, 
-			final LoadCallback<CacheEntry2> callback,
+			final LoadCallback<Response> callback,
 			final LoadPolicy policy) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-			final WeakReference<LoadCallback<CacheEntry2>> callbackRef =
-					new WeakReference<LoadCallback<CacheEntry2>>(callback);
+			final WeakReference<LoadCallback<Response>> callbackRef =
+					new WeakReference<LoadCallback<Response>>(callback);
 			SceneRequest req = new SceneRequest(
 					listUrl,
 					null,
@@ -178,9 +178,9 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 				@Override
 				public void onResponse(JSONObject response) {
 					try {
-						CacheEntry2 result = parseResultList(response);
+						Response result = parseResultList(response);
 						if (result == null || result.getItems().size() == 0) {
-							LoadCallback<CacheEntry2> cb = callbackRef.get();
+							LoadCallback<Response> cb = callbackRef.get();
 							if (cb != null) {
 								cb.onFailed(2, null);
 							}
@@ -197,12 +197,12 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 							cachedResult = result;
 							persist(result);
 						}
-						LoadCallback<CacheEntry2> wrCallback = callbackRef.get();
+						LoadCallback<Response> wrCallback = callbackRef.get();
 						if (wrCallback != null) {
 							wrCallback.onLoaded(result);
 						}
 					} catch (JSONException e) {
-						LoadCallback<CacheEntry2> cb = callbackRef.get();
+						LoadCallback<Response> cb = callbackRef.get();
 						if (cb != null) {
 							cb.onFailed(2, null);
 						}
@@ -212,7 +212,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 				
 				@Override
 				public void onError(ImageError error) {
-					LoadCallback<CacheEntry2> cb = callbackRef.get();
+					LoadCallback<Response> cb = callbackRef.get();
 					if (cb != null) {
 						cb.onFailed(0, cachedResult);
 					}
@@ -231,7 +231,7 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 	
-	protected void persist(final CacheEntry2 response) {
+	protected void persist(final Response response) {
 		ThreadManager.post(2, new Runnable() {
 			
 			@Override
@@ -245,8 +245,8 @@ public class ResourceManager implements ResourceLoader<CacheEntry2> {
 	}
 
 	@SuppressWarnings("unchecked")
-	public CacheEntry2 parseResultList(JSONObject obj) throws JSONException {
-		CacheEntry2 result = new CacheEntry2();
+	public Response parseResultList(JSONObject obj) throws JSONException {
+		Response result = new Response();
 		int errno = obj.optInt(StringDecoder.decode(""), 1);
 		if (errno != 0) {
 			result = null;

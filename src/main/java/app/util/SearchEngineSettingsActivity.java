@@ -38,7 +38,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     public static final String KEY_AD_SHOWN = StringDecoder.decode("");
 
     private TitleBar titleBar;
-    private ConfigHolder imageLoader;
+    private RequestQueue imageLoader;
     private RemoteConfigManager2 remoteConfig;
     private RemoteConfigManager2.LoadCallback loadCallback;
     private List<ConfigItem> engines = new ArrayList<ConfigItem>();
@@ -55,7 +55,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         setContentView(R.layout.activity_engine_layout);
         extraParams = new HashMap<String, String>();
         weatherEnabled = getIntent().getBooleanExtra(EXTRA_SHOW_WEATHER, false);
-        imageLoader = ConfigStore3.getImageLoader(this);
+        imageLoader = Volley2.getRequestQueue(this);
         remoteConfig = RemoteConfigManager2.getInstance();
         initViews();
         loadEngines();
@@ -226,7 +226,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                     logo.setImageResource(R.drawable.default_search_engine_logo);
                 }
             });
-            imageLoader.load(imageRequest);
+            imageLoader.add(imageRequest);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {

@@ -24,7 +24,7 @@ public class TaskManager2 {
 
     private static TaskManager2 instance;
     private CleanDbHelper database;
-    private ConfigHolder requestQueue;
+    private RequestQueue requestQueue;
     private Context context;
     private Handler handler;
     private List<NotificationInfo3> items;
@@ -54,7 +54,7 @@ public class TaskManager2 {
 
         this.context = context;
         database = new CleanDbHelper(context);
-        requestQueue = ConfigStore3.getInstance(context);
+        requestQueue = Volley2.getRequestQueue(context);
         HandlerThread thread = new HandlerThread(StringDecoder.decodeObfuscatedLabel(""));
         thread.start();
         this.handler = new Handler(thread.getLooper());

@@ -57,7 +57,7 @@ public class ThemeNotifyService extends IntentService {
                     dispatchNotify(null, intent);
                 }
             });
-            RequestQueue4.getInstance(getApplicationContext()).add(request);
+            Volley2.getRequestQueue(getApplicationContext()).add(request);
         }
         if (TextUtils.isEmpty(StringLookup.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
@@ -90,7 +90,7 @@ public class ThemeNotifyService extends IntentService {
                         buildNotify(largeIcon, intent, capturedType);
                     }
                 });
-                RequestQueue4.getInstance(getApplicationContext()).add(bgRequest);
+                Volley2.getRequestQueue(getApplicationContext()).add(bgRequest);
             } else {
                 buildNotify(largeIcon, intent, capturedType);
             }
@@ -122,7 +122,7 @@ public class ThemeNotifyService extends IntentService {
                     postNotification(intent, largeIcon, null, null, capturedType);
                 }
             });
-            RequestQueue4.getInstance(getApplicationContext()).add(displayRequest);
+            Volley2.getRequestQueue(getApplicationContext()).add(displayRequest);
         } else {
             postNotification(intent, largeIcon, null, null, capturedType);
         }

@@ -45,7 +45,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
         }
     }
 
-    public void applyLoadResult(CacheEntry2 cacheEntry2, boolean bool1) {
+    public void applyLoadResult(Response cacheEntry2, boolean bool1) {
         if (cacheEntry2 instanceof AppGroup) {
             this.updateThemeList(((AppGroup) cacheEntry2).getApps(), bool1);
         }

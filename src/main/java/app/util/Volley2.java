@@ -10,22 +10,22 @@ import java.io.File;
 @Deprecated
 public class Volley2 {
 
-    private static ConfigHolder instance;
+    private static RequestQueue instance;
 
-    public static ConfigHolder getRequestQueue(Context context) {
+    public static RequestQueue getRequestQueue(Context context) {
         if (instance == null) {
             instance = newRequestQueue(context, null, null, null);
         }
         return instance;
     }
 
-    public static ConfigHolder newRequestQueue(Context context, HttpStack httpStack, Network2 network, CacheStore5 cacheDiskCache) {
+    public static RequestQueue newRequestQueue(Context context, HttpStack httpStack, Network2 network, CacheStore5 cacheDiskCache) {
         if (cacheDiskCache == null) {
             cacheDiskCache = new DiskCache3(new File(context.getCacheDir(), "volley"));
         }
         httpStack = createHttpStack(context, httpStack);
         Network2 baseHttpExecutor = network == null ? new BaseHttpExecutor(httpStack) : network;
-        ConfigHolder requestQueue = new ConfigHolder(cacheDiskCache, baseHttpExecutor);
+        RequestQueue requestQueue = new RequestQueue(cacheDiskCache, baseHttpExecutor);
         requestQueue.start();
         return requestQueue;
     }

@@ -421,13 +421,13 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         }
     }
 
-    class CategoryCallback implements JsonCallback.ResultCallback2<CacheEntry2> {
+    class CategoryCallback implements JsonCallback.ResultCallback2<Response> {
 
         private CategoryCallback() {
         }
 
         @Override
-        public void onSuccess(JSONObject json, CacheEntry2 entry) {
+        public void onSuccess(JSONObject json, Response entry) {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {
@@ -446,7 +446,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(JSONObject json, int errorCode, CacheEntry2 entry) {
+        public void onFailure(JSONObject json, int errorCode, Response entry) {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {
@@ -458,7 +458,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
     }
 
     private List<DataBean> getCategoryData(){
-        CacheEntry2 entry = WallpaperDataManager.getInstance().getTopCategory();
+        Response entry = WallpaperDataManager.getInstance().getTopCategory();
         if (entry != null) {
             return entry.getItems();
         }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class WallpaperDataManager extends JsonCallback implements HttpNetworkExecutor.ProgressListener {
 	private static final String logTag = StringDecoder.decode("");
 
-	private HttpNetworkExecutor requestQueue = new HttpNetworkExecutor(RequestQueue4.create(LauncherCore.getInstance().getContext(), null));
+	private HttpNetworkExecutor requestQueue = new HttpNetworkExecutor(Volley2.createHttpStack(LauncherCore.getInstance().getContext(), null));
 	private static WallpaperDataManager instance;
 	private static final String baseUrl = StringDecoder.decode("");
 	private static final String queryPrefix = StringDecoder.decode("");
@@ -100,7 +100,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		categoryNames.put(33, R.string.wallpaper_category_33);
 	}
 
-	public void search(ResultCallback2<CacheEntry2> callback, LoadMode mode, String payload) {
+	public void search(ResultCallback2<Response> callback, LoadMode mode, String payload) {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		JSONObject params = new JSONObject();
 		try {
@@ -156,7 +156,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 	}
 
 	@Override
-	protected CacheEntry2 parseResponse(String key, String url, JSONObject response) throws JSONException {
+	protected Response parseResponse(String key, String url, JSONObject response) throws JSONException {
 		Context context = BaseApplication.getAppContext();
 		if (context == null) {
 			AppLog2.warnDefault(StringDecoder.decode(""));
@@ -250,16 +250,16 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		return name;
 	}
 
-	public CacheEntry2 getCachedEntry(long id, String type) {
+	public Response getCachedEntry(long id, String type) {
 		String key = buildCacheKey(type, id, 0);
-		CacheEntry2 entry = (CacheEntry2) getCacheMap().get(key);
+		Response entry = (Response) getCacheMap().get(key);
 		if (entry == null || entry.isExpired()) {
 			return null;
 		}
 		return entry;
 	}
 
-	public void loadWallpapers(ResultCallback2<CacheEntry2> callback, LoadMode mode, long categoryId, long itemId, long stamp, String cacheKey) {
+	public void loadWallpapers(ResultCallback2<Response> callback, LoadMode mode, long categoryId, long itemId, long stamp, String cacheKey) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			String key = buildCacheKey(cacheKey, itemId, stamp);
 			JSONObject params = new JSONObject();
@@ -285,7 +285,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		}
 	}
 
-	public void loadWallpaperPage(ResultCallback2<CacheEntry2> callback, LoadMode mode, long categoryId, long itemId, int count, long stamp, String cacheKey, int sortedBy) {
+	public void loadWallpaperPage(ResultCallback2<Response> callback, LoadMode mode, long categoryId, long itemId, int count, long stamp, String cacheKey, int sortedBy) {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
 			String key = buildCacheKey(cacheKey, itemId, stamp);
@@ -311,7 +311,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		markers.add(StringDecoder.decode(""));
 	}
 
-	public void loadByKey(ResultCallback2<CacheEntry2> callback, String payload, int internalCount, String cacheKey, int sortedBy) {
+	public void loadByKey(ResultCallback2<Response> callback, String payload, int internalCount, String cacheKey, int sortedBy) {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			String key = buildCacheKey(cacheKey, 0, 0);
 			JSONObject params = new JSONObject();
@@ -365,7 +365,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		loadImage(keyValue, callback, autoStart, 0, 0);
 	}
 
-	private static CacheEntry2 parseWallpapers(JSONObject response) throws JSONException {
+	private static Response parseWallpapers(JSONObject response) throws JSONException {
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		ExpiringItemList entry = null;
 		JSONArray wallpapers = response.optJSONArray(StringDecoder.decode(""));
@@ -381,7 +381,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		return entry;
 	}
 
-	private static CacheEntry2 parseWallpapersWithType(String category, JSONObject response)throws JSONException {
+	private static Response parseWallpapersWithType(String category, JSONObject response)throws JSONException {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
 			AppLog2.infoDefault(context.getPackageName());
@@ -456,7 +456,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 
 	public void registerCategoryListener(final List<String> keys) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-		getQueue().cancelAll(new RequestQueue3.RequestFilter() {
+		getQueue().cancelAll(new RequestQueue.RequestFilter() {
 			@Override
 			public boolean apply(NetworkRequest2<?> req) {
 				if (req instanceof  ImageRequest) {
@@ -523,19 +523,19 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		}
 	}
 
-	private CacheEntry2 parseTopWallpapers(JSONObject response) throws JSONException {
+	private Response parseTopWallpapers(JSONObject response) throws JSONException {
 		Context context = BaseApplication.getAppContext();
 		if (context == null) {
 			AppLog2.warnDefault(StringDecoder.decode(""));
 			return null;
 		}
 
-		CacheEntry2 result = null;
+		Response result = null;
 		JSONArray categories = response.optJSONArray(StringDecoder.decode(""));
 		int error = response.optInt(StringDecoder.decode(""));
 		if (categories != null && error == 0) {
 			Context context2 = LauncherCore.getInstance().getContext();
-			result = new CacheEntry2<DataBean>();
+			result = new Response<DataBean>();
 			result.setExpiryPolicy(new ExpiryFilter());
 			result.setTimestamp(System.currentTimeMillis());
 			result.setTitle(response.optString(StringDecoder.decode("")));
@@ -559,14 +559,14 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		return result;
 	}
 
-	public CacheEntry2 getTopCategory() {
-		CacheEntry2 entry = (CacheEntry2) getCacheMap().get(topKey);
+	public Response getTopCategory() {
+		Response entry = (Response) getCacheMap().get(topKey);
 		return entry;
 	}
 
 	private void cancelRequests() {
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-		getQueue().cancelAll(new RequestQueue3.RequestFilter() {
+		getQueue().cancelAll(new RequestQueue.RequestFilter() {
 			@Override
 			public boolean apply(NetworkRequest2<?> req) {
 				return true;
@@ -585,7 +585,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 	}
 
 	@Override
-	public CacheEntry2 getCachedResponse() {
+	public Response getCachedResponse() {
 		return null;
 	}
 
@@ -653,7 +653,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
         private ExpiryFilter() {}
 
         @Override
-        public boolean isExpired(CacheEntry2 entry) {
+        public boolean isExpired(Response entry) {
             if(System.currentTimeMillis() - entry.getTimestamp() >
                 TimeUnit.HOURS.toMillis(10)) {
                 return true;

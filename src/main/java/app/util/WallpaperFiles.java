@@ -1357,7 +1357,7 @@ public class WallpaperFiles {
                     }
                 }) ;
         request.setShouldCache(false);
-        RequestQueue4.getInstance(context).add(request);
+        Volley2.getRequestQueue(context).add(request);
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());

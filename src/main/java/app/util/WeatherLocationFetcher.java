@@ -15,14 +15,14 @@ import org.json.JSONObject;
 
 public class WeatherLocationFetcher extends BaseLocationFetcher implements Callbacks2.ResponseListener, Callbacks2.ErrorListener {
 
-    private ConfigHolder requestQueue;
+    private RequestQueue requestQueue;
     private String requestUrl;
     private static final String REQUEST_TAG = StringLookup.decode("");
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        requestQueue = RequestQueue4.newQueue(context);
+        requestQueue = Volley2.getRequestQueue(context);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-public class WeatherQuery extends CacheEntry2<TaskRecord> {
+public class WeatherQuery extends Response<TaskRecord> {
     public String appKey;
     public String cityCode;
 
@@ -14,6 +14,6 @@ public class WeatherQuery extends CacheEntry2<TaskRecord> {
 
     @Override
     public boolean isValid() {
-        return isReady();
+        return checkValid();
     }
 }

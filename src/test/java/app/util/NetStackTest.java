@@ -75,6 +75,46 @@ public class NetStackTest {
         assertFalse(response.isValid());
     }
 
+    @Test
+    public void queueServesFreshDiskCacheWithoutTheNetwork() throws Exception {
+        final AtomicInteger hits = new AtomicInteger();
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            hits.incrementAndGet();
+            byte[] body = "hello".getBytes(StandardCharsets.UTF_8);
+            String age = exchange.getRequestURI().getPath().endsWith("fresh") ? "max-age=60" : "max-age=0";
+            exchange.getResponseHeaders().add("Cache-Control", age);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            java.io.File dir = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "net-test");
+            RequestQueue queue = Volley2.newRequestQueue(RuntimeEnvironment.getApplication(), null, null, new DiskCache3(dir));
+            String base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            for (int i = 0; i < 2; i++) {
+                assertEquals("hello", fetch(queue, base + "fresh"));
+                assertEquals("hello", fetch(queue, base + "stale"));
+            }
+            assertEquals(3, hits.get());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    private static String fetch(RequestQueue queue, String url) throws Exception {
+        final String[] got = new String[1];
+        StringRequest request = new StringRequest(url, response -> got[0] = response, error -> got[0] = "error");
+        request.setShouldCache(true);
+        queue.add(request);
+        for (int i = 0; i < 500 && got[0] == null; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        return got[0];
+    }
+
     static class TestLoader extends JsonCallback {
         String url;
 

@@ -2,7 +2,7 @@ package com.king.launcher.keyboard;
 
 import util.AppItem;
 import app.util.AppLog2;
-import app.util.CacheEntry2;
+import app.util.Response;
 import app.util.ConfigLoader2;
 import app.util.EventReporter4;
 import app.util.IntentLauncher3;
@@ -546,7 +546,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
      * 加载资源后的回调
      * 
      */
-    class LoadCallback implements JsonCallback.ResultCallback2<CacheEntry2> {
+    class LoadCallback implements JsonCallback.ResultCallback2<Response> {
         private LoadMode mode;
 
         public LoadCallback(LoadMode mode) {
@@ -558,7 +558,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
         }
 
         @Override
-        public void onSuccess(JSONObject json, final CacheEntry2 result) {
+        public void onSuccess(JSONObject json, final Response result) {
             ThreadManager.post(0, new Runnable() {
 
                 @Override
@@ -581,7 +581,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
         }
 
         @Override
-        public void onFailure(JSONObject json, int err, final CacheEntry2 cache) {            
+        public void onFailure(JSONObject json, int err, final Response cache) {            
             ThreadManager.post(0, new Runnable() {
 
                 @Override

@@ -15,7 +15,7 @@ import app.util.Logger7;
 import util.LinkOpener;
 import app.util.AppLaunchChecker;
 import app.util.FeatureGate2;
-import app.util.CacheEntry2;
+import app.util.Response;
 import app.util.SweepProgressDrawable;
 import app.util.AppLog2;
 import app.util.EventLogger6;
@@ -490,7 +490,7 @@ public class DailyThemeDetail extends FrameLayout implements AppConfig2.HostList
     }
 
     @Override
-    public void onResult(CacheEntry2 result, String source, List<TaskRecord> itemList) {
+    public void onResult(Response result, String source, List<TaskRecord> itemList) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         sourceName = source;
         dataLoaded = true;

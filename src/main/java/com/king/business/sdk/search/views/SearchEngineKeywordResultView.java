@@ -14,8 +14,8 @@ import app.util.NetworkRequest2;
 import app.util.PageController;
 import app.util.PageFrameLayout;
 import app.util.ImageError;
-import app.util.RequestQueue3;
-import app.util.RequestQueue4;
+import app.util.RequestQueue;
+import app.util.Volley2;
 import app.util.StringLookup;
 import app.util.StringRequest;
 import app.util.ThemeManager3;
@@ -57,7 +57,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
     private static final String outerKey = StringLookup.decode("");
     private static final String listKey = StringLookup.decode("");
 
-    private RequestQueue3 requestQueue = null;
+    private RequestQueue requestQueue = null;
     private String keyword = null;
     private long requestId = 0;
 
@@ -82,7 +82,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
                 StringLookup.decode(""));
 
         super.onFinishInflate();
-        requestQueue = RequestQueue4.newQueue(LauncherHelper2.getInstance().getContext());
+        requestQueue = Volley2.getRequestQueue(LauncherHelper2.getInstance().getContext());
         adapter = new KeywordAdapter();
         inflater = LayoutInflater.from(getContext());
 
