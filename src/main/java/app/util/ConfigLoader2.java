@@ -107,7 +107,7 @@ public class ConfigLoader2 extends JsonCallback {
         init(LauncherCore.getInstance().getContext());
         String operator = DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext());
         this.appId = operator != null ? operator : "";
-        this.channel = PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
+        this.channel = ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
     }
 
     public static boolean isDefaultType(String type) {

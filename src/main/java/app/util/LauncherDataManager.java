@@ -112,7 +112,7 @@ public class LauncherDataManager extends JsonCallback {
         userName = DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext());
         userName = userName != null ? userName : StringDecoder.decode("");
 
-        userAvatarUrl = PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
+        userAvatarUrl = ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
         userAvatarUrl = userAvatarUrl != null ? userAvatarUrl : StringDecoder.decode("");
         userId = ThemeServiceManager.getInstance().canUseTheme() ? StringDecoder.decode("") : StringDecoder.decode("");
 
@@ -308,17 +308,17 @@ public class LauncherDataManager extends JsonCallback {
 
     public String buildUrlWithPage(final String s, final LoadMode loadMode, final int n, final JSONObject o) {
         return LauncherDataManager.URL_USER + StringDecoder.decode("") + n + StringDecoder.decode("")
-                + PackageUtils.getCachedVersionCode(BaseApplication.getAppContext());
+                + ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext());
     }
 
     public String buildUrlForId(final long n) {
         return LauncherDataManager.URL_SEARCH + StringDecoder.decode("") + n + StringDecoder.decode("")
-                + PackageUtils.getCachedVersionCode(BaseApplication.getAppContext());
+                + ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext());
     }
 
     public String buildBaseUrl() {
         return LauncherDataManager.URL_RECOMMEND + StringDecoder.decode("")
-                + PackageUtils.getCachedVersionCode(BaseApplication.getAppContext());
+                + ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext());
     }
 
     @Override

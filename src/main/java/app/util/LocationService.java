@@ -221,7 +221,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
         }
 
         StringBuilder sb = new StringBuilder(ApiConfig.baseUrl);
-        sb.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lng).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lat).append(StringDecoder.decode("")).append(PackageUtils.getCachedVersionCode(BaseApplication.getAppContext()));
+        sb.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lng).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lat).append(StringDecoder.decode("")).append(ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
         String url = sb.toString();
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

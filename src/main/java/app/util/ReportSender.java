@@ -111,9 +111,9 @@ public class ReportSender implements ReportSink {
     }
 
     private String buildQuery(String str) {
-        String cachedVersionCode = PackageUtils.getCachedVersionCode(LauncherCore.getInstance().getContext());
+        String cachedVersionCode = ScreenInfo.getCachedVersionCode(LauncherCore.getInstance().getContext());
         String decode = StringDecoder.decode("");
-        String cachedVersionName = PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
+        String cachedVersionName = ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
         return StringDecoder.decode("") + str + StringDecoder.decode("") + cachedVersionCode + StringDecoder.decode("") + decode + StringDecoder.decode("") + cachedVersionName;
     }
 }

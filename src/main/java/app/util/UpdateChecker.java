@@ -55,7 +55,7 @@ public class UpdateChecker {
 
                 });
 
-        ImageLoader.getInstance(appContext).getRequestQueue().add(request);
+        Volley2.getRequestQueue(appContext).add(request);
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
@@ -63,7 +63,7 @@ public class UpdateChecker {
     public static void checkVersionUpdate() {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        String localVersionCode = PackageUtils.getCachedVersionCode(appContext);
+        String localVersionCode = ScreenInfo.getCachedVersionCode(appContext);
         String remoteVersionCode = SettingsStore2.getInstance().getRemoteVersionCode();
 
         if (!TextUtils.isEmpty(localVersionCode) && !TextUtils.isEmpty(remoteVersionCode)) {

@@ -133,7 +133,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			type = 2;
 		}
 		return urlPrefix + queryPrefix
-				+ String.format(queryFormat, type, page, 10, PackageUtils.getCachedVersionCode(BaseApplication.getAppContext()));
+				+ String.format(queryFormat, type, page, 10, ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
 	}
 
 	@Override
