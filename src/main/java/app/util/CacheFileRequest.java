@@ -78,9 +78,9 @@ public class CacheFileRequest extends NetworkRequest2<CacheEntry3> {
                             suc ? ObjectEntry : null,
                             RequestDecoder.parseCacheHeaders(response));
                 } catch (FileNotFoundException e) {
-                    parsed = Callbacks2.error(new ErrorResponse(e));
+                    parsed = Callbacks2.error(new ResourceException2(e));
                 } catch (IOException e) {
-                    parsed = Callbacks2.error(new ErrorResponse(e));
+                    parsed = Callbacks2.error(new ResourceException2(e));
                 } finally {
                     if (fileOutputStream != null) {
                         try {

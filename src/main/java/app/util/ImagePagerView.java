@@ -269,14 +269,14 @@ public class ImagePagerView extends FrameLayout implements View.OnClickListener,
                 int pageId = pageIds.get(position);
                 LauncherDataManager.getInstance().loadPageById(pageId, pageKey, new JsonCallback.ResultCallback2<LauncherDataManager.NamedBitmap>() {
                     @Override
-                    public void onResult(JSONObject result, LauncherDataManager.NamedBitmap request) {
+                    public void onSuccess(JSONObject result, LauncherDataManager.NamedBitmap request) {
                         if (bitmapView != null && request != null) {
                             bitmapView.setBitmap(request.bitmap);
                         }
                     }
 
                     @Override
-                    public void onFailure(JSONObject errorResponse, int statusCode, LauncherDataManager.NamedBitmap request) {
+                    public void onError(JSONObject errorResponse, int statusCode, LauncherDataManager.NamedBitmap request) {
 
                     }
                 }, 0);
@@ -284,14 +284,14 @@ public class ImagePagerView extends FrameLayout implements View.OnClickListener,
             } else if (useRemoteUrls) {
                 LauncherDataManager.getInstance().loadRemotePages(pageKey, remoteUrls, new JsonCallback.ResultCallback2<LauncherDataManager.NamedBitmap>() {
                     @Override
-                    public void onResult(JSONObject result, LauncherDataManager.NamedBitmap request) {
+                    public void onSuccess(JSONObject result, LauncherDataManager.NamedBitmap request) {
                         if (bitmapView != null && request != null) {
                             bitmapView.setBitmap(request.bitmap);
                         }
                     }
 
                     @Override
-                    public void onFailure(JSONObject errorResponse, int statusCode, LauncherDataManager.NamedBitmap request) {
+                    public void onError(JSONObject errorResponse, int statusCode, LauncherDataManager.NamedBitmap request) {
 
                     }
                 }, 0, position);

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -113,6 +114,15 @@ public abstract class JsonCallback {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         } catch (IOException e) {
             AppLog2.warnDefault(e.toString());
+        }
+    }
+
+    /** Writes bitmap to file as PNG; false where that failed. */
+    public static boolean save(File file, Bitmap bitmap) {
+        try (OutputStream out = new FileOutputStream(file)) {
+            return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return false;
         }
     }
 

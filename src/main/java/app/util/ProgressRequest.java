@@ -38,11 +38,11 @@ public class ProgressRequest extends ImageRequest {
         result = Callbacks2.success(null, RequestDecoder.parseCacheHeaders(response));
       }
       if (result != null && result.cacheEntry != null) {
-        result.cacheEntry.ttl = Long.MAX_VALUE;
-        result.cacheEntry.softTtl = Long.MAX_VALUE;
+        result.cacheEntry.expiresAt = Long.MAX_VALUE;
+        result.cacheEntry.staleAt = Long.MAX_VALUE;
       }
     } catch (Exception e) {
-      result = Callbacks2.error(new ErrorResponse(response));
+      result = Callbacks2.error(new ResourceException2(response));
     }
 
     if (BaseApplication.getAppContext() == null) {
@@ -126,9 +126,9 @@ public class ProgressRequest extends ImageRequest {
   }
 
   @Override
-  public PriorityLevel.Level getPriority() {
+  public Priority getPriority() {
     if (trackTiming) {
-      return PriorityLevel.Level.HIGH;
+      return Priority.HIGH;
     }
     return super.getPriority();
   }

@@ -191,7 +191,7 @@ public class PushReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onFailure(JSONObject response, int error, AppInfo mstInfo) {
+            public void onError(JSONObject response, int error, AppInfo mstInfo) {
                 //do nothing
             }
         }, context);

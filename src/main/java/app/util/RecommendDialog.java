@@ -182,7 +182,7 @@ public class RecommendDialog extends BaseDialog implements View.OnClickListener 
         }
 
         @Override
-        public void onImageLoaded(JSONObject json, Pair<String, Bitmap> result) {
+        public void onSuccess(JSONObject json, Pair<String, Bitmap> result) {
             if (dialogRef != null) {
                 RecommendDialog dialog = dialogRef.get();
                 if (dialog != null) {
@@ -201,7 +201,7 @@ public class RecommendDialog extends BaseDialog implements View.OnClickListener 
         }
 
         @Override
-        public void onImageFailed(JSONObject json, int status, Pair<String, Bitmap> result) {
+        public void onError(JSONObject json, int status, Pair<String, Bitmap> result) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) return;
             if (dialogRef != null) {
                 RecommendDialog dialog = dialogRef.get();

@@ -38,7 +38,7 @@ public class RequestHelper {
         LauncherDataManager.getInstance().requestList(responseHandler, JsonCallback.LoadMode.DEFAULT);
     }
 
-    class ResponseHandler implements JsonCallback.ResultCallback<Response> {
+    class ResponseHandler implements JsonCallback.ResultCallback2<Response> {
 
         private Callback callback;
         private final JsonCallback.LoadMode request;
@@ -103,7 +103,7 @@ public class RequestHelper {
         }
 
         @Override
-        public void onFailure(JSONObject config, final int errorCode, final Response response) {
+        public void onError(JSONObject config, final int errorCode, final Response response) {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {

@@ -1,5 +1,6 @@
 package app.util;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** A parsed, cached answer of a JSON data loader: its items and the settings that came with them. */
@@ -11,7 +12,7 @@ public class Response<T> {
     private int priority;
     private int status;
     private boolean enabled;
-    private List<T> items;
+    private List<T> items = new ArrayList<>();
     private ExpiryPolicy expiryPolicy;
 
     /** Whether this answer may be served and kept. */

@@ -184,7 +184,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     @Override
-    public void onResult(JSONObject params, List<TaskRecord> themes) {
+    public void onSuccess(JSONObject params, List<TaskRecord> themes) {
         Context context = BaseApplication.getAppContext();
         if (context != null) AppLog2.record(context.getPackageName());
 
@@ -227,7 +227,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     }
 
     @Override
-    public void onResult(JSONObject params, int state, List<TaskRecord> themes) {
+    public void onError(JSONObject params, int state, List<TaskRecord> themes) {
         // Do nothing
     }
 
@@ -403,7 +403,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         }
 
         @Override
-        public void onResult(JSONObject params, final LauncherDataManager.NamedBitmap bitmap) {
+        public void onSuccess(JSONObject params, final LauncherDataManager.NamedBitmap bitmap) {
             if (bitmap == null || bitmap.key == null || bitmap.bitmap == null) {
                 return;
             }
@@ -428,7 +428,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         }
 
         @Override
-        public void onResult(JSONObject params, int errCode, LauncherDataManager.NamedBitmap data) {
+        public void onError(JSONObject params, int errCode, LauncherDataManager.NamedBitmap data) {
             // Do nothing
         }
     }

@@ -101,7 +101,7 @@ public class ThemeRecommendDialog extends SmartDialog implements View.OnClickLis
         }
 
         @Override
-        public void onResult(JSONObject request, Pair<String, Bitmap> summary) {
+        public void onSuccess(JSONObject request, Pair<String, Bitmap> summary) {
             if(summary == null) {
                 return;
             }
@@ -109,7 +109,7 @@ public class ThemeRecommendDialog extends SmartDialog implements View.OnClickLis
         }
 
         @Override
-        public void onProgress(JSONObject result, int progressIndex, Pair<String, Bitmap> progress){
+        public void onError(JSONObject result, int progressIndex, Pair<String, Bitmap> progress){
 
         }
     }

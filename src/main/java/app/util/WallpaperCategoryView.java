@@ -446,7 +446,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         }
 
         @Override
-        public void onFailure(JSONObject json, int errorCode, Response entry) {
+        public void onError(JSONObject json, int errorCode, Response entry) {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {

@@ -336,7 +336,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			public void onResponse(Bitmap response) {
 				ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback = callbackRef.get();
 				if (response != null && callback != null) {
-					callback.onResult(null, Pair.create(key, response));
+					callback.onSuccess(null, Pair.create(key, response));
 				}
 			}
 		}, maxWidth, maxHeight, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
@@ -346,7 +346,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 				if (callback == null) {
 					return;
 				}
-				callback.onResult(null, 0, Pair.create(key, null));
+				callback.onError(null, 0, Pair.create(key, null));
 			}
 		}, autoStart);
 		addRequest(request);

@@ -581,7 +581,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
         }
 
         @Override
-        public void onFailure(JSONObject json, int err, final Response cache) {            
+        public void onError(JSONObject json, int err, final Response cache) {            
             ThreadManager.post(0, new Runnable() {
 
                 @Override
@@ -603,7 +603,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
     private View retryView;
 
 	@Override
-	public void onFailure(JSONObject json, int errorCode, List<TaskRecord> data) {
+	public void onError(JSONObject json, int errorCode, List<TaskRecord> data) {
 		
 	}
 

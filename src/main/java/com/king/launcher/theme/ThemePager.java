@@ -972,7 +972,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 	    }
 
 		@Override
-		public void onFailure(JSONObject data, int errorCode, Response json) {
+		public void onError(JSONObject data, int errorCode, Response json) {
 			ThreadManager.post(0, new Runnable() {
 
 				@Override
