@@ -36,7 +36,7 @@ public abstract class JsonCallback {
     public interface ResultCallback2<T> {
         void onSuccess(JSONObject json, T result);
 
-        /** code: 0 network error, 2 the answer could not be used. */
+        /** code: 0 network error, 2 the answer could not be used, else the server's own code. */
         void onError(JSONObject json, int code, T cached);
     }
 
@@ -62,6 +62,11 @@ public abstract class JsonCallback {
     protected abstract String getPathSuffix();
 
     protected abstract Response parseResponse(String type, String url, JSONObject json) throws JSONException;
+
+    /** The error code the server put in an answer that could not be used, or -1. */
+    protected int optResultCode(String type, JSONObject json) {
+        return -1;
+    }
 
     /** Told of every failed request. */
     public void onNetworkError(ImageError error) {
@@ -173,8 +178,9 @@ public abstract class JsonCallback {
                     AppLog2.warnDefault(e.toString());
                 }
                 if (response == null || !response.isValid()) {
+                    int code = json == null ? -1 : optResultCode(type, json);
                     if (callback != null) {
-                        callback.onError(json, ERROR_PARSE, cached);
+                        callback.onError(json, code < 0 ? ERROR_PARSE : code, cached);
                     }
                     return;
                 }

@@ -1881,7 +1881,7 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     @Override
-    public Response getCurrentUser() {
+    public Response fetchResult() {
         return null;
     }
 

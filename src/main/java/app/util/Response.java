@@ -1,10 +1,11 @@
 package app.util;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
 /** A parsed, cached answer of a JSON data loader: its items and the settings that came with them. */
-public class Response<T> {
+public class Response<T> implements Serializable {
     private long timestamp;
     private int count;
     private int delay;
@@ -13,7 +14,7 @@ public class Response<T> {
     private int status;
     private boolean enabled;
     private List<T> items = new ArrayList<>();
-    private ExpiryPolicy expiryPolicy;
+    private transient ExpiryPolicy expiryPolicy;
 
     /** Whether this answer may be served and kept. */
     public boolean isValid() {
