@@ -1179,7 +1179,7 @@ public class WeatherWidgetView extends SceneBase {
             for (int i = 0; i < dayItems.length; i++) {
                 GridMesh dayItem = dayItems[i];
                 if (i < dayItemsCount) {
-                    UsageRecord weatherData = data.getDay(i);
+                    WeatherData2 weatherData = data.getDay(i);
                     boolean isNight = data.isNight(data.getDayTime(i));
                     int weatherId = data.getWeatherIcon(weatherData.getWeatherCode(), isNight);
                     if (dayItem != null) {
@@ -1249,7 +1249,7 @@ public class WeatherWidgetView extends SceneBase {
 
             InternalPushManager.getInstance().recordClick(data.getId());
 
-            PushDispatcher.open(data, CLICK_TAG, isScreenLockOn, true);
+            ItemOpener.handleBeanWithFlag(data, CLICK_TAG, isScreenLockOn, true);
         }
 
         int index = 0;
