@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LocationService implements ImageResponseListener,ErrorListener {
+public class LocationService implements Callbacks2.ResponseListener,Callbacks2.ErrorListener {
     private LocationListener2 listener;
     private RequestQueue requestQueue;
 
@@ -77,7 +77,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
 
     private void sendRequest(String url) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-        StringRequest request = new LocationRequest(0, url, this, this);
+        StringRequest request = new StringRequest(0, url, this, this);
         request.setDeliverable(false);
         request.setRetryPolicy(new BackoffRetryPolicy(30000, 2, 2.0f));
         this.requestQueue.add(request);
@@ -113,14 +113,14 @@ public class LocationService implements ImageResponseListener,ErrorListener {
     }
 
     @Override
-    public void onError(ImageError error) {
+    public void onErrorResponse(ImageError error) {
         if (this.listener != null) {
             this.listener.onError(-1);
         }
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         dispatchResponse(response);
     }
 

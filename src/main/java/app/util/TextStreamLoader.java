@@ -16,7 +16,7 @@ public class TextStreamLoader implements StreamLoader
 		AppLog2.verbose(StringLookup.decode(""),
 				StringLookup.decode(""));
 		CancellableCopy copier = new CancellableCopy(url, canceller);
-		Map<String, String> headers = HeaderSource.headersFor(url);
+		Map<String, String> headers = HeaderMaps.parse(url);
 		if (headers != null)
 		{
 			for (Map.Entry<String, String> headerEntry : headers.entrySet())
