@@ -49,10 +49,10 @@ public final class AdMobInterstitial implements InterstitialMediation {
     private final void loadAdWithTimeout(final String loadPosId, final int adLevel, final Context context, final LoadListener listener) {
         AdsSdkInitializer initializer = AdsSdkInitializer.INSTANCE;
         if (!initializer.isInitialized()) {
-            TimeoutManager.INSTANCE.addTask(new TimeoutManager.PendingTask(
+            TaskScheduler.instance.addTask(new TaskScheduler.PendingTask(
                     () -> loadAdAfterInit(this, loadPosId, adLevel, context, listener),
                     20000L,
-                    new TimeoutManager.ErrorListener() {
+                    new TaskScheduler.ErrorListener() {
                         @Override
                         public void onError(int code, String msg) {
                             LoadListener loadListener = listener;
@@ -87,7 +87,7 @@ public final class AdMobInterstitial implements InterstitialMediation {
     public void show(Activity activity, ConfigSource5 iAd, final ActivityRequest listener) {
         InterstitialAd unwrapAd = unwrapAd(iAd);
         if (unwrapAd != null) {
-            Boolean mValue = iAd.getAdImmersiveModeSwitch();
+            Boolean mValue = iAd.getHint();
             unwrapAd.setImmersiveMode(mValue.booleanValue());
             unwrapAd.setOnPaidEventListener(adValue -> onPaidEvent(iAd, listener, adValue));
             unwrapAd.setFullScreenContentCallback(new FullScreenContentCallback() {

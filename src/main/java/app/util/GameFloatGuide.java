@@ -12,6 +12,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.king.launcher.AbsGuideController;
 import com.king.launcher.AbsGuideController.GuideCallback;
 import com.king.launcher.LauncherApplication;
@@ -580,13 +582,13 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                 ThreadManager.removeCallbacks(0, loadCoverRunnable);
             }
             if (guideImage != null) {
-                BitmapLoader.with(guideImage.getContext()).clear(guideImage);
-                BitmapLoader.get(guideImage.getContext()).clearMemory();
+                Glide.with(guideImage.getContext()).clear(guideImage);
+                Glide.get(guideImage.getContext()).clearMemory();
                 ThreadManager.post(6, new Runnable() {
                     @Override
                     public void run() {
                         if (guideImage != null) {
-                            BitmapLoader.get(guideImage.getContext()).clearDiskCache();
+                            Glide.get(guideImage.getContext()).clearDiskCache();
                             guideImage = null;
                         }
                     }
@@ -629,7 +631,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                         LoadOptions options = new LoadOptions();
                         options.setCacheStrategy(CacheStrategy.DATA);
 
-                        BitmapLoader.with(LauncherApplication.getInstance())
+                        Glide.with(LauncherApplication.getInstance())
                                 .asBitmap()
                                 .load(coverFile)
                                 .apply(options)
@@ -644,7 +646,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
                                 if (coverFile != null && coverFile.exists()) {
                                     LoadOptions options = new LoadOptions();
                                     options.setCacheStrategy(CacheStrategy.DATA);
-                                    BitmapLoader.with(LauncherApplication.getInstance())
+                                    Glide.with(LauncherApplication.getInstance())
                                             .asBitmap()
                                             .load(coverFile)
                                             .apply(options)

@@ -1,6 +1,6 @@
 package app.util;
 
-/** Error of a network request; holds the server's response where there was one. */
+/** A failed network request, with the server's response where there was one. */
 public class ImageError extends Exception {
     public final NetworkResponse networkResponse;
 

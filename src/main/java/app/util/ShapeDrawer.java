@@ -76,7 +76,7 @@ public class ShapeDrawer
 	static class FillDrawOp extends NodeRenderer
 	{
 		@Override
-		public void onEvent(int arg1, CellInfo arg2)
+		public void onEvent(int arg1, BasePoolItem arg2)
 		{
 			DrawState state = (DrawState) arg2;
 			if (state.visible == false)
@@ -114,7 +114,7 @@ public class ShapeDrawer
 			// Draw it!
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, state.mesh.getIndexBufferId());
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, state.mesh.getIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
-			PerfMonitor2.countDraw(shapeName);
+			Counters.countDraw(shapeName);
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 
 			GLES20.glDisableVertexAttribArray(program.maPositionHandle);
@@ -128,7 +128,7 @@ public class ShapeDrawer
 	static class StrokeDrawOp extends NodeRenderer
 	{
 		@Override
-		public void onEvent(int arg1, CellInfo arg2)
+		public void onEvent(int arg1, BasePoolItem arg2)
 		{
 			DrawState state = (DrawState) arg2;
 			if (state.visible == false)
@@ -168,7 +168,7 @@ public class ShapeDrawer
 			// Draw it!
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, state.mesh.getIndexBufferId());
 			GLES20.glDrawElements(GLES20.GL_TRIANGLES, state.mesh.getIndexCount(), GLES20.GL_UNSIGNED_SHORT, 0);
-			PerfMonitor2.countDraw(shapeName);
+			Counters.countDraw(shapeName);
 			GLES20.glBindBuffer(GLES20.GL_ELEMENT_ARRAY_BUFFER, 0);
 
 			GLES20.glDisableVertexAttribArray(program.maPositionHandle);

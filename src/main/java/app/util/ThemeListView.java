@@ -29,6 +29,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+
 import com.google.android.collect.Lists;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
@@ -1158,7 +1160,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     locationIcon.setImageBitmap(BitmapFactory.decodeFile(AssetUnpacker.getExtractDir() +
                             theme.getKey() + File.separator + theme.getAuthor(), decodeOptions));
                 } else {
-                    ImageRequestBuilder.with(activity)
+                    Glide.with(activity)
                             .load(theme.getAuthor())
                             .into(locationIcon);
                 }

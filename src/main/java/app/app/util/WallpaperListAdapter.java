@@ -12,6 +12,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+
 import com.google.android.collect.Lists;
 import com.king.launcher.R;
 import com.king.launcher.view.roundedimageview.RoundedImageView;
@@ -393,7 +396,7 @@ public class WallpaperListAdapter extends BaseAdapter{
         }
         iv.setImageBitmap(null);
         RequestOptions options = new RequestOptions().placeholder(R.drawable.wallpaper_placeholder).error(R.drawable.wallpaper_placeholder);
-        ImageRequestBuilder.with(context).load(wallpaper.getImageUrl()).apply(options).into(iv);
+        Glide.with(context).load(wallpaper.getImageUrl()).apply(options).into(iv);
     }
 
     private void notifyClick(NotificationInfo3 wallpaper, View v) {
