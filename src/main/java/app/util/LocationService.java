@@ -11,9 +11,9 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public class LocationService implements ImageResponseListener,ErrorListener {
+public class LocationService implements Callbacks2.ResponseListener,Callbacks2.ErrorListener {
     private LocationListener2 listener;
-    private ConfigHolder requestQueue;
+    private RequestQueue requestQueue;
 
     public interface LocationListener2 {
         void onError(int i);
@@ -22,7 +22,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
     }
 
     public LocationService(Context context) {
-        this.requestQueue = RequestQueue4.getConfigHolder(context);
+        this.requestQueue = Volley2.getRequestQueue(context);
     }
 
     public void requestLocation(double lat, double lng) {
@@ -77,7 +77,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
 
     private void sendRequest(String url) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-        StringRequest request = new LocationRequest(0, url, this, this);
+        StringRequest request = new StringRequest(0, url, this, this);
         request.setDeliverable(false);
         request.setRetryPolicy(new BackoffRetryPolicy(30000, 2, 2.0f));
         this.requestQueue.add(request);
@@ -113,14 +113,14 @@ public class LocationService implements ImageResponseListener,ErrorListener {
     }
 
     @Override
-    public void onError(ImageError error) {
+    public void onErrorResponse(ImageError error) {
         if (this.listener != null) {
             this.listener.onError(-1);
         }
     }
 
     @Override
-    public void onSuccess(Object response) {
+    public void onResponse(Object response) {
         dispatchResponse(response);
     }
 
@@ -221,7 +221,7 @@ public class LocationService implements ImageResponseListener,ErrorListener {
         }
 
         StringBuilder sb = new StringBuilder(ApiConfig.baseUrl);
-        sb.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lng).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lat).append(StringDecoder.decode("")).append(PackageUtils.getCachedVersionCode(BaseApplication.getAppContext()));
+        sb.append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lng).append(StringDecoder.decode("")).append(StringDecoder.decode("")).append(lat).append(StringDecoder.decode("")).append(ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
         String url = sb.toString();
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

@@ -38,7 +38,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     public static final String KEY_AD_SHOWN = StringDecoder.decode("");
 
     private TitleBar titleBar;
-    private ConfigHolder imageLoader;
+    private RequestQueue imageLoader;
     private RemoteConfigManager2 remoteConfig;
     private RemoteConfigManager2.LoadCallback loadCallback;
     private List<ResourceInfo2> engines = new ArrayList<ResourceInfo2>();
@@ -55,7 +55,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         setContentView(R.layout.activity_engine_layout);
         extraParams = new HashMap<String, String>();
         weatherEnabled = getIntent().getBooleanExtra(EXTRA_SHOW_WEATHER, false);
-        imageLoader = ConfigStore3.getImageLoader(this);
+        imageLoader = Volley2.getRequestQueue(this);
         remoteConfig = RemoteConfigManager2.getInstance();
         initViews();
         loadEngines();
@@ -213,20 +213,20 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         } else {
             logo.setImageResource(R.drawable.default_search_engine_logo);
             ImageRequest imageRequest = new ImageRequest(engine.getIconUrl(),
-                    new ImageLoaders.ImageResponseListener<Bitmap>() {
+                    new Callbacks2.ResponseListener<Bitmap>() {
                         @Override
                         public void onResponse(Bitmap bitmap) {
                             logo.setImageBitmap(bitmap);
                             engine.setIcon(bitmap);
                         }
                     },
-                    0, 0, Bitmap.Config.ARGB_8888, new ImageLoaders.ErrorListener() {
+                    0, 0, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
                 @Override
                 public void onErrorResponse(ImageError error) {
                     logo.setImageResource(R.drawable.default_search_engine_logo);
                 }
             });
-            imageLoader.load(imageRequest);
+            imageLoader.add(imageRequest);
         }
 
         itemView.setOnClickListener(new View.OnClickListener() {
