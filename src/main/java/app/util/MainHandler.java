@@ -66,6 +66,10 @@ public class MainHandler {
         getHandler().post(r);
     }
 
+    public static void postDelayed(Runnable r, long delayMillis) {
+        getHandler().postDelayed(r, delayMillis);
+    }
+
     public static boolean isMainThread() {
         return getHandler().getLooper() == Looper.myLooper();
     }

@@ -6,15 +6,19 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.util.StatusBarTinter;
+
 /**
  * Base of the clean and boost screens: onCreate reads the intent (checkIntent), sets the layout that
- * getLayoutId names and then lets the screen bind its views (initViews).
+ * getLayoutId names and then lets the screen bind its views (initViews). The status bar is tinted
+ * as wrapDelegate sets it up.
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        wrapDelegate(new StatusBarTinter(this)).apply();
         checkIntent(getIntent());
         Integer layoutId = getLayoutId();
         if (layoutId != null) {
@@ -32,6 +36,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public View findCachedView(int id) {
         return findViewById(id);
+    }
+
+    public StatusBarTinter wrapDelegate(StatusBarTinter delegate) {
+        return delegate;
+    }
+
+    public boolean isRedirectRequired() {
+        return false;
+    }
+
+    public boolean wasFinished() {
+        return isFinishing();
     }
 
     public boolean isAlive() {

@@ -18,9 +18,9 @@ import app.util.CloudConfigManager
 import app.util.ConfigSource2
 import app.util.DebugLogger
 import app.util.InstalledAppsLoader
-import app.util.MainHandler2
+import app.util.MainHandler
 import app.util.PrefsStore7
-import app.util.RouteHub
+import app.util.Router
 import app.util.ScanCallback
 import app.util.ScanEngine
 import app.util.ScanRegion
@@ -91,14 +91,14 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
         if (CloudConfigManager.getInstance().getBoolean("app_security_scanning_from_gp", true)) {
             //根据云控配置（app_security_scanning_from_gp），决定是否只扫描来自Google Play商店安装的应用
             DebugLogger.debug(logTag, "app_security_scanning_from_gp 云控为true，扫描来自Google Play商店安装的应用")
-            packageNameList = InstalledAppsLoader.getUserPackageNames(this)
+            packageNameList = InstalledAppsLoader.INSTANCE.getUserPackageNames(this)
         } else {
             DebugLogger.debug(logTag, "app_security_scanning_from_gp 云控为false，不扫描来自Google Play商店安装的应用")
-            packageNameList = InstalledAppsLoader.getNonStorePackages(this)
+            packageNameList = InstalledAppsLoader.INSTANCE.getNonStorePackages(this)
         }
 
         val cachedPkgListJson: String =
-            PrefsStore7.getString("security_scanning_pkg_name_list", "")
+            PrefsStore7.INSTANCE.getString("security_scanning_pkg_name_list", "")
         // An empty cache means no real scan has finished yet, because the list is saved only in
         // onScanFinished. After an error the next visit scans for real again.
         if (TextUtils.isEmpty(cachedPkgListJson)) {
@@ -132,7 +132,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
             else -> 0
         }
 
-        val configSource: ConfigSource2? = RouteHub.getInstance().build("/launcher/clean_adcfg").navigation()  as? ConfigSource2
+        val configSource: ConfigSource2? = Router.getInstance().build("/launcher/clean_adcfg").navigation()  as? ConfigSource2
         if (configSource != null) {
             //加载广告位配置
             val adPlacement = configSource.secondaryValue as AdPlacement
@@ -215,7 +215,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
                 DebugLogger.debug(logTag, "onScanFinished")
                 // Stores the package list that was scanned, not the findings.
                 // compareCachedPackages uses it to skip needless rescans.
-                PrefsStore7.saveString("security_scanning_pkg_name_list", gson.toJson(packageNameList))
+                PrefsStore7.INSTANCE.saveString("security_scanning_pkg_name_list", gson.toJson(packageNameList))
                 goToResult(scanningTime, scanResults as? ArrayList<ScanResult>)
             }
         }, false)
@@ -231,7 +231,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
             "goToResult mScanDuration - scanningTime = " + (scanDuration - difTime)
         )
         val delayTime = if (difTime > scanDuration) 0L else scanDuration - difTime
-        MainHandler2.postDelayed({
+        MainHandler.postDelayed({
             if (!isDestroyed) {
                 if (scanResults == null) {
                     // Without results the engine gave no final progress, so the bar is filled by
@@ -278,7 +278,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
     private fun startFakeScan() {
         DebugLogger.debug(logTag, "开始模拟App安全扫描")
         // Always the user package list, whatever app_security_scanning_from_gp says.
-        val packageNameList: List<String> = InstalledAppsLoader.getUserPackageNames(this)
+        val packageNameList: List<String> = InstalledAppsLoader.INSTANCE.getUserPackageNames(this)
         // One animated value per list index over scanDuration. With 50 apps at index 24, progress
         // is 25/50 = 0.5.
         fakeScanAnimator = ValueAnimator.ofInt(0, packageNameList.size - 1)
@@ -300,10 +300,10 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
                     return
                 }
                 val dangerPkgListJson: String =
-                    PrefsStore7.getString("security_danger_app_list", "")
+                    PrefsStore7.INSTANCE.getString("security_danger_app_list", "")
                 var dangerPackages : List<String> = ArrayList<String>()
                 if(!TextUtils.isEmpty(dangerPkgListJson)){
-                    dangerPackages = gson.fromJson<List<String>>(PrefsStore7.getString("security_danger_app_list", ""), DangerListToken().type)
+                    dangerPackages = gson.fromJson<List<String>>(PrefsStore7.INSTANCE.getString("security_danger_app_list", ""), DangerListToken().type)
                 }
 
                 // Re-shows danger packages saved under security_danger_app_list, each scored 9,
@@ -337,7 +337,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
         // The result activity is started only while isAlive, but this page is finished either way.
         isOpenFirstResultPage = false
         if (isAlive) {
-            AppSecurityResultActivity.launch(this, pageSource, scanResults)
+            AppSecurityResultActivity.Companion.start(this, pageSource, scanResults)
         }
         finish()
     }

@@ -7,7 +7,7 @@ import app.util.AdProvider
 import app.util.ApiConfig
 import app.util.CompletionCallback
 import app.util.ConfigSource2
-import app.util.DimenUtil
+import app.util.Dimens
 import app.util.FeatureCardBinder
 import app.util.FeatureStringMapper
 import app.util.FunctionAdLoader
@@ -123,10 +123,10 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
             funcType: String,
             pageSource: Int,
             IS_OVER_INTERVAL: Boolean,
-            clickCleanIconShown: Boolean,
-            firstSettingPersonalization: Boolean,
-            fromThemeGuide: Boolean,
-            backToResult: Boolean
+            clickCleanIconShown: Boolean = false,
+            firstSettingPersonalization: Boolean = false,
+            fromThemeGuide: Boolean = false,
+            backToResult: Boolean = false
         ) {
             val intent = Intent(context, ResultPageActivity::class.java)
             val bundle = Bundle()
@@ -192,7 +192,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
 
         // A finished clean stores the current time under USE_CLEAN_TIME before the page is shown.
         if (funcType == "func_clean") {
-            PrefsStore7.saveLong(
+            PrefsStore7.INSTANCE.saveLong(
                 ApiConfig.USE_CLEAN_TIME,
                 System.currentTimeMillis()
             )
@@ -326,13 +326,13 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Width and height are in dp, e.g. 180 becomes DimenUtil.dp(180) pixels; the view must sit in
+     * Width and height are in dp, e.g. 180 becomes Dimens.dp(180) pixels; the view must sit in
      * a RelativeLayout or the cast throws.
      */
     private fun setViewSize(view: View, width: Int, height: Int) {
         val layoutParams = view.layoutParams as RelativeLayout.LayoutParams
-        layoutParams.width = DimenUtil.dp(width)
-        layoutParams.height = DimenUtil.dp(height)
+        layoutParams.width = Dimens.dp(width)
+        layoutParams.height = Dimens.dp(height)
         view.layoutParams = layoutParams
     }
 
@@ -634,12 +634,12 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         val animator1 = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
             View.TRANSLATION_X, 0.0f,
-            (location2[0] - DimenUtil.dp(30.0f) - location[0]).toFloat()
+            (location2[0] - Dimens.dp(30.0f) - location[0]).toFloat()
         )
         val animator2 = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
             View.TRANSLATION_Y, 0.0f,
-            (location2[1] - DimenUtil.dp(30.0f) - location[1]).toFloat()
+            (location2[1] - Dimens.dp(30.0f) - location[1]).toFloat()
         )
         val animator3 = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
@@ -712,12 +712,12 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         val animatorX = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
             View.TRANSLATION_X, 0.0f,
-            (doneLocation[0] - optimizedLocation[0] - DimenUtil.dp(40.0f)).toFloat()
+            (doneLocation[0] - optimizedLocation[0] - Dimens.dp(40.0f)).toFloat()
         )
         val animatorY = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
             View.TRANSLATION_Y, 0.0f,
-            (doneLocation[1] - optimizedLocation[1] - DimenUtil.dp(28.0f)).toFloat()
+            (doneLocation[1] - optimizedLocation[1] - Dimens.dp(28.0f)).toFloat()
         )
         val animatorScaleX = ObjectAnimator.ofFloat(
             findViewById<ImageView>(R.id.resultScreen_imvOptimized),
@@ -735,7 +735,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         val animatorContainerY = ObjectAnimator.ofFloat(
             findViewById<LinearLayout>(R.id.resultScreen_llBgText),
             View.TRANSLATION_Y, 0.0f,
-            (rightAfterTextLocation[1] - containerLocation[1]).toFloat() - DimenUtil.dp(4.0f)
+            (rightAfterTextLocation[1] - containerLocation[1]).toFloat() - Dimens.dp(4.0f)
         )
         val animatorTextY = ObjectAnimator.ofFloat(
             findViewById<TextView>(R.id.resultScreen_tvStatus1),
@@ -784,7 +784,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
 
     private fun openRankingPage() {
         (Router.getInstance().build("/launcher/ranking_cfg")
-            .navigation() as? ActivityCallbacks)?.open(this)
+            .navigation() as? ActivityCallbacks)?.onActivity(this)
     }
 
     private fun startDetailEnterAnimation() {

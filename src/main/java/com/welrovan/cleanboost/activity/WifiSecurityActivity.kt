@@ -14,7 +14,7 @@ import app.util.AppSettings2
 import app.util.ConfigSource2
 import app.util.DebugLogger
 import app.util.PermissionHelper
-import app.util.RouteManager
+import app.util.Router
 import app.util.SlotController
 import com.welrovan.cleanboost.activity.WifiScanner
 import com.airbnb.lottie.LottieAnimationView
@@ -75,12 +75,11 @@ class WifiSecurityActivity : BaseActivity() {
     private val imageAssetsPath = "lottie/wifi_scan/images"  // Lottie图片资源路径
     private val animationPath = "lottie/wifi_scan/data.json"  // Lottie动画数据文件路径
 
-    override val layoutId: Int?
-        /**
-         * 获取布局资源ID
-         * @return 返回布局文件ID R.layout.activity_wifi_security
-         */
-        get() = R.layout.activity_wifi_security
+    /**
+     * 获取布局资源ID
+     * @return 返回布局文件ID R.layout.activity_wifi_security
+     */
+    override fun getLayoutId(): Int? = R.layout.activity_wifi_security
 
     /**
      * checkIntent方法
@@ -145,7 +144,7 @@ class WifiSecurityActivity : BaseActivity() {
             else -> slotID = 0
         }
 
-        val builder = RouteManager.getInstance().build("/launcher/clean_adcfg")
+        val builder = Router.getInstance().build("/launcher/clean_adcfg")
         // The safe cast skips config loading when the route does not resolve to a ConfigSource2.
         val cfgService = builder.navigation() as? ConfigSource2
         if (cfgService != null) {
@@ -336,6 +335,5 @@ class WifiSecurityActivity : BaseActivity() {
     /**
      * Redirect is needed exactly when isRecentlyStored() returns false.
      */
-    override val isRedirectRequired: Boolean
-        get() = !AppSettings2.getInstance().isRecentlyStored()
+    override fun isRedirectRequired(): Boolean = !AppSettings2.getInstance().isRecentlyStored()
 }
