@@ -193,7 +193,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         // A finished clean stores the current time under USE_CLEAN_TIME before the page is shown.
         if (funcType == "func_clean") {
             PrefsStore7.INSTANCE.saveLong(
-                ApiConfig.USE_CLEAN_TIME,
+                ApiConfig.cleanUseTimeKey,
                 System.currentTimeMillis()
             )
             PopupHostHolder.getInstance()?.setCancelable(true)
@@ -359,8 +359,8 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
     private fun initResultType() {
         val type =
             if (isThemeOrWallpaper()) funcType else if (cardVisible) "func_big_card" else funcType
-        resultType = FunctionTypes.toType(type)
-        if (funcType == "func_clean") resultType = FunctionTypes.toType("func_notify")
+        resultType = FunctionTypes.mapper.getTypeId(type)
+        if (funcType == "func_clean") resultType = FunctionTypes.mapper.getTypeId("func_notify")
     }
 
     private fun setupViews() {
@@ -496,7 +496,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         this.adContainer = null
         super.onDestroy()
         animatorSet.removeAllListeners()
-        findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).ll1III111l()
+        findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).removeAllAnimatorListeners()
         unregisterHomeWatcher()
     }
 
@@ -512,7 +512,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
             }
         }
         findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).setAnimation("lottie/result/data.json")
-        findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).Il1l1Il1Il()
+        findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).playAnimation()
         findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).addAnimatorListener(object :
             AnimatorListenerAdapter() {
             // The fullscreen ad step waits for the Lottie intro to end.
