@@ -379,9 +379,9 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
     private fun createRoundedBackground(style: Int): Drawable {
         val drawable = GradientDrawable()
         val color: Int =
-            ContextCompat.getColor(BaseApplication.appContext, R.color.color_00895D)
+            ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_00895D)
         drawable.setColor(color)
-        val radius = DensityUtils2.dpToPxF(BaseApplication.appContext, 6f)
+        val radius = DensityUtils2.dpToPxF(BaseApplication.getAppContext(), 6f)
         drawable.cornerRadius = radius
         return drawable
     }

@@ -43,7 +43,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
             callback?.onUpdate()
             return
         }
-        val rc=RouteNavigator.getInstance().build("/launcher/personalization_adcfg").navigation()
+        val rc=Router.getInstance().build("/launcher/personalization_adcfg").navigation()
         val sh = rc as? JsonValueReader
 
         // This check runs before the null-config return and the activity check, and only for the
@@ -120,7 +120,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
                 if(fromSetting && getResultPage())
                 {
                     // The config is looked up again here rather than captured from showFullscreen.
-                    val rc=RouteNavigator.getInstance().build("/launcher/personalization_adcfg").navigation()
+                    val rc=Router.getInstance().build("/launcher/personalization_adcfg").navigation()
                     val sh = rc as? JsonValueReader
                     sh?.skipValue()
                 }
@@ -187,7 +187,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
      * config it returns true.
      */
     override fun isReady(): Boolean {
-        val rc=RouteNavigator.getInstance().build("/launcher/personalization_adcfg").navigation()
+        val rc=Router.getInstance().build("/launcher/personalization_adcfg").navigation()
         val sh = rc as? JsonValueReader
         if(sh == null) return true
 
@@ -204,7 +204,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
     }
 
     override fun showBanner(activity: Activity?, viewGroup: ViewGroup?) {
-        val rc=RouteNavigator.getInstance().build("/launcher/personalization_adcfg").navigation()
+        val rc=Router.getInstance().build("/launcher/personalization_adcfg").navigation()
         val sh = rc as? JsonValueReader
         if(sh == null) return
 
@@ -274,7 +274,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
             AdStatsLogger.logRequest("2")
             return
         }
-        val appConfigPayload =RouteNavigator.getInstance().build("/launcher/personalization_adcfg").navigation()
+        val appConfigPayload =Router.getInstance().build("/launcher/personalization_adcfg").navigation()
         val cfg = appConfigPayload as? JsonValueReader
         // Falls back to style type 2 when no config is reachable.
         val stateType = cfg?.peekType()?: 2
@@ -369,7 +369,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
                 R.color.color_00895D
             )
         )
-        outline.cornerRadius = dpToPxF(BaseApplication.getAppContext(),6f)
+        outline.cornerRadius = DensityUtils2.dpToPxF(BaseApplication.getAppContext(),6f)
         return outline
     }
 
