@@ -1,7 +1,7 @@
 // Stand-in for the app-security cloud scan SDK's client (the SDK is served by no registry, and its
 // verdict server can't be had). It walks the given packages through the PackageManager on a
 // background thread and reports each installed one, counted, on the main thread; with no verdict
-// server every result keeps score 0. An empty list is the SDK's INVALID_INPUT error (2).
+// server every result keeps the unknown score (-1). An empty list is the SDK's INVALID_INPUT error (2).
 package app.util;
 
 import android.content.Context;
