@@ -41,11 +41,11 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             // The primary slot is tried first and the tertiary slot only when it returns nothing.
             // The fourth argument of showSlotAt records which one served: 1 for primary, 2 for
             // fallback.
-            val fa1 = getPrimaryValue() as AdPosConfig
+            val fa1 = getPrimaryValue() as AdPlacement
             AdDispatcher.showSlotWithError(increaseType, 1, securityType, fa1.displayLevel)
             val result = ActivityRouter.getInstance().load(activity, fa1, null)
             if (result == null) {
-                val fa4 = getTertiaryValue() as AdPosConfig
+                val fa4 = getTertiaryValue() as AdPlacement
                 val result4 = ActivityRouter.getInstance().load(activity, fa4, null)
                 if (result4 != null) {
                     AdDispatcher.showSlotAt(
@@ -180,7 +180,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             // The container is made visible before any ad arrives, so it may stay empty if every
             // load fails.
             container?.visibility = View.VISIBLE
-            val fa1 = getQuinaryValue() as AdPosConfig
+            val fa1 = getQuinaryValue() as AdPlacement
 
             AdDispatcher.showSlotWithError(increaseType, 2, securityType, fa1.displayLevel)
 
@@ -215,7 +215,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             if (result == null) {
                 // The fallback load passes no listener, so only the primary request can deliver an
                 // ad late.
-                val fa4 = getQuaternaryValue() as AdPosConfig
+                val fa4 = getQuaternaryValue() as AdPlacement
                 val result4 =
                     ActivityRouter.getNativeManager().load(activity, fa4, null)
                 if (result4 != null) {

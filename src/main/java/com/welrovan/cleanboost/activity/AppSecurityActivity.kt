@@ -136,7 +136,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
         if (configSource != null) {
             //加载广告位配置
             val adPlacement = configSource.secondaryValue as AdPlacement
-            ActivityRouter.getInstance().openAdPosition(this, adPlacement)
+            ActivityRouter.getInstance().preload(this, adPlacement)
         }
 
         AdDispatcher.showSlot("app_security", 2, adPage)

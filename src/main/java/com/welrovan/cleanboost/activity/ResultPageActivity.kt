@@ -508,7 +508,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
                 .navigation() as? ConfigSource2
             if (configSource != null) {
                 val placement = configSource.getPrimaryValue() as AdPlacement
-                ActivityRouter.getInstance().showAd(this, placement)
+                ActivityRouter.getInstance().preload(this, placement)
             }
         }
         findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).setAnimation("lottie/result/data.json")

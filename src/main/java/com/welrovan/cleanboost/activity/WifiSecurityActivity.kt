@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import app.util.ActivityRouter
 import app.util.AdDispatcher
-import app.util.AdPosConfig
+import app.util.AdPlacement
 import app.util.AppSettings2
 import app.util.ConfigSource2
 import app.util.DebugLogger
@@ -148,8 +148,8 @@ class WifiSecurityActivity : BaseActivity() {
         // The safe cast skips config loading when the route does not resolve to a ConfigSource2.
         val cfgService = builder.navigation() as? ConfigSource2
         if (cfgService != null) {
-            val config = cfgService.getSecondaryValue() as AdPosConfig
-            ActivityRouter.getInstance().loadAdConfig(this, config)
+            val config = cfgService.getSecondaryValue() as AdPlacement
+            ActivityRouter.getInstance().preload(this, config)
         }
 
         // Both ad types are shown for the same slot, and the slot controller is told about that
