@@ -80,10 +80,10 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         // An unmatched increaseType shows no ad and completes the listener at once, in the run
         // block below.
         val adType = when (increaseType) {
-            "func_clean" -> AdType.CLEAN_INTERSTITIAL
-            "func_boost" -> AdType.BOOST_INTERSTITIAL
-            "func_wifi" -> AdType.WIFI_INTERSTITIAL
-            "app_security" -> AdType.SECURITY_INTERSTITIAL
+            "func_clean" -> AdFormat.CLEAN_INTERSTITIAL
+            "func_boost" -> AdFormat.BOOST_INTERSTITIAL
+            "func_wifi" -> AdFormat.WIFI_INTERSTITIAL
+            "app_security" -> AdFormat.SECURITY_INTERSTITIAL
             else -> null
         }
         adType?.let { type ->
@@ -169,7 +169,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
 
             // Same capping as the interstitial, keyed by the timestamp that the native onShow
             // writes in inflateNativeAd.
-            if (containsNativeEntry("result_page_native_ad_show")) {
+            if (hasEntry("result_page_native_ad_show")) {
                 AdDispatcher.showSlotWithError(
                     increaseType, 2, securityType,
                     "6"
@@ -252,7 +252,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         if (config?.isActive == true){
             return false
         }
-        if (config?.containsNativeEntry("result_page_native_ad_show") == true){
+        if (config?.hasEntry("result_page_native_ad_show") == true){
             return false
         }
         return true
@@ -283,10 +283,10 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         val style = NativeAdStyleProvider(styleType)
         style.ctaBackground = createRoundedBackground(styleType)
         val adType = when (increaseType) {
-            "func_clean" -> AdType.CLEAN_NATIVE
-            "func_boost" -> AdType.BOOST_NATIVE
-            "func_wifi" -> AdType.WIFI_NATIVE
-            "app_security" -> AdType.SECURITY_NATIVE
+            "func_clean" -> AdFormat.CLEAN_NATIVE
+            "func_boost" -> AdFormat.BOOST_NATIVE
+            "func_wifi" -> AdFormat.WIFI_NATIVE
+            "app_security" -> AdFormat.SECURITY_NATIVE
             else -> null
         }
         adType?.let { type ->
