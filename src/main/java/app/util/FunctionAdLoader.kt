@@ -41,11 +41,11 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             // The primary slot is tried first and the tertiary slot only when it returns nothing.
             // The fourth argument of showSlotAt records which one served: 1 for primary, 2 for
             // fallback.
-            val fa1 = getPrimaryValue() as AdPosConfig
+            val fa1 = getPrimaryValue() as AdPlacement
             AdDispatcher.showSlotWithError(increaseType, 1, securityType, fa1.displayLevel)
             val result = ActivityRouter.getInstance().load(activity, fa1, null)
             if (result == null) {
-                val fa4 = getTertiaryValue() as AdPosConfig
+                val fa4 = getTertiaryValue() as AdPlacement
                 val result4 = ActivityRouter.getInstance().load(activity, fa4, null)
                 if (result4 != null) {
                     AdDispatcher.showSlotAt(
@@ -80,10 +80,10 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         // An unmatched increaseType shows no ad and completes the listener at once, in the run
         // block below.
         val adType = when (increaseType) {
-            "func_clean" -> AdType.CLEAN_INTERSTITIAL
-            "func_boost" -> AdType.BOOST_INTERSTITIAL
-            "func_wifi" -> AdType.WIFI_INTERSTITIAL
-            "app_security" -> AdType.SECURITY_INTERSTITIAL
+            "func_clean" -> AdFormat.CLEAN_INTERSTITIAL
+            "func_boost" -> AdFormat.BOOST_INTERSTITIAL
+            "func_wifi" -> AdFormat.WIFI_INTERSTITIAL
+            "app_security" -> AdFormat.SECURITY_INTERSTITIAL
             else -> null
         }
         adType?.let { type ->
@@ -169,7 +169,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
 
             // Same capping as the interstitial, keyed by the timestamp that the native onShow
             // writes in inflateNativeAd.
-            if (containsNativeEntry("result_page_native_ad_show")) {
+            if (hasEntry("result_page_native_ad_show")) {
                 AdDispatcher.showSlotWithError(
                     increaseType, 2, securityType,
                     "6"
@@ -180,7 +180,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             // The container is made visible before any ad arrives, so it may stay empty if every
             // load fails.
             container?.visibility = View.VISIBLE
-            val fa1 = getQuinaryValue() as AdPosConfig
+            val fa1 = getQuinaryValue() as AdPlacement
 
             AdDispatcher.showSlotWithError(increaseType, 2, securityType, fa1.displayLevel)
 
@@ -215,7 +215,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             if (result == null) {
                 // The fallback load passes no listener, so only the primary request can deliver an
                 // ad late.
-                val fa4 = getQuaternaryValue() as AdPosConfig
+                val fa4 = getQuaternaryValue() as AdPlacement
                 val result4 =
                     ActivityRouter.getNativeManager().load(activity, fa4, null)
                 if (result4 != null) {
@@ -252,7 +252,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         if (config?.isActive == true){
             return false
         }
-        if (config?.containsNativeEntry("result_page_native_ad_show") == true){
+        if (config?.hasEntry("result_page_native_ad_show") == true){
             return false
         }
         return true
@@ -283,10 +283,10 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
         val style = NativeAdStyleProvider(styleType)
         style.ctaBackground = createRoundedBackground(styleType)
         val adType = when (increaseType) {
-            "func_clean" -> AdType.CLEAN_NATIVE
-            "func_boost" -> AdType.BOOST_NATIVE
-            "func_wifi" -> AdType.WIFI_NATIVE
-            "app_security" -> AdType.SECURITY_NATIVE
+            "func_clean" -> AdFormat.CLEAN_NATIVE
+            "func_boost" -> AdFormat.BOOST_NATIVE
+            "func_wifi" -> AdFormat.WIFI_NATIVE
+            "app_security" -> AdFormat.SECURITY_NATIVE
             else -> null
         }
         adType?.let { type ->
@@ -379,9 +379,9 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
     private fun createRoundedBackground(style: Int): Drawable {
         val drawable = GradientDrawable()
         val color: Int =
-            ContextCompat.getColor(BaseApplication.appContext, R.color.color_00895D)
+            ContextCompat.getColor(BaseApplication.getAppContext(), R.color.color_00895D)
         drawable.setColor(color)
-        val radius = DensityUtils2.dpToPxF(BaseApplication.appContext, 6f)
+        val radius = DensityUtils2.dpToPxF(BaseApplication.getAppContext(), 6f)
         drawable.cornerRadius = radius
         return drawable
     }
