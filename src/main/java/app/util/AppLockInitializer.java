@@ -30,7 +30,7 @@ public class AppLockInitializer {
     private static final String tag = StringLookup.decode("");
     public static boolean debugEnabled = false;
 
-    AppHost lockManager;
+    AppContext2 lockManager;
 
     public boolean initialize() {
         boolean empty = TextUtils.isEmpty(StringLookup.decode(""));

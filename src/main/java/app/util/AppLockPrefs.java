@@ -2049,6 +2049,10 @@ public class AppLockPrefs {
         return getIntCached("app_color_" + key, 0);
     }
 
+    public void putAppColor(String key, int color) {
+        putInt("app_color_" + key, color);
+    }
+
     public long getLastDismissTime(boolean cached) {
         return cached ? getLongCached("last_dismiss_time", 0L) : getLong("last_dismiss_time", 0L);
     }

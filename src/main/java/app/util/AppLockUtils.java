@@ -1578,7 +1578,7 @@ public class AppLockUtils {
                 if (appIcon != null) {
                     iconView.setImageDrawable(appIcon);
                 }
-                setTitleForApp(packageName, AppColorHelper.resolveIconColor(packageName, appIcon));
+                setTitleForApp(packageName, IconColorHelper.resolveIconColor(packageName, appIcon));
             }
         }
 
@@ -1593,7 +1593,7 @@ public class AppLockUtils {
                         getActivity().getString(R.string.al_applock_wrong_password_dialog_title2, displayName));
                 int startIndex = coloredTitle.toString().indexOf(displayName);
                 if (startIndex != -1) {
-                    coloredTitle.setSpan(new ForegroundColorSpan(AppColorHelper.darken(color)), startIndex,
+                    coloredTitle.setSpan(new ForegroundColorSpan(IconColorHelper.darken(color)), startIndex,
                             displayName.length() + startIndex, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                     titleView.setText(coloredTitle);
                 } else {

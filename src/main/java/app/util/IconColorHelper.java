@@ -45,7 +45,7 @@ public class IconColorHelper {
         } else if (namedColors.containsKey(packageName)) {
             color = namedColors.get(packageName);
         } else {
-            color = AppLockPrefs.getInstance().getStoredColor(packageName);
+            color = AppLockPrefs.getInstance().getAppColor(packageName);
             if (color == 0) {//没有找到已保存的颜色
                 Bitmap logo = toBitmap(drawable);
                 if (logo == null) {
@@ -80,7 +80,7 @@ public class IconColorHelper {
 
                 if (counts.size() == 0) {
                     LogHub.log(StringDecoder.decode(""), StringDecoder.decode(""));
-                    AppLockPrefs.getInstance().putStoredColor(packageName, 0xff357cd5);
+                    AppLockPrefs.getInstance().putAppColor(packageName, 0xff357cd5);
                     color = 0xff357cd5;//统一设置成指定颜色
                 } else {
                     int maxValue = Collections.max(counts.values());
@@ -96,7 +96,7 @@ public class IconColorHelper {
                         }
                     }
 
-                    AppLockPrefs.getInstance().putStoredColor(packageName, color);
+                    AppLockPrefs.getInstance().putAppColor(packageName, color);
 
                     if (LogHub.debugEnabled) {
                         LogHub.log(StringDecoder.decode(""), StringDecoder.decode("") + (System.currentTimeMillis() - starTime) + StringDecoder.decode(""));
