@@ -1,16 +1,22 @@
 package app.util;
 
-import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.Manifest;
 import android.app.Application;
+import android.app.Notification;
+import android.content.Intent;
+import android.util.Pair;
+import android.widget.RemoteViews;
+
+import com.king.launcher.applock.util.service.TransformService;
 
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
@@ -37,13 +43,21 @@ public class AppLockHostTest {
     }
 
     @Test
-    public void intruderPermissionsGuardOnlyWhenCameraAndPhoneGranted() {
+    public void serviceStartedFromTheBackgroundGoesThroughTransformService() {
         Application app = RuntimeEnvironment.getApplication();
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-        assertFalse(PermissionHelper2.isGuarded(app));
-        assertArrayEquals(new String[]{Manifest.permission.READ_PHONE_STATE},
-                PermissionHelper2.filterDeniedPermissions(app, PermissionHelper2.intruderPermissions));
-        Shadows.shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        assertTrue(PermissionHelper2.isGuarded(app));
+        AppContext2.init(app);
+        Intent target = new Intent(app, SettingsService.class);
+        ServiceStarter.startService(app, target, true);
+        Intent started = Shadows.shadowOf(app).getNextStartedService();
+        assertEquals(TransformService.class.getName(), started.getComponent().getClassName());
+
+        final Notification notification = new Notification();
+        NotificationFacade.provider = new NotificationProvider() {
+            public Intent getIntent() { return null; }
+            public RemoteViews getRemoteViews() { return null; }
+            public Pair<Integer, Notification> getNotificationPair() { return Pair.create(7, notification); }
+        };
+        Robolectric.buildService(TransformService.class, started).create().startCommand(0, 1);
+        assertEquals(target.getComponent(), Shadows.shadowOf(app).getNextStartedService().getComponent());
     }
 }

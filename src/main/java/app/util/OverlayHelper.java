@@ -1,0 +1,18 @@
+package app.util;
+
+import android.os.Build;
+import android.provider.Settings;
+
+/**
+ * Drawing over other apps: whether the system has the overlay permission and whether it is granted.
+ */
+public class OverlayHelper {
+
+    public static boolean isSupported() {
+        return Build.VERSION.SDK_INT >= 23;
+    }
+
+    public static boolean isOverlayAllowed() {
+        return isSupported() && Settings.canDrawOverlays(AppContext2.getContext());
+    }
+}
