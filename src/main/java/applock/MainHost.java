@@ -278,7 +278,7 @@ public class MainHost extends SecuredActivity {
         if (BaseApplication.getAppContext() != null) {
             if (AppLockUtils.isLauncherExported()) {
                 if (!AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
-                    PermissionHelper2.launchSettingsWithDelay(new WeakReference<Context>(this));
+                    PermissionGuide.launchSettingsWithDelay(new WeakReference<Context>(this));
                 }
                 loadingTask = new RecommendActivity.LockCheckThread(new WeakReference<>(this), 0, 0, true);
                 loadingTask.start();

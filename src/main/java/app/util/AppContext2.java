@@ -1,6 +1,15 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
+import android.widget.Toast;
 
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
@@ -14,6 +23,91 @@ public class AppContext2 {
     private static Context context;
     private StateFlags stateFlags;
     private AdVendor prefs;
+    private GuideController guideController;
+    private LockEngine lockEngine;
+    private FeedbackLauncher feedbackLauncher;
+    private VisibilityCallback visibilityCallback;
+    private Config config;
+    private final PhotoLoader photoLoader = new PhotoLoader();
+    private final PackageHelper packageHelper = new PackageHelper();
+
+    /** Installed packages for the app lock: null where a package is missing. */
+    public static class PackageHelper {
+        public PackageInfo getPackageInfo(String packageName, int flags) {
+            try {
+                return AppFilter.getInstance().getPackageInfo(packageName, flags);
+            } catch (PackageManager.NameNotFoundException e) {
+                return null;
+            }
+        }
+
+        public Drawable getAppIcon(String packageName) {
+            return AppFilter.getInstance().getAppIcon(packageName);
+        }
+    }
+
+    /** The permission guide the host shows over other apps. */
+    public interface GuideController {
+        void prepareGuide();
+
+        void showGuide(Activity activity, String hint, String permission);
+
+        void dismissGuide(Context context);
+
+        void showToast(Toast toast, boolean fullscreen);
+
+        boolean isSamsungTw();
+    }
+
+    /** The host's lock engine: watches the foreground app and shows the lock screen. */
+    public interface LockEngine {
+        void start();
+
+        void handleIntent(Intent intent);
+
+        void handleScreenOn();
+
+        void handleScreenOff();
+
+        void handleUserPresent();
+    }
+
+    /** Host switches of the lock screen. */
+    public interface Config {
+        boolean isSupported();
+
+        boolean isFloatingEnabled();
+
+        boolean isSywEnabled();
+
+        boolean isSywSuppressed();
+    }
+
+    /** Shows the intruder photos (local files, "file://" or plain paths) and the app lock's toasts. */
+    public static class PhotoLoader {
+        public void displayImage(String uri, ImageView target, LoadCallback callback) {
+            load(uri, target, callback);
+        }
+
+        public void load(String uri, ImageView target, LoadCallback callback) {
+            String path = uri.startsWith("file://") ? uri.substring(7) : uri;
+            Bitmap bitmap = BitmapFactory.decodeFile(path);
+            if (bitmap == null) {
+                if (callback != null) {
+                    callback.onError(0, path);
+                }
+                return;
+            }
+            target.setImageBitmap(bitmap);
+            if (callback != null) {
+                callback.onSuccess(bitmap);
+            }
+        }
+
+        public void showToast(Toast toast, boolean fullscreen) {
+            toast.show();
+        }
+    }
 
     public static AppContext2 getInstance() {
         return instance;
@@ -35,6 +129,72 @@ public class AppContext2 {
 
     public void registerStorage(AdVendor storage) {
         prefs = storage;
+    }
+
+    public void handle(GuideController controller) {
+        guideController = controller;
+    }
+
+    public void handle(LockEngine engine) {
+        lockEngine = engine;
+    }
+
+    public void handle(FeedbackLauncher launcher) {
+        feedbackLauncher = launcher;
+    }
+
+    public void handle(VisibilityCallback callback) {
+        visibilityCallback = callback;
+    }
+
+    public void handle(Config hostConfig) {
+        config = hostConfig;
+    }
+
+    public GuideController getGuideController() {
+        return guideController;
+    }
+
+    public LockEngine getLockManager() {
+        return lockEngine;
+    }
+
+    public FeedbackLauncher getFeedbackLauncher() {
+        return feedbackLauncher;
+    }
+
+    public VisibilityCallback getVisibilityCallback() {
+        return visibilityCallback;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public PhotoLoader getImageLoader() {
+        return photoLoader;
+    }
+
+    public PhotoLoader getUiHelper() {
+        return photoLoader;
+    }
+
+    public PackageHelper getPackageHelper() {
+        return packageHelper;
+    }
+
+    public AppFilter getIconCache() {
+        return AppFilter.getInstance();
+    }
+
+    /** Some app is locked (the active flag that AppLockActiveProvider also reports). */
+    public boolean isAppLockEnabled() {
+        return AppLockPrefs.getInstance().isFlagSet();
+    }
+
+    /** An intent for the lock engine: one that names an action. */
+    public static boolean isActionIntent(Intent intent) {
+        return intent != null && intent.getAction() != null;
     }
 
     public StateFlags getStateFlags() {

@@ -2053,6 +2053,18 @@ public class AppLockPrefs {
         putInt("app_color_" + key, color);
     }
 
+    public int getTimeLineCloseCount() {
+        return getInt("time_line_close_count", 0);
+    }
+
+    public void setTimeLineCloseCount(int count) {
+        putInt("time_line_close_count", count);
+    }
+
+    public boolean shouldHideSaveIcon() {
+        return getBooleanCached("hide_save_icon", false);
+    }
+
     public long getLastDismissTime(boolean cached) {
         return cached ? getLongCached("last_dismiss_time", 0L) : getLong("last_dismiss_time", 0L);
     }

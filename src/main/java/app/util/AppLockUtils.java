@@ -1462,7 +1462,7 @@ public class AppLockUtils {
     IntruderPermissionCallback extends RuntimePermissionGuideActivity.GuideCallback {
 
         private final static String argKey = StringDecoder.decode("");
-        private PermissionHelper2.PermissionGuideThread permissionCallback = null;
+        private PermissionGuide.PermissionGuideThread permissionCallback = null;
 
         public static Bundle createArgs(String packageName) {
             Bundle args = new Bundle();
@@ -1471,7 +1471,7 @@ public class AppLockUtils {
         }
 
         @Override
-        public void onCancel2() {
+        public void onCancel() {
             if (LogHub.debugEnabled) {
                 LogHub.log(StringDecoder.decode(""),
                         StringDecoder.decode(""));
@@ -1484,7 +1484,7 @@ public class AppLockUtils {
                 LogHub.log(StringDecoder.decode(""),
                         StringDecoder.decode(""));
             }
-            AppLockPrefs.getInstance().setIntKeyD(readPackageArg());
+            AppLockPrefs.getInstance().setPendingPackage(readPackageArg());
             Intent intruderTimelineActivity = new Intent(AppContext2.getContext(),
                     ShowPhotoTimeLineActivity.class);
             intruderTimelineActivity.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -1501,9 +1501,9 @@ public class AppLockUtils {
 
         @Override
         public void onNextClicked() {
-            permissionCallback = new PermissionHelper2.PermissionGuideThread(
-                    new WeakReference<>(getActivity2()), 1);
-            PermissionHelper2.requestPermissions(getActivity2(), permissionCallback, 60001);
+            permissionCallback = new PermissionGuide.PermissionGuideThread(
+                    new WeakReference<>(getActivity()), 1);
+            PermissionGuide.requestPermissions(getActivity(), permissionCallback, 60001);
         }
 
         @Override

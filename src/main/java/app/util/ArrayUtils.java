@@ -1,10 +1,10 @@
 package app.util;
 
+import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 
-class ArrayUtils {
-   static <T> List<T> asList(T[] array) {
-        return Arrays.asList(array);
+public class ArrayUtils {
+   public static <T> ArrayList<T> asList(T[] array) {
+        return new ArrayList<>(Arrays.asList(array));
     }
 }

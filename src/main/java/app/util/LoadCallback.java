@@ -3,11 +3,15 @@ package app.util;
 import android.graphics.Bitmap;
 
 public interface LoadCallback {
-    void onError(int code, String message);
+    default void onError(int code, String message) {
+    }
 
-    void onFailure(Throwable throwable);
+    default void onFailure(Throwable throwable) {
+    }
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onSuccess(Bitmap bitmap);
+    default void onSuccess(Bitmap bitmap) {
+    }
 }

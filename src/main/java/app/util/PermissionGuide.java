@@ -77,6 +77,19 @@ public class PermissionGuide {
         return isGranted(context, StringDecoder.decode(""));
     }
 
+    public static boolean hasCameraPermission(final Context context) {
+        return isCameraPermissionGranted(context);
+    }
+
+    /** The intruder selfie can take photos: phone state and camera granted. */
+    public static boolean isGuarded(final Context context) {
+        return isPhonePermissionGranted(context) && isCameraPermissionGranted(context);
+    }
+
+    public static boolean hasCamera(final Context context) {
+        return context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_FRONT);
+    }
+
     private static boolean isGranted(final Context context, final String permission) {
         if (Build.VERSION.SDK_INT >= 23 && context != null && !TextUtils.isEmpty(permission)) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
@@ -160,7 +173,7 @@ public class PermissionGuide {
 
 
         if (!isStoragePermissionGranted(activity)) {
-            int requestCount = AppLockPrefs.getInstance().getRequestCount();
+            int requestCount = AppLockPrefs.getInstance().getIntKeyD();
 
             boolean shouldShowRationale = activity.shouldShowRequestPermissionRationale(StringDecoder.decode(""));
 
@@ -200,7 +213,7 @@ public class PermissionGuide {
             else if (!isPhonePermissionGranted(activity) || !isCameraPermissionGranted(activity)) {
                 List<String> permissionList = new ArrayList<String>();
                 if (!isPhonePermissionGranted(activity)) {
-                    int phoneRequestCount = AppLockPrefs.getInstance().getPhoneRequestCount();
+                    int phoneRequestCount = AppLockPrefs.getInstance().getIntKeyB();
 
                     boolean shouldShowRationale = activity.shouldShowRequestPermissionRationale(StringDecoder.decode(""));
 
@@ -218,7 +231,7 @@ public class PermissionGuide {
                     permissionList.add(StringDecoder.decode(""));
                 }
                 if (!isCameraPermissionGranted(activity)) {
-                    int storageRequestCount = AppLockPrefs.getInstance().getStorageRequestCount();
+                    int storageRequestCount = AppLockPrefs.getInstance().getIntKeyC();
 
                     boolean shouldShowRationale = activity.shouldShowRequestPermissionRationale(StringDecoder.decode(""));
 

@@ -863,7 +863,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             //判断launch是否已经导出
             if (AppLockUtils.isLauncherExported()) {
                 if (!AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
-                    PermissionHelper2.launchSettingsWithDelay(new WeakReference<Context>(this));
+                    PermissionGuide.launchSettingsWithDelay(new WeakReference<Context>(this));
                 }
                 checkThread = new LockCheckThread(new WeakReference<Activity>(this), 0, requestCode, false);
                 checkThread.start();

@@ -48,6 +48,10 @@ public class BaseApplication extends Application {
         return instance;
     }
 
+    /** Hook run after a dialog restyled its views; the base application has nothing to refresh. */
+    public static void onUiUpdated() {
+    }
+
     /**
      * Checks if is debuggable.
      * 

@@ -7,7 +7,7 @@ import app.util.AppContext2;
 import app.util.AppLockPrefs;
 import app.util.CacheCleaner;
 import app.util.LogHub;
-import app.util.PermissionHelper2;
+import app.util.PermissionGuide;
 import app.util.AppLockUtils;
 import app.util.AccountHelper;
 import app.util.ActionSender;
@@ -226,7 +226,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     private boolean canEnableIntruderSelfie() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 
-        boolean result = AppLockUtils.isLockScreenEnabled() && PermissionHelper2.isPhonePermissionGranted(getContext()) && PermissionHelper2.isCameraPermissionGranted(getContext()) && AppLockPrefs.getInstance().isSelfieEnabled();
+        boolean result = AppLockUtils.isLockScreenEnabled() && PermissionGuide.isPhonePermissionGranted(getContext()) && PermissionGuide.isCameraPermissionGranted(getContext()) && AppLockPrefs.getInstance().isSelfieEnabled();
 
         Context context = BaseApplication.getAppContext();
         if (context != null) {
@@ -340,7 +340,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     }
 
     public static class IntruderSelfiePermissionGuide extends RuntimePermissionGuideActivity.PermissionGuideCallback {
-        private PermissionHelper2.PermissionGuideThread permissionWaiter = null;
+        private PermissionGuide.PermissionGuideThread permissionWaiter = null;
 
         @Override
         public void onShow() {
@@ -349,8 +349,8 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
         @Override
         public void onNextClicked() {
-            permissionWaiter = new PermissionHelper2.PermissionGuideThread(new WeakReference<>(getActivity2()), 1);
-            PermissionHelper2.requestPermissions(getActivity2(), permissionWaiter, 60000);
+            permissionWaiter = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity2()), 1);
+            PermissionGuide.requestPermissions(getActivity2(), permissionWaiter, 60000);
         }
 
         @Override
@@ -360,7 +360,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
         @Override
         public void onResult(int n) {
-            boolean success = PermissionHelper2.isPhonePermissionGranted(getActivity2()) && PermissionHelper2.isCameraPermissionGranted(getActivity2());
+            boolean success = PermissionGuide.isPhonePermissionGranted(getActivity2()) && PermissionGuide.isCameraPermissionGranted(getActivity2());
             if (success) {
                 if (LogHub.debugEnabled) {
                     LogHub.log(StringLookup.decode(""), StringLookup.decode(""));

@@ -5,7 +5,7 @@ import app.util.AppLockSettingsActivity;
 import app.util.AppLog2;
 import app.util.ColorUtils2;
 import app.util.LogHub;
-import app.util.PermissionHelper2;
+import app.util.PermissionGuide;
 import app.util.StringLookup;
 import app.util.ThemeStorage;
 
@@ -83,8 +83,8 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
         }
 
         if (!verifier.toString().isEmpty()) {
-            if (!PermissionHelper2.isPhonePermissionGranted(getApplicationContext()) ||
-                    !PermissionHelper2.isCameraPermissionGranted(getApplicationContext())) {
+            if (!PermissionGuide.isPhonePermissionGranted(getApplicationContext()) ||
+                    !PermissionGuide.isCameraPermissionGranted(getApplicationContext())) {
                 finish();
             }
             super.onCreate(savedInstanceState);
@@ -98,8 +98,8 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
 
     @Override
     public void onResume() {
-        if (!PermissionHelper2.isPhonePermissionGranted(getApplicationContext()) ||
-                !PermissionHelper2.isCameraPermissionGranted(getApplicationContext())) {
+        if (!PermissionGuide.isPhonePermissionGranted(getApplicationContext()) ||
+                !PermissionGuide.isCameraPermissionGranted(getApplicationContext())) {
             finish();
         }
         super.onResume();

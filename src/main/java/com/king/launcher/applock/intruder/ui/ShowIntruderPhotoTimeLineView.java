@@ -3,21 +3,21 @@ package com.king.launcher.applock.intruder.ui;
 import app.util.ActionSender;
 import app.util.AppContext2;
 import app.util.AppLockUtils;
-import util.AppLockSettingsActivity;
+import app.util.AppLockSettingsActivity;
 import app.util.AppLog2;
 import app.util.BaseDialog2;
-import util.BitmapConfigurator;
+import app.util.BitmapConfigurator;
 import app.util.CacheCleaner;
-import util.CounterDialog;
+import app.util.CounterDialog;
 import app.util.DisplayUtils2;
 import app.util.DisplayUtils3;
 import app.util.FileUtils3;
 import app.util.IconColorHelper;
-import util.IntruderSelfieLauncher;
-import util.LoadCallback;
+import app.util.IntruderSelfieLauncher;
+import app.util.LoadCallback;
 import app.util.LockRecordStore;
 import app.util.LogHub;
-import app.util.PermissionHelper2;
+import app.util.PermissionGuide;
 import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 import app.util.ThemeStorage;
@@ -1050,8 +1050,8 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                 itemViewHolder.itemImage.requestLayout();
                 itemViewHolder.itemImage.setTag(item.fileName);
             }
-            if (PermissionHelper2.isGuarded(ShowIntruderPhotoTimeLineView.this.getContext())
-                    && PermissionHelper2.isCameraPermissionGranted(ShowIntruderPhotoTimeLineView.this.getContext())) {
+            if (PermissionGuide.isGuarded(ShowIntruderPhotoTimeLineView.this.getContext())
+                    && PermissionGuide.isCameraPermissionGranted(ShowIntruderPhotoTimeLineView.this.getContext())) {
                 itemViewHolder.itemImageWait.setImageResource(R.drawable.applock_emptyimg);
                 itemViewHolder.descText.setText(R.string.applock_antitheft_dialog_deactive_loading);
             } else if (callback != null && callback.isActive()) {

@@ -110,7 +110,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
     private void initTimeLineView() {
         timeLineView = (ShowIntruderPhotoTimeLineView) this.findViewById(R.id.applock_pattern_photo_dialog_root);
         Intent intent = getIntent();
-        timeLineView.bind(intent, timeLineListener, 0);
+        timeLineView.show(intent, timeLineListener, 0);
     }
 
     @Override

@@ -1,10 +1,9 @@
 package com.king.launcher.applock.applocklib.ui.activity;
 
-import app.util.AppContextProvider;
 import app.util.AppLog2;
 import app.util.ArrayUtils;
 import app.util.LogHub;
-import app.util.PermissionHelper2;
+import app.util.PermissionGuide;
 import app.util.AppLockPrefs;
 import app.util.StringLookup;
 import app.util.VersionTriple;
@@ -64,7 +63,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
             ArrayList<String> permissionTitles = new ArrayList(requiredPermissions.length);
 
             for (int i = 0; i < requiredPermissions.length; ++i) {
-                String[] ungrantedPermissions = PermissionHelper2.filterDeniedPermissions(context, new String[]{(String) requiredPermissions[i].first});
+                String[] ungrantedPermissions = PermissionGuide.filterDeniedPermissions(context, new String[]{(String) requiredPermissions[i].first});
                 if (ungrantedPermissions.length > 0) {
                     permissions.add(requiredPermissions[i].first);
                     permissionTitles.add(requiredPermissions[i].second);
@@ -165,8 +164,8 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
                 this.page.refreshContent();
             }
 
-            AppContextProvider.getInstance().getAppContext().refresh();
-            AppContextProvider.getInstance().getAppContext().sync();
+            AppLockPrefs.getInstance().refresh();
+            AppLockPrefs.getInstance().commit();
         }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
@@ -307,7 +306,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
-            String[] deniedPermissions = PermissionHelper2.filterDeniedPermissions(this, (String[]) this.pendingPermissions.keySet().toArray(new String[this.pendingPermissions.size()]));
+            String[] deniedPermissions = PermissionGuide.filterDeniedPermissions(this, (String[]) this.pendingPermissions.keySet().toArray(new String[this.pendingPermissions.size()]));
             ArrayList<String> deniedPermissionList = ArrayUtils.asList(deniedPermissions);
             permissionStates = new ArrayMap();
             Iterator<String> keyIt = this.pendingPermissions.keySet().iterator();
@@ -333,7 +332,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
 
             while (entryIter.hasNext()) {
                 Entry<String, String> entry = (Entry) entryIter.next();
-                String groupName = PermissionHelper2.getPermissionGroup(this, (String) entry.getKey());
+                String groupName = PermissionGuide.getPermissionGroup(this, (String) entry.getKey());
                 if (!groupNames.contains(groupName)) {
                     groupNames.add(groupName);
                     permissionBuilder.append(StringLookup.decode(""));
@@ -374,17 +373,17 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
 
     private void onPermissionRecheck() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        AppContextProvider.getInstance().getAppContext().refresh();
-        AppContextProvider.getInstance().getAppContext().sync();
-        if (!PermissionHelper2.isStoragePermissionGranted(RuntimePermissionGuideActivity.this)) {
+        AppLockPrefs.getInstance().refresh();
+        AppLockPrefs.getInstance().commit();
+        if (!PermissionGuide.isStoragePermissionGranted(RuntimePermissionGuideActivity.this)) {
         	new VersionTriple((byte) 6, (byte) 6, (byte) 4).markDirty();
         }
         
-        if (!PermissionHelper2.isPhonePermissionGranted(RuntimePermissionGuideActivity.this)) {
+        if (!PermissionGuide.isPhonePermissionGranted(RuntimePermissionGuideActivity.this)) {
         	new VersionTriple((byte) 6, (byte) 5, (byte) 4).markDirty();
         }
         
-        if (!PermissionHelper2.isCameraPermissionGranted(RuntimePermissionGuideActivity.this)) {
+        if (!PermissionGuide.isCameraPermissionGranted(RuntimePermissionGuideActivity.this)) {
         	new VersionTriple((byte) 6, (byte) 3, (byte) 4).markDirty();
         }
 

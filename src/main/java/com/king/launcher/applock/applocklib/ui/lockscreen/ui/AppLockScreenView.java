@@ -24,7 +24,7 @@ import app.util.AppLockPrefs;
 import app.util.AdEventSource;
 import app.util.TransparentStartActivity;
 import app.util.LogHub;
-import app.util.PermissionHelper2;
+import app.util.PermissionGuide;
 import app.util.IconColorHelper;
 import app.util.BytePair;
 import app.util.AppLockUtils;
@@ -1256,8 +1256,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             if (menuLayout == null) {
                 inflateMenu();
             }
-            boolean intruderAvailable = PermissionHelper2.hasCameraPermission(AppContext2.getContext())
-                    && PermissionHelper2.hasCamera(AppContext2.getContext());
+            boolean intruderAvailable = PermissionGuide.hasCameraPermission(AppContext2.getContext())
+                    && PermissionGuide.hasCamera(AppContext2.getContext());
             if (null != intruderMenuItem) {
                 intruderMenuItem.setVisibility(intruderAvailable ? View.VISIBLE : View.GONE);
             }
