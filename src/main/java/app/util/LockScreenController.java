@@ -1,5 +1,6 @@
 package app.util;
 
+import app.lock.passwordui.LockPasswordActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -51,7 +52,7 @@ public class LockScreenController
             builder.append(decoded.charAt(i));
         }
         if (!builder.toString().isEmpty()) {
-            Intent intent = new Intent(appContext, LockCheckActivity.class);
+            Intent intent = new Intent(appContext, LockPasswordActivity.class);
             intent.putExtra(StringDecoder.decode(""), true);
             intent.putExtra(StringDecoder.decode(""), true);
             intent.putExtra(StringDecoder.decode(""), 2);

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.lock.passwordui.LockPasswordActivity;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -441,7 +442,7 @@ public class LockScreenManager extends FloatingWindow {
          */
         @Override
         public void onIntruderRequested() {
-            Intent trans = new Intent(context, LockCheckActivity.class);
+            Intent trans = new Intent(context, LockPasswordActivity.class);
 
             // The photo grid is passed along as an extra
             Intent drill = new Intent(context, IntruderSelfiePhotoGridActivity.class);

@@ -1,5 +1,6 @@
 package app.util;
 
+import app.lock.passwordui.LockPasswordActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -13,7 +14,7 @@ public class MainPageLauncher {
         Intent i = null;
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             String title = context.getString(R.string.al_pb_mainpage_title);
-            i = new Intent(context, LockCheckActivity.class).putExtra(StringDecoder.decode(""),title)
+            i = new Intent(context, LockPasswordActivity.class).putExtra(StringDecoder.decode(""),title)
                     .putExtra(StringDecoder.decode(""),false)
                     .putExtra(StringDecoder.decode(""),true)
                     .putExtra(StringDecoder.decode(""),false)

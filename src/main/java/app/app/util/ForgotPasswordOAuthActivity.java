@@ -1,5 +1,6 @@
 package app.util;
 
+import app.lock.passwordui.LockPasswordActivity;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -149,7 +150,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
                                         }
 
                                         if (!fromSettings) {
-                                            Intent i = new Intent(ForgotPasswordOAuthActivity.this, LockCheckActivity.class);
+                                            Intent i = new Intent(ForgotPasswordOAuthActivity.this, LockPasswordActivity.class);
                                             i.putExtra(StringLookup.decode(""), true);
                                             i.putExtra(StringLookup.decode(""), true);
                                             i.putExtra(StringLookup.decode(""), true);

@@ -2,7 +2,7 @@ package com.king.launcher.applock.applocklib.ui;
 
 import com.king.launcher.applock.applocklib.ui.AppLockBaseSettingView;
 import app.util.AppLog2;
-import app.util.LockCheckActivity;
+import app.lock.passwordui.LockPasswordActivity;
 import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 
@@ -64,7 +64,7 @@ public class AppLockStandAlonePasswordSettingView extends AppLockBaseSettingView
         }
         if (!bu.toString().isEmpty()) {
             SecuredActivity activity = getSecuredActivity();
-            Intent intent = new Intent(getContext(), LockCheckActivity.class);
+            Intent intent = new Intent(getContext(), LockPasswordActivity.class);
             intent.putExtra(StringDecoder.decode(""), true);
             intent.putExtra(StringDecoder.decode(""), true);
             if (activity != null) {

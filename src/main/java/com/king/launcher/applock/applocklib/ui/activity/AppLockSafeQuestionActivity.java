@@ -8,7 +8,7 @@ import app.util.DigestHelper;
 import app.util.DisplayUtils2;
 import app.util.EventReporter2;
 import app.util.IntentLauncher;
-import app.util.LockCheckActivity;
+import app.lock.passwordui.LockPasswordActivity;
 import app.util.LogHub;
 import app.util.StringLookup;
 import util.UsageTracker;
@@ -77,7 +77,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                                                                          */
                                                                         EXTRA_NEXT_INTENT = StringLookup.decode("");
 
-    private static final String TAG = LockCheckActivity.class.getSimpleName();
+    private static final String TAG = LockPasswordActivity.class.getSimpleName();
 
     static int[] DAYS_IN_MONTH = {};
 
@@ -356,7 +356,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                                     this.setResult(-1);
                                     this.finish();
                                 } else {
-                                    final Intent intent = new Intent(this, LockCheckActivity.class);
+                                    final Intent intent = new Intent(this, LockPasswordActivity.class);
                                     intent.putExtra(StringLookup.decode(""), true);
                                     intent.putExtra(StringLookup.decode(""), true);
                                     intent.putExtra(StringLookup.decode(""), true);

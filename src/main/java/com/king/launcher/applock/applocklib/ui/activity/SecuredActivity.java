@@ -2,7 +2,7 @@ package com.king.launcher.applock.applocklib.ui.activity;
 
 import app.util.AppLockPrefs;
 import app.util.LogHub;
-import app.util.LockCheckActivity;
+import app.lock.passwordui.LockPasswordActivity;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 
@@ -98,7 +98,7 @@ public abstract class SecuredActivity extends TranslucentOrFloatingFragmentActiv
 	}
 
 	protected void launchLockScreen() {
-		Intent launchIntent = new Intent(this, LockCheckActivity.class);
+		Intent launchIntent = new Intent(this, LockPasswordActivity.class);
 		launchIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		launchIntent.putExtra(StringDecoder.decrypt(""), true);
 		launchIntent.putExtra(StringDecoder.decrypt(""), true);

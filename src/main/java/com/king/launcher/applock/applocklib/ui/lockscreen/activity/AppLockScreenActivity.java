@@ -7,7 +7,7 @@ import app.util.CommonDialog;
 import app.util.ForgotPasswordOAuthActivity;
 import app.util.IntentLauncher;
 import app.util.IntentSupport;
-import app.util.LockCheckActivity;
+import app.lock.passwordui.LockPasswordActivity;
 import app.util.LockEvent;
 import app.util.LockRecordStore;
 import app.util.LogHub;
@@ -334,7 +334,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
 
     @Override
     public void onConfirm() {
-        Intent intent = new Intent(AppLockScreenActivity.this, LockCheckActivity.class);
+        Intent intent = new Intent(AppLockScreenActivity.this, LockPasswordActivity.class);
         intent.putExtra(StringLookup.decode(""), true);
         intent.putExtra(StringLookup.decode(""), true);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
