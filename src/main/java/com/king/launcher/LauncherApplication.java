@@ -2,6 +2,7 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AppContext2;
 import app.util.AppContextHolder;
 
 import com.sys.launcher.app.BaseApplication;
@@ -21,5 +22,6 @@ public class LauncherApplication extends BaseApplication {
         super.onCreate();
         AppContextHolder.setApplication(this);
         AppContextHolder.setContext(this);
+        AppContext2.init(this);
     }
 }
