@@ -37,7 +37,7 @@ public class ReportService extends IntentService {
             intent.putExtra(StringLookup.decode(""), attachments);
             intent.setAction(ACTION_REPORT);
             try {
-                ServiceStarter.start(context, intent);
+                ServiceStarter.startService(context, intent);
             }catch(Exception e){
                 e.printStackTrace();
             }

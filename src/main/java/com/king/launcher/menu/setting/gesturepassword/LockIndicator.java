@@ -9,6 +9,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.king.launcher.R;
+import com.king.launcher.applock.lock.lockpattern.LockPatternView;
 import com.sys.gl.view.GLView;
 import com.sys.launcher.app.BaseApplication;
 

@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.king.launcher.R;
+import com.king.launcher.applock.lock.lockpattern.LockPatternView;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -18,7 +19,7 @@ import java.util.List;
 
 /**
  * Lock pattern indicator: shows a 3x3 grid of dots and highlights the cells of the
- * pattern drawn in the LockPatternViewCompat.
+ * pattern drawn in the LockPatternView.
  */
 public class LockIndicatorCompat extends View {
 
@@ -29,7 +30,7 @@ public class LockIndicatorCompat extends View {
 	private int successColor;
 	/* Selected box */
 	private boolean[][] selectedCells = new boolean[3][3];
-	private ArrayList<LockPatternViewCompat.CellCompat> selectedList = new ArrayList<LockPatternViewCompat.CellCompat>(
+	private ArrayList<LockPatternView.Cell> selectedList = new ArrayList<LockPatternView.Cell>(
 			9);
 
 	public LockIndicatorCompat(Context context, AttributeSet attr) {
@@ -81,7 +82,7 @@ public class LockIndicatorCompat extends View {
 	 *
 	 * @param pattern
 	 */
-	public void setPattern(List<LockPatternViewCompat.CellCompat> pattern) {
+	public void setPattern(List<LockPatternView.Cell> pattern) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		selectedList.clear();
 		if (pattern != null) {
@@ -93,7 +94,7 @@ public class LockIndicatorCompat extends View {
 			}
 		}
 		if (pattern != null) {
-			for (LockPatternViewCompat.CellCompat cell : pattern) {
+			for (LockPatternView.Cell cell : pattern) {
 				selectedCells[cell.getRow()][cell.getColumn()] = true;
 			}
 		}
