@@ -13,15 +13,15 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ActionMessageItem extends ViewRenderer {
-    private SpinnerViewHolder holder;
+public class ActionMessageItem extends SettingItem2 {
+    private SettingsViewHolder holder;
     private ItemRegistry registry = ItemRegistry.getInstance();
     public SubSettingActivity2.SubHandler subHandler;
 
     private boolean showSeparator = true;
     private boolean showTopBar = false;
 
-    public SpinnerViewHolder getHolder() {
+    public SettingsViewHolder getHolder() {
         return holder;
     }
 
@@ -71,7 +71,7 @@ public class ActionMessageItem extends ViewRenderer {
             return null;
         }
 
-        holder = new SpinnerViewHolder();
+        holder = new SettingsViewHolder();
         subHandler = handler;
 
         View item = inflater.inflate(getLayoutResId(), parent, false);
@@ -101,7 +101,7 @@ public class ActionMessageItem extends ViewRenderer {
 
     @Override
     public void bindView(SubSettingActivity2.SubHandler handler, View view) {
-        holder = (SpinnerViewHolder) view.getTag();
+        holder = (SettingsViewHolder) view.getTag();
         subHandler = handler;
     }
 

@@ -5,7 +5,10 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.text.TextUtils;
 
+import com.king.launcher.Launcher;
 import com.sys.launcher.app.BaseApplication;
+
+import java.lang.ref.WeakReference;
 
 /**
  * Settings of the app, one key per setting, kept in the app's default SharedPreferences.
@@ -252,6 +255,13 @@ public class AppSettings2 {
 
     public int getShownCount() {
         return prefs().getInt("shown_count", 0);
+    }
+
+    // the launcher that the settings screens' changes go to (a settings row sets it when clicked)
+    private WeakReference<Launcher> currentLauncher;
+
+    public void setCurrentLauncher(Launcher launcher) {
+        currentLauncher = new WeakReference<>(launcher);
     }
 
     public String getSoundKey() {

@@ -12,11 +12,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CardAdapter extends BaseAdapter {
-    private List<ListItem> items = new ArrayList<ListItem>();
+    private List<SettingItem2> items = new ArrayList<SettingItem2>();
     private LayoutInflater inflater;
-    private HandlerHolder.SubHandler handler;
+    private SubSettingActivity2.SubHandler handler;
 
-    public CardAdapter(Context context, HandlerHolder.SubHandler subHandler, List<ListItem> items) {
+    public CardAdapter(Context context, SubSettingActivity2.SubHandler subHandler, List<SettingItem2> items) {
         this.items = items;
         this.inflater = LayoutInflater.from(context);
         this.handler = subHandler;
@@ -45,13 +45,13 @@ public class CardAdapter extends BaseAdapter {
             AppLog2.info(appContext.getPackageName());
         }
 
-        ListItem item = items.get(position);
+        SettingItem2 item = items.get(position);
         if (convertView == null) {
-            convertView = item.newView(handler, inflater, parent, convertView);
+            convertView = item.createView(handler, inflater, parent, convertView);
         } else {
             item.bindView(handler, convertView);
         }
-        item.onBound();
+        item.refresh();
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
@@ -60,11 +60,11 @@ public class CardAdapter extends BaseAdapter {
 
     @Override
     public int getViewTypeCount() {
-        return ListItem.getTypeCount();
+        return SettingItem2.getTypeCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).getItemType();
+        return items.get(position).getViewType();
     }
 }

@@ -57,6 +57,11 @@ public abstract class SettingItem2 {
         return layoutId;
     }
 
+    // the row's setting type; the rows keep it in layoutId
+    public int getType() {
+        return layoutId;
+    }
+
     public abstract View createView(SubSettingActivity2.SubHandler mHandler, LayoutInflater mInflater, ViewGroup container, View convertView);
 
     public abstract void bindView(SubSettingActivity2.SubHandler mHandler, View mView);

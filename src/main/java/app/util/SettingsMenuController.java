@@ -28,18 +28,18 @@ public class SettingsMenuController {
         return instance;
     }
 
-    public void bindItem(SettingsItem item) {
-        ItemHolder holder = null;
+    public void bindItem(SwitchSettingItem item) {
+        SettingsViewHolder holder = null;
         if (item != null) {
             holder = item.getViewHolder();
         }
         if (holder != null) {
-            switch (item.itemType) {
+            switch (item.getType()) {
                 case 1: {
                     if (SettingsStore2.getInstance().isScreenLoopingAvailable()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                     holder.switchView.setChecked(SettingsStore2.getInstance().isScreenLoopingEnabled());
                 }
@@ -47,37 +47,37 @@ public class SettingsMenuController {
                 case 2: {
                     String pkg = AppSettings.getInstance().getThemePackageName();
                     if (TextUtils.isEmpty(pkg)) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isUseIconHd());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
                 case 3: {
                     if (Hotseat.showAppNames) {
                         holder.switchView.setChecked(SettingsStore2.getInstance().isShowAppNameOnDock());
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
                 case 5: {
                     if (!SettingsStore2.getInstance().is3dModelSupported()
                             && !SettingsStore2.getInstance().is3dModelForced()) {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     } else {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                     }
                     holder.switchView.setChecked(SettingsStore2.getInstance().is3dModelEnabled());
                 }
                     break;
                 case 6: {
                     if (ThemeSoundHelper.getInstance().hasSoundEffect()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                     holder.switchView.setChecked(SettingsStore2.getInstance()
                             .isThemeSoundEffectEnabled(ThemeSoundHelper.getInstance().hasSoundEffect()));
@@ -85,15 +85,15 @@ public class SettingsMenuController {
                     break;
                 case 7: {
                     if (LauncherApplication.isSimpleMode()) {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
-                    showViews(holder.switchView, holder.rowView);
+                    showViews(holder.switchView, holder.separator);
                     holder.switchView.setChecked(SettingsStore2.getInstance().isAllocFolderEnabled());
                 }
                     break;
                 case 8: {
-                    showViews(holder.switchView, holder.rowView);
+                    showViews(holder.switchView, holder.separator);
                     holder.switchView.setChecked(SettingsStore2.getInstance().isPushNotificationEnabled());
                 }
                     break;
@@ -109,35 +109,35 @@ public class SettingsMenuController {
                             && !SettingsStore2.getInstance().isRightPageGamesEnabled()
                             && (!SettingsStore2.getInstance().isExperimentEnabled()
                             || !FeatureChecker.isEnabled())) {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     } else {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                     }
                     holder.switchView.setChecked(SettingsStore2.getInstance().isRightSlipEnterEnabled());
                 }
                     break;
                 case 10: {
-                    hideViewsAndReport(holder.switchView, holder.rowView);
+                    hideViewsAndReport(holder.switchView, holder.separator);
                 }
                     break;
                 case 11: {
                     if (LauncherApplication.isSimpleMode()) {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
 
-                    showViews(holder.switchView, holder.rowView);
+                    showViews(holder.switchView, holder.separator);
                     holder.switchView.setChecked(SettingsStore2.getInstance().isAutoSearchEnabled(
                             LauncherApplication.isSimpleMode()));
                 }
                     break;
                 case 12: {
                     if (LauncherApplication.isSimpleMode()) {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
 
-                    showViews(holder.switchView, holder.rowView);
+                    showViews(holder.switchView, holder.separator);
                     isChecking = SettingsStore2.getInstance().isShowMoreAppEnabled(
                             LauncherApplication.isSimpleMode());
                     holder.switchView.setChecked(isChecking);
@@ -145,16 +145,16 @@ public class SettingsMenuController {
                     break;
                 case 13: {
                     SettingsStore2 store = SettingsStore2.getInstance();
-                    showViews(holder.switchView, holder.rowView);
+                    showViews(holder.switchView, holder.separator);
                     holder.switchView.setChecked(store.isShowNotificationEnabled());
                 }
                     break;
                 case 15: {
                     if (ConfigGate2.isEnabled()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isFreezerPanelEnabled());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
@@ -162,10 +162,10 @@ public class SettingsMenuController {
                     boolean isBlackTheme = ThemeManager.isSupported()
                             && !LauncherHelper.isRestricted(LauncherApplication.getInstance());
                     if (isBlackTheme) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isBlackThemeEnabled());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
@@ -184,23 +184,23 @@ public class SettingsMenuController {
                     break;
                 case 21: {
                     if (NetworkUtils2.isWifiSupported()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isWifiEnabled());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
                 case 22: {
-                    hideViewsAndReport(holder.switchView, holder.rowView);
+                    hideViewsAndReport(holder.switchView, holder.separator);
                 }
                     break;
                 case 23: {
                     if (ConfigGate.isEnabled()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isTest3dModelEnabled());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
                 }
                     break;
@@ -231,21 +231,21 @@ public class SettingsMenuController {
                     break;
                 case 1000: {
                     if (SettingsStore2.getInstance().isExperimentEnabled() && FeatureChecker.isEnabled()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isExperiment3dEnabled());
 
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
 
                 }
                     break;
                 case 1001: {
                     if (FeatureChecker.isEnabled()) {
-                        showViews(holder.switchView, holder.rowView);
+                        showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isExperimentEnabled());
                     } else {
-                        hideViewsAndReport(holder.switchView, holder.rowView);
+                        hideViewsAndReport(holder.switchView, holder.separator);
                     }
 
                 }
@@ -315,7 +315,7 @@ public class SettingsMenuController {
         }
     }
     public static volatile boolean isChecking; 
-    public void assignViewId(SettingsItem item) {
+    public void assignViewId(SwitchSettingItem item) {
         Set<String> al = new HashSet<String>();
         al.add(StringDecoder.decode(""));
         al.add(StringDecoder.decode(""));
@@ -369,8 +369,8 @@ public class SettingsMenuController {
 
             Message msg = Message.obtain();
             msg.obj = item;
-            if (item.handler != null)
-                item.handler.sendMessage(msg);
+            if (item.subHandler != null)
+                item.subHandler.sendMessage(msg);
 
         }
     }

@@ -354,6 +354,10 @@ public class SettingsStore2 {
         return prefs().getBoolean("wifi_enabled", false);
     }
 
+    public boolean isAlertEnabled() {
+        return prefs().getBoolean("alert_enabled", false);
+    }
+
     public void setAlertEnabled(boolean value) {
         prefs().edit().putBoolean("alert_enabled", value).apply();
     }
@@ -492,6 +496,10 @@ public class SettingsStore2 {
 
     public void setToken(String value) {
         prefs().edit().putString("token", value).apply();
+    }
+
+    public boolean isToolbarEnabled() {
+        return prefs().getBoolean("toolbar_enabled", false);
     }
 
     public void setToolbarEnabled(boolean value) {

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -17,4 +18,7 @@ public class SettingsViewHolder {
 
     public KSwitchLinearView secondSwitchView;
     public KSpinnerLinearView secondSpinnerView;
+
+    public View separator;
+    public View topSeparator;
 }

@@ -31,7 +31,7 @@ import java.util.List;
 public class SubSettingActivity2 extends CustomActivity implements Refreshable2, View.OnClickListener, KSettingTitle.BackListener {
     private KSettingTitle titleBar;
     private ListView listView;
-    private SubSettingAdapter adapter;
+    private CardAdapter adapter;
     private MenuHelper menuHelper;
     private ISubSettingProvider provider;
     private SubHandler handler;
@@ -120,16 +120,16 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
 
             try {
                 provider = SubSettingProviderFactory.create(settingKey);
-                List<ViewRenderer> items = provider.getItems();
+                List<SettingItem2> items = provider.getItems();
                 // This setting type drops its trailing footer item
                 if (!TextUtils.isEmpty(settingKey) && settingKey.equals(StringLookup.decode(""))) {
-                    ViewRenderer renderer = items.get(items.size() - 1);
+                    SettingItem2 renderer = items.get(items.size() - 1);
                     if (renderer instanceof SettingFooter) {
                         items.remove(renderer);
                     }
                 }
 
-                adapter = new SubSettingAdapter(this, handler, items);
+                adapter = new CardAdapter(this, handler, items);
                 listView.setAdapter(adapter);
 
             } catch (IllegalAccessException e) {
@@ -259,7 +259,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj instanceof ViewRenderer) {
+            if (msg.obj instanceof SettingItem2) {
                 handleSettingMessage(msg);
             } else {
                 handleOtherMessage(msg);
@@ -268,7 +268,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
 
         private void handleSettingMessage(Message msg) {
             SubSettingActivity2 activity = activityRef.get();
-            final ViewRenderer viewRenderer = (ViewRenderer) msg.obj;
+            final SettingItem2 viewRenderer = (SettingItem2) msg.obj;
             if (viewRenderer instanceof SwitchSettingItem) {
                 SwitchSettingItem switchItem = (SwitchSettingItem) viewRenderer;
                 int typeId = switchItem.getType();
@@ -375,8 +375,8 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
 
                 }
 
-            } else if (viewRenderer instanceof SpinnerMenuItem) {
-                SpinnerMenuItem spinnerMenuItem = (SpinnerMenuItem) viewRenderer;
+            } else if (viewRenderer instanceof ActionMessageItem) {
+                ActionMessageItem spinnerMenuItem = (ActionMessageItem) viewRenderer;
                 int typeId = spinnerMenuItem.getType();
                 switch (typeId) {
                     case 4:

@@ -7,17 +7,17 @@ import android.view.ViewGroup;
 import com.king.launcher.R;
 import com.king.launcher.menu.setting.KSwitchLinearView;
 
-public class SwitchSettingItem extends ViewRenderer
+public class SwitchSettingItem extends SettingItem2
 {
 	private SettingsMenuController notifier;
 
-	private SwitchViewHolder viewHolder;
+	private SettingsViewHolder viewHolder;
 
 	private Object selectedValue;
 
 	private boolean[] selectedStates;
 
-	public SettingsAdapter.SubHandler subHandler;
+	public SubSettingActivity2.SubHandler subHandler;
 
 	public SwitchSettingItem(int textId, int layoutId)
 	{
@@ -28,7 +28,7 @@ public class SwitchSettingItem extends ViewRenderer
 	}
 
 
-	public SwitchViewHolder getViewHolder()
+	public SettingsViewHolder getViewHolder()
 	{
 		return viewHolder;
 	}
@@ -44,12 +44,12 @@ public class SwitchSettingItem extends ViewRenderer
 	}
 
 	@Override
-	public View createView(SettingsAdapter.SubHandler subHandler, LayoutInflater inflater, ViewGroup parent, View reuseView)
+	public View createView(SubSettingActivity2.SubHandler subHandler, LayoutInflater inflater, ViewGroup parent, View reuseView)
 	{
 		AppLog2.error(StringLookup.decode(""),
 				StringLookup.decode(""));
 		this.subHandler = subHandler;
-		viewHolder = new SwitchViewHolder();
+		viewHolder = new SettingsViewHolder();
 		View facadeView = inflater.inflate(getLayoutId2(), parent, false);
 		viewHolder.switchView = (KSwitchLinearView) facadeView.findViewById(R.id.switch_view);
 		viewHolder.separator = facadeView.findViewById(R.id.switch_separator);
@@ -67,10 +67,10 @@ public class SwitchSettingItem extends ViewRenderer
 	}
 
 	@Override
-	public void bindView(SettingsAdapter.SubHandler subHandler, View view)
+	public void bindView(SubSettingActivity2.SubHandler subHandler, View view)
 	{
 		this.subHandler = subHandler;
-		viewHolder = (SwitchViewHolder) view.getTag();
+		viewHolder = (SettingsViewHolder) view.getTag();
 	}
 
 	@Override
@@ -79,14 +79,14 @@ public class SwitchSettingItem extends ViewRenderer
 		AppLog2.verbose(StringLookup.decode(""),
 				StringLookup.decode(""));
 		viewHolder.switchView.setTitle(spanCount);
-		notifier.assignViewId(this);
+		notifier.bindItem(this);
 		viewHolder.switchView.setOnKViewChangeListener(new KSwitchLinearView.OnViewChangeListener() {
 			@Override
 			public void onViewChanged(PrefItemView2 view, Object value, boolean[] values)
 			{
 				selectedValue = value;
 				selectedStates = values;
-				notifier.onItemChanged(SwitchSettingItem.this);
+				notifier.assignViewId(SwitchSettingItem.this);
 			}
 		});
 		if (9 != layoutId)

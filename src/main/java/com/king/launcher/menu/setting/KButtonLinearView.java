@@ -7,7 +7,7 @@ import com.king.launcher.Launcher;
 import app.util.PrefItemView2;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
-import app.util.ThemeManager;
+import app.util.AppSettings2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -72,7 +72,7 @@ public class KButtonLinearView extends PrefItemView2 implements EventDispatcher.
 
       this.addView(this.summaryView, menuParams);
       this.setOnClickListener(this);
-      boolean b = SettingsStore2.getInstance().isMuted(ThemeManager.getInstance().getMuteKey());
+      boolean b = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
       this.setSoundEffectsEnabled(!b);
       EventDispatcher.getInstance().addListener(1, this);
    }
@@ -96,11 +96,11 @@ public class KButtonLinearView extends PrefItemView2 implements EventDispatcher.
    @Override
    public void onClick(View v) {
       AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
-      if (null != this.clickListener) {
-         this.clickListener.onItemClick(this);
+      if (null != this.itemClickListener) {
+         this.itemClickListener.onClick2(this);
          Launcher l = LauncherCore.getInstance().getCallback();
          if (l != null) {
-             ThemeManager.getInstance().attachTo(l);
+             AppSettings2.getInstance().setCurrentLauncher(l);
          }
       }
       try {

@@ -5,7 +5,7 @@ import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
-import app.util.ThemeManager;
+import app.util.AppSettings2;
 import app.util.AppLog2;
 
 import android.content.Context;
@@ -26,18 +26,18 @@ public class KSpinnerLinearView extends KButtonLinearView implements EventDispat
       this.summaryView.setVisibility(0);
       this.summaryView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.arrowDrawable, null);
       this.summaryView.setCompoundDrawablePadding(this.arrowPadding);
-      boolean b = SettingsStore2.getInstance().isMuted(ThemeManager.getInstance().getMuteKey());
+      boolean b = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
       this.setSoundEffectsEnabled(!b);
       EventDispatcher.getInstance().addListener(1, this);
    }
 
    @Override
    public void onClick(View v) {
-      if (Build.VERSION.SDK_INT >= 0x10 && null != this.clickListener) {
-         this.clickListener.onItemClick(this);
+      if (Build.VERSION.SDK_INT >= 0x10 && null != this.itemClickListener) {
+         this.itemClickListener.onClick2(this);
             Launcher l = LauncherCore.getInstance().getCallback();
             if (l != null) {
-                ThemeManager.getInstance().attachTo(l);
+                AppSettings2.getInstance().setCurrentLauncher(l);
             }
       }
       AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));

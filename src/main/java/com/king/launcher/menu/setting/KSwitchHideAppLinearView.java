@@ -7,7 +7,7 @@ import com.king.launcher.Launcher;
 import app.util.PrefItemView2;
 import app.util.SettingsStore2;
 import app.util.StringLookup;
-import app.util.ThemeManager;
+import app.util.AppSettings2;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -37,7 +37,7 @@ public class KSwitchHideAppLinearView extends PrefItemView2 implements EventDisp
       menuParams.setMargins(this.getResources().getDimensionPixelSize(R.dimen.setting_spinner_arrow_padding), 0, 0, 0);
       this.addView(this.checkBox, menuParams);
       this.setOnClickListener(this);
-      boolean b = SettingsStore2.getInstance().isMuted(ThemeManager.getInstance().getMuteKey());
+      boolean b = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());
       this.setSoundEffectsEnabled(!b);
       EventDispatcher.getInstance().addListener(1, this);
    }
@@ -52,7 +52,7 @@ public class KSwitchHideAppLinearView extends PrefItemView2 implements EventDisp
             this.changeListener.onViewChanged(this, null);
                   Launcher l = LauncherCore.getInstance().getCallback();
                   if (l != null) {
-                      ThemeManager.getInstance().attachTo(l);
+                      AppSettings2.getInstance().setCurrentLauncher(l);
                   }
          }
 

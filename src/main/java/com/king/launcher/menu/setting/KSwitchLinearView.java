@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting;
 import app.util.AppSettings2;
 import app.util.SettingsStore2;
 import com.king.launcher.Launcher;
-import app.util.LauncherCallback;
+import app.util.LauncherCore;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
 import app.util.PrefItemView2;
@@ -147,7 +147,7 @@ public class KSwitchLinearView extends PrefItemView2
 				|| context.getPackageName() != null) {
 			if (checkBox != null) {
 				checkBox.setChecked(!checkBox.isChecked());
-				LauncherCallback callback = Launcher.getInstance().getCallback();
+				Launcher callback = LauncherCore.getInstance().getCallback();
 				if (callback != null) {
 					AppSettings2.getInstance().setCurrentLauncher(callback);
 				}

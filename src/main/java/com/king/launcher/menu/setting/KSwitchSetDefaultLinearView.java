@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting;
 import app.util.AppSettings2;
 import app.util.SettingsStore2;
 import com.king.launcher.Launcher;
-import app.util.LauncherCallback;
+import app.util.LauncherCore;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
 import app.util.PreferenceStore;
@@ -114,7 +114,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements EventD
 		if (changeListener != null) {
 			changeListener.onViewChanged(this,   null);
 
-            LauncherCallback callback = Launcher.getInstance().getCallback();
+            Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
                 AppSettings2.getInstance().setCurrentLauncher(callback);
             }

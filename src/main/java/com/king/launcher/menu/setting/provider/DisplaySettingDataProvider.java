@@ -2,9 +2,9 @@ package com.king.launcher.menu.setting.provider;
 
 import app.util.AppLog2;
 import app.util.EventLogger6;
-import util.SettingFooter;
+import app.util.SettingFooter;
 import app.util.SettingItem2;
-import app.util.SpinnerMenuItem;
+import app.util.ActionMessageItem;
 import app.util.StringLookup;
 import app.util.SwitchSettingItem;
 
@@ -82,7 +82,7 @@ public class DisplaySettingDataProvider implements ISubSettingProvider {
 			buildConfigs();
 			SwitchSettingItem item1 = null;
 			SettingFooter item2 = null;
-			SpinnerMenuItem item3 = null;
+			ActionMessageItem item3 = null;
 			NotificationSwitchData item4 = null;
 			for (int i = 0; i < configs.size(); i++) {
 				SettingItem2.Config config = configs.get(i);
@@ -90,7 +90,7 @@ public class DisplaySettingDataProvider implements ISubSettingProvider {
 					item1 = new SwitchSettingItem(config.type, config.width);
 					items.add(item1);
 				} else if (config.height == 0) {
-					item3 = new SpinnerMenuItem(config.type, config.width,
+					item3 = new ActionMessageItem(config.type, config.width,
 							config.visible, false);
 					items.add(item3);
 				} else if (config.height == 2) {
@@ -100,7 +100,7 @@ public class DisplaySettingDataProvider implements ISubSettingProvider {
 					item4 = new NotificationSwitchData(config.width);
 					items.add(item4);
 				} else if(config.height == 4){
-					SpinnerMenuItem item5 = new SpinnerMenuItem(config.type, config.width,
+					ActionMessageItem item5 = new ActionMessageItem(config.type, config.width,
 							config.visible, true);
 					items.add(item5);
 				}

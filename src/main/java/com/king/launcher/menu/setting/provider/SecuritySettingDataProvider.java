@@ -2,7 +2,7 @@ package com.king.launcher.menu.setting.provider;
 
 import app.util.AppLog2;
 import app.util.SettingItem2;
-import app.util.SpinnerMenuItem;
+import app.util.ActionMessageItem;
 import app.util.StringLookup;
 import app.util.SwitchSettingItem;
 
@@ -77,14 +77,14 @@ public class SecuritySettingDataProvider implements ISubSettingProvider {
 
 		buildConfigs();
 		SwitchSettingItem item1 = null;
-		SpinnerMenuItem item3 = null;
+		ActionMessageItem item3 = null;
 		for (int i = 0; i < configs.size(); i++) {
 			SettingItem2.Config config = configs.get(i);
 			if (config.height == 1) {
 				item1 = new SwitchSettingItem(config.type, config.width);
 				items.add(item1);
 			} else if (config.height == 0) {
-				item3 = new SpinnerMenuItem(config.type, config.width,
+				item3 = new ActionMessageItem(config.type, config.width,
 						config.visible, false, config.extra);
 				items.add(item3);
 			}
