@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.PriorityQueue;
 import java.util.Set;
 
-public class WeatherNoticeManager implements WeatherLoader.WeatherListener{
+public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public static final String tag =  StringDecoder.decode("");
     private static final String logTag =  StringDecoder.decode("");
     private ArrayList<BaseAlert> pendingNotices;
@@ -316,7 +316,7 @@ public class WeatherNoticeManager implements WeatherLoader.WeatherListener{
 
             for (int i = 0, n = records.size(); i < n; i++) {
                 WeatherData2 record = records.get(i);
-                int condition = record.getCondition().getCode();
+                int condition = record.getTier().getCode();
 
                 if (condition >= 1 && condition <= 6 && typeList.contains(8)) {
                     stringId = R.string.weather_notice_rainstorm;

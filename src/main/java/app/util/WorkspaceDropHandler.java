@@ -5,6 +5,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 
 import com.king.launcher.CellLayout;
+import com.king.launcher.Hotseat;
 import com.king.launcher.Folder;
 import com.king.launcher.Launcher;
 import com.king.launcher.Workspace;
@@ -63,7 +64,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
     }
 
     @Override
-    public boolean canPlaceItem(int[] touchXY, Object dragInfoObj, CellLayout targetLayout, boolean addToLeftOfTop, ItemListener2.ItemState itemState) {
+    public boolean canPlaceItem(int[] touchXY, Object dragInfoObj, CellLayout targetLayout, boolean addToLeftOfTop, DragController.ItemState itemState) {
         boolean handled;
         if (TextUtils.isEmpty(StringLookup.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))
                 || workspace == null || launcher == null) {
@@ -80,8 +81,8 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
             if (itemState.key instanceof Folder) {
                 dropTargetFolder = (Folder) itemState.key;
                 dropTargetLayout = dropTargetFolder.getContentLayout();
-            } else if (itemState.key instanceof LayoutContainer) {
-                LayoutContainer container = ((LayoutContainer) itemState.key);
+            } else if (itemState.key instanceof Hotseat) {
+                Hotseat container = ((Hotseat) itemState.key);
                 dropTargetLayout = container.getLayout();
             }
 
@@ -295,7 +296,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
 
     void placeDraggedItem(
             CellLayout targetLayout,
-            ItemListener2.ItemState dropState,
+            DragController.ItemState dropState,
             ComponentEntry candidate,
             ItemInfo dragInfo,
             int[] targetXYRef,

@@ -2,7 +2,6 @@ package com.king.launcher.notification.activity;
 
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.util.ImageLoader4;
 import app.util.NotificationHelper6;
 import app.util.NotificationIcons;
 import app.util.Preconditions3;
@@ -26,6 +25,8 @@ import android.widget.TextView;
 
 import androidx.core.app.NotificationManagerCompat;
 import androidx.fragment.app.FragmentActivity;
+
+import com.bumptech.glide.Glide;
 
 import com.king.launcher.R;
 import com.welrovan.cleanboost.BaseActivity;
@@ -296,7 +297,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
             String displayText = StringLookup.decode("") + message;
             txtContent.setText(displayText);
 
-            ImageLoader4.with((FragmentActivity) this)
+            Glide.with((FragmentActivity) this)
                     .load(imageUrl)
                     .into(imgContent);
 

@@ -2,12 +2,12 @@ package com.king.business.sdk.search.views;
 
 import app.util.AppLauncher4;
 import app.util.AppLog2;
-import app.util.ClickTracker;
+import app.util.EventReporter4;
 import app.util.RemoteConfigManager2;
 import app.util.ResourceInfo2;
 import app.util.SearchLayout;
 import app.util.StringLookup;
-import app.util.ThemeManager3;
+import app.util.ThemeManager;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -83,7 +83,7 @@ public class SearchWebPage extends SearchLayout {
         } else {
             ResourceInfo2 selectedItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (selectedItem != null && AppLauncher4.debugEnabled) {
-                ClickTracker.track(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), selectedItem.getContent(), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), source);
+                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), this.currentQuery, StringLookup.decode(""), selectedItem.getContent(), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), source);
             }
         }
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
@@ -115,7 +115,7 @@ public class SearchWebPage extends SearchLayout {
                 e.printStackTrace();
                 break handle;
             }
-            ThemeManager3 themeManager3 = ThemeManager3.getInstance();
+            ThemeManager themeManager3 = ThemeManager.getInstance();
             boolean isThemeEnabled = themeManager3.isThemeEnabled();
             SearchController searchController = (SearchController) getSearchController();
             if (!visible) {
@@ -148,7 +148,7 @@ public class SearchWebPage extends SearchLayout {
         if (BaseApplication.getAppContext() != null && (this.currentQuery == null || queryWord != this.currentQuery)) {
             ResourceInfo2 selectedItem = RemoteConfigManager2.getInstance().getSelectedItem();
             if (selectedItem != null) {
-                String buildUrl = selectedItem.buildUrl(baseUrl, queryWord);
+                String buildUrl = selectedItem.firstNonEmpty(baseUrl, queryWord);
                 if (!TextUtils.isEmpty(buildUrl)) {
                     this.lastQueryWord = queryWord;
                     this.lastBaseUrl = baseUrl;
