@@ -84,7 +84,7 @@ public class SettingsMenuController {
                 }
                     break;
                 case 7: {
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (AppConfig4.getInstance().isLiteMode()) {
                         hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
@@ -121,25 +121,25 @@ public class SettingsMenuController {
                 }
                     break;
                 case 11: {
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (AppConfig4.getInstance().isLiteMode()) {
                         hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
 
                     showViews(holder.switchView, holder.separator);
                     holder.switchView.setChecked(SettingsStore2.getInstance().isAutoSearchEnabled(
-                            LauncherApplication.isSimpleMode()));
+                            AppConfig4.getInstance().isLiteMode()));
                 }
                     break;
                 case 12: {
-                    if (LauncherApplication.isSimpleMode()) {
+                    if (AppConfig4.getInstance().isLiteMode()) {
                         hideViewsAndReport(holder.switchView, holder.separator);
                         break;
                     }
 
                     showViews(holder.switchView, holder.separator);
                     isChecking = SettingsStore2.getInstance().isShowMoreAppEnabled(
-                            LauncherApplication.isSimpleMode());
+                            AppConfig4.getInstance().isLiteMode());
                     holder.switchView.setChecked(isChecking);
                 }
                     break;
@@ -196,7 +196,7 @@ public class SettingsMenuController {
                 }
                     break;
                 case 23: {
-                    if (ConfigGate.isEnabled()) {
+                    if (ConfigGate.isOptedIn()) {
                         showViews(holder.switchView, holder.separator);
                         holder.switchView.setChecked(SettingsStore2.getInstance().isTest3dModelEnabled());
                     } else {

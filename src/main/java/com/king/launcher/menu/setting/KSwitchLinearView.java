@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -74,6 +75,23 @@ public class KSwitchLinearView extends PrefItemView2
 				setSoundEffectsEnabled(!(Boolean) newValue);
 			}
 		}
+	}
+
+	private TextView subTitleView;
+
+	// a line of explanation after the title
+	public void setSubTitle(int resId) {
+		if (subTitleView == null) {
+			subTitleView = new TextView(getContext());
+			subTitleView.setTextAppearance(getContext(), R.style.KItemSummary);
+			addView(subTitleView, indexOfChild(titleView) + 1);
+		}
+		subTitleView.setText(resId);
+	}
+
+	// the paid / not paid badge beside the title
+	public void setVipDrawable(int resId) {
+		titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
 	}
 
 	public void setEnable(boolean enable) {
