@@ -258,10 +258,10 @@ public class AppSettings2 {
     }
 
     // the launcher that the settings screens' changes go to (a settings row sets it when clicked)
-    private WeakReference<Launcher> currentLauncher;
+    private WeakReference<Launcher> lastLauncher;
 
-    public void setCurrentLauncher(Launcher launcher) {
-        currentLauncher = new WeakReference<>(launcher);
+    public void setLastLauncher(Launcher launcher) {
+        lastLauncher = new WeakReference<>(launcher);
     }
 
     public String getSoundKey() {

@@ -100,7 +100,7 @@ public class KButtonLinearView extends PrefItemView2 implements EventDispatcher.
          this.itemClickListener.onClick2(this);
          Launcher l = LauncherCore.getInstance().getCallback();
          if (l != null) {
-             AppSettings2.getInstance().setCurrentLauncher(l);
+             AppSettings2.getInstance().setLastLauncher(l);
          }
       }
       try {

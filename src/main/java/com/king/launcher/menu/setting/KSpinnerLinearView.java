@@ -37,7 +37,7 @@ public class KSpinnerLinearView extends KButtonLinearView implements EventDispat
          this.itemClickListener.onClick2(this);
             Launcher l = LauncherCore.getInstance().getCallback();
             if (l != null) {
-                AppSettings2.getInstance().setCurrentLauncher(l);
+                AppSettings2.getInstance().setLastLauncher(l);
             }
       }
       AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));

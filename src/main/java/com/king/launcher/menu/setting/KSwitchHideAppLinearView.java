@@ -52,7 +52,7 @@ public class KSwitchHideAppLinearView extends PrefItemView2 implements EventDisp
             this.changeListener.onViewChanged(this, null);
                   Launcher l = LauncherCore.getInstance().getCallback();
                   if (l != null) {
-                      AppSettings2.getInstance().setCurrentLauncher(l);
+                      AppSettings2.getInstance().setLastLauncher(l);
                   }
          }
 

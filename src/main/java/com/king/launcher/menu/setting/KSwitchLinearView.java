@@ -167,7 +167,7 @@ public class KSwitchLinearView extends PrefItemView2
 				checkBox.setChecked(!checkBox.isChecked());
 				Launcher callback = LauncherCore.getInstance().getCallback();
 				if (callback != null) {
-					AppSettings2.getInstance().setCurrentLauncher(callback);
+					AppSettings2.getInstance().setLastLauncher(callback);
 				}
 			}
 		}

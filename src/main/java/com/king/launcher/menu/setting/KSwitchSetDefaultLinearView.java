@@ -116,7 +116,7 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements EventD
 
             Launcher callback = LauncherCore.getInstance().getCallback();
             if (callback != null) {
-                AppSettings2.getInstance().setCurrentLauncher(callback);
+                AppSettings2.getInstance().setLastLauncher(callback);
             }
 		}
 
