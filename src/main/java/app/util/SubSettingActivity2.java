@@ -28,7 +28,7 @@ import java.lang.ref.SoftReference;
 import java.util.HashSet;
 import java.util.List;
 
-public class SubSettingActivity2 extends CustomActivity implements Refreshable2, View.OnClickListener, KSettingTitle.BackListener {
+public class SubSettingActivity2 extends CustomActivity implements Refreshable3, View.OnClickListener, KSettingTitle.BackListener {
     private KSettingTitle titleBar;
     private ListView listView;
     private CardAdapter adapter;
@@ -155,7 +155,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable2,
 
     private void applyTitle() {
         if (provider != null) {
-            titleBar.setTitle(provider.getTitle());
+            titleBar.setTitle(provider.getTitleResId());
         }
     }
 
