@@ -3,7 +3,7 @@ package com.king.launcher.menu.setting;
 import app.util.AppSettings2;
 import app.util.SettingsStore2;
 import com.king.launcher.Launcher;
-import app.util.LauncherCallback;
+import app.util.LauncherCore;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
 import app.util.PrefItemView2;
@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
@@ -74,6 +75,23 @@ public class KSwitchLinearView extends PrefItemView2
 				setSoundEffectsEnabled(!(Boolean) newValue);
 			}
 		}
+	}
+
+	private TextView subTitleView;
+
+	// a line of explanation after the title
+	public void setSubTitle(int resId) {
+		if (subTitleView == null) {
+			subTitleView = new TextView(getContext());
+			subTitleView.setTextAppearance(getContext(), R.style.KItemSummary);
+			addView(subTitleView, indexOfChild(titleView) + 1);
+		}
+		subTitleView.setText(resId);
+	}
+
+	// the paid / not paid badge beside the title
+	public void setVipDrawable(int resId) {
+		titleView.setCompoundDrawablesWithIntrinsicBounds(0, 0, resId, 0);
 	}
 
 	public void setEnable(boolean enable) {
@@ -147,9 +165,9 @@ public class KSwitchLinearView extends PrefItemView2
 				|| context.getPackageName() != null) {
 			if (checkBox != null) {
 				checkBox.setChecked(!checkBox.isChecked());
-				LauncherCallback callback = Launcher.getInstance().getCallback();
+				Launcher callback = LauncherCore.getInstance().getCallback();
 				if (callback != null) {
-					AppSettings2.getInstance().setCurrentLauncher(callback);
+					AppSettings2.getInstance().setLastLauncher(callback);
 				}
 			}
 		}
