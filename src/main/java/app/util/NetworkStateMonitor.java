@@ -26,7 +26,7 @@ public class NetworkStateMonitor {
     }
 
     private void updateConnected(Context context) {
-        boolean newConnected = IntentFactory.isDefaultLauncher(context);
+        boolean newConnected = GuideManager.isDefaultLauncher(context);
         if (connected.get() && !newConnected) {
             wasDisconnected = true;
         }

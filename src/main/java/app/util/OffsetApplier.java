@@ -1,5 +1,7 @@
 package app.util;
 
+import android.graphics.Path;
+
 public class OffsetApplier {
 
     public void applyOffset(float targetX, float targetY, Path targetPath) {

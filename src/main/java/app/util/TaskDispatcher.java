@@ -40,7 +40,7 @@ public class TaskDispatcher {
             executor = new ThreadPoolExecutor(calcPoolSize(), calcPoolSize(),
                     KEEP_ALIVE_MS, TimeUnit.MILLISECONDS,
                     new LinkedBlockingQueue<Runnable>(Integer.MAX_VALUE),
-                    new PoolThreadFactory());
+                    new NamedThreadFactory());
         } else {
             executor.setKeepAliveTime(KEEP_ALIVE_MS+30*1000, TimeUnit.MILLISECONDS);
         }
