@@ -101,7 +101,7 @@ public class SslErrorManager {
                 return;
             }
 
-            EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""), errorMsg,
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), errorMsg,
                     StringDecoder.decode(""), url);
         }
     }
