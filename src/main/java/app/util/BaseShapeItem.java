@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of the shape layer items (ShapeLayerItem).
+ */
+public class BaseShapeItem {
+}

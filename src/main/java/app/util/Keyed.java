@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * A thing known by a key (NamedKey).
+ */
+public interface Keyed {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of PlaceholderSprite.
+ */
+public class PlaceholderBase {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of ThemeNotifyCompat.
+ */
+public class ThemeNotifyBase {
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of the view stubs (ViewBaseStub, EyeProtectBaseStub).
+ */
+class ViewBase {
+}
