@@ -31,7 +31,7 @@ public class BaseDialog extends Dialog {
     private int contentWidth;
     protected static float compactScale = 0.9f;
     protected static float normalScale = 1.0f;
-    private RectNotifier.RectCallback insetsListener = new RectNotifier.RectCallback() {
+    private RectListenerRegistry.RectCallback insetsListener = new RectListenerRegistry.RectCallback() {
         @Override
         public void onRectChanged(Rect rect) {
             View hostView = BaseDialog.this.getHostView();

@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdView;
-import com.selderex.card.widget.RatioImageView;
 import com.king.business.sdk.FBAdChoicesLayout;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;

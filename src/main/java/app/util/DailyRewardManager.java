@@ -699,7 +699,7 @@ public final class DailyRewardManager {
         }
 
         @Override
-        public void onStart() {
+        public void onConfirm() {
 
             DailyRewardManager.INSTANCE.resetAndRefreshNow();
             Logger11.flushLogs();
@@ -709,7 +709,7 @@ public final class DailyRewardManager {
         }
 
         @Override
-        public void onStop() {
+        public void onCancel() {
 
             DailyRewardManager.INSTANCE.resetAndRefreshNow();
             OverlayHelper.Companion.getInstance().showOverlay(activity, null);
@@ -717,7 +717,7 @@ public final class DailyRewardManager {
         }
 
         @Override
-        public void onDestroy() {
+        public void onBack() {
 
             DailyRewardManager.INSTANCE.resetAndRefreshNow();
             OverlayHelper.Companion.getInstance().showOverlay(activity, null);

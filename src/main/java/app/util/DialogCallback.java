@@ -16,7 +16,7 @@ public final class DialogCallback implements RewardDialogListener {
     }
 
     @Override
-    public void onStart() {
+    public void onConfirm() {
         if (PackageChecker.getInstance().isSamePackage(context)) {
             GuideManager.handleAction(activity, type );
         } else {
@@ -30,7 +30,7 @@ public final class DialogCallback implements RewardDialogListener {
     }
 
     @Override
-    public void onStop() {
+    public void onCancel() {
         GuideManager.handleAction(activity, type);
         EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""),String.valueOf(type));
         ResultListener callback = listener;
@@ -40,7 +40,7 @@ public final class DialogCallback implements RewardDialogListener {
     }
 
     @Override
-    public void onDestroy() {
+    public void onBack() {
         GuideManager.handleAction(activity, type);
         ResultListener callback = listener;
         if (callback != null) {

@@ -26,7 +26,7 @@ public class GestureChooserFragment extends BaseListDialog {
         } else {
             final HashMap<String, Object> item = items.get(position);
             String name = (String)item.get(StringLookup.decode(""));
-            GuideDialog.GuideDialogBuilder builder = new GuideDialog.GuideDialogBuilder(getContext());
+            CustomAlertDialog3.Builder builder = new CustomAlertDialog3.Builder(getContext());
             builder.setMessage(getString(R.string.choose_gesture_dialog, name));
             builder.setNegativeButton(R.string.choose_gesture_dialog_cancel, null);
             builder.setPositiveButton(R.string.choose_gesture_dialog_ok, new DialogInterface.OnClickListener() {
@@ -41,8 +41,8 @@ public class GestureChooserFragment extends BaseListDialog {
                     getActivity().finish();
                 }
             });
-            final GuideDialog dialog = builder.create();
-            dialog.setBackPressListener(new GuideDialog.BackPressListener() {
+            final CustomAlertDialog3 dialog = builder.create();
+            dialog.setBackPressListener(new CustomAlertDialog3.BackPressListener() {
                 @Override
                 public void createContentParams() {
                     // ignore

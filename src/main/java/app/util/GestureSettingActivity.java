@@ -461,7 +461,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
         Resources res = context.getResources();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             View view = LayoutInflater.from(context).inflate(R.layout.gesture_setting_spread_dialog, null);
-            final GuideDialog dialog = new GuideDialog.Builder(context).setMessage(res.getString(R.string.guide_download_pro_launcher_dialog)).setNegativeButton(null, null).setPositiveButton(R.string.dialog_set, new DialogInterface.OnClickListener() {
+            final CustomAlertDialog3 dialog = new CustomAlertDialog3.Builder(context).setMessage(res.getString(R.string.guide_download_pro_launcher_dialog)).setNegativeButton(null, null).setPositiveButton(R.string.dialog_set, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (listener != null) {
@@ -493,7 +493,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
                     }
                 }
             });
-            dialog.setBackPressListener(new GuideDialog.BackPressListener() {
+            dialog.setBackPressListener(new CustomAlertDialog3.BackPressListener() {
                 @Override
                 public void createContentParams() {
                     if (listener != null) {

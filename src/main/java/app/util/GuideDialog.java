@@ -5,13 +5,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selderex.card.widget.RatioImageView;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
 
-public class GuideDialog extends SmartDialog implements View.OnClickListener {
+public class GuideDialog extends BaseDialog implements View.OnClickListener {
     private TextView downloadButton;
     private RatioImageView closeButton;
     private static boolean dismissedByUser;

@@ -35,7 +35,7 @@ import java.util.List;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-public class InsertDialog extends SmartDialog implements BaseCard.CardCallback, View.OnClickListener {
+public class InsertDialog extends BaseDialog implements BaseCard.CardCallback, View.OnClickListener {
 
     private static final String TAG = StringLookup.decode("");
     private static final String TAG_EXTRA = StringLookup.decode("");

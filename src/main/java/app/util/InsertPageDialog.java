@@ -38,7 +38,7 @@ import java.util.HashSet;
 import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
-public class InsertPageDialog extends SmartDialog implements LifeTipsController.TipsListener, View.OnClickListener {
+public class InsertPageDialog extends BaseDialog implements LifeTipsController.TipsListener, View.OnClickListener {
     public FrameLayout contentContainer;
     private ScalableLayout scalableLayout;
     private View closeButton;

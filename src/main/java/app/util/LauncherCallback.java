@@ -22,7 +22,7 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
     private SettingsPanel updater;
     private SettingsActivity activity;
     private DataManager settings;
-    private GuideDialog dialog;
+    private CustomAlertDialog3 dialog;
     private boolean pendingRefresh;
 
     public LauncherCallback(SettingsActivity activity, SettingsPanel updater, DataManager repository)
@@ -342,8 +342,8 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
             dialog.dismiss();
             dialog = null;
         }
-        GuideDialog.GuideDialogBuilder dialogBuilder = new GuideDialog.GuideDialogBuilder(activity);
-        GuideDialog dlg = dialogBuilder.setMessageRes(com.king.launcher.R.string.setting_unset_default_dialog_text)
+        CustomAlertDialog3.Builder dialogBuilder = new CustomAlertDialog3.Builder(activity);
+        CustomAlertDialog3 dlg = dialogBuilder.setMessageRes(com.king.launcher.R.string.setting_unset_default_dialog_text)
                 .setNegativeButton(R.string.setting_unset_default_dialog_cancel, this)
                 .setPositiveButton(R.string.setting_unset_default_dialog_ok, this)
                 .create();

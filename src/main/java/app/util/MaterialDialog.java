@@ -30,7 +30,7 @@ import com.sys.launcher.utils.ThreadManager;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class MaterialDialog extends SmartDialog implements DialogInterface {
+public class MaterialDialog extends BaseDialog implements DialogInterface {
     private AnimatorSet exitAnimator = null;
     private AnimationSet enterAnimation = null;
     private boolean fullScreen = false;

@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-public class PolicyAuthDialog extends SmartDialog implements View.OnClickListener {
+public class PolicyAuthDialog extends BaseDialog implements View.OnClickListener {
 
     private long lastClickTime;
     private PolicyAuthDialog activeDialog = null;

@@ -29,7 +29,7 @@ import java.util.Set;
 /**
  * Dialog for theme apply operation to show loading animation.
  */
-public class ThemeApplyDialog extends SmartDialog {
+public class ThemeApplyDialog extends BaseDialog {
     private TextView messageView;
     private LoadingCircleView loadingView;
     private LinearLayout container;

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.king.launcher.Launcher;
-import com.selderex.card.widget.RatioImageView;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.extrascreen.extrapage.ExtraPageView;

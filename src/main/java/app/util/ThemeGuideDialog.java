@@ -98,7 +98,7 @@ public  final class ThemeGuideDialog extends BaseDialog4 implements View.OnClick
     public void onBackPressed() {
         super.onBackPressed();
          
-        listener.onDismiss();
+        listener.onBack();
     }
 
 }

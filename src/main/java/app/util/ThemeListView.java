@@ -61,7 +61,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     private AppConfig2 activity;
     private ListView listView;
     private ThemeAdapter adapter;
-    private GuideDialog confirmDialog;
+    private CustomAlertDialog3 confirmDialog;
     private ImageCallback imageCallback;
     private BaseDateAdapter.Listener divider;
     private int spacing = 12;
@@ -295,7 +295,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     packageName = theme.getPackageName();
                     msg = R.string.theme_change_recom;
                 }
-                confirmDialog = new GuideDialog.GuideDialogBuilder(getContext())
+                confirmDialog = new CustomAlertDialog3.Builder(getContext())
                         .setMessageRes(msg).setNegativeButton(R.string.theme_change_cancel, this)
                         .setPositiveButton(R.string.theme_change_ok, this).create();
                 confirmDialog.setMessage(packageName);
@@ -317,7 +317,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
                 dismissConfirmDialog();
                 String packageName = StringDecoder.decode("") + theme.getKey();
-                confirmDialog = new GuideDialog.GuideDialogBuilder(getContext())
+                confirmDialog = new CustomAlertDialog3.Builder(getContext())
                         .setMessageRes(R.string.theme_change_recom)
                         .setNegativeButton(R.string.theme_change_cancel, this)
                         .setPositiveButton(R.string.theme_change_ok, this).create();
@@ -561,7 +561,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                 e.printStackTrace();
             }
             confirmDialog.dismiss();
-            GuideDialog dialog = (GuideDialog) dlg;
+            CustomAlertDialog3 dialog = (CustomAlertDialog3) dlg;
             String string = dialog.getMessage();
             String objectSys = StringDecoder.decode("");
             String objectDef = StringDecoder.decode("");

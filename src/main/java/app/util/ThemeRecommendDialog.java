@@ -15,7 +15,7 @@ import com.sys.launcher.app.BaseApplication;
 
 import org.json.JSONObject;
 
-public class ThemeRecommendDialog extends SmartDialog implements View.OnClickListener {
+public class ThemeRecommendDialog extends BaseDialog implements View.OnClickListener {
 
     private Context context;
     private View downloadLayout;

@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * 推荐的主题
  */
-public class ThemeRecommendDialog2 extends SmartDialog implements View.OnClickListener {
+public class ThemeRecommendDialog2 extends BaseDialog implements View.OnClickListener {
 
     private TaskRecord theme;
     public static boolean showing;

@@ -40,7 +40,7 @@ public class ThemeSubmitActivity extends CustomActivity
     private static final String noNetworkTag = StringDecoder.decode("");
     private static final String mobileNetworkTag = StringDecoder.decode("");
 
-    private GuideDialog dialog;
+    private CustomAlertDialog3 dialog;
     private JSONObject uploadParams;
     private Bitmap wallpaperBitmap = null;
     private View commitButton = null;
@@ -174,8 +174,8 @@ public class ThemeSubmitActivity extends CustomActivity
         }
         dismissDialog();
 
-        dialog = new GuideDialog
-                .GuideDialogBuilder(this)
+        dialog = new CustomAlertDialog3
+                .Builder(this)
                 .setMessage(message)
                 .setNegativeButton(R.string.uplaod_wallpaper_dialog_cancel, this)
                 .setPositiveButton(btnLabelId, this)

@@ -37,7 +37,7 @@ import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 
-public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.KeyedCallback, DialogInterface.OnDismissListener {
+public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.KeyedCallback, DialogInterface.OnDismissListener {
     
     private Launcher launcher;
     private ListView listView;
@@ -83,7 +83,7 @@ public class WidgetSelectorDialog extends SmartDialog implements MemoryMonitor.K
         adapter.setEntries(filteredlist);
         listView.setAdapter(adapter);
 
-        super.setContentViewSized(false, listView);
+        super.sizeForList(false, listView);
         
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -1,6 +1,6 @@
 package app.vault.view;
 
-import app.widget.dialog.ErrorDialog;
+import app.util.ErrorDialog;
 
 import app.util.AppLog2;
 import app.vault.common.Toaster;

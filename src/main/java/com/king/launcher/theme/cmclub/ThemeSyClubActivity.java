@@ -7,7 +7,7 @@ import app.util.CryptoUtils;
 import app.util.DeviceInfoUtil;
 import app.util.DelayedTask;
 import app.util.EventReporter4;
-import app.util.GuideDialog;
+import app.util.CustomAlertDialog3;
 import app.util.ImageUtils;
 import app.util.JsAppBridge;
 import app.util.JsBridge;
@@ -1046,7 +1046,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         cond.add(StringDecoder.decode(""));
         if (!cond.isEmpty()) {
             cond.add(StringDecoder.decode(""));
-            GuideDialog.GuideDialogBuilder builder = new GuideDialog.GuideDialogBuilder(context);
+            CustomAlertDialog3.Builder builder = new CustomAlertDialog3.Builder(context);
             builder.setMessageRes(R.string.sy_club_dialog_stop_downloading)
                     .setNegativeButton(R.string.sy_club_dialog_cancel, null)
                     .setPositiveButton(R.string.sy_club_dialog_confirm,
