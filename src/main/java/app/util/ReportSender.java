@@ -29,13 +29,13 @@ public class ReportSender implements ReportSink {
         String decode;
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str2) + StringDecoder.decode("") + encodeSegment(i, str) + StringDecoder.decode("");
-        RequestQueue4.getInstance(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+        Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
             @Override // app.util.Callbacks2.ResponseListener
             public void onResponse(String str3) {
             }
         }, new Callbacks2.ErrorListener() {
             @Override // app.util.Callbacks2.ErrorListener
-            public void onErrorResponse(RequestError requestError) {
+            public void onErrorResponse(ImageError requestError) {
             }
         }));
         BaseApplication.getAppContext();
@@ -51,13 +51,13 @@ public class ReportSender implements ReportSink {
         String decode;
         if (BaseApplication.getAppContext() != null) {
             decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str);
-            RequestQueue4.getInstance(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+            Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
                 @Override // app.util.Callbacks2.ResponseListener
                 public void onResponse(String str2) {
                 }
             }, new Callbacks2.ErrorListener() {
                 @Override // app.util.Callbacks2.ErrorListener
-                public void onErrorResponse(RequestError requestError) {
+                public void onErrorResponse(ImageError requestError) {
                 }
             }));
         }
@@ -111,9 +111,9 @@ public class ReportSender implements ReportSink {
     }
 
     private String buildQuery(String str) {
-        String cachedVersionCode = PackageUtils.getCachedVersionCode(LauncherCore.getInstance().getContext());
+        String cachedVersionCode = ScreenInfo.getCachedVersionCode(LauncherCore.getInstance().getContext());
         String decode = StringDecoder.decode("");
-        String cachedVersionName = PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
+        String cachedVersionName = ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
         return StringDecoder.decode("") + str + StringDecoder.decode("") + cachedVersionCode + StringDecoder.decode("") + decode + StringDecoder.decode("") + cachedVersionName;
     }
 }
