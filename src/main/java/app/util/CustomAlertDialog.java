@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.king.business.sdk.R;
-import com.king.business.sdk.utils.KSystemUtils;
 import com.sys.launcher.app.BaseApplication;
 
 import java.lang.ref.WeakReference;
@@ -177,13 +176,13 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
                 ((ViewGroup.MarginLayoutParams)positiveLayout.getLayoutParams()).setMargins(0, 0, 0, 0);
                 ((ViewGroup.MarginLayoutParams)negativeLayout.getLayoutParams()).setMargins(0,0,0,0);
 
-                int margin = (int) (KSystemUtils.getDesity() * 24);
+                int margin = (int) (PathResolver.getDensity() * 24);
                 int text2 = Color.parseColor(StringDecoder.decode(""));
                 ViewGroup.MarginLayoutParams layParams = (ViewGroup.MarginLayoutParams)contentText.getLayoutParams();
                 layParams.setMargins(margin,margin,margin,margin);
                 contentText.setTextColor(text2);
                 if(config!=null && config.customized){
-                    int density = (int) KSystemUtils.getDesity();
+                    int density = (int) PathResolver.getDensity();
                     layParams.setMargins(
                             config.marginLeft * density,
                             config.marginTop * density,
@@ -201,19 +200,19 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
                     negativeButton.setTextColor(text2);
                     positiveButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     DeviceCompat.setBackgroundCompat(negativeLayout, null);
-                    ViewAnimator4.setAnimatedVisible(positiveLayout, true);
+                    ViewUtils.setHighlighted(positiveLayout, true);
                 } else {
                     negativeButton.setTypeface(typeface, boldStyle);
                     positiveButton.setTextColor(text2);
                     negativeButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     DeviceCompat.setBackgroundCompat(positiveLayout, null);
-                    ViewAnimator4.setAnimatedVisible(negativeLayout, true);
+                    ViewUtils.setHighlighted(negativeLayout, true);
                 }
                 findViewById(R.id.seprator).setVisibility(View.VISIBLE);
                 findViewById(R.id.hori_seprator).setVisibility(View.VISIBLE);
 
-                ViewAnimator4.pulse(positiveButton, 1f, .85f);
-                ViewAnimator4.pulse(negativeButton, 1f, .85f);
+                ViewUtils.scaleView(positiveButton, 1f, .85f);
+                ViewUtils.scaleView(negativeButton, 1f, .85f);
 
                 playShowAnimation();
                 super.show();
@@ -534,7 +533,7 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
 
         showAnimation.addAnimation(alphaAnimation);
 
-        FlipAnimation2 animation = createFlipAnimation(false);
+        FlipAnimation3 animation = createFlipAnimation(false);
         animation.setDuration(100);
         animation.setStartOffset(100);
 
@@ -594,12 +593,12 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private FlipAnimation2 createFlipAnimation(boolean enter) {
-        FlipAnimation2 rotation;
+    private FlipAnimation3 createFlipAnimation(boolean enter) {
+        FlipAnimation3 rotation;
 
-        rotation = new FlipAnimation2(
+        rotation = new FlipAnimation3(
                 enter ? 0 : -2.00f, enter ? -2.00f : 0.0f,
-                KSystemUtils.getScreenWidth() / 2, 0.0f, 5.0f,
+                PathResolver.getScreenWidth() / 2, 0.0f, 5.0f,
                 enter, false);
         return rotation;
     }

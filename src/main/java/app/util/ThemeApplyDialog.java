@@ -98,7 +98,7 @@ public class ThemeApplyDialog extends BaseDialog {
                 DensityUtils.getScreenWidth(appContext),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        lpMessageV.topMargin = DensityUtils.dipToPx(appContext, 8.0f);
+        lpMessageV.topMargin = DensityUtils.dpToPx(appContext, 8.0f);
         container.addView(messageView, lpMessageV);
 
         setContentView(container, barWrap);

@@ -22,7 +22,6 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import com.king.business.sdk.utils.KSystemUtils;
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
@@ -363,8 +362,8 @@ public class ThemeShareActivity extends CustomActivity {
             int[] target = { targetWidth, targetHeight };
             Workspace workspace = launcher != null ? launcher.getWorkspace() : null;
             if (workspace != null) {
-                int mMaxWallpaperWidth = KSystemUtils.getScreenWidth();
-                int mMaxWallpaperHeight = KSystemUtils.getScreenHeight();
+                int mMaxWallpaperWidth = PathResolver.getScreenWidth();
+                int mMaxWallpaperHeight = PathResolver.getScreenHeight();
                 float mWallpaperOffset = 0;
                 float ratio = 1;
                 if (original[1] != 0) {

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.king.business.sdk.R;
-import com.king.business.sdk.utils.KSystemUtils;
+import app.util.PathResolver;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -75,8 +75,8 @@ public class SearchLocalAppResultView extends PageFrameLayout {
 
     private void updateColumnWidth() {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
-        int w = KSystemUtils.getScreenWidth();
-        int h = KSystemUtils.getScreenHeight();
+        int w = PathResolver.getScreenWidth();
+        int h = PathResolver.getScreenHeight();
         int r;
         int rawWidth = 0;
         if(w > h) {

@@ -27,7 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.king.business.sdk.R;
-import com.king.business.sdk.utils.KSystemUtils;
+import app.util.PathResolver;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -145,8 +145,8 @@ public class SearchRecentlyAppView extends LinearLayout {
             setVisibility(View.VISIBLE);
             scroller.scrollTo(0, 0);
 
-            int smallest = KSystemUtils.getScreenWidth() > KSystemUtils.getScreenHeight() ?
-                    KSystemUtils.getScreenHeight() : KSystemUtils.getScreenWidth();
+            int smallest = PathResolver.getScreenWidth() > PathResolver.getScreenHeight() ?
+                    PathResolver.getScreenHeight() : PathResolver.getScreenWidth();
             final int itemWidth = (int) ((smallest - (horizontalPadding * 2)) / columnDivisor);
             int count = this.apps.size() < maxItems ? apps.size() : maxItems;
 

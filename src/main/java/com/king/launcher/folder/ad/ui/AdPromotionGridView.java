@@ -27,7 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.king.business.sdk.utils.KSystemUtils;
+import app.util.PathResolver;
 import com.king.launcher.R;
 import com.king.launcher.internal_push.entity.InternalDataBean;
 import com.sys.launcher.app.BaseApplication;
@@ -150,7 +150,7 @@ public class AdPromotionGridView extends GridView {
 
     private void initView() {
         if (BaseApplication.getAppContext() != null) {
-            screenHeight = KSystemUtils.getScreenHeight();
+            screenHeight = PathResolver.getScreenHeight();
             setNumColumns(4);
             setSelector(getContext().getResources().getDrawable(R.drawable.promotion_gridview_selector));
             adapter = new PromotionAdapter();

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.king.business.sdk.R;
 import com.king.business.sdk.imageload.AppIconImageView;
-import com.king.business.sdk.utils.KSystemUtils;
+import app.util.PathResolver;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -57,10 +57,10 @@ public class GameGridView extends GridView implements AdapterView.OnItemClickLis
         if (BaseApplication.getInstance() != null) {
             int dpGap;
             int minSize;
-            if (KSystemUtils.getScreenWidth() > KSystemUtils.getScreenHeight()) {
-                minSize = KSystemUtils.getScreenHeight();
+            if (PathResolver.getScreenWidth() > PathResolver.getScreenHeight()) {
+                minSize = PathResolver.getScreenHeight();
             } else {
-                minSize = KSystemUtils.getScreenWidth();
+                minSize = PathResolver.getScreenWidth();
             }
             AppConfig7 instance = AppConfig7.getInstance();
             if (instance.getOperator().equals(StringDecoder.decode(""))) {
