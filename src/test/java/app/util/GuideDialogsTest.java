@@ -55,4 +55,22 @@ public class GuideDialogsTest {
         assertEquals(1, which[0]);
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void alertDialogPositiveButtonClosesAndTellsItsListener() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final int[] which = {0};
+        CustomAlertDialog dialog = new CustomAlertDialog.Builder(activity)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface d, int w) {
+                        which[0] = w;
+                    }
+                }).create();
+        dialog.show();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.btn_positive).performClick();
+        assertEquals(DialogInterface.BUTTON_POSITIVE, which[0]);
+        assertFalse(dialog.isShowing());
+    }
 }
