@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.google.android.collect.Lists;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -393,7 +394,7 @@ public class ItemDbManager {
                 String extrasText = cursor.getString(cursor.getColumnIndex(StringLookup.decode("")));
                 if (!TextUtils.isEmpty(extrasText)) {
                     List<LayoutItem.ItemExtra> extras = new Gson()
-                            .fromJson(extrasText, new JsonTypeToken<List<LayoutItem.ItemExtra>>() {
+                            .fromJson(extrasText, new TypeToken<List<LayoutItem.ItemExtra>>() {
                             }.getType());
                     item.setExtras(extras);
                 }

@@ -1,11 +1,13 @@
 package app.util;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class ResponseEnvelope<T> implements Serializable {
-    @JsonName(name = "header")
+    @SerializedName("header")
     private ErrorResponse header;
-    @JsonName(name = "data")
+    @SerializedName("data")
     private T data;
 
     public ErrorResponse getHeader() {

@@ -1,15 +1,17 @@
 package app.util;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
 public class TokenUsageResponse implements Serializable {
-    @JsonField(name = "promptToken")
+    @SerializedName("promptToken")
     private long promptToken;
-    @JsonField(name = "completionToken")
+    @SerializedName("completionToken")
     private long completionToken;
-    @JsonField(name = "answer")
+    @SerializedName("answer")
     private String answer;
-    @JsonField(name = "totalToken")
+    @SerializedName("totalToken")
     private long totalToken;
 
 
