@@ -67,6 +67,14 @@ public final class AppLog2 {
         debug(TAG, msg);
     }
 
+    public static void debugDefault(String tag, String msg) {
+        debug(tag, msg);
+    }
+
+    public static void errorDefault(String tag, String msg) {
+        error(tag, msg);
+    }
+
     public static void d(String tag, String msg) {
         debug(tag, msg);
     }

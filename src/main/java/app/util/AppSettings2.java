@@ -14,6 +14,8 @@ public class AppSettings2 {
 
     private static final AppSettings2 INSTANCE = new AppSettings2();
 
+    private IconConfig iconConfig;
+
     public static AppSettings2 getInstance() {
         return INSTANCE;
     }
@@ -156,6 +158,25 @@ public class AppSettings2 {
 
     public int getLaunchCount2() {
         return prefs().getInt("launch_count2", 0);
+    }
+
+    /** 1 when the screen's grid fits five columns (GridProfile), else 0; read back by getLaunchCount2(). */
+    public void setLaunchCount(int value) {
+        prefs().edit().putInt("launch_count2", value).apply();
+    }
+
+    /** The workspace grid the user keeps: columns and rows; 0 until one is kept. */
+    public void setPair(int cellsX, int cellsY) {
+        prefs().edit().putInt("grid_cells_x", cellsX).putInt("grid_cells_y", cellsY).apply();
+    }
+
+    public int[] getPair() {
+        return new int[]{prefs().getInt("grid_cells_x", 0), prefs().getInt("grid_cells_y", 0)};
+    }
+
+    /** The icon look of the applied theme; none while no theme sets one. */
+    public IconConfig getIconConfig() {
+        return iconConfig;
     }
 
     public int getLaunchTotal() {

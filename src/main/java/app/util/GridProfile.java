@@ -104,7 +104,7 @@ public class GridProfile
         iconHeightDp = (iconSizeValue / localDisplayMetrics.density);
 
         smallIconSizePx = paramResources.getDimensionPixelSize(R.dimen.hotseat_icon_small_size);
-        smallIconSizePx=(int)IconSizeHelper.getInstance().scaleFactorForLevel((smallIconSizePx));
+        smallIconSizePx=(int)IconSizeHelper.getInstance().scaleValue((smallIconSizePx));
         smallIconSizeDp = (smallIconSizePx / localDisplayMetrics.density);
         halfCellsY = (int)(cellsY / 2.0F);
 
@@ -134,14 +134,14 @@ public class GridProfile
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            BaseLogger.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
 
         cellsX= scale;
         if (cellsX < 5.0F){
-            PreferenceStore.getInstance().setLaunchCount(0);
+            AppSettings2.getInstance().setLaunchCount(0);
         }else{
-            PreferenceStore.getInstance().setLaunchCount(1);
+            AppSettings2.getInstance().setLaunchCount(1);
         }
 
         Logger7.info(logTag, StringDecoder.decode("") + cellsX);
@@ -154,7 +154,7 @@ public class GridProfile
     {
 
 
-        BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger7.info(logTag, StringDecoder.decode("") + launchFlag);
 
 
@@ -173,10 +173,10 @@ public class GridProfile
 
 
                 if (cellsX < 5.0F ){
-                    PreferenceStore.getInstance().setLaunchCount(0);
+                    AppSettings2.getInstance().setLaunchCount(0);
                     result=false;
                 }else{
-                    PreferenceStore.getInstance().setLaunchCount(1);
+                    AppSettings2.getInstance().setLaunchCount(1);
                 }
 
         }
@@ -193,7 +193,7 @@ public class GridProfile
         boolean result;
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            BaseLogger.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             result = false;
         }else{
             int cellsX = ItemCache.getInstance().maxY;
@@ -201,7 +201,7 @@ public class GridProfile
 
             this.cellsX = Math.max(cellsX, 4);
             this.cellsY = Math.max(cellsY, 4);
-            PreferenceStore.getInstance().setPair((int) this.cellsX, (int) this.cellsY);
+            AppSettings2.getInstance().setPair((int) this.cellsX, (int) this.cellsY);
 
             result = this.cellsX >= 5.0f;
         }
@@ -215,7 +215,7 @@ public class GridProfile
                 return false;
             }
             for (int i = 0; i < size; i++) {
-                BaseLogger.infoDefault("" + messageLogs.get(i));
+                AppLog2.infoDefault("" + messageLogs.get(i));
             }
             return result;
         } catch (Exception e) {
@@ -226,7 +226,7 @@ public class GridProfile
 
 
     public void refreshGridSize(){
-        BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
 
 
         int cellsX = ItemCache.getInstance().maxY;
@@ -237,7 +237,7 @@ public class GridProfile
 
         Logger7.info(logTag,  StringDecoder.decode("") +this.cellsX+ StringDecoder.decode("")+this.cellsY);
 
-        PreferenceStore.getInstance().setPair((int) this.cellsX, (int) this.cellsY);
+        AppSettings2.getInstance().setPair((int) this.cellsX, (int) this.cellsY);
         try {
             ArrayList<String> isString = new ArrayList<>(5);
             isString.add(StringDecoder.decode(""));
@@ -248,7 +248,7 @@ public class GridProfile
                 return;
             }
             for (int i = 0; i < size; i++) {
-                BaseLogger.infoDefault("" + isString.get(i));
+                AppLog2.infoDefault("" + isString.get(i));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -260,15 +260,15 @@ public class GridProfile
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            BaseLogger.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
 
-            int[] numPath = PreferenceStore.getInstance().getPair();
+            int[] numPath = AppSettings2.getInstance().getPair();
             if (numPath[0] > 0) {
                 applyStoredGridSize();
             }else{
 
-                int count=PreferenceStore.getInstance().getLaunchCount2();
+                int count=AppSettings2.getInstance().getLaunchCount2();
 
                 if (count==1){
                     cellsX = 5F;
@@ -286,7 +286,7 @@ public class GridProfile
 
 
         }
-        BaseLogger.debugDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debugDefault(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -299,7 +299,7 @@ public class GridProfile
     }
 
     private int[] getClampedGridSize() {
-        int[] size = PreferenceStore.getInstance().getPair();
+        int[] size = AppSettings2.getInstance().getPair();
         int x = Math.max(size[0], 4);
         int y = Math.max(size[1], 4);
         return new int[]{x, y};
@@ -307,7 +307,7 @@ public class GridProfile
 
     public void computeHotseatSize(){
 
-        BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
         if (Hotseat.showLabels){
 
             Context context = LauncherCore.getInstance().getContext();
@@ -321,7 +321,7 @@ public class GridProfile
         }else{
             hotseatSize = iconSizePx + edgeMargin * 4;
         }
-        BaseLogger.debugDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debugDefault(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -335,7 +335,7 @@ public class GridProfile
             int size = messageLogs.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    BaseLogger.infoDefault("" + messageLogs.get(i));
+                    AppLog2.infoDefault("" + messageLogs.get(i));
                 }
             }else{
                 return;
@@ -380,7 +380,7 @@ public class GridProfile
             int size = messageLogs.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    BaseLogger.infoDefault("" + messageLogs.get(i));
+                    AppLog2.infoDefault("" + messageLogs.get(i));
                 }
             }else{
                 return null;
@@ -432,7 +432,7 @@ public class GridProfile
 
     private float computeWeightedScore(float sizeWidth, float sizeHeight, ArrayList<GridCandidate> gridCandidates)
     {
-        BaseLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         float pow = 0F, score = 0F;
         PointF origin = new PointF(sizeWidth, sizeHeight);
@@ -472,7 +472,7 @@ public class GridProfile
         }
 
         if (BaseApplication.getAppContext() == null) {
-            BaseLogger.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return 0f;
         }
         return pow;
@@ -480,13 +480,13 @@ public class GridProfile
 
     public Rect getPadding(int paramInt)
     {
-        BaseLogger.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         Rect localRect = new Rect();
         if ((paramInt == 0) && (transposeLayout)) {
             localRect.set(0, edgeMargin, hotseatSize, edgeMargin);
         } else {
             Resources res = LauncherCore.getInstance().getContext().getResources();
-            boolean flag = SettingsHolder.getInstance().getConfig().isSearchBarShown();
+            boolean flag = ConfigHolder3.getInstance().getConfig().isBarVisible();
             int i;
             if (flag) {
                 i = res.getDimensionPixelOffset(com.king.theme.R.dimen.search_bar_height);
@@ -499,7 +499,7 @@ public class GridProfile
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            BaseLogger.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
         return localRect;
     }
@@ -537,7 +537,7 @@ public class GridProfile
             int size = messageLogs.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    BaseLogger.infoDefault("" + messageLogs.get(i));
+                    AppLog2.infoDefault("" + messageLogs.get(i));
                 }
             }else{
                 proceed = false;
@@ -591,7 +591,7 @@ public class GridProfile
             }
         }
 
-        BaseLogger.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.errorDefault(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 

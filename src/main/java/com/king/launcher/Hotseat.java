@@ -9,6 +9,9 @@ import android.widget.FrameLayout;
  */
 public class Hotseat extends FrameLayout {
 
+    /** Whether the hotseat's icons show their labels (GridProfile makes room for them). */
+    public static boolean showLabels;
+
     private final CellLayout content;
 
     public Hotseat(Context context) {

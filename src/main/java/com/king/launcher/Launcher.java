@@ -11,12 +11,14 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import app.util.ItemInfo;
+import com.sys.gl.view.GLView;
 
 import java.util.List;
 
@@ -99,6 +101,17 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     public LauncherModel getModel() {
         return model;
+    }
+
+    /** The home screen is built of android views: it holds no GL view to find by id. */
+    public GLView findView(int id) {
+        return null;
+    }
+
+    /** The height of the system bar over the bottom of the window (navigation bar), 0 without one. */
+    public int getBottomInset() {
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetBottom();
     }
 
     /**
