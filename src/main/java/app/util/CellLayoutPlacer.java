@@ -23,7 +23,7 @@ public class CellLayoutPlacer {
 
     public CellLayoutPlacer() {
         this.occupancyByScreen = new LinkedHashMap<>();
-        GridProfile gp = LauncherCore.getInstance().getScreenLayout().getGridProfile();
+        GridProfile gp = LauncherCore.getInstance().getScreenLayout().getProfile();
         this.cellCountY = (int) gp.getCellsY();
         this.cellCountX = (int) gp.getCellsX();
     }

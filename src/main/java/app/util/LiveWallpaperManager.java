@@ -118,7 +118,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
                             if(map == null || map.isEmpty()) {
                                 return;
                             }
-                            LiveWallpaperManager.this.host.saveItems(map, WallpaperXmlStore.mapTypeToCode(type));
+                            LiveWallpaperManager.this.host.saveItems(map, WallpaperXmlStore.getModeLabel(type));
                         }
                     }
                 }

@@ -97,7 +97,7 @@ public class ShortcutLoader {
             forceReload = force;
             workspaceReader = new ReportBuilder(context, force, profileId, config);
 
-            GridProtocol grid = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+            GridProfile grid = LauncherCore.getInstance().getScreenLayout().getProfile();
             cellCountX = (int) grid.getCellsY();
             cellCountY = (int) grid.getCellsX();
             FileLogger2.setMode(1);

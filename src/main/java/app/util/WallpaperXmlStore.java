@@ -266,7 +266,7 @@ public class WallpaperXmlStore {
 			} else {
 				folderSuffix = context.getPackageName()
 						+ StringDecoder.decode("")
-						+ PackageUtils
+						+ ScreenInfo
 								.getCachedVersionCode(LauncherCore
 										.getInstance().getContext());
 			}

@@ -145,7 +145,7 @@ public class BubbleTextView extends GLView
 
         super.onFinishInflate();
 
-        GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+        GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().getProfile();
         setTextSize(TypedValue.COMPLEX_UNIT_SP, gridProfile.labelSizeDp);
         this.verticalPadding = this.getResources().getDimensionPixelSize(R.dimen.hotseat_icon_with_text_vertical_padding);
         textPaint.setColor(Color.BLACK);
@@ -206,7 +206,7 @@ public class BubbleTextView extends GLView
         if (!builder.toString().isEmpty()) {
             Bitmap b = info.loadIcon(mIconCache);
             final Bitmap tempB = info instanceof CleanMemoryShortcutInfo ? null : b;
-            GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+            GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().getProfile();
             CacheFlusher.enqueue(RenderItem.of(info, iconHidden));
 
             setTag(info);

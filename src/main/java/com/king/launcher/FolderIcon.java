@@ -125,7 +125,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         modes.add(StringLookup.decode(""));
         if (!modes.isEmpty()) {
             modes.add(StringLookup.decode(""));
-            GridProfile grid = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+            GridProfile grid = LauncherCore.getInstance().getScreenLayout().getProfile();
             iconSize = grid.iconSizePx;
             DisplayMetrics metrics = getResources().getDisplayMetrics();
             Bitmap previewBitmap = DeviceCompat.createBitmapCompat(metrics, iconSize, iconSize, Bitmap.Config.ARGB_8888);
@@ -154,7 +154,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             icon.applyLightStyle();
         }
 
-        GridProfile grid = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+        GridProfile grid = LauncherCore.getInstance().getScreenLayout().getProfile();
 
         icon.setTag(folderInfo);
         icon.setOnClickListener(launcher);
@@ -968,7 +968,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                             .decode("")
                             + Thread.currentThread());
                 }
-                sPreviewSize = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid().iconSizePx;
+                sPreviewSize = LauncherCore.getInstance().getScreenLayout().getProfile().iconSizePx;
 
                 sPreviewPadding = r.getDimensionPixelSize(R.dimen.folder_preview_padding);
                 sMiddlePadding = r.getDimensionPixelSize(R.dimen.folder_preview_middle_padding);

@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.util.IHost;
 import app.util.ItemInfo;
 import com.sys.gl.view.GLView;
 
@@ -25,7 +26,7 @@ import java.util.List;
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, IHost {
 
     private static Launcher instance;
 
@@ -112,6 +113,12 @@ public class Launcher extends Activity implements View.OnClickListener {
     public int getBottomInset() {
         WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
         return insets == null ? 0 : insets.getSystemWindowInsetBottom();
+    }
+
+    /** Something the home screen shows changed (the live wallpaper's files): load and bind again. */
+    @Override
+    public void reload(int reason) {
+        reload();
     }
 
     /**

@@ -739,7 +739,7 @@ public class LauncherProvider extends ContentProvider {
 			contentValues.put(StringLookup.decode(""), Long.valueOf(container));
 			contentValues.put(StringLookup.decode(""), screen);
 
-			GridProfile grid = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+			GridProfile grid = LauncherCore.getInstance().getScreenLayout().getProfile();
 			int spanX = (int) grid.columns;
 			int spanY = (int) grid.rows;
 
@@ -1512,7 +1512,7 @@ public class LauncherProvider extends ContentProvider {
 			if (!savedItems.isEmpty()) {
 				long maxScreenId = getMaxScreenId();
 				if (maxScreenId >= 0) {
-					GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+					GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().getProfile();
 					int maxCellX = (int) gridProfile.rows;
 					int maxCellY = (int) gridProfile.columns;
 					SQLiteDatabase openDatabaseSafely = SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper);

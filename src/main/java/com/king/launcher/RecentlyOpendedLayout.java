@@ -76,7 +76,7 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
         } else {
             this.emptyView.setVisibility(View.GONE);
             this.cellLayout.setVisibility(View.VISIBLE);
-            GridProfile currentGrid = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+            GridProfile currentGrid = LauncherCore.getInstance().getScreenLayout().getProfile();
             // Up to 12 items in a grid of 3 columns
             for (i = 0; i < list.size() && i < 12; i++) {
                 ShortcutInfo shortcutInfo = (ShortcutInfo) list.get(i);

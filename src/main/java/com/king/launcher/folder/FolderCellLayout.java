@@ -20,7 +20,7 @@ public class FolderCellLayout extends CellLayout {
 	
 	public FolderCellLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		GridProfile info = LauncherCore.getInstance().getScreenLayout().loadCurrentGrid();
+		GridProfile info = LauncherCore.getInstance().getScreenLayout().getProfile();
 		rowGap = -1;
 		columnGap = -1;
 		columns = 4;

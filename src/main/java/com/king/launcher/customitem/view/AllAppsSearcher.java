@@ -998,7 +998,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
         }
 
         private GLView createItemView() {
-            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getGridProfile();
+            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
             GLView itemView = inflater.inflate(R.layout.allapps_search_item, (GLViewGroup) null);
             AllAppsSearcher.ResultAdapter.ItemViewHolder holder = new AllAppsSearcher.ResultAdapter.ItemViewHolder();
 

@@ -36,7 +36,7 @@ public class ClockView extends ClockWidget {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
             res = getResources();
-            int fixedDate = DpConverter.toPx(48f, getResources().getDisplayMetrics()); // 48dp
+            int fixedDate = DpConverter.toPixels(48f, getResources().getDisplayMetrics()); // 48dp
             this.setPadding((PathResolver.getScreenWidth()/4-fixedDate)/2, 0, 0, 0);
             weatherIconHeight = res.getDimensionPixelSize(R.dimen.weather_widget_icon_height);
             midPadding = res.getDimensionPixelSize(R.dimen.clock_widget_mid_padding);
