@@ -5,5 +5,5 @@ public interface StateListener6 {
 
     void onLevelChanged(int level);
 
-    void onStateChanged(ViewState state);
+    void onStateChanged(NoteItem state);
 }
