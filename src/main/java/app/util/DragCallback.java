@@ -32,14 +32,14 @@ public class DragCallback extends ItemTouchHelper.Callback {
     @Override
     public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         Log.d(TAG, StringDecoder.decode(""));
-        listener.move(source.getAdapterPosition(), target.getAdapterPosition());
+        listener.onRangeChanged(source.getAdapterPosition(), target.getAdapterPosition());
         return true;
     }
 
     // Called when the ViewHolder is swiped.
     @Override
     public void onSwiped(RecyclerView.ViewHolder viewHolder, int swipeDir) {
-        listener.swipe(viewHolder.getAdapterPosition());
+        listener.onSelect(viewHolder.getAdapterPosition());
     }
 
     @Override
@@ -58,7 +58,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
         if (actionState != ItemTouchHelper.ACTION_STATE_IDLE) {
             if (viewHolder instanceof DragViewHolder) {
                 DragViewHolder holder = (DragViewHolder) viewHolder;
-                holder.onDragStart();
+                holder.onItemSelected();
             }
         }
         super.onSelectedChanged(viewHolder, actionState);
@@ -82,7 +82,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
             if (viewHolder instanceof DragViewHolder) {//关闭拖动
                 DragViewHolder holder = (DragViewHolder) viewHolder;
                 Log.d(TAG, StringDecoder.decode(""));
-                holder.onDragEnd();
+                holder.onItemClear();
             }
         }
         AppLog2.info(StringDecoder.decode(""),
@@ -105,7 +105,7 @@ public class DragCallback extends ItemTouchHelper.Callback {
 
     @Override
     public boolean canDropOver(RecyclerView recyclerView, RecyclerView.ViewHolder current, RecyclerView.ViewHolder target) {
-        return listener.canMove(current.getAdapterPosition(), target.getAdapterPosition());
+        return listener.canSelect(current.getAdapterPosition(), target.getAdapterPosition());
     }
 
 }

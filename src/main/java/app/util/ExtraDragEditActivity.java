@@ -116,14 +116,14 @@ public class ExtraDragEditActivity extends CustomActivity implements ViewHolderC
         if (item.getType() != 14
           && item.getType() != 5
           && (item.getType() != 16
-          || !Constants.getInstance().isEnabled()
+          || !AppConfig4.getInstance().isEnabled()
           && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
-          && (item.type != 2 || DeviceChecker.isReportEnabled())
+          && (item.type != 2 || AppConfig4.getInstance().isReportEnabled())
           && ((item.type == 6
           || item.type == 7
           || item.type == 8
           || item.type == 9)
-          ? ReminderHelper.getInstance().checkReverseText()
+          ? FeatureConfig.getInstance().checkReverseText()
           : true)
           && item.type != 10
           && item.isActive()) {
