@@ -3,7 +3,7 @@ package com.king.launcher.charge;
 import util.AdConfig2;
 import app.util.AppLog2;
 import app.util.KeyguardUtil;
-import util.PreferenceStore;
+import app.util.AppSettings2;
 import app.util.StringLookup;
 
 import android.content.BroadcastReceiver;
@@ -26,7 +26,7 @@ public class ChargeReceiver extends BroadcastReceiver {
             String action = intent.getAction();
             if(StringLookup.decode("").equals(action)) {
                 int charge = intent.getIntExtra(StringLookup.decode(""), 0);
-                if (charge != lastChargeState && PreferenceStore.getInstance().isRecentlyStored() ) {
+                if (charge != lastChargeState && AppSettings2.getInstance().isRecentlyStored() ) {
                     if (lastChargeState != Integer.MIN_VALUE && AdConfig2.isEnabled()) {
                         updateChargeState(context, charge != 0, intent.getIntExtra(StringLookup.decode(""), 0));
                     }
