@@ -147,7 +147,7 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
 
             AppHelper2.init(LauncherApplication.getInstance(), "");
             scanTask = new ChargeHelper();
-            scanTask.setProgressListener(new CleanProgressListener() {
+            scanTask.setListener(new CleanProgressListener() {
 
                 @Override
                 public void onProgress(int type, long freedSize) {
@@ -362,7 +362,7 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
             }
 
             if (scanTask != null) {
-                scanTask.setProgressListener(null);
+                scanTask.setListener(null);
             }
             MemoryMonitor.getInstance().setActive(false);
             if (isResultMode) {

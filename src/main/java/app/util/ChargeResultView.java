@@ -326,10 +326,10 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
 
     static class ResultListener implements CleanProgressListener {
         @Override
-        public void onScanListReady(List<Object> memos) {}
+        public void onComplete(List<Object> memos) {}
 
         @Override
-        public void onOptimizeResult(int optimizeType, long optimizeSizeTotal) {
+        public void onProgress(int optimizeType, long optimizeSizeTotal) {
             ChargeResultView view = resultRef.get();
             if (view == null)
                 return;
