@@ -4,7 +4,8 @@
 Run `mvn test-compile` once first (it makes the R classes and target/classpath.txt), then
 `python3 build/compile-set.py`. javac compiles the .java files together with stubs/ and the R classes,
 with no source path, drops every file that has an error and tries again until the rest compiles; what
-was dropped, and every .kt file, is written to not-in-build.txt below its three header lines."""
+was dropped, and the .kt files it already lists (Maven compiles Kotlin; a .kt file comes in by hand),
+is written to not-in-build.txt below its three header lines."""
 import os, re, subprocess, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
@@ -34,9 +35,9 @@ with tempfile.TemporaryDirectory() as out:
             break
         current = [f for f in current if f not in bad]
 left_out = sorted(set(java_files(src)) - set(current))
-kotlin = sorted(os.path.join(d, f) for d, _, fs in os.walk(src) for f in fs if f.endswith('.kt'))
 listing = os.path.join(root, 'not-in-build.txt')
 header = open(listing).read().splitlines()[:3]
+kotlin = [os.path.join(src, f) for f in open(listing).read().splitlines()[3:] if f.endswith('.kt')]
 with open(listing, 'w') as fh:
     fh.write('\n'.join(header + [os.path.relpath(f, src) for f in left_out + kotlin]) + '\n')
 print(len(current), 'compile,', len(left_out), 'left out')

@@ -12,6 +12,11 @@ public class ImageError extends Exception {
         networkResponse = response;
     }
 
+    public ImageError(String message) {
+        super(message);
+        networkResponse = null;
+    }
+
     public ImageError(Throwable cause) {
         super(cause);
         networkResponse = null;

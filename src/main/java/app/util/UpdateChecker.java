@@ -39,7 +39,7 @@ public class UpdateChecker {
         AppLog2.error(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         JsonRequest request = new JsonRequest("", null,
-                new RequestCallbacks.ResponseListener<JSONObject>() {
+                new Callbacks2.ResponseListener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
                         // Handle response
@@ -48,14 +48,14 @@ public class UpdateChecker {
                         checkVersionUpdate();
                     }
                 },
-                new RequestCallbacks.ErrorListener() {
+                new Callbacks2.ErrorListener() {
                     @Override
                     public void onErrorResponse(ImageError error) {
                     }
 
                 });
 
-        ImageLoader.getInstance(appContext).getRequestQueue().add(request);
+        Volley2.getRequestQueue(appContext).add(request);
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
@@ -63,7 +63,7 @@ public class UpdateChecker {
     public static void checkVersionUpdate() {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        String localVersionCode = PackageUtils.getCachedVersionCode(appContext);
+        String localVersionCode = ScreenInfo.getCachedVersionCode(appContext);
         String remoteVersionCode = SettingsStore2.getInstance().getRemoteVersionCode();
 
         if (!TextUtils.isEmpty(localVersionCode) && !TextUtils.isEmpty(remoteVersionCode)) {
