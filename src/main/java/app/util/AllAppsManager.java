@@ -48,7 +48,7 @@ public class AllAppsManager {
         }
         AllAppsView allapp = null;
         if (!productList1.isEmpty()) {
-            assert ThreadRunner.isMainThread();
+            assert MainExecutor.isMainThread();
 
             if (!attached) {
                 attached = true;
@@ -102,8 +102,8 @@ public class AllAppsManager {
         }
         String j = sb.toString();
         if (!j.isEmpty()) {
-            if (!ThreadRunner.isMainThread()) {
-                ThreadRunner.postToMain(new Runnable() {
+            if (!MainExecutor.isMainThread()) {
+                MainExecutor.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         addItems(items);
@@ -139,8 +139,8 @@ public class AllAppsManager {
         if (items == null || items.size() == 0) {
             return;
         }
-        if (!ThreadRunner.isMainThread()) {
-            ThreadRunner.postToMain(new Runnable() {
+        if (!MainExecutor.isMainThread()) {
+            MainExecutor.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     insertItems(items);
@@ -172,8 +172,8 @@ public class AllAppsManager {
         if (items == null || items.size() == 0) {
             return;
         }
-        if (!ThreadRunner.isMainThread()) {
-            ThreadRunner.postToMain(new Runnable() {
+        if (!MainExecutor.isMainThread()) {
+            MainExecutor.postToMain(new Runnable() {
                 @Override
                 public void run() {
                     removeItems(items);
@@ -201,8 +201,8 @@ public class AllAppsManager {
             AppLog2.info(mContext.getPackageName());
         }
         if (items != null && items.size() != 0) {
-            if (!ThreadRunner.isMainThread()) {
-                ThreadRunner.postToMain(new Runnable() {
+            if (!MainExecutor.isMainThread()) {
+                MainExecutor.postToMain(new Runnable() {
                     @Override
                     public void run() {
                         replaceItems(items);

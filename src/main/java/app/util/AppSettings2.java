@@ -358,6 +358,15 @@ public class AppSettings2 {
         return prefs().getBoolean("debug_overlay", false);
     }
 
+    /** The weather page's first-use wizard is still to be shown. */
+    public boolean isWizardPending() {
+        return !prefs().getBoolean("wizard_shown", false);
+    }
+
+    public void setWizardShown() {
+        prefs().edit().putBoolean("wizard_shown", true).apply();
+    }
+
     public boolean isDismissed() {
         return prefs().getBoolean("dismissed", false);
     }

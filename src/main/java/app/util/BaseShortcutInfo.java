@@ -182,7 +182,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                     success = true;
                     final FolderData folder = folderInfo;
 
-                    ThreadRunner.postToMain(new Runnable() {
+                    MainExecutor.postToMain(new Runnable() {
                         public void run() {
                             ShortcutInfo item = info.createShortcut();
                             item.container = container;
@@ -219,7 +219,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 }
 
                 success = true;
-                ThreadRunner.postToMain(new Runnable() {
+                MainExecutor.postToMain(new Runnable() {
                     public void run() {
                         Launcher callback = LauncherCore.getInstance().getCallback();
                         if (callback != null) {

@@ -219,7 +219,7 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 			DecimalFormat decimalFormat = new DecimalFormat(
 					StringDecoder.decode(""));
 
-			if (useFahrenheit) {
+			if (dayMode) {
 				temp = decimalFormat.format(fahrenheitTemperatureValue);
 			} else {
 				temp = decimalFormat.format(celsiusTemperatureValue);
@@ -249,7 +249,7 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 	}
 
 	@Override
-	public void onRelease() {
+	public void onShow() {
 
 	}
 
@@ -280,23 +280,23 @@ public class BodyFeelCard extends WeatherCardBase implements View.OnClickListene
 
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		LauncherUtils.launchLinkIntent(3);
-		EventLogger.getInstance().logEvent(false, StringDecoder.decode(""),
+		EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
 				StringDecoder.decode(""), "3");
 		switch (v.getId()) {
 		case R.id.container_body_feel_temp: {
-			EventLogger.getInstance().logEvent(false, StringDecoder.decode(""),
+			EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
 					StringDecoder.decode(""), "9");
 			findView(R.id.container_body_feel_temp).setOnClickListener(null);
 		}
 			break;
 		case R.id.container_body_feel_wind: {
-			EventLogger.getInstance().logEvent(false, StringDecoder.decode(""),
+			EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
 					StringDecoder.decode(""), "10");
 			findView(R.id.container_body_feel_wind).setOnClickListener(null);
 		}
 			break;
 		case R.id.container_body_feel_hunidity: {
-			EventLogger.getInstance().logEvent(false, StringDecoder.decode(""),
+			EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
 					StringDecoder.decode(""), "11");
 			findView(R.id.container_body_feel_hunidity).setOnClickListener(
 					null);

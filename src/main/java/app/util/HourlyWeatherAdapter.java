@@ -17,7 +17,7 @@ public class HourlyWeatherAdapter extends BaseWeatherAdapter {
 
     List<WeatherData2> items = new ArrayList<WeatherData2>();
 
-    public HourlyWeatherAdapter(Context context, AdRequest2 request) {
+    public HourlyWeatherAdapter(Context context, WeatherInfo2 request) {
         super(context, request);
         loadItems();
     }

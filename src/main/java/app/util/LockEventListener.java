@@ -5,7 +5,7 @@ package app.util;
  */
 public interface LockEventListener {
 
-    void onUpdate(AdRequest2 request);
+    void onUpdate(WeatherInfo2 request);
 
     void onFinished();
 

@@ -279,14 +279,14 @@ public class QuickStartManager {
                     }
                     break;
                 case SYSTEM_SETTINGS:
-                    ThreadRunner.post(new Runnable() {
+                    MainExecutor.postToMain(new Runnable() {
                         public void run() {
                             ConfigHolder2.setBrightness(LauncherCore.getInstance().getContext());
                         }
                     });
                     break;
                 case DESKTOP_SETTINGS:
-                    ThreadRunner.post(new Runnable() {
+                    MainExecutor.postToMain(new Runnable() {
                         public void run() {
                             ConfigHolder2.toggle(QuickStartManager.this.activity);
                         }

@@ -580,7 +580,7 @@ public class SwitchPanelView extends RelativeLayout
         List<ImageTransformation> items = (List<ImageTransformation>) data;
         if (items != null && !items.isEmpty() && attached) {
             int time = animator != null && animator.isRunning() ? animDuration : 1;
-            ThreadRunner.postToMainDelayed(new Runnable() {
+            MainExecutor.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (!attached) {

@@ -107,7 +107,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
     }
 
     @Override
-    public void bindWeather(final WeatherInfo2 model, LoadStatus status) {
+    public void onWeatherUpdated(final WeatherInfo2 model, LoadStatus status) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
 
         HashMap<String, WeatherData2> dailyMap = model.recordMap;
@@ -182,7 +182,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
     }
 
     @Override
-    public void showPlaceholder(LoadStatus status) {
+    public void notifyWeatherChanged(LoadStatus status) {
         String placeholder = StringLookup.decode(isFahrenheit ? "" : "");
 
         hourlyItems.clear();
@@ -205,7 +205,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
     }
 
     @Override
-    public void clearWeather() {
+    public void notifyRefreshStarted() {
     }
 
     static class HourlyDividerDecoration extends DividerItemDecoration {
@@ -264,7 +264,7 @@ public class TodayWeatherInsert extends BaseCard implements WeatherCallback {
     }
 
     @Override
-    public void applyExtras(HashMap<String, String> extras, String behavior, boolean refresh) {
+    public void onDataLoaded(HashMap<String, String> extras, String behavior, boolean refresh) {
     }
 
     @Override

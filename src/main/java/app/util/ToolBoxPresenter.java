@@ -407,7 +407,7 @@ public class ToolBoxPresenter implements View.OnClickListener, Observer {
             }
             List<ImageTransformation> imageTransformations = (List<ImageTransformation>) data;
             if (imageTransformations != null && !imageTransformations.isEmpty() && active) {
-                ThreadRunner.postToMainDelayed(new Runnable() {
+                MainExecutor.postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (!active) {

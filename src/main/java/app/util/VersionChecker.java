@@ -105,7 +105,7 @@ public class VersionChecker {
                     }
 
                     if (this.upgradeFlag && previousVersion < 33003) {
-                        SessionManager.getInstance().setEnabled(false);
+                        LocationStore.getInstance().setEnabled(false);
                     }
 
                     if (previousVersion < 51900 && !SettingsStore2.getInstance().isLegacyMigrated()) {

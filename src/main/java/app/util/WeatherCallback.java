@@ -1,7 +1,10 @@
 package app.util;
 
+import java.util.HashMap;
+
 /**
- * Receives loaded weather (or the lack of it) for a weather card.
+ * Listens to the weather updater (WeatherSync): a refresh starts, the weather arrives, the weather
+ * changed without new data (failure or nothing loaded), or the place's parameters were loaded.
  */
 public interface WeatherCallback {
 
@@ -10,7 +13,11 @@ public interface WeatherCallback {
         FORCE
     }
 
-    void bindWeather(WeatherInfo2 info, LoadStatus status);
+    void notifyRefreshStarted();
 
-    void showPlaceholder(LoadStatus status);
+    void notifyWeatherChanged(LoadStatus status);
+
+    void onDataLoaded(HashMap<String, String> args, String cityCode, boolean forcesync);
+
+    void onWeatherUpdated(WeatherInfo2 info, LoadStatus status);
 }

@@ -7,12 +7,14 @@ import java.util.HashMap;
 
 /**
  * A card of the weather detail page: it finds its views in the page, and the page's WeatherManager3
- * tells it when a refresh starts and when the weather changes, which it binds or shows a placeholder for.
+ * tells it when a refresh starts, when the weather arrives (which it keeps and binds) and when the
+ * weather changed without new data (which it shows a placeholder or the error for).
  */
-public class WeatherCardBase implements WeatherCallback {
+public class WeatherCardBase {
 
     protected final Activity activity;
     protected final WeatherManager3 manager;
+    /** The temperatures are shown in Fahrenheit. */
     protected boolean dayMode;
     protected WeatherInfo2 weatherInfo;
 
@@ -30,31 +32,45 @@ public class WeatherCardBase implements WeatherCallback {
         return weatherInfo != null;
     }
 
+    protected boolean hasError() {
+        return weatherInfo == null;
+    }
+
+    protected boolean isDayMode() {
+        return dayMode;
+    }
+
     public void notifyRefreshStarted() {
     }
 
-    public void notifyWeatherChanged(LoadStatus status) {
-        if (weatherInfo != null) {
-            bindWeather(weatherInfo, status);
-        } else {
-            showPlaceholder(status);
-        }
+    public void notifyWeatherChanged(WeatherCallback.LoadStatus status) {
+        showPlaceholder(status);
     }
 
     public void onDataLoaded(HashMap<String, String> args, String cityCode) {
     }
 
-    @Override
-    public void bindWeather(WeatherInfo2 info, LoadStatus status) {
+    public void onWeatherUpdated(WeatherInfo2 info, WeatherCallback.LoadStatus status) {
         this.weatherInfo = info;
+        bindWeather(info, status);
     }
 
-    @Override
-    public void showPlaceholder(LoadStatus status) {
+    public void bindWeather(WeatherInfo2 info, WeatherCallback.LoadStatus status) {
+    }
+
+    public void showPlaceholder(WeatherCallback.LoadStatus status) {
+    }
+
+    /** Shows the kept weather again, e.g. in the other temperature unit. */
+    public void onRefresh() {
+    }
+
+    public void onShow() {
     }
 
     public void setDayMode(boolean dayMode) {
         this.dayMode = dayMode;
+        onRefresh();
     }
 
     public void onDestroy() {

@@ -109,7 +109,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
     }
 
     @Override
-    public void onRefreshStarted() {
+    public void notifyRefreshStarted() {
         weatherStatusText.setText(getLoadingTextRes());
         weatherRefreshIcon.startAnimation(createRotateAnimation());
     }
@@ -125,7 +125,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
     }
 
     @Override
-    public void onRefreshFinished(WeatherCallback.LoadStatus status) {
+    public void showPlaceholder(WeatherCallback.LoadStatus status) {
         body:
         {
             try {
@@ -162,7 +162,7 @@ public class WeatherCardView extends WeatherCardBase implements View.OnClickList
     }
 
     @Override
-    public void onDataLoading(HashMap<String, String> stringStringHashMap, String requestType) {
+    public void onDataLoaded(HashMap<String, String> stringStringHashMap, String requestType) {
         weatherStatusText.setText(R.string.weather_loading_weather);
         if (retryView.getVisibility() == View.VISIBLE) {
             retryText.setText(R.string.weather_loading_weather);

@@ -35,7 +35,7 @@ public class WeatherCardView2 extends WeatherCardBase {
     }
 
     @Override
-    public void refreshWeather(WeatherCallback.LoadStatus loadStatus) {
+    public void showPlaceholder(WeatherCallback.LoadStatus loadStatus) {
         if (hasWeatherData()) {
             if (adapter != null) {
                 adapter.setData(null);
@@ -56,7 +56,7 @@ public class WeatherCardView2 extends WeatherCardBase {
     }
 
     @Override
-    public void notifyAdapterChanged() {
+    public void onRefresh() {
         if (adapter != null) {
             adapter.setData(this.weatherInfo);
             adapter.notifyDataSetChanged();
@@ -64,10 +64,10 @@ public class WeatherCardView2 extends WeatherCardBase {
     }
 
     @Override
-    public void applyParams(HashMap<String, String> map, String str) {
+    public void onDataLoaded(HashMap<String, String> map, String str) {
     }
 
     @Override
-    public void clearWeather() {
+    public void onShow() {
     }
 }

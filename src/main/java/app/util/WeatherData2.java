@@ -89,4 +89,90 @@ public class WeatherData2 {
         }
         return size + (weekdays == null ? 0 : weekdays.length);
     }
+
+    /** Degrees Celsius now, and the day's high and low. */
+    public int currentC;
+    public int highestC;
+    public int lowestC;
+    public String weatherText;
+
+    private static int toF(int celsius) {
+        return Math.round(celsius * 9f / 5 + 32);
+    }
+
+    public int tempC() {
+        return currentC;
+    }
+
+    public int tempF() {
+        return toF(currentC);
+    }
+
+    public int highC() {
+        return highestC;
+    }
+
+    public int highF() {
+        return toF(highestC);
+    }
+
+    public int lowC() {
+        return lowestC;
+    }
+
+    public int lowF() {
+        return toF(lowestC);
+    }
+
+    public String getWeatherText() {
+        return weatherText;
+    }
+
+    public int getIconResource(boolean large, boolean daytime) {
+        return com.king.launcher.R.drawable.weather_icon_qing;
+    }
+
+    /** How the felt temperature (Celsius, in temperature) feels, as a string resource; 0 when unknown. */
+    public int getTempStatus() {
+        double felt;
+        try {
+            felt = Double.parseDouble(temperature);
+        } catch (Exception e) {
+            return 0;
+        }
+        if (felt < 5) {
+            return com.king.launcher.R.string.weather_feel_cold;
+        } else if (felt < 15) {
+            return com.king.launcher.R.string.weather_feel_cool;
+        } else if (felt < 26) {
+            return com.king.launcher.R.string.weather_feel_comfortable;
+        } else if (felt < 32) {
+            return com.king.launcher.R.string.weather_feel_warm;
+        }
+        return com.king.launcher.R.string.weather_feel_hot;
+    }
+
+    /** The Beaufort scale of a wind speed in km/h. */
+    public static int scale(double kmh) {
+        double[] limits = {1, 6, 12, 20, 29, 39, 50, 62, 75, 89, 103, 118};
+        int scale = 0;
+        while (scale < limits.length && kmh >= limits[scale]) {
+            scale++;
+        }
+        return scale;
+    }
+
+    /** The wind level of a Beaufort scale, as a string resource; 0 for calm. */
+    public static int windLevel(int scale) {
+        if (scale <= 0) {
+            return 0;
+        } else if (scale <= 3) {
+            return com.king.launcher.R.string.weather_wind_light;
+        } else if (scale <= 5) {
+            return com.king.launcher.R.string.weather_wind_moderate;
+        } else if (scale <= 7) {
+            return com.king.launcher.R.string.weather_wind_strong;
+        }
+        return com.king.launcher.R.string.weather_wind_gale;
+    }
 }

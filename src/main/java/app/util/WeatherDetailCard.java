@@ -163,7 +163,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
     }
 
     @Override
-    public void onWeatherChanged(WeatherCallback.LoadStatus loadStatus) {
+    public void showPlaceholder(WeatherCallback.LoadStatus loadStatus) {
         if (isDayMode()) {
             dayWeatherMap = null;
             refreshDisplay();
@@ -176,7 +176,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
     }
 
     @Override
-    public void onStatsReady(final HashMap<String, String> result, final String tag) {
+    public void onDataLoaded(final HashMap<String, String> result, final String tag) {
 
     }
 
@@ -382,12 +382,12 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (usageRecord != null) {
-            String temp = Integer.toString(dayMode ? usageRecord.getDayTemp() : usageRecord.getNightTemp());
+            String temp = Integer.toString(dayMode ? usageRecord.tempF() : usageRecord.tempC());
             //当前温度
             temperatureText.setText(temp + StringDecoder.decode(""));
             //最高温度和最低温度
-            int highTemp = dayMode ? usageRecord.getDayHigh() : usageRecord.getNightHigh();
-            int lowTemp = dayMode ? usageRecord.getDayLow() : usageRecord.getNightLow();
+            int highTemp = dayMode ? usageRecord.highF() : usageRecord.highC();
+            int lowTemp = dayMode ? usageRecord.lowF() : usageRecord.lowC();
             String highTempText = String.format(StringDecoder.decode(""), highTemp);
             String lowTempText = String.format(StringDecoder.decode(""), lowTemp);
             lowHighTempText.setText(String.format(StringDecoder.decode(""), lowTempText, highTempText));
@@ -401,7 +401,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
 
 
     @Override
-    public void reloadSelected() {
+    public void onRefresh() {
         if (dayWeatherMap == null) {
             return;
         }

@@ -119,7 +119,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void bindWeather(final WeatherInfo2 info, LoadStatus status) {
+    public void onWeatherUpdated(final WeatherInfo2 info, LoadStatus status) {
         // Binding is skipped when the log step fails
         boolean proceed = true;
         try {
@@ -212,7 +212,7 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void showPlaceholder(LoadStatus status) {
+    public void notifyWeatherChanged(LoadStatus status) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         String code = StringLookup.decode(useAltUnits ? "" : "");
         if(todayWeather != null) {
@@ -241,12 +241,12 @@ public class WeatherForecastCard extends ActionView implements WeatherCallback {
     }
 
     @Override
-    public void onSettingsChanged(HashMap<String, String> setMap, String key, boolean isBackground) {
+    public void onDataLoaded(HashMap<String, String> setMap, String key, boolean isBackground) {
 
     }
 
     @Override
-    public void onDetach() {
+    public void notifyRefreshStarted() {
 
     }
     private static String formatDate(boolean today) {

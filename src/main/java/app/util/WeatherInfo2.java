@@ -16,4 +16,6 @@ public class WeatherInfo2 {
     public AppIdentity identity;
     /** Sunrise and sunset, which pick day or night art. */
     public DateRange range;
+    /** Set when this is the kept weather handed over again (see WeatherSync.requestRefresh). */
+    public CacheState cacheState;
 }

@@ -53,7 +53,7 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
      */
     private long requestTime;
 
-    private SessionManager  clock=SessionManager.getInstance();
+    private LocationStore  clock=LocationStore.getInstance();
 
     public WeatherManager2(final Context context) {
         appContext=context;

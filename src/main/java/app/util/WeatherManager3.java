@@ -67,7 +67,7 @@ public class WeatherManager3 implements WeatherCallback {
     }
 
     private Activity activity;
-    private CacheKey sync;
+    private WeatherSync sync;
     private WeatherCache timestampStore;
     private WeatherDetailCard refresher;
     private WeatherWizard popup;
@@ -80,11 +80,11 @@ public class WeatherManager3 implements WeatherCallback {
     public WeatherManager3(Activity activity) {
         this.activity = activity;
         this.timestampStore = new WeatherCache();
-        this.sync = new CacheKey(this.timestampStore, CacheKey.UpdateMode.DEFAULT);
+        this.sync = new WeatherSync(this.timestampStore, WeatherSync.UpdateMode.DEFAULT);
         sync.setEnabled(true);
         this.sync.getScheduler().start();
-        CacheKey.register(this);
-        PreferenceStore pspref = PreferenceStore.getInstance();
+        WeatherSync.register(this);
+        AppSettings2 pspref = AppSettings2.getInstance();
         dayMode = pspref.isFlagF2();
         initComponents();
         refreshData(true);
@@ -284,7 +284,7 @@ public class WeatherManager3 implements WeatherCallback {
 
 
     @Override
-    public void onWeatherUpdated(AdRequest2 request, WeatherCallback.LoadStatus status) {
+    public void onWeatherUpdated(WeatherInfo2 request, WeatherCallback.LoadStatus status) {
         String aRaw = StringDecoder.decode("");
         int iLen = aRaw.length();
         String eItem = StringDecoder.decode("");
@@ -313,15 +313,15 @@ public class WeatherManager3 implements WeatherCallback {
 
 
     private void showPopupIfNeeded() {
-        if (PreferenceStore.getInstance().isWizardPending()) {
+        if (AppSettings2.getInstance().isWizardPending()) {
             popup = new WeatherWizard(activity);
             popup.showWizard();
-            PreferenceStore.getInstance().setWizardShown();
+            AppSettings2.getInstance().setWizardShown();
         }
     }
 
 
-    public CacheKey getSync() {
+    public WeatherSync getSync() {
         return this.sync;
     }
 
@@ -364,7 +364,7 @@ public class WeatherManager3 implements WeatherCallback {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (sync != null) {
-                CacheKey.unregister(this);
+                WeatherSync.unregister(this);
                 sync.stop();
             }
 
@@ -412,7 +412,7 @@ public class WeatherManager3 implements WeatherCallback {
         keys.add(StringDecoder.decode(""));
         if (!keys.isEmpty()) {
             keys.add(StringDecoder.decode(""));
-            boolean f2 = PreferenceStore.getInstance().isFlagF2();
+            boolean f2 = AppSettings2.getInstance().isFlagF2();
             if (f2 != dayMode) {
                 Iterator<WeatherCardBase> it = observers.iterator();
                 while (it.hasNext()) {

@@ -329,11 +329,11 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
     }
 
     @Override
-    public void onAdReady(WeatherCallback.LoadStatus loadStatus) {
+    public void showPlaceholder(WeatherCallback.LoadStatus loadStatus) {
     }
 
     @Override
-    public void onAdClosed() {
+    public void onShow() {
     }
 
     @Override

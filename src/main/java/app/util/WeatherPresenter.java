@@ -7,18 +7,18 @@ import java.util.HashMap;
  */
 public class WeatherPresenter {
 
-    private SessionManager locationStore;
-    private CacheKey updater;
+    private LocationStore locationStore;
+    private WeatherSync updater;
     private WeatherCache weatherCache;
     private WeatherCallback host;
 
     public WeatherPresenter(WeatherCallback callback) {
-        locationStore = SessionManager.getInstance();
+        locationStore = LocationStore.getInstance();
         weatherCache = new WeatherCache();
-        updater = new CacheKey(weatherCache, CacheKey.UpdateMode.DEFAULT);
+        updater = new WeatherSync(weatherCache, WeatherSync.UpdateMode.DEFAULT);
         updater.getCache().clear();
         host = callback;
-        CacheKey.register(callback);
+        WeatherSync.register(callback);
     }
 
     public void refresh() {
@@ -32,7 +32,7 @@ public class WeatherPresenter {
         if (updater != null) {
             updater.stop();
         }
-        CacheKey.unregister(host);
+        WeatherSync.unregister(host);
     }
 
     /**

@@ -628,7 +628,7 @@ public class WeatherSearchActivity extends CustomActivity implements View.OnClic
 	}
 	
 	private void loadInitialData(){
-		currentCity = SessionManager.getInstance().getReferrer();
+		currentCity = LocationStore.getInstance().getReferrer();
 		Intent intent = getIntent();
 		initialLocation = intent.getStringExtra(extraLocation);
 		EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), 
@@ -643,7 +643,7 @@ public class WeatherSearchActivity extends CustomActivity implements View.OnClic
 	        if(isBeingUsed){
 	        	city = StringDecoder.decode("");
 	        }
-	        currentCity = SessionManager.getInstance().getReferrer();
+	        currentCity = LocationStore.getInstance().getReferrer();
 	        String lastCity = LocationHistory.getInstance().getLastCity();
 	        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), 
 	        		StringDecoder.decode(""), city, StringDecoder.decode(""), 

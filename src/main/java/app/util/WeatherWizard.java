@@ -45,7 +45,7 @@ public class WeatherWizard implements Animator.AnimatorListener {
 
         if (!encoded.isEmpty()) {
             running = true;
-            ThreadRunner.postToMainDelayed(new Runnable() {
+            MainExecutor.postToMainDelayed(new Runnable() {
                 @Override
                 public void run() {
                     playAnimations();

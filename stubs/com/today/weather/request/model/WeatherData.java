@@ -97,6 +97,35 @@ public class WeatherData {
         this.ss = ss;
     }
 
+    /** The day's date (the "date" field). */
+    public String getTemperatureUnit() {
+        return temperatureUnit;
+    }
+
+    public int getCurrentTemperature() {
+        return currentTemperature;
+    }
+
+    public int getMixTemp() {
+        return mixTemp;
+    }
+
+    public int getMaxTemp() {
+        return maxTemp;
+    }
+
+    public int getFeelsLike() {
+        return feelsLike;
+    }
+
+    public int getHumidity() {
+        return humidity;
+    }
+
+    public String getWindKph() {
+        return windKph;
+    }
+
     @Override
     public String toString() {
         return "WeatherData{date=" + temperatureUnit + ", day=" + timestamp + ", updateTime=" + updateTime

@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import util.LocationResult;
 import util.LocationStore;
 import app.util.StringDecoder;
-import util.ThreadRunner;
+import app.util.MainExecutor;
 import app.util.WeatherManager2;
 import util.WeatherRequest;
 import app.util.WeatherSync;
@@ -84,7 +84,7 @@ public class SearchLocationView extends FrameLayout implements
         String message = StringDecoder.decode("");
         AppLog2.error(tag, message);
 
-        ThreadRunner.postToMainDelayed(new Runnable() {
+        MainExecutor.postToMainDelayed(new Runnable() {
             @Override
             public void run() {
                 AppIdentity result = check.identity;
@@ -220,14 +220,14 @@ public class SearchLocationView extends FrameLayout implements
             AppLog2.warnDefault(tag);
         } else {
             if (coverView.getVisibility() == View.VISIBLE) {
-                ThreadRunner.postToMainDelayed(new Runnable() {
+                MainExecutor.postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         coverView.setVisibility(View.GONE);
                     }
                 }, 0L);
             } else {
-                ThreadRunner.postToMainDelayed(new Runnable() {
+                MainExecutor.postToMainDelayed(new Runnable() {
                     @Override
                     public void run() {
                         coverView.setVisibility(View.VISIBLE);
