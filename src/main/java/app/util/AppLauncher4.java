@@ -24,6 +24,7 @@ public class AppLauncher4 {
     private static final AppLauncher4 INSTANCE = new AppLauncher4();
 
     private BackPressHandler shellConfig;
+    private ActivityHost homeConfig;
 
     public static AppLauncher4 getInstance() {
         return INSTANCE;
@@ -41,6 +42,15 @@ public class AppLauncher4 {
 
     public BackPressHandler getShellConfig() {
         return shellConfig;
+    }
+
+    /** The home screen, set when the launcher core starts with it. */
+    public void setHomeConfig(ActivityHost homeConfig) {
+        this.homeConfig = homeConfig;
+    }
+
+    public ActivityHost getHomeConfig() {
+        return homeConfig;
     }
 
     public Context getAppContext() {

@@ -5,6 +5,7 @@ import android.os.Build;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.king.launcher.menu.setting.gesturepassword.WebViewEx;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -28,8 +29,8 @@ public class HistoryWebViewClient extends WebViewClient {
             }
         }
         try {
-            if (view instanceof WebViewHandler) {
-                ((WebViewHandler) view).handle(view);
+            if (view instanceof WebViewEx) {
+                ((WebViewEx) view).handleWebView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -48,8 +49,8 @@ public class HistoryWebViewClient extends WebViewClient {
         }
         if (builder.toString().isEmpty() == false) {
             try {
-                if (view instanceof WebViewHandler) {
-                    ((WebViewHandler) view).handle(view);
+                if (view instanceof WebViewEx) {
+                    ((WebViewEx) view).handleWebView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -64,8 +65,8 @@ public class HistoryWebViewClient extends WebViewClient {
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            if (view instanceof WebViewHandler) {
-                ((WebViewHandler) view).handle(view);
+            if (view instanceof WebViewEx) {
+                ((WebViewEx) view).handleWebView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -87,8 +88,8 @@ public class HistoryWebViewClient extends WebViewClient {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             try {
-                if (view instanceof WebViewHandler) {
-                    ((WebViewHandler) view).handle(view);
+                if (view instanceof WebViewEx) {
+                    ((WebViewEx) view).handleWebView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -107,8 +108,8 @@ public class HistoryWebViewClient extends WebViewClient {
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
             try {
-                if (view instanceof WebViewHandler) {
-                    ((WebViewHandler) view).handle(view);
+                if (view instanceof WebViewEx) {
+                    ((WebViewEx) view).handleWebView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -138,8 +139,8 @@ public class HistoryWebViewClient extends WebViewClient {
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            if (view instanceof WebViewHandler) {
-                ((WebViewHandler) view).handle(view);
+            if (view instanceof WebViewEx) {
+                ((WebViewEx) view).handleWebView(view);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
 
-public class WeatherWidget extends BaseWidgetView implements WeatherObserver, DragSource.DragListener, WidgetActions, WidgetRenderer.RendererListener, WeatherRenderer.WidgetListener, WeatherRefreshable {
+public class WeatherWidget extends BaseWidgetView implements LockEventListener, DragSource.DragListener, WidgetActions, WidgetRenderer.RendererListener, WeatherRenderer.WidgetListener, WeatherRefreshable {
     private static final String TAG = StringLookup.decode("");
     private Context appContext;
     private String cityName;
@@ -87,7 +87,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
         setModelView(this.modelView);
         this.cityModel = new WeatherLoader(this);
         this.cityModel.start();
-        this.cityModel.setEnabled(false);
+        this.cityModel.setAutoRefresh(false);
         CustomItemLooper.getInstance().addListener(this.refreshListener);
         refreshView();
         WeatherEventHub.getInstance().register(this);
@@ -97,7 +97,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
     }
 
     public String getCityName() {
-        return this.cityModel == null ? "" : this.cityModel.getCityName();
+        return this.cityModel == null ? "" : this.cityModel.getLocationName();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class WeatherWidget extends BaseWidgetView implements WeatherObserver, Dr
         if (!set.isEmpty()) {
             set.add(StringLookup.decode(""));
             if (this.cityModel != null) {
-                this.cityModel.release();
+                this.cityModel.cancel();
                 this.cityModel = null;
             }
             CallbackRegistry2.getInstance().unregister(StringLookup.decode(""), this);

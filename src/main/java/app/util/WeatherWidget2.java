@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class WeatherWidget2 extends BaseWidgetView implements WeatherObserver, WidgetContract {
+public class WeatherWidget2 extends BaseWidgetView implements LockEventListener, WidgetContract {
 
     private ClockWidget2 contentObject;
     private WeatherLoader  loader;

@@ -187,7 +187,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
      * 返回当前设置的城市，未设置时为空串
      */
     public String isReminderShowing() {
-        return (cityFetcher == null) ? "" : cityFetcher.getCityCode();
+        return (cityFetcher == null) ? "" : cityFetcher.getLocationName();
     }
 
     @Override
@@ -296,7 +296,7 @@ public class WeatherWidget3 extends ReminderContainerLayout implements DataCallb
             abc.add(fourth);
             try {
                 cityFetcher = new WeatherLoader(this);
-                cityFetcher.load();
+                cityFetcher.start();
                 cityFetcher.setAutoRefresh(false);
 
                 // Add city drag event

@@ -1,6 +1,6 @@
 package com.king.business.sdk.search.webview;
 
-import app.util.WebViewHandler;
+import com.king.launcher.menu.setting.gesturepassword.WebViewEx;
 import app.util.BrowserChromeClient;
 import app.util.LauncherHelper2;
 import app.util.HistoryWebViewClient;
@@ -30,7 +30,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SearchWebView extends WebViewHandler {
+public class SearchWebView extends WebViewEx {
 
     private static final String searchTag = StringLookup.decode("");
     public static final String homeUrl = StringLookup.decode("");
@@ -153,8 +153,8 @@ public class SearchWebView extends WebViewHandler {
          */
         @Override
         public boolean shouldOverrideUrlLoading(WebView webView, String url) {
-            if (webView instanceof WebViewHandler) {
-                WebViewHandler webViewHandler = (WebViewHandler) webView;
+            if (webView instanceof WebViewEx) {
+                WebViewEx webViewHandler = (WebViewEx) webView;
                 try {
                     webViewHandler.handleWebView(webView);
                 } catch (Exception e) {

@@ -48,6 +48,11 @@ public class WebViewEx extends WebView {
         super.loadUrl(url, additionalHttpHeaders);
     }
 
+    /** Called by the page clients on each page event: drops the interfaces again. */
+    public void handleWebView(WebView view) {
+        removeJsInterfaces();
+    }
+
     private void removeJsInterfaces() {
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < 17) {
             removeJavascriptInterface(StringDecoder.decode(""));
