@@ -18,4 +18,5 @@ public class WeatherInfo2 {
     public DateRange range;
     /** Set when this is the kept weather handed over again (see WeatherSync.requestRefresh). */
     public CacheState cacheState;
+    public WeatherMeta meta;
 }

@@ -223,6 +223,9 @@ public class WeatherSync {
         info.recordMap = new HashMap<String, WeatherData2>();
         info.records = new ArrayList<WeatherData2>();
         info.identity = LocationTracker.getInstance().loadLocationData();
+        info.meta = new WeatherMeta();
+        info.meta.metric = true;
+        info.meta.station = LocationStore.getInstance().getReferrer();
         for (WeatherData day : response.getWeatherData()) {
             WeatherData2 data = new WeatherData2();
             data.setDate(day.getTemperatureUnit());
