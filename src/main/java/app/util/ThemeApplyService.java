@@ -3,9 +3,12 @@ package app.util;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.os.IBinder;
 import android.os.RemoteException;
+import android.provider.Settings;
 import android.text.TextUtils;
+import android.view.SoundEffectConstants;
 
 import com.king.launcher.theme.core.IThemeApplyCallback;
 import com.king.launcher.theme.core.IThemeApplyController;
@@ -100,7 +103,7 @@ public class ThemeApplyService extends Service {
                                     AppSettings.setup(context);
                                     String curTheme = AppSettings.getInstance().getThemeName();
                                     if (!TextUtils.isEmpty(curTheme)
-                                            && PackageUtils.isPackageEnabled(context, curTheme)
+                                            && PackageUtils3.isPackageEnabled(context, curTheme)
                                             && (System.currentTimeMillis() - AppSettings.getInstance().getLastApplyTime() > 48 * 60 * 60 * 1000)) {
                                         AppSettings.getInstance().resetState();
                                         String value = UUID.randomUUID().toString();
@@ -132,7 +135,7 @@ public class ThemeApplyService extends Service {
                     if (callback != null) {
                         try {
                             callback.onResult(2);
-                            PackageUtils.sendBroadcastUpdate(getApplicationContext(), 2, null);
+                            PackageUtils3.sendBroadcastUpdate(getApplicationContext(), 2, null);
                         } catch (RemoteException e) {
                             e.printStackTrace();
                         }
@@ -179,6 +182,21 @@ public class ThemeApplyService extends Service {
         @Override
         public Map getExtras() throws RemoteException {
             return null;
+        }
+
+        @Override
+        public boolean isSoundOff() {
+            return Settings.System.getInt(getContentResolver(), Settings.System.SOUND_EFFECTS_ENABLED, 1) == 0;
+        }
+
+        @Override
+        public void playClickSound() {
+            ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(SoundEffectConstants.CLICK);
+        }
+
+        @Override
+        public void refresh() {
+            AppSettings.getInstance().refresh();
         }
     }
 

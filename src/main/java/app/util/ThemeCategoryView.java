@@ -76,7 +76,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 		loadMoreTips.setOnClickListener(this);
 		loadMoreView = loadMore;
 		listView.setLoadMoreView(loadMoreView);
-		listView.setMode(Mode.Direction.PULL_FROM_START);
+		listView.setMode(PullToRefreshAndLoadMoreListView.Mode.PULL_FROM_START);
 		listView.setCanLoadMore(false);
 
 		adapter = new ThemeCategoryAdapter(getContext(), rows, this);

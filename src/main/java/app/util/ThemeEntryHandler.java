@@ -252,9 +252,9 @@ public class ThemeEntryHandler {
                 PackageManager packageManager = context.getPackageManager();
                 if (null != packageManager) {
                     ThemeDetail themeDetail = (ThemeDetail) LayoutInflater.from(context).inflate(R.layout.theme_detail, null);
-                    themeDetail.setMyFrom(from);
+                    themeDetail.setFromInlet(from);
                     themeDetail.loadTheme(Integer.valueOf(themeId), StringDecoder.decode(""), false, from);
-                    themeDetail.setExtraInfo(StringDecoder.decode(""), StringDecoder.decode(""));
+                    themeDetail.setSource(StringDecoder.decode(""), StringDecoder.decode(""));
                     pageActivity.showPage(themeDetail);
                     state.enabled = STATE_ENABLED;
                     state.stage = STATE_START;

@@ -54,7 +54,7 @@ public class ThemeListView2 extends FrameLayout implements AppConfig2.HostListen
 		listView = (PullToRefreshAndLoadMoreListView) LayoutInflater.from(getContext()).inflate(R.layout.theme_search_list, null);
 		LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		addView(listView, params);
-		listView.setMode(PullRefreshBase.Mode.PULL_FROM_START);
+		listView.setMode(PullToRefreshAndLoadMoreListView.Mode.PULL_FROM_START);
 		listView.setHeaderResizeEnabled(false);
 		listView.setCanLoadMore(true);
         listView.setBackgroundColor(0xffeeeeee);
@@ -239,7 +239,7 @@ public class ThemeListView2 extends FrameLayout implements AppConfig2.HostListen
                 themeDetail.setFromInlet(fromInlet);
                 themeDetail.setFromTab(StringLookup.decode(""));
                 themeDetail.setTheme(task);
-                themeDetail.init(StringLookup.decode(""), StringLookup.decode(""));
+                themeDetail.setSource(StringLookup.decode(""), StringLookup.decode(""));
                 pageActivity.showPage(themeDetail);
             } else { 
                 if (task.isCancelled()) {
@@ -411,7 +411,7 @@ public class ThemeListView2 extends FrameLayout implements AppConfig2.HostListen
 	                showLoadingMore();
 	            } else {
 	                showLoadMoreProgress();
-	                listView.setLoadMoreEnabled(false);
+	                listView.setCanLoadMore(false);
 	            }
 	            updateItems(tasks, append);
 	            LauncherDataManager.getInstance().registerListener(this);

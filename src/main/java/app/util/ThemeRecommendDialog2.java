@@ -89,7 +89,7 @@ public class ThemeRecommendDialog2 extends SmartDialog implements View.OnClickLi
                 themeDetail.setFromTab(StringLookup.decode(""));
                 themeDetail.setTheme(theme);
                 themeDetail.setNewEntry(entryType == 1 ? StringLookup.decode("") : StringLookup.decode(""));
-                themeDetail.setReportTags(StringLookup.decode(""), StringLookup.decode(""));
+                themeDetail.setSource(StringLookup.decode(""), StringLookup.decode(""));
                 if (hostContext instanceof PageActivity) {
                     ((PageActivity) hostContext).showPage(themeDetail);
                 }

@@ -246,7 +246,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
             ThemeDetail detail = (ThemeDetail) LayoutInflater.from(this.getContext()).inflate(R.layout.theme_detail, null);
             detail.setFromTab(StringLookup.decode(""));
             detail.setup(i, 3, StringLookup.decode(""));
-            detail.setLogParams(StringLookup.decode(""), StringLookup.decode(""));
+            detail.setSource(StringLookup.decode(""), StringLookup.decode(""));
             this.activity.showPage(detail);
         }
         Context context = BaseApplication.getAppContext();

@@ -9,7 +9,7 @@ import app.util.IntentLauncher3;
 import app.util.JsonCallback;
 import app.util.JsonCallback.LoadMode;
 import app.util.LauncherDataManager;
-import app.util.PullMode;
+import com.king.launcher.widget.pulltorefresh.PullToRefreshAndLoadMoreListView.Mode;
 import app.util.StringLookup;
 import app.util.SweepProgressDrawable;
 import app.util.TaskRecord;
@@ -143,7 +143,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
 			
 	
 			// 设置下拉刷新mode为下拉+可刷新
-			listView.setMode(PullMode.Mode.PULL_FROM_START);
+			listView.setMode(Mode.PULL_FROM_START);
 	
 			// 关闭下拉刷新的可伸缩功能
 			listView.setHeaderResizeEnabled(false);
@@ -590,7 +590,7 @@ public class KeyboardPager  extends FrameLayout implements JsonCallback.ResultCa
                 		showLoadFailed();
                     } else {
                     	if(cache == null){
-                    		listView.setMode(PullMode.Mode.PULL_FROM_END);
+                    		listView.setMode(Mode.PULL_FROM_END);
                     	}
                     	onItemsLoaded(cache==null?null:cache.getItems());
                     }

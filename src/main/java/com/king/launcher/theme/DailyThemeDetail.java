@@ -1,7 +1,7 @@
 package com.king.launcher.theme;
 
 import app.util.TintedStateDrawable;
-import app.util.PullMode;
+import com.king.launcher.widget.pulltorefresh.PullToRefreshAndLoadMoreListView.Mode;
 import app.util.TaskRecord;
 import app.util.AppConfig2;
 import app.util.ThemePagerAdapter;
@@ -178,7 +178,7 @@ public class DailyThemeDetail extends FrameLayout implements AppConfig2.HostList
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (listView != null) {
                 listView.setBackgroundColor(Color.BLACK);
-                listView.setMode(PullMode.Mode.DISABLED);
+                listView.setMode(Mode.DISABLED);
                 listView.setHeaderResizeEnabled(false);
                 listView.setCanLoadMore(false);
             }

@@ -1,6 +1,6 @@
 package com.king.launcher.view;
 
-import app.util.AdManager;
+import app.util.AdManager5;
 import app.util.AppLog2;
 import app.util.StringLookup;
 
@@ -64,7 +64,7 @@ public abstract class PageActivity extends CustomActivity {
         pageContainer = new FrameLayout(this);
         setContentView(pageContainer);
         pageContainer.setLayoutTransition(layoutTransition);
-        AdManager.getInstance().resetAdShown();
+        AdManager5.getInstance().resetAdShown();
     }
 
     public final void showPage(Page page) {
