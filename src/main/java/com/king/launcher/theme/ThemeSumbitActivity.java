@@ -44,7 +44,7 @@ public class ThemeSumbitActivity extends CustomActivity {
  } else {
  previewBitmap = BitmapFactory.decodeFile(previewFile);
  }
- thumbnailBitmap = BitmapDecoder.decodeScaled(
+ thumbnailBitmap = BitmapDecoder.decode(
  this,
  Uri.parse(themeJson.getString(StringLookup.decode(""))),
  getResources().getDisplayMetrics().widthPixels,
