@@ -605,7 +605,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
     public void logEvent(String itemPriority) {
         IntentLauncher3.setReferrer(StringDecoder.decode(""));
-        AppConfig2.showToast(LauncherApplication.getContext(), StringDecoder.decode(""), itemPriority, null, true);
+        AppConfig2.openPage(LauncherApplication.getContext(), StringDecoder.decode(""), itemPriority, null, true);
     }
 
 

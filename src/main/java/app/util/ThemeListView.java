@@ -91,8 +91,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         super(context);
         activity = host;
 
-        spacing = AppConfig2.resolveDimen(host, spacing);
-        padding = AppConfig2.resolveDimen(host, padding);
+        spacing = AppConfig2.dpToPx(host, spacing);
+        padding = AppConfig2.dpToPx(host, padding);
         divider = new BaseDateAdapter.Listener(spacing, padding);
         divider.setColor(0);
         divider.setAlpha(77);
@@ -126,8 +126,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
         imageCallback = new ImageCallback();
 
-        activity.addListener((AppConfig2.HostListener) this);
-        activity.addListener((AppConfig2.HostTabListener) this);
+        activity.addHostListener(this);
+        activity.addTabListener(this);
 
         if (ThemeServiceManager.getInstance().isThemeEnabled()) {
             ImageTaskRecord item1 = new ImageTaskRecord();

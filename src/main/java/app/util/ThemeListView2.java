@@ -286,14 +286,14 @@ public class ThemeListView2 extends FrameLayout implements AppConfig2.HostListen
     }
 
     @Override
-    public void onTabRequested(String key, AppConfig2.HostListener.Callback callback) {
+    public void onThemeStatus(String key, AppConfig2.HostListener.Status callback) {
         if (callback != null) {
             LauncherDataManager.getInstance().registerListener(this);
         }
     }
 
     @Override
-    public void onTabSelected(final String key) {
+    public void onThemeSelected(final String key) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         ThreadManager.post(0, new Runnable() {
 

@@ -71,7 +71,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
 
             theme_id = null;
             if (this.activity != null) {
-                theme_id = ((AppConfig2) this.activity).getCurrentThemeId();
+                theme_id = ((AppConfig2) this.activity).getSelectedTheme();
             }
             // Mark the theme that is currently applied
             for (AppInfo i : list) {

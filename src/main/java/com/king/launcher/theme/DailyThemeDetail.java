@@ -343,7 +343,7 @@ public class DailyThemeDetail extends FrameLayout implements AppConfig2.HostList
     }
 
     @Override
-    public void onHostEvent(String name, AppConfig2.HostListener.Origin originKey) {
+    public void onThemeStatus(String name, AppConfig2.HostListener.Status originKey) {
     }
 
     @Override

@@ -92,8 +92,8 @@ public class ThemeLikedPager extends LinearLayout
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 		setOnClickListener(this);
 		WidgetDbManager.getInstance().addListener(this);
-		spacing = AppConfig2.getConfigValue(getContext(), spacing);
-		verticalSpacing = AppConfig2.getConfigValue(getContext(), verticalSpacing);
+		spacing = AppConfig2.dpToPx(getContext(), spacing);
+		verticalSpacing = AppConfig2.dpToPx(getContext(), verticalSpacing);
 		backgroundDrawable = new BaseDateAdapter.OnLoadListener(spacing, verticalSpacing);
 		backgroundDrawable.setColor(0);
 		backgroundDrawable.setAlpha(77);

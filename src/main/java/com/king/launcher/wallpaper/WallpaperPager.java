@@ -103,7 +103,7 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
             int bannerHeight = 0;
             showSearchEntry = false;
             if (false) {
-                bannerHeight = AppConfig2.Il1l1Il1Il(getContext(), 52.0f);
+                bannerHeight = AppConfig2.dpToPx(getContext(), 52.0f);
                 searchPosition = AppPrefs2.getInstance().getIntValue();
             }
             WallpaperPager.bannerHeight = bannerHeight;
