@@ -2,6 +2,7 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AppContext2;
 import app.util.AppContextHolder;
 import app.util.ConfigHolder3;
 import app.util.PrefsStore2;
@@ -24,5 +25,6 @@ public class LauncherApplication extends BaseApplication {
         AppContextHolder.setApplication(this);
         AppContextHolder.setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
+        AppContext2.init(this);
     }
 }
