@@ -29,7 +29,7 @@ import java.util.Set;
 /**
  * Dialog for theme apply operation to show loading animation.
  */
-public class ThemeApplyDialog extends SmartDialog {
+public class ThemeApplyDialog extends BaseDialog {
     private TextView messageView;
     private LoadingCircleView loadingView;
     private LinearLayout container;
@@ -98,7 +98,7 @@ public class ThemeApplyDialog extends SmartDialog {
                 DensityUtils.getScreenWidth(appContext),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
 
-        lpMessageV.topMargin = DensityUtils.dipToPx(appContext, 8.0f);
+        lpMessageV.topMargin = DensityUtils.dpToPx(appContext, 8.0f);
         container.addView(messageView, lpMessageV);
 
         setContentView(container, barWrap);
