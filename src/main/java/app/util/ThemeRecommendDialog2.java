@@ -89,7 +89,7 @@ public class ThemeRecommendDialog2 extends BaseDialog implements View.OnClickLis
                 themeDetail.setFromTab(StringLookup.decode(""));
                 themeDetail.setTheme(theme);
                 themeDetail.setNewEntry(entryType == 1 ? StringLookup.decode("") : StringLookup.decode(""));
-                themeDetail.setReportTags(StringLookup.decode(""), StringLookup.decode(""));
+                themeDetail.setSource(StringLookup.decode(""), StringLookup.decode(""));
                 if (hostContext instanceof PageActivity) {
                     ((PageActivity) hostContext).showPage(themeDetail);
                 }
