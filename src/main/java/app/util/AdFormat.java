@@ -23,6 +23,16 @@ public enum AdFormat {
     SETTING_NATIVE(4, 2),
     PERSONALIZATION_NATIVE(4, 3),
     WEATHER_DETAIL_NATIVE(4, 4),
+    // The clean, boost, Wi-Fi and app-security result scenes (FunctionAdLoader): their scene type codes
+    // are given nowhere, so they report the format code only.
+    CLEAN_INTERSTITIAL(1, 0),
+    BOOST_INTERSTITIAL(1, 0),
+    WIFI_INTERSTITIAL(1, 0),
+    SECURITY_INTERSTITIAL(1, 0),
+    CLEAN_NATIVE(4, 0),
+    BOOST_NATIVE(4, 0),
+    WIFI_NATIVE(4, 0),
+    SECURITY_NATIVE(4, 0),
     PRELOAD(0, 1),
     SHOW(0, 2);
 

@@ -73,4 +73,13 @@ public class EventReporter4 {
         }
         int sdkInt = Build.VERSION.SDK_INT;
     }
+
+    /**
+     * A two-number event (StatsReporter and AdStats callers): the result page reports where it was opened
+     * from and which tool finished, the clean tag what it opens.
+     */
+    public static void report(int source, int type) {
+        getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(source),
+                StringLookup.decode(""), String.valueOf(type));
+    }
 }

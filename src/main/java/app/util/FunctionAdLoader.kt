@@ -42,7 +42,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             // The fourth argument of showSlotAt records which one served: 1 for primary, 2 for
             // fallback.
             val fa1 = getPrimaryValue() as AdPlacement
-            AdDispatcher.showSlotWithError(increaseType, 1, securityType, fa1.displayLevel)
+            AdDispatcher.showSlotWithNetwork(increaseType, 1, securityType, fa1.mediationCode)
             val result = ActivityRouter.getInstance().load(activity, fa1, null)
             if (result == null) {
                 val fa4 = getTertiaryValue() as AdPlacement
@@ -182,13 +182,13 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             container?.visibility = View.VISIBLE
             val fa1 = getQuinaryValue() as AdPlacement
 
-            AdDispatcher.showSlotWithError(increaseType, 2, securityType, fa1.displayLevel)
+            AdDispatcher.showSlotWithNetwork(increaseType, 2, securityType, fa1.mediationCode)
 
             // set once an ad has been taken, so late load callbacks are ignored
             var loaded = false
 
             val result = ActivityRouter.getNativeManager().load(activity, fa1, object : AdLoadListener {
-                override fun onLoadError(code: Int, err: String?) {
+                override fun onError(code: Int, err: String?) {
                     if (loaded) return
                     AdDispatcher.showSlotWithError(
                         increaseType, 2, securityType,
@@ -198,7 +198,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
 
                 // An ad delivered later through this listener is reported with source 3, apart
                 // from synchronous primary (1) and fallback (2) results.
-                override fun adChanged(adResult: ConfigSource5?) {
+                override fun onLoaded(adResult: ConfigSource5?) {
                     if (loaded) return
                     adResult?.let {
                         AdDispatcher.showSlotAt(

@@ -65,7 +65,7 @@ public class GarbageShortcutHelper implements PopupHost {
 
     @Override
     public void show(Context context, int requestCode) {
-        AdStats.report(1, 7);
+        EventReporter4.report(1, 7);
         PakagesUtils.startGarbageCleaner(
                 LauncherApplication.getInstance(),
                 StringDecoder.decode(""),

@@ -20,6 +20,11 @@ public final class Logger11 {
         logDelegate.log(message);
     }
 
+    /** The personalization native ad's mediation, as its load starts (PersonalizationAdController). */
+    public static final void setSource(byte adProviderId) {
+        logDelegate.setSource(INSTANCE.toAdProvider(adProviderId));
+    }
+
     public static final void setLogLevel(int level) {
         logDelegate.setLevel(level);
     }

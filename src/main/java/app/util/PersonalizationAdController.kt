@@ -75,13 +75,13 @@ class PersonalizationAdController(private var fromSetting: Boolean,
         }
 
         val highAdSetting =  sh.nextValue() as AdPlacement
-        FullscreenAdStats.showWithError(fromSetting, resultPage,highAdSetting.getMediationCode())
-        val maxAd = ActivityRouter.getInstance().loadAd(activity, highAdSetting, null)
+        FullscreenAdStats.showWithType(fromSetting, resultPage,highAdSetting.getMediationCode())
+        val maxAd = ActivityRouter.getInstance().load(activity, highAdSetting, null)
         // The second placement is tried only when the first returns nothing. The 1 or 2 passed to
         // logResult records which placement served.
         val oguryAd = if (maxAd == null) {
             val lowPlacement = sh.beginArray() as AdPlacement
-            ActivityRouter.getInstance().loadAd(activity, lowPlacement, null)
+            ActivityRouter.getInstance().load(activity, lowPlacement, null)
         } else {
             null
         }
@@ -103,7 +103,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
      * The caller's callback fires on error or close, not on show, so the caller resumes only after
      * the ad is gone.
      */
-    private fun requestAd(activity: Activity?, cm :LoadedAd, callback: UpdateCallback?){
+    private fun requestAd(activity: Activity?, cm :ConfigSource5, callback: UpdateCallback?){
         val adCallback = object : ActivityRequest{
 
             override fun onError(
@@ -126,10 +126,10 @@ class PersonalizationAdController(private var fromSetting: Boolean,
                 }
                 FullscreenAdStats.showAt(fromSetting, resultPage,cm.getKind(), cm.getLevel(), cm.getOwner())
 
-                AdPrefs.getInstance().setKeyedTimestamp("personalization_set_success_ad_show")
+                AppSettings2.getInstance().setKeyedTimestamp("personalization_set_success_ad_show")
             }
 
-            override fun onBidWin(
+            override fun onPaid(
                 value: Long,
                 precision: Int,
                 currencyCode: String
@@ -214,31 +214,31 @@ class PersonalizationAdController(private var fromSetting: Boolean,
         }
 
         if (sh.nextStringOf("personalization_result_native_ad_show")) {
-            AdStatsLogger.logRequest("6")
+            Logger11.logMessage("6")
             viewGroup?.visibility = View.GONE
             return
         }
         viewGroup?.visibility = View.VISIBLE
         val adSetting = sh.beginObject() as AdPlacement
-        AdStatsLogger.logStart(adSetting.getMediationCode())
+        Logger11.setSource(adSetting.getMediationCode())
         // Set once an ad is available right away, so the load callback is ignored
         val flags = Ref.BooleanRef()
-        val sourceA = ActivityRouter.getNativeInstance().loadNative(activity, adSetting, NativeAdLoadCallback(flags, this, activity, viewGroup))
+        val sourceA = ActivityRouter.getNativeManager().load(activity, adSetting, NativeAdLoadCallback(flags, this, activity, viewGroup))
         val cacheA = sourceA?.also { flags.element = true }
 
         // The backup is loaded only when the primary returned nothing, and with no listener. That
         // means only the primary can deliver a late result.
         val sourceB = if (cacheA == null) {
-            val backupSetting = sh.getNativeBackupPlacement() as AdPlacement
-            ActivityRouter.getNativeInstance().loadNative(activity, backupSetting, null)
+            val backupSetting = sh.nextName() as AdPlacement
+            ActivityRouter.getNativeManager().load(activity, backupSetting, null)
         } else null
         val cacheB = sourceB?.also { flags.element = true }
 
         if (cacheA != null) {
-            AdStatsLogger.logResult(1, cacheA.getKind(), cacheA.getLevel(), cacheA.getOwner())
+            Logger11.logAdEventWithId(1, cacheA.getKind(), cacheA.getLevel(), cacheA.getOwner())
             showNativeAdView(activity, viewGroup, cacheA)
         } else if (cacheB != null) {
-            AdStatsLogger.logResult(2, cacheB.getKind(), cacheB.getLevel(), cacheB.getOwner())
+            Logger11.logAdEventWithId(2, cacheB.getKind(), cacheB.getLevel(), cacheB.getOwner())
             showNativeAdView(activity, viewGroup, cacheB)
         }
     }
@@ -253,25 +253,25 @@ class PersonalizationAdController(private var fromSetting: Boolean,
         private val activity: Activity?,
         private val viewGroup: ViewGroup?,
     ) : AdLoadListener {
-        override fun onLoaded(cache: LoadedAd?) {
+        override fun onLoaded(cache: ConfigSource5?) {
             // The flag is checked first, so a late failure after a direct ad is not logged either.
             if (flags.element) return
             if (cache == null) return
 
-            AdStatsLogger.logResult(3, cache.getKind(), cache.getLevel(), cache.getOwner())
+            Logger11.logAdEventWithId(3, cache.getKind(), cache.getLevel(), cache.getOwner())
 
             outer.showNativeAdView(activity, viewGroup, cache)
         }
 
-        override fun onLoadFailed(code: Int, msg: String?) {
+        override fun onError(code: Int, msg: String?) {
             if (flags.element) return
-            AdStatsLogger.logRequest("1_${code}_${msg}")
+            Logger11.logMessage("1_${code}_${msg}")
         }
     }
 
-    private fun showNativeAdView(activity: Activity?, viewGroup: ViewGroup?, cm :LoadedAd){
+    private fun showNativeAdView(activity: Activity?, viewGroup: ViewGroup?, cm :ConfigSource5){
         if (activity?.isFinishing == true || activity?.isDestroyed == true) {
-            AdStatsLogger.logRequest("2")
+            Logger11.logMessage("2")
             return
         }
         val appConfigPayload =Router.getInstance().build("/launcher/personalization_adcfg").navigation()
@@ -282,7 +282,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
         style.setCtaBackground(createButtonBackground())
         val nativeScene = if (fromSetting) AdFormat.SETTING_NATIVE else AdFormat.PERSONALIZATION_NATIVE
 
-        val sourceView = ActivityRouter.getNativeInstance().showNativeAd(activity, cm, style as AdCallback, NativeAdListener(nativeScene, cm))
+        val sourceView = ActivityRouter.getNativeManager().inflateNativeAd(activity, cm, style as PageContainer, NativeAdListener(nativeScene, cm))
         viewGroup?.apply {
             // The container keeps its current children when no view is returned. Otherwise it is
             // cleared first so it holds a single ad view.
@@ -295,7 +295,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
     /**
      * Events go to the native scene passed in, not the controller's fullscreen scene.
      */
-    class NativeAdListener(private val adScene: AdFormat, private val cm: LoadedAd) : ActivityRequest{
+    class NativeAdListener(private val adScene: AdFormat, private val cm: ConfigSource5) : ActivityRequest{
         override fun onShow() {
             // log event
             EventLogger.getInstance(adScene).logMessage(cm.getOwner().getName(),
@@ -306,13 +306,13 @@ class PersonalizationAdController(private var fromSetting: Boolean,
                 cm.getCode(),
                 cm.getSubtitle(),
                 cm.getDescription())
-            AdStatsLogger.logShow(cm.getKind(), cm.getLevel(), cm.getOwner())
+            Logger11.logAdEvent(cm.getKind(), cm.getLevel(), cm.getOwner())
             // Once written, showBanner hides the container and isReady returns false.
-            AdPrefs.getInstance().setKeyedTimestamp("personalization_result_native_ad_show")
+            AppSettings2.getInstance().setKeyedTimestamp("personalization_result_native_ad_show")
 
         }
 
-        override fun onBidWin(
+        override fun onPaid(
             value: Long,
             precision: Int,
             currencyCode: String
@@ -333,7 +333,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
             errorCode: Int,
             errorMessage: String
         ) {
-            AdStatsLogger.logRequest("3_${errorCode}_${errorMessage}")
+            Logger11.logMessage("3_${errorCode}_${errorMessage}")
         }
 
         override fun onClick() {
@@ -346,7 +346,7 @@ class PersonalizationAdController(private var fromSetting: Boolean,
                 cm.getCode(),
                 cm.getSubtitle(),
                 cm.getDescription())
-            AdStatsLogger.logFailure(cm.getKind(), cm.getLevel(), cm.getOwner())
+            Logger11.logAdEventFailure(cm.getKind(), cm.getLevel(), cm.getOwner())
         }
 
         /**

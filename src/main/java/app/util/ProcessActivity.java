@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.welrovan.cleanboost.BaseActivity;
-import com.welrovan.cleanboost.HomeWatcherReceiver;
+import com.king.launcher.HomeWatcherReceiver;
 import com.welrovan.cleanboost.R;
 import com.welrovan.cleanboost.activity.ResultPageActivity;
 import com.welrovan.cleanboost.view.AutoLTRImageView;

@@ -25,6 +25,16 @@ public class HomeWatcherReceiver extends BroadcastReceiver {
 
 	private static final String thirdTrigger = StringLookup.decode("");
 
+	public HomeWatcherReceiver() {
+	}
+
+	/**
+	 * Registered by the clean, boost and result pages with their tool, page source and flags; the home key
+	 * does the same whichever page registered it.
+	 */
+	public HomeWatcherReceiver(String funcType, int pageSource, boolean tagShown, boolean fromThemeGuide) {
+	}
+
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));

@@ -18,7 +18,7 @@ import app.util.PopupHostHolder
 import app.util.PrefsStore7
 import app.util.ResultInfo
 import app.util.Router
-import app.util.StatsReporter
+import app.util.EventReporter4
 import app.util.StatusBarTinter
 import app.util.TextBinder
 import app.util.UpdateCallback
@@ -51,7 +51,7 @@ import androidx.core.widget.NestedScrollView
 
 import com.airbnb.lottie.LottieAnimationView
 import com.welrovan.cleanboost.BaseActivity
-import com.welrovan.cleanboost.HomeWatcherReceiver
+import com.king.launcher.HomeWatcherReceiver
 import com.welrovan.cleanboost.R
 import com.welrovan.cleanboost.view.AutoLTRImageView
 
@@ -399,7 +399,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
         Log.i("devtrace", "click  increaseType:$type")
         when (type) {
             "func_clean" -> {
-                JunkCleanActivity.start(this, 5)
+                JunkCleanActivity.companion.start(this, 5)
                 finish()
             }
 
@@ -566,7 +566,7 @@ class ResultPageActivity : BaseActivity(), View.OnClickListener {
             10 -> 5
             else -> 3
         }
-        StatsReporter.report(st, ct)
+        EventReporter4.report(st, ct)
         findViewById<LottieAnimationView>(R.id.resultScreen_animateLoadFirst).visibility = View.GONE
         findViewById<TextView>(R.id.tv_tip).visibility = View.GONE
         applyPageBackground(R.drawable.drawable_fun_booster_bg)

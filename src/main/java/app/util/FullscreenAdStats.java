@@ -1,10 +1,14 @@
 package app.util;
 
-public final class AdLoader10 {
+/**
+ * The personalization and settings result pages' fullscreen ad stats (PersonalizationAdController): one
+ * slot per region and mediation.
+ */
+public final class FullscreenAdStats {
 
-    public static final AdLoader10 instance = new AdLoader10();
+    public static final FullscreenAdStats instance = new FullscreenAdStats();
 
-    private AdLoader10() {
+    private FullscreenAdStats() {
     }
 
     private static final AdSlot admobLoader = new AdSlot(AdSlot.AdSlotType.ADMOB);
@@ -39,7 +43,7 @@ public final class AdLoader10 {
         instance.pickLoader(isWorldRegion, useAdmob).showType(instance.typeFromByte(type));
     }
 
-    public static final void showWithPosition(boolean isWorldRegion, boolean useAdmob, int index,
+    public static final void logResult(boolean isWorldRegion, boolean useAdmob, int index,
                                               String posId, byte type, AdPlatform platform) {
         Preconditions3.checkNotNullParameter(posId, "posId");
         AdSlot loader = instance.pickLoader(isWorldRegion, useAdmob);
