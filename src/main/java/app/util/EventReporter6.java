@@ -30,7 +30,7 @@ public final class EventReporter6 extends ActionLauncher {
         Preconditions3.checkParameterNotNull(eventName, StringLookup.decode(""));
         Preconditions3.checkParameterNotNull(detail, StringLookup.decode(""));
 
-        AdLog.log(tag, StringLookup.decode("") + eventCode + StringLookup.decode("") + eventName + StringLookup.decode("") + type + StringLookup.decode("") + target +
+        AdLog.logDebug(tag, StringLookup.decode("") + eventCode + StringLookup.decode("") + eventName + StringLookup.decode("") + type + StringLookup.decode("") + target +
                 StringLookup.decode("") + value + StringLookup.decode("") + code + StringLookup.decode("") + detail + StringLookup.decode("") + message + StringLookup.decode("")
                 + flag);
         Bundle launchInfo = new Bundle();
@@ -55,7 +55,7 @@ public final class EventReporter6 extends ActionLauncher {
         String configKey = StringLookup.decode("");
         AdsConfig config = AdManager2.getInstance().getConfig();
         Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
-        launchInfo.putInt(configKey, Hasher.hash(config));
+        launchInfo.putInt(configKey, ValueUtils.toInt(config));
 
         launch(AppLauncher4.getInstance().getAppContext(), launchInfo);
 
@@ -72,7 +72,7 @@ public final class EventReporter6 extends ActionLauncher {
     public final void reportEventDetailed(int msgType, int subType, int eventCode, String eventName, String target, byte flag, String detail, String message, String vChip, String vChip2, String extra) {
         if (BaseApplication.getAppContext() != null) {
             Preconditions3.checkParameterNotNull(eventName, StringLookup.decode(""));
-            AdLog.log(tag, StringLookup.decode("") + eventCode + StringLookup.decode("") + eventName + StringLookup.decode("") + target + StringLookup.decode("") + flag + StringLookup.decode("") + detail + StringLookup.decode("") + message + StringLookup.decode("")
+            AdLog.logDebug(tag, StringLookup.decode("") + eventCode + StringLookup.decode("") + eventName + StringLookup.decode("") + target + StringLookup.decode("") + flag + StringLookup.decode("") + detail + StringLookup.decode("") + message + StringLookup.decode("")
                     + vChip + StringLookup.decode("") + vChip2 + " ");
             Bundle listData = new Bundle();
             listData.putInt(StringLookup.decode(""), msgType);
@@ -91,7 +91,7 @@ public final class EventReporter6 extends ActionLauncher {
             String configKey = StringLookup.decode("");
             AdsConfig config = AdManager2.getInstance().getConfig();
             Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
-            listData.putInt(configKey, Hasher.hash(config));
+            listData.putInt(configKey, ValueUtils.toInt(config));
 
             launch(AppLauncher4.getInstance().getAppContext(), listData);
         }
