@@ -13,12 +13,18 @@ import com.applovin.sdk.AppLovinSdk;
 public final class ActivityRouter extends InterstitialAdManager {
     public static final ActivityRouter INSTANCE = new ActivityRouter();
     private static final String TAG = "ActivityRouter";
+    private static final NativeAdManager nativeManager = new NativeAdManager();
 
     private ActivityRouter() {
     }
 
     public static ActivityRouter getInstance() {
         return INSTANCE;
+    }
+
+    /** The native ads' manager, beside this interstitial one. */
+    public static NativeAdManager getNativeManager() {
+        return nativeManager;
     }
 
     public void init(Context context, AdsConfig config) {

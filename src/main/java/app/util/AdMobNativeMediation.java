@@ -172,7 +172,7 @@ public final class AdMobNativeMediation implements MediationAdapter {
         // Until the SDK reports initialized, the load is queued instead of run. A timeout error
         // goes to the load listener with the same posId and level as a normal failure.
         if (!AdsSdkInitializer.INSTANCE.isInitialized()) {
-            TaskScheduler.Companion.addTask(new TaskScheduler.PendingTask(() -> loadNativeTask(
+            TaskScheduler.instance.addTask(new TaskScheduler.PendingTask(() -> loadNativeTask(
                     this, loadPosId, adLevel, context, listener),
                     20000L,
                     new TaskScheduler.ErrorListener() {
