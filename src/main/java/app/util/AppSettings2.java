@@ -17,6 +17,8 @@ public class AppSettings2 {
 
     private static final AppSettings2 INSTANCE = new AppSettings2();
 
+    private IconConfig iconConfig;
+
     public static AppSettings2 getInstance() {
         return INSTANCE;
     }
@@ -159,6 +161,25 @@ public class AppSettings2 {
 
     public int getLaunchCount2() {
         return prefs().getInt("launch_count2", 0);
+    }
+
+    /** 1 when the screen's grid fits five columns (GridProfile), else 0; read back by getLaunchCount2(). */
+    public void setLaunchCount(int value) {
+        prefs().edit().putInt("launch_count2", value).apply();
+    }
+
+    /** The workspace grid the user keeps: columns and rows; 0 until one is kept. */
+    public void setPair(int cellsX, int cellsY) {
+        prefs().edit().putInt("grid_cells_x", cellsX).putInt("grid_cells_y", cellsY).apply();
+    }
+
+    public int[] getPair() {
+        return new int[]{prefs().getInt("grid_cells_x", 0), prefs().getInt("grid_cells_y", 0)};
+    }
+
+    /** The icon look of the applied theme; none while no theme sets one. */
+    public IconConfig getIconConfig() {
+        return iconConfig;
     }
 
     public int getLaunchTotal() {
@@ -366,6 +387,15 @@ public class AppSettings2 {
 
     public boolean isDebugOverlay() {
         return prefs().getBoolean("debug_overlay", false);
+    }
+
+    /** The weather page's first-use wizard is still to be shown. */
+    public boolean isWizardPending() {
+        return !prefs().getBoolean("wizard_shown", false);
+    }
+
+    public void setWizardShown() {
+        prefs().edit().putBoolean("wizard_shown", true).apply();
     }
 
     public boolean isDismissed() {

@@ -9,7 +9,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.king.launcher.Launcher;
-import com.selderex.card.widget.RatioImageView;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.extrascreen.extrapage.ExtraPageView;
@@ -605,7 +604,7 @@ public class ThemeGridHolder extends BaseActionHolder implements View.OnClickLis
 
     public void logEvent(String itemPriority) {
         IntentLauncher3.setReferrer(StringDecoder.decode(""));
-        AppConfig2.showToast(LauncherApplication.getContext(), StringDecoder.decode(""), itemPriority, null, true);
+        AppConfig2.openPage(LauncherApplication.getContext(), StringDecoder.decode(""), itemPriority, null, true);
     }
 
 

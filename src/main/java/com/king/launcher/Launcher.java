@@ -11,19 +11,22 @@ import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.WindowInsets;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import app.util.IHost;
 import app.util.ItemInfo;
+import com.sys.gl.view.GLView;
 
 import java.util.List;
 
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener {
+public class Launcher extends Activity implements View.OnClickListener, IHost {
 
     private static Launcher instance;
 
@@ -99,6 +102,23 @@ public class Launcher extends Activity implements View.OnClickListener {
 
     public LauncherModel getModel() {
         return model;
+    }
+
+    /** The home screen is built of android views: it holds no GL view to find by id. */
+    public GLView findView(int id) {
+        return null;
+    }
+
+    /** The height of the system bar over the bottom of the window (navigation bar), 0 without one. */
+    public int getBottomInset() {
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetBottom();
+    }
+
+    /** Something the home screen shows changed (the live wallpaper's files): load and bind again. */
+    @Override
+    public void reload(int reason) {
+        reload();
     }
 
     /**
