@@ -2,6 +2,8 @@ package app.util;
 
 import java.io.IOException;
 
+import okio.Sink;
+
 /**
  * open may throw IOException, while close declares no checked exception.
  */
