@@ -28,7 +28,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 
 	@SuppressWarnings("unchecked")
 	public ArrayList<Long> getIds() {
-		return (ArrayList<Long>) getValue(KEY_IDS);
+		return (ArrayList<Long>) getParam(KEY_IDS);
 	}
 
 	@Override
@@ -45,7 +45,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
         TaskProgress.TaskStatus taskStatus = TaskProgress.TaskStatus.IDLE;
 		for (long id : ids != null ? ids : new ArrayList<Long>()) {
 			AppLog2.log(TAG, StringLookup.decode("") + id);
-			if (AlphaController.get()) {
+			if (CancelFlag.get()) {
 				// check for cancellation
 				taskStatus = TaskProgress.TaskStatus.CANCELLED;
 				break;
@@ -87,7 +87,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 			listed = false;
 		}
 		if (listed) {
-			String vaultPath = FileCache.getInstance().getPathById(id);
+			String vaultPath = VaultRecordStore.getInstance().getPathById(id);
 			File f = VaultFiles.getVaultFile(vaultPath);
 			retValue = MoveResult.OK;
 			boolean isDeleted = true;
@@ -102,7 +102,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 			if (isDeleted) {
 				AppLog2.log(TAG, StringLookup.decode("") + f);
 				// also delete from cache
-				FileCache.getInstance().deleteById(id);
+				VaultRecordStore.getInstance().deleteById(id);
 			}
 		}
 		HashSet<String> keys = new HashSet<>(1);

@@ -56,8 +56,8 @@ public class FileImportTask extends ProgressTask {
                     long fileId = Long.valueOf(entry.substring(0, indexOf));
                     String path = entry.substring(indexOf + 1);
                     AppLog2.verbose(TAG, StringDecoder.decode("") + path);
-                    if (AlphaController.get()) {
-                        AlphaController.set(false);
+                    if (CancelFlag.get()) {
+                        CancelFlag.set(false);
                         taskStatus = TaskProgress.TaskStatus.CANCELLED;
                         break;
                     }
@@ -66,7 +66,7 @@ public class FileImportTask extends ProgressTask {
                     if (result != MoveResult.SUCCESS) {
                         AppLog2.verbose(TAG, StringDecoder.decode("") + path + StringDecoder.decode("") + result);
                         failedCount++;
-                        reportFailure(path, result);
+                        reportProgress(path, result);
                         taskStatus = TaskProgress.TaskStatus.FAILED;
                     } else if (isForced()) {
                         AnalyticsTracker2.getInstance().recordEvent(1);
@@ -106,7 +106,7 @@ public class FileImportTask extends ProgressTask {
                         vaultRecord.mimeType = "";
                         vaultRecord.size = System.currentTimeMillis();
                         vaultRecord.status = 0;
-                        vaultRecord.id = FileCache.getInstance().insert(vaultRecord);
+                        vaultRecord.id = VaultRecordStore.getInstance().insert(vaultRecord);
                         if (!FileCopier.copy(file, uuidFile, file.getPath(), System.currentTimeMillis())) {
                             AppLog2.verbose(TAG, StringDecoder.decode(""));
                             releaseFile(vaultRecord.id, uuidFile);
@@ -118,7 +118,7 @@ public class FileImportTask extends ProgressTask {
                             vaultRecord.dateAdded = uuidFile.length();
                             vaultRecord.extra = FileHashUtils.hashFile(uuidFile);
                             vaultRecord.status = 1;
-                            if (!FileCache.getInstance().update(vaultRecord)) {
+                            if (!VaultRecordStore.getInstance().update(vaultRecord)) {
                                 result = MoveResult.DB_INSERT_FAILED;
                             } else {
                                 VaultFiles.moveFile(uuidFile, false);
@@ -142,6 +142,6 @@ public class FileImportTask extends ProgressTask {
         if (file != null && file.exists()) {
             VaultFiles.deleteVaultEntry(file);
         }
-        FileCache.getInstance().delete(recordId);
+        VaultRecordStore.getInstance().delete(recordId);
     }
 }

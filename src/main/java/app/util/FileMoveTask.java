@@ -23,7 +23,7 @@ public class FileMoveTask extends ProgressTask {
     public static void enqueue(final ArrayList<Long> taskIds) {
         final HashMap<String, Object> params = new HashMap<>();
         params.put(KEY_TASK_IDS, taskIds);
-        TaskScheduler.getInstance().addTask(FileMoveTask.class.getName(), params, 0L);
+        TaskScheduler2.getInstance().addTask(FileMoveTask.class.getName(), params, 0L);
 
         return;
     }
@@ -42,7 +42,7 @@ public class FileMoveTask extends ProgressTask {
             return;
         }
 
-        FileUtils2.ensureVaultDir();
+        VaultFiles.ensureVaultDir();
 
         final ArrayList<Long> taskIds = getTaskIds();
         final int totalNumber = (null != taskIds) ? taskIds.size() : 0;
@@ -59,7 +59,7 @@ public class FileMoveTask extends ProgressTask {
                 if (!CancelFlag.get()) { // 检查是否取消任务
                     number++;
                     int ret = moveFile(taskId);
-                    if (ResultCode.SUCCESS != ret) {
+                    if (MoveResult.SUCCESS != ret) {
                         AppLog2.log(TAG, String.format(StringDecoder.decode(""), taskId, ret), BuildConfig2.LogLevel.DEBUG);
                         fails++;
                         reportProgress(String.valueOf(taskId), ret);   // 报告进度和失败原因
@@ -77,7 +77,7 @@ public class FileMoveTask extends ProgressTask {
         reportProgress(status, fails);
         finish(true);
 
-        FileUtils2.scheduleTrashCleanup(0);
+        VaultFiles.scheduleTrashCleanup(0);
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return;
@@ -87,60 +87,60 @@ public class FileMoveTask extends ProgressTask {
      * 移动一个文件
      */
     private int moveFile(final long taskId) {
-        int ret = ResultCode.SUCCESS;
+        int ret = MoveResult.SUCCESS;
 
         if(TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))){
             ret = 0;
         } else {
-            File fromFile = FileUtils2.getVaultFileById(Database.getInstance().getMediaId(taskId));   // 待移除的保险箱文件
+            File fromFile = VaultFiles.getVaultFile(VaultRecordStore.getInstance().getNameById(taskId));   // 待移除的保险箱文件
             if (null == fromFile || !fromFile.exists() || 0 == fromFile.length()) {
                 AppLog2.log(TAG, StringDecoder.decode(""));
-                ret = ResultCode.NOT_FOUND;
+                ret = MoveResult.NOT_FOUND;
             } else {    // 从保险箱里移除文件
-                final String toPath = Database.getInstance().getFilePath(taskId);
+                final String toPath = VaultRecordStore.getInstance().getFilePath(taskId);
                 File toFile = null;
                 if (null == toPath) {   // 目标路径为null不合法
                     AppLog2.log(TAG, StringDecoder.decode(""));
-                    toFile = FileUtils2.getVaultFileById(taskId);
+                    toFile = VaultFiles.getVaultFileById(taskId);
                 } else if (0 == toPath.length()) {  // 目标路径为""不合法
-                    toFile = FileUtils2.getVaultFileById(taskId);
+                    toFile = VaultFiles.getVaultFileById(taskId);
                 } else {
                     toFile = new File(toPath);
                     final File toParent = new File(toFile.getParent());
                     if (!toParent.exists()) {   // 文件夹不存在
-                        toFile = FileUtils2.getVaultFileById(taskId);
+                        toFile = VaultFiles.getVaultFileById(taskId);
                     }
                 }
-                toFile = FileUtils2.findAvailableFile(toFile);    // 找到一个可用的名称
+                toFile = VaultFiles.findAvailableFile(toFile);    // 找到一个可用的名称
                 AppLog2.log(TAG, StringDecoder.decode("") + toFile.getPath());
 
                 if (FileMover.moveFile(fromFile, toFile)) { // 移动文件成功
-                    FileUtils2.notifyMediaScanner(toFile);
-                    if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始数据
-                        if (!FileUtils2.deleteVaultEntry(fromFile)) { // 再试一次
+                    VaultFiles.notifyMediaScanner(toFile);
+                    if (!VaultFiles.deleteVaultEntry(fromFile)) { // 删除原始数据
+                        if (!VaultFiles.deleteVaultEntry(fromFile)) { // 再试一次
                             AppLog2.log(TAG, StringDecoder.decode(""));
                             AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
                         }
                     }
-                    Database.getInstance().removeRecord(taskId);   // 删除文件记录
+                    VaultRecordStore.getInstance().removeRecord(taskId);   // 删除文件记录
                 } else {
                     AppLog2.log(TAG, StringDecoder.decode(""));
                     // 自动取一个可用名称
-                    toFile = FileUtils2.findAvailableFile(FileUtils2.getVaultFileById(taskId));
+                    toFile = VaultFiles.findAvailableFile(VaultFiles.getVaultFileById(taskId));
                     if (FileMover.moveFile(fromFile, toFile)) { // 移动文件到默认位置
-                        FileUtils2.notifyMediaScanner(toFile);
-                        if (!FileUtils2.deleteVaultEntry(fromFile)) { // 删除原始文件
+                        VaultFiles.notifyMediaScanner(toFile);
+                        if (!VaultFiles.deleteVaultEntry(fromFile)) { // 删除原始文件
                             AppLog2.log(TAG, StringDecoder.decode(""));
                             AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
-                            ret = ResultCode.PARTIAL;
+                            ret = MoveResult.PARTIAL;
                         } else {
-                            Database.getInstance().removeRecord(taskId);   // 删除文件记录
+                            VaultRecordStore.getInstance().removeRecord(taskId);   // 删除文件记录
                         }
                     } else {
                         AppLog2.log(TAG, StringDecoder.decode(""));
                         AppLog2.log(TAG, StringDecoder.decode("") + fromFile.toString() + StringDecoder.decode("") + toFile.toString());
-                        ret = ResultCode.COPY_FAILED;
+                        ret = MoveResult.COPY_FAILED;
                     }
                 }
             }
