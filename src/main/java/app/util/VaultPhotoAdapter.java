@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
@@ -23,7 +24,14 @@ import android.widget.TextView;
 
 import com.king.privacypicture.R;
 import com.king.privacypicture.widgets.VaultProgressbar;
-import com.king.securitymaster.ui.IconFontTextView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
+import com.king.launcher.applock.applocklib.common.ui.IconFontTextView;
 import com.sys.launcher.app.BaseApplication;
 
 import java.io.File;
@@ -34,7 +42,7 @@ import java.util.List;
 
 public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.RecyclerListener {
     private static final String cacheSuffix;
-    private static DisplayOptions displayOptions;
+    private static RequestOptions displayOptions;
     private static final String logTag;
     private int animOffsetCounter = 0;
     private HashMap<Long, VaultPhotoItem> pendingItems;
@@ -69,7 +77,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     static {
         logTag = StringDecoder.decode("");
         cacheSuffix = StringDecoder.decode("");
-        displayOptions = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading((Drawable) null).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false).bitmapProcessor(new FadeBitmapProcessor(250)).build();
+        displayOptions = new RequestOptions().placeholder((Drawable) null).skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     @Override
@@ -135,7 +143,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                         VaultPhotoAdapter.this.pendingItems = new HashMap<>();
                         if (listAllSortById != null) {
                             for (VaultRecordStore.VaultRecord vaultRecord : listAllSortById) {
-                                Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + vaultRecord.id + StringDecoder.decode("") + vaultRecord.path + StringDecoder.decode("") + vaultRecord.name);
+                                AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + vaultRecord.id + StringDecoder.decode("") + vaultRecord.path + StringDecoder.decode("") + vaultRecord.name);
                                 VaultPhotoItem vaultPhotoItem = VaultPhotoAdapter.this.new VaultPhotoItem(vaultRecord);
                                 VaultPhotoAdapter.this.pendingItems.put(vaultRecord.id, vaultPhotoItem);
                                 arrayList2.add(vaultPhotoItem);
@@ -190,7 +198,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         if (itemAt != null) {
             if (view == null) {
                 view = this.activity.getLayoutInflater().inflate(R.layout.intl_vault_photo, viewGroup, false);
-                ViewBinder.bind(view);
+                DisplayUtils3.applyItemStyle(view);
                 ViewHolder viewHolder = new ViewHolder();
                 viewHolder.background = view.findViewById(R.id.imageView_background);
                 viewHolder.image = (ImageView) view.findViewById(R.id.imageView1);
@@ -220,20 +228,24 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                 String strBuildCachePath = buildCachePath(itemAt.getFilePath());
                 viewHolder2.image.setTag(R.id.imageView1, strBuildCachePath);
                 if (!strBuildCachePath.equals(viewHolder2.image)) {
-                    ImageLoader.getInstance().displayImage(strBuildCachePath, viewHolder2.image, displayOptions, new EmptyImageLoadingListener() {
+                    final String str = strBuildCachePath;
+                    final ImageView view2 = viewHolder2.image;
+                    Glide.with(this.activity).load(str).apply(displayOptions).listener(new RequestListener<Drawable>() {
                         @Override
-                        public void onLoadingComplete(String str, View view2, Bitmap bitmap) {
+                        public boolean onResourceReady(Drawable bitmap, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             if (view2 != null && (view2 instanceof ImageView) && !str.equals((String) view2.getTag(R.id.imageView1))) {
-                                ImageLoader.getInstance().displayImage(str, (ImageView) view2, VaultPhotoAdapter.displayOptions);
+                                Glide.with(VaultPhotoAdapter.this.activity).load(str).apply(VaultPhotoAdapter.displayOptions).into(view2);
                             }
+                            return false;
                         }
 
                         @Override
-                        public void onLoadingFailed(String str, View view2, FailReason failReason) {
-                            Logger.log(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + failReason.getType() + StringDecoder.decode("") + failReason.getCause());
+                        public boolean onLoadFailed(GlideException failReason, Object model, Target<Drawable> target, boolean isFirstResource) {
+                            AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + failReason);
                             viewHolder2.failedImage.setVisibility(0);
+                            return false;
                         }
-                    });
+                    }).into(view2);
                 }
                 updateCheckbox(viewHolder2, itemAt.selected);
                 viewHolder2.boundId = itemAt.record.id;
@@ -258,7 +270,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                 }
                 return Build.VERSION.SDK_INT < 16 ? null : view;
             }
-            Logger.log(logTag, StringDecoder.decode(""));
+            AppLog2.log(logTag, StringDecoder.decode(""));
         }
         return null;
     }
@@ -325,7 +337,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         if (viewHolder != null) {
             String str = (String) viewHolder.image.getTag(R.id.imageView1);
             viewHolder.image.setTag("");
-            ImageLoader.getInstance().displayImage(str, viewHolder.image, displayOptions);
+            Glide.with(this.activity).load(str).apply(displayOptions).into(viewHolder.image);
         }
         view.clearAnimation();
         try {
@@ -346,7 +358,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     }
 
     private String buildCachePath(String str) {
-        return ImageUri.Scheme.FILE.wrap(str) + cacheSuffix;
+        return Uri.fromFile(new File(str)) + cacheSuffix;
     }
 
     public void switchSelectMode(boolean selectMode) {
@@ -398,7 +410,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             VaultPhotoItem vaultPhotoItemFindItemById = findItemById(id);
             if (vaultPhotoItemFindItemById != null) {
                 if (viewHolder == null) {
-                    Logger.log(logTag, StringDecoder.decode("") + id);
+                    AppLog2.log(logTag, StringDecoder.decode("") + id);
                 } else {
                     float progressFraction = vaultPhotoItemFindItemById.getProgressFraction();
                     if (0.99f <= progressFraction) {
