@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.king.privacypicture.R;
 import com.king.privacypicture.widgets.VaultLoadingLayout;
 import com.king.privacypicture.widgets.VaultProgressbar;
-import com.king.securitymaster.ui.IconFontTextView;
+import com.king.launcher.applock.applocklib.common.ui.IconFontTextView;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -27,7 +27,7 @@ import java.util.Set;
 /*
  * 保险箱加载对话框（显示进度）
  */
-public class VaultLoadingDialog extends BaseTask2{
+public class VaultLoadingDialog {
     private Context context;
 
     private View progressLayout;
