@@ -119,14 +119,14 @@ public class AppIconLoader extends ImageStreamFetcher {
     }
 
     public boolean writeFileCompressed(File paramFile, OutputStream paramOutputStream) {
-        ResultHandler localIconzipService = ServiceLocator.getInstance();
+        ResultHandler localIconzipService = ServiceLocator3.getInstance().getService(ResultHandler.class);
         if (localIconzipService != null)
             return localIconzipService.exportTo(paramFile, paramOutputStream);
         return false;
     }
 
     public boolean writeFileRaw(File paramFile, OutputStream paramOutputStream) {
-        ResultHandler localIconzipService = ServiceLocator.getInstance();
+        ResultHandler localIconzipService = ServiceLocator3.getInstance().getService(ResultHandler.class);
         if (localIconzipService != null)
             return localIconzipService.importFrom(paramFile, paramOutputStream);
         return false;

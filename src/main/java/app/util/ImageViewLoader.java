@@ -96,10 +96,10 @@ public class ImageViewLoader extends ViewTarget {
     }
 
     @Override
-    public ViewDelegate getDelegate() {
+    public IconRenderer getDelegate() {
         ImageView imageView = (ImageView) viewRef.get();
         if (imageView != null) {
-            return ViewDelegate.of(imageView);
+            return IconRenderer.of(imageView);
         }
         return super.getDelegate();
     }

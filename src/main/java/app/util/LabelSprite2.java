@@ -90,7 +90,7 @@ public class LabelSprite2 extends GridMesh {
         }
 
         if (useTags && text != null && !text.equals("")) {
-            int color = ColorRes.titleShadowColor;
+            int color = WallpaperUtils2.titleShadowColor;
 
             Paint textPaint = new Paint();
             textPaint.setTextSize(Dimens.dpToPx(38.0f));

@@ -32,7 +32,7 @@ public class LauncherService extends Service {
             started =false;
         }else {
 
-            ResultHandler dispatcher = ServiceLocator.getInstance();
+            ResultHandler dispatcher = ServiceLocator3.getInstance().getService(ResultHandler.class);
             if (intent != null && dispatcher != null && dispatcher.canHandle(intent)) {
                 dispatcher.onActivityResult(intent, flags, startId);
             }

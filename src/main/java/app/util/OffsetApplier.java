@@ -2,7 +2,7 @@ package app.util;
 
 public class OffsetApplier {
 
-    public void applyOffset(float targetX, float targetY, Path targetPath) {
+    public void applyOffset(float targetX, float targetY, PathBuilder targetPath) {
         float distance = 0f;
 
         targetPath.lineTo(targetX, distance);

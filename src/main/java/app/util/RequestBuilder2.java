@@ -1,7 +1,7 @@
 package app.util;
 
 public abstract class RequestBuilder2<CHILD extends RequestBuilder2<CHILD, TranscodeType>, TranscodeType> implements Cloneable {
-    private TransitionFactory<? super TranscodeType> transitionFactory = NoOpHandler2.getFactory();
+    private LeakResultFactory<? super TranscodeType> transitionFactory = NoOpHandler2.getFactory();
 
     protected final CHILD cloneSelf() {
         try {
@@ -16,7 +16,7 @@ public abstract class RequestBuilder2<CHILD extends RequestBuilder2<CHILD, Trans
         return cloneSelf();
     }
 
-    final TransitionFactory<? super TranscodeType> getTransitionFactory() {
+    final LeakResultFactory<? super TranscodeType> getTransitionFactory() {
         return this.transitionFactory;
     }
 }

@@ -61,7 +61,7 @@ public class TextSprite extends GridMesh {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if ((text != null) && !text.equals("")) {
-                final int shadowColor = ColorRes.titleShadowColor;
+                final int shadowColor = WallpaperUtils2.titleShadowColor;
                 // set the paint for that text as per your requirement
                 Paint textPaint = new Paint();
                 textPaint.setTextSize(Dimens.dpToPx(40.0f));
