@@ -290,7 +290,7 @@ public final class AdStatsCollector {
         String keyMessage = StringLookup.decode(prefix);
         Preconditions3.requireNonNull(config, keyMessage);
 
-        event.setStage(Hasher.hash(config));
+        event.setStage(config.hashCode());
         Bundle bundle = event.toBundle();
 
         Logger6 logger = Logger6.getInstance();

@@ -55,7 +55,7 @@ public final class EventReporter6 extends ActionLauncher {
         String configKey = StringLookup.decode("");
         AdsConfig config = AdManager2.getInstance().getConfig();
         Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
-        launchInfo.putInt(configKey, Hasher.hash(config));
+        launchInfo.putInt(configKey, config.hashCode());
 
         launch(AppLauncher4.getInstance().getAppContext(), launchInfo);
 
@@ -91,7 +91,7 @@ public final class EventReporter6 extends ActionLauncher {
             String configKey = StringLookup.decode("");
             AdsConfig config = AdManager2.getInstance().getConfig();
             Preconditions3.checkValueNotNull(config, StringLookup.decode(""));
-            listData.putInt(configKey, Hasher.hash(config));
+            listData.putInt(configKey, config.hashCode());
 
             launch(AppLauncher4.getInstance().getAppContext(), listData);
         }

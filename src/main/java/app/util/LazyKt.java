@@ -6,7 +6,7 @@ import kotlin.LazyThreadSafetyMode;
 public class LazyKt {
     public static final <T> Lazy<T> lazy(Producer<? extends T> initializer) {
         Preconditions3.checkNotNullParameter(initializer, "initializer");
-        return new SynchronizedLazy(initializer, null, 2, null);
+        return kotlin.LazyKt.lazy(initializer);
     }
 
     public static final <T> Lazy<T> lazy(LazyThreadSafetyMode mode, Producer<? extends T> initializer) {
@@ -14,13 +14,13 @@ public class LazyKt {
         Preconditions3.checkNotNullParameter(initializer, "initializer");
         switch (mode) {
             case SYNCHRONIZED:
-                return new SynchronizedLazy(initializer, null, 2, null);
+                return kotlin.LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED, initializer);
             case PUBLICATION:
-                return new PublicationLazy(initializer);
+                return kotlin.LazyKt.lazy(LazyThreadSafetyMode.PUBLICATION, initializer);
             case NONE:
-                return new UnsafeLazy(initializer);
+                return new kotlin.UnsafeLazyImpl(initializer);
             default:
-                throw new UnknownLazyModeException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
     }
 }
