@@ -52,6 +52,12 @@ public class AppLockPrefs {
         this.listener = listener;
     }
 
+    /** Drops the values held in memory: the next reads come from the store, with what other processes wrote. */
+    public synchronized void applyChanges() {
+        cache.clear();
+        cachedList = null;
+    }
+
     // Synchronous methods for saving and retrieving values
     protected synchronized void putString(final String key, final String value) {
         String msgTag;
