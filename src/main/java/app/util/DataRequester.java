@@ -1,9 +1,11 @@
 package app.util;
 
+import javax.inject.Provider;
+
 public interface DataRequester<T> {
 	void load(ResultHandler<T> result);
 
 	interface ResultHandler<T> {
-		void handle(ProviderList<T> result);
+		void handle(Provider<T> result);
 	}
 }
