@@ -61,7 +61,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
     private AppConfig2 activity;
     private ListView listView;
     private ThemeAdapter adapter;
-    private GuideDialog confirmDialog;
+    private CustomAlertDialog3 confirmDialog;
     private ImageCallback imageCallback;
     private BaseDateAdapter.Listener divider;
     private int spacing = 12;
@@ -91,8 +91,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
         super(context);
         activity = host;
 
-        spacing = AppConfig2.resolveDimen(host, spacing);
-        padding = AppConfig2.resolveDimen(host, padding);
+        spacing = AppConfig2.dpToPx(host, spacing);
+        padding = AppConfig2.dpToPx(host, padding);
         divider = new BaseDateAdapter.Listener(spacing, padding);
         divider.setColor(0);
         divider.setAlpha(77);
@@ -126,8 +126,8 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
         imageCallback = new ImageCallback();
 
-        activity.addListener((AppConfig2.HostListener) this);
-        activity.addListener((AppConfig2.HostTabListener) this);
+        activity.addHostListener(this);
+        activity.addTabListener(this);
 
         if (ThemeServiceManager.getInstance().isThemeEnabled()) {
             ImageTaskRecord item1 = new ImageTaskRecord();
@@ -295,7 +295,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                     packageName = theme.getPackageName();
                     msg = R.string.theme_change_recom;
                 }
-                confirmDialog = new GuideDialog.GuideDialogBuilder(getContext())
+                confirmDialog = new CustomAlertDialog3.Builder(getContext())
                         .setMessageRes(msg).setNegativeButton(R.string.theme_change_cancel, this)
                         .setPositiveButton(R.string.theme_change_ok, this).create();
                 confirmDialog.setMessage(packageName);
@@ -317,7 +317,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
 
                 dismissConfirmDialog();
                 String packageName = StringDecoder.decode("") + theme.getKey();
-                confirmDialog = new GuideDialog.GuideDialogBuilder(getContext())
+                confirmDialog = new CustomAlertDialog3.Builder(getContext())
                         .setMessageRes(R.string.theme_change_recom)
                         .setNegativeButton(R.string.theme_change_cancel, this)
                         .setPositiveButton(R.string.theme_change_ok, this).create();
@@ -561,7 +561,7 @@ public class ThemeListView extends FrameLayout implements AppConfig2.HostListene
                 e.printStackTrace();
             }
             confirmDialog.dismiss();
-            GuideDialog dialog = (GuideDialog) dlg;
+            CustomAlertDialog3 dialog = (CustomAlertDialog3) dlg;
             String string = dialog.getMessage();
             String objectSys = StringDecoder.decode("");
             String objectDef = StringDecoder.decode("");

@@ -71,7 +71,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
 
             theme_id = null;
             if (this.activity != null) {
-                theme_id = ((AppConfig2) this.activity).getCurrentThemeId();
+                theme_id = ((AppConfig2) this.activity).getSelectedTheme();
             }
             // Mark the theme that is currently applied
             for (AppInfo i : list) {
@@ -246,7 +246,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
             ThemeDetail detail = (ThemeDetail) LayoutInflater.from(this.getContext()).inflate(R.layout.theme_detail, null);
             detail.setFromTab(StringLookup.decode(""));
             detail.setup(i, 3, StringLookup.decode(""));
-            detail.setLogParams(StringLookup.decode(""), StringLookup.decode(""));
+            detail.setSource(StringLookup.decode(""), StringLookup.decode(""));
             this.activity.showPage(detail);
         }
         Context context = BaseApplication.getAppContext();
