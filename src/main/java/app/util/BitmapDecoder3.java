@@ -25,7 +25,7 @@ public abstract class BitmapDecoder3 {
     public int getRenderWidth(GLView cachedView) {
         int width = 0;
         if (cachedView != null) {
-            width = cachedView.getRenderNode().getProperties().getWidth();
+            width = cachedView.getWidth();
         }
         return width;
     }
