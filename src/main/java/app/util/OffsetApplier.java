@@ -4,7 +4,7 @@ import android.graphics.Path;
 
 public class OffsetApplier {
 
-    public void applyOffset(float targetX, float targetY, Path targetPath) {
+    public void applyOffset(float targetX, float targetY, PathBuilder targetPath) {
         float distance = 0f;
 
         targetPath.lineTo(targetX, distance);
