@@ -61,7 +61,7 @@ public class AppInfo3 extends ItemInfo {
          this.itemFlags = 15;
       }
 
-      iconCache.getIcon(this, info, labelCache);
+      iconCache.applyCachedEntry(this, info, labelCache);
    }
 
    @Override

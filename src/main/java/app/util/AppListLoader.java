@@ -226,7 +226,7 @@ public class AppListLoader {
         if (jsonStr != null && jsonStr.length() > 0) {
             try {
                 String key = null;
-                jsonStr = CryptoUtils.decrypt(jsonStr, key);
+                jsonStr = StringDecoder.decode(jsonStr);
                 json = new JSONObject(jsonStr);
             } catch (Exception ignored) {
             }

@@ -1,8 +1,11 @@
 package app.util;
 
 import android.content.ContentValues;
+import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.UserHandle;
+
+import java.io.ByteArrayOutputStream;
 
 /**
  * An item of the home screen: where it sits (container, screen, cell, span) and what it shows.
@@ -72,6 +75,17 @@ public class ItemInfo {
         values.put(StringDecoder.decode(""), spanX);
         values.put(StringDecoder.decode(""), spanY);
         values.put(StringDecoder.decode(""), rank);
+    }
+
+    /**
+     * Puts the icon, as PNG bytes, in the provider's table row.
+     */
+    protected static void writeIcon(ContentValues values, Bitmap bitmap) {
+        if (bitmap != null) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream(4 * bitmap.getWidth() * bitmap.getHeight());
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            values.put(StringDecoder.decode(""), out.toByteArray());
+        }
     }
 
     public long getId() {

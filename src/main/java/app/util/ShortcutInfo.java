@@ -254,7 +254,7 @@ public class ShortcutInfo extends ItemInfo {
         shortcutSB.append(StringDecoder.decode(""));
         shortcutSB.append(modifiedTime);
         shortcutSB.append(StringDecoder.decode(""));
-        shortcutSB.append(BaseView);
+        shortcutSB.append(userHandle);
         shortcutSB.append(StringDecoder.decode(""));
         return shortcutSB.toString();
     }

@@ -1,5 +1,8 @@
 package app.util;
 
+import android.content.ComponentName;
+import android.graphics.Bitmap;
+
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
@@ -359,6 +362,39 @@ public class ThemeManager {
 
     public boolean isThemeEnabled() {
         return themeMode != 0;
+    }
+
+    public boolean isThemeApplied() {
+        return isThemeEnabled();
+    }
+
+    public boolean isDisabled() {
+        return !isThemeApplied();
+    }
+
+    // The applied theme carries no icon pack: no custom icons, icons are drawn as the apps give them.
+    public Bitmap getCustomIcon(ComponentName componentName, String packageName) {
+        return null;
+    }
+
+    public boolean isIconNormalizationForced() {
+        return false;
+    }
+
+    public boolean isSmoothScale() {
+        return false;
+    }
+
+    public boolean isRawIcons() {
+        return false;
+    }
+
+    public boolean isSkipCrop() {
+        return false;
+    }
+
+    public boolean isHighQuality() {
+        return false;
     }
 
     public void loadTheme(Context ctx, int themeId) {
