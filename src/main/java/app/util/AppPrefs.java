@@ -33,7 +33,7 @@ public class AppPrefs {
     public static final String debugTag = StringDecoder.decode("");
     public static final String listSeparator = StringDecoder.decode("");
     private static volatile AppPrefs instance;
-    private PrefsStore6 store;
+    private PrefStore store;
 
     public static AppPrefs getInstance() {
         AppPrefs result = null;
@@ -54,16 +54,16 @@ public class AppPrefs {
     }
 
     private AppPrefs() {
-        store = PrefsStore6.getDefault();
+        store = PrefStore.getInstance();
     }
 
     public boolean checkAndMarkSession() {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         boolean result = false;
-        if (SettingsStore4.getInstance().contains(AppPrefs.sharedName, AppPrefs.flagKey)) {
+        if (PrefStore.getInstance().contains(AppPrefs.sharedName, AppPrefs.flagKey)) {
             result = false;
             resetFlag();
-            SettingsStore4.getInstance().remove(AppPrefs.sharedName, AppPrefs.flagKey);
+            PrefStore.getInstance().remove(AppPrefs.sharedName, AppPrefs.flagKey);
         } else {
             result = store.getBoolean(flagKey, true);
         }
@@ -84,10 +84,10 @@ public class AppPrefs {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int currCount = maxLaunchCount;
         if (maxLaunchCount > 0) {
-            if (SettingsStore4.getInstance().contains(AppPrefs.sharedName, launchCountKey)) {
-                currCount = SettingsStore4.getInstance().getInt(launchCountKey, -1);
+            if (PrefStore.getInstance().contains(AppPrefs.sharedName, launchCountKey)) {
+                currCount = PrefStore.getInstance().getInt(launchCountKey, -1);
                 setLaunchCount(currCount);
-                SettingsStore4.getInstance().remove(AppPrefs.sharedName, launchCountKey);
+                PrefStore.getInstance().remove(AppPrefs.sharedName, launchCountKey);
             } else {
                 currCount = store.getInt(launchCountKey, -1);
             }
@@ -95,10 +95,10 @@ public class AppPrefs {
         boolean result = false;
         boolean b = false;
         // check shared name for intro key
-        if (SettingsStore4.getInstance().contains(AppPrefs.sharedName, introKey)) {
-            b = SettingsStore4.getInstance().getBoolean(introKey, true);
+        if (PrefStore.getInstance().contains(AppPrefs.sharedName, introKey)) {
+            b = PrefStore.getInstance().getBoolean(introKey, true);
             setIntro(b);
-            SettingsStore4.getInstance().remove(AppPrefs.sharedName, introKey);
+            PrefStore.getInstance().remove(AppPrefs.sharedName, introKey);
         } else {
             b = getIntro();
         }

@@ -146,7 +146,7 @@ public class AppSortManager {
             guardSet.add(StringDecoder.decode(""));
             if (sortMode != mode) {
                 sortMode = mode;
-                SettingsStore4.getInstance().putInt(sortModeKey, sortPrefFile, mode);
+                PrefStore.getInstance().putInt(sortModeKey, sortPrefFile, mode);
                 SortOrderStore.getInstance().clearAll();
             }
         }
@@ -157,7 +157,7 @@ public class AppSortManager {
     }
     
     public int getSortMode() {
-        return SettingsStore4.getInstance().getInt(sortModeKey, sortPrefFile, -1);
+        return PrefStore.getInstance().getInt(sortModeKey, sortPrefFile, -1);
     }
     
     public ArrayList<GLView> collectItems(FolderCellLayout layout) {

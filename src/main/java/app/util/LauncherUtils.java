@@ -138,12 +138,12 @@ public class LauncherUtils {
                     version = new String(cache, 0, len).trim();
                 }
             } catch (FileNotFoundException e) {
-                if (SettingState1.isDebugEnabled()) {
-                    SettingState1.debug(TAG, StringLookup.decode(""));
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(TAG, StringLookup.decode(""));
                 }
             } catch (IOException e) {
-                if (SettingState1.isDebugEnabled()) {
-                    SettingState1.debug(TAG, StringLookup.decode(""));
+                if (DebugLog.isEnabled()) {
+                    DebugLog.debug(TAG, StringLookup.decode(""));
                 }
             } finally {
                 if (in != null) {
@@ -462,8 +462,8 @@ public class LauncherUtils {
                 linkUrl += StringLookup.decode("") + mData2;
                 i.setData(Uri.parse(linkUrl));
             }
-            SettingState1.info(TAG, StringLookup.decode("") + linkUrl);
-            AppHelper.startActivitySafely(launcherApplication, i);
+            AppLog2.info(TAG, StringLookup.decode("") + linkUrl);
+            DefaultAppResolver.startActivitySafely(launcherApplication, i);
         }
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }

@@ -60,4 +60,20 @@ public final class PrefsStore7 {
     public void setString(String key, String value) {
         saveString(key, value);
     }
+
+    public float getFloat(String key, float defValue) {
+        return getPrefs().getFloat(key, defValue);
+    }
+
+    public void saveFloat(String key, float value) {
+        getPrefs().edit().putFloat(key, value).apply();
+    }
+
+    public void remove(String key) {
+        getPrefs().edit().remove(key).apply();
+    }
+
+    public boolean contains(String key) {
+        return getPrefs().contains(key);
+    }
 }

@@ -27,7 +27,7 @@ import app.util.Logger7;
 import app.util.ReminderController;
 import app.util.ReminderHelper;
 import app.util.SafeDatabaseOpener;
-import app.util.SettingsStore4;
+import app.util.PrefStore;
 import app.util.ShortcutCache;
 import app.util.ShortcutInfo;
 import app.util.ShortcutInfoFactory;
@@ -1556,7 +1556,7 @@ public class LauncherProvider extends ContentProvider {
 		if (null != ctx) {
 			String tagKey = AppPrefs.getTagKey();
 			if (!isDefaultLoaded()) {
-				if (!SettingsStore4.getInstance().getBoolean(tagKey, AppPrefs.getSessionKey(), false)) {
+				if (!PrefStore.getInstance().getBoolean(tagKey, AppPrefs.getSessionKey(), false)) {
 					int templateId = 0 == xmlFileTemplateID
 							? AppPrefs.getInstance().getIntSetting(R.xml.default_workspace)
 							: xmlFileTemplateID;

@@ -12,7 +12,7 @@ import app.util.Logger7;
 import app.util.MainExecutor;
 import app.util.PerfTracer;
 import app.util.RatingWizardDialog;
-import app.util.SettingsStore4;
+import app.util.PrefStore;
 import app.util.StringDecoder;
 import app.util.ToastHelper;
 
@@ -453,16 +453,16 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
         boolean clearPref = true;
         switch (source) {
             case 1:
-                clearPref = SettingsStore4.getInstance().getBoolean(StringDecoder.decode(""), true);
+                clearPref = PrefStore.getInstance().getBoolean(StringDecoder.decode(""), true);
                 break;
             case 2:
-                clearPref = SettingsStore4.getInstance().getBoolean(StringDecoder.decode(""), true);
+                clearPref = PrefStore.getInstance().getBoolean(StringDecoder.decode(""), true);
                 break;
             case 3:
-                clearPref = SettingsStore4.getInstance().getBoolean(StringDecoder.decode(""), true);
+                clearPref = PrefStore.getInstance().getBoolean(StringDecoder.decode(""), true);
                 break;
             case 4:
-                clearPref = SettingsStore4.getInstance().getBoolean(StringDecoder.decode(""), true);
+                clearPref = PrefStore.getInstance().getBoolean(StringDecoder.decode(""), true);
                 break;
             case 7:
                 break;
@@ -500,35 +500,35 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
     }
 
     public int getShownCount() {
-        int count = SettingsStore4.getInstance().getInt(shownCountKey, 0);
+        int count = PrefStore.getInstance().getInt(shownCountKey, 0);
         return count;
     }
 
     private void setShownCount(int source, int count) {
         if (isSupportedType(source)) {
-            SettingsStore4.getInstance().putInt(shownCountKey, count);
+            PrefStore.getInstance().putInt(shownCountKey, count);
         }
     }
 
     private boolean isDismissed() {
-        return SettingsStore4.getInstance().getBoolean(dismissedKey, false);
+        return PrefStore.getInstance().getBoolean(dismissedKey, false);
     }
 
     public void markDismissed() {
-        SettingsStore4.getInstance().putBoolean(dismissedKey, true);
+        PrefStore.getInstance().putBoolean(dismissedKey, true);
     }
 
     public void markCompleted() {
         markDismissed();
-        SettingsStore4.getInstance().putBoolean(completedKey, true);
+        PrefStore.getInstance().putBoolean(completedKey, true);
     }
 
     public boolean isCompleted() {
-        return SettingsStore4.getInstance().getBoolean(completedKey, false);
+        return PrefStore.getInstance().getBoolean(completedKey, false);
     }
 
     public static boolean isShownFor(int source) {
-        return SettingsStore4.getInstance().getBoolean(shownKeyPrefix + source, false);
+        return PrefStore.getInstance().getBoolean(shownKeyPrefix + source, false);
     }
 
     private void markShown(int source) {
@@ -536,7 +536,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             if (isSupportedType(source)) {
-                SettingsStore4.getInstance().putBoolean(shownKeyPrefix + source, true);
+                PrefStore.getInstance().putBoolean(shownKeyPrefix + source, true);
                 if (source == 3) {
                     unregisterSelfReceiver();
                 }
@@ -553,21 +553,21 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
     }
 
     private long getLastShownTime() {
-        return SettingsStore4.getInstance().getLong(lastShownKey, 0L);
+        return PrefStore.getInstance().getLong(lastShownKey, 0L);
     }
 
     private void setLastShownTime(int source, long time) {
         if (isSupportedType(source)) {
-            SettingsStore4.getInstance().putLong(lastShownKey, time);
+            PrefStore.getInstance().putLong(lastShownKey, time);
         }
     }
 
     private void setLaunchCount(int count) {
-        SettingsStore4.getInstance().putInt(launchCountKey, count);
+        PrefStore.getInstance().putInt(launchCountKey, count);
     }
 
     private int getLaunchCount() {
-        return SettingsStore4.getInstance().getInt(launchCountKey, 0);
+        return PrefStore.getInstance().getInt(launchCountKey, 0);
     }
 
 
