@@ -358,7 +358,7 @@ public class WallpaperBitmapLoader {
 
     public static void resetPreferences() {
         AppPrefs.getInstance().setLaunchCount(-1);
-        AppPrefs.getInstance().setIntroPending(false);
+        AppPrefs.getInstance().setIntro(false);
     }
 
     public static void saveSelection(int index) {

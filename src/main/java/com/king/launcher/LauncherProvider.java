@@ -1546,7 +1546,7 @@ public class LauncherProvider extends ContentProvider {
 	public synchronized List<ItemInfo> loadDefaultItems(Context context) {
 		List<ItemInfo> loadDesktopItems;
 		loadDesktopItems = this.databaseHelper.parseFavoritesXml(context, R.xml.move_default_workspace);
-		AppPrefs.getInstance().enableSession();
+		AppPrefs.getInstance().setEnableSession();
 		return loadDesktopItems;
 	}
 
@@ -1565,10 +1565,10 @@ public class LauncherProvider extends ContentProvider {
 					}
 					SQLiteDatabase dbSafe = SafeDatabaseOpener.openDatabaseSafely(databaseHelper);
 					databaseHelper.loadFavorites(dbSafe, templateId);
-					AppPrefs.getInstance().enableSession();
+					AppPrefs.getInstance().setEnableSession();
 					dataChanged = true;
 				} else {
-					AppPrefs.getInstance().enableSession();
+					AppPrefs.getInstance().setEnableSession();
 					isLoaded = false;
 				}
 			} else {
