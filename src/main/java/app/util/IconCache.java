@@ -47,7 +47,7 @@ public class IconCache {
         this.context = context;
         this.packageManager = context.getPackageManager();
         this.iconDensity = activityManager.getLauncherLargeIconDensity();
-        this.iconPackEnabled = AppLaunchChecker.isSupportedDevice() && AppLaunchChecker.isThemeActive();
+        this.iconPackEnabled = DeviceChecker2.isSupportedDevice() && ThemeManager.getInstance().isThemeApplied();
         this.defaultIcon = createDefaultBitmap();
     }
 

@@ -313,7 +313,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
                     } else {
                         uploadController.setTitle(trim);
                         AppPrefs2.getInstance().setString(trim);
-                        int networkType = AppLaunchChecker.getNetworkType();
+                        int networkType = DeviceChecker2.getNetworkType();
                         if (networkType == 2 || networkType == 0) {
                             if (networkType == 0) {
                                 showNoNetworkDialog();

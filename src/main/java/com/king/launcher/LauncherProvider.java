@@ -15,20 +15,19 @@ import app.util.DeviceChecker2;
 import app.util.DeviceCompat;
 import app.util.FeatureGate2;
 import app.util.GestureActionHandler;
-import app.util.GestureDbHelper;
+import app.util.GestureActionStore;
 import app.util.GridProfile;
 import app.util.ItemInfo;
 import app.util.ItemInfo5;
 import app.util.ItemTypes;
 import app.util.LauncherConfig;
 import app.util.LauncherCore;
-import app.util.LegacyAppItem;
 import app.util.Logger7;
 import app.util.ReminderController;
 import app.util.ReminderHelper;
 import app.util.SafeDatabaseOpener;
 import app.util.PrefStore;
-import app.util.ShortcutCache;
+import app.util.SortOrderStore;
 import app.util.ShortcutInfo;
 import app.util.ShortcutInfoFactory;
 import app.util.SoftReferenceCache;
@@ -279,7 +278,7 @@ public class LauncherProvider extends ContentProvider {
 		}
 
 		private void populateDefaults(Context context, SQLiteDatabase sQLiteDatabase) {
-			GestureDbHelper.createDatabase(context, sQLiteDatabase);
+			GestureActionStore.createDatabase(context, sQLiteDatabase);
 		}
 
 		@Override
@@ -342,10 +341,10 @@ public class LauncherProvider extends ContentProvider {
 						new String[] { String.valueOf(0) });
 			}
 			if (i < 32 && i2 >= 32 && !AppConfig4.getInstance().hasLegacyFlag()) {
-				GestureDbHelper.addDefaultRows(context, sqLiteDatabase);
+				GestureActionStore.addDefaultRows(context, sqLiteDatabase);
 			}
 			if (i < 36 && i2 >= 36) {
-				GestureDbHelper.deleteFeatureRow(context, sqLiteDatabase);
+				GestureActionStore.deleteFeatureRow(context, sqLiteDatabase);
 			}
 			if (i < 33 && i2 >= 33) {
 				DbMigrations.getInstance().migrateV33(sqLiteDatabase,
@@ -579,7 +578,7 @@ public class LauncherProvider extends ContentProvider {
 			int cellY = itemInfo.cellY;
 			boolean z4 = itemInfo instanceof AlertClockAppWidget;
 			if (!z4) {
-				if (itemInfo instanceof LegacyAppItem) {
+				if (itemInfo instanceof AppInfo3) {
 					cellY = -2;
 				}
 				if (i4 <= i2) {
@@ -609,8 +608,8 @@ public class LauncherProvider extends ContentProvider {
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(i11));
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(i12));
 				return addIntentShortcut(sQLiteDatabase, contentValues, libBtnShortcut.getKey2()) >= 0 ? true : z;
-			} else if (itemInfo instanceof LegacyAppItem) {
-				ShortcutInfo createShortcut = ((LegacyAppItem) itemInfo).createShortcut();
+			} else if (itemInfo instanceof AppInfo3) {
+				ShortcutInfo createShortcut = ((AppInfo3) itemInfo).createShortcut();
 				createShortcut.container = -100L;
 				createShortcut.screenId = j;
 				int i13 = i3 / i2;
@@ -1487,7 +1486,7 @@ public class LauncherProvider extends ContentProvider {
 	}
 
 	public void reloadDefaults() {
-		GestureDbHelper.resetDefaults(getContext());
+		GestureActionStore.resetDefaults(getContext());
 	}
 
 	public synchronized boolean saveWorkspaceItems(List<ItemInfo> savedItems) {
@@ -1727,15 +1726,15 @@ public class LauncherProvider extends ContentProvider {
 		}
 	}
 
-	public long insertCacheItem(ShortcutCache.CacheItem item) {
+	public long insertCacheItem(SortOrderStore.CacheItem item) {
 		long result = BaseApplication.getAppContext() == null ? 0
 				: SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper)
-						.insert(StringLookup.decode(""), null, ShortcutCache.CacheItem.toContentValues(item));
+						.insert(StringLookup.decode(""), null, SortOrderStore.CacheItem.toContentValues(item));
 		Context appContext = BaseApplication.getAppContext();
 		return (appContext == null || appContext.getPackageName() != null) ? result : 0;
 	}
 
-	public long updateCacheItem(ShortcutCache.CacheItem cacheItem) {
+	public long updateCacheItem(SortOrderStore.CacheItem cacheItem) {
 		long result;
 		boolean proceed;
 		try {
@@ -1753,7 +1752,7 @@ public class LauncherProvider extends ContentProvider {
 			proceed = false;
 		}
 		if (proceed) {
-			result = SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper).update(StringLookup.decode(""), ShortcutCache.CacheItem.toContentValues(cacheItem), StringLookup.decode(""), new String[] { String.valueOf(cacheItem.getId()) });
+			result = SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper).update(StringLookup.decode(""), SortOrderStore.CacheItem.toContentValues(cacheItem), StringLookup.decode(""), new String[] { String.valueOf(cacheItem.getId()) });
 		} else {
 			result = 0;
 		}
@@ -1790,16 +1789,16 @@ public class LauncherProvider extends ContentProvider {
 		dbSafe.execSQL(StringLookup.decode(""));
 	}
 
-	public HashMap<Long, ShortcutCache.CacheItem> loadAllFavorites() {
+	public HashMap<Long, SortOrderStore.CacheItem> loadAllFavorites() {
 		AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-		HashMap<Long, ShortcutCache.CacheItem> hashMap;
+		HashMap<Long, SortOrderStore.CacheItem> hashMap;
 		Cursor cursor = null;
 		
 		try {
 			cursor = SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper)
 			.query(StringLookup.decode(""), null, null, null, null, null, StringLookup.decode(""));
 
-			hashMap = ShortcutCache.CacheItem.fromCursor(cursor);
+			hashMap = SortOrderStore.CacheItem.fromCursor(cursor);
 		} catch (Exception ex) {
 			Logger7.debugWithCause(logTag, StringLookup.decode(""), ex);
 			hashMap = new HashMap<>();
