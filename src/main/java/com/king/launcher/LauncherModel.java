@@ -71,8 +71,19 @@ public class LauncherModel extends BroadcastReceiver {
 
     private Launcher callbacks;
 
+    private List<ResolveInfo> appList;
+
     public LauncherModel(Context context) {
         this.context = context.getApplicationContext();
+    }
+
+    /** The launcher activities last queried from the package manager, or null before the first query. */
+    public List<ResolveInfo> getAppList() {
+        return appList;
+    }
+
+    public void setAppList(List<ResolveInfo> appList) {
+        this.appList = appList;
     }
 
     public void attach(Launcher launcher) {
