@@ -2265,6 +2265,71 @@ public class AppLockPrefs {
         public static String consumedKeyA = StringDecoder.decode("");
     }
 
+    // Password screen (app.lock.passwordui.LockPasswordActivity)
+    public boolean isPasscodeMode() {
+        return getBooleanCached("use_passcode", false);
+    }
+
+    public void setUsePasscode(boolean value) {
+        putBoolean("use_passcode", value);
+    }
+
+    /** Saves the passcode; a non-empty one means a password is set. */
+    public void setPasscode(String value) {
+        putString("passcode", value);
+        if (!TextUtils.isEmpty(value)) {
+            putBoolean("password_set", true);
+        }
+    }
+
+    public String getPatternHash() {
+        return getStringCached("pattern_hash", null);
+    }
+
+    /** Saves the unlock pattern's hash; a password is then set. */
+    public void setPatternHash(String value) {
+        putString("pattern_hash", value);
+        putBoolean("password_set", true);
+    }
+
+    /** The saved password of the chosen kind: the passcode, or the pattern's hash. */
+    public String getPasswordData() {
+        return isPasscodeMode() ? getPasscode() : getPatternHash();
+    }
+
+    public boolean isFingerprintChecked() {
+        return getBooleanCached("fingerprint_checked", false);
+    }
+
+    public void setFailedCount(long value) {
+        putLong("failed_count", value);
+    }
+
+    public void setFailedTime(long value) {
+        putLong("failed_time", value);
+    }
+
+    public void setUnlocked(boolean value) {
+        putBoolean("unlocked", value);
+    }
+
+    /** Back to the default lock mode (0: lock at every start). */
+    public void enableDefaultLock() {
+        setLockMode(0);
+    }
+
+    public void setWarningSkipped(boolean value) {
+        putBoolean("warning_skipped", value);
+    }
+
+    public void setExitFlag(boolean value) {
+        putBoolean("exit_flag", value);
+    }
+
+    public void onPasswordTypeChosen() {
+        putBoolean("password_type_chosen", true);
+    }
+
     // Nested Defaults class with default values centralized
     public static class Defaults {
         public static String currentStringDefault = StringDecoder.decode("");

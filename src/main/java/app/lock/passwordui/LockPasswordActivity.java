@@ -2,7 +2,7 @@ package app.lock.passwordui;
 
 import applock.common.ActivityLauncher;
 import app.util.LogHub;
-import applock.common.LockPrefs;
+import app.util.AppLockPrefs;
 
 import applock.util.CallbackBroadcastReceiver;
 import applock.util.LockUiConfig;
@@ -77,10 +77,10 @@ import androidx.cursoradapter.content.graphics.lllllIlIII;
 import androidx.loader.content.drawable.Illll1lIll;
 import androidx.loader.content.drawable.lll11III1l;
 
-import com.king.launcher.applock.lock.lockpattern.PatternListener;
+import com.king.launcher.applock.lock.lockpattern.LockPatternView.PatternListener;
 import com.king.launcher.applock.lock.lockpattern.PatternUtils;
 import com.king.launcher.applock.lock.lockpattern.LockScreenView;
-import com.king.launcher.applock.lock.lockpattern.PatternView;
+import com.king.launcher.applock.lock.lockpattern.LockPatternView;
 import com.sys.launcher.app.TranslucentOrFloatingActivity;
 
 import java.io.IOException;
@@ -115,13 +115,7 @@ import applock.preload.PreloadActivity;
 
 import applock.prefs.FingerprintPrefs;
 
-import applock.res.Colors;
-import applock.res.Dimens;
-import applock.res.Drawables;
-import applock.res.Ids;
-import applock.res.Layouts;
-import applock.res.Strings;
-import applock.res.Styles;
+import com.king.launcher.R;
 
 public class LockPasswordActivity extends TranslucentOrFloatingActivity implements View.OnClickListener, PasswordHost {
     private TextView titleView;
@@ -148,7 +142,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
     private String launchPackage = "";
     private boolean hideSubtitle = false;
     private MenuHelper menuHelper = null;
-    PatternView patternView = null;
+    LockPatternView patternView = null;
 
     @Override
     protected void onNewIntent(final Intent intent) {
@@ -177,7 +171,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
     private View menuButton = null;
     private View skipButton = null;
     private boolean fingerprintAvailable = false;
-    boolean fingerprintEnabled = LockPrefs.getInstance().isPasscodeMode();
+    boolean fingerprintEnabled = AppLockPrefs.getInstance().isPasscodeMode();
 
     private View rootView = null;
 
@@ -356,7 +350,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             throw new ClassCircularityError(StringDecoder.decode(new byte[]{}));
         }
         super.onCreate(savedInstanceState);
-        setContentView(Layouts.applock_activity_layout_password);
+        setContentView(R.layout.applock_activity_layout_password);
         readIntentExtras();
         try {
             if (nextIntent != null) {
@@ -378,7 +372,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
 
                 boolean changed = FingerprintPrefs.getInstance().isEnabled();
 
-                if (fingerprintManager.hasEnrollmentChanged(false) && !LockPrefs.getInstance().isFingerprintChecked()) {
+                if (fingerprintManager.hasEnrollmentChanged(false) && !AppLockPrefs.getInstance().isFingerprintChecked()) {
                     FingerprintPrefs.getInstance().setEnabled(true);
                     changed = true;
                 }
@@ -418,16 +412,16 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
 
         if (currentMode == LockMode.UNLOCK) {
-            inputMode = LockPrefs.getInstance().isPasscodeMode() ? InputMode.PASSCODE : InputMode.PATTERN;
+            inputMode = AppLockPrefs.getInstance().isPasscodeMode() ? InputMode.PASSCODE : InputMode.PATTERN;
         } else if (currentMode != LockMode.SETUP) {
-            if (LockPrefs.getInstance().isPasswordSet()) {
-                inputMode = LockPrefs.getInstance().isPasscodeMode() ? InputMode.PASSCODE : InputMode.PATTERN;
+            if (AppLockPrefs.getInstance().isPasswordSet()) {
+                inputMode = AppLockPrefs.getInstance().isPasscodeMode() ? InputMode.PASSCODE : InputMode.PATTERN;
             } else {
                 inputMode = InputMode.PATTERN;
             }
         }
 
-        View fingerprintHintLayout = findViewById(Ids.bottom_fingerprint_hint_layout);
+        View fingerprintHintLayout = findViewById(R.id.bottom_fingerprint_hint_layout);
         if (currentMode == LockMode.UNLOCK && fingerprintAvailable) {
             if (fingerprintHintLayout != null) {
                 fingerprintHintLayout.setVisibility(View.VISIBLE);
@@ -449,11 +443,11 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         uiHandler.removeMessages(1);
 
         if (failedAttempts > 0) {
-            LockPrefs.getInstance().setFailedCount((long) failedAttempts);
-            LockPrefs.getInstance().setFailedTime(System.currentTimeMillis());
+            AppLockPrefs.getInstance().setFailedCount((long) failedAttempts);
+            AppLockPrefs.getInstance().setFailedTime(System.currentTimeMillis());
         } else {
-            LockPrefs.getInstance().setFailedCount(-1L);
-            LockPrefs.getInstance().setFailedTime(-1L);
+            AppLockPrefs.getInstance().setFailedCount(-1L);
+            AppLockPrefs.getInstance().setFailedTime(-1L);
         }
 
         if (LogHub.VERBOSE) {
@@ -462,7 +456,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                     + StringDecoder.decode(new byte[]{})
                     + currentMode
                     + StringDecoder.decode(new byte[]{})
-                    + LockPrefs.getInstance().isPasswordSet());
+                    + AppLockPrefs.getInstance().isPasswordSet());
         }
         if (finishOnResume) {
             this.finish();
@@ -476,7 +470,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                 finish();
             }
         } else if (canGoBack) {
-            if (currentMode != LockMode.UNLOCK && LockPrefs.getInstance().isPasswordSet()) {
+            if (currentMode != LockMode.UNLOCK && AppLockPrefs.getInstance().isPasswordSet()) {
                 currentMode = LockMode.UNLOCK;
             }
         }
@@ -491,36 +485,36 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
     }
 
     private void bindViews() {
-        rootView = findViewById(Ids.applock_act_root);
-        ((TextView) findViewById(Ids.custom_title_label)).setText(titleText);
-        titleView = (TextView) findViewById(Ids.lockpattern_title);
+        rootView = findViewById(R.id.applock_act_root);
+        ((TextView) findViewById(R.id.custom_title_label)).setText(titleText);
+        titleView = (TextView) findViewById(R.id.lockpattern_title);
 
-        subtitleView = (TextView) findViewById(Ids.lockpattern_subtitle);
-        findViewById(Ids.custom_title_layout_left).setOnClickListener(this);
+        subtitleView = (TextView) findViewById(R.id.lockpattern_subtitle);
+        findViewById(R.id.custom_title_layout_left).setOnClickListener(this);
 
-        ((TextView) findViewById(Ids.custom_title_label1)).setText(titleText);
-        findViewById(Ids.lock_bottom_text).setOnClickListener(this);
+        ((TextView) findViewById(R.id.custom_title_label1)).setText(titleText);
+        findViewById(R.id.lock_bottom_text).setOnClickListener(this);
 
-        passwordHostLayout = findViewById(Ids.password_host_layout);
-        denyAccessLayout = findViewById(Ids.deny_access_layout);
-        lockCountTipView = findViewById(Ids.lock_count_time_text_tip1);
+        passwordHostLayout = findViewById(R.id.password_host_layout);
+        denyAccessLayout = findViewById(R.id.deny_access_layout);
+        lockCountTipView = findViewById(R.id.lock_count_time_text_tip1);
 
 
         if (defaultTitleText == null) {
             if (recommendSetPassword) {
-                defaultTitleText = this.getString(Strings.msg_recommended_set_psw_title);
+                defaultTitleText = this.getString(R.string.msg_recommended_set_psw_title);
             } else {
                 defaultTitleText = getString(currentMode == LockMode.UNLOCK
-                        ? Strings.al_lockpattern_draw_unlock_pattern
-                        : Strings.al_lockpattern_create_new_password);
+                        ? R.string.al_lockpattern_draw_unlock_pattern
+                        : R.string.al_lockpattern_create_new_password);
             }
         }
 
         if (unlockHint == null) {
-            unlockHint = getString(Strings.al_lockpattern_unlock_to_continue);
+            unlockHint = getString(R.string.al_lockpattern_unlock_to_continue);
         }
         if (recommendSetPassword) {
-            titleView.setTextColor(this.getResources().getColor(Colors.applock_gen_black));
+            titleView.setTextColor(this.getResources().getColor(R.color.applock_gen_black));
         }
 
         titleView.setText(defaultTitleText);
@@ -534,20 +528,20 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
 
 
-        switchMethodButton = (TextView) findViewById(Ids.lockpattern_switch_method);
+        switchMethodButton = (TextView) findViewById(R.id.lockpattern_switch_method);
         switchMethodButton.setOnClickListener(this);
 
 
-        menuButton = findViewById(Ids.main_title_btn_right);
+        menuButton = findViewById(R.id.main_title_btn_right);
         menuButton.setOnClickListener(this);
-        skipButton = findViewById(Ids.main_title_btn_skip);
+        skipButton = findViewById(R.id.main_title_btn_skip);
         skipButton.setOnClickListener(this);
 
-        finishButton = (TextView) findViewById(Ids.lockpattern_btn_finish);
+        finishButton = (TextView) findViewById(R.id.lockpattern_btn_finish);
         finishButton.setOnClickListener(this);
 
-        setDoneLayout = findViewById(Ids.set_done_layout);
-        bottomHalf = findViewById(Ids.bottom_half);
+        setDoneLayout = findViewById(R.id.set_done_layout);
+        bottomHalf = findViewById(R.id.bottom_half);
     }
 
     private void initFingerprint() {
@@ -679,7 +673,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
     }
 
-    private boolean verifyPattern(List<PatternView.Cell> pattern) throws IOException, CertificateEncodingException, CertificateNotYetValidException {
+    private boolean verifyPattern(List<LockPatternView.Cell> pattern) throws IOException, CertificateEncodingException, CertificateNotYetValidException {
         boolean matches = PatternUtils.checkPattern(pattern);
         if (l11IIl111I.IIl1l1II11(846398210L)) {
             throw new UTFDataFormatException(StringDecoder.decode(new byte[]{}));
@@ -732,7 +726,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                             + launchPackage);
         }
         if (canGoBack) {
-            LockPrefs.getInstance().setUnlocked(true);
+            AppLockPrefs.getInstance().setUnlocked(true);
         }
         if (!TextUtils.isEmpty(launchPackage)) {
             try {
@@ -743,14 +737,14 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
 
         if (openAppOnFinish) {
-            LockPrefs.getInstance().enableDefaultLock();
+            AppLockPrefs.getInstance().enableDefaultLock();
         }
         if (nextIntent != null) {
             setResult(RESULT_OK);
             try {
                 startActivity(nextIntent);
                 if (skipWarning) {
-                    LockPrefs.getInstance().setWarningSkipped(true);
+                    AppLockPrefs.getInstance().setWarningSkipped(true);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -762,7 +756,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
 
         if (finishAppOnExit) {
-            LockPrefs.getInstance().setExitFlag(true);
+            AppLockPrefs.getInstance().setExitFlag(true);
         }
     }
 
@@ -773,8 +767,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                 throw new IOException(StringDecoder.decode(new byte[]{}));
             }
             int id = v.getId();
-            if (id == Ids.custom_title_layout_left
-                    || id == Ids.custom_title_layout_left1) {
+            if (id == R.id.custom_title_layout_left
+                    || id == R.id.custom_title_layout_left1) {
                 if (closeOnCancel) {
                     handleCancel();
                 }
@@ -784,20 +778,20 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                     cancelIntent = null;
                 }
                 finish();
-            } else if (id == Ids.main_title_btn_right) {
+            } else if (id == R.id.main_title_btn_right) {
                 toggleMenu();
-            } else if (id == Ids.applock_menu_item_forgot_pattern
-                    || id == Ids.lock_bottom_text) {
+            } else if (id == R.id.applock_menu_item_forgot_pattern
+                    || id == R.id.lock_bottom_text) {
                 toggleMenu();
                 LockUsageTracker.trackForgot(this);
-            } else if (id == Ids.lockpattern_switch_method) {
+            } else if (id == R.id.lockpattern_switch_method) {
                 if (currentMode == LockMode.SETUP) {
                     inputMode = inputMode.toggle();
                 } else if (currentMode == LockMode.CONFIRM) {
                     currentMode = currentMode.previous();
                 }
                 refreshUi();
-            } else if (id == Ids.lockpattern_btn_finish) {
+            } else if (id == R.id.lockpattern_btn_finish) {
                 if (currentMode == LockMode.DONE) {
                     finishAndLaunch();
                 } else if (currentMode == LockMode.SETUP) {
@@ -807,7 +801,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                     refreshUi();
                 }
 
-            } else if (id == Ids.main_title_btn_skip) {
+            } else if (id == R.id.main_title_btn_skip) {
                 if (recommendSetPassword) {
                     setResult(RESULT_CANCELED);
                     finish();
@@ -891,10 +885,10 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
 
     private void createMenu() {
 
-        View contentView = LayoutInflater.from(this).inflate(Layouts.applock_checkpattern_menu, null);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.applock_checkpattern_menu, null);
         overflowMenu = new PopupWindow(contentView, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
         overflowMenu.setBackgroundDrawable(null);
-        overflowMenu.setAnimationStyle(Styles.AppLockMenushow);
+        overflowMenu.setAnimationStyle(R.style.AppLockMenushow);
         overflowMenu.setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED);
         contentView.setFocusableInTouchMode(true);
         contentView.setOnTouchListener(new MenuTouchListener(this));
@@ -902,7 +896,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
 
         overflowMenu.update();
 
-        contentView.findViewById(Ids.applock_menu_item_forgot_pattern).setOnClickListener(this);
+        contentView.findViewById(R.id.applock_menu_item_forgot_pattern).setOnClickListener(this);
         if (l11IIl111I.Il111lI1II(7197)) {
             throw new StringIndexOutOfBoundsException(StringDecoder.decode(new byte[]{}));
         }
@@ -933,9 +927,9 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             switch (currentMode) {
                 case SETUP:
                     switchMethodButton.setText(inputMode == InputMode.PATTERN
-                            ? Strings.al_use_passcode
-                            : Strings.al_use_unlock_pattern);
-                    switchMethodButton.setTextColor(getResources().getColor(Colors.applock_change_password_mode_text_color));
+                            ? R.string.al_use_passcode
+                            : R.string.al_use_unlock_pattern);
+                    switchMethodButton.setTextColor(getResources().getColor(R.color.applock_change_password_mode_text_color));
 
                     if (inputMode == InputMode.PATTERN) {
                         updateDisplayForState(0);
@@ -943,52 +937,52 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                         keypadController.setExpected((String) null);
                         keypadController.clear();
                         if (recommendSetPassword) {
-                            titleView.setTextColor(this.getResources().getColor(Colors.applock_gen_black));
-                            titleView.setText(Strings.msg_recommended_set_psw_title);
+                            titleView.setTextColor(this.getResources().getColor(R.color.applock_gen_black));
+                            titleView.setText(R.string.msg_recommended_set_psw_title);
                         } else if (passwordExtra == null) {
-                            titleView.setText(Strings.al_lockpattern_create_new_password);
+                            titleView.setText(R.string.al_lockpattern_create_new_password);
                         } else {
-                            titleView.setText(Strings.al_lockpattern_create_unlock_pattern);
+                            titleView.setText(R.string.al_lockpattern_create_unlock_pattern);
                         }
 
-                        subtitleView.setText(Strings.al_lockpattern_create_new_password_subtitle);
+                        subtitleView.setText(R.string.al_lockpattern_create_new_password_subtitle);
                     }
                     if (!skipWarning && !hasPasswordExtra()) {
                         subtitleView.setVisibility(View.VISIBLE);
-                        subtitleView.setText(getString(Strings.applock_app_warn_txt));
+                        subtitleView.setText(getString(R.string.applock_app_warn_txt));
                     }
 
                     break;
                 case CONFIRM:
-                    switchMethodButton.setText(Strings.al_btn_reset);
+                    switchMethodButton.setText(R.string.al_btn_reset);
 
-                    switchMethodButton.setTextColor(getResources().getColor(Colors.applock_antiharass_item_color_gray));
+                    switchMethodButton.setTextColor(getResources().getColor(R.color.applock_antiharass_item_color_gray));
                     if (inputMode == InputMode.PASSCODE) {
                         String textOfFirstEntry = keypadController.getInput();
                         pendingPassword = textOfFirstEntry;
                         keypadController.setExpected(textOfFirstEntry);
                         keypadController.clear();
-                        titleView.setText(Strings.al_lockpattern_confirm_password);
-                        subtitleView.setText(Strings.al_change_enter_again);
+                        titleView.setText(R.string.al_lockpattern_confirm_password);
+                        subtitleView.setText(R.string.al_change_enter_again);
                         subtitleView.setTextColor(TEXT_COLOR_NORMAL);
                     }
                     break;
                 case UNLOCK:
                     if (fingerprintActive) {
-                        titleView.setText(Strings.intl_applock_fingerprint_top_hint);
+                        titleView.setText(R.string.intl_applock_fingerprint_top_hint);
                         subtitleView.setText("");
                     } else if (inputMode == InputMode.PASSCODE) {
-                        keypadController.setExpected(LockPrefs.getInstance().getPasscode());
-                        subtitleView.setText(Strings.al_lockpattern_unlock_to_continue);
-                        titleView.setText(Strings.al_enter_passcode);
+                        keypadController.setExpected(AppLockPrefs.getInstance().getPasscode());
+                        subtitleView.setText(R.string.al_lockpattern_unlock_to_continue);
+                        titleView.setText(R.string.al_enter_passcode);
                     } else {
                         patternView.clearPattern();
-                        titleView.setText(Strings.al_lockpattern_draw_unlock_pattern);
+                        titleView.setText(R.string.al_lockpattern_draw_unlock_pattern);
                         subtitleView.setText("");
                     }
                     if (!skipWarning && !hasPasswordExtra()) {
                         subtitleView.setVisibility(View.VISIBLE);
-                        subtitleView.setText(getString(Strings.applock_app_warn_txt));
+                        subtitleView.setText(getString(R.string.applock_app_warn_txt));
                     }
                     break;
                 default:
@@ -1018,8 +1012,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             bottomHalf.setLayoutParams(layoutParams);
 
             if (!patternInflated) {
-                ((ViewStub) findViewById(Ids.lockpattern_holder)).inflate();
-                patternView = (PatternView) findViewById(Ids.lockpattern_pattern_layout);
+                ((ViewStub) findViewById(R.id.lockpattern_holder)).inflate();
+                patternView = (LockPatternView) findViewById(R.id.lockpattern_pattern_layout);
                 patternView.setOnPatternListener(patternListener);
 
                 patternInflated = true;
@@ -1052,15 +1046,15 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                 }
                 titleView.setVisibility(View.VISIBLE);
                 patternView.setVisibility(View.GONE);
-                ((LinearLayout.LayoutParams) findViewById(Ids.lockpattern_title_container).getLayoutParams()).weight = 1.0f;
+                ((LinearLayout.LayoutParams) findViewById(R.id.lockpattern_title_container).getLayoutParams()).weight = 1.0f;
             }
             subtitleView.setVisibility(View.GONE);
             layoutParams.weight = 1.0f;
             bottomHalf.setLayoutParams(layoutParams);
             bottomHalf.setVisibility(View.GONE);
             if (!keyboardInflated) {
-                ((ViewStub) findViewById(Ids.keyboard_viewstub)).inflate();
-                keypadView = findViewById(Ids.keypad);
+                ((ViewStub) findViewById(R.id.keyboard_viewstub)).inflate();
+                keypadView = findViewById(R.id.keypad);
                 keyboardInflated = true;
 
                 keypadController = new KeypadController(keypadView, KeypadStyle.STANDARD);
@@ -1095,7 +1089,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
 
     private void setInputMode(InputMode mode) {
         inputMode = mode;
-        LockPrefs.getInstance().onPasswordTypeChosen();
+        AppLockPrefs.getInstance().onPasswordTypeChosen();
 
         if (LogHub.VERBOSE) {
             LogHub.log(TAG,
@@ -1121,20 +1115,20 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
         if (inputMode == InputMode.PATTERN) {
             PatternUtils.savePattern(patternView.getPattern());
-            LockPrefs.getInstance().setPasscode("");
+            AppLockPrefs.getInstance().setPasscode("");
             patternView.setVisibility(View.INVISIBLE);
         } else {
-            LockPrefs.getInstance().setPasscode(pendingPassword);
+            AppLockPrefs.getInstance().setPasscode(pendingPassword);
             keypadView.setVisibility(View.INVISIBLE);
         }
 
         passwordHostLayout.setBackgroundColor(View.INVISIBLE);
-        LockPrefs.getInstance().setUsePasscode(inputMode == InputMode.PASSCODE);
-        if (LockPrefs.getInstance().isPasswordSet() && !TextUtils.isEmpty(LockPrefs.getInstance().getPasswordData())) {
+        AppLockPrefs.getInstance().setUsePasscode(inputMode == InputMode.PASSCODE);
+        if (AppLockPrefs.getInstance().isPasswordSet() && !TextUtils.isEmpty(AppLockPrefs.getInstance().getPasswordData())) {
             LockServiceControl.onPasswordSaved();
         }
         if (canGoBack) {
-            LockPrefs.getInstance().setUnlocked(true);
+            AppLockPrefs.getInstance().setUnlocked(true);
         }
 
         if (LogHub.VERBOSE) {
@@ -1142,9 +1136,9 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
         if (showSetDone) {
             switchMethodButton.setVisibility(View.GONE);
-            finishButton.setText(Strings.al_btn_finish);
+            finishButton.setText(R.string.al_btn_finish);
             finishButton.setVisibility(View.VISIBLE);
-            finishButton.setBackgroundResource(Drawables.applock_pop_dialog_right_btn_selector);
+            finishButton.setBackgroundResource(R.drawable.applock_pop_dialog_right_btn_selector);
             titleView.setVisibility(View.GONE);
             subtitleView.setVisibility(View.INVISIBLE);
             setDoneLayout.setVisibility(View.VISIBLE);
@@ -1171,29 +1165,29 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                     titleView.setVisibility(View.GONE);
                     if (recommendSetPassword) {
                         descView.setTextColor(blackColor);
-                        descView.setText(Strings.msg_recommended_set_psw_title);
+                        descView.setText(R.string.msg_recommended_set_psw_title);
                     } else {
                         descView.setTextColor(highlightColor);
-                        descView.setText(Strings.al_lockpattern_create_unlock_pattern);
+                        descView.setText(R.string.al_lockpattern_create_unlock_pattern);
                     }
                 }
             } else if (currentMode == LockMode.CONFIRM) {
                 if (hasPasswordExtra()) {
                     descView.setTextColor(highlightColor);
-                    descView.setText(Strings.al_lockpattern_confirm_unlock_pattern);
+                    descView.setText(R.string.al_lockpattern_confirm_unlock_pattern);
                 }
                 if (LockMode.UNLOCK == currentMode || !hasPasswordExtra()) {
-                    titleView.setText(Strings.al_lockpattern_confirm_unlock_pattern);
-                    subtitleView.setText(Strings.al_lockpattern_confirm_unlock_pattern_hint);
+                    titleView.setText(R.string.al_lockpattern_confirm_unlock_pattern);
+                    subtitleView.setText(R.string.al_lockpattern_confirm_unlock_pattern_hint);
                     subtitleView.setVisibility(View.VISIBLE);
                     subtitleView.setTextColor(TEXT_COLOR_NORMAL);
-                    switchMethodButton.setText(Strings.al_btn_reset);
+                    switchMethodButton.setText(R.string.al_btn_reset);
                 }
             }
         } else if (message == 1) {
             if (hasPasswordExtra()) {
                 descView.setTextColor(highlightColor);
-                descView.setText(Strings.al_lockpattern_release_hint);
+                descView.setText(R.string.al_lockpattern_release_hint);
             }
             if (LockMode.UNLOCK == currentMode || !hasPasswordExtra()) {
                 if (hideSubtitle) {
@@ -1201,7 +1195,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                 } else {
                     subtitleView.setVisibility(View.VISIBLE);
                     subtitleView.setTextColor(TEXT_COLOR_NORMAL);
-                    subtitleView.setText(Strings.al_lockpattern_release_hint);
+                    subtitleView.setText(R.string.al_lockpattern_release_hint);
                 }
             }
         } else if (message == 2) {
@@ -1210,29 +1204,29 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
 
             if (hasPasswordExtra()) {
                 descView.setTextColor(TEXT_COLOR_ERROR);
-                descView.setText(Strings.al_lockpattern_number_no_correct);
+                descView.setText(R.string.al_lockpattern_number_no_correct);
             }
             if (LockMode.UNLOCK == currentMode || !hasPasswordExtra()) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setTextColor(TEXT_COLOR_ERROR);
-                subtitleView.setText(Strings.al_lockpattern_number_no_correct);
+                subtitleView.setText(R.string.al_lockpattern_number_no_correct);
             }
         } else if (message == 3) {
             patternView.setDisplayMode(3);
             uiHandler.sendEmptyMessageDelayed(256, 1000L);
             if (hasPasswordExtra()) {
                 descView.setTextColor(TEXT_COLOR_ERROR);
-                descView.setText(Strings.al_lockpattern_try_again);
+                descView.setText(R.string.al_lockpattern_try_again);
             }
             if (LockMode.UNLOCK == currentMode || !hasPasswordExtra()) {
                 subtitleView.setVisibility(View.VISIBLE);
                 subtitleView.setTextColor(TEXT_COLOR_ERROR);
-                subtitleView.setText(Strings.al_lockpattern_try_again);
-                switchMethodButton.setText(Strings.al_btn_reset);
+                subtitleView.setText(R.string.al_lockpattern_try_again);
+                switchMethodButton.setText(R.string.al_btn_reset);
             }
         } else if (message == 4) {
             patternView.disableInput();
-            switchMethodButton.setText(Strings.al_btn_reset);
+            switchMethodButton.setText(R.string.al_btn_reset);
             finishButton.setVisibility(View.GONE);
         }
     }
@@ -1242,13 +1236,13 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             throw new CertStoreException(StringDecoder.decode(new byte[]{}));
         }
         if (enableNext) {
-            finishButton.setText(Strings.al_btn_next);
+            finishButton.setText(R.string.al_btn_next);
             finishButton.setVisibility(View.VISIBLE);
-            finishButton.setBackgroundResource(Drawables.applock_btn_submit_bg);
+            finishButton.setBackgroundResource(R.drawable.applock_btn_submit_bg);
             finishButton.setTextColor(Color.WHITE);
             finishButton.setClickable(true);
             subtitleView.setTextColor(TEXT_COLOR_NORMAL);
-            subtitleView.setText(Strings.al_lockpattern_create_new_password_subtitle);
+            subtitleView.setText(R.string.al_lockpattern_create_new_password_subtitle);
 
             switchMethodButton.setVisibility(View.GONE);
         } else {
@@ -1262,14 +1256,15 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             throw new ArrayStoreException(StringDecoder.decode(new byte[]{}));
         }
         subtitleView.setText(resId);
-        subtitleView.setTextColor(getResources().getColor(Colors.applock_passcode_warning_text_color));
+        subtitleView.setTextColor(getResources().getColor(R.color.applock_passcode_warning_text_color));
         if (IlII1llIll.II11I11ll1(StringDecoder.decode(new byte[]{}))) {
             throw new ClassNotFoundException(StringDecoder.decode(new byte[]{}));
         }
     }
 
-    private static final int TEXT_COLOR_NORMAL = Color.parseColor(StringDecoder.decode(new byte[]{}));
-    private static final int TEXT_COLOR_ERROR = Color.parseColor(StringDecoder.decode(new byte[]{}));
+    // The hidden colour strings are empty here (Color.parseColor would fail at class load): PasswordHost's colours.
+    private static final int TEXT_COLOR_NORMAL = PasswordHost.TEXT_COLOR_NORMAL;
+    private static final int TEXT_COLOR_ERROR = PasswordHost.TEXT_COLOR_ERROR;
 
     private void updateVisibility() {
         if (LogHub.VERBOSE) {
@@ -1332,9 +1327,9 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
 
         if (finishButton != null) {
-            finishButton.setText(Strings.al_btn_finish);
+            finishButton.setText(R.string.al_btn_finish);
             finishButton.setVisibility(View.VISIBLE);
-            finishButton.setBackgroundResource(Drawables.applock_pop_dialog_right_btn_selector);
+            finishButton.setBackgroundResource(R.drawable.applock_pop_dialog_right_btn_selector);
         }
     }
 
@@ -1350,7 +1345,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             return;
         }
         if (lockScreenStub == null) {
-            lockScreenStub = (ViewStub) findViewById(Ids.custom_lockpattern_title_layout);
+            lockScreenStub = (ViewStub) findViewById(R.id.custom_lockpattern_title_layout);
             if (lockScreenStub == null) {
                 return;
             }
@@ -1359,7 +1354,7 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         lockCallback = new LockScreenListener(this);
         titleView.setVisibility(View.GONE);
         subtitleView.setVisibility(View.GONE);
-        lockScreenStub.setLayoutResource(Layouts.applock_lock_screen_layout);
+        lockScreenStub.setLayoutResource(R.layout.applock_lock_screen_layout);
         if (!lockScreenInflated) {
             lockScreenView = (LockScreenView) lockScreenStub.inflate();
             lockScreenInflated = true;
@@ -1375,14 +1370,14 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
             lockScreenView.onSetupMode();
         }
 
-        ((LinearLayout.LayoutParams) findViewById(Ids.lockpattern_title_container).getLayoutParams()).weight = 1.6f;
+        ((LinearLayout.LayoutParams) findViewById(R.id.lockpattern_title_container).getLayoutParams()).weight = 1.6f;
         initDescViews();
-        findViewById(Ids.lockpattern_subtitle).setVisibility(View.INVISIBLE);
+        findViewById(R.id.lockpattern_subtitle).setVisibility(View.INVISIBLE);
 
         adjustTitleTextSize();
 
         if (recommendSetPassword) {
-            LinearLayout viewparent = findViewById(Ids.password_host_container);
+            LinearLayout viewparent = findViewById(R.id.password_host_container);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewparent.getLayoutParams();
             layoutParams.topMargin = 0;
             viewparent.setLayoutParams(layoutParams);
@@ -1393,14 +1388,14 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         if (lllllIlIII.II11I11ll1(159316353L)) {
             throw new NoSuchMethodError(StringDecoder.decode(new byte[]{}));
         }
-        TextView title = (TextView) findViewById(Ids.lockpattern_title);
-        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(Dimens.al_lockpattern_recommend_title_text_size));
+        TextView title = (TextView) findViewById(R.id.lockpattern_title);
+        title.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.al_lockpattern_recommend_title_text_size));
     }
 
     private void initDescViews() {
-        descView = (TextView) findViewById(Ids.lockpattern_desc);
-        highlightColor = getResources().getColor(Colors.applock_gen_dulanblue);
-        blackColor = getResources().getColor(Colors.applock_gen_black);
+        descView = (TextView) findViewById(R.id.lockpattern_desc);
+        highlightColor = getResources().getColor(R.color.applock_gen_dulanblue);
+        blackColor = getResources().getColor(R.color.applock_gen_black);
     }
 
     private boolean hasPasswordExtra() {

@@ -195,6 +195,19 @@ public class LockPatternView extends View {
         invalidate();
     }
 
+    /** The cells drawn so far, in order. */
+    public List<Cell> getPattern() {
+        return new ArrayList<Cell>(pattern);
+    }
+
+    public void enableInput() {
+        setEnabled(true);
+    }
+
+    public void disableInput() {
+        setEnabled(false);
+    }
+
     /**
      * Shows the given pattern: mode 1 still, mode 2 drawn cell by cell over the animation duration.
      */

@@ -1,0 +1,8 @@
+package applock.fingerprint;
+
+/** Result of a fingerprint check. */
+public interface FingerprintListener {
+    void onAuthSucceeded();
+
+    void onAuthCancelled();
+}

@@ -1,0 +1,6 @@
+package applock.keypad;
+
+/** Look of the passcode keypad. */
+public enum KeypadStyle {
+    STANDARD
+}
