@@ -8,9 +8,15 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import java.util.List;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
@@ -30,6 +36,7 @@ public class AppContext2 {
     private Config config;
     private final PhotoLoader photoLoader = new PhotoLoader();
     private final PackageHelper packageHelper = new PackageHelper();
+    private final PagerFactory pagerFactory = new PagerFactory();
 
     /** Installed packages for the app lock: null where a package is missing. */
     public static class PackageHelper {
@@ -107,6 +114,44 @@ public class AppContext2 {
         public void showToast(Toast toast, boolean fullscreen) {
             toast.show();
         }
+    }
+
+    /** Pager views of the intruder photos: one page per photo path, shown with the PhotoLoader. */
+    public class PagerFactory {
+        public ViewPager createPager() {
+            return new ViewPager(getAppContext());
+        }
+
+        public PagerAdapter createPagerAdapter(final Activity activity, final List<String> paths, ViewPager pager) {
+            return new PagerAdapter() {
+                @Override
+                public int getCount() {
+                    return paths.size();
+                }
+
+                @Override
+                public boolean isViewFromObject(View view, Object object) {
+                    return view == object;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    ImageView image = new ImageView(activity);
+                    photoLoader.displayImage(paths.get(position), image, null);
+                    container.addView(image);
+                    return image;
+                }
+
+                @Override
+                public void destroyItem(ViewGroup container, int position, Object object) {
+                    container.removeView((View) object);
+                }
+            };
+        }
+    }
+
+    public PagerFactory getViewFactory() {
+        return pagerFactory;
     }
 
     public static AppContext2 getInstance() {
