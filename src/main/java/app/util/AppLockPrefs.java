@@ -2330,6 +2330,44 @@ public class AppLockPrefs {
         putBoolean("password_type_chosen", true);
     }
 
+    // Safe question (AppLockSafeQuestionActivity): the answer is kept as its digest only
+    public String getSafeQuestion() {
+        return getStringCached("safe_question", null);
+    }
+
+    public void setSafeQuestion(String value) {
+        putString("safe_question", value);
+    }
+
+    /** The question shown when no own question is saved: the last one picked from the list. */
+    public String getDefaultQuestion() {
+        return getStringCached("last_question", "");
+    }
+
+    public void setLastQuestion(String value) {
+        putString("last_question", value);
+    }
+
+    public void setDefaultQuestionFlag(boolean value) {
+        putBoolean("default_question_flag", value);
+    }
+
+    public String getAnswerHash() {
+        return getStringCached("answer_hash", "");
+    }
+
+    public void setAnswerHash(String value) {
+        putString("answer_hash", value);
+    }
+
+    public boolean isResetEnabled() {
+        return getBooleanCached("reset_enabled", false);
+    }
+
+    public void setSetupDone(boolean value) {
+        putBoolean("safe_question_set", value);
+    }
+
     // Nested Defaults class with default values centralized
     public static class Defaults {
         public static String currentStringDefault = StringDecoder.decode("");

@@ -1,7 +1,7 @@
 package com.king.launcher.applock.applocklib.ui.activity;
 
 import app.util.AppContext2;
-import util.AppLockPrefs;
+import app.util.AppLockPrefs;
 import app.util.AppLog2;
 import app.util.ColorUtils2;
 import app.util.DigestHelper;
@@ -79,7 +79,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
 
     private static final String TAG = LockPasswordActivity.class.getSimpleName();
 
-    static int[] DAYS_IN_MONTH = {};
+    static int[] DAYS_IN_MONTH = {31, 29, 31, 30, 31, 30, 31, 31, 30, 31, 30, 31};
 
     EditText dayInput;
 
@@ -341,13 +341,13 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                     this.questionInput.requestFocus();
                     final Toast make = Toast
                             .makeText(this, R.string.app_lock_safe_question_toast_ask_Question, Toast.LENGTH_SHORT);
-                    AppContext2.getInstance().getToaster().show(make, false);
+                    AppContext2.getInstance().getUiHelper().showToast(make, false);
                 } else {
                     if (TextUtils.isEmpty(trim2)) {
                         this.answerInput.requestFocus();
                         final Toast make2 = Toast
                                 .makeText(this, R.string.app_lock_safe_question_toast_ask_Answer, Toast.LENGTH_SHORT);
-                        AppContext2.getInstance().getToaster().show(make2, false);
+                        AppContext2.getInstance().getUiHelper().showToast(make2, false);
                     } else {
                         final String digestString = DigestHelper.digestString(trim2);
                         if (this.resetMode) {
@@ -368,7 +368,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                                 }
                             } else {
                                 final Toast make3 = Toast.makeText(this, R.string.app_lock_safe_question_toast_error, Toast.LENGTH_SHORT);
-                                AppContext2.getInstance().getToaster().show(make3, false);
+                                AppContext2.getInstance().getUiHelper().showToast(make3, false);
                                 this.answerInput.getText().clear();
                             }
                         } else {
