@@ -84,4 +84,27 @@ public class LockPasswordActivityTest {
         assertEquals(1, unlock.failedAttempts);
         assertTrue(unlock.isFinishing());
     }
+    private static void type(View keypad, String digits) {
+        for (char c : digits.toCharArray()) {
+            android.view.ViewGroup group = (android.view.ViewGroup) keypad;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                android.widget.TextView key = (android.widget.TextView) group.getChildAt(i);
+                if (key.getText().toString().equals(String.valueOf(c))) {
+                    key.performClick();
+                }
+            }
+        }
+    }
+
+    @Test
+    public void passcodeUnlockRefusesAndCountsAWrongCode() {
+        AppLockPrefs.getInstance().setPasscode("1234");
+        AppLockPrefs.getInstance().setUsePasscode(true);
+        LockPasswordActivity unlock = Robolectric.buildActivity(LockPasswordActivity.class).setup().get();
+        type(unlock.keypadView, "1111");
+        assertEquals(1, unlock.failedAttempts);
+        assertFalse(unlock.isFinishing());
+        type(unlock.keypadView, "1234");
+        assertTrue(unlock.isFinishing());
+    }
 }
