@@ -1262,9 +1262,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
         }
     }
 
-    // The hidden colour strings are empty here (Color.parseColor would fail at class load): PasswordHost's colours.
-    private static final int TEXT_COLOR_NORMAL = PasswordHost.TEXT_COLOR_NORMAL;
-    private static final int TEXT_COLOR_ERROR = PasswordHost.TEXT_COLOR_ERROR;
+    private static final int TEXT_COLOR_NORMAL = Color.parseColor(StringDecoder.decode(new byte[]{}));
+    private static final int TEXT_COLOR_ERROR = Color.parseColor(StringDecoder.decode(new byte[]{}));
 
     private void updateVisibility() {
         if (LogHub.VERBOSE) {
