@@ -26,6 +26,10 @@ public interface ActivityRequest {
     }
 
     default void onPaid(long revenueMicros, int precision, String currency) {
+        onLoaded(revenueMicros, precision, currency);
+    }
+
+    default void onLoaded(long revenueMicros, int precision, String currency) {
     }
 
     default void onPaidEvent(long revenueMicros, int precision, String currency) {

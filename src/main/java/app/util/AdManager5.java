@@ -63,17 +63,17 @@ public final class AdManager5 {
                     AdPlacement adPlacement;
                     adPlacement = AdConfig.getAdConfig(StringDecoder.decode(""));
                     AdLogger.log(isOptimized, adPlacement.getMediationCode());
-                    AdRouter adManager2;
+                    ActivityRouter adManager2;
                     adManager2 = ActivityRouter.getInstance();
                     Context context = targetActivity;
                     ConfigSource5 configSource5;
-                    configSource5 = adManager2.showAd(context, adPlacement, null);
+                    configSource5 = adManager2.load(context, adPlacement, null);
                     if (configSource5 == null) {
                         // 配置缺失, 转备用组
                         AdPlacement fallbackPlacement;
                         fallbackPlacement = AdConfig.getAdConfig(StringDecoder.decode(""));
                         ConfigSource5 fallbackSource;
-                        fallbackSource = ActivityRouter.getInstance().showAd(context, fallbackPlacement, null);
+                        fallbackSource = ActivityRouter.getInstance().load(context, fallbackPlacement, null);
                         if (fallbackSource != null) {
                             ConfigSource5 selectedSource = fallbackSource;
                             String kind = selectedSource.getKind();
@@ -113,7 +113,7 @@ public final class AdManager5 {
             public void onLoaded(long loadTimeout, int code, String codeId) {
                 Preconditions3.checkArgument(codeId, StringDecoder.decode(""));
                 EventLogger adsStats;
-                EventLogger logger = EventLogger.companion.getInstance(adFormat);
+                EventLogger logger = EventLogger.getInstance(adFormat);
                 int size = adItem.getSize();
                 String label = adItem.getLabel();
                 Preconditions3.checkNotNull(label, StringDecoder.decode(""));
@@ -144,7 +144,7 @@ public final class AdManager5 {
                 String kind = adItem.getKind();
                 Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
                 AdLogger.logRaw(isOptimized, kind, adItem.getLevel(), adItem.getOwner());
-                EventLogger logger = EventLogger.companion.getInstance(adFormat);
+                EventLogger logger = EventLogger.getInstance(adFormat);
                 EventLogger adsStats = logger;
                 adsStats.logOnce(adItem.getOwner()
                         .getName(), adItem.getKind(), adItem.getLevel(), adItem.getAuthor(), adItem.getNote(), adItem.getCode(), adItem
@@ -164,7 +164,7 @@ public final class AdManager5 {
             }
         };
         ActivityRequest adListener2 = adListener;
-        AdRouter adManager3 = ActivityRouter.getInstance();
+        ActivityRouter adManager3 = ActivityRouter.getInstance();
         adManager3.showAd(activity, configSource5, adListener2);
         int sdk = Build.VERSION.SDK_INT;
     }
@@ -184,7 +184,7 @@ public final class AdManager5 {
             if (!settingsItem.isEnabled()) {
                 AdLogger.logVerbose(isOptimized, StringDecoder.decode(""));
                 return false;
-            } else if (DateChecker.isToday(PrefsStore7.instance.getLong(StringDecoder.decode(""), 0L))) {
+            } else if (TimeUtils3.isSameDayMillis(PrefsStore7.instance.getLong(StringDecoder.decode(""), 0L), System.currentTimeMillis())) {
                 AdLogger.logVerbose(isOptimized, StringDecoder.decode(""));
                 return false;
             }

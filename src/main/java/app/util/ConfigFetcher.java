@@ -70,12 +70,12 @@ public class ConfigFetcher  {
 	    }
 	}
     
-    public ConfigResult parseResult(JSONObject response) {
+    public ConfigResponse parseResult(JSONObject response) {
 		Set<String> parents = new HashSet<String>(5);
 		parents.add(StringLookup.decode(""));
 		parents.add(StringLookup.decode(""));
 
-		ConfigResult parsed = null;
+		ConfigResponse parsed = null;
 		if (!parents.isEmpty()) {
 			parents.add(StringLookup.decode(""));
 			try {
@@ -84,10 +84,10 @@ public class ConfigFetcher  {
 				int count = object.optInt(StringLookup.decode(""));
 				long timestamp = object.optLong(StringLookup.decode(""));
 
-				ConfigResult result = new ConfigResult();
+				ConfigResponse result = new ConfigResponse();
 
 				result.setValue(value);
-				result.setCount(count);
+				result.setCode(count);
 				result.setTimestamp(timestamp);
 
 				parsed = result;

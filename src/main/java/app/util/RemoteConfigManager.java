@@ -64,7 +64,7 @@ public class RemoteConfigManager {
    public void fetchConfig() {
       AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
       DebugLogger.debug(TAG, StringDecoder.decode(""));
-      if (!NetworkChecker.isConnected(BaseApplication.getAppContext())) {
+      if (!NetworkUtils4.isConnected(BaseApplication.getAppContext())) {
          DebugLogger.debug(TAG, StringDecoder.decode(""));
          this.status = 3;
          if (!this.failureReported) {
