@@ -318,7 +318,7 @@ public class AdChainManager {
                             ? ready.loaded ? 1 : 3 : 2,
                     ready.isPrimaryChannel ? channelNameA : channelNameB,
                     ready.getController(), ready.getConfig());
-            EventTracker2.instance.recordStart(EventType.FULLSCREEN_AD);
+            FrequencyCapManager.INSTANCE.markPending(EventType.FULLSCREEN_AD);
             ready.attachActivity(activity);
             Logger7.track(statsTag, StringDecoder.decode(""));
             AppLog2.info(StringDecoder.decode(""),
@@ -472,7 +472,7 @@ public class AdChainManager {
         public void onAdClosed() {
             Logger7.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
-            EventTracker2.instance.recordEnd(EventType.FULLSCREEN_AD);
+            FrequencyCapManager.INSTANCE.recordShow(EventType.FULLSCREEN_AD);
             FrequencyLimiter.recordShown();
             FeatureGate2.mutableB =
                     StringDecoder.decode(isPrimary ? "" : "");

@@ -1,7 +1,9 @@
 package app.util;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 public final class FallbackValues implements
-        FallbackReader {
+        CapConfig {
 
     private static final String section =
             StringLookup.decode("");
@@ -25,21 +27,21 @@ public final class FallbackValues implements
     }
 
     @Override
-    public int getFirst(final int silence) {
+    public int getEnabledLevel(final int silence) {
         return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, firstKey, 1) :
                 silence;
     }
 
     @Override
-    public int getSecond(final int silence) {
+    public int getMaxCount(final int silence) {
         return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, secondKey, 24) :
                 silence;
     }
 
     @Override
-    public int getThird(final int silence) {
+    public int getIntervalSeconds(final int silence) {
         return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, thirdKey,
                         1800) :
@@ -48,7 +50,7 @@ public final class FallbackValues implements
 
 
     @Override
-    public int getFourth(int defaultValue) {
+    public int getOverrideIntervalSeconds(int defaultValue) {
         return this.source.getState() == ServiceLocator3.State2.PRODUCTION ? ConfigReader
                 .readInt(0, section, fourthKey, 30) :
                 defaultValue;
@@ -59,7 +61,7 @@ public final class FallbackValues implements
         private Sentinel() {
         }
 
-        public Sentinel(SentinelMarker marker) {
+        public Sentinel(DefaultConstructorMarker marker) {
             this();
         }
     }

@@ -428,7 +428,7 @@ public final class FrequencyCapManager {
         CapConfig config = ServiceLocator3.getInstance().getService(CapConfig.class);
         int intervalSeconds;
         if (type == EventType.TYPE_ONE || type == EventType.TYPE_TWO) {
-            intervalSeconds = config.getOverrideIntervalSeconds();
+            intervalSeconds = config.getOverrideIntervalSeconds(30);
         } else {
             intervalSeconds = config.getIntervalSeconds(1800);
         }

@@ -137,7 +137,7 @@ public class InsertPageController extends InsertPageBase {
                 }
                 canShowInsert = false;
             } else {
-                int checkResult = EventTracker2.INSTANCE.check(EventType.SHOW_INSERT);
+                int checkResult = FrequencyCapManager.INSTANCE.checkCap(EventType.SHOW_INSERT);
                 if (checkResult != 1) {
                     Logger7.info(StringDecoder.decode(""),
                             StringDecoder.decode(""));

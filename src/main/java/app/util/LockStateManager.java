@@ -116,7 +116,7 @@ public class LockStateManager {
                 if (listener != null) {
                     listener.invoke(result, checker.isPrimary ? passwordPrimary : passwordSecondary, checker.getController(), checker.getConfig());
                 }
-                EventTracker2.INSTANCE.record(EventType.UNLOCK);
+                FrequencyCapManager.INSTANCE.markPending(EventType.UNLOCK);
 
                 checker.attachActivity(activity);
             } else {
@@ -270,7 +270,7 @@ public class LockStateManager {
 
         @Override
         public void onReset() {
-            EventTracker2.INSTANCE.complete(EventType.UNLOCK);
+            FrequencyCapManager.INSTANCE.recordShow(EventType.UNLOCK);
             FeatureGate2.currentKey = StringLookup.decode(primary ? "":"");
             if (listener != null) {
                 listener.onReset();

@@ -29,6 +29,7 @@ public final class ServiceLocator3 {
         services.put(ShortcutTypeProvider.class, new CountingStore(this));
         services.put(NameProvider.class, new DisplayNameProvider(this));
         services.put(Countable2.class, new TimeoutPolicy(this));
+        services.put(CapConfig.class, new FallbackValues(this));
     }
 
     public static ServiceLocator3 getInstance() {

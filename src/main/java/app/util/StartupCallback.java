@@ -48,7 +48,7 @@ public final class StartupCallback implements ActivityRequest {
     @Override
     public void onClosed() {
         // 记录计数器状态
-        EventTracker2.INSTANCE.record(EventType.STARTUP_STATE);
+        FrequencyCapManager.INSTANCE.markPending(EventType.STARTUP_STATE);
 
         // 标记引导已见和记录展示时间
         PreferenceStore.getInstance().setHasSeenIntro(true);

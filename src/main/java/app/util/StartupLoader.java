@@ -139,7 +139,7 @@ public final class StartupLoader {
             result = false;
         } else {
             // 检查计数器状态
-            var code = EventTracker2.INSTANCE.getCounter(EventType.STARTUP_STATE);
+            var code = FrequencyCapManager.INSTANCE.checkCap(EventType.STARTUP_STATE);
             if (code != 1) {
                 StartupTracker.reportFailure(ResultMessage.of(code, true));
             } else {

@@ -130,7 +130,7 @@ public final class UpdateManager2 {
         if (appContext==null){
             skip=false;
         }else{
-            int current=EventTracker2.INSTANCE.count(EventType.UPDATE);if (current!=1){
+            int current=FrequencyCapManager.INSTANCE.checkCap(EventType.UPDATE);if (current!=1){
                 Logger11.logMessage(ResultMessage.create(current,true));
         }else{
             ServiceLocator3 device=ServiceLocator3.getInstance();
