@@ -29,4 +29,11 @@ public final class EventTracker {
             challengesNativeListener.logEvent(str, map);
         }
     }
+
+    public final void logPurchase(String skuId, String revenue, String currencyCode) {
+        NativeListener2 challengesNativeListener = delegate;
+        if (challengesNativeListener != null) {
+            challengesNativeListener.logPurchase(skuId, revenue, currencyCode);
+        }
+    }
 }

@@ -12,4 +12,6 @@ public interface NativeListener2 {
     void logEvent(Context context, String name, Bundle bundle);
 
     void logEvent(String name, Map<String, ?> params);
+
+    void logPurchase(String skuId, String revenue, String currencyCode);
 }
