@@ -12,6 +12,8 @@ import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
+import util.AdConfig2;
+
 /**
  * 广告展示入口类
  * 负责控制广告的加载和展示流程
