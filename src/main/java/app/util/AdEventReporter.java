@@ -16,7 +16,7 @@ public class AdEventReporter extends AppTrackerBase {
         adEventKeys.add(StringLookup.decode(""));
         if (!adEventKeys.isEmpty()) {
             adEventKeys.add(StringLookup.decode(""));
-            int networkType = resolveSdkFlag(NetworkUtils5.getNetworkType(AppContext2.get()));
+            int networkType = resolveSdkFlag(NetworkUtils4.getNetworkType(AppContext2.get()));
             reportInBackground(requestId, adUnitId, networkType);
         }
         int counter = 0;

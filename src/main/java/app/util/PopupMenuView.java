@@ -85,7 +85,7 @@ public class PopupMenuView extends RelativeLayout implements View.OnClickListene
     private void animateOut(final int result, final Object... obj) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         final Animation aniScale = AnimationUtils.loadAnimation(context, R.anim.setting_popmenu_exit);
-        aniScale.setAnimationListener(new AnimationEndListener() {
+        aniScale.setAnimationListener(new SimpleAnimationListener() {
 
             @Override
             public void onAnimationEnd(Animation animation) {

@@ -20,7 +20,7 @@ public class SdkUtils {
     }
 
     public static int getNetworkLevel() {
-        if (NetworkUtils5.getNetworkType(AppContext2.getContext()) == 1) {
+        if (NetworkUtils4.getNetworkType(AppContext2.getContext()) == 1) {
             return 5;
         } else {
             return 2;

@@ -1,7 +1,7 @@
 package com.king.launcher.business.lottery.ui.notification;
 
 import app.util.BlurLayout;
-import app.util.DisplayUtils;
+import app.util.DisplayUtils5;
 import app.util.AppLog2;
 import app.util.PopupMenuView;
 import app.util.StringLookup;
@@ -91,7 +91,7 @@ public class GATrackedBaseActivity extends FixBackPressActivity implements Popup
 
     protected void setPopupMargins(PopupMenuView popupObj) {
         if (null != popupObj) {
-            popupObj.setMargins(0, (int) getResources().getDimension(R.dimen.setting_main_title_height), DisplayUtils.dpToPx(this, 18.0F), 0);
+            popupObj.setMargins(0, (int) getResources().getDimension(R.dimen.setting_main_title_height), DisplayUtils5.dpToPx(this, 18.0F), 0);
         }
     }
 
