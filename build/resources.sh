@@ -25,10 +25,12 @@ for d in "$aars"/*/; do
     packages+=:$(grep -o 'package="[^"]*"' "$d/AndroidManifest.xml" | head -1 | cut -d'"' -f2)
     [ -d "$d/res" ] && resdirs+=(-S "$d/res")
 done
+assetdirs=()
+[ -d "$root/src/main/assets" ] && assetdirs=(-A "$root/src/main/assets")
 rm -rf "$target/generated-sources/r" && mkdir -p "$target/generated-sources/r"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M "$root/src/main/AndroidManifest.xml" -I /usr/share/android-framework-res/framework-res.apk \
-    -S "$root/src/main/res" "${resdirs[@]}" -J "$target/generated-sources/r" \
+    -S "$root/src/main/res" "${resdirs[@]}" "${assetdirs[@]}" -J "$target/generated-sources/r" \
     -F "$target/resources.ap_" --extra-packages "$packages"
 
 mkdir -p "$target/test-classes/com/android/tools"

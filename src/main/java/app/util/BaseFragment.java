@@ -35,6 +35,10 @@ public abstract class BaseFragment extends ViewCachingFragment {
      */
     public abstract int getLayoutId();
 
+    protected final Activity getHostActivity() {
+        return hostActivity;
+    }
+
     @Override
     public void onAttach(Context context) {
         Preconditions3.checkNotNullParameter(context, "context");

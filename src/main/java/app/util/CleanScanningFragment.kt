@@ -144,7 +144,7 @@ class CleanScanningFragment : BaseFragment() {
         // Only JunkCleanActivity can move on to the cleaning step, and any other host stays on
         // this screen.
         if (activity is JunkCleanActivity) {
-            activity.showFragment(CleaningFragment.getTag(), totalSize)
+            activity.showFragment(CleaningFragment.getClassName(), totalSize)
         }
     }
 
@@ -174,7 +174,7 @@ class CleanScanningFragment : BaseFragment() {
     }
 
     private fun showPermissionRejectionDialog(showGo2Settings: Boolean) {
-        val dialog = PermissionRejectDialog.newInstance()
+        val dialog = PermissionRejectDialog.Companion.newInstance()
         dialog.show(attachedActivity!!.supportFragmentManager, "PermissionRejectionTipDialog")
         dialog.setSettingListener {
             if (showGo2Settings) {
@@ -215,7 +215,7 @@ class CleanScanningFragment : BaseFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The cached views belong to the destroyed view, so keeping them would return stale views.
-        clearCachedViews()
+        clearViewCache()
     }
 
     @JvmField
@@ -243,7 +243,7 @@ class CleanScanningFragment : BaseFragment() {
         return view
     }
 
-    override fun clearCachedViews() {
+    override fun clearViewCache() {
         viewCache4.clear()
     }
 }

@@ -10,6 +10,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.airbnb.lottie.LottieDrawable
 import com.welrovan.cleanboost.R
 import com.sys.launcher.utils.ThreadManager
+import com.king.launcher.LauncherApplication
 import java.util.ArrayList
 
 class CleaningFragment : BaseFragment() {
@@ -19,7 +20,7 @@ class CleaningFragment : BaseFragment() {
      * the icon scroll finds nothing to show.
      */
     @Volatile
-    private var runningApps: ArrayList<CleanItem>? = ArrayList()
+    private var runningApps: ArrayList<AdInfo>? = ArrayList()
     /**
      * Main looper, so logoRunnable updates views on the UI thread.
      */
@@ -43,9 +44,9 @@ class CleaningFragment : BaseFragment() {
         ThreadManager.post(6, object : Runnable {
             override fun run() {
                 runningApps = RunningAppsHelper.getRunningApps(
-                    ProviderHolder.instance.context,
+                    LauncherApplication.getAppContext(),
                     true
-                ) as ArrayList<CleanItem>?
+                ) as ArrayList<AdInfo>?
             }
         })
     }
@@ -106,9 +107,9 @@ class CleaningFragment : BaseFragment() {
                 // JunkCleanActivity, nothing further happens.
                 override fun onAnimationEnd(p0: Animator) {
                     AppLog2.i(TAG2, "second onAnimationEnd")
-                    CleanTimeStore.getInstance().lastCleanTime = System.currentTimeMillis()
+                    CleanupTimestamps.getInstance().lastCleanTime = System.currentTimeMillis()
                     UsedSizeManager.getInstance().updateStorageUsed()
-                    SpUtil.instance.saveLong(
+                    PrefsStore7.instance.saveLong(
                         "key_last_clean_boost_time",
                         System.currentTimeMillis()
                     )

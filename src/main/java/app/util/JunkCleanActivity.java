@@ -32,8 +32,8 @@ public final class JunkCleanActivity extends BaseActivity {
     private HomeWatcherReceiver homeWatcher;
     private FragmentManager fragmentManager;
     private final String[] fragmentTags = new String[] {
-            CleanScanningFragment.Companion.getFragmentTag(),
-            CleaningFragment.Companion.getFragmentTag()
+            CleanScanningFragment.Companion.getTag(),
+            CleaningFragment.Companion.getClassName()
     };
     private String currentFragmentTag;
     private boolean isDialogShown;
@@ -156,7 +156,7 @@ public final class JunkCleanActivity extends BaseActivity {
     }
 
     private final void showScanningFragment() {
-        String fragmentTag = CleanScanningFragment.Companion.getFragmentTag();
+        String fragmentTag = CleanScanningFragment.Companion.getTag();
         Preconditions3.checkNotNullExpressionValue(fragmentTag, "CleanScanningFragment.FRAGMENT_TAG");
         showFragment(fragmentTag, null);
     }

@@ -3,6 +3,8 @@ package app.util;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.UriPermission;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
@@ -46,5 +48,31 @@ public class PermissionHelper {
     public static boolean isPermissionRejected(Activity activity, String permission) {
         return !hasPermission(activity, permission)
                 && !ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
+    }
+
+    private static final String ANDROID_DATA_TREE = "content://com.android.externalstorage.documents/tree/primary%3AAndroid%2Fdata";
+
+    /**
+     * The junk clean's Android/data access: true when it needs no asking (before Android 11) or
+     * the folder's document tree is already granted, so the guide is not shown.
+     */
+    public static boolean isPermissionRejected(Activity activity) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            return true;
+        }
+        for (UriPermission permission : activity.getContentResolver().getPersistedUriPermissions()) {
+            if (ANDROID_DATA_TREE.equals(permission.getUri().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Keeps the document tree the user granted. */
+    public static void handleResult(Activity activity, Intent data) {
+        if (data != null && data.getData() != null) {
+            activity.getContentResolver().takePersistableUriPermission(data.getData(),
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        }
     }
 }
