@@ -174,7 +174,7 @@ class CleanScanningFragment : BaseFragment() {
     }
 
     private fun showPermissionRejectionDialog(showGo2Settings: Boolean) {
-        val dialog = PermissionRejectDialog.Companion.newInstance()
+        val dialog = PermissionRejectDialog.newInstance()
         dialog.show(attachedActivity!!.supportFragmentManager, "PermissionRejectionTipDialog")
         dialog.setSettingListener {
             if (showGo2Settings) {

@@ -47,7 +47,7 @@ public final class EventReporter6 extends ActionLauncher {
         launchInfo.putString(StringLookup.decode(""), target);
         launchInfo.putByte(StringLookup.decode(""), flag);
         launchInfo.putString(StringLookup.decode(""), String.valueOf(flag));
-        launchInfo.putBoolean(StringLookup.decode(""), AppState.isSet());
+        launchInfo.putBoolean(StringLookup.decode(""), AppStateUtil.isInBackground());
 
         launchInfo.putInt(StringLookup.decode(""), subType);
         launchInfo.putString(StringLookup.decode(""), String.valueOf(subType));
@@ -85,7 +85,7 @@ public final class EventReporter6 extends ActionLauncher {
             listData.putString(StringLookup.decode(""), vChip == null ? "" : vChip);
             listData.putString(StringLookup.decode(""), vChip2 == null ? "" : vChip2);
             listData.putString(StringLookup.decode(""), extra == null ? "" : extra);
-            listData.putBoolean(StringLookup.decode(""), AppState.isSet());
+            listData.putBoolean(StringLookup.decode(""), AppStateUtil.isInBackground());
             listData.putInt(StringLookup.decode(""), subType);
 
             String configKey = StringLookup.decode("");

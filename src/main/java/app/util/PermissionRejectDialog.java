@@ -17,6 +17,7 @@ import com.welrovan.cleanboost.R;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -26,8 +27,8 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class PermissionRejectDialog extends DialogFragment {
     public static final Companion Companion = new Companion(null);
     private Context context;
-    private Function1<? super View, UnitValue> settingListener;
-    private Function1<? super View, UnitValue> cancelListener;
+    private Function1<? super View, Unit> settingListener;
+    private Function1<? super View, Unit> cancelListener;
 
     public PermissionRejectDialog() {
         this.viewCache = (Map) new LinkedHashMap();
@@ -100,7 +101,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onSettingClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        Function1<? super View, UnitValue> cancelCallback = fragment.settingListener;
+        Function1<? super View, Unit> cancelCallback = fragment.settingListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvSetting);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvSetting");
@@ -111,7 +112,7 @@ public final class PermissionRejectDialog extends DialogFragment {
     private static final void onCancelClick(PermissionRejectDialog fragment, View it) {
         Preconditions3.checkNotNullParameter(fragment, "this$0");
         fragment.dismiss();
-        Function1<? super View, UnitValue> cancelCallback = fragment.cancelListener;
+        Function1<? super View, Unit> cancelCallback = fragment.cancelListener;
         if (cancelCallback != null) {
             TextView textView = (TextView) fragment.findCachedView(R.id.mTvCancel);
             Preconditions3.checkNotNullExpressionValue(textView, "mTvCancel");
@@ -126,14 +127,18 @@ public final class PermissionRejectDialog extends DialogFragment {
         return params;
     }
 
-    public final void setSettingListener(Function1<? super View, UnitValue> listener) {
+    public final void setSettingListener(Function1<? super View, Unit> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.settingListener = listener;
     }
 
-    public final void setCancelListener(Function1<? super View, UnitValue> listener) {
+    public final void setCancelListener(Function1<? super View, Unit> listener) {
         Preconditions3.checkNotNullParameter(listener, "listener");
         this.cancelListener = listener;
+    }
+
+    public static PermissionRejectDialog newInstance() {
+        return Companion.newInstance();
     }
 
     public static final class Companion {

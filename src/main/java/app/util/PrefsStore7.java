@@ -33,6 +33,14 @@ public final class PrefsStore7 {
         return getPrefs().getString(key, defValue);
     }
 
+    public double getDouble(String key, double defValue) {
+        return Double.longBitsToDouble(getPrefs().getLong(key, Double.doubleToRawLongBits(defValue)));
+    }
+
+    public void setDouble(String key, double value) {
+        saveLong(key, Double.doubleToRawLongBits(value));
+    }
+
     public void saveBoolean(String key, boolean value) {
         getPrefs().edit().putBoolean(key, value).apply();
     }

@@ -2,6 +2,8 @@ package app.util;
 
 import android.content.Context;
 import android.content.Intent;
+
+import com.king.launcher.LauncherApplication;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class UsedSizeManager {
@@ -23,6 +25,10 @@ public final class UsedSizeManager {
       sLock = instance;
    }
 
+   public static final UsedSizeManager getInstance() {
+      return Companion.getInstance();
+   }
+
    public static final UsedSizeManager getSLock() {
       return sLock;
    }
@@ -33,48 +39,48 @@ public final class UsedSizeManager {
 
    public final double getStorageUsed() {
       double realTimeStorageUsedPercentage = this.calcStorageUsed(false);
-      if (System.currentTimeMillis() - KeyValueStore.Companion.getLong("key_last_clean_boost_time", 0L) > this.mCacheDuration) {
-         KeyValueStore.Companion.setDouble("key_storage_used", realTimeStorageUsedPercentage);
+      if (System.currentTimeMillis() - PrefsStore7.INSTANCE.getLong("key_last_clean_boost_time", 0L) > this.mCacheDuration) {
+         PrefsStore7.INSTANCE.setDouble("key_storage_used", realTimeStorageUsedPercentage);
          return realTimeStorageUsedPercentage;
       }
-      return KeyValueStore.Companion.getDouble("key_storage_used", realTimeStorageUsedPercentage);
+      return PrefsStore7.INSTANCE.getDouble("key_storage_used", realTimeStorageUsedPercentage);
    }
 
    public final double getRamUsed() {
       double realTimeMemoryUsedPercentage = this.calcMemoryUsed(false);
-      if (System.currentTimeMillis() - KeyValueStore.Companion.getLong("key_last_clean_boost_time", 0L) > this.mCacheDuration) {
-         KeyValueStore.Companion.setDouble("key_ram_used", realTimeMemoryUsedPercentage);
+      if (System.currentTimeMillis() - PrefsStore7.INSTANCE.getLong("key_last_clean_boost_time", 0L) > this.mCacheDuration) {
+         PrefsStore7.INSTANCE.setDouble("key_ram_used", realTimeMemoryUsedPercentage);
          return realTimeMemoryUsedPercentage;
       }
-      return KeyValueStore.Companion.getDouble("key_ram_used", realTimeMemoryUsedPercentage);
+      return PrefsStore7.INSTANCE.getDouble("key_ram_used", realTimeMemoryUsedPercentage);
    }
 
    public final void updateStorageUsed() {
       long currentTimeMillis = System.currentTimeMillis();
-      long updateStorageTime = currentTimeMillis - KeyValueStore.Companion.getLong("key_last_clean_boost_time", currentTimeMillis);
+      long updateStorageTime = currentTimeMillis - PrefsStore7.INSTANCE.getLong("key_last_clean_boost_time", currentTimeMillis);
       double realTimeStorageUsedPercentage = this.calcStorageUsed(false);
       if (updateStorageTime > this.mCacheDuration) {
-         KeyValueStore.Companion.setDouble("key_storage_used", realTimeStorageUsedPercentage);
+         PrefsStore7.INSTANCE.setDouble("key_storage_used", realTimeStorageUsedPercentage);
       } else {
          double randomDecrease = MathUtil.randomBetween(2.2D, 3.5D);
-         double decreased = KeyValueStore.Companion.getDouble("key_storage_used", realTimeStorageUsedPercentage) - randomDecrease;
+         double decreased = PrefsStore7.INSTANCE.getDouble("key_storage_used", realTimeStorageUsedPercentage) - randomDecrease;
          double clamped = this.atLeastTen(decreased);
-         KeyValueStore.Companion.setDouble("key_storage_used", clamped);
+         PrefsStore7.INSTANCE.setDouble("key_storage_used", clamped);
       }
 
    }
 
    public final void updateMemoryUsed() {
       long currentTimeMillis = System.currentTimeMillis();
-      long updateMemoryTime = currentTimeMillis - KeyValueStore.Companion.getLong("key_last_clean_boost_time", currentTimeMillis);
+      long updateMemoryTime = currentTimeMillis - PrefsStore7.INSTANCE.getLong("key_last_clean_boost_time", currentTimeMillis);
       double realTimeMemoryUsedPercentage = this.calcMemoryUsed(false);
       if (updateMemoryTime > this.mCacheDuration) {
-         KeyValueStore.Companion.setDouble("key_ram_used", realTimeMemoryUsedPercentage);
+         PrefsStore7.INSTANCE.setDouble("key_ram_used", realTimeMemoryUsedPercentage);
       } else {
          double randomDecrease = MathUtil.randomBetween(2.2D, 3.5D);
-         double decreased = KeyValueStore.Companion.getDouble("key_ram_used", realTimeMemoryUsedPercentage) - randomDecrease;
+         double decreased = PrefsStore7.INSTANCE.getDouble("key_ram_used", realTimeMemoryUsedPercentage) - randomDecrease;
          double clamped = this.atLeastTen(decreased);
-         KeyValueStore.Companion.setDouble("key_ram_used", clamped);
+         PrefsStore7.INSTANCE.setDouble("key_ram_used", clamped);
       }
 
    }
@@ -84,7 +90,7 @@ public final class UsedSizeManager {
       intent.setAction("com.king.launcher.booster.animationresult");
       intent.putExtra("extras_booster_animation_clean_result", cleanResult);
       if (context == null) {
-         context = ContextProvider.Companion.getContext();
+         context = LauncherApplication.getAppContext();
          if (context != null) {
             context.sendBroadcast(intent);
          }
@@ -115,7 +121,7 @@ public final class UsedSizeManager {
       }
       this.mStorageUsed = MathUtil.round(this.mStorageUsed);
       DebugLogger.info("MainUsedSizeManager", "mStorageUsed = " + this.mStorageUsed);
-      this.mStorageUsed = RangeUtil.min(RangeUtil.max(10.0D, this.mStorageUsed), 95.0D);
+      this.mStorageUsed = Math.min(Math.max(10.0D, this.mStorageUsed), 95.0D);
       DebugLogger.debug("MainUsedSizeManager", "-----------------------end-------------------------------");
       return this.mStorageUsed;
    }
@@ -123,12 +129,12 @@ public final class UsedSizeManager {
    private final double calcMemoryUsed(boolean fromCache) {
       DebugLogger.debug("MainUsedSizeManager", "-----------------------start-------------------------------");
       
-      Context context = ContextProvider.Companion.getContext();
+      Context context = LauncherApplication.getAppContext();
       Preconditions3.checkNotNull(context);
       double memoryTotal = MemoryInfoUtil.getTotalMemoryMb(context);
       DebugLogger.info("MainUsedSizeManager", "memory total size = " + memoryTotal);
       
-      Context memoryAvailableContext = ContextProvider.Companion.getContext();
+      Context memoryAvailableContext = LauncherApplication.getAppContext();
       Preconditions3.checkNotNull(memoryAvailableContext);
       double memoryAvailable = MemoryInfoUtil.getAvailableMemoryMb(memoryAvailableContext);
       DebugLogger.info("MainUsedSizeManager", "memory available size = " + memoryAvailable);
@@ -150,7 +156,7 @@ public final class UsedSizeManager {
 
       this.mMemoryUsed = MathUtil.round(this.mMemoryUsed);
       DebugLogger.info("MainUsedSizeManager", "mMemoryUsed = " + this.mMemoryUsed);
-      this.mMemoryUsed = RangeUtil.min(RangeUtil.max(10.0D, this.mMemoryUsed), 95.0D);
+      this.mMemoryUsed = Math.min(Math.max(10.0D, this.mMemoryUsed), 95.0D);
       DebugLogger.debug("MainUsedSizeManager", "-----------------------end-------------------------------");
       return this.mMemoryUsed;
    }

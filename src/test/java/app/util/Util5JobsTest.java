@@ -43,8 +43,8 @@ public class Util5JobsTest {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         PermissionRejectDialog dialog = PermissionRejectDialog.Companion.newInstance();
         final List<View> clicked = new ArrayList<>();
-        dialog.setSettingListener(v -> { clicked.add(v); return UnitValue.INSTANCE; });
-        dialog.setCancelListener(v -> { clicked.add(null); return UnitValue.INSTANCE; });
+        dialog.setSettingListener(v -> { clicked.add(v); return kotlin.Unit.INSTANCE; });
+        dialog.setCancelListener(v -> { clicked.add(null); return kotlin.Unit.INSTANCE; });
         dialog.show(activity.getSupportFragmentManager(), "reject");
         activity.getSupportFragmentManager().executePendingTransactions();
 
