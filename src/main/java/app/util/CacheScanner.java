@@ -33,8 +33,11 @@ public final class CacheScanner {
     void scan(Context context) {
         File externalCache = context.getExternalCacheDir();
         addGroup(context, context.getPackageName(), context.getCacheDir(), externalCache);
+        // Android/data/<package>/cache: the other apps' folders sit beside this app's.
         File dataDir = externalCache != null ? externalCache.getParentFile().getParentFile() : null;
-        File[] apps = dataDir != null ? dataDir.listFiles() : null;
+        boolean underAndroidData = dataDir != null && "data".equals(dataDir.getName())
+                && dataDir.getParentFile() != null && "Android".equals(dataDir.getParentFile().getName());
+        File[] apps = underAndroidData ? dataDir.listFiles() : null;
         if (apps != null) {
             for (File app : apps) {
                 if (!app.getName().equals(context.getPackageName())) {
