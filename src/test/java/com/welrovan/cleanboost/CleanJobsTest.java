@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +18,9 @@ import com.welrovan.cleanboost.activity.AppSecurityActivity;
 import com.welrovan.cleanboost.activity.AppSecurityResultActivity;
 import com.welrovan.cleanboost.activity.ResultPageActivity;
 
+import com.sys.launcher.utils.ThreadManager;
+
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +31,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +40,14 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class CleanJobsTest {
     private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Robolectric ends the worker loopers after each test: ThreadManager starts new ones. */
+    @Before
+    public void freshWorkerThreads() throws Exception {
+        Field handlers = ThreadManager.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Arrays.fill((Handler[]) handlers.get(null), 1, 16, null);
+    }
 
     /** Lets the worker threads run and the main looper take what they post, until done holds. */
     private static void waitFor(BooleanSupplier done) throws InterruptedException {
