@@ -34,7 +34,10 @@ with tempfile.TemporaryDirectory() as out:
                 raise SystemExit(run.stderr[-3000:])
             break
         current = [f for f in current if f not in bad]
-left_out = sorted(set(java_files(src)) - set(current))
+# Java files that use Kotlin classes: javac alone can't see those, Maven compiles both together.
+uses_kotlin = os.path.join(root, 'build/uses-kotlin.txt')
+keep = {os.path.join(src, f) for f in open(uses_kotlin).read().split()} if os.path.exists(uses_kotlin) else set()
+left_out = sorted(set(java_files(src)) - set(current) - keep)
 listing = os.path.join(root, 'not-in-build.txt')
 header = open(listing).read().splitlines()[:3]
 kotlin = [os.path.join(src, f) for f in open(listing).read().splitlines()[3:] if f.endswith('.kt')]
