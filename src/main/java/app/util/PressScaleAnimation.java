@@ -11,11 +11,11 @@ public class PressScaleAnimation extends TransitionListener.BaseTransition {
         sprite.scale().set(scaleVal, scaleVal, 1.0f);
         float width = sprite.width();
         float rawWidth = width * 1.3f;
-        float screenW = ScreenUtil.getScreenWidthPx();
+        float screenW = DisplayUtil.getScreenWidthPx();
         offsetX = (rawWidth - screenW) / 2.0f;
         float height = sprite.height();
         float rawHeight = height * 1.3f;
-        float screenH = ScreenUtil.getScreenHeight();
+        float screenH = DisplayUtil.getScreenHeight();
         offsetY = (rawHeight - screenH) / 2.0f;
     }
 

@@ -17,4 +17,21 @@ public abstract class ShaderProgram extends ShaderProgram3 {
     public ShaderProgram(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);
     }
+
+    /** Looks up the handles of the common attributes and uniforms. */
+    @Override
+    protected boolean onProgramCreated() {
+        maPositionHandle = getAttribLocation("a_position");
+        maTextureHandle = getAttribLocation("a_texCoord");
+        maColorHandle = getAttribLocation("a_color");
+        maNormalHandle = getAttribLocation("a_normal");
+        muMVPMatrixHandle = getUniformLocation("MATRIX_MVP");
+        muAlphaHandle = getUniformLocation("u_alpha");
+        muColorHandle = getUniformLocation("u_color");
+        return true;
+    }
+
+    @Override
+    protected void onProgramBind() {
+    }
 }
