@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.KotlinVersion;
+
 final class ConfigFactory {
 
     public static final ConfigFactory INSTANCE = new ConfigFactory();
@@ -7,7 +9,7 @@ final class ConfigFactory {
     private ConfigFactory() {
     }
 
-    public static final Version defaultOptions() {
-        return new Version(1,7,10);
+    public static final KotlinVersion defaultOptions() {
+        return new KotlinVersion(1,7,10);
     }
 }

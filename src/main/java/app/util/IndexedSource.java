@@ -8,5 +8,5 @@ public interface IndexedSource<T> {
 
 	int indexOf(T obj);
 	
-	T itemAt(int pos);
+	T newArray(int size);
 }

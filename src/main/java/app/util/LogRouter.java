@@ -13,18 +13,18 @@ public class LogRouter {
 		if (sink == null) {
 			return base;
 		}
-		return sink.getString(type, cat, att, base);
+		return sink.getStringPolicy(type, cat, att, base);
 	}
 	public static int getInt(int type, String cat, String att, int base) {
 		if (sink == null) {
 			return base;
 		}
-		return sink.getInt(type, cat, att, base);
+		return sink.getIntPolicy(type, cat, att, base);
 	}
 	public static boolean getBoolean(int type, String cat, String att, boolean base) {
 		if (sink == null) {
 			return base;
 		}
-		return sink.getBoolean(type, cat, att, base);
+		return sink.getBooleanPolicy(type, cat, att, base);
 	}
 }
