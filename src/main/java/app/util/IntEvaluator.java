@@ -1,6 +1,8 @@
 package app.util;
 
-public class IntEvaluator implements TypeEvaluator2<Integer> {
+import android.animation.TypeEvaluator;
+
+public class IntEvaluator implements TypeEvaluator<Integer> {
     @Override
     public Integer evaluate(float fraction, Integer startValue, Integer endValue) {
         int startInt = startValue;

@@ -1,5 +1,6 @@
 package app.util;
 
+import android.animation.TypeEvaluator;
 import android.view.animation.Interpolator;
 
 import java.util.ArrayList;
@@ -15,7 +16,7 @@ class KeyframeSet {
     Keyframes lastKeyframe;
     Interpolator interpolator;
     ArrayList<Keyframes> keyframes;
-    TypeEvaluator2 evaluator;
+    TypeEvaluator evaluator;
 
     public KeyframeSet(Keyframes... keyframes) {
         this.keyframeCount = keyframes.length;
@@ -47,7 +48,7 @@ class KeyframeSet {
      *
      * @param evaluator The TypeEvaluator to be used to calculate animated values.
      */
-    public void setEvaluator(TypeEvaluator2 evaluator) {
+    public void setEvaluator(TypeEvaluator evaluator) {
         this.evaluator = evaluator;
     }
 
