@@ -18,6 +18,9 @@ import com.welrovan.cleanboost.activity.AppSecurityActivity;
 import com.welrovan.cleanboost.activity.AppSecurityResultActivity;
 import com.welrovan.cleanboost.activity.ResultPageActivity;
 
+import app.util.AdManager2;
+import app.util.AdsConfig;
+
 import com.sys.launcher.utils.ThreadManager;
 
 import org.junit.Before;
@@ -25,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -47,6 +51,8 @@ public class CleanJobsTest {
         Field handlers = ThreadManager.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         Arrays.fill((Handler[]) handlers.get(null), 1, 16, null);
+        // The screens preload their ads: the ad manager runs with a plain (unpaid) config.
+        AdManager2.getInstance().init(app, new AdsConfig.Builder().build());
     }
 
     /** Lets the worker threads run and the main looper take what they post, until done holds. */
@@ -92,6 +98,9 @@ public class CleanJobsTest {
         Intent result = shadowOf(app).getNextStartedActivity();
         assertEquals(ResultPageActivity.class.getName(), result.getComponent().getClassName());
         assertEquals("app_security", result.getStringExtra("key_function_type"));
-        assertTrue(Robolectric.buildActivity(ResultPageActivity.class, result).setup().get().findViewById(R.id.tv_title).isShown());
+        ActivityController<ResultPageActivity> page = Robolectric.buildActivity(ResultPageActivity.class, result).setup();
+        assertTrue(page.get().findViewById(R.id.tv_title).isShown());
+        // Closed, so its animations end here and not in a later test.
+        page.pause().stop().destroy();
     }
 }
