@@ -1,5 +1,7 @@
 package app.util;
 
+import android.opengl.GLES20;
+
 /** A shader program with the locations of the attributes and uniforms the scene's draw code sets. */
 public abstract class ShaderProgram extends ShaderProgram3 {
     public int maPositionHandle = -1;
@@ -16,5 +18,21 @@ public abstract class ShaderProgram extends ShaderProgram3 {
 
     public ShaderProgram(String vertexShader, String fragmentShader) {
         super(vertexShader, fragmentShader);
+    }
+
+    @Override
+    protected boolean onProgramCreated() {
+        maPositionHandle = GLES20.glGetAttribLocation(id, "a_position");
+        maTextureHandle = GLES20.glGetAttribLocation(id, "a_texCoord");
+        maColorHandle = GLES20.glGetAttribLocation(id, "a_color");
+        maNormalHandle = GLES20.glGetAttribLocation(id, "a_normal");
+        muMVPMatrixHandle = GLES20.glGetUniformLocation(id, "MATRIX_MVP");
+        muAlphaHandle = GLES20.glGetUniformLocation(id, "u_alpha");
+        muColorHandle = GLES20.glGetUniformLocation(id, "u_color");
+        return true;
+    }
+
+    @Override
+    protected void onProgramBind() {
     }
 }

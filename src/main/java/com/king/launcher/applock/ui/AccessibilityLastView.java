@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 
-import com.king.launcher.accessibility.guide.ToggleView;
+import com.king.launcher.widget.ToggleView;
 
 public class AccessibilityLastView extends FrameLayout {
 
@@ -26,6 +26,6 @@ public class AccessibilityLastView extends FrameLayout {
 
     public void reset() {
         setTranslationY(0);
-        toggleView.prepareAnimation();
+        toggleView.resetState();
     }
 }

@@ -1,0 +1,5 @@
+package app.util;
+
+public interface Combiner {
+    String combine(String first, String second);
+}

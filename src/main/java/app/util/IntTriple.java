@@ -1,0 +1,9 @@
+package app.util;
+
+public interface IntTriple {
+    int getFirstValue();
+
+    int getSecondValue();
+
+    int getThirdValue();
+}

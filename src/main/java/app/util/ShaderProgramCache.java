@@ -1,0 +1,6 @@
+package app.util;
+
+import java.util.ArrayList;
+
+public class ShaderProgramCache extends ArrayList<ShaderProgramKey> {
+}
