@@ -147,7 +147,7 @@ public class WidgetTaskManager {
 			}
 		}
 			
-		GlErrorChecker.assertGlError("");
+		GlUtils.assertGlError("");
 		if(timers.size() > 0)
 		{
 			Enumeration<TaskState> temp = timers.elements();
@@ -202,7 +202,7 @@ public class WidgetTaskManager {
 		
 		pendingActions.clear();
 		
-		GlErrorChecker.assertGlError("");
+		GlUtils.assertGlError("");
 		TweenManager.update();
 	}
 	
