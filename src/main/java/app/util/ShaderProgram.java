@@ -1,7 +1,5 @@
 package app.util;
 
-import android.opengl.GLES20;
-
 /** A shader program with the locations of the attributes and uniforms the scene's draw code sets. */
 public abstract class ShaderProgram extends ShaderProgram3 {
     public int maPositionHandle = -1;
@@ -20,7 +18,6 @@ public abstract class ShaderProgram extends ShaderProgram3 {
         super(vertexShader, fragmentShader);
     }
 
-<<<<<<< HEAD
     /** Looks up the handles of the common attributes and uniforms. */
     @Override
     protected boolean onProgramCreated() {
@@ -31,17 +28,6 @@ public abstract class ShaderProgram extends ShaderProgram3 {
         muMVPMatrixHandle = getUniformLocation("MATRIX_MVP");
         muAlphaHandle = getUniformLocation("u_alpha");
         muColorHandle = getUniformLocation("u_color");
-=======
-    @Override
-    protected boolean onProgramCreated() {
-        maPositionHandle = GLES20.glGetAttribLocation(id, "a_position");
-        maTextureHandle = GLES20.glGetAttribLocation(id, "a_texCoord");
-        maColorHandle = GLES20.glGetAttribLocation(id, "a_color");
-        maNormalHandle = GLES20.glGetAttribLocation(id, "a_normal");
-        muMVPMatrixHandle = GLES20.glGetUniformLocation(id, "MATRIX_MVP");
-        muAlphaHandle = GLES20.glGetUniformLocation(id, "u_alpha");
-        muColorHandle = GLES20.glGetUniformLocation(id, "u_color");
->>>>>>> s2-sweep5
         return true;
     }
 
