@@ -2,6 +2,9 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AdManager2;
+import app.util.AdSupportChecker;
+import app.util.AdsConfig;
 import app.util.AppContext2;
 import app.util.AppContextHolder;
 import app.util.ConfigHolder3;
@@ -26,5 +29,7 @@ public class LauncherApplication extends BaseApplication {
         AppContextHolder.setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
         AppContext2.init(this);
+        AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
+                .withRewardListener(AdSupportChecker::isAdFree).build());
     }
 }
