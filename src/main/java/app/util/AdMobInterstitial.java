@@ -31,7 +31,7 @@ public final class AdMobInterstitial implements InterstitialMediation {
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 AdLog.logInfo("Admob插屏加载完成  loadPosId = " + loadPosId + ", adLevel = " + adLevel);
                 if (listener != null) {
-                    listener.onLoaded(createAdHolder(interstitialAd, loadPosId, adLevel));
+                    listener.onSuccess(createAdHolder(interstitialAd, loadPosId, adLevel));
                 }
             }
 
@@ -39,7 +39,7 @@ public final class AdMobInterstitial implements InterstitialMediation {
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 AdLog.logInfo("Admob插屏加载失败  error: domain = " + loadAdError.getDomain() + ", code = " + loadAdError.getCode() + ", message = " + loadAdError.getMessage());
                 if (listener != null) {
-                    listener.onLoadFailed(loadPosId, adLevel, loadAdError.getCode(), "domain: " + loadAdError.getDomain() + ", message: " + loadAdError.getMessage());
+                    listener.onFail(loadPosId, adLevel, loadAdError.getCode(), "domain: " + loadAdError.getDomain() + ", message: " + loadAdError.getMessage());
                 }
             }
         });
@@ -57,7 +57,7 @@ public final class AdMobInterstitial implements InterstitialMediation {
                         public void onError(int code, String msg) {
                             LoadListener loadListener = listener;
                             if (loadListener != null) {
-                                loadListener.onLoadFailed(loadPosId, adLevel, code, msg);
+                                loadListener.onFail(loadPosId, adLevel, code, msg);
                             }
                         }
                     }

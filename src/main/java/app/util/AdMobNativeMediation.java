@@ -129,7 +129,7 @@ public final class AdMobNativeMediation implements MediationAdapter {
                 AdLog.logInfo("Admob原生广告加载失败  error: domain = " + loadAdError.getDomain() + ", code = "
                         + loadAdError.getCode() + ", message = " + loadAdError.getMessage());
                 if (listener != null) {
-                    listener.onError(loadPosId, adLevel, loadAdError.getCode(), "domain: " +
+                    listener.onFail(loadPosId, adLevel, loadAdError.getCode(), "domain: " +
                             loadAdError.getDomain() + ", message: " + loadAdError.getMessage());
                 }
             }
@@ -180,7 +180,7 @@ public final class AdMobNativeMediation implements MediationAdapter {
                         public void onError(int errorCode, String msg) {
                             Preconditions3.checkNotNullParameter(msg, "msg");
                             if (listener != null) {
-                                listener.onError(loadPosId, adLevel, errorCode, msg);
+                                listener.onFail(loadPosId, adLevel, errorCode, msg);
                             }
                         }
                     }));
@@ -359,7 +359,7 @@ public final class AdMobNativeMediation implements MediationAdapter {
         // are already filled.
         adMobNativeAdBean.setNativeAd(nativeAd);
         if (listener != null) {
-            listener.onAdLoaded((ConfigSource5) adMobNativeAdBean);
+            listener.onSuccess((ConfigSource5) adMobNativeAdBean);
         }
     }
 }

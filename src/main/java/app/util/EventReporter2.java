@@ -1,8 +1,7 @@
 package app.util;
 
 /**
- * Analytics events, sent through {@link EventReporter4}: static reports of a name with key/value pairs, and the
- * app lock's three-byte page events.
+ * The app lock's three-byte page events, sent through {@link EventReporter4}.
  */
 public class EventReporter2 {
     private final byte source;
@@ -18,13 +17,5 @@ public class EventReporter2 {
     public void report() {
         EventReporter4.getInstance().logEvent(false, "applock_page", "source", String.valueOf(source),
                 "page", String.valueOf(page), "action", String.valueOf(action));
-    }
-
-    public static void report(boolean testMode, String eventName, String... params) {
-        EventReporter4.getInstance().logEvent(testMode, eventName, params);
-    }
-
-    public static void reportEvent(boolean testMode, String eventName, String... params) {
-        EventReporter4.getInstance().logEvent(testMode, eventName, params);
     }
 }

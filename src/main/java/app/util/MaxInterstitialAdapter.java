@@ -45,7 +45,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
             public void onAdLoaded(MaxAd ad) {
                 AdLog.logInfo("Max mediation interstitial ad  " + " onAdLoaded networkName:" + ad.getNetworkName());
                 if (listener != null) {
-                    listener.onLoaded(wrapAd(maxInterstitial, ad));
+                    listener.onSuccess(wrapAd(maxInterstitial, ad));
                 }
             }
 
@@ -78,7 +78,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
             @Override
             public void onAdLoadFailed(String adUnitId, MaxError error) {
                 if (listener != null) {
-                    listener.onLoadError(MaxInterstitialAdapter.this.adUnitId,
+                    listener.onFail(MaxInterstitialAdapter.this.adUnitId,
                             1,
                             error.getCode(), "message: " + error.getMessage() + ", mediatedCode:" + error.getMediatedNetworkErrorCode() + ", mediatedMessage:" + error.getMediatedNetworkErrorMessage());
                 }

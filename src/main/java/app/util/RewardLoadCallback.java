@@ -32,7 +32,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
         if (listener == null) {
             return;
         }
-        listener.onLoaded(AdmobRewardLoader.wrapLoadedAd(loader, rewardedAd, posId, adLevel));
+        listener.onSuccess(AdmobRewardLoader.wrapLoadedAd(loader, rewardedAd, posId, adLevel));
     }
 
 
@@ -45,7 +45,7 @@ public final class RewardLoadCallback extends RewardedAdLoadCallback {
             return;
         }
 
-        listener.onLoadFailed(posId, adLevel, loadAdError.getCode(),
+        listener.onFail(posId, adLevel, loadAdError.getCode(),
                 "domain: " + loadAdError.getDomain() + ", message: " + loadAdError.getMessage());
     }
 }

@@ -236,7 +236,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
                     selectedEngineId = engine.getPriority();
                     updateEngineCheckStates();
                     if (AppLauncher4.debugEnabled) {
-                        EventReporter2.report(false, StringDecoder.decode(""),
+                        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                                 StringDecoder.decode(""), String.valueOf(selectedEngineId));
                     }
                 }
@@ -492,7 +492,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             return;
         }
         if (AppLauncher4.debugEnabled) {
-            EventReporter2.report(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(reportResult), StringDecoder.decode(""), String.valueOf(switchedOff), StringDecoder.decode(""), "", StringDecoder.decode(""), "");
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(reportResult), StringDecoder.decode(""), String.valueOf(switchedOff), StringDecoder.decode(""), "", StringDecoder.decode(""), "");
         }
         String handler = StringDecoder.decode("");
         AppLog2.verbose(handler,

@@ -104,7 +104,7 @@ public class SearchTracker {
     }
 
     public static void reportEvent(String str, String str2, String str3) {
-        EventReporter2.reportEvent(false, StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 str,
                 StringDecoder.decode(""), str2,
@@ -170,7 +170,7 @@ public class SearchTracker {
                     break;
             }
             if (!TextUtils.isEmpty(str5)) {
-                EventReporter2.reportEvent(false, decode,
+                EventReporter4.getInstance().logEvent(false, decode,
                         StringDecoder.decode(""),
                         str5,
                         StringDecoder.decode(""),
@@ -178,7 +178,7 @@ public class SearchTracker {
                         StringDecoder.decode(""),
                         configItem.getName());
             }
-            EventReporter2.reportEvent(false, StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                     StringDecoder.decode(""),
                     keyHistory,
                     StringDecoder.decode(""), str2,
@@ -217,7 +217,7 @@ public class SearchTracker {
                 str = keyTitle;
             }
             if (AppLauncher4.debugEnabled) {
-                EventReporter2.reportEvent(false, StringDecoder.decode(""),
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                         StringDecoder.decode(""),
                         str,
                         StringDecoder.decode(""), str2);
@@ -370,13 +370,13 @@ public class SearchTracker {
     }
 
     public static void reportSimpleEvent(String str) {
-        EventReporter2.reportEvent(false, StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 str);
     }
 
     public static void reportTaggedEvent(String str, String str2, String str3) {
-        EventReporter2.reportEvent(false, StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 str,
                 StringDecoder.decode(""), str2,

@@ -18,7 +18,7 @@ public final class TimeoutFailureCallback implements TaskScheduler.ErrorListener
     public void onError(int errorCode, String errorMsg) {
         LoadListener loadListener = listener;
         if (loadListener != null) {
-            loadListener.onLoadFailed(posId, adLevel, errorCode, errorMsg);
+            loadListener.onFail(posId, adLevel, errorCode, errorMsg);
         }
     }
 }
