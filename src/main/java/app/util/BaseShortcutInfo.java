@@ -118,8 +118,8 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
             AppLog2.w(StringDecoder.decode(""));
         } else {
             if (this.view != null) {
-                CacheFlusher.flush(ShortcutKeys.keyOf(this));
-                if (ColorRes.dark) {
+                CacheFlusher.flush(RenderItem.of(this));
+                if (WallpaperUtils2.dark) {
                     this.view.unregisterReceivers();
                 } else {
                     this.view.registerReceivers();
@@ -194,7 +194,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                             }
                             LauncherModel.removeItem(context, BaseShortcutInfo.this);
                             if (persist) {
-                                LauncherModel.addItemToDb(context, item, item.container,
+                                LauncherModel.addItemToDatabase(context, item, item.container,
                                         item.screenId, item.cellX, item.cellY, false);
                             }
                             folder.removeItem(BaseShortcutInfo.this);
@@ -213,7 +213,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 LauncherModel.removeItem(context, this);
 
                 if (persist) {
-                    LauncherModel.addItemToDb(context, shortcut, this.container,
+                    LauncherModel.addItemToDatabase(context, shortcut, this.container,
                             shortcut.screenId, shortcut.cellX, shortcut.cellY,
                             false);
                 }

@@ -784,7 +784,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         return isWorkspaceSource(itemState) && (itemState.tag instanceof AppShortcutInfo);
     }
 
-    protected DragSession.DragObject getDragObject() {
+    protected ItemState getDragObject() {
         return null;
     }
 

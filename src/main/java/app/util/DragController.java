@@ -41,7 +41,7 @@ public interface DragController {
         public int column = -1;
         public int depth = -1;
         public boolean dirty = false;
-        public ItemAnimator animator = null;
+        public DragBitmapView animator = null;
         public List<AnimatedGLView> children = new ArrayList<>();
         public Object tag = null;
         public LinkedHashMap<GLLayoutHelper, ArrayList<ItemInfo.ItemHolder>> pending = new LinkedHashMap<>();

@@ -262,8 +262,8 @@ public class DragSource {
                     pendingView.layoutParams = new CellLayout.CellLayoutParams(layoutParams);
                 }
                 if (dragInfo != null) {
-                    pendingView.originContainer = ((ItemInfo) dragInfo).container;
-                    pendingView.originScreen = ((ItemInfo) dragInfo).screenId;
+                    pendingView.container = ((ItemInfo) dragInfo).container;
+                    pendingView.screenId = ((ItemInfo) dragInfo).screenId;
                 }
                 ArrayList<ItemInfo.ItemHolder> pending = new ArrayList<>();
                 pending.add(pendingView);

@@ -6,7 +6,7 @@ import java.util.List;
 
 public interface GLLayoutHelper {
 
-    void applyLayout(GLView host, DragController.DragObject d, boolean stableState, boolean isDragOverGate,
+    void applyLayout(GLView host, DragController.ItemState d, boolean stableState, boolean isDragOverGate,
                      int duration);
-    List<LayoutItem> buildItems(DragController.DragObject dObj, GLView finalView, List<ItemInfo.ItemHolder> items);
+    List<DragChildView> buildItems(DragController.ItemState dObj, GLView finalView, List<ItemInfo.ItemHolder> items);
 }

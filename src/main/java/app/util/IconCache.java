@@ -226,7 +226,7 @@ public class IconCache {
     }
 
     private Drawable loadIconPackIcon(ActivityInfo info) {
-        int resId = IconResolver.resolveIconResId(info.packageName);
+        int resId = AppIconMap.getIconResId(new ComponentName(info.packageName, info.name));
         if (resId > 0) {
             Resources res = context.getResources();
             return loadIcon(res, resId);

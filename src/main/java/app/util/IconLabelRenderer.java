@@ -72,7 +72,7 @@ public class IconLabelRenderer {
         } else {
             Bitmap iconOnly = null;
             if (item.getIconKey() != null) {
-                iconOnly = LauncherCore.getInstance().getBitmapProvider().getBitmap(item.getIconKey());
+                iconOnly = LauncherCore.getInstance().getIconCache().getIconForIntent(item.getIconKey());
             }
             if (iconOnly != null) {
                 background = getOrCreateBitmap();
@@ -321,7 +321,7 @@ public class IconLabelRenderer {
         renderer.setAntiAlias(true);
         renderer.setSubpixel(true);
         renderer.setTextSize(getTextSizePx());
-        renderer.setColor(primaryColor);
+        renderer.setTextColor(primaryColor);
         renderer.setItalic(false);
         if (!useSystemFont) {
             renderer.setTypeface(typeface);
@@ -331,7 +331,7 @@ public class IconLabelRenderer {
         primaryText = label == null ? StringDecoder.decode("") : label.toString();
         renderer.drawTextBlock(canvas, false, primaryText);
         canvas.translate(0, getTextHeight());
-        renderer.setColor(textColor);
+        renderer.setTextColor(textColor);
         secondaryText = label == null ? StringDecoder.decode("") : label.toString();
         renderer.drawTextBlock(canvas, enableShadow, secondaryText);
         canvas.restore();

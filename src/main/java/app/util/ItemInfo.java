@@ -5,6 +5,9 @@ import android.graphics.Bitmap;
 import android.content.Intent;
 import android.os.UserHandle;
 
+import com.king.launcher.CellLayout;
+import com.sys.gl.view.GLView;
+
 import java.io.ByteArrayOutputStream;
 
 /**
@@ -94,5 +97,30 @@ public class ItemInfo {
 
     public Intent getIntent() {
         return intent;
+    }
+
+    /**
+     * An item taken up by a drag or an edit selection: its view, the page it sat on and where it came from.
+     */
+    public static class ItemHolder {
+        public ItemInfo info;
+        public GLView view;
+        public CellLayout cellLayout;
+        public DragBitmapView animator;
+        public CellLayout.CellLayoutParams layoutParams;
+        public long container = -1;
+        public long screenId = -1;
+        public long folderContainer = -1;
+
+        public ItemHolder(ItemInfo info, GLView view, CellLayout cellLayout, DragBitmapView animator) {
+            this.info = info;
+            this.view = view;
+            this.cellLayout = cellLayout;
+            this.animator = animator;
+        }
+
+        public DragBitmapView getAnimator() {
+            return animator;
+        }
     }
 }

@@ -522,8 +522,8 @@ public class LauncherDataManager extends JsonCallback {
     private TaskRecord findInGroup(final AppGroup appGroup, final long n) {
         final Context appContext = BaseApplication.getAppContext();
         TaskRecord found = null;
-        if ((appContext == null || appContext.getPackageName() != null) && appGroup != null && appGroup.getApps() != null) {
-            final Iterator<TaskRecord> iterator = appGroup.getApps().iterator();
+        if ((appContext == null || appContext.getPackageName() != null) && appGroup != null && appGroup.getItems() != null) {
+            final Iterator<TaskRecord> iterator = appGroup.getItems().iterator();
             while (iterator.hasNext()) {
                 final TaskRecord record = iterator.next();
                 if (record.getTimestamp() == n) {
@@ -549,7 +549,7 @@ public class LauncherDataManager extends JsonCallback {
                         list.add(LauncherDataManager.parseValue(optJSONArray.getJSONObject(i)));
                     }
                 }
-                response.setData(list);
+                response.setItems(list);
             } else {
                 response = null;
             }
@@ -595,7 +595,7 @@ public class LauncherDataManager extends JsonCallback {
                     updateInfo.tag = optJSONObject.optString(StringDecoder.decode(""));
                     list.add(updateInfo);
                 }
-                summary.setData(list);
+                summary.setItems(list);
                 response = summary;
             }
         }
@@ -634,7 +634,7 @@ public class LauncherDataManager extends JsonCallback {
                         }
                     }
                 }
-                group.setData(list);
+                group.setItems(list);
             } else {
                 group = null;
             }
@@ -672,7 +672,7 @@ public class LauncherDataManager extends JsonCallback {
                     list.add(record);
                 }
             }
-            group.setData(list);
+            group.setItems(list);
         }
         final HashSet<String> set = new HashSet<>();
         set.add(StringDecoder.decode(""));
@@ -704,7 +704,7 @@ public class LauncherDataManager extends JsonCallback {
                     taskRecordList.add(parseRecord(items.getJSONObject(k)));
                 }
             }
-            group.setData(taskRecordList);
+            group.setItems(taskRecordList);
         }
 
         final HashSet<String> set = new HashSet<>(2);
@@ -736,7 +736,7 @@ public class LauncherDataManager extends JsonCallback {
                         items.add(parseAppItem(array.getJSONObject(j)));
                     }
                 }
-                group.setData(items);
+                group.setItems(items);
 
                 final JSONObject pagination = activeData.optJSONObject(StringDecoder.decode(""));
                 if (pagination != null) {
@@ -778,7 +778,7 @@ public class LauncherDataManager extends JsonCallback {
                     taskRecordList.add(parseAppItem(items.getJSONObject(k)));
                 }
             }
-            group.setData(taskRecordList);
+            group.setItems(taskRecordList);
         } else {
             group = null;
         }
@@ -990,7 +990,7 @@ public class LauncherDataManager extends JsonCallback {
                     }
                 }
             }
-            section.setData(items);
+            section.setItems(items);
         }
 
         try {
@@ -1045,7 +1045,7 @@ public class LauncherDataManager extends JsonCallback {
                         }
                     }
                 }
-                candidate.setData(taskRecordList);
+                candidate.setItems(taskRecordList);
                 group = candidate;
             }
         }
@@ -1063,7 +1063,7 @@ public class LauncherDataManager extends JsonCallback {
             parseCategory = this.parseCategory(jsonObject);
             jsonObject.optInt(StringDecoder.decode(""), 10);
             if (parseCategory != null) {
-                parseCategory.setFilter(new ExpiryPolicy() {
+                parseCategory.setExpiryPolicy(new ExpiryPolicy() {
                     @Override
                     public boolean isExpired(final Response response) {
                         return false;
@@ -1186,7 +1186,7 @@ public class LauncherDataManager extends JsonCallback {
         ThreadManager.post(2, new Runnable() {
             @Override
             public void run() {
-                LauncherDataManager.this.appList = LaunchAppManager.getInstance().getApps();
+                LauncherDataManager.this.appList = LaunchAppManager.getInstance().getItems();
                 final List<TaskRecord> list = Lists.newArrayList();
                 list.addAll(LauncherDataManager.this.appList);
 

@@ -359,9 +359,9 @@ public class ModeManager {
             // 创建ItemHolder，包含item、view、cellLayout等信息
             result = new ItemInfo.ItemHolder(item, view, cellLayout, null);
             // 深拷贝布局参数
-            if (view.getLayoutParams() instanceof CellLayout.ParseOptions) {
-                CellLayout.ParseOptions lp = (CellLayout.ParseOptions) view.getLayoutParams();
-                result.layoutParams = new CellLayout.ParseOptions(lp);
+            if (view.getLayoutParams() instanceof CellLayout.CellLayoutParams) {
+                CellLayout.CellLayoutParams lp = (CellLayout.CellLayoutParams) view.getLayoutParams();
+                result.layoutParams = new CellLayout.CellLayoutParams(lp);
             }
 
             // 处理文件夹容器的情况

@@ -98,4 +98,15 @@ public class Response<T> implements Serializable {
     public void setItems(List<T> items) {
         this.items = items;
     }
+
+    private int page;
+
+    /** The page of a paged list this answer holds (0 for the first). */
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
 }

@@ -139,7 +139,7 @@ public class ShortcutInstaller {
 
 			LauncherModel.addItemToDatabase(
 					workspace.getContext(), itemInfo, -100L,
-					cell[2], cell[0], cell[1]);
+					cell[2], cell[0], cell[1], false);
 
 			if (cell[2] != workspace.getCurrentScreenId()) {
 

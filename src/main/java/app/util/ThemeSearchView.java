@@ -47,7 +47,7 @@ public class ThemeSearchView extends FrameLayout implements View.OnClickListener
 
     public void applyLoadResult(Response cacheEntry2, boolean bool1) {
         if (cacheEntry2 instanceof AppGroup) {
-            this.updateThemeList(((AppGroup) cacheEntry2).getApps(), bool1);
+            this.updateThemeList(((AppGroup) cacheEntry2).getItems(), bool1);
         }
     }
 

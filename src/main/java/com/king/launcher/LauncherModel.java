@@ -73,6 +73,9 @@ public class LauncherModel extends BroadcastReceiver {
 
     private List<ResolveInfo> appList;
 
+    /** Packages installed while the launcher ran. */
+    private static final java.util.Set<String> addedPackages = new java.util.HashSet<>();
+
     public LauncherModel(Context context) {
         this.context = context.getApplicationContext();
     }
@@ -92,6 +95,11 @@ public class LauncherModel extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction()) && intent.getData() != null) {
+            synchronized (addedPackages) {
+                addedPackages.add(intent.getData().getSchemeSpecificPart());
+            }
+        }
         if (callbacks != null) {
             callbacks.reload();
         }
@@ -159,4 +167,128 @@ public class LauncherModel extends BroadcastReceiver {
             }
         }.execute(new Void[0]);
     }
+
+    // s3-core: members that name classes of the LauncherCore tangle (app.util.LauncherCore, IconCache, ShortcutInfo ...);
+    // they come into the build with the tangle (the lead drops the TANGLE markers then)
+    /*TANGLE
+    private static final java.util.Map<Long, ItemInfo> itemsById = new java.util.LinkedHashMap<>();
+
+    private app.util.IconCache iconCache;
+
+    private app.util.ComponentMatcher appFilter;
+
+    public LauncherModel(app.util.LauncherCore core, app.util.IconCache iconCache, app.util.ComponentMatcher appFilter) {
+        this(core.getContext());
+        this.iconCache = iconCache;
+        this.appFilter = appFilter;
+    }
+
+    // Writes the item at its new place into the launcher database and keeps it in the model.
+    public static void addItemToDatabase(Context context, ItemInfo item, long container, long screenId, int cellX,
+                                         int cellY, boolean notify) {
+        item.container = container;
+        item.screenId = screenId;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        android.content.ContentValues values = new android.content.ContentValues();
+        item.writeToContentValues(values);
+        LauncherProvider provider = app.util.LauncherCore.getProvider();
+        if (provider != null) {
+            provider.insertItem(values);
+        }
+        synchronized (itemsById) {
+            itemsById.put(item.id, item);
+        }
+    }
+
+    // Deletes the item from the launcher database and the model.
+    public static void removeItem(Context context, ItemInfo item) {
+        LauncherProvider provider = app.util.LauncherCore.getProvider();
+        if (provider != null) {
+            provider.deleteItemById(item.id);
+        }
+        synchronized (itemsById) {
+            itemsById.remove(item.id);
+        }
+    }
+
+    public void updateShortcut(app.util.ShortcutInfo item) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        item.writeToContentValues(values);
+        LauncherProvider provider = app.util.LauncherCore.getProvider();
+        if (provider != null) {
+            provider.updateItemById(item.id, values);
+        }
+    }
+
+    public boolean isValidItem(ItemInfo item) {
+        synchronized (itemsById) {
+            return itemsById.containsKey(item.id);
+        }
+    }
+
+    public app.util.FolderData findFolder(ItemInfo item) {
+        synchronized (itemsById) {
+            ItemInfo folder = itemsById.get(item.container);
+            return folder instanceof app.util.FolderData ? (app.util.FolderData) folder : null;
+        }
+    }
+
+    // The ids of the folders in the model.
+    public static java.util.Set<Long> getFolderIds() {
+        java.util.Set<Long> ids = new java.util.HashSet<>();
+        synchronized (itemsById) {
+            for (ItemInfo item : itemsById.values()) {
+                if (item instanceof app.util.FolderData) {
+                    ids.add(item.id);
+                }
+            }
+        }
+        return ids;
+    }
+
+    public List<app.util.ShortcutInfo> getShortcuts() {
+        List<app.util.ShortcutInfo> shortcuts = new ArrayList<>();
+        synchronized (itemsById) {
+            for (ItemInfo item : itemsById.values()) {
+                if (item instanceof app.util.ShortcutInfo) {
+                    shortcuts.add((app.util.ShortcutInfo) item);
+                }
+            }
+        }
+        return shortcuts;
+    }
+
+    // The custom shortcut that stands for the component (flattened name), or null.
+    public static app.util.BaseShortcutInfo findShortcut(String componentName) {
+        for (app.util.BaseShortcutInfo shortcut : findShortcuts(null)) {
+            if (componentName.equals(shortcut.getComponentName().flattenToString())) {
+                return shortcut;
+            }
+        }
+        return null;
+    }
+
+    // The custom shortcuts of the package (all of them for null).
+    public static List<app.util.BaseShortcutInfo> findShortcuts(String packageName) {
+        List<app.util.BaseShortcutInfo> shortcuts = new ArrayList<>();
+        synchronized (itemsById) {
+            for (ItemInfo item : itemsById.values()) {
+                if (item instanceof app.util.BaseShortcutInfo && (packageName == null || packageName.equals(
+                        ((app.util.BaseShortcutInfo) item).getComponentName().getPackageName()))) {
+                    shortcuts.add((app.util.BaseShortcutInfo) item);
+                }
+            }
+        }
+        return shortcuts;
+    }
+
+    // Whether the item's app came in while the launcher ran (it shows the new-app dot).
+    public boolean isTracked(ItemInfo item) {
+        ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
+        synchronized (addedPackages) {
+            return cn != null && addedPackages.contains(cn.getPackageName());
+        }
+    }
+    TANGLE*/
 }
