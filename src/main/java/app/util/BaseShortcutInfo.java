@@ -186,7 +186,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                         public void run() {
                             ShortcutInfo item = info.createShortcut();
                             item.container = container;
-                            item.screenId = screen;
+                            item.screenId = screenId;
                             item.cellX = cellX;
                             item.cellY = cellY;
                             if (persist) {
@@ -206,7 +206,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 packages.add(getComponentName().getPackageName());
                 final ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
                 final ShortcutInfo shortcut = info.createShortcut();
-                shortcut.screenId = screen;
+                shortcut.screenId = screenId;
                 shortcut.cellX = cellX;
                 shortcut.cellY = cellY;
                 shortcuts.add(shortcut);

@@ -113,7 +113,7 @@ public class DragSource {
             }
         }
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
-        if (!launcher.isStateLocked()) {
+        if (!launcher.isWorkspaceLocked()) {
             if (inputMethodManager == null) {
                 inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
@@ -181,7 +181,7 @@ public class DragSource {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
-        if (!launcher.isStateLocked()) {
+        if (!launcher.isWorkspaceLocked()) {
             boolean vertical = true;
             GuideSettings.setDragActive(true);
             GuideSettings.setTouchDown(lastTouchX, lastTouchY);

@@ -170,10 +170,10 @@ public class LauncherCache {
         return site;
     }
 
-    public void refreshItems(List<AppItem3> items, int listId) {
+    public void refreshItems(List<LockSettings> items, int listId) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 
-        String fileName = AppKeys.keys[listId] + FALSE_LIST_SUFFIX;
+        String fileName = StringKeys.keys[listId] + FALSE_LIST_SUFFIX;
         File file = new File(cacheDir.getAbsolutePath(), fileName);
         if (!file.exists()) {
             long expiresAt = System.currentTimeMillis() + 86400000L;
@@ -183,15 +183,15 @@ public class LauncherCache {
         BaseApplication.getAppContext();
     }
 
-    public ArrayList<AppItem3> loadItems(int listId) {
+    public ArrayList<LockSettings> loadItems(int listId) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
-        ArrayList<AppItem3> trueItems = null;
-        ArrayList<AppItem3> falseItems = null;
-        ArrayList<AppItem3> items = null;
+        ArrayList<LockSettings> trueItems = null;
+        ArrayList<LockSettings> falseItems = null;
+        ArrayList<LockSettings> items = null;
         if (!isExpired(listId)) {
-            trueItems = readItemFile(AppKeys.keys[listId] + TRUE_LIST_SUFFIX, true);
-            falseItems = readItemFile(AppKeys.keys[listId] + FALSE_LIST_SUFFIX, false);
-            items = new ArrayList<AppItem3>();
+            trueItems = readItemFile(StringKeys.keys[listId] + TRUE_LIST_SUFFIX, true);
+            falseItems = readItemFile(StringKeys.keys[listId] + FALSE_LIST_SUFFIX, false);
+            items = new ArrayList<LockSettings>();
             if (null != trueItems && trueItems.size() > 0) {
                 items.addAll(trueItems);
             }
@@ -213,10 +213,10 @@ public class LauncherCache {
         return items;
     }
 
-    public ArrayList<AppItem3> loadAllItems() {
-        ArrayList<AppItem3> trueItems = null;
-        ArrayList<AppItem3> falseItems = null;
-        ArrayList<AppItem3> items = null;
+    public ArrayList<LockSettings> loadAllItems() {
+        ArrayList<LockSettings> trueItems = null;
+        ArrayList<LockSettings> falseItems = null;
+        ArrayList<LockSettings> items = null;
 
         HashSet<String> set = new HashSet<String>(0xa);
         set.add(StringLookup.decode(""));
@@ -226,7 +226,7 @@ public class LauncherCache {
             set.add(StringLookup.decode(""));
             trueItems = readItemFile(TRUE_LIST_BASE, true);
             falseItems = readItemFile(RECENT_FILE, false);
-            items = new ArrayList<AppItem3>();
+            items = new ArrayList<LockSettings>();
 
             if (null != trueItems && trueItems.size() > 0) {
                 items.addAll(trueItems);
@@ -236,7 +236,7 @@ public class LauncherCache {
             }
         }
 
-        ArrayList<AppItem3> error = null;
+        ArrayList<LockSettings> error = null;
         try{
             ArrayList<String> strs = new ArrayList<String>(0x1);
             strs.add(StringLookup.decode(""));
@@ -257,13 +257,13 @@ public class LauncherCache {
         return error;
     }
 
-    public void addRecentItem(AppItem3 item) {
+    public void addRecentItem(LockSettings item) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         if (null != item) {
-            ArrayList<AppItem3> oldItems = loadAllItems();
+            ArrayList<LockSettings> oldItems = loadAllItems();
             // keep at most the newest 50 entries, including the new one
             int MAX_NUM = 0x32;
-            ArrayList<AppItem3> newItems = new ArrayList<AppItem3>(MAX_NUM);
+            ArrayList<LockSettings> newItems = new ArrayList<LockSettings>(MAX_NUM);
             if (null != oldItems && oldItems.size() > 0) {
                 int itemNum = oldItems.size();
                 int startPos;
@@ -283,7 +283,7 @@ public class LauncherCache {
         }
     }
 
-    private void writeListFile(List<AppItem3> items, String fileName) {
+    private void writeListFile(List<LockSettings> items, String fileName) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         FileOutputStream fos = null;
         ObjectOutputStream out = null;
@@ -311,26 +311,26 @@ public class LauncherCache {
         }
     }
 
-    private ArrayList<AppItem3> readItemFile(String fileName, boolean isTrue) {
+    private ArrayList<LockSettings> readItemFile(String fileName, boolean isTrue) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         FileInputStream fis = null;
         ObjectInputStream in = null;
-        ArrayList<AppItem3> items = null;
+        ArrayList<LockSettings> items = null;
         File file = new File(cacheDir.getAbsolutePath(), fileName);
         if (file.exists()) {
             try {
                 fis = new FileInputStream(file);
                 in = new ObjectInputStream(fis);
                 if (!isTrue) {
-                    items = (ArrayList<AppItem3>) in.readObject();
+                    items = (ArrayList<LockSettings>) in.readObject();
                 } else {
                     // this list holds plain settings entries; convert them and drop the file
                     ArrayList<LockSettings> objs = (ArrayList<LockSettings>) in.readObject();
                     if (null != objs && objs.size() > 0) {
-                        items = new ArrayList<AppItem3>(objs.size());
+                        items = new ArrayList<LockSettings>(objs.size());
                         for (LockSettings site : objs) {
                             if (null != site && !TextUtils.isEmpty(site.title)) {
-                                items.add(new AppItem3(site));
+                                items.add(site);
                             }
                         }
                     }
@@ -541,7 +541,7 @@ public class LauncherCache {
     }
 
     public void deleteItemFile(int listId) {
-        String fileName = AppKeys.keys[listId] + TRUE_LIST_SUFFIX;
+        String fileName = StringKeys.keys[listId] + TRUE_LIST_SUFFIX;
         File file = new File(cacheDir.getAbsolutePath(), fileName);
         if (file.exists()) {
             file.delete();
@@ -552,17 +552,17 @@ public class LauncherCache {
         public static LauncherCache instance = new LauncherCache();
     }
 
-    public List<AppItem3> parseItems(String content) {
+    public List<LockSettings> parseItems(String content) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        List<AppItem3> alAppInfo = new ArrayList<AppItem3>();
+        List<LockSettings> alAppInfo = new ArrayList<LockSettings>();
         try {
             JSONObject root = new JSONObject(content);
             JSONArray jsonArray = root.getJSONArray(StringLookup.decode(""));
-            AppItem3 appInfo = null;
+            LockSettings appInfo = null;
             if (null != jsonArray) {
                 for (int i = 0; i < jsonArray.length(); i++) {
                     JSONObject config = jsonArray.getJSONObject(i);
-                    appInfo = new AppItem3();
+                    appInfo = new LockSettings();
                     appInfo.mode = config.optInt(StringLookup.decode(""));
                     appInfo.label = config.optString(StringLookup.decode(""));
                     appInfo.title = config.optString(StringLookup.decode(""));

@@ -21,7 +21,7 @@ public class PolicyChecker extends AppListManager2 {
 	}
 
 	@Override
-	public void onItemsLoaded(List<AppItem3> loadedItems) {
+	public void onItemsLoaded(List<LockSettings> loadedItems) {
 		// nothing
 	}
 

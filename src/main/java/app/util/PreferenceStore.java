@@ -80,4 +80,17 @@ public final class PreferenceStore {
             keyValueStore3.putString(key, value);
         }
     }
+
+    public static PreferenceStore getInstance() {
+        return factory.getStore();
+    }
+
+    /** Whether the user has seen the thing the key names (a new badge, a red dot). */
+    public final boolean hasSeen(String key) {
+        return getInt(key, 0) != 0;
+    }
+
+    public final void markSeen(String key) {
+        putInt(key, 1);
+    }
 }

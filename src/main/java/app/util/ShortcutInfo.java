@@ -49,6 +49,9 @@ public class ShortcutInfo extends ItemInfo {
 
     public boolean directLaunch;
 
+    /** Where a custom shortcut ranks among the items placed at the first start. */
+    public int priority;
+
     private boolean pinned;
 
     public ShortcutInfo() {

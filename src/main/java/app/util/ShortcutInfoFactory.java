@@ -85,7 +85,7 @@ public class ShortcutInfoFactory {
             } else if (tag.equals(StringLookup.decode(""))) {
                 info = new UpgradeShortcutInfo();
             } else if (tag.contains(StringLookup.decode(""))) {
-                info = createFolderAppInfo(context, data, config, BitmapLoader.load(tag.substring(StringLookup.decode("").length())));
+                info = createFolderAppInfo(context, data, config, BitmapLoader2.load(tag.substring(StringLookup.decode("").length())));
             } else if (tag.equals(StringLookup.decode(""))) {
                 if (!intent.hasExtra(StringLookup.decode(""))) {
                     info = createAppShortcut(context, config);
@@ -171,7 +171,7 @@ public class ShortcutInfoFactory {
         BaseShortcutInfo result = null;
         Context application = BaseApplication.getAppContext();
         if (application == null || application.getPackageName() != null) {
-            AdSettings2 appRegisterItem = AppRegistry.getInstance().getItem(0);
+            AdSettings2 appRegisterItem = AppSettings.getInstance().get(0);
             if (appRegisterItem == null || !(appRegisterItem instanceof AppListManager2)) {
                 info = null;
             } else {

@@ -61,8 +61,8 @@ public class ShortcutInstaller {
 		if (item != null) {
 			ret = callback.getWorkspace().getViewForItem(item) != null
 					&& findItemInfo(item) == null
-					|| callback.getDock() != null
-					&& callback.getDock().getChildInfo(item) != null;
+					|| callback.getHotseat() != null
+					&& callback.getHotseat().getChildInfo(item) != null;
 		}
 		if (BaseApplication.getInstance() == null) {
 			return false;
@@ -168,7 +168,7 @@ public class ShortcutInstaller {
 		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		if (callback != null) {
-			CellContainer container = callback.getDock()
+			CellContainer container = callback.getHotseat()
 					.getContentLayout();
 			if (container != null) {
 				int count = container.getChildCount();
@@ -191,7 +191,7 @@ public class ShortcutInstaller {
 		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		Folder folder;
-		if (callback != null && (folder = callback.getDock().getOpenFolder()) != null
+		if (callback != null && (folder = callback.getHotseat().getOpenFolder()) != null
 				&& (shortcutInfo = findItemInfo(po)) != null) {
 			List<ShortcutInfo> infoList = new ArrayList<ShortcutInfo>();
 			infoList.add(shortcutInfo);

@@ -28,4 +28,31 @@ public class Hotseat extends FrameLayout {
     public CellLayout getLayout() {
         return content;
     }
+
+    // s3-core: what the LauncherCore tangle asks the dock; the dock's GL content layer and its folders
+    // come with it
+    /*TANGLE
+    private app.util.CellContainer contentLayout;
+
+    private Folder openFolder;
+
+    public app.util.CellContainer getContentLayout() {
+        return contentLayout;
+    }
+
+    public Folder getOpenFolder() {
+        return openFolder;
+    }
+
+    // The item of the dock's view that shows the item (same id), or null.
+    public app.util.ItemInfo getChildInfo(app.util.ItemInfo item) {
+        for (int i = 0; i < content.getShortcutsAndWidgets().getChildCount(); i++) {
+            Object tag = content.getShortcutsAndWidgets().getChildAt(i).getTag();
+            if (tag instanceof app.util.ItemInfo && ((app.util.ItemInfo) tag).id == item.id) {
+                return (app.util.ItemInfo) tag;
+            }
+        }
+        return null;
+    }
+    TANGLE*/
 }

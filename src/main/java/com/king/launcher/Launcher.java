@@ -26,7 +26,7 @@ import java.util.List;
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener, IHost {
+public class Launcher extends Activity implements View.OnClickListener, GLView.OnClickListener, IHost {
 
     private static Launcher instance;
 
@@ -125,10 +125,12 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
      * Loads the items again and binds them to the hotseat and the workspace pages.
      */
     public void reload() {
+        workspaceLoading = true;
         model.loadItems("", 0, new LauncherModel.LoadCallback<List<ItemInfo>>() {
             @Override
             public void onLoaded(List<ItemInfo> items) {
                 bindItems(items);
+                workspaceLoading = false;
             }
         });
     }
@@ -191,7 +193,18 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
      */
     @Override
     public void onClick(View v) {
-        Object tag = v.getTag();
+        startItem(v.getTag());
+    }
+
+    /**
+     * A tap on a home screen item drawn by the GL toolkit starts its app too.
+     */
+    @Override
+    public void onClick(GLView v) {
+        startItem(v.getTag());
+    }
+
+    private void startItem(Object tag) {
         if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
             try {
                 startActivity(((ItemInfo) tag).getIntent());
@@ -200,4 +213,108 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             }
         }
     }
+
+    // s3-core: the home screen state and actions the LauncherCore tangle calls
+
+    private boolean workspaceLoading;
+
+    private boolean dropBarVisible;
+
+    /** Whether the items are being loaded: the home screen takes no drags and no gestures then. */
+    public boolean isWorkspaceLocked() {
+        return workspaceLoading;
+    }
+
+    /** The dock hides while the drop bar shows over it. */
+    public void setDockVisible(boolean visible) {
+        hotseat.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setDropBarVisible(boolean visible) {
+        dropBarVisible = visible;
+    }
+
+    public void onDragEnded() {
+        setDropBarVisible(false);
+        setDockVisible(true);
+    }
+
+    /** Apps were added or changed: the home screen loads them again. */
+    public void reloadAllApps() {
+        reload();
+    }
+
+    public void showMenu(String source) {
+        openOptionsMenu();
+    }
+
+    /** Brings the app of the package to the front; false when it has no launch activity. */
+    public boolean showApp(String packageName) {
+        Intent intent = packageName == null ? null : getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the web page of a card (news, games) in the browser. */
+    public void showPage(String type, String url, Bundle extras) {
+        if (url == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /*TANGLE
+    private app.util.DragSource dragSource;
+
+    private app.util.FolderController folderController;
+
+    private app.util.GestureHandler gestureHandler;
+
+    public app.util.DragSource getDragSource() {
+        if (dragSource == null) {
+            dragSource = new app.util.DragSource(this);
+        }
+        return dragSource;
+    }
+
+    public app.util.FolderController getFolderController() {
+        if (folderController == null) {
+            folderController = new app.util.FolderController(this);
+        }
+        return folderController;
+    }
+
+    public app.util.GestureHandler getGestureHandler() {
+        if (gestureHandler == null) {
+            gestureHandler = new app.util.GestureHandler(this);
+        }
+        return gestureHandler;
+    }
+
+    // A drag is going on: gestures wait.
+    public boolean isBusy() {
+        return dragSource != null && dragSource.isDragging();
+    }
+
+    // Packages changed (a custom shortcut took an app's place): the home screen loads again.
+    public void bindPackages(java.util.ArrayList<String> packages, java.util.ArrayList<app.util.AppInfo3> apps,
+                             boolean added, boolean updated, boolean removed) {
+        reload();
+    }
+    TANGLE*/
 }
