@@ -21,7 +21,7 @@ public abstract class AppWidgetItem extends AppShortcutInfo {
 
 	public abstract void onUpdate();
 
-	public abstract GLView createFromUri(Context context, IconCache iconCache);
+	public abstract GLView createView(Context context, IconCache iconCache);
 
 	public abstract void onConfigChanged();
 
@@ -55,7 +55,7 @@ public abstract class AppWidgetItem extends AppShortcutInfo {
 	}
 
 	// Builds the widget item matching the widget key carried by the given uri
-	public static AppWidgetItem fromUri(Context context, String uri, IconCache iconCache) {
+	public static AppWidgetItem createFromUri(Context context, String uri, IconCache iconCache) {
 	    AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
 	    Intent intent = null;
 	    try {

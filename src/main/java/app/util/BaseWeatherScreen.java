@@ -27,7 +27,7 @@ public abstract class BaseWeatherScreen extends AppWidgetItem implements SelectC
     }
 
     @Override
-    public GLView createFromUri(Context context, IconCache iconCache) {
+    public GLView createView(Context context, IconCache iconCache) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             Launcher launcher = LauncherCore.getInstance().getCallback();

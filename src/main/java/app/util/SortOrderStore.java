@@ -243,7 +243,7 @@ public class SortOrderStore {
                         return;
                     }
 
-                    provider.insertFavoriteItem(item);
+                    provider.insertCacheItem(item);
                 }
             };
             LauncherModel.runOnWorker(insertTask);
@@ -282,7 +282,7 @@ public class SortOrderStore {
                         return;
                     }
 
-                    provider.updateFavoriteItem(item);
+                    provider.updateCacheItem(item);
                 }
             };
             LauncherModel.runOnWorker(r);

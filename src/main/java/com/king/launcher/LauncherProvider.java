@@ -24,6 +24,7 @@ import app.util.LauncherConfig;
 import app.util.LauncherCore;
 import app.util.Logger7;
 import app.util.ReminderController;
+import app.util.RecentGameHelper;
 import app.util.ReminderHelper;
 import app.util.SafeDatabaseOpener;
 import app.util.PrefStore;
@@ -751,7 +752,7 @@ public class LauncherProvider extends ContentProvider {
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellX));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellY));
 			String appname = obtainStyledAttributes.getString(1);
-			if (StringLookup.decode("").equals(appname) && !AppInfo3.requestShortcutPermission()) {
+			if (StringLookup.decode("").equals(appname) && !RecentGameHelper.requestShortcutPermission()) {
 				return false;
 			}
 			if (Workspace.isBlockedPackage(appname)) {

@@ -70,4 +70,10 @@ public class Workspace extends ViewGroup {
         }
         scrollTo(currentPage * width, 0);
     }
+
+    /** Whether the app may not be put on the home screen: it is not installed. */
+    public static boolean isBlockedPackage(String packageName) {
+        return packageName != null && !LauncherModel.isPackageInstalled(
+                LauncherApplication.getInstance().getPackageManager(), packageName);
+    }
 }
