@@ -799,8 +799,8 @@ public class DragSource {
                     }
                 }
 
-                if (dropTarget instanceof BaseDropTarget && !(dropTarget instanceof UninstallDropTarget)) {
-                    ((BaseDropTarget) dropTarget).restoreDragState();
+                if (dropTarget instanceof DeleteTargetView && !(dropTarget instanceof UninstallDropTarget)) {
+                    ((DeleteTargetView) dropTarget).restoreDragState();
                 }
             } else {
                 dropTarget.dispatch(this, dragObject, dropTarget);

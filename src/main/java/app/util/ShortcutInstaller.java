@@ -90,7 +90,7 @@ public class ShortcutInstaller {
 
 			if (!searched) {
 				// no free cell found: add a new screen and search it
-				long id = LauncherCore.getProvider().newScreenId();
+				long id = LauncherCore.getProvider().getNextScreenId();
 				workspace.addScreen(id);
 				searched = searchScreenById(callback, id, cell, spanX, spanY);
 				workspace.refreshScreens();

@@ -5,6 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
 /**
@@ -12,9 +13,9 @@ import com.sys.gl.view.GLViewGroup;
  */
 public class CellLayout extends ViewGroup {
 
-    private int countX = 4;
+    int countX = 4;
 
-    private int countY = 5;
+    int countY = 5;
 
     private int cellWidth;
 
@@ -182,5 +183,56 @@ public class CellLayout extends ViewGroup {
                 spanY = lp.spanY;
             }
         }
+    }
+
+    // s3-core: what the LauncherCore tangle asks a page
+
+    /** The cell under the finger when a drag starts: the item's view and whether it may be dragged. */
+    public static class CellInfo {
+        public GLView view;
+        public boolean ready;
+    }
+
+    private boolean dropHighlight;
+
+    /** Marks the page as the drop target of the item being dragged. */
+    public void setDropHighlight(boolean highlight, boolean animate) {
+        dropHighlight = highlight;
+        setActivated(highlight);
+    }
+
+    public void clearHighlight() {
+        setDropHighlight(false, false);
+    }
+
+    /** Finds the first free area of spanX by spanY cells, row by row: its cell goes to cell[0], cell[1]. */
+    public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
+        boolean[][] occupied = new boolean[countX][countY];
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            LayoutParams lp = (LayoutParams) shortcutsAndWidgets.getChildAt(i).getLayoutParams();
+            for (int x = lp.cellX; x < lp.cellX + lp.spanX && x < countX; x++) {
+                for (int y = lp.cellY; y < lp.cellY + lp.spanY && y < countY; y++) {
+                    if (x >= 0 && y >= 0) {
+                        occupied[x][y] = true;
+                    }
+                }
+            }
+        }
+        for (int y = 0; y + spanY <= countY; y++) {
+            for (int x = 0; x + spanX <= countX; x++) {
+                boolean free = true;
+                for (int i = x; i < x + spanX && free; i++) {
+                    for (int j = y; j < y + spanY && free; j++) {
+                        free = !occupied[i][j];
+                    }
+                }
+                if (free) {
+                    cell[0] = x;
+                    cell[1] = y;
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -76,4 +76,70 @@ public class Workspace extends ViewGroup {
         return packageName != null && !LauncherModel.isPackageInstalled(
                 LauncherApplication.getInstance().getPackageManager(), packageName);
     }
+
+    // s3-core: what the LauncherCore tangle asks the workspace. The stand-in's screens are its pages: a screen's
+    // id is its page's index.
+
+    private CellLayout.CellInfo touchedCell;
+
+    private boolean pagingEnabled = true;
+
+    private boolean dragEnabled = true;
+
+    /** The cell under the finger when a drag starts, or null. */
+    public CellLayout.CellInfo getTouchedCell() {
+        return touchedCell;
+    }
+
+    /** While the drop bar shows, the pages don't scroll. */
+    public void setPagingEnabled(boolean enabled) {
+        pagingEnabled = enabled;
+    }
+
+    public void setDragEnabled(boolean enabled) {
+        dragEnabled = enabled;
+    }
+
+    public CellLayout addScreen(long screenId) {
+        return addScreen();
+    }
+
+    public void refreshScreens() {
+        requestLayout();
+    }
+
+    public long getCurrentScreenId() {
+        return currentPage;
+    }
+
+    public long getScreenIdForPage(int page) {
+        return page;
+    }
+
+    public int getPageIndexForScreenId(long screenId) {
+        return screenId >= 0 && screenId < getPageCount() ? (int) screenId : -1;
+    }
+
+    public void snapToPage(int page, Runnable onDone) {
+        if (pagingEnabled) {
+            snapToPage(page);
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /** The view of the item (same id) on any page, or null. */
+    public View getViewForItem(app.util.ItemInfo item) {
+        for (int i = 0; i < getPageCount(); i++) {
+            ViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
+            for (int j = 0; j < items.getChildCount(); j++) {
+                Object tag = items.getChildAt(j).getTag();
+                if (tag instanceof app.util.ItemInfo && ((app.util.ItemInfo) tag).id == item.id) {
+                    return items.getChildAt(j);
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.BaseWeatherScreen;
 import app.util.IconCache;
 import app.util.StringLookup;
-import app.util.WeatherWidget;
+import app.util.WeatherWidget2;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -31,7 +31,7 @@ public class AlertClockAppWidget extends BaseWeatherScreen {
     @Override
     public GLView createView(Context context, IconCache iconCache) {
         super.createView(context, iconCache);
-        callback = new WeatherWidget(context, this, 1);
+        callback = new WeatherWidget2(context);
         placed = true;
         return callback;
     }
