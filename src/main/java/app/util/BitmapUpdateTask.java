@@ -9,7 +9,7 @@ import com.sys.launcher.app.BaseApplication;
  */
 
 public class BitmapUpdateTask extends CachedTexture {
-    private IconSource source;
+    private RenderItem source;
     private boolean dirty = false;
 
 
@@ -17,7 +17,7 @@ public class BitmapUpdateTask extends CachedTexture {
         super(0);
     }
 
-    public void setSource(IconSource data){
+    public void setSource(RenderItem data){
         source = data;
     }
 

@@ -805,8 +805,8 @@ public class DeleteTargetView extends GLLinearLayout implements
 
             for (ItemHolder holder : mode.getItems()) {
 
-                if (!isFolderAppItem(holder.info) && !isThemePushItem(holder.info)) {
-                    if (isSystemShortcut(holder.info)) {
+                if (!isFolderAppItem(holder.item) && !isThemePushItem(holder.item)) {
+                    if (isSystemShortcut(holder.item)) {
                         flags |= 2;
                     } else {
                         flags |= 1;

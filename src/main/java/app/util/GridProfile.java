@@ -47,6 +47,9 @@ public class GridProfile
     public float iconHeightDp;
     public float smallIconSizeDp;
     public int iconSizePx;
+
+    /** Whether the icon labels are drawn with a shadow (off on light wallpapers). */
+    public boolean shadowEnabled;
     int labelSizePx;
     int iconSizeValue;
     int smallIconSizePx;

@@ -103,7 +103,7 @@ public class ItemInfo {
      * An item taken up by a drag or an edit selection: its view, the page it sat on and where it came from.
      */
     public static class ItemHolder {
-        public ItemInfo info;
+        public ItemInfo item;
         public GLView view;
         public CellLayout cellLayout;
         public DragBitmapView animator;
@@ -112,8 +112,8 @@ public class ItemInfo {
         public long screenId = -1;
         public long folderContainer = -1;
 
-        public ItemHolder(ItemInfo info, GLView view, CellLayout cellLayout, DragBitmapView animator) {
-            this.info = info;
+        public ItemHolder(ItemInfo item, GLView view, CellLayout cellLayout, DragBitmapView animator) {
+            this.item = item;
             this.view = view;
             this.cellLayout = cellLayout;
             this.animator = animator;

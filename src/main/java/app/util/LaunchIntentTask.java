@@ -21,7 +21,7 @@ public class LaunchIntentTask extends BaseLaunchTask {
 
     @Override
     public boolean launch() {
-        this.context.startActivity(MarketIntents.buildViewIntent(this.context, prefix + suffix));
+        this.context.startActivity(DefaultAppResolver.buildViewIntent(this.context, prefix + suffix));
         return true;
     }
 }

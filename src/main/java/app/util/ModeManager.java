@@ -472,8 +472,8 @@ public class ModeManager {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             // 记录项目添加日志
-            if (itemInfo != null && itemInfo.info != null) {
-                Logger7.report(TAG, StringLookup.decode("") + itemInfo.info.title);
+            if (itemInfo != null && itemInfo.item != null) {
+                Logger7.report(TAG, StringLookup.decode("") + itemInfo.item.title);
             }
 
             // 遍历所有监听器，通知项目添加事件
@@ -512,8 +512,8 @@ public class ModeManager {
             }
         }
         // 记录项目移除日志
-        if (itemInfo != null && itemInfo.info != null) {
-            Logger7.report(TAG, StringLookup.decode("") + itemInfo.info.title);
+        if (itemInfo != null && itemInfo.item != null) {
+            Logger7.report(TAG, StringLookup.decode("") + itemInfo.item.title);
         }
 
         // 遍历所有监听器，通知项目移除事件

@@ -44,7 +44,7 @@ public class NoteLaunchAction extends BaseLaunchTask {
 
     @Override
     public boolean startTargetActivity() {
-        Intent data = MarketIntents.buildViewIntent(context, uriPrefix + uriSuffix);
+        Intent data = DefaultAppResolver.buildViewIntent(context, uriPrefix + uriSuffix);
         context.startActivity(data);
         return true;
     }

@@ -427,5 +427,12 @@ public class ThemeManager {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
+    // s3-core: the applied theme's sound and icon effects; a theme here brings neither
+    public boolean isSoundDisabled() {
+        return false;
+    }
 
+    public boolean isEffectsEnabled() {
+        return false;
+    }
 }

@@ -1,37 +1,36 @@
 package com.king.launcher;
 
-import util.ActionDispatcher;
 import app.util.AppInfo3;
 import app.util.AppLog2;
 import app.util.AppUsageTracker;
 import app.util.BaseShortcutInfo;
 import app.util.BitmapUpdateTask;
 import app.util.BubbleBadge;
-import util.BubbleStyle;
+import app.util.BubbleStyle;
 import app.util.CacheFlusher;
 import app.util.CellContainer;
 import app.util.SettingsStore2;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.FolderData;
-import util.FolderTag;
+import app.util.FolderTag;
 import app.util.FrameLayer;
 import app.util.GridProfile;
 import app.util.IconCache;
-import util.IconDrawer;
+import app.util.IconDrawer;
 import app.util.IconLabelRenderer;
 import app.util.IconSizeHelper;
 import app.util.ImageUtils2;
 import app.util.GLLayoutHelper;
-import util.ItemInfo;
+import app.util.ItemInfo;
 import app.util.LauncherCore;
 import app.util.Logger7;
-import util.MarketIntents;
+import app.util.DefaultAppResolver;
 import app.util.ModeManager;
 import app.util.RenderItem;
 import app.util.ScreenLockManager;
 import app.util.ShortcutInfo;
-import util.ShortcutTag;
-import util.StatsReporter;
+import app.util.ShortcutTag;
+import app.util.StatsReporter;
 import app.util.StringDecoder;
 import app.util.SwitchConfig;
 import app.util.ThemeManager;
@@ -856,7 +855,7 @@ public class BubbleTextView extends GLView
         if (itemInfo != null
                 && getTag(R.id.all_apps_item_key) == null
         ) {
-            ActionDispatcher.getInstance().register(this, (ItemInfo) getTag());
+            AppUsageTracker.getInstance().register(this, (ItemInfo) getTag());
         }
         try {
             if (itemInfo instanceof ShortcutInfo) {
@@ -914,7 +913,7 @@ public class BubbleTextView extends GLView
             if (getTag() != null
                     && getTag(R.id.all_apps_item_key) == null
             ) {
-                ActionDispatcher.getInstance().unregister(this, (ItemInfo) getTag());
+                AppUsageTracker.getInstance().unregister(this, (ItemInfo) getTag());
             }
             getViewTreeObserver().removeOnGlobalLayoutListener(this.globalLayoutListener);
         }
@@ -1017,7 +1016,7 @@ public class BubbleTextView extends GLView
                             && i.intent != null
                             && i.intent.getComponent() != null
                             && i.intent.getComponent().flattenToString()
-                            .equals(MarketIntents
+                            .equals(DefaultAppResolver
                                     .resolveLauncher(this.getContext())
                                     .flattenToString())
                     ) {
@@ -1071,7 +1070,7 @@ public class BubbleTextView extends GLView
         this.text = text;
         BitmapUpdateTask iconImage = this.iconImage;
         if (iconImage != null) {
-            iconImage.markIconUpdated();
+            iconImage.registerTexture();
         }
         this.invalidate();
     }
@@ -1255,7 +1254,7 @@ public class BubbleTextView extends GLView
                         else
                             bitmapRect.set(0, 0, IconLabelRenderer.getCellWidth(), (int) (IconLabelRenderer.getIconSize() + IconLabelRenderer.getTextHeight()));
 
-                        Bitmap b = IconLabelRenderer.getCachedBitmap(createIconInfo());
+                        Bitmap b = IconLabelRenderer.renderIcon(createIconInfo());
 
                         canvas.drawBitmap(b, bitmapRect, bitmapRect, null);
                         canvas.restore();
@@ -1316,7 +1315,7 @@ public class BubbleTextView extends GLView
             if (iconImage != null) {
                 if (!iconHidden) {
                     this.iconImage.setSource(this.createIconInfo());
-                    this.iconImage.markIconUpdated();
+                    this.iconImage.registerTexture();
                 }
 
                 float scale;

@@ -263,14 +263,14 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
         if (item != null) {
             draggedItems.add(item);
             if (draggedItems.size() == 1) {
-                dropFlags = item.item.flags;
+                dropFlags = item.item.itemFlags;
                 if (item.item instanceof FolderData) {
                     dropFlags &= ~8;
                 }
             } else {
                 dropFlags = dropFlags | 8;
                 dropFlags = dropFlags & ~1;
-                dropFlags &= item.item.flags;
+                dropFlags &= item.item.itemFlags;
             }
             updateFolderState(getFolderItemsMap());
             refreshTargets(dropFlags);
@@ -301,16 +301,16 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 } else if (draggedItems.size() == 1) {
                     ItemInfo.ItemHolder last = draggedItems.get(0);
                     if (last != null) {
-                        dropFlags = last.item.flags;
+                        dropFlags = last.item.itemFlags;
                         if (last.item instanceof FolderData) {
                             dropFlags &= ~8;
                         }
                     }
                 } else {
-                    if (item.item.flags == 65535) {
+                    if (item.item.itemFlags == 65535) {
                         dropFlags = 65535;
                         for (ItemInfo.ItemHolder i : draggedItems) {
-                            dropFlags &= i.item.flags;
+                            dropFlags &= i.item.itemFlags;
                         }
                     }
                     dropFlags = dropFlags | 8;

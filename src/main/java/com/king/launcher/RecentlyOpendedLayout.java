@@ -87,8 +87,8 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
                 bubbleTextView.setTag(shortcutInfo);
                 bubbleTextView.setDrawables(null, createDrawable, null, null);
                 bubbleTextView.setContainer(currentGrid.iconTextPadding);
-                bubbleTextView.setTitle(shortcutInfo.title);
-                bubbleTextView.setDisplayMode(-1);
+                bubbleTextView.setText(shortcutInfo.title);
+                bubbleTextView.setTextureId(-1);
                 if (callback != null) {
                     bubbleTextView.setOnClickListener(this);
                 }

@@ -4,13 +4,13 @@ import app.util.AnimatedGLView;
 import app.util.LauncherCore;
 import app.util.AppLog2;
 import com.king.launcher.BaseDropTarget;
-import util.DragController;
-import util.DragView;
+import app.util.DragController;
+import app.util.DragView;
 import app.util.LauncherCache;
 import app.util.GLLayoutHelper;
-import util.ItemInfo;
+import app.util.ItemInfo;
 import com.king.launcher.Launcher;
-import util.PackageUtils;
+import app.util.PackageUtils;
 import app.util.ShortcutInfo;
 import app.util.StringDecoder;
 

@@ -1,0 +1,26 @@
+package app.util;
+
+/**
+ * The address of a stats request: a base and the event's id and kind; and the one-number reports of the home
+ * screen items (shown today).
+ */
+public class StatsReporter {
+    private final StringBuilder url;
+
+    public StatsReporter(String base) {
+        url = new StringBuilder(base);
+    }
+
+    public void reportEvent(long id, String kind) {
+        url.append(StringDecoder.decode("")).append(id).append(StringDecoder.decode("")).append(kind);
+    }
+
+    public String build() {
+        return url.toString();
+    }
+
+    public static void report(int event) {
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+                String.valueOf(event));
+    }
+}
