@@ -54,7 +54,7 @@ public class DeviceInfoProvider implements SplashTextProvider {
     @Override
     public String getAgreeLabel() {
         // 判断是否为大屏设备，返回对应的标识
-        return "" + (ScreenChecker.isLargeScreen(context) ? 1 : 2);
+        return "" + (SmartDialog2.isLargeScreen(context) ? 1 : 2);
     }
 
     /**
@@ -95,6 +95,6 @@ public class DeviceInfoProvider implements SplashTextProvider {
      */
     @Override
     public String getPrivacyLabel() {
-        return ConnectivityInfo.getNetworkType(context);
+        return NetworkUtils2.getNetworkType();
     }
 }

@@ -76,7 +76,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
             @Override
             public void run() {
                 boolean isTablet = Constants.getInstance().isGestureFeatureOn();
-                ArrayList<ItemInfo4> all = GestureDbHelper.loadAll(launcher);
+                ArrayList<ItemInfo4> all = GestureActionStore.loadAll(launcher);
 
                 WeatherSwitch.setEnabled(isGestureUnbound(launcher));
 
@@ -111,7 +111,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
     }
 
     private boolean isGestureUnbound(Launcher launcher) {
-        ItemInfo4 item = GestureDbHelper.loadGesture(launcher, 7, true);
+        ItemInfo4 item = GestureActionStore.loadGesture(launcher, 7, true);
         if (item != null) {
             return TextUtils.equals(item.body, GestureActionHandler.buildKey(112)) || TextUtils.isEmpty(item.body);
         }
@@ -521,7 +521,7 @@ public class GestureHandler implements InputBlocker.TouchCallback {
     }
 
     private void deleteGestures(ArrayList<Integer> types) {
-        GestureDbHelper.deleteRows(launcher, types);
+        GestureActionStore.deleteRows(launcher, types);
     }
 
     public static void onPackageRemoved(String packageName) {

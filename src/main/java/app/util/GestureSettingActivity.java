@@ -103,7 +103,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
 
         if ((openedFromSetting && !isPreview) || FeatureGate2.checkEligibility()) {
             if (FeatureGate2.checkEligibility() && !FeatureGate2.isFlagSet()) {
-                EventLogger6.logEvent(StringLookup.decode(""), from, gestureName);
+                EventLogger6.logEventWithData(StringLookup.decode(""), from, gestureName);
                 if ((gestureType != 7 && gestureType != 6) || remainingTime <= 0) {
                     int duila = 5;
                     if (!FeatureGate2.alwaysAllowed()) {
@@ -128,7 +128,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
                 }
             } else {
                 if (FeatureGate2.isFlagSet()) {
-                    EventLogger6.logEvent(StringLookup.decode(""), from, gestureName);
+                    EventLogger6.logEventWithData(StringLookup.decode(""), from, gestureName);
                 }
                 // Launch the setting activity for this gesture
                 Intent intent = new Intent(this, GestureSettingsActivity.class);
@@ -167,7 +167,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
                 } else if (sourceType == 1) {
                     url = StringLookup.decode("");
                 }
-                IntentLauncher3.openUri(this,AppConfig4.googlePlayScheme, url);
+                IntentLauncher3.openUriWithFallback(this,AppConfig4.googlePlayScheme, url);
             }
         }
         if (BaseApplication.getAppContext() == null) {
@@ -259,12 +259,12 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
         String gestureAction = "";
 
         if (FeatureGate2.checkEligibility()) {
-            info = GestureStore.loadGesture(this, gestureType, true);
+            info = GestureActionStore.loadGesture(this, gestureType, true);
         } else {
             if(isPreview){
-                info = GestureStore.loadGesture(this, gestureType,false);
+                info = GestureActionStore.loadGesture(this, gestureType,false);
             } else {
-                info = GestureStore.loadGesture(this, gestureType,openedFromSetting);
+                info = GestureActionStore.loadGesture(this, gestureType,openedFromSetting);
             }
         }
         gestureAction = info == null? "":info.title;
@@ -290,14 +290,14 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
                     data.setAction(null);
                     String shortcutUri = data.toUri(0);
 
-                    GestureStore.saveSetting(this, requestCode, data.getStringExtra(StringLookup.decode("")), shortcutUri);
+                    GestureActionStore.saveSetting(this, requestCode, data.getStringExtra(StringLookup.decode("")), shortcutUri);
                     EventReporter4.getInstance().logEvent(false,StringLookup.decode(""),StringLookup.decode(""),String.valueOf(0));
                 } else if (gesture_type == 2001 || gesture_type == 2003){
                     String gestureUri = data.getStringExtra(StringLookup.decode(""));
                     int function = data.getIntExtra(StringLookup.decode(""),-1);
                     int action = data.getIntExtra(StringLookup.decode(""),-1);
 
-                    GestureStore.saveSetting(this, requestCode, gestureUri, GestureActionHandler.buildKey(action));
+                    GestureActionStore.saveSetting(this, requestCode, gestureUri, GestureActionHandler.buildKey(action));
 
                     if (function == 112){
                         AppSettings2.getInstance().markTutorialDone();
@@ -474,7 +474,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
                             url = StringLookup.decode("");
                         }
 
-                        IntentLauncher3.openUri(context, AppConfig4.googlePlayScheme, url);
+                        IntentLauncher3.openUriWithFallback(context, AppConfig4.googlePlayScheme, url);
 
                         EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(gestureType), StringLookup.decode(""), String.valueOf(1));
                     }

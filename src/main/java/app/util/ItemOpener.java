@@ -30,7 +30,7 @@ public class ItemOpener {
 
             // 发送埋点
             if (shouldReport) {
-                DeviceInfoProvider.getInstance().report(mItemBean, DeviceInfoProvider.StatEvent.EXPOSURE, null);
+                ExposureReporter.getInstance().report(mItemBean, ExposureReporter.StatEvent.EXPOSURE, null);
             }
 
             Context mContext = LauncherCore.getInstance().getContext();
@@ -60,7 +60,7 @@ public class ItemOpener {
                     break;
 
                 case 1:
-                    UrlOpener.openUrl(mContext, mItemBean.getJumpurl());
+                    NavigationHelper.openUrl(mContext, mItemBean.getJumpurl());
                     break;
 
                 case 3:
@@ -70,7 +70,7 @@ public class ItemOpener {
                     break;
 
                 case 5:
-                    UrlOpener.openJumpUrl(mContext, mItemBean);
+                    NavigationHelper.openActivity(mContext, mItemBean.getJumpurl());
                     break;
                 default:
                     break;

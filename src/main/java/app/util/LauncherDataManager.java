@@ -149,7 +149,7 @@ public class LauncherDataManager extends JsonCallback {
             @Override
             public void run() {
                 final int storedVersion = PrefsStore7.instance.getInt(StringDecoder.decode(""), 0);
-                final int versionCode = ContextSetup.getVersionCode(LauncherCore.getInstance().getContext());
+                final int versionCode = DeviceInfo5.getVersionCode(LauncherCore.getInstance().getContext());
                 DebugLogger.debug(StringDecoder.decode(""),
                         StringDecoder.decode("") + storedVersion + StringDecoder.decode("") + versionCode
                         + StringDecoder.decode("") + "true");
@@ -363,7 +363,7 @@ public class LauncherDataManager extends JsonCallback {
 
     @Override
     public void onNetworkError(final ImageError imageError) {
-        final String s = StringDecoder.decode(NetworkUtils.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
+        final String s = StringDecoder.decode(NetworkUtils2.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
         EventTracker.getInstance().track(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
     }
 

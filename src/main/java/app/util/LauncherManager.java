@@ -119,7 +119,7 @@ public class LauncherManager {
             Launcher activity = LauncherCore.getInstance().getCallback();
             if (activity != null) {
                 int selected = AppSettings2.getInstance().getRetryInterval();
-                SortableLayer item = PageCache.getPage(PageCache.lastPage, selected,
+                SortableLayer item = PageFactory.getPage(PageFactory.lastPage, selected,
                         activity.getApplicationContext());
                 dispatchEvent(item);
             }
@@ -184,7 +184,7 @@ public class LauncherManager {
                 FolderController editview = activity.getFolderController();
                 if (editview != null) {
                     int selected = AppSettings2.getInstance().getPollInterval();
-                    SortableLayer item = PageCache.getPage(PageCache.defaultPage, selected,
+                    SortableLayer item = PageFactory.getPage(PageFactory.defaultPage, selected,
                             activity.getApplicationContext());
                     editview.openFolderAt(item);
                 }

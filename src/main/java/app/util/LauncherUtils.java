@@ -457,7 +457,7 @@ public class LauncherUtils {
                     i.setData(Uri.parse(linkUrl));
                 }
             }
-            String mData2 = LinkExtras.getQuery();
+            String mData2 = IntentLauncher3.getReferrer();
             if (!TextUtils.isEmpty(mData2)) {
                 linkUrl += StringLookup.decode("") + mData2;
                 i.setData(Uri.parse(linkUrl));

@@ -284,7 +284,7 @@ public class NavigationHelper {
                 } else {
                     Intent intent = new Intent(StringLookup.decode(""), Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    IntentStarter.start(c, intent);
+                    DefaultAppResolver.startActivitySafely(c, intent);
                 }
             } catch (Exception e) {
                 IntentLauncher3.openUrlWithSuffix(c, url, null);
