@@ -6,13 +6,13 @@ package app.util;
 
 public class AppPreferences2 {
 
-	private final PreferenceStore7 store = getStore();
+	private final PreferenceStore store = getStore();
 
 	/**
 	 * @return preference store of the application context
 	 */
-	private PreferenceStore7 getStore() {
-		return PreferenceStore7.of(LauncherUtils3.getAppContext());
+	private PreferenceStore getStore() {
+		return PreferenceStore.getInstance();
 	}
 
 	private static final String intKeyA = StringDecoder.decode("");

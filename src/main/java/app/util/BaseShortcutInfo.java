@@ -68,7 +68,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 ++counter;
             }
         }
-        Bitmap cachedBitmap = AppSettings2.getInstance().getCachedBitmap(getKey2());
+        Bitmap cachedBitmap = LauncherDataManager.getInstance().getCachedBitmap(getKey2());
         if (cachedBitmap == null) {
             Drawable loadedDrawable = this.createDrawable(LauncherApplication.getInstance(), i);
             if (loadedDrawable == null) {

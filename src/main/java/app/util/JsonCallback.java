@@ -2,6 +2,7 @@ package app.util;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.util.LruCache;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -204,5 +205,69 @@ public abstract class JsonCallback {
     /** Drops what this loader keeps. */
     public void release() {
         cache.clear();
+    }
+
+    // s3-core: what LauncherDataManager asks of its loader
+
+    private final LruCache<String, Bitmap> bitmaps = new LruCache<>(64);
+
+    /** The bitmap loaded before under the key (an icon url or path), or null. */
+    public Bitmap getCachedBitmap(String key) {
+        return key == null ? null : bitmaps.get(key);
+    }
+
+    public void cacheBitmap(String key, Bitmap bitmap) {
+        if (key != null && bitmap != null) {
+            bitmaps.put(key, bitmap);
+        }
+    }
+
+    /** The paging parameters of the request after the kept answer; null for none. */
+    protected JSONObject buildPayload(Response response, int index) {
+        return null;
+    }
+
+    protected void requestInternal(String type, ResultCallback2<Response> callback, LoadMode mode, JSONObject params) {
+        if (params == null && mode == LoadMode.LOAD_MORE) {
+            params = buildPayload(cache.get(type), -1);
+        }
+        load(type, callback, mode, params);
+    }
+
+    /** refresh: the server is asked even where a kept answer is still good. */
+    protected void requestInternal(String type, ResultCallback2<Response> callback, LoadMode mode, JSONObject params,
+                                   boolean refresh) {
+        requestInternal(type, callback, refresh ? LoadMode.NO_CACHE : mode, params);
+    }
+
+    protected void requestInternal(String type, String url, ResultCallback2<Response> callback, LoadMode mode,
+                                   JSONObject params, boolean refresh, boolean keep) {
+        requestInternal(type, callback, mode, params, refresh);
+    }
+
+    /** Loads the image at the url no larger than width by height (0: any size); it is kept under the url. */
+    public void loadIconSimple(final String url, final ResultCallback2<android.util.Pair<String, Bitmap>> callback,
+                               NetworkRequest2.Priority priority, int width, int height) {
+        Bitmap kept = getCachedBitmap(url);
+        if (kept != null) {
+            callback.onSuccess(null, new android.util.Pair<>(url, kept));
+            return;
+        }
+        addRequest(new ImageRequest(url, new Callbacks2.ResponseListener<Bitmap>() {
+            @Override
+            public void onResponse(Bitmap bitmap) {
+                cacheBitmap(url, bitmap);
+                callback.onSuccess(null, new android.util.Pair<>(url, bitmap));
+            }
+        }, width, height, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
+            @Override
+            public void onErrorResponse(ImageError error) {
+                callback.onError(null, ERROR_NETWORK, null);
+            }
+        }));
+    }
+
+    public void loadIconSimple(String url, ResultCallback2<android.util.Pair<String, Bitmap>> callback) {
+        loadIconSimple(url, callback, NetworkRequest2.Priority.LOW, 0, 0);
     }
 }

@@ -258,7 +258,7 @@ public class LaunchAppManager {
                 if (hasMetaFlag(packageName)) {
                     hasMetaFlagApp = true;
                 } else {
-                    AppEntry2 entry = LauncherDataManager.loadPackageInfo(packageName);
+                    ImageTaskRecord entry = LauncherDataManager.loadPackageInfo(packageName);
                     if (entry != null) {
                         PackageInfo packageInfo = null;
                         ApplicationInfo info = null;
@@ -308,7 +308,7 @@ public class LaunchAppManager {
                 }
             }
             //获取扩展的条目列表
-            final List<CacheEntry3> cacheList = LauncherDataManager.loadCacheEntries();
+            final List<CacheEntry3> cacheList = LauncherDataManager.listCacheEntries();
             if (cacheList != null && !cacheList.isEmpty()) {
                 hasExtraApps = true;
             }
@@ -498,7 +498,7 @@ public class LaunchAppManager {
             String packageName = intent.getData().getSchemeSpecificPart();
             //名字为添加就从本地读取出来并且添加 到应用列表数据中去
             if (intent.getAction().equals(StringDecoder.decode(""))) {
-                AppEntry2 appEntry = LauncherDataManager.loadPackageInfo(packageName);
+                ImageTaskRecord appEntry = LauncherDataManager.loadPackageInfo(packageName);
 
                 if (appEntry != null) {
                     allApps.add(appEntry);

@@ -99,13 +99,13 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     private LauncherDataManager() {
-        LauncherDataManager.this.bindContext(LauncherCore.getInstance().getContext());
+        LauncherDataManager.this.init(LauncherCore.getInstance().getContext());
         AppConfig8.getInstance().setContext(LauncherCore.getInstance().getContext());
         AppConfig8.getInstance().setChannel(StringDecoder.decode(""));
         AppConfig8.getInstance().setSettingsProvider(new AppConfig8.SettingsProvider() {
             @Override
             public ConfigHolder getSettings() {
-                return LauncherDataManager.this.getSettings();
+                return ConfigHolder.getInstance();
             }
         });
 
@@ -364,7 +364,7 @@ public class LauncherDataManager extends JsonCallback {
     @Override
     public void onNetworkError(final ImageError imageError) {
         final String s = StringDecoder.decode(NetworkUtils2.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
-        EventTracker.getInstance().track(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
     }
 
     private static String buildStatsKey(final long n, final String s) {
@@ -1186,7 +1186,7 @@ public class LauncherDataManager extends JsonCallback {
         ThreadManager.post(2, new Runnable() {
             @Override
             public void run() {
-                LauncherDataManager.this.appList = LaunchAppManager.getInstance().getItems();
+                LauncherDataManager.this.appList = LaunchAppManager.getInstance().getApps();
                 final List<TaskRecord> list = Lists.newArrayList();
                 list.addAll(LauncherDataManager.this.appList);
 
@@ -1235,7 +1235,7 @@ public class LauncherDataManager extends JsonCallback {
             installedAppsList = null;
         } else {
             installedAppsList = new ArrayList<>();
-            File[] cacheRoot = WallpaperFiles.getCacheRoot(LauncherCore.getInstance().getContext());
+            File[] cacheRoot = WallpaperFiles.listCacheFiles(LauncherCore.getInstance().getContext());
             if (cacheRoot != null) {
                 for (File file : cacheRoot) {
                     if (file != null && file.isDirectory()) {
@@ -1573,7 +1573,7 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     public void loadIconView(final String s, final View view, final ResultCallback2<Pair<String, Bitmap>> resultCallback2, final int n, final int n2) {
-        this.loadIconSimple(s, resultCallback2, NetRequest.Priority.LOW, n, n2);
+        this.loadIconSimple(s, resultCallback2, NetworkRequest2.Priority.LOW, n, n2);
     }
 
     public void loadIconAsync(final String s, final ResultCallback2<Pair<String, Bitmap>> resultCallback2) {

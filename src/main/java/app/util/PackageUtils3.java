@@ -43,7 +43,7 @@ public class PackageUtils3 {
             }
             isSupported = applicationInfo != null && applicationInfo.metaData != null
                     && applicationInfo.metaData.getBoolean(StringDecoder.decode(""), false)
-                    && AppSettings2.isAccepted(applicationInfo.metaData.getString(StringDecoder.decode("")));
+                    && MetaDataValidator.isValidValue(applicationInfo.metaData.getString(StringDecoder.decode("")));
         }
         if (BaseApplication.getAppContext() == null) {
             return false;
@@ -54,7 +54,7 @@ public class PackageUtils3 {
     public static Object readJsonValue(String filePath, String key) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         Logger7.info(logTag, StringDecoder.decode("") + filePath + StringDecoder.decode("") + key);
-        String content = FileHelper.readText(new File(filePath));
+        String content = FileHelper.readTextFile(new File(filePath));
         Object value;
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -131,7 +131,7 @@ public class PackageUtils3 {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             try {
                 ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
-                isCheckPassed = (applicationInfo == null || applicationInfo.metaData == null || !AppSettings2.isCheckPassed(applicationInfo.metaData.getString(StringDecoder.decode("")))) ? false : true;
+                isCheckPassed = (applicationInfo == null || applicationInfo.metaData == null || !MetaDataValidator.isValidTheme(applicationInfo.metaData.getString(StringDecoder.decode("")))) ? false : true;
             } catch (PackageManager.NameNotFoundException unused) {
                 isCheckPassed = false;
             }
@@ -205,7 +205,7 @@ public class PackageUtils3 {
 
     public static int getStoredInt() {
         try {
-            return StoreManager.getInstance().getStore().getInt(StringDecoder.decode(""), 0);
+            return PreferenceStore.factory.getStore().getInt(StringDecoder.decode(""), 0);
         } catch (Exception unused) {
             return 0;
         }

@@ -138,4 +138,13 @@ public class PathUtils
     {
         return value >= minimumInclusive && value <= maximumInclusive;
     }
+
+    /** The path of a url (the url itself where it has none): requests are matched on it. */
+    public static String normalize(String url) {
+        if (url == null) {
+            return "";
+        }
+        String path = android.net.Uri.parse(url).getPath();
+        return path != null ? path : url;
+    }
 }

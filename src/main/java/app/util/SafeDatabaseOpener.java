@@ -44,12 +44,12 @@ public class SafeDatabaseOpener {
                 database = null;
             }
         } catch (Throwable t) {
-            DatabaseGuard.release();
+            SQLiteDatabase.releaseMemory();
             throw t;
         }
         // the guard is only released when no database could be opened
         if (database == null) {
-            DatabaseGuard.release();
+            SQLiteDatabase.releaseMemory();
         }
 
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -59,9 +59,9 @@ public class SafeDatabaseOpener {
 
     private static String getDatabasePath() {
         String databasePath = "";
-        DatabaseLocation info = DatabasePaths.resolve(LauncherApplication.getInstance().getFilesDir());
+        StorageInfo info = StorageInfo.of(LauncherApplication.getInstance().getFilesDir());
         if (info != null) {
-            databasePath = StringDecoder.decode("") + info.directory + StringDecoder.decode("") + info.name;
+            databasePath = StringDecoder.decode("") + info.primary + StringDecoder.decode("") + info.secondary;
         }
         return databasePath;
     }

@@ -247,16 +247,17 @@ public class LauncherModel extends BroadcastReceiver {
         return ids;
     }
 
-    public List<app.util.ShortcutInfo> getShortcuts() {
-        List<app.util.ShortcutInfo> shortcuts = new ArrayList<>();
+    // The apps in the model.
+    public List<app.util.AppInfo3> getShortcuts() {
+        List<app.util.AppInfo3> apps = new ArrayList<>();
         synchronized (itemsById) {
             for (ItemInfo item : itemsById.values()) {
-                if (item instanceof app.util.ShortcutInfo) {
-                    shortcuts.add((app.util.ShortcutInfo) item);
+                if (item instanceof app.util.AppInfo3) {
+                    apps.add((app.util.AppInfo3) item);
                 }
             }
         }
-        return shortcuts;
+        return apps;
     }
 
     // The custom shortcut that stands for the component (flattened name), or null.

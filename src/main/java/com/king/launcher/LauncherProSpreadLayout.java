@@ -40,7 +40,7 @@ public class LauncherProSpreadLayout extends LinearLayout implements View.OnClic
 
     private void initViews() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        this.typeface = FontLoader.load(getContext().getAssets(), StringDecoder.decode(""));
+        this.typeface = FontLoader.loadTypeface(getContext().getAssets(), StringDecoder.decode(""));
         this.title = findViewById(R.id.title);
         this.title.setTypeface(this.typeface);
         this.download = findViewById(R.id.download);

@@ -1,6 +1,5 @@
 package com.king.launcher;
 
-import app.util.ActivityLauncher2;
 import app.util.AppConfig4;
 import app.util.AppInfo3;
 import app.util.AppLog2;
@@ -224,8 +223,7 @@ public class LauncherProvider extends ContentProvider {
 
 		private String getDeviceInfo() {
 			String deviceInfoString = "";
-			StorageInfo storageInfo = ActivityLauncher2
-					.findStorageInfo(this.context.getFilesDir());
+			StorageInfo storageInfo = StorageInfo.of(this.context.getFilesDir());
 			if (null != storageInfo) {
 				deviceInfoString = StringLookup.decode("") + storageInfo.primary
 						+ StringLookup.decode("") + storageInfo.secondary;

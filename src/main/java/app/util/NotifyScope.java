@@ -1,0 +1,20 @@
+package app.util;
+
+/**
+ * How long a pushed notification stays: its scope by its duration value (DEFAULT: until read, ALL: shown
+ * to every user, with no end).
+ */
+public enum NotifyScope {
+    DEFAULT(0),
+    ALL(-1);
+
+    private final int value;
+
+    NotifyScope(int value) {
+        this.value = value;
+    }
+
+    public int getValue() {
+        return value;
+    }
+}
