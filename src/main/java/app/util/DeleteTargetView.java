@@ -471,6 +471,11 @@ public class DeleteTargetView extends GLLinearLayout implements
 
     }
 
+    /** Whether the drop waits (for a confirmation) instead of being handled at once; here it never does. */
+    public boolean shouldDeferDrop(ItemState itemState) {
+        return false;
+    }
+
     public void onDragStartedWithMode(DragSource controller,
             ItemState ui, DragController sourcePatcher, int mode) {
         dropMode = mode;
@@ -588,7 +593,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         CustomAlertDialog3.Builder builder = new CustomAlertDialog3.Builder(lh);
         builder = builder.setHeader(lh, header).setMessage(message)
                 .setNegativeButton(rightText, leftListener)
-                .setPositiveButton2(leftText, rightListener);
+                .setPositiveButton(leftText, rightListener);
         confirmDialog = builder.create();
         ((CustomAlertDialog3) confirmDialog).setButtonsStyled(false);
         if (null != confirmDialog) {

@@ -26,7 +26,7 @@ import android.view.animation.AccelerateInterpolator;
 
 import com.king.launcher.customitem.AllAppsShortcutInfo;
 import com.king.launcher.customitem.GameMoreAppShortcutInfo;
-import com.king.launcher.search.view.GLSearchBar;
+import com.king.business.sdk.search.views.SearchController;
 import com.sys.gl.view.GLView;
 import com.sys.gl.widget.GLFrameLayout;
 import com.sys.gl.widget.GLTextView;
@@ -182,7 +182,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                     }
                 });
                 barAnimator.start();
-                if (!GLSearchBar.isSearchVisible()) {
+                if (!SearchController.searchPageOpen) {
                     launcher.getWorkspace().setPagingEnabled(true);
                 }
                 launcher.getWorkspace().setDragEnabled(false);
@@ -223,7 +223,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
                 }
             });
             barAnimator.reverse();
-            if (!GLSearchBar.isSearchVisible()) {
+            if (!SearchController.searchPageOpen) {
                 launcher.getWorkspace().setPagingEnabled(false);
             }
             launcher.getWorkspace().setDragEnabled(true);

@@ -278,6 +278,39 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
+    private static final int APPWIDGET_HOST_ID = 1024;
+
+    private static final int REQUEST_PICK_APPWIDGET = 9;
+
+    /** Lets the user pick a system widget for the home screen. */
+    public void addSystemWidget() {
+        int appWidgetId = new android.appwidget.AppWidgetHost(this, APPWIDGET_HOST_ID).allocateAppWidgetId();
+        Intent pick = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // The stand-in home screen has no all-apps page, overlay pages, recent-apps panel or side panels yet:
+    // these gestures and taps open nothing on it.
+    public void openAllApps() {
+    }
+
+    public void openOverlay(boolean animate, int page) {
+    }
+
+    public void showRecentApps() {
+    }
+
+    public void showPanel(int panel, int[] origin) {
+    }
+
+    public void onEmptyAreaClick() {
+    }
+
     /*TANGLE
     private app.util.DragSource dragSource;
 
@@ -314,6 +347,13 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     // Packages changed (a custom shortcut took an app's place): the home screen loads again.
     public void bindPackages(java.util.ArrayList<String> packages, java.util.ArrayList<app.util.AppInfo3> apps,
                              boolean added, boolean updated, boolean removed) {
+        reload();
+    }
+
+    // Items were added to the new screens: the home screen loads again.
+    public void bindItems(java.util.ArrayList<Long> newScreens, java.util.ArrayList<app.util.ShortcutInfo> items,
+                          java.util.ArrayList<ItemInfo> notAnimated, java.util.ArrayList<ItemInfo> animated,
+                          boolean forceAnimate) {
         reload();
     }
     TANGLE*/
