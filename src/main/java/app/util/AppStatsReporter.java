@@ -170,7 +170,7 @@ public class AppStatsReporter {
 
         for (int r = 0; r < items.size(); r++) {
             AppInfo3 c = items.get(r);
-            if (c != null && c.type == 0) {
+            if (c != null && c.itemType == 0) {
                 if ((c.flags & 1) != 0) {
                     ++type0Unique;
                 } else {

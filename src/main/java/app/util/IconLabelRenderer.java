@@ -215,8 +215,8 @@ public class IconLabelRenderer {
             }
         }
         if (textSizePx == -1) {
-            AppContextHolder holder = LauncherCore.getInstance();
-            float spValue = holder.getSettings().getSizes().textSizeSp;
+            LauncherCore holder = LauncherCore.getInstance();
+            float spValue = IconSizeHelper.getInstance().getTextSize();
             Context context = holder.getContext();
             Resources resources = context.getResources();
             DisplayMetrics metrics = resources.getDisplayMetrics();

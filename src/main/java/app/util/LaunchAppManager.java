@@ -92,7 +92,7 @@ public class LaunchAppManager {
         final Context appContext = BaseApplication.getAppContext();
         String callbackAddress;
         if (appContext != null && (LauncherCore.getInstance().getCallback() == null
-                || TextUtils.isEmpty(callbackAddress = MacAddressUtils.getAddress(LauncherCore.getInstance().getCallback()))
+                || TextUtils.isEmpty(callbackAddress = PackageUtils.getHomePackageName(LauncherCore.getInstance().getCallback()))
                 || !callbackAddress.startsWith(StringDecoder.decode("")))) {
             if (isThorough) {
                 Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + flaggedApps.size());
@@ -286,7 +286,7 @@ public class LaunchAppManager {
                         if (packageInfo != null) {
                             entry.setInstallTime(packageInfo.firstInstallTime);
 
-                            if (longInterval && !PackageUtils3.hasMetaFlag(context, entry.getTaskId())) {
+                            if (longInterval && !PackageUtils3.hasMetaBoolean(context, entry.getTaskId())) {
                                 long lastInstallTime = System.currentTimeMillis()
                                         - packageInfo.firstInstallTime;
 

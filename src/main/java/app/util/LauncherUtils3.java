@@ -97,7 +97,7 @@ public class LauncherUtils3 {
         }
         boolean success = false;
         if (TextUtils.isEmpty(cachedDeviceId)) {
-            cachedDeviceId = ClientIdProvider.getClientId(true);
+            cachedDeviceId = ClientIdProvider.getClientId();
         }
         Log.e(StringDecoder.decode(""), StringDecoder.decode("") + cachedDeviceId);
         if (!TextUtils.isEmpty(cachedDeviceId) && cachedDeviceId.length() >= 7) {

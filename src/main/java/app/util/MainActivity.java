@@ -32,10 +32,10 @@ public class MainActivity extends CustomActivity implements EventDispatcher.Mess
 		PathResolver.applyImmersiveStatusBar(this);
 		ScreenMetrics.applyFitsSystemWindows(this.contentView);
 		this.setContentView(this.contentView);
-		Base64Decoder.attach(this.contentView);
+		ScreenMetrics.setImmersive(this.contentView);
 		this.registerListener();
 		if (!NetworkStateMonitor.getInstance().isConnected()) {
-			PermissionHelper.checkPermission(44);
+			StatsReporter.report(44);
 		}
 		if (this.getIntent() != null) {
 			final int intExtra = this.getIntent().getIntExtra(MainActivity.EXTRA_TASK, -1);

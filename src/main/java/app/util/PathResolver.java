@@ -685,4 +685,9 @@ public class PathResolver {
         }
         return Settings.canDrawOverlays(context);
     }
+
+    /** The screen's density in dots per inch. */
+    public static int getScreenDpi() {
+        return Math.round(getDensity() * DisplayMetrics.DENSITY_DEFAULT);
+    }
 }

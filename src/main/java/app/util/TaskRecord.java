@@ -255,4 +255,21 @@ public class TaskRecord implements Serializable {
     public void setPaused(boolean paused) {
         this.paused = paused;
     }
+
+    // s3-core: an installed app's record: flagged by its meta-data, and when it was installed
+    private boolean flagged;
+
+    private long installTime;
+
+    public boolean isFlagged() {
+        return flagged;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public void setInstallTime(long installTime) {
+        this.installTime = installTime;
+    }
 }

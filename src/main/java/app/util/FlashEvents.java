@@ -1,0 +1,9 @@
+package app.util;
+
+/**
+ * What the torch tells its observers.
+ */
+public enum FlashEvents {
+    /** The torch went on or off. */
+    STATE_CHANGED
+}
