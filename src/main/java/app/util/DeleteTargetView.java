@@ -789,7 +789,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         return isWorkspaceSource(itemState) && (itemState.tag instanceof AppShortcutInfo);
     }
 
-    protected ItemState getDragObject() {
+    protected DragBitmapView.DropMode getDragObject() {
         return null;
     }
 

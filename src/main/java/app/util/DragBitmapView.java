@@ -21,6 +21,11 @@ import java.util.List;
  */
 public class DragBitmapView extends AnimatedGLView {
 
+    /** How a dropped view goes away. */
+    public enum DropMode {
+        DEFAULT
+    }
+
     protected final Launcher launcher;
     protected Bitmap bitmap;
     protected final GLView container;
@@ -73,14 +78,18 @@ public class DragBitmapView extends AnimatedGLView {
         return container;
     }
 
-    // s3-core: DragController (and its ItemState) comes into the build with the LauncherCore tangle
-    /*TANGLE
-    private DragController.ItemState dragObject;
+    private DropMode dropMode = DropMode.DEFAULT;
 
-    public void setDragObject(DragController.ItemState dragObject) {
-        this.dragObject = dragObject;
+    public void setDragObject(DropMode dropMode) {
+        this.dropMode = dropMode;
     }
-    TANGLE*/
+
+    /** Takes the view off the layer it floats on. */
+    public void removeFromParent() {
+        if (getParent() instanceof com.sys.gl.view.GLViewGroup) {
+            ((com.sys.gl.view.GLViewGroup) getParent()).removeView(this);
+        }
+    }
 
     /** Whether the drop should animate the view to its place (it was drawn and is still shown). */
     public boolean shouldAnimate() {

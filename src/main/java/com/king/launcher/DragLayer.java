@@ -1,11 +1,16 @@
 package com.king.launcher;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.animation.TimeInterpolator;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import com.sys.gl.view.GLView;
+import com.sys.gl.view.GLViewGroup;
 
 /**
  * The launcher's root view: holds the workspace and the hotseat, and above them what is dragged.
@@ -59,5 +64,47 @@ public class DragLayer extends FrameLayout {
         getRelativeLocation(target, targetXY);
         xy[0] -= targetXY[0];
         xy[1] -= targetXY[1];
+    }
+
+    /**
+     * Moves the view from one rect to the other while it scales from the initial to the final scale and fades to
+     * the final alpha; then it is taken off its parent (when asked) and onComplete runs.
+     */
+    public void animateView(final GLView view, final Rect from, final Rect to, final float finalAlpha,
+                            final float initScaleX, final float initScaleY, final float finalScaleX,
+                            final float finalScaleY, int duration, final TimeInterpolator motionInterpolator,
+                            final TimeInterpolator alphaInterpolator, final Runnable onComplete, int animationEndStyle,
+                            GLView anchorView, Runnable onStart, final boolean removeWhenDone, int startDelay) {
+        ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
+        animator.setDuration(duration);
+        animator.setStartDelay(startDelay);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+            @Override
+            public void onAnimationUpdate(ValueAnimator animation) {
+                float fraction = animation.getAnimatedFraction();
+                float motion = motionInterpolator != null ? motionInterpolator.getInterpolation(fraction) : fraction;
+                float fade = alphaInterpolator != null ? alphaInterpolator.getInterpolation(fraction) : fraction;
+                view.setTranslationX(from.left + (to.left - from.left) * motion - view.getLeft());
+                view.setTranslationY(from.top + (to.top - from.top) * motion - view.getTop());
+                view.setScaleX(initScaleX + (finalScaleX - initScaleX) * motion);
+                view.setScaleY(initScaleY + (finalScaleY - initScaleY) * motion);
+                view.setAlpha(1f + (finalAlpha - 1f) * fade);
+            }
+        });
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                if (removeWhenDone && view.getParent() instanceof GLViewGroup) {
+                    ((GLViewGroup) view.getParent()).removeView(view);
+                }
+                if (onComplete != null) {
+                    onComplete.run();
+                }
+            }
+        });
+        if (onStart != null) {
+            onStart.run();
+        }
+        animator.start();
     }
 }

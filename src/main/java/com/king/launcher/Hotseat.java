@@ -29,6 +29,23 @@ public class Hotseat extends FrameLayout {
         return content;
     }
 
+    // s3-core: while an app dropped on the uninstall target waits for the system's answer, its dock is in
+    // uninstall mode; the mode ends when the answer comes (removed or not)
+    private boolean uninstallMode;
+
+    public void enterUninstallMode() {
+        uninstallMode = true;
+    }
+
+    public void setUninstallMode(boolean removed) {
+        uninstallMode = false;
+    }
+
+    /** Marks the dock as the place the dragged item came from. */
+    public void setHighlighted(boolean highlighted) {
+        setActivated(highlighted);
+    }
+
     // s3-core: what the LauncherCore tangle asks the dock; the dock's GL content layer and its folders
     // come with it
     /*TANGLE

@@ -234,9 +234,33 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         dropBarVisible = visible;
     }
 
+    private final java.util.ArrayList<Runnable> dragEndTasks = new java.util.ArrayList<>();
+
+    /** The drag ended: the drop bar goes, the dock comes back and the work that waited for the end runs. */
     public void onDragEnded() {
         setDropBarVisible(false);
         setDockVisible(true);
+        java.util.ArrayList<Runnable> tasks = new java.util.ArrayList<>(dragEndTasks);
+        dragEndTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    /** The drop animation ended. */
+    public void finishDragAnimation() {
+        onDragEnded();
+    }
+
+    /** Whether the user may uninstall the app (it is no system app). */
+    public boolean canUninstall(android.content.ComponentName componentName) {
+        try {
+            android.content.pm.ApplicationInfo info = getPackageManager()
+                    .getApplicationInfo(componentName.getPackageName(), 0);
+            return (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Apps were added or changed: the home screen loads them again. */
@@ -337,6 +361,15 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
             gestureHandler = new app.util.GestureHandler(this);
         }
         return gestureHandler;
+    }
+
+    // Runs the task when the drag ends (at once when none goes on).
+    public void runOnDragEnd(Runnable task) {
+        if (dragSource != null && dragSource.isDragging()) {
+            dragEndTasks.add(task);
+        } else {
+            task.run();
+        }
     }
 
     // A drag is going on: gestures wait.

@@ -3,9 +3,9 @@ package com.king.launcher;
 import app.util.AnimatedGLView;
 import app.util.LauncherCore;
 import app.util.AppLog2;
-import com.king.launcher.BaseDropTarget;
+import app.util.DeleteTargetView;
 import app.util.DragController;
-import app.util.DragView;
+import app.util.DragBitmapView;
 import app.util.LauncherCache;
 import app.util.GLLayoutHelper;
 import app.util.ItemInfo;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class UninstallDropTarget extends BaseDropTarget {
+public class UninstallDropTarget extends DeleteTargetView {
 
     private boolean uninstallPending = false;
 
@@ -44,7 +44,7 @@ public class UninstallDropTarget extends BaseDropTarget {
     }
 
     @Override
-    public boolean canHandle(DragController.DragObject d) {
+    public boolean canHandle(DragController.ItemState d) {
         super.canHandle(d);
         
         return false;
@@ -57,7 +57,7 @@ public class UninstallDropTarget extends BaseDropTarget {
             if (allAppsView != null) {
                 allAppsView.removeItem(info);
             }
-            LauncherModel.deleteItem(LauncherApplication.getInstance(), info);
+            LauncherModel.removeItem(LauncherApplication.getInstance(), info);
         }
 
         HashSet<String> fineNames = new HashSet<String>(6);
@@ -68,11 +68,11 @@ public class UninstallDropTarget extends BaseDropTarget {
         }
         fineNames.add(StringDecoder.decode(""));
     }
-    private void finishUninstall(DragController.DragObject d) {
+    private void finishUninstall(DragController.ItemState d) {
         final boolean wasCanceled = uninstallPending;
         uninstallPending = false;
         if (isUninstallable(d)) {
-            final ShortcutInfo info = (ShortcutInfo) d.info;
+            final ShortcutInfo info = (ShortcutInfo) d.tag;
 
             if(removeGameKnifeItem(d)){
                 AppLog2.error(StringDecoder.decode(""),StringDecoder.decode(""));
@@ -80,7 +80,7 @@ public class UninstallDropTarget extends BaseDropTarget {
             }
             if (info.intent != null && info.intent.getComponent() != null) {
                 final ComponentName componentName = info.intent.getComponent();
-                final GLLayoutHelper container = d.container;
+                final GLLayoutHelper container = d.key;
                 uninstallPending = launcher.canUninstall(componentName);
                 if (uninstallPending) {
                     // Runs once the drag has ended
@@ -131,21 +131,21 @@ public class UninstallDropTarget extends BaseDropTarget {
         }
         if (wasCanceled && !uninstallPending) {
             // Leave the uninstall mode entered for the previous drop
-            if (d.container instanceof Folder) {
-                final Folder folder = (Folder) d.container;
+            if (d.key instanceof Folder) {
+                final Folder folder = (Folder) d.key;
                 folder.setUninstallMode(false);
-            } else if (d.container instanceof Workspace) {
-                Workspace workspace = (Workspace)d.container;
+            } else if (d.key instanceof Workspace) {
+                Workspace workspace = (Workspace)d.key;
                 workspace.setUninstallMode(false);
-            } else if (d.container instanceof Hotseat) {
-                final Hotseat containerLayout = (Hotseat) d.container;
+            } else if (d.key instanceof Hotseat) {
+                final Hotseat containerLayout = (Hotseat) d.key;
                 containerLayout.setUninstallMode(false);
                 }
         }
         AppLog2.error(StringDecoder.decode(""),StringDecoder.decode(""));
     }
 
-    private boolean removeGameKnifeItem(final DragController.DragObject d) {
+    private boolean removeGameKnifeItem(final DragController.ItemState d) {
         ArrayList<String > gameknifePackages = new ArrayList<String>(8);
         for (int i = 0; i < 8; i++) {
             if (i%2==0) {
@@ -154,9 +154,9 @@ public class UninstallDropTarget extends BaseDropTarget {
         }
         boolean removeGK =false;
         if (!gameknifePackages.isEmpty()) {
-            final ShortcutInfo info = (ShortcutInfo) d.info;
+            final ShortcutInfo info = (ShortcutInfo) d.tag;
             if (info instanceof GameKnifeOutShortcutInfo) {
-                final GLLayoutHelper container = d.container;
+                final GLLayoutHelper container = d.key;
                 if (info.container==-101L) {
                     if (launcher.getDragController()!=null) {
                         launcher.getHotseat().setHighlighted(true);
@@ -180,12 +180,12 @@ public class UninstallDropTarget extends BaseDropTarget {
         return removeGK;
     }
 
-    private boolean isUninstallable(DragController.DragObject d) {
+    private boolean isUninstallable(DragController.ItemState d) {
     		boolean uninstallable = false;
     		Context context = BaseApplication.getAppContext();
         if(context!=null) {
             if (isFolderSource(d)) {
-                final ShortcutInfo info = (ShortcutInfo) d.info;
+                final ShortcutInfo info = (ShortcutInfo) d.tag;
                 // GameKnife items can always be removed
                 if (info instanceof GameKnifeOutShortcutInfo) {
                     uninstallable = true;
@@ -210,19 +210,19 @@ public class UninstallDropTarget extends BaseDropTarget {
         return uninstallable;
     }
 
-    private void startUninstall(DragController.DragObject d) {
+    private void startUninstall(DragController.ItemState d) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
             uninstallPending = false;
             if (isUninstallable(d)) {
-                if (d.container instanceof Folder) {
-                    final Folder folder = (Folder) d.container;
+                if (d.key instanceof Folder) {
+                    final Folder folder = (Folder) d.key;
                     folder.enterUninstallMode();
-                } else if (d.container instanceof Workspace) {
-                    Workspace workspace = (Workspace)d.container;
+                } else if (d.key instanceof Workspace) {
+                    Workspace workspace = (Workspace)d.key;
                     workspace.enterUninstallMode();
-                } else if (d.container instanceof Hotseat) {
-                    final Hotseat containerLayout = (Hotseat) d.container;
+                } else if (d.key instanceof Hotseat) {
+                    final Hotseat containerLayout = (Hotseat) d.key;
                     containerLayout.enterUninstallMode();
                 }
                 uninstallPending = true;
@@ -233,17 +233,17 @@ public class UninstallDropTarget extends BaseDropTarget {
 
     private static int animationDuration = 285;
 
-    private void animateToUninstall(final DragController.DragObject d) {
+    private void animateToUninstall(final DragController.ItemState d) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
         final DragLayer dragLayer = launcher.getDragLayer();
         final Rect dragLayerRect = new Rect();
-        dragLayer.getViewBounds(d.dragView, dragLayerRect);
+        dragLayer.getRelativeRect(d.animator, dragLayerRect);
 
-        int iconSize = d.dragView.getMeasuredWidth();
-        int hitSize = d.dragView.getMeasuredHeight();
+        int iconSize = d.animator.getMeasuredWidth();
+        int hitSize = d.animator.getMeasuredHeight();
         final Rect dropTargetRect = computeDragRect(iconSize, hitSize,
-                drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+                iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
         final float scale = (float) dropTargetRect.width() / dragLayerRect.width();
 
         startUninstall(d);
@@ -256,15 +256,15 @@ public class UninstallDropTarget extends BaseDropTarget {
                 launcher.finishDragAnimation();
             }
         };
-        final DragView dragView = d.dragView;
+        final DragBitmapView dragView = d.animator;
         if (!uninstallPending) {
-            if (null != d.animViews && !d.animViews.isEmpty()) {
+            if (null != d.children && !d.children.isEmpty()) {
                 int delay = 0;
                 float durationStep = 30;
-                final int animViewCount = d.animViews.size();
+                final int animViewCount = d.children.size();
                 AnimatedGLView animView;
                 for (int i = 0; i < animViewCount; i++) {
-                    animView = d.animViews.get(i);
+                    animView = d.children.get(i);
                     boolean isAnimViewEnd = (i == (animViewCount - 1));
                     dragLayer.animateView(animView, dragLayerRect, dropTargetRect, 
                             scale, 1.0f, 1.0f, 0.1f, 0.1f, animationDuration,
@@ -277,7 +277,7 @@ public class UninstallDropTarget extends BaseDropTarget {
                     durationStep *= 0.9f;
                 }
             } else {
-                dragLayer.animateView(d.dragView, dragLayerRect, dropTargetRect, 
+                dragLayer.animateView(d.animator, dragLayerRect, dropTargetRect, 
                         scale, 1.0f, 1.0f, 0.1f, 0.1f, animationDuration,
                         new DecelerateInterpolator(2),
                         new LinearInterpolator(),
@@ -288,13 +288,13 @@ public class UninstallDropTarget extends BaseDropTarget {
             launcher.runOnDragEnd(new Runnable() {
                 @Override
                 public void run() {
-                    if (null != d.animViews && !d.animViews.isEmpty()) {
+                    if (null != d.children && !d.children.isEmpty()) {
                         int delay = 0;
                         float durationStep = 30;
-                        final int animViewCount = d.animViews.size();
+                        final int animViewCount = d.children.size();
                         AnimatedGLView animView;
                         for (int i = 0; i < animViewCount; i++) {
-                            animView = d.animViews.get(i);
+                            animView = d.children.get(i);
                             boolean isAnimViewEnd = (i == (animViewCount - 1));
                             dragLayer.animateView(animView, dragLayerRect, dropTargetRect, 
                                     scale, 1.0f, 1.0f, 0.1f, 0.1f, animationDuration,
@@ -315,7 +315,7 @@ public class UninstallDropTarget extends BaseDropTarget {
                                         0, null, null, true, 0);
                     }
                    
-                    final ShortcutInfo item = (ShortcutInfo)d.info;
+                    final ShortcutInfo item = (ShortcutInfo)d.tag;
                             if (item.intent != null && item.intent.getComponent() != null) {
                         final String pkgName = item.intent.getComponent().getPackageName();
                         final boolean removeItem = PackageUtils.queryLaunchers(UninstallDropTarget.this.getContext(), pkgName).size() == 0;
@@ -336,11 +336,11 @@ public class UninstallDropTarget extends BaseDropTarget {
         return 1;
     }
     @Override
-    public DragView.DropMode getDragObject() {
-        return DragView.DropMode.DEFAULT;
+    public DragBitmapView.DropMode getDragObject() {
+        return DragBitmapView.DropMode.DEFAULT;
     }
     @Override
-    public void processDrop(DragController.DragObject d) {
+    public void processDrop(DragController.ItemState d) {
         HashSet<String> fineNames = new HashSet<String>(6);
         fineNames.add(StringDecoder.decode(""));
         fineNames.add(StringDecoder.decode(""));
@@ -348,18 +348,18 @@ public class UninstallDropTarget extends BaseDropTarget {
             fineNames.add(StringDecoder.decode(""));
 
             super.processDrop(d);
-            if (d.info instanceof GameKnifeOutShortcutInfo) {
-                isThemePushItem((ItemInfo)d.info);
+            if (d.tag instanceof GameKnifeOutShortcutInfo) {
+                isThemePushItem((ItemInfo)d.tag);
             }
             try {
-                if (d.info instanceof ThemePushShortcutInfo) {
-                    final String packageName2 = ((ThemePushShortcutInfo) d.info).getPackageName3();                            
+                if (d.tag instanceof ThemePushShortcutInfo) {
+                    final String packageName2 = ((ThemePushShortcutInfo) d.tag).getPackageName3();                            
                     LauncherCache.getInstance().appendText(packageName2, StringDecoder.decode(""),1);
                 }
             } catch (Exception e) {
             }
             
-            if (2==dropMode && null != d.dragView) {
+            if (2==dropMode && null != d.animator) {
                 animateToUninstall(d);
             } else {
                 startUninstall(d);

@@ -142,4 +142,16 @@ public class Workspace extends ViewGroup {
         }
         return null;
     }
+
+    // s3-core: while an app dropped on the uninstall target waits for the system's answer, its workspace is in
+    // uninstall mode; the mode ends when the answer comes (removed or not)
+    private boolean uninstallMode;
+
+    public void enterUninstallMode() {
+        uninstallMode = true;
+    }
+
+    public void setUninstallMode(boolean removed) {
+        uninstallMode = false;
+    }
 }
