@@ -34,7 +34,7 @@ public class AppShortcutInfo extends ItemInfo {
     }
 
     void addItemNow(Launcher launcherHost) {
-        WidgetResizer.resize(this.container.getView(), launcherHost, this.spanX, this.spanY);
+        WidgetResizer.resize(this.container.getWidgetView(), launcherHost, this.spanX, this.spanY);
         this.alreadyAdded = true;
     }
 

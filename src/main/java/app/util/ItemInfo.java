@@ -99,6 +99,10 @@ public class ItemInfo {
         return intent;
     }
 
+    /** The item lets go of the views it holds (it left the home screen). */
+    public void unbind() {
+    }
+
     /**
      * An item taken up by a drag or an edit selection: its view, the page it sat on and where it came from.
      */

@@ -94,7 +94,7 @@ public class UninstallDropTarget extends DeleteTargetView {
                             .size() == 0;
                            
                             if(info.container==-101L){
-                            	if(launcher.getDragController()!=null) {
+                            	if(launcher.getDragSource()!=null) {
                             		launcher.getHotseat().setHighlighted(true);
                             	}
                             }
@@ -158,7 +158,7 @@ public class UninstallDropTarget extends DeleteTargetView {
             if (info instanceof GameKnifeOutShortcutInfo) {
                 final GLLayoutHelper container = d.key;
                 if (info.container==-101L) {
-                    if (launcher.getDragController()!=null) {
+                    if (launcher.getDragSource()!=null) {
                         launcher.getHotseat().setHighlighted(true);
                     }
                 }
@@ -365,8 +365,8 @@ public class UninstallDropTarget extends DeleteTargetView {
                 startUninstall(d);
                 finishUninstall(d);
             }
-            if (launcher.getDragController()!=null) {
-                launcher.getDragController().getDragHandler().clearState();
+            if (launcher.getDragSource()!=null) {
+                launcher.getDragSource().resetTouchState();
             }
         }
         try {
