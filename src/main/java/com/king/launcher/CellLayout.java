@@ -235,4 +235,15 @@ public class CellLayout extends ViewGroup {
         }
         return false;
     }
+
+    // s3-core: BubbleTextView comes into the build with the LauncherCore tangle
+    /*TANGLE
+    private BubbleTextView pressedIcon;
+
+    // The icon shown pressed on this page (its glow is drawn), or null.
+    public void setPressedIcon(BubbleTextView icon) {
+        pressedIcon = icon;
+        invalidate();
+    }
+    TANGLE*/
 }

@@ -372,6 +372,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
+    // The live wallpaper drawn behind the pages; the stand-in home screen has none.
+    public app.util.LiveWallpaperView getWallpaperView() {
+        return null;
+    }
+
     // A drag is going on: gestures wait.
     public boolean isBusy() {
         return dragSource != null && dragSource.isDragging();

@@ -154,4 +154,14 @@ public class Workspace extends ViewGroup {
     public void setUninstallMode(boolean removed) {
         uninstallMode = false;
     }
+
+    // s3-core: the page transition effect comes with the LauncherCore tangle
+    /*TANGLE
+    private app.util.SortableLayer transitionEffect;
+
+    // The effect the pages scroll with.
+    public void setSource(app.util.SortableLayer effect) {
+        transitionEffect = effect;
+    }
+    TANGLE*/
 }
