@@ -41,8 +41,8 @@ public class ItemOpener {
                         if (mItemBean.getSceneId() == SceneConfig.SceneTypeA.getValue() && SceneDataStore.getInstance().matchesAction(mItemBean)) {
                             SceneDataStore.getInstance().handleExtendValue(mItemBean);
                             break;
-                        } else if (mItemBean.getSceneId() == SceneConfig.SceneTypeB.getValue() && ThemeEntryHandler.instance().isActionValid()) {
-                            ThemeEntryHandler.instance().reportState();
+                        } else if (mItemBean.getSceneId() == SceneConfig.SceneTypeB.getValue() && ThemeEntryHandler.getInstance().isActionValid()) {
+                            ThemeEntryHandler.getInstance().reportState();
                             break;
                         }
                     }

@@ -155,8 +155,35 @@ public class Workspace extends ViewGroup {
         uninstallMode = false;
     }
 
-    // s3-core: the page transition effect comes with the LauncherCore tangle
+    /** Takes the views of the item with the id (as text) off the pages. */
+    public void removeItemById(String id, boolean animate) {
+        for (int i = 0; i < getPageCount(); i++) {
+            ViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
+            for (int j = items.getChildCount() - 1; j >= 0; j--) {
+                Object tag = items.getChildAt(j).getTag();
+                if (tag instanceof app.util.ItemInfo && String.valueOf(((app.util.ItemInfo) tag).id).equals(id)) {
+                    items.removeViewAt(j);
+                }
+            }
+        }
+    }
+
+    // s3-core: the page transition effect and the edit selection come with the LauncherCore tangle
     /*TANGLE
+    // Takes the items of the edit selection off the pages (target ALL: all of them), then runs onDone.
+    public void removeItemById(boolean animate, boolean keepFolders, app.util.RemoveScope.Target target,
+                               Runnable onDone, Runnable onCancel) {
+        app.util.ModeManager.Mode mode = app.util.ModeManager.getInstance().getMode();
+        if (mode != null) {
+            for (app.util.ItemInfo.ItemHolder holder : mode.getItems()) {
+                removeItemById(String.valueOf(holder.item.id), animate);
+            }
+        }
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
+
     private app.util.SortableLayer transitionEffect;
 
     // The effect the pages scroll with.
