@@ -18,7 +18,7 @@ import java.util.Set;
 public class AppListManager {
 
     private static AppListManager instance = null;
-    private Map<String, ComponentOrder> appInfos = null;
+    private Map<String, EntryInfo> appInfos = null;
     private List<FolderData> entries = new ArrayList<FolderData>();
     private Resolver resolver = new DefaultResolver();
 
@@ -54,11 +54,11 @@ public class AppListManager {
         appInfos = SearchLoader.loadSearchEntries(context);
     }
 
-    public synchronized Map<String, ComponentOrder> getAppInfos() {
+    public synchronized Map<String, EntryInfo> getAppInfos() {
         return appInfos;
     }
 
-    public FolderData resolve(AppInfo3 info, List<AppEntries.AppEntry> entries) {
+    public FolderData resolve(AppInfo3 info, List<AppListLoader.AppEntry> entries) {
         synchronized (this.entries) {
             return resolver.resolve(info, entries);
         }
@@ -70,7 +70,7 @@ public class AppListManager {
 
         synchronized (entries) {
             for (FolderData entry : entries) {
-                if (ComponentOrder.HOME_SIGN.equals(entry.sign)) {
+                if (ComponentOrder.HOME_SIGN.equals(entry.componentName)) {
                     result = entry;
                     break;
                 }
@@ -91,7 +91,7 @@ public class AppListManager {
         if (context != null) {
             synchronized (entries) {
                 for (FolderData entry : entries) {
-                    if (ComponentOrder.DEFAULT_SIGN.equals(entry.sign)) {
+                    if (ComponentOrder.DEFAULT_SIGN.equals(entry.componentName)) {
                         result = entry;
                         break;
                     }
@@ -110,7 +110,7 @@ public class AppListManager {
 
             synchronized (entries) {
                 for (FolderData entry : entries) {
-                    if (entrySign.equals(entry.sign)) {
+                    if (entrySign.equals(entry.componentName)) {
                         result = entry;
                         break;
                     }
@@ -129,11 +129,11 @@ public class AppListManager {
     public FolderData createEntry(String entrySign) {
         final FolderData entry = new FolderData();
         entry.title = ComponentOrder.getTitle(LauncherApplication.getContext(), entrySign);
-        entry.sign = entrySign;
+        entry.componentName = entrySign;
         return entry;
     }
 
-    public FolderData resolveFromModel(AppInfo3 info, List<AppEntries.AppEntry> entries) {
+    public FolderData resolveFromModel(AppInfo3 info, List<AppListLoader.AppEntry> entries) {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             AppLog2.infoDefault(context.getPackageName());
@@ -317,14 +317,14 @@ public class AppListManager {
                 snapshot.total = entries.size();
 
                 for (FolderData entry : entries) {
-                    if (entry.sign != null) {
-                        String name = ComponentOrder.getName(entry.sign);
+                    if (entry.componentName != null) {
+                        String name = ComponentOrder.getName(entry.componentName);
 
-                        snapshot.names.add(TextUtils.isEmpty(name) ? entry.sign.substring(1) : name);
+                        snapshot.names.add(TextUtils.isEmpty(name) ? entry.componentName.substring(1) : name);
                         snapshot.sizes.add(entry.items.size());
                     }
 
-                    if (entry.sign == ComponentOrder.TRACKED_SIGN) {
+                    if (entry.componentName == ComponentOrder.TRACKED_SIGN) {
                         for (ShortcutInfo info : entry.items) {
                             Intent intent = info.getIntent();
                             if (intent == null || intent.getComponent() == null) {
@@ -358,7 +358,7 @@ public class AppListManager {
     }
 
     public interface Resolver {
-        FolderData resolve(AppInfo3 info, List<AppEntries.AppEntry> entries);
+        FolderData resolve(AppInfo3 info, List<AppListLoader.AppEntry> entries);
     }
 
     class DefaultResolver implements Resolver {
@@ -366,7 +366,7 @@ public class AppListManager {
         }
 
         @Override
-        public FolderData resolve(AppInfo3 info, List<AppEntries.AppEntry> entries) {
+        public FolderData resolve(AppInfo3 info, List<AppListLoader.AppEntry> entries) {
 
             if (LauncherApplication.isSimpleMode()
                     || AppSettings2.getInstance().isUploadOnWifi()) {
@@ -375,7 +375,7 @@ public class AppListManager {
 
             if (info.targetSign != null) {
                 for (FolderData entry : AppListManager.this.entries) {
-                    if (info.targetSign.equals(entry.sign)) {
+                    if (info.targetSign.equals(entry.componentName)) {
                         info.targetSign = null;
                         return entry;
                     }
@@ -414,11 +414,11 @@ public class AppListManager {
                 // Bit 1 of the flags keeps the app in its own folder.
                 if ((ComponentOrder.isReservedSign(sign) || ComponentOrder.isOptionalSign(sign))
                         && (info.flags & 1) == 0) {
-                    if (entries != null && !entries.contains(new AppEntries.AppEntry(null, info.getPackageName()))) {
+                    if (entries != null && !entries.contains(new AppListLoader.AppEntry(null, info.getPackageName()))) {
                         entry = findDefaultEntry();
                         if (entry == null) {
                             entry = new FolderData();
-                            entry.sign = ComponentOrder.DEFAULT_SIGN;
+                            entry.componentName = ComponentOrder.DEFAULT_SIGN;
                             entry.title = ComponentOrder.getTitle(LauncherApplication.getContext(), ComponentOrder.DEFAULT_SIGN);
                         }
                         return entry;
@@ -426,7 +426,7 @@ public class AppListManager {
                 }
 
                 for (FolderData _entry : AppListManager.this.entries) {
-                    if (sign.equalsIgnoreCase(_entry.sign)) {
+                    if (sign.equalsIgnoreCase(_entry.componentName)) {
                         entry = _entry;
                         break;
                     }
@@ -435,7 +435,7 @@ public class AppListManager {
                 if (entry == null) {
                     entry = new FolderData();
                     entry.title = entryName;
-                    entry.sign = sign;
+                    entry.componentName = sign;
                 }
             } else {
                 return null;

@@ -1114,4 +1114,8 @@ public class AppSettings2 {
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
     }
+
+    public void setGuideDismissed(boolean dismissed) {
+        prefs().edit().putBoolean("guide_dismissed", dismissed).apply();
+    }
 }

@@ -110,7 +110,7 @@ public class AppStatsReporter {
         BaseApplication.getAppContext();
     }
 
-    private static List<AppInfo3> filterPackages(Map<String, ComponentOrder> xFilter, List<AppInfo3> appList) {
+    private static List<AppInfo3> filterPackages(Map<String, EntryInfo> xFilter, List<AppInfo3> appList) {
         ArrayList<String> cc = new ArrayList<>(5);
         for (int j = 0; j < 5; j++) {
             if (j % 2 == 0) {

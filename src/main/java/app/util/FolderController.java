@@ -17,6 +17,7 @@ import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
 import com.king.launcher.customitem.FolderAppShortcutInfo;
+import com.king.launcher.folder.FolderCellLayout;
 import com.king.launcher.folder.FolderFrameLayout;
 import com.king.launcher.folder.FolderLayout;
 import com.king.launcher.folder.FolderPagerCustomView;
@@ -69,7 +70,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     private boolean allowOpen = true;
     private GLView guideLayout;
     private boolean pendingRefresh = false;
-    private FolderLayer layer;
+    private AbstractGridLayer layer;
     private VisibilityCallback callback;
     private AdScrollLayout tipView;
     Handler handler2 = new Handler();
@@ -92,8 +93,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void setBubblesHighlight(boolean highlight, int value) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        List<FolderGrid> gridList = getFolderGrids();
-        for (FolderGrid itemLayout : gridList) {
+        List<FolderCellLayout> gridList = getFolderGrids();
+        for (FolderCellLayout itemLayout : gridList) {
             int childCount = itemLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 GLView childAt = itemLayout.getChildAt(i);
@@ -337,7 +338,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     };
 
 
-    public FolderLayer endDrag() {
+    public AbstractGridLayer endDrag() {
         return layer;
     }
 
@@ -488,9 +489,9 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         }
         if (canShowFolder()) {
             Logger7.track(logTag, StringLookup.decode(""));
-            FolderTrace.begin(this, StringLookup.decode(""));
+            PerfTracer.begin(this, StringLookup.decode(""));
             FolderStats.getInstance().flush();
-            FolderTrace.end();
+            PerfTracer.end();
         }
         String cThree = StringLookup.decode("");
         int i = cThree.length();
@@ -585,7 +586,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
             Folder active = adapter.getFolderAt(pageIndex);
             if (active != null && active.getContent() != null) {
-                launcher2.setDragSource((DragSource) active);
+                launcher2.setDragSource(active);
                 active.sendAccessibilityEvent(32);
                 launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
                 int state = getPageState();
@@ -611,7 +612,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!tags.isEmpty()) {
             tags.add(StringLookup.decode(""));
             if (itemList != null && itemList.size() >= 1) {
-                InternalDataBean dataBean = SceneCache.getInstance().getCached(SceneConfig.CONFIG_KEY);
+                InternalDataBean dataBean = ConfigManager4.getInstance().getCached(ConfigKeys.SCENE_KEY);
                 if (dataBean != null) {
                     List<InternalDataBean.DatasBean> cachedItems = dataBean.getDatas();
                     if (cachedItems != null && cachedItems.size() >= 1) {
@@ -650,10 +651,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     private void applyFolderItems(final FolderData info) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        if (FolderKinds.TRACKED.equals(info.kind) && info.contents != null && info.contents.size() != 0) {
-            for (ItemInfo item : info.contents) {
-                if (item instanceof TrackedItemInfo) {
-                    ItemExposureTracker.onShown((TrackedItemInfo) item);
+        if (ComponentOrder.TRACKED_SIGN.equals(info.componentName) && info.items != null && info.items.size() != 0) {
+            for (ItemInfo item : info.items) {
+                if (item instanceof FolderAppShortcutInfo) {
+                    ItemExposureTracker.onShown((FolderAppShortcutInfo) item);
                 }
             }
         }
@@ -702,7 +703,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void setCurrentDropView(GLView v) {
         launcher2.setFolderBusy(true);
 
-        FolderFeedback.play();
+        ClickFeedback.play();
         FolderAnimState.getInstance().apply(launcher2, FolderAnimState.Mode.OPEN);
         launcher2.onFolderClosed();
     }
@@ -735,9 +736,9 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int pos = viewPager.getCurrentItem();
         	Folder folder = adapter.getFolderAt(pos);
 			if (folder != null && folder.getContent().getItemCount() > 0) {
-                AnimationSet2 anim = LauncherManager.getInstance().createLoader(false);
+                AbstractGridLayer anim = LauncherManager.getInstance().createLoader(false);
 				if (anim != null) {
-                    anim.setDuration(LauncherManager.getInstance().getBaseSize());
+                    anim.setDurationMs(LauncherManager.getInstance().getBaseSize());
 					anim.setLayoutSpec(folder.getContent().getLocationRect(false));
 					LauncherManager.getInstance().setLocked(true);
                     anim.attachView(indicator.getTopTitleView(), 2, false);
@@ -746,7 +747,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 					if (holder != null) {
                         adapter.getLayoutOf(holder);
 					}
-					anim.run();
+					anim.build();
 				} else {
 					started = false;
 				}
@@ -806,7 +807,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     LauncherManager.getInstance().releaseLoader();
                     
                     if (callback != null) {
-                        callback.onComplete(null);
+                        callback.onComplete();
                     }
                     if (onComplete != null) {
                         onComplete.run();
@@ -876,7 +877,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
                         launcher2.onFolderListChanged();
                         if (folder.getInfo() != null) {
-                            folderKind = folder.getInfo().kind;
+                            folderKind = folder.getInfo().componentName;
                         }
                     }
                     if (onComplete != null) {
@@ -889,13 +890,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     for (FolderPageObserver.Callback listener : changeListeners) {
                         listener.onFolderPageChanged(launcher2.getWorkspaceIndex(), folderKind);
                     }
-                    DeviceProfiles.onFolderClosed(FolderController.this);
                 }
             });
         }
         launcher2.getWorkspaceView().sendAccessibilityEvent(32);
         launcher2.getOverlayController().setBlocking(false);
-        GLViewGroupPopup popup = indicator.getMenuPopup();
+        DismissablePopup popup = indicator.getMenuPopup();
         if (popup != null) {
             popup.dismiss();
         }
@@ -953,7 +953,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
-            FolderTrace.begin(this, StringLookup.decode(""));
+            PerfTracer.begin(this, StringLookup.decode(""));
             if (folderIcon != null && folderIcon.getTag() != null && !launcher2.getDragLayer().isAnimating() && allowOpen
                     && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.isDragActive()) {
                 folderShowing = true;
@@ -1048,7 +1048,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
 
                 FolderAnimState.getInstance().endTransition();
-                FolderTrace.end();
+                PerfTracer.end();
             } else {
                 TransitionGuard.getInstance().skipTransition();
             }
@@ -1084,7 +1084,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 LauncherManager.getInstance().setLocked(false);
                 LauncherManager.getInstance().releaseLoader();
                 if (callback != null) {
-                    callback.onComplete(null);
+                    callback.onComplete();
                 }
                 ThreadManager.post(0, new Runnable() {
                     @Override
@@ -1116,10 +1116,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!empty) {
             activeFolders.add(StringLookup.decode(""));
             Folder currentFolder;
-            AnimationSet2 loader;
+            AbstractGridLayer loader;
             if (LauncherManager.getInstance().hasPathChanged() && (currentFolder = adapter.getFolderAt(position)) != null
                     && (loader = LauncherManager.getInstance().createLoader(true)) != null) {
-                loader.setDuration(LauncherManager.getInstance().getBaseSize());
+                loader.setDurationMs(LauncherManager.getInstance().getBaseSize());
                 loader.setLayoutSpec(currentFolder.getContent().getLocationRect(true));
                 LauncherManager.getInstance().setLocked(true);
                 loader.attachView(indicator.getTopTitleView(), 2, true);
@@ -1129,7 +1129,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 if (holder != null && holder.getContent() != null) {
                     adapter.getLayoutOf(holder);
                 }
-                loader.run();
+                loader.build();
             } else {
                 startPending = false;
             }
@@ -1160,7 +1160,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     hideLayerActive = true;
                     StatusRecorder.setStatus(3345678);
                     launcher2.prepareFolderSearch();
-                    launcher2.setDragSource((DragSource) hideFolder);
+                    launcher2.setDragSource(hideFolder);
                     hideFolder.sendAccessibilityEvent(32);
                     launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
                     int[] center = new int[] {PathResolver.getScreenWidth() / 2, PathResolver.getScreenHeight() / 2};
@@ -1243,7 +1243,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             FolderData info = folder.getInfo();
             list = new ArrayList<FolderAppShortcutInfo>();
             if (info != null) {
-                List<ItemInfo> contents = info.contents;
+                List<ShortcutInfo> contents = info.items;
                 for (int i = 0; i < contents.size(); i++) {
                     ItemInfo item = contents.get(i);
                     if (item instanceof FolderAppShortcutInfo) {
@@ -1280,7 +1280,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
                                         launcher2.onFolderListChanged();
                                         if (hideFolder.getInfo() != null) {
-                                            folderKind = hideFolder.getInfo().kind;
+                                            folderKind = hideFolder.getInfo().componentName;
                                         } else {
                                             folderKind = null;
                                         }
@@ -1294,7 +1294,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                                 }
                             });
                     launcher2.getOverlayController().setBlocking(false);
-                    GLViewGroupPopup popup = indicator.getMenuPopup();
+                    DismissablePopup popup = indicator.getMenuPopup();
                     if (popup != null) {
                         popup.dismiss();
                     }
@@ -1492,7 +1492,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         return folders;
     }
 
-    public GLView findViewForItem(ItemKey key) {
+    public GLView findViewForItem(ItemInfo key) {
         GLView view = null;
         logging: {
             try {
@@ -1517,7 +1517,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 int viewCount = folder.getViewCount();
                 for (int i1 = 0; i1 < viewCount; i1++) {
                     GLView itemView = folder.getViewAt(i1);
-                    if (TrackedItemInfo.matchesView(key, itemView)) {
+                    if (BaseShortcutInfo.matchesTag(key, itemView)) {
                         view = itemView;
                         break search;
                     }
@@ -1559,17 +1559,17 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         callback = visibilityCallback;
     }
 
-    public ArrayList<FolderGrid> getFolderGrids() {
-        ArrayList<FolderGrid> list;
+    public ArrayList<FolderCellLayout> getFolderGrids() {
+        ArrayList<FolderCellLayout> list;
         if (Build.VERSION.SDK_INT < 16) {
             list = null;
         } else {
-            list = new ArrayList<FolderGrid>();
+            list = new ArrayList<FolderCellLayout>();
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 Folder folder = adapter.getFolderAt(i);
-                if (folder != null && folder.getGrid() != null) {
-                    list.add(folder.getGrid());
+                if (folder != null && folder.getContent() != null) {
+                    list.add(folder.getContent());
                 }
             }
         }
@@ -1577,18 +1577,18 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         return list;
     }
 
-    public FolderGrid getHideFolderGrid() {
+    public FolderCellLayout getHideFolderGrid() {
         Folder folder = this.hideFolder;
         if (folder != null) {
-            return folder.getGrid();
+            return folder.getContent();
         }
         return null;
     }
 
-    public FolderGrid getPendingFolderGrid() {
+    public FolderCellLayout getPendingFolderGrid() {
         Folder folder = this.pendingFolder;
         if (folder != null) {
-            return folder.getGrid();
+            return folder.getContent();
         }
         return null;
     }
@@ -1598,10 +1598,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         Folder folder = adapter.getFolderAt(viewPager.getCurrentItem());
         if (folder != null) {
             FolderData info = folder.getInfo();
-            if (FolderKinds.TRACKED.equals(info.kind) && info.contents != null && info.contents.size() != 0) {
-                for (ItemInfo item : info.contents) {
-                    if (item instanceof TrackedItemInfo) {
-                        ItemExposureTracker.onHidden((TrackedItemInfo) item);
+            if (ComponentOrder.TRACKED_SIGN.equals(info.componentName) && info.items != null && info.items.size() != 0) {
+                for (ItemInfo item : info.items) {
+                    if (item instanceof FolderAppShortcutInfo) {
+                        ItemExposureTracker.onHidden((FolderAppShortcutInfo) item);
                     }
                 }
             }
@@ -1645,7 +1645,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void restoreFolderIcon(CellLayout layout, Folder folder) {
         if (dirtyFolders.contains(folder)) {
             FolderData info = folder.getInfo();
-            layout.addItemView(folder.getIcon(), info.position);
+            layout.addItemView(folder.getIcon(), info.rank);
         }
         dirtyFolders.remove(folder);
     }
@@ -1658,11 +1658,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         dirtyFolders.remove(folder);
     }
 
-    public PageCallback getPageCallback() {
+    public SortableLayer getPageCallback() {
         return viewPager.getCallback();
     }
 
-    public void setPageCallback(PageCallback pageCallback) {
+    public void setPageCallback(SortableLayer pageCallback) {
         viewPager.setCallback(pageCallback);
     }
 
@@ -1679,11 +1679,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             releaseHideFolder();
-            (hideFolder = Folder.create(launcher2)).setupAsHidden();
-            FolderProfile profile = DeviceProfiles.getInstance().getGridProfile().getFolderProfile();
-            hideFolder.setPadding(profile.horizontalPadding, 0, profile.horizontalPadding, 0);
+            (hideFolder = Folder.fromContext(launcher2)).setupAsHidden();
+            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
+            hideFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
             hideFolder.setDragController(launcher2.getDragController());
-            hideFolder.bind(info);
+            hideFolder.setFolderInfo(info);
         }
         if (TextUtils.isEmpty(StringLookup.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -1721,11 +1721,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 break logging;
             }
             releasePendingFolder();
-            (pendingFolder = Folder.create(launcher2)).setupAsPrivate();
-            FolderProfile profile = DeviceProfiles.getInstance().getGridProfile().getFolderProfile();
-            pendingFolder.setPadding(profile.horizontalPadding, 0, profile.horizontalPadding, 0);
+            (pendingFolder = Folder.fromContext(launcher2)).setupAsPrivate();
+            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
+            pendingFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
             pendingFolder.setDragController(launcher2.getDragController());
-            pendingFolder.bind(info);
+            pendingFolder.setFolderInfo(info);
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -1884,7 +1884,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 launcher2.setTipView((AdScrollLayout) null);
                 this.tipView = null;
             }
-            FolderLayer folderLayer = layer;
+            AbstractGridLayer folderLayer = layer;
             if (folderLayer != null) {
                 folderLayer.release();
                 layer = null;
@@ -1942,7 +1942,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             launcher2.setTipView(tipView);
             launcher2.layoutTipView();
             tipView.loadAds();
-            UiExecutor.postDelayed(new Runnable() {
+            ThreadManager.postDelayed(0, new Runnable() {
                 @Override
                 public void run() {
                     autoCloseFolder(0L);
@@ -2018,15 +2018,15 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onModeEnter(ModeManager.ModeEvent event) {
+    public void onModeEntered(ModeManager.Mode event) {
         HashSet<String> tags = new HashSet<String>();
         tags.add(StringLookup.decode(""));
         tags.add(StringLookup.decode(""));
         tags.add(StringLookup.decode(""));
         if (!tags.isEmpty()) {
             tags.add(StringLookup.decode(""));
-            if (event.getMode() == 2) {
-                setBubblesHighlight(true, event.getMode());
+            if (event.getType() == 2) {
+                setBubblesHighlight(true, event.getType());
                 FolderFrameLayout container = this.container;
                 if (container != null) {
                     container.setClickable(false);
@@ -2037,7 +2037,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onModeExit(ModeManager.ModeEvent event) {
+    public void onModeExited(ModeManager.Mode event) {
         logging: {
             try {
                 ArrayList<String> list = new ArrayList<String>(2);
@@ -2055,8 +2055,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 e.printStackTrace();
                 break logging;
             }
-            if (event.getMode() == 2) {
-                setBubblesHighlight(false, event.getMode());
+            if (event.getType() == 2) {
+                setBubblesHighlight(false, event.getType());
                 FolderFrameLayout container = this.container;
                 if (container != null) {
                     container.setClickable(true);
@@ -2115,22 +2115,22 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int first;
             int second;
             if (infoA.container == -101L) {
-                if (infoA.position == infoB.position) {
+                if (infoA.rank == infoB.rank) {
                     return 1;
                 }
-                first = infoA.position;
-                second = infoB.position;
+                first = infoA.rank;
+                second = infoB.rank;
             } else {
                 int orderA = order.indexOf(infoA.screenId);
                 int orderB = order.indexOf(infoB.screenId);
                 if (orderA != orderB) {
                     return orderA - orderB;
                 }
-                if (infoA.order != infoB.order) {
-                    first = infoA.order;
-                    second = infoB.order;
+                if (infoA.sortIndex != infoB.sortIndex) {
+                    first = infoA.sortIndex;
+                    second = infoB.sortIndex;
                 } else {
-                    if (infoA.position == infoB.position) {
+                    if (infoA.rank == infoB.rank) {
                         if (dirtyFolders.contains(a)) {
                             if (dirtyFolders.contains(b)) {
                                 return 0;
@@ -2142,8 +2142,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         }
                         return 0;
                     }
-                    first = infoA.position;
-                    second = infoB.position;
+                    first = infoA.rank;
+                    second = infoB.rank;
                 }
             }
             return first - second;

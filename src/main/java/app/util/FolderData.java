@@ -23,9 +23,12 @@ public class FolderData extends ItemInfo {
     List<ActionBean> removed = new ArrayList<ActionBean>();
     int version = 0;
     boolean loaded = false;
+    /** The category (sign) of the folder, one of {@link ComponentOrder}'s. */
+    public String componentName;
+    int viewType;
 
     public FolderData() {
-        containerType = 2;
+        itemType = 2;
         title = StringDecoder.decode("");
         viewType = 14;
     }
@@ -188,17 +191,15 @@ public class FolderData extends ItemInfo {
         }
     }
 
-    @Override
     public void release() {
-        super.release();
         listeners.clear();
     }
 
     @Override
     public String toString() {
         return new StringBuilder().append(StringDecoder.decode("")).append(id)
-                .append(StringDecoder.decode("")).append(containerType)
-                .append(StringDecoder.decode("")).append(screen)
+                .append(StringDecoder.decode("")).append(container)
+                .append(StringDecoder.decode("")).append(screenId)
                 .append(StringDecoder.decode("")).append(cellX)
                 .append(StringDecoder.decode("")).append(cellY)
                 .append(StringDecoder.decode("")).append(spanX)
@@ -359,7 +360,7 @@ public class FolderData extends ItemInfo {
                 StringDecoder.decode(""));
     }
 
-    public void loadInto(Launcher launcher, ArrayList<ShortcutInfo> workspaceItems) {
+    public void collectShortcuts(Launcher launcher, ArrayList<ShortcutInfo> workspaceItems) {
         Context context = BaseApplication.getAppContext();
         if ((context == null || context.getPackageName() != null) && launcher != null) {
             Folder folder = getFolder();

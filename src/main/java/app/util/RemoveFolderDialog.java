@@ -36,7 +36,7 @@ public class RemoveFolderDialog extends BaseDialog {
         View layout = LayoutInflater.from(getContext()).inflate(R.layout.remove_folder_layout, null);
         titleView = layout.findViewById(R.id.title);
         listView = layout.findViewById(R.id.data);
-        folderItems = folder.getFolderInfo().getContents();
+        folderItems = folder.getInfo().getItems();
         setContentView(layout);
         try {
             ArrayList path = new ArrayList(1);

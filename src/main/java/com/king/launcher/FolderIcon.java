@@ -1,7 +1,7 @@
 package com.king.launcher;
 
 import app.util.IconCache;
-import app.ItemInfo;
+import app.util.ItemInfo;
 import app.util.RenderItem;
 import app.util.DeviceCompat;
 import app.util.DragController;
@@ -15,7 +15,7 @@ import app.util.Logger7;
 import app.util.AppSettings2;
 import app.util.BaseShortcutInfo;
 import app.util.ShortcutInfo;
-import app.ShortcutTag;
+import app.util.ShortcutTag;
 import app.util.WallpaperUtils2;
 import app.util.TouchTracker;
 import app.util.AppInfo3;
@@ -217,7 +217,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     public void setItems(List<ShortcutInfo> items) {
         if (folderInfo != null) {
-            folderInfo.setItems(items);
+            folderInfo.addItems(items);
         }
     }
 

@@ -1,14 +1,14 @@
 package com.king.launcher.folder;
 
 import app.util.ViewUtils;
-import app.util.FloatAnimator;
+import app.util.PageAnimator;
 import app.util.ViewDrawer;
 import com.king.launcher.Launcher;
 import app.util.LauncherManager;
 import app.util.LauncherCore;
 import app.util.ModeManager;
-import app.util.AppsViewBinder;
-import app.util.AnimationSet2;
+import app.util.PageSwipeController;
+import app.util.FolderController;
 import app.util.RectListenerRegistry;
 import app.util.SelectionListener;
 import app.util.SortableLayer;
@@ -30,7 +30,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.ScrollTarget, SelectionListener {
+public class FolderFrameLayout extends GLFrameLayout implements PageSwipeController.SwipeTarget, SelectionListener {
 	
 	private static final String TAG = StringDecoder.decode("");
 	
@@ -42,19 +42,19 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
     private boolean effectEnabled;
     
     private float animProgress;
-    private FloatAnimator animator;
+    private PageAnimator animator;
     
     private ArrayList<ViewDrawer.DrawItem> pendingLayers = new ArrayList<ViewDrawer.DrawItem>();
     private boolean drawWhileScrolling = true;
     private float titleBarHeight;
     
-    private AppsViewBinder touchDelegate;
+    private PageSwipeController touchDelegate;
     private Launcher host;
-    private AnimationSet2.StateListener stateListener;
+    private FolderController.FolderPanelListener stateListener;
     
 	public FolderFrameLayout(final Context context, AttributeSet paramAttributeSet, int paramInt) {
 		super(context, paramAttributeSet, paramInt);
-		this.animator = new FloatAnimator();
+		this.animator = new PageAnimator();
 		this.host = (Launcher)context;
 		this.titleBarHeight = computeTitleBarHeight(context);
 		host.addRectCallback(new RectListenerRegistry.RectCallback() {
@@ -75,7 +75,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 		return (float)(h1 + h2);
 	}
 	
-	public void setTouchDelegate(AppsViewBinder paramAppsViewBinder) {
+	public void setTouchDelegate(PageSwipeController paramAppsViewBinder) {
 		this.touchDelegate = paramAppsViewBinder;
 	}
 	
@@ -252,7 +252,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 	
 	private void updateLayoutEffect() {
 		int i = this.viewPager.getCurrentItem();
-		FolderLayout fl = this.viewPager.getFolderAdapter().getLayout(i);
+		FolderLayout fl = this.viewPager.getFolderAdapter().getLayoutAt(i);
 		if (fl != null) {
 			boolean nowAnimating = isAnimating();
 			if (nowAnimating != this.effectEnabled) {
@@ -265,9 +265,9 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 					}
 				} else if (!viewPager.isAnimating()) {
 					if (isAnimationEnabled()) {
-						fl.clearHardwareCallback();
+						fl.clearEffect();
 					} else {
-						fl.clearEffects();
+						fl.applyEffect();
 						fl.setTag(R.id.cache_effect, Boolean.valueOf(true));
 					}
 				}
@@ -278,7 +278,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 
 
 	private void animateTransition(final boolean paramBoolean) {
-		this.animator.start(paramBoolean, this, new FloatAnimator.Listener() {
+		this.animator.start(paramBoolean, this, new PageAnimator.UpdateListener() {
 			@Override
 			public void onUpdate(float paramFloat) {
 				if ((paramBoolean) || (!viewPager.isAnimating())) {
@@ -374,7 +374,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 		if(localSortableLayer != null) {
 			
 			int i = viewPager.getCurrentItem();
-			FolderLayout localFolderLayout = viewPager.getFolderAdapter().getLayout(i);
+			FolderLayout localFolderLayout = viewPager.getFolderAdapter().getLayoutAt(i);
 			if (localFolderLayout != null) {
 				ViewDrawer localDrawer = LauncherManager.getHelper();
 			    int j = getScrollX();
@@ -395,7 +395,7 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 		int sdkAt = Build.VERSION.SDK_INT;
 	}
 	
-	public void setStateListener(AnimationSet2.StateListener paramStateListener) {
+	public void setStateListener(FolderController.FolderPanelListener paramStateListener) {
 		this.stateListener = paramStateListener;
 	}
 	
@@ -407,12 +407,12 @@ public class FolderFrameLayout extends GLFrameLayout implements AppsViewBinder.S
 		set.add(StringDecoder.decode(""));
 		if (!set.isEmpty()) {
 			set.add(StringDecoder.decode(""));
-			AnimationSet2.StateListener localTransitionStateListener = stateListener;
+			FolderController.FolderPanelListener localTransitionStateListener = stateListener;
 			if (null != localTransitionStateListener) {
 				if(paramBoolean2) {
-					localTransitionStateListener.onStart();
+					localTransitionStateListener.onPanelOpened();
 				} else {
-					localTransitionStateListener.onFinish();
+					localTransitionStateListener.onPanelClosed();
 				}
 			}
 		}

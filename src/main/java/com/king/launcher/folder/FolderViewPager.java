@@ -1,9 +1,9 @@
 package com.king.launcher.folder;
 
 import app.util.AppLog2;
-import util.FolderPagerAdapter;
+import app.util.FolderPagerAdapter;
 import app.util.LauncherManager;
-import util.PageAnimator;
+import app.util.PageAnimator;
 import app.util.SortableLayer;
 import app.util.StringDecoder;
 import app.util.ViewDrawer;
@@ -251,7 +251,7 @@ public class FolderViewPager extends GLViewPager {
 
     private boolean isLastLayout(FolderLayout view)
     {
-        return view == getFolderAdapter().getItem(getFolderAdapter().getCount() -1)
+        return view == getFolderAdapter().getLayoutAt(getFolderAdapter().getCount() -1)
                 && ((FolderFrameLayout) getParent()).isOpen();
     }
 

@@ -1,24 +1,24 @@
 package com.king.launcher.folder;
 
-import util.AdPreferences;
+import app.util.AdPreferences;
 import app.util.AppLog2;
 import app.util.BackPressHandler;
-import util.DensityUtils;
-import util.EventReporter;
+import app.util.DensityUtils;
+import app.util.EventReporter;
 import app.util.FolderData;
 import app.util.FontManager;
-import util.GuideDialog;
+import app.util.GuideDialog;
 import app.util.HideAppSettingActivity;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.LauncherUtils;
-import util.LayoutOffsets;
+import app.util.LayoutOffsets;
 import app.util.RectListenerRegistry;
 import app.util.ScreenLockManager;
-import util.ScrollTracker;
-import util.SettingsStore;
+import app.util.ScrollTracker;
+import app.util.SettingsStore;
 import app.util.StringLookup;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;

@@ -1369,4 +1369,19 @@ public class GLView implements Drawable.Callback {
     public void destroyDrawingCache() {
         drawingCache = null;
     }
+
+    /** Scrolls by the deltas, clamped to the scroll range plus the allowed over-scroll; true when clamped. */
+    protected boolean overScrollBy(int deltaX, int deltaY, int scrollX, int scrollY, int scrollRangeX, int scrollRangeY,
+                                   int maxOverScrollX, int maxOverScrollY, boolean isTouchEvent) {
+        int newX = Math.max(-maxOverScrollX, Math.min(scrollX + deltaX, scrollRangeX + maxOverScrollX));
+        int newY = Math.max(-maxOverScrollY, Math.min(scrollY + deltaY, scrollRangeY + maxOverScrollY));
+        boolean clampedX = newX != scrollX + deltaX;
+        boolean clampedY = newY != scrollY + deltaY;
+        onOverScrolled(newX, newY, clampedX, clampedY);
+        return clampedX || clampedY;
+    }
+
+    protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
+        scrollTo(scrollX, scrollY);
+    }
 }

@@ -1,8 +1,8 @@
 package com.king.launcher.folder.refresh;
 
 import app.util.AppLog2;
-import util.OverScrollHelper;
-import util.PullRefreshLayout;
+import app.util.OverScrollHelper;
+import app.util.PullRefreshLayout;
 import app.util.StringLookup;
 
 import android.content.Context;
