@@ -176,7 +176,7 @@ public class AppListManager {
         }
 
         if (!testA.isEmpty()) {
-            LauncherModel.runOnWorkerThread(new Runnable() {
+            LauncherModel.runOnWorker(new Runnable() {
                 @Override
                 public void run() {
                     int size = 0;
@@ -241,7 +241,7 @@ public class AppListManager {
             AppLog2.infoDefault(context.getPackageName());
         }
 
-        LauncherModel.runOnWorkerThread(new Runnable() {
+        LauncherModel.runOnWorker(new Runnable() {
             @Override
             public void run() {
                 int size = 0;

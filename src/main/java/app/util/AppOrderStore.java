@@ -32,8 +32,8 @@ public class AppOrderStore {
     private UsageComparator usageComparator = null;
     private ItemOrderComparator recentComparator = null;
     private boolean loaded = false;
-    private Map<Long, RecentItem> pendingItems = new LinkedHashMap<Long, RecentItem>();
-    private Map<Long, RecentItem> loadedItems = null;
+    private Map<Long, ItemInfo5> pendingItems = new LinkedHashMap<Long, ItemInfo5>();
+    private Map<Long, ItemInfo5> loadedItems = null;
     private Queue<Long> pendingRemovals = new LinkedList<Long>();
     private Queue<Long> pendingAdds = new LinkedList<Long>();
     private Queue<Long> pendingUpdates = new LinkedList<Long>();
@@ -49,7 +49,7 @@ public class AppOrderStore {
                 if (LauncherCore.getProvider() == null) {
                     return;
                 }
-                applyLoadedItems(LauncherCore.getProvider().getModel());
+                applyLoadedItems(LauncherCore.getProvider().loadAllItems());
             }
         });
     }
@@ -106,7 +106,7 @@ public class AppOrderStore {
         return loaded;
     }
 
-    private void prune(final Map<Long, RecentItem> items) {
+    private void prune(final Map<Long, ItemInfo5> items) {
         String key2 = StringDecoder.decode("");
         final int len = key2.length();
         final StringBuilder buf = new StringBuilder(key2 + StringDecoder.decode(""));
@@ -114,9 +114,9 @@ public class AppOrderStore {
             buf.append(key2.charAt(i));
         }
         if (!buf.toString().isEmpty() && items != null) {
-            final Iterator<RecentItem> iterator = items.values().iterator();
+            final Iterator<ItemInfo5> iterator = items.values().iterator();
             while (iterator.hasNext()) {
-                final RecentItem item = iterator.next();
+                final ItemInfo5 item = iterator.next();
                 if (item.getId() == -1L) {
                     iterator.remove();
                     deleteFromStore(item.getItemId());
@@ -126,7 +126,7 @@ public class AppOrderStore {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private void applyLoadedItems(final Map<Long, RecentItem> items) {
+    private void applyLoadedItems(final Map<Long, ItemInfo5> items) {
         List<String> arrList3000 = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
             int num = i % 2;
@@ -139,10 +139,10 @@ public class AppOrderStore {
                 @Override
                 public void run() {
                     prune(items);
-                    loadedItems = new HashMap<Long, RecentItem>();
+                    loadedItems = new HashMap<Long, ItemInfo5>();
                     if (items != null) {
                         for (long id : items.keySet()) {
-                            RecentItem item = items.get(id);
+                            ItemInfo5 item = items.get(id);
                             if (item == null) {
                                 continue;
                             }
@@ -159,7 +159,7 @@ public class AppOrderStore {
                         // process any pending add operations
                         while (!pendingAdds.isEmpty()) {
                             long id = pendingAdds.poll();
-                            recordUsage(id, ProviderContract.ParseOptions.AppConfigEntry.ADD);
+                            recordUsage(id, ItemTypes.Entry.Kind.FIRST);
                         }
                     }
 
@@ -168,7 +168,7 @@ public class AppOrderStore {
                         while (!pendingUpdates.isEmpty()) {
                             long id = pendingUpdates.poll();
                             recordUsage(id,
-                                    ProviderContract.ParseOptions.AppConfigEntry.UPDATE);
+                                    ItemTypes.Entry.Kind.SECOND);
                         }
                     }
 
@@ -216,7 +216,7 @@ public class AppOrderStore {
                 }
             } else {
                 // lets load some items
-                final List<RecentItem> items = new ArrayList<RecentItem>();
+                final List<ItemInfo5> items = new ArrayList<ItemInfo5>();
                 synchronized (loadedItems) {
                     items.addAll(loadedItems.values());
                 }
@@ -240,7 +240,7 @@ public class AppOrderStore {
                     public List<ShortcutInfo> doInBackground(Void[] params) {
                         final List<ShortcutInfo> shortcuts = new ArrayList<ShortcutInfo>();
                         for (int i = 0; i < items.size(); i++) {
-                            RecentItem item = items.get(i);
+                            ItemInfo5 item = items.get(i);
                             if (!showAllItems && item.getCount() <= 0) {
                                 continue;
                             }
@@ -292,14 +292,14 @@ public class AppOrderStore {
             return ret;
         } else {
             // lets load some items
-            final List<RecentItem> items = new ArrayList<RecentItem>();
+            final List<ItemInfo5> items = new ArrayList<ItemInfo5>();
             synchronized (loadedItems) {
                 items.addAll(loadedItems.values());
                 items.addAll(pendingItems.values());
             }
             Collections.sort(items, usageComparator);
             ret = new ArrayList<Long>(items.size());
-            for (RecentItem item : items) {
+            for (ItemInfo5 item : items) {
                 ret.add(item.getId());
             }
         }
@@ -369,10 +369,10 @@ public class AppOrderStore {
             if (item != null) {
                 if (item instanceof BaseShortcutInfo) {
                     placeItemAt(item.id, item.container,
-                            ProviderContract.ParseOptions.AppConfigEntry.UPDATE);
+                            ItemTypes.Entry.Kind.SECOND);
                 } else if (item instanceof ShortcutInfo || item instanceof AppInfo3) {
                     placeItemAt(item.id, item.container,
-                            ProviderContract.ParseOptions.AppConfigEntry.ADD);
+                            ItemTypes.Entry.Kind.FIRST);
                 }
             }
         }
@@ -380,10 +380,10 @@ public class AppOrderStore {
     }
 
     public void placeItem(long itemId, long parentId) {
-        placeItemAt(itemId, parentId, ProviderContract.ParseOptions.AppConfigEntry.ADD);
+        placeItemAt(itemId, parentId, ItemTypes.Entry.Kind.FIRST);
     }
 
-    public void placeItemAt(final long itemId, final long parentId, final ProviderContract.ParseOptions.AppConfigEntry type) {
+    public void placeItemAt(final long itemId, final long parentId, final ItemTypes.Entry.Kind type) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         postToWorker(new Runnable() {
             @Override
@@ -416,7 +416,7 @@ public class AppOrderStore {
                     } else {
                         synchronized (loadedItems) {
                             // already loaded, remove now
-                            final RecentItem listItem = loadedItems.get(itemId);
+                            final ItemInfo5 listItem = loadedItems.get(itemId);
                             loadedItems.remove(itemId);
                             pendingItems.remove(itemId);
                             if (listItem != null) {
@@ -478,7 +478,7 @@ public class AppOrderStore {
         set.add(StringDecoder.decode(""));
     }
 
-    private void updateStore(final RecentItem item) {
+    private void updateStore(final ItemInfo5 item) {
         AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());
         if (item != null) {
@@ -489,8 +489,8 @@ public class AppOrderStore {
                         return;
                     }
                     try {
-                        ContentValues cvs = RecentItem.toContentValues(item);
-                        LauncherCore.getProvider().updateItem(item.getId(), cvs);
+                        ContentValues cvs = ItemInfo5.toContentValues(item);
+                        LauncherCore.getProvider().updateItemById(item.getId(), cvs);
                     } catch (SQLiteException e) {
                         // a failed update is ignored
                     }
@@ -502,7 +502,7 @@ public class AppOrderStore {
         }
     }
 
-    private void insertStore(final RecentItem item) {
+    private void insertStore(final ItemInfo5 item) {
         Set<String> set = new HashSet<>();
         set.add(StringDecoder.decode(""));
         set.add(StringDecoder.decode(""));
@@ -517,7 +517,7 @@ public class AppOrderStore {
                         if (LauncherCore.getProvider() == null) {
                             return;
                         }
-                        ContentValues cvs = RecentItem.toContentValues(item);
+                        ContentValues cvs = ItemInfo5.toContentValues(item);
                         LauncherCore.getProvider().insertItem(cvs);
                     }
                 });
@@ -541,7 +541,7 @@ public class AppOrderStore {
     }
 
     private void postToLauncherModel(Runnable r) {
-        LauncherModel.post(r);
+        LauncherModel.runOnWorker(r);
     }
 
     private void postToWorker(Runnable r) {
@@ -596,7 +596,7 @@ public class AppOrderStore {
             }
         } else {
             // lets load some items
-            final List<RecentItem> items = new ArrayList<RecentItem>();
+            final List<ItemInfo5> items = new ArrayList<ItemInfo5>();
             synchronized (loadedItems) {
                 items.addAll(loadedItems.values());
             }
@@ -620,7 +620,7 @@ public class AppOrderStore {
                             new ArrayList<ShortcutInfo>();
                     // take at most two items in date order first
                     for (int i = 0; i < items.size(); i++) {
-                        RecentItem item = items.get(i);
+                        ItemInfo5 item = items.get(i);
                         final ItemInfo info = LauncherModel.findItem(item.getId());
                         if (info != null && info instanceof ShortcutInfo) {
                             ShortcutInfo shortcut = (ShortcutInfo) info;
@@ -635,7 +635,7 @@ public class AppOrderStore {
 
                     // then fill up the rest in the second ordering
                     Collections.sort(items, recentComparator);
-                    for (RecentItem item : items) {
+                    for (ItemInfo5 item : items) {
                         final ItemInfo info = LauncherModel.findItem(item.getId());
                         if (info != null && info instanceof ShortcutInfo) {
                             if (!shortcuts.contains(info)) {
@@ -663,7 +663,7 @@ public class AppOrderStore {
         }
     }
 
-    public RecentItem getLoadedItem(long itemId) {
+    public ItemInfo5 getLoadedItem(long itemId) {
         if (!isLoaded()) {
             // we have not loaded the items yet,
             // we will have no item to return
@@ -671,13 +671,13 @@ public class AppOrderStore {
         } else {
             synchronized (loadedItems) {
                 // already loaded, get it now
-                final RecentItem listItem = loadedItems.get(itemId);
+                final ItemInfo5 listItem = loadedItems.get(itemId);
                 return listItem;
             }
         }
     }
 
-    public RecentItem getPendingItem(long itemId) {
+    public ItemInfo5 getPendingItem(long itemId) {
         if (!isLoaded()) {
             // we have not loaded the items yet,
             // we will have no item to return
@@ -687,31 +687,31 @@ public class AppOrderStore {
         } else {
             synchronized (pendingItems) {
                 // already loaded, get it now
-                final RecentItem listItem = pendingItems.get(itemId);
+                final ItemInfo5 listItem = pendingItems.get(itemId);
                 return listItem;
             }
         }
     }
 
     private void recordUsage(final long itemId,
-                             final ProviderContract.ParseOptions.AppConfigEntry type) {
+                             final ItemTypes.Entry.Kind type) {
         final Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             assertMainThread();
             if (!isLoaded()) {
                 // hasn't been initialized, and item is pending add
-                if (type == ProviderContract.ParseOptions.AppConfigEntry.ADD) {
+                if (type == ItemTypes.Entry.Kind.FIRST) {
                     pendingAdds.add(itemId);
-                } else if (type == ProviderContract.ParseOptions.AppConfigEntry.UPDATE) {
+                } else if (type == ItemTypes.Entry.Kind.SECOND) {
                     pendingUpdates.add(itemId);
                 }
             } else {
                 synchronized (loadedItems) {
-                    RecentItem listItem = loadedItems.get(itemId);
+                    ItemInfo5 listItem = loadedItems.get(itemId);
                     boolean inLoadedItems = listItem != null;
                     if (!inLoadedItems) {
                         // create a new item and add it to the in memory items
-                        listItem = new RecentItem();
+                        listItem = new ItemInfo5();
                         listItem.setId(itemId);
                         loadedItems.put(itemId, listItem);
                         if (pendingItems.get(itemId) != null) {
@@ -778,11 +778,11 @@ public class AppOrderStore {
 
         @Override
         public int compare(final Object a, final Object b) {
-            return compareByTime((RecentItem) a, (RecentItem) b);
+            return compareByTime((ItemInfo5) a, (ItemInfo5) b);
         }
 
-        public int compareByTime(final RecentItem a,
-                                 final RecentItem b) {
+        public int compareByTime(final ItemInfo5 a,
+                                 final ItemInfo5 b) {
             if (a == null && b == null) {
                 return 0;
             } else if (a == null) {
@@ -805,11 +805,11 @@ public class AppOrderStore {
 
         @Override
         public int compare(final Object a, final Object b) {
-            return compareByUsage((RecentItem) a, (RecentItem) b);
+            return compareByUsage((ItemInfo5) a, (ItemInfo5) b);
         }
 
-        public int compareByUsage(final RecentItem a,
-                                  final RecentItem b) {
+        public int compareByUsage(final ItemInfo5 a,
+                                  final ItemInfo5 b) {
             if (a == null && b == null) {
                 return 0;
             } else if (a == null) {

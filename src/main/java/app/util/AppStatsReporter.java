@@ -48,6 +48,11 @@ public class AppStatsReporter {
         public static int MODE_BASIC = 1;
         public static int MODE_DETAILED = 2;
         public static int MODE_FULL = 3;
+        // the folder title and menu actions
+        public static int SINGLE_TAP = 4;
+        public static int LONG_PRESS = 5;
+        public static int MENU = 6;
+        public static int RENAME = 7;
     }
 
     public static void runReport() {

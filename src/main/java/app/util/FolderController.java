@@ -2093,6 +2093,40 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void onItemRemoved(GLLayoutHelper container, ItemInfo.ItemHolder info) {
     }
 
+    private boolean renameMode;
+    private boolean menuShowing;
+
+    /** A folder title is about to be edited: the folder menu closes. */
+    public void prepareRename() {
+        DismissablePopup popup = indicator.getMenuPopup();
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+
+    public void setRenameMode(boolean renameMode) {
+        this.renameMode = renameMode;
+    }
+
+    public boolean isRenameMode() {
+        return renameMode;
+    }
+
+    public void onRenameFinished() {
+        renameMode = false;
+        updatePageTitles();
+    }
+
+    public void setMenuShowing(boolean menuShowing) {
+        this.menuShowing = menuShowing;
+    }
+
+    /** The folder layer closes and all apps open. */
+    public void openAllApps() {
+        closeFolder(false);
+        launcher2.openAllApps();
+    }
+
     class FolderComparator implements Comparator<Folder> {
         private final List<Long> order;
 

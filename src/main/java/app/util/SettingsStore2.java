@@ -616,4 +616,12 @@ public class SettingsStore2 {
     public boolean isAvailable(boolean defaultValue) {
         return prefs().getBoolean("lucky_spin_available", defaultValue);
     }
+
+    public boolean isPromptShown() {
+        return prefs().getBoolean("prompt_shown", false);
+    }
+
+    public boolean isNotificationOff() {
+        return prefs().getBoolean("notification_off", false);
+    }
 }

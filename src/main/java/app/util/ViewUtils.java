@@ -109,4 +109,9 @@ public class ViewUtils {
     public static float toPixels(float dp) {
         return dp * Resources.getSystem().getDisplayMetrics().density;
     }
+
+    /** Keeps the panel's content below the top inset. */
+    public static void setTopOffset(GLView view, int top) {
+        view.setPadding(view.getPaddingLeft(), top, view.getPaddingRight(), view.getPaddingBottom());
+    }
 }

@@ -1,7 +1,7 @@
 package com.king.launcher.folder;
 
 import app.util.AppLog2;
-import app.util.ActivityLauncher2;
+import app.util.DensityUtils;
 import app.util.BezierCurve;
 import app.util.FontManager;
 import app.util.MainExecutor;
@@ -131,8 +131,8 @@ public class FolderPageTitleCustomView extends GLView {
 		PerfTracer.begin(this, StringDecoder.decode(""));
 
 		pageSpacing = getContext().getResources().getDimensionPixelSize(R.dimen.folder_title_between_distance);
-		normalTextSize = ActivityLauncher2.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_normal_size_sp));
-		maxTextSize = ActivityLauncher2.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_max_size_sp));
+		normalTextSize = DensityUtils.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_normal_size_sp));
+		maxTextSize = DensityUtils.spToPx(getContext(), getContext().getResources().getInteger(R.integer.folder_title_max_size_sp));
 		
 		PerfTracer.end();
 		

@@ -114,9 +114,9 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
 
             @Override
             public void onPageAction(int idx, String currentTitle, int type) {
-                FolderData folder = folderController.getCurrentFolder();
+                FolderData folder = folderController.getCurrentFolderInfo();
 
-                if (isToolboxName(currentTitle) && folder != null && !TextUtils.isEmpty(folder.customTitle)) {
+                if (isToolboxName(currentTitle) && folder != null && !TextUtils.isEmpty(folder.componentName)) {
                     Toast.makeText(getContext(), FolderPagerCustomView.this.getResources().getString(R.string.rename_cmtools_refule), Toast.LENGTH_SHORT).show();
                 } else {
                     if (ModeManager.getInstance().isSelectionActive()) {
@@ -200,8 +200,8 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
                 switch (v.getId()) {
                     case R.id.rename_layout:
                         if (titleView != null) {
-                            FolderData folder = folderController.getCurrentFolder();
-                            if (isToolboxName(titleView.getCurrentTitle()) && folder != null && !TextUtils.isEmpty(folder.customTitle)) {
+                            FolderData folder = folderController.getCurrentFolderInfo();
+                            if (isToolboxName(titleView.getCurrentTitle()) && folder != null && !TextUtils.isEmpty(folder.componentName)) {
                                 Toast.makeText(getContext(), FolderPagerCustomView.this.getResources().getString(R.string.rename_cmtools_refule), Toast.LENGTH_SHORT).show();
                             } else {
                                 if (folderController != null) {
@@ -470,7 +470,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (folderController != null ) {
-                FolderData folderInfo = folderController.getCurrentFolder();
+                FolderData folderInfo = folderController.getCurrentFolderInfo();
                 if (folderInfo != null && folderInfo.getItems() != null && folderInfo.getItems().size() > 0) {
                     dissolveLayout.setVisibility(View.VISIBLE);
                     dissolveSplit.setVisibility(View.VISIBLE);
@@ -538,7 +538,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
         @Override
         public void onClick(DialogInterface dialog, int which) {
 
-            FolderData folderInfo = folderController.getCurrentFolder();
+            FolderData folderInfo = folderController.getCurrentFolderInfo();
             Launcher launcher = LauncherCore.getInstance().getCallback();
             Folder openFolder = folderInfo != null ? folderInfo.getFolder() : null;
 
@@ -587,13 +587,13 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
             }
         }
 
-        FolderData folderInfo = folderController.getCurrentFolder();
+        FolderData folderInfo = folderController.getCurrentFolderInfo();
         String title;
         if (folderInfo !=null) {
             Resources resources = getResources();
             title = resources.getString(R.string.delete_target_dissolve_dialog_title);
-            if (!TextUtils.isEmpty(folderInfo.folderName)) {
-                title += (StringLookup.decode("") + folderInfo.folderName + StringLookup.decode(""));
+            if (!TextUtils.isEmpty(folderInfo.title)) {
+                title += (StringLookup.decode("") + folderInfo.title + StringLookup.decode(""));
             } else {
                 title += StringLookup.decode("");
             }

@@ -4,19 +4,18 @@ import app.util.AdPreferences;
 import app.util.AppLog2;
 import app.util.BackPressHandler;
 import app.util.DensityUtils;
-import app.util.EventReporter;
+import app.util.EventReporter4;
 import app.util.FolderData;
 import app.util.FontManager;
-import app.util.GuideDialog;
+import app.util.CustomAlertDialog3;
 import app.util.HideAppSettingActivity;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.LauncherUtils;
-import app.util.LayoutOffsets;
 import app.util.RectListenerRegistry;
 import app.util.ScreenLockManager;
 import app.util.ScrollTracker;
-import app.util.SettingsStore;
+import app.util.SettingsStore2;
 import app.util.StringLookup;
 import app.util.ViewUtils;
 
@@ -76,7 +75,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
     private int longClickExtraDistance;
     private ScrollTracker scrollTracker;
     private Runnable showGuideRunnable;
-    private GuideDialog guideDialog;
+    private CustomAlertDialog3 guideDialog;
     private ObjectAnimator animator;
     private Typeface typeface;
     private GLView topLine;
@@ -112,7 +111,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
         launcher.addRectListener(new RectListenerRegistry.RectCallback() {
             @Override
             public void onRectChanged(Rect rect) {
-                LayoutOffsets.setTopOffset(HideFolderLayout.this, rect.bottom);
+                ViewUtils.setTopOffset(HideFolderLayout.this, rect.bottom);
             }
         });
         showHideAppGuide();
@@ -226,12 +225,12 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                 && v.getId() == R.id.hidefolder_setting_btn_layout) {
             Intent intent = new Intent(getContext(), HideAppSettingActivity.class);
             getContext().startActivity(intent);
-            EventReporter.getInstance().logEvent(false, StringLookup.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                     StringLookup.decode(""), String.valueOf(System.currentTimeMillis()));
 
             if (weakHintView.getVisibility() == View.VISIBLE) {
                 weakHintView.setVisibility(View.GONE);
-                SettingsStore.getInstance().setWeakHintVisible(false);
+                SettingsStore2.getInstance().setWeakHintEnabled(false);
             }
         }
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
@@ -386,8 +385,8 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             Folder folder = launcher.getWorkspace().getOpenFolder();
             if (folder != null) {
                 if (enabled) {
-                    SettingsStore settings = SettingsStore.getInstance();
-                    if (settings.isGestureEnabled() && !TextUtils.isEmpty(settings.getGesturePassword())) {
+                    SettingsStore2 settings = SettingsStore2.getInstance();
+                    if (settings.isGestureEnabled() && !TextUtils.isEmpty(settings.getPassword())) {
                         if (gesturePasswordView == null) {
                             gesturePasswordView = (GesturePasswordView) findViewById(R.id.gesture_password_layout);
                             gesturePasswordView.setMode(GesturePasswordView.Mode.SETUP);
@@ -465,9 +464,9 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
      * 判断隐藏文件夹入口是否开放
      */
     public static boolean isHideFolderAvailable() {
-        SettingsStore settings = SettingsStore.getInstance();
-        return settings.isFeatureEnabled() && settings.isPromptShown() && settings.isNotificationOff()
-                && settings.getGesturePassword().equals("");
+        SettingsStore2 settings = SettingsStore2.getInstance();
+        return settings.isFeatureEnabled(false) && settings.isPromptShown() && settings.isNotificationOff()
+                && TextUtils.isEmpty(settings.getPassword());
     }
 
     private void showHideAppGuide() {
@@ -475,13 +474,13 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
         if (guideDialog == null) {
             TextView customView = new TextView(getContext());
             customView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DensityUtils.toPixels(getContext(), 44f)));
+                    DensityUtils.dpToPx(getContext(), 44f)));
             customView.setText(R.string.last_step);
             customView.setTextSize(16f);
-            customView.setPadding(0, DensityUtils.toPixels(getContext(), 20f), 0, 0);
+            customView.setPadding(0, DensityUtils.dpToPx(getContext(), 20f), 0, 0);
             customView.setTextColor(0xFF000000);
             customView.setGravity(Gravity.CENTER_HORIZONTAL);
-            guideDialog = new GuideDialog.Builder(getContext())
+            guideDialog = new CustomAlertDialog3.Builder(getContext())
                     .setCustomView(customView)
                     .setMessageRes(R.string.hide_app_guide)
                     .setPositiveButtonTextColor(R.color.game_center_title_background)

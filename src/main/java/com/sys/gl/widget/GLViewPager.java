@@ -341,6 +341,9 @@ public class GLViewPager extends GLViewGroup {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (mIsDragCanceled) {
+            return false;
+        }
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 downX = lastX = ev.getX();
@@ -376,7 +379,7 @@ public class GLViewPager extends GLViewGroup {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (adapter == null || adapter.getCount() == 0) {
+        if (mIsDragCanceled || adapter == null || adapter.getCount() == 0) {
             return false;
         }
         if (velocityTracker == null) {
@@ -425,5 +428,62 @@ public class GLViewPager extends GLViewGroup {
                 break;
         }
         return true;
+    }
+
+    /** A page of the pager; decor views (indicators) are laid out by the pager and are no page. */
+    public static class LayoutParams extends GLViewGroup.LayoutParams {
+        public boolean isDecor;
+
+        public LayoutParams(int width, int height) {
+            super(width, height);
+        }
+
+        public LayoutParams(Context c, AttributeSet attrs) {
+            super(c, attrs);
+        }
+
+        public LayoutParams(GLViewGroup.LayoutParams source) {
+            super(source);
+        }
+    }
+
+    /** Whether the pages are moving, from {@link #pageBeginMoving} until {@link #pageEndMoving}. */
+    protected boolean mIsPageMoving;
+
+    /** While set the pager takes no touch (its drag was cancelled). */
+    protected boolean mIsDragCanceled;
+
+    public void pageBeginMoving() {
+        if (!mIsPageMoving) {
+            mIsPageMoving = true;
+            onPageBeginMoving();
+        }
+    }
+
+    public void pageEndMoving() {
+        if (mIsPageMoving) {
+            mIsPageMoving = false;
+            onPageEndMoving();
+        }
+    }
+
+    @Override
+    protected GLViewGroup.LayoutParams generateDefaultLayoutParams() {
+        return new LayoutParams(GLViewGroup.LayoutParams.WRAP_CONTENT, GLViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    @Override
+    public GLViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
+        return new LayoutParams(getContext(), attrs);
+    }
+
+    @Override
+    protected GLViewGroup.LayoutParams generateLayoutParams(GLViewGroup.LayoutParams p) {
+        return new LayoutParams(p);
+    }
+
+    @Override
+    protected boolean checkLayoutParams(GLViewGroup.LayoutParams p) {
+        return p instanceof LayoutParams;
     }
 }
