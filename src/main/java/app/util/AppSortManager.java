@@ -69,7 +69,7 @@ public class AppSortManager {
                         public int compare(GLView lhs, GLView rhs) {
                             ItemInfo info1 = (ItemInfo) lhs.getTag();
                             ItemInfo info2 = (ItemInfo) rhs.getTag();
-                            return info1.position - info2.position;
+                            return info1.rank - info2.rank;
                         }
                     };
                     sortedList = sortKeepingLast(layout, comparator);

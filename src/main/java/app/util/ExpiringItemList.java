@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
-public class ExpiringItemList extends Response<ImageConfig> {
+public class ExpiringItemList extends Response<NotificationInfo> {
 
     private static final long serialVersionUID = 5727923017543214633L;
 
@@ -21,13 +21,11 @@ public class ExpiringItemList extends Response<ImageConfig> {
 
     private boolean expiryTimeSet = false;
 
-    @Override
     public int getCapacity() {
 
         return capacity;
     }
 
-    @Override
     public void setCapacity(int capacity){
 
         this.capacity = capacity;
@@ -54,7 +52,6 @@ public class ExpiringItemList extends Response<ImageConfig> {
         return retVal;
     }
 
-    @Override
     public boolean isFull() {
 
         boolean retVal = false;
