@@ -1118,4 +1118,24 @@ public class AppSettings2 {
     public void setGuideDismissed(boolean dismissed) {
         prefs().edit().putBoolean("guide_dismissed", dismissed).apply();
     }
+
+    /** What a sync of the app's data covers. */
+    public enum SyncType {
+        ASSETS
+    }
+
+    /** How a sync runs: FORCE redoes it even when nothing changed. */
+    public enum SyncFlag {
+        NORMAL, FORCE
+    }
+
+    /** The folder icon of the applied icon theme; null while none is applied (the default icon shows). */
+    public android.graphics.Bitmap getIconBitmap() {
+        return null;
+    }
+
+    /** The folder preview sizes (dp) of the applied icon theme; null while none is applied (the default sizes). */
+    public float[] getPreviewSizes() {
+        return null;
+    }
 }

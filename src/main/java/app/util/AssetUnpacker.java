@@ -66,13 +66,13 @@ public class AssetUnpacker {
 
         boolean result = false;
 
-        List<AppInfo> apps = LauncherDataManager.getInstance().getApps();
+        List<TaskRecord> apps = LauncherDataManager.getInstance().getApps();
         if (apps != null || apps.size() > 0) {
             String extractDir = getExtractDir();
             String checkFileName = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("");
             if (new File(checkFileName).exists()) {
                 for (int i = 0; i < apps.size(); i ++) {
-                    AppInfo appInfo = apps.get(i);
+                    TaskRecord appInfo = apps.get(i);
                     String file = extractDir + appInfo.getKey() + File.separator + appInfo.getTags().get(0);
                     if (!new File(file).exists()) {
                         AppLog2.log(logTag,StringLookup.decode("") + file);
@@ -111,7 +111,7 @@ public class AssetUnpacker {
             BackgroundThread.post(new Runnable() {
                 @Override
                 public void run() {
-                    List<AppInfo> apps = LauncherDataManager.getInstance().getApps();
+                    List<TaskRecord> apps = LauncherDataManager.getInstance().getApps();
                     boolean isExtractAll = false;
                     if (apps != null && apps.size() >0) {
                         try {
@@ -224,7 +224,7 @@ public class AssetUnpacker {
                         try {
                             dir = new File(extractDir + filename);
                             dir.mkdirs();
-                            FileHelper.copyAssetDir(LauncherCore.getInstance().getContext(), StringLookup.decode("") + File.separator + filename, extractDir + filename);
+                            FileHelper.copyAssetDirectory(LauncherCore.getInstance().getContext(), StringLookup.decode("") + File.separator + filename, extractDir + filename);
                         } catch (Exception e) {
                             success = false;
                         }

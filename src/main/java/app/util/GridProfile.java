@@ -54,7 +54,7 @@ public class GridProfile
     int cellHeightPx;
     int cellTextHeightPx;
     int workspaceCellPx;
-    int hotseatCellPx;
+    public int hotseatCellPx;
     public int workspaceBottomPx;
     public int hotseatTopPx;
     public int negativeMargin;

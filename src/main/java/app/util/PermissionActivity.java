@@ -19,6 +19,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.util.Pair;
 
 import com.google.android.collect.Lists;
+import com.king.launcher.Launcher;
 import com.king.launcher.R;
 import com.king.securitymaster.ui.TitleBar;
 import com.sys.launcher.app.BaseApplication;
@@ -481,7 +482,7 @@ public class PermissionActivity extends TranslucentOrFloatingActivity implements
      */
     private void launchFallback(final int resultType) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        final Intent intent = new Intent(this, FallbackActivity.class);
+        final Intent intent = new Intent(this, Launcher.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         startActivity(intent);
         new Handler().postDelayed(new Runnable() {
@@ -728,7 +729,7 @@ public class PermissionActivity extends TranslucentOrFloatingActivity implements
 		 * 设置TitleBar
 		 */
 		private void setupTitleBar(String title) {
-			TitleBarBuilder.of(((TitleBar) getHost().findViewById(com.king.theme.R.id.title_bar)))
+			TitleBarBuilder.create(((TitleBar) getHost().findViewById(com.king.theme.R.id.title_bar)))
     				.setLeftClickListener(new View.OnClickListener() {
 						
 						@Override

@@ -75,4 +75,29 @@ public class PermissionHelper {
                     Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
     }
+
+    /** The permissions of the list not granted yet. */
+    public static String[] findDeniedPermissions(Context context, String... permissions) {
+        java.util.ArrayList<String> denied = new java.util.ArrayList<String>();
+        for (String permission : permissions) {
+            if (!hasPermission(context, permission)) {
+                denied.add(permission);
+            }
+        }
+        return denied.toArray(new String[denied.size()]);
+    }
+
+    public static boolean hasAllPermissions(Context context, String... permissions) {
+        return findDeniedPermissions(context, permissions).length == 0;
+    }
+
+    /** The group a permission belongs to (the permission itself where it has none). */
+    public static String getPermissionGroup(Context context, String permission) {
+        try {
+            String group = context.getPackageManager().getPermissionInfo(permission, 0).group;
+            return group != null ? group : permission;
+        } catch (PackageManager.NameNotFoundException e) {
+            return permission;
+        }
+    }
 }

@@ -26,7 +26,6 @@ import app.util.AnimatedGLView;
 import app.util.CacheFlusher;
 import app.util.StringLookup;
 import app.util.PlaceholderView;
-import app.util.LauncherSettings;
 import app.util.AnimationHelper;
 
 import android.animation.Animator;
@@ -479,7 +478,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             destViews.add(newItemState.view);
         }
         folder.addItems(destInfos);
-        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.contents.size(), newItemState.endAction, newItemState, animate);
+        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.items.size(), newItemState.endAction, newItemState, animate);
 
         Context cs = BaseApplication.getAppContext();
         if (cs != null && cs.getPackageName() == null) {
@@ -650,7 +649,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             if (views != null) {
                 for (GLView v : views) {
                     if (v.getTag() instanceof GameMoreAppShortcutInfo) {
-                        LauncherSettings.getInstance().onAttached(this, (ItemInfo) v.getTag());
+                        AppUsageTracker.getInstance().register(this, (ItemInfo) v.getTag());
                     }
                 }
             }
@@ -675,7 +674,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             if (views != null) {
                 for (GLView v : views) {
                     if (v.getTag() instanceof GameMoreAppShortcutInfo) {
-                        LauncherSettings.getInstance().onDetached(this, (ItemInfo) v.getTag());
+                        AppUsageTracker.getInstance().unregister(this, (ItemInfo) v.getTag());
                     }
                 }
             }
@@ -1200,7 +1199,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     @Override
     public void onItemAdded(ShortcutInfo item) {
-        LauncherSettings.getInstance().onAttached((AppUsageTracker.Listener) this, (ItemInfo) item);
+        AppUsageTracker.getInstance().register(this, (ItemInfo) item);
         drawPreview(previewCanvas, 1f);
     }
 
@@ -1208,7 +1207,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     public void onItemsAdded(List<ShortcutInfo> items) {
         if (Build.VERSION.SDK_INT >= 16 && items != null && items.size() > 0) {
             for (final ShortcutInfo item : items) {
-                LauncherSettings.getInstance().onAttached((AppUsageTracker.Listener) this, (ItemInfo) item);
+                AppUsageTracker.getInstance().register(this, (ItemInfo) item);
             }
             drawPreview(previewCanvas, 1f);
         }
@@ -1217,7 +1216,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     @Override
     public void onItemRemoved(ShortcutInfo item) {
-        LauncherSettings.getInstance().onDetached(this, item);
+        AppUsageTracker.getInstance().unregister(this, item);
         drawPreview(previewCanvas, 1f);
     }
 
@@ -1225,7 +1224,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     public void onItemsRemoved(List<ShortcutInfo> items) {
         if (items != null && items.size() > 0) {
             for (final ShortcutInfo item : items) {
-                LauncherSettings.getInstance().onDetached(this, item);
+                AppUsageTracker.getInstance().unregister(this, item);
             }
             drawPreview(previewCanvas, 1f);
         }
@@ -1302,7 +1301,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     @Override
     public void setTag(Object tag) {
         if (tag != null) {
-            LauncherSettings.getInstance().onAttached(this, (ItemInfo) tag);
+            AppUsageTracker.getInstance().register(this, (ItemInfo) tag);
         }
 
         super.setTag(tag);

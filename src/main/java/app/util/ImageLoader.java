@@ -1,0 +1,94 @@
+package app.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+/**
+ * Loads an image from a URL (Glide) as a bitmap, into an image view or to a callback.
+ */
+public final class ImageLoader {
+
+    public interface ImageCallback {
+        void onSuccess(Bitmap bitmap);
+
+        void onFailure(Throwable t);
+    }
+
+    public interface Callback extends ImageCallback {
+        void onStart();
+    }
+
+    private final Context context;
+
+    private ImageLoader(Context context) {
+        this.context = context;
+    }
+
+    public static ImageLoader with(Context context) {
+        return new ImageLoader(context);
+    }
+
+    public void load(final ImageView view, final String url, int width, int height, ImageView.ScaleType scaleType,
+                     final ImageCallback callback) {
+        if (scaleType != null) {
+            view.setScaleType(scaleType);
+        }
+        request(url, width, height).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                view.setImageBitmap(bitmap);
+                if (callback != null) {
+                    callback.onSuccess(bitmap);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (callback != null) {
+                    callback.onFailure(new Exception(String.valueOf(url)));
+                }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    public void load(final String url, int width, int height, ImageView.ScaleType scaleType, final Callback callback) {
+        if (callback != null) {
+            callback.onStart();
+        }
+        request(url, width, height).into(new CustomTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                if (callback != null) {
+                    callback.onSuccess(bitmap);
+                }
+            }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                if (callback != null) {
+                    callback.onFailure(new Exception(String.valueOf(url)));
+                }
+            }
+
+            @Override
+            public void onLoadCleared(Drawable placeholder) {
+            }
+        });
+    }
+
+    private RequestBuilder<Bitmap> request(String url, int width, int height) {
+        RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(url);
+        return width > 0 && height > 0 ? builder.override(width, height) : builder;
+    }
+}
