@@ -101,7 +101,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 if (childAt instanceof BubbleTextView) {
                     BubbleTextView item = (BubbleTextView) childAt;
                     if (highlight) {
-                        item.setHighlighted(value);
+                        item.setEditSelected(value);
                     } else {
                         item.clearEditSelected(value);
                     }
@@ -115,7 +115,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
 		this.launcher2 = launcher;
 		this.location = new int[2];
-		this.viewPager = (FolderViewPager) launcher.findViewById(R.id.folder_view_pager);
+		this.viewPager = (FolderViewPager) launcher.findView(R.id.folder_view_pager);
         this.adapter = this.viewPager.getFolderAdapter();
         this.adapter.setController(this);
         if (TimeUtils2.isFirstLaunch()) {
@@ -132,7 +132,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             launcher2.layoutTipView();
             ThreadManager.postDelayed(6, autoCloseTask, 300000L);
         }
-        this.indicator = (FolderPagerCustomView) launcher2.findViewById(R.id.custom_indicator_pager);
+        this.indicator = (FolderPagerCustomView) launcher2.findView(R.id.custom_indicator_pager);
         this.indicator.setFolderController(this);
         this.indicator.setRenameListener(new FolderPagerCustomView.RenameListener() {
             @Override
@@ -281,7 +281,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 applyFolderItems(info);
             }
         });
-        container = (FolderFrameLayout) launcher2.findViewById(R.id.folder_layout_container);
+        container = (FolderFrameLayout) launcher2.findView(R.id.folder_layout_container);
         container.setStateListener(new FolderPanelListener() {
             @Override
             public void onPanelOpened() {
@@ -741,7 +741,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     anim.setDurationMs(LauncherManager.getInstance().getBaseSize());
 					anim.setLayoutSpec(folder.getContent().getLocationRect(false));
 					LauncherManager.getInstance().setLocked(true);
-                    anim.attachView(indicator.getTopTitleView(), 2, false);
+                    anim.attachView(indicator.getTitleView(), 2, false);
                     anim.attachView(indicator.getBottomTitleView(), 3, false);
 					Folder holder = adapter.getFolderAt(lastFolderIndex);
 					if (holder != null) {
@@ -908,7 +908,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
 
     public void notifyFolderPageChanged() {
-        indicator.refreshHintLayout();
+        indicator.hideRenameEditor();
     }
 
     public GLViewGroup getLayoutGroup() {
@@ -1122,7 +1122,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 loader.setDurationMs(LauncherManager.getInstance().getBaseSize());
                 loader.setLayoutSpec(currentFolder.getContent().getLocationRect(true));
                 LauncherManager.getInstance().setLocked(true);
-                loader.attachView(indicator.getTopTitleView(), 2, true);
+                loader.attachView(indicator.getTitleView(), 2, true);
                 loader.attachView(indicator.getBottomTitleView(), 3, true);
 
                 Folder holder = adapter.getFolderAt(position);
@@ -1210,7 +1210,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 builder.append(info.getReportName());
                 builder.append(StringLookup.decode(""));
                 if (list != null) {
-                    list.add(info.getDataBean());
+                    list.add(info.buildDatasBean());
                 }
             }
             // drop the trailing separator
@@ -1320,7 +1320,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 Logger7.track(logTag, StringLookup.decode("") + count);
                 Logger7.track(logTag, StringLookup.decode("") + v2);
                 if (count >= v2) {
-                    RatingWizardManager.getInstance().showRating(launcher2, 9, 0);
+                    RatingWizardManager.getInstance().showRating(launcher2, 9);
                 }
                 AppSettings2.getInstance().setPollInterval(count);
             }
@@ -1514,7 +1514,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int count = adapter.getCount();
             search: for (int i = 0; i < count; i++) {
                 Folder folder = adapter.getFolderAt(i);
-                int viewCount = folder.getViewCount();
+                int viewCount = folder.getItemCount();
                 for (int i1 = 0; i1 < viewCount; i1++) {
                     GLView itemView = folder.getViewAt(i1);
                     if (BaseShortcutInfo.matchesTag(key, itemView)) {

@@ -685,4 +685,9 @@ public class PathResolver {
         }
         return Settings.canDrawOverlays(context);
     }
+
+    /** How far a page swipe moves: one screen width. */
+    public static int getSwipeDistance() {
+        return getScreenWidth();
+    }
 }

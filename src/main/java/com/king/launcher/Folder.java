@@ -51,6 +51,7 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
     private boolean hiddenFolder;
     private boolean privateFolder;
     private DragSource dragController;
+    private boolean editing;
 
     public Folder(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -304,5 +305,18 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
 
     public void setDragController(DragSource dragController) {
         this.dragController = dragController;
+    }
+
+    /** Takes an item view out of the folder's views (the item moves elsewhere). */
+    public void removeItemView(GLView view, boolean animate) {
+        itemViews.remove(view);
+        if (view.getParent() == content) {
+            content.removeView(view);
+        }
+    }
+
+    /** The folder's items are being edited (moved out or in). */
+    public void setEditing(boolean editing) {
+        this.editing = editing;
     }
 }

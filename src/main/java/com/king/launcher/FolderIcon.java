@@ -192,7 +192,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         sPreviewDirty = true;
     }
 
-    public Folder initPaints() {
+    public Folder getFolder() {
         return folder;
     }
 

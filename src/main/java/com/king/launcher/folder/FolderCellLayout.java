@@ -1,6 +1,8 @@
 package com.king.launcher.folder;
 
+import app.util.AbstractGridLayer;
 import app.util.AppLog2;
+import app.util.ItemInfo2;
 import app.util.GridProfile;
 import app.util.LauncherCore;
 import app.util.StringLookup;
@@ -12,6 +14,9 @@ import android.util.AttributeSet;
 import com.king.launcher.CellLayout;
 import com.king.launcher.R;
 import com.sys.gl.view.GLView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class FolderCellLayout extends CellLayout {
 	private int maxCellIndex = -1;
@@ -89,5 +94,23 @@ public class FolderCellLayout extends CellLayout {
 		}
 		
 		AppLog2.info(StringLookup.decode(""), StringLookup.decode("")+System.currentTimeMillis());
+	}
+
+	public int getItemCount() {
+		return getChildCount();
+	}
+
+	/** The cells of the folder's items (view, column, row) for the folder's open and close effect. */
+	public AbstractGridLayer.LayoutSpec getLocationRect(boolean opening) {
+		List<ItemInfo2> cells = new ArrayList<ItemInfo2>();
+		int count = getChildCount();
+		for (int i = 0; i < count; i++) {
+			ItemInfo2 cell = new ItemInfo2();
+			cell.view = getChildAt(i);
+			cell.column = i % columns;
+			cell.row = i / columns;
+			cells.add(cell);
+		}
+		return new AbstractGridLayer.LayoutSpec(cells, (count + columns - 1) / columns, columns);
 	}
 }

@@ -438,4 +438,9 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	@Override
 	public void onEntryHighlighted(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
 	
+
+	/** A swipe of the layer ended: the page effect follows the layer's state again. */
+	public void onTransitionDone() {
+		updateLayoutEffect();
+	}
 }

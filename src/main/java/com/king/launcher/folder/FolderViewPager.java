@@ -461,4 +461,9 @@ public class FolderViewPager extends GLViewPager {
 
     }
 
+
+    /** The folder effect demo turns the pages slowly. */
+    public void setDemoScrolling(boolean demo) {
+        setScrollDuration(demo ? 800 : 300);
+    }
 }

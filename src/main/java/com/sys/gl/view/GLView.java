@@ -1384,4 +1384,12 @@ public class GLView implements Drawable.Callback {
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         scrollTo(scrollX, scrollY);
     }
+
+    /** Accessibility events of GL views go out through the host view that draws them. */
+    public void sendAccessibilityEvent(int eventType) {
+        GLRootView host = getHostView();
+        if (host != null) {
+            host.sendAccessibilityEvent(eventType);
+        }
+    }
 }
