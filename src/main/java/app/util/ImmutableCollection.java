@@ -18,7 +18,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     @Override
     public abstract boolean contains(@NullableDecl Object object);
 
-    public abstract UnmodifiableIterator<E> unmodifiableIterator();
+    public abstract ReadOnlyIterator<E> unmodifiableIterator();
 
     ImmutableCollection() {
     }
@@ -30,7 +30,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
 
     @Override // java.util.Collection
     public final <T> T[] toArray(T[] tArr) {
-        Preconditions5.checkNotNull(tArr);
+        Preconditions3.checkNotNull(tArr);
         int size = size();
         if (tArr.length < size) {
             Object[] internalArray = internalArray();
@@ -98,7 +98,7 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     }
 
     int copyIntoArray(Object[] objArr, int i) {
-        UnmodifiableIterator<E> it = unmodifiableIterator();
+        ReadOnlyIterator<E> it = unmodifiableIterator();
         while (it.hasNext()) {
             objArr[i] = it.next();
             i++;

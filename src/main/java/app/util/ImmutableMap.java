@@ -215,7 +215,7 @@ public abstract class ImmutableMap<K, V> implements Serializable, Map<K, V> {
                     entryArray[i] = new AbstractMap.SimpleImmutableEntry(this.entries[2 * i], this.entries[2 * i + 1]);
                 }
 
-                Arrays.sort(entryArray, 0, this.size, Ordering.from(this.comparator).onResultOf(Maps2.valueFunction()));
+                Arrays.sort(entryArray, 0, this.size, (Comparator) Ordering.from(this.comparator).onResultOf(Maps2.valueFunction()));
 
                 for(int i = 0; i < this.size; ++i) {
                     this.entries[2 * i] = entryArray[i].getKey();

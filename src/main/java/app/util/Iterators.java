@@ -7,8 +7,8 @@ import org.checkerframework.checker.nullness.compatqual.NullableDecl;
 
 public final class Iterators {
 
-    public static <T> UnmodifiableIterator<T> singletonIterator(@NullableDecl final T value) {
-        return new UnmodifiableIterator<T>() {
+    public static <T> ReadOnlyIterator<T> singletonIterator(@NullableDecl final T value) {
+        return new ReadOnlyIterator<T>() {
             boolean done;
             @Override
             public boolean hasNext() {
@@ -33,7 +33,7 @@ public final class Iterators {
             }
             Object o1 = iterator1.next();
             Object o2 = iterator2.next();
-            if (!Objects.equal(o1, o2)) {
+            if (!java.util.Objects.equals(o1, o2)) {
                 return false;
             }
         }

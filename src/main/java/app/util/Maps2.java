@@ -32,7 +32,7 @@ public final class Maps2 {
     }
 
     public static <K, V> ImmutableMap<K, V> index(Iterator<V> it, Function<? super V, K> function) {
-        Preconditions5.checkNotNull(function);
+        Preconditions3.checkNotNull(function);
         ImmutableMap.Builder builder = ImmutableMap.builder();
         while (it.hasNext()) {
             V v = it.next();
@@ -56,7 +56,7 @@ public final class Maps2 {
     }
 
     static String mapToString(Map<?, ?> map) {
-        StringBuilder builder = Builders.newStringBuilderForCollection(map.size());
+        StringBuilder builder = Builders.newBuilder(map.size());
         builder.append('{');
         boolean first = true;
         for (Map.Entry<?, ?> entry : map.entrySet()) {
