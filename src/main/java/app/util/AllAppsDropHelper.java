@@ -125,7 +125,7 @@ public class AllAppsDropHelper {
                     
                     f.getContent().removeView(folderView);
                     f.setEditing(true);
-                    callback.getDragController().removeDropTarget(f);
+                    callback.getDragSource().removeDropTarget(f);
 
                     ArrayList<ShortcutInfo> mList = new ArrayList<ShortcutInfo>();
                     mList.add(appInfo);

@@ -218,8 +218,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 final int pageState = getPageState();
                 if (canShowFolder() && TimeUtils2.isFirstLaunch() && pageState == 8) {
                     suppressUpdate = true;
-                    AdReportBuilder.create(launcher2)
-                            .report(false, StringLookup.decode(""), StringLookup.decode(""),
+                    AdReportBuilder.getInstance(launcher2)
+                            .log(false, StringLookup.decode(""), StringLookup.decode(""),
                                     TimeUtils2.getCurrentDate(), StringLookup.decode(""), StringLookup.decode(""),
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
@@ -230,7 +230,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     layout.resetScroll();
                 }
                 
-                if (launcher2.isScrollEnabled()) {
+                if (!launcher2.isWorkspaceLocked()) {
                     if (3 != getPageState().intValue() && 8 != getPageState().intValue()) {
                         setPageState(2);
                     }
@@ -525,7 +525,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 openFolderAndCheck();
             }
             folderShowing = false;
-            launcher2.getOverlayController().setBlocking(false);
+            launcher2.setOverlayBlocking(false);
             FolderPagerAdapter pageAdapter = adapter;
             Folder folder = pageAdapter.getFolderAt(pageAdapter.getCount() - 1);
             if (folder != null) {
@@ -547,7 +547,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (canShowFolder() && TimeUtils2.isFirstLaunch()) {
             reportTipShown();
         }
-        launcher2.getOverlayController().setBlocking(true);
+        launcher2.setOverlayBlocking(true);
         setPageState(4);
         switchToFolder(adapter.getCount() - 1);
         VisibilityCallback visibilityCallback = callback;
@@ -581,14 +581,14 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 if (old != null) {
                     launcher2.detachFolder(old);
                     old.sendAccessibilityEvent(32);
-                    launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                    launcher2.getWorkspace().sendAccessibilityEvent(2048);
                 }
             }
             Folder active = adapter.getFolderAt(pageIndex);
             if (active != null && active.getContent() != null) {
                 launcher2.setDragSource(active);
                 active.sendAccessibilityEvent(32);
-                launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                launcher2.getWorkspace().sendAccessibilityEvent(2048);
                 int state = getPageState();
                 setPageState(-1);
                 String folderKey = AppStatsReporter.describeItem(active.getInfo());
@@ -838,7 +838,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (canShowFolder()) {
             AdScrollLayout tip = this.tipView;
             if (tip != null) {
-                tip.hide();
+                tip.onDetachAd();
             }
         }
     }
@@ -847,8 +847,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
         switching = false;
-        if (!force && launcher2.getDropController() != null) {
-            launcher2.getDropController().cancel();
+        if (!force && launcher2.getDragSource() != null) {
+            launcher2.getDragSource().cancelDrag();
             launcher2.onDragCancelled(StringLookup.decode(""));
         }
         if (!launcher2.getDragLayer().isAnimating()) {
@@ -873,7 +873,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         }
                         lastFolderIndex = -1;
                         launcher2.detachFolder(folder);
-                        launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                        launcher2.getWorkspace().sendAccessibilityEvent(2048);
 
                         launcher2.onFolderListChanged();
                         if (folder.getInfo() != null) {
@@ -888,13 +888,13 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         pageAdapter.dispatch(FolderPagerAdapter.Action.LOAD);
                     }
                     for (FolderPageObserver.Callback listener : changeListeners) {
-                        listener.onFolderPageChanged(launcher2.getWorkspaceIndex(), folderKind);
+                        listener.onFolderPageChanged(launcher2.getWorkspace().getCurrentPage(), folderKind);
                     }
                 }
             });
         }
-        launcher2.getWorkspaceView().sendAccessibilityEvent(32);
-        launcher2.getOverlayController().setBlocking(false);
+        launcher2.getWorkspace().sendAccessibilityEvent(32);
+        launcher2.setOverlayBlocking(false);
         DismissablePopup popup = indicator.getMenuPopup();
         if (popup != null) {
             popup.dismiss();
@@ -955,7 +955,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         } else {
             PerfTracer.begin(this, StringLookup.decode(""));
             if (folderIcon != null && folderIcon.getTag() != null && !launcher2.getDragLayer().isAnimating() && allowOpen
-                    && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.isDragActive()) {
+                    && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.getDragSource().isDragging()) {
                 folderShowing = true;
                 Launcher.setOpenState(StringLookup.decode(""));
                 FolderSession.tracker.setState(2);
@@ -998,7 +998,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 launcher2.setFolderOpen(true);
                 launcher2.getDragLayer().showFolderAt(this.container, false, false, this.location);
 
-                launcher2.getOverlayController().setBlocking(true);
+                launcher2.setOverlayBlocking(true);
                 AppStatsReporter.logEvents(StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(z2 ? "" : ""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
@@ -1154,19 +1154,19 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (BaseApplication.getAppContext() != null && hideFolder != null) {
             Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
-                    && !launcher2.isOverlayActive() && !folderShowing && !launcher2.isDragActive()) {
-                HideFolderLayout hideLayout = launcher2.getHideFolderLayout();
+                    && !launcher2.isOverlayActive() && !folderShowing && !launcher2.getDragSource().isDragging()) {
+                HideFolderLayout hideLayout = (HideFolderLayout) launcher2.findView(R.id.hide_folder_layout);
                 if (hideLayout != null) {
                     hideLayerActive = true;
                     StatusRecorder.setStatus(3345678);
                     launcher2.prepareFolderSearch();
                     launcher2.setDragSource(hideFolder);
                     hideFolder.sendAccessibilityEvent(32);
-                    launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                    launcher2.getWorkspace().sendAccessibilityEvent(2048);
                     int[] center = new int[] {PathResolver.getScreenWidth() / 2, PathResolver.getScreenHeight() / 2};
                     launcher2.getDragLayer().showFolderAt(hideLayout, true, false, center);
                     hideLayout.setPasswordModeAndGuide(true, fromBackKey);
-                    launcher2.getOverlayController().setBlocking(true);
+                    launcher2.setOverlayBlocking(true);
 
                     for (FolderPageObserver.Callback listener : changeListeners) {
                         listener.onFolderOpened();
@@ -1263,7 +1263,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
                     && launcher2.isOverlayActive()) {
-                final HideFolderLayout hideLayout = launcher2.getHideFolderLayout();
+                final HideFolderLayout hideLayout = (HideFolderLayout) launcher2.findView(R.id.hide_folder_layout);
                 if (hideLayout != null) {
                     hideLayerActive = false;
                     launcher2.detachFolder(hideFolder);
@@ -1276,7 +1276,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                                     if (hideFolder != null) {
                                         hideLayout.onClose(false);
                                         launcher2.detachFolder(hideFolder);
-                                        launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                                        launcher2.getWorkspace().sendAccessibilityEvent(2048);
 
                                         launcher2.onFolderListChanged();
                                         if (hideFolder.getInfo() != null) {
@@ -1288,12 +1288,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                                         folderKind = null;
                                     }
                                     for (FolderPageObserver.Callback listener : changeListeners) {
-                                        listener.onFolderPageChanged(launcher2.getWorkspaceIndex(), folderKind);
+                                        listener.onFolderPageChanged(launcher2.getWorkspace().getCurrentPage(), folderKind);
                                     }
                                     updateRatingPrompt();
                                 }
                             });
-                    launcher2.getOverlayController().setBlocking(false);
+                    launcher2.setOverlayBlocking(false);
                     DismissablePopup popup = indicator.getMenuPopup();
                     if (popup != null) {
                         popup.dismiss();
@@ -1413,7 +1413,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void setIndicatorVisible(boolean visible) {
         if (BaseApplication.getAppContext() != null) {
-            GLView view = launcher2.getPageIndicatorView();
+            GLView view = launcher2.findView(R.id.page_indicator);
             if (visible ? view.getVisibility() != 0 : view.getVisibility() == 0) {
                 AlphaAnimation animation = new AlphaAnimation(visible ? 0.0F : 1.0F, visible ? 1.0F : 0.0F);
                 animation.setDuration(300L);
@@ -1609,7 +1609,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void refreshWorkspace() {
-        launcher2.refreshWorkspace();
+        launcher2.reload();
     }
 
     public void detachFolderIcon(Folder folder) {
@@ -1682,7 +1682,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             (hideFolder = Folder.fromContext(launcher2)).setupAsHidden();
             GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
             hideFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
-            hideFolder.setDragController(launcher2.getDragController());
+            hideFolder.setDragController(launcher2.getDragSource());
             hideFolder.setFolderInfo(info);
         }
         if (TextUtils.isEmpty(StringLookup.decode(""))
@@ -1724,7 +1724,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             (pendingFolder = Folder.fromContext(launcher2)).setupAsPrivate();
             GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
             pendingFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
-            pendingFolder.setDragController(launcher2.getDragController());
+            pendingFolder.setDragController(launcher2.getDragSource());
             pendingFolder.setFolderInfo(info);
         }
         if (BaseApplication.getAppContext() == null) {
@@ -1833,7 +1833,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     private void loadTipAds() {
         if (Build.VERSION.SDK_INT >= 16 && tipView != null && DialogQueue.getInstance().size() <= 5) {
-            tipView.loadAds();
+            tipView.loadAd();
         }
         try {
             ArrayList<String> list = new ArrayList<String>(4);
@@ -1878,8 +1878,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!list.isEmpty()) {
             AdScrollLayout tip = this.tipView;
             if (tip != null) {
-                tip.hide();
-                this.tipView.release();
+                tip.onDetachAd();
+                this.tipView.releaseReferences();
                 launcher2.removeTipView();
                 launcher2.setTipView((AdScrollLayout) null);
                 this.tipView = null;
@@ -1941,7 +1941,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }, 0L);
             launcher2.setTipView(tipView);
             launcher2.layoutTipView();
-            tipView.loadAds();
+            tipView.loadAd();
             ThreadManager.postDelayed(0, new Runnable() {
                 @Override
                 public void run() {
@@ -1988,7 +1988,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     && !ModeManager.getInstance().isSelectionActive() && !AppConfig4.getInstance().isDisabled()
                     && !AdPreferences.checkAdFree()) {
                 tipView.setVisibility(0);
-                if (!tipView.isShowing()) {
+                if (tipView.getParent() == null) {
                     tipView.tryShowAd();
                 }
             }
@@ -2007,8 +2007,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void reportTipShown() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        AdReportBuilder.create(launcher2)
-                .report(false, StringLookup.decode(""), StringLookup.decode(""),
+        AdReportBuilder.getInstance(launcher2)
+                .log(false, StringLookup.decode(""), StringLookup.decode(""),
                         TimeUtils2.getCurrentDate(), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));

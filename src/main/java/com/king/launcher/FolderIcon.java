@@ -163,7 +163,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
         Folder folder = Folder.fromContext(launcher);
         folder.setPadding(grid.edgePadding, 0, grid.edgePadding, 0);
-        folder.setColumns(launcher.getCellCount());
+        folder.setColumns(grid.columns);
         folder.setFolderIcon(icon);
         folder.setFolderInfo(folderInfo);
         icon.folder = folder;

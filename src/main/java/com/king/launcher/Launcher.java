@@ -200,4 +200,102 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             }
         }
     }
+
+    // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
+    // tangle (Folder, FolderData, AdScrollLayout) and come into the build with it (the lead drops the TANGLE markers)
+    /*TANGLE
+    private static String activeState;
+    private static String openState;
+    private app.util.AdScrollLayout tipView;
+    private Folder activeFolder;
+    private boolean overlayBlocking;
+    private boolean folderOpen;
+    private boolean folderBusy;
+
+    /** The state the folder layer is leaving (closing) ... */
+    public static void setActiveState(String state) {
+        activeState = state;
+    }
+
+    /** ... and the one it enters (opening). */
+    public static void setOpenState(String state) {
+        openState = state;
+    }
+
+    public void setTipView(app.util.AdScrollLayout tipView) {
+        this.tipView = tipView;
+    }
+
+    public void layoutTipView() {
+        if (tipView != null) {
+            tipView.requestLayout();
+        }
+    }
+
+    public void removeTipView() {
+        if (tipView != null) {
+            tipView.onDetachAd();
+        }
+    }
+
+    /** The folder whose page shows is the source of drags that start in the folder layer. */
+    public void setDragSource(Folder folder) {
+        activeFolder = folder;
+    }
+
+    public void detachFolder(Folder folder) {
+        if (activeFolder == folder) {
+            activeFolder = null;
+        }
+    }
+
+    /** The screen ids in page order: folders sort by their page first. */
+    public List<Long> getFolderOrder() {
+        java.util.ArrayList<Long> order = new java.util.ArrayList<Long>();
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            order.add((long) i);
+        }
+        return order;
+    }
+
+    /** While a folder layer is open the layers under it take no touch. */
+    public void setOverlayBlocking(boolean blocking) {
+        overlayBlocking = blocking;
+    }
+
+    public boolean isOverlayActive() {
+        return overlayBlocking;
+    }
+
+    public void setFolderOpen(boolean open) {
+        folderOpen = open;
+    }
+
+    public void setFolderBusy(boolean busy) {
+        folderBusy = busy;
+    }
+
+    public void onFolderClosed() {
+        folderOpen = false;
+        folderBusy = false;
+    }
+
+    /** The folders or their state changed: the pages redraw their folder icons. */
+    public void onFolderListChanged() {
+        workspace.invalidate();
+    }
+
+    public void onFolderStateChanged() {
+        workspace.invalidate();
+    }
+
+    public void onDragCancelled(String reason) {
+        folderBusy = false;
+    }
+
+    /** The page of the given screen (the container tells hotseat or workspace). */
+    public CellLayout getCellLayout(long container, long screenId) {
+        return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
+    }
+    TANGLE*/
 }

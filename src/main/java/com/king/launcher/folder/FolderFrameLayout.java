@@ -57,12 +57,12 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 		this.animator = new PageAnimator();
 		this.host = (Launcher)context;
 		this.titleBarHeight = computeTitleBarHeight(context);
-		host.addRectCallback(new RectListenerRegistry.RectCallback() {
+		host.addRectListener(new RectListenerRegistry.RectCallback() {
 			@Override
 			public void onRectChanged(Rect paramRect) {
 				ViewUtils.setBottomOffset(FolderFrameLayout.this, paramRect.bottom);
 			}
-		});
+		}, false);
 	}
 	
 	public FolderFrameLayout(final Context context, AttributeSet paramAttributeSet) {

@@ -113,7 +113,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             public void onRectChanged(Rect rect) {
                 ViewUtils.setTopOffset(HideFolderLayout.this, rect.bottom);
             }
-        });
+        }, false);
         showHideAppGuide();
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
