@@ -1114,4 +1114,28 @@ public class AppSettings2 {
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
     }
+
+    public void setGuideDismissed(boolean dismissed) {
+        prefs().edit().putBoolean("guide_dismissed", dismissed).apply();
+    }
+
+    /** What a sync of the app's data covers. */
+    public enum SyncType {
+        ASSETS
+    }
+
+    /** How a sync runs: FORCE redoes it even when nothing changed. */
+    public enum SyncFlag {
+        NORMAL, FORCE
+    }
+
+    /** The folder icon of the applied icon theme; null while none is applied (the default icon shows). */
+    public android.graphics.Bitmap getIconBitmap() {
+        return null;
+    }
+
+    /** The folder preview sizes (dp) of the applied icon theme; null while none is applied (the default sizes). */
+    public float[] getPreviewSizes() {
+        return null;
+    }
 }

@@ -48,6 +48,11 @@ public class AppStatsReporter {
         public static int MODE_BASIC = 1;
         public static int MODE_DETAILED = 2;
         public static int MODE_FULL = 3;
+        // the folder title and menu actions
+        public static int SINGLE_TAP = 4;
+        public static int LONG_PRESS = 5;
+        public static int MENU = 6;
+        public static int RENAME = 7;
     }
 
     public static void runReport() {
@@ -110,7 +115,7 @@ public class AppStatsReporter {
         BaseApplication.getAppContext();
     }
 
-    private static List<AppInfo3> filterPackages(Map<String, ComponentOrder> xFilter, List<AppInfo3> appList) {
+    private static List<AppInfo3> filterPackages(Map<String, EntryInfo> xFilter, List<AppInfo3> appList) {
         ArrayList<String> cc = new ArrayList<>(5);
         for (int j = 0; j < 5; j++) {
             if (j % 2 == 0) {

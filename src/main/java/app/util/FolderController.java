@@ -17,6 +17,7 @@ import com.king.launcher.LauncherModel;
 import com.king.launcher.R;
 import com.king.launcher.Workspace;
 import com.king.launcher.customitem.FolderAppShortcutInfo;
+import com.king.launcher.folder.FolderCellLayout;
 import com.king.launcher.folder.FolderFrameLayout;
 import com.king.launcher.folder.FolderLayout;
 import com.king.launcher.folder.FolderPagerCustomView;
@@ -69,7 +70,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     private boolean allowOpen = true;
     private GLView guideLayout;
     private boolean pendingRefresh = false;
-    private FolderLayer layer;
+    private AbstractGridLayer layer;
     private VisibilityCallback callback;
     private AdScrollLayout tipView;
     Handler handler2 = new Handler();
@@ -92,15 +93,15 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void setBubblesHighlight(boolean highlight, int value) {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        List<FolderGrid> gridList = getFolderGrids();
-        for (FolderGrid itemLayout : gridList) {
+        List<FolderCellLayout> gridList = getFolderGrids();
+        for (FolderCellLayout itemLayout : gridList) {
             int childCount = itemLayout.getChildCount();
             for (int i = 0; i < childCount; i++) {
                 GLView childAt = itemLayout.getChildAt(i);
                 if (childAt instanceof BubbleTextView) {
                     BubbleTextView item = (BubbleTextView) childAt;
                     if (highlight) {
-                        item.setHighlighted(value);
+                        item.setEditSelected(value);
                     } else {
                         item.clearEditSelected(value);
                     }
@@ -114,7 +115,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
 		this.launcher2 = launcher;
 		this.location = new int[2];
-		this.viewPager = (FolderViewPager) launcher.findViewById(R.id.folder_view_pager);
+		this.viewPager = (FolderViewPager) launcher.findView(R.id.folder_view_pager);
         this.adapter = this.viewPager.getFolderAdapter();
         this.adapter.setController(this);
         if (TimeUtils2.isFirstLaunch()) {
@@ -131,7 +132,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             launcher2.layoutTipView();
             ThreadManager.postDelayed(6, autoCloseTask, 300000L);
         }
-        this.indicator = (FolderPagerCustomView) launcher2.findViewById(R.id.custom_indicator_pager);
+        this.indicator = (FolderPagerCustomView) launcher2.findView(R.id.custom_indicator_pager);
         this.indicator.setFolderController(this);
         this.indicator.setRenameListener(new FolderPagerCustomView.RenameListener() {
             @Override
@@ -217,8 +218,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 final int pageState = getPageState();
                 if (canShowFolder() && TimeUtils2.isFirstLaunch() && pageState == 8) {
                     suppressUpdate = true;
-                    AdReportBuilder.create(launcher2)
-                            .report(false, StringLookup.decode(""), StringLookup.decode(""),
+                    AdReportBuilder.getInstance(launcher2)
+                            .log(false, StringLookup.decode(""), StringLookup.decode(""),
                                     TimeUtils2.getCurrentDate(), StringLookup.decode(""), StringLookup.decode(""),
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
@@ -229,7 +230,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     layout.resetScroll();
                 }
                 
-                if (launcher2.isScrollEnabled()) {
+                if (!launcher2.isWorkspaceLocked()) {
                     if (3 != getPageState().intValue() && 8 != getPageState().intValue()) {
                         setPageState(2);
                     }
@@ -280,7 +281,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 applyFolderItems(info);
             }
         });
-        container = (FolderFrameLayout) launcher2.findViewById(R.id.folder_layout_container);
+        container = (FolderFrameLayout) launcher2.findView(R.id.folder_layout_container);
         container.setStateListener(new FolderPanelListener() {
             @Override
             public void onPanelOpened() {
@@ -337,7 +338,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     };
 
 
-    public FolderLayer endDrag() {
+    public AbstractGridLayer endDrag() {
         return layer;
     }
 
@@ -488,9 +489,9 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         }
         if (canShowFolder()) {
             Logger7.track(logTag, StringLookup.decode(""));
-            FolderTrace.begin(this, StringLookup.decode(""));
+            PerfTracer.begin(this, StringLookup.decode(""));
             FolderStats.getInstance().flush();
-            FolderTrace.end();
+            PerfTracer.end();
         }
         String cThree = StringLookup.decode("");
         int i = cThree.length();
@@ -524,7 +525,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 openFolderAndCheck();
             }
             folderShowing = false;
-            launcher2.getOverlayController().setBlocking(false);
+            launcher2.setOverlayBlocking(false);
             FolderPagerAdapter pageAdapter = adapter;
             Folder folder = pageAdapter.getFolderAt(pageAdapter.getCount() - 1);
             if (folder != null) {
@@ -546,7 +547,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (canShowFolder() && TimeUtils2.isFirstLaunch()) {
             reportTipShown();
         }
-        launcher2.getOverlayController().setBlocking(true);
+        launcher2.setOverlayBlocking(true);
         setPageState(4);
         switchToFolder(adapter.getCount() - 1);
         VisibilityCallback visibilityCallback = callback;
@@ -580,14 +581,14 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 if (old != null) {
                     launcher2.detachFolder(old);
                     old.sendAccessibilityEvent(32);
-                    launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                    launcher2.getWorkspace().sendAccessibilityEvent(2048);
                 }
             }
             Folder active = adapter.getFolderAt(pageIndex);
             if (active != null && active.getContent() != null) {
-                launcher2.setDragSource((DragSource) active);
+                launcher2.setDragSource(active);
                 active.sendAccessibilityEvent(32);
-                launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                launcher2.getWorkspace().sendAccessibilityEvent(2048);
                 int state = getPageState();
                 setPageState(-1);
                 String folderKey = AppStatsReporter.describeItem(active.getInfo());
@@ -611,7 +612,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!tags.isEmpty()) {
             tags.add(StringLookup.decode(""));
             if (itemList != null && itemList.size() >= 1) {
-                InternalDataBean dataBean = SceneCache.getInstance().getCached(SceneConfig.CONFIG_KEY);
+                InternalDataBean dataBean = ConfigManager4.getInstance().getCached(ConfigKeys.SCENE_KEY);
                 if (dataBean != null) {
                     List<InternalDataBean.DatasBean> cachedItems = dataBean.getDatas();
                     if (cachedItems != null && cachedItems.size() >= 1) {
@@ -650,10 +651,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     private void applyFolderItems(final FolderData info) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        if (FolderKinds.TRACKED.equals(info.kind) && info.contents != null && info.contents.size() != 0) {
-            for (ItemInfo item : info.contents) {
-                if (item instanceof TrackedItemInfo) {
-                    ItemExposureTracker.onShown((TrackedItemInfo) item);
+        if (ComponentOrder.TRACKED_SIGN.equals(info.componentName) && info.items != null && info.items.size() != 0) {
+            for (ItemInfo item : info.items) {
+                if (item instanceof FolderAppShortcutInfo) {
+                    ItemExposureTracker.onShown((FolderAppShortcutInfo) item);
                 }
             }
         }
@@ -702,7 +703,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void setCurrentDropView(GLView v) {
         launcher2.setFolderBusy(true);
 
-        FolderFeedback.play();
+        ClickFeedback.play();
         FolderAnimState.getInstance().apply(launcher2, FolderAnimState.Mode.OPEN);
         launcher2.onFolderClosed();
     }
@@ -735,18 +736,18 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int pos = viewPager.getCurrentItem();
         	Folder folder = adapter.getFolderAt(pos);
 			if (folder != null && folder.getContent().getItemCount() > 0) {
-                AnimationSet2 anim = LauncherManager.getInstance().createLoader(false);
+                AbstractGridLayer anim = LauncherManager.getInstance().createLoader(false);
 				if (anim != null) {
-                    anim.setDuration(LauncherManager.getInstance().getBaseSize());
+                    anim.setDurationMs(LauncherManager.getInstance().getBaseSize());
 					anim.setLayoutSpec(folder.getContent().getLocationRect(false));
 					LauncherManager.getInstance().setLocked(true);
-                    anim.attachView(indicator.getTopTitleView(), 2, false);
+                    anim.attachView(indicator.getTitleView(), 2, false);
                     anim.attachView(indicator.getBottomTitleView(), 3, false);
 					Folder holder = adapter.getFolderAt(lastFolderIndex);
 					if (holder != null) {
                         adapter.getLayoutOf(holder);
 					}
-					anim.run();
+					anim.build();
 				} else {
 					started = false;
 				}
@@ -806,7 +807,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     LauncherManager.getInstance().releaseLoader();
                     
                     if (callback != null) {
-                        callback.onComplete(null);
+                        callback.onComplete();
                     }
                     if (onComplete != null) {
                         onComplete.run();
@@ -837,7 +838,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (canShowFolder()) {
             AdScrollLayout tip = this.tipView;
             if (tip != null) {
-                tip.hide();
+                tip.onDetachAd();
             }
         }
     }
@@ -846,8 +847,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
         switching = false;
-        if (!force && launcher2.getDropController() != null) {
-            launcher2.getDropController().cancel();
+        if (!force && launcher2.getDragSource() != null) {
+            launcher2.getDragSource().cancelDrag();
             launcher2.onDragCancelled(StringLookup.decode(""));
         }
         if (!launcher2.getDragLayer().isAnimating()) {
@@ -872,11 +873,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         }
                         lastFolderIndex = -1;
                         launcher2.detachFolder(folder);
-                        launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                        launcher2.getWorkspace().sendAccessibilityEvent(2048);
 
                         launcher2.onFolderListChanged();
                         if (folder.getInfo() != null) {
-                            folderKind = folder.getInfo().kind;
+                            folderKind = folder.getInfo().componentName;
                         }
                     }
                     if (onComplete != null) {
@@ -887,15 +888,14 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         pageAdapter.dispatch(FolderPagerAdapter.Action.LOAD);
                     }
                     for (FolderPageObserver.Callback listener : changeListeners) {
-                        listener.onFolderPageChanged(launcher2.getWorkspaceIndex(), folderKind);
+                        listener.onFolderPageChanged(launcher2.getWorkspace().getCurrentPage(), folderKind);
                     }
-                    DeviceProfiles.onFolderClosed(FolderController.this);
                 }
             });
         }
-        launcher2.getWorkspaceView().sendAccessibilityEvent(32);
-        launcher2.getOverlayController().setBlocking(false);
-        GLViewGroupPopup popup = indicator.getMenuPopup();
+        launcher2.getWorkspace().sendAccessibilityEvent(32);
+        launcher2.setOverlayBlocking(false);
+        DismissablePopup popup = indicator.getMenuPopup();
         if (popup != null) {
             popup.dismiss();
         }
@@ -908,7 +908,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
 
     public void notifyFolderPageChanged() {
-        indicator.refreshHintLayout();
+        indicator.hideRenameEditor();
     }
 
     public GLViewGroup getLayoutGroup() {
@@ -953,9 +953,9 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
-            FolderTrace.begin(this, StringLookup.decode(""));
+            PerfTracer.begin(this, StringLookup.decode(""));
             if (folderIcon != null && folderIcon.getTag() != null && !launcher2.getDragLayer().isAnimating() && allowOpen
-                    && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.isDragActive()) {
+                    && !hideLayerActive && !LauncherManager.getInstance().isLocked() && !launcher2.getDragSource().isDragging()) {
                 folderShowing = true;
                 Launcher.setOpenState(StringLookup.decode(""));
                 FolderSession.tracker.setState(2);
@@ -998,7 +998,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 launcher2.setFolderOpen(true);
                 launcher2.getDragLayer().showFolderAt(this.container, false, false, this.location);
 
-                launcher2.getOverlayController().setBlocking(true);
+                launcher2.setOverlayBlocking(true);
                 AppStatsReporter.logEvents(StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(z2 ? "" : ""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
@@ -1048,7 +1048,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
 
                 FolderAnimState.getInstance().endTransition();
-                FolderTrace.end();
+                PerfTracer.end();
             } else {
                 TransitionGuard.getInstance().skipTransition();
             }
@@ -1084,7 +1084,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 LauncherManager.getInstance().setLocked(false);
                 LauncherManager.getInstance().releaseLoader();
                 if (callback != null) {
-                    callback.onComplete(null);
+                    callback.onComplete();
                 }
                 ThreadManager.post(0, new Runnable() {
                     @Override
@@ -1116,20 +1116,20 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!empty) {
             activeFolders.add(StringLookup.decode(""));
             Folder currentFolder;
-            AnimationSet2 loader;
+            AbstractGridLayer loader;
             if (LauncherManager.getInstance().hasPathChanged() && (currentFolder = adapter.getFolderAt(position)) != null
                     && (loader = LauncherManager.getInstance().createLoader(true)) != null) {
-                loader.setDuration(LauncherManager.getInstance().getBaseSize());
+                loader.setDurationMs(LauncherManager.getInstance().getBaseSize());
                 loader.setLayoutSpec(currentFolder.getContent().getLocationRect(true));
                 LauncherManager.getInstance().setLocked(true);
-                loader.attachView(indicator.getTopTitleView(), 2, true);
+                loader.attachView(indicator.getTitleView(), 2, true);
                 loader.attachView(indicator.getBottomTitleView(), 3, true);
 
                 Folder holder = adapter.getFolderAt(position);
                 if (holder != null && holder.getContent() != null) {
                     adapter.getLayoutOf(holder);
                 }
-                loader.run();
+                loader.build();
             } else {
                 startPending = false;
             }
@@ -1154,19 +1154,19 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (BaseApplication.getAppContext() != null && hideFolder != null) {
             Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
-                    && !launcher2.isOverlayActive() && !folderShowing && !launcher2.isDragActive()) {
-                HideFolderLayout hideLayout = launcher2.getHideFolderLayout();
+                    && !launcher2.isOverlayActive() && !folderShowing && !launcher2.getDragSource().isDragging()) {
+                HideFolderLayout hideLayout = (HideFolderLayout) launcher2.findView(R.id.hide_folder_layout);
                 if (hideLayout != null) {
                     hideLayerActive = true;
                     StatusRecorder.setStatus(3345678);
                     launcher2.prepareFolderSearch();
-                    launcher2.setDragSource((DragSource) hideFolder);
+                    launcher2.setDragSource(hideFolder);
                     hideFolder.sendAccessibilityEvent(32);
-                    launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                    launcher2.getWorkspace().sendAccessibilityEvent(2048);
                     int[] center = new int[] {PathResolver.getScreenWidth() / 2, PathResolver.getScreenHeight() / 2};
                     launcher2.getDragLayer().showFolderAt(hideLayout, true, false, center);
                     hideLayout.setPasswordModeAndGuide(true, fromBackKey);
-                    launcher2.getOverlayController().setBlocking(true);
+                    launcher2.setOverlayBlocking(true);
 
                     for (FolderPageObserver.Callback listener : changeListeners) {
                         listener.onFolderOpened();
@@ -1210,7 +1210,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 builder.append(info.getReportName());
                 builder.append(StringLookup.decode(""));
                 if (list != null) {
-                    list.add(info.getDataBean());
+                    list.add(info.buildDatasBean());
                 }
             }
             // drop the trailing separator
@@ -1243,7 +1243,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             FolderData info = folder.getInfo();
             list = new ArrayList<FolderAppShortcutInfo>();
             if (info != null) {
-                List<ItemInfo> contents = info.contents;
+                List<ShortcutInfo> contents = info.items;
                 for (int i = 0; i < contents.size(); i++) {
                     ItemInfo item = contents.get(i);
                     if (item instanceof FolderAppShortcutInfo) {
@@ -1263,7 +1263,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             Launcher host = launcher2;
             if (host != null && !host.isDestroyed() && !launcher2.getDragLayer().isAnimating()
                     && launcher2.isOverlayActive()) {
-                final HideFolderLayout hideLayout = launcher2.getHideFolderLayout();
+                final HideFolderLayout hideLayout = (HideFolderLayout) launcher2.findView(R.id.hide_folder_layout);
                 if (hideLayout != null) {
                     hideLayerActive = false;
                     launcher2.detachFolder(hideFolder);
@@ -1276,11 +1276,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                                     if (hideFolder != null) {
                                         hideLayout.onClose(false);
                                         launcher2.detachFolder(hideFolder);
-                                        launcher2.getWorkspaceView().sendAccessibilityEvent(2048);
+                                        launcher2.getWorkspace().sendAccessibilityEvent(2048);
 
                                         launcher2.onFolderListChanged();
                                         if (hideFolder.getInfo() != null) {
-                                            folderKind = hideFolder.getInfo().kind;
+                                            folderKind = hideFolder.getInfo().componentName;
                                         } else {
                                             folderKind = null;
                                         }
@@ -1288,13 +1288,13 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                                         folderKind = null;
                                     }
                                     for (FolderPageObserver.Callback listener : changeListeners) {
-                                        listener.onFolderPageChanged(launcher2.getWorkspaceIndex(), folderKind);
+                                        listener.onFolderPageChanged(launcher2.getWorkspace().getCurrentPage(), folderKind);
                                     }
                                     updateRatingPrompt();
                                 }
                             });
-                    launcher2.getOverlayController().setBlocking(false);
-                    GLViewGroupPopup popup = indicator.getMenuPopup();
+                    launcher2.setOverlayBlocking(false);
+                    DismissablePopup popup = indicator.getMenuPopup();
                     if (popup != null) {
                         popup.dismiss();
                     }
@@ -1320,7 +1320,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 Logger7.track(logTag, StringLookup.decode("") + count);
                 Logger7.track(logTag, StringLookup.decode("") + v2);
                 if (count >= v2) {
-                    RatingWizardManager.getInstance().showRating(launcher2, 9, 0);
+                    RatingWizardManager.getInstance().showRating(launcher2, 9);
                 }
                 AppSettings2.getInstance().setPollInterval(count);
             }
@@ -1413,7 +1413,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void setIndicatorVisible(boolean visible) {
         if (BaseApplication.getAppContext() != null) {
-            GLView view = launcher2.getPageIndicatorView();
+            GLView view = launcher2.findView(R.id.page_indicator);
             if (visible ? view.getVisibility() != 0 : view.getVisibility() == 0) {
                 AlphaAnimation animation = new AlphaAnimation(visible ? 0.0F : 1.0F, visible ? 1.0F : 0.0F);
                 animation.setDuration(300L);
@@ -1492,7 +1492,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         return folders;
     }
 
-    public GLView findViewForItem(ItemKey key) {
+    public GLView findViewForItem(ItemInfo key) {
         GLView view = null;
         logging: {
             try {
@@ -1514,10 +1514,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int count = adapter.getCount();
             search: for (int i = 0; i < count; i++) {
                 Folder folder = adapter.getFolderAt(i);
-                int viewCount = folder.getViewCount();
+                int viewCount = folder.getItemCount();
                 for (int i1 = 0; i1 < viewCount; i1++) {
                     GLView itemView = folder.getViewAt(i1);
-                    if (TrackedItemInfo.matchesView(key, itemView)) {
+                    if (BaseShortcutInfo.matchesTag(key, itemView)) {
                         view = itemView;
                         break search;
                     }
@@ -1559,17 +1559,17 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         callback = visibilityCallback;
     }
 
-    public ArrayList<FolderGrid> getFolderGrids() {
-        ArrayList<FolderGrid> list;
+    public ArrayList<FolderCellLayout> getFolderGrids() {
+        ArrayList<FolderCellLayout> list;
         if (Build.VERSION.SDK_INT < 16) {
             list = null;
         } else {
-            list = new ArrayList<FolderGrid>();
+            list = new ArrayList<FolderCellLayout>();
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 Folder folder = adapter.getFolderAt(i);
-                if (folder != null && folder.getGrid() != null) {
-                    list.add(folder.getGrid());
+                if (folder != null && folder.getContent() != null) {
+                    list.add(folder.getContent());
                 }
             }
         }
@@ -1577,18 +1577,18 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         return list;
     }
 
-    public FolderGrid getHideFolderGrid() {
+    public FolderCellLayout getHideFolderGrid() {
         Folder folder = this.hideFolder;
         if (folder != null) {
-            return folder.getGrid();
+            return folder.getContent();
         }
         return null;
     }
 
-    public FolderGrid getPendingFolderGrid() {
+    public FolderCellLayout getPendingFolderGrid() {
         Folder folder = this.pendingFolder;
         if (folder != null) {
-            return folder.getGrid();
+            return folder.getContent();
         }
         return null;
     }
@@ -1598,10 +1598,10 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         Folder folder = adapter.getFolderAt(viewPager.getCurrentItem());
         if (folder != null) {
             FolderData info = folder.getInfo();
-            if (FolderKinds.TRACKED.equals(info.kind) && info.contents != null && info.contents.size() != 0) {
-                for (ItemInfo item : info.contents) {
-                    if (item instanceof TrackedItemInfo) {
-                        ItemExposureTracker.onHidden((TrackedItemInfo) item);
+            if (ComponentOrder.TRACKED_SIGN.equals(info.componentName) && info.items != null && info.items.size() != 0) {
+                for (ItemInfo item : info.items) {
+                    if (item instanceof FolderAppShortcutInfo) {
+                        ItemExposureTracker.onHidden((FolderAppShortcutInfo) item);
                     }
                 }
             }
@@ -1609,7 +1609,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     public void refreshWorkspace() {
-        launcher2.refreshWorkspace();
+        launcher2.reload();
     }
 
     public void detachFolderIcon(Folder folder) {
@@ -1645,7 +1645,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void restoreFolderIcon(CellLayout layout, Folder folder) {
         if (dirtyFolders.contains(folder)) {
             FolderData info = folder.getInfo();
-            layout.addItemView(folder.getIcon(), info.position);
+            layout.addItemView(folder.getIcon(), info.rank);
         }
         dirtyFolders.remove(folder);
     }
@@ -1658,11 +1658,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         dirtyFolders.remove(folder);
     }
 
-    public PageCallback getPageCallback() {
+    public SortableLayer getPageCallback() {
         return viewPager.getCallback();
     }
 
-    public void setPageCallback(PageCallback pageCallback) {
+    public void setPageCallback(SortableLayer pageCallback) {
         viewPager.setCallback(pageCallback);
     }
 
@@ -1679,11 +1679,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
             releaseHideFolder();
-            (hideFolder = Folder.create(launcher2)).setupAsHidden();
-            FolderProfile profile = DeviceProfiles.getInstance().getGridProfile().getFolderProfile();
-            hideFolder.setPadding(profile.horizontalPadding, 0, profile.horizontalPadding, 0);
-            hideFolder.setDragController(launcher2.getDragController());
-            hideFolder.bind(info);
+            (hideFolder = Folder.fromContext(launcher2)).setupAsHidden();
+            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
+            hideFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
+            hideFolder.setDragController(launcher2.getDragSource());
+            hideFolder.setFolderInfo(info);
         }
         if (TextUtils.isEmpty(StringLookup.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -1721,11 +1721,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 break logging;
             }
             releasePendingFolder();
-            (pendingFolder = Folder.create(launcher2)).setupAsPrivate();
-            FolderProfile profile = DeviceProfiles.getInstance().getGridProfile().getFolderProfile();
-            pendingFolder.setPadding(profile.horizontalPadding, 0, profile.horizontalPadding, 0);
-            pendingFolder.setDragController(launcher2.getDragController());
-            pendingFolder.bind(info);
+            (pendingFolder = Folder.fromContext(launcher2)).setupAsPrivate();
+            GridProfile profile = LauncherCore.getInstance().getScreenLayout().getProfile();
+            pendingFolder.setPadding(profile.edgePadding, 0, profile.edgePadding, 0);
+            pendingFolder.setDragController(launcher2.getDragSource());
+            pendingFolder.setFolderInfo(info);
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -1833,7 +1833,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     private void loadTipAds() {
         if (Build.VERSION.SDK_INT >= 16 && tipView != null && DialogQueue.getInstance().size() <= 5) {
-            tipView.loadAds();
+            tipView.loadAd();
         }
         try {
             ArrayList<String> list = new ArrayList<String>(4);
@@ -1878,13 +1878,13 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (!list.isEmpty()) {
             AdScrollLayout tip = this.tipView;
             if (tip != null) {
-                tip.hide();
-                this.tipView.release();
+                tip.onDetachAd();
+                this.tipView.releaseReferences();
                 launcher2.removeTipView();
                 launcher2.setTipView((AdScrollLayout) null);
                 this.tipView = null;
             }
-            FolderLayer folderLayer = layer;
+            AbstractGridLayer folderLayer = layer;
             if (folderLayer != null) {
                 folderLayer.release();
                 layer = null;
@@ -1941,8 +1941,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }, 0L);
             launcher2.setTipView(tipView);
             launcher2.layoutTipView();
-            tipView.loadAds();
-            UiExecutor.postDelayed(new Runnable() {
+            tipView.loadAd();
+            ThreadManager.postDelayed(0, new Runnable() {
                 @Override
                 public void run() {
                     autoCloseFolder(0L);
@@ -1988,7 +1988,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     && !ModeManager.getInstance().isSelectionActive() && !AppConfig4.getInstance().isDisabled()
                     && !AdPreferences.checkAdFree()) {
                 tipView.setVisibility(0);
-                if (!tipView.isShowing()) {
+                if (tipView.getParent() == null) {
                     tipView.tryShowAd();
                 }
             }
@@ -2007,8 +2007,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
     public void reportTipShown() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        AdReportBuilder.create(launcher2)
-                .report(false, StringLookup.decode(""), StringLookup.decode(""),
+        AdReportBuilder.getInstance(launcher2)
+                .log(false, StringLookup.decode(""), StringLookup.decode(""),
                         TimeUtils2.getCurrentDate(), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
@@ -2018,15 +2018,15 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onModeEnter(ModeManager.ModeEvent event) {
+    public void onModeEntered(ModeManager.Mode event) {
         HashSet<String> tags = new HashSet<String>();
         tags.add(StringLookup.decode(""));
         tags.add(StringLookup.decode(""));
         tags.add(StringLookup.decode(""));
         if (!tags.isEmpty()) {
             tags.add(StringLookup.decode(""));
-            if (event.getMode() == 2) {
-                setBubblesHighlight(true, event.getMode());
+            if (event.getType() == 2) {
+                setBubblesHighlight(true, event.getType());
                 FolderFrameLayout container = this.container;
                 if (container != null) {
                     container.setClickable(false);
@@ -2037,7 +2037,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     }
 
     @Override
-    public void onModeExit(ModeManager.ModeEvent event) {
+    public void onModeExited(ModeManager.Mode event) {
         logging: {
             try {
                 ArrayList<String> list = new ArrayList<String>(2);
@@ -2055,8 +2055,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 e.printStackTrace();
                 break logging;
             }
-            if (event.getMode() == 2) {
-                setBubblesHighlight(false, event.getMode());
+            if (event.getType() == 2) {
+                setBubblesHighlight(false, event.getType());
                 FolderFrameLayout container = this.container;
                 if (container != null) {
                     container.setClickable(true);
@@ -2093,6 +2093,40 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void onItemRemoved(GLLayoutHelper container, ItemInfo.ItemHolder info) {
     }
 
+    private boolean renameMode;
+    private boolean menuShowing;
+
+    /** A folder title is about to be edited: the folder menu closes. */
+    public void prepareRename() {
+        DismissablePopup popup = indicator.getMenuPopup();
+        if (popup != null) {
+            popup.dismiss();
+        }
+    }
+
+    public void setRenameMode(boolean renameMode) {
+        this.renameMode = renameMode;
+    }
+
+    public boolean isRenameMode() {
+        return renameMode;
+    }
+
+    public void onRenameFinished() {
+        renameMode = false;
+        updatePageTitles();
+    }
+
+    public void setMenuShowing(boolean menuShowing) {
+        this.menuShowing = menuShowing;
+    }
+
+    /** The folder layer closes and all apps open. */
+    public void openAllApps() {
+        closeFolder(false);
+        launcher2.openAllApps();
+    }
+
     class FolderComparator implements Comparator<Folder> {
         private final List<Long> order;
 
@@ -2115,22 +2149,22 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int first;
             int second;
             if (infoA.container == -101L) {
-                if (infoA.position == infoB.position) {
+                if (infoA.rank == infoB.rank) {
                     return 1;
                 }
-                first = infoA.position;
-                second = infoB.position;
+                first = infoA.rank;
+                second = infoB.rank;
             } else {
                 int orderA = order.indexOf(infoA.screenId);
                 int orderB = order.indexOf(infoB.screenId);
                 if (orderA != orderB) {
                     return orderA - orderB;
                 }
-                if (infoA.order != infoB.order) {
-                    first = infoA.order;
-                    second = infoB.order;
+                if (infoA.sortIndex != infoB.sortIndex) {
+                    first = infoA.sortIndex;
+                    second = infoB.sortIndex;
                 } else {
-                    if (infoA.position == infoB.position) {
+                    if (infoA.rank == infoB.rank) {
                         if (dirtyFolders.contains(a)) {
                             if (dirtyFolders.contains(b)) {
                                 return 0;
@@ -2142,8 +2176,8 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                         }
                         return 0;
                     }
-                    first = infoA.position;
-                    second = infoB.position;
+                    first = infoA.rank;
+                    second = infoB.rank;
                 }
             }
             return first - second;

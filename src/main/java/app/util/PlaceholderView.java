@@ -1,7 +1,7 @@
 package app.util;
 
 /**
- * The empty slot of a folder page that stands for a place to add an app; it is no app and not counted.
+ * An item that only holds a place in a folder (no app): the folder preview and the drop bar's app list leave it out.
  */
-public class PlaceholderView extends ShortcutInfo {
+public interface PlaceholderView {
 }
