@@ -179,7 +179,7 @@ public class QuickStartManager {
         boolean isEnabled8 = ConfigHolder2.gps.isEnabled(this.activity);
         this.itemMap.get(ImageTransformation.GPS).setMemoryCache(isEnabled8);
         boolean isFlashOn = FlashManager.getInstance().isFlashOn();
-        this.itemMap.get(ImageTransformation.FLASHLIGHT).setMemoryCache(isFlashOn).setEnabled(FlashManager.getInstance().isFlashAvailable());
+        this.itemMap.get(ImageTransformation.FLASHLIGHT).setMemoryCache(isFlashOn).setDiskCache(FlashManager.getInstance().isFlashAvailable());
         EyeProtectPrefs.getInstance().isEnabled();
         Map<ImageTransformation, ImageOptions> map = this.itemMap;
         ArrayList<String> list = new ArrayList<>(10);

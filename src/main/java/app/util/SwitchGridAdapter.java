@@ -17,11 +17,11 @@ import java.util.Map;
 
 public class SwitchGridAdapter extends BaseAdapter{
 	private Context context = null;
-	private Map<SwitchKey,SwitchItem> itemsByKey;
-	private SwitchKey[] keys;
+	private Map<ImageTransformation,ImageOptions> itemsByKey;
+	private ImageTransformation[] keys;
 	private int itemHeight;
 	public SwitchGridAdapter(Context context,
-			Map<SwitchKey,SwitchItem> itemsByKey,SwitchKey[] sequence,int itemHeight){
+			Map<ImageTransformation,ImageOptions> itemsByKey,ImageTransformation[] sequence,int itemHeight){
 		if(itemsByKey == null || sequence == null)throw new NullPointerException(StringDecoder.decode(""));
 		this.keys=sequence;
 		this.itemsByKey=itemsByKey;
@@ -29,7 +29,7 @@ public class SwitchGridAdapter extends BaseAdapter{
 		this.itemHeight = itemHeight;
 	}
 
-	public Map<SwitchKey, SwitchItem> getItemsByKey(){
+	public Map<ImageTransformation, ImageOptions> getItemsByKey(){
 		return itemsByKey;
 	}
 
@@ -90,15 +90,15 @@ public class SwitchGridAdapter extends BaseAdapter{
 			ret = convertView;
 			holder = (ViewHolder) ret.getTag();
 		}
-		SwitchItem item = itemsByKey.get(keys[position]);
-		holder.nameView.setText(item.getTitle());
-		holder.iconView.setImageResource(item.getIconRes());
-		if(item.isEnabled()){
-			holder.iconView.setChecked(item.isChecked());
+		ImageOptions item = itemsByKey.get(keys[position]);
+		holder.nameView.setText(item.getUrl());
+		holder.iconView.setImageResource(item.getResourceId());
+		if(item.isDiskCache()){
+			holder.iconView.setChecked(item.isMemoryCache());
 		}else{
-			holder.iconView.setEnabled(item.isEnabled());
+			holder.iconView.setEnabled(item.isDiskCache());
 		}
-		if (item.getKind() == SwitchKey.PAY_FUNCTION && FeatureGate2.checkEligibility()) {
+		if (item.getTransformation() == ImageTransformation.PAY_FUNCTION && FeatureGate2.checkEligibility()) {
 			holder.payFlagView.setVisibility(View.VISIBLE);
 			if (FeatureGate2.isEnabledPrimary()) {
 				holder.payFlagView.setImageResource(0);
@@ -108,7 +108,7 @@ public class SwitchGridAdapter extends BaseAdapter{
 		} else {
 			holder.payFlagView.setVisibility(View.GONE);
 		}
-		ret.setEnabled(item.isEnabled());
+		ret.setEnabled(item.isDiskCache());
 		AppLog2.verbose(StringDecoder.decode(""),
 				StringDecoder.decode(""));
 		return ret;
