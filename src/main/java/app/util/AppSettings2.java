@@ -1114,4 +1114,33 @@ public class AppSettings2 {
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
     }
+
+    public boolean isNoEffectSet() {
+        return !prefs().contains("desktop_effect");
+    }
+
+    public void setFeatureEnabled(int feature, boolean enabled) {
+        prefs().edit().putBoolean("feature_enabled_" + feature, enabled).apply();
+    }
+
+    /** The ids of the notification boost items shown so far, as a JSON array. */
+    public org.json.JSONArray getConfigJson() {
+        try {
+            return new org.json.JSONArray(prefs().getString("boost_used_items", "[]"));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONArray();
+        }
+    }
+
+    public void recordItemUsed(String id) {
+        prefs().edit().putString("boost_used_items", getConfigJson().put(id).toString()).apply();
+    }
+
+    public int getLastIndex() {
+        return prefs().getInt("boost_last_index", -1);
+    }
+
+    public void setLastIndex(int index) {
+        prefs().edit().putInt("boost_last_index", index).apply();
+    }
 }

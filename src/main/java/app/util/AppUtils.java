@@ -168,5 +168,8 @@ public class AppUtils {
         AppSettings2.getInstance().putLong(prefKey, time);
     }
 
-
+    /** Notes when the named cover (the clean animation over the home screen) was last shown. */
+    public static void markCover(Context context, String name) {
+        AppSettings2.getInstance().setTimestampFor(System.currentTimeMillis(), name);
+    }
 }

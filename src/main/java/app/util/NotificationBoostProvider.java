@@ -32,7 +32,7 @@ public class NotificationBoostProvider implements AdSettings2 {
         String result = null;
         JSONObject job = new JSONObject();
         try {
-            job.put(StringDecoder.decode(""), ConfigSource2.getInstance().getConfigJson());
+            job.put(StringDecoder.decode(""), AppSettings2.getInstance().getConfigJson());
             result = job.toString();
         } catch(Exception e) {
             e.printStackTrace();
@@ -69,7 +69,7 @@ public class NotificationBoostProvider implements AdSettings2 {
                 if (item == null) {
                     item = this.nextItem();
                 } else {
-                    ConfigSource2.getInstance().recordItemUsed(item.id);
+                    AppSettings2.getInstance().recordItemUsed(item.id);
                 }
                 if (this.listener != null) {
                     this.listener.onResult(item);
@@ -82,7 +82,7 @@ public class NotificationBoostProvider implements AdSettings2 {
 
     @Override
     public String getUrl() {
-        return PackageUtils.getCachedVersionName(LauncherCore.getInstance().getContext());
+        return ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
     }
 
     @Override
@@ -95,7 +95,7 @@ public class NotificationBoostProvider implements AdSettings2 {
         } else if ((callback != null) && (this.listener == null)) {
             ThreadManager.currentlyOn(8);
             this.listener = callback;
-            AppSettings.getInstance().setFeatureEnabled(this.getVersion(), true);
+            AppSettings2.getInstance().setFeatureEnabled(this.getVersion(), true);
         }
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
@@ -157,10 +157,10 @@ public class NotificationBoostProvider implements AdSettings2 {
 
     // Cycles through the built-in items, remembering the last one shown
     private BoostItem nextItem() {
-        int lastIndex = ConfigSource2.getInstance().getLastIndex();
+        int lastIndex = AppSettings2.getInstance().getLastIndex();
         int next = (lastIndex + 1) % 4;
         int index = next < 0 ? 0 : next;
-        ConfigSource2.getInstance().setLastIndex(index);
+        AppSettings2.getInstance().setLastIndex(index);
         return this.boostItems.get(index);
     }
 

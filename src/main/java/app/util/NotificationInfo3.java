@@ -165,7 +165,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
     }
 
     public static List<NotificationInfo3> listFromCursor(Cursor cursor) {
-        LogUtils.v(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.v(StringDecoder.decode(""), StringDecoder.decode(""));
         List<NotificationInfo3> list = null;
         if (cursor != null) {
             list = Lists.newArrayList();
@@ -177,7 +177,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
             cursor.close();
         }
         if (BaseApplication.getAppContext() == null) {
-            LogUtils.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             list = null;
         }
         return list;
@@ -185,7 +185,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
 
     public static void fillFromCursor(Cursor cursor, NotificationInfo3 info) {
         if (BaseApplication.getAppContext() == null) {
-            LogUtils.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             info.setCreateTime(cursor.getInt(cursor.getColumnIndex(StringDecoder.decode(""))));
             info.setTitle(cursor.getString(cursor.getColumnIndex(StringDecoder.decode(""))));
@@ -235,7 +235,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
     }
 
     public static NotificationInfo3 fromJsonBasic(JSONObject json) {
-        LogUtils.d(StringDecoder.decode(""),
+        AppLog2.d(StringDecoder.decode(""),
                 new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         NotificationInfo3 info = null;
         do {
@@ -257,7 +257,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
                 return null;
             }
             for (int index = 0; index < size; index++) {
-                LogUtils.print(new StringBuffer().append("").append(keys.get(index)).toString());
+                AppLog2.print(new StringBuffer().append("").append(keys.get(index)).toString());
             }
             return info;
         } catch (Exception e) {
@@ -267,7 +267,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
     }
 
     public static NotificationInfo3 fromJson(JSONObject json, NotifyScope scope) {
-        LogUtils.v(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.v(StringDecoder.decode(""), StringDecoder.decode(""));
         NotificationInfo3 info = null;
         do {
             if (json != null) {
@@ -294,7 +294,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
                 }
             }
         } while (false);
-        LogUtils.d(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.d(StringDecoder.decode(""), StringDecoder.decode(""));
         return info;
     }
 

@@ -76,7 +76,7 @@ public class ScreenLockManager {
     // 气泡锁屏通知
     public void showLockToast(final Context context) {
         if (BaseApplication.getAppContext() == null) {
-            LogUtils.d(StringLookup.decode(""));
+            AppLog2.d(StringLookup.decode(""));
         } else if (toast == null) {
             // 气泡
             toast = Toast.makeText(context.getApplicationContext(), "", Toast.LENGTH_SHORT);
@@ -169,7 +169,7 @@ public class ScreenLockManager {
     }
 
     public static Bitmap addBadge(Bitmap icon) {
-        LogUtils.e(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.e(StringLookup.decode(""), StringLookup.decode(""));
 
         if (!FeatureGate2.isUnset()) {
             Logger7.track(TAG, StringLookup.decode("") + AppSettings2.getInstance().isAnalyticsEnabled());
@@ -195,7 +195,7 @@ public class ScreenLockManager {
     }
 
     static public void sendLockBroadcast() {
-        LogUtils.e(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.e(StringLookup.decode(""), StringLookup.decode(""));
 
         if (!FeatureGate2.isUnset()) {
             resetLockState();
@@ -207,7 +207,7 @@ public class ScreenLockManager {
     }
 
     static public void reportCount(final int visibleCount) {
-        LogUtils.e(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.e(StringLookup.decode(""), StringLookup.decode(""));
 
         if (!FeatureGate2.isUnset()) {
             Logger7.track(StringLookup.decode(""),
@@ -222,6 +222,6 @@ public class ScreenLockManager {
                     versionCode);
         }
 
-        LogUtils.v(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.v(StringLookup.decode(""), StringLookup.decode(""));
     }
 }

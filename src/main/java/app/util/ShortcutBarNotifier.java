@@ -58,7 +58,7 @@ public class ShortcutBarNotifier {
 
     private static ShortcutBarNotifier sInstance;
 
-    private Context context = AppHolder.getInstance().getContext();
+    private Context context = LauncherCore.getInstance().getContext();
     private Notification notification = null;
     private NotificationManager notificationManager = (NotificationManager) context.getSystemService(StringDecoder.decode(""));
     private NotificationCompat.Builder builder = null;
@@ -261,9 +261,9 @@ public class ShortcutBarNotifier {
 
                 case 5:
                     if (!permissionPending) {
-                        if ((FlashManager.getInstance().requiresPermission()
-                                && PermissionHelper.hasPermission(AppHolder.getInstance().getContext(), StringDecoder.decode("")))
-                                || !FlashManager.getInstance().requiresPermission()) {
+                        if ((FlashManager.getInstance().isLegacyDevice()
+                                && PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringDecoder.decode("")))
+                                || !FlashManager.getInstance().isLegacyDevice()) {
                             state.expanded = !state.expanded;
 
                             FlashManager.getInstance().setFlashOn(state.expanded);
@@ -273,7 +273,7 @@ public class ShortcutBarNotifier {
 
                             if (activity == null) {
 
-                                Launcher l = AppHolder.getInstance().getLauncher();
+                                Launcher l = LauncherCore.getInstance().getCallback();
 
                                 if (l != null && !l.isDestroyed()) {
                                     ActivityUtils.prepare(l);
@@ -357,7 +357,7 @@ public class ShortcutBarNotifier {
     }
 
     public void registerListeners() {
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (!started) {
             started = true;
@@ -381,7 +381,7 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (ctx != null) {
-            DebugTrace.note(ctx.getPackageName());
+            AppLog2.trace(ctx.getPackageName());
         }
     }
 
@@ -436,7 +436,7 @@ public class ShortcutBarNotifier {
                     break dispatch;
                 }
                 for (int i = 0; i < ces; i++) {
-                    DebugTrace.note("" + es.get(i));
+                    AppLog2.trace("" + es.get(i));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -488,7 +488,7 @@ public class ShortcutBarNotifier {
                 reportEvent(ks, vs);
             }
         }
-        DebugTrace.end(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logEnd(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void reportEvent(String key, String value) {
@@ -541,7 +541,7 @@ public class ShortcutBarNotifier {
 
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (onResume) {
-                Context ctx = AppHolder.getInstance().getContext();
+                Context ctx = LauncherCore.getInstance().getContext();
 
                 if (!PermissionHelper.hasPermission(ctx, StringDecoder.decode(""))) {
                     if (PermissionHelper.canRequest()) {
@@ -564,7 +564,7 @@ public class ShortcutBarNotifier {
                 registerCallback();
             }
         }
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void initState() {
@@ -590,11 +590,11 @@ public class ShortcutBarNotifier {
             state.hotspotOn = BluetoothSwitch.isOn();
         }
 
-        DebugTrace.time(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.logTime(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
 
     private void registerReceivers() {
-        DebugTrace.time(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.logTime(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         synchronized (lock) {
 
             if (!registered) {
@@ -644,7 +644,7 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (ctx == null) {
-            DebugTrace.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
         }
     }
 
@@ -718,7 +718,7 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (ctx == null) {
-            DebugTrace.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
         } else {
             try {
                 bindSwitchState(notification.contentView);
@@ -734,16 +734,16 @@ public class ShortcutBarNotifier {
                 if (null != notificationManager) notificationManager.notify(200, notification);
 
             } catch (Exception e) {
-                if (L.DEBUG) {
-                    L.e(LOG_TAG, e.getMessage());
+                if (LogHub.DEBUG) {
+                    LogHub.error(LOG_TAG, e.getMessage());
                 }
             }
         }
-        DebugTrace.mark(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStep(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void createChannel() {
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(StringDecoder.decode(""),
@@ -754,11 +754,11 @@ public class ShortcutBarNotifier {
             if (null != notificationManager) notificationManager.createNotificationChannel(channel);
         }
 
-        DebugTrace.end(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logEnd(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void bindSwitchState(RemoteViews rv) {
-        DebugTrace.mark(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStep(StringDecoder.decode(""), StringDecoder.decode(""));
 
         if (FlashManager.getInstance().isFlashAvailable()) {
             setSwitchColor(rv, state.expanded, R.id.notification_image2);
@@ -770,7 +770,7 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (null != ctx) {
-            DebugTrace.note(ctx.getPackageName());
+            AppLog2.trace(ctx.getPackageName());
         }
 
     }
@@ -822,12 +822,12 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (null != ctx) {
-            DebugTrace.note(ctx.getPackageName());
+            AppLog2.trace(ctx.getPackageName());
         }
     }
 
     private void bindSecurityIcon(RemoteViews rv) {
-        DebugTrace.time(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
+        AppLog2.logTime(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         if (securityIcon == null) {
             try {
                 securityIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.shortcutbar_security);
@@ -840,7 +840,7 @@ public class ShortcutBarNotifier {
         if (securityIcon != null) {
             rv.setImageViewBitmap(R.id.notification_image7, securityIcon);
         }
-        DebugTrace.mark(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logStep(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     private void bindWifiIcon(RemoteViews rv) {
@@ -868,7 +868,7 @@ public class ShortcutBarNotifier {
             int size = result.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    DebugTrace.note("" + result.get(i));
+                    AppLog2.trace("" + result.get(i));
                 }
             }
         } catch (Exception e) {
@@ -981,8 +981,8 @@ public class ShortcutBarNotifier {
                 builder.setContent(rv);
                 notification = builder.build();
             } catch (Exception e) {
-                if (L.DEBUG) {
-                    L.e(LOG_TAG, StringDecoder.decode(""), e);
+                if (LogHub.DEBUG) {
+                    LogHub.log(LOG_TAG, StringDecoder.decode(""), e);
                 }
             }
         }
@@ -998,7 +998,7 @@ public class ShortcutBarNotifier {
             int size = result.size();
             if (size != 0) {
                 for (int i = 0; i < size; i++) {
-                    DebugTrace.note("" + result.get(i));
+                    AppLog2.trace("" + result.get(i));
                 }
             }
         } catch (Exception e) {
@@ -1007,7 +1007,7 @@ public class ShortcutBarNotifier {
     }
 
     private void bindMainClick(RemoteViews rv, int i) {
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
         Intent intent = LauncherIntents.createShortcutIntent(context);
         String s = StringDecoder.decode("");
@@ -1032,7 +1032,7 @@ public class ShortcutBarNotifier {
     }
 
     private void bindMoreClick(RemoteViews rv, int i) {
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
         Intent intent = new Intent(context, ShortcutMoreActivity.class);
         String s = StringDecoder.decode("");
@@ -1068,7 +1068,7 @@ public class ShortcutBarNotifier {
     }
 
     private void bindWifiClick(RemoteViews rv, int i) {
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
         Intent intent = new Intent(context, WifiSecurityActivity.class);
 
         String s = StringDecoder.decode("");
@@ -1086,7 +1086,7 @@ public class ShortcutBarNotifier {
         Context ctx = BaseApplication.getAppContext();
 
         if (ctx == null) {
-            DebugTrace.warn(StringDecoder.decode(""));
+            AppLog2.warn(StringDecoder.decode(""));
         } else {
             IntentLauncher3.setReferrer("");
             Intent intent = new Intent(context, ToastHelper.class);
@@ -1127,7 +1127,7 @@ public class ShortcutBarNotifier {
             int size = result.size();
             if (size != 0) {
                 for (int i2 = 0; i2 < size; i2++) {
-                    DebugTrace.note("" + result.get(i2));
+                    AppLog2.trace("" + result.get(i2));
                 }
             }
         } catch (Exception e) {
@@ -1177,7 +1177,7 @@ public class ShortcutBarNotifier {
     }
 
     private void runOnWorker(Runnable r) {
-        DebugTrace.time(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.logTime(StringDecoder.decode(""), StringDecoder.decode(""));
         if (ThreadManager.runningOn(3)) {
             r.run();
         } else {
@@ -1273,7 +1273,7 @@ public class ShortcutBarNotifier {
                 ssid = ssid.substring(start, end + 1);
             }
         }
-        DebugTrace.begin(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
         return ssid;
     }

@@ -200,4 +200,81 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             }
         }
     }
+
+    // Members the custom shortcut items use (items group). This home screen has no edit mode, all apps list,
+    // drag, open folder, effects panel, pages or pickers of its own yet: the queries answer no and the
+    // listeners are only kept.
+
+    /** Content that a custom item shows over the home screen (attachView). */
+    public interface Callbacks {
+        GLView getContentView();
+
+        boolean isResizable();
+
+        void onPause();
+
+        void onResume();
+    }
+
+    /** Told when the wallpaper picker it showed is taken down. */
+    public interface PickerListener {
+        void onDetached(boolean resetRotation);
+    }
+
+    private final app.util.Callbacks selectionManager = new app.util.Callbacks();
+    private final java.util.List<app.util.BackPressHandler.TouchCallback> touchCallbacks = new java.util.ArrayList<>();
+    private PickerListener pickerListener;
+    private Callbacks attached;
+    private boolean suspended;
+
+    public boolean isEditMode() {
+        return false;
+    }
+
+    public boolean isAllAppsVisible() {
+        return false;
+    }
+
+    public boolean isDragging() {
+        return false;
+    }
+
+    public boolean isFolderOpen() {
+        return false;
+    }
+
+    public app.util.Callbacks getSelectionManager() {
+        return selectionManager;
+    }
+
+    public void addTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        touchCallbacks.add(callback);
+    }
+
+    public void setPickerListener(PickerListener listener) {
+        pickerListener = listener;
+    }
+
+    public void hidePicker(PickerListener listener) {
+        if (pickerListener == listener) {
+            pickerListener = null;
+        }
+    }
+
+    public void attachView(int type, Callbacks callbacks, int[] location) {
+        attached = callbacks;
+    }
+
+    /** While suspended (a clean animation runs over it) the home screen takes no taps. */
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+        dragLayer.setEnabled(!suspended);
+    }
+
+    /** Back to the home screen's first page (state 0, the workspace). */
+    public void setState(int state, int[] pages) {
+        if (state == 0) {
+            workspace.snapToPage(pages.length > 0 ? pages[0] : 0);
+        }
+    }
 }

@@ -1,8 +1,9 @@
 package com.king.launcher.customitem;
 
 import app.util.ActionStats;
-import app.util.AppState;
+import app.util.LauncherCore;
 import app.util.AppUtils;
+import app.util.DeviceChecker2;
 import app.util.BackupScheduler;
 import app.util.BitmapUtils;
 import app.util.BoostActivity;
@@ -16,7 +17,7 @@ import app.util.CleanSettings;
 import app.util.CleanStats;
 import app.util.CustomShortcutInfo;
 import app.util.DebugLog;
-import app.util.EventLogger;
+import app.util.EventReporter4;
 import app.util.GuidePrefs;
 import app.util.IconCache;
 import app.util.IconSizeManager;
@@ -68,7 +69,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements MemoryMonitor.LevelListener {
+public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements MemoryMonitor.KeyedCallback {
 
     private static final String ACTION_SHOW_RATING = StringDecoder.decode("");
     private static final String ACTION_CLEAN_RESULT = StringDecoder.decode("");
@@ -133,7 +134,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             if (percent >= range.first && percent < range.second) {
                 result = entry.getKey();
                 if (percent < 80 && MemoryMonitor.isLowMemory()
-                        && isCleanerActive(AppState.getInstance().getContext())) {
+                        && isCleanerActive(LauncherCore.getInstance().getContext())) {
                     result = 0xFF47A8FC;
                 }
                 break;
@@ -181,7 +182,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         boolean keepRunning = false;
         keepRunning = MemoryMonitor.isLowMemory();
-        Launcher host = AppState.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null && !host.isDestroyed()) {
             host.setSuspended(true);
         }
@@ -191,7 +192,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 boolean wifi = isCleanerActive(appContext);
                 if (wifi) {
                     totalMemory = MemoryMonitor.getInstance()
-                            .getTotalMemory();
+                            .getTotalMem();
                     usedMemory = (int) ((MemoryMonitor.getInstance().getLevel() * 1.0f / 100) * totalMemory);
                     registerResultReceiver((Runnable) null);
                     launchCleanerApp(host, true);
@@ -214,12 +215,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             started = false;
         } else {
             resultRequested = showResult;
-            if (AppUtils.isLowEndDevice() && !force) {
+            if (DeviceChecker2.isLowEndDevice() && !force) {
 
                 registerResultReceiver(callback);
 
                 boolean retained = MemoryMonitor.getInstance()
-                        .isBoostAvailable();
+                        .isStateStale();
                 Intent intent = new Intent(appContext,
                         BoostActivity.class);
                 intent.putExtra(StringDecoder.decode(""), 0f);
@@ -245,7 +246,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 int[] screenPos = new int[2];
 
                 totalMemory = MemoryMonitor.getInstance()
-                        .getTotalMemory();
+                        .getTotalMem();
                 
                 usedMemory = (int) ((MemoryMonitor.getInstance().getLevel() * 1.0f / 100) * totalMemory);
                 GLView parent = (GLView) iconView.getParent();
@@ -319,12 +320,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             int levelNow = MemoryMonitor.getInstance()
                     .getLevel();
             boolean shown = MemoryMonitor.getInstance()
-                    .isBoostAvailable();
+                    .isStateStale();
             boolean delayShow = ThemeManager.getInstance()
                     .getBackgroundBitmap() != null;
             String coverName = StringDecoder.decode("");
             AppUtils.markCover(appContext, coverName);
-            Launcher host = AppState.getInstance().getCallback();
+            Launcher host = LauncherCore.getInstance().getCallback();
             if (host != null) {
                 Intent intent = new Intent(host,
                         CleanAnimationActivity.class);
@@ -358,7 +359,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        EventLogger.getInstance().logEvent(false,
+        EventReporter4.getInstance().logEvent(false,
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 ""
@@ -498,7 +499,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             return ;
         }
 
-        MainThread.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
 
             @Override
             public void run() {
@@ -726,7 +727,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             ActionStats.logAction(6);
             if (CleanSettings.getInstance().isCleanEnabled()) {
                 if (pendingBackup) {
-                    BackupScheduler.getInstance().scheduleBackup(AppState
+                    BackupScheduler.getInstance().scheduleBackup(LauncherCore
                             .getInstance().getCallback(), 1, 0);
                     pendingBackup = false;
                 }
@@ -762,7 +763,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         CleanResultReceiver receiver = new CleanResultReceiver(callback);
         try {
-            AppState
+            LauncherCore
                     .getInstance()
                     .getContext()
                     .registerReceiver(receiver,
@@ -796,7 +797,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                AppState
+                LauncherCore
                         .getInstance()
                         .getContext().unregisterReceiver(this);
             } catch (Exception ex) {
@@ -826,7 +827,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                             levleAfter);
                 }
                 updateLevel(levleAfter);
-                EventLogger.getInstance().logEvent(false,StringDecoder.decode(""),
+                EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),
                         StringDecoder.decode(""),""+levleAfter,StringDecoder.decode(""),
                         extraMb > 0 ? String.valueOf(extraMb):StringDecoder.decode(""));
               
@@ -840,7 +841,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                                     callback.run();
                                 }
 
-                                Launcher host = AppState
+                                Launcher host = LauncherCore
                                         .getInstance().getCallback();
                                 if (host != null) {
                                     final Workspace workspace = host
@@ -908,10 +909,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     private void startBoost() {
 
         boostAvailable = MemoryMonitor.getInstance()
-                .isBoostAvailable();
+                .isStateStale();
         if (!boostAvailable) {
             cleanedBytes = 0;
-            MemoryMonitor.getInstance().markBoosted();
+            MemoryMonitor.getInstance().touch();
         } else {
             BoostOperation boostOperation = new BoostOperation();
             boostOperation.setProgressListener(new BoostProgressListener() {
@@ -922,7 +923,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     cleanedBytes = sdf;
                     double process = refreshMemoryUsage();
                     int mb = (int) (cleanedBytes / 1048576);
-                    EventLogger.getInstance().logEvent(false,
+                    EventReporter4.getInstance().logEvent(false,
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             "" + (int)(process), StringDecoder.decode(""),
@@ -1031,10 +1032,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     String mMsg = appContext.getString(R.string.sy_onetap_clean_result_text,
                             (NumberFormat.getInstance().format(result.first))
                                     + (String) result.second);
-                    add = AppUtils.fromHtml(mMsg);
+                    add = android.text.Html.fromHtml(mMsg);
                 } else {
 
-                    add = AppUtils.fromHtml(appContext
+                    add = android.text.Html.fromHtml(appContext
                             .getString(R.string.sy_onetap_no_clean_text));
                 }
                 shouldShowDialog = RatingWizardManager.getInstance()
@@ -1062,7 +1063,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel(), cleanedBytes);
         Intent intent = new Intent(
                 ACTION_CLEAN_RESULT);
-        intent.setPackage(AppUtils.getAppContext().getPackageName());
+        intent.setPackage(BaseApplication.getAppContext().getPackageName());
         intent.putExtra(EXTRA_CLEANED_MB, (int) (cleanedBytes / 1048576));
         intent.putExtra(EXTRA_PERCENT, percent);
         appContext.sendBroadcast(intent);
@@ -1087,7 +1088,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         if (!RatingWizardManager.hasShown(1)) {
             Intent intent = new Intent(
                     ACTION_SHOW_RATING);
-            intent.setPackage(AppUtils.getAppContext().getPackageName());
+            intent.setPackage(BaseApplication.getAppContext().getPackageName());
             intent.putExtra(EXTRA_RATING_TYPE, 0);
             intent.putExtra(EXTRA_CLEANED_MB, (int) (cleanedBytes / 1048576));
             appContext.sendBroadcast(intent);
@@ -1131,7 +1132,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 owner.updateLevel(levelAfter);
                 MemoryMonitor.getInstance().setLevel(
                         levelAfter);
-                EventLogger.getInstance().logEvent(false,StringDecoder.decode(""),
+                EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),
                         StringDecoder.decode(""),""+levelAfter,StringDecoder.decode(""),
                         extraMb > 0 ? String.valueOf(extraMb):StringDecoder.decode(""));
 

@@ -1,10 +1,10 @@
 package com.king.launcher.customitem;
 
 import app.util.AppLog2;
-import util.AppSettings;
+import app.util.AppSettings2;
 import app.util.BaseShortcutInfo;
 import app.util.IconCache;
-import util.LaunchState;
+import app.util.LaunchState;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.StateObservable;
@@ -36,7 +36,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent) {
-        if (AppSettings.getInstance().isNoEffectSet()) {
+        if (AppSettings2.getInstance().isNoEffectSet()) {
             StateObservable.getInstance().disable();
         }
         return createView(context, iconCache, parent, this);
@@ -52,7 +52,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
 			LaunchState.getInstance().promptPending = true;
 		}
         if (context != null && context instanceof Launcher) {
-            if (AppSettings.getInstance().isNoEffectSet()) {
+            if (AppSettings2.getInstance().isNoEffectSet()) {
             	// 如果当前没有设置过桌面效果，要给出提示信息
                 Toast.makeText(context, R.string.setting_current_no_set_effect, Toast.LENGTH_SHORT).show();
             } else {
@@ -81,7 +81,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
     @Override
     public void initExtras() {
         if (BaseApplication.getAppContext() != null) {
-            if (AppSettings.getInstance().isNoEffectSet()) {
+            if (AppSettings2.getInstance().isNoEffectSet()) {
                 StateObservable.getInstance().disable();
             }
             Resources res = LauncherCore.getInstance().getContext().getResources();
@@ -107,7 +107,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public Drawable createDrawable(Context context, IconCache iconCache) {
-        if (AppSettings.getInstance().isNoEffectSet()) {
+        if (AppSettings2.getInstance().isNoEffectSet()) {
             StateObservable.getInstance().disable();
         }
         Drawable icon = null;
@@ -128,7 +128,7 @@ public class EffectManagementShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public String getTitle(Context context) {
-        if (AppSettings.getInstance().isNoEffectSet()) {
+        if (AppSettings2.getInstance().isNoEffectSet()) {
             StateObservable.getInstance().disable();
         }
         return context.getString(R.string.menu_effects);

@@ -1,18 +1,18 @@
 package com.king.launcher.customitem;
 
-import util.AppInfo;
+import app.util.AppInfo;
 import app.util.AppLog2;
 import app.util.BaseShortcutInfo;
-import util.BitmapCache;
+import app.util.BitmapCache;
 import app.util.ConfigKeys;
-import util.Constants;
+import app.util.Constants;
 import app.util.IconCache;
-import util.LaunchState;
+import app.util.LaunchState;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.ItemOpener;
 import app.util.StringLookup;
-import util.TrackLogger;
+import app.util.TrackLogger;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;

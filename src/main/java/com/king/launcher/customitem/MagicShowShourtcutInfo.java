@@ -5,7 +5,7 @@ import app.util.BaseShortcutInfo;
 import app.util.SettingsStore2;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
-import util.LockStateHolder;
+import app.util.LockStateHolder;
 import app.util.AppLog2;
 import app.util.LuckySpinActivity;
 import app.util.ResourceConfig;
@@ -75,8 +75,8 @@ public class MagicShowShourtcutInfo extends BaseShortcutInfo {
             view = null;
         } else {
             set.add(StringDecoder.decode(""));
-            prepareView(this, true);
-            view = createBubbleView(context, loader, parent, this);
+            markShortcut(this, true);
+            view = createView(context, loader, parent, this);
             if (this.view != null) {
                 this.view.setAdBadgeVisible(true);
                 resourceLoader = new ResourceConfig(this.view.getResources());

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import util.ActionDispatcher;
+import app.util.ActionDispatcher;
 import app.util.ActivityLauncher2;
 import app.util.LauncherCore;
 import app.util.AppSettings2;
@@ -11,7 +11,7 @@ import app.util.IconCache;
 import app.util.AppLog2;
 import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
-import util.NotificationBuilder;
+import app.util.NotificationBuilder;
 import app.util.SdkGuard;
 import app.util.StringDecoder;
 import app.util.SwitchConfig;
@@ -50,8 +50,8 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     @Override
     public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
-        prepareView(this, true);
-        return createBubbleView(context, loader, parent, this);
+        markShortcut(this, true);
+        return createView(context, loader, parent, this);
     }
 
     @Override

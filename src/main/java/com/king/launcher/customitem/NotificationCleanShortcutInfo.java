@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.ComponentOrder;
 import app.util.ImageUtils2;
 import app.util.AppLog2;
-import util.NotificationHub;
+import app.util.NotificationHub;
 import app.util.StringDecoder;
 
 import android.content.Context;

@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import app.util.LauncherCore;
-import util.AppOrderStore;
+import app.util.AppOrderStore;
 import app.util.ShortcutInfo;
 import app.util.BaseShortcutInfo;
 import app.util.IconCache;
@@ -74,7 +74,7 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     @Override
     public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
-        final BubbleTextView view = createBubbleView(context, loader, parent, this);
+        final BubbleTextView view = createView(context, loader, parent, this);
         
         layout = (RecentlyOpendedLayout) LayoutInflater.from(context).inflate(R.layout.recently_opened_layout, null);
         

@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
-import util.DialogHelper;
+import app.util.DialogHelper;
 import app.util.IconCache;
 import app.util.StringDecoder;
 
@@ -58,7 +58,7 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
     @Override
     public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
-    	return createBubbleView(context, loader, parent, this);
+    	return createView(context, loader, parent, this);
     }
     
     @Override
