@@ -305,11 +305,11 @@ public class QuickStartManager {
         if (!hashSet.isEmpty()) {
             hashSet.add(StringDecoder.decode(""));
             if (!AdPreferences.isShown()) {
-                EventLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 AdPreferences.show(this.activity, StringDecoder.decode(""), StringDecoder.decode(""), AdPreferences.useDelay() ? 6 : 0);
             } else {
                 if (AdPreferences.isEnabled()) {
-                    EventLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 }
                 Intent intent = new Intent(this.activity, EyeProtectService.class);
                 intent.putExtra(StringDecoder.decode(""), 14);

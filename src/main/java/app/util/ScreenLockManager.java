@@ -60,7 +60,7 @@ public class ScreenLockManager {
     }
 
     public void enterLockScreen(Context context) {
-        EventLogger.log(StringLookup.decode(""), StringLookup.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""),
                 StringLookup.decode(""));
         FeatureGate2.recordStringIntEvent(context, StringLookup.decode(""), StringLookup.decode(""),
                 FeatureGate2.alwaysAllowed() ? 3 : 0);

@@ -169,7 +169,7 @@ public class SwitchPanelView extends RelativeLayout
                 setDefaultView.setVisibility(View.VISIBLE);
                 setDefaultView.setOnClickListener(this);
                 if (setDefaultAnimation != null && !setDefaultAnimation.isAnimating()) {
-                    setDefaultAnimation.Il1l1Il1Il();
+                    setDefaultAnimation.playAnimation();
                 }
             } else {
                 setDefaultView.setVisibility(View.GONE);
@@ -693,7 +693,7 @@ public class SwitchPanelView extends RelativeLayout
     public void pauseAnimation() {
         if (setDefaultAnimation != null) {
             if (setDefaultAnimation.isAnimating()) {
-                setDefaultAnimation.IlI1I1IlIl();
+                setDefaultAnimation.pauseAnimation();
             }
         }
     }

@@ -277,4 +277,30 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             workspace.snapToPage(pages.length > 0 ? pages[0] : 0);
         }
     }
+
+    /** The app lock is on, or a pattern or passcode is set for it. */
+    public boolean isLockEnabled() {
+        return app.util.AppLockPrefs.getInstance().isAppLockEnabled();
+    }
+
+    public boolean isPatternSet() {
+        return !android.text.TextUtils.isEmpty(app.util.AppLockPrefs.getInstance().getPatternHash());
+    }
+
+    public boolean isGestureSet() {
+        return app.util.AppLockPrefs.getInstance().isPasscodeSet();
+    }
+
+    /** This home screen is not hosted by another launcher (primary, secondary or tertiary host). */
+    public boolean isPrimaryHost() {
+        return false;
+    }
+
+    public boolean isSecondaryHost() {
+        return false;
+    }
+
+    public boolean isTertiaryHost() {
+        return false;
+    }
 }

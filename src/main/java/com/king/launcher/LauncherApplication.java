@@ -31,5 +31,47 @@ public class LauncherApplication extends BaseApplication {
         AppContext2.init(this);
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());
+        registerActivityLifecycleCallbacks(new TopActivityTracker());
+    }
+
+    private java.lang.ref.WeakReference<android.app.Activity> topActivity;
+
+    /** The activity in front (the one resumed last, while it is not paused), or null. */
+    public android.app.Activity getTopActivity() {
+        return topActivity == null ? null : topActivity.get();
+    }
+
+    private class TopActivityTracker implements ActivityLifecycleCallbacks {
+        @Override
+        public void onActivityResumed(android.app.Activity activity) {
+            topActivity = new java.lang.ref.WeakReference<>(activity);
+        }
+
+        @Override
+        public void onActivityPaused(android.app.Activity activity) {
+            if (getTopActivity() == activity) {
+                topActivity = null;
+            }
+        }
+
+        @Override
+        public void onActivityCreated(android.app.Activity activity, android.os.Bundle savedInstanceState) {
+        }
+
+        @Override
+        public void onActivityStarted(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(android.app.Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(android.app.Activity activity, android.os.Bundle outState) {
+        }
+
+        @Override
+        public void onActivityDestroyed(android.app.Activity activity) {
+        }
     }
 }

@@ -22,7 +22,7 @@ import app.util.ImageUtils2;
 import app.util.JunkCleanActivity;
 import app.util.MainHandler;
 import app.util.NameProvider;
-import app.util.NotificationCleaner2;
+import app.util.NotificationHub;
 import app.util.NotificationHelper4;
 import app.util.PostCleanAction;
 import app.util.PrefsStore7;
@@ -445,7 +445,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                                 }
                             } else {
                                 // 通知栏清理
-                                NotificationCleaner2.InstanceHolder.INSTANCE.handleNotificationEvent(context, 13);
+                                NotificationHub.InstanceHolder.instance.handleNotificationEvent(context, 13);
                             }
                         } else {
                             statTracker.reportAction(shortcutTitle);

@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.ActivityLauncher2;
+import app.util.IntentLauncher;
 import app.util.AppLog2;
 import app.util.LauncherCore;
 import app.util.LauncherHelper;
@@ -110,6 +110,6 @@ public class FolderIconJsHandler {
   private void handleGpUrl(Context context, String url) {
     Intent intent = new Intent(StringLookup.decode(""), Uri.parse(url));
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    ActivityLauncher2.launch(context, intent);
+    IntentLauncher.launch(context, intent);
   }
 }

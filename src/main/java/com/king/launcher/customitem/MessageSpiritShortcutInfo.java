@@ -1,7 +1,7 @@
 package com.king.launcher.customitem;
 
 import app.util.ActionDispatcher;
-import app.util.ActivityLauncher2;
+import app.util.IntentLauncher;
 import app.util.LauncherCore;
 import app.util.AppSettings2;
 import app.util.ShortcutInfo;
@@ -100,7 +100,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                 } else {
                     final Intent intent = new Intent(context,
                             NotificationAccessActivity.class);
-                    ActivityLauncher2.startActivity(context, intent);
+                    IntentLauncher.launch(context, intent);
                 }
             } else {
                 NavigationHelper.launchBrowser(LauncherCore.getInstance().getContext(),

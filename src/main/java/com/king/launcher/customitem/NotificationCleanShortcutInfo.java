@@ -51,7 +51,7 @@ public class NotificationCleanShortcutInfo extends BaseDynamicShortcutInfo {
      */
     @Override
     public void performAction(Context context) {
-        NotificationHub.Holder.INSTANCE.handleNotificationEvent(context, 13);
+        NotificationHub.InstanceHolder.instance.handleNotificationEvent(context, 13);
     }
     
     @Override

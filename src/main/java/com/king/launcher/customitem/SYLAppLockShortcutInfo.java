@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
-import app.util.DialogHelper;
+import app.util.AppLockManager;
 import app.util.IconCache;
 import app.util.StringDecoder;
 
@@ -63,7 +63,7 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
     
     @Override
     public void onAttach(Context context) {
-        DialogHelper.getInstance().launchAppLock(context
+        AppLockManager.getInstance().launchAppLock(context
         		, 0, null, 1);
     }
 
