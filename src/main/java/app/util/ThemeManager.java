@@ -427,5 +427,61 @@ public class ThemeManager {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
+    // Queries of the custom shortcut items (items group). Like the icons above, the applied theme carries no
+    // art of its own for them: no background, theme or wallpaper bitmaps, no blur, mask, scale or layout change.
+    public Bitmap getBackgroundBitmap() {
+        return null;
+    }
 
+    public Bitmap getThemeBitmap(int index) {
+        return null;
+    }
+
+    public Bitmap getBlurredBitmap() {
+        return null;
+    }
+
+    public Bitmap[] getWallpaperBitmaps() {
+        return null;
+    }
+
+    public float getScale() {
+        return 1.0f;
+    }
+
+    public boolean isDefaultTheme() {
+        return !isThemeEnabled();
+    }
+
+    public boolean isThemeLocked() {
+        return false;
+    }
+
+    public boolean isBackgroundEnabled() {
+        return false;
+    }
+
+    public boolean isBlurEnabled() {
+        return false;
+    }
+
+    public boolean isCompactLayout() {
+        return false;
+    }
+
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    public boolean isIconMasked() {
+        return false;
+    }
+
+    public boolean isIconScaled() {
+        return false;
+    }
+
+    public boolean isTransparentTheme() {
+        return false;
+    }
 }

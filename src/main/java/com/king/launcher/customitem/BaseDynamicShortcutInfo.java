@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.AdConfig;
 import app.util.ActivityRouter;
 import app.util.AdManager;
-import app.util.AdStats2;
+import app.util.EventReporter4;
 import app.util.AppInstallHelper;
 import app.util.AppLog2;
 import app.util.ApiConfig;
@@ -16,7 +16,7 @@ import app.util.DebugLogger;
 import app.util.DesktopConfig;
 import app.util.EventReporter;
 import app.util.FunTypeManager;
-import app.util.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.IconCache;
 import app.util.ImageUtils2;
 import app.util.JunkCleanActivity;
@@ -176,7 +176,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
         cleanIconView = (CleanGarbageIconViewGif) rootLayout.findViewById(R.id.clean_view);
         rootLayout.setTag(this);
         view = (BubbleTextView) rootLayout.findViewById(R.id.bubble_textview);
-        view.bindShortcut(this, host);
+        view.applyItem(this, host);
         iconImageView = (GLImageView) rootLayout.findViewById(R.id.iv_gl_image);
         iconImageView.setVisibility(GLView.VISIBLE);
         actionReceived = false;
@@ -468,7 +468,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                                 AdConfig.getAdConfig(StringLookup.decode("")));
                     }
                     statTracker.reportAction(shortcutTitle);
-                    AdStats2.record(1, 1);
+                    EventReporter4.report(1, 1);
                     AdManager.showAd(1);
                     NewsListActivity.start(context, StringLookup.decode(""));
                 }
@@ -566,7 +566,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             String json = ServiceLocator3.getInstance().getService(NameProvider.class).getDisplayName(actionReceived);
             DebugLogger.debug(TAG, StringLookup.decode("") + json);
             if (!TextUtils.isEmpty(json)) {
-                List<DesktopConfig> list = new Gson().fromJson(json, new GsonTypeToken<List<DesktopConfig>>() {
+                List<DesktopConfig> list = new Gson().fromJson(json, new TypeToken<List<DesktopConfig>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
                     DebugLogger.debug(TAG, StringLookup.decode("") + list.size());
@@ -639,7 +639,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             allowed = true;
         } else {
             String packageName = flags[1];
-            if (TextUtils.isEmpty(packageName) || AppInstallHelper.Companion.isPackageInstalled(context.getApplicationContext(), packageName) || !AppInstallHelper.Companion.openInMarket(context, packageName)) {
+            if (TextUtils.isEmpty(packageName) || AppInstallHelper.instance.isPackageInstalled(context.getApplicationContext(), packageName) || !AppInstallHelper.instance.openInMarket(context, packageName)) {
                 allowed = true;
             }
         }
