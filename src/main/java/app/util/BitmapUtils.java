@@ -99,4 +99,14 @@ public class BitmapUtils {
         }
         return context.getString(id);
     }
+
+    /** The icon drawn centred over the background, as a new bitmap of the background's size. */
+    public static Bitmap compose(Bitmap icon, Bitmap background, android.graphics.Paint paint) {
+        Bitmap result = Bitmap.createBitmap(background.getWidth(), background.getHeight(), Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(result);
+        canvas.drawBitmap(background, 0, 0, paint);
+        canvas.drawBitmap(icon, (background.getWidth() - icon.getWidth()) / 2f,
+                (background.getHeight() - icon.getHeight()) / 2f, paint);
+        return result;
+    }
 }

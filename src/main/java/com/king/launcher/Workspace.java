@@ -70,4 +70,16 @@ public class Workspace extends ViewGroup {
         }
         scrollTo(currentPage * width, 0);
     }
+
+    private boolean interactive = true;
+
+    /** While not interactive (a clean animation runs over it) the pages take no touches. */
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return !interactive || super.onInterceptTouchEvent(ev);
+    }
 }

@@ -23,7 +23,6 @@ import app.util.JunkCleanActivity;
 import app.util.MainHandler;
 import app.util.NameProvider;
 import app.util.NotificationHub;
-import app.util.NotificationHelper4;
 import app.util.PostCleanAction;
 import app.util.PrefsStore7;
 import app.util.ProviderContract;
@@ -453,7 +452,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                         }
                     } else {
                         // Widget 清理
-                        if (NotificationHelper4.getInstance().isEnabled()) {
+                        if (NotificationHub.InstanceHolder.instance.isCleanEnabled()) {
                             PostCleanAction.getInstance().execute();
                         }
                         runIfAllowed(context, () -> openCleaner(context));

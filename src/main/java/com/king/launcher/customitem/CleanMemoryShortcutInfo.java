@@ -1,6 +1,5 @@
 package com.king.launcher.customitem;
 
-import app.util.ActionStats;
 import app.util.LauncherCore;
 import app.util.AppUtils;
 import app.util.DeviceChecker2;
@@ -12,22 +11,21 @@ import app.util.BoostOperation;
 import app.util.BoostProgressListener;
 import app.util.CleanAnimationActivity;
 import app.util.CleanIconView;
-import app.util.CleanResultLauncher;
-import app.util.CleanSettings;
-import app.util.CleanStats;
+import app.app.util.CleanResultActivity;
+import app.util.NotificationHub;
+import app.util.CleanupTimestamps;
 import app.util.CustomShortcutInfo;
 import app.util.DebugLog;
 import app.util.EventReporter4;
 import app.util.GuidePrefs;
 import app.util.IconCache;
-import app.util.IconSizeManager;
+import app.util.IconSizeHelper;
 import com.king.launcher.Launcher;
 import app.util.AppLog2;
 import app.util.MainThread;
 import app.util.MemoryMath;
 import app.util.MemoryMonitor;
-import app.util.MemoryUsage;
-import app.util.NetworkState;
+import app.util.NetworkStateMonitor;
 import app.util.NotificationCenter;
 import app.util.ProcessLauncher;
 import app.util.RatingDialogHelper;
@@ -178,7 +176,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             pendingBackup = false;
             return false;
         }
-        CleanStats.getInstance().setLastCleanTime(System.currentTimeMillis());
+        CleanupTimestamps.getInstance().setLastCleanTime(System.currentTimeMillis());
 
         boolean keepRunning = false;
         keepRunning = MemoryMonitor.isLowMemory();
@@ -231,7 +229,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel();
                 intent.putExtra(StringDecoder.decode(""), level);
 
-                boolean shownB = RatingWizardManager.hasShown(1);
+                boolean shownB = RatingWizardManager.isShownFor(1);
                 intent.putExtra(StringDecoder.decode(""), !shownB);
 
                 intent.putExtra(StringDecoder.decode(""),
@@ -276,7 +274,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         }
         if (animate) {
-            RatingWizardManager.getInstance().onCleanRequested();
+            RatingWizardManager.getInstance().incrementLaunchCount();
         }
         Set<String> fromCleaner = new HashSet<String>(5);
         fromCleaner.add(StringDecoder.decode(""));
@@ -334,7 +332,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         delayShow);
                 intent.putExtra(StringDecoder.decode(""), levelNow);
                 intent.putExtra(StringDecoder.decode(""), shown);
-                boolean shownB = RatingWizardManager.hasShown(1);
+                boolean shownB = RatingWizardManager.isShownFor(1);
                 intent.putExtra(StringDecoder.decode(""), !shownB);
                 intent.putExtra(StringDecoder.decode(""), showResult);
                 intent.putExtra(StringDecoder.decode(""),
@@ -367,7 +365,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel(),
                 StringDecoder.decode(""),
                 String.valueOf(
-                        !NetworkState.getInstance()
+                        !NetworkStateMonitor.getInstance()
                                 .isConnected() ? 2 : 1));
         try {
             List<String> names = new ArrayList<String>(5);
@@ -465,7 +463,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         refreshMemoryUsage();
         GLFrameLayout.LayoutParams lp = (GLFrameLayout.LayoutParams) cleanView.getLayoutParams();
 
-        lp.width = lp.height = IconSizeManager.getInstance()
+        lp.width = lp.height = IconSizeHelper.getInstance()
                 .getIconSize();
 
         cleanView.setLayoutParams(lp);
@@ -722,10 +720,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     private BoostIcon2View.Listener boostListener = new BoostIcon2View.Listener() {
 
         @Override
-        public void onBoostRequested() {
+        public void onAction() {
 
-            ActionStats.logAction(6);
-            if (CleanSettings.getInstance().isCleanEnabled()) {
+            EventReporter4.report(6, 0);
+            if (NotificationHub.InstanceHolder.instance.isCleanEnabled()) {
                 if (pendingBackup) {
                     BackupScheduler.getInstance().scheduleBackup(LauncherCore
                             .getInstance().getCallback(), 1, 0);
@@ -962,7 +960,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
     private void launchCleanResult() {
         cleaning = false;
-        CleanResultLauncher
+        CleanResultActivity
                 .launch(LauncherApplication.getInstance(),
                         cleanedBytes);
 
@@ -1039,7 +1037,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                             .getString(R.string.sy_onetap_no_clean_text));
                 }
                 shouldShowDialog = RatingWizardManager.getInstance()
-                        .shouldShowRating(cleanedBytes)
+                        .showForMemory(cleanedBytes)
                         || !resultRequested ? false : true;
 
                 NotificationCenter.getInstance().postNotification(add.toString(),
@@ -1085,7 +1083,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         }
 
-        if (!RatingWizardManager.hasShown(1)) {
+        if (!RatingWizardManager.isShownFor(1)) {
             Intent intent = new Intent(
                     ACTION_SHOW_RATING);
             intent.setPackage(BaseApplication.getAppContext().getPackageName());
@@ -1108,7 +1106,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
     public double refreshMemoryUsage() {
 
-        double used = MemoryUsage.Companion.getInstance().getUsedPercent();
+        double used = MemoryMonitor.getInstance().calcMemoryPercent();
       
         updateLevel((int) used);
 
