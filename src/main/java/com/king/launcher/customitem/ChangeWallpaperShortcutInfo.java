@@ -6,7 +6,7 @@ import app.util.BackPressHandler;
 import app.util.BaseShortcutInfo;
 import app.util.Callbacks;
 import app.util.DebugLog;
-import app.util.EventReporter;
+import app.util.EventReporter4;
 import app.util.FolderController;
 import app.util.IconCache;
 import app.util.IconSizeHelper;
@@ -199,7 +199,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                         }
                     }
 
-                    EventReporter.getInstance().logEvent(false,
+                    EventReporter4.getInstance().logEvent(false,
                             StringLookup.decode(""),
                             StringLookup.decode(""), "",
                             StringLookup.decode(""),
@@ -256,7 +256,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
             resultCallback = new WallpaperResultCallback();
             WallpaperLoader.getInstance().load(resultCallback);
 
-            EventReporter.getInstance().logEvent(false,
+            EventReporter4.getInstance().logEvent(false,
                     StringLookup.decode(""),
                     StringLookup.decode(""),
                     StringLookup.decode(""),
@@ -329,7 +329,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                 launcher.addTouchCallback(this);
                 launcher.setPickerListener(this);
 
-                if (containerId == -100L || containerId == -101L) {
+                if (container == -100L || container == -101L) {
                     pagerActive = false;
                 } else {
                     pagerActive = true;
