@@ -1143,4 +1143,15 @@ public class AppSettings2 {
     public void setLastIndex(int index) {
         prefs().edit().putInt("boost_last_index", index).apply();
     }
+
+    /** A bitmap the app saved under the name (in its files), or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String name) {
+        return android.graphics.BitmapFactory.decodeFile(
+                new java.io.File(BaseApplication.getAppContext().getFilesDir(), name).getPath());
+    }
+
+    /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String group, String name) {
+        return getBitmap(group + java.io.File.separator + name);
+    }
 }

@@ -14,4 +14,22 @@ public final class ProviderContract {
         private Items() {
         }
     }
+
+    /** The state table (charge state and the like). */
+    public static final class StateTable {
+        public static final Uri CONTENT_URI = Uri.parse(StringDecoder.decode(""));
+
+        private StateTable() {
+        }
+    }
+
+    public static final class ParseOptions {
+        private ParseOptions() {
+        }
+
+        /** How a recent-apps entry is written: a new row or an update of the existing one. */
+        public enum AppConfigEntry {
+            ADD, UPDATE
+        }
+    }
 }

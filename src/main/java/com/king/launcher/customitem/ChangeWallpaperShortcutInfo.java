@@ -14,7 +14,7 @@ import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.MainExecutor;
 import app.util.StringLookup;
-import app.util.TaskQuery;
+import app.util.TaskManager2;
 import app.util.ThemeManager;
 import app.util.WallpaperLoader;
 import app.util.WallpaperSetter;
@@ -217,7 +217,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
         AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
 
-        TaskQuery.getInstance().init(LauncherApplication.getInstance());
+        TaskManager2.getInstance().init(LauncherApplication.getInstance());
 
         ThreadManager.postDelayed(0, new Runnable() {
             @Override

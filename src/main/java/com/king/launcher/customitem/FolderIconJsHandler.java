@@ -5,7 +5,6 @@ import app.util.AppLog2;
 import app.util.LauncherCore;
 import app.util.LauncherHelper;
 import app.util.MainThread;
-import app.util.PackageVerifier;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -69,7 +68,7 @@ public class FolderIconJsHandler {
   public void goGp(final Context context, String url) {
     AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     try {
-      if (PackageVerifier.isPackageAvailableWithInfo(context)) {
+      if (LauncherHelper.isAppInstalled(context)) {
         try {
           LauncherHelper.openUri(context, url);
         } catch (Exception e) {

@@ -6,7 +6,7 @@ import app.util.LauncherCore;
 import app.util.AppSettings2;
 import app.util.ShortcutInfo;
 import app.util.BaseShortcutInfo;
-import app.util.DebugLog;
+import app.util.LauncherHelper;
 import app.util.IconCache;
 import app.util.AppLog2;
 import app.util.NavigationHelper;
@@ -103,7 +103,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                     IntentLauncher.launch(context, intent);
                 }
             } else {
-                NavigationHelper.launchBrowser(LauncherCore.getInstance().getContext(),
+                NavigationHelper.openUrl(LauncherCore.getInstance().getContext(),
                         settingsKey);
             }
         }
@@ -130,7 +130,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DebugLog.openUri(context, StringDecoder.decode(""));
+                        LauncherHelper.openUri(context, StringDecoder.decode(""));
                     }
                 }, null);
         builder.show();

@@ -125,9 +125,9 @@ public class RecentlyOpenedShortcutInfo extends BaseShortcutInfo implements
     }
 
     private void reloadRecentItems() {
-    	final LauncherModel.ResultCallback<List<ShortcutInfo>> callback = new LauncherModel.ResultCallback<List<ShortcutInfo>>() {
+    	final LauncherModel.Callback<List<ShortcutInfo>> callback = new LauncherModel.Callback<List<ShortcutInfo>>() {
             @Override
-            public void onResult(List<ShortcutInfo> result) {
+            public void onPostExecute(List<ShortcutInfo> result) {
             	if (result == null) {
                     return;
                 }

@@ -38,7 +38,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.concurrent.TimeUnit;
 
-public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.Listener {
+public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.ModeListener {
     public static final String THEME_KEY = StringLookup.decode("");
     public static final String THEME_ID = StringLookup.decode("");
     private long lastShownTime;
