@@ -949,7 +949,7 @@ public class ShortcutBarNotifier {
                 }
             }
 
-            if (AdModeUtils.resolveAdMode() == 1) {
+            if (RemoteConfigHelper.resolveAdMode() == 1) {
                 rv.setViewVisibility(R.id.notification_tab1, View.GONE);
                 rv.setViewVisibility(R.id.notification_tab5, View.GONE);
                 rv.setViewVisibility(R.id.notification_cp_more_tab5, View.VISIBLE);

@@ -36,7 +36,7 @@ public class BatteryShortcutInfo extends BaseShortcutInfo {
 
     @Override
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
-        addItem(this, true);
+        markShortcut(this, true);
         BubbleTextView iconView = createView(context, cache, parent, this);
         if (indicator != null) {
             indicator.setActive(true);

@@ -329,7 +329,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                 launcher.addTouchCallback(this);
                 launcher.setPickerListener(this);
 
-                if (container == -100L || container == -101L) {
+                if (super.container == -100L || super.container == -101L) {
                     pagerActive = false;
                 } else {
                     pagerActive = true;
