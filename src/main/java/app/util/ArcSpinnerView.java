@@ -64,7 +64,7 @@ public class ArcSpinnerView extends BaseView
 
 				for (int i = 0; i < count; i++)
 				{
-					arcGroup.getParticle(i).setColor(color.alpha, color.red, color.green, color.blue);
+					arcGroup.getParticle(i).setColor(color.a, color.r, color.g, color.b);
 				}
 			}
 		};
@@ -226,18 +226,18 @@ public class ArcSpinnerView extends BaseView
 
 	public void copyColorToArray(ArgbColor color, int[] channels)
 	{
-		channels[0] = color.alpha;
-		channels[1] = color.red;
-		channels[2] = color.green;
-		channels[3] = color.blue;
+		channels[0] = color.a;
+		channels[1] = color.r;
+		channels[2] = color.g;
+		channels[3] = color.b;
 	}
 
 	public void copyArrayToColor(int[] channels, ArgbColor color)
 	{
-		color.alpha = channels[0];
-		color.red = channels[1];
-		color.green = channels[2];
-		color.blue = channels[3];
+		color.a = channels[0];
+		color.r = channels[1];
+		color.g = channels[2];
+		color.b = channels[3];
 	}
 
 	public float getRotation()

@@ -21,4 +21,13 @@ public class ArgbColor {
     public ArgbColor(int argb) {
         this((argb >> 16) & 0xFF, (argb >> 8) & 0xFF, argb & 0xFF, argb >>> 24);
     }
+
+    public ArgbColor(ArgbColor other) {
+        this(other.r, other.g, other.b, other.a);
+    }
+
+    /** The same four channels as the other colour. */
+    public boolean isSameAs(ArgbColor other) {
+        return r == other.r && g == other.g && b == other.b && a == other.a;
+    }
 }

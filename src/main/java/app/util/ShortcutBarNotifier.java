@@ -577,7 +577,7 @@ public class ShortcutBarNotifier {
         }
         if (!sb.toString().isEmpty()) {
             state.soundOn = SoundSwitch.isOn();
-            state.flag = FlagStore.getInstance().isFlagSet();
+            state.flag = ConfigHolder2.mobileData.isEnabled();
             state.dirty = false;
 
             state.wifiEnabled = WifiSwitch.isOn();
@@ -1034,7 +1034,7 @@ public class ShortcutBarNotifier {
     private void bindMoreClick(RemoteViews rv, int i) {
         AppLog2.begin(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        Intent intent = new Intent(context, ShortcutMoreActivity.class);
+        Intent intent = new Intent(context, MainActivity.class);
         String s = StringDecoder.decode("");
         intent.putExtra(s, 2);
         intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_NO_ANIMATION);
