@@ -488,7 +488,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      * 打开 App 扫描页面
      */
     private static void openAppSecurity(Context context) {
-        AppSecurityActivity.Companion.start(context, 2);
+        AppSecurityActivity.Companion.launch(context, 2);
     }
 
     /**
@@ -496,7 +496,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      */
     private void openCleaner(Context context) {
         boolean tagVisible = cleanTagView.getVisibility() == GLView.VISIBLE;
-        JunkCleanActivity.Companion.start(context, 2, tagVisible);
+        JunkCleanActivity.companion.start(context, 2, tagVisible);
     }
 
     /**
@@ -871,7 +871,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      * 取消清理提示定时器
      */
     private void triggerCleanAlarm() {
-        AlarmCleanTagReceiver.Companion.cancelAlarm();
+        AlarmCleanTagReceiver.Companion.cancel();
     }
 
     /**
@@ -893,8 +893,8 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             if (hoursSince < cfgVal && elapsed > 0L) {
                 delay -= elapsed;
             }
-            AlarmCleanTagReceiver.Companion.cancelAlarm();
-            AlarmCleanTagReceiver.Companion.scheduleAlarm(delay);
+            AlarmCleanTagReceiver.Companion.cancel();
+            AlarmCleanTagReceiver.Companion.schedule(delay);
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.debugDefault(StringLookup.decode(""));

@@ -4,7 +4,7 @@ import app.util.ApiConfig;
 import app.util.AppLog2;
 import app.util.CloudConfigManager;
 import app.util.DebugLogger;
-import app.util.FeatureFlags;
+import app.util.NotificationHub;
 import app.util.JunkCleanActivity;
 import app.util.PostCleanAction;
 import app.util.PrefsStore7;
@@ -97,14 +97,14 @@ public class CleanGarbageShortcutInfo extends BaseDynamicShortcutInfo {
 
     @Override
     public void performAction(final Context context) {
-        if (FeatureFlags.getInstance().isEnabled()){
+        if (NotificationHub.InstanceHolder.instance.isCleanEnabled()){
             PostCleanAction.getInstance().runPending();
         }
         runIfAllowed(context, () -> openCleaner(context));
     }
 
     private void openCleaner(final Context context) {
-        JunkCleanActivity.Companion.launch(context,2
+        JunkCleanActivity.companion.start(context,2
                 ,cleanTagView.getVisibility()== View.VISIBLE);
     }
 
@@ -206,8 +206,8 @@ public class CleanGarbageShortcutInfo extends BaseDynamicShortcutInfo {
         if (hours<hours_&&lastUseInterval>0){
             delay=delay-lastUseInterval;
         }
-        AlarmCleanTagReceiver.Companion.cancelAlarm();
-        AlarmCleanTagReceiver.Companion.scheduleAlarm(delay);
+        AlarmCleanTagReceiver.Companion.cancel();
+        AlarmCleanTagReceiver.Companion.schedule(delay);
         ArrayList<String> list_=new ArrayList<>(5);
         int c_=0;
         while (c_<5){
@@ -220,7 +220,7 @@ public class CleanGarbageShortcutInfo extends BaseDynamicShortcutInfo {
     }
 
     private void loadRemoteIcon() {
-        AlarmCleanTagReceiver.Companion.cancelAlarm();
+        AlarmCleanTagReceiver.Companion.cancel();
     }
 
 }

@@ -1,9 +1,9 @@
 package com.king.launcher.customitem;
 
-import app.util.AppInfo;
+import app.util.AppInfo3;
 import app.util.AppLog2;
 import app.util.BaseShortcutInfo;
-import app.util.BitmapCache;
+import app.util.BitmapCache4;
 import app.util.ConfigKeys;
 import app.util.Constants;
 import app.util.IconCache;
@@ -12,7 +12,6 @@ import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.ItemOpener;
 import app.util.StringLookup;
-import app.util.TrackLogger;
 
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -59,7 +58,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
 	private String modelId;
 
     @Override
-    public void initFromIntent(Context context, final Intent intent, IconCache iconCache) {
+    public void onReceive2(Context context, final Intent intent, IconCache iconCache) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
@@ -78,7 +77,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
             cpack = intent.getStringExtra(StringLookup.decode(""));
             modelId = intent.getStringExtra(StringLookup.decode(""));
 			
-            super.initFromIntent(context, intent, iconCache);
+            super.onReceive2(context, intent, iconCache);
         }
 		if (TextUtils.isEmpty(StringLookup.decode(""))
 				&& TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -86,7 +85,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
     }
 	
 	@Override
-	public boolean addItem(AppInfo infoApp) {
+	public boolean addItem(AppInfo3 infoApp) {
         boolean isAdd = super.addItem(infoApp);
         if (isAdd) {
             jumpUrl = null;
@@ -182,7 +181,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
             int targetDensity = am.getLauncherLargeIconDensity();
             
             if (bitmap == null) {
-                bitmap = BitmapCache.loadBitmap(itemId);
+                bitmap = BitmapCache4.loadBitmap(itemId);
             }
             
             if (bitmap != null) {
@@ -210,7 +209,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
     @Override
     public ComponentName getClassComponentName() {
         if (component == null) {
-            component = new ComponentName(StringLookup.decode(""), getKey());
+            component = new ComponentName(StringLookup.decode(""), getKey2());
         }
         return component;
     }
@@ -281,7 +280,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
             //根据信息，来判断该广告是否相同
             String msg = StringLookup.decode("") + jumpactionA + StringLookup.decode("") + jumpUrl + StringLookup.decode("") + thumbBString + StringLookup.decode("") + thumbUrl + StringLookup.decode("") + pkgnameA + StringLookup.decode("") + pkgName + StringLookup.decode("") + titleA +
                 StringLookup.decode("") + title;
-            TrackLogger.track(StringLookup.decode(""), msg);
+            AppLog2.logTrack(StringLookup.decode(""), msg);
             result = jumpactionA.equals(jumpUrl) &&
                     thumbBString.equals(thumbUrl) &&
                     pkgnameA.equals(pkgName) &&

@@ -46,7 +46,7 @@ public class ScanSecurityShortcutInfo extends BaseDynamicShortcutInfo {
     }
 
     private static void openCleaner(Context context) {
-        AppSecurityActivity.Companion.open(context, 2);
+        AppSecurityActivity.Companion.launch(context, 2);
     }
 
     @Override

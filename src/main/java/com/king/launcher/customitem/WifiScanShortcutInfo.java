@@ -30,7 +30,7 @@ public class WifiScanShortcutInfo extends BaseDynamicShortcutInfo {
 
     @Override
     public void performAction(Context context) {
-        WifiSecurityActivity.launcher.start(context, 2);
+        WifiSecurityActivity.Companion.start(context, 2);
     }
 
     @Override
