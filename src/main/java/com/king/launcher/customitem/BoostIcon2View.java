@@ -53,7 +53,7 @@ public class BoostIcon2View extends CleanIconView {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
-                    if (iconDrawer != null) iconDrawer.update(getIconState());
+                    if (iconDrawer != null) iconDrawer.update(getProgress());
                 }
             };
             OverlayHolder.getInstance().prepare();
