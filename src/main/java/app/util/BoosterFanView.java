@@ -64,7 +64,7 @@ public class BoosterFanView extends ParticleSystem2 {
         visible(true);
 
         // reset accumulated rotation
-        rotation().angle = 0f;
+        rotation().z = 0f;
 
         // Animate each blade in.
         for (int i = 0; i < BLADE_COUNT; i++) {
@@ -177,7 +177,7 @@ public class BoosterFanView extends ParticleSystem2 {
         invalidate();
 
         if (running && decelerating) {
-            rotation().angle += speed;
+            rotation().z += speed;
             if (speed < 27F) {speed += 0.25F;}
         } else if (decelerating) {
             speed -= 0.30F;
@@ -187,7 +187,7 @@ public class BoosterFanView extends ParticleSystem2 {
                 animateBlades();
             }
             // Keep rotating at the decaying speed.
-            rotation().angle += speed;
+            rotation().z += speed;
         }
 
         List<String> triggers = new ArrayList<>(10);

@@ -68,4 +68,8 @@ public class OverlayHolder {
     public void onKeyDown(int keyCode) {
         root.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, keyCode));
     }
+
+    public Context getContext() {
+        return view.getContext();
+    }
 }

@@ -303,4 +303,9 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
     public boolean isTertiaryHost() {
         return false;
     }
+
+    /** The boost animation ended at the touch point (x, y): the home screen takes taps again. */
+    public void finishBoost(float x, float y) {
+        setSuspended(false);
+    }
 }
