@@ -1137,5 +1137,43 @@ public class AppSettings2 {
     /** The folder preview sizes (dp) of the applied icon theme; null while none is applied (the default sizes). */
     public float[] getPreviewSizes() {
         return null;
+    public boolean isNoEffectSet() {
+        return !prefs().contains("desktop_effect");
+    }
+
+    public void setFeatureEnabled(int feature, boolean enabled) {
+        prefs().edit().putBoolean("feature_enabled_" + feature, enabled).apply();
+    }
+
+    /** The ids of the notification boost items shown so far, as a JSON array. */
+    public org.json.JSONArray getConfigJson() {
+        try {
+            return new org.json.JSONArray(prefs().getString("boost_used_items", "[]"));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONArray();
+        }
+    }
+
+    public void recordItemUsed(String id) {
+        prefs().edit().putString("boost_used_items", getConfigJson().put(id).toString()).apply();
+    }
+
+    public int getLastIndex() {
+        return prefs().getInt("boost_last_index", -1);
+    }
+
+    public void setLastIndex(int index) {
+        prefs().edit().putInt("boost_last_index", index).apply();
+    }
+
+    /** A bitmap the app saved under the name (in its files), or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String name) {
+        return android.graphics.BitmapFactory.decodeFile(
+                new java.io.File(BaseApplication.getAppContext().getFilesDir(), name).getPath());
+    }
+
+    /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String group, String name) {
+        return getBitmap(group + java.io.File.separator + name);
     }
 }

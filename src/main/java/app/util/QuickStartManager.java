@@ -179,7 +179,7 @@ public class QuickStartManager {
         boolean isEnabled8 = ConfigHolder2.gps.isEnabled(this.activity);
         this.itemMap.get(ImageTransformation.GPS).setMemoryCache(isEnabled8);
         boolean isFlashOn = FlashManager.getInstance().isFlashOn();
-        this.itemMap.get(ImageTransformation.FLASHLIGHT).setMemoryCache(isFlashOn).setEnabled(FlashManager.getInstance().isFlashAvailable());
+        this.itemMap.get(ImageTransformation.FLASHLIGHT).setMemoryCache(isFlashOn).setDiskCache(FlashManager.getInstance().isFlashAvailable());
         EyeProtectPrefs.getInstance().isEnabled();
         Map<ImageTransformation, ImageOptions> map = this.itemMap;
         ArrayList<String> list = new ArrayList<>(10);
@@ -305,11 +305,11 @@ public class QuickStartManager {
         if (!hashSet.isEmpty()) {
             hashSet.add(StringDecoder.decode(""));
             if (!AdPreferences.isShown()) {
-                EventLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 AdPreferences.show(this.activity, StringDecoder.decode(""), StringDecoder.decode(""), AdPreferences.useDelay() ? 6 : 0);
             } else {
                 if (AdPreferences.isEnabled()) {
-                    EventLogger.log(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 }
                 Intent intent = new Intent(this.activity, EyeProtectService.class);
                 intent.putExtra(StringDecoder.decode(""), 14);

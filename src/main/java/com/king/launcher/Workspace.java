@@ -141,5 +141,15 @@ public class Workspace extends ViewGroup {
             }
         }
         return null;
+    private boolean interactive = true;
+
+    /** While not interactive (a clean animation runs over it) the pages take no touches. */
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return !interactive || super.onInterceptTouchEvent(ev);
     }
 }

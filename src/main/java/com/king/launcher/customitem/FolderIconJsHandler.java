@@ -1,11 +1,10 @@
 package com.king.launcher.customitem;
 
-import app.util.ActivityLauncher2;
+import app.util.IntentLauncher;
 import app.util.AppLog2;
 import app.util.LauncherCore;
 import app.util.LauncherHelper;
 import app.util.MainThread;
-import app.util.PackageVerifier;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -69,7 +68,7 @@ public class FolderIconJsHandler {
   public void goGp(final Context context, String url) {
     AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     try {
-      if (PackageVerifier.isPackageAvailableWithInfo(context)) {
+      if (LauncherHelper.isAppInstalled(context)) {
         try {
           LauncherHelper.openUri(context, url);
         } catch (Exception e) {
@@ -110,6 +109,6 @@ public class FolderIconJsHandler {
   private void handleGpUrl(Context context, String url) {
     Intent intent = new Intent(StringLookup.decode(""), Uri.parse(url));
     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-    ActivityLauncher2.launch(context, intent);
+    IntentLauncher.launch(context, intent);
   }
 }
