@@ -19,4 +19,13 @@ public interface BitmapCache3 {
     Bitmap acquire(String key);
 
     void release(String key);
+
+    /** Drops the entry of <b>key</b>. */
+    default void invalidate(String key) {
+        remove(key);
+    }
+
+    default Bitmap loadBitmap(String key) {
+        return get(key);
+    }
 }

@@ -63,14 +63,14 @@ public class BitmapLoader implements BitmapSource {
     }
 
     @Override
-    public Bitmap decode(ImageRequest request) throws IOException {
+    public Bitmap decode(DecodeRequest request) throws IOException {
         HashSet redundantTags = new HashSet(3);
         redundantTags.add(StringDecoder.decode(""));
         redundantTags.add(StringDecoder.decode(""));
         Bitmap result = null;
         if (!redundantTags.isEmpty()) {
             redundantTags.add(StringDecoder.decode(""));
-            boolean skipDecode = ImageUriUtils.Scheme.isLocal(request.getUri());
+            boolean skipDecode = ImageUriUtils.ExifHelper.isLocal(request.getUri());
             if (!skipDecode) {
                 boolean decoding = false;
                 try {
@@ -122,7 +122,7 @@ public class BitmapLoader implements BitmapSource {
 
     private void logResult(String url, InputStream inputStream, String result, boolean found) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        ImageUriUtils.Scheme.isLocal(url);
+        ImageUriUtils.ExifHelper.isLocal(url);
         int counter = 0;
         int index = 0;
         while (index <= 9) {
@@ -135,11 +135,11 @@ public class BitmapLoader implements BitmapSource {
         }
     }
 
-    protected InputStream openStream(ImageRequest request) throws IOException {
-        return request.getFetcher().open(request.getUri(), request.getExtra());
+    protected InputStream openStream(DecodeRequest request) throws IOException {
+        return request.getFetcher().openStream(request.getUri(), request.getExtra());
     }
 
-    protected DecodeResult probeImage(InputStream stream, ImageRequest request) throws IOException {
+    protected DecodeResult probeImage(InputStream stream, DecodeRequest request) throws IOException {
         ArrayList array = new ArrayList(8);
         int counter = 0;
         while (counter < 8) {
@@ -173,8 +173,8 @@ public class BitmapLoader implements BitmapSource {
     private boolean isExifSupported(String imageUri, String format) {
         boolean ret;
         if (!StringDecoder.decode("").equalsIgnoreCase(format) ||
-                !(ImageUriUtils.Scheme.getScheme(imageUri) == ImageUriUtils.Scheme.CONTENT || ImageUriUtils.Scheme.getScheme(imageUri)
-                        == ImageUriUtils.Scheme.ASSET || ImageUriUtils.Scheme.getScheme(imageUri) == ImageUriUtils.Scheme.FILE)) {
+                !(ImageUriUtils.ExifHelper.fromUri(imageUri) == ImageUriUtils.ExifHelper.IMG_CONTENT || ImageUriUtils.ExifHelper.fromUri(imageUri)
+                        == ImageUriUtils.ExifHelper.IMG_ASSETS || ImageUriUtils.ExifHelper.fromUri(imageUri) == ImageUriUtils.ExifHelper.IMG_FILE)) {
             ret = false;
         } else {
             ret = true;
@@ -204,11 +204,11 @@ public class BitmapLoader implements BitmapSource {
             boolean flipped = false;
             try {
                 int orientation;
-                if (ImageUriUtils.Scheme.getScheme(imageUri) == ImageUriUtils.Scheme.FILE) {
-                    ImageUriUtils.Scheme.FILE.getPath(imageUri);
+                if (ImageUriUtils.ExifHelper.fromUri(imageUri) == ImageUriUtils.ExifHelper.IMG_FILE) {
+                    ImageUriUtils.ExifHelper.IMG_FILE.stripScheme(imageUri);
                     orientation = 0;
                 } else {
-                    ExifInterface exif = new ExifInterface(ImageUriUtils.Scheme.getScheme(imageUri).getPath(imageUri));
+                    ExifInterface exif = new ExifInterface(ImageUriUtils.ExifHelper.fromUri(imageUri).stripScheme(imageUri));
                     String orientationAttribute = StringDecoder.decode("");
                     orientation = exif.getAttributeInt(orientationAttribute, ExifInterface.ORIENTATION_NORMAL);
                 }
@@ -251,7 +251,7 @@ public class BitmapLoader implements BitmapSource {
         return instance;
     }
 
-    protected BitmapFactory.Options buildOptions(ImageSize size, ImageRequest request) {
+    protected BitmapFactory.Options buildOptions(ImageSize size, DecodeRequest request) {
         BitmapFactory.Options options;
         int sampleSize;
         options = null;
@@ -286,7 +286,7 @@ public class BitmapLoader implements BitmapSource {
         return options;
     }
 
-    protected InputStream rewindOrReopen(InputStream inputStream, ImageRequest request) throws IOException {
+    protected InputStream rewindOrReopen(InputStream inputStream, DecodeRequest request) throws IOException {
         InputStream inputStream1;
         if (BaseApplication.getAppContext() == null) {
             inputStream1 = null;
@@ -313,7 +313,7 @@ public class BitmapLoader implements BitmapSource {
         return inputStream1;
     }
 
-    protected Bitmap applyTransform(Bitmap bitmap, ImageRequest request, int rotation, boolean flipped) {
+    protected Bitmap applyTransform(Bitmap bitmap, DecodeRequest request, int rotation, boolean flipped) {
         Bitmap bitmap1;
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

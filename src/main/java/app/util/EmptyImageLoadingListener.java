@@ -3,6 +3,9 @@ package app.util;
 import android.graphics.Bitmap;
 import android.view.View;
 
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 public class EmptyImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String imageUri, View view) {

@@ -7,6 +7,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingProgressListener;
 import com.sys.launcher.app.BaseApplication;
 
 public class ImageLoader3 {
@@ -192,7 +194,7 @@ public class ImageLoader3 {
 						this.dispatcher.submit(displayTask);
 					}
 				} else {
-					options.getDisplayer().display(bmp, iconSource, FadeMode.INSTANT);
+					options.getDisplayer().onImageLoaded(bmp, iconSource, FadeMode.INSTANT);
 					listener.onLoadingComplete(uri, iconSource.getView(), bmp);
 					AppLog.debug(BYTE_COUNT_KEY, bmp.getByteCount());
 				}

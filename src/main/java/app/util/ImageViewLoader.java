@@ -14,7 +14,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ImageViewLoader extends ViewTarget {
+public class ImageViewLoader extends ViewTarget2 {
 
     public ImageViewLoader(ImageView view, boolean maintainAspectRatio, boolean skipNonViewUpdates) {
         super(view, maintainAspectRatio, skipNonViewUpdates);

@@ -33,7 +33,7 @@ public final class LoaderConfig {
 	final ImageUriUtils streamLoader;
 	final ImageUriUtils rejectingStreamLoader;
 	final ImageUriUtils conditionalStreamLoader;
-	final ImageDecoder imageDecoder;
+	final BitmapSource imageDecoder;
 	final DisplayOptions logger;
 	final boolean useDefaultExecutor;
 	final boolean cacheEnabled;
@@ -131,7 +131,7 @@ public final class LoaderConfig {
 		private TextConverter cacheFactory = null;
 		private ImageUriUtils streamLoader = null;
 		private DisplayOptions logger = null;
-		private ImageDecoder imageDecoder;
+		private BitmapSource imageDecoder;
 		private boolean debugEnabled = false;
 
 		private final Context context;
@@ -217,9 +217,9 @@ public final class LoaderConfig {
 
 		@Override
 		public InputStream openStream(String imageUri, Object extra) throws IOException {
-			switch (ImageUriUtils.ExifHelper.detectType(imageUri)) {
-				case GZIP:
-				case DEFLATE:
+			switch (ImageUriUtils.ExifHelper.fromUri(imageUri)) {
+				case IMG_HTTP:
+				case IMG_HTTPS:
 					throw new IllegalStateException();
 				default:
 					return delegate.openStream(imageUri, extra);
@@ -237,9 +237,9 @@ public final class LoaderConfig {
 		@Override
 		public InputStream openStream(String imageUri, Object extra) throws IOException {
 			InputStream is = delegate.openStream(imageUri, extra);
-			switch (ImageUriUtils.ExifHelper.detectType(imageUri)) {
-				case GZIP:
-				case DEFLATE:
+			switch (ImageUriUtils.ExifHelper.fromUri(imageUri)) {
+				case IMG_HTTP:
+				case IMG_HTTPS:
 					return new CompressedInputStream(is);
 				default:
 					return is;

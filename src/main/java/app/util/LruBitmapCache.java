@@ -12,7 +12,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class LruBitmapCache implements BitmapCache3 {
+public class LruBitmapCache implements BitmapCache3, BitmapCache {
     static class AppConfigEntry {
         Bitmap bitmap = null;
         int refCount = 0;
@@ -362,5 +362,16 @@ public class LruBitmapCache implements BitmapCache3 {
             }
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+    }
+
+    /** {@link BitmapCache} side, for {@link ImageLoader3}'s memory cache. */
+    @Override
+    public Bitmap getBitmap(String url) {
+        return get(url);
+    }
+
+    @Override
+    public Bitmap putBitmap(String url, Bitmap btm) {
+        return put(url, btm);
     }
 }
