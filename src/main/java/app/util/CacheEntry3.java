@@ -9,6 +9,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.HashSet;
 import java.util.UUID;
 
@@ -70,7 +71,7 @@ public abstract class CacheEntry3 extends TaskRecord {
             String p = jo.optString(pathKey);
             if (p != null) {
                 entry = new File(p).getName().startsWith(StringDecoder.decode(""))
-                        ? new ChildTaskRecord() : new VideoTaskRecord();
+                        ? new ChildTaskRecord() : new DiskCacheEntry();
                 entry.setTimestamp(jo.optLong(timeKey));
                 entry.setFilePath(jo.optString(pathKey));
             }
@@ -299,4 +300,48 @@ public abstract class CacheEntry3 extends TaskRecord {
         return enabled;
     }
 
+
+    private String label;
+    private boolean extraLoaded;
+    private long time;
+    private String prefix;
+    private List<String> files;
+
+    /** The key of the entry made at <b>timestamp</b> (see {@link #buildKey(String)}). */
+    public String buildKey(long timestamp) {
+        setTimestamp(timestamp);
+        return buildKey(String.valueOf(timestamp));
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public void setExtraInfo(boolean loaded) {
+        this.extraLoaded = loaded;
+    }
+
+    public long getTime() {
+        return time;
+    }
+
+    public void setTime(long time) {
+        this.time = time;
+    }
+
+    public void setPrefix(String prefix) {
+        this.prefix = prefix;
+    }
+
+    public List<String> getFiles() {
+        return files;
+    }
+
+    public void setFiles(List<String> files) {
+        this.files = files;
+    }
 }

@@ -45,7 +45,7 @@ public class CacheFileRequest extends NetworkRequest2<CacheEntry3> {
         LauncherCore launcherCore = LauncherCore.getInstance();
         Context context = launcherCore.getContext();
         File cacheDir = WallpaperFiles.getCacheDir(context);
-        CacheEntry3 ObjectEntry = zipped ? new ZipCacheEntry() : new DiskCacheEntry();
+        CacheEntry3 ObjectEntry = zipped ? new ChildTaskRecord() : new DiskCacheEntry();
         Callbacks2<CacheEntry3> parsed = null;
         if (cacheDir != null && cacheDir.exists()) {
             File f = WallpaperFiles.getTimedDir(context, cacheTime, zipped);

@@ -779,4 +779,24 @@ public class FileHelper
         }
         markers.add(StringLookup.decode(""));
     }
+
+    /** Writes <b>content</b> to the file <b>fileName</b> (appends where <b>append</b>); false if it can't be written. */
+    public static boolean writeTextFile(String content, String fileName, boolean append) {
+        FileOutputStream out = null;
+        try {
+            out = new FileOutputStream(fileName, append);
+            out.write(content.getBytes());
+            return true;
+        } catch (IOException e) {
+            return false;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
 }

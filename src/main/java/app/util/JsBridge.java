@@ -17,7 +17,7 @@ public class JsBridge {
 
     @JavascriptInterface
     public void showToast(String s) {
-        ThemeSyClubActivity.showToastAsync(this.context, s);
+        ThemeSyClubActivity.showToast(this.context, s);
     }
 
     @JavascriptInterface

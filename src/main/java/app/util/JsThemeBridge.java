@@ -105,7 +105,7 @@ public class JsThemeBridge {
     @JavascriptInterface
     public void showToastSubmitSuccess() {
         if (context != null) {
-            ThemeSyClubActivity.showToastAsync(context, context.getResources().getString(R.string.theme_submit_success_to_submit));
+            ThemeSyClubActivity.showToast(context, context.getResources().getString(R.string.theme_submit_success_to_submit));
 
         }
     }

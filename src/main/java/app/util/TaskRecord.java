@@ -255,4 +255,8 @@ public class TaskRecord implements Serializable {
     public void setPaused(boolean paused) {
         this.paused = paused;
     }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

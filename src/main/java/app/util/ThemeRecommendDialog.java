@@ -32,7 +32,7 @@ public class ThemeRecommendDialog extends BaseDialog implements View.OnClickList
         this.context = context;
         this.recommendInfo = info;
         this.imageCallback = new ThemeImageCallback();
-        LauncherDataManager.getInstance().loadCoverImage(recommendInfo.versionCode, imageCallback);
+        LauncherDataManager.getInstance().loadIconAsync(recommendInfo.versionCode, imageCallback);
     }
 
     private void onDismissed2() {

@@ -291,7 +291,7 @@ public class WallpaperFiles {
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());
         }
-        String content = TextFileUtils.readTextFile(new File(fileName));
+        String content = FileHelper.readTextFile(new File(fileName));
         JSONObject json = null;
         if (!TextUtils.isEmpty(content)) {
             try {
@@ -307,14 +307,14 @@ public class WallpaperFiles {
         } catch (JSONException e) {
         }
         content = json.toString();
-        TextFileUtils.writeTextFile(content, fileName, false);
+        FileHelper.writeTextFile(content, fileName, false);
         BaseApplication.getAppContext();
     }
 
     public static Object loadJsonValue(String fileName, String key) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         Object obj = null;
-        String content = TextFileUtils.readTextFile(new File(fileName));
+        String content = FileHelper.readTextFile(new File(fileName));
         if (!TextUtils.isEmpty(content)) {
             try {
                 JSONObject json = new JSONObject(content);
@@ -859,9 +859,9 @@ public class WallpaperFiles {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public static LayerContext loadWallpaperInfo(String dirPath, boolean loadFiles) {
+    public static CacheEntry3 loadWallpaperInfo(String dirPath, boolean loadFiles) {
         Context app = null;
-        LayerContext info = null;
+        CacheEntry3 info = null;
         try {
             List<String> thingTwo = new ArrayList<String>(3);
             thingTwo.add(StringLookup.decode(""));
@@ -881,9 +881,9 @@ public class WallpaperFiles {
         if (!TextUtils.isEmpty(dirPath)) {
             File dir = new File(dirPath);
             if (dir.getName().startsWith(packDirPrefix)) {
-                info = new AudioTaskRecord();
+                info = new ChildTaskRecord();
             } else {
-                info = new VideoTaskRecord();
+                info = new DiskCacheEntry();
             }
             TaskRecord taskInfo = null;
             File file = new File(dirPath, StringLookup.decode(""));
@@ -898,8 +898,8 @@ public class WallpaperFiles {
                 info.setRetries(taskInfo.getRetries());
                 info.setSummary(taskInfo.getSummary());
                 info.buildKey(taskInfo.getTimestamp());
-                if (info instanceof AudioTaskRecord) {
-                    AudioTaskRecord pack = (AudioTaskRecord) info;
+                if (info instanceof ChildTaskRecord) {
+                    ChildTaskRecord pack = (ChildTaskRecord) info;
                     pack.setReady(true);
                     pack.setTarget(taskInfo.getTaskId());
                 }
@@ -912,8 +912,8 @@ public class WallpaperFiles {
             info.setExtraInfo(false);
             info.setTime(new Date(new File(dirPath).lastModified()).getTime());
             info.setPrefix(StringLookup.decode("") + info.getFilePath());
-            File[] files = info.listCacheFiles(ContextProvider.getInstance().getContext());
-            File[] basics = info.listBaseFiles(ContextProvider.getInstance().getContext());
+            File[] files = info.listCacheFiles(AppContext2.getContext());
+            File[] basics = info.listBaseFiles(AppContext2.getContext());
             boolean hasFirst = false;
             if (!loadFiles || (files != null && files.length != 0)
                     || (basics != null && basics.length != 0)) {
@@ -952,8 +952,8 @@ public class WallpaperFiles {
         return info;
     }
 
-    public static AudioTaskRecord importWallpaperPack(Context context, String id, String zipPath, String thumbPath) {
-        AudioTaskRecord info = null;
+    public static ChildTaskRecord importWallpaperPack(Context context, String id, String zipPath, String thumbPath) {
+        ChildTaskRecord info = null;
         ArrayList<String> strx = new ArrayList<String>(7);
         for(int qq = 0; qq < 7; qq++){
             if(qq % 2 == 0){
@@ -978,9 +978,9 @@ public class WallpaperFiles {
             FileHelper.copyFile(thumbPath, new File(packageFile,
                     WallpaperFiles.tempFilePrefix + System.currentTimeMillis() + StringLookup.decode("")).getAbsolutePath());
             if (succ) {
-                LayerContext pack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
-                if (pack instanceof AudioTaskRecord) {
-                    info = (AudioTaskRecord) pack;
+                CacheEntry3 pack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
+                if (pack instanceof ChildTaskRecord) {
+                    info = (ChildTaskRecord) pack;
                 }
             } else {
                 deleteRecursively(tempDir);
@@ -994,8 +994,8 @@ public class WallpaperFiles {
         return info;
     }
 
-    public static AudioTaskRecord importWallpaperZip(Context context, String id, String zipPath) {
-        AudioTaskRecord info = null;
+    public static ChildTaskRecord importWallpaperZip(Context context, String id, String zipPath) {
+        ChildTaskRecord info = null;
         if (Build.VERSION.SDK_INT >= 16) {
             File packageDir = WallpaperFiles.getCacheDir(context);
             File zipFile = new File(zipPath);
@@ -1011,9 +1011,9 @@ public class WallpaperFiles {
             }
             boolean succ = WallpaperFiles.unzipStream(fis, tempFile.getAbsolutePath(), tempDir.getAbsolutePath());
             if (succ) {
-                LayerContext pack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
-                if (pack instanceof AudioTaskRecord) {
-                    info = (AudioTaskRecord) pack;
+                CacheEntry3 pack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
+                if (pack instanceof ChildTaskRecord) {
+                    info = (ChildTaskRecord) pack;
                 }
             } else {
                 deleteRecursively(tempDir);
@@ -1113,11 +1113,11 @@ public class WallpaperFiles {
             }
         }
         if (callback != null) {
-            AudioTaskRecord pack = null;
+            ChildTaskRecord pack = null;
             if (success) {
-                LayerContext maybePack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
-                if (maybePack instanceof AudioTaskRecord) {
-                    pack = (AudioTaskRecord) maybePack;
+                CacheEntry3 maybePack = loadWallpaperInfo(tempDir.getAbsolutePath(), false);
+                if (maybePack instanceof ChildTaskRecord) {
+                    pack = (ChildTaskRecord) maybePack;
                 }
             } else {
                 deleteRecursively(tempDir);
@@ -1139,7 +1139,7 @@ public class WallpaperFiles {
 
         public void onProgress(float progress);
 
-        public void onComplete(AudioTaskRecord pack);
+        public void onComplete(ChildTaskRecord pack);
 
         public boolean isCancelled();
     }
@@ -1259,7 +1259,7 @@ public class WallpaperFiles {
         return match;
     }
 
-    public static LayerContext loadLocalWallpaper(Context context, TaskRecord info) {
+    public static CacheEntry3 loadLocalWallpaper(Context context, TaskRecord info) {
         boolean isAlternate = info.getState() == 3 ? true : false;
         String suffix = isAlternate ? WallpaperFiles.altDirSuffix : WallpaperFiles.defaultWallpaperName;
         File packageDir = getCacheDir(context);
@@ -1366,7 +1366,7 @@ public class WallpaperFiles {
 
     private static Bitmap loadThumbnail(Context context, String selection) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
-        Uri uri = ThemeSyClubActivity.CONTENT_URI;
+        Uri uri = ThemeSyClubActivity.contentUri;
         Bitmap thumbnail = null;
         Cursor cursor = context.getContentResolver().query(uri, null, selection, null, null);
         if (cursor != null) {

@@ -1610,7 +1610,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
     private void zipAndInstallTheme(File src, File dest) throws IOException {
         File tempFile = new File(dest.getPath() + StringDecoder.decode(""));
         zipDirectory(src, tempFile);
-        CryptoUtils.decryptToFile(
+        CryptoUtils.decryptStream(
                 new FileInputStream(tempFile),
                 dest.getPath(),
                 StringDecoder.decode(""),
