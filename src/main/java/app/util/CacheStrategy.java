@@ -1,5 +1,8 @@
 package app.util;
 
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.EncodeStrategy;
+
 public abstract class CacheStrategy {
 
     /**
@@ -27,7 +30,7 @@ public abstract class CacheStrategy {
      * @param dataSource 數據的來源
      * @param encodeStrategy  資源的狀態
      */
-    public abstract boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  ImageState encodeStrategy);
+    public abstract boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  EncodeStrategy encodeStrategy);
 
 
     /**
@@ -40,7 +43,7 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  ImageState encodeStrategy) {
+        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  EncodeStrategy encodeStrategy) {
             return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
@@ -65,7 +68,7 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  ImageState encodeStrategy) {
+        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  EncodeStrategy encodeStrategy) {
             return false;
         }
 
@@ -90,7 +93,7 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  ImageState encodeStrategy) {
+        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  EncodeStrategy encodeStrategy) {
             return false;
         }
 
@@ -116,7 +119,7 @@ public abstract class CacheStrategy {
         }
 
         @Override
-        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  ImageState encodeStrategy) {
+        public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,  EncodeStrategy encodeStrategy) {
             return dataSource != DataSource.RESOURCE_DISK_CACHE && dataSource != DataSource.MEMORY_CACHE;
         }
 
@@ -142,10 +145,10 @@ public abstract class CacheStrategy {
 
         @Override
         public boolean isResourceCacheable(boolean isFromEncoder, DataSource dataSource,
-                 ImageState encodeStrategy) {
+                 EncodeStrategy encodeStrategy) {
             return ((isFromEncoder && dataSource == DataSource.DATA_DISK_CACHE)
                     || dataSource == DataSource.LOCAL)
-                    && encodeStrategy == ImageState.TRANSFORMED;
+                    && encodeStrategy == EncodeStrategy.TRANSFORMED;
         }
 
         @Override

@@ -44,7 +44,7 @@ public class JsThemeBridge {
             ThreadManager.post(0, new Runnable() {
                 @Override
                 public void run() {
-                    MessageHelper.show(context, StringDecoder.decode(""), 3);
+                    BitmapDecoder.showToast(context, StringDecoder.decode(""), 3);
                 }
             });
         }
@@ -194,7 +194,7 @@ public class JsThemeBridge {
                     final ThemeSyClubActivity activity = (ThemeSyClubActivity) context;
                     final ChildTaskRecord record = WallpaperFiles.importWallpaperPack(context, id, theme, version);
                     if(record != null) {
-                        activity.applyRecord(record, token);
+                        activity.setApplyTarget(record, token);
                     }
                 }
             });
@@ -230,7 +230,7 @@ public class JsThemeBridge {
                     activity.prepareThemeFiles(version, packageName, theme);
                     final ChildTaskRecord record = WallpaperFiles.importWallpaperPack(context, id, theme, version);
                     if(record != null) {
-                        activity.applyRecord(record, token);
+                        activity.setApplyTarget(record, token);
                     }
                 }
             });
@@ -391,21 +391,21 @@ public class JsThemeBridge {
     @JavascriptInterface
     public void getAppVersion(String cbName) {
         if(context != null && context instanceof ThemeSyClubActivity) {
-            ((ThemeSyClubActivity)context).queryAppVersion(cbName);
+            ((ThemeSyClubActivity)context).sendPackageVersion(cbName);
         }
     }
 
     @JavascriptInterface
     public void getSystemVersion(String funcName) {
         if(context != null && context instanceof ThemeSyClubActivity) {
-            ((ThemeSyClubActivity)context).querySystemVersion(funcName);
+            ((ThemeSyClubActivity)context).sendSystemProperty(funcName);
         }
     }
 
     @JavascriptInterface
     public void getPkgList(String funcName) {
         if(context != null && context instanceof ThemeSyClubActivity) {
-            ((ThemeSyClubActivity)context).queryPkgList(funcName);
+            ((ThemeSyClubActivity)context).sendInstalledApps(funcName);
         }
     }
 

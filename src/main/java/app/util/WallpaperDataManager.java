@@ -610,7 +610,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 					return params;
 				};
 			};
-			request.setRetryPolicy(new DefaultRetryPolicy(30000, 1, 1.0f));
+			request.setRetryPolicy(new BackoffRetryPolicy(30000, 1, 1.0f));
 			addRequest(request);
 		}
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -17,7 +17,6 @@ import app.util.LauncherCore;
 import app.util.LauncherIntents;
 import app.util.MacAddressUtils;
 import app.util.PackageUtils;
-import app.util.ReferenceMap;
 import app.util.PathResolver;
 import app.util.ShareActivity;
 import app.util.StringDecoder;
@@ -90,6 +89,7 @@ import java.util.ArrayList;
 import java.util.Deque;
 import java.util.HashSet;
 import java.util.LinkedList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -145,7 +145,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
     static int applyTimeout = 30000;
     public static final Uri contentUri = Uri.parse(StringDecoder.decode(""));
 
-    private static Map<String, Integer> iconResources = new ReferenceMap<>();
+    private static Map<String, Integer> iconResources = new HashMap<>();
 
     static {
         iconResources.put(StringDecoder.decode(""), R.drawable.icon_app_manager);
@@ -764,7 +764,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
             @Override
             protected Void doInBackground(Void... params) {
                 try {
-                    if (applyListener == null || !applyThemeRemote(applyListener.getThemePath(), false, callback)) {
+                    if (applyListener == null || !applyThemeRemote(applyListener.getFilePath(), false, callback)) {
                         uiHandler.sendEmptyMessage(1);
                     }
                 } catch (RemoteException e) {
@@ -858,7 +858,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         new Thread(downloadTask).start();
     }
 
-    class ApplyCallbackImpl implements WallpaperFiles.AppConfigEntry {
+    class ApplyCallbackImpl implements WallpaperFiles.PackCallback {
 
         public boolean cancelled = false;
 
@@ -950,7 +950,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
                                         }
 
                                         @Override
-                                        public void onError(String msg) {
+                                        public void onFailure(String msg) {
                                             loadingInProgress = false;
                                         }
                                     });
