@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.widget.AbsListView;
 
 import com.king.launcher.theme.core.IThemeApplyController;
 import com.king.launcher.view.PageActivity;
@@ -202,5 +203,15 @@ public class AppConfig2 extends PageActivity {
         for (HostTabListener listener : new ArrayList<>(tabListeners)) {
             listener.onThemeSelected(theme);
         }
+    }
+
+    /** The theme pager as its list pages see it: told how their lists scroll (it hides its header on scrolling). */
+    public interface ThemeHost {
+        void onScrollStateChanged(AbsListView view, int scrollState);
+    }
+
+    /** The theme pager as its category page sees it: told when the page's header is shown or hidden. */
+    public interface ThemeStateListener {
+        void onHeaderVisibilityChanged(boolean isHeaderShowing);
     }
 }

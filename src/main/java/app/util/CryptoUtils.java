@@ -2,12 +2,12 @@ package app.util;
 
 import android.util.Base64;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 
 import javax.crypto.Cipher;
-import javax.crypto.CipherOutputStream;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -24,24 +24,31 @@ public final class CryptoUtils {
      */
     public static boolean decryptStream(InputStream in, String outPath, String key, String iv) {
         OutputStream out = null;
+        boolean done = false;
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, new SecretKeySpec(key.getBytes(), "AES"), new IvParameterSpec(iv.getBytes()));
-            out = new CipherOutputStream(new FileOutputStream(outPath), cipher);
+            out = new FileOutputStream(outPath);
             byte[] buffer = new byte[8192];
             int read;
             while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
+                byte[] plain = cipher.update(buffer, 0, read);
+                if (plain != null) {
+                    out.write(plain);
+                }
             }
-            out.close();
-            out = null;
-            return true;
+            out.write(cipher.doFinal());
+            done = true;
         } catch (Exception e) {
-            return false;
+            // wrong key or damaged data: no usable file
         } finally {
             StreamUtils.closeQuietly(out);
             StreamUtils.closeQuietly(in);
+            if (!done) {
+                new File(outPath).delete();
+            }
         }
+        return done;
     }
 
     /** Decrypts Base64 <b>text</b> with <b>key</b>; without a key, or where it fails, the text comes back as it is. */

@@ -23,7 +23,7 @@ public final class FileDigest {
             while ((read = in.read(buffer)) != -1) {
                 digest.update(buffer, 0, read);
             }
-            return DigestHelper.bytesToHex(digest.digest());
+            return toHex(digest.digest());
         } catch (IOException | NoSuchAlgorithmException e) {
             return null;
         } finally {
@@ -34,9 +34,17 @@ public final class FileDigest {
     /** The digest of <b>text</b>, usable as a file name. */
     public static String encode(String text) {
         try {
-            return DigestHelper.bytesToHex(MessageDigest.getInstance("MD5").digest(text.getBytes()));
+            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes()));
         } catch (NoSuchAlgorithmException e) {
             return String.valueOf(text.hashCode());
         }
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder builder = new StringBuilder(bytes.length * 2);
+        for (byte b : bytes) {
+            builder.append(Character.forDigit((b >> 4) & 0xf, 16)).append(Character.forDigit(b & 0xf, 16));
+        }
+        return builder.toString();
     }
 }

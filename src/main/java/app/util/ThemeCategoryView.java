@@ -48,7 +48,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 	protected PageActivity activity;
 	protected long loadStartTime;
 
-	public ThemeCategoryView(Context context, PageActivity activity, String categoryName, AppConfig2.Listener callback) {
+	public ThemeCategoryView(Context context, PageActivity activity, String categoryName, AppConfig2.ThemeStateListener callback) {
 		super(context);
 		Logger7.info(StringLookup.decode(""), StringLookup.decode("") + categoryName);
 		this.categoryName = categoryName;
@@ -130,7 +130,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 
 	@Override
 	public void onShow() {
-		EventReporter.report(6, -1, -1, -1, categoryName, "");
+		StatsCollector.record(6, -1, -1, -1, categoryName, "");
 	}
 
 	@Override

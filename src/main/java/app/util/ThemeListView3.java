@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ThemeListView3 extends BasePageView implements PageContent, PageActivity.Page {
+public class ThemeListView3 extends BasePageView implements PageReadyView, PageActivity.Page {
     private static final String logTag = StringLookup.decode("");
     private ThemeImageLoader listener;
     private boolean pendingTabSwitch;
@@ -41,11 +41,11 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
         }
     };
 
-    public ThemeListView3(Context context, PageActivity host, String config, String tag, ToastHelper.PageOptions pageName) {
+    public ThemeListView3(Context context, PageActivity host, String config, String tag, AppConfig2.ThemeHost pageName) {
         this(context, host, config, tag, false, false, pageName);
     }
 
-    public ThemeListView3(Context context, PageActivity host, String config, String tag, boolean featured, boolean hasProducts, ToastHelper.PageOptions version) {
+    public ThemeListView3(Context context, PageActivity host, String config, String tag, boolean featured, boolean hasProducts, AppConfig2.ThemeHost version) {
         super(context, host, config, tag, featured, hasProducts, version);
         Logger7.info(StringLookup.decode(""), StringLookup.decode("") + config);
         this.useCache = ThemeServiceManager.getInstance().canUseTheme();
@@ -82,7 +82,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             if (dataList != null) {
                 this.items.addAll(dataList);
             }
-            String taskId = ((ToastHelper) this.host).getCurrentTheme();
+            String taskId = ((AppConfig2) this.host).getSelectedTheme();
             if (taskId != null && taskId.startsWith(StringLookup.decode(""))) {
                 for (TaskRecord info : this.items) {
                     if (info instanceof CacheEntry3) {

@@ -649,7 +649,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 	}
 
 	@Override
-	public void onPageSelect(int index) {
+	public void onPageSelected2(int index) {
 		if (BaseApplication.getAppContext() == null) {
 			AppLog2.warnDefault(StringLookup.decode(""));
 			return;
