@@ -12,6 +12,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -511,9 +514,9 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
                     for (int i = 0; i < this.pendingImages.size(); i++) {
                         ImageView iv1 = this.pendingImages.get(i);
                         TaskRecord entry = this.themes.get(i);
-                        ImageLoadOptions options = new ImageLoadOptions();
-                        options.setCacheStrategy(CacheStrategy.DATA);
-                        options.setTransform(new ImageEffect(this.context));
+                        RequestOptions options = new RequestOptions();
+                        options.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        options.transform(new CenterCrop());
                         options.lock();
                         Glide.with(context).load(entry.getToken()).listener(new RequestListener<Drawable>() {
                             @Override

@@ -690,7 +690,7 @@ public class ThemeShortcutManager extends Observable
 	}
 
 	@Override
-	public void setGuideVisible(boolean visible) {
+	public void onVisibilityChanged(boolean visible) {
 		if (!cancelDrag()) {
 			return;
 		}

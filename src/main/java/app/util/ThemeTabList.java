@@ -8,6 +8,14 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
@@ -528,7 +536,7 @@ public class ThemeTabList extends TabListBase {
 
                 if (this.oldImageViews.size() > 0) {
                     ImageView oldView;
-                    for (Iterator iterator = this.oldImageViews.iterator(); iterator.hasNext(); ImageRequestBuilder.with(ctx).into(oldView)) {
+                    for (Iterator iterator = this.oldImageViews.iterator(); iterator.hasNext(); Glide.with(ctx).clear(oldView)) {
                         oldView = (ImageView) iterator.next();
                     }
                 }
@@ -540,18 +548,18 @@ public class ThemeTabList extends TabListBase {
                         final ImageView targetView = (ImageView) this.newImageViews.get(index);
                         TaskRecord record = (TaskRecord) this.items.get(index);
                         RequestOptions options = new RequestOptions();
-                        options.setCacheStrategy(CacheStrategy.DATA);
-                        options.setTransform(new BitmapTransform(ctx));
+                        options.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        options.transform(new CenterCrop());
                         options.dontAnimate();
-                        ImageRequestBuilder.with(ctx).load(record.getToken()).listener(new ImageRequestListener<Drawable>() {
+                        Glide.with(ctx).load(record.getToken()).listener(new RequestListener<Drawable>() {
                             @Override
-                            public boolean onResourceReady(Drawable resource, Object model, ImageTarget<Drawable> target, DataCache dataSource, boolean isFirstResource) {
+                            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                 ImageTask.this.trackItems();
                                 return false;
                             }
 
                             @Override
-                            public boolean onLoadFailed(LoadException error, Object model, ImageTarget<Drawable> target, boolean isFirstResource) {
+                            public boolean onLoadFailed(GlideException error, Object model, Target<Drawable> target, boolean isFirstResource) {
                                 return false;
                             }
                         }).apply(options).into(targetView);
@@ -568,7 +576,7 @@ public class ThemeTabList extends TabListBase {
             int count = this.oldImageViews.size();
             if (count > 0) {
                 ImageView oldView;
-                for (Iterator iterator = this.oldImageViews.iterator(); iterator.hasNext(); ImageRequestBuilder.with(this.context).into(oldView)) {
+                for (Iterator iterator = this.oldImageViews.iterator(); iterator.hasNext(); Glide.with(this.context).clear(oldView)) {
                     oldView = (ImageView) iterator.next();
                 }
             }
