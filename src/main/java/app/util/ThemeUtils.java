@@ -41,16 +41,16 @@ public final class ThemeUtils {
 					galleryName,
 					""
 			);
-			LaunchHelper.launch(context, currentRecord.getSourceUrl(), "");
+			IntentLauncher3.openUrlWithParams(context, currentRecord.getSourceUrl(), "");
 		} else if (SceneDataStore.getInstance().isWaiting()) {
 			SceneDataStore.getInstance().deliver(currentRecord);
-			LaunchHelper.launch(context, currentRecord.getSourceUrl(), "");
+			IntentLauncher3.openUrlWithParams(context, currentRecord.getSourceUrl(), "");
 		} else if (RecentManager.getInstance().isWaiting()) {
 			RecentManager.getInstance().deliver(currentRecord);
-			LaunchHelper.launch(context, currentRecord.getSourceUrl(), "");
+			IntentLauncher3.openUrlWithParams(context, currentRecord.getSourceUrl(), "");
 		}
 		else {
-			LaunchHelper.launch(context, currentRecord.getSourceUrl(), sourceName);
+			IntentLauncher3.openUrlWithParams(context, currentRecord.getSourceUrl(), sourceName);
 		}
 
 		LauncherDataManager.getInstance().setCurrentPath(currentRecord.getTimestamp());
