@@ -104,7 +104,7 @@ public class DiskCache2 {
                         File bitmapFile = new File(this.bitmapDir, encodedKey);
                         result = bitmapFile.exists() ? BitmapFactory.decodeFile(bitmapFile.getAbsolutePath()) : null;
                     } catch (OutOfMemoryError e) {
-                        DiskCache.getInstance().clear();
+                        MemoryCache.getInstance().clear();
                     }
                 }
             }

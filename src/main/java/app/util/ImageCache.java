@@ -11,7 +11,7 @@ public class ImageCache
 	public static int priority = 1;
 	
 	private TaskExecutor2 memCache; 
-	private DiskCache diskCache;
+	private CacheStore diskCache;
 	private String tag = StringDecoder.decode("CBZU");
 	private static ImageCache instance = new ImageCache();
 	
@@ -24,7 +24,7 @@ public class ImageCache
 			
 	private ImageCache()
 	{
-		diskCache = DiskCache.getInstance();
+		diskCache = CacheStore.getInstance();
 		
 		memCache  = TaskExecutor2.getInstance();
 	

@@ -208,7 +208,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 				}
 				for (int i=0; i<items.length(); i++) {
 					JSONObject object = items.getJSONObject(i);
-					NotificationInfo notification = NotificationInfo.fromJson(object, expiryScope);
+					NotificationInfo3 notification = NotificationInfo3.fromJson(object, expiryScope);
 					itemList.getItems().add(notification);
 				}
 			}
@@ -326,15 +326,15 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
-	public void loadImage(NotificationInfo.KeyValue keyValue, ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback, boolean autoStart, int maxWidth, int maxHeight) {
+	public void loadImage(NotificationInfo3.KeyValue keyValue, ResultCallback2<Pair<NotificationInfo3.KeyValue, Bitmap>> callback, boolean autoStart, int maxWidth, int maxHeight) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		// held weakly so a pending request does not keep the caller alive
-		final WeakReference<ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>>> callbackRef = new WeakReference(callback);
-		final NotificationInfo.KeyValue key = keyValue;
+		final WeakReference<ResultCallback2<Pair<NotificationInfo3.KeyValue, Bitmap>>> callbackRef = new WeakReference(callback);
+		final NotificationInfo3.KeyValue key = keyValue;
 		ImageRequest request = new ImageRequest(true, key, new Callbacks2.ResponseListener<Bitmap>() {
 			@Override
 			public void onResponse(Bitmap response) {
-				ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback = callbackRef.get();
+				ResultCallback2<Pair<NotificationInfo3.KeyValue, Bitmap>> callback = callbackRef.get();
 				if (response != null && callback != null) {
 					callback.onSuccess(null, Pair.create(key, response));
 				}
@@ -342,7 +342,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		}, maxWidth, maxHeight, Bitmap.Config.ARGB_8888, new Callbacks2.ErrorListener() {
 			@Override
 			public void onErrorResponse(ImageError error) {
-				ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback = callbackRef.get();
+				ResultCallback2<Pair<NotificationInfo3.KeyValue, Bitmap>> callback = callbackRef.get();
 				if (callback == null) {
 					return;
 				}
@@ -361,7 +361,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		}
 	}
 
-	public void loadImage(NotificationInfo.KeyValue keyValue, ResultCallback2<Pair<NotificationInfo.KeyValue, Bitmap>> callback, boolean autoStart) {
+	public void loadImage(NotificationInfo3.KeyValue keyValue, ResultCallback2<Pair<NotificationInfo3.KeyValue, Bitmap>> callback, boolean autoStart) {
 		loadImage(keyValue, callback, autoStart, 0, 0);
 	}
 
@@ -374,7 +374,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			entry.setTimestamp(System.currentTimeMillis());
 			for (int i=0; i<wallpapers.length(); i++) {
 				JSONObject object = wallpapers.getJSONObject(i);
-				entry.getItems().add(NotificationInfo.fromJsonBasic(object));
+				entry.getItems().add(NotificationInfo3.fromJsonBasic(object));
 			}
 		}
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -399,7 +399,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			}
 			for (int i=0; i<wallpapers.length(); i++) {
 				JSONObject object = wallpapers.getJSONObject(i);
-				NotificationInfo item = NotificationInfo.fromJsonWithType(category, object);
+				NotificationInfo3 item = NotificationInfo3.fromJsonWithType(category, object);
 				entry.getItems().add(item);
 			}
 		}
