@@ -53,4 +53,9 @@ public abstract class ImageTexture implements GridHost {
     @Override
     public void onItemAdded(BasePoolItem item) {
     }
+
+    /** True once the texture is loaded (has a GL id). */
+    public boolean hasCount() {
+        return getColumnCount() != 0;
+    }
 }
