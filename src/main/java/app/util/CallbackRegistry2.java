@@ -66,7 +66,7 @@ public class CallbackRegistry2 {
             if (temp != null) {
                 for (DataCallback listener : temp) {
                     if (listener != null) {
-                        listener.onDispatch();
+                        listener.onUpdate();
                     }
                 }
             }

@@ -197,7 +197,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
                 if (day != null) {
                     weatherDayIcon.setImageBitmap(day);
                 } else {
-                    weatherDayIcon.setImageResource(forecastDay.getIconResId(true, true));
+                    weatherDayIcon.setImageResource(forecastDay.getIconResource(true, true));
                 }
             }
             holder.itemView.setOnClickListener(new View.OnClickListener() {

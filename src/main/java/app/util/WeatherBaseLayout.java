@@ -137,10 +137,10 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
         if (checkTemperatureStatus && currentInfo != null && dataLoaded) {
             boolean isUnitF = AppSettings2.getInstance().isFlagF2();
             if (isUnitF) {
-                temperatureView.setText(String.valueOf(currentInfo.getFahrenheit()) +
+                temperatureView.setText(String.valueOf(currentInfo.tempF()) +
                         StringDecoder.decode(""));
             } else {
-                temperatureView.setText(String.valueOf(currentInfo.getCelsius()) +
+                temperatureView.setText(String.valueOf(currentInfo.tempC()) +
                         StringDecoder.decode(""));
             }
         }
@@ -307,8 +307,8 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
             return R.drawable.weather_icon_duoyun_upgrade;
         }
         return this instanceof WeatherView ?
-                info.getIconRes(false, false) :
-                info.getIconRes(true, isFlat);
+                info.getIconResource(false, false) :
+                info.getIconResource(true, isFlat);
     }
 
     /**

@@ -175,4 +175,28 @@ public class WeatherData2 {
         }
         return com.king.launcher.R.string.weather_wind_gale;
     }
+
+    private boolean celsius = true;
+
+    /** Whether getMaxTemperature and getMinTemperature answer in Celsius (else Fahrenheit). */
+    public void setCelsius(boolean celsius) {
+        this.celsius = celsius;
+    }
+
+    public int getMaxTemperature() {
+        return celsius ? highC() : highF();
+    }
+
+    public int getMinTemperature() {
+        return celsius ? lowC() : lowF();
+    }
+
+    /** The icon of getIconResource as a bitmap; null where the icon is no bitmap. */
+    public android.graphics.Bitmap getIconBitmap(boolean large, boolean daytime) {
+        android.content.Context context = com.sys.launcher.app.BaseApplication.getAppContext();
+        if (context == null) {
+            return null;
+        }
+        return android.graphics.BitmapFactory.decodeResource(context.getResources(), getIconResource(large, daytime));
+    }
 }

@@ -27,12 +27,12 @@ import java.util.Set;
 public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public static final String tag =  StringDecoder.decode("");
     private static final String logTag =  StringDecoder.decode("");
-    private ArrayList<BaseAlert> pendingNotices;
-    private ArrayList<BaseAlert> scheduledNotices;
+    private ArrayList<ReminderTask> pendingNotices;
+    private ArrayList<ReminderTask> scheduledNotices;
     private Integer[] typeCodes;
     private String[] primaryKeys;
     private String[] secondaryKeys;
-    private BaseAlert[] notices;
+    private ReminderTask[] notices;
 
     private LocationStore settings;
     private List<NoticeListener> listeners;
@@ -63,9 +63,9 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     private NotificationManager notificationManager;
 
     public static interface NoticeListener {
-        public void onNoticeAdded(BaseAlert notice);
+        public void onNoticeAdded(ReminderTask notice);
         public void onNoticeCancel();
-        public void onNoticeRemoved(BaseAlert notice);
+        public void onNoticeRemoved(ReminderTask notice);
 
         public void onRefresh();
     }
@@ -75,7 +75,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     }
 
     private WeatherNoticeManager() {
-        pendingNotices = new ArrayList<BaseAlert>();
+        pendingNotices = new ArrayList<ReminderTask>();
         settings = LocationStore.getInstance();
         listeners = new ArrayList<WeatherNoticeManager.NoticeListener>();
         logItems = new ArrayList<Object>();
@@ -97,7 +97,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         } else {
             if (this.scheduledNotices != null) {
                 for (int i = 0; i < this.scheduledNotices.size(); i++) {
-                    BaseAlert s = this.scheduledNotices.get(i);
+                    ReminderTask s = this.scheduledNotices.get(i);
                     if (s.kind == 1) {
                         WeatherAlert w = (WeatherAlert) s;
                         notificationManager.cancel(w.getId());
@@ -147,7 +147,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         }
     }
 
-    private void showNotification(BaseAlert notice) {
+    private void showNotification(ReminderTask notice) {
         boolean probe = true;
         try {
 
@@ -175,7 +175,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
             if (na.urgent && NotificationSettings.getInstance().isEnabled()) {
                 WeatherNotifacationHelper.showWeatherNotification(LauncherApplication.getInstance(), na);
                 String key =  StringDecoder.decode("");
-                String showTime = String.valueOf(na.getEndTime());
+                String showTime = String.valueOf(na.endTime);
                 String weatherSource =  StringDecoder.decode("");
                 String changeTime = new SimpleDateFormat( StringDecoder.decode("")).format(new Date());
                 EventReporter4.getInstance()
@@ -239,7 +239,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         }
     }
 
-    private void dispatchNotice(BaseAlert notice) {
+    private void dispatchNotice(ReminderTask notice) {
         if (! TextUtils.isEmpty( StringDecoder.decode("")) ||
                 ! TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             MainExecutor.postToMain(new Runnable() {
@@ -276,7 +276,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
 
     public void handleWeather(WeatherInfo2 weather) {
         AppLog2.debug( StringDecoder.decode(""),  StringDecoder.decode("")) ;
-        PriorityQueue<BaseAlert> alerts = new PriorityQueue<BaseAlert>();
+        PriorityQueue<ReminderTask> alerts = new PriorityQueue<ReminderTask>();
         loadTypeCodes();
         loadKeys();
         process: {

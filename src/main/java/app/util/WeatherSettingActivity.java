@@ -200,7 +200,7 @@ public class WeatherSettingActivity extends CustomActivity implements PrefItemVi
                     EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                     break;
                 case R.id.weather_setting_weather_address:
-                    Intent intentToAddress = new Intent(WeatherSettingActivity.this, SearchAddressActivity.class);
+                    Intent intentToAddress = new Intent(WeatherSettingActivity.this, WeatherSearchActivity.class);
                     intentToAddress.putExtra(StringLookup.decode(""), StringLookup.decode(""));
                     startActivity(intentToAddress);
                     finish();

@@ -16,7 +16,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
-public class WeatherWidget2 extends BaseWidgetView implements LockEventListener, WidgetContract {
+public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
 
     private ClockWidget2 contentObject;
     private WeatherLoader  loader;
@@ -55,7 +55,7 @@ public class WeatherWidget2 extends BaseWidgetView implements LockEventListener,
             }
         });
         localGLObject3dView.setContentObject3d(this.contentObject);
-        attachView(localGLObject3dView);
+        setModelView(localGLObject3dView);
         this.loader = new WeatherLoader(this.contentObject);
         registerListeners();
         this.loader.refresh();
@@ -208,7 +208,7 @@ public class WeatherWidget2 extends BaseWidgetView implements LockEventListener,
         return true;
     }
 
-    class WeatherLoader implements MarkerInterface2, WeatherRefreshable {
+    class WeatherLoader implements MarkerInterface2, LockEventListener {
         final DataSource source;
 
         public WeatherLoader(DataSource paramDataSource) {
@@ -219,86 +219,86 @@ public class WeatherWidget2 extends BaseWidgetView implements LockEventListener,
         // Maps a weather condition to its icon; the flag picks between the two variants where there are two.
         public int iconResourceFor(RepeatMode paramRepeatMode, boolean paramBoolean) {
             switch (paramRepeatMode) {
-                case SHOWERS_1:
-                case SHOWERS_2:
-                case SHOWERS_3:
-                case SHOWERS_4:
-                case SHOWERS_5:
-                case SHOWERS_6:
-                case SHOWERS_7:
-                case SHOWERS_8:
-                case SHOWERS_9:
-                case SHOWERS_10:
-                case SHOWERS_11:
-                case SHOWERS_12:
-                case SHOWERS_13:
-                case SHOWERS_14:
-                case SHOWERS_15:
-                case SHOWERS_16:
-                case SHOWERS_17:
-                case SHOWERS_18:
-                case SHOWERS_19:
+                case TIER_01:
+                case TIER_02:
+                case TIER_03:
+                case TIER_04:
+                case TIER_05:
+                case TIER_06:
+                case TIER_07:
+                case TIER_08:
+                case TIER_09:
+                case TIER_10:
+                case TIER_11:
+                case TIER_12:
+                case TIER_13:
+                case TIER_14:
+                case TIER_15:
+                case TIER_16:
+                case TIER_17:
+                case TIER_18:
+                case TIER_19:
                     return R.raw.ic_accuweather_tablet_12;
-                case SLEET_1:
-                case SLEET_2:
-                case SLEET_3:
-                case SLEET_4:
-                case SLEET_5:
-                case SLEET_6:
+                case TIER_20:
+                case TIER_21:
+                case TIER_22:
+                case TIER_23:
+                case TIER_24:
+                case TIER_25:
                     return R.raw.ic_accuweather_tablet_25;
-                case THUNDERSTORM_1:
-                case THUNDERSTORM_2:
-                case THUNDERSTORM_3:
-                case THUNDERSTORM_4:
-                case THUNDERSTORM_5:
-                case THUNDERSTORM_6:
-                case THUNDERSTORM_7:
-                case THUNDERSTORM_8:
+                case TIER_26:
+                case TIER_27:
+                case TIER_28:
+                case TIER_29:
+                case TIER_30:
+                case TIER_31:
+                case TIER_32:
+                case TIER_33:
                     return R.raw.ic_accuweather_tablet_15;
-                case MOSTLY_CLEAR_1:
-                case MOSTLY_CLEAR_2:
-                case MOSTLY_CLEAR_3:
-                case MOSTLY_CLEAR_4:
+                case TIER_34:
+                case TIER_35:
+                case TIER_36:
+                case TIER_37:
                     return paramBoolean ? R.raw.ic_accuweather_tablet_2 : R.raw.ic_accuweather_tablet_34;
-                case CLOUDY_1:
-                case CLOUDY_2:
-                case CLOUDY_3:
-                case CLOUDY_4:
-                case CLOUDY_5:
+                case TIER_38:
+                case TIER_39:
+                case TIER_40:
+                case TIER_41:
+                case TIER_42:
                     return R.raw.ic_accuweather_tablet_7;
-                case FOG_1:
-                case FOG_2:
-                case FOG_3:
-                case FOG_4:
-                case FOG_5:
-                case FOG_6:
-                case FOG_7:
-                case FOG_8:
+                case TIER_43:
+                case TIER_44:
+                case TIER_45:
+                case TIER_46:
+                case TIER_47:
+                case TIER_48:
+                case TIER_49:
+                case TIER_50:
                     return R.raw.ic_accuweather_tablet_11;
-                case WINDY_1:
-                case WINDY_2:
-                case WINDY_3:
+                case TIER_51:
+                case TIER_52:
+                case TIER_53:
                     return R.raw.ic_accuweather_tablet_32;
-                case FLURRIES_1:
-                case FLURRIES_2:
-                case FLURRIES_3:
-                case FLURRIES_4:
-                case FLURRIES_5:
-                case FLURRIES_6:
-                case FLURRIES_7:
-                case FLURRIES_8:
-                case FLURRIES_9:
-                case FLURRIES_10:
-                case FLURRIES_11:
-                case FLURRIES_12:
-                case FLURRIES_13:
-                case FLURRIES_14:
-                case FLURRIES_15:
-                case FLURRIES_16:
+                case TIER_54:
+                case TIER_55:
+                case TIER_56:
+                case TIER_57:
+                case TIER_58:
+                case TIER_59:
+                case TIER_60:
+                case TIER_61:
+                case TIER_62:
+                case TIER_63:
+                case TIER_64:
+                case TIER_65:
+                case TIER_66:
+                case TIER_67:
+                case TIER_68:
+                case TIER_69:
                     return paramBoolean ? R.raw.ic_accuweather_tablet_23 : R.raw.ic_accuweather_tablet_43;
-                case RAIN_AND_SNOW_1:
-                case RAIN_AND_SNOW_2:
-                case RAIN_AND_SNOW_3:
+                case TIER_70:
+                case TIER_71:
+                case TIER_72:
                     return R.raw.ic_accuweather_tablet_29;
                 default:
                     return R.raw.unknown;

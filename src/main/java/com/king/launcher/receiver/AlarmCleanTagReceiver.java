@@ -4,8 +4,8 @@ import app.util.AlarmScheduler2;
 import app.util.AppLog2;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.DebugLogger;
-import app.util.Flags;
-import util.PopupHolder;
+import app.util.PendingIntentFlags;
+import app.util.PopupHostHolder;
 import app.util.PopupHost;
 import app.util.Preconditions3;
 import app.util.StringLookup;
@@ -45,7 +45,7 @@ public final class AlarmCleanTagReceiver extends BroadcastReceiver {
         if (context != null) {
             if (intent != null) {
                 if (Preconditions3.areEqual((Object) intent.getAction(), (Object) cleanAction)) {
-                    PopupHost hostOrNull = PopupHolder.instance.get();
+                    PopupHost hostOrNull = PopupHostHolder.getInstance();
                     if (hostOrNull != null) {
                         hostOrNull.hide();
                     }
@@ -73,7 +73,7 @@ public final class AlarmCleanTagReceiver extends BroadcastReceiver {
             intent.setAction(StringLookup.decode(""));
             intent.putExtra(StringLookup.decode(""), 9876);
             intent.setPackage(context.getPackageName());
-            AlarmScheduler2.schedule(context, Long.valueOf(System.currentTimeMillis() + delayMillis), PendingIntent.getBroadcast(context, 9876, intent, Flags.INSTANCE.withImmutableFlag(134217728)));
+            AlarmScheduler2.schedule(context, Long.valueOf(System.currentTimeMillis() + delayMillis), PendingIntent.getBroadcast(context, 9876, intent, PendingIntentFlags.applyFlags(134217728)));
         }
 
         public final  void cancel() {
@@ -89,7 +89,7 @@ public final class AlarmCleanTagReceiver extends BroadcastReceiver {
             Object systemService = context.getSystemService(StringLookup.decode(""));
             if (systemService != null) {
                 AlarmManager alarmManager = (AlarmManager) systemService;
-                PendingIntent broadcast = PendingIntent.getBroadcast(context, 9876, intent, Flags.INSTANCE.withImmutableFlag(134217728));
+                PendingIntent broadcast = PendingIntent.getBroadcast(context, 9876, intent, PendingIntentFlags.applyFlags(134217728));
                 if (broadcast != null) {
                     try {
                         alarmManager.cancel(broadcast);

@@ -172,17 +172,17 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
                if (alert != null) {
                   EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""),
-                        StringLookup.decode(""), String.valueOf(alert.alertLevel),
+                        StringLookup.decode(""), String.valueOf(alert.severity),
                         StringLookup.decode(""), String.valueOf(alert.alertType),
                         StringLookup.decode(""),
-                        String.valueOf(System.currentTimeMillis() - alert.createTime));
+                        String.valueOf(System.currentTimeMillis() - alert.updatedAt));
                }
             }
          } else {
             lastAction = StringLookup.decode("");
             if (reminderTask != null) {
                logReminderEvent(reminderTask, 1);
-               if (reminderTask.clickType == 1 && reminderTask instanceof WeatherAlert
+               if (reminderTask.kind == 1 && reminderTask instanceof WeatherAlert
                      && ((WeatherAlert)reminderTask).alertType < 64) {
                   openDetail(reminderTask);
                }
@@ -190,10 +190,10 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
             if (alert != null) {
                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                      StringLookup.decode(""), StringLookup.decode(""),
-                     StringLookup.decode(""), String.valueOf(alert.alertLevel),
+                     StringLookup.decode(""), String.valueOf(alert.severity),
                      StringLookup.decode(""), String.valueOf(alert.alertType),
                      StringLookup.decode(""),
-                     String.valueOf(System.currentTimeMillis() - alert.createTime));
+                     String.valueOf(System.currentTimeMillis() - alert.updatedAt));
             }
          }
       }
@@ -248,7 +248,7 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
       if (record == null) {
          return R.drawable.weather_icon_qing;
       }
-      return record.getIconResId(false, false);
+      return record.getIconResource(false, false);
    }
 
    private Bitmap weatherIconBitmap(WeatherData2 record) {

@@ -12,7 +12,7 @@ import app.util.AppSettings2;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.Logger7;
-import app.util.SearchAddressActivity;
+import app.util.WeatherSearchActivity;
 import app.util.WeatherBaseLayout;
 import app.util.FontLoader;
 import app.util.WeatherAlert;
@@ -815,7 +815,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
      * @param location is location
      */
     private void openSettings(String location) {
-        Intent intent = new Intent(getContext(), SearchAddressActivity.class);
+        Intent intent = new Intent(getContext(), WeatherSearchActivity.class);
         intent.putExtra(StringLookup.decode(""), location);
         getContext().startActivity(intent);
     }
@@ -1160,7 +1160,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                 } else {
                     AppSettings2.getInstance().setSettingsKey(key + StringLookup.decode("") + String.valueOf(System.currentTimeMillis()));
                 }
-                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), "" + item.getEventId(),
+                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), "" + item.getType(),
                         StringLookup.decode(""), new SimpleDateFormat(StringLookup.decode("")).format(new Date()));
                 EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""),
                         String.valueOf(item.severity), StringLookup.decode(""), String.valueOf(item.alertType), StringLookup.decode(""), new SimpleDateFormat(StringLookup.decode("")).format(new Date()));

@@ -1,9 +1,9 @@
 package com.king.launcher.weather.alert;
 
-import apputil.AlertActivity;
+import app.util.WeatherDetailActivity;
 import app.util.AppLog2;
 import app.util.NotificationText;
-import apputil.PendingIntentFlags;
+import app.util.PendingIntentFlags;
 import app.util.StringLookup;
 import app.util.WeatherAlert;
 
@@ -79,9 +79,9 @@ public class WeatherNotifacationHelper {
         int id = weatherAlert.getId();
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-        Intent alertIntent = new Intent(context, AlertActivity.class);
+        Intent alertIntent = new Intent(context, WeatherDetailActivity.class);
         alertIntent.putExtra(StringLookup.decode(""), id);
-        alertIntent.putExtra(StringLookup.decode(""), weatherAlert.endTime());
+        alertIntent.putExtra(StringLookup.decode(""), weatherAlert.endTime);
         alertIntent.putExtra(StringLookup.decode(""), 1);
         PendingIntent intent = PendingIntent.getActivity(context, id, alertIntent, PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT));
         builder.setContentIntent(intent);
