@@ -1114,4 +1114,9 @@ public class AppSettings2 {
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
     }
+
+    /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
+    public void setFlagF2(boolean fahrenheit) {
+        prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
+    }
 }

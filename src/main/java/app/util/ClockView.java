@@ -94,7 +94,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         // Build big circle (rotatable face)
         bigCircle = new CircleNode(owner);
         bigCircle.doubleSidedEnabled(ThemeConfig2.Palette.DOUBLE_SIDED);
-        bigCircle.texture(SpriteUtils.create(R.drawable.clock_theme_back_big_circle, StringLookup.decode("")));
+        bigCircle.texture(UvUtils.create(R.drawable.clock_theme_back_big_circle, StringLookup.decode("")));
         bigCircle.calAABB();
         bigCircle.setMouseEventListener(new RotateGesture(bigCircle));
         addChild(bigCircle);
@@ -103,7 +103,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
 
         smallCircle = new GridMesh(Dimens.dp(316f), Dimens.dp(316f));
         smallCircle.position().z = Dimens.dp(40f);
-        smallCircle.texture(SpriteUtils.create(R.drawable.clock_theme_back_small_circle, StringLookup.decode("")));
+        smallCircle.texture(UvUtils.create(R.drawable.clock_theme_back_small_circle, StringLookup.decode("")));
         addChild(smallCircle);
 
         // Time text bar
@@ -112,7 +112,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
 
         timeBar.position().z = Dimens.dp(80f);
         timeBar.position().x = Dimens.dp(134f);
-        timeBar.texture(SpriteUtils.create(R.drawable.clock_theme_back_time_bar_bg, StringLookup.decode("")));
+        timeBar.texture(UvUtils.create(R.drawable.clock_theme_back_time_bar_bg, StringLookup.decode("")));
         addChild(timeBar);
 
         // Hour hand

@@ -74,7 +74,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
     @Override
     public void update() {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        SpriteUtils.clearCache();
+        UvUtils.clearCache();
         ThemeConfig2.loadTheme();
         for (Refreshable updatable : updatables) {
             updatable.refresh();
@@ -393,9 +393,9 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
     public ImageTexture pageNumberView = ResourceBitmapTexture.getInstance(
             ActivityHolder.getContext(), R.drawable.clock_theme_back_page_number);
 
-    public ImageTexture weekToggleOff = SpriteUtils.createTexture(R.drawable.clock_theme_week_toggle_off, StringLookup.decode(""));
+    public ImageTexture weekToggleOff = UvUtils.create(R.drawable.clock_theme_week_toggle_off, StringLookup.decode(""));
     
-    public ImageTexture weekToggleOn = SpriteUtils.createTexture(R.drawable.clock_theme_week_toggle_on, StringLookup.decode(""));
+    public ImageTexture weekToggleOn = UvUtils.create(R.drawable.clock_theme_week_toggle_on, StringLookup.decode(""));
 
     public void refreshTime() {
         if (BaseApplication.getAppContext() == null) {

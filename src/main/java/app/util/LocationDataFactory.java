@@ -124,6 +124,43 @@ public class LocationDataFactory {
             this.areaName = areaName;
         }
 
+        private float altitude;
+        private float speed;
+        private float accuracy;
+        private long time;
+        private float bearing;
+        private String name;
+
+        @Override
+        public void Il1l1Il1Il(float altitude) {
+            this.altitude = altitude;
+        }
+
+        @Override
+        public void lI11lll111(float speed) {
+            this.speed = speed;
+        }
+
+        @Override
+        public void IlI1I1IlIl(float accuracy) {
+            this.accuracy = accuracy;
+        }
+
+        @Override
+        public void ll1III111l(long time) {
+            this.time = time;
+        }
+
+        @Override
+        public void I1III111ll(float bearing) {
+            this.bearing = bearing;
+        }
+
+        @Override
+        public void lll1IlIIlI(String name) {
+            this.name = name;
+        }
+
         @Override
         public String toString() {
             return fullName != null ? fullName : getLocationId();

@@ -66,4 +66,18 @@ public class LocationStore {
     public void setLastTimestamp(long seconds) {
         prefs().edit().putLong("updated", seconds).apply();
     }
+
+    public void setCachedLocation(String name) {
+        prefs().edit().putString("name", name).apply();
+    }
+
+    /** @return the temperature kept when the weather notices last ran, Integer.MAX_VALUE when none */
+    public int countRecentDays() {
+        return prefs().getInt("notice_temperature", Integer.MAX_VALUE);
+    }
+
+    /** Keeps today as the day the weather notices last ran. */
+    public void saveCurrentDate() {
+        prefs().edit().putLong("notice_date", System.currentTimeMillis()).apply();
+    }
 }

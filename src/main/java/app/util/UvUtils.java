@@ -55,7 +55,7 @@ public class UvUtils {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         FloatPoint[] fp = computeUvs(x, y, u, periodX, periodY, period2);
         for (int i = 0; i < 4; i++) {
-            ray.uvs().setPointAt(i, fp[i]);
+            ray.uvs().set(i, fp[i]);
         }
         ray.updateUvsVBO();
         HashSet<String> set = new HashSet<>(5);
@@ -74,7 +74,7 @@ public class UvUtils {
         if (!set.isEmpty()) {
             set.add(StringLookup.decode(""));
             for (int i = 0; i < 4; i++) {
-                shape.uvs().setPointAt(i, uvs[i]);
+                shape.uvs().set(i, uvs[i]);
             }
             shape.updateUvsVBO();
         }

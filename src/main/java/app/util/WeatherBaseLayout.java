@@ -99,7 +99,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     @Override
     public void onDetachedFromWindow() {
         onNoticeCancel();
-        ListenerRegistry.getInstance().unregister(StringDecoder.decode(""), this);
+        CallbackRegistry2.getInstance().unregister(StringDecoder.decode(""), this);
         super.onDetachedFromWindow();
     }
 

@@ -96,7 +96,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
             weatherText = (TextView) findView(R.id.current_weather);
             temperatureText = (TextView) findView(R.id.current_temprature);
             todayWeatherView = findView(R.id.view_today_weather);
-            ViewImageLoader.load(todayWeatherView, Integer.valueOf(R.drawable.top_image_day));
+            todayWeatherView.setBackgroundResource(R.drawable.top_image_day);
             weatherIcon = (ImageView)findView(R.id.weatherIv);
             lowHighTempText = (TextView)findView(R.id.lowAndHighTemperatureTv);
             lowHighTempText.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
 
         if (!weatherInfoSet.isEmpty()) {
             weatherInfoSet.add(StringDecoder.decode(""));
-            String addr = HttpStack.getLocalAddress();
+            String addr = LocationStore.getInstance().getCachedLocation();
             if (TextUtils.isEmpty(addr)) {
                 //获取的为空的话，就使用默认地址
                 addr = StringDecoder.decode("");
@@ -240,7 +240,7 @@ public class WeatherDetailCard extends WeatherCardBase implements View.OnClickLi
         if (days != null) {
             Arrays.sort(days);
         }
-        String addr = HttpStack.getLocalAddress();
+        String addr = LocationStore.getInstance().getCachedLocation();
         addressText.setText(addr.split(StringDecoder.decode(""))[0]);
         selectedKey = days == null || days.length == 0 ? "" : (String) days[0];
         if (dayWeatherMap != null) {

@@ -19,4 +19,7 @@ public class WeatherInfo2 {
     /** Set when this is the kept weather handed over again (see WeatherSync.requestRefresh). */
     public CacheState cacheState;
     public WeatherMeta meta;
+
+    /** The weather now (from WeatherManager2). */
+    public WeatherData2 temperature;
 }

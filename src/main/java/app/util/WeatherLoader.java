@@ -68,4 +68,10 @@ public class WeatherLoader implements WeatherCallback {
         listener.onUpdate(info);
         listener.onFinished();
     }
+
+    /** Switches the temperature unit (Celsius / Fahrenheit) and loads the weather again. */
+    public void toggleUnitAndRefresh() {
+        AppSettings2.getInstance().setFlagF2(!AppSettings2.getInstance().isFlagF2());
+        refresh(true);
+    }
 }

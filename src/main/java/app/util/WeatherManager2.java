@@ -55,6 +55,16 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
 
     private LocationStore  clock=LocationStore.getInstance();
 
+    private static WeatherManager2 instance;
+
+    /** The weather requests the app shares. */
+    public static synchronized WeatherManager2 getInstance() {
+        if (instance == null) {
+            instance = new WeatherManager2(BaseApplication.getAppContext());
+        }
+        return instance;
+    }
+
     public WeatherManager2(final Context context) {
         appContext=context;
         listeners=new ArrayList<>();
@@ -313,7 +323,7 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
             }
 
             //构造WeatherResponse对象
-            final WeatherResponse response=this.convertModel(model, false);
+            final LocationResult response=this.convertModel(model, false);
             //上传状态
             reportStatus(2);
             //回调接口
@@ -495,9 +505,9 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
         return d > 10;
     }
 
-    private WeatherResponse convertModel(CityWeatherDataModel model, boolean async) {
+    private LocationResult convertModel(CityWeatherDataModel model, boolean async) {
         // 获取当前天气数据, first表示当天
-        WeatherResponse response=new WeatherResponse();
+        LocationResult response=new LocationResult();
         WeatherData currentData=model.Il1l1Il1Il();
         WeatherData[] future=model.lI11lll111();
         WeatherData[] daily=new WeatherData[future.length + 1];
@@ -505,16 +515,16 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
         for (int i=1; i < daily.length; i++) {
             daily[i]=future[i - 1];
         }
-        response.weathers= WeatherConverter.convert(daily);
-        response.hourly=WeatherConverter.convert(model.ll1III111l());
+        response.scheduleMap= WeatherConverter.convert(daily);
+        response.scheduleList=WeatherConverter.convert(model.ll1III111l());
         // 获取日升月落数据
-        response.sunPhase=WeatherConverter.convert(model.lIl1IlII1l());
+        response.range=WeatherConverter.convert(model.lIl1IlII1l());
         // 获取当天天气数据
-        response.current=WeatherConverter.convert(currentData);
+        response.temperature=WeatherConverter.convert(currentData);
         // 缓存位置信息
         if (!async) {
             // 保存位置信息
-            response.location=loadLocationCache();
+            response.identity=loadLocationCache();
             if (location != null) {
                 LocationTracker.getInstance().saveCoordinates(new double[]{
                         location.lI11lll111(),
@@ -620,8 +630,8 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
                     return;
                 }
                 // 构造返回对象
-                WeatherResponse response=convertModel(model, true);
-                response.location=locationData;
+                LocationResult response=convertModel(model, true);
+                response.identity=locationData;
                 if (callback != null) {
                     callback.onComplete(response);
                 }
@@ -704,7 +714,7 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
          * 监听请求结束
          * @param response 返回的天气数据
          */
-        void onComplete(WeatherResponse response);
+        void onComplete(LocationResult response);
     }
 
 
@@ -712,7 +722,7 @@ public class WeatherManager2 implements LocationListener, WeatherResultListener 
         /**
          * 天气获取成功时回调
          */
-        void onSuccess(WeatherResponse response);
+        void onSuccess(LocationResult response);
 
         /**
          * 请求失败时回调

@@ -88,7 +88,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         downloadFilter.addAction( StringDecoder.decode(""));
 
         LauncherApplication.getInstance().registerReceiver(receiver, downloadFilter);
-        CacheKey.getInstance().addListener(this);
+        WeatherManager2.getInstance().addListener(this);
     }
 
     public void cancelNotifications() {
@@ -395,7 +395,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
             }
 
             if (weather.temperature != null) {
-                int curTemp = weather.temperature.temperature;
+                int curTemp = weather.temperature.currentC;
                 int delta = curTemp - prevTemp;
 
                 if (prevTemp != Integer.MAX_VALUE && weatherDelta != -1 && delta != 0) {
@@ -574,7 +574,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public void refreshNotices() {
         AppLog2.verbose( StringDecoder.decode(""),  StringDecoder.decode(""));
 
-        if (NetworkState2.isOnline() ) {
+        if (NetworkState2.isConnected() ) {
             NoticeDisplay noticeDisplay = NoticeDisplay.getCurrent();
 
             if (noticeDisplay == null || noticeDisplay.isFinished()) {
@@ -591,7 +591,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
                 AppLog2.warnDefault( StringDecoder.decode(""));
                 break check;
             }
-            if (!NetworkState2.isOnline()) {
+            if (!NetworkState2.isConnected()) {
                 break check;
             }
 
@@ -739,7 +739,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     }
 
     @Override
-    public void onSuccess(WeatherResponse response) {
+    public void onSuccess(LocationResult response) {
         if (BaseApplication.getAppContext() != null && response.identity != null &&
                 response.range != null &&
                 response.scheduleList != null &&

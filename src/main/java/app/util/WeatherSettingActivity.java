@@ -165,11 +165,11 @@ public class WeatherSettingActivity extends CustomActivity implements PrefItemVi
     }
 
     private void stopWeatherUpdates() {
-        WeatherNoticeManager.onRefresh().onNoticeCancel();
+        WeatherNoticeManager.getInstance().cancelNotifications();
     }
 
     private void resumeWeatherUpdates() {
-        WeatherNoticeManager.onRefresh().onStart();
+        WeatherNoticeManager.getInstance().onStart();
     }
 
     @Override

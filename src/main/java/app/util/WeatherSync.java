@@ -240,4 +240,14 @@ public class WeatherSync {
         }
         return info;
     }
+
+    private static WeatherSync instance;
+
+    /** The updater the weather screens share. */
+    public static synchronized WeatherSync getInstance() {
+        if (instance == null) {
+            instance = new WeatherSync(new WeatherCache(), UpdateMode.DEFAULT);
+        }
+        return instance;
+    }
 }

@@ -51,4 +51,22 @@ public interface ILocationData {
 
     /** Area name. */
     void IlI1I1IlIl(String defaultName);
+
+    /** Altitude. */
+    void Il1l1Il1Il(float altitude);
+
+    /** Speed. */
+    void lI11lll111(float speed);
+
+    /** Accuracy. */
+    void IlI1I1IlIl(float accuracy);
+
+    /** Time of the fix. */
+    void ll1III111l(long time);
+
+    /** Bearing. */
+    void I1III111ll(float bearing);
+
+    /** Place name. */
+    void lll1IlIIlI(String name);
 }

@@ -14,6 +14,16 @@ public class SunPhaseTimeInfo {
         this.sunset = sunset;
     }
 
+    /** Sunrise, "HH:mm". */
+    public String getSunrise() {
+        return sunrise;
+    }
+
+    /** Sunset, "HH:mm". */
+    public String getSunset() {
+        return sunset;
+    }
+
     @Override
     public String toString() {
         return "SunPhaseTimeInfo{sunrise=" + sunrise + ", sunset=" + sunset + "}";

@@ -2,12 +2,12 @@ package com.king.launcher.customitem.view;
 
 import app.util.AppIdentity;
 import app.util.AppLog2;
-import util.LocationResult;
-import util.LocationStore;
+import app.util.LocationResult;
+import app.util.LocationStore;
 import app.util.StringDecoder;
 import app.util.MainExecutor;
 import app.util.WeatherManager2;
-import util.WeatherRequest;
+import app.util.RequestConfig;
 import app.util.WeatherSync;
 
 import android.content.Context;
@@ -164,7 +164,7 @@ public class SearchLocationView extends FrameLayout implements
     }
 
     private void register() {
-        this.locationManager = WeatherSync.getInstance();
+        this.locationManager = WeatherManager2.getInstance();
 
         locationManager.addListener(this);
     }
@@ -177,8 +177,8 @@ public class SearchLocationView extends FrameLayout implements
         }
         showLoading();
 
-        WeatherRequest request = new WeatherRequest();
-        request.type = 0;
+        RequestConfig request = new RequestConfig();
+        request.mode = 0;
         request.delayMs = 0L;
         request.maxAgeMs = 240000L;
         locationManager.requestWeather(request);

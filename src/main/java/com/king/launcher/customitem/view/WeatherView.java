@@ -32,7 +32,7 @@ import java.util.HashSet;
  * 天气栏控件.
  *
  */
-public class WeatherView extends WeatherBaseLayout implements LockEventListener, View.OnClickListener {
+public class WeatherView extends WeatherBaseLayout implements LockEventListener, View.OnClickListener, EventBus.Listener {
 
     /** 天气详细布局视图. */
     private GLView weatherShowView;
@@ -130,7 +130,7 @@ public class WeatherView extends WeatherBaseLayout implements LockEventListener,
         refreshImage.setVisibility(GLView.GONE);
         if (weatherShowView == null) {
             weatherShowView = ((GLViewStub)findViewById(R.id.weather_show_stub)).inflate();
-            initWeatherViews();
+            initViews();
         }
             weatherShowView.setVisibility(VISIBLE);
         
