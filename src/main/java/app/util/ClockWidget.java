@@ -163,7 +163,7 @@ public class ClockWidget extends GLLinearLayout implements DragSource.DragListen
                 ampmView.setShadowLayer(WallpaperUtils2.shadow.radius, WallpaperUtils2.shadow.dx, WallpaperUtils2.shadow.dy, WallpaperUtils2.shadow.color);
             }
         }
-        EventBus.getDefault().post(new RefreshEvent(0x1));
+        EventBus.getDefault().post(new IntHolder(0x1));
         try {
             ArrayList<String> tags = new ArrayList<String>(1);
             tags.add(StringLookup.decode(""));
@@ -422,17 +422,17 @@ public class ClockWidget extends GLLinearLayout implements DragSource.DragListen
         public void onReceive(Context context, Intent intent) {
             if (intent == null) return;
             String action = intent.getAction();
-            ReceiverTracker.begin(this, action);
+            PerfTracer.begin(this, action);
             if (StringLookup.decode("").equals(action)) {
                 Logger7.debug(StringLookup.decode(""),
                         StringLookup.decode(""));
-                ReceiverTracker.begin(this, StringLookup.decode(""));
+                PerfTracer.begin(this, StringLookup.decode(""));
                 updateTime();
-                ReceiverTracker.end();
+                PerfTracer.end();
             } else {
                 StringLookup.decode("").equals(action);
             }
-            ReceiverTracker.end();
+            PerfTracer.end();
         }
     }
 }

@@ -49,7 +49,7 @@ public class WeatherCardView2 extends WeatherCardBase {
     }
 
     private void bindAdapter(WeatherInfo2 weatherInfo) {
-        adapter = new WeatherAdapter(activity, manager);
+        adapter = new WeatherAdapter(activity, FontManager.getInstance().getTypeface());
         adapter.setData(weatherInfo);
         adapter.setData(this.weatherInfo);
         weatherList.setAdapter(adapter);

@@ -172,7 +172,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         // the notification is skipped when the log list above fails
         if (probe && notice != null && notice.kind == 1) {
             WeatherAlert na = (WeatherAlert) notice;
-            if (na.urgent && NotificationSettings.getInstance().isEnabled()) {
+            if (na.urgent && SettingsStore2.getInstance().isNotiEnabled()) {
                 WeatherNotifacationHelper.showWeatherNotification(LauncherApplication.getInstance(), na);
                 String key =  StringDecoder.decode("");
                 String showTime = String.valueOf(na.endTime);

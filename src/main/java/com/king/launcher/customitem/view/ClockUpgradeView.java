@@ -100,7 +100,7 @@ public class ClockUpgradeView extends ClockWidget implements ClockListener{
 	@Override
     public void onTick() {
         if (weatherView != null) {
-            weatherView.refreshIfChanged();
+            weatherView.refreshDaytime();
         }
     }
 

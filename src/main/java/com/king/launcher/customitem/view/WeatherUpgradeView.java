@@ -3,7 +3,9 @@ package com.king.launcher.customitem.view;
 import app.util.WeatherData2;
 import app.util.ItemInfo;
 import app.util.WeatherDetailActivity;
+import app.util.WeatherManager2;
 import app.util.WeatherSync;
+import app.util.RepeatMode;
 import app.util.EventReporter4;
 import app.util.WeatherNoticeManager;
 import app.util.SettingsStore2;
@@ -416,10 +418,10 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             String unit = StringLookup.decode("");
             if (AppSettings2.getInstance().isFlagF2()) {
                 unit += StringLookup.decode("");
-                tomorrowTemperatureView.setText(String.format(unit, tomorrowWeather.getHighTempF(), tomorrowWeather.getLowTempF()));
+                tomorrowTemperatureView.setText(String.format(unit, tomorrowWeather.highF(), tomorrowWeather.lowF()));
             } else {
                 unit += StringLookup.decode("");
-                tomorrowTemperatureView.setText(String.format(unit, tomorrowWeather.getHighTemp(), tomorrowWeather.getLowTemp()));
+                tomorrowTemperatureView.setText(String.format(unit, tomorrowWeather.highC(), tomorrowWeather.lowC()));
             }
         } while (false);
         ArrayList strs = new ArrayList(10);
@@ -486,7 +488,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         }
         WeatherStateRegistry.getInstance().unregister(this);
         WeatherNoticeManager.getInstance().removeListener(this);
-        WeatherSync.getInstance().unregister(WeatherNoticeManager.getInstance());
+        WeatherManager2.getInstance().removeListener(WeatherNoticeManager.getInstance());
         EventBus.getDefault().unregister(eventSubscriber);
         handler.removeCallbacksAndMessages(null);
         if (weatherListener != null) {
@@ -686,8 +688,8 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                 tomorrowThumb.clearColorFilter();
             }
             todayImage.clearColorFilter();
-            if (weatherIcon != null) {
-                weatherIcon.clearColorFilter();
+            if (iconView != null) {
+                iconView.clearColorFilter();
             }
             if (WallpaperUtils2.maskEnabled) {
                 // icons without weather data take the mask color
@@ -701,8 +703,8 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                     todayImage.setColorFilter(WallpaperUtils2.maskColor);
                 }
                 if (needsBrightnessFilter(currentInfo)) {
-                    if (weatherIcon != null) {
-                        weatherIcon.setColorFilter(brightnessFilter(-0.05f));
+                    if (iconView != null) {
+                        iconView.setColorFilter(brightnessFilter(-0.05f));
                     }
                     if (!masked) {
                         if (tomorrowVisible) {
@@ -711,8 +713,8 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                         todayImage.setColorFilter(brightnessFilter(-0.05f));
                     }
                 } else {
-                    if (weatherIcon != null) {
-                        weatherIcon.setAlpha(0.95f);
+                    if (iconView != null) {
+                        iconView.setAlpha(0.95f);
                     }
                     if (tomorrowVisible) {
                         tomorrowThumb.setAlpha(0.95f);
@@ -724,19 +726,19 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                     tomorrowThumb.clearColorFilter();
                     tomorrowThumb.setAlpha(1.0f);
                 }
-                if (weatherIcon != null) {
-                    weatherIcon.setAlpha(1.0f);
+                if (iconView != null) {
+                    iconView.setAlpha(1.0f);
                 }
                 todayImage.setColorFilter(Color.WHITE);
                 todayImage.setAlpha(1.0f);
             }
             if (currentInfo != null && !needsRefresh) {
-                if (currentInfo != null && !TextUtils.isEmpty(getLocationName()) && weatherIcon != null) {
+                if (currentInfo != null && !TextUtils.isEmpty(getLocationName()) && iconView != null) {
                     Bitmap bitmap = getIconBitmap(currentInfo, flatStyle);
                     if (bitmap != null) {
-                        weatherIcon.setImageBitmap(bitmap);
+                        iconView.setImageBitmap(bitmap);
                     } else {
-                        weatherIcon.setImageResource(getIconResId(currentInfo, flatStyle));
+                        iconView.setImageResource(getIconResId(currentInfo, flatStyle));
                     }
                 }
             } else {
@@ -968,7 +970,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         loader.refresh(false);
         CallbackRegistry2.getInstance().register(StringLookup.decode(""), this);
         WeatherStateRegistry.getInstance().register(this);
-        WeatherSync.getInstance().register(WeatherNoticeManager.getInstance());
+        WeatherManager2.getInstance().addListener(WeatherNoticeManager.getInstance());
         WeatherNoticeManager.getInstance().addListener(this);
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -1327,5 +1329,20 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         public void onEvent(final IntHolder event) {
             WeatherUpgradeView.this.onEvent(event);
         }
+    }
+
+    /** Icons of a weather with a picture of its own are dimmed rather than faded on a masked wallpaper. */
+    private boolean needsBrightnessFilter(WeatherData2 info) {
+        return info != null && info.getTier() != null && info.getTier() != RepeatMode.NONE;
+    }
+
+    /** A filter that changes the brightness by the given share (-0.05f: 5 % darker). */
+    private android.graphics.ColorFilter brightnessFilter(float change) {
+        float scale = 1f + change;
+        return new android.graphics.ColorMatrixColorFilter(new float[]{
+                scale, 0, 0, 0, 0,
+                0, scale, 0, 0, 0,
+                0, 0, scale, 0, 0,
+                0, 0, 0, 1, 0});
     }
 }
