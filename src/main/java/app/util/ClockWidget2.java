@@ -243,7 +243,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
     public class GestureHandler extends GestureListener {
 
-        public GestureHandler(View view) {
+        public GestureHandler(BaseView view) {
             super(view);
         }
 

@@ -16,4 +16,15 @@ public class DragLayer extends FrameLayout {
     public DragLayer(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    /** A view whose own touch handling (e.g. a long press) stops when a drag starts. */
+    public interface DragCancelListener {
+        void cancelDrag();
+    }
+
+    private DragCancelListener dragCancelListener;
+
+    public void setDragCancelListener(DragCancelListener listener) {
+        dragCancelListener = listener;
+    }
 }
