@@ -1175,5 +1175,8 @@ public class AppSettings2 {
     /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
     public android.graphics.Bitmap getBitmap(String group, String name) {
         return getBitmap(group + java.io.File.separator + name);
+    /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
+    public void setFlagF2(boolean fahrenheit) {
+        prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
     }
 }

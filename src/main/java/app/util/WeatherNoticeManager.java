@@ -27,12 +27,12 @@ import java.util.Set;
 public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public static final String tag =  StringDecoder.decode("");
     private static final String logTag =  StringDecoder.decode("");
-    private ArrayList<BaseAlert> pendingNotices;
-    private ArrayList<BaseAlert> scheduledNotices;
+    private ArrayList<ReminderTask> pendingNotices;
+    private ArrayList<ReminderTask> scheduledNotices;
     private Integer[] typeCodes;
     private String[] primaryKeys;
     private String[] secondaryKeys;
-    private BaseAlert[] notices;
+    private ReminderTask[] notices;
 
     private LocationStore settings;
     private List<NoticeListener> listeners;
@@ -63,9 +63,9 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     private NotificationManager notificationManager;
 
     public static interface NoticeListener {
-        public void onNoticeAdded(BaseAlert notice);
+        public void onNoticeAdded(ReminderTask notice);
         public void onNoticeCancel();
-        public void onNoticeRemoved(BaseAlert notice);
+        public void onNoticeRemoved(ReminderTask notice);
 
         public void onRefresh();
     }
@@ -75,7 +75,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     }
 
     private WeatherNoticeManager() {
-        pendingNotices = new ArrayList<BaseAlert>();
+        pendingNotices = new ArrayList<ReminderTask>();
         settings = LocationStore.getInstance();
         listeners = new ArrayList<WeatherNoticeManager.NoticeListener>();
         logItems = new ArrayList<Object>();
@@ -88,7 +88,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         downloadFilter.addAction( StringDecoder.decode(""));
 
         LauncherApplication.getInstance().registerReceiver(receiver, downloadFilter);
-        CacheKey.getInstance().addListener(this);
+        WeatherManager2.getInstance().addListener(this);
     }
 
     public void cancelNotifications() {
@@ -97,7 +97,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         } else {
             if (this.scheduledNotices != null) {
                 for (int i = 0; i < this.scheduledNotices.size(); i++) {
-                    BaseAlert s = this.scheduledNotices.get(i);
+                    ReminderTask s = this.scheduledNotices.get(i);
                     if (s.kind == 1) {
                         WeatherAlert w = (WeatherAlert) s;
                         notificationManager.cancel(w.getId());
@@ -147,7 +147,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         }
     }
 
-    private void showNotification(BaseAlert notice) {
+    private void showNotification(ReminderTask notice) {
         boolean probe = true;
         try {
 
@@ -172,10 +172,10 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         // the notification is skipped when the log list above fails
         if (probe && notice != null && notice.kind == 1) {
             WeatherAlert na = (WeatherAlert) notice;
-            if (na.urgent && NotificationSettings.getInstance().isEnabled()) {
+            if (na.urgent && SettingsStore2.getInstance().isNotiEnabled()) {
                 WeatherNotifacationHelper.showWeatherNotification(LauncherApplication.getInstance(), na);
                 String key =  StringDecoder.decode("");
-                String showTime = String.valueOf(na.getEndTime());
+                String showTime = String.valueOf(na.endTime);
                 String weatherSource =  StringDecoder.decode("");
                 String changeTime = new SimpleDateFormat( StringDecoder.decode("")).format(new Date());
                 EventReporter4.getInstance()
@@ -239,7 +239,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
         }
     }
 
-    private void dispatchNotice(BaseAlert notice) {
+    private void dispatchNotice(ReminderTask notice) {
         if (! TextUtils.isEmpty( StringDecoder.decode("")) ||
                 ! TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             MainExecutor.postToMain(new Runnable() {
@@ -276,7 +276,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
 
     public void handleWeather(WeatherInfo2 weather) {
         AppLog2.debug( StringDecoder.decode(""),  StringDecoder.decode("")) ;
-        PriorityQueue<BaseAlert> alerts = new PriorityQueue<BaseAlert>();
+        PriorityQueue<ReminderTask> alerts = new PriorityQueue<ReminderTask>();
         loadTypeCodes();
         loadKeys();
         process: {
@@ -395,7 +395,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
             }
 
             if (weather.temperature != null) {
-                int curTemp = weather.temperature.temperature;
+                int curTemp = weather.temperature.currentC;
                 int delta = curTemp - prevTemp;
 
                 if (prevTemp != Integer.MAX_VALUE && weatherDelta != -1 && delta != 0) {
@@ -574,7 +574,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     public void refreshNotices() {
         AppLog2.verbose( StringDecoder.decode(""),  StringDecoder.decode(""));
 
-        if (NetworkState2.isOnline() ) {
+        if (NetworkState2.isConnected() ) {
             NoticeDisplay noticeDisplay = NoticeDisplay.getCurrent();
 
             if (noticeDisplay == null || noticeDisplay.isFinished()) {
@@ -591,7 +591,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
                 AppLog2.warnDefault( StringDecoder.decode(""));
                 break check;
             }
-            if (!NetworkState2.isOnline()) {
+            if (!NetworkState2.isConnected()) {
                 break check;
             }
 
@@ -739,7 +739,7 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
     }
 
     @Override
-    public void onSuccess(WeatherResponse response) {
+    public void onSuccess(LocationResult response) {
         if (BaseApplication.getAppContext() != null && response.identity != null &&
                 response.range != null &&
                 response.scheduleList != null &&

@@ -59,5 +59,14 @@ public class DragLayer extends FrameLayout {
         getRelativeLocation(target, targetXY);
         xy[0] -= targetXY[0];
         xy[1] -= targetXY[1];
+    /** A view whose own touch handling (e.g. a long press) stops when a drag starts. */
+    public interface DragCancelListener {
+        void cancelDrag();
+    }
+
+    private DragCancelListener dragCancelListener;
+
+    public void setDragCancelListener(DragCancelListener listener) {
+        dragCancelListener = listener;
     }
 }
