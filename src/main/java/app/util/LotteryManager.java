@@ -384,7 +384,7 @@ public class LotteryManager {
 
             Context context = LauncherApplication.getInstance()
                     .getApplicationContext();
-            if (!NetworkChecker.isNetworkAvailable(context)) {
+            if (!NetworkUtils2.isNetworkAvailable(context)) {
                 // 网络不可用
                 res = 3;
                 break result;
@@ -518,7 +518,7 @@ public class LotteryManager {
                 StringDecoder.decode(""));
         if (pendingItems.size() < 1) {
             if (prizeListCallback == null) {
-                prizeListCallback = new PrizeListCallback(DataLoader.LoadMode.DEFAULT);
+                prizeListCallback = new PrizeListCallback(JsonCallback.LoadMode.DEFAULT);
             }
 
             long settingMills = AppSettings2.getInstance()
@@ -527,7 +527,7 @@ public class LotteryManager {
                     settingMills);
             RemoteDataRequest.getInstance().clearCache();
             RemoteDataRequest.getInstance().fetchDefault(prizeListCallback,
-                    DataLoader.LoadMode.DEFAULT, null);
+                    JsonCallback.LoadMode.DEFAULT, null);
         }
         BaseApplication.getAppContext();
 
@@ -545,11 +545,11 @@ public class LotteryManager {
         AppPreferences2.getInstance().setIntA(chanceCount);
     }
 
-    class PrizeListCallback implements DataLoader.ResultCallback2<Response> {
+    class PrizeListCallback implements JsonCallback.ResultCallback2<Response> {
 
-        private DataLoader.LoadMode loader;
+        private JsonCallback.LoadMode loader;
 
-        public PrizeListCallback(DataLoader.LoadMode loader) {
+        public PrizeListCallback(JsonCallback.LoadMode loader) {
             this.loader = loader;
         }
 
@@ -575,7 +575,7 @@ public class LotteryManager {
         }
 
         @Override
-        public void onFailure(JSONObject result, int failedTimes, Response parsed) {
+        public void onError(JSONObject result, int failedTimes, Response parsed) {
         }
     }
 

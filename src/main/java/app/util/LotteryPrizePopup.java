@@ -50,7 +50,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 		
 		Logger7.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
-		if (convertView == null || isOfType(convertView, LotteryPrizePopup.class) ) {
+		if (convertView == null || needsInflate(convertView, LotteryPrizePopup.class) ) {
 			rootView = LayoutInflater.from(context).inflate(
 					R.layout.lottery_gift_pop_window_layout_high, null);
 			RelativeLayout pop_window = (RelativeLayout) rootView.findViewById(R.id.info_pop_window);
@@ -61,7 +61,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 			Button ebayGet = (Button) productView.findViewById(R.id.ebay_get);
 			close.setOnClickListener(this);
 			spinNext.setOnClickListener(this);
-			styleButton(spinNext);
+			setupSpinButton(spinNext);
 			ebayGet.setOnClickListener(this);
 			productView.setOnClickListener(this);
 			RatingBar rating = (RatingBar) rootView.findViewById(R.id.rating);
@@ -117,7 +117,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 			if (obj != null && obj instanceof ProductInfo) {
 				ProductInfo productInfo = (ProductInfo) obj;
 
-                iconView.setImageResource(placeholderResId);
+                iconView.setImageResource(placeholderRes);
 				productInfo.loadImage(iconView);
 
 				btn.setText(actionBean.getButtonText());
@@ -177,17 +177,17 @@ public class LotteryPrizePopup extends BasePrizeView {
 		} else {
 			int id = v.getId();
 			if (R.id.close == id) {
-				if (DebugLogger.isDebugEnabled())
+				if (DebugLogger.isEnabled())
 					DebugLogger.info(StringLookup.decode(""), StringLookup.decode(""));
 
 				if (listener != null) {
-					listener.onClose();
+					listener.onCloseClicked();
 				}
 			} else if (R.id.spin_next == id) {
-				if (DebugLogger.isDebugEnabled())
+				if (DebugLogger.isEnabled())
 					DebugLogger.info(StringLookup.decode(""), StringLookup.decode(""));
 				if (listener != null) {
-					listener.onSpinNext();
+					listener.onFreeInstallClicked();
 				}
 			} else {
 				prize = getPrize();
@@ -196,9 +196,9 @@ public class LotteryPrizePopup extends BasePrizeView {
 					UrlOpener.openIfResolvable(context, prize.getIcon().getUrl());
 
 					if (listener != null) {
-						if (DebugLogger.isDebugEnabled())
+						if (DebugLogger.isEnabled())
 							DebugLogger.info(StringLookup.decode(""), StringLookup.decode(""));
-						listener.onPrizeClick();
+						listener.onDismissRequested();
 					}
 				}
 			}

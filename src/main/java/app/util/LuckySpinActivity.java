@@ -93,7 +93,7 @@ public class LuckySpinActivity extends GATrackedBaseActivity {
 
     private LotteryPopupCallback lotteryListener = new LotteryPopupCallback() {
         @Override
-        public void onPopupResult(boolean startSpin) {
+        public void onPopupDismissed(boolean startSpin) {
             if (Logger7.isEnabled()) {
                 Logger7.info(LOG_TAG, StringDecoder.decode("") + startSpin);
             }
@@ -103,7 +103,7 @@ public class LuckySpinActivity extends GATrackedBaseActivity {
         }
 
         @Override
-        public void onPopupDismissed() {
+        public void onDismissed() {
             if (3001 == prizeType) {
                 lotteryManager.addChances();
                 wheelView.updateSpinState();
@@ -117,13 +117,13 @@ public class LuckySpinActivity extends GATrackedBaseActivity {
         }
 
         @Override
-        public void onPopupClosed() {
+        public void onPopupShown() {
         }
     };
 
     PrizeCallback prizeListener = new PrizeCallback() {
         @Override
-        public synchronized void onPrizeResult(Prize prize) {
+        public synchronized void onPrizeWon(Prize prize) {
             if (Logger7.isEnabled()) {
                 Logger7.info(LOG_TAG,
                         StringDecoder.decode("") + prize.getPrizeType());

@@ -43,7 +43,7 @@ public class NoLuckyGiftView extends BasePrizeView {
                 nextChance.setOnClickListener(this);
             }
             view.setTag(view);
-            setPopupListener(listener);
+            setListener(listener);
             bindPrize(prize, view);
             result = view;
         }

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.king.business.sdk.FBAdChoicesLayout;
 import com.king.launcher.R;
 import com.king.launcher.business.lottery.model.Prize;
-import com.king.launcher.view.roundedimageview.SpinCircleImageView;
+import com.king.launcher.view.roundedimageview.CircleImageView;
 
 import java.util.ArrayList;
 
@@ -161,7 +161,7 @@ public class PrizeAdInflater extends BasePrizeView {
             bigImgBgLayoutParams.height = bigImgLp.height + DensityUtils.dpToPx(context, 12.0F);
             imageView.setVisibility(View.VISIBLE);
 
-            final SpinCircleImageView imageIcon = (SpinCircleImageView) dialog.findViewById(R.id.icon_img);
+            final CircleImageView imageIcon = (CircleImageView) dialog.findViewById(R.id.icon_img);
 
             //绑定广告内容
             final TextView title = (TextView) dialog.findViewById(R.id.content_title);
@@ -180,10 +180,10 @@ public class PrizeAdInflater extends BasePrizeView {
                                     imageView.setScaleType(ImageView.ScaleType.FIT_XY);
                                     imageView.setImageBitmap(bitmap);
                                 } else {
-                                    imageView.setImageResource(defaultImageRes);
+                                    imageView.setImageResource(placeholderRes);
                                 }
                             } else {
-                                imageView.setImageResource(defaultImageRes);
+                                imageView.setImageResource(placeholderRes);
                             }
                             imageView.setVisibility(View.VISIBLE);
                             bigimg_bg.setVisibility(View.VISIBLE);
@@ -198,7 +198,7 @@ public class PrizeAdInflater extends BasePrizeView {
                         }
                     });
                 } else {
-                    imageView.setImageResource(defaultImageRes);
+                    imageView.setImageResource(placeholderRes);
                 }
                 if (!TextUtils.isEmpty(data.getSubtitle())) {
                     LauncherUtils3.loadRemoteConfig(data.getSubtitle(), new LoadCallback() {

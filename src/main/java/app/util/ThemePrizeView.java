@@ -56,7 +56,7 @@ public class ThemePrizeView extends BasePrizeView {
         bindTapListener(this.freeInstallButton);
         bindTapListener(this.spinNextButton);
         bindTapListener(this.coverImage);
-        setPopupListener(popupListener);
+        setListener(popupListener);
         bindPrize(prize, themeView);
         return BaseApplication.getAppContext() == null ? null : themeView;
     }
@@ -142,11 +142,11 @@ public class ThemePrizeView extends BasePrizeView {
             if (id != R.id.cover) {
                 if (id == R.id.free_install) {
                     DownloadHelper.startDownload(this.context, this.coverUrl, tag);
-                    reportClick(StringDecoder.decode(""));
+                    trackEvent(StringDecoder.decode(""));
                 }
             } else {
                 DownloadHelper.startDownload(this.context, this.coverUrl, tag);
-                reportClick(StringDecoder.decode(""));
+                trackEvent(StringDecoder.decode(""));
             }
         }
         int counter = 0;

@@ -14,6 +14,8 @@ public class NativeAdView extends FrameLayout {
     private View iconView;
     private View starRatingView;
     private View imageView;
+    private View advertiserView;
+    private View storeView;
     private MediaView mediaView;
     private NativeAd nativeAd;
 
@@ -67,6 +69,14 @@ public class NativeAdView extends FrameLayout {
 
     public void setImageView(View view) {
         imageView = view;
+    }
+
+    public void setAdvertiserView(View view) {
+        advertiserView = view;
+    }
+
+    public void setStoreView(View view) {
+        storeView = view;
     }
 
     public MediaView getMediaView() {
