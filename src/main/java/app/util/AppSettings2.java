@@ -1114,4 +1114,8 @@ public class AppSettings2 {
     public void markRated() {
         prefs().edit().putBoolean("rated", true).apply();
     }
+
+    public boolean getSyncFlag() {
+        return prefs().getBoolean("sync_flag", false);
+    }
 }

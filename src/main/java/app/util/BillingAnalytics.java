@@ -11,24 +11,24 @@ import java.util.List;
 public class BillingAnalytics {
 
     public static void trackEvent(String pos, String ref, String count) {
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                 pos, StringDecoder.decode(""), ref,
                 StringDecoder.decode(""), count);
     }
 
     public static void trackFlag(boolean hasRcm) {
         String value = StringDecoder.decode(hasRcm ? "" : "");
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                 value);
     }
 
     public static void trackSimple() {
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                 StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     public static void trackName(String des) {
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                 StringDecoder.decode(""), des);
     }
 
@@ -36,7 +36,7 @@ public class BillingAnalytics {
         if (BaseApplication.getAppContext() != null) {
             Calendar calendar = Calendar.getInstance();
             String hourStr = calendar.get(Calendar.HOUR_OF_DAY) + StringDecoder.decode("") + calendar.get(Calendar.MINUTE);
-            EventLogger6.getInstance().logEvent(false,StringDecoder.decode(""), StringDecoder.decode("")
+            EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""), StringDecoder.decode("")
                     ,StringDecoder.decode(""), StringDecoder.decode(""), hourStr,
                     StringDecoder.decode(""), de,
                     StringDecoder.decode(""), String.valueOf(ref),
@@ -57,7 +57,7 @@ public class BillingAnalytics {
             Calendar calendar = Calendar.getInstance();
             String intenUnboost = StringDecoder.decode(RecentGameHelper.isAutoStartEnabled() ? "" : "");
             String hourTimeStr = calendar.get(Calendar.HOUR_OF_DAY) + StringDecoder.decode("") + calendar.get(Calendar.MINUTE);
-            EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+            EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                     de, StringDecoder.decode(""),
                     result, StringDecoder.decode(""), hourTimeStr, StringDecoder.decode(""), intenUnboost);
         }
@@ -79,12 +79,12 @@ public class BillingAnalytics {
     }
 
     public static void trackOpen() {
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                 StringDecoder.decode(""));
     }
 
     public static void trackOpenEvent(String markName) {
-        EventLogger6.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                 markName);
     }
 }

@@ -411,7 +411,7 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
     }
 
     @Override
-    public void onPageLoadStarted() {
+    public void onPageLoadStart() {
 
     }
 
@@ -436,7 +436,7 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
     }
 
     @Override
-    public void onPageLoadError() {
+    public void onLoadError() {
 
     }
 
@@ -450,7 +450,6 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
 
     }
 
-    @Override
     public void getMessage() {
         try {
             List<String> sdkList = new ArrayList<>(2);
@@ -558,7 +557,6 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
         }
     }
 
-    @Override
     public void onRewardResult(boolean result) {
         final Context context = BaseApplication.getAppContext();
         if ((context == null || context.getPackageName() != null) && result) {

@@ -367,7 +367,7 @@ public class SearchWebActivity extends BaseInputFixActivity {
                 @Override
                 public void run() {
                     SearchWebActivity activity = SearchWebActivity.this;
-                    activity.releaseInputFix(activity);
+                    activity.hideSoftInput(activity);
                 }
             });
             if (webView != null) {

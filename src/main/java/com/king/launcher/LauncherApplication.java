@@ -32,4 +32,9 @@ public class LauncherApplication extends BaseApplication {
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());
     }
+
+    /** The launcher variant; 6 is the one with the game center (recent games notify their listeners). */
+    public static int getLauncherType() {
+        return 6;
+    }
 }
