@@ -34,7 +34,10 @@ public enum AdFormat {
     WIFI_NATIVE(4, 0),
     SECURITY_NATIVE(4, 0),
     PRELOAD(0, 1),
-    SHOW(0, 2);
+    SHOW(0, 2),
+    // AdRouter's events in debug (AdMob) and release (MAX) mode
+    DEBUG(0, 3),
+    RELEASE(0, 4);
 
     private final int formatCode;
     private final int typeCode;

@@ -11,6 +11,7 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.concurrent.TimeUnit;
 import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Ref;
 
 public final class AdLoader2 {
 
@@ -44,13 +45,13 @@ public final class AdLoader2 {
             if (!skip) {
                 AdPlacement placement = AdConfig.getAdConfig(StringDecoder.decode(""));
                 this.requestTime = System.currentTimeMillis();
-                AdManager3.setPlacementId(this.adType, placement.getMediationCode());
-                final ValueBoxes.BooleanBox flags = new ValueBoxes.BooleanBox();
-                ConfigSource5 cachedAd = AdSdk.getInstance().loadAd(context, placement, (AdLoadListener)(new AdLoadListener() {
+                AdManager3.setNetwork(this.adType, placement.getMediationCode());
+                final Ref.BooleanRef flags = new Ref.BooleanRef();
+                ConfigSource5 cachedAd = ActivityRouter.getNativeManager().load(context, placement, (AdLoadListener)(new AdLoadListener() {
                     @Override
                     public void onSuccess(ConfigSource5 ad) {
 
-                        if (flags.value)
+                        if (flags.element)
                         {
                             return;
                         }
@@ -60,7 +61,7 @@ public final class AdLoader2 {
                             int type = AdLoader2.this.getAdType();
                             String kind = ad.getKind();
                             Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
-                            AdManager3.reportAdLoaded(type, 3, kind, ad.getLevel(), ad.getOwner());
+                            AdManager3.loadAd(type, 3, kind, ad.getLevel(), ad.getOwner());
                             AdLoader2.this.renderAd(context, ad, container);
                         }
 
@@ -68,7 +69,7 @@ public final class AdLoader2 {
 
                     @Override
                     public void onError(int errorCode, String errorMsg) {
-                        if (flags.value)
+                        if (flags.element)
                         {
                             return;
                         }
@@ -79,26 +80,26 @@ public final class AdLoader2 {
                 ConfigSource5 adSource;
                 if (cachedAd == null) {
                     AdPlacement fallbackPlacement = AdConfig.getAdConfig(StringDecoder.decode(""));
-                    adSource = AdSdk.getInstance().loadAd(context, fallbackPlacement, (AdLoadListener)null);
+                    adSource = ActivityRouter.getNativeManager().load(context, fallbackPlacement, (AdLoadListener)null);
                     if (adSource != null) {
 
-                        flags.value = true;
+                        flags.element = true;
                         this.startTime = System.currentTimeMillis();
                         int type = this.adType;
                         String kind = adSource.getKind();
                         Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
-                        AdManager3.reportAdLoaded(type, 2, kind, adSource.getLevel(), adSource.getOwner());
+                        AdManager3.loadAd(type, 2, kind, adSource.getLevel(), adSource.getOwner());
                         this.renderAd(context, adSource, container);
                     }
                 } else {
 
-                    flags.value = true;
+                    flags.element = true;
                     this.startTime = System.currentTimeMillis();
                     int type = this.adType;
                     adSource = cachedAd;
                     String kind = cachedAd.getKind();
                     Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
-                    AdManager3.reportAdLoaded(type, 1, kind, adSource.getLevel(), adSource.getOwner());
+                    AdManager3.loadAd(type, 1, kind, adSource.getLevel(), adSource.getOwner());
                     this.renderAd(context, adSource, container);
                 }
             }
@@ -159,7 +160,7 @@ public final class AdLoader2 {
 
         if (!(activity != null && activity.isFinishing())) {
             if (!(activity != null && activity.isDestroyed())) {
-                PageContainer binder = (PageContainer) new DefaultAdBinder();
+                PageContainer binder = (PageContainer) new PageContainer.SimpleContainer();
                 int type = this.adType;
                 final AdFormat format;
                 switch(type) {
@@ -173,13 +174,13 @@ public final class AdLoader2 {
                         format = AdFormat.BANNER;
                 }
 
-                View view = AdSdk.getInstance().createAdView(context, ad, (PageContainer) binder, (AdEventListener) new AdEventListener() {
+                View view = ActivityRouter.getNativeManager().inflateNativeAd(context, ad, (PageContainer) binder, (AdEventListener) new AdEventListener() {
                     @Override
                     public void onLoaded(long loadTime, int sizeBytes, String originalUrl) {
                         Preconditions3.checkParameterNotNull(originalUrl, StringDecoder.decode(""));
-                        EventLogger logger = EventLogger.Companion.getInstance(format);
+                        EventLogger logger = EventLogger.getInstance(format);
                         int size = ad.getSize();
-                        String name = ad.getName();
+                        String name = ad.getLabel();
                         Preconditions3.checkNotNull(name, StringDecoder.decode(""));
                         logger.logEvent(
                                 size,
@@ -194,7 +195,7 @@ public final class AdLoader2 {
 
                     @Override
                     public void onShown() {
-                        EventLogger.Companion
+                        EventLogger
                                 .getInstance(format)
                                 .logMessage(
                                         ad.getOwner().getLabel(),
@@ -215,7 +216,7 @@ public final class AdLoader2 {
 
                     @Override
                     public void onFinished() {
-                        EventLogger.Companion
+                        EventLogger
                                 .getInstance(format)
                                 .logOnce(
                                         ad.getOwner().getLabel(),

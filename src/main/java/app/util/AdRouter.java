@@ -51,12 +51,12 @@ public final class AdRouter {
         Preconditions3.checkNotEmpty(adUnitId,     StringDecoder.decode(""));
 
         if (debugMode) {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
-                    .logEvent(eventType, adUnitId, format, positionName,
+            EventLogger.getInstance(AdFormat.DEBUG)
+                    .logMessage(eventType, adUnitId, format, positionName,
                             pageName, adSource, requestId, impressionId);
         } else {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
-                    .logEvent(eventType, adUnitId, format, positionName,
+            EventLogger.getInstance(AdFormat.RELEASE)
+                    .logMessage(eventType, adUnitId, format, positionName,
                             pageName, adSource, requestId, impressionId);
         }
 
@@ -81,12 +81,12 @@ public final class AdRouter {
         Preconditions3.checkNotEmpty(adSource,     StringDecoder.decode(""));
 
         if (debugMode) {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
-                    .reportEvent(resultCode, requestId, impressionId, latencyMs,
+            EventLogger.getInstance(AdFormat.DEBUG)
+                    .logEvent(resultCode, requestId, impressionId, latencyMs,
                             errorCode, errorMessage, adSource, eventType);
         } else {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
-                    .reportEvent(resultCode, requestId, impressionId, latencyMs,
+            EventLogger.getInstance(AdFormat.RELEASE)
+                    .logEvent(resultCode, requestId, impressionId, latencyMs,
                             errorCode, errorMessage, adSource, eventType);
         }
 
@@ -106,12 +106,12 @@ public final class AdRouter {
         Preconditions3.checkNotEmpty(adUnitId,  StringDecoder.decode(""));
 
         if (debugMode) {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.DEBUG)
-                    .logEventAsync(eventType, adUnitId, format, positionName,
+            EventLogger.getInstance(AdFormat.DEBUG)
+                    .logOnce(eventType, adUnitId, format, positionName,
                             pageName, adSource, requestId, impressionId);
         } else {
-            AdTrackerFactory.INSTANCE.getTracker(AdType.RELEASE)
-                    .logEventAsync(eventType, adUnitId, format, positionName,
+            EventLogger.getInstance(AdFormat.RELEASE)
+                    .logOnce(eventType, adUnitId, format, positionName,
                             pageName, adSource, requestId, impressionId);
         }
 

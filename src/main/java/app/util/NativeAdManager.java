@@ -1,6 +1,6 @@
 package app.util;
 
-import android.app.Activity;
+import android.content.Context;
 import android.view.View;
 
 import java.util.HashMap;
@@ -28,7 +28,7 @@ public final class NativeAdManager extends BaseAdManager {
     }
 
     /** The ad's view in the style's layout, or null (the listener hears why) when it can't be shown. */
-    public View inflateNativeAd(Activity activity, ConfigSource5 ad, PageContainer style, ActivityRequest listener) {
+    public View inflateNativeAd(Context context, ConfigSource5 ad, PageContainer style, ActivityRequest listener) {
         if (ad == null) {
             if (listener != null) {
                 listener.onError(10001, "ad is null");
@@ -42,6 +42,6 @@ public final class NativeAdManager extends BaseAdManager {
             }
             return null;
         }
-        return loader.getAdView(activity, ad, style, listener);
+        return loader.getAdView(context, ad, style, listener);
     }
 }

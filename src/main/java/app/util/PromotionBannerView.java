@@ -78,7 +78,7 @@ public final class PromotionBannerView extends FrameLayout {
             this.isHiding = false;
             Context context = getContext();
             if (context != null) {
-                View loadAd = AdLoader2.getInstance().loadAd(context, cacheResult, new PageContainer.SimpleContainer(R.layout.menu_promotion_banner_new), new BannerListener(cacheResult, this));
+                View loadAd = ActivityRouter.getNativeManager().inflateNativeAd(context, cacheResult, new PageContainer.SimpleContainer(R.layout.menu_promotion_banner_new), new BannerListener(cacheResult, this));
                 Logger7.info(TAG, StringLookup.decode("") + (loadAd != null));
                 if (loadAd != null) {
                     removeAllViews();
@@ -150,19 +150,19 @@ public final class PromotionBannerView extends FrameLayout {
 
         public void onShow() {
             PromotionBannerView.setHiding(this.this$0, true);
-            String requestId = this.cacheResult.getRequestId();
-            byte flags = this.cacheResult.getFlags();
-            AdPlatform platform = this.cacheResult.getPlatform();
+            String requestId = this.cacheResult.getKind();
+            byte flags = this.cacheResult.getLevel();
+            AdPlatform platform = this.cacheResult.getOwner();
             StatsTracker.recordShow(requestId, flags, platform);
-            AdTrackerFactory.Companion.getInstance(AdFormat.BANNER).trackShow(this.cacheResult.getPlatform().getName(), this.cacheResult.getRequestId(), this.cacheResult.getFlags(), this.cacheResult.getLocation(), this.cacheResult.getNetwork(), this.cacheResult.getPrice(), this.cacheResult.getCurrency(), this.cacheResult.getCreativeId());
+            EventLogger.getInstance(AdFormat.BANNER).logMessage(this.cacheResult.getOwner().getName(), this.cacheResult.getKind(), this.cacheResult.getLevel(), this.cacheResult.getAuthor(), this.cacheResult.getNote(), this.cacheResult.getCode(), this.cacheResult.getSubtitle(), this.cacheResult.getDescription());
         }
 
         public void onClick() {
-            String requestId = this.cacheResult.getRequestId();
-            byte flags = this.cacheResult.getFlags();
-            AdPlatform platform = this.cacheResult.getPlatform();
+            String requestId = this.cacheResult.getKind();
+            byte flags = this.cacheResult.getLevel();
+            AdPlatform platform = this.cacheResult.getOwner();
             StatsTracker.recordClick(requestId, flags, platform);
-            AdTrackerFactory.Companion.getInstance(AdFormat.BANNER).trackClick(this.cacheResult.getPlatform().getName(), this.cacheResult.getRequestId(), this.cacheResult.getFlags(), this.cacheResult.getLocation(), this.cacheResult.getNetwork(), this.cacheResult.getPrice(), this.cacheResult.getCurrency(), this.cacheResult.getCreativeId());
+            EventLogger.getInstance(AdFormat.BANNER).logOnce(this.cacheResult.getOwner().getName(), this.cacheResult.getKind(), this.cacheResult.getLevel(), this.cacheResult.getAuthor(), this.cacheResult.getNote(), this.cacheResult.getCode(), this.cacheResult.getSubtitle(), this.cacheResult.getDescription());
         }
 
         public void onError(int code, String error) {
@@ -170,10 +170,10 @@ public final class PromotionBannerView extends FrameLayout {
         }
 
         public void onReport(long cost, int httpCode, String message) {
-            AdTrackerFactory tracker = AdTrackerFactory.Companion.getInstance(AdFormat.BANNER);
-            int id = this.cacheResult.getId();
-            String unitId = this.cacheResult.getUnitId();
-            tracker.trackReport(id, unitId, this.cacheResult.getPlatform().getName(), cost, httpCode, message, this.cacheResult.getRequestId(), this.cacheResult.getFlags());
+            EventLogger tracker = EventLogger.getInstance(AdFormat.BANNER);
+            int id = this.cacheResult.getSize();
+            String unitId = this.cacheResult.getLabel();
+            tracker.logEvent(id, unitId, this.cacheResult.getOwner().getName(), cost, httpCode, message, this.cacheResult.getKind(), this.cacheResult.getLevel());
         }
     }
 }
