@@ -16,7 +16,7 @@ public class AdManager10 {
 
     private static volatile AdManager10 instance;
 
-    private AdLoader5 adProvider;
+    private ViewHost adProvider;
 
     private String sourceId;
 
@@ -105,7 +105,7 @@ public class AdManager10 {
                         StringLookup.decode(""),
                         provider,
                         StringLookup.decode(""),
-                        TitleEncoder.encode(sourceId)
+                        TextHelper.format(sourceId)
                 );
 
             }
@@ -127,7 +127,7 @@ public class AdManager10 {
                     StringLookup.decode(""),
                     StringLookup.decode(""),
                     StringLookup.decode(""),
-                    TitleEncoder.encode(sourceId)
+                    TextHelper.format(sourceId)
             );
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
@@ -143,7 +143,7 @@ public class AdManager10 {
         }
         String res;
         if(!adPs.isEmpty()) {
-            AdLoader5 loader = adProvider;
+            ViewHost loader = adProvider;
             if (loader == null) {
                 res = StringLookup.decode("");
             } else {
@@ -171,7 +171,7 @@ public class AdManager10 {
     }
 
     public void pauseAds() {
-        AdLoader5 loader = adProvider;
+        ViewHost loader = adProvider;
         if (loader != null) {
             Logger7.track(
                     StringLookup.decode(""),
@@ -192,7 +192,7 @@ public class AdManager10 {
                     StringLookup.decode("") + isAdLoaded()
             );
             if(isAdLoaded()) {
-                adProvider.showAd(parent);
+                adProvider.attachActivity(parent);
             } else {
                 pauseAds();
             }
@@ -201,7 +201,7 @@ public class AdManager10 {
     }
 
     public void destroyAds() {
-        AdLoader5 loader = adProvider;
+        ViewHost loader = adProvider;
         if (loader != null) {
             loader.release();
             adProvider = null;
@@ -209,7 +209,7 @@ public class AdManager10 {
     }
 
     public boolean isAdLoaded() {
-        AdLoader5 loader = adProvider;
+        ViewHost loader = adProvider;
         return loader != null && loader.isVisible();
     }
 

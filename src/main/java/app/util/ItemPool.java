@@ -44,7 +44,7 @@ public class ItemPool implements AdListener3 {
     }
 
     public AdData acquire() {
-        return ThreadUtils.callAndWait(new Callable() {
+        return (AdData) ThreadUtils.callAndWait(new Callable() {
             @Override
             public Object call() throws Exception {
                 return acquire();

@@ -26,7 +26,7 @@ public class ProviderFactory {
     public static ViewHost createNamed(Context ctx, String placementAlias, String name) {
 
         AdPlacement g = AdConfig.getAdConfig(placementAlias);
-        return new AdViewWrapper(ctx, g, name);
+        return new AdLoaderController(ctx, g, name);
     }
 
 

@@ -1,0 +1,39 @@
+package app.util;
+
+import android.content.Context;
+
+/**
+ * The single native ad loader of a placement. The ad networks are stand-ins here that fill no
+ * request, so a start ends at once without an ad.
+ */
+public class AdLoaderWrapper5 implements AdLoader9 {
+    private final Context context;
+    private final AdPlacement placement;
+    private AdListener3 listener;
+
+    public AdLoaderWrapper5(Context context, AdPlacement placement) {
+        this.context = context;
+        this.placement = placement;
+    }
+
+    @Override
+    public void setListener(AdListener3 listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void start() {
+        if (listener != null) {
+            listener.onStop();
+        }
+    }
+
+    @Override
+    public PendingReport fetchResult() {
+        return null;
+    }
+
+    @Override
+    public void cancel() {
+    }
+}
