@@ -7,7 +7,8 @@ package app.util;
 public interface AdListener3 {
     void onStart();
 
-    void onStop();
+    default void onStop() {
+    }
 
     void onTrimMemory(int errorCode);
 

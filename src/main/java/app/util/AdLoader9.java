@@ -6,6 +6,9 @@ public interface AdLoader9 {
 
     void start();
 
+    /** Loads again, dropping what was loaded. */
+    void refresh();
+
     PendingReport fetchResult();
 
     void cancel();

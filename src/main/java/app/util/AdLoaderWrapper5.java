@@ -29,6 +29,11 @@ public class AdLoaderWrapper5 implements AdLoader9 {
     }
 
     @Override
+    public void refresh() {
+        start();
+    }
+
+    @Override
     public PendingReport fetchResult() {
         return null;
     }

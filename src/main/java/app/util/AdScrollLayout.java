@@ -83,7 +83,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
     private boolean isExpanding = false, loadingAd = false;
     private int marginPx;
     private Context context;
-    private AdProvider adLoader;
+    private AdLoader9 adLoader;
     private final AdEventListener adCallback = new AdEventListener.AdCallbackStub() {
         @Override
         public void onReport(long id, int code, String name) {
@@ -92,8 +92,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 config = AdScrollLayout.this.adData.getConfig();
             }
             if (config != null) {
-                AdRouter.reportEvent(config.getRequestId(), config.getAdId(), config.getSource().getName(), id, code, name,
-                        config.getPlacementId(), config.getUnitId());
+                AdRouter.reportEvent(config.getSize(), config.getLabel(), config.getOwner().getName(), id, code, name,
+                        config.getKind(), config.getLevel());
             }
         }
 
@@ -104,10 +104,10 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 config = AdScrollLayout.this.adData.getConfig();
             }
             if (config != null) {
-                AdRouter.reportState(config.getPlacementId(), config.getUnitId(), config.getSource());
-                AdRouter.logEvent(config.getSource().getName(), config.getPlacementId(), config.getUnitId(),
-                        config.getTitle(), config.getDescription(), config.getIconUrl(), config.getImageUrl(),
-                        config.getLandingUrl());
+                AdRouter.requestAdByName(config.getKind(), config.getLevel(), config.getOwner());
+                AdRouter.logEvent(config.getOwner().getName(), config.getKind(), config.getLevel(),
+                        config.getTitle(), config.getDescription(), config.getCode(), config.getSubtitle(),
+                        config.getNote());
             }
         }
 
@@ -118,10 +118,10 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 config = AdScrollLayout.this.adData.getConfig();
             }
             if (config != null) {
-                AdRouter.reportStateAsync(config.getPlacementId(), config.getUnitId(), config.getSource());
-                AdRouter.logEventAsync(config.getSource().getName(), config.getPlacementId(), config.getUnitId(),
-                        config.getTitle(), config.getDescription(), config.getIconUrl(), config.getImageUrl(),
-                        config.getLandingUrl());
+                AdRouter.requestNativeAd(config.getKind(), config.getLevel(), config.getOwner());
+                AdRouter.logEventAsync(config.getOwner().getName(), config.getKind(), config.getLevel(),
+                        config.getTitle(), config.getDescription(), config.getCode(), config.getSubtitle(),
+                        config.getNote());
             }
         }
 
@@ -158,8 +158,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         adSource = resolveAdSource(context);
         topInset = PathResolver.getNavigationBarHeight(this.context);
         bottomInset = PathResolver.getStatusBarHeight(this.context);
-        expandAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 0, 1);
-        collapseAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).workspace, decode(""), 1, 0);
+        expandAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).getWorkspace(), decode(""), 0, 1);
+        collapseAnimator = ObjectAnimator.ofFloat(((Launcher) this.context).getWorkspace(), decode(""), 1, 0);
         windowManager = (WindowManager) context.getSystemService(decode(""));
         scroller = (ScrollView) LayoutInflater.from(context).inflate(R.layout.ad_scroller_layout, null);
         titleContainer = (RelativeLayout) scroller.findViewById(R.id.container_title);
@@ -263,15 +263,15 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         } else {
             this.setVisibility(VISIBLE);
         }
-        folderController.getFolderInfo();
-        adState = folderController.getCurrentFolderIndex();
+        folderController.getCurrentFolderInfo();
+        adState = folderController.getCurrentPage();
         Logger7.info(LOG_TAG, decode("") + adState);
         int height = 0;
         adData = DialogQueue.getInstance().pop();
         if (adData != null) {
             ConfigSource5 config = adData.getConfig();
             if (config != null) {
-                AdRouter.reportStateWithCode(1, config.getPlacementId(), config.getUnitId(), config.getSource());
+                AdRouter.requestAd(1, config.getKind(), config.getLevel(), config.getOwner());
             }
             height = PathResolver.getDisplayHeight(context)
                     - DpConverter.dpToPx(context, 100)
@@ -302,7 +302,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         windowY = height;
         subAdLayoutHeight = PathResolver.getDisplayHeight(context)
                 - height - topInset;
-        if (folderController.isFolderShowing() || ((Launcher) context).isLauncherShowing()) {
+        if (folderController.isFolderShowing() || ((Launcher) context).isHomeShowing()) {
             if (adView != null || adData != null) {
                 if (getParent() != null) {
                     windowManager.removeViewImmediate(this);
@@ -336,7 +336,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             } else {
                 promotionLayout = new PromotionContainerView(context);
                 promotionLayout.initialize();
-                Logger7.info(LOG_TAG, decode("") + folderData.getExtras() + decode("") + folderData.folderId);
+                Logger7.info(LOG_TAG, decode("") + folderData.getExtras() + decode("") + folderData.id);
                 promotionLayout.bindData(recommendList, channelId, appList);
                 if (recommendList != null && recommendList.size() > 0) {
                     if (recommendList.size() > 4) {
@@ -505,8 +505,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                 if (!collapseAnimator.isRunning()) {
                     collapseAnimator.setDuration(300).start();
                 }
-                FolderData inputFolderData = ((Launcher) context).getFolderController().getFolderInfo();
-                int currentPage = ((Launcher) context).getFolderController().getCurrentFolderIndex();
+                FolderData inputFolderData = ((Launcher) context).getFolderController().getCurrentFolderInfo();
+                int currentPage = ((Launcher) context).getFolderController().getCurrentPage();
                 Logger7.info(LOG_TAG, decode("") + currentPage);
                 if (promotionLayout == null) {
                     adState = currentPage;
@@ -612,7 +612,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             backgroundBitmap = null;
             windowManager = null;
             if (adLoader != null) {
-                adLoader.setCallback(null);
+                adLoader.setListener(null);
                 adLoader = null;
             }
         }
@@ -627,7 +627,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         }
         Logger7.info(LOG_TAG, decode(""));
         if (adLoader != null) {
-            adLoader.setCallback(null);
+            adLoader.setListener(null);
         }
         onDetachAd();
         AppLog2.verbose(decode(""), decode(""));
@@ -666,25 +666,25 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             if (DialogQueue.getInstance().size() < 4) {
                 Logger7.info(LOG_TAG, decode(""));
                 adLoader = ProviderFactory.createProvider(context.getApplicationContext(), AD_PLACEMENT_ID);
-                adLoader.setCallback(new ReportCallback() {
+                adLoader.setListener(new AdListener3() {
                     @Override
-                    public void onSuccess() {
+                    public void onStart() {
                         loadingAd = false;
                         Logger7.info(decode(""), decode(""));
-                        DialogQueue.getInstance().push(adLoader.getAdData());
+                        DialogQueue.getInstance().push(adLoader.fetchResult());
                         if (canShowAd()) {
                             tryShowAd();
                         }
                     }
 
                     @Override
-                    public void onError(int code) {
+                    public void onTrimMemory(int code) {
                         loadingAd = false;
                         Logger7.info(decode(""), decode("") + code);
                     }
 
                     @Override
-                    public void onLoaded(AdData adData) {
+                    public void release(AdData adData) {
                         Logger7.info(decode(""), decode("") + adData);
                     }
                 });
@@ -779,7 +779,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
     }
 
     public void reportClick(String source, String appId) {
-        LogManager.getInstance(this.context).log(false,
+        EventReporter4.getInstance().logEvent(false,
                 decode(""),
                 decode(""),
                 TimeUtils2.getCurrentDate(),
@@ -790,7 +790,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
     }
 
     public void reportEvent(String event) {
-        LogManager.getInstance(this.context).log(false,
+        EventReporter4.getInstance().logEvent(false,
                 decode(""),
                 decode(""),
                 String.valueOf(System.currentTimeMillis()),

@@ -119,8 +119,8 @@ public class PromotionContainerView extends FrameLayout {
 
 					Launcher helper = LauncherCore.getInstance().getCallback();
 
-					if (helper != null && helper.getModel().isFolderOpen()) {
-						helper.getModel().closeFolder();
+					if (helper != null && helper.getFolderController().isFolderOpen()) {
+						helper.getFolderController().closeFolder(true);
 						return;
 					}
 
@@ -144,10 +144,10 @@ public class PromotionContainerView extends FrameLayout {
 					}
 
 					if (helper != null) {
-						String sourceValue = helper.getModel().getInfo().tag;
+						String sourceValue = helper.getFolderController().getCurrentFolderInfo().componentName;
 						String extra = getSourceLabel();
 
-						LogManager.getInstance(context).log(false,
+						EventReporter4.getInstance().logEvent(false,
 								StringDecoder.decode(""), StringDecoder.decode(""), TimeUtils2.getCurrentDate(),
 								StringDecoder.decode(""), extra, StringDecoder.decode(""),
 								StringDecoder.decode(""), StringDecoder.decode(""),

@@ -200,4 +200,38 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             }
         }
     }
+
+    private app.util.Refreshable refreshListener;
+    private app.util.AdReadyCheck adReadyListener;
+
+    /** The folder ad panel, told to let go of its ad when the home screen is left. */
+    public void setRefreshListener(app.util.Refreshable listener) {
+        refreshListener = listener;
+    }
+
+    /** The folder ad panel, asked first on back (it collapses itself). */
+    public void setAdReadyListener(app.util.AdReadyCheck listener) {
+        adReadyListener = listener;
+    }
+
+    /** True while the home screen is in front (its window has focus). */
+    public boolean isHomeShowing() {
+        return hasWindowFocus();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (adReadyListener != null && adReadyListener.isReady()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (refreshListener != null) {
+            refreshListener.onTick();
+        }
+    }
 }
