@@ -1178,5 +1178,7 @@ public class AppSettings2 {
     /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
     public void setFlagF2(boolean fahrenheit) {
         prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
+    public boolean getSyncFlag() {
+        return prefs().getBoolean("sync_flag", false);
     }
 }
