@@ -30,5 +30,16 @@ public interface AdLoadListener {
 
     /** A listener that does nothing unless its callbacks are overridden. */
     class ListenerAdapter implements AdLoadListener {
+        private boolean cached;
+
+        /** Whether the ad handed on next came from the cache (true) or from a load (false). */
+        public ListenerAdapter setLoading(boolean cached) {
+            this.cached = cached;
+            return this;
+        }
+
+        public boolean hasDefault() {
+            return cached;
+        }
     }
 }

@@ -842,6 +842,10 @@ public class AppSettings2 {
         prefs().edit().putBoolean("onboarding_done", value).apply();
     }
 
+    public boolean hasPendingFlag() {
+        return prefs().getBoolean("pending_flag", false);
+    }
+
     public void setPendingFlag(boolean value) {
         prefs().edit().putBoolean("pending_flag", value).apply();
     }

@@ -24,6 +24,7 @@ import com.king.launcher.LauncherProSpreadLayout;
 import com.king.launcher.R;
 import com.king.launcher.wizard.RatingWizardManager;
 import com.sys.gl.view.GLView;
+import com.sys.gl.view.GLViewGroup;
 import com.sys.gl.view.GLViewTreeObserver;
 import com.sys.gl.widget.GLLinearLayout;
 import com.sys.gl.widget.GLTextView;
@@ -569,7 +570,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                     measureMenuPosition();
                 }
 
-                final ViewGroup.LayoutParams lp = menuBar.getLayoutParams();
+                final GLViewGroup.LayoutParams lp = menuBar.getLayoutParams();
                 lp.width = getMenuWidth();
 
                 updateScoreItem();
@@ -685,7 +686,6 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         updateBlur();
     }
 
-    @Override
     public void setBlockedByLoading(final boolean blocked) {
         blockedByLoading = blocked;
         updateBlur();
@@ -1087,7 +1087,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                         StatsTracker.reportPlatform(AdConfig.getPlatform());
                         ConfigSource5 cs = searchResultHolder.get();
                         MenuBounds clientBounds = viewBounds.get();
-                        if (cs == null || cs.isInvalid() || clientBounds == null) {
+                        if (cs == null || cs.isEnabled() || clientBounds == null) {
                             StatsTracker.reportCode(1);
                             return;
                         }
@@ -1140,7 +1140,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         long testSystemTime = System.currentTimeMillis();
         AppLog2.info(StringDecoder.decode(""), indexStr.append(testSystemTime).toString());
 
-        ConfigSource5 cs = AdLoader2.getInstance().load(
+        ConfigSource5 cs = ActivityRouter.getNativeManager().load(
                 context, placement,
                 new AdLoadListener() {
 

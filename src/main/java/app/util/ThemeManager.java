@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.view.SoundEffectConstants;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -428,4 +430,34 @@ public class ThemeManager {
     }
 
 
+
+    public boolean isSoundMuted() {
+        return AppSettings2.getInstance().isSoundOff();
+    }
+
+    /** A menu click: the click sound plays unless sounds are off. */
+    public void applyTheme(Context context) {
+        if (!isSoundMuted()) {
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(SoundEffectConstants.CLICK);
+        }
+    }
+
+    // The applied theme fixes no effect of its own: effects may be set and their bubble shows.
+    public boolean isThemeLocked() {
+        return false;
+    }
+
+    public boolean isPromptHidden() {
+        return isThemeLocked();
+    }
+
+    // The applied theme brings no decoder of its own: views are measured by their render state.
+    public BitmapDecoder3 getDecoder() {
+        return null;
+    }
+
+    // Every theme of the launcher has its black variant.
+    public static boolean isSupported() {
+        return true;
+    }
 }

@@ -17,10 +17,15 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.graphics.Rect;
+
+import app.util.AppSettings2;
+import app.util.ElapsedClock;
 import app.util.IHost;
 import app.util.ItemInfo;
 import com.sys.gl.view.GLView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -199,5 +204,133 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    /** When the last home screen came up (for update checks that wait a minute after the start). */
+    public static long lastLaunchTime;
+
+    private BlurView blurView;
+
+    private BlurView wallpaperEffect;
+
+    private String stateTag;
+
+    /** The listeners (RectListenerRegistry.RectCallback) of the visible part of the window. */
+    private final List<Object> rectListeners = new ArrayList<>();
+
+    private final List<Activity> touchCallbacks = new ArrayList<>();
+
+    private final List<Runnable> readyTasks = new ArrayList<>();
+
+    private boolean resumed;
+
+    /** The layer over the home screen that holds popups such as the menu. */
+    public FrameLayout getOverlayLayer() {
+        return dragLayer;
+    }
+
+    /** The dimming layer over the home screen that stands for the blur behind menus. */
+    public BlurView getBlurView() {
+        if (blurView == null) {
+            blurView = new BlurView(this);
+            dragLayer.addView(blurView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return blurView;
+    }
+
+    /** The layer over the live wallpaper: it hides the wallpaper as its alpha goes down. */
+    public BlurView getWallpaperEffect() {
+        if (wallpaperEffect == null) {
+            wallpaperEffect = new BlurView(this);
+            dragLayer.addView(wallpaperEffect, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return wallpaperEffect;
+    }
+
+    /** The blur of the wallpaper behind menus: 1 is the clear wallpaper, 0 the full blur. */
+    public void setBlurRadius(float radius) {
+        getBlurView().setBlurLevel(1 - radius);
+    }
+
+    public void setStateTag(String tag) {
+        stateTag = tag;
+    }
+
+    /** The menu closed with no item chosen: the home screen gets the keys back. */
+    public void onMenuDismissed() {
+        dragLayer.requestFocus();
+    }
+
+    public int getTopInset() {
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetTop();
+    }
+
+    /** The part of the window not under the system bars. */
+    public Rect getVisibleRect() {
+        Rect rect = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+
+    public void addRectListener(Object listener, boolean lastReported) {
+        if (!rectListeners.contains(listener)) {
+            rectListeners.add(listener);
+        }
+    }
+
+    public void removeRectListener(Object listener) {
+        rectListeners.remove(listener);
+    }
+
+    public AppSettings2 getSettings() {
+        return AppSettings2.getInstance();
+    }
+
+    /** Whether a dialog waits to be shown (set by the version check): other dialogs hold back. */
+    public boolean hasPendingFlag() {
+        return AppSettings2.getInstance().hasPendingFlag();
+    }
+
+    public void clearPendingDialog() {
+        AppSettings2.getInstance().setPendingFlag(false);
+    }
+
+    /** The setting screens open over the home screen. */
+    public void registerTouchCallback(Activity activity) {
+        touchCallbacks.add(activity);
+    }
+
+    public void unregisterTouchCallback(Activity activity) {
+        touchCallbacks.remove(activity);
+    }
+
+    /** Whether the home screen is still coming up (not resumed yet): work that needs it waits. */
+    public boolean isReady() {
+        return !resumed;
+    }
+
+    public void postWhenReady(Runnable task) {
+        readyTasks.add(task);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        lastLaunchTime = ElapsedClock.getElapsedRealtime();
+        List<Runnable> tasks = new ArrayList<>(readyTasks);
+        readyTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
     }
 }

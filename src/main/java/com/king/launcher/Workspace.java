@@ -70,4 +70,8 @@ public class Workspace extends ViewGroup {
         }
         scrollTo(currentPage * width, 0);
     }
+
+    public boolean isAnimating() {
+        return getAnimation() != null && !getAnimation().hasEnded();
+    }
 }

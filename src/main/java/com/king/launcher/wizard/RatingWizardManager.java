@@ -162,7 +162,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
                 if (workspace != null && workspace.isAnimating()) {
                     Logger7.track(logTag, StringDecoder.decode("") + source);
                     busy = true;
-                } else if (callback.getOpenFolder() != null) {
+                } else if (callback.getWorkspace().getOpenFolder() != null) {
                     Logger7.track(logTag, StringDecoder.decode("") + source);
                     busy = true;
                 }
