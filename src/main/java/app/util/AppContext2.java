@@ -1,5 +1,7 @@
 package app.util;
 
+import android.os.Bundle;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -276,5 +278,14 @@ public class AppContext2 {
 
     public static Executor getExecutor() {
         return executor;
+    }
+
+    /** Opens the app lock settings at the given page. */
+    public void start(Activity activity, int page, Bundle extras) {
+        Intent intent = AppLockSettingsActivity.createIntent(activity, page);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        activity.startActivity(intent);
     }
 }

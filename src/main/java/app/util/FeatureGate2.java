@@ -68,7 +68,7 @@ public class FeatureGate2 {
                 eligible = true;
             } else if (isLatestVersion()) {
                 eligible = true;
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
                 int cacheSize = RuntimeSettings.getInstance().getCacheSize(0);
                 if (cacheSize != 0 && ((long) cacheSize) < 57900) {
@@ -183,12 +183,12 @@ public class FeatureGate2 {
         }
         if (!isUnset()) {
             if (isLatestVersion()) {
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
             } else if (RuntimeSettings.getInstance().getOffsetA(0) < 58000) {
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
                 allowed = true;
             } else {
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
             }
         }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -201,10 +201,10 @@ public class FeatureGate2 {
         if (!isUnset()) {
             int cacheSize = RuntimeSettings.getInstance().getCacheSize(0);
             if (cacheSize == 0 || cacheSize >= 58000) {
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
                 latest = true;
             } else {
-                EventTracker.track(StringDecoder.decode(""), StringDecoder.decode(""));
+                Logger7.track(StringDecoder.decode(""), StringDecoder.decode(""));
                 latest = false;
             }
         } else {
@@ -278,5 +278,18 @@ public class FeatureGate2 {
 
     public static boolean alwaysAllowed() {
         return true;
+    }
+
+    /** The paid features are on (the purchase flag is set). */
+    public static boolean isActive() {
+        return isFlagSet();
+    }
+
+    public static boolean isAuthorised() {
+        return isFlagSet();
+    }
+
+    public static boolean isUnlocked() {
+        return isFlagSet();
     }
 }

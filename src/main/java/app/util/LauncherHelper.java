@@ -133,4 +133,9 @@ public class LauncherHelper {
             e.printStackTrace();
         }
     }
+
+    /** The companion app is installed: it takes over options such as the black theme. */
+    public static boolean isRestricted(Context context) {
+        return isAppInstalled(context);
+    }
 }

@@ -1,5 +1,7 @@
 package app.util;
 
+import android.content.pm.PackageManager;
+
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -129,5 +131,10 @@ public class NetworkUtils2 {
             return StringLookup.decode("");
         }
         return strNetworkType;
+    }
+
+    public static boolean isWifiSupported() {
+        Context context = BaseApplication.getAppContext();
+        return context != null && context.getPackageManager().hasSystemFeature(PackageManager.FEATURE_WIFI);
     }
 }

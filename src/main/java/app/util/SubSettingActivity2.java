@@ -320,8 +320,8 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                     case 25:
                         status = (boolean) switchItem.getSelectedValue();
                         int selectedState = status ? 1 : 0;
-                        FeatureSwitch.getInstance().setEnabled(status);
-                        EventLogger6.logState(selectedState);
+                        DeviceLock.getInstance().setEnabled(status);
+                        EventLogger6.logInt(selectedState);
 
                         break;
 
@@ -417,8 +417,8 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                         AppContext2.getInstance().start(activityRef.get(), 0, null);
                         break;
                     case 27:
-                        String mAppLockVaultPermissionTag = PermissionChecker.getVaultPermission();
-                        if (!PermissionChecker.hasPermission(LauncherApplication.getInstance(), mAppLockVaultPermissionTag)) {
+                        String mAppLockVaultPermissionTag = PermissionHelper.requiredPermission();
+                        if (!PermissionHelper.hasPermission(LauncherApplication.getInstance(), mAppLockVaultPermissionTag)) {
                             Intent startIntent = PermissionActivity.createGuideIntent(
                                     LauncherApplication.getInstance(),
                                     LauncherApplication.getInstance().getString(R.string.intl_applock_private_photos),
@@ -432,7 +432,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                                             LauncherApplication.getInstance().getString(R.string.al_intruder_storage_perm_subdesc))
                             );
                             if (startIntent != null && activity != null) {
-                                ActivityStarter.startForResult(activity, startIntent, 200);
+                                activity.startActivityForResult(startIntent, 200);
                             }
                         } else {
                             if (activity != null) {

@@ -82,10 +82,10 @@ public class VersionChecker {
                 if (currentVersion != previousVersion && previousVersion != 0) {
                     AppSettings2.getInstance().setOffsetA(previousVersion);
                     AppSettings2.getInstance().setFirstLaunch(true);
-                    PrefStore.getInstance().setBoolean(StringLookup.decode(""), true);
+                    PrefStore.getInstance().putBoolean(StringLookup.decode(""), true);
                 } else {
                     this.upgradeFlag = false;
-                    PrefStore.getInstance().setBoolean(StringLookup.decode(""), false);
+                    PrefStore.getInstance().putBoolean(StringLookup.decode(""), false);
                 }
 
                 if (currentVersion == previousVersion) {

@@ -28,4 +28,10 @@ public class Hotseat extends FrameLayout {
     public CellLayout getLayout() {
         return content;
     }
+
+    /** The dock is shown (the dock setting). */
+    public static boolean enabled = true;
+
+    /** The dock's icons show their names. */
+    public static boolean showAppNames = false;
 }

@@ -333,4 +333,8 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         resumed = false;
         super.onPause();
     }
+
+    public static Launcher getInstance() {
+        return instance;
+    }
 }

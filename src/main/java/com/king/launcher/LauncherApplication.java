@@ -32,4 +32,9 @@ public class LauncherApplication extends BaseApplication {
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());
     }
+
+    /** The running home screen, null when none is open. */
+    public static Launcher getLauncher() {
+        return Launcher.getInstance();
+    }
 }
