@@ -3,6 +3,6 @@ package app.util;
 import java.util.List;
 
 public interface Callback9 {
-    List<PendingReport> getItems();
+    List<AdData> getItems();
     void onSelected(int index);
 }

@@ -22,10 +22,10 @@ public class FrameBufferCache {
     /**
      * init() must run before any other method; every list here stays null until then.
      */
-    private static CacheStats stats;
-    private static ArrayList<BufferEntry> buffers;       // 当前缓存的 BufferEntry 列表
+    private static RenderBufferCache stats;
+    private static ArrayList<TextureSlot> buffers;       // 当前缓存的 TextureSlot 列表
     private static ArrayList<FrameBuffer> framebuffers;   // 所有已创建的 FrameBuffer 实例
-    private static ArrayList<BufferEntry> pendingBuffers; // idle-release 暂存 list
+    private static ArrayList<TextureSlot> pendingBuffers; // idle-release 暂存 list
     /**
      * The default limit is 8 MB, which is 8,388,608 bytes; setMaxMemory replaces it.
      */
@@ -44,7 +44,7 @@ public class FrameBufferCache {
     public static FrameComparator frameComparator = new FrameComparator();      // 按帧号排序的比较器 (trim 时用)
 
     public static void init() {
-        stats = new CacheStats();
+        stats = new RenderBufferCache();
         buffers = new ArrayList<>();
         framebuffers = new ArrayList<>();
         pendingBuffers = new ArrayList();
@@ -52,12 +52,12 @@ public class FrameBufferCache {
         slotPool = new ArrayList<>();
     }
 
-    public static CacheStats getStats() {
+    public static RenderBufferCache getStats() {
         return stats;
     }
 
     public static float toMegabytes(int out) {
-        return MemoryUtils.formatMegabytes(out);
+        return MemoryUtils.toMegabytes(out);
     }
 
     /**
@@ -87,7 +87,7 @@ public class FrameBufferCache {
         out += "  fbt:" + buffers.size() + "  fbe:" + framebuffers.size() + "  rfbe:" + FrameBuffer.getReleasedCount() + " ";
         out += "\n";
 
-        BufferEntry item;
+        TextureSlot item;
         for (int i = 0; i < buffers.size(); i++) {
             item = buffers.get(i);
             // textureId is compared with frame numbers throughout, so idleFrame is the number of
@@ -120,7 +120,7 @@ public class FrameBufferCache {
         // current one. Math.abs also covers a frame counter that went backwards.
         int len = buffers.size();
         int currentFrame = ActivityHolder.currentFrame();
-        BufferEntry item;
+        TextureSlot item;
         for (int i = 0; i < len; i++) {
             item = buffers.get(i);
             // 空闲超过 15s 且非当前帧 — 暂存待释放
@@ -143,7 +143,7 @@ public class FrameBufferCache {
     public static FrameBuffer obtain(int width, int height) {
         // obtain never trims. A miss always allocates a new buffer and grows usedMemory.
         int len = buffers.size();
-        BufferEntry item;
+        TextureSlot item;
         for (int i = 0; i < len; i++) {
             item = buffers.get(i);
             // Entries stamped with the current frame are skipped so a buffer is not handed out
@@ -177,15 +177,15 @@ public class FrameBufferCache {
         usedMemory = usedMemory - content.getByteSize();
     }
 
-    /** 从缓存列表中移除 BufferEntry (不释放内存) */
-    public static void removeBuffer(BufferEntry item) {
+    /** 从缓存列表中移除 TextureSlot (不释放内存) */
+    public static void removeBuffer(TextureSlot item) {
         // This only unlists the entry. usedMemory follows FrameBuffer creation and destruction,
         // not entries.
         buffers.remove(item);
     }
 
-    /** 将 BufferEntry 添加到缓存列表 */
-    public static void addBuffer(BufferEntry item) {
+    /** 将 TextureSlot 添加到缓存列表 */
+    public static void addBuffer(TextureSlot item) {
         buffers.add(item);
     }
 
@@ -284,7 +284,7 @@ public class FrameBufferCache {
             // first.
             Collections.sort(buffers, frameComparator);
             lastTrimFrame = currentFrame;
-            BufferEntry item;
+            TextureSlot item;
             for (int i = 0; i < buffers.size() && usedMemory > maxMemory; ++i) {
                 item = buffers.get(i);
                 // Entries used this frame are kept even if the limit is still exceeded.
@@ -308,7 +308,7 @@ public class FrameBufferCache {
     }
 
     /**
-     * BufferEntry 帧号比较器 -- 用于 trim 时按帧号从小到大排序.
+     * TextureSlot 帧号比较器 -- 用于 trim 时按帧号从小到大排序.
      */
     static class FrameComparator implements Comparator {
         private FrameComparator() {
@@ -316,12 +316,12 @@ public class FrameBufferCache {
 
         @Override
         public int compare(Object brush, Object layer) {
-            return compareFrames((BufferEntry) brush, (BufferEntry) layer);
+            return compareFrames((TextureSlot) brush, (TextureSlot) layer);
         }
 
-        public int compareFrames(BufferEntry brush, BufferEntry layer) {
+        public int compareFrames(TextureSlot brush, TextureSlot layer) {
             // Null entries count as frame 0 and sort first. Because this is a raw Comparator, any
-            // argument that is not a BufferEntry throws ClassCastException.
+            // argument that is not a TextureSlot throws ClassCastException.
             return (brush != null ? brush.textureId : 0) - (layer != null ? layer.textureId : 0);
         }
     }

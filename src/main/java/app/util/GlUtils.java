@@ -26,6 +26,20 @@ public class GlUtils {
         }
     }
 
+    /** Tells what a GL object held when a GL call on it failed. */
+    public interface Describable {
+        String getDescription();
+    }
+
+    public static void checkGlErrorCallback(String tag, int width, int height, int colorBuffer, int depthBuffer,
+            Describable describable) {
+        int error = GLES20.glGetError();
+        if (error != GLES20.GL_NO_ERROR) {
+            throw new IllegalStateException(tag + ": glError " + error + " width:" + width + " height:" + height
+                    + " color:" + colorBuffer + " depth:" + depthBuffer + "\n" + describable.getDescription());
+        }
+    }
+
     public static void checkGlError(String message) {
         throw new IllegalStateException(message + " glError " + GLES20.glGetError());
     }

@@ -15,7 +15,7 @@ public class GuardedView extends ItemPool {
 
 
     @Override
-    public void release(final PendingReport views) {
+    public void release(final AdData views) {
 
         super.release(views);
 

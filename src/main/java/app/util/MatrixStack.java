@@ -133,10 +133,10 @@ public class MatrixStack {
             colorStack[colorIndex + 4] = colorStack[colorIndex + 4];
         } else {
             colorStack[colorIndex] *= alpha / 255f;
-            colorStack[colorIndex + 1] = colorStack[colorIndex + 1] * color.green;
-            colorStack[colorIndex + 2] = colorStack[colorIndex + 2] * color.blue;
-            colorStack[colorIndex + 3] = colorStack[colorIndex + 3] * color.alpha;
-            colorStack[colorIndex + 4] = colorStack[colorIndex + 4] * color.extra;
+            colorStack[colorIndex + 1] = colorStack[colorIndex + 1] * color.rgba[0];
+            colorStack[colorIndex + 2] = colorStack[colorIndex + 2] * color.rgba[1];
+            colorStack[colorIndex + 3] = colorStack[colorIndex + 3] * color.rgba[2];
+            colorStack[colorIndex + 4] = colorStack[colorIndex + 4] * color.rgba[3];
         }
     }
 

@@ -56,7 +56,7 @@ import java.util.ArrayList;
     public void release(RenderBuffer buffer, FrameBuffer owner) {
         buffer.removeRequest(owner);
         if (buffer.isUnused()) {
-            GlErrorChecker.assertGlError("BufferCache");
+            GlUtils.assertGlError("BufferCache");
             if (buffer.depthBuffer != -1) {
                 nameBuffer[0] = buffer.depthBuffer;
                 GLES20.glDeleteRenderbuffers(1, nameBuffer, 0);
@@ -67,7 +67,7 @@ import java.util.ArrayList;
                     GLES20.glDeleteRenderbuffers(1, nameBuffer, 0);
                 }
             }
-            GlErrorChecker.assertGlError("BufferCache");
+            GlUtils.assertGlError("BufferCache");
 
             buffers.remove(buffer);
         }
@@ -116,39 +116,39 @@ import java.util.ArrayList;
                         createStorage(0);
                         bufferMode = 0;
                     } catch (Exception e) {
-                        GlErrorChecker.assertGlError("BufferCache");
+                        GlUtils.assertGlError("BufferCache");
                         nameBuffer[0] = depthBuffer;
                         GLES20.glDeleteRenderbuffers(1, nameBuffer, 0);
                         bufferMode = 1;
                         createStorage(1);
-                        GlErrorChecker.assertGlError("BufferCache");
+                        GlUtils.assertGlError("BufferCache");
                     }
                     break;
                 case 0:
-                    GlErrorChecker.checkGlError("BufferCache");
+                    GlUtils.assertGlError("BufferCache");
                     GLES20.glGenRenderbuffers(1, nameBuffer, 0);
                     depthBuffer = nameBuffer[0];
                     colorBuffer = nameBuffer[0];
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, depthBuffer);
-                    GlErrorChecker.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
+                    GlUtils.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
                     GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES11Ext.GL_DEPTH24_STENCIL8_OES, width, height);
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
-                    GlErrorChecker.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
+                    GlUtils.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
                     break;
                 case 1:
-                    GlErrorChecker.checkGlError("BufferCache");
+                    GlUtils.assertGlError("BufferCache");
                     GLES20.glGenRenderbuffers(1, nameBuffer, 0);
                     depthBuffer = nameBuffer[0];
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, depthBuffer);
                     GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_DEPTH_COMPONENT16, width, height);
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
-                    GlErrorChecker.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
+                    GlUtils.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
                     GLES20.glGenRenderbuffers(1, nameBuffer, 0);
                     colorBuffer = nameBuffer[0];
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, colorBuffer);
                     GLES20.glRenderbufferStorage(GLES20.GL_RENDERBUFFER, GLES20.GL_STENCIL_INDEX8, width, height);
                     GLES20.glBindRenderbuffer(GLES20.GL_RENDERBUFFER, 0);
-                    GlErrorChecker.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
+                    GlUtils.checkGlErrorCallback("BufferCache", width, height, colorBuffer, depthBuffer, nameProvider);
                     break;
             }
         }
@@ -158,7 +158,7 @@ import java.util.ArrayList;
         }
     }
 
-    static class GlNameProvider implements GlErrorChecker.Describable {
+    static class GlNameProvider implements GlUtils.Describable {
 
         @Override
         public String getDescription() {

@@ -1,7 +1,9 @@
 package app.util;
 
+import android.opengl.GLES20;
+
 /** A shader program with the locations of the attributes and uniforms the scene's draw code sets. */
-public abstract class ShaderProgram extends ShaderProgram3 {
+public class ShaderProgram extends ShaderProgram3 {
     public int maPositionHandle = -1;
     public int maTextureHandle = -1;
     public int maColorHandle = -1;
@@ -33,5 +35,9 @@ public abstract class ShaderProgram extends ShaderProgram3 {
 
     @Override
     protected void onProgramBind() {
+    }
+
+    public void uniformColor(float[] rgba) {
+        GLES20.glUniform4fv(muColorHandle, 1, rgba, 0);
     }
 }

@@ -126,4 +126,21 @@ public class ShaderRegistry {
 
     }
 
+
+    private static int registered;
+
+    /** A vertex buffer of the scene: its GL ids are reset when the context goes. */
+    public static void register(VertexBuffer2 buffer) {
+        GcMetrics.register(buffer);
+        registered++;
+    }
+
+    /** The GL context is gone: programs and buffers make their ids again on next use. */
+    public static void release() {
+        GcMetrics.flushPending();
+    }
+
+    public static String getSummary() {
+        return "--shaders--\n  vertex buffers:" + registered + "\n";
+    }
 }

@@ -52,7 +52,7 @@ public class TextureSlot {
 
     public void release() {
         if (content != null) {
-            FrameBufferCache.recycleSlot(detachContent());
+            FrameBufferCache.destroyBuffer(detachContent());
         }
     }
 
