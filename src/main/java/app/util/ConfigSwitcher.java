@@ -34,7 +34,7 @@ public class ConfigSwitcher {
         } else {
             switch (state) {
                 case -1:
-                    PrefsHelper prefHelper = PrefsHelper.getInstance();
+                    PrefStore prefHelper = PrefStore.getInstance();
                     try {
                         boolean prefValue = prefHelper.getBoolean(StringLookup.decode(""), true);
                         SettingsStore2.getInstance().saveEnabled(prefValue);

@@ -30,15 +30,18 @@ public abstract class QueueWorker<T> extends Thread implements Mapper<T> {
     protected void dispatchNext() throws InterruptedException {
         T item = getTaskQueue().take();
         // 将任务提交给线程池处理
-        getExecutor().submit(new ProcessTask(item, this));
+        getExecutor().submit(new ProcessTask<T>(item, this));
     }
+
+    /** Handles one item of the queue on the worker's executor. */
+    public abstract TaskResult process(T item);
 
     public void enqueue(T request) {
         getTaskQueue().add(request);
     }
 
     @Override
-    public MapResult map(T req) {
+    public BaseModel2 map(T req) {
         return null;
     }
 

@@ -5,9 +5,9 @@ public abstract class RenderEvent implements Renderable {
     private boolean mForceClip = false;
     private boolean mSkipClip;
 
-    public abstract void prepare(CanvasWrapper wrapper);
+    public abstract void prepare(RenderContext wrapper);
 
-    public abstract void draw(CanvasWrapper wrapper);
+    public abstract void draw(RenderContext wrapper);
 
     @Override
     public final void prepareTexture(GridHost gridHost) {

@@ -194,7 +194,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
 
                 if (!EyeProtectPrefs.getInstance().isEnabled() && !hasReportedRestart) {
                     hasReportedRestart = true;
-                    String label = TimeFormat.formatTimestamp(System.currentTimeMillis());
+                    String label = TimeUtils3.formatTimestamp(System.currentTimeMillis());
                     EventReporter4.getInstance().logEvent(false,
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
@@ -270,10 +270,10 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
         try {
             settingProvider = SubSettingProviderFactory.create(settingKey);
             List<SettingItem2> allSettings = settingProvider.getItems();
-            List<ListItem> displayItems = new ArrayList<>();
+            List<SettingFooter> displayItems = new ArrayList<>();
             for (SettingItem2 settingItem : allSettings) {
-                if (settingItem instanceof ListItem) {
-                    displayItems.add((ListItem) settingItem);
+                if (settingItem instanceof SettingFooter) {
+                    displayItems.add((SettingFooter) settingItem);
                     eyeProtectItem = (SettingFooter) settingItem;
                 }
             }
@@ -444,7 +444,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
 
     public static class SubHandler extends Handler {
 
-        private SessionPopup popupManager;
+        private EyeProtectScheduleDialog popupManager;
         private final SoftReference<SubSettingActivity> ref;
 
         public SubHandler() {
@@ -459,7 +459,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
 
         @Override
         public void handleMessage(Message msg) {
-            if (msg.obj instanceof ListItem) {
+            if (msg.obj instanceof SettingFooter) {
                 SettingFooter.Action action = getMessageType(msg);
                 switch (action) {
                     case SWITCH:
@@ -534,9 +534,9 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
 
         public void showTip(final SettingFooter item, int kind) {
             if (popupManager == null) {
-                popupManager = new SessionPopup();
+                popupManager = new EyeProtectScheduleDialog();
             }
-            popupManager.presentDialog(ref.get(), 1, kind, new TextInputDialog.TextCallback() {
+            popupManager.presentDialog(ref.get(), 1, kind, new BrightScreenTimeDialog.TextCallback() {
                 @Override
                 public void onResult(String result) {
                     if (TextUtils.isEmpty(result)) {

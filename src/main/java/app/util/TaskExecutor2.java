@@ -40,8 +40,8 @@ public class TaskExecutor2 {
             TaskResult taskResult;
             try {
                 taskResult = futureTask.get();
-                ResultDispatcher resultDispatcher = ResultDispatcher.getInstance();
-                resultDispatcher.dispatch(taskResult);
+                TaskResultHub resultDispatcher = TaskResultHub.getInstance();
+                resultDispatcher.deliver(taskResult);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (ExecutionException e) {

@@ -63,11 +63,11 @@ public class VersionChecker {
             } catch (PackageManager.NameNotFoundException e) {
                 String msg = StringLookup.decode("");
                 Logger7.errorWithCause(TAG, msg, e);
-                LauncherHooks.logEvent(StringLookup.decode(""), msg);
+                EventLogger6.logEvent(StringLookup.decode(""), msg);
             } catch (Exception e) {
                 String msg = StringLookup.decode("");
                 Logger7.errorWithCause(TAG, msg, e);
-                LauncherHooks.logEvent(StringLookup.decode(""), msg);
+                EventLogger6.logEvent(StringLookup.decode(""), msg);
             }
 
             if (packageInfo == null) {
