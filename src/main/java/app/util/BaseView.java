@@ -412,4 +412,13 @@ public class BaseView implements Tweenable {
         canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, texs, 0, colors, 0,
                 indices, 0, indices.length, drawPaint);
     }
+
+    /** Sets the uniforms of the node's custom shader before it draws (the canvas stand-in binds none). */
+    public void onBindShader() {
+    }
+
+    /** Whether the node takes part in the frame: its visible flag. */
+    public boolean elementVisible() {
+        return visible;
+    }
 }

@@ -22,9 +22,9 @@ public class ShaderLineElement extends GridMesh {
   @Override
   public void onBindShader() {
     ShaderRegistry.renderManager.setColor(getDefaultColor());
-    ShaderRegistry.renderManager.setScale(2 / width());
-    ShaderRegistry.renderManager.setEndOffset(endOffset / width());
-    ShaderRegistry.renderManager.setStartOffset(startOffset / width());
+    ShaderRegistry.renderManager.setAntiAlias(2 / width());
+    ShaderRegistry.renderManager.setRadiusOutside(endOffset / width());
+    ShaderRegistry.renderManager.setRadiusInside(startOffset / width());
   }
 
   @Override

@@ -39,7 +39,7 @@ public class VertexBuffer2 implements Recyclable {
     }
 
     public void translate(float x, float y, float z) {
-        int vertexCount = vertexData.getVertices().size();
+        int vertexCount = vertexData.getVertices().getCount();
         Vector3 offset = new Vector3(x, y, z);
         for (int i = 0; i < vertexCount; i++) {
             Vector3 vertex = vertexData.getVertices().get(i);

@@ -283,7 +283,7 @@ public class ViewDrawer {
 		}
 	}
 	
-	class DrawOp extends BaseContent
+	class DrawOp extends RenderEvent
 	{
 		public DrawOp(final boolean forceUpdateMatrix) {
 			this.setForceUpdateMatrix(forceUpdateMatrix);
@@ -307,7 +307,7 @@ public class ViewDrawer {
 		}
 	}
 	
-	class MatrixOp extends BaseContent
+	class MatrixOp extends RenderEvent
 	{
 		public MatrixOp() {
 			this.setForceUpdateMatrix(true);
@@ -330,7 +330,7 @@ public class ViewDrawer {
 		}
 	}
 	
-	class ClearOp extends BaseContent
+	class ClearOp extends RenderEvent
 	{
 		public ClearOp() {
 			this.setSkipClip(true);
