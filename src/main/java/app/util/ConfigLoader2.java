@@ -270,7 +270,7 @@ public class ConfigLoader2 extends JsonCallback {
 
     public void load(ResultCallback2<Response> callback, LoadMode mode) {
         JSONObject jsonObject = new JSONObject();
-        this.load(TYPE_ALL, callback, mode, jsonObject, false);
+        this.load(TYPE_ALL, callback, mode, jsonObject);
     }
 
     public void loadCached(ResultCallback2<Response> callback) {
@@ -382,7 +382,7 @@ public class ConfigLoader2 extends JsonCallback {
     }
     private Response cachedResult = null;
     @Override
-    public Response getCachedResult() {
+    public Response fetchResult() {
         return null;
     }
 }

@@ -127,7 +127,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 				if (callback != null) {
 					callback.onLoaded(cachedResult);
 				}
-				if (cachedResult.isStale()) {
+				if (cachedResult.isExpired()) {
 					String url = String.format(
 							"",
 							LIST_URL, accountId, AppConfig2.multiColumn ? 2 : 1);
@@ -148,7 +148,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 								callback.onLoaded(cachedResult);
 							}
 						}
-						if (cachedResult == null || cachedResult.isStale()) {
+						if (cachedResult == null || cachedResult.isExpired()) {
 							final String url = String.format(
 									"",
 									StringDecoder.decode(""),
@@ -170,7 +170,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			final WeakReference<LoadCallback<Response>> callbackRef =
 					new WeakReference<LoadCallback<Response>>(callback);
-			SceneRequest req = new SceneRequest(
+			JsonRequest req = new JsonRequest(
 					listUrl,
 					null,
 					new ResponseListener<JSONObject>() {
@@ -211,7 +211,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 			}, new ErrorListener() {
 				
 				@Override
-				public void onError(ImageError error) {
+				public void onErrorResponse(ImageError error) {
 					LoadCallback<Response> cb = callbackRef.get();
 					if (cb != null) {
 						cb.onFailed(0, cachedResult);
@@ -342,7 +342,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 					boolean success = false;
 					CacheEntry3 record = null;
 					if (item.isEnabled()) {
-						record = new AliasRecord();
+						record = new ChildTaskRecord();
 					} else {
 						record = new DiskCacheEntry();
 					}
@@ -390,7 +390,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 								}
 						}, new ErrorListener() {
 							@Override
-							public void onError(ImageError error) {
+							public void onErrorResponse(ImageError error) {
 								callback.onFailed(0, null);
 								pendingDownloads.remove(item);
 							}
@@ -431,7 +431,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 			if (bitmaps == null || (bitmap = bitmaps.get()) == null) {
 				final WeakReference<LoadCallback<Pair<String, Bitmap>>> callbackRef =
 						new WeakReference<LoadCallback<Pair<String, Bitmap>>>(callback);
-				BitmapRequest req = new BitmapRequest(
+				ImageRequest req = new ImageRequest(
 						url,
 						new ResponseListener<Bitmap>() {
 							
@@ -451,7 +451,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 					new ErrorListener() {
 						
 						@Override
-						public void onError(ImageError error) {
+						public void onErrorResponse(ImageError error) {
 							LoadCallback<Pair<String, Bitmap>> wrCallback = callbackRef.get();
 							if (wrCallback != null) {
 								wrCallback.onFailed(0, Pair.create(url, null));

@@ -98,4 +98,69 @@ public class Response<T> implements Serializable {
     public void setItems(List<T> items) {
         this.items = items;
     }
+
+    private String title;
+    private String subtitle;
+    private int limit;
+    private int level;
+    private int version;
+    private boolean hasMore;
+    private String nextUrl;
+    private String cursor;
+    /** The day the answer was made (month * 100 + day): a cached answer of another day is dropped. */
+    private final int dateKey = currentDateKey();
+
+    private static int currentDateKey() {
+        java.util.Calendar calendar = java.util.Calendar.getInstance();
+        return (calendar.get(java.util.Calendar.MONTH) + 1) * 100 + calendar.get(java.util.Calendar.DAY_OF_MONTH);
+    }
+
+    public boolean hasItems() {
+        return items != null && !items.isEmpty();
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public void setSubtitle(String subtitle) {
+        this.subtitle = subtitle;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
+    }
+
+    public void setLevel(int level) {
+        this.level = level;
+    }
+
+    /** The data version the server sent, asked again with the next request (0 when none). */
+    public int getVersion() {
+        return version;
+    }
+
+    public int getDateKey() {
+        return dateKey;
+    }
+
+    public void setHasMore(boolean hasMore) {
+        this.hasMore = hasMore;
+    }
+
+    public String getNextUrl() {
+        return nextUrl;
+    }
+
+    public void setNextUrl(String nextUrl) {
+        this.nextUrl = nextUrl;
+    }
+
+    public String getCursor() {
+        return cursor;
+    }
+
+    public void setCursor(String cursor) {
+        this.cursor = cursor;
+    }
 }
