@@ -102,7 +102,7 @@ public class RatingTrigger {
                             if (host != null && !host.isFinishing()) {
                                 Logger7.track(StringLookup.decode(""),
                                         StringLookup.decode(""));
-                                if (RatingWizardManager.getInstance().showRatingForHost(host, 22, 0)) {
+                                if (RatingWizardManager.getInstance().showRatingDefault(host, 22, 0)) {
                                     DeviceCompat.trimServiceCache(context);
                                 }
                             }

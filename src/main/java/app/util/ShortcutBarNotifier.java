@@ -190,6 +190,7 @@ public class ShortcutBarNotifier {
         boolean wifiEnabled;
         boolean hotspotOn;
         boolean dirty;
+        boolean memoryUsage;
 
         String ssid = "";
     }

@@ -329,7 +329,7 @@ public class RatingWizardManager extends BroadcastReceiver implements DialogInte
     public void showToastHint(Context context) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        MainExecutor.postDelayed(new Runnable() {
+        MainExecutor.postToMainDelayed(new Runnable() {
             @Override
             public void run() {
                 ToastHelper toastHelper = new ToastHelper(LauncherCore.getInstance().getContext());
