@@ -6,7 +6,7 @@ import android.graphics.Canvas;
 import com.king.launcher.Launcher;
 import com.sys.gl.view.GLView;
 
-public class FadeGLView extends FadeLayer {
+public class FadeGLView extends DragBitmapView {
 
     private GLView contentView;
 

@@ -3,26 +3,22 @@ package app.util;
 import java.util.Observable;
 
 /**
- * Holds the count shown on the effect setting bubble of the menu; disable() clears it once the user
- * has no effect set, and observers get the new count.
+ * The count of new desktop effects that the menu's effect bubble shows; observers hear the count (an Integer).
  */
 public class StateObservable extends Observable {
+    private static final StateObservable INSTANCE = new StateObservable();
 
-    private static StateObservable instance;
+    private int status;
 
-    private int status = 1;
-
-    public static synchronized StateObservable getInstance() {
-        if (instance == null) {
-            instance = new StateObservable();
-        }
-        return instance;
+    public static StateObservable getInstance() {
+        return INSTANCE;
     }
 
     public int getStatus() {
         return status;
     }
 
+    /** No new effects to point at: the bubble goes away. */
     public void disable() {
         if (status != 0) {
             status = 0;
