@@ -36,4 +36,16 @@ public final class EventTracker {
             challengesNativeListener.logPurchase(skuId, revenue, currencyCode);
         }
     }
+
+    public static EventTracker getInstance() {
+        return INSTANCE;
+    }
+
+    /** An event of a scheduled task: the category's event, with the task's id. */
+    public final void logEvent(int taskId, String category, String event) {
+        java.util.Map<String, Object> params = new java.util.HashMap<>();
+        params.put(category, event);
+        params.put("task", taskId);
+        logEvent(category, params);
+    }
 }

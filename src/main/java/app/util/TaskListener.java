@@ -9,4 +9,7 @@ public interface TaskListener {
     void logEvent(String eventId, String data);
 
     boolean isEnabled(String featureKey);
+
+    /** The task of this id logged an event. */
+    void onTaskEvent(int taskId);
 }
