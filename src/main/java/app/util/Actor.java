@@ -32,7 +32,7 @@ public class Actor implements Tweenable {
     private boolean clickable = true;
     protected int lastFrame = 0;
 
-    private ActorContainer parent = null;
+    private ParticleSystem2 parent = null;
 
     public boolean isDisposed() {
         return this.disposed;
@@ -339,16 +339,16 @@ public class Actor implements Tweenable {
         this.tweenChild = tweenChild;
     }
 
-    public void setParent(ActorContainer p){
+    public void setParent(ParticleSystem2 p){
         parent = p;
         parent.add(this);
     }
 
     /**
      * Returns the container this actor was attached to.
-     * @return ActorContainer
+     * @return ParticleSystem2
      */
-    public ActorContainer getParent(){
+    public ParticleSystem2 getParent(){
         return parent;
     }
 

@@ -1,18 +1,17 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 
-/** The battery saver's config: what a click on its shortcut does. */
-public class CacheConfig2 {
+/** The battery item's config: its title, its icon and what a tap on it does. */
+public interface CacheConfig2 {
+    String getTitle(Context context);
 
-    private ClickAction clickAction;
+    Drawable getIcon(Context context);
 
-    public ClickAction getClickAction() {
-        return clickAction;
-    }
+    ClickAction getClickAction();
 
-    /** The action a click on the shortcut performs. */
-    public interface ClickAction {
+    interface ClickAction {
         void perform(Context context);
     }
 }

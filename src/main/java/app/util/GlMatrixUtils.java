@@ -41,7 +41,7 @@ public class GlMatrixUtils
 
 	public static void applyMvpMatrix(float[] mvMatrix, ShaderProgram program )
 	{
-		Matrix.multiplyMM(mvMatrix, 0, Matrices.mvpMatrix, 0, mvMatrix, 0);
+		Matrix.multiplyMM(mvMatrix, 0, MatrixStack.mvpMatrix, 0, mvMatrix, 0);
 		GLES20.glUniformMatrix4fv(program.muMVPMatrixHandle, 1, false, mvMatrix, 0);
 	}
 }

@@ -165,4 +165,9 @@ public class Vector3Buffer {
     }
 
 
+
+    /** Puts the vector at the index (the slot of a particle's vertex). */
+    public void add(int index, Vector3 v) {
+        set(index, v);
+    }
 }
