@@ -1,4 +1,17 @@
 package com.sys.gl.view;
 
+import app.util.Renderable;
+import app.util.ResultCallback5;
+
 public class GLES20RecordingCanvas extends HardwareCanvas {
+
+    /**
+     * Records a GL draw operation with its arguments. The stand-in canvas draws no GL: the operation
+     * is dropped and its arguments go back to their pool.
+     */
+    public void drawCommander(Renderable op, ResultCallback5 args) {
+        if (args != null) {
+            args.onResult();
+        }
+    }
 }
