@@ -270,7 +270,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
         try {
             settingProvider = SubSettingProviderFactory.create(settingKey);
             List<SettingItem2> allSettings = settingProvider.getItems();
-            List<SettingFooter> displayItems = new ArrayList<>();
+            List<SettingItem2> displayItems = new ArrayList<>();
             for (SettingItem2 settingItem : allSettings) {
                 if (settingItem instanceof SettingFooter) {
                     displayItems.add((SettingFooter) settingItem);
@@ -442,7 +442,7 @@ public class  SubSettingActivity extends CustomActivity implements BackPressHand
         }
     }
 
-    public static class SubHandler extends Handler {
+    public static class SubHandler extends SubSettingActivity2.SubHandler {
 
         private EyeProtectScheduleDialog popupManager;
         private final SoftReference<SubSettingActivity> ref;
