@@ -421,4 +421,9 @@ public class BaseView implements Tweenable {
     public boolean elementVisible() {
         return visible;
     }
+
+    /** Places the node's bounds, given in screen coordinates (y down). */
+    public void layout(float left, float top, float right, float bottom) {
+        setAABB(left, -bottom, 0, right, -top, 0);
+    }
 }
