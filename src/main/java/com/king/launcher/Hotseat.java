@@ -55,4 +55,9 @@ public class Hotseat extends FrameLayout {
         return null;
     }
     TANGLE*/
+    /** The dock is shown (the dock setting). */
+    public static boolean enabled = true;
+
+    /** The dock's icons show their names. */
+    public static boolean showAppNames = false;
 }

@@ -79,4 +79,9 @@ public class LauncherApplication extends BaseApplication {
     public static int getLauncherType() {
         return 6;
     }
+
+    /** The running home screen, null when none is open. */
+    public static Launcher getLauncher() {
+        return Launcher.getInstance();
+    }
 }

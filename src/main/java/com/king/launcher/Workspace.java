@@ -151,5 +151,7 @@ public class Workspace extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
         return !interactive || super.onInterceptTouchEvent(ev);
+    public boolean isAnimating() {
+        return getAnimation() != null && !getAnimation().hasEnded();
     }
 }
