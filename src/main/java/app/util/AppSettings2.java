@@ -1141,6 +1141,8 @@ public class AppSettings2 {
     /** The folder preview sizes (dp) of the applied icon theme; null while none is applied (the default sizes). */
     public float[] getPreviewSizes() {
         return null;
+    }
+
     public boolean isNoEffectSet() {
         return !prefs().contains("desktop_effect");
     }
@@ -1179,9 +1181,13 @@ public class AppSettings2 {
     /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
     public android.graphics.Bitmap getBitmap(String group, String name) {
         return getBitmap(group + java.io.File.separator + name);
+    }
+
     /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
     public void setFlagF2(boolean fahrenheit) {
         prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
+    }
+
     public boolean getSyncFlag() {
         return prefs().getBoolean("sync_flag", false);
     }

@@ -108,6 +108,8 @@ public class Response<T> implements Serializable {
 
     public void setPage(int page) {
         this.page = page;
+    }
+
     private String title;
     private String subtitle;
     private int limit;

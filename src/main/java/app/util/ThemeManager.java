@@ -435,6 +435,9 @@ public class ThemeManager {
     }
 
     public boolean isEffectsEnabled() {
+        return false;
+    }
+
     // Queries of the custom shortcut items (items group). Like the icons above, the applied theme carries no
     // art of its own for them: no background, theme or wallpaper bitmaps, no blur, mask, scale or layout change.
     public Bitmap getBackgroundBitmap() {
@@ -491,6 +494,7 @@ public class ThemeManager {
 
     public boolean isTransparentTheme() {
         return false;
+    }
 
     public boolean isSoundMuted() {
         return AppSettings2.getInstance().isSoundOff();
@@ -504,10 +508,6 @@ public class ThemeManager {
     }
 
     // The applied theme fixes no effect of its own: effects may be set and their bubble shows.
-    public boolean isThemeLocked() {
-        return false;
-    }
-
     public boolean isPromptHidden() {
         return isThemeLocked();
     }

@@ -59,6 +59,8 @@ public class DragLayer extends FrameLayout {
         getRelativeLocation(target, targetXY);
         xy[0] -= targetXY[0];
         xy[1] -= targetXY[1];
+    }
+
     /** A view whose own touch handling (e.g. a long press) stops when a drag starts. */
     public interface DragCancelListener {
         void cancelDrag();

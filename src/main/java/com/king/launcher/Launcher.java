@@ -239,9 +239,33 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         dropBarVisible = visible;
     }
 
+    private final java.util.ArrayList<Runnable> dragEndTasks = new java.util.ArrayList<>();
+
+    /** The drag ended: the drop bar goes, the dock comes back and the work that waited for the end runs. */
     public void onDragEnded() {
         setDropBarVisible(false);
         setDockVisible(true);
+        java.util.ArrayList<Runnable> tasks = new java.util.ArrayList<>(dragEndTasks);
+        dragEndTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    /** The drop animation ended. */
+    public void finishDragAnimation() {
+        onDragEnded();
+    }
+
+    /** Whether the user may uninstall the app (it is no system app). */
+    public boolean canUninstall(android.content.ComponentName componentName) {
+        try {
+            android.content.pm.ApplicationInfo info = getPackageManager()
+                    .getApplicationInfo(componentName.getPackageName(), 0);
+            return (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** Apps were added or changed: the home screen loads them again. */
@@ -344,6 +368,15 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return gestureHandler;
     }
 
+    // Runs the task when the drag ends (at once when none goes on).
+    public void runOnDragEnd(Runnable task) {
+        if (dragSource != null && dragSource.isDragging()) {
+            dragEndTasks.add(task);
+        } else {
+            task.run();
+        }
+    }
+
     // A drag is going on: gestures wait.
     public boolean isBusy() {
         return dragSource != null && dragSource.isDragging();
@@ -360,6 +393,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
                           java.util.ArrayList<ItemInfo> notAnimated, java.util.ArrayList<ItemInfo> animated,
                           boolean forceAnimate) {
         reload();
+    }
+    TANGLE*/
+
     // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
     // tangle (Folder, FolderData, AdScrollLayout) and come into the build with it (the lead drops the TANGLE markers)
     /*TANGLE
@@ -371,12 +407,12 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     private boolean folderOpen;
     private boolean folderBusy;
 
-    /** The state the folder layer is leaving (closing) ... */
+    // The state the folder layer is leaving (closing) ...
     public static void setActiveState(String state) {
         activeState = state;
     }
 
-    /** ... and the one it enters (opening). */
+    // ... and the one it enters (opening).
     public static void setOpenState(String state) {
         openState = state;
     }
@@ -397,7 +433,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
-    /** The folder whose page shows is the source of drags that start in the folder layer. */
+    // The folder whose page shows is the source of drags that start in the folder layer.
     public void setDragSource(Folder folder) {
         activeFolder = folder;
     }
@@ -408,7 +444,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
-    /** The screen ids in page order: folders sort by their page first. */
+    // The screen ids in page order: folders sort by their page first.
     public List<Long> getFolderOrder() {
         java.util.ArrayList<Long> order = new java.util.ArrayList<Long>();
         for (int i = 0; i < workspace.getPageCount(); i++) {
@@ -417,7 +453,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return order;
     }
 
-    /** While a folder layer is open the layers under it take no touch. */
+    // While a folder layer is open the layers under it take no touch.
     public void setOverlayBlocking(boolean blocking) {
         overlayBlocking = blocking;
     }
@@ -439,7 +475,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         folderBusy = false;
     }
 
-    /** The folders or their state changed: the pages redraw their folder icons. */
+    // The folders or their state changed: the pages redraw their folder icons.
     public void onFolderListChanged() {
         workspace.invalidate();
     }
@@ -452,11 +488,26 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         folderBusy = false;
     }
 
-    /** The page of the given screen (the container tells hotseat or workspace). */
+    // The page of the given screen (the container tells hotseat or workspace).
     public CellLayout getCellLayout(long container, long screenId) {
         return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
     }
+
+    private final java.util.ArrayList<app.util.BackPressHandler.TouchCallback> touchCallbacks2 =
+            new java.util.ArrayList<app.util.BackPressHandler.TouchCallback>();
+
+    // Layers over the home screen (the hidden folder's search box) that want the back key first.
+    public void addTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        if (!touchCallbacks2.contains(callback)) {
+            touchCallbacks2.add(callback);
+        }
+    }
+
+    public void removeTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        touchCallbacks2.remove(callback);
+    }
     TANGLE*/
+
     // Members the custom shortcut items use (items group). This home screen has no edit mode, all apps list,
     // drag, open folder, effects panel, pages or pickers of its own yet: the queries answer no and the
     // listeners are only kept.
@@ -563,6 +614,8 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     /** The boost animation ended at the touch point (x, y): the home screen takes taps again. */
     public void finishBoost(float x, float y) {
         setSuspended(false);
+    }
+
     private app.util.Refreshable refreshListener;
     private app.util.AdReadyCheck adReadyListener;
 
@@ -595,6 +648,36 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         if (refreshListener != null) {
             refreshListener.onTick();
         }
+    }
+
+    /** The launcher's notifications (the floating notice among them). */
+    public android.app.NotificationManager noticeHandler;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        noticeHandler = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+
+    /** True once the items are bound to the workspace. */
+    public boolean isReady() {
+        return workspace != null && workspace.getPageCount() > 0;
+    }
+
+    /** Turns on one of the launcher's own components (activity, service, receiver) by class name. */
+    public void enableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public void disableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private void setFeatureState(String className, int state) {
+        getPackageManager().setComponentEnabledSetting(new android.content.ComponentName(this, className), state,
+                PackageManager.DONT_KILL_APP);
+    }
+
     /** When the last home screen came up (for update checks that wait a minute after the start). */
     public static long lastLaunchTime;
 
@@ -607,7 +690,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     /** The listeners (RectListenerRegistry.RectCallback) of the visible part of the window. */
     private final List<Object> rectListeners = new ArrayList<>();
 
-    private final List<Activity> touchCallbacks = new ArrayList<>();
+    private final List<Activity> touchActivities = new ArrayList<>();
 
     private final List<Runnable> readyTasks = new ArrayList<>();
 
@@ -689,16 +772,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     /** The setting screens open over the home screen. */
     public void registerTouchCallback(Activity activity) {
-        touchCallbacks.add(activity);
+        touchActivities.add(activity);
     }
 
     public void unregisterTouchCallback(Activity activity) {
-        touchCallbacks.remove(activity);
-    }
-
-    /** Whether the home screen is still coming up (not resumed yet): work that needs it waits. */
-    public boolean isReady() {
-        return !resumed;
+        touchActivities.remove(activity);
     }
 
     public void postWhenReady(Runnable task) {

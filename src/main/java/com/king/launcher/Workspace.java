@@ -141,6 +141,8 @@ public class Workspace extends ViewGroup {
             }
         }
         return null;
+    }
+
     private boolean interactive = true;
 
     /** While not interactive (a clean animation runs over it) the pages take no touches. */
@@ -151,6 +153,8 @@ public class Workspace extends ViewGroup {
     @Override
     public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
         return !interactive || super.onInterceptTouchEvent(ev);
+    }
+
     public boolean isAnimating() {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
