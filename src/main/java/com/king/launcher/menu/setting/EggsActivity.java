@@ -115,7 +115,7 @@ public final class EggsActivity extends BaseActivity {
         Preconditions3.checkNotNull(activity, StringLookup.decode(""));
         ((Button) activity.findCachedView(R.id.eggs_log)).setText((CharSequence) StringLookup.decode(""));
         PrefStore.getInstance().setBoolean(StringLookup.decode(""), true);
-        ToastUtils.lI11lll111(StringLookup.decode(""));
+        ToastUtils.showShort(StringLookup.decode(""));
         (new Handler(Looper.getMainLooper())).postDelayed(() -> resetLogFlag(), 2000L);
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }

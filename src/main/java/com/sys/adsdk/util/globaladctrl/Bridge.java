@@ -1,6 +1,6 @@
 package com.sys.adsdk.util.globaladctrl;
 
-import util.ActionName;
+import app.util.EventType;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.FrequencyCapManager;
 import app.util.AppLog2;
@@ -79,9 +79,9 @@ public final class Bridge extends ContentProvider {
         if (uriMatcher.match(paramUri) != 1)
             throw new IllegalArgumentException(StringDecoder.decode("") + paramUri);
         String str = paramUri.getQueryParameter(Bridge.queryParamKey);
-        ActionName actionName = null;
+        EventType actionName = null;
         if (str != null)
-            actionName = ActionName.valueOf(str);
+            actionName = EventType.valueOf(str);
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{Bridge.columnName});
         matrixCursor.addRow(new Integer[]{Integer.valueOf((actionName == null) ? -5 : FrequencyCapManager.INSTANCE.checkCap(actionName))});
         String str1 = StringDecoder.decode("");
@@ -110,7 +110,7 @@ public final class Bridge extends ContentProvider {
                     String str1 = paramContentValues.getAsString(queryParamKey);
                     if (str1 == null)
                         break;
-                    ActionName actionName = ActionName.valueOf(str1);
+                    EventType actionName = EventType.valueOf(str1);
                     if (actionName == null)
                         break;
                     FrequencyCapManager.INSTANCE.recordShow(actionName);
@@ -121,7 +121,7 @@ public final class Bridge extends ContentProvider {
                     String str = paramContentValues.getAsString(queryParamKey);
                     if (str == null)
                         break;
-                    ActionName actionName1 = ActionName.valueOf(str);
+                    EventType actionName1 = EventType.valueOf(str);
                     if (actionName1 == null)
                         break;
                     FrequencyCapManager.INSTANCE.markPending(actionName1);
