@@ -38,6 +38,10 @@ public class ActivityHelper {
         return shouldIgnoreOrientation(activity);
     }
 
+    /** Nothing is held per instance: a presenter that ends releases its helper. */
+    public void release() {
+    }
+
     private static boolean isTranslucentOrFloating(Activity activity) {
         TypedArray array = activity.obtainStyledAttributes(new int[]{
                 android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});

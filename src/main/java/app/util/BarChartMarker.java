@@ -25,7 +25,7 @@ public class BarChartMarker extends MarkerViewBase {
 
     @Override
     public PooledPoint getOffset() {
-        return new PooledPoint(-(getWidth() / 2), -getHeight() - DensityUtils4.dpToPx(getContext(), 5f));
+        return new PooledPoint(-(getWidth() / 2), -getHeight() - DensityUtils.dpToPx(getContext(), 5f));
     }
 
     /**

@@ -59,33 +59,33 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
 
             GLView contentBg = new GLView(getContext());
             GradientDrawable contentBgDrawable = new GradientDrawable();
-            contentBgDrawable.setCornerRadius(DensityUtils4.dpToPx(getContext(), 17.0F));
+            contentBgDrawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 17.0F));
             contentBgDrawable.setColor(Color.WHITE);
             contentBg.setBackground(contentBgDrawable);
-            GLRelativeLayout.LayoutParams params1 = new GLRelativeLayout.LayoutParams(-1, DensityUtils4.dpToPx(getContext(), 34.0F));
-            params1.topMargin = DensityUtils4.dpToPx(getContext(), 10.0F);
+            GLRelativeLayout.LayoutParams params1 = new GLRelativeLayout.LayoutParams(-1, DensityUtils.dpToPx(getContext(), 34.0F));
+            params1.topMargin = DensityUtils.dpToPx(getContext(), 10.0F);
             addView(contentBg, params1);
 
             GLView close = new GLView(getContext());
             close.setTag(StringDecoder.decode(""));
             close.setBackgroundResource(R.drawable.bubble_close);
-            addView(close, new GLRelativeLayout.LayoutParams(DensityUtils4.dpToPx(getContext(), 18.0F), DensityUtils4.dpToPx(getContext(), 18.0F)));
+            addView(close, new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 18.0F), DensityUtils.dpToPx(getContext(), 18.0F)));
 
             GLView appIcon = new GLView(getContext());
             appIcon.setId(-1);
-            GLRelativeLayout.LayoutParams params3 = new GLRelativeLayout.LayoutParams(DensityUtils4.dpToPx(getContext(), 32.0F), DensityUtils4.dpToPx(getContext(), 30.0F));
-            params3.topMargin = DensityUtils4.dpToPx(getContext(), 14.0F);
-            params3.leftMargin = DensityUtils4.dpToPx(getContext(), 6.0F);
+            GLRelativeLayout.LayoutParams params3 = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 32.0F), DensityUtils.dpToPx(getContext(), 30.0F));
+            params3.topMargin = DensityUtils.dpToPx(getContext(), 14.0F);
+            params3.leftMargin = DensityUtils.dpToPx(getContext(), 6.0F);
             addView(appIcon, params3);
 
             GLView arrowImage = new GLView(getContext());
             arrowImage.setId(-1);
             arrowImage.setTag(StringDecoder.decode(""));
             arrowImage.setBackgroundResource(R.drawable.bubble_arrow);
-            GLRelativeLayout.LayoutParams params4 = new GLRelativeLayout.LayoutParams(DensityUtils4.dpToPx(getContext(), 5.0F), DensityUtils4.dpToPx(getContext(), 10.0F));
-            params4.rightMargin = DensityUtils4.dpToPx(getContext(), 10.0F);
+            GLRelativeLayout.LayoutParams params4 = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 5.0F), DensityUtils.dpToPx(getContext(), 10.0F));
+            params4.rightMargin = DensityUtils.dpToPx(getContext(), 10.0F);
             params4.addRule(11);
-            params4.topMargin = DensityUtils4.dpToPx(getContext(), 22.0F);
+            params4.topMargin = DensityUtils.dpToPx(getContext(), 22.0F);
             addView(arrowImage, params4);
 
             GLTextView appName = new GLTextView(getContext());
@@ -96,10 +96,10 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
             appName.setSingleLine();
             appName.setEllipsize(TextUtils.TruncateAt.valueOf(StringDecoder.decode("")));
             GLRelativeLayout.LayoutParams params6 = new GLRelativeLayout.LayoutParams(-1, -1);
-            params6.topMargin = DensityUtils4.dpToPx(getContext(), 10.0F);
-            params6.bottomMargin = DensityUtils4.dpToPx(getContext(), 8.0F);
-            params6.leftMargin = DensityUtils4.dpToPx(getContext(), 40.0F);
-            params6.rightMargin = DensityUtils4.dpToPx(getContext(), 15.0F);
+            params6.topMargin = DensityUtils.dpToPx(getContext(), 10.0F);
+            params6.bottomMargin = DensityUtils.dpToPx(getContext(), 8.0F);
+            params6.leftMargin = DensityUtils.dpToPx(getContext(), 40.0F);
+            params6.rightMargin = DensityUtils.dpToPx(getContext(), 15.0F);
             appName.setGravity(Gravity.CENTER_VERTICAL);
             addView(appName, params6);
 
@@ -111,14 +111,14 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
 
 
         GLView triangle = findViewWithTag(StringDecoder.decode(""));
-        GLRelativeLayout.LayoutParams triangleParams = new GLRelativeLayout.LayoutParams(DensityUtils4.dpToPx(getContext(), 10.0F), DensityUtils4.dpToPx(getContext(), 8.0F));
-        triangleParams.topMargin = DensityUtils4.dpToPx(getContext(), 44.0F);
+        GLRelativeLayout.LayoutParams triangleParams = new GLRelativeLayout.LayoutParams(DensityUtils.dpToPx(getContext(), 10.0F), DensityUtils.dpToPx(getContext(), 8.0F));
+        triangleParams.topMargin = DensityUtils.dpToPx(getContext(), 44.0F);
         if (isOnLeft()) {
-            triangleParams.leftMargin = anchorWidth / 2 - DensityUtils4.dpToPx(getContext(), 5.0F);
+            triangleParams.leftMargin = anchorWidth / 2 - DensityUtils.dpToPx(getContext(), 5.0F);
         } else if (isOffRight()) {
-            triangleParams.leftMargin = getBubbleWidth() - anchorWidth / 2 - DensityUtils4.dpToPx(getContext(), 5.0F);
+            triangleParams.leftMargin = getBubbleWidth() - anchorWidth / 2 - DensityUtils.dpToPx(getContext(), 5.0F);
         } else {
-            triangleParams.leftMargin = getBubbleWidth() / 2 - DensityUtils4.dpToPx(getContext(), 5.0F);
+            triangleParams.leftMargin = getBubbleWidth() / 2 - DensityUtils.dpToPx(getContext(), 5.0F);
         }
         triangle.setLayoutParams(triangleParams);
 
@@ -153,7 +153,7 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
             pos[1] = anchorPos[1] - parentPos[1] - getBubbleHeight();
         }
         //adjust top
-        pos[1] += DensityUtils4.dpToPx(getContext(), 10.0F);
+        pos[1] += DensityUtils.dpToPx(getContext(), 10.0F);
         return Build.VERSION.SDK_INT < 16 ? null : pos;
     }
 
@@ -197,7 +197,7 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
     }
 
     private int getBubbleHeight() {
-        return DensityUtils4.dpToPx(getContext(), 52.0F);
+        return DensityUtils.dpToPx(getContext(), 52.0F);
     }
 
     @Override

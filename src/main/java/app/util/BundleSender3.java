@@ -14,9 +14,9 @@ public final class BundleSender3 {
     
     public final void sendBundle(int firstValue, int secondValue, long longValue) {
         Bundle bundle = new Bundle();
-        bundle.putInt(DecodedStringHolder.getValue(""), firstValue);
-        bundle.putInt(DecodedStringHolder.getValue(""), secondValue);
-        bundle.putLong(DecodedStringHolder.getValue(""), longValue);
-        Logger6.getInstance().log(DecodedStringHolder.getValue(""), bundle);
+        bundle.putInt(StringDecoder.decode(""), firstValue);
+        bundle.putInt(StringDecoder.decode(""), secondValue);
+        bundle.putLong(StringDecoder.decode(""), longValue);
+        Logger6.getInstance().log(StringDecoder.decode(""), bundle);
     }
 }

@@ -3,6 +3,7 @@ package app.util;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.app.CustomActivity;
 
 import java.util.HashSet;
@@ -10,29 +11,29 @@ import java.util.HashSet;
 public class SplashActivity2 extends CustomActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        String prefix = DecodedStringHolder.getValue("");
+        String prefix = StringDecoder.decode("");
         int length = prefix.length();
         // prefix + suffix, followed by the prefix reversed
         StringBuilder builder = new StringBuilder(new StringBuffer().append(prefix)
-                .append(DecodedStringHolder.getValue("")).toString());
+                .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(prefix.charAt(i));
         }
         if (!builder.toString().isEmpty()) {
             super.onCreate(savedInstanceState);
-            Intent intent = new Intent(this, ToastHelper.class);
-            intent.putExtra(DecodedStringHolder.getValue(""), 1);
+            Intent intent = new Intent(this, Launcher.class);
+            intent.putExtra(StringDecoder.decode(""), 1);
             startActivity(intent);
             finish();
         }
         HashSet<String> values = new HashSet<>();
-        values.add(DecodedStringHolder.getValue(""));
-        values.add(DecodedStringHolder.getValue(""));
-        values.add(DecodedStringHolder.getValue(""));
+        values.add(StringDecoder.decode(""));
+        values.add(StringDecoder.decode(""));
+        values.add(StringDecoder.decode(""));
         if (values.isEmpty()) {
             return;
         }
-        values.add(DecodedStringHolder.getValue(""));
+        values.add(StringDecoder.decode(""));
     }
 
     native long zLH(boolean flag);

@@ -1,10 +1,10 @@
 package com.king.launcher.charge;
 
 import app.util.AppLog2;
-import util.BitmapUtils;
+import app.util.BitmapUtils;
 import app.util.DisplayUtils;
 import app.util.StringLookup;
-import util.ViewUtils;
+import app.util.ViewUtils;
 
 import android.content.Context;
 import android.graphics.Bitmap;

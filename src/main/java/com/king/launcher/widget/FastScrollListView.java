@@ -3,7 +3,7 @@ package com.king.launcher.widget;
 import app.util.ViewAnimator;
 import app.util.PathResolver;
 import app.util.GlRectDrawable;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 

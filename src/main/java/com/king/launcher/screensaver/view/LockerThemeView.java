@@ -1,6 +1,6 @@
 package com.king.launcher.screensaver.view;
 
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.StringLookup;
 
 import android.content.Context;

@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import app.util.AppStateManager;
 import app.util.Callbacks2;
 import app.util.EventReporter4;
-import app.util.DensityUtils4;
+import app.util.DensityUtils;
 import app.util.DeviceCompat;
 import app.util.DurationStats;
 import app.util.LauncherHelper2;
@@ -371,7 +371,7 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
 
         int height = getHeight();
         if (height == 0) {
-            height = DensityUtils4.dpToPx(getContext(), 30.0F);
+            height = DensityUtils.dpToPx(getContext(), 30.0F);
         }
 
         slideAnimation = new TranslateAnimation(0, 0, -height, 0);

@@ -1,7 +1,7 @@
 package com.king.launcher.business.lottery.ui.widget;
 
 import app.util.AppLog2;
-import app.util.DensityUtils4;
+import app.util.DensityUtils;
 import app.util.GiftBoxView;
 import app.util.StringLookup;
 
@@ -254,7 +254,7 @@ public class LuckySpinView extends View implements Runnable {
         Paint mPaintAxisLine = new Paint();
         mPaintAxisLine.setColor(Color.argb(0xff, 0xfa, 0xd5, 0x15));
         mPaintAxisLine.setAntiAlias(true);
-        int radius = DensityUtils4.dpToPx(getContext(), 0x38);
+        int radius = DensityUtils.dpToPx(getContext(), 0x38);
         canvas.drawCircle(wheelBounds.centerX(), wheelBounds.centerY(), radius, shadowPaint);
     }
 
@@ -505,11 +505,11 @@ public class LuckySpinView extends View implements Runnable {
     }
 
     private int getInternalHorizontalPadding() {
-        return DensityUtils4.dpToPx(getContext(), 30);
+        return DensityUtils.dpToPx(getContext(), 30);
     }
 
     private int getInternalVerticalPadding() {
-        return DensityUtils4.dpToPx(getContext(), 50);
+        return DensityUtils.dpToPx(getContext(), 50);
     }
 
     private boolean hasTarget;

@@ -5,7 +5,7 @@ import app.util.BarChartMarker;
 import app.util.ChartHighlight;
 import app.util.ChartSelectionListener;
 import util.ChartXAxis;
-import util.DensityUtils;
+import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.Logger7;
 import app.util.StringDecoder;
