@@ -35,17 +35,17 @@ public class FlingAnimator extends BaseAnimator {
      * @param screenHeight The value the upper bound of the duration is taken from.
      */
     public void start(int screenWidth, int screenHeight) {
-        durationFrames = (int) RandomUtil.randomFloat(1, screenHeight - screenWidth);
+        durationFrames = (int) (float) MathUtil.randomBetween(1, screenHeight - screenWidth);
         frameCount = 0;
         
         velocityX = 0;
         velocityY = 0;
         
         // Acceleration is the power divided by a random factor of 1-5
-        float a = power/RandomUtil.randomFloat(1, 5);
+        float a = power/(float) MathUtil.randomBetween(1, 5);
         
         // Random angle between 0 and Pi*2
-        float theta = RandomUtil.randomFloat(0, 2 * (float) Math.PI);
+        float theta = (float) MathUtil.randomBetween(0, 2 * (float) Math.PI);
         // Distance covered over the whole duration at this constant acceleration
         float distance = a*durationFrames*durationFrames/2;
         
@@ -60,7 +60,7 @@ public class FlingAnimator extends BaseAnimator {
         accelX = -(float) (a * Math.sin(theta));
         accelY = -(float) (a * Math.cos(theta));
         
-        target.setAngle(RandomUtil.randomFloat(0, 360));
+        target.setAngle((float) MathUtil.randomBetween(0, 360));
         
         running = true;
         target.setAnimating(true);

@@ -4,9 +4,9 @@ public class ScaleResetAdapter extends TransitionListener.BaseTransition {
     @Override
     public void onStart(GridMesh grid) {
         grid.position().reset();
-        grid.scale().scaleX = 1.0f;
-        grid.scale().scaleY = 1.0f;
-        grid.scale().scaleZ = 1.0f;
+        grid.scale().x = 1.0f;
+        grid.scale().y = 1.0f;
+        grid.scale().z = 1.0f;
     }
 
     @Override

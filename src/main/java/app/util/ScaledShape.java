@@ -6,7 +6,7 @@ public class ScaledShape extends GridMesh {
 
     public ScaledShape(float height, float density) {
         super(height, density);
-        sizer.setStartPosition(DimenUtils.dp(15.0F), DimenUtils.dp(28.0F));
+        sizer.setStartPosition(Dimens.dp(15.0F), Dimens.dp(28.0F));
     }
 
     public void refresh(){

@@ -34,9 +34,9 @@ public class WobbleAnimator extends PositionTween {
         float delta;
 
         if (currentOffset > 0) {
-            delta = RandomUtil.randomBetween(-maxOffset, -maxOffset / 2f);
+            delta = (float) MathUtil.randomBetween(-maxOffset, -maxOffset / 2f);
         } else {
-            delta = RandomUtil.randomBetween(maxOffset / 2f, maxOffset);
+            delta = (float) MathUtil.randomBetween(maxOffset / 2f, maxOffset);
         }
 
         return delta;

@@ -226,7 +226,7 @@ public class SearchResultPage extends SearchLayout {
                     userAction = false;
                 }
             } else if (!keywordsRequested) {
-                onPageHidden(StringDecoder.decode(""));
+                recordDuration(StringDecoder.decode(""));
             }
 
             for (PageFrameLayout child : pageChildren) {
