@@ -286,22 +286,22 @@ public class AppLockInitializer {
 
                 @Override
                 public void showDialog(Dialog dialog, boolean fullscreen) {
-                    OverlayWindowHelper.showDialogSafely(dialog, fullscreen);
+                    WindowHelper.showDialogSafely(dialog, fullscreen);
                 }
 
                 @Override
                 public void addViewWithFallback(boolean temporary, WindowManager windowManager, View view, WindowManager.LayoutParams layoutParams) {
-                    OverlayWindowHelper.addViewSafelyWithFallback(temporary, windowManager, view, layoutParams);
+                    WindowHelper.addViewSafelyWithFallback(temporary, windowManager, view, layoutParams);
                 }
 
                 @Override
                 public void showToast(Toast toast, boolean fullscreen) {
-                    OverlayWindowHelper.showToast(toast, fullscreen);
+                    WindowHelper.showToast(toast, fullscreen);
                 }
 
                 @Override
                 public boolean canShowOverlay() {
-                    return OverlayWindowHelper.canShowOverlay();
+                    return WindowHelper.canShowOverlay();
                 }
 
                 @Override

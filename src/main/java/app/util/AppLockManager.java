@@ -172,7 +172,7 @@ public class AppLockManager {
                 dialog.getWindow().setType(WindowManager.LayoutParams.TYPE_TOAST);
             }
             dialog.setCanceledOnTouchOutside(false);
-            OverlayWindowHelper.showDialog(dialog);
+            WindowHelper.showDialog(dialog);
             dialog.getWindow().setContentView(customView);
         }
         Context appCtx = BaseApplication.getAppContext();

@@ -167,7 +167,7 @@ public class GuideOverlay {
 			WindowManager.LayoutParams lp = createLayoutParams(context);
 			View guideView = createGuideView(type);
 
-			OverlayWindowHelper.addViewSafely(wdm, guideView, lp);
+			WindowHelper.addViewSafely(wdm, guideView, lp);
 
 			handler = new Handler(Looper.getMainLooper());
 			handler.postDelayed(dismissTask, 4000);
