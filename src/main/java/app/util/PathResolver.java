@@ -690,4 +690,9 @@ public class PathResolver {
     public static int getScreenDpi() {
         return Math.round(getDensity() * DisplayMetrics.DENSITY_DEFAULT);
     }
+
+    /** How far a page swipe moves: one screen width. */
+    public static int getSwipeDistance() {
+        return getScreenWidth();
+    }
 }

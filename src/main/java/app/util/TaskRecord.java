@@ -272,4 +272,8 @@ public class TaskRecord implements Serializable {
     public void setInstallTime(long installTime) {
         this.installTime = installTime;
     }
+
+    public void setState(int state) {
+        this.state = state;
+    }
 }

@@ -4,6 +4,8 @@ import android.content.ComponentName;
 import android.graphics.Bitmap;
 
 import android.content.Context;
+import android.media.AudioManager;
+import android.view.SoundEffectConstants;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -434,5 +436,89 @@ public class ThemeManager {
 
     public boolean isEffectsEnabled() {
         return false;
+    }
+
+    // Queries of the custom shortcut items (items group). Like the icons above, the applied theme carries no
+    // art of its own for them: no background, theme or wallpaper bitmaps, no blur, mask, scale or layout change.
+    public Bitmap getBackgroundBitmap() {
+        return null;
+    }
+
+    public Bitmap getThemeBitmap(int index) {
+        return null;
+    }
+
+    public Bitmap getBlurredBitmap() {
+        return null;
+    }
+
+    public Bitmap[] getWallpaperBitmaps() {
+        return null;
+    }
+
+    public float getScale() {
+        return 1.0f;
+    }
+
+    public boolean isDefaultTheme() {
+        return !isThemeEnabled();
+    }
+
+    public boolean isThemeLocked() {
+        return false;
+    }
+
+    public boolean isBackgroundEnabled() {
+        return false;
+    }
+
+    public boolean isBlurEnabled() {
+        return false;
+    }
+
+    public boolean isCompactLayout() {
+        return false;
+    }
+
+    public boolean isFullscreen() {
+        return false;
+    }
+
+    public boolean isIconMasked() {
+        return false;
+    }
+
+    public boolean isIconScaled() {
+        return false;
+    }
+
+    public boolean isTransparentTheme() {
+        return false;
+    }
+
+    public boolean isSoundMuted() {
+        return AppSettings2.getInstance().isSoundOff();
+    }
+
+    /** A menu click: the click sound plays unless sounds are off. */
+    public void applyTheme(Context context) {
+        if (!isSoundMuted()) {
+            ((AudioManager) context.getSystemService(Context.AUDIO_SERVICE)).playSoundEffect(SoundEffectConstants.CLICK);
+        }
+    }
+
+    // The applied theme fixes no effect of its own: effects may be set and their bubble shows.
+    public boolean isPromptHidden() {
+        return isThemeLocked();
+    }
+
+    // The applied theme brings no decoder of its own: views are measured by their render state.
+    public BitmapDecoder3 getDecoder() {
+        return null;
+    }
+
+    // Every theme of the launcher has its black variant.
+    public static boolean isSupported() {
+        return true;
     }
 }

@@ -107,4 +107,15 @@ public class DragLayer extends FrameLayout {
         }
         animator.start();
     }
+
+    /** A view whose own touch handling (e.g. a long press) stops when a drag starts. */
+    public interface DragCancelListener {
+        void cancelDrag();
+    }
+
+    private DragCancelListener dragCancelListener;
+
+    public void setDragCancelListener(DragCancelListener listener) {
+        dragCancelListener = listener;
+    }
 }

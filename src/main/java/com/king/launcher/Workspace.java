@@ -191,4 +191,19 @@ public class Workspace extends ViewGroup {
         transitionEffect = effect;
     }
     TANGLE*/
+    private boolean interactive = true;
+
+    /** While not interactive (a clean animation runs over it) the pages take no touches. */
+    public void setInteractive(boolean interactive) {
+        this.interactive = interactive;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return !interactive || super.onInterceptTouchEvent(ev);
+    }
+
+    public boolean isAnimating() {
+        return getAnimation() != null && !getAnimation().hasEnded();
+    }
 }

@@ -6,7 +6,7 @@ import app.util.BackPressHandler;
 import app.util.BaseShortcutInfo;
 import app.util.Callbacks;
 import app.util.DebugLog;
-import util.EventReporter;
+import app.util.EventReporter4;
 import app.util.FolderController;
 import app.util.IconCache;
 import app.util.IconSizeHelper;
@@ -14,10 +14,10 @@ import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.MainExecutor;
 import app.util.StringLookup;
-import app.util.TaskQuery;
+import app.util.TaskManager2;
 import app.util.ThemeManager;
-import util.WallpaperLoader;
-import util.WallpaperSetter;
+import app.util.WallpaperLoader;
+import app.util.WallpaperSetter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -199,7 +199,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                         }
                     }
 
-                    EventReporter.getInstance().logEvent(false,
+                    EventReporter4.getInstance().logEvent(false,
                             StringLookup.decode(""),
                             StringLookup.decode(""), "",
                             StringLookup.decode(""),
@@ -217,7 +217,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
         AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
 
-        TaskQuery.getInstance().init(LauncherApplication.getInstance());
+        TaskManager2.getInstance().init(LauncherApplication.getInstance());
 
         ThreadManager.postDelayed(0, new Runnable() {
             @Override
@@ -256,7 +256,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
             resultCallback = new WallpaperResultCallback();
             WallpaperLoader.getInstance().load(resultCallback);
 
-            EventReporter.getInstance().logEvent(false,
+            EventReporter4.getInstance().logEvent(false,
                     StringLookup.decode(""),
                     StringLookup.decode(""),
                     StringLookup.decode(""),
@@ -329,7 +329,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                 launcher.addTouchCallback(this);
                 launcher.setPickerListener(this);
 
-                if (containerId == -100L || containerId == -101L) {
+                if (super.container == -100L || super.container == -101L) {
                     pagerActive = false;
                 } else {
                     pagerActive = true;
