@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import org.json.JSONObject;
 
 public class NotificationBoostProvider implements AdSettings2 {
-    private NotificationBoost.Callback listener;
+    private NavigationHelper.Callback listener;
     private ArrayList<BoostItem> boostItems = new ArrayList<BoostItem>(4);
 
     public NotificationBoostProvider(Context context) {
@@ -89,7 +89,7 @@ public class NotificationBoostProvider implements AdSettings2 {
     public void onStop() {
     }
 
-    public void requestBoost(NotificationBoost.Callback callback) {
+    public void requestBoost(NavigationHelper.Callback callback) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if ((callback != null) && (this.listener == null)) {

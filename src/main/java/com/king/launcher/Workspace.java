@@ -170,6 +170,11 @@ public class Workspace extends ViewGroup {
 
     // s3-core: the page transition effect and the edit selection come with the LauncherCore tangle
     /*TANGLE
+    // Closes the folder open over the pages.
+    public void closeFolder(Folder folder) {
+        folder.close();
+    }
+
     // Takes the items of the edit selection off the pages (target ALL: all of them), then runs onDone.
     public void removeItemById(boolean animate, boolean keepFolders, app.util.RemoveScope.Target target,
                                Runnable onDone, Runnable onCancel) {
