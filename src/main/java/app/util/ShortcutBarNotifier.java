@@ -1324,4 +1324,13 @@ public class ShortcutBarNotifier {
         }
     }
 
+
+    /** The toolbar setting changed: the bar is shown or taken away as it says. */
+    public void update() {
+        if (SettingsStore2.getInstance().isToolbarEnabled()) {
+            showNotification();
+        } else {
+            cancelNotification();
+        }
+    }
 }
