@@ -99,6 +99,17 @@ public class Response<T> implements Serializable {
         this.items = items;
     }
 
+    private int page;
+
+    /** The page of a paged list this answer holds (0 for the first). */
+    public int getPage() {
+        return page;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
     private String title;
     private String subtitle;
     private int limit;

@@ -3,7 +3,7 @@ package com.king.launcher.customitem;
 import app.util.AdConfig;
 import app.util.ActivityRouter;
 import app.util.AdManager;
-import app.util.AdStats2;
+import app.util.EventReporter4;
 import app.util.AppInstallHelper;
 import app.util.AppLog2;
 import app.util.ApiConfig;
@@ -16,14 +16,13 @@ import app.util.DebugLogger;
 import app.util.DesktopConfig;
 import app.util.EventReporter;
 import app.util.FunTypeManager;
-import app.util.GsonTypeToken;
+import com.google.gson.reflect.TypeToken;
 import app.util.IconCache;
 import app.util.ImageUtils2;
 import app.util.JunkCleanActivity;
 import app.util.MainHandler;
 import app.util.NameProvider;
-import app.util.NotificationCleaner2;
-import app.util.NotificationHelper4;
+import app.util.NotificationHub;
 import app.util.PostCleanAction;
 import app.util.PrefsStore7;
 import app.util.ProviderContract;
@@ -176,7 +175,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
         cleanIconView = (CleanGarbageIconViewGif) rootLayout.findViewById(R.id.clean_view);
         rootLayout.setTag(this);
         view = (BubbleTextView) rootLayout.findViewById(R.id.bubble_textview);
-        view.bindShortcut(this, host);
+        view.applyItem(this, host);
         iconImageView = (GLImageView) rootLayout.findViewById(R.id.iv_gl_image);
         iconImageView.setVisibility(GLView.VISIBLE);
         actionReceived = false;
@@ -445,7 +444,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                                 }
                             } else {
                                 // 通知栏清理
-                                NotificationCleaner2.InstanceHolder.INSTANCE.handleNotificationEvent(context, 13);
+                                NotificationHub.InstanceHolder.instance.handleNotificationEvent(context, 13);
                             }
                         } else {
                             statTracker.reportAction(shortcutTitle);
@@ -453,7 +452,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                         }
                     } else {
                         // Widget 清理
-                        if (NotificationHelper4.getInstance().isEnabled()) {
+                        if (NotificationHub.InstanceHolder.instance.isCleanEnabled()) {
                             PostCleanAction.getInstance().execute();
                         }
                         runIfAllowed(context, () -> openCleaner(context));
@@ -468,7 +467,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                                 AdConfig.getAdConfig(StringLookup.decode("")));
                     }
                     statTracker.reportAction(shortcutTitle);
-                    AdStats2.record(1, 1);
+                    EventReporter4.report(1, 1);
                     AdManager.showAd(1);
                     NewsListActivity.start(context, StringLookup.decode(""));
                 }
@@ -489,7 +488,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      * 打开 App 扫描页面
      */
     private static void openAppSecurity(Context context) {
-        AppSecurityActivity.Companion.start(context, 2);
+        AppSecurityActivity.Companion.launch(context, 2);
     }
 
     /**
@@ -497,7 +496,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      */
     private void openCleaner(Context context) {
         boolean tagVisible = cleanTagView.getVisibility() == GLView.VISIBLE;
-        JunkCleanActivity.Companion.start(context, 2, tagVisible);
+        JunkCleanActivity.companion.start(context, 2, tagVisible);
     }
 
     /**
@@ -566,7 +565,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             String json = ServiceLocator3.getInstance().getService(NameProvider.class).getDisplayName(actionReceived);
             DebugLogger.debug(TAG, StringLookup.decode("") + json);
             if (!TextUtils.isEmpty(json)) {
-                List<DesktopConfig> list = new Gson().fromJson(json, new GsonTypeToken<List<DesktopConfig>>() {
+                List<DesktopConfig> list = new Gson().fromJson(json, new TypeToken<List<DesktopConfig>>() {
                 }.getType());
                 if (list != null && !list.isEmpty()) {
                     DebugLogger.debug(TAG, StringLookup.decode("") + list.size());
@@ -639,7 +638,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             allowed = true;
         } else {
             String packageName = flags[1];
-            if (TextUtils.isEmpty(packageName) || AppInstallHelper.Companion.isPackageInstalled(context.getApplicationContext(), packageName) || !AppInstallHelper.Companion.openInMarket(context, packageName)) {
+            if (TextUtils.isEmpty(packageName) || AppInstallHelper.instance.isPackageInstalled(context.getApplicationContext(), packageName) || !AppInstallHelper.instance.openInMarket(context, packageName)) {
                 allowed = true;
             }
         }
@@ -872,7 +871,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      * 取消清理提示定时器
      */
     private void triggerCleanAlarm() {
-        AlarmCleanTagReceiver.Companion.cancelAlarm();
+        AlarmCleanTagReceiver.Companion.cancel();
     }
 
     /**
@@ -894,8 +893,8 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             if (hoursSince < cfgVal && elapsed > 0L) {
                 delay -= elapsed;
             }
-            AlarmCleanTagReceiver.Companion.cancelAlarm();
-            AlarmCleanTagReceiver.Companion.scheduleAlarm(delay);
+            AlarmCleanTagReceiver.Companion.cancel();
+            AlarmCleanTagReceiver.Companion.schedule(delay);
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.debugDefault(StringLookup.decode(""));
