@@ -102,6 +102,8 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
      */
     protected GLFrameLayout rootLayout;
 
+    protected GLFrameLayout contentLayout;
+
     /**
      * 快捷方式图标 ImageView
      */
@@ -171,6 +173,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
         this.host = host;
         LayoutInflater inflater = LayoutInflater.from(context);
         rootLayout = (GLFrameLayout) inflater.inflate(R.layout.base_dynamic_icon, parent, false);
+        contentLayout = (GLFrameLayout) rootLayout.findViewById(R.id.content_layout);
         cleanTagView = (GLTextView) rootLayout.findViewById(R.id.tv_clean_tag);
         cleanIconView = (CleanGarbageIconViewGif) rootLayout.findViewById(R.id.clean_view);
         rootLayout.setTag(this);
