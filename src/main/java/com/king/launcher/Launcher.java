@@ -214,6 +214,8 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         void onPause();
 
         void onResume();
+
+        void setItemCount(int count);
     }
 
     /** Told when the wallpaper picker it showed is taken down. */
@@ -307,5 +309,16 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
     /** The boost animation ended at the touch point (x, y): the home screen takes taps again. */
     public void finishBoost(float x, float y) {
         setSuspended(false);
+    }
+
+    private boolean pagerEnabled;
+
+    /** Whether the pages may be swiped while a custom item's picker is up. */
+    public void setPagerEnabled(boolean enabled) {
+        pagerEnabled = enabled;
+    }
+
+    /** Opens the desktop effects panel on the page; this home screen has no effects panel yet. */
+    public void setEffectMode(com.king.launcher.effect.GLEffectsSettingView.Page page) {
     }
 }
