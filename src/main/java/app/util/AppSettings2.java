@@ -842,6 +842,10 @@ public class AppSettings2 {
         prefs().edit().putBoolean("onboarding_done", value).apply();
     }
 
+    public boolean hasPendingFlag() {
+        return prefs().getBoolean("pending_flag", false);
+    }
+
     public void setPendingFlag(boolean value) {
         prefs().edit().putBoolean("pending_flag", value).apply();
     }
@@ -1115,6 +1119,30 @@ public class AppSettings2 {
         prefs().edit().putBoolean("rated", true).apply();
     }
 
+    public void setGuideDismissed(boolean dismissed) {
+        prefs().edit().putBoolean("guide_dismissed", dismissed).apply();
+    }
+
+    /** What a sync of the app's data covers. */
+    public enum SyncType {
+        ASSETS
+    }
+
+    /** How a sync runs: FORCE redoes it even when nothing changed. */
+    public enum SyncFlag {
+        NORMAL, FORCE
+    }
+
+    /** The folder icon of the applied icon theme; null while none is applied (the default icon shows). */
+    public android.graphics.Bitmap getIconBitmap() {
+        return null;
+    }
+
+    /** The folder preview sizes (dp) of the applied icon theme; null while none is applied (the default sizes). */
+    public float[] getPreviewSizes() {
+        return null;
+    }
+
     public boolean isNoEffectSet() {
         return !prefs().contains("desktop_effect");
     }
@@ -1153,5 +1181,14 @@ public class AppSettings2 {
     /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
     public android.graphics.Bitmap getBitmap(String group, String name) {
         return getBitmap(group + java.io.File.separator + name);
+    }
+
+    /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
+    public void setFlagF2(boolean fahrenheit) {
+        prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
+    }
+
+    public boolean getSyncFlag() {
+        return prefs().getBoolean("sync_flag", false);
     }
 }

@@ -12,6 +12,9 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
@@ -24,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ThemeListView3 extends BasePageView implements PageContent, PageActivity.Page {
+public class ThemeListView3 extends BasePageView implements PageReadyView, PageActivity.Page {
     private static final String logTag = StringLookup.decode("");
     private ThemeImageLoader listener;
     private boolean pendingTabSwitch;
@@ -41,11 +44,11 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
         }
     };
 
-    public ThemeListView3(Context context, PageActivity host, String config, String tag, ToastHelper.PageOptions pageName) {
+    public ThemeListView3(Context context, PageActivity host, String config, String tag, AppConfig2.ThemeHost pageName) {
         this(context, host, config, tag, false, false, pageName);
     }
 
-    public ThemeListView3(Context context, PageActivity host, String config, String tag, boolean featured, boolean hasProducts, ToastHelper.PageOptions version) {
+    public ThemeListView3(Context context, PageActivity host, String config, String tag, boolean featured, boolean hasProducts, AppConfig2.ThemeHost version) {
         super(context, host, config, tag, featured, hasProducts, version);
         Logger7.info(StringLookup.decode(""), StringLookup.decode("") + config);
         this.useCache = ThemeServiceManager.getInstance().canUseTheme();
@@ -82,7 +85,7 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
             if (dataList != null) {
                 this.items.addAll(dataList);
             }
-            String taskId = ((ToastHelper) this.host).getCurrentTheme();
+            String taskId = ((AppConfig2) this.host).getSelectedTheme();
             if (taskId != null && taskId.startsWith(StringLookup.decode(""))) {
                 for (TaskRecord info : this.items) {
                     if (info instanceof CacheEntry3) {
@@ -511,9 +514,9 @@ public class ThemeListView3 extends BasePageView implements PageContent, PageAct
                     for (int i = 0; i < this.pendingImages.size(); i++) {
                         ImageView iv1 = this.pendingImages.get(i);
                         TaskRecord entry = this.themes.get(i);
-                        ImageLoadOptions options = new ImageLoadOptions();
-                        options.setCacheStrategy(CacheStrategy.DATA);
-                        options.setTransform(new ImageEffect(this.context));
+                        RequestOptions options = new RequestOptions();
+                        options.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        options.transform(new CenterCrop());
                         options.lock();
                         Glide.with(context).load(entry.getToken()).listener(new RequestListener<Drawable>() {
                             @Override

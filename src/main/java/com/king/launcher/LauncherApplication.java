@@ -74,4 +74,14 @@ public class LauncherApplication extends BaseApplication {
         public void onActivityDestroyed(android.app.Activity activity) {
         }
     }
+
+    /** The launcher variant; 6 is the one with the game center (recent games notify their listeners). */
+    public static int getLauncherType() {
+        return 6;
+    }
+
+    /** The running home screen, null when none is open. */
+    public static Launcher getLauncher() {
+        return Launcher.getInstance();
+    }
 }
