@@ -1191,4 +1191,13 @@ public class AppSettings2 {
     public boolean getSyncFlag() {
         return prefs().getBoolean("sync_flag", false);
     }
+
+    /** When the theme item last shook to prompt the user (0 before the first time). */
+    public long getLastCheckTime2() {
+        return prefs().getLong("theme_prompt_time", 0L);
+    }
+
+    public void setLastCheckTime(long time) {
+        prefs().edit().putLong("theme_prompt_time", time).apply();
+    }
 }

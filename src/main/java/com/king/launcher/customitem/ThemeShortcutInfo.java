@@ -12,7 +12,7 @@ import app.util.ItemInfo;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.ModeManager;
-import app.util.PreferenceStore;
+import app.util.AppSettings2;
 import app.util.SceneDataStore;
 import app.util.SessionTracker;
 import app.util.StringLookup;
@@ -79,7 +79,7 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.M
 
     @Override
     public GLView inflateView(Context context, IconCache iconCache, GLViewGroup root) {
-        lastPromptTime = PreferenceStore.getInstance().getLastCheckTime2();
+        lastPromptTime = AppSettings2.getInstance().getLastCheckTime2();
         view = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.theme_icon, root, false);
         view.applyItem(this, iconCache);
         iconDrawable = view.getDrawables()[1];
@@ -171,7 +171,7 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.M
                 }
 
                 lastPromptTime = currentTime;
-                PreferenceStore.getInstance().setLastCheckTime(lastPromptTime);
+                AppSettings2.getInstance().setLastCheckTime(lastPromptTime);
             }
 
             if (isShaking) {
@@ -311,7 +311,7 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.M
                         ThreadManager.postDelayed(0, shakeAnimator, 200);
                     } else {
                         ThemeShortcutInfo.this.stopShaking();
-                        PreferenceStore.getInstance().setDismissed(false);
+                        AppSettings2.getInstance().setDismissed(false);
                     }
                 }
 
@@ -329,7 +329,7 @@ public class ThemeShortcutInfo extends BaseShortcutInfo implements ModeManager.M
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     Launcher callback = LauncherCore.getInstance().getCallback();
-                    if (callback == null || callback.getPreferences() == null || callback.getPreferences().isRated()) {
+                    if (callback == null || callback.getSettings() == null || callback.getSettings().isRated()) {
                         stopShaking();
                         return;
                     }
