@@ -234,10 +234,10 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("")); //$NON-NLS-1$ //$NON-NLS-2$
 		if (changePasswordView != null) {
 			if (textColor) {
-				changePasswordView.titleText.setTextColor(getResources()
+				changePasswordView.getTitleText().setTextColor(getResources()
 						.getColor(com.king.theme.R.color.menu_setting_about_logo_color));
 			} else {
-				changePasswordView.titleText
+				changePasswordView.getTitleText()
 						.setTextColor(getResources().getColor(com.king.theme.R.color.black_six_alpha));
 			}
 		}
