@@ -234,4 +234,32 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             refreshListener.onTick();
         }
     }
+
+    /** The launcher's notifications (the floating notice among them). */
+    public android.app.NotificationManager noticeHandler;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        noticeHandler = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+
+    /** True once the items are bound to the workspace. */
+    public boolean isReady() {
+        return workspace != null && workspace.getPageCount() > 0;
+    }
+
+    /** Turns on one of the launcher's own components (activity, service, receiver) by class name. */
+    public void enableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public void disableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private void setFeatureState(String className, int state) {
+        getPackageManager().setComponentEnabledSetting(new android.content.ComponentName(this, className), state,
+                PackageManager.DONT_KILL_APP);
+    }
 }
