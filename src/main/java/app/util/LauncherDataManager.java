@@ -99,13 +99,13 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     private LauncherDataManager() {
-        LauncherDataManager.this.bindContext(LauncherCore.getInstance().getContext());
+        LauncherDataManager.this.init(LauncherCore.getInstance().getContext());
         AppConfig8.getInstance().setContext(LauncherCore.getInstance().getContext());
         AppConfig8.getInstance().setChannel(StringDecoder.decode(""));
         AppConfig8.getInstance().setSettingsProvider(new AppConfig8.SettingsProvider() {
             @Override
             public ConfigHolder getSettings() {
-                return LauncherDataManager.this.getSettings();
+                return ConfigHolder.getInstance();
             }
         });
 
@@ -149,7 +149,7 @@ public class LauncherDataManager extends JsonCallback {
             @Override
             public void run() {
                 final int storedVersion = PrefsStore7.instance.getInt(StringDecoder.decode(""), 0);
-                final int versionCode = ContextSetup.getVersionCode(LauncherCore.getInstance().getContext());
+                final int versionCode = DeviceInfo5.getVersionCode(LauncherCore.getInstance().getContext());
                 DebugLogger.debug(StringDecoder.decode(""),
                         StringDecoder.decode("") + storedVersion + StringDecoder.decode("") + versionCode
                         + StringDecoder.decode("") + "true");
@@ -363,8 +363,8 @@ public class LauncherDataManager extends JsonCallback {
 
     @Override
     public void onNetworkError(final ImageError imageError) {
-        final String s = StringDecoder.decode(NetworkUtils.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
-        EventTracker.getInstance().track(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
+        final String s = StringDecoder.decode(NetworkUtils2.isNetworkAvailable(LauncherCore.getInstance().getContext()) ? "" : "");
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), s);
     }
 
     private static String buildStatsKey(final long n, final String s) {
@@ -522,8 +522,8 @@ public class LauncherDataManager extends JsonCallback {
     private TaskRecord findInGroup(final AppGroup appGroup, final long n) {
         final Context appContext = BaseApplication.getAppContext();
         TaskRecord found = null;
-        if ((appContext == null || appContext.getPackageName() != null) && appGroup != null && appGroup.getApps() != null) {
-            final Iterator<TaskRecord> iterator = appGroup.getApps().iterator();
+        if ((appContext == null || appContext.getPackageName() != null) && appGroup != null && appGroup.getItems() != null) {
+            final Iterator<TaskRecord> iterator = appGroup.getItems().iterator();
             while (iterator.hasNext()) {
                 final TaskRecord record = iterator.next();
                 if (record.getTimestamp() == n) {
@@ -549,7 +549,7 @@ public class LauncherDataManager extends JsonCallback {
                         list.add(LauncherDataManager.parseValue(optJSONArray.getJSONObject(i)));
                     }
                 }
-                response.setData(list);
+                response.setItems(list);
             } else {
                 response = null;
             }
@@ -595,7 +595,7 @@ public class LauncherDataManager extends JsonCallback {
                     updateInfo.tag = optJSONObject.optString(StringDecoder.decode(""));
                     list.add(updateInfo);
                 }
-                summary.setData(list);
+                summary.setItems(list);
                 response = summary;
             }
         }
@@ -634,7 +634,7 @@ public class LauncherDataManager extends JsonCallback {
                         }
                     }
                 }
-                group.setData(list);
+                group.setItems(list);
             } else {
                 group = null;
             }
@@ -672,7 +672,7 @@ public class LauncherDataManager extends JsonCallback {
                     list.add(record);
                 }
             }
-            group.setData(list);
+            group.setItems(list);
         }
         final HashSet<String> set = new HashSet<>();
         set.add(StringDecoder.decode(""));
@@ -704,7 +704,7 @@ public class LauncherDataManager extends JsonCallback {
                     taskRecordList.add(parseRecord(items.getJSONObject(k)));
                 }
             }
-            group.setData(taskRecordList);
+            group.setItems(taskRecordList);
         }
 
         final HashSet<String> set = new HashSet<>(2);
@@ -736,7 +736,7 @@ public class LauncherDataManager extends JsonCallback {
                         items.add(parseAppItem(array.getJSONObject(j)));
                     }
                 }
-                group.setData(items);
+                group.setItems(items);
 
                 final JSONObject pagination = activeData.optJSONObject(StringDecoder.decode(""));
                 if (pagination != null) {
@@ -778,7 +778,7 @@ public class LauncherDataManager extends JsonCallback {
                     taskRecordList.add(parseAppItem(items.getJSONObject(k)));
                 }
             }
-            group.setData(taskRecordList);
+            group.setItems(taskRecordList);
         } else {
             group = null;
         }
@@ -990,7 +990,7 @@ public class LauncherDataManager extends JsonCallback {
                     }
                 }
             }
-            section.setData(items);
+            section.setItems(items);
         }
 
         try {
@@ -1045,7 +1045,7 @@ public class LauncherDataManager extends JsonCallback {
                         }
                     }
                 }
-                candidate.setData(taskRecordList);
+                candidate.setItems(taskRecordList);
                 group = candidate;
             }
         }
@@ -1063,7 +1063,7 @@ public class LauncherDataManager extends JsonCallback {
             parseCategory = this.parseCategory(jsonObject);
             jsonObject.optInt(StringDecoder.decode(""), 10);
             if (parseCategory != null) {
-                parseCategory.setFilter(new ExpiryPolicy() {
+                parseCategory.setExpiryPolicy(new ExpiryPolicy() {
                     @Override
                     public boolean isExpired(final Response response) {
                         return false;
@@ -1235,7 +1235,7 @@ public class LauncherDataManager extends JsonCallback {
             installedAppsList = null;
         } else {
             installedAppsList = new ArrayList<>();
-            File[] cacheRoot = WallpaperFiles.getCacheRoot(LauncherCore.getInstance().getContext());
+            File[] cacheRoot = WallpaperFiles.listCacheFiles(LauncherCore.getInstance().getContext());
             if (cacheRoot != null) {
                 for (File file : cacheRoot) {
                     if (file != null && file.isDirectory()) {
@@ -1573,7 +1573,7 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     public void loadIconView(final String s, final View view, final ResultCallback2<Pair<String, Bitmap>> resultCallback2, final int n, final int n2) {
-        this.loadIconSimple(s, resultCallback2, NetRequest.Priority.LOW, n, n2);
+        this.loadIconSimple(s, resultCallback2, NetworkRequest2.Priority.LOW, n, n2);
     }
 
     public void loadIconAsync(final String s, final ResultCallback2<Pair<String, Bitmap>> resultCallback2) {

@@ -61,8 +61,8 @@ public class ShortcutInstaller {
 		if (item != null) {
 			ret = callback.getWorkspace().getViewForItem(item) != null
 					&& findItemInfo(item) == null
-					|| callback.getDock() != null
-					&& callback.getDock().getChildInfo(item) != null;
+					|| callback.getHotseat() != null
+					&& callback.getHotseat().getChildInfo(item) != null;
 		}
 		if (BaseApplication.getInstance() == null) {
 			return false;
@@ -90,7 +90,7 @@ public class ShortcutInstaller {
 
 			if (!searched) {
 				// no free cell found: add a new screen and search it
-				long id = LauncherCore.getProvider().newScreenId();
+				long id = LauncherCore.getProvider().getNextScreenId();
 				workspace.addScreen(id);
 				searched = searchScreenById(callback, id, cell, spanX, spanY);
 				workspace.refreshScreens();
@@ -139,7 +139,7 @@ public class ShortcutInstaller {
 
 			LauncherModel.addItemToDatabase(
 					workspace.getContext(), itemInfo, -100L,
-					cell[2], cell[0], cell[1]);
+					cell[2], cell[0], cell[1], false);
 
 			if (cell[2] != workspace.getCurrentScreenId()) {
 
@@ -168,7 +168,7 @@ public class ShortcutInstaller {
 		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		if (callback != null) {
-			CellContainer container = callback.getDock()
+			CellContainer container = callback.getHotseat()
 					.getContentLayout();
 			if (container != null) {
 				int count = container.getChildCount();
@@ -191,7 +191,7 @@ public class ShortcutInstaller {
 		Launcher callback = LauncherCore.getInstance().getCallback();
 		ShortcutInfo shortcutInfo = null;
 		Folder folder;
-		if (callback != null && (folder = callback.getDock().getOpenFolder()) != null
+		if (callback != null && (folder = callback.getHotseat().getOpenFolder()) != null
 				&& (shortcutInfo = findItemInfo(po)) != null) {
 			List<ShortcutInfo> infoList = new ArrayList<ShortcutInfo>();
 			infoList.add(shortcutInfo);

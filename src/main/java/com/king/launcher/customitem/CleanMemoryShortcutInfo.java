@@ -1,36 +1,35 @@
 package com.king.launcher.customitem;
 
-import core.ActionStats;
-import core.AppState;
-import core.AppUtils;
+import app.util.LauncherCore;
+import app.util.AppUtils;
+import app.util.DeviceChecker2;
 import app.util.BackupScheduler;
-import core.BitmapUtils;
-import core.BoostActivity;
-import core.BoostIconRenderer;
-import core.BoostOperation;
-import core.BoostProgressListener;
+import app.util.BitmapUtils;
+import app.util.BoostActivity;
+import app.util.BoostIconRenderer;
+import app.util.BoostOperation;
+import app.util.BoostProgressListener;
 import app.util.CleanAnimationActivity;
 import app.util.CleanIconView;
-import core.CleanResultLauncher;
-import core.CleanSettings;
-import core.CleanStats;
-import core.CustomShortcutInfo;
+import app.app.util.CleanResultActivity;
+import app.util.NotificationHub;
+import app.util.CleanupTimestamps;
+import app.util.CustomShortcutInfo;
 import app.util.DebugLog;
-import core.EventLogger;
-import core.GuidePrefs;
+import app.util.EventReporter4;
+import app.util.GuidePrefs;
 import app.util.IconCache;
-import core.IconSizeManager;
+import app.util.IconSizeHelper;
 import com.king.launcher.Launcher;
 import app.util.AppLog2;
-import core.MainThread;
-import core.MemoryMath;
+import app.util.MainThread;
+import app.util.MemoryMath;
 import app.util.MemoryMonitor;
-import core.MemoryUsage;
-import core.NetworkState;
-import core.NotificationCenter;
-import core.ProcessLauncher;
-import core.RatingDialogHelper;
-import core.SizeFormatter;
+import app.util.NetworkStateMonitor;
+import app.util.NotificationCenter;
+import app.util.ProcessLauncher;
+import app.util.RatingDialogHelper;
+import app.util.SizeFormatter;
 import app.util.StringDecoder;
 import app.util.ThemeManager;
 
@@ -68,7 +67,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements MemoryMonitor.LevelListener {
+public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements MemoryMonitor.KeyedCallback {
 
     private static final String ACTION_SHOW_RATING = StringDecoder.decode("");
     private static final String ACTION_CLEAN_RESULT = StringDecoder.decode("");
@@ -133,7 +132,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             if (percent >= range.first && percent < range.second) {
                 result = entry.getKey();
                 if (percent < 80 && MemoryMonitor.isLowMemory()
-                        && isCleanerActive(AppState.getInstance().getContext())) {
+                        && isCleanerActive(LauncherCore.getInstance().getContext())) {
                     result = 0xFF47A8FC;
                 }
                 break;
@@ -177,11 +176,11 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             pendingBackup = false;
             return false;
         }
-        CleanStats.getInstance().setLastCleanTime(System.currentTimeMillis());
+        CleanupTimestamps.getInstance().setLastCleanTime(System.currentTimeMillis());
 
         boolean keepRunning = false;
         keepRunning = MemoryMonitor.isLowMemory();
-        Launcher host = AppState.getInstance().getCallback();
+        Launcher host = LauncherCore.getInstance().getCallback();
         if (host != null && !host.isDestroyed()) {
             host.setSuspended(true);
         }
@@ -191,7 +190,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 boolean wifi = isCleanerActive(appContext);
                 if (wifi) {
                     totalMemory = MemoryMonitor.getInstance()
-                            .getTotalMemory();
+                            .getTotalMem();
                     usedMemory = (int) ((MemoryMonitor.getInstance().getLevel() * 1.0f / 100) * totalMemory);
                     registerResultReceiver((Runnable) null);
                     launchCleanerApp(host, true);
@@ -214,12 +213,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             started = false;
         } else {
             resultRequested = showResult;
-            if (AppUtils.isLowEndDevice() && !force) {
+            if (DeviceChecker2.isLowEndDevice() && !force) {
 
                 registerResultReceiver(callback);
 
                 boolean retained = MemoryMonitor.getInstance()
-                        .isBoostAvailable();
+                        .isStateStale();
                 Intent intent = new Intent(appContext,
                         BoostActivity.class);
                 intent.putExtra(StringDecoder.decode(""), 0f);
@@ -230,7 +229,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel();
                 intent.putExtra(StringDecoder.decode(""), level);
 
-                boolean shownB = RatingWizardManager.hasShown(1);
+                boolean shownB = RatingWizardManager.isShownFor(1);
                 intent.putExtra(StringDecoder.decode(""), !shownB);
 
                 intent.putExtra(StringDecoder.decode(""),
@@ -245,7 +244,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 int[] screenPos = new int[2];
 
                 totalMemory = MemoryMonitor.getInstance()
-                        .getTotalMemory();
+                        .getTotalMem();
                 
                 usedMemory = (int) ((MemoryMonitor.getInstance().getLevel() * 1.0f / 100) * totalMemory);
                 GLView parent = (GLView) iconView.getParent();
@@ -275,7 +274,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         }
         if (animate) {
-            RatingWizardManager.getInstance().onCleanRequested();
+            RatingWizardManager.getInstance().incrementLaunchCount();
         }
         Set<String> fromCleaner = new HashSet<String>(5);
         fromCleaner.add(StringDecoder.decode(""));
@@ -319,12 +318,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             int levelNow = MemoryMonitor.getInstance()
                     .getLevel();
             boolean shown = MemoryMonitor.getInstance()
-                    .isBoostAvailable();
+                    .isStateStale();
             boolean delayShow = ThemeManager.getInstance()
                     .getBackgroundBitmap() != null;
             String coverName = StringDecoder.decode("");
             AppUtils.markCover(appContext, coverName);
-            Launcher host = AppState.getInstance().getCallback();
+            Launcher host = LauncherCore.getInstance().getCallback();
             if (host != null) {
                 Intent intent = new Intent(host,
                         CleanAnimationActivity.class);
@@ -333,7 +332,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         delayShow);
                 intent.putExtra(StringDecoder.decode(""), levelNow);
                 intent.putExtra(StringDecoder.decode(""), shown);
-                boolean shownB = RatingWizardManager.hasShown(1);
+                boolean shownB = RatingWizardManager.isShownFor(1);
                 intent.putExtra(StringDecoder.decode(""), !shownB);
                 intent.putExtra(StringDecoder.decode(""), showResult);
                 intent.putExtra(StringDecoder.decode(""),
@@ -358,7 +357,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
-        EventLogger.getInstance().logEvent(false,
+        EventReporter4.getInstance().logEvent(false,
                 StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 ""
@@ -366,7 +365,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel(),
                 StringDecoder.decode(""),
                 String.valueOf(
-                        !NetworkState.getInstance()
+                        !NetworkStateMonitor.getInstance()
                                 .isConnected() ? 2 : 1));
         try {
             List<String> names = new ArrayList<String>(5);
@@ -464,7 +463,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         refreshMemoryUsage();
         GLFrameLayout.LayoutParams lp = (GLFrameLayout.LayoutParams) cleanView.getLayoutParams();
 
-        lp.width = lp.height = IconSizeManager.getInstance()
+        lp.width = lp.height = IconSizeHelper.getInstance()
                 .getIconSize();
 
         cleanView.setLayoutParams(lp);
@@ -498,7 +497,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
             return ;
         }
 
-        MainThread.runOnMain(new Runnable() {
+        MainThread.runOrPost(new Runnable() {
 
             @Override
             public void run() {
@@ -721,12 +720,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     private BoostIcon2View.Listener boostListener = new BoostIcon2View.Listener() {
 
         @Override
-        public void onBoostRequested() {
+        public void onAction() {
 
-            ActionStats.logAction(6);
-            if (CleanSettings.getInstance().isCleanEnabled()) {
+            EventReporter4.report(6, 0);
+            if (NotificationHub.InstanceHolder.instance.isCleanEnabled()) {
                 if (pendingBackup) {
-                    BackupScheduler.getInstance().scheduleBackup(AppState
+                    BackupScheduler.getInstance().scheduleBackup(LauncherCore
                             .getInstance().getCallback(), 1, 0);
                     pendingBackup = false;
                 }
@@ -762,7 +761,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         CleanResultReceiver receiver = new CleanResultReceiver(callback);
         try {
-            AppState
+            LauncherCore
                     .getInstance()
                     .getContext()
                     .registerReceiver(receiver,
@@ -796,7 +795,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         @Override
         public void onReceive(Context context, Intent intent) {
             try {
-                AppState
+                LauncherCore
                         .getInstance()
                         .getContext().unregisterReceiver(this);
             } catch (Exception ex) {
@@ -826,7 +825,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                             levleAfter);
                 }
                 updateLevel(levleAfter);
-                EventLogger.getInstance().logEvent(false,StringDecoder.decode(""),
+                EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),
                         StringDecoder.decode(""),""+levleAfter,StringDecoder.decode(""),
                         extraMb > 0 ? String.valueOf(extraMb):StringDecoder.decode(""));
               
@@ -840,7 +839,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                                     callback.run();
                                 }
 
-                                Launcher host = AppState
+                                Launcher host = LauncherCore
                                         .getInstance().getCallback();
                                 if (host != null) {
                                     final Workspace workspace = host
@@ -908,10 +907,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     private void startBoost() {
 
         boostAvailable = MemoryMonitor.getInstance()
-                .isBoostAvailable();
+                .isStateStale();
         if (!boostAvailable) {
             cleanedBytes = 0;
-            MemoryMonitor.getInstance().markBoosted();
+            MemoryMonitor.getInstance().touch();
         } else {
             BoostOperation boostOperation = new BoostOperation();
             boostOperation.setProgressListener(new BoostProgressListener() {
@@ -922,7 +921,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     cleanedBytes = sdf;
                     double process = refreshMemoryUsage();
                     int mb = (int) (cleanedBytes / 1048576);
-                    EventLogger.getInstance().logEvent(false,
+                    EventReporter4.getInstance().logEvent(false,
                             StringDecoder.decode(""),
                             StringDecoder.decode(""),
                             "" + (int)(process), StringDecoder.decode(""),
@@ -961,7 +960,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
     private void launchCleanResult() {
         cleaning = false;
-        CleanResultLauncher
+        CleanResultActivity
                 .launch(LauncherApplication.getInstance(),
                         cleanedBytes);
 
@@ -1031,14 +1030,14 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     String mMsg = appContext.getString(R.string.sy_onetap_clean_result_text,
                             (NumberFormat.getInstance().format(result.first))
                                     + (String) result.second);
-                    add = AppUtils.fromHtml(mMsg);
+                    add = android.text.Html.fromHtml(mMsg);
                 } else {
 
-                    add = AppUtils.fromHtml(appContext
+                    add = android.text.Html.fromHtml(appContext
                             .getString(R.string.sy_onetap_no_clean_text));
                 }
                 shouldShowDialog = RatingWizardManager.getInstance()
-                        .shouldShowRating(cleanedBytes)
+                        .showForMemory(cleanedBytes)
                         || !resultRequested ? false : true;
 
                 NotificationCenter.getInstance().postNotification(add.toString(),
@@ -1062,7 +1061,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                         .getLevel(), cleanedBytes);
         Intent intent = new Intent(
                 ACTION_CLEAN_RESULT);
-        intent.setPackage(AppUtils.getAppContext().getPackageName());
+        intent.setPackage(BaseApplication.getAppContext().getPackageName());
         intent.putExtra(EXTRA_CLEANED_MB, (int) (cleanedBytes / 1048576));
         intent.putExtra(EXTRA_PERCENT, percent);
         appContext.sendBroadcast(intent);
@@ -1084,10 +1083,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
         }
 
-        if (!RatingWizardManager.hasShown(1)) {
+        if (!RatingWizardManager.isShownFor(1)) {
             Intent intent = new Intent(
                     ACTION_SHOW_RATING);
-            intent.setPackage(AppUtils.getAppContext().getPackageName());
+            intent.setPackage(BaseApplication.getAppContext().getPackageName());
             intent.putExtra(EXTRA_RATING_TYPE, 0);
             intent.putExtra(EXTRA_CLEANED_MB, (int) (cleanedBytes / 1048576));
             appContext.sendBroadcast(intent);
@@ -1107,7 +1106,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
 
     public double refreshMemoryUsage() {
 
-        double used = MemoryUsage.Companion.getInstance().getUsedPercent();
+        double used = MemoryMonitor.getInstance().calcMemoryPercent();
       
         updateLevel((int) used);
 
@@ -1131,7 +1130,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                 owner.updateLevel(levelAfter);
                 MemoryMonitor.getInstance().setLevel(
                         levelAfter);
-                EventLogger.getInstance().logEvent(false,StringDecoder.decode(""),
+                EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),
                         StringDecoder.decode(""),""+levelAfter,StringDecoder.decode(""),
                         extraMb > 0 ? String.valueOf(extraMb):StringDecoder.decode(""));
 
