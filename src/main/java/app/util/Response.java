@@ -174,4 +174,18 @@ public class Response<T> implements Serializable {
     public void setCursor(String cursor) {
         this.cursor = cursor;
     }
+    /** The answer's own data where it is one object rather than a list of items (e.g. a page of theme categories). */
+    private transient T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public boolean hasMore() {
+        return hasMore;
+    }
 }

@@ -259,4 +259,19 @@ public class TaskRecord implements Serializable {
     public void setState(int state) {
         this.state = state;
     }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    /** Where the theme stands in its list: row * 10 + place in the row (from 1). */
+    private int position;
+
+    public int getPosition() {
+        return position;
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
+    }
 }

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ThemeListView3 extends BasePageView implements PageReadyView, PageActivity.Page {
+public class ThemeListView3 extends ThemeListPage implements PageReadyView, PageActivity.Page {
     private static final String logTag = StringLookup.decode("");
     private ThemeImageLoader listener;
     private boolean pendingTabSwitch;
@@ -201,6 +201,16 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
     @Override
     public void onClick(View view) {
         super.onClick(view);
+    }
+
+    /** The ad at hand changed: it goes into the slot of the tab shown. */
+    public void reportStatus() {
+        int current = getCurrentTabPositionFromViewPager();
+        if (current == 0) {
+            markTabShown(true);
+        } else if (current == 1) {
+            applyTabSwitch(true);
+        }
     }
 
     public void markTabShown(boolean refresh) {

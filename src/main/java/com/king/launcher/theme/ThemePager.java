@@ -12,7 +12,6 @@ import app.util.PageStatEvent;
 import app.util.ThemeCategoryView;
 import app.util.ThemeUtils;
 import app.util.ItemLoader;
-import app.util.ThemeTabList;
 import app.util.ViewPositionListener;
 import app.util.ThemeListPage;
 import app.util.AppSettings2;
@@ -534,8 +533,8 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 		} else {
 			if (null != pagerAdapter && null != viewPager) {
-		        ThemeTabList list0 = (ThemeTabList) pagerAdapter.getViewAt(0);
-		        ThemeTabList list1 = (ThemeTabList) pagerAdapter.getViewAt(1);
+		        ThemeListView3 list0 = (ThemeListView3) pagerAdapter.getViewAt(0);
+		        ThemeListView3 list1 = (ThemeListView3) pagerAdapter.getViewAt(1);
 				if (viewPager.getCurrentItem() == 1 && null != list1) {
 					list1.reportStatus();
 				}
@@ -559,7 +558,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 	private void refreshCurrentView() {
 		View currentView = getCurrentView();
-		if (null == currentView || !(currentView instanceof ThemeTabList)) {
+		if (null == currentView || !(currentView instanceof ThemeListView3)) {
 			return;
 		}
 		ThemeListPage tabList = (ThemeListPage) currentView;
@@ -568,7 +567,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 	private void pauseCurrentView() {
 		View currentView = getCurrentView();
-		if (!(currentView instanceof ThemeTabList)) {
+		if (!(currentView instanceof ThemeListView3)) {
 			return;
 		}
 		ThemeListPage tabList = (ThemeListPage) currentView;
@@ -964,7 +963,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 				@Override
 				public void run() {
 					if (null != json) {
-						banners = json.getList();
+						banners = json.getItems();
 						updateBannerText();
                   }
               }

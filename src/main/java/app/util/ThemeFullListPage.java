@@ -1,0 +1,25 @@
+package app.util;
+
+import android.content.Context;
+
+import java.util.List;
+
+/**
+ * The search page opened from the theme pager's search bar: it offers the pager's current search word (one of the
+ * banner words) as the hint, searches it when the bar's go button was used, and takes the keyboard when the bar was.
+ */
+public class ThemeFullListPage extends SearchPage {
+
+    public ThemeFullListPage(Context context, int wordIndex, boolean focus, List<ValueHolder> words, int page) {
+        super(context);
+        String word = words != null && wordIndex >= 0 && wordIndex < words.size() ? words.get(wordIndex).getValue() : null;
+        if (word != null) {
+            input.setHint(word);
+        }
+        if (focus) {
+            input.requestFocus();
+        } else if (word != null) {
+            search(word);
+        }
+    }
+}
