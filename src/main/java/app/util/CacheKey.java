@@ -18,4 +18,11 @@ public interface CacheKey {
 
     @Override
     int hashCode();
+
+    /**
+     * Names of keys whose data the disk cache keeps as objects whatever loader made them. The names the launcher
+     * used are hidden with its other keys, so none stands here: the loaders' own key checks decide.
+     */
+    enum CacheKeyType {
+    }
 }

@@ -624,4 +624,9 @@ public class SettingsStore2 {
     public boolean isNotificationOff() {
         return prefs().getBoolean("notification_off", false);
     }
+
+    /** Whether a setting is kept under this key (the theme service's check of its theme key). */
+    public boolean isValid(String key) {
+        return !TextUtils.isEmpty(key) && prefs().contains(key);
+    }
 }

@@ -155,7 +155,7 @@ public class ThemeApplyService extends Service {
         @Override
         public boolean checkTheme() throws RemoteException {
             String key = AppSettings.getInstance().getThemeKey();
-            boolean valid = SettingsStore.getInstance().isValid(key);
+            boolean valid = SettingsStore2.getInstance().isValid(key);
             return valid;
         }
 
@@ -166,7 +166,7 @@ public class ThemeApplyService extends Service {
 
         @Override
         public String getCurrentTheme() throws RemoteException {
-            return PreferenceStore.getInstance().getPackageName();
+            return AppSettings.getInstance().getThemeName();
         }
 
         @Override

@@ -53,7 +53,7 @@ public final class ThemeUtils {
 			IntentLauncher3.openUrlWithParams(context, currentRecord.getSourceUrl(), sourceName);
 		}
 
-		LauncherDataManager.getInstance().setCurrentPath(currentRecord.getTimestamp());
+		LauncherDataManager.getInstance().setCurrentPath(String.valueOf(currentRecord.getTimestamp()));
 		int sdkInt = Build.VERSION.SDK_INT;
 	}
 }
