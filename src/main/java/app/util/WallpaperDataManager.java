@@ -7,7 +7,6 @@ import android.util.Pair;
 import android.util.SparseArray;
 
 import com.king.launcher.R;
-import com.king.launcher.wallpaper.WallpaperBigTypeDetailView;
 import com.king.launcher.wallpaper.WallpaperDetail;
 import com.sys.launcher.app.BaseApplication;
 
@@ -60,7 +59,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 	private static String pageFormat = "";
 
 	private SparseArray<Integer> categoryNames;
-	private List<WeakReference<WallpaperBigTypeDetailView.ProgressItem>> categoryListeners;
+	private List<WeakReference<WallpaperDetail.ProgressItem>> categoryListeners;
 	private List<WeakReference<WallpaperDetail.ProgressItem>> detailListeners;
 
 	public static synchronized WallpaperDataManager getInstance() {
@@ -72,7 +71,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 
 	private WallpaperDataManager() {
 		requestQueue.setProgressListener(this);
-		initialize(LauncherCore.getInstance().getContext(), requestQueue);
+		init(LauncherCore.getInstance().getContext());
 		String version = DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext());
 		appVersion = version == null ? StringDecoder.decode("") : version;
 		String brand = Build.BRAND;
@@ -108,7 +107,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		loadJson(defaultKey, callback, mode, params, false);
+		requestInternal(defaultKey, callback, mode, params, false);
 
 		int kk = 0;
 		for (int i =0; i <= 1; i++) {
@@ -132,16 +131,15 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		if (localKey.equals(key)) {
 			type = 2;
 		}
-		return urlPrefix + queryPrefix
+		return baseUrl + queryPrefix
 				+ String.format(queryFormat, type, page, 10, ScreenInfo.getCachedVersionCode(BaseApplication.getAppContext()));
 	}
 
 	@Override
-	protected String getBaseUrl() {
+	protected String getPathSuffix() {
 		return baseUrl;
 	}
 
-	@Override
 	protected int parseTotal(String key, JSONObject rawData) {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 		int total = -1;
@@ -221,7 +219,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		detailListeners = listeners;
 	}
 
-	public void setCategoryListeners(List<WeakReference<WallpaperBigTypeDetailView.ProgressItem>> listeners) {
+	public void setCategoryListeners(List<WeakReference<WallpaperDetail.ProgressItem>> listeners) {
 		categoryListeners = listeners;
 	}
 
@@ -272,7 +270,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 				e.printStackTrace();
 			}
 			Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + params.toString());
-			loadJson(key, callback, mode, params, true);
+			requestInternal(key, callback, mode, params, true);
 		}
 		List<String> wallpapers = new ArrayList(6);
 		for (int i = 0; i < 6; i++) {
@@ -299,7 +297,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			loadJson(key, callback, LoadMode.DEFAULT, params, true);
+			requestInternal(key, callback, LoadMode.DEFAULT, params, true);
 		}
 		HashSet markers = new HashSet(5);
 		markers.add(StringDecoder.decode(""));
@@ -321,7 +319,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			loadJson(key, callback, LoadMode.DEFAULT, params);
+			requestInternal(key, callback, LoadMode.DEFAULT, params);
 		}
 		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
@@ -461,7 +459,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 			public boolean apply(NetworkRequest2<?> req) {
 				if (req instanceof  ImageRequest) {
 					ImageRequest r = (ImageRequest) req;
-					return keys.contains(r.getKey());
+					return keys.contains(r.getCacheKey());
 				}
 				return false;
 			}
@@ -478,7 +476,7 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 				WeakReference<WallpaperDetail.ProgressItem> ref = detailListeners.get(i);
 				if (ref.get() != null) {
 					WallpaperDetail.ProgressItem item = ref.get();
-					if (item.getKey().equals(request.getKey())) {
+					if (item.getKey().equals(request.getCacheKey())) {
 						long totalBytes = request.getTotalBytes();
 						if (totalBytes > 0) {
 							item.setProgress((int)((float)progress / totalBytes * 100));
@@ -498,10 +496,10 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		if (categoryListeners != null) {
 			int size = categoryListeners.size();
 			for (int i=0; i<size; i++) {
-				WeakReference<WallpaperBigTypeDetailView.ProgressItem> ref = categoryListeners.get(i);
+				WeakReference<WallpaperDetail.ProgressItem> ref = categoryListeners.get(i);
 				if (ref.get() != null) {
-					WallpaperBigTypeDetailView.ProgressItem item = ref.get();
-					if (item.getKey().equals(request.getKey())) {
+					WallpaperDetail.ProgressItem item = ref.get();
+					if (item.getKey().equals(request.getCacheKey())) {
 						long totalBytes = request.getTotalBytes();
 						if (totalBytes > 0) {
 							item.setProgress((int)((float)progress / totalBytes * 100));
@@ -585,12 +583,12 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 	}
 
 	@Override
-	public Response getCachedResponse() {
+	public Response fetchResult() {
 		return null;
 	}
 
 	@Override
-	public void onError(ImageError error) {
+	public void onNetworkError(ImageError error) {
 		
 	}
 
