@@ -1311,7 +1311,7 @@ public class WallpaperFiles {
         return imgUrl;
     }
 
-    public static void fetchWallpaperDetail(String mUrl, RequestResult.ResultCallback2<TaskRecord> resultListener,
+    public static void fetchWallpaperDetail(String mUrl, JsonCallback.ResultCallback2<TaskRecord> resultListener,
                                             Context context) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         ChatJsonRequest request = JsonRequestFactory.createJsonRequest(encodeUrl(mUrl),

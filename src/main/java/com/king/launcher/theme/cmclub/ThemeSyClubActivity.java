@@ -2177,4 +2177,43 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         }
         return jsonArray.toString();
     }
+
+    // The DIY wallpaper the club page works on comes with the intent that opened the screen.
+
+    public String getWallpaperCategoryId() {
+        return getIntent().getStringExtra(StringDecoder.decode(""));
+    }
+
+    public String getWallpaperTag() {
+        return getIntent().getStringExtra(StringDecoder.decode(""));
+    }
+
+    public String getDiyWallpaperName() {
+        return getIntent().getStringExtra(StringDecoder.decode(""));
+    }
+
+    public boolean isOnlineWallpaper() {
+        return getIntent().getBooleanExtra(StringDecoder.decode(""), false);
+    }
+
+    public String getDiyToken() {
+        return getIntent().getStringExtra(StringDecoder.decode(""));
+    }
+
+    /** The page could not get its DIY id: it is loaded again. */
+    public void retryGetDiyId() {
+        ThreadManager.post(0, new Runnable() {
+            @Override
+            public void run() {
+                loadInitialPage();
+            }
+        });
+    }
+
+    /** Before a theme pack is imported: the club's theme folders are made. */
+    public void prepareThemeFiles(String version, String packageName, String theme) {
+        File themeDir = getThemeDir();
+        themeDir.mkdirs();
+        ensureThemeFolders(themeDir);
+    }
 }
