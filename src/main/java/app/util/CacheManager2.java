@@ -259,7 +259,7 @@ import java.util.List;
             }
 
             try{
-            String baseDir = StorageHelper.getDefaultDir();
+            String baseDir = CacheFileResolver.getDefaultDir();
             List<String> filePaths = new ArrayList<String>();
             CacheManager2.collectOldFiles(baseDir, MAX_AGE_MS, totalSize, filePaths, shouldCancel);
             deleteOldFiles(filePaths, totalSize, shouldCancel);

@@ -33,6 +33,6 @@ public final class DependencyFactory implements InstanceFactory {
 
   public static EventStore provideEventStore(Context context, ContextSource firstDep, ConfigSource3 secondDep, PrefsSource thirdDep) {
 
-    return NullCheck.checkNotNull(FactoryModule.createEventStore(context, firstDep, secondDep, thirdDep), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions3.checkNotNull(FactoryModule.createEventStore(context, firstDep, secondDep, thirdDep), "Cannot return null from a non-@Nullable @Provides method");
   }
 }

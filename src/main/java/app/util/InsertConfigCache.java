@@ -75,9 +75,9 @@ public final class InsertConfigCache {
 
     public final void load() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        ConfigLogger.info(TAG, this.key + StringDecoder.decode(""));
+        Logger7.info(TAG, this.key + StringDecoder.decode(""));
         if (this.state != LoadState.UNLOADED) {
-            ConfigLogger.info(TAG, this.key + StringDecoder.decode("") + this.state);
+            Logger7.info(TAG, this.key + StringDecoder.decode("") + this.state);
         } else {
             this.state = LoadState.LOADING;
             InsertConfigCache self = this;
@@ -97,7 +97,7 @@ public final class InsertConfigCache {
     private static final void loadConfigs(InsertConfigCache cache) {
         try {
             Preconditions3.checkNotNull(cache, StringDecoder.decode(""));
-            ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
+            Logger7.info(TAG, cache.key + StringDecoder.decode(""));
             JSONArray configArray = new JSONArray(cache.source.fetchJson(cache.key));
             cache.fallbackConfigs.clear();
             cache.fallbackConfigs.addAll((Collection) InsertConfigParser.parseConfigs(configArray));
@@ -106,44 +106,44 @@ public final class InsertConfigCache {
             long cachedVersion = SettingsStore.getInstance().getLong(cache.cacheKey, 0L);
             InsertConfigTracker.INSTANCE.reportStart(cache.key, cachedVersion, cacheFile.exists());
             if (cachedVersion < cache.source.getVersion(cache.key)) {
-                ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
+                Logger7.info(TAG, cache.key + StringDecoder.decode(""));
                 useFallback = true;
             } else if (cacheFile.exists()) {
-                ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
+                Logger7.info(TAG, cache.key + StringDecoder.decode(""));
 
                 List loaded;
                 try {
                     loaded = cache.readConfigFile(cacheFile);
                 } catch (Exception e) {
-                    ConfigLogger.debug(TAG, cache.key + StringDecoder.decode("") + cache.fileName + StringDecoder.decode(""));
+                    Logger7.debug(TAG, cache.key + StringDecoder.decode("") + cache.fileName + StringDecoder.decode(""));
                     InsertConfigTracker.INSTANCE.reportStatus(cache.key, 1001);
                     CrashReporter.report((Throwable) e);
                     loaded = DefaultInserts.defaultConfigs();
                 }
 
-                ConfigLogger.debug(TAG, cache.key + StringDecoder.decode("") + loaded.size() + ".");
+                Logger7.debug(TAG, cache.key + StringDecoder.decode("") + loaded.size() + ".");
                 if (!loaded.isEmpty()) {
                     List available = cache.filterAvailable(loaded);
-                    ConfigLogger.debug(TAG, cache.key + StringDecoder.decode("") + available.size() + ".");
+                    Logger7.debug(TAG, cache.key + StringDecoder.decode("") + available.size() + ".");
                     synchronized (cache) {
                         cache.configs.clear();
                         cache.configs.addAll((Collection) available);
                         cache.version = SettingsStore.getInstance().getLong(cache.cacheKey, 0L);
                         cache.state = LoadState.LOADED;
                         InsertConfigTracker.INSTANCE.reportFinish(cache.key, 1, cache.version, cache.configs.size());
-                        ConfigLogger.info(TAG, cache.key + StringDecoder.decode("") + cache.version + ".");
+                        Logger7.info(TAG, cache.key + StringDecoder.decode("") + cache.version + ".");
                     }
                 } else {
                     InsertConfigTracker.INSTANCE.reportStatus(cache.key, 1002);
                     useFallback = true;
                 }
             } else {
-                ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
+                Logger7.info(TAG, cache.key + StringDecoder.decode(""));
                 useFallback = true;
             }
 
             if (useFallback) {
-                ConfigLogger.info(TAG, cache.key + StringDecoder.decode(""));
+                Logger7.info(TAG, cache.key + StringDecoder.decode(""));
                 CopyOnWriteArrayList<InsertConfigBean> fallback = cache.fallbackConfigs;
                 if (fallback != null) {
                     cache.replaceConfigs(
@@ -174,9 +174,9 @@ public final class InsertConfigCache {
         if (!set.isEmpty()) {
             set.add(StringDecoder.decode(""));
             Preconditions3.checkNotNull(configList, StringDecoder.decode(""));
-            ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + configList.size() + StringDecoder.decode(""));
+            Logger7.info(TAG, "[" + this.key + StringDecoder.decode("") + configList.size() + StringDecoder.decode(""));
             List availableConfigs = this.filterAvailable(configList);
-            ConfigLogger.info(TAG, "[" + this.key + StringDecoder.decode("") + availableConfigs.size() + StringDecoder.decode(""));
+            Logger7.info(TAG, "[" + this.key + StringDecoder.decode("") + availableConfigs.size() + StringDecoder.decode(""));
             synchronized (this) {
                 this.configs.clear();
                 this.configs.addAll((Collection) availableConfigs);
@@ -311,13 +311,13 @@ public final class InsertConfigCache {
                 }
 
                 result = tempFile.renameTo(file);
-                ConfigLogger.track(TAG, StringDecoder.decode("") + result);
+                Logger7.track(TAG, StringDecoder.decode("") + result);
                 if (!result) {
                     InsertConfigTracker.INSTANCE.reportStatus(this.key, 1003);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
-                ConfigLogger.track(TAG, StringDecoder.decode("") + e);
+                Logger7.track(TAG, StringDecoder.decode("") + e);
                 InsertConfigTracker.INSTANCE.reportStatus(this.key, 1004);
                 result = false;
             }
@@ -340,7 +340,7 @@ public final class InsertConfigCache {
         } else {
             set.add(StringDecoder.decode(""));
             synchronized (this) {
-                ConfigLogger.info(TAG, StringDecoder.decode("") + this.configs.size());
+                Logger7.info(TAG, StringDecoder.decode("") + this.configs.size());
                 InsertConfigTracker.INSTANCE.reportElapsed(
                         this.key,
                         this.version,

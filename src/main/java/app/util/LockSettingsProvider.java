@@ -13,7 +13,7 @@ public final class LockSettingsProvider implements Provider<LockSettings> {
     }
 
     public static LockSettings provideNonNull() {
-        return NullCheck.checkNotNull(EventsModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions3.checkNotNull(EventsModule.provideClock(), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     @Override

@@ -49,7 +49,7 @@ public final class NewsItem implements Serializable {
             return false;
         }
         NewsItem newsItem = (NewsItem) other;
-        if (!ObjectChecks.equal(this.content, newsItem.content) || !ObjectChecks.equal(this.description, newsItem.description) || !ObjectChecks.equal(this.image, newsItem.image) || !ObjectChecks.equal(this.publish_time, newsItem.publish_time) || !ObjectChecks.equal(this.source_name, newsItem.source_name) || !ObjectChecks.equal(this.source_url, newsItem.source_url) || !ObjectChecks.equal(this.title, newsItem.title) || !ObjectChecks.equal(this.url, newsItem.url)) {
+        if (!NullSafe.equal(this.content, newsItem.content) || !NullSafe.equal(this.description, newsItem.description) || !NullSafe.equal(this.image, newsItem.image) || !NullSafe.equal(this.publish_time, newsItem.publish_time) || !NullSafe.equal(this.source_name, newsItem.source_name) || !NullSafe.equal(this.source_url, newsItem.source_url) || !NullSafe.equal(this.title, newsItem.title) || !NullSafe.equal(this.url, newsItem.url)) {
             return false;
         }
         return true;

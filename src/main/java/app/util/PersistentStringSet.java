@@ -133,7 +133,7 @@ public class PersistentStringSet {
    }
 
    private String getFilePath() {
-      return StorageHelper.createCacheDir(StringDecoder.decode(""), StringDecoder.decode("")) + StringDecoder.decode("");
+      return CacheFileResolver.createCacheDir(StringDecoder.decode(""), StringDecoder.decode("")) + StringDecoder.decode("");
    }
 
    private PersistentStringSet() {

@@ -27,11 +27,11 @@ public class ResourceStreams {
                         exists = true;
                         SyncRecord syncEntity = (SyncRecord) dataSource;
                         final String name = syncEntity.getName();
-                        path = StorageHelper.getInstance().buildFilePath(name);
+                        path = CacheFileResolver.getInstance().buildFilePath(name);
                     }
 
                     if (exists) {
-                        in = StorageHelper.getInstance().openInputStream(path);
+                        in = CacheFileResolver.getInstance().openInputStream(path);
                     }
                     break;
             }
@@ -66,8 +66,8 @@ public class ResourceStreams {
                 if (dataSource.getState() == DataSource2.SourceState.READY) {
                     SyncRecord syncEntity = (SyncRecord) dataSource;
                     final String name = syncEntity.getName();
-                    String path = StorageHelper.getInstance().buildFilePath(name);
-                    out = StorageHelper.openOutputStream(path, false);
+                    String path = CacheFileResolver.getInstance().buildFilePath(name);
+                    out = CacheFileResolver.openOutputStream(path, false);
                 }
                 break;
             default:

@@ -18,9 +18,9 @@ final class  StateHolder2<T> extends SlotFlowBase<Slot>
 		int curSequence;
 		synchronized (this) {
 			Object curState = this._state;
-			if (expect != null && !EqualityChecks.areEqual(curState, expect)) {
+			if (expect != null && !Preconditions3.areEqual(curState, expect)) {
 				return false;
-			} else if (EqualityChecks.areEqual(curState, newState)) {
+			} else if (Preconditions3.areEqual(curState, newState)) {
 				return true;
 			} else {
 				this._state = newState;

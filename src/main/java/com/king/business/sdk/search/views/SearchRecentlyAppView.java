@@ -8,7 +8,7 @@ import app.util.ConfigHolder3;
 import app.util.DensityUtils;
 import app.util.EventDispatcher3;
 import app.util.EventReporter4;
-import app.util.MainThreadPoster;
+import app.util.MainThread;
 import app.util.ResourceConfig2;
 import app.util.SearchBarUtils;
 import app.util.StringDecoder;
@@ -53,7 +53,7 @@ public class SearchRecentlyAppView extends LinearLayout {
     private ResourceConfig2.AppChangeListener recentAppListener = new ResourceConfig2.AppChangeListener() {
         @Override
         public void onChanged() {
-            MainThreadPoster.post2(new Runnable() {
+            MainThread.post2(new Runnable() {
                 @Override
                 public void run() {
                     needRebind = true;

@@ -281,7 +281,7 @@ public class TrendingGridView extends GridView
             {
                 convertView = (LinearLayout) inflate(getContext(), R.layout.item_trending_search, null);
 
-                ThemeManager.getInstance().applyThemeAttr(convertView, R.styleable.SearchThemeAttr_search_history_item_press);
+                ThemeManager.getInstance().applyBackgroundById(convertView, R.styleable.SearchThemeAttr_search_history_item_press);
                 layout = convertView.findViewById(R.id.hotword_text_layout);
 
                 setupAnimations(layout, position);

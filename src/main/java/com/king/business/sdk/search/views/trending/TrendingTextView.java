@@ -2,7 +2,7 @@ package com.king.business.sdk.search.views.trending;
 
 import app.util.AppLog2;
 import app.util.DensityUtils;
-import app.util.MainThreadPoster;
+import app.util.MainThread;
 import app.util.StringDecoder;
 import app.util.ThemeManager;
 
@@ -53,7 +53,7 @@ public class TrendingTextView extends TextView
     {
         super(context, attrs);
         padding = DensityUtils.dpToPx(context, padding);
-        ThemeManager.getInstance().applyThemeAttr(this, R.styleable.SearchThemeAttr_search_text_color_history_item);
+        ThemeManager.getInstance().applyTextColorDefault(this, R.styleable.SearchThemeAttr_search_text_color_history_item);
     }
 
     @Override
@@ -172,7 +172,7 @@ public class TrendingTextView extends TextView
                     return;
                 }
                 scrollOffset = (Float) animation.getAnimatedValue();
-                MainThreadPoster.runOrPost(new Runnable()
+                MainThread.runOrPost(new Runnable()
                 {
                     @Override
                     public void run()
