@@ -1,7 +1,7 @@
 package com.king.launcher;
 
 import app.util.IconCache;
-import app.ItemInfo;
+import app.util.ItemInfo;
 import app.util.RenderItem;
 import app.util.DeviceCompat;
 import app.util.DragController;
@@ -15,7 +15,7 @@ import app.util.Logger7;
 import app.util.AppSettings2;
 import app.util.BaseShortcutInfo;
 import app.util.ShortcutInfo;
-import app.ShortcutTag;
+import app.util.ShortcutTag;
 import app.util.WallpaperUtils2;
 import app.util.TouchTracker;
 import app.util.AppInfo3;
@@ -26,7 +26,6 @@ import app.util.AnimatedGLView;
 import app.util.CacheFlusher;
 import app.util.StringLookup;
 import app.util.PlaceholderView;
-import app.util.LauncherSettings;
 import app.util.AnimationHelper;
 
 import android.animation.Animator;
@@ -164,7 +163,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
         Folder folder = Folder.fromContext(launcher);
         folder.setPadding(grid.edgePadding, 0, grid.edgePadding, 0);
-        folder.setColumns(launcher.getCellCount());
+        folder.setColumns(grid.columns);
         folder.setFolderIcon(icon);
         folder.setFolderInfo(folderInfo);
         icon.folder = folder;
@@ -193,7 +192,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         sPreviewDirty = true;
     }
 
-    public Folder initPaints() {
+    public Folder getFolder() {
         return folder;
     }
 
@@ -217,7 +216,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     public void setItems(List<ShortcutInfo> items) {
         if (folderInfo != null) {
-            folderInfo.setItems(items);
+            folderInfo.addItems(items);
         }
     }
 
@@ -479,7 +478,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             destViews.add(newItemState.view);
         }
         folder.addItems(destInfos);
-        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.contents.size(), newItemState.endAction, newItemState, animate);
+        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.items.size(), newItemState.endAction, newItemState, animate);
 
         Context cs = BaseApplication.getAppContext();
         if (cs != null && cs.getPackageName() == null) {
@@ -650,7 +649,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             if (views != null) {
                 for (GLView v : views) {
                     if (v.getTag() instanceof GameMoreAppShortcutInfo) {
-                        LauncherSettings.getInstance().onAttached(this, (ItemInfo) v.getTag());
+                        AppUsageTracker.getInstance().register(this, (ItemInfo) v.getTag());
                     }
                 }
             }
@@ -675,7 +674,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             if (views != null) {
                 for (GLView v : views) {
                     if (v.getTag() instanceof GameMoreAppShortcutInfo) {
-                        LauncherSettings.getInstance().onDetached(this, (ItemInfo) v.getTag());
+                        AppUsageTracker.getInstance().unregister(this, (ItemInfo) v.getTag());
                     }
                 }
             }
@@ -1200,7 +1199,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     @Override
     public void onItemAdded(ShortcutInfo item) {
-        LauncherSettings.getInstance().onAttached((AppUsageTracker.Listener) this, (ItemInfo) item);
+        AppUsageTracker.getInstance().register(this, (ItemInfo) item);
         drawPreview(previewCanvas, 1f);
     }
 
@@ -1208,7 +1207,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     public void onItemsAdded(List<ShortcutInfo> items) {
         if (Build.VERSION.SDK_INT >= 16 && items != null && items.size() > 0) {
             for (final ShortcutInfo item : items) {
-                LauncherSettings.getInstance().onAttached((AppUsageTracker.Listener) this, (ItemInfo) item);
+                AppUsageTracker.getInstance().register(this, (ItemInfo) item);
             }
             drawPreview(previewCanvas, 1f);
         }
@@ -1217,7 +1216,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     @Override
     public void onItemRemoved(ShortcutInfo item) {
-        LauncherSettings.getInstance().onDetached(this, item);
+        AppUsageTracker.getInstance().unregister(this, item);
         drawPreview(previewCanvas, 1f);
     }
 
@@ -1225,7 +1224,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     public void onItemsRemoved(List<ShortcutInfo> items) {
         if (items != null && items.size() > 0) {
             for (final ShortcutInfo item : items) {
-                LauncherSettings.getInstance().onDetached(this, item);
+                AppUsageTracker.getInstance().unregister(this, item);
             }
             drawPreview(previewCanvas, 1f);
         }
@@ -1302,7 +1301,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     @Override
     public void setTag(Object tag) {
         if (tag != null) {
-            LauncherSettings.getInstance().onAttached(this, (ItemInfo) tag);
+            AppUsageTracker.getInstance().register(this, (ItemInfo) tag);
         }
 
         super.setTag(tag);

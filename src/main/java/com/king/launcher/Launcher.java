@@ -17,16 +17,21 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import android.graphics.Rect;
+
+import app.util.AppSettings2;
+import app.util.ElapsedClock;
 import app.util.IHost;
 import app.util.ItemInfo;
 import com.sys.gl.view.GLView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener, IHost {
+public class Launcher extends Activity implements View.OnClickListener, GLView.OnClickListener, IHost {
 
     private static Launcher instance;
 
@@ -125,10 +130,12 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
      * Loads the items again and binds them to the hotseat and the workspace pages.
      */
     public void reload() {
+        workspaceLoading = true;
         model.loadItems("", 0, new LauncherModel.LoadCallback<List<ItemInfo>>() {
             @Override
             public void onLoaded(List<ItemInfo> items) {
                 bindItems(items);
+                workspaceLoading = false;
             }
         });
     }
@@ -191,7 +198,18 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
      */
     @Override
     public void onClick(View v) {
-        Object tag = v.getTag();
+        startItem(v.getTag());
+    }
+
+    /**
+     * A tap on a home screen item drawn by the GL toolkit starts its app too.
+     */
+    @Override
+    public void onClick(GLView v) {
+        startItem(v.getTag());
+    }
+
+    private void startItem(Object tag) {
         if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
             try {
                 startActivity(((ItemInfo) tag).getIntent());
@@ -199,5 +217,591 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
                 Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         }
+    }
+
+    // s3-core: the home screen state and actions the LauncherCore tangle calls
+
+    private boolean workspaceLoading;
+
+    private boolean dropBarVisible;
+
+    /** Whether the items are being loaded: the home screen takes no drags and no gestures then. */
+    public boolean isWorkspaceLocked() {
+        return workspaceLoading;
+    }
+
+    /** The dock hides while the drop bar shows over it. */
+    public void setDockVisible(boolean visible) {
+        hotseat.setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+    }
+
+    public void setDropBarVisible(boolean visible) {
+        dropBarVisible = visible;
+    }
+
+    private final java.util.ArrayList<Runnable> dragEndTasks = new java.util.ArrayList<>();
+
+    /** The drag ended: the drop bar goes, the dock comes back and the work that waited for the end runs. */
+    public void onDragEnded() {
+        setDropBarVisible(false);
+        setDockVisible(true);
+        java.util.ArrayList<Runnable> tasks = new java.util.ArrayList<>(dragEndTasks);
+        dragEndTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    /** The drop animation ended. */
+    public void finishDragAnimation() {
+        onDragEnded();
+    }
+
+    /** Whether the user may uninstall the app (it is no system app). */
+    public boolean canUninstall(android.content.ComponentName componentName) {
+        try {
+            android.content.pm.ApplicationInfo info = getPackageManager()
+                    .getApplicationInfo(componentName.getPackageName(), 0);
+            return (info.flags & android.content.pm.ApplicationInfo.FLAG_SYSTEM) == 0;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Apps were added or changed: the home screen loads them again. */
+    public void reloadAllApps() {
+        reload();
+    }
+
+    public void showMenu(String source) {
+        openOptionsMenu();
+    }
+
+    /** Brings the app of the package to the front; false when it has no launch activity. */
+    public boolean showApp(String packageName) {
+        Intent intent = packageName == null ? null : getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        try {
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** Opens the web page of a card (news, games) in the browser. */
+    public void showPage(String type, String url, Bundle extras) {
+        if (url == null) {
+            return;
+        }
+        Intent intent = new Intent(Intent.ACTION_VIEW, android.net.Uri.parse(url));
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    private static final int APPWIDGET_HOST_ID = 1024;
+
+    private static final int REQUEST_PICK_APPWIDGET = 9;
+
+    /** Lets the user pick a system widget for the home screen. */
+    public void addSystemWidget() {
+        int appWidgetId = new android.appwidget.AppWidgetHost(this, APPWIDGET_HOST_ID).allocateAppWidgetId();
+        Intent pick = new Intent(android.appwidget.AppWidgetManager.ACTION_APPWIDGET_PICK)
+                .putExtra(android.appwidget.AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
+        try {
+            startActivityForResult(pick, REQUEST_PICK_APPWIDGET);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    // The stand-in home screen has no all-apps page, overlay pages, recent-apps panel or side panels yet:
+    // these gestures and taps open nothing on it.
+    public void openAllApps() {
+    }
+
+    public void openOverlay(boolean animate, int page) {
+    }
+
+    public void showRecentApps() {
+    }
+
+    public void showPanel(int panel, int[] origin) {
+    }
+
+    public void onEmptyAreaClick() {
+    }
+
+    /*TANGLE
+    private app.util.DragSource dragSource;
+
+    private app.util.FolderController folderController;
+
+    private app.util.GestureHandler gestureHandler;
+
+    public app.util.DragSource getDragSource() {
+        if (dragSource == null) {
+            dragSource = new app.util.DragSource(this);
+        }
+        return dragSource;
+    }
+
+    public app.util.FolderController getFolderController() {
+        if (folderController == null) {
+            folderController = new app.util.FolderController(this);
+        }
+        return folderController;
+    }
+
+    public app.util.GestureHandler getGestureHandler() {
+        if (gestureHandler == null) {
+            gestureHandler = new app.util.GestureHandler(this);
+        }
+        return gestureHandler;
+    }
+
+    // Runs the task when the drag ends (at once when none goes on).
+    public void runOnDragEnd(Runnable task) {
+        if (dragSource != null && dragSource.isDragging()) {
+            dragEndTasks.add(task);
+        } else {
+            task.run();
+        }
+    }
+
+    // A drag is going on: gestures wait.
+    public boolean isBusy() {
+        return dragSource != null && dragSource.isDragging();
+    }
+
+    // Packages changed (a custom shortcut took an app's place): the home screen loads again.
+    public void bindPackages(java.util.ArrayList<String> packages, java.util.ArrayList<app.util.AppInfo3> apps,
+                             boolean added, boolean updated, boolean removed) {
+        reload();
+    }
+
+    // Items were added to the new screens: the home screen loads again.
+    public void bindItems(java.util.ArrayList<Long> newScreens, java.util.ArrayList<app.util.ShortcutInfo> items,
+                          java.util.ArrayList<ItemInfo> notAnimated, java.util.ArrayList<ItemInfo> animated,
+                          boolean forceAnimate) {
+        reload();
+    }
+    TANGLE*/
+
+    // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
+    // tangle (Folder, FolderData, AdScrollLayout) and come into the build with it (the lead drops the TANGLE markers)
+    /*TANGLE
+    private static String activeState;
+    private static String openState;
+    private app.util.AdScrollLayout tipView;
+    private Folder activeFolder;
+    private boolean overlayBlocking;
+    private boolean folderOpen;
+    private boolean folderBusy;
+
+    // The state the folder layer is leaving (closing) ...
+    public static void setActiveState(String state) {
+        activeState = state;
+    }
+
+    // ... and the one it enters (opening).
+    public static void setOpenState(String state) {
+        openState = state;
+    }
+
+    public void setTipView(app.util.AdScrollLayout tipView) {
+        this.tipView = tipView;
+    }
+
+    public void layoutTipView() {
+        if (tipView != null) {
+            tipView.requestLayout();
+        }
+    }
+
+    public void removeTipView() {
+        if (tipView != null) {
+            tipView.onDetachAd();
+        }
+    }
+
+    // The folder whose page shows is the source of drags that start in the folder layer.
+    public void setDragSource(Folder folder) {
+        activeFolder = folder;
+    }
+
+    public void detachFolder(Folder folder) {
+        if (activeFolder == folder) {
+            activeFolder = null;
+        }
+    }
+
+    // The screen ids in page order: folders sort by their page first.
+    public List<Long> getFolderOrder() {
+        java.util.ArrayList<Long> order = new java.util.ArrayList<Long>();
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            order.add((long) i);
+        }
+        return order;
+    }
+
+    // While a folder layer is open the layers under it take no touch.
+    public void setOverlayBlocking(boolean blocking) {
+        overlayBlocking = blocking;
+    }
+
+    public boolean isOverlayActive() {
+        return overlayBlocking;
+    }
+
+    public void setFolderOpen(boolean open) {
+        folderOpen = open;
+    }
+
+    public void setFolderBusy(boolean busy) {
+        folderBusy = busy;
+    }
+
+    public void onFolderClosed() {
+        folderOpen = false;
+        folderBusy = false;
+    }
+
+    // The folders or their state changed: the pages redraw their folder icons.
+    public void onFolderListChanged() {
+        workspace.invalidate();
+    }
+
+    public void onFolderStateChanged() {
+        workspace.invalidate();
+    }
+
+    public void onDragCancelled(String reason) {
+        folderBusy = false;
+    }
+
+    // The page of the given screen (the container tells hotseat or workspace).
+    public CellLayout getCellLayout(long container, long screenId) {
+        return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
+    }
+
+    private final java.util.ArrayList<app.util.BackPressHandler.TouchCallback> touchCallbacks2 =
+            new java.util.ArrayList<app.util.BackPressHandler.TouchCallback>();
+
+    // Layers over the home screen (the hidden folder's search box) that want the back key first.
+    public void addTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        if (!touchCallbacks2.contains(callback)) {
+            touchCallbacks2.add(callback);
+        }
+    }
+
+    public void removeTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        touchCallbacks2.remove(callback);
+    }
+    TANGLE*/
+
+    // Members the custom shortcut items use (items group). This home screen has no edit mode, all apps list,
+    // drag, open folder, effects panel, pages or pickers of its own yet: the queries answer no and the
+    // listeners are only kept.
+
+    /** Content that a custom item shows over the home screen (attachView). */
+    public interface Callbacks {
+        GLView getContentView();
+
+        boolean isResizable();
+
+        void onPause();
+
+        void onResume();
+    }
+
+    /** Told when the wallpaper picker it showed is taken down. */
+    public interface PickerListener {
+        void onDetached(boolean resetRotation);
+    }
+
+    private final app.util.Callbacks selectionManager = new app.util.Callbacks();
+    private final java.util.List<app.util.BackPressHandler.TouchCallback> touchCallbacks = new java.util.ArrayList<>();
+    private PickerListener pickerListener;
+    private Callbacks attached;
+    private boolean suspended;
+
+    public boolean isEditMode() {
+        return false;
+    }
+
+    public boolean isAllAppsVisible() {
+        return false;
+    }
+
+    public boolean isDragging() {
+        return false;
+    }
+
+    public boolean isFolderOpen() {
+        return false;
+    }
+
+    public app.util.Callbacks getSelectionManager() {
+        return selectionManager;
+    }
+
+    public void addTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
+        touchCallbacks.add(callback);
+    }
+
+    public void setPickerListener(PickerListener listener) {
+        pickerListener = listener;
+    }
+
+    public void hidePicker(PickerListener listener) {
+        if (pickerListener == listener) {
+            pickerListener = null;
+        }
+    }
+
+    public void attachView(int type, Callbacks callbacks, int[] location) {
+        attached = callbacks;
+    }
+
+    /** While suspended (a clean animation runs over it) the home screen takes no taps. */
+    public void setSuspended(boolean suspended) {
+        this.suspended = suspended;
+        dragLayer.setEnabled(!suspended);
+    }
+
+    /** Back to the home screen's first page (state 0, the workspace). */
+    public void setState(int state, int[] pages) {
+        if (state == 0) {
+            workspace.snapToPage(pages.length > 0 ? pages[0] : 0);
+        }
+    }
+
+    /** The app lock is on, or a pattern or passcode is set for it. */
+    public boolean isLockEnabled() {
+        return app.util.AppLockPrefs.getInstance().isAppLockEnabled();
+    }
+
+    public boolean isPatternSet() {
+        return !android.text.TextUtils.isEmpty(app.util.AppLockPrefs.getInstance().getPatternHash());
+    }
+
+    public boolean isGestureSet() {
+        return app.util.AppLockPrefs.getInstance().isPasscodeSet();
+    }
+
+    /** This home screen is not hosted by another launcher (primary, secondary or tertiary host). */
+    public boolean isPrimaryHost() {
+        return false;
+    }
+
+    public boolean isSecondaryHost() {
+        return false;
+    }
+
+    public boolean isTertiaryHost() {
+        return false;
+    }
+
+    /** The boost animation ended at the touch point (x, y): the home screen takes taps again. */
+    public void finishBoost(float x, float y) {
+        setSuspended(false);
+    }
+
+    private app.util.Refreshable refreshListener;
+    private app.util.AdReadyCheck adReadyListener;
+
+    /** The folder ad panel, told to let go of its ad when the home screen is left. */
+    public void setRefreshListener(app.util.Refreshable listener) {
+        refreshListener = listener;
+    }
+
+    /** The folder ad panel, asked first on back (it collapses itself). */
+    public void setAdReadyListener(app.util.AdReadyCheck listener) {
+        adReadyListener = listener;
+    }
+
+    /** True while the home screen is in front (its window has focus). */
+    public boolean isHomeShowing() {
+        return hasWindowFocus();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (adReadyListener != null && adReadyListener.isReady()) {
+            return;
+        }
+        super.onBackPressed();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (refreshListener != null) {
+            refreshListener.onTick();
+        }
+    }
+
+    /** The launcher's notifications (the floating notice among them). */
+    public android.app.NotificationManager noticeHandler;
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        noticeHandler = (android.app.NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+    }
+
+    /** True once the items are bound to the workspace. */
+    public boolean isReady() {
+        return workspace != null && workspace.getPageCount() > 0;
+    }
+
+    /** Turns on one of the launcher's own components (activity, service, receiver) by class name. */
+    public void enableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_ENABLED);
+    }
+
+    public void disableFeature(String className) {
+        setFeatureState(className, PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    private void setFeatureState(String className, int state) {
+        getPackageManager().setComponentEnabledSetting(new android.content.ComponentName(this, className), state,
+                PackageManager.DONT_KILL_APP);
+    }
+
+    /** When the last home screen came up (for update checks that wait a minute after the start). */
+    public static long lastLaunchTime;
+
+    private BlurView blurView;
+
+    private BlurView wallpaperEffect;
+
+    private String stateTag;
+
+    /** The listeners (RectListenerRegistry.RectCallback) of the visible part of the window. */
+    private final List<Object> rectListeners = new ArrayList<>();
+
+    private final List<Activity> touchActivities = new ArrayList<>();
+
+    private final List<Runnable> readyTasks = new ArrayList<>();
+
+    private boolean resumed;
+
+    /** The layer over the home screen that holds popups such as the menu. */
+    public FrameLayout getOverlayLayer() {
+        return dragLayer;
+    }
+
+    /** The dimming layer over the home screen that stands for the blur behind menus. */
+    public BlurView getBlurView() {
+        if (blurView == null) {
+            blurView = new BlurView(this);
+            dragLayer.addView(blurView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return blurView;
+    }
+
+    /** The layer over the live wallpaper: it hides the wallpaper as its alpha goes down. */
+    public BlurView getWallpaperEffect() {
+        if (wallpaperEffect == null) {
+            wallpaperEffect = new BlurView(this);
+            dragLayer.addView(wallpaperEffect, 0, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
+        }
+        return wallpaperEffect;
+    }
+
+    /** The blur of the wallpaper behind menus: 1 is the clear wallpaper, 0 the full blur. */
+    public void setBlurRadius(float radius) {
+        getBlurView().setBlurLevel(1 - radius);
+    }
+
+    public void setStateTag(String tag) {
+        stateTag = tag;
+    }
+
+    /** The menu closed with no item chosen: the home screen gets the keys back. */
+    public void onMenuDismissed() {
+        dragLayer.requestFocus();
+    }
+
+    public int getTopInset() {
+        WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
+        return insets == null ? 0 : insets.getSystemWindowInsetTop();
+    }
+
+    /** The part of the window not under the system bars. */
+    public Rect getVisibleRect() {
+        Rect rect = new Rect();
+        getWindow().getDecorView().getWindowVisibleDisplayFrame(rect);
+        return rect;
+    }
+
+    public void addRectListener(Object listener, boolean lastReported) {
+        if (!rectListeners.contains(listener)) {
+            rectListeners.add(listener);
+        }
+    }
+
+    public void removeRectListener(Object listener) {
+        rectListeners.remove(listener);
+    }
+
+    public AppSettings2 getSettings() {
+        return AppSettings2.getInstance();
+    }
+
+    /** Whether a dialog waits to be shown (set by the version check): other dialogs hold back. */
+    public boolean hasPendingFlag() {
+        return AppSettings2.getInstance().hasPendingFlag();
+    }
+
+    public void clearPendingDialog() {
+        AppSettings2.getInstance().setPendingFlag(false);
+    }
+
+    /** The setting screens open over the home screen. */
+    public void registerTouchCallback(Activity activity) {
+        touchActivities.add(activity);
+    }
+
+    public void unregisterTouchCallback(Activity activity) {
+        touchActivities.remove(activity);
+    }
+
+    public void postWhenReady(Runnable task) {
+        readyTasks.add(task);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        resumed = true;
+        lastLaunchTime = ElapsedClock.getElapsedRealtime();
+        List<Runnable> tasks = new ArrayList<>(readyTasks);
+        readyTasks.clear();
+        for (Runnable task : tasks) {
+            task.run();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        resumed = false;
+        super.onPause();
+    }
+
+    public static Launcher getInstance() {
+        return instance;
     }
 }

@@ -1,6 +1,5 @@
 package com.king.launcher;
 
-import app.util.ActivityLauncher2;
 import app.util.AppConfig4;
 import app.util.AppInfo3;
 import app.util.AppLog2;
@@ -24,6 +23,7 @@ import app.util.LauncherConfig;
 import app.util.LauncherCore;
 import app.util.Logger7;
 import app.util.ReminderController;
+import app.util.RecentGameHelper;
 import app.util.ReminderHelper;
 import app.util.SafeDatabaseOpener;
 import app.util.PrefStore;
@@ -223,8 +223,7 @@ public class LauncherProvider extends ContentProvider {
 
 		private String getDeviceInfo() {
 			String deviceInfoString = "";
-			StorageInfo storageInfo = ActivityLauncher2
-					.findStorageInfo(this.context.getFilesDir());
+			StorageInfo storageInfo = StorageInfo.of(this.context.getFilesDir());
 			if (null != storageInfo) {
 				deviceInfoString = StringLookup.decode("") + storageInfo.primary
 						+ StringLookup.decode("") + storageInfo.secondary;
@@ -751,7 +750,7 @@ public class LauncherProvider extends ContentProvider {
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellX));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(writeCellY));
 			String appname = obtainStyledAttributes.getString(1);
-			if (StringLookup.decode("").equals(appname) && !AppInfo3.requestShortcutPermission()) {
+			if (StringLookup.decode("").equals(appname) && !RecentGameHelper.requestShortcutPermission()) {
 				return false;
 			}
 			if (Workspace.isBlockedPackage(appname)) {

@@ -1,17 +1,17 @@
 package com.king.launcher.customitem;
 
-import util.ActionDispatcher;
-import app.util.ActivityLauncher2;
+import app.util.ActionDispatcher;
+import app.util.IntentLauncher;
 import app.util.LauncherCore;
 import app.util.AppSettings2;
 import app.util.ShortcutInfo;
 import app.util.BaseShortcutInfo;
-import app.util.DebugLog;
+import app.util.LauncherHelper;
 import app.util.IconCache;
 import app.util.AppLog2;
 import app.util.NavigationHelper;
 import app.util.NotificationAccessActivity;
-import util.NotificationBuilder;
+import app.util.NotificationBuilder;
 import app.util.SdkGuard;
 import app.util.StringDecoder;
 import app.util.SwitchConfig;
@@ -50,8 +50,8 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
     @Override
     public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
-        prepareView(this, true);
-        return createBubbleView(context, loader, parent, this);
+        markShortcut(this, true);
+        return createView(context, loader, parent, this);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                 } else {
                     final Intent intent = new Intent(context,
                             NotificationAccessActivity.class);
-                    ActivityLauncher2.startActivity(context, intent);
+                    IntentLauncher.launch(context, intent);
                 }
             } else {
-                NavigationHelper.launchBrowser(LauncherCore.getInstance().getContext(),
+                NavigationHelper.openUrl(LauncherCore.getInstance().getContext(),
                         settingsKey);
             }
         }
@@ -130,7 +130,7 @@ public class MessageSpiritShortcutInfo extends BaseShortcutInfo {
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DebugLog.openUri(context, StringDecoder.decode(""));
+                        LauncherHelper.openUri(context, StringDecoder.decode(""));
                     }
                 }, null);
         builder.show();
