@@ -136,7 +136,7 @@ public class LauncherHelper2 {
     }
 
     public static String getAppChannel(Context context) {
-        return ChannelHelper.getChannelName(context);
+        return ChannelInfo.getChannelName();
     }
 
     public static String urlEncode(String str) {

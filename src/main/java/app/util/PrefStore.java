@@ -122,10 +122,6 @@ public class PrefStore {
         putBooleanSync(prefsName, key, value, false);
     }
 
-    public void setBoolean(String key, boolean value) {
-        putBoolean(defaultGroup, key, value);
-    }
-
     public void putBooleanSync(String prefsName, String key, boolean value, boolean sync) {
         HashSet hashSet = new HashSet<>();
         hashSet.add(StringDecoder.decode(""));

@@ -114,7 +114,7 @@ public final class EggsActivity extends BaseActivity {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         Preconditions3.checkNotNull(activity, StringLookup.decode(""));
         ((Button) activity.findCachedView(R.id.eggs_log)).setText((CharSequence) StringLookup.decode(""));
-        PrefStore.getInstance().setBoolean(StringLookup.decode(""), true);
+        PrefStore.getInstance().putBoolean(StringLookup.decode(""), true);
         ToastUtils.showShort(StringLookup.decode(""));
         (new Handler(Looper.getMainLooper())).postDelayed(() -> resetLogFlag(), 2000L);
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
