@@ -53,7 +53,7 @@ class ResultPage implements WallpaperHost {
     }
 
     @Override
-    public void bindViews(View content, View titleBar, View header, FrameLayout result, LayoutHolder layoutHolder) {
+    public void bindViews(View content, View titleBar, View header, FrameLayout result, View layoutHolder) {
         hub.contentView = content;
         hub.titleBar = titleBar;
         hub.headerView = header;
@@ -152,9 +152,9 @@ class ResultPage implements WallpaperHost {
 
         final LottieAnimationView lottieView = (LottieAnimationView) mainView.findViewById(R.id.completeAnimView);
         lottieView.setAnimation("lottie/nc_result_complete/data.json");
-        lottieView.Il1l1Il1Il(); // play animation
+        lottieView.playAnimation(); // play animation
         // The end listener decides between the interstitial and the native ad.
-        lottieView.Il1l1Il1Il(new AnimationEndListener(this, lottieView, ctx));
+        lottieView.addAnimatorListener(new AnimationEndListener(this, lottieView, ctx));
     }
 
     /**
@@ -190,13 +190,13 @@ class ResultPage implements WallpaperHost {
             }
             LinearLayout.LayoutParams cardParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cardParams.topMargin = DensityUtils4.dpToPx(40.0f);
+            cardParams.topMargin = DensityUtils.dpToPx(40.0f);
             container.addView(createFuncCard(ctx, R.drawable.ic_result_theme,
                     R.string.result_theme_title, R.string.result_theme_subtitle,
                     R.string.result_theme_btn, new ResultThemeClickListener(this, ctx)), cardParams);
             LinearLayout.LayoutParams cleanParams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-            cleanParams.topMargin = DensityUtils4.dpToPx(20.0f);
+            cleanParams.topMargin = DensityUtils.dpToPx(20.0f);
             container.addView(createFuncCard(ctx, R.drawable.ic_func_junk_clean,
                     R.string.junk_clean_subtitle, R.string.out_dialog_content_clean,
                     R.string.action_btn_clean, new JunkCleanClickListener(this, ctx)), cleanParams);

@@ -13,17 +13,17 @@ public interface WallpaperHost {
 
     void init(Context context);
 
-    void attach(View firstView, View secondView, View thirdView, FrameLayout container, HostCallback callback);
+    void bindViews(View firstView, View secondView, View thirdView, FrameLayout container, View layoutHolder);
 
-    void setEnabled(boolean enabled);
+    void setInteractive(boolean enabled);
 
     boolean isReady();
 
     boolean isShowing();
 
-    boolean isActive();
+    boolean isInteractive();
 
-    boolean isLoaded();
+    boolean isAnimating();
 
-    boolean isPaused();
+    boolean isAttached();
 }
