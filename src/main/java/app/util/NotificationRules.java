@@ -7,6 +7,7 @@ import java.util.List;
 public class NotificationRules {
     private static final NotificationRules instance = new NotificationRules();
     private final List<String> pendingList = new ArrayList<>();
+    private boolean enabled;
 
     public static NotificationRules getInstance() {
         return instance;
@@ -14,5 +15,22 @@ public class NotificationRules {
 
     public List<String> getPendingList() {
         return pendingList;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
+    }
+
+    /** The number of rules of the given type still waiting; this holder keeps one list for all types. */
+    public int getState(int type) {
+        return pendingList.size();
+    }
+
+    /** Screen-on is when the waiting rules are applied; applying them is the cleaner module's part. */
+    public void onScreenOn() {
     }
 }

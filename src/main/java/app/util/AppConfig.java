@@ -1,0 +1,25 @@
+package app.util;
+
+/**
+ * Stand-in for the entry point of the notification cleaner module (not in this tree): it keeps the
+ * host callbacks that NotificationHub hands it; attaching the listener service is the module's part.
+ */
+public class AppConfig {
+    private static final AppConfig instance = new AppConfig();
+    private HostCallbacks hostCallbacks;
+
+    public static AppConfig getInstance() {
+        return instance;
+    }
+
+    public void setHostCallbacks(HostCallbacks callbacks) {
+        hostCallbacks = callbacks;
+    }
+
+    public HostCallbacks getHostCallbacks() {
+        return hostCallbacks;
+    }
+
+    public void attachService() {
+    }
+}
