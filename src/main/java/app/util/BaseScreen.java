@@ -284,6 +284,16 @@ public abstract class BaseScreen {
         this.closeOnBack = closeOnBack;
     }
 
+    public boolean isBackAllowed() {
+        return closeOnBack;
+    }
+
+    protected void postAfter(Runnable action, long delayMillis) {
+        if (rootView != null) {
+            rootView.postDelayed(action, delayMillis);
+        }
+    }
+
     public static class ScreenException extends RuntimeException {
         public ScreenException(String str) {
             super(str);

@@ -20,7 +20,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PermissionHelperWindow extends BackKeyHandler {
+public class PermissionHelperWindow extends BaseScreen {
 
     private PermissionSettingHelperView helperView;
     private View animView;
