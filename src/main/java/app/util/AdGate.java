@@ -33,7 +33,7 @@ public class AdGate {
         if (isAdFree){
             return false;
         }
-        boolean canShow = DeviceState.isQuickSyncDue();
+        boolean canShow = SyncScheduler.isQuickSyncDue();
         if (!canShow){
             return false;
         }
@@ -166,7 +166,7 @@ public class AdGate {
         boolean canShow = true;
         if (AdLoader4.getInstance().isLoaded(placement)) {
             AdLoader4.getInstance().show(placement, activity);
-            AdTimer.getInstance().setUpdated(System.currentTimeMillis());
+            PreferenceStore6.getInstance().setUpdated(System.currentTimeMillis());
         } else {
             if (mode==(byte)1){
                 reportEvent(StringDecoder.decode(""),StringDecoder.decode(""));

@@ -101,12 +101,12 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
             AdGate.reportStat(StringDecoder.decode(""), StringDecoder.decode(""));
             AdGate.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             isPreloaded = AppSettings2.getInstance().isAutoPlay();
-            if (DeviceState.isFullSyncEnabled()) {
+            if (SyncScheduler.isFullSyncEnabled()) {
                 isAdRequested = true;
                 secondaryAdLoader = new DigitalClockPresenter((byte) 1);
                 secondaryAdLoader.start();
                 secondaryAdLoader.setListener(this);
-            } else if (DeviceState.isQuickSyncEnabled()) {
+            } else if (SyncScheduler.isQuickSyncEnabled()) {
                 if (!isPreloaded) {
                     hasCachedAd = AdGate.canShowForMode((byte) 1);
                 }
@@ -326,7 +326,7 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
     public void onDestroy() {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (isBoostMode) {
-                if (DeviceState.isQuickSyncEnabled() && AppSettings2.getInstance().isAutoPlay()) {
+                if (SyncScheduler.isQuickSyncEnabled() && AppSettings2.getInstance().isAutoPlay()) {
                     AppSettings2.getInstance().setAutoPlay(false);
                 }
 
@@ -450,9 +450,9 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
 
                     resultAdView.showAd(info, isAnimationDone);
                     resultAdView.reportAdEvent(StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                } else if (DeviceState.isFullSyncEnabled()) {
+                } else if (SyncScheduler.isFullSyncEnabled()) {
                     resultAdView.setInternalPushInAdPosition(101);
-                } else if (DeviceState.isQuickSyncEnabled() && (isPreloaded || !hasCachedAd)) {
+                } else if (SyncScheduler.isQuickSyncEnabled() && (isPreloaded || !hasCachedAd)) {
                     resultAdView.setInternalPushInAdPosition(101);
                 }
             }
@@ -463,9 +463,9 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
     @Override
     public void onTimeChanged() {
         isSecondaryReady = true;
-        if (DeviceState.isFullSyncEnabled()) {
+        if (SyncScheduler.isFullSyncEnabled()) {
             resultAdView.setInternalPushInAdPosition(101);
-        } else if (DeviceState.isQuickSyncEnabled() && (isPreloaded || !hasCachedAd)) {
+        } else if (SyncScheduler.isQuickSyncEnabled() && (isPreloaded || !hasCachedAd)) {
             resultAdView.setInternalPushInAdPosition(101);
         }
         BaseApplication.getAppContext();

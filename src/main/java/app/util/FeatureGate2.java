@@ -292,4 +292,7 @@ public class FeatureGate2 {
     public static boolean isUnlocked() {
         return isFlagSet();
     }
+
+    /** The id of the full-screen ad AdHelper showed last. */
+    public static String currentAdId;
 }
