@@ -74,6 +74,18 @@ public interface ActivityRequest {
     default void onReport(long elapsedTime, int resultId, String userId) {
     }
 
+    default void onAdShown() {
+    }
+
+    default void onAdDismissed() {
+    }
+
+    default void onAdFailed(int reason, String message) {
+    }
+
+    default void onAdResult(long costTime, int resultCode, String message) {
+    }
+
     /** A listener that does nothing unless its callbacks are overridden. */
     class AdDataCallbackAdapter implements ActivityRequest {
     }

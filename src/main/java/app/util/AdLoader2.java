@@ -273,4 +273,15 @@ public final class AdLoader2 {
             this();
         }
     }
+
+    private static final AdUnitLoader interstitialLoader = new AdUnitLoader();
+    private static final AdUnitLoader newResultLoader = new AdUnitLoader();
+
+    public static AdUnitLoader getInterstitialLoader() {
+        return interstitialLoader;
+    }
+
+    public static AdUnitLoader getNewResultLoader() {
+        return newResultLoader;
+    }
 }

@@ -229,8 +229,8 @@ public final class AdPlacementManager {
                             Preconditions3.checkNotNullExpressionValue(kind, "ad.placeId");
                             AdFacade.showAd(kind, ad.getLevel(), ad.getOwner());
 
-                            EventLogger.Companion.getInstance(AdFormat.INTERSTITIAL)
-                                    .logOnce(ad.getOwner().getId(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
+                            EventLogger.getInstance(AdFormat.INTERSTITIAL)
+                                    .logOnce(ad.getOwner().getLabel(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
                                             ad.getNote(), ad.getCode(), ad.getSubtitle(), ad.getDescription());
                         }
 
@@ -246,8 +246,8 @@ public final class AdPlacementManager {
                         public void onAdResult(long costTime, int resultCode, String message) {
                             super.onAdResult(costTime, resultCode, message);
 
-                            EventLogger.Companion.getInstance(AdFormat.INTERSTITIAL)
-                                    .logEvent(ad.getSize(), ad.getLabel(), ad.getOwner().getId(),
+                            EventLogger.getInstance(AdFormat.INTERSTITIAL)
+                                    .logEvent(ad.getSize(), ad.getLabel(), ad.getOwner().getLabel(),
                                             costTime, resultCode, message == null ? "" : message,
                                             ad.getKind(), ad.getLevel());
                         }
@@ -363,8 +363,8 @@ public final class AdPlacementManager {
                             Preconditions3.checkNotNullExpressionValue(kind, "ad.placeId");
                             AdEventFacade.requestAd(kind, ad.getLevel(), ad.getOwner());
 
-                            EventLogger.Companion.getInstance(AdFormat.NEW_RESULT)
-                                    .logMessage(ad.getOwner().getId(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
+                            EventLogger.getInstance(AdFormat.NEW_RESULT)
+                                    .logMessage(ad.getOwner().getLabel(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
                                             ad.getNote(), ad.getCode(), ad.getSubtitle(), ad.getDescription());
                         }
 
@@ -377,8 +377,8 @@ public final class AdPlacementManager {
                             Preconditions3.checkNotNullExpressionValue(kind, "ad.placeId");
                             AdEventFacade.showAd(kind, ad.getLevel(), ad.getOwner());
 
-                            EventLogger.Companion.getInstance(AdFormat.NEW_RESULT)
-                                    .logOnce(ad.getOwner().getId(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
+                            EventLogger.getInstance(AdFormat.NEW_RESULT)
+                                    .logOnce(ad.getOwner().getLabel(), ad.getKind(), ad.getLevel(), ad.getAuthor(),
                                             ad.getNote(), ad.getCode(), ad.getSubtitle(), ad.getDescription());
                         }
 
@@ -394,8 +394,8 @@ public final class AdPlacementManager {
                         public void onAdResult(long costTime, int resultCode, String message) {
                             super.onAdResult(costTime, resultCode, message);
 
-                            EventLogger.Companion.getInstance(AdFormat.NEW_RESULT)
-                                    .logEvent(ad.getSize(), ad.getLabel(), ad.getOwner().getId(),
+                            EventLogger.getInstance(AdFormat.NEW_RESULT)
+                                    .logEvent(ad.getSize(), ad.getLabel(), ad.getOwner().getLabel(),
                                             costTime, resultCode, message == null ? "" : message,
                                             ad.getKind(), ad.getLevel());
                         }
