@@ -178,7 +178,7 @@ class ResultPage implements WallpaperHost {
             completePageView.setVisibility(View.GONE);
             AdPlacementManager.AdEventFacade.flush();
             View adView = adManager.showNewResultView((Activity) ctx,
-                    new AdCallback.LayoutBuilder(R.layout.layout_nc_result_native_ad_view),
+                    new PageContainer.SimpleContainer(R.layout.layout_nc_result_native_ad_view),
                     new NativeAdShownCallback(this));
             container.removeAllViewsInLayout();
             // A failed addView is reported as 55001, and both cards are still added below.
