@@ -1,5 +1,7 @@
 package app.util;
 
+import android.app.Activity;
+
 /**
  * Stand-in for the entry point of the notification cleaner module (not in this tree): it keeps the
  * host callbacks that NotificationHub hands it; attaching the listener service is the module's part.
@@ -21,5 +23,9 @@ public class AppConfig {
     }
 
     public void attachService() {
+    }
+
+    /** Opening the cleaner's screen is the module's part. */
+    public void show(Activity activity, int source) {
     }
 }

@@ -53,7 +53,7 @@ public class GuideNotificationManager {
      */
     public boolean shouldShowGuide(){
         long lastShow = AppSettings2.getInstance().getLong("last_show_the_guide_of_nc", 0L);
-        if(System.currentTimeMillis() - lastShow > getGuideIntervalMs() && DeviceUtil.isNotSdk22() && NotificationCleaner2.InstanceHolder.instance.isKitKatOrLater() && !LauncherHelper.isSupported(context) && !NotificationCleaner2.InstanceHolder.instance.isNotificationCleanOn()){
+        if(System.currentTimeMillis() - lastShow > getGuideIntervalMs() && DeviceUtil.isNotSdk22() && NotificationHub.InstanceHolder.instance.isKitKatOrLater() && !LauncherHelper.isSupported(context) && !NotificationHub.InstanceHolder.instance.isNotificationCleanOn()){
             return true;
         }else{
             return false;

@@ -461,4 +461,9 @@ public class NotificationHub {
       if (!NotificationRules.getInstance().isEnabled()) return -2;
       return NotificationRules.getInstance().getState(1);
    }
+
+   /** Opens the cleaner's screen; source tells where from (12: settings). */
+   public void show(Activity activity, int source) {
+      AppConfig.getInstance().show(activity, source);
+   }
 }

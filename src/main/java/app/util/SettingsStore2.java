@@ -418,6 +418,10 @@ public class SettingsStore2 {
         prefs().edit().putBoolean("launcher_mode", value).apply();
     }
 
+    public boolean isLauncherMode() {
+        return prefs().getBoolean("launcher_mode", false);
+    }
+
     public void setLayoutExperimentValue(String value) {
         prefs().edit().putString("layout_experiment_value", value).apply();
     }

@@ -25,7 +25,7 @@ import app.util.Logger7;
 import app.util.MainActivity2;
 import common.NotiManagerBlocker;
 import app.util.NotificationCache;
-import app.util.NotificationCleaner2;
+import app.util.NotificationHub;
 import common.PermissionHelper;
 import app.util.PrefItemView2;
 import app.util.ReminderHelper;
@@ -377,7 +377,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         kButtonLinearView.setOnKViewClickListener(this);
         this.downArrowImage = (ImageView)view.findViewById(R.id.setting_down_black);
         this.upArrowImage = (ImageView)view.findViewById(R.id.setting_up_black);
-        final boolean enabled = NotificationCleaner2.InstanceHolder.instance.isEnabled();
+        final boolean enabled = NotificationHub.InstanceHolder.instance.isCleanEnabled();
         final boolean notifyEnabled = SettingsStore2.getInstance().isNotifyEnabled();
         final boolean blocked = NotiManagerBlocker.isBlocked(this.activity);
         if (!enabled || !notifyEnabled || blocked) {
@@ -951,7 +951,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                     SettingsStore2.getInstance().setNotiManagerOn(true);
                     this.notiManagerView.hideBadge();
                 }
-                NotificationCleaner2.InstanceHolder.instance.show(this.activity, 12);
+                NotificationHub.InstanceHolder.instance.show(this.activity, 12);
                 break;
             }
             case R.id.setting_system_alert_perm: {
