@@ -11,8 +11,7 @@ import app.util.AppConfig4;
 import app.util.ExposureReporter;
 import app.util.RecentGameHelper;
 import app.util.AppSettings2;
-import app.util.DensityHelper;
-import app.util.ImageLoader4;
+import com.bumptech.glide.Glide;
 import app.util.AdPlatformResolver;
 import app.util.Logger7;
 import app.util.AdPlatform;
@@ -22,7 +21,8 @@ import app.util.DensityUtils;
 import app.util.AppLog2;
 import app.util.ConfigManager4;
 import app.util.StringLookup;
-import app.util.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -189,14 +189,14 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         int mediaViewWidth = 0;
         if (TextUtils.isEmpty(adData.getIconUrl())) {
-            mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
+            mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityUtils.dpToPx(getContext(), 50);
         } else {
             if (layoutStyle == 1) { // 布局类型1
-                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityUtils.dpToPx(getContext(), 90);
             } else if(layoutStyle == 2){ //布局类型2
-                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 90);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityUtils.dpToPx(getContext(), 90);
             } else {// 默认布局
-                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityHelper.dpToPx(getContext(), 50);
+                mediaViewWidth = DensityUtils.getRealWidthPixels(getContext()) - DensityUtils.dpToPx(getContext(), 50);
             }
         }
         if (null == BaseApplication.getAppContext()) {
@@ -626,8 +626,8 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
                 if (!TextUtils.isEmpty(pushUrl) && NetworkUtils2.isNetworkAvailable(getContext())) {
                     if(pushUrl.endsWith(StringLookup.decode(""))) {
                         RequestOptions requestOptions = new RequestOptions();
-                        requestOptions.setCacheStrategy(CacheStrategy.DATA);
-                        ImageLoader4.with(LauncherApplication.getInstance())
+                        requestOptions.diskCacheStrategy(DiskCacheStrategy.DATA);
+                        Glide.with(LauncherApplication.getInstance())
                                 .load(pushUrl)
                                 .apply(requestOptions)
                                 .into(adImage);
