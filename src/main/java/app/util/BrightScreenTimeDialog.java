@@ -11,13 +11,13 @@ import android.widget.TextView;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.king.launcher.R;
-import android.widget.NumberPicker;
+import com.king.launcher.eyeprotect.KNumberPicker;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
 
 public class BrightScreenTimeDialog {
-    NumberPicker endHourPicker,
+    KNumberPicker endHourPicker,
             startMinutePicker/*x 分钟*/,
             endMinutePicker,
             hourStartPicker/* x 小时*/;
