@@ -62,7 +62,7 @@ public class BoostIconNode extends IconNode {
 
             @Override
             public void onSpinStart() {
-                pulseNode.setDuration(1300L);
+                pulseNode.startAfter(1300L);
                 pulseNode.visible(true);
             }
 

@@ -32,4 +32,8 @@ public class CacheManager {
     public void remove(final String dataKey, final EventListener3 dataRequest) {
         primaryCache.removeListener(dataKey, dataRequest);
     }
+
+    public static void clear() {
+        instance.entries.clear();
+    }
 }

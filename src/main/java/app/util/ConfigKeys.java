@@ -9,6 +9,9 @@ public enum ConfigKeys {
     CONFIG_10, CONFIG_11, CONFIG_12, CONFIG_13,
     SCENE_KEY, DATAS_KEY, REFRESH_KEY, INTERNAL_PUSH_SCENE, MY_GAME_DATA;
 
+    /** The scene whose data is shown now. */
+    public static ConfigKeys currentScene = CONFIG_1;
+
     private long fetchTime;
 
     public int getId() {

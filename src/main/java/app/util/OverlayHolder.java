@@ -72,4 +72,14 @@ public class OverlayHolder {
     public Context getContext() {
         return view.getContext();
     }
+
+    /** Drops the touches the surface has not delivered yet. */
+    public void cancelPending() {
+        view.cancelPendingInputEvents();
+    }
+
+    /** The android layout the surface sits in (debug overlays go over it). */
+    public android.widget.FrameLayout getContainer() {
+        return (android.widget.FrameLayout) view.getParent();
+    }
 }

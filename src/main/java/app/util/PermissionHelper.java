@@ -100,4 +100,9 @@ public class PermissionHelper {
             return permission;
         }
     }
+
+    /** Logs the code of a permission step the settings screens report. */
+    public static void reportCode(int code) {
+        AppLog2.info("PermissionHelper", "code " + code);
+    }
 }

@@ -31,12 +31,12 @@ public class RemoteConfig {
 			if (!TextUtils.isEmpty(configJson) && !TextUtils.equals(sCacheConfig, configJson)) {
 				try {
 					JSONObject jo = new JSONObject(configJson);
-					sPrimaryEnabled = DeviceChecker2
-							.isEnabled(11, jo.optString(StringDecoder.decode("")));
-					sLevelThreeEnabled = DeviceChecker2
-							.isEnabled(11, jo.optString(StringDecoder.decode("")));
-					sLevelFourEnabled = DeviceChecker2
-							.isEnabled(11, jo.optString(StringDecoder.decode("")));
+					sPrimaryEnabled = RemoteConfigHelper
+							.isInBucket(11, jo.optString(StringDecoder.decode("")));
+					sLevelThreeEnabled = RemoteConfigHelper
+							.isInBucket(11, jo.optString(StringDecoder.decode("")));
+					sLevelFourEnabled = RemoteConfigHelper
+							.isInBucket(11, jo.optString(StringDecoder.decode("")));
 					Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + sPrimaryEnabled + StringDecoder.decode("") + sLevelThreeEnabled + StringDecoder.decode("") + sLevelFourEnabled);
 				} catch (JSONException e) {
 					e.printStackTrace();

@@ -41,7 +41,7 @@ public class RemoteConfigHelper {
     }
 
     // true when the channel character at the 1-based position bucketIndex occurs in targetChar
-    private static boolean isInBucket(int bucketIndex, String targetChar) {
+    public static boolean isInBucket(int bucketIndex, String targetChar) {
         boolean result;
         if ((!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))
                 && !TextUtils.isEmpty(targetChar)) {

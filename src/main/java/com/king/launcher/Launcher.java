@@ -817,4 +817,22 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public static Launcher getInstance() {
         return instance;
     }
+
+    // rest: the menu bar, and the theme store pages (AppConfig2) the theme and wallpaper shortcuts open;
+    // they name tangle classes and come into the build with it
+    /*TANGLE
+    private app.util.MenuBarController menuBarController;
+
+    public app.util.MenuBarController getMenuBarController() {
+        return menuBarController;
+    }
+
+    public void openPage(String source, String url, android.os.Bundle extras) {
+        app.util.AppConfig2.openPage(this, source, url, extras, false);
+    }
+
+    public void launchPage(String source, String url) {
+        openPage(source, url, null);
+    }
+    TANGLE*/
 }

@@ -292,4 +292,13 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
     TANGLE*/
+
+    // rest: hidden apps are the components LauncherProvider keeps with the hidden flag (tangle class)
+    /*TANGLE
+    public static boolean isHidden(app.util.ShortcutInfo info) {
+        java.util.HashMap<ComponentName, LauncherProvider.ShortcutEntry> entries = app.util.LauncherCore.getProvider().loadComponentMap();
+        LauncherProvider.ShortcutEntry entry = entries == null || info.intent == null ? null : entries.get(info.intent.getComponent());
+        return entry != null && entry.isHidden();
+    }
+    TANGLE*/
 }

@@ -241,10 +241,10 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                     }
                     case 5: {
                         if (appContext != null && appContext instanceof Activity) {
-                            ActivityRouter.getInstance().route(
+                            ActivityRouter.getInstance().preload(
                                     appContext,
                                     AdConfig.getAdConfig(StringLookup.decode("")));
-                            ActivityRouter.getInstance().route(
+                            ActivityRouter.getInstance().preload(
                                     appContext,
                                     AdConfig.getAdConfig(StringLookup.decode("")));
                         }
@@ -462,10 +462,10 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                     }
                 } else {
                     if (context != null && context instanceof Activity) {
-                        ActivityRouter.getInstance().route(
+                        ActivityRouter.getInstance().preload(
                                 context,
                                 AdConfig.getAdConfig(StringLookup.decode("")));
-                        ActivityRouter.getInstance().route(
+                        ActivityRouter.getInstance().preload(
                                 context,
                                 AdConfig.getAdConfig(StringLookup.decode("")));
                     }

@@ -158,7 +158,7 @@ public class FolderAppShortcutInfo extends BaseShortcutInfo {
         data.setIntentAction(intentAction);
 		data.setCpack(cpack);
 		data.setModelId(modelId);
-		data.setSceneId(ConfigKeys.current.sceneId());
+		data.setSceneId(ConfigKeys.currentScene.getId());
 		
         AppLog2.error(StringLookup.decode(""),
                 StringLookup.decode(""));
