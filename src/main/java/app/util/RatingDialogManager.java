@@ -110,6 +110,11 @@ public class RatingDialogManager implements DialogInterface.OnDismissListener {
         clearSource();
     }
 
+    /** A clean starts: a dialog still showing goes, so the next one shows after it. */
+    public void prepare() {
+        dismissDialog();
+    }
+
     public void reset() {
         dismissDialog();
         pendingSource = "";

@@ -27,8 +27,8 @@ import app.util.MemoryMath;
 import app.util.MemoryMonitor;
 import app.util.NetworkStateMonitor;
 import app.util.NotificationCenter;
-import app.util.ProcessLauncher;
-import app.util.RatingDialogHelper;
+import app.util.ProcessActivity;
+import app.util.RatingDialogManager;
 import app.util.SizeFormatter;
 import app.util.StringDecoder;
 import app.util.ThemeManager;
@@ -152,7 +152,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         AppLog2.warn(StringDecoder.decode(""), StringDecoder
                 .decode("") + System.currentTimeMillis());
 
-        ProcessLauncher.INSTANCE.startProcess(context, 2);
+        ProcessActivity.Companion.start(context, 2);
 
         AppLog2.verbose(StringDecoder.decode(""),
                 StringDecoder.decode(""));
@@ -260,7 +260,7 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
                     resultRequested = NotificationCenter.getInstance()
                             .isEnabled();
                     if (resultRequested) {
-                        RatingDialogHelper.getInstance()
+                        RatingDialogManager.getInstance()
                                 .prepare();
                     } 
                 }
