@@ -34,6 +34,20 @@ public interface AdData {
 
     void setLoadListener(AdLoadListener listener);
 
+    void setErrorListener(AdErrorListener listener);
+
+    /** The app an install ad offers: its package, its launch class and the intent action and data that open it. */
+    String getPackageName();
+
+    String getClassName();
+
+    String getAction();
+
+    Object getData();
+
+    /** True while the offered app is being downloaded. */
+    boolean isDownloading();
+
     void release();
 
     boolean isReleased();

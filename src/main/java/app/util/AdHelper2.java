@@ -42,7 +42,7 @@ public class AdHelper2 {
     return active;
   }
 
-  public static QueueItem createAdapter( PendingReport key ) {
+  public static QueueItem createAdapter( AdData key ) {
     QueueItem result = null;
     if( !TextUtils.isEmpty( dec( "" ) ) || !TextUtils.isEmpty( String.valueOf( System.currentTimeMillis() ) ) ) {
       if( key != null ) {

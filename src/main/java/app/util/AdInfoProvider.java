@@ -25,7 +25,7 @@ return true;
     return initialized;
   }
 
-  public static ActionBean buildAdInfo(PendingReport report) {
+  public static ActionBean buildAdInfo(AdData report) {
     ConfigHolder5 info = null;
     if ((!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) && report != null) {
       info = new ConfigHolder5();

@@ -41,8 +41,8 @@ public class AdLoader8 implements AdListener3,WallpaperCallback {
 	@Override
 	public void loadAds() {
 		if (BaseApplication.getAppContext() != null) {
-			List<PendingReport> elemList = adProvider.getAds();
-			PendingReport ai;
+			List<AdData> elemList = adProvider.getAds();
+			AdData ai;
 			if(elemList != null &&! elemList.isEmpty() && (ai = elemList.get(0)) != null){
 				logger.reportLoaded(ai.isCached() ? 3 : 1, ai.getAdInfo()!=null?ReportFormatter.format(ai.getAdInfo().getId()):"", ai.getTitle(), ai.getPlacement());
 			}else{
@@ -50,7 +50,7 @@ public class AdLoader8 implements AdListener3,WallpaperCallback {
 			}
 			if (elemList != null) {
 				int j = 1;
-				for (PendingReport ai1 : elemList) {
+				for (AdData ai1 : elemList) {
 					if(ai1.getPayload() instanceof ActionBean&& ai1.getPayload() != null){
 						((ActionBean)ai1.getPayload()).setPosition(j);
 						j++;
@@ -75,7 +75,7 @@ public class AdLoader8 implements AdListener3,WallpaperCallback {
 	}
 	
 	@Override
-	public void onAdClicked(PendingReport pendingReport) {
+	public void onAdClicked(AdData pendingReport) {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
 			AppLog2.infoDefault(context.getPackageName());

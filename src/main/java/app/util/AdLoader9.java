@@ -9,7 +9,7 @@ public interface AdLoader9 {
     /** Loads again, dropping what was loaded. */
     void refresh();
 
-    PendingReport fetchResult();
+    AdData fetchResult();
 
     void cancel();
 }

@@ -34,7 +34,7 @@ public class AdLoaderWrapper5 implements AdLoader9 {
     }
 
     @Override
-    public PendingReport fetchResult() {
+    public AdData fetchResult() {
         return null;
     }
 

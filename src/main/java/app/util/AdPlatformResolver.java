@@ -40,7 +40,7 @@ public final class AdPlatformResolver {
         return ConfigReader2.INSTANCE.getLong("ad_interstitial_validity_period_in_minutes", TimeConstants.cacheWindowMinutes) * 60 * 1000L;
     }
 
-    public static final boolean hasEmptyStore(PendingReport nativeAd) {
+    public static final boolean hasEmptyStore(AdData nativeAd) {
         boolean result = false;
         if (INSTANCE.hasNativeAd(nativeAd)) {
             Object ad = nativeAd.getAd();
@@ -52,7 +52,7 @@ public final class AdPlatformResolver {
         return result;
     }
 
-    public static final boolean hasNonEmptyStore(PendingReport nativeAd) {
+    public static final boolean hasNonEmptyStore(AdData nativeAd) {
         boolean result = false;
         if (INSTANCE.hasNativeAd(nativeAd)) {
             Object ad = nativeAd.getAd();
@@ -87,7 +87,7 @@ public final class AdPlatformResolver {
         throw new IllegalArgumentException("Ad Type[" + String.valueOf(ad.getClass()) + "] is not support!!!");
     }
 
-    private final boolean hasNativeAd(PendingReport nativeAd) {
+    private final boolean hasNativeAd(AdData nativeAd) {
         return (nativeAd != null ? nativeAd.getAd() : null) instanceof NativeAd;
     }
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import static app.util.StringDecoder.dec;
 
-public final class AdWrapper implements PendingReport {
+public final class AdWrapper implements AdData {
   
   private final AdPlatform adUnit;
   private final boolean testMode;

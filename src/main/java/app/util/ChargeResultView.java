@@ -369,7 +369,7 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
 
             Logger7.info(ACTION_TAG, StringDecoder.decode(""));
             if (adManager != null && !stopped) {
-                PendingReport theme = adManager.getTheme();
+                AdData theme = adManager.getTheme();
                 if (theme != null) {
                     adView.showAd(theme, true);
                     adPending = true;

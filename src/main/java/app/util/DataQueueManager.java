@@ -141,7 +141,7 @@ public class DataQueueManager implements AdListener3 {
     public void reload() {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(8), StringDecoder.decode(""), String.valueOf(1));
-        for (PendingReport queue : storage.getItems()) {
+        for (AdData queue : storage.getItems()) {
             QueueItem item = AdHelper2.createAdapter(queue);
             if (!(TextUtils.isEmpty(item.getId()) || item.getId().trim().length() == 0) ||
                     !(TextUtils.isEmpty(item.getTitle()) || item.getTitle().trim().length() == 0))
@@ -168,7 +168,7 @@ public class DataQueueManager implements AdListener3 {
     }
 
     @Override
-    public void processItem(PendingReport queueItem) {
+    public void processItem(AdData queueItem) {
         int i;
         ArrayList arrayList = new ArrayList(8);
         int i2 = 0;

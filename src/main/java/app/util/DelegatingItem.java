@@ -63,7 +63,7 @@ public class DelegatingItem extends QueueItem {
 	public void onClick(View v) {
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (source instanceof ConfigHolder5) {
-			final PendingReport config = ((ConfigHolder5) source)
+			final AdData config = ((ConfigHolder5) source)
 					.getConfig();
 			if (config != null) {
 				config.onClick(v);
@@ -80,7 +80,7 @@ public class DelegatingItem extends QueueItem {
 		if (Build.VERSION.SDK_INT >= 16) {
 			final ItemSource source = this.source;
 			if (source instanceof ConfigHolder5) {
-				PendingReport configListener = ((ConfigHolder5) source)
+				AdData configListener = ((ConfigHolder5) source)
 						.getConfig();
 
 				if (configListener != null) {
@@ -105,7 +105,7 @@ public class DelegatingItem extends QueueItem {
 		}
 
 		final ItemSource source = this.source;
-		PendingReport config;
+		AdData config;
 		if (source instanceof ConfigHolder5
 				&& (config = ((ConfigHolder5) source).getConfig()) != null) {
 			selectable = !config.isActive();
@@ -163,7 +163,7 @@ public class DelegatingItem extends QueueItem {
 
 		final ItemSource source = this.source;
 		if (source instanceof ConfigHolder5) {
-			PendingReport config = ((ConfigHolder5) source).getConfig();
+			AdData config = ((ConfigHolder5) source).getConfig();
 			if (config != null) {
 				result = config.getResultValue();
 			}
@@ -189,7 +189,7 @@ public class DelegatingItem extends QueueItem {
 		} else {
 			final ItemSource source = this.source;
 			if (source instanceof ConfigHolder5) {
-				PendingReport config = ((ConfigHolder5) source).getConfig();
+				AdData config = ((ConfigHolder5) source).getConfig();
 				if (config != null) {
 					result = config.getHintValue();
 				} else {
@@ -217,7 +217,7 @@ public class DelegatingItem extends QueueItem {
 		if (!(source instanceof ConfigHolder5)) {
 			return AdPlatform.UNKNOWN;
 		}
-		PendingReport config = ((ConfigHolder5) source).getConfig();
+		AdData config = ((ConfigHolder5) source).getConfig();
 		return config == null ?
 				AdPlatform.UNKNOWN : config.getStatus();
 	}

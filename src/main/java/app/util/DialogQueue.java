@@ -6,15 +6,15 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class DialogQueue {    private static final String LOG_TAG = StringDecoder.decode("");
-    private final List<PendingReport> pending = new CopyOnWriteArrayList<PendingReport>();
+    private final List<AdData> pending = new CopyOnWriteArrayList<AdData>();
     public static DialogQueue getInstance() {
         return DialogQueue.InstanceHolder.INSTANCE;
     }
-    public void push(PendingReport report) {
+    public void push(AdData report) {
         removeDismissed();
         pending.add(0,report);
     }
-    public PendingReport pop() {
+    public AdData pop() {
         removeDismissed();
         return !pending.isEmpty() ? pending.remove(0) : null;
     }
@@ -24,9 +24,9 @@ public class DialogQueue {    private static final String LOG_TAG = StringDecode
     }
     public void removeDismissed() {
         if (BaseApplication.getAppContext() != null) {
-            List<PendingReport> toRemove = new CopyOnWriteArrayList<PendingReport>();
-            for (PendingReport report : pending) {
-                if (report == null || report.isActive()) {
+            List<AdData> toRemove = new CopyOnWriteArrayList<AdData>();
+            for (AdData report : pending) {
+                if (report == null || report.isReleased()) {
                     toRemove.add(report);
                 }
             }

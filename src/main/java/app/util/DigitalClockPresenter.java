@@ -40,7 +40,7 @@ public class DigitalClockPresenter implements AdListener3 {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public PendingReport getTheme() {
+    public AdData getTheme() {
         return controller != null ? controller.getResult() : null;
     }
 
@@ -59,7 +59,7 @@ public class DigitalClockPresenter implements AdListener3 {
     }
 
     @Override
-    public void onThemeLoaded(PendingReport appTheme) {
+    public void onThemeLoaded(AdData appTheme) {
         if (BaseApplication.getAppContext() != null) {
             if (mode == 1) {
                 AdGate.reportStat(StringLookup.decode(""), StringLookup.decode(""));

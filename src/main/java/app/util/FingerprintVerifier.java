@@ -20,7 +20,7 @@ public class FingerprintVerifier implements AdListener3
 		void onFailed();
 	}
 
-	private PendingReport result;
+	private AdData result;
 	private String statusText;
 	private AdLoader9 handler;
 	private boolean logEnabled;
@@ -58,7 +58,7 @@ public class FingerprintVerifier implements AdListener3
 	}
 
 	@Override
-	public void onResult(PendingReport result)
+	public void onResult(AdData result)
 	{
 		if(listenerRef.get() != null)
 		{
@@ -71,7 +71,7 @@ public class FingerprintVerifier implements AdListener3
 	{
 	}
 
-	public PendingReport getResult()
+	public AdData getResult()
 	{
 		if((result != null) && (result.isEmpty()))
 		{

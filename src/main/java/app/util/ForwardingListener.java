@@ -27,7 +27,7 @@ public class ForwardingListener implements ReportCallback {
     }
 
     @Override
-    public void onResult(PendingReport finished) {
+    public void onResult(AdData finished) {
         if (delegate != null) {
             delegate.onResult(finished);
         }

@@ -31,7 +31,7 @@ public class ForwardingListener2 implements AdListener3 {
     }
 
     @Override //  AdListener3
-    public void onReport(PendingReport pendingReport) {
+    public void onReport(AdData pendingReport) {
         if (this.delegate != null) {
             this.delegate.onReport(pendingReport);
         }

@@ -13,7 +13,7 @@ public class PendingReportQueue implements Callback9 {
     private final Context context;
     private final AdPlacement placement;
     private final AdListener3 listener;
-    private final List<PendingReport> items = new ArrayList<>();
+    private final List<AdData> items = new ArrayList<>();
 
     public PendingReportQueue(Context context, AdPlacement placement, AdListener3 listener) {
         this.context = context;
@@ -22,8 +22,8 @@ public class PendingReportQueue implements Callback9 {
     }
 
     @Override
-    public List<PendingReport> getItems() {
-        List<PendingReport> ready = new ArrayList<>(items);
+    public List<AdData> getItems() {
+        List<AdData> ready = new ArrayList<>(items);
         items.clear();
         return ready;
     }

@@ -57,7 +57,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
 
         QueueItem ad = null;
         if( adLoader != null) {
-            PendingReport mWallpaper = adLoader.acquire();
+            AdData mWallpaper = adLoader.acquire();
             ad = wrapAd(mWallpaper);
         }
 
@@ -69,7 +69,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
         return ad;
     }
 
-    private QueueItem wrapAd(PendingReport report){
+    private QueueItem wrapAd(AdData report){
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
@@ -213,7 +213,7 @@ public class SearchAdManager implements ItemPool.PoolListener, WallpaperCallback
     public Tracker3 getTracker() { return null; }
 
     @Override
-    public void onAdLoaded(PendingReport ad) {
+    public void onAdLoaded(AdData ad) {
     }
 
     @Override

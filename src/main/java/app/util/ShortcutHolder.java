@@ -8,13 +8,13 @@ import com.sys.launcher.app.BaseApplication;
 
 public class ShortcutHolder {
 
-	private PendingReport delegate;
+	private AdData delegate;
 
 	private Runnable callback;
 
 	private static final String TAG_EMPTY = StringDecoder.decode("");
 
-	public PendingReport getDelegate() {
+	public AdData getDelegate() {
 		return delegate;
 	}
 
@@ -27,7 +27,7 @@ public class ShortcutHolder {
 	}
 
 	public String getSubtitle() {
-		return delegate == null ? null : delegate.getSubtitle();
+		return delegate == null ? null : delegate.getDescription();
 	}
 
 	public String getAction() {
@@ -76,7 +76,7 @@ public class ShortcutHolder {
 
 	public void bind(View view, Runnable callback) {
 		if (delegate != null) {
-			delegate.bind(view);
+			delegate.registerView(view);
 		};
 		this.callback = callback;
 	}
@@ -90,9 +90,9 @@ public class ShortcutHolder {
 	public void setFlags(int flags) {
 	}
 
-	public void setListener(PendingReport.AdErrorListener listener) {
+	public void setListener(AdData.AdErrorListener listener) {
 		if (delegate != null) {
-			delegate.setListener(listener);
+			delegate.setErrorListener(listener);
 		};
 	}
 

@@ -14,7 +14,7 @@ public class TaskQueue3 {
     private static final TaskQueue3 instance = new TaskQueue3();
 
     private ReadyListener readyListener;
-    private PendingReport pending;
+    private AdData pending;
     private AdData current;
 
     public static TaskQueue3 getInstance() {
@@ -25,7 +25,7 @@ public class TaskQueue3 {
         this.readyListener = listener;
     }
 
-    public PendingReport getPending() {
+    public AdData getPending() {
         return pending;
     }
 

@@ -223,7 +223,7 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
                 break shownCheck;
             }
             if (!this.tabShown) {
-                PendingReport killed = TaskQueue3.getInstance().getPending();
+                AdData killed = TaskQueue3.getInstance().getPending();
                 if (killed != null) {
                     int level = RemoteConfig.getLevel();
                     if (this.listAdapter != null && this.rows != null && this.rows.size() > level) {
@@ -255,7 +255,7 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (!this.tabApplied) {
             int index = RemoteConfig.getLevel();
-            PendingReport task = TaskQueue3.getInstance().getPending();
+            AdData task = TaskQueue3.getInstance().getPending();
             if (task != null && this.listAdapter != null && this.rows!=null&&this.rows.size() > index) {
                 ThemeRowAdapter.Row row = this.rows.get(index-1);
                 if (row != null && row.ready) {

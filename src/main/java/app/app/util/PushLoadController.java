@@ -6,8 +6,8 @@ import com.sys.launcher.app.BaseApplication;
 public class PushLoadController implements AdListener3{
     private static final String storageKey = StringDecoder.decode("");
     private DataProvider loader;
-    private ResultListener3<PendingReport> listener;
-    private PendingReport pendingResult;
+    private ResultListener3<AdData> listener;
+    private AdData pendingResult;
     public PushLoadController(){
     }
 
@@ -17,7 +17,7 @@ public class PushLoadController implements AdListener3{
         loader.setListener(this);
     }
 
-    public void setListener(ResultListener3<PendingReport> listener){
+    public void setListener(ResultListener3<AdData> listener){
         this.listener = listener;
     }
 
@@ -81,7 +81,7 @@ public class PushLoadController implements AdListener3{
     }
 
     @Override
-    public void onResult(PendingReport pendingResult) {
+    public void onResult(AdData pendingResult) {
         dispatchComplete();
     }
 

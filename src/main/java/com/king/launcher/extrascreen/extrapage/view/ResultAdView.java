@@ -533,7 +533,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         if(adContainer != null){
             Object tag = adContainer.getTag();
             if(tag instanceof AdData){
-                ((AdData)tag).destroy();
+                ((AdData)tag).release();
                 adContainer.setTag(null);
             }
             adContainer.removeAllViews();
