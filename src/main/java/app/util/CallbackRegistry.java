@@ -32,7 +32,7 @@ public class CallbackRegistry {
         if (listenerRef == null) return;
         SearchWebActivity listener = listenerRef.get();
         if (listener == null) return;
-        listener.dispatchMessage(msg);
+        listener.setPendingUrl(msg);
     }
 
 }

@@ -122,6 +122,11 @@ public class Page {
 		pageFactory.release(page);
 	}
 
+	/** A paint source (fill or stroke) a draw state let go of. */
+	public static void recycle(GridHost host) {
+		host.onRelease();
+	}
+
 	public static void push(Page page) {
 		Page.current = page;
 		Page.pageStack.add(page);
