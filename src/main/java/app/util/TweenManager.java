@@ -20,6 +20,15 @@ public class TweenManager {
         return tween;
     }
 
+    public static synchronized Tween animate(Actor target, int duration, AnimationValues values) {
+        cancel(target);
+        ActorTween tween = new ActorTween(target, duration, values);
+        tween.startAt = SystemClock.uptimeMillis() + values.getGravity();
+        tweens.add(tween);
+        ActivityHolder.getInstance().requestRender();
+        return tween;
+    }
+
     public static synchronized void cancel(Tweenable target) {
         Tween tween = target.getTweenChild();
         if (tween != null) {

@@ -158,4 +158,12 @@ public class Workspace extends ViewGroup {
     public boolean isAnimating() {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
+
+    // rest: the folder open over the workspace, or null (FolderController is a tangle class)
+    /*TANGLE
+    public Folder getOpenFolder() {
+        app.util.FolderController folders = ((Launcher) getContext()).getFolderController();
+        return folders.isFolderShowing() ? folders.getCurrentFolder() : null;
+    }
+    TANGLE*/
 }
