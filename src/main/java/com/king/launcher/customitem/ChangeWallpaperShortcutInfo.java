@@ -335,7 +335,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
                     pagerActive = true;
                     FolderController folderCtrl = launcher.getFolderController();
                     if (folderCtrl != null) {
-                        folderCtrl.addPageListener(this);
+                        folderCtrl.addOnPageChangeListener(this);
                     }
                 }
 
@@ -493,7 +493,7 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
 
                     FolderController folderCtrl = launcher.getFolderController();
                     if (folderCtrl != null) {
-                        folderCtrl.removePageListener(this);
+                        folderCtrl.removeOnPageChangeListener(this);
                     }
 
                     if (pagerActive) {
