@@ -8,7 +8,7 @@ public class GlMatrixUtils
 
 	public static void setViewport(float vpMatrix[], int offset, Node object, float fromX, float fromY, float toX, float toY)
 	{
-		setViewportForTexture(GaugeStyles.dayStyle, vpMatrix, offset, object, fromX, fromY, toX, toY);
+		setViewportForTexture(WeatherConstants.dayStyle, vpMatrix, offset, object, fromX, fromY, toX, toY);
 	}
 
 	public static void setViewportForTexture(GaugeBase quad, float vpMatrix[], int offset, Node object, float fromX, float fromY, float toX, float toY)
@@ -32,8 +32,8 @@ public class GlMatrixUtils
 	public static void setProjectionRect(float[] projectionMatrix, float fromX, float fromY, float toX, float toY)
 	{
 		Matrix.setIdentityM(projectionMatrix, 0);
-		float scaleX = (toX - fromX) / GaugeStyles.dayStyle.getWidth();
-		float scaleY = (toY - fromY) / GaugeStyles.dayStyle.getHeight();
+		float scaleX = (toX - fromX) / WeatherConstants.dayStyle.getWidth();
+		float scaleY = (toY - fromY) / WeatherConstants.dayStyle.getHeight();
 		Matrix.translateM(projectionMatrix, 0, fromX, -fromY, 0f);
 		Matrix.scaleM(projectionMatrix, 0, scaleX, scaleY, 1.0f);
 	}

@@ -715,6 +715,15 @@ public class ShortcutBarNotifier {
         buildAndNotify();
     }
 
+    /** The toolbar switch changed: shows the bar or takes it down. */
+    public void update() {
+        if (SettingsStore2.getInstance().isToolbarEnabled()) {
+            showNotification();
+        } else {
+            cancelNotification();
+        }
+    }
+
     private void buildAndNotify() {
         Context ctx = BaseApplication.getAppContext();
 
