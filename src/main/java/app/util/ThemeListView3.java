@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class ThemeListView3 extends BasePageView implements PageReadyView, PageActivity.Page {
+public class ThemeListView3 extends ThemeListPage implements PageReadyView, PageActivity.Page {
     private static final String logTag = StringLookup.decode("");
     private ThemeImageLoader listener;
     private boolean pendingTabSwitch;
@@ -203,6 +203,16 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
         super.onClick(view);
     }
 
+    /** The ad at hand changed: it goes into the slot of the tab shown. */
+    public void reportStatus() {
+        int current = getCurrentTabPositionFromViewPager();
+        if (current == 0) {
+            markTabShown(true);
+        } else if (current == 1) {
+            applyTabSwitch(true);
+        }
+    }
+
     public void markTabShown(boolean refresh) {
         shownCheck:
         {
@@ -223,7 +233,7 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
                 break shownCheck;
             }
             if (!this.tabShown) {
-                PendingReport killed = TaskQueue3.getInstance().getPending();
+                AdData killed = TaskQueue3.getInstance().getPending();
                 if (killed != null) {
                     int level = RemoteConfig.getLevel();
                     if (this.listAdapter != null && this.rows != null && this.rows.size() > level) {
@@ -255,7 +265,7 @@ public class ThemeListView3 extends BasePageView implements PageReadyView, PageA
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         if (!this.tabApplied) {
             int index = RemoteConfig.getLevel();
-            PendingReport task = TaskQueue3.getInstance().getPending();
+            AdData task = TaskQueue3.getInstance().getPending();
             if (task != null && this.listAdapter != null && this.rows!=null&&this.rows.size() > index) {
                 ThemeRowAdapter.Row row = this.rows.get(index-1);
                 if (row != null && row.ready) {
