@@ -288,4 +288,10 @@ public class AppContext2 {
         }
         activity.startActivity(intent);
     }
+
+    /*TANGLE
+    public AppSettings getAppSettings() {
+        return AppSettings.getInstance();
+    }
+    TANGLE*/
 }
