@@ -47,7 +47,7 @@ public class ExpiringItemList extends Response<NotificationInfo> {
 
         boolean retVal = true;
 
-        retVal = ((System.currentTimeMillis() - getTimestamp()) > expiryDurationMillis);
+        retVal = ((System.currentTimeMillis() - getTimestamp()) > (expiryDuration > 0 ? expiryDuration : expiryDurationMillis));
 
         return retVal;
     }
@@ -64,5 +64,12 @@ public class ExpiringItemList extends Response<NotificationInfo> {
         retVal = getItems().size() < getCapacity();
 
         return retVal;
+    }
+
+    // the server's duration (ms) in place of the four hours; 0 (none sent) keeps them
+    private long expiryDuration;
+
+    public void setExpiryDuration(long duration) {
+        this.expiryDuration = duration;
     }
 }
