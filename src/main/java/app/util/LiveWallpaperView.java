@@ -59,7 +59,7 @@ public class LiveWallpaperView extends GLFrameLayout {
         @Override
         public void onEventQueued(BasePoolItem event) {
             DrawState state = (DrawState) event;
-            sharedHolder.submitState(state);
+            sharedHolder.mapToScreen(state);
         }
 
         @Override
@@ -93,7 +93,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
         @Override
         public void onInvalidate() {
-            sharedHolder.reset = true;
+            sharedHolder.dirty = true;
         }
     }
 
@@ -125,7 +125,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     private boolean brightWallpaper = false;
     private long lastUpdateTime = 0;
     private boolean paused = false;
-    public static final WallpaperStates.StateHolder sharedHolder = new WallpaperStates.StateHolder();
+    public static final GlTextureDrawable.ViewportTransform sharedHolder = new GlTextureDrawable.ViewportTransform();
     private SortableLayer wallpaperSource;
     private ScreenReceiver screenReceiver;
     
@@ -142,7 +142,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
         if (sharedCache == null) {
             sharedCache = new WallpaperCache();
-            sharedHolder.cache = sharedCache;
+            sharedHolder.target = sharedCache;
         } else {
             sharedCache.dirty = true;
         }
