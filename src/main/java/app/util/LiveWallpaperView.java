@@ -476,8 +476,8 @@ public class LiveWallpaperView extends GLFrameLayout {
                 IWallpaperManager service = (IWallpaperManager) declaredField
                         .get(object);
 
-                ParcelFileDescriptor servicefd = service.getWallpaper(
-                        (IWallpaperManagerCallback) object, outParams);
+                ParcelFileDescriptor servicefd = service.getWallpaper(applicationContext.getPackageName(),
+                        (IWallpaperManagerCallback) object, WallpaperManager.FLAG_SYSTEM, outParams, android.os.UserHandle.myUserId());
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -487,8 +487,8 @@ public class LiveWallpaperView extends GLFrameLayout {
                 int wallpaperWidth = options.outWidth;
                 int wallpaperHeight = options.outHeight;
 
-                int hint = service.getWidthHint();
-                int hintHeight = service.getHeightHint();
+                int hint = service.getWidthHint(android.view.Display.DEFAULT_DISPLAY);
+                int hintHeight = service.getHeightHint(android.view.Display.DEFAULT_DISPLAY);
                 if (hint <= 0 || hintHeight <= 0) {
                     hint = wpm.getDesiredMinimumWidth();
                     hintHeight = wpm.getDesiredMinimumHeight();
