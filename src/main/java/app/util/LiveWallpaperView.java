@@ -59,7 +59,7 @@ public class LiveWallpaperView extends GLFrameLayout {
         @Override
         public void onEventQueued(BasePoolItem event) {
             DrawState state = (DrawState) event;
-            sharedHolder.submitState(state);
+            sharedHolder.mapToScreen(state);
         }
 
         @Override
@@ -93,7 +93,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
         @Override
         public void onInvalidate() {
-            sharedHolder.reset = true;
+            sharedHolder.dirty = true;
         }
     }
 
@@ -125,7 +125,7 @@ public class LiveWallpaperView extends GLFrameLayout {
     private boolean brightWallpaper = false;
     private long lastUpdateTime = 0;
     private boolean paused = false;
-    public static final WallpaperStates.StateHolder sharedHolder = new WallpaperStates.StateHolder();
+    public static final GlTextureDrawable.ViewportTransform sharedHolder = new GlTextureDrawable.ViewportTransform();
     private SortableLayer wallpaperSource;
     private ScreenReceiver screenReceiver;
     
@@ -142,7 +142,7 @@ public class LiveWallpaperView extends GLFrameLayout {
 
         if (sharedCache == null) {
             sharedCache = new WallpaperCache();
-            sharedHolder.cache = sharedCache;
+            sharedHolder.target = sharedCache;
         } else {
             sharedCache.dirty = true;
         }
@@ -476,8 +476,8 @@ public class LiveWallpaperView extends GLFrameLayout {
                 IWallpaperManager service = (IWallpaperManager) declaredField
                         .get(object);
 
-                ParcelFileDescriptor servicefd = service.getWallpaper(
-                        (IWallpaperManagerCallback) object, outParams);
+                ParcelFileDescriptor servicefd = service.getWallpaper(applicationContext.getPackageName(),
+                        (IWallpaperManagerCallback) object, WallpaperManager.FLAG_SYSTEM, outParams, android.os.UserHandle.myUserId());
 
                 BitmapFactory.Options options = new BitmapFactory.Options();
                 options.inJustDecodeBounds = true;
@@ -487,8 +487,8 @@ public class LiveWallpaperView extends GLFrameLayout {
                 int wallpaperWidth = options.outWidth;
                 int wallpaperHeight = options.outHeight;
 
-                int hint = service.getWidthHint();
-                int hintHeight = service.getHeightHint();
+                int hint = service.getWidthHint(android.view.Display.DEFAULT_DISPLAY);
+                int hintHeight = service.getHeightHint(android.view.Display.DEFAULT_DISPLAY);
                 if (hint <= 0 || hintHeight <= 0) {
                     hint = wpm.getDesiredMinimumWidth();
                     hintHeight = wpm.getDesiredMinimumHeight();
