@@ -212,12 +212,12 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
     private boolean folderOpen;
     private boolean folderBusy;
 
-    /** The state the folder layer is leaving (closing) ... */
+    // The state the folder layer is leaving (closing) ...
     public static void setActiveState(String state) {
         activeState = state;
     }
 
-    /** ... and the one it enters (opening). */
+    // ... and the one it enters (opening).
     public static void setOpenState(String state) {
         openState = state;
     }
@@ -238,7 +238,7 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         }
     }
 
-    /** The folder whose page shows is the source of drags that start in the folder layer. */
+    // The folder whose page shows is the source of drags that start in the folder layer.
     public void setDragSource(Folder folder) {
         activeFolder = folder;
     }
@@ -249,7 +249,7 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         }
     }
 
-    /** The screen ids in page order: folders sort by their page first. */
+    // The screen ids in page order: folders sort by their page first.
     public List<Long> getFolderOrder() {
         java.util.ArrayList<Long> order = new java.util.ArrayList<Long>();
         for (int i = 0; i < workspace.getPageCount(); i++) {
@@ -258,7 +258,7 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         return order;
     }
 
-    /** While a folder layer is open the layers under it take no touch. */
+    // While a folder layer is open the layers under it take no touch.
     public void setOverlayBlocking(boolean blocking) {
         overlayBlocking = blocking;
     }
@@ -280,7 +280,7 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         folderBusy = false;
     }
 
-    /** The folders or their state changed: the pages redraw their folder icons. */
+    // The folders or their state changed: the pages redraw their folder icons.
     public void onFolderListChanged() {
         workspace.invalidate();
     }
@@ -293,7 +293,7 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
         folderBusy = false;
     }
 
-    /** The page of the given screen (the container tells hotseat or workspace). */
+    // The page of the given screen (the container tells hotseat or workspace).
     public CellLayout getCellLayout(long container, long screenId) {
         return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
     }
