@@ -555,4 +555,9 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
             return false;
         }
     }
+
+    /** The hidden folder's layer closed: it asks for the gesture again next time. */
+    public void onClose(boolean animate) {
+        setPasswordMode(false);
+    }
 }
