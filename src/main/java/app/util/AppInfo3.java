@@ -169,4 +169,7 @@ public class AppInfo3 extends ItemInfo {
    public ShortcutInfo createShortcut() {
       return new ShortcutInfo(this);
    }
+
+    /** The folder category (sign) the app was asked to go to; cleared once it is placed there. */
+    public String targetSign;
 }

@@ -32,4 +32,14 @@ public class LauncherApplication extends BaseApplication {
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());
     }
+
+    /** This build is the full launcher, not the lite one (which leaves out the folder menu's extra entry). */
+    public static boolean isLiteVersion() {
+        return false;
+    }
+
+    /** Apps are sorted into category folders; the simple mode (no sorting) is not this build's. */
+    public static boolean isSimpleMode() {
+        return false;
+    }
 }
