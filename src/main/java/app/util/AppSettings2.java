@@ -1138,4 +1138,11 @@ public class AppSettings2 {
     public float[] getPreviewSizes() {
         return null;
     }
+
+    private java.lang.ref.WeakReference<com.king.launcher.Launcher> launcherRef;
+
+    /** The home screen the settings menus act on (kept weakly). */
+    public void setLauncher(com.king.launcher.Launcher launcher) {
+        launcherRef = new java.lang.ref.WeakReference<com.king.launcher.Launcher>(launcher);
+    }
 }
