@@ -22,4 +22,22 @@ public class ListenerRegistry {
         }
         items.clear();
     }
+
+    /** The page that holds these textures shows: they load. */
+    public void start() {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).load();
+        }
+    }
+
+    /** The page hides: its textures are freed. */
+    public void stop() {
+        for (int i = 0; i < items.size(); i++) {
+            items.get(i).release();
+        }
+    }
+
+    public void reset() {
+        clear();
+    }
 }
