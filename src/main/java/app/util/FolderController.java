@@ -962,7 +962,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 ModeManager.getInstance().clearMode(1);
                 viewPager.setDragCanceled(false);
 
-                FolderData realFolder = folderIcon.isDesktopItem();
+                FolderData realFolder = folderIcon.getFolderInfo();
                 boolean z2 = canShowFolder();
                 boolean withCallback = switching || callback != null;
                 switching = withCallback;

@@ -180,7 +180,7 @@ public class FolderGuideController extends BaseGuide {
                     if (rect.contains((int) event.getX(), (int) event.getY())) {
 
                         EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(0), StringLookup.decode(""), String.valueOf(1), StringLookup.decode(""),
-                                String.valueOf(icon.isDesktopItem().itemCount));
+                                String.valueOf(icon.getFolderInfo().itemCount));
                     }
                     return false;
                 }
@@ -231,7 +231,7 @@ public class FolderGuideController extends BaseGuide {
                     StringLookup.decode(""),
                     String.valueOf(0),
                     StringLookup.decode(""),
-                    String.valueOf(icon.isDesktopItem().itemCount));
+                    String.valueOf(icon.getFolderInfo().itemCount));
         }
         HashSet<String> keysSet = new HashSet<>(2);
         keysSet.add(StringLookup.decode(""));
@@ -269,7 +269,7 @@ public class FolderGuideController extends BaseGuide {
                     GLView view = cl.getChildAtCell(y, x);
                     if (view instanceof FolderIcon) {
                         folderIcon = (FolderIcon) view;
-                        FolderData itemInfo = folderIcon.isDesktopItem();
+                        FolderData itemInfo = folderIcon.getFolderInfo();
                         if (!ComponentOrder.ITEM_TYPE_PRIMARY.equals(itemInfo.itemType)
                                 && !ComponentOrder.ITEM_TYPE_SECONDARY.equals(itemInfo.itemType)
                                 && !ComponentOrder.ITEM_TYPE_TERTIARY.equals(itemInfo.itemType)

@@ -367,7 +367,7 @@ public class ModeManager {
             // 处理文件夹容器的情况
             if (cellLayout != null && cellLayout.getParent() instanceof Folder) {
                 Folder f = (Folder) cellLayout.getParent();
-                FolderData fi = f.getFolderInfo();
+                FolderData fi = f.getInfo();
                 if (fi != null) {
                     result.folderContainer = fi.container;
                 }

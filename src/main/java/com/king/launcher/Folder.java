@@ -130,6 +130,11 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
         refresh();
     }
 
+    /** Some items changed (their icons or titles): the views are rebuilt. */
+    public void refreshItems(List<ShortcutInfo> items) {
+        refresh();
+    }
+
     public void updateItems(List<ShortcutInfo> items) {
         info.replaceItems(new ArrayList<ItemInfo>(items));
         refresh();
@@ -231,6 +236,10 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
 
     public void setUninstallMode(boolean uninstallMode) {
         this.uninstallMode = uninstallMode;
+    }
+
+    public void enterUninstallMode() {
+        setUninstallMode(true);
     }
 
     public void setDisplayMode(int displayMode) {

@@ -196,7 +196,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         return folder;
     }
 
-    public FolderData isDesktopItem() {
+    public FolderData getFolderInfo() {
         return folderInfo;
     }
 

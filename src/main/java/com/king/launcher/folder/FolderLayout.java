@@ -2,6 +2,8 @@ package com.king.launcher.folder;
 
 import android.content.Context;
 
+import app.util.FolderData;
+
 import com.king.launcher.Folder;
 import com.king.launcher.folder.refresh.PullToRefreshScrollView;
 import com.sys.gl.view.GLView;
@@ -34,6 +36,10 @@ public class FolderLayout extends GLFrameLayout {
 
     public Folder getFolder() {
         return folder;
+    }
+
+    public FolderData getFolderInfo() {
+        return folder.getInfo();
     }
 
     public PullToRefreshScrollView getScrollView() {

@@ -1392,4 +1392,20 @@ public class GLView implements Drawable.Callback {
             host.sendAccessibilityEvent(eventType);
         }
     }
+
+    private CharSequence contentDescription;
+
+    /** What the view shows, for accessibility services (read through the host view). */
+    public void setContentDescription(CharSequence contentDescription) {
+        this.contentDescription = contentDescription;
+    }
+
+    public CharSequence getContentDescription() {
+        return contentDescription;
+    }
+
+    /** A GL view keeps no state of its own across a re-creation; subclasses add theirs. */
+    public android.os.Parcelable onSaveInstanceState() {
+        return null;
+    }
 }
