@@ -269,7 +269,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
         LauncherModel model = LauncherCore.getInstance().getModel();
         if (model != null && (item instanceof ShortcutInfo)) {
-            model.updateItem((ShortcutInfo) item);
+            model.updateShortcut((ShortcutInfo) item);
         }
 
         animateItemsIntoPreview(destInfos, destViews, dest, scaleRelativeToDragLayer, 1, postAnim, null, true);
@@ -752,7 +752,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             }
             CacheFlusher.flush(RenderItem.of(folderInfo));
 
-            onIconUpdated();
+            markIconUpdated();
 
             invalidate();
         }
@@ -1250,7 +1250,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
 
     @Override
     public void onTitleChanged(CharSequence title) {
-        setTitle(title.toString());
+        setText(title.toString());
         setContentDescription(String.format(getContext().getString(R.string.folder_name_format), title));
     }
 
@@ -1316,5 +1316,25 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
         getScaleToRect(previewBounds);
+    }
+
+    /** The folder icon takes at least a cell of the given size. */
+    public void applyCellSize(int cellSize) {
+        setMinimumWidth(cellSize);
+        setMinimumHeight(cellSize);
+    }
+
+    /** On a light wallpaper the title draws dark, without a shadow. */
+    public void applyLightStyle() {
+        getTextPaint().setColor(0xFF333333);
+        clearShadow(true);
+        invalidate();
+    }
+
+    /** On a dark wallpaper the title draws white. */
+    public void applyDarkStyle() {
+        getTextPaint().setColor(0xFFFFFFFF);
+        clearShadow(false);
+        invalidate();
     }
 }
