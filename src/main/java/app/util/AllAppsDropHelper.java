@@ -46,7 +46,7 @@ public class AllAppsDropHelper {
     }
     
     private static boolean isInWorkspace() {
-        ItemInfo itemInfo = LauncherModel.findItemById(StringLookup.decode(""));
+        ItemInfo itemInfo = LauncherModel.findShortcut(StringLookup.decode(""));
         if (itemInfo == null)
             return false;
 
@@ -86,7 +86,7 @@ public class AllAppsDropHelper {
         if (null == callback)
             return;
 
-        final ShortcutInfo appInfo = LauncherModel.findItemById(type);
+        final ShortcutInfo appInfo = LauncherModel.findShortcut(type);
         if (null == appInfo)
             return;
 
