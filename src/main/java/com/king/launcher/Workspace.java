@@ -70,4 +70,9 @@ public class Workspace extends ViewGroup {
         }
         scrollTo(currentPage * width, 0);
     }
+
+    /** How a layer over the pages (a folder) moves in and out. */
+    public enum AnimStyle {
+        DEFAULT
+    }
 }
