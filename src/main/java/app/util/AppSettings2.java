@@ -842,6 +842,10 @@ public class AppSettings2 {
         prefs().edit().putBoolean("onboarding_done", value).apply();
     }
 
+    public boolean hasPendingFlag() {
+        return prefs().getBoolean("pending_flag", false);
+    }
+
     public void setPendingFlag(boolean value) {
         prefs().edit().putBoolean("pending_flag", value).apply();
     }
@@ -1144,5 +1148,54 @@ public class AppSettings2 {
     /** The home screen the settings menus act on (kept weakly). */
     public void setLauncher(com.king.launcher.Launcher launcher) {
         launcherRef = new java.lang.ref.WeakReference<com.king.launcher.Launcher>(launcher);
+    }
+
+    public boolean isNoEffectSet() {
+        return !prefs().contains("desktop_effect");
+    }
+
+    public void setFeatureEnabled(int feature, boolean enabled) {
+        prefs().edit().putBoolean("feature_enabled_" + feature, enabled).apply();
+    }
+
+    /** The ids of the notification boost items shown so far, as a JSON array. */
+    public org.json.JSONArray getConfigJson() {
+        try {
+            return new org.json.JSONArray(prefs().getString("boost_used_items", "[]"));
+        } catch (org.json.JSONException e) {
+            return new org.json.JSONArray();
+        }
+    }
+
+    public void recordItemUsed(String id) {
+        prefs().edit().putString("boost_used_items", getConfigJson().put(id).toString()).apply();
+    }
+
+    public int getLastIndex() {
+        return prefs().getInt("boost_last_index", -1);
+    }
+
+    public void setLastIndex(int index) {
+        prefs().edit().putInt("boost_last_index", index).apply();
+    }
+
+    /** A bitmap the app saved under the name (in its files), or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String name) {
+        return android.graphics.BitmapFactory.decodeFile(
+                new java.io.File(BaseApplication.getAppContext().getFilesDir(), name).getPath());
+    }
+
+    /** A bitmap the app saved under the name in the group's folder, or null when there is none. */
+    public android.graphics.Bitmap getBitmap(String group, String name) {
+        return getBitmap(group + java.io.File.separator + name);
+    }
+
+    /** @param fahrenheit true: temperatures show in Fahrenheit (isFlagF2) */
+    public void setFlagF2(boolean fahrenheit) {
+        prefs().edit().putBoolean("flag_f2", fahrenheit).apply();
+    }
+
+    public boolean getSyncFlag() {
+        return prefs().getBoolean("sync_flag", false);
     }
 }

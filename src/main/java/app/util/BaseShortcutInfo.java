@@ -68,7 +68,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 ++counter;
             }
         }
-        Bitmap cachedBitmap = AppSettings2.getInstance().getCachedBitmap(getKey2());
+        Bitmap cachedBitmap = LauncherDataManager.getInstance().getCachedBitmap(getKey2());
         if (cachedBitmap == null) {
             Drawable loadedDrawable = this.createDrawable(LauncherApplication.getInstance(), i);
             if (loadedDrawable == null) {
@@ -118,8 +118,8 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
             AppLog2.w(StringDecoder.decode(""));
         } else {
             if (this.view != null) {
-                CacheFlusher.flush(ShortcutKeys.keyOf(this));
-                if (ColorRes.dark) {
+                CacheFlusher.flush(RenderItem.of(this));
+                if (WallpaperUtils2.dark) {
                     this.view.unregisterReceivers();
                 } else {
                     this.view.registerReceivers();
@@ -186,7 +186,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                         public void run() {
                             ShortcutInfo item = info.createShortcut();
                             item.container = container;
-                            item.screenId = screen;
+                            item.screenId = screenId;
                             item.cellX = cellX;
                             item.cellY = cellY;
                             if (persist) {
@@ -194,7 +194,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                             }
                             LauncherModel.removeItem(context, BaseShortcutInfo.this);
                             if (persist) {
-                                LauncherModel.addItemToDb(context, item, item.container,
+                                LauncherModel.addItemToDatabase(context, item, item.container,
                                         item.screenId, item.cellX, item.cellY, false);
                             }
                             folder.removeItem(BaseShortcutInfo.this);
@@ -206,14 +206,14 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 packages.add(getComponentName().getPackageName());
                 final ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
                 final ShortcutInfo shortcut = info.createShortcut();
-                shortcut.screenId = screen;
+                shortcut.screenId = screenId;
                 shortcut.cellX = cellX;
                 shortcut.cellY = cellY;
                 shortcuts.add(shortcut);
                 LauncherModel.removeItem(context, this);
 
                 if (persist) {
-                    LauncherModel.addItemToDb(context, shortcut, this.container,
+                    LauncherModel.addItemToDatabase(context, shortcut, this.container,
                             shortcut.screenId, shortcut.cellX, shortcut.cellY,
                             false);
                 }

@@ -113,7 +113,7 @@ public class DragSource {
             }
         }
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
-        if (!launcher.isStateLocked()) {
+        if (!launcher.isWorkspaceLocked()) {
             if (inputMethodManager == null) {
                 inputMethodManager = (InputMethodManager) launcher.getSystemService(StringDecoder.decode(""));
             }
@@ -181,7 +181,7 @@ public class DragSource {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 
         launcher.getDragLayer().removeCallbacks(clearDragCallback);
-        if (!launcher.isStateLocked()) {
+        if (!launcher.isWorkspaceLocked()) {
             boolean vertical = true;
             GuideSettings.setDragActive(true);
             GuideSettings.setTouchDown(lastTouchX, lastTouchY);
@@ -262,8 +262,8 @@ public class DragSource {
                     pendingView.layoutParams = new CellLayout.CellLayoutParams(layoutParams);
                 }
                 if (dragInfo != null) {
-                    pendingView.originContainer = ((ItemInfo) dragInfo).container;
-                    pendingView.originScreen = ((ItemInfo) dragInfo).screenId;
+                    pendingView.container = ((ItemInfo) dragInfo).container;
+                    pendingView.screenId = ((ItemInfo) dragInfo).screenId;
                 }
                 ArrayList<ItemInfo.ItemHolder> pending = new ArrayList<>();
                 pending.add(pendingView);
@@ -799,8 +799,8 @@ public class DragSource {
                     }
                 }
 
-                if (dropTarget instanceof BaseDropTarget && !(dropTarget instanceof UninstallDropTarget)) {
-                    ((BaseDropTarget) dropTarget).restoreDragState();
+                if (dropTarget instanceof DeleteTargetView && !(dropTarget instanceof UninstallDropTarget)) {
+                    ((DeleteTargetView) dropTarget).restoreDragState();
                 }
             } else {
                 dropTarget.dispatch(this, dragObject, dropTarget);
