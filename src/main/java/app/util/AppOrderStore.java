@@ -119,7 +119,7 @@ public class AppOrderStore {
                 final ItemInfo5 item = iterator.next();
                 if (item.getId() == -1L) {
                     iterator.remove();
-                    deleteFromStore(item.getItemId());
+                    deleteFromStore(item.getId());
                 }
             }
         }
@@ -420,7 +420,7 @@ public class AppOrderStore {
                             loadedItems.remove(itemId);
                             pendingItems.remove(itemId);
                             if (listItem != null) {
-                                deleteFromStore(listItem.getItemId());
+                                deleteFromStore(listItem.getId());
                             }
                         }
                     }

@@ -493,18 +493,8 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
     }
 
-    private final java.util.ArrayList<app.util.BackPressHandler.TouchCallback> touchCallbacks2 =
-            new java.util.ArrayList<app.util.BackPressHandler.TouchCallback>();
-
-    // Layers over the home screen (the hidden folder's search box) that want the back key first.
-    public void addTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
-        if (!touchCallbacks2.contains(callback)) {
-            touchCallbacks2.add(callback);
-        }
-    }
-
     public void removeTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
-        touchCallbacks2.remove(callback);
+        touchCallbacks.remove(callback);
     }
     TANGLE*/
 

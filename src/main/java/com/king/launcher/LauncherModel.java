@@ -292,4 +292,85 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
     TANGLE*/
+
+    // s3-folder: what the folder code asks of the model; these members name classes of the tangle (FolderData,
+    // Folder, ShortcutInfo) and come in with it
+    /*TANGLE
+    // The item of the id in the model, or null.
+    public static ItemInfo findItem(long id) {
+        synchronized (itemsById) {
+            return itemsById.get(id);
+        }
+    }
+
+    // The items that start the component.
+    public java.util.ArrayList<ItemInfo> findItems(ComponentName component) {
+        java.util.ArrayList<ItemInfo> items = new java.util.ArrayList<>();
+        synchronized (itemsById) {
+            for (ItemInfo item : itemsById.values()) {
+                if (item.intent != null && component.equals(item.intent.getComponent())) {
+                    items.add(item);
+                }
+            }
+        }
+        return items;
+    }
+
+    // Whether the item's app is left out of the lists (the app filter does not take it).
+    public static boolean isFiltered(ItemInfo item) {
+        LauncherModel model = app.util.LauncherCore.getInstance().getModel();
+        ComponentName cn = item.intent != null ? item.intent.getComponent() : null;
+        return model != null && model.appFilter != null && cn != null && !model.appFilter.accepts(cn);
+    }
+
+    // The folder that takes apps no category folder takes.
+    public app.util.FolderData getFallbackFolder() {
+        return app.util.AppListManager.getInstance().findEntry(app.util.ComponentOrder.DEFAULT_SIGN);
+    }
+
+    // Writes the folder's row (its title) again.
+    public static void saveFolderInfo(Context context, app.util.FolderData info) {
+        android.content.ContentValues values = new android.content.ContentValues();
+        info.writeToContentValues(values);
+        LauncherProvider provider = app.util.LauncherCore.getProvider();
+        if (provider != null) {
+            provider.updateItemById(info.id, values);
+        }
+    }
+
+    // Moves the item to the place and writes its row again.
+    public static void updateItemInDb(Context context, app.util.ShortcutInfo item, long container, int screen,
+                                      int cellX, int cellY) {
+        item.container = container;
+        item.screenId = screen;
+        item.cellX = cellX;
+        item.cellY = cellY;
+        android.content.ContentValues values = new android.content.ContentValues();
+        item.writeToContentValues(values);
+        LauncherProvider provider = app.util.LauncherCore.getProvider();
+        if (provider != null) {
+            provider.updateItemById(item.id, values);
+        }
+    }
+
+    // The folder joins the model and its page joins the folder layer.
+    public static void bindFolder(Launcher launcher, app.util.FolderData info) {
+        synchronized (itemsById) {
+            itemsById.put(info.id, info);
+        }
+        Folder folder = info.getFolder();
+        if (folder != null && launcher.getFolderController() != null) {
+            launcher.getFolderController().addFolder(folder);
+        }
+    }
+
+    // The folder leaves the database, the model and the folder layer.
+    public static void removeFolder(Launcher launcher, app.util.FolderData info) {
+        removeItem(launcher, info);
+        Folder folder = info.getFolder();
+        if (folder != null && launcher.getFolderController() != null) {
+            launcher.getFolderController().removeFolder(folder);
+        }
+    }
+    TANGLE*/
 }
