@@ -163,4 +163,47 @@ public class Workspace extends ViewGroup {
     public boolean isAnimating() {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
+
+    // s3-folder: what the folder layers ask of the pages; these members name classes of the tangle (Folder,
+    // FolderController, ModeManager, SortableLayer) and come in with it
+    /*TANGLE
+    // The folder open over the pages: the hidden folder while its layer shows, else the folder page in view.
+    public Folder getOpenFolder() {
+        app.util.FolderController controller = ((Launcher) getContext()).getFolderController();
+        if (controller == null) {
+            return null;
+        }
+        if (controller.isFolderOpen()) {
+            return controller.getHideFolder();
+        }
+        return controller.isFolderShowing() ? controller.getCurrentFolder() : null;
+    }
+
+    // Whether a folder is open over the pages (a tap on them closes it).
+    public boolean hasPendingClose() {
+        return getOpenFolder() != null;
+    }
+
+    public void closeOpenFolder() {
+        app.util.FolderController controller = ((Launcher) getContext()).getFolderController();
+        if (controller == null) {
+            return;
+        }
+        if (controller.isFolderOpen()) {
+            controller.setFolderVisible(true);
+        } else if (controller.isFolderShowing()) {
+            controller.closeFolder(true);
+        }
+    }
+
+    // Ends the selection of items on the pages.
+    public void clearSelection() {
+        app.util.ModeManager.getInstance().clearMode(app.util.ModeManager.Mode.TYPE_WORKSPACE_MODE);
+    }
+
+    // The pages draw no sorted effect layer of their own.
+    public app.util.SortableLayer getSortableLayer() {
+        return null;
+    }
+    TANGLE*/
 }

@@ -97,7 +97,7 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 			}
 		}
 		boolean bool = true;
-		if (this.touchDelegate == null || viewPager.getFolderAdapter() == null || host.isTransitioning()
+		if (this.touchDelegate == null || viewPager.getFolderAdapter() == null || host.getWorkspace().isAnimating()
 				|| viewPager.getCurrentItem() != viewPager.getFolderAdapter().getCount() - 1
 				|| ModeManager.getInstance().isMode(2)
 				|| !this.touchDelegate.onInterceptTouch(paramMotionEvent, true)) {
