@@ -90,4 +90,10 @@ public class DragLayer extends FrameLayout {
     public void setDragCancelListener(DragCancelListener listener) {
         dragCancelListener = listener;
     }
+
+    /** Fills the rect with where the view sits in this layer and gives its scale against the layer. */
+    public float getScaleToRect(GLView view, Rect rect) {
+        getRelativeRect(view, rect);
+        return view.getScaleX();
+    }
 }

@@ -336,7 +336,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                     AnimatedGLView glv = destViews.get(index);
                     DragLayer dragLayer = launcher.getDragLayer();
                     Rect fromRect = new Rect();
-                    dragLayer.getViewBounds(glv, fromRect);
+                    dragLayer.getRelativeRect(glv, fromRect);
                     Rect toRect = from;
 
                     if (toRect == null) {
@@ -371,7 +371,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                         endRunnable = postAnim;
                     }
                     float finalTranslateScale = scale * scaleRelativeToDragLayer;
-                    dragLayer.animateItem(glv, fromRect, toRect, alpha, 1f, 1f, finalTranslateScale, finalTranslateScale, 400, new DecelerateInterpolator(2), new AccelerateInterpolator(2), endRunnable, 0,
+                    dragLayer.animateView(glv, fromRect, toRect, alpha, 1f, 1f, finalTranslateScale, finalTranslateScale, 400, new DecelerateInterpolator(2), new AccelerateInterpolator(2), endRunnable, 0,
                             null, null, finalAnimation, delay);
 
                     // each following item starts a little sooner after the previous one
@@ -444,8 +444,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         ArrayList<ShortcutInfo> destInfos = new ArrayList<>();
         ArrayList destViews = new ArrayList();
         ShortcutInfo ii = null;
-        if (newItemState.holders != null && newItemState.holders.size() > 0) {
-            for (ItemInfo.ItemHolder holder : newItemState.holders) {
+        if (newItemState.queue != null && newItemState.queue.size() > 0) {
+            for (ItemInfo.ItemHolder holder : newItemState.queue) {
                 if (holder != null && holder.item != null) {
                     if (holder.item instanceof AppInfo3) {
                         destInfos.add(((AppInfo3) newItemState.tag).createShortcut());
@@ -455,8 +455,8 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
                         ((FolderData) holder.item).collectShortcuts(launcher, destInfos);
                     }
                 }
-                if (holder != null && holder.getView() != null) {
-                    destViews.add(holder.getView());
+                if (holder != null && holder.view != null) {
+                    destViews.add(holder.view);
                 }
             }
         } else {
@@ -478,7 +478,7 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
             destViews.add(newItemState.view);
         }
         folder.addItems(destInfos);
-        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.items.size(), newItemState.endAction, newItemState, animate);
+        animateItemsIntoPreview(destInfos, destViews.isEmpty() ? newItemState.children : destViews, null, 1f, folderInfo.items.size(), newItemState.action, newItemState, animate);
 
         Context cs = BaseApplication.getAppContext();
         if (cs != null && cs.getPackageName() == null) {

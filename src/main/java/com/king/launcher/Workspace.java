@@ -164,6 +164,15 @@ public class Workspace extends ViewGroup {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
 
+    /** Layout passes wait while a folder icon measures itself unscaled. */
+    public void disableLayout() {
+        suppressLayout(true);
+    }
+
+    public void enableLayout() {
+        suppressLayout(false);
+    }
+
     // s3-folder: what the folder layers ask of the pages; these members name classes of the tangle (Folder,
     // FolderController, ModeManager, SortableLayer) and come in with it
     /*TANGLE
