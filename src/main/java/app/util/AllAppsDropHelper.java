@@ -157,10 +157,10 @@ public class AllAppsDropHelper {
 
                         @Override
                         public void run() {
-                            int targetScreen = callback.getWorkspace().getScreenForId(
+                            int targetScreen = callback.getWorkspace().getPageIndexForScreenId(
                                     resultSpanCoord[2]);
                             if (targetScreen == -1)
-                                targetScreen = callback.getWorkspace().getCurrentScreenIndex();
+                                targetScreen = callback.getWorkspace().getCurrentPage();
 
                             callback.getWorkspace().snapToPage(targetScreen, null);
                         }

@@ -562,7 +562,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
             if (folderInfo.container == -101L) {
                 Workspace workspace = launcher.getWorkspace();
                 if (workspace != null)
-                    workspace.refreshLayout();
+                    workspace.refreshScreens();
             }
         }
     };
