@@ -350,7 +350,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         @Override
         public void run() {
             if (tipView != null && !ModeManager.getInstance().isSelectionActive() && !indicator.isRenaming()
-                    && !AppConfig4.getInstance().isDisabled() && !AdPreferences.checkAdFree()
+                    && !AppConfig4.getInstance().isDisabled() && !FeatureGate2.isActive()
                     && !switching && launcher2 != null && !launcher2.isWorkspaceLocked()) {
             	tipView.tryShowAd();
             }
@@ -1366,7 +1366,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void bindFolderInfo(final FolderData info) {
         Context appContext = BaseApplication.getAppContext();
         if ((appContext == null || appContext.getPackageName() != null) && AppSettings2.getInstance().isEnabled2()) {
-            AdPreferences.checkAdFree();
+            FeatureGate2.isActive();
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -1986,7 +1986,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             FolderData info = getCurrentFolderInfo();
             if (canShowFolder() && TimeUtils2.isFirstLaunch() && tipView != null && info != null
                     && !ModeManager.getInstance().isSelectionActive() && !AppConfig4.getInstance().isDisabled()
-                    && !AdPreferences.checkAdFree()) {
+                    && !FeatureGate2.isActive()) {
                 tipView.setVisibility(0);
                 if (tipView.getParent() == null) {
                     tipView.tryShowAd();

@@ -1,6 +1,6 @@
 package com.king.launcher.folder;
 
-import app.util.AdPreferences;
+import app.util.FeatureGate2;
 import app.util.AppLog2;
 import app.util.BackPressHandler;
 import app.util.DensityUtils;
@@ -488,8 +488,8 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                     .setPositiveButton(R.string.theme_btn_next, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            AdPreferences.launchForResult(getContext(), StringLookup.decode(""),
-                                    StringLookup.decode(""), AdPreferences.isHideAppEnabled() ? 4 : 0, 11001);
+                            FeatureGate2.recordStringIntIntEvent(getContext(), StringLookup.decode(""),
+                                    StringLookup.decode(""), FeatureGate2.alwaysAllowed() ? 4 : 0, 11001);
                         }
                     })
                     .setNegativeButton(R.string.hide_app_guide_cancel, new DialogInterface.OnClickListener() {
