@@ -223,14 +223,10 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
         }
     }
 
-    /** Opens the app picker to add apps to this folder. */
+    /** The app picker opens over this folder (to add apps to it): the folder's own hints step aside. */
     public void showAppChooser() {
         if (listener != null) {
             listener.onOpenStart();
-        }
-        Launcher launcher = LauncherCore.getInstance().getCallback();
-        if (launcher != null) {
-            launcher.showAppPicker(true);
         }
     }
 
