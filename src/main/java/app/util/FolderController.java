@@ -1095,7 +1095,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     }
                 });
             }
-        }, LauncherManager.getInstance().getOffsetA());
+        }, LauncherManager.getInstance().computeOffset());
         int counter = 0;
         for (; i1 <= 1; i1++) {
             if (counter / 2 == 0) {
