@@ -2,7 +2,7 @@ package app.util;
 
 import java.util.concurrent.TimeUnit;
 
-public class ExpiringItemList extends Response<NotificationInfo> {
+public class ExpiringItemList extends Response<NotificationInfo3> {
 
     private static final long serialVersionUID = 5727923017543214633L;
 
