@@ -418,6 +418,10 @@ public class SettingsStore2 {
         prefs().edit().putBoolean("launcher_mode", value).apply();
     }
 
+    public boolean isLauncherMode() {
+        return prefs().getBoolean("launcher_mode", false);
+    }
+
     public void setLayoutExperimentValue(String value) {
         prefs().edit().putString("layout_experiment_value", value).apply();
     }
@@ -623,5 +627,10 @@ public class SettingsStore2 {
 
     public boolean isNotificationOff() {
         return prefs().getBoolean("notification_off", false);
+    }
+
+    /** Whether a setting is kept under this key (the theme service's check of its theme key). */
+    public boolean isValid(String key) {
+        return !TextUtils.isEmpty(key) && prefs().contains(key);
     }
 }
