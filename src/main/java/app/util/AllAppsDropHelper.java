@@ -46,7 +46,7 @@ public class AllAppsDropHelper {
     }
     
     private static boolean isInWorkspace() {
-        ItemInfo itemInfo = LauncherModel.findItemById(StringLookup.decode(""));
+        ItemInfo itemInfo = LauncherModel.findShortcut(StringLookup.decode(""));
         if (itemInfo == null)
             return false;
 
@@ -86,7 +86,7 @@ public class AllAppsDropHelper {
         if (null == callback)
             return;
 
-        final ShortcutInfo appInfo = LauncherModel.findItemById(type);
+        final ShortcutInfo appInfo = LauncherModel.findShortcut(type);
         if (null == appInfo)
             return;
 
@@ -157,10 +157,10 @@ public class AllAppsDropHelper {
 
                         @Override
                         public void run() {
-                            int targetScreen = callback.getWorkspace().getScreenForId(
+                            int targetScreen = callback.getWorkspace().getPageIndexForScreenId(
                                     resultSpanCoord[2]);
                             if (targetScreen == -1)
-                                targetScreen = callback.getWorkspace().getCurrentScreenIndex();
+                                targetScreen = callback.getWorkspace().getCurrentPage();
 
                             callback.getWorkspace().snapToPage(targetScreen, null);
                         }

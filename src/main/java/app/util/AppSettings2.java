@@ -1147,6 +1147,13 @@ public class AppSettings2 {
         return null;
     }
 
+    private java.lang.ref.WeakReference<com.king.launcher.Launcher> launcherRef;
+
+    /** The home screen the settings menus act on (kept weakly). */
+    public void setLauncher(com.king.launcher.Launcher launcher) {
+        launcherRef = new java.lang.ref.WeakReference<com.king.launcher.Launcher>(launcher);
+    }
+
     public boolean isNoEffectSet() {
         return !prefs().contains("desktop_effect");
     }

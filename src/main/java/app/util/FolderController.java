@@ -350,7 +350,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         @Override
         public void run() {
             if (tipView != null && !ModeManager.getInstance().isSelectionActive() && !indicator.isRenaming()
-                    && !AppConfig4.getInstance().isDisabled() && !AdPreferences.checkAdFree()
+                    && !AppConfig4.getInstance().isDisabled() && !FeatureGate2.isActive()
                     && !switching && launcher2 != null && !launcher2.isWorkspaceLocked()) {
             	tipView.tryShowAd();
             }
@@ -962,7 +962,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 ModeManager.getInstance().clearMode(1);
                 viewPager.setDragCanceled(false);
 
-                FolderData realFolder = folderIcon.isDesktopItem();
+                FolderData realFolder = folderIcon.getFolderInfo();
                 boolean z2 = canShowFolder();
                 boolean withCallback = switching || callback != null;
                 switching = withCallback;
@@ -1095,7 +1095,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     }
                 });
             }
-        }, LauncherManager.getInstance().getOffsetA());
+        }, LauncherManager.getInstance().computeOffset());
         int counter = 0;
         for (; i1 <= 1; i1++) {
             if (counter / 2 == 0) {
@@ -1366,7 +1366,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void bindFolderInfo(final FolderData info) {
         Context appContext = BaseApplication.getAppContext();
         if ((appContext == null || appContext.getPackageName() != null) && AppSettings2.getInstance().isEnabled2()) {
-            AdPreferences.checkAdFree();
+            FeatureGate2.isActive();
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -1986,7 +1986,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             FolderData info = getCurrentFolderInfo();
             if (canShowFolder() && TimeUtils2.isFirstLaunch() && tipView != null && info != null
                     && !ModeManager.getInstance().isSelectionActive() && !AppConfig4.getInstance().isDisabled()
-                    && !AdPreferences.checkAdFree()) {
+                    && !FeatureGate2.isActive()) {
                 tipView.setVisibility(0);
                 if (tipView.getParent() == null) {
                     tipView.tryShowAd();

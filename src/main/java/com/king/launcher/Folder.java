@@ -130,6 +130,11 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
         refresh();
     }
 
+    /** Some items changed (their icons or titles): the views are rebuilt. */
+    public void refreshItems(List<ShortcutInfo> items) {
+        refresh();
+    }
+
     public void updateItems(List<ShortcutInfo> items) {
         info.replaceItems(new ArrayList<ItemInfo>(items));
         refresh();
@@ -218,19 +223,19 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
         }
     }
 
-    /** Opens the app picker to add apps to this folder. */
+    /** The app picker opens over this folder (to add apps to it): the folder's own hints step aside. */
     public void showAppChooser() {
         if (listener != null) {
             listener.onOpenStart();
-        }
-        Launcher launcher = LauncherCore.getInstance().getCallback();
-        if (launcher != null) {
-            launcher.showAppPicker(true);
         }
     }
 
     public void setUninstallMode(boolean uninstallMode) {
         this.uninstallMode = uninstallMode;
+    }
+
+    public void enterUninstallMode() {
+        setUninstallMode(true);
     }
 
     public void setDisplayMode(int displayMode) {
