@@ -5,17 +5,17 @@ package app.util;
  */
 public class ArcLayout extends SortableLayer {
 
-    private ArcConfigurator arcConfigurator = new ArcConfigurator() {
+    private Keyframe2 arcConfigurator = new Keyframe2() {
         @Override
-        public void configure(int index, float arrangeProgress, float interpolation,
+        public void apply(int index, float arrangeProgress, float interpolation,
                 float arrangeAngle, float arrangeOffset) {
 
             float radius = arrangeAngle / 2;
             float lineHeight = (float) (radius / Math.tan(Math.toRadians(16)));
 
-            setRadius(radius);
-            setOffset(-lineHeight);
-            rotation().angle = arrangeProgress * 32;
+            setPivotX(radius);
+            setPivotY(-lineHeight);
+            rotation().z = arrangeProgress * 32;
         }
     };
 
@@ -27,6 +27,6 @@ public class ArcLayout extends SortableLayer {
     public void onGestureFling(int total, int index, int direction, float velocity, float center,
             float[] arrangeAngle) {
         arcConfigurator.setSize(index, direction);
-        arcConfigurator.configure(total, velocity, center, arrangeAngle);
+        arcConfigurator.draw(total, velocity, center, arrangeAngle);
     }
 }

@@ -267,7 +267,7 @@ public class DesktopFrameRenderer extends SortableLayer {
     private BaseView sceneRoot;
     private CurvedMesh curvedMesh;
 
-    public DesktopFrameRenderer(TorchManager torchManager) {
+    public DesktopFrameRenderer(RenderContext torchManager) {
         super(torchManager);
         if (curvedMesh == null) {
             sceneRoot = new BaseView();

@@ -1,9 +1,9 @@
 package app.util;
 
 public class FlipCardAnimator extends SortableLayer {
-    private FlipAnimation flipper = new FlipAnimation() {
+    private Keyframe2 flipper = new Keyframe2() {
         @Override
-        public void onFlip(int index, float degree, float scale, float offsetX, float offsetY) {
+        public void apply(int index, float degree, float scale, float offsetX, float offsetY) {
             setPivotX(offsetX / 2);
             setPivotY(offsetY);
             rotation().x = -Math.abs(90 * degree);
@@ -20,6 +20,6 @@ public class FlipCardAnimator extends SortableLayer {
     public void onGestureFling(int direction, int index, int duration, float velocityX,
                                float velocityY, float[] offset) {
         flipper.setSize(index, duration);
-        flipper.flip(direction, velocityX, velocityY, offset);
+        flipper.draw(direction, velocityX, velocityY, offset);
     }
 }

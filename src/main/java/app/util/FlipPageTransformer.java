@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class FlipPageTransformer extends SortableLayer {
     private TickMarkSprite flipTransform = new TickMarkSprite() {
         @Override
-        public void applyFlip(int pass, float angle, float scroll, float width, float height) {
+        public void apply(int pass, float angle, float scroll, float width, float height) {
             float maxScale = 0.15f; // max downscale every pass
 
             position().x = angle * width;
@@ -73,7 +73,7 @@ public class FlipPageTransformer extends SortableLayer {
     @Override
     public void onGestureFling(int pass, int width, int height, float angle, float scroll, float[] object) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        flipTransform.updateGeometry(width, height);
+        flipTransform.setSize(width, height);
         flipTransform.draw(0, angle, scroll, object);
         flipTransform.draw(pass, angle, scroll, object);
         if (TextUtils.isEmpty(StringDecoder.decode("")) &&

@@ -17,7 +17,7 @@ public class SpinTransform extends SortableLayer {
 
     @Override
     public void onGestureFling(int item, int width, int height, float dx, float dy, float[] out) {
-        this.animator.setViewSize(width, height);
-        this.animator.applyFrame(item, dx, dy, out);
+        this.animator.setSize(width, height);
+        this.animator.draw(item, dx, dy, out);
     }
 }

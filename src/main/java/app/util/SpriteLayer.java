@@ -5,8 +5,8 @@ public class SpriteLayer extends SortableLayer {
     private Keyframe2 layer = new Keyframe2() {
         @Override
         public void apply(int index, float lockedOn, float t, float w, float h) {
-            setHalfWidth(w / 2);
-            setHalfHeight(h / 2);
+            setPivotX(w / 2);
+            setPivotY(h / 2);
             position().x = w * lockedOn;
         }
     };
@@ -19,6 +19,6 @@ public class SpriteLayer extends SortableLayer {
     public void onGestureFling(
             int overlay, int applied, int reason, float locked, float num, float[] out) {
         layer.setSize(applied, reason);
-        layer.apply(overlay, locked, num, out);
+        layer.draw(overlay, locked, num, out);
     }
 }

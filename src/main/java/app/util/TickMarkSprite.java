@@ -90,7 +90,7 @@ public class TickMarkSprite extends Keyframe2 {
                 break drawing;
             }
             glState.prepare(mode);
-            applyKeyframe(mode, stateX, stateY, startFrame, endFrame);
+            apply(mode, stateX, stateY, startFrame, endFrame);
             ShaderProgram shader = mode == 0 ?
                     ShaderRegistry.vertexColorProgram :
                     ShaderRegistry.texturedProgram;

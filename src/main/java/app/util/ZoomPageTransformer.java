@@ -4,7 +4,7 @@ public class ZoomPageTransformer extends SortableLayer {
     private Keyframe2 transformer = new Keyframe2(){
 
         @Override
-        public void transform(int selected, float delta, float panelWidth,
+        public void apply(int selected, float delta, float panelWidth,
                               float timelineWidth, float timelineHeight) {
             setPivotX(timelineWidth / 2);
             setPivotY(timelineHeight / 2);
@@ -21,6 +21,6 @@ public class ZoomPageTransformer extends SortableLayer {
     public void onGestureFling(int selected, int panelWidth, int panelHeight,
                                   float deltaX, float deltaY, float[] flingFactors) {
         transformer.setSize(panelWidth, panelHeight);
-        transformer.onGesture(selected, deltaX, deltaY, flingFactors);
+        transformer.draw(selected, deltaX, deltaY, flingFactors);
     }
 }
