@@ -33,15 +33,15 @@ public class DesktopFrameRenderer extends SortableLayer {
             this.rowCount = colSize + 1;
             edgeCount = rowSize + 1;
             allEdgePoints = new ArrayList<>();
-            for (int i = 0; i < points().size(); i++) {
+            for (int i = 0; i < points().getCount(); i++) {
                 allEdgePoints.add(new Vector3());
             }
-            allPositionData = new float[points().size() * 3];
+            allPositionData = new float[points().getCount() * 3];
 
             singleTanX = 0.31f / (rowCount - 1);
             totalEdgeCount = rowCount * edgeCount;
             useVBO(false);
-            uvBuffer = vertices().getBuffers().getUvBuffer();
+            uvBuffer = vertices().getUvs();
         }
 
         private float alphaLevel;
@@ -161,12 +161,12 @@ public class DesktopFrameRenderer extends SortableLayer {
                 temp += colStep;
             }
             if (flipRow) {
-                for (int i = 0; i < mesh.uvs().size(); i++) {
+                for (int i = 0; i < mesh.uvs().getCount(); i++) {
                     float y = mesh.uvs().getY(i);
                     y = 1 - y;
                     mesh.uvs().setY(i, y);
                 }
-                for (int i = 0; i < horCoords.size(); i++) {
+                for (int i = 0; i < horCoords.getCount(); i++) {
                     float y = horCoords.getY(i);
                     y = 1 - y;
                     horCoords.setY(i, y);

@@ -58,10 +58,10 @@ public class FlipPageTransformer extends SortableLayer {
 
             scale().x = scale().y = 1f - progress * 0.15f;
 
-            vertices().getColors().setColor(0, blueRatio, blueRatio, blueRatio, blueRatio);
-            vertices().getColors().setColor(1, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
-            vertices().getColors().setColor(2, blueRatio, blueRatio, blueRatio, blueRatio);
-            vertices().getColors().setColor(3, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
+            vertices().getIndices().set(0, blueRatio, blueRatio, blueRatio, blueRatio);
+            vertices().getIndices().set(1, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
+            vertices().getIndices().set(2, blueRatio, blueRatio, blueRatio, blueRatio);
+            vertices().getIndices().set(3, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
         }
     };
 

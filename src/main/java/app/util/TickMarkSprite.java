@@ -16,14 +16,14 @@ public class TickMarkSprite extends Keyframe2 {
     public TickMarkSprite() {
         super(true);
         line = (new GridMesh(0.0F, 0.0F, 1, 3, new ArgbColor(255, 255, 255, 255), false, false, true));
-        line.vertexData().put(0, 0.0F, 0.0F, 0.0F, 0.0F);
-        line.vertexData().put(1, 0.0F, 0.0F, 0.0F, 0.0F);
-        line.vertexData().put(2, 1.0F, 1.0F, 1.0F, 1.0F);
-        line.vertexData().put(3, 1.0F, 1.0F, 1.0F, 1.0F);
-        line.vertexData().put(4, 1.0F, 1.0F, 1.0F, 1.0F);
-        line.vertexData().put(5, 1.0F, 1.0F, 1.0F, 1.0F);
-        line.vertexData().put(6, 0.0F, 0.0F, 0.0F, 0.0F);
-        line.vertexData().put(7, 0.0F, 0.0F, 0.0F, 0.0F);
+        line.vertices().getIndices().set(0, 0.0F, 0.0F, 0.0F, 0.0F);
+        line.vertices().getIndices().set(1, 0.0F, 0.0F, 0.0F, 0.0F);
+        line.vertices().getIndices().set(2, 1.0F, 1.0F, 1.0F, 1.0F);
+        line.vertices().getIndices().set(3, 1.0F, 1.0F, 1.0F, 1.0F);
+        line.vertices().getIndices().set(4, 1.0F, 1.0F, 1.0F, 1.0F);
+        line.vertices().getIndices().set(5, 1.0F, 1.0F, 1.0F, 1.0F);
+        line.vertices().getIndices().set(6, 0.0F, 0.0F, 0.0F, 0.0F);
+        line.vertices().getIndices().set(7, 0.0F, 0.0F, 0.0F, 0.0F);
         line.useVBO(false);
     }
     @Override
@@ -33,28 +33,28 @@ public class TickMarkSprite extends Keyframe2 {
         float underDiff = Dimens.dp(50.0F);
         tempPoint.set(2.5F, -maskedTop-overDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(0, tempPoint);
+        line.points().set(0, tempPoint);
         tempPoint.set(-2.5F, -maskedTop-overDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(1, tempPoint);
+        line.points().set(1, tempPoint);
         tempPoint.set(2.5F, -maskedTop+underDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(2, tempPoint);
+        line.points().set(2, tempPoint);
         tempPoint.set(-2.5F, -maskedTop+underDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(3, tempPoint);
+        line.points().set(3, tempPoint);
         tempPoint.set(2.5F, 0-underDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(4, tempPoint);
+        line.points().set(4, tempPoint);
         tempPoint.set(-2.5F, 0-underDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(5, tempPoint);
+        line.points().set(5, tempPoint);
         tempPoint.set(2.5F, overDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(6, tempPoint);
+        line.points().set(6, tempPoint);
         tempPoint.set(-2.5F, overDiff, 0.0F);
         tempPoint.setZ(depth);
-        line.points().setPoint(7, tempPoint);
+        line.points().set(7, tempPoint);
         line.updatePointsVBO();
         Set<String> configFields = new HashSet<String>(6);
         configFields.add(StringDecoder.decode(""));
@@ -100,10 +100,10 @@ public class TickMarkSprite extends Keyframe2 {
             boolean ready = drawShader();
             if (ready) {
                 GLES20.glEnableVertexAttribArray(shader.maColorHandle);
-                ((Buffer) vertices().vertexData().asBuffer()).position(0);
+                ((Buffer) vertices().getIndices().getBuffer()).position(0);
                 GLES20.glVertexAttrib1f(shader.muAlphaHandle, 1.0F);
                 GLES20.glVertexAttribPointer(shader.maColorHandle, 4, GLES20.GL_FLOAT, false,
-                        0, vertices().vertexData().asBuffer());
+                        0, vertices().getIndices().getBuffer());
                 Matrix.setIdentityM(matrix, 0);
 
                 MatrixUtil.translate(matrix, position().x, -position().y, position().z);
