@@ -5,6 +5,7 @@ import android.graphics.BitmapShader;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Shader;
+import android.opengl.GLES20;
 import android.opengl.Matrix;
 
 import java.util.ArrayList;
@@ -425,5 +426,54 @@ public class BaseView implements Tweenable {
     /** Places the node's bounds, given in screen coordinates (y down). */
     public void layout(float left, float top, float right, float bottom) {
         setAABB(left, -bottom, 0, right, -top, 0);
+    }
+
+    /** The program the node draws with on the GL path. */
+    public ShaderProgram getShader() {
+        return mShader;
+    }
+
+    /** Binds the node's program for a GL draw; false where it has none or it does not bind. */
+    public boolean drawShader() {
+        return mShader != null && mShader.bind();
+    }
+
+    /** Whether the node draws from a texture. */
+    public boolean hasTexture() {
+        return texture != null;
+    }
+
+    /** Binds the node's texture to unit 0. */
+    public void drawTexture() {
+        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture != null ? texture.getTextureId() : 0);
+    }
+
+    /** The uvs the GL draw reads, from the start. */
+    public java.nio.FloatBuffer bindUvBuffer() {
+        java.nio.FloatBuffer buffer = uvs().getBuffer();
+        ((java.nio.Buffer) buffer).position(0);
+        return buffer;
+    }
+
+    /** Draws the node's triangles with the bound program, from the texture where it has one. */
+    public void drawElement() {
+        boolean textured = hasTexture() && uvs() != null;
+        if (textured) {
+            drawTexture();
+            GLES20.glEnableVertexAttribArray(mShader.maTextureHandle);
+            GLES20.glVertexAttribPointer(mShader.maTextureHandle, 2, GLES20.GL_FLOAT, false, 0, bindUvBuffer());
+        }
+        java.nio.FloatBuffer points = points().getBuffer();
+        ((java.nio.Buffer) points).position(0);
+        GLES20.glEnableVertexAttribArray(mShader.maPositionHandle);
+        GLES20.glVertexAttribPointer(mShader.maPositionHandle, 3, GLES20.GL_FLOAT, false, 0, points);
+        java.nio.ShortBuffer indices = faces.getTriangleData();
+        ((java.nio.Buffer) indices).position(0);
+        GLES20.glDrawElements(GLES20.GL_TRIANGLES, faces.getTriangleCount() * 3, GLES20.GL_UNSIGNED_SHORT, indices);
+        GLES20.glDisableVertexAttribArray(mShader.maPositionHandle);
+        if (textured) {
+            GLES20.glDisableVertexAttribArray(mShader.maTextureHandle);
+        }
     }
 }
