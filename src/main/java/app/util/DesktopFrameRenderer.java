@@ -297,7 +297,7 @@ public class DesktopFrameRenderer extends SortableLayer {
             frameTexture = new ResourceBitmapTexture(OverlayHolder.getInstance().getContext(), R.drawable.desktop_frame);
         }
         frameTexture.onRelease();
-        return frameTexture.getTextureId();
+        return frameTexture.getTexture().getTextureId();
     }
 
     private float frameWidth = 182 * Dimens.density;
