@@ -5,7 +5,7 @@ import android.text.TextUtils;
 public class FlipPageTransformer extends SortableLayer {
     private TickMarkSprite flipTransform = new TickMarkSprite() {
         @Override
-        public void applyFlip(int pass, float angle, float scroll, float width, float height) {
+        public void apply(int pass, float angle, float scroll, float width, float height) {
             float maxScale = 0.15f; // max downscale every pass
 
             position().x = angle * width;
@@ -58,10 +58,10 @@ public class FlipPageTransformer extends SortableLayer {
 
             scale().x = scale().y = 1f - progress * 0.15f;
 
-            vertices().getColors().setColor(0, blueRatio, blueRatio, blueRatio, blueRatio);
-            vertices().getColors().setColor(1, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
-            vertices().getColors().setColor(2, blueRatio, blueRatio, blueRatio, blueRatio);
-            vertices().getColors().setColor(3, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
+            vertices().getIndices().set(0, blueRatio, blueRatio, blueRatio, blueRatio);
+            vertices().getIndices().set(1, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
+            vertices().getIndices().set(2, blueRatio, blueRatio, blueRatio, blueRatio);
+            vertices().getIndices().set(3, yellowRatio, yellowRatio, yellowRatio, yellowRatio);
         }
     };
 
@@ -73,7 +73,7 @@ public class FlipPageTransformer extends SortableLayer {
     @Override
     public void onGestureFling(int pass, int width, int height, float angle, float scroll, float[] object) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        flipTransform.updateGeometry(width, height);
+        flipTransform.setSize(width, height);
         flipTransform.draw(0, angle, scroll, object);
         flipTransform.draw(pass, angle, scroll, object);
         if (TextUtils.isEmpty(StringDecoder.decode("")) &&
