@@ -1,5 +1,10 @@
 package app.util;
 
-public interface Completion {
+public interface Completion extends Recyclable {
     void onComplete();
+
+    @Override
+    default void recycle() {
+        onComplete();
+    }
 }

@@ -115,10 +115,10 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
         if (visible) {
             ready = true;
 
-            redrawNeeded = EffectController.hasEffect(local);
+            redrawNeeded = ClipTester.hasEffect(local);
             if (redrawNeeded) {
-                ready = owner.canvasState.hasLayer();
-                owner.canvasState.createLayer(offsetX, offsetY, local);
+                ready = owner.canvasState.canDraw();
+                owner.canvasState.setTextureSize(offsetX, offsetY, local);
             }
 
             if (parent != null) {
@@ -136,11 +136,11 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
     }
 
     public void draw(DrawListener listener) {
-        owner.canvasState.saveState(owner.baseProperties);
+        owner.canvasState.stopEffectIfIdle(owner.baseProperties);
 
         if (visible) {
             if (redrawNeeded && ready) {
-                owner.canvasState.beginLayer();
+                owner.canvasState.stop();
 
                 if (listener != null) listener.onStart(offsetX, offsetY);
             }
@@ -148,29 +148,29 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
             if (ready) {
                 for (int i = 0; i < size(); i++) {
                     AssistBitmapRenderOp s = get(i);
-                    s.target.apply(drawIndex, s.recycler);
+                    s.drawOp.onEvent(drawIndex, s.state);
                 }
 
                 if (redrawNeeded) {
                     // 当listener不为null时，即使没有子节点，也需要执行end函数
                     if (listener != null) {
                         listener.onUpdate(offsetX, offsetY);
-                        owner.canvasState.endLayer();
+                        owner.canvasState.destroy();
                         listener.onEnd(offsetX, offsetY);
                     } else {
-                        owner.canvasState.endLayer();
+                        owner.canvasState.destroy();
                     }
                 }
             }
 
             if (redrawNeeded) {
                 if (owner.baseProperties.hardwareCallback != null) {
-                    int fboHandle = owner.canvasState.getFboHandle();
+                    int fboHandle = owner.canvasState.getTextureHandle();
 
                     owner.baseProperties.hardwareCallback.onHardwareDraw(owner.baseProperties, fboHandle, offsetX, offsetY);
                     Counters.countView(IconDrawer.LAYER, fboHandle, offsetX, offsetY);
                 } else if (listener == null) {
-                    owner.canvasState.drawLayer(owner.baseProperties, ready);
+                    owner.canvasState.draw(owner.baseProperties, ready);
                 }
             }
         }
@@ -200,7 +200,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
     public void clearItems() {
         for (int i = 0; i < size(); i++) {
             AssistBitmapRenderOp s = get(i);
-            s.recycler.release();
+            s.state.release();
             AssistBitmapRenderOp.recycle(s);
         }
         clear();

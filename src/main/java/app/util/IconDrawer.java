@@ -2,6 +2,8 @@ package app.util;
 
 /** Draws a boost icon's content in the GL scene: sized like the icon, told its progress, released with it. */
 public interface IconDrawer {
+    String LAYER = "Layer";
+
     void setSize(int width, int height);
 
     void update(float progress);
