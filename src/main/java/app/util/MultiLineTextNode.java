@@ -2,7 +2,7 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-public class MultiLineTextNode extends BaseView {
+public class MultiLineTextNode extends ThemeNode {
 
     private String text;
     private boolean textureDrawn = false;
