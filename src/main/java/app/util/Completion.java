@@ -1,5 +1,5 @@
 package app.util;
 
-public interface Completion {
+public interface Completion extends Recyclable {
     void onComplete();
 }
