@@ -14,10 +14,10 @@ import java.util.Locale;
 /** Turns the weather SDK's beans into the app's weather model (ScheduleConfig entries, DateRange, WeatherData2). */
 public class WeatherConverter {
 
-    /** The days of a forecast, today first, by their date ("yyyy-MM-dd"). */
+    /** The days of a forecast, today first, by their date ("yyyyMMdd"). */
     public static HashMap<String, ScheduleConfig> convert(WeatherData[] days) {
         HashMap<String, ScheduleConfig> map = new HashMap<>();
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
         Calendar day = Calendar.getInstance();
         for (WeatherData data : days) {
             if (data != null) {

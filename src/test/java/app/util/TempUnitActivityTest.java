@@ -1,0 +1,45 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class TempUnitActivityTest {
+
+    private static ListView units(TempUnitActivity activity) {
+        return (ListView) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+    }
+
+    @Test
+    public void pickingFahrenheitSetsTheUnitAndCloses() {
+        AppSettings2.getInstance().setFlagF2(false);
+        TempUnitActivity activity = Robolectric.buildActivity(TempUnitActivity.class).setup().get();
+        ListView units = units(activity);
+        assertEquals(0, units.getCheckedItemPosition());
+
+        units.performItemClick(null, 1, 1);
+
+        assertTrue(AppSettings2.getInstance().isFlagF2());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingCelsiusClearsTheUnit() {
+        AppSettings2.getInstance().setFlagF2(true);
+        TempUnitActivity activity = Robolectric.buildActivity(TempUnitActivity.class).setup().get();
+        assertEquals(1, units(activity).getCheckedItemPosition());
+
+        units(activity).performItemClick(null, 0, 0);
+
+        assertFalse(AppSettings2.getInstance().isFlagF2());
+    }
+}
