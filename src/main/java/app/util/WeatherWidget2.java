@@ -21,7 +21,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     private ClockWidget2 contentObject;
     private WeatherLoader  loader;
 
-    private WeatherDataHelper dataHelper;
+    private app.util.WeatherLoader dataHelper;
 
     private LaunchConfig weatherData;
 
@@ -127,9 +127,9 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
         if (i >= 16) {
             WeatherLoader localWeatherLoader = this.loader;
             if (localWeatherLoader != null) {
-                this.dataHelper = new WeatherDataHelper(localWeatherLoader);
+                this.dataHelper = new app.util.WeatherLoader(localWeatherLoader);
             }
-            WeatherNotifier.getInstance().register(this);
+            WeatherStateRegistry.getInstance().register(this);
             CallbackRegistry2.getInstance().register(StringDecoder.decode(""), this);
             if (this.looperCallback != null) {
                 CustomItemLooper.getInstance().addListener(this.looperCallback);
@@ -161,14 +161,14 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                 localException.printStackTrace();
                 break unregister;
             }
-            WeatherDataHelper localDataHelper = this.dataHelper;
+            app.util.WeatherLoader localDataHelper = this.dataHelper;
             if (localDataHelper != null) {
-                localDataHelper.stop();
+                localDataHelper.cancel();
             }
             Runnable localRunnable = this.refreshTask;
             removeCallbacks(localRunnable);
             CustomItemLooper.getInstance().removeListener(this.looperCallback);
-            WeatherNotifier.getInstance().unregister(this);
+            WeatherStateRegistry.getInstance().unregister(this);
             CallbackRegistry2.getInstance().unregister(StringDecoder.decode(""), this);
             ClockWidget2 localClockWidget2 = this.contentObject;
             if (localClockWidget2 != null) {
@@ -179,7 +179,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     }
 
     @Override
-    public void openDetail(boolean paramBoolean) {
+    public void openForecast(boolean paramBoolean) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
@@ -196,11 +196,11 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     }
 
     public String isReminderShowing() {
-        WeatherDataHelper localDataHelper = this.dataHelper;
+        app.util.WeatherLoader localDataHelper = this.dataHelper;
         if (localDataHelper == null) {
             return "";
         }
-        return localDataHelper.getLocationKey();
+        return localDataHelper.getLocationName();
     }
 
     @Override
@@ -321,7 +321,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                     @Override
                     public void run() {
                         if (WeatherWidget2.this.dataHelper != null) {
-                            WeatherWidget2.this.dataHelper.setActive(false);
+                            WeatherWidget2.this.dataHelper.setAutoRefresh(false);
                         }
                     }
                 });
@@ -356,7 +356,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                     localLaunchConfig.label = "" + localData.getLabel();
                     localLaunchConfig.extra = "" + localData.getExtra();
                     localLaunchConfig.count = iconResourceFor(localData.getTier(), isMetric);
-                    localLaunchConfig.flag = PreferenceStore.getInstance().isFlagF2();
+                    localLaunchConfig.flag = AppSettings2.getInstance().isFlagF2();
                     localLaunchConfig.enabled = false;
                     if (WeatherWidget2.this.weatherData == null || !localLaunchConfig.isSameAs(WeatherWidget2.this.weatherData)) {
                         WeatherWidget2.this.weatherData = localLaunchConfig;

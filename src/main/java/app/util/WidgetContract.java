@@ -1,9 +1,7 @@
 package app.util;
 
-/** What a weather widget on the home screen does when asked: refresh its weather, open the weather detail. */
-public interface WidgetContract {
+/** What a weather widget on the home screen does when asked: refresh its weather, open the weather forecast. */
+public interface WidgetContract extends WeatherUpdateListener {
 
     void canShowReminder();
-
-    void openDetail(boolean fromReminder);
 }
