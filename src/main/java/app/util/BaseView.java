@@ -412,4 +412,21 @@ public class BaseView implements Tweenable {
         canvas.drawVertices(Canvas.VertexMode.TRIANGLES, verts.length, verts, 0, texs, 0, colors, 0,
                 indices, 0, indices.length, drawPaint);
     }
+
+    /** Draws this node after its siblings, so above them. */
+    public void setZOrderOnTop() {
+        if (parent != null) {
+            parent.children.remove(this);
+            parent.children.add(this);
+        }
+    }
+
+    /** A point of the scene in this node's own coordinates, by the node's last model matrix (drawMVPMatrix). */
+    public Vector3 globalToLocal(Vector3 point) {
+        float[] inverse = new float[16];
+        Matrix.invertM(inverse, 0, AABB_MATRIX, 0);
+        float[] local = new float[4];
+        Matrix.multiplyMV(local, 0, inverse, 0, new float[]{point.x, point.y, point.z, 1f}, 0);
+        return new Vector3(local[0], local[1], local[2]);
+    }
 }

@@ -17,7 +17,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
     private RefreshTask refreshTask;
     private NumberSprite minuteHand;
     private CircleNode bigCircle;
-    private WarmupTask hourRotator;
+    private Rotator hourRotator;
     private Rotator minuteRotator;
     private WeekDayPanel timeController;
     private TouchSprite dialSprite;
@@ -146,7 +146,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         timeController = new WeekDayPanel(this, owner);
 
         // Hour rotator -- smallCircle with the hour hand
-        hourRotator = new WarmupTask(smallCircle, hourHand, 9, 12);
+        hourRotator = new Rotator(smallCircle, hourHand, 9, 12);
 
         // Minute rotator -- bigCircle with the minute hand
         minuteRotator = new Rotator(bigCircle, minuteHand, 0, 60);

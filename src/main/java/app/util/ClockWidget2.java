@@ -292,7 +292,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
             @Override
             public void onPrepare() {
-                backFace.reset();
+                backFace.syncTime();
                 frontFace.hideButtons();
             }
 

@@ -93,4 +93,10 @@ public class ThemeConfig2 {
         public int backgroundColor = 0xFFFFFFFF;
         public int dividerColor = 0xFFCCCCCC;
     }
+
+    /** How the clock theme's parts are drawn. */
+    public static class Palette {
+        /** The clock's rings are drawn from both sides. */
+        public static final boolean DOUBLE_SIDED = true;
+    }
 }

@@ -411,6 +411,9 @@ public class ThemeManager {
             }
             ta.recycle();
         }
+        for (ThemeListener listener : new java.util.ArrayList<>(themeListeners)) {
+            listener.update();
+        }
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }
 
@@ -427,5 +430,20 @@ public class ThemeManager {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 
+    /** A part of the home screen drawn in the theme: told to update when a theme is loaded. */
+    public interface ThemeListener {
+        void update();
+    }
 
+    private final java.util.List<ThemeListener> themeListeners = new java.util.ArrayList<>();
+
+    public void addListener(ThemeListener listener) {
+        if (!themeListeners.contains(listener)) {
+            themeListeners.add(listener);
+        }
+    }
+
+    public void removeListener(ThemeListener listener) {
+        themeListeners.remove(listener);
+    }
 }

@@ -1,0 +1,11 @@
+package app.util;
+
+/** A 3D clock widget's content: takes the weather/menu data it shows, a listener, and the size it gets. */
+public interface EventHandler {
+
+    void onEvent(LaunchConfig event);
+
+    void setListener(ClockListener listener);
+
+    void onSizeChange(float width, float height);
+}
