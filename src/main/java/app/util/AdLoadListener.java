@@ -30,5 +30,16 @@ public interface AdLoadListener {
 
     /** A listener that does nothing unless its callbacks are overridden. */
     class ListenerAdapter implements AdLoadListener {
+        private boolean fromCache;
+
+        /** Marks whether the ad handed to onLoaded next came from the cache. */
+        public ListenerAdapter setFromCache(boolean fromCache) {
+            this.fromCache = fromCache;
+            return this;
+        }
+
+        public boolean isFromCache() {
+            return fromCache;
+        }
     }
 }

@@ -148,21 +148,21 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
             dividerView.setVisibility(View.VISIBLE);
         }
 
-        View view = AdLoader2.getInstance().show(activity, adResult,
+        View view = ActivityRouter.getNativeManager().inflateNativeAd(activity, adResult,
                 new AdViewBinder(refreshClickListener),
                 new ActivityRequest() {
                     @Override
                     public void onEvent(long eventValue, int ev, String message) {
                         EventLogger.getInstance(AdFormat.WEATHER_DETAIL_NATIVE).logEvent(
                                 adResult.getSize(), adResult.getLabel(),
-                                adResult.getOwner().getId(), eventValue, ev, message,
+                                adResult.getOwner().getName(), eventValue, ev, message,
                                 adResult.getKind(), adResult.getLevel());
                     }
 
                     @Override
                     public void onShown() {
                         EventLogger.getInstance(AdFormat.WEATHER_DETAIL_NATIVE).logMessage(
-                                adResult.getOwner().getId(), adResult.getKind(),
+                                adResult.getOwner().getName(), adResult.getKind(),
                                 adResult.getLevel(), adResult.getAuthor(),
                                 adResult.getNote(), adResult.getCode(),
                                 adResult.getSubtitle(), adResult.getDescription());
@@ -174,7 +174,7 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
                     @Override
                     public void onClick() {
                         EventLogger.getInstance(AdFormat.WEATHER_DETAIL_NATIVE).logOnce(
-                                adResult.getOwner().getId(), adResult.getKind(),
+                                adResult.getOwner().getName(), adResult.getKind(),
                                 adResult.getLevel(), adResult.getAuthor(),
                                 adResult.getNote(), adResult.getCode(),
                                 adResult.getSubtitle(), adResult.getDescription());
@@ -236,7 +236,7 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
 
     private void fetchAd(Context context, AdPlacement adPlacement,
             final AdLoadListener.ListenerAdapter listener) {
-        final ConfigSource5 adSource = AdLoader2.getInstance().load(context,
+        final ConfigSource5 adSource = ActivityRouter.getNativeManager().load(context,
                 adPlacement, new AdLoadListener() {
                     @Override
                     public void onError(int errorCode, String errorMsg) {
