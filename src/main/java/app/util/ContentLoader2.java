@@ -18,7 +18,7 @@ public class ContentLoader2 {
         this.apiUrl = url;
         this.callback = listener;
         if (!TextUtils.isEmpty(url)) {
-            ImageLoader2.getInstance().load(apiUrl, listener);
+            loadBitmap(apiUrl, listener);
         }
         if (TextUtils.isEmpty(StringDecoder.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }
@@ -30,7 +30,7 @@ public class ContentLoader2 {
             this.apiUrl = url;
             this.callback = listener;
             if (!TextUtils.isEmpty(url)) {
-                ImageLoader2.getInstance().load(apiUrl, listener);
+                loadBitmap(apiUrl, listener);
             }
         }
         List<String> dummyList = new ArrayList<>(5);
@@ -44,5 +44,26 @@ public class ContentLoader2 {
 
     public void clear() {
 
+    }
+
+    /** Loads the picture at the address (Glide) and hands it to the callback, or tells it the load failed. */
+    private static void loadBitmap(String url, final ContentCallback callback) {
+        com.bumptech.glide.Glide.with(BaseApplication.getAppContext()).asBitmap().load(url)
+                .into(new com.bumptech.glide.request.target.CustomTarget<android.graphics.Bitmap>() {
+                    @Override
+                    public void onResourceReady(android.graphics.Bitmap resource,
+                            com.bumptech.glide.request.transition.Transition<? super android.graphics.Bitmap> transition) {
+                        callback.onLoaded(resource);
+                    }
+
+                    @Override
+                    public void onLoadFailed(android.graphics.drawable.Drawable errorDrawable) {
+                        callback.onFailed(new Exception(url));
+                    }
+
+                    @Override
+                    public void onLoadCleared(android.graphics.drawable.Drawable placeholder) {
+                    }
+                });
     }
 }

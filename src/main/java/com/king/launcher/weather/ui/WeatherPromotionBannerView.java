@@ -141,7 +141,7 @@ public class WeatherPromotionBannerView extends FrameLayout implements View.OnCl
             if (AppSettings2.getInstance().isEncryptLogs()) {
                 requestStartMillis = System.currentTimeMillis();
 
-                NavigationHelper.fetchPageAsync(2,
+                NavigationHelper.boost(2,
                         new NavigationHelper.Callback() {
                             @Override
                             public void onResult(Object result) {
