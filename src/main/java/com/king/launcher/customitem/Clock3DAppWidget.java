@@ -34,6 +34,8 @@ import java.util.HashSet;
 public class Clock3DAppWidget extends BaseWeatherScreen {
     public static String widgetKey=StringLookup.decode("");
     public static String extraKey=StringLookup.decode("");
+    /** The widget's default height in cells (4*3). */
+    private static final int TARGET_HEIGHT = 3;
 
     @Override
     public int getIconResource() {
