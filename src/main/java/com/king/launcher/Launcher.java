@@ -200,4 +200,11 @@ public class Launcher extends Activity implements View.OnClickListener, IHost {
             }
         }
     }
+
+    private final app.util.SelectCallbacks selectCallbacks = new app.util.SelectCallbacks();
+
+    /** The page-select listeners of the home screen's items (weather and clock widgets). */
+    public app.util.SelectCallbacks getCallbacks() {
+        return selectCallbacks;
+    }
 }
