@@ -30,16 +30,16 @@ public interface AdLoadListener {
 
     /** A listener that does nothing unless its callbacks are overridden. */
     class ListenerAdapter implements AdLoadListener {
-        private boolean fromCache;
+        private boolean cached;
 
-        /** Marks whether the ad handed to onLoaded next came from the cache. */
-        public ListenerAdapter setFromCache(boolean fromCache) {
-            this.fromCache = fromCache;
+        /** Whether the ad handed on next came from the cache (true) or from a load (false). */
+        public ListenerAdapter setLoading(boolean cached) {
+            this.cached = cached;
             return this;
         }
 
-        public boolean isFromCache() {
-            return fromCache;
+        public boolean hasDefault() {
+            return cached;
         }
     }
 }

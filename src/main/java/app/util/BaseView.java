@@ -429,4 +429,18 @@ public class BaseView implements Tweenable {
         Matrix.multiplyMV(local, 0, inverse, 0, new float[]{point.x, point.y, point.z, 1f}, 0);
         return new Vector3(local[0], local[1], local[2]);
     }
+
+    /** Sets the uniforms of the node's custom shader before it draws (the canvas stand-in binds none). */
+    public void onBindShader() {
+    }
+
+    /** Whether the node takes part in the frame: its visible flag. */
+    public boolean elementVisible() {
+        return visible;
+    }
+
+    /** Places the node's bounds, given in screen coordinates (y down). */
+    public void layout(float left, float top, float right, float bottom) {
+        setAABB(left, -bottom, 0, right, -top, 0);
+    }
 }

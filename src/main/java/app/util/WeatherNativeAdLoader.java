@@ -115,7 +115,7 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
                                 adResult = result;
                                 resultLock.notifyAll();
                             }
-                            fromCache = isFromCache();
+                            fromCache = hasDefault();
                         }
                     });
         }
@@ -248,13 +248,13 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
                     @Override
                     public void onLoaded(ConfigSource5 configSource5) {
                         if (listener != null) {
-                            listener.setFromCache(false).onLoaded(configSource5);
+                            listener.setLoading(false).onLoaded(configSource5);
                         }
                     }
                 });
 
         if (adSource != null && listener != null) {
-            listener.setFromCache(true).onLoaded(adSource);
+            listener.setLoading(true).onLoaded(adSource);
         }
 
         if (BaseApplication.getAppContext() == null) {

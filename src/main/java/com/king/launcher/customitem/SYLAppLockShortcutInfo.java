@@ -2,7 +2,7 @@ package com.king.launcher.customitem;
 
 import app.util.LauncherCore;
 import app.util.BaseShortcutInfo;
-import util.DialogHelper;
+import app.util.AppLockManager;
 import app.util.IconCache;
 import app.util.StringDecoder;
 
@@ -58,12 +58,12 @@ public class SYLAppLockShortcutInfo extends BaseShortcutInfo {
     @Override
     public GLView inflateView(Context context, IconCache loader,
                               GLViewGroup parent) {
-    	return createBubbleView(context, loader, parent, this);
+    	return createView(context, loader, parent, this);
     }
     
     @Override
     public void onAttach(Context context) {
-        DialogHelper.getInstance().launchAppLock(context
+        AppLockManager.getInstance().launchAppLock(context
         		, 0, null, 1);
     }
 
