@@ -811,4 +811,31 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public static Launcher getInstance() {
         return instance;
     }
+
+    // s3-weather: the clock widget on the home screen (ClockUpgradeView), ticked each minute while attached
+    private app.util.ClockListener clockListener;
+
+    private final android.content.BroadcastReceiver clockTick = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if (clockListener != null) {
+                clockListener.onTick();
+            }
+        }
+    };
+
+    public void attachListener(app.util.ClockListener listener) {
+        if (clockListener == null) {
+            registerReceiver(clockTick, new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK));
+        }
+        clockListener = listener;
+    }
+
+    public void detachCallbacks() {
+        if (clockListener != null) {
+            clockListener.unbind();
+            clockListener = null;
+            unregisterReceiver(clockTick);
+        }
+    }
 }
