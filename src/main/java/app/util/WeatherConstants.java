@@ -2,17 +2,17 @@ package app.util;
 
 public class WeatherConstants {
 
-    public static GaugeBase dayStyle;
-    public static GaugeBase lightStyle;
-    public static GaugeBase darkStyle;
-    public static GaugeBase nightStyle;
-    public static GaugeBase defaultStyle;
+    public static StyleConfig dayStyle;
+    public static StyleConfig lightStyle;
+    public static StyleConfig darkStyle;
+    public static StyleConfig nightStyle;
+    public static StyleConfig defaultStyle;
 
     public  static void initStyles(){
-        dayStyle = new GaugeBase(1, 1, true);
-        nightStyle = new GaugeBase(2, 1, true);
-        lightStyle = new GaugeBase(1, 2, true);
+        dayStyle = new StyleConfig(1, 1, true);
+        nightStyle = new StyleConfig(2, 1, true);
+        lightStyle = new StyleConfig(1, 2, true);
         darkStyle = new InvertedGauge(1, 1);
-        defaultStyle = new GaugeBase(3, 3);
+        defaultStyle = new StyleConfig(3, 3);
     }
 }
