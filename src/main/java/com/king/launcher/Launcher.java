@@ -219,6 +219,13 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
+    private final app.util.SelectCallbacks selectCallbacks = new app.util.SelectCallbacks();
+
+    /** The page-select listeners of the home screen's items (weather and clock widgets). */
+    public app.util.SelectCallbacks getCallbacks() {
+        return selectCallbacks;
+    }
+
     // s3-core: the home screen state and actions the LauncherCore tangle calls
 
     private boolean workspaceLoading;
@@ -830,4 +837,31 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         openPage(source, url, null);
     }
     TANGLE*/
+
+    // s3-weather: the clock widget on the home screen (ClockUpgradeView), ticked each minute while attached
+    private app.util.ClockListener clockListener;
+
+    private final android.content.BroadcastReceiver clockTick = new android.content.BroadcastReceiver() {
+        @Override
+        public void onReceive(android.content.Context context, android.content.Intent intent) {
+            if (clockListener != null) {
+                clockListener.onTick();
+            }
+        }
+    };
+
+    public void attachListener(app.util.ClockListener listener) {
+        if (clockListener == null) {
+            registerReceiver(clockTick, new android.content.IntentFilter(android.content.Intent.ACTION_TIME_TICK));
+        }
+        clockListener = listener;
+    }
+
+    public void detachCallbacks() {
+        if (clockListener != null) {
+            clockListener.unbind();
+            clockListener = null;
+            unregisterReceiver(clockTick);
+        }
+    }
 }
