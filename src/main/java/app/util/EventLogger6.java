@@ -19,6 +19,10 @@ public class EventLogger6
         set.add(StringDecoder.decode(""));
     }
     
+    public static void logEventWithData(final String s, final String s2) {
+        logEventWithData(s, s2, null);
+    }
+
     public static void logEventWithData(final String s, final String s2, final String s3) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (FeatureGate2.checkEligibility()) {

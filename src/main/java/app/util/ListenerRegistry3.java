@@ -55,6 +55,17 @@ public class ListenerRegistry3 {
         return true;
     }
     
+    /** Hands the message to every listener of the filter on the main thread, after delay ms. */
+    public void dispatch(final ItemFilter filter, final Message message, final int delay) {
+        final ArrayList<ListItem> lists = listeners.get(filter);
+        if (lists == null) {
+            return;
+        }
+        for (final ListItem listener : lists) {
+            handler.sendMessageDelayed(handler.obtainMessage(0, new Object[]{listener, Message.obtain(message)}), delay);
+        }
+    }
+
     class MainHandler extends Handler {
         public MainHandler(final Looper mainLoop) {
             super(mainLoop);

@@ -1,5 +1,8 @@
 package app.util;
 
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
@@ -114,4 +117,61 @@ public class PrefItemView extends LinearLayout {
         return iconView;
     }
 
+
+    private ImageView badgeView;
+    private ImageView newView;
+
+    /** Shows the red dot at the row's end (something new behind this row). */
+    public void showBadge() {
+        if (badgeView == null) {
+            GradientDrawable dot = new GradientDrawable();
+            dot.setShape(GradientDrawable.OVAL);
+            dot.setColor(Color.RED);
+            int size = DensityUtils.dpToPx(getContext(), 6);
+            dot.setSize(size, size);
+            badgeView = new ImageView(getContext());
+            badgeView.setImageDrawable(dot);
+            addView(badgeView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        badgeView.setVisibility(VISIBLE);
+    }
+
+    public void hideBadge() {
+        if (badgeView != null) {
+            badgeView.setVisibility(GONE);
+        }
+    }
+
+    public void showPoint() {
+        showBadge();
+    }
+
+    /** Title in the highlight colour, for a row that asks for the user's attention. */
+    public void applyTitleColor() {
+        titleView.setTextColor(Color.RED);
+    }
+
+    /** The "new" tag's visibility (View.VISIBLE / GONE). */
+    public void setNewVisible(int visibility) {
+        if (newView == null) {
+            if (visibility != VISIBLE) {
+                return;
+            }
+            newView = new ImageView(getContext());
+            addView(newView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+        }
+        newView.setVisibility(visibility);
+    }
+
+    public void setNewDrawable(int resId) {
+        setNewVisible(VISIBLE);
+        newView.setImageResource(resId);
+    }
+
+    public void setIconDrawable(Drawable drawable) {
+        if (iconView == null) {
+            iconView = addIconView(new ImageView(getContext()));
+        }
+        iconView.setImageDrawable(drawable);
+    }
 }

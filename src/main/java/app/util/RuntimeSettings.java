@@ -39,4 +39,13 @@ public class RuntimeSettings {
     public void setFlagD(boolean value) {
         PrefStore.getInstance().putBoolean("runtime_prompt_skipped", value);
     }
+
+    /** Whether the set-default row still shows its attention point (turned off for upgraded installs). */
+    public boolean isGroupFlagOn() {
+        return PrefStore.getInstance().getBoolean("runtime_default_point", true);
+    }
+
+    public void setGroupActive(boolean value) {
+        PrefStore.getInstance().putBoolean("runtime_default_point", value);
+    }
 }

@@ -19,6 +19,8 @@ public class SettingsViewHolder {
     public KSwitchLinearView secondSwitchView;
     public KSpinnerLinearView secondSpinnerView;
 
+    public int height;
+
     public View separator;
     public View topSeparator;
 }

@@ -835,4 +835,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         openPage(source, url, null);
     }
     TANGLE*/
+
+    /** Whether this launcher was the preferred home app at the last check. */
+    public static final java.util.concurrent.atomic.AtomicBoolean preferredFlag = new java.util.concurrent.atomic.AtomicBoolean();
 }

@@ -2,6 +2,7 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AdPreferences;
 import app.util.AdManager2;
 import app.util.AdSupportChecker;
 import app.util.AdsConfig;
@@ -83,5 +84,10 @@ public class LauncherApplication extends BaseApplication {
     /** The running home screen, null when none is open. */
     public static Launcher getLauncher() {
         return Launcher.getInstance();
+    }
+
+    /** True while the user has not bought the paid version (the saved purchase decides). */
+    public static boolean isFreeVersion() {
+        return !AdPreferences.isPaid();
     }
 }

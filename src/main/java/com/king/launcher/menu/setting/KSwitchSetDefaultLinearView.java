@@ -6,7 +6,7 @@ import com.king.launcher.Launcher;
 import app.util.LauncherCore;
 import app.util.AppLog2;
 import app.util.EventDispatcher;
-import app.util.PreferenceStore;
+import app.util.RuntimeSettings;
 import app.util.PrefItemView2;
 import app.util.StringDecoder;
 import app.util.VersionChecker;
@@ -46,14 +46,14 @@ public class KSwitchSetDefaultLinearView extends PrefItemView2 implements EventD
 				R.dimen.setting_spinner_arrow_padding);
 
 		boolean upgraded = VersionChecker.getInstance().isUpgraded();
-		int offset = PreferenceStore.getInstance().getOffsetA(0);
+		int offset = RuntimeSettings.getInstance().getOffsetA(0);
 		boolean statement = upgraded && offset != 0
 				&& offset < 13800
-				|| !PreferenceStore.getInstance().isGroupFlagOn();
+				|| !RuntimeSettings.getInstance().isGroupFlagOn();
 		if (statement) {
 			visibilityMode = false;
-			if (PreferenceStore.getInstance().isGroupFlagOn()) {
-				PreferenceStore.getInstance().setGroupActive(false);
+			if (RuntimeSettings.getInstance().isGroupFlagOn()) {
+				RuntimeSettings.getInstance().setGroupActive(false);
 			}
 		}
 

@@ -1,7 +1,7 @@
 package com.king.launcher.menu.setting;
 
-import common.ActionResolver;
-import app.util.ActivityHelper2;
+import app.util.CacheConfig2;
+import app.util.AppInstallHelper;
 import app.util.AlertPermissionActivity;
 import app.util.AppConfig4;
 import app.util.AppLog2;
@@ -11,11 +11,11 @@ import app.util.ContactSettingActivity;
 import app.util.DefaultDialerHelper;
 import app.util.EventLogger6;
 import app.util.EventReporter4;
-import common.EventRouter;
+import app.util.ListenerRegistry3;
 import app.util.FeatureGate2;
 import app.util.FolderController;
 import app.util.GestureSettingActivity;
-import common.InputEvent2;
+import app.util.ListItem;
 import app.util.IntentLauncher3;
 import com.king.launcher.Launcher;
 import app.util.LauncherCore;
@@ -26,7 +26,7 @@ import app.util.MainActivity2;
 import common.NotiManagerBlocker;
 import app.util.NotificationCache;
 import app.util.NotificationHub;
-import common.PermissionHelper;
+import app.util.PermissionHelper;
 import app.util.PrefItemView2;
 import app.util.ReminderHelper;
 import app.util.ScreenLockManager;
@@ -34,7 +34,7 @@ import app.util.PathResolver;
 import app.util.ServiceLocator3;
 import app.util.SettingsStore2;
 import app.util.ShortcutBarNotifier;
-import app.util.SpinnerMenuItem;
+import app.util.ActionMessageItem;
 import app.util.StateProvider;
 import app.util.StringLookup;
 import app.util.SwitchSettingItem;
@@ -116,7 +116,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     private KButtonLinearView hiddenFolderButton;
     FrameLayout settingLayout;
     private ImageView downArrowImage;
-    private ActionResolver vipInfo;
+    private CacheConfig2 vipInfo;
     private KButtonLinearView scoreButton;
     private View newFolderSeparator;
     private KButtonLinearView systemAlertPermButton;
@@ -786,7 +786,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 this.mainHandler.removeCallbacks(this.hideRunnable);
             }
             if (prefItemView2.getId() == R.id.setting_set_default_index0) {
-                PermissionHelper.requestPermission(47);
+                PermissionHelper.reportCode(47);
                 final Message obtain = Message.obtain();
                 obtain.what = 1;
                 this.sendMessage(obtain, 0);
@@ -827,7 +827,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             }
             case R.id.setting_battery_doctor: {
                 if (this.vipInfo != null) {
-                    this.vipInfo.getAction().launch(this.activity);
+                    this.vipInfo.getClickAction().perform(this.activity);
                 }
                 break;
             }
@@ -924,7 +924,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_score: {
-                ActivityHelper2.openStore(this.activity, StringLookup.decode(""));
+                AppInstallHelper.instance.openInMarket(this.activity, StringLookup.decode(""));
                 break;
             }
             case R.id.setting_search_engine_index9: {
@@ -1013,12 +1013,12 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     }
     
     @Override
-    public boolean accept(final InputEvent2 inputEvent2) {
-        return EventRouter.getInstance().accept(this, inputEvent2);
+    public boolean accept(final ListItem inputEvent2) {
+        return ListenerRegistry3.getInstance().register(this, inputEvent2);
     }
     
     @Override
-    public boolean reject(final InputEvent2 inputEvent2) {
+    public boolean reject(final ListItem inputEvent2) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         if (this.hideAnimatorSet != null) {
             this.hideAnimatorSet.cancel();
@@ -1027,7 +1027,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             this.showAnimatorSet.cancel();
         }
         SettingsView.handlerInstance = null;
-        final boolean reject = EventRouter.getInstance().reject(this, inputEvent2);
+        final boolean reject = ListenerRegistry3.getInstance().unregister(this, inputEvent2);
         int n2 = 0;
         for (int i = 0; i <= 8; ++i) {
             if (n2 / 2 == 0) {
@@ -1045,7 +1045,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     }
     
     public void sendMessage(final Message message, final int n) {
-        EventRouter.getInstance().dispatch(this, message, n);
+        ListenerRegistry3.getInstance().dispatch(this, message, n);
     }
     
     @Override
@@ -1080,7 +1080,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     
     @Override
     public boolean isChecked() {
-        return this.setDefaultSwitch.isChecked();
+        return this.setDefaultSwitch.isOn();
     }
     
     private void updateLauncherProTitle() {
@@ -1142,13 +1142,13 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                     return;
                 }
                 if (switchSettingItem != null && switchSettingItem.getViewHolder() != null) {
-                    settingsView.onViewChanged(switchSettingItem.getViewHolder().itemView, switchSettingItem.getSelectedValue(), switchSettingItem.getSelectedStates());
+                    settingsView.onViewChanged(switchSettingItem.getViewHolder().switchView, switchSettingItem.getSelectedValue(), switchSettingItem.getSelectedStates());
                 }
             }
-            else if (obj instanceof SpinnerMenuItem) {
+            else if (obj instanceof ActionMessageItem) {
                 final SettingsView settingsView = this.viewRef.get();
                 if (settingsView != null) {
-                    settingsView.updateLayoutHeights(((SpinnerMenuItem)obj).getHolder().height);
+                    settingsView.updateLayoutHeights(((ActionMessageItem)obj).getHolder().height);
                 }
             }
         }
