@@ -2,6 +2,7 @@ package com.king.launcher;
 
 import android.content.Context;
 
+import app.util.AdPreferences;
 import app.util.AdManager2;
 import app.util.AdSupportChecker;
 import app.util.AdsConfig;
@@ -93,5 +94,10 @@ public class LauncherApplication extends BaseApplication {
     /** Apps are sorted into category folders; the simple mode (no sorting) is not this build's. */
     public static boolean isSimpleMode() {
         return false;
+    }
+
+    /** True while the user has not bought the paid version (the saved purchase decides). */
+    public static boolean isFreeVersion() {
+        return !AdPreferences.isPaid();
     }
 }
