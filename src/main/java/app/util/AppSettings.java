@@ -160,7 +160,7 @@ public class AppSettings {
 
     /** Whether a subscription was bought: only the saved purchase says so. */
     public boolean isSubscribed() {
-        return prefs().getBoolean("subscribed", false);
+        return AdSupportChecker.isSubscribed();
     }
 
     /** When the theme's token was last saved (0 before the first). */
