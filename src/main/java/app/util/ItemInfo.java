@@ -111,7 +111,7 @@ public class ItemInfo {
         public GLView view;
         public CellLayout cellLayout;
         public DragBitmapView animator;
-        public CellLayout.CellLayoutParams layoutParams;
+        public CellLayout.LayoutParams layoutParams;
         public long container = -1;
         public long screenId = -1;
         public long folderContainer = -1;

@@ -2,26 +2,39 @@ package com.king.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 
+import app.util.CellContainer;
 import com.sys.gl.view.GLView;
 import com.sys.gl.view.GLViewGroup;
 
 /**
- * A page of the home screen: a grid of cells whose items sit in the shortcuts container.
+ * A page of the home screen (a GL view group): a grid of cells whose items sit in the shortcuts container.
  */
-public class CellLayout extends ViewGroup {
+public class CellLayout extends GLViewGroup {
 
-    int countX = 4;
+    /** The number of columns. */
+    protected int columns = 4;
 
-    int countY = 5;
+    /** The number of rows. */
+    protected int cellCount = 5;
+
+    /** The space between two rows and between two columns; -1: none set (the cells touch). */
+    protected int rowGap;
+
+    protected int columnGap;
+
+    /** The size the page takes (its measured size; the screen's until it is measured). */
+    protected int width;
+
+    protected int height;
 
     private int cellWidth;
 
     private int cellHeight;
 
-    private final ViewGroup shortcutsAndWidgets;
+    private boolean fixedCellSize;
+
+    private final CellContainer shortcutsAndWidgets;
 
     public CellLayout(Context context) {
         this(context, null);
@@ -29,33 +42,25 @@ public class CellLayout extends ViewGroup {
 
     public CellLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        shortcutsAndWidgets = new ViewGroup(context) {
-            @Override
-            protected void onLayout(boolean changed, int l, int t, int r, int b) {
-                for (int i = 0; i < getChildCount(); i++) {
-                    View child = getChildAt(i);
-                    CellLayout.LayoutParams lp = (CellLayout.LayoutParams) child.getLayoutParams();
-                    int x = lp.cellX * cellWidth;
-                    int y = lp.cellY * cellHeight;
-                    child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
-                }
-            }
-        };
-        addView(shortcutsAndWidgets);
+        width = context.getResources().getDisplayMetrics().widthPixels;
+        height = context.getResources().getDisplayMetrics().heightPixels;
+        shortcutsAndWidgets = new CellContainer(context);
+        addView(shortcutsAndWidgets, new GLViewGroup.LayoutParams(GLViewGroup.LayoutParams.MATCH_PARENT,
+                GLViewGroup.LayoutParams.MATCH_PARENT));
     }
 
     public void setGridSize(int x, int y) {
-        countX = x;
-        countY = y;
+        columns = x;
+        cellCount = y;
         requestLayout();
     }
 
     public int getCountX() {
-        return countX;
+        return columns;
     }
 
     public int getCountY() {
-        return countY;
+        return cellCount;
     }
 
     public int getCellWidth() {
@@ -66,19 +71,34 @@ public class CellLayout extends ViewGroup {
         return cellHeight;
     }
 
-    public ViewGroup getShortcutsAndWidgets() {
+    /** Fixes the size of a cell (else the page's size is shared out among its cells). */
+    public void setCellSize(int cellWidth, int cellHeight) {
+        this.cellWidth = cellWidth;
+        this.cellHeight = cellHeight;
+        fixedCellSize = true;
+    }
+
+    public int getRowGap() {
+        return Math.max(rowGap, 0);
+    }
+
+    public int getColumnGap() {
+        return Math.max(columnGap, 0);
+    }
+
+    public CellContainer getShortcutsAndWidgets() {
         return shortcutsAndWidgets;
     }
 
-    public ViewGroup getShortcutsContainer() {
+    public CellContainer getShortcutsContainer() {
         return shortcutsAndWidgets;
     }
 
     /**
      * Adds the view at the cell of its LayoutParams; false when that cell is outside the grid.
      */
-    public boolean addViewToCellLayout(View child, LayoutParams lp) {
-        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.spanX > countX || lp.cellY + lp.spanY > countY) {
+    public boolean addViewToCellLayout(GLView child, LayoutParams lp) {
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.spanX > columns || lp.cellY + lp.spanY > cellCount) {
             return false;
         }
         shortcutsAndWidgets.addView(child, lp);
@@ -87,15 +107,26 @@ public class CellLayout extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int width = MeasureSpec.getSize(widthMeasureSpec);
-        int height = MeasureSpec.getSize(heightMeasureSpec);
-        cellWidth = countX > 0 ? width / countX : 0;
-        cellHeight = countY > 0 ? height / countY : 0;
+        width = MeasureSpec.getSize(widthMeasureSpec);
+        height = MeasureSpec.getSize(heightMeasureSpec);
+        if (!fixedCellSize) {
+            cellWidth = columns > 0 ? (width - getColumnGap() * (columns - 1)) / columns : 0;
+            cellHeight = cellCount > 0 ? (height - getRowGap() * (cellCount - 1)) / cellCount : 0;
+        }
         for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
-            View child = shortcutsAndWidgets.getChildAt(i);
-            LayoutParams lp = (LayoutParams) child.getLayoutParams();
-            child.measure(MeasureSpec.makeMeasureSpec(lp.spanX * cellWidth, MeasureSpec.EXACTLY),
-                    MeasureSpec.makeMeasureSpec(lp.spanY * cellHeight, MeasureSpec.EXACTLY));
+            GLView child = shortcutsAndWidgets.getChildAt(i);
+            GLViewGroup.LayoutParams params = child.getLayoutParams();
+            if (params instanceof LayoutParams) {
+                // an item takes its span of cells, unless it asks for a size of its own
+                LayoutParams lp = (LayoutParams) params;
+                int w = lp.width >= 0 ? lp.width : lp.spanX * cellWidth + (lp.spanX - 1) * getColumnGap();
+                int h = lp.height >= 0 ? lp.height : lp.spanY * cellHeight + (lp.spanY - 1) * getRowGap();
+                child.measure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY),
+                        MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
+            } else {
+                child.measure(getChildMeasureSpec(widthMeasureSpec, 0, params.width),
+                        getChildMeasureSpec(heightMeasureSpec, 0, params.height));
+            }
         }
         shortcutsAndWidgets.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY),
                 MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
@@ -107,15 +138,41 @@ public class CellLayout extends ViewGroup {
         shortcutsAndWidgets.layout(0, 0, r - l, b - t);
     }
 
+    /** Lays the item out at its cell (or at its own place), shifted by its offset. */
+    public void layoutChild(GLView child) {
+        GLViewGroup.LayoutParams params = child.getLayoutParams();
+        if (!(params instanceof LayoutParams)) {
+            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
+            return;
+        }
+        LayoutParams lp = (LayoutParams) params;
+        int x = lp.ownPlace ? lp.x : lp.cellX * (cellWidth + getColumnGap());
+        int y = lp.ownPlace ? lp.y : lp.cellY * (cellHeight + getRowGap());
+        x += lp.offsetX;
+        y += lp.offsetY;
+        child.layout(x, y, x + child.getMeasuredWidth(), y + child.getMeasuredHeight());
+        lp.isLaidOut = true;
+    }
+
     /**
-     * Where a GL item sits on a page: its cell (column, row), or a place of its own (x, y),
-     * shifted by the offset.
+     * Where an item sits on a page: its cell and span (cellX, cellY, spanX, spanY), the cell it moves to
+     * (targetX, targetY), or a place of its own (x, y); shifted by the offset.
      */
-    public static class CellLayoutParams extends GLViewGroup.LayoutParams {
+    public static class LayoutParams extends GLViewGroup.LayoutParams {
 
-        public int column;
+        public int cellX;
 
-        public int row;
+        public int cellY;
+
+        public int spanX = 1;
+
+        public int spanY = 1;
+
+        public int targetX;
+
+        public int targetY;
+
+        public boolean isLaidOut;
 
         public int x;
 
@@ -125,25 +182,43 @@ public class CellLayout extends ViewGroup {
 
         public int offsetY;
 
-        public CellLayoutParams(GLViewGroup.LayoutParams source) {
+        boolean ownPlace;
+
+        public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
+            super(MATCH_PARENT, MATCH_PARENT);
+            this.cellX = cellX;
+            this.cellY = cellY;
+            this.spanX = spanX;
+            this.spanY = spanY;
+        }
+
+        public LayoutParams(GLViewGroup.LayoutParams source) {
             super(source);
-            if (source instanceof CellLayoutParams) {
-                CellLayoutParams lp = (CellLayoutParams) source;
-                column = lp.column;
-                row = lp.row;
+            if (source instanceof LayoutParams) {
+                LayoutParams lp = (LayoutParams) source;
+                cellX = lp.cellX;
+                cellY = lp.cellY;
+                spanX = lp.spanX;
+                spanY = lp.spanY;
+                targetX = lp.targetX;
+                targetY = lp.targetY;
                 x = lp.x;
                 y = lp.y;
                 offsetX = lp.offsetX;
                 offsetY = lp.offsetY;
+                ownPlace = lp.ownPlace;
             }
         }
 
+        /** Puts the item at a place of its own (x, y) instead of its cell. */
         public void setX(int x) {
             this.x = x;
+            ownPlace = true;
         }
 
         public void setY(int y) {
             this.y = y;
+            ownPlace = true;
         }
 
         public void setOffsetX(int offsetX) {
@@ -155,33 +230,11 @@ public class CellLayout extends ViewGroup {
         }
     }
 
-    public static class LayoutParams extends ViewGroup.LayoutParams {
+    /** The same as {@link LayoutParams}: the GL items' code names them so. */
+    public static class CellLayoutParams extends LayoutParams {
 
-        public int cellX;
-
-        public int cellY;
-
-        public int spanX = 1;
-
-        public int spanY = 1;
-
-        public LayoutParams(int cellX, int cellY, int spanX, int spanY) {
-            super(MATCH_PARENT, MATCH_PARENT);
-            this.cellX = cellX;
-            this.cellY = cellY;
-            this.spanX = spanX;
-            this.spanY = spanY;
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
+        public CellLayoutParams(GLViewGroup.LayoutParams source) {
             super(source);
-            if (source instanceof LayoutParams) {
-                LayoutParams lp = (LayoutParams) source;
-                cellX = lp.cellX;
-                cellY = lp.cellY;
-                spanX = lp.spanX;
-                spanY = lp.spanY;
-            }
         }
     }
 
@@ -198,7 +251,7 @@ public class CellLayout extends ViewGroup {
     /** Marks the page as the drop target of the item being dragged. */
     public void setDropHighlight(boolean highlight, boolean animate) {
         dropHighlight = highlight;
-        setActivated(highlight);
+        invalidate();
     }
 
     public void clearHighlight() {
@@ -207,19 +260,22 @@ public class CellLayout extends ViewGroup {
 
     /** Finds the first free area of spanX by spanY cells, row by row: its cell goes to cell[0], cell[1]. */
     public boolean findCellForSpan(int[] cell, int spanX, int spanY) {
-        boolean[][] occupied = new boolean[countX][countY];
+        boolean[][] occupied = new boolean[columns][cellCount];
         for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            if (!(shortcutsAndWidgets.getChildAt(i).getLayoutParams() instanceof LayoutParams)) {
+                continue;
+            }
             LayoutParams lp = (LayoutParams) shortcutsAndWidgets.getChildAt(i).getLayoutParams();
-            for (int x = lp.cellX; x < lp.cellX + lp.spanX && x < countX; x++) {
-                for (int y = lp.cellY; y < lp.cellY + lp.spanY && y < countY; y++) {
+            for (int x = lp.cellX; x < lp.cellX + lp.spanX && x < columns; x++) {
+                for (int y = lp.cellY; y < lp.cellY + lp.spanY && y < cellCount; y++) {
                     if (x >= 0 && y >= 0) {
                         occupied[x][y] = true;
                     }
                 }
             }
         }
-        for (int y = 0; y + spanY <= countY; y++) {
-            for (int x = 0; x + spanX <= countX; x++) {
+        for (int y = 0; y + spanY <= cellCount; y++) {
+            for (int x = 0; x + spanX <= columns; x++) {
                 boolean free = true;
                 for (int i = x; i < x + spanX && free; i++) {
                     for (int j = y; j < y + spanY && free; j++) {

@@ -2,12 +2,13 @@ package com.king.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.FrameLayout;
+
+import com.sys.gl.widget.GLFrameLayout;
 
 /**
- * The dock below the workspace pages: one row of cells.
+ * The dock below the workspace pages (a GL view group): one row of cells.
  */
-public class Hotseat extends FrameLayout {
+public class Hotseat extends GLFrameLayout {
 
     /** Whether the hotseat's icons show their labels (GridProfile makes room for them). */
     public static boolean showLabels;
@@ -43,19 +44,18 @@ public class Hotseat extends FrameLayout {
 
     /** Marks the dock as the place the dragged item came from. */
     public void setHighlighted(boolean highlighted) {
-        setActivated(highlighted);
+        setSelected(highlighted);
     }
 
     // s3-core: what the LauncherCore tangle asks the dock; the dock's GL content layer and its folders
     // come with it
-    /*TANGLE
-    private app.util.CellContainer contentLayout;
-
-    private Folder openFolder;
-
+    /** The layer of the dock's row that holds its item views. */
     public app.util.CellContainer getContentLayout() {
-        return contentLayout;
+        return content.getShortcutsContainer();
     }
+
+    /*TANGLE
+    private Folder openFolder;
 
     public Folder getOpenFolder() {
         return openFolder;

@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.TextView;
 import android.widget.Toast;
 
 import android.graphics.Rect;
@@ -23,7 +22,10 @@ import app.util.AppSettings2;
 import app.util.ElapsedClock;
 import app.util.IHost;
 import app.util.ItemInfo;
+import com.sys.gl.view.GLRootView;
 import com.sys.gl.view.GLView;
+import com.sys.gl.widget.GLFrameLayout;
+import com.sys.gl.widget.GLTextView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,12 +54,17 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         hotseat = new Hotseat(this);
         int hotseatHeight = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96,
                 getResources().getDisplayMetrics());
-        FrameLayout.LayoutParams workspaceParams = new FrameLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        GLFrameLayout.LayoutParams workspaceParams = new GLFrameLayout.LayoutParams(
+                GLFrameLayout.LayoutParams.MATCH_PARENT, GLFrameLayout.LayoutParams.MATCH_PARENT);
         workspaceParams.bottomMargin = hotseatHeight;
-        dragLayer.addView(workspace, workspaceParams);
-        dragLayer.addView(hotseat, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+        GLFrameLayout homeScreen = new GLFrameLayout(this);
+        homeScreen.addView(workspace, workspaceParams);
+        homeScreen.addView(hotseat, new GLFrameLayout.LayoutParams(GLFrameLayout.LayoutParams.MATCH_PARENT,
                 hotseatHeight, Gravity.BOTTOM));
+        GLRootView glRoot = new GLRootView(this);
+        glRoot.setContentView(homeScreen);
+        dragLayer.addView(glRoot, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         setContentView(dragLayer);
         instance = this;
         model.attach(this);
@@ -109,9 +116,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return model;
     }
 
-    /** The home screen is built of android views: it holds no GL view to find by id. */
+    /** The GL view of the home screen (its pages and dock) with the id, or null. */
     public GLView findView(int id) {
-        return null;
+        return workspace.getRootView().findViewById(id);
     }
 
     /** The height of the system bar over the bottom of the window (navigation bar), 0 without one. */
@@ -173,8 +180,8 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
-    View createShortcut(ItemInfo info) {
-        TextView view = new TextView(this);
+    GLView createShortcut(ItemInfo info) {
+        GLTextView view = new GLTextView(this);
         view.setText(info.title);
         view.setGravity(Gravity.CENTER_HORIZONTAL);
         view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12);

@@ -2,13 +2,14 @@ package com.king.launcher;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
+
+import com.sys.gl.view.GLView;
+import com.sys.gl.view.GLViewGroup;
 
 /**
- * The home screen's pages (each a CellLayout), side by side; one page shows at a time.
+ * The home screen's pages (each a CellLayout, a GL view group), side by side; one page shows at a time.
  */
-public class Workspace extends ViewGroup {
+public class Workspace extends GLViewGroup {
 
     private int currentPage;
 
@@ -34,7 +35,7 @@ public class Workspace extends ViewGroup {
         return currentPage;
     }
 
-    public View getPageAt(int index) {
+    public GLView getPageAt(int index) {
         return getChildAt(index);
     }
 
@@ -135,9 +136,9 @@ public class Workspace extends ViewGroup {
     }
 
     /** The view of the item (same id) on any page, or null. */
-    public View getViewForItem(app.util.ItemInfo item) {
+    public GLView getViewForItem(app.util.ItemInfo item) {
         for (int i = 0; i < getPageCount(); i++) {
-            ViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
+            GLViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
             for (int j = 0; j < items.getChildCount(); j++) {
                 Object tag = items.getChildAt(j).getTag();
                 if (tag instanceof app.util.ItemInfo && ((app.util.ItemInfo) tag).id == item.id) {
@@ -163,7 +164,7 @@ public class Workspace extends ViewGroup {
     /** Takes the views of the item with the id (as text) off the pages. */
     public void removeItemById(String id, boolean animate) {
         for (int i = 0; i < getPageCount(); i++) {
-            ViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
+            GLViewGroup items = getCellLayout(i).getShortcutsAndWidgets();
             for (int j = items.getChildCount() - 1; j >= 0; j--) {
                 Object tag = items.getChildAt(j).getTag();
                 if (tag instanceof app.util.ItemInfo && String.valueOf(((app.util.ItemInfo) tag).id).equals(id)) {
@@ -217,13 +218,23 @@ public class Workspace extends ViewGroup {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
 
+    private boolean layoutSuppressed;
+
     /** Layout passes wait while a folder icon measures itself unscaled. */
     public void disableLayout() {
-        suppressLayout(true);
+        layoutSuppressed = true;
     }
 
     public void enableLayout() {
-        suppressLayout(false);
+        layoutSuppressed = false;
+        requestLayout();
+    }
+
+    @Override
+    public void requestLayout() {
+        if (!layoutSuppressed) {
+            super.requestLayout();
+        }
     }
 
     // s3-folder: what the folder layers ask of the pages; these members name classes of the tangle (Folder,

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Looper;
-import android.widget.TextView;
 
 
 import app.util.ItemInfo;
@@ -19,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.sys.gl.view.GLView;
 import com.sys.launcher.utils.ThreadManager;
 
 import java.time.Duration;
@@ -44,7 +44,7 @@ public class HomeScreenTest {
         // 31 apps (30 + the launcher), sorted by title: 5 in the dock, 20 on page 0, 6 on page 1
         assertEquals(2, launcher.getWorkspace().getPageCount());
         assertEquals(20, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
-        TextView last = (TextView) launcher.getWorkspace().getCellLayout(1).getShortcutsAndWidgets().getChildAt(5);
+        GLView last = launcher.getWorkspace().getCellLayout(1).getShortcutsAndWidgets().getChildAt(5);
         ItemInfo info = (ItemInfo) last.getTag();
         assertEquals(1, info.screenId);
         assertEquals(1, info.cellX);
