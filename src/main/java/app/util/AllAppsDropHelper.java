@@ -97,7 +97,7 @@ public class AllAppsDropHelper {
                 .findEmptySpace(callback, null, resultSpanCoord, spanX, spanY);
 
         if (!foundCellSpan) {
-            final long screenId = LauncherCore.getProvider().getNextId();
+            final long screenId = LauncherCore.getProvider().getNextScreenId();
             callback.getWorkspace().reserveId(screenId);
             foundCellSpan = WidgetSelectorDialog.findEmptySpaceAt(callback, null, screenId,
                     resultSpanCoord, spanX, spanY);
@@ -137,7 +137,7 @@ public class AllAppsDropHelper {
                 BaseShortcutInfo shortcutInfo = (BaseShortcutInfo) appInfo;
                 folderView = shortcutInfo.inflateView(callback,
                         LauncherCore.getInstance().getIconCache(),
-                        callback.getWorkspace().getScreenLayout(resultSpanCoord[2]));
+                        callback.getWorkspace().getPageByScreenId(resultSpanCoord[2]));
 
                 if (null != folderView)
                     folderView.setOnClickListener(callback);
@@ -146,7 +146,7 @@ public class AllAppsDropHelper {
             }
 
             if (null != folderView) {
-                callback.getWorkspace().placeItem(folderView, -100L,
+                callback.getWorkspace().addInScreen(folderView, -100L,
                         resultSpanCoord[2], resultSpanCoord[0], resultSpanCoord[1], spanX, spanY);
                 appInfo.container = -100L;
                 LauncherModel.updateItemInDb(callback, appInfo,

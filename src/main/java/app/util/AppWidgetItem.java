@@ -46,6 +46,11 @@ public abstract class AppWidgetItem extends AppShortcutInfo {
 
 	public abstract int getSpanX();
 
+	// The icon of the widget in the widget list; 0: the widget shows its preview instead
+	public int getIconResource() {
+		return 0;
+	}
+
 	public abstract Bitmap getPreview();
 
 	public abstract String getTitle();

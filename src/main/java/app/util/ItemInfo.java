@@ -31,6 +31,11 @@ public class ItemInfo {
 
     public int spanY = 1;
 
+    /** The smallest span a widget item can be resized to. */
+    public int minSpanX = 1;
+
+    public int minSpanY = 1;
+
     public CharSequence title;
 
     public Intent intent;

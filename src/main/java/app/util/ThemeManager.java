@@ -541,4 +541,9 @@ public class ThemeManager {
     public static boolean isSupported() {
         return true;
     }
+
+    // The named bitmap of the applied theme; like the bitmaps above, the theme carries none of its own.
+    public Bitmap getBitmap(String name, String packageName) {
+        return null;
+    }
 }

@@ -366,8 +366,8 @@ public class ThemeShortcutManager extends Observable
 		if (null != mInterface) {
 			FolderController fController = mInterface.getFolderController();
 			if (null != fController) {
-				if (null != fController.getItemContainer()) {
-					final List<ShortcutInfo> itemList = fController.getItemContainer().getItems();
+				if (null != fController.getCurrentFolderInfo()) {
+					final List<ShortcutInfo> itemList = fController.getCurrentFolderInfo().getItems();
 					if (null != itemList) {
 						Iterator<ShortcutInfo> iter = itemList.iterator();
 						while (iter.hasNext()) {

@@ -105,6 +105,30 @@ public class CellLayout extends GLViewGroup {
         return true;
     }
 
+    /**
+     * Adds the view at the index of the items with the id, at the cell of its LayoutParams; false when that cell
+     * is outside the grid. The cells it takes count as taken from then on (markCells).
+     */
+    public boolean addViewToCellLayout(GLView child, int index, int childId, LayoutParams lp, boolean markCells) {
+        if (lp.cellX < 0 || lp.cellY < 0 || lp.cellX + lp.spanX > columns || lp.cellY + lp.spanY > cellCount) {
+            return false;
+        }
+        child.setId(childId);
+        shortcutsAndWidgets.addView(child, index, lp);
+        return true;
+    }
+
+    /** The items are the page's children: removing a view takes it out of the shortcuts container. */
+    @Override
+    public void removeView(GLView view) {
+        shortcutsAndWidgets.removeView(view);
+    }
+
+    @Override
+    public void removeAllViews() {
+        shortcutsAndWidgets.removeAllViews();
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         width = MeasureSpec.getSize(widthMeasureSpec);
@@ -300,6 +324,61 @@ public class CellLayout extends GLViewGroup {
     public void setPressedIcon(BubbleTextView icon) {
         pressedIcon = icon;
         invalidate();
+    }
+    TANGLE*/
+
+    // grid: what the home screen's GL code asks a page
+
+    /** The item view whose cell is (x, y), or null. */
+    public GLView getViewAt(int x, int y) {
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            GLView child = shortcutsAndWidgets.getChildAt(i);
+            if (child.getLayoutParams() instanceof LayoutParams) {
+                LayoutParams lp = (LayoutParams) child.getLayoutParams();
+                if (x >= lp.cellX && x < lp.cellX + lp.spanX && y >= lp.cellY && y < lp.cellY + lp.spanY) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    public boolean isAnimating() {
+        return getAnimation() != null && !getAnimation().hasEnded();
+    }
+
+    // grid: the folder preview rings come in with FolderIcon (LauncherCore tangle)
+    /*TANGLE
+    private final java.util.ArrayList<FolderIcon.PreviewLayout> folderPreviews =
+            new java.util.ArrayList<FolderIcon.PreviewLayout>();
+
+    // Shows the ring of a folder preview (an item dragged over a folder icon) at its cell.
+    public void addFolderPreview(FolderIcon.PreviewLayout preview) {
+        if (!folderPreviews.contains(preview)) {
+            folderPreviews.add(preview);
+        }
+        invalidate();
+    }
+
+    public void removeFolderPreview(FolderIcon.PreviewLayout preview) {
+        folderPreviews.remove(preview);
+        invalidate();
+    }
+
+    // The rings are drawn under the items, centred on their cells at their current size.
+    @Override
+    protected void dispatchDraw(android.graphics.Canvas canvas) {
+        android.graphics.drawable.Drawable ring = FolderIcon.PreviewLayout.sPreviewBackground;
+        if (ring != null) {
+            for (FolderIcon.PreviewLayout preview : folderPreviews) {
+                int half = (int) (preview.getSize() / 2);
+                int cx = preview.x * (cellWidth + getColumnGap()) + cellWidth / 2;
+                int cy = preview.y * (cellHeight + getRowGap()) + cellHeight / 2;
+                ring.setBounds(cx - half, cy - half, cx + half, cy + half);
+                ring.draw(canvas);
+            }
+        }
+        super.dispatchDraw(canvas);
     }
     TANGLE*/
 }

@@ -43,6 +43,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     private Hotseat hotseat;
 
+    /** The GL tree of the home screen: the pages, the dock and a view shown over them. */
+    private GLFrameLayout homeScreen;
+
     private LauncherModel model;
 
     @Override
@@ -57,7 +60,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         GLFrameLayout.LayoutParams workspaceParams = new GLFrameLayout.LayoutParams(
                 GLFrameLayout.LayoutParams.MATCH_PARENT, GLFrameLayout.LayoutParams.MATCH_PARENT);
         workspaceParams.bottomMargin = hotseatHeight;
-        GLFrameLayout homeScreen = new GLFrameLayout(this);
+        homeScreen = new GLFrameLayout(this);
         homeScreen.addView(workspace, workspaceParams);
         homeScreen.addView(hotseat, new GLFrameLayout.LayoutParams(GLFrameLayout.LayoutParams.MATCH_PARENT,
                 hotseatHeight, Gravity.BOTTOM));
@@ -199,6 +202,46 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         view.setOnClickListener(this);
         return view;
     }
+
+    // grid: what the home screen's GL items ask the launcher
+
+    private GLView overlayView;
+
+    private final ArrayList<ItemInfo> itemTracker = new ArrayList<ItemInfo>();
+
+    /** The view to show over the home screen (e.g. a widget's upgrade offer): shown by showOverlay. */
+    public void setOverlayView(GLView view) {
+        if (overlayView != null && overlayView.getParent() == homeScreen) {
+            homeScreen.removeView(overlayView);
+        }
+        overlayView = view;
+    }
+
+    public void showOverlay() {
+        if (overlayView != null && overlayView.getParent() == null) {
+            homeScreen.addView(overlayView);
+        }
+    }
+
+    /** The custom items put on the home screen while it runs. */
+    public List<ItemInfo> getItemTracker() {
+        return itemTracker;
+    }
+
+    // grid: folders come in with the LauncherCore tangle
+    /*TANGLE
+    // The folder leaves the home screen: its icon goes off the pages and the dock.
+    public void updateFolderInfo(app.util.FolderData info) {
+        workspace.removeItemById(String.valueOf(info.id), false);
+        CellLayout dock = hotseat.getLayout();
+        for (int i = dock.getShortcutsContainer().getChildCount() - 1; i >= 0; i--) {
+            Object tag = dock.getShortcutsContainer().getChildAt(i).getTag();
+            if (tag instanceof ItemInfo && ((ItemInfo) tag).id == info.id) {
+                dock.getShortcutsContainer().removeViewAt(i);
+            }
+        }
+    }
+    TANGLE*/
 
     /**
      * A tap on an app icon starts that app.

@@ -55,8 +55,8 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
         this.titleView.setTypeface(FontManager.getInstance().getTypeface());
         this.emptyView.setTypeface(FontManager.getInstance().getTypeface());
         this.cellLayout = (CellLayout) findViewById(R.id.cell_layout);
-        this.cellLayout.countX = 3;
-        this.cellLayout.countY = 4;
+        this.cellLayout.columns = 3;
+        this.cellLayout.cellCount = 4;
         float screenWidth = (float) getResources().getDisplayMetrics().widthPixels;
         int padding = (int) (0.04f * screenWidth);
         this.findViewById(R.id.title_grid).setPadding(padding, 0, padding, 0);
@@ -93,9 +93,9 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
                     bubbleTextView.setOnClickListener(this);
                 }
                 CellLayout.CellLayoutParams cellLayoutParams = new CellLayout.CellLayoutParams(layoutParams);
-                cellLayoutParams.column = i % 3;
-                cellLayoutParams.row = i / 3;
-                this.cellLayout.addViewAt(bubbleTextView, i, i, cellLayoutParams, true);
+                cellLayoutParams.cellX = i % 3;
+                cellLayoutParams.cellY = i / 3;
+                this.cellLayout.addViewToCellLayout(bubbleTextView, i, i, cellLayoutParams, true);
             }
         }
         i = Build.VERSION.SDK_INT;

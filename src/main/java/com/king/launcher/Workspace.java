@@ -21,10 +21,31 @@ public class Workspace extends GLViewGroup {
         super(context, attrs);
     }
 
+    /** The screen id of each page, in page order. */
+    private final java.util.ArrayList<Long> screenIds = new java.util.ArrayList<Long>();
+
+    /** Adds a page with the next free screen id (a fresh workspace's ids are its page indexes). */
     public CellLayout addScreen() {
+        long id = getPageCount();
+        while (screenIds.contains(id)) {
+            id++;
+        }
+        return addScreen(id);
+    }
+
+    public CellLayout addScreen(long screenId) {
         CellLayout page = new CellLayout(getContext());
+        screenIds.add(screenId);
         addView(page);
         return page;
+    }
+
+    @Override
+    public void removeViewAt(int index) {
+        super.removeViewAt(index);
+        if (index < screenIds.size()) {
+            screenIds.remove(index);
+        }
     }
 
     public int getPageCount() {
@@ -83,8 +104,7 @@ public class Workspace extends GLViewGroup {
                 LauncherApplication.getInstance().getPackageManager(), packageName);
     }
 
-    // s3-core: what the LauncherCore tangle asks the workspace. The stand-in's screens are its pages: a screen's
-    // id is its page's index.
+    // s3-core: what the LauncherCore tangle asks the workspace.
 
     private CellLayout.CellInfo touchedCell;
 
@@ -106,24 +126,20 @@ public class Workspace extends GLViewGroup {
         dragEnabled = enabled;
     }
 
-    public CellLayout addScreen(long screenId) {
-        return addScreen();
-    }
-
     public void refreshScreens() {
         requestLayout();
     }
 
     public long getCurrentScreenId() {
-        return currentPage;
+        return getScreenIdForPage(currentPage);
     }
 
     public long getScreenIdForPage(int page) {
-        return page;
+        return page >= 0 && page < screenIds.size() ? screenIds.get(page) : -1;
     }
 
     public int getPageIndexForScreenId(long screenId) {
-        return screenId >= 0 && screenId < getPageCount() ? (int) screenId : -1;
+        return screenIds.indexOf(screenId);
     }
 
     public void snapToPage(int page, Runnable onDone) {
@@ -277,6 +293,115 @@ public class Workspace extends GLViewGroup {
     // The pages draw no sorted effect layer of their own.
     public app.util.SortableLayer getSortableLayer() {
         return null;
+    }
+    TANGLE*/
+
+    // grid: what the home screen's GL code asks the pages
+
+    /** The page of the screen id, or null. */
+    public CellLayout getPageByScreenId(long screenId) {
+        int index = getPageIndexForScreenId(screenId);
+        return index < 0 ? null : getCellLayout(index);
+    }
+
+    /** Puts the view at the cell of the dock (container -101) or of the screen's page (added when missing). */
+    public void addInScreen(GLView child, long container, long screenId, int x, int y, int spanX, int spanY) {
+        CellLayout layout;
+        if (container == -101L) {
+            layout = ((Launcher) getContext()).getHotseat().getLayout();
+        } else {
+            layout = getPageByScreenId(screenId);
+            if (layout == null) {
+                layout = addScreen(screenId);
+            }
+        }
+        if (child.getParent() instanceof GLViewGroup) {
+            ((GLViewGroup) child.getParent()).removeView(child);
+        }
+        layout.addViewToCellLayout(child, new CellLayout.LayoutParams(x, y, spanX, spanY));
+    }
+
+    private final java.util.ArrayList<Long> reservedIds = new java.util.ArrayList<Long>();
+
+    /** Adds an empty page for the screen id while a place is searched on it (see releaseTempSpace). */
+    public void reserveId(long screenId) {
+        if (getPageIndexForScreenId(screenId) < 0) {
+            addScreen(screenId);
+            reservedIds.add(screenId);
+        }
+    }
+
+    /** Takes the reserved pages that stayed empty away again. */
+    public void releaseTempSpace() {
+        for (long id : reservedIds) {
+            CellLayout page = getPageByScreenId(id);
+            if (page != null && page.getShortcutsContainer().getChildCount() == 0) {
+                removeView(page);
+            }
+        }
+        reservedIds.clear();
+    }
+
+    /** A page added for a new screen is complete: lay the pages out again. */
+    public void finishAddScreen() {
+        refreshScreens();
+    }
+
+    /** The page the home screen opens on. */
+    public int getDefaultScreen() {
+        return 0;
+    }
+
+    /** The item layers of all pages, and the dock's with includeHotseat. */
+    public java.util.ArrayList<app.util.CellContainer> getCellLayouts(boolean includeHotseat) {
+        java.util.ArrayList<app.util.CellContainer> layers = new java.util.ArrayList<app.util.CellContainer>();
+        for (int i = 0; i < getPageCount(); i++) {
+            layers.add(getCellLayout(i).getShortcutsContainer());
+        }
+        if (includeHotseat) {
+            layers.add(((Launcher) getContext()).getHotseat().getLayout().getShortcutsContainer());
+        }
+        return layers;
+    }
+
+    /** The first item view on the pages that is, or whose item is, of the class; or null. */
+    public GLView findViewByClass(Class<?> type) {
+        for (int i = 0; i < getPageCount(); i++) {
+            GLViewGroup items = getCellLayout(i).getShortcutsContainer();
+            for (int j = 0; j < items.getChildCount(); j++) {
+                GLView child = items.getChildAt(j);
+                if (type.isInstance(child) || type.isInstance(child.getTag())) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Whether the pages are between two pages (not snapped). */
+    public boolean isScrolling() {
+        return getScrollX() != currentPage * getWidth();
+    }
+
+    // grid: dissolving a folder (Folder comes in with the LauncherCore tangle)
+    /*TANGLE
+    // The folder is dissolved: its items go to free cells of the pages, from the folder's page on.
+    public void addItemsToFolder(java.util.ArrayList<app.util.ShortcutInfo> items, Folder folder) {
+        app.util.FolderData info = folder.getInfo();
+        int page = info != null && info.container == -100L ? Math.max(0, getPageIndexForScreenId(info.screenId))
+                : currentPage;
+        int[] cell = new int[2];
+        for (app.util.ShortcutInfo item : items) {
+            while (page < getPageCount() && !getCellLayout(page).findCellForSpan(cell, 1, 1)) {
+                page++;
+            }
+            if (page >= getPageCount()) {
+                addScreen().findCellForSpan(cell, 1, 1);
+            }
+            long screenId = getScreenIdForPage(page);
+            addInScreen(((Launcher) getContext()).createShortcut(item), -100L, screenId, cell[0], cell[1], 1, 1);
+            LauncherModel.updateItemInDb(getContext(), item, -100L, (int) screenId, cell[0], cell[1]);
+        }
     }
     TANGLE*/
 }

@@ -71,6 +71,11 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
     }
 
     @Override
+    public int getSpanX() {
+        return spanX;
+    }
+
+    @Override
     public void onResize(int targetWidth, int targetHeight) {
         if (targetHeight == TARGET_HEIGHT) {
             EventReporter4.getInstance().logEvent(
@@ -121,7 +126,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                     if (WidgetSelectorDialog.findEmptySpace(launcher, item, result, spanX, spanY)) {
                         findSpace = true;
                     } else {
-                        long screenId = LauncherCore.getContentProvider().newScreenId();
+                        long screenId = LauncherCore.getProvider().getNextScreenId();
                         launcher.getWorkspace().addScreen(screenId);
                         findSpace = WidgetSelectorDialog.findEmptySpaceAt(launcher, item, screenId, result, spanX, spanY);
                         launcher.getWorkspace().finishAddScreen();
@@ -133,7 +138,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                             if (view != null) {
                                 view.setOnClickListener(launcher);
                                 if (view instanceof ClockWidget) {
-                                    ((ClockWidget) view).setListener(launcher.getDragListener());
+                                    ((ClockWidget) view).setListener(launcher.getDragSource());
                                 }
                                 if (view instanceof ClockUpgradeView) {
                                     launcher.setOverlayView((((ClockUpgradeView)view).applyAmPmStyle()));
@@ -143,18 +148,18 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                             processed.onConfigChanged();
                         }
                         if (view != null) {
-                            launcher.getWorkspace().addViewToScreen(view, -100L, result[2], result[0], result[1], spanX, spanY);
+                            launcher.getWorkspace().addInScreen(view, -100L, result[2], result[0], result[1], spanX, spanY);
                             LauncherModel.addItemToDatabase(launcher, info, -100L, result[2], result[0], result[1], false);
                             if (result[2] != launcher.getWorkspace().getCurrentScreenId()) {
                                 final Launcher host=launcher;
                                 launcher.getWorkspace().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int index = host.getWorkspace().indexOfScreen((long) result[2]);
+                                        int index = host.getWorkspace().getPageIndexForScreenId((long) result[2]);
                                         if (index == -1) {
                                             index = host.getWorkspace().getDefaultScreen();
                                         }
-                                        host.getWorkspace().snapToScreen(index, null);
+                                        host.getWorkspace().snapToPage(index, null);
                                     }
                                 }, 100L);
                             }
