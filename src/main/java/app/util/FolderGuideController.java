@@ -266,7 +266,7 @@ public class FolderGuideController extends BaseGuide {
             search:
             for (int x = cl.getCountX() - 1; x >= 0; x--) {
                 for (int y = cl.getCountY() - 1; y >= 0; y--) {
-                    GLView view = cl.getChildAtCell(y, x);
+                    GLView view = cl.getViewAt(x, y);
                     if (view instanceof FolderIcon) {
                         folderIcon = (FolderIcon) view;
                         FolderData itemInfo = folderIcon.getFolderInfo();

@@ -314,7 +314,7 @@ public abstract class InsertPageBase {
     protected boolean canShowInsertNow() {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Launcher launcher = LauncherCore.getInstance().getCallback();
-        boolean paused = launcher == null || launcher.isPaused() || launcher.getWorkspace() == null || launcher.getWorkspace().isInEditMode() || launcher.getWorkspace().isPageMoving() || launcher.getWorkspace().isInOverviewMode() || launcher.isAllAppsVisible() || launcher.hasOpenFolder() || ConfigManager.getInstance().isSelectionActive() || ScreenLock.isLocked() || launcher.getWorkspace().isDragging();
+        boolean paused = launcher == null || launcher.isPaused() || launcher.getWorkspace() == null || launcher.getWorkspace().isInEditMode() || launcher.getWorkspace().isScrolling() || launcher.getWorkspace().isInOverviewMode() || launcher.isAllAppsVisible() || launcher.hasOpenFolder() || ConfigManager.getInstance().isSelectionActive() || ScreenLock.isLocked() || launcher.getWorkspace().isDragging();
         Context appContext = BaseApplication.getAppContext();
         if (null == appContext) return false;
 

@@ -273,7 +273,7 @@ public class PageRules {
             Logger7.log(LOG_TAG, StringDecoder.decode(""));
         } else {
             int currPage = workspace.getCurrentPage();
-            cellLayout = workspace.getCellLayoutAt(currPage);
+            cellLayout = workspace.getCellLayout(currPage);
             if (cellLayout == null) {
                 Logger7.log(LOG_TAG, StringDecoder.decode(""));
             }

@@ -41,7 +41,7 @@ public abstract class RecordLoader {
         }
 
         // extract view list from layout
-        List<GLView> list21 = currentLayout.getChildViews();
+        List<GLView> list21 = currentLayout.getChildren();
         String logMsg9 = StringLookup.decode("");
         if (list21 != null && list21.size() != 0) {
         } else {

@@ -705,7 +705,7 @@ public abstract class ReminderContainerLayout extends GLFrameLayout
                         cellLayoutParams.setY(bottom);
                         reminderView.setLayoutParams(cellLayoutParams);
 
-                        cellLayout.addFloatingView(reminderView);
+                        cellLayout.attachView(reminderView);
                         reminderView.bringToFront();
                     }
                 }

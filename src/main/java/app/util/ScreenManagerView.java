@@ -469,13 +469,13 @@ public class ScreenManagerView extends GLFrameLayout {
         pageWidth = (int) (currentChild.getMeasuredWidth() * scale) + (margin / 2);
         pageHeight = (int) (currentChild.getMeasuredHeight() * scale) + margin;
 
-        int selectionIndex = w.getSelectedPage() == -1 ? 0 : w.getSelectedPage();
+        int selectionIndex = w.getCurrentPage() == -1 ? 0 : w.getCurrentPage();
 
         for (int i = 0; i < w.getPageCount(); i++) {
             GLView child = w.getChildAt(i);
             ScreenCell cell = new ScreenCell(host);
 
-            cell.cellId = w.getPageId(i);
+            cell.cellId = w.getScreenIdForPage(i);
             cell.isAddCell = ((CellLayout) child).getShortcutsContainer().getChildCount() == 0;
             cell.setPreviewScaleType(GLImageView.ScaleType.CENTER_INSIDE);
             if (cell.isAddCell) {
@@ -505,7 +505,7 @@ public class ScreenManagerView extends GLFrameLayout {
             public void onGlobalLayout() {
                 getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 ValueAnimator zoom = ValueAnimator.ofFloat(0, 1);
-                zoom.addUpdateListener(new ZoomUpdateListener(host, scale, w.getCurrentPageIndex()));
+                zoom.addUpdateListener(new ZoomUpdateListener(host, scale, w.getCurrentPage()));
                 zoom.addListener(new AnimatorListenerAdapter() {
                     @Override
                     public void onAnimationEnd(Animator animation) {
@@ -520,7 +520,7 @@ public class ScreenManagerView extends GLFrameLayout {
                 cellStrip.setPivotZ(-radius);
                 cellStrip.setPivotX(cellStrip.getLayoutParams().width * 0.5f);
                 cellStrip.setPivotY(cellStrip.getLayoutParams().height * 0.5f);
-                cellStrip.setRotationY(-cellStrip.getChildAt(w.getCurrentPageIndex())
+                cellStrip.setRotationY(-cellStrip.getChildAt(w.getCurrentPage())
                         .getRotationY());
             }
         });
@@ -931,7 +931,7 @@ public class ScreenManagerView extends GLFrameLayout {
                 StringLookup.decode(""));
         cancelAnimations();
         final int pageViewIndex =
-                index == -1 ? workspace.getCurrentPageIndex() : cellStrip.indexOfChild(cells
+                index == -1 ? workspace.getCurrentPage() : cellStrip.indexOfChild(cells
                         .get(index));
         // Fall back to the last cell when the index is out of range.
         float delta =
@@ -945,7 +945,7 @@ public class ScreenManagerView extends GLFrameLayout {
                         super.onAnimationEnd(animation);
                         ValueAnimator zoomIn = ValueAnimator.ofFloat(1, 0);
                         zoomIn.addUpdateListener(new ZoomUpdateListener(launcher, scale, workspace
-                                .getCurrentPageIndex()));
+                                .getCurrentPage()));
                         zoomIn.addListener(new AnimatorListenerAdapter() {
                             @Override
                             public void onAnimationEnd(Animator animation) {

@@ -234,15 +234,15 @@ public class ShortcutDispatcher {
                                 CellLayout currentLayout = launcher.getPageContainer().getCurrentLayout();
                                 int count=0;
                                 if(currentLayout!=null){
-                                    count= currentLayout.getShortcutContainer().getChildCount();
+                                    count= currentLayout.getShortcutsContainer().getChildCount();
                                 }
                                 for(int i=0;i<count;++i){
-                                    GLView childAt=currentLayout.getShortcutContainer().getChildAt(i);
+                                    GLView childAt=currentLayout.getShortcutsContainer().getChildAt(i);
                                     if(childAt!=null){
                                         ItemInfo tag = (ItemInfo) childAt.getTag();
                                         if(info!=null&&tag!=null){
                                             if(info==tag){
-                                                currentLayout.getShortcutContainer().removeView(childAt);
+                                                currentLayout.getShortcutsContainer().removeView(childAt);
                                             }
                                         }
 

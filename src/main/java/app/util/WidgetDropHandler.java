@@ -255,7 +255,7 @@ public class WidgetDropHandler extends AbstractItemPlacer {
                                 onDropComplete = new Runnable() {
                                     @Override
                                     public void run() {
-                                        if (!workspace.isPageMoving()) {
+                                        if (!workspace.isScrolling()) {
                                             addResizeFrame.run();
                                         } else {
                                             workspace.pendingResizeRunnable = addResizeFrame;

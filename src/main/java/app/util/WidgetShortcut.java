@@ -184,7 +184,7 @@ public class WidgetShortcut extends AppWidgetItem implements GLView.OnClickListe
 				CellLayout containLayout = workspace.getCellLayout(this);
 				containLayout.removeViewInLayout(this.view);
 				if(deleteLayout){
-					workspace.removeCellLayout(containLayout);
+					workspace.removeView(containLayout);
 				}
 				LauncherModel mModel = launcher.getModel();
 				if(mModel != null){

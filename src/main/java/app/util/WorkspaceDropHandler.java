@@ -225,7 +225,7 @@ public class WorkspaceDropHandler extends AbstractItemPlacer {
                         if (v != null) {
                             targetLayout.markCellsForView(v);
                             CellLayout.LayoutParams lp = (CellLayout.LayoutParams) v.getLayoutParams();
-                            targetLayout.getItemContainer().layoutChild(v);
+                            targetLayout.getShortcutsContainer().layoutChild(v);
                         }
                     }
                     if (CellLayout.needsSave) {

@@ -347,6 +347,25 @@ public class CellLayout extends GLViewGroup {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
 
+    /** Adds the item view at its rank: the cells are counted row by row. */
+    public void addItemView(GLView view, int rank) {
+        addViewToCellLayout(view, -1, view.getId(), new LayoutParams(rank % columns, rank / columns, 1, 1), true);
+    }
+
+    /** Adds a view that sits at a place of its own over the items (its LayoutParams' x and y). */
+    public void attachView(GLView view) {
+        shortcutsAndWidgets.addView(view);
+    }
+
+    /** The item views of the page. */
+    public java.util.ArrayList<GLView> getChildren() {
+        java.util.ArrayList<GLView> children = new java.util.ArrayList<GLView>();
+        for (int i = 0; i < shortcutsAndWidgets.getChildCount(); i++) {
+            children.add(shortcutsAndWidgets.getChildAt(i));
+        }
+        return children;
+    }
+
     // grid: the folder preview rings come in with FolderIcon (LauncherCore tangle)
     /*TANGLE
     private final java.util.ArrayList<FolderIcon.PreviewLayout> folderPreviews =

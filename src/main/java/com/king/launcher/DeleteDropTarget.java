@@ -286,18 +286,18 @@ public class DeleteDropTarget extends DeleteTargetView {
                     int childCount = 0;
 
                     if (currentScreen != null) {
-                        childCount = currentScreen.getContainer()
+                        childCount = currentScreen.getShortcutsContainer()
                                 .getChildCount();
                     }
 
                     // 从当前屏移除对应的视图
                     for (int i = 0; i < childCount; i++) {
-                        GLView glview = currentScreen.getContainer().getChildAt(i);
+                        GLView glview = currentScreen.getShortcutsContainer().getChildAt(i);
                         if (glview != null) {
                             ItemInfo tag = (ItemInfo) glview.getTag();
                             if (sourceInfo != null && tag != null
                                     && sourceInfo == tag) {
-                                currentScreen.getContainer()
+                                currentScreen.getShortcutsContainer()
                                         .removeView(glview);
                             }
                         }

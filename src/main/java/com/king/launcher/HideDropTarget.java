@@ -231,14 +231,14 @@ public class HideDropTarget extends BaseDropTarget {
                 final CellLayout currentCellLayout = launcher.getWorkspace().getCurrentLayout();
                 int currentCellLayoutChildCount = 0;
                 if (currentCellLayout != null) {
-                    currentCellLayoutChildCount = currentCellLayout.getChildContainer().getChildCount();
+                    currentCellLayoutChildCount = currentCellLayout.getShortcutsContainer().getChildCount();
                 }
                 for (int j = 0; j < currentCellLayoutChildCount; j++) {
-                    GLView v = currentCellLayout.getChildContainer().getChildAt(j);
+                    GLView v = currentCellLayout.getShortcutsContainer().getChildAt(j);
                     if (v != null) {
                         ItemInfo infos = (ItemInfo) v.getTag();
                         if (info != null && infos != null && info == infos) {
-                            currentCellLayout.getChildContainer().removeView(v);
+                            currentCellLayout.getShortcutsContainer().removeView(v);
                         }
                     }
                 }

@@ -304,6 +304,11 @@ public class Workspace extends GLViewGroup {
         return index < 0 ? null : getCellLayout(index);
     }
 
+    /** The page of the screen id (a long), or null; with an int, getCellLayout takes the page's index. */
+    public CellLayout getCellLayout(long screenId) {
+        return getPageByScreenId(screenId);
+    }
+
     /** Puts the view at the cell of the dock (container -101) or of the screen's page (added when missing). */
     public void addInScreen(GLView child, long container, long screenId, int x, int y, int spanX, int spanY) {
         CellLayout layout;

@@ -457,9 +457,9 @@ public class AddLocalAppLayout extends GLFrameLayout implements AddLocalAppItem.
                 containter.bind(item, true);
                 containter.setVisibility(GLView.VISIBLE);
                 containter.setTag(R.id.mul_addapps, true);
-                CellLayout.CellPosition pos = new CellLayout.CellPosition(
+                CellLayout.LayoutParams pos = new CellLayout.LayoutParams(
                         i % column, i / column, 1, 1);
-                cl.addItemView(containter, i, i, pos, true);
+                cl.addViewToCellLayout(containter, i, i, pos, true);
                 i++;
             }
         }

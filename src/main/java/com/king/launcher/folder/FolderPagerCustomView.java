@@ -598,7 +598,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
                 title += StringLookup.decode("");
             }
 
-            Dialog customDialog = DeleteTargetView.showConfirmDialog(null, deleteConfirmListener, null, title, resources.getString(R.string.delete_target_dissolve_dialog_message),
+            Dialog customDialog = DeleteTargetView.createConfirmDialog(null, deleteConfirmListener, null, title, resources.getString(R.string.delete_target_dissolve_dialog_message),
                     resources.getString(R.string.delete_target_dissolve_dialog_ok), resources.getString(R.string.dialog_cancel), false);
 
             if (customDialog != null && customDialog instanceof CustomAlertDialog3) {
