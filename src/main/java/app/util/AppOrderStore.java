@@ -548,7 +548,7 @@ public class AppOrderStore {
         ThreadManager.post(0, r);
     }
 
-    private boolean matchesFilter(final ShortcutInfo info) {
+    public boolean matchesFilter(final ShortcutInfo info) {
         boolean ret = true;
         AppLog2.info(StringDecoder.decode(""),
                 StringDecoder.decode("") + System.currentTimeMillis());

@@ -20,8 +20,8 @@ public class ItemComparator2 implements Comparator {
         if (!list.isEmpty() && (left != null || right != null)) {
             if (left != null) {
                 if (right != null) {
-                    ItemInfo5 a = ItemCache2.getInstance().getLoadedItem(left.id);
-                    ItemInfo5 b = ItemCache2.getInstance().getLoadedItem(right.id);
+                    ItemInfo5 a = AppOrderStore.getInstance().getLoadedItem(left.id);
+                    ItemInfo5 b = AppOrderStore.getInstance().getLoadedItem(right.id);
                     if (a != null || b != null) {
                         if (a == null) {
                             result = 1;

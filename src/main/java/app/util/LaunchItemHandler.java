@@ -54,7 +54,7 @@ public class LaunchItemHandler implements AppInfo {
                     LauncherCore.getInstance().getCallback().startIntent(intent, this.item);
                 }
             }
-            ItemCache2.getInstance().updateItem(this.item);
+            AppOrderStore.getInstance().updateItem(this.item);
         } else {
             launched = false;
         }

@@ -6,7 +6,7 @@ import app.util.FontManager;
 import app.util.GridProfile;
 import app.util.IconCache;
 import app.util.ImageUtils2;
-import app.util.ItemCache2;
+import app.util.AppOrderStore;
 import app.util.LauncherCore;
 import com.king.launcher.Launcher;
 import app.util.ShortcutInfo;
@@ -110,7 +110,7 @@ public class RecentlyOpendedLayout extends GLFrameLayout implements GLView.OnCli
             if (shortcutInfo instanceof BaseShortcutInfo) {
                 ((BaseShortcutInfo) shortcutInfo).onAttach(getContext());
             }
-            ItemCache2.getInstance().matchesFilter(shortcutInfo);
+            AppOrderStore.getInstance().matchesFilter(shortcutInfo);
             ThreadManager.postDelayed(0, new Runnable() {
                 @Override
                 public void run() {

@@ -18,7 +18,7 @@ import app.util.GuideManager;
 import app.util.ImageUtils2;
 import app.util.InternalPushManager2;
 import app.util.IntentLauncher3;
-import app.util.ItemCache2;
+import app.util.AppOrderStore;
 import app.util.ItemInfo;
 import app.util.ItemInfo7;
 import app.util.LaunchPrefs;
@@ -940,7 +940,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
                         allAppsView.onAppClick(view, intent, tag);
                     }
 
-                    ItemCache2.getInstance().updateItem((ItemInfo) tag);
+                    AppOrderStore.getInstance().updateItem((ItemInfo) tag);
                     int position = 0;
                     if (intent != null) {
                         if (rows != null && rows.size() > 0) {
