@@ -46,7 +46,7 @@ public abstract class AppWidgetItem extends AppShortcutInfo {
 
 	public abstract int getSpanX();
 
-	// The icon of the widget in the widget list; 0: the widget shows its preview instead
+	// The picture the widget list shows for a widget without a preview; 0: none
 	public int getIconResource() {
 		return 0;
 	}

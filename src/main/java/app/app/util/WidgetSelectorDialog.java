@@ -148,7 +148,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
         }
         
         // widget 3D Clock
-        intent.putExtra(StringLookup.decode(""), Clock3DAppWidget.keyName);
+        intent.putExtra(StringLookup.decode(""), Clock3DAppWidget.extraKey);
         WidgetEntry clock3DEntry = new WidgetEntry(launcher, AppWidgetItem.createFromUri(launcher, intent.toUri(0), iconCache), 42);
         list.add(clock3DEntry);
 
@@ -215,20 +215,20 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
                 AppWidgetItem widgetItem = (AppWidgetItem)itemInfo;
                 icon = widgetItem.getPreview();
                 if (icon == null) {
-                    int resId = widgetItem.getDefaultPreviewRes();
+                    int resId = widgetItem.getIconResource();
                     icon = BitmapFactory.decodeResource(context.getResources(), resId);
                 }
-                checked = (launcher.getWorkspace().findViewFor(itemInfo) != null);
+                checked = (launcher.getWorkspace().getViewForItem(itemInfo) != null);
             } else if (itemInfo instanceof ShortcutInfo) {
                 icon = ((ShortcutInfo) itemInfo).loadIcon(LauncherCore.getInstance().getIconCache());
-                if (launcher.getWorkspace().findViewFor(itemInfo) != null) {
+                if (launcher.getWorkspace().getViewForItem(itemInfo) != null) {
                     if (findWorkspaceItem(itemInfo) == null) {
                          checked = true;
                     }
                 }
 
-                if (!checked && launcher.getOverlay() != null) {
-                    checked = (launcher.getOverlay().findItemView(itemInfo) != null);
+                if (!checked && launcher.getHotseat() != null) {
+                    checked = (launcher.getHotseat().getChildInfo(itemInfo) != null);
                 }
             } 
             
@@ -245,9 +245,9 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
         
         Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null) {
-            Folder folder = launcher.getOverlay().getOpenFolder();
+            Folder folder = launcher.getHotseat().getOpenFolder();
             if (folder != null) {
-                CellContainer container = launcher.getOverlay().getContentContainer();
+                CellContainer container = launcher.getHotseat().getContentLayout();
                 if (container != null) {
                     for (int i = 0; i < container.getChildCount(); ++i) {
                         GLView v = container.getChildAt(i);
@@ -272,7 +272,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
         
         Launcher launcher = LauncherCore.getInstance().getCallback();
         if (launcher != null) {
-            Folder folder = launcher.getOverlay().getOpenFolder();
+            Folder folder = launcher.getHotseat().getOpenFolder();
             if (folder != null) {
                 item = findWorkspaceItem(itemInfo);
                 if (item != null) {
@@ -337,7 +337,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
             ItemInfo itemInfo = entry.item;            
             if (itemInfo instanceof MoreWidgetItem) {
                 if (launcher != null) {
-                    launcher.showWidgetSelector();
+                    launcher.addSystemWidget();
                 }
                 dismiss();
             } else if (itemInfo instanceof SearchBarWidgetItem) {
@@ -362,10 +362,10 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
                     boolean hasEmptySpace = findEmptySpace(launcher, entry, emptyCell, spanX, spanY);
                     if (!hasEmptySpace) {
                         // no room on the existing pages: add a new screen and try there
-                        long newScreenID = LauncherCore.getProvider().generateNewId();
+                        long newScreenID = LauncherCore.getProvider().getNextScreenId();
                         launcher.getWorkspace().addScreen(newScreenID);
                         hasEmptySpace = findEmptySpaceAt(launcher, entry, newScreenID, emptyCell, spanX, spanY);
-                        launcher.getWorkspace().endScreenUpdate();
+                        launcher.getWorkspace().finishAddScreen();
                     }
                     if (hasEmptySpace) {
                         GLView view = null;
@@ -375,42 +375,42 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
                         if (itemInfo instanceof BaseShortcutInfo) {
                             final BaseShortcutInfo shortcutInfo = (BaseShortcutInfo) itemInfo;
                             view = shortcutInfo.inflateView(launcher, LauncherCore.getInstance().getIconCache(),
-                                    launcher.getWorkspace().getPageForScreen(screenId));
+                                    launcher.getWorkspace().getPageByScreenId(screenId));
                             if (view != null) {
                                 view.setOnClickListener(launcher);
                             }
                             shortcutInfo.onDetach();
-                            launcher.getDragController().registerItem(itemInfo);
+                            launcher.getItemTracker().add(itemInfo);
                         } else if (itemInfo instanceof AppWidgetItem) {
                             final AppWidgetItem widgetInfo = (AppWidgetItem) itemInfo;
                             view = widgetInfo.createView(launcher, LauncherCore.getInstance().getIconCache());
                             if (view != null) {
                                 view.setOnClickListener(launcher);
                                 if (view instanceof ClockWidget) {
-                                    ((ClockWidget)view).setListener(launcher.getTickListener());
+                                    ((ClockWidget)view).setListener(launcher.getDragSource());
                                 }
                                 if (view instanceof ClockUpgradeView) {
-                                    int style = ((ClockUpgradeView)view).applyAmPmStyle();
-                                    launcher.setPendingCity(style);
-                                    launcher.refreshClockWidget();
+                                    GLView style = ((ClockUpgradeView)view).applyAmPmStyle();
+                                    launcher.setOverlayView(style);
+                                    launcher.showOverlay();
                                 }
                             }
                             widgetInfo.onConfigChanged();
                         }
                         if (view != null) {
-                            launcher.getWorkspace().addViewToScreen(view, -100L, screenId, cellX, cellY, spanX, spanY);
+                            launcher.getWorkspace().addInScreen(view, -100L, screenId, cellX, cellY, spanX, spanY);
                             
                             ItemInfo inFolderItem = addItemToFolder(itemInfo);
                             if (inFolderItem != null) {
                                 view.setTag(inFolderItem);
                                 itemInfo = inFolderItem;
                             }
-                            LauncherModel.addItemToDatabase(launcher, itemInfo, -100L, screenId, cellX, cellY);
+                            LauncherModel.addItemToDatabase(launcher, itemInfo, -100L, screenId, cellX, cellY, false);
                             if (screenId != launcher.getWorkspace().getCurrentScreenId()) {
                                 launcher.getWorkspace().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        int screenIndex = launcher.getWorkspace().getPageIndexForId(screenId);
+                                        int screenIndex = launcher.getWorkspace().getPageIndexForScreenId(screenId);
                                         if(screenIndex == -1) {
                                             screenIndex = launcher.getWorkspace().getCurrentPage();
                                         }
@@ -466,7 +466,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
     }
     
     public static boolean findEmptySpaceAt(Launcher launcher, WidgetEntry entry, long screenId, int[] emptyCell, int spanX, int spanY) {
-        return checkCellAt(launcher, entry, launcher.getWorkspace().getPageIndexForId(screenId), emptyCell, spanX, spanY);
+        return checkCellAt(launcher, entry, launcher.getWorkspace().getPageIndexForScreenId(screenId), emptyCell, spanX, spanY);
     }
 
     private static boolean checkCellAt(Launcher launcher, WidgetEntry entry, int screenId, int[] emptyCell, int spanX, int spanY) {
@@ -479,7 +479,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
             if (layout != null) {
                 found = layout.findCellForSpan(emptyCell, spanX, spanY);
                 if (found) {
-                    emptyCell[2] = (int) launcher.getWorkspace().getPageId(screenId);
+                    emptyCell[2] = (int) launcher.getWorkspace().getScreenIdForPage(screenId);
                 }
             }
         }

@@ -117,7 +117,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                 GLView view = null;
                 WidgetSelectorDialog.WidgetEntry item = new WidgetSelectorDialog.WidgetEntry(launcher,
                         AppWidgetItem.createFromUri(launcher,baseintent.toUri(0),null), 42);
-                ItemInfo info = item.itemInfo;
+                ItemInfo info = item.item;
                 if (!item.checked) {
                     int[] result = new int[3];
                     int spanX = info.spanX;
