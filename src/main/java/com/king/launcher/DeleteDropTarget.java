@@ -60,7 +60,7 @@ public class DeleteDropTarget extends DeleteTargetView {
             final DragLayer dragLayer = launcher.getDragLayer();
 
             Rect fromRect = new Rect();
-            dragLayer.getDescendantRect(item.animator, fromRect);
+            dragLayer.getRelativeRect(item.animator, fromRect);
 
             Rect toRect = computeDragRect(
                     item.animator.getMeasuredWidth(),

@@ -88,7 +88,7 @@ public class HideDropTarget extends BaseDropTarget {
 
             DragLayer dragLayer = launcher.getDragLayer();
             Rect from = new Rect();
-            dragLayer.getViewRect(state.animator, from);
+            dragLayer.getRelativeRect(state.animator, from);
             Rect to = computeDragRect(state.animator.getMeasuredWidth(), state.animator.getMeasuredHeight(),
                     iconDrawable.getIntrinsicWidth(), iconDrawable.getIntrinsicHeight());
             float finalScale = to.width() / (float) from.width();
@@ -104,7 +104,7 @@ public class HideDropTarget extends BaseDropTarget {
             };
 
             if (state.children == null || state.children.isEmpty()) {
-                dragLayer.animateItem(state.animator, from, to, finalScale, 1f, 1f, 0.1f, 0.1f, animationDuration,
+                dragLayer.animateView(state.animator, from, to, finalScale, 1f, 1f, 0.1f, 0.1f, animationDuration,
                         new DecelerateInterpolator(2), new LinearInterpolator(), onComplete, 0, null, null, true, 0);
             } else {
                 int size = state.children.size();
@@ -117,7 +117,7 @@ public class HideDropTarget extends BaseDropTarget {
                     boolean hasEndAction = i == size - 1;
                     Runnable endAction = hasEndAction ? onComplete : null;
 
-                    dragLayer.animateItem(view, from, to, finalScale, 1f, 1f, 0.1f, 0.1f, animationDuration,
+                    dragLayer.animateView(view, from, to, finalScale, 1f, 1f, 0.1f, 0.1f, animationDuration,
                             new DecelerateInterpolator(2), new LinearInterpolator(), endAction, 0, null, null, hasEndAction,
                             delayScala);
 

@@ -383,6 +383,20 @@ public class Workspace extends GLViewGroup {
         return null;
     }
 
+    /** The screen id of the page, or -1 when it is no page of the workspace. */
+    public long getScreenIdForLayout(CellLayout layout) {
+        return getScreenIdForPage(indexOfChild(layout));
+    }
+
+    /** The container of the layout's items: the dock (-101) or the workspace (-100). */
+    public long getContainerIdFor(CellLayout layout) {
+        return layout == ((Launcher) getContext()).getHotseat().getLayout() ? -101L : -100L;
+    }
+
+    public void snapToScreenId(long screenId, Runnable onDone) {
+        snapToPage(Math.max(0, getPageIndexForScreenId(screenId)), onDone);
+    }
+
     /** Whether the pages are between two pages (not snapped). */
     public boolean isScrolling() {
         return getScrollX() != currentPage * getWidth();
