@@ -552,7 +552,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     // The page of the given screen (the container tells hotseat or workspace).
     public CellLayout getCellLayout(long container, long screenId) {
-        return container == -101L ? hotseat.getLayout() : workspace.getCellLayout((int) screenId);
+        return container == -101L ? hotseat.getLayout() : workspace.getCellLayout(screenId);
     }
 
     public void removeTouchCallback(app.util.BackPressHandler.TouchCallback callback) {

@@ -397,6 +397,16 @@ public class Workspace extends GLViewGroup {
         snapToPage(Math.max(0, getPageIndexForScreenId(screenId)), onDone);
     }
 
+    /** Whether an item of the home screen is being dragged. */
+    public boolean isDragging() {
+        return ((Launcher) getContext()).isDragging();
+    }
+
+    /** The pages show one at a time: there is no overview of them here. */
+    public boolean isInOverviewMode() {
+        return false;
+    }
+
     /** Whether the pages are between two pages (not snapped). */
     public boolean isScrolling() {
         return getScrollX() != currentPage * getWidth();
