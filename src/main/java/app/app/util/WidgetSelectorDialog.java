@@ -69,7 +69,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
                 Intent intent = entry.item.getIntent();
                 if (intent != null) {
                     String key = intent.getStringExtra(StringLookup.decode(""));
-                    if (ItemFilterManager.filter.matches(key)) {
+                    if (ItemFilterManager.filter.acceptName(key)) {
                         filteredlist.add(entry);
                     }
                 }
@@ -160,7 +160,7 @@ public class WidgetSelectorDialog extends BaseDialog implements MemoryMonitor.Ke
             }
         }
                 
-        if(DefaultLauncherPolicy.getInstance().isDefaultLauncher()) {
+        if(GuideManager.isDefaultLauncher(launcher)) {
             intent.putExtra(StringLookup.decode(""), StringLookup.decode(""));
             BaseShortcutInfo shortcutKind45 = ShortcutInfoFactory.createFromUri(launcher, intent.toUri(0), iconCache);
             if (shortcutKind45 != null) {
