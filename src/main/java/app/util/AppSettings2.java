@@ -1211,4 +1211,11 @@ public class AppSettings2 {
     public void setLastCheckTime(long time) {
         prefs().edit().putLong("theme_prompt_time", time).apply();
     }
+
+    private WeakReference<Context> dragContext;
+
+    /** The context a drag on the home screen started in (kept weakly). */
+    public void setDragContext(Context context) {
+        dragContext = new WeakReference<>(context);
+    }
 }

@@ -202,7 +202,7 @@ public class AppStatsReporter {
         if (folderInfo == null) {
             return StringLookup.decode("");
         }
-        String specialType = normalizeKey(folderInfo.key);
+        String specialType = normalizeKey(folderInfo.componentName);
         return specialType;
     }
 

@@ -27,7 +27,7 @@ public abstract class CachedLoader {
     public final void fetch() {
         Logger7.info(this.tag, StringDecoder.decode(""));
         // While the handler is not ready, retry later (at most 5 times).
-        if (this.resultHandler.getState() != LoadState.READY && this.retryCount < 5) {
+        if (this.resultHandler.getState() != LoadState.LOADED && this.retryCount < 5) {
             this.retryCount++;
             ThreadManager.postDelayed(6, () -> retryFetch(this), 20000L);
         } else {

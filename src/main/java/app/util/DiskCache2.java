@@ -267,7 +267,7 @@ public class DiskCache2 {
                     return true;
                 }
             }
-            if (!WallpaperDataManager.isCacheKey(str) && !ResourceManager.isDefaultKey(str) && !LauncherDataManager.isSpecialPackage(str)
+            if (!WallpaperDataManager.isCacheKey(str) && !ResourceManager.isDefaultKey(str) && !LauncherDataManager.parseIsSpecial(str)
                     && !ThemeDataManager.isThemeKey(str) && !RatingConfigLoader.matchesKey(str) && !ConfigLoader2.isDefaultType(str)
                     && !SearchDataManager.isSearchKey(str) && !PromoConfigLoader.matchesKey(str) && !LauncherDataManager.isBlocked(str)) {
                 result = false;

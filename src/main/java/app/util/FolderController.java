@@ -1207,7 +1207,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             StringBuilder builder = new StringBuilder();
             for (int i1 = 0; i1 < apps.size(); i1++) {
                 FolderAppShortcutInfo info = apps.get(i1);
-                builder.append(info.getReportName());
+                builder.append(info.title);
                 builder.append(StringLookup.decode(""));
                 if (list != null) {
                     list.add(info.buildDatasBean());
@@ -2182,5 +2182,12 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             }
             return first - second;
         }
+    }
+
+    private boolean searchEnabled = SettingsStore2.getInstance().isShowInSearch();
+
+    // Whether the hidden folder's apps show in search (the hidden apps setting).
+    public void setSearchEnabled(boolean enabled) {
+        searchEnabled = enabled;
     }
 }

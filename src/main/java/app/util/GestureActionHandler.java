@@ -300,7 +300,7 @@ public class GestureActionHandler
         case 110:
           if (!launcher.getSettings().isRated() && !launcher.isBusy())
             if (!launcher.getSettings().getNameB())
-              launcher.getFolderManager().openFolder(StringLookup.decode(""));
+              launcher.getFolderController().showHideFolder(StringLookup.decode(""));
           break;
         case 113:
           if (launcher != null && !launcher.getSettings().isRated() && !launcher.isBusy()) {

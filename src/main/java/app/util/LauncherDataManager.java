@@ -1239,7 +1239,7 @@ public class LauncherDataManager extends JsonCallback {
             if (cacheRoot != null) {
                 for (File file : cacheRoot) {
                     if (file != null && file.isDirectory()) {
-                        final CacheEntry3 entry = WallpaperFiles.loadLocalWallpaper(file.getAbsolutePath(), true);
+                        final CacheEntry3 entry = WallpaperFiles.loadWallpaperInfo(file.getAbsolutePath(), true);
                         if (entry != null) {
                             installedAppsList.add(entry);
                         }
@@ -1569,7 +1569,7 @@ public class LauncherDataManager extends JsonCallback {
     }
 
     public void loadIconFromEntry(final String s, final CacheEntry3 cacheEntry3, final ResultCallback2<NamedBitmap> resultCallback2, final int n, final int n2) {
-        this.loadIconFromList(s, cacheEntry3.getPaths(), resultCallback2, n, n2);
+        this.loadIconFromList(s, cacheEntry3.getFiles(), resultCallback2, n, n2);
     }
 
     public void loadIconView(final String s, final View view, final ResultCallback2<Pair<String, Bitmap>> resultCallback2, final int n, final int n2) {

@@ -186,7 +186,7 @@ public class LauncherManager {
                     int selected = AppSettings2.getInstance().getPollInterval();
                     SortableLayer item = PageFactory.getPage(PageFactory.defaultPage, selected,
                             activity.getApplicationContext());
-                    editview.openFolderAt(item);
+                    editview.setPageCallback(item);
                 }
             }
         }

@@ -867,4 +867,152 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     /** Whether this launcher was the preferred home app at the last check. */
     public static final java.util.concurrent.atomic.AtomicBoolean preferredFlag = new java.util.concurrent.atomic.AtomicBoolean();
+
+    // s4-launcher: what the LauncherCore tangle asks of the home screen (state, search, folders, wallpaper)
+
+    /** While paused (another screen in front) the wallpaper and the insert pages wait. */
+    public boolean isPaused() {
+        return !resumed;
+    }
+
+    /** The pages are moving (an animation runs on the workspace). */
+    public boolean isTransitioning() {
+        return workspace != null && workspace.isAnimating();
+    }
+
+    /** The home screen is being customised (edit mode): the live wallpaper keeps drawing then. */
+    public boolean isCustomMode() {
+        return isEditMode();
+    }
+
+    /** The side panel; this home screen has none yet. */
+    public app.util.Refreshable3 getSidebar() {
+        return null;
+    }
+
+    private app.util.SearchHandler searchHandler;
+
+    /** Opens search from the home screen (the search gesture). */
+    public app.util.SearchHandler getSearchHandler() {
+        if (searchHandler == null) {
+            searchHandler = new app.util.SearchHandler(this);
+        }
+        return searchHandler;
+    }
+
+    private final app.util.DropController dropController = new app.util.DropController();
+
+    /** What drops on the home screen know of the folder layer. */
+    public app.util.DropController getDropController() {
+        return dropController;
+    }
+
+    private final java.util.ArrayList<ItemInfo> trackedItems = new java.util.ArrayList<>();
+
+    /** The custom items (shortcuts with views of their own) placed on the pages since the start. */
+    public java.util.List<ItemInfo> getItemTracker() {
+        return trackedItems;
+    }
+
+    private app.util.LoadState.Phase loadPhase;
+
+    /** Where the loading of a new wallpaper stands. */
+    public void setLoadState(app.util.LoadState.Phase phase) {
+        loadPhase = phase;
+    }
+
+    /** A wallpaper is about to be loaded: the home screen's window shows the system wallpaper behind it. */
+    public void prepareWallpaper() {
+        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+    }
+
+    private boolean appPickerShown;
+    private boolean hideFolderShown;
+
+    /** The app picker of the open folder shows (or goes). */
+    public void showAppPicker(boolean show) {
+        appPickerShown = show;
+    }
+
+    /** The hidden folder is about to show: the app picker starts closed. */
+    public void prepareFolderSearch() {
+        hideFolderShown = true;
+        appPickerShown = false;
+    }
+
+    /** The hidden folder left its password mode and its layer goes: touches reach the pages again. */
+    public void resetHideFolder() {
+        hideFolderShown = false;
+        appPickerShown = false;
+    }
+
+    /** The all-apps page; this home screen has none yet. */
+    public com.king.launcher.customitem.view.AllAppsView getAllAppsView() {
+        return null;
+    }
+
+    /*TANGLE
+    private app.util.LauncherSessionManager sessionManager;
+
+    // The wallpaper loading of this home screen (WallpaperLoader reports through it).
+    public app.util.LauncherSessionManager getSessionManager() {
+        if (sessionManager == null) {
+            sessionManager = new app.util.LauncherSessionManager();
+        }
+        return sessionManager;
+    }
+
+    // The theme module is entered (from a push item or a link): the theme store opens; ThemeEntryHandler keeps
+    // the theme and the action for the page it lands on.
+    public void onEntry(String from, String themeId, String action, String themeName) {
+        openPage(from, null, null);
+    }
+
+    private final java.util.HashMap<Long, app.util.FolderData> folders = new java.util.HashMap<>();
+
+    // A folder joins the home screen (bound from the model).
+    public void addItem(app.util.FolderData info) {
+        folders.put(info.id, info);
+    }
+
+    // The folder was emptied into the pages: it leaves the home screen and the pages redraw.
+    public void updateFolderInfo(app.util.FolderData info) {
+        if (info != null) {
+            folders.remove(info.id);
+        }
+        onFolderStateChanged();
+    }
+
+    // A folder's icon comes back to its cell on the page.
+    public void addFolderIcon(FolderIcon icon, app.util.FolderData info) {
+        CellLayout layout = getCellLayout(info.container, info.screenId);
+        if (layout != null) {
+            layout.addItemView(icon, info.rank);
+        }
+    }
+
+    private app.util.WeatherBaseLayout weatherLayout;
+    private app.util.WeatherBaseLayout overlayView;
+
+    // The weather widget on the pages (set while it is attached).
+    public void setCallback(app.util.WeatherBaseLayout layout) {
+        weatherLayout = layout;
+    }
+
+    public app.util.WeatherBaseLayout getWeatherLayout() {
+        return weatherLayout;
+    }
+
+    // The weather part of a clock widget just placed, shown over the page.
+    public void setOverlayView(app.util.WeatherBaseLayout view) {
+        overlayView = view;
+    }
+
+    public void showOverlay() {
+        if (overlayView != null) {
+            overlayView.setVisibility(GLView.VISIBLE);
+            overlayView.updateTemperatureText();
+        }
+    }
+    TANGLE*/
 }

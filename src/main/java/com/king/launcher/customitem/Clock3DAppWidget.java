@@ -133,7 +133,7 @@ public class Clock3DAppWidget extends BaseWeatherScreen {
                             if (view != null) {
                                 view.setOnClickListener(launcher);
                                 if (view instanceof ClockWidget) {
-                                    ((ClockWidget) view).setListener(launcher.getDragListener());
+                                    ((ClockWidget) view).setListener(launcher.getDragSource());
                                 }
                                 if (view instanceof ClockUpgradeView) {
                                     launcher.setOverlayView((((ClockUpgradeView)view).applyAmPmStyle()));
