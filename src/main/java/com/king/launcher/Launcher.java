@@ -940,7 +940,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         appPickerShown = false;
     }
 
-    /** The hidden folder left its password mode and its layer goes: touches reach the pages again. */
+    /** The hidden folder left its password mode: the state kept for it starts over. */
     public void resetHideFolder() {
         hideFolderShown = false;
         appPickerShown = false;
