@@ -42,6 +42,11 @@ public class AdHelper {
         AdManager8.getInstance().cancel(interstitialId);
     }
 
+    public static void cancelInterstitial(String label) {
+        reportAd(label);
+        cancelInterstitial();
+    }
+
     private static void loadAd(final String adId) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean isAdFree = AppConfig4.getInstance().isAdFree();

@@ -37,7 +37,7 @@ public final class AdPlatformResolver {
     }
 
     public static final long getInterstitialValidityMillis() {
-        return ConfigReader2.INSTANCE.getLong("ad_interstitial_validity_period_in_minutes", TimeConstants.cacheWindowMinutes) * 60 * 1000L;
+        return ConfigReader2.instance.getLong("ad_interstitial_validity_period_in_minutes", TimeConstants.cacheWindowMinutes) * 60 * 1000L;
     }
 
     public static final boolean hasEmptyStore(AdData nativeAd) {
@@ -65,7 +65,7 @@ public final class AdPlatformResolver {
     }
 
     public static final boolean isImmersiveModeEnabled() {
-        return ConfigReader2.INSTANCE.getBoolean("ad_immersive_mode_switch", false);
+        return ConfigReader2.instance.getBoolean("ad_immersive_mode_switch", false);
     }
 
     public static final AdPlatform resolvePlatform(Object ad) {

@@ -443,7 +443,7 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
         } else if (secondaryAdLoader != null) {
             if (!isFinishing()) {
                 isSecondaryReady = true;
-                AdData info = secondaryAdLoader.getActiveSession();
+                AdData info = secondaryAdLoader.getTheme();
                 if (info != null && isBoostMode) {
                     isAdShown = true;
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));

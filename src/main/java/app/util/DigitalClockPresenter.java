@@ -35,31 +35,31 @@ public class DigitalClockPresenter implements AdListener3 {
             }else if (mode == 3) {
                 AdGate.reportEvent(StringLookup.decode(""), StringLookup.decode(""));
             }
-            controller.load();
+            controller.start();
         }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
     public AdData getTheme() {
-        return controller != null ? controller.getResult() : null;
+        return controller != null ? controller.fetchResult() : null;
     }
 
     @Override
-    public void refresh() {
+    public void onStart() {
         if (this.listener != null){
             this.listener.onReset();
         }
     }
 
     @Override
-    public void onTick(int i) {
+    public void onTrimMemory(int i) {
         if (this.listener != null){
             this.listener.onTimeChanged();
         }
     }
 
     @Override
-    public void onThemeLoaded(AdData appTheme) {
+    public void release(AdData appTheme) {
         if (BaseApplication.getAppContext() != null) {
             if (mode == 1) {
                 AdGate.reportStat(StringLookup.decode(""), StringLookup.decode(""));
@@ -102,7 +102,7 @@ public class DigitalClockPresenter implements AdListener3 {
 
     public void release() {
         setListener(null);
-        controller.destroy();
+        controller.cancel();
         controller.setListener(null);
     }
 

@@ -87,6 +87,28 @@ public final class ImageLoader {
         });
     }
 
+    public void load(ImageView view, String url, int width, int height, ImageView.ScaleType scaleType) {
+        load(view, url, width, height, scaleType, null);
+    }
+
+    public void load(String url, final ImageCallback callback) {
+        load(url, 0, 0, null, new Callback() {
+            @Override
+            public void onStart() {
+            }
+
+            @Override
+            public void onSuccess(Bitmap bitmap) {
+                callback.onSuccess(bitmap);
+            }
+
+            @Override
+            public void onFailure(Throwable t) {
+                callback.onFailure(t);
+            }
+        });
+    }
+
     private RequestBuilder<Bitmap> request(String url, int width, int height) {
         RequestBuilder<Bitmap> builder = Glide.with(context).asBitmap().load(url);
         return width > 0 && height > 0 ? builder.override(width, height) : builder;

@@ -13,7 +13,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-public class NotificationInfo3 extends BaseModel implements Serializable {
+public class NotificationInfo3 extends BaseModel implements Serializable, Comparable {
 
     private static final long serialVersionUID = -4223947880699862280L;
 
@@ -73,6 +73,21 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
 
     public void setScope(NotifyScope scope) {
         this.scope = scope;
+    }
+
+    // A notice is stored and matched by its creation time
+    public long getId() {
+        return this.createTime;
+    }
+
+    public int getScope() {
+        return scope == null ? NotifyScope.DEFAULT.getValue() : scope.getValue();
+    }
+
+    // Newest first
+    @Override
+    public int compareTo(Object other) {
+        return Long.compare(((NotificationInfo3) other).createTime, createTime);
     }
 
     public long getCreateTime() {

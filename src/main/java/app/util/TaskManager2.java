@@ -29,9 +29,9 @@ public class TaskManager2 {
     private Handler handler;
     private List<NotificationInfo3> items;
     private boolean loaded;
-    private List<WeakReference<TaskQuery.TaskListener>> pendingCallbacks = new ArrayList<>();
+    private List<WeakReference<TaskListener>> pendingCallbacks = new ArrayList<>();
 
-    private List<TaskQuery.TaskListener> listeners = new ArrayList<>();
+    private List<TaskListener> listeners = new ArrayList<>();
 
     private Callback listener;
 
@@ -82,10 +82,10 @@ public class TaskManager2 {
                         pendingItems.addAll(items);
                     }
 
-                    for (WeakReference<TaskQuery.TaskListener> ref : pendingCallbacks) {
-                        TaskQuery.TaskListener listener = ref.get();
+                    for (WeakReference<TaskListener> ref : pendingCallbacks) {
+                        TaskListener listener = ref.get();
                         if (listener != null) {
-                            listener.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, pendingItems, TaskQuery.TaskListener.Result.SUCCESS);
+                            listener.onChanged(TaskListener.ChangeType.LOADED, pendingItems, TaskListener.Result.SUCCESS);
                         }
                     }
 
@@ -147,7 +147,7 @@ public class TaskManager2 {
 
     }
 
-    public void remove(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
+    public void remove(final NotificationInfo3 item, final TaskListener listener) {
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decodeObfuscatedLabel(""));
@@ -176,9 +176,9 @@ public class TaskManager2 {
                     }
 
                     if (listener != null) {
-                        listener.onChanged(TaskQuery.TaskListener.ChangeType.CHANGED, item, success
-                                ? TaskQuery.TaskListener.Result.SUCCESS
-                                : TaskQuery.TaskListener.Result.FAILURE);
+                        listener.onChanged(TaskListener.ChangeType.CHANGED, item, success
+                                ? TaskListener.Result.SUCCESS
+                                : TaskListener.Result.FAILURE);
                     }
                 }
             });
@@ -188,7 +188,7 @@ public class TaskManager2 {
         }
     }
 
-    public void query(TaskQuery.TaskListener listener) {
+    public void query(TaskListener listener) {
 
         int counter = 0;
         for (int i = 0; i <= 8; i++) {
@@ -202,10 +202,10 @@ public class TaskManager2 {
                     synchronized (items) {
                         pendingItems.addAll(items);
                     }
-                    listener.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, pendingItems, TaskQuery.TaskListener.Result.SUCCESS);
+                    listener.onChanged(TaskListener.ChangeType.LOADED, pendingItems, TaskListener.Result.SUCCESS);
                 } else {
                     // Answered once the items have been loaded
-                    WeakReference<TaskQuery.TaskListener> ref = new WeakReference<>(listener);
+                    WeakReference<TaskListener> ref = new WeakReference<>(listener);
                     pendingCallbacks.add(ref);
                 }
             }
@@ -244,7 +244,7 @@ public class TaskManager2 {
         return result;
     }
 
-    public void add(final NotificationInfo3 item, final TaskQuery.TaskListener listener) {
+    public void add(final NotificationInfo3 item, final TaskListener listener) {
 
         AppLog2.verbose(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
 
@@ -271,9 +271,9 @@ public class TaskManager2 {
                     }
                     dispatchChange(true, item);
                 }
-                listener.onChanged(TaskQuery.TaskListener.ChangeType.ADDED, item, success
-                        ? TaskQuery.TaskListener.Result.SUCCESS
-                        : TaskQuery.TaskListener.Result.FAILURE);
+                listener.onChanged(TaskListener.ChangeType.ADDED, item, success
+                        ? TaskListener.Result.SUCCESS
+                        : TaskListener.Result.FAILURE);
             }
         });
 
@@ -330,7 +330,7 @@ public class TaskManager2 {
         AppLog2.warn(StringDecoder.decodeObfuscatedLabel(""), StringDecoder.decodeObfuscatedLabel(""));
     }
 
-    public void update(final ListItem2 item, final TaskQuery.TaskListener listener) {
+    public void update(final ListItem2 item, final TaskListener listener) {
         String a = StringDecoder.decodeObfuscatedLabel("");
         int length = a.length();
         StringBuilder sb = new StringBuilder(a + StringDecoder.decodeObfuscatedLabel(""));
@@ -345,7 +345,7 @@ public class TaskManager2 {
                     int count = database.deleteRows(StringDecoder.decodeObfuscatedLabel(""),
                             StringDecoder.decodeObfuscatedLabel(""), new String[]{String.valueOf(id), StringDecoder.decodeObfuscatedLabel("")});
                     if (listener != null) {
-                        listener.onChanged(TaskQuery.TaskListener.ChangeType.CHANGED, item, count > 0 ? TaskQuery.TaskListener.Result.SUCCESS : TaskQuery.TaskListener.Result.FAILURE);
+                        listener.onChanged(TaskListener.ChangeType.CHANGED, item, count > 0 ? TaskListener.Result.SUCCESS : TaskListener.Result.FAILURE);
                     }
                 }
             });
@@ -355,7 +355,7 @@ public class TaskManager2 {
             StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());
     }
 
-    public void loadFromDatabase(final TaskQuery.TaskListener listener) {
+    public void loadFromDatabase(final TaskListener listener) {
 
         HashSet<String> set = new HashSet<>();
         set.add(StringDecoder.decodeObfuscatedLabel(""));
@@ -364,12 +364,12 @@ public class TaskManager2 {
 
         if (!set.isEmpty()) {
             set.add(StringDecoder.decodeObfuscatedLabel(""));
-            final WeakReference<TaskQuery.TaskListener> ref = new WeakReference<>(listener);
+            final WeakReference<TaskListener> ref = new WeakReference<>(listener);
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
                     Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""), new String[]{StringDecoder.decodeObfuscatedLabel("")});
-                    List<NotificationInfo3> list = TaskQuery.getInstance().fromCursor(cursor, true);
+                    List<NotificationInfo3> list = getInstance().fromCursor(cursor, true);
                     if (cursor != null) {
                         cursor.close();
                     }
@@ -377,9 +377,9 @@ public class TaskManager2 {
                         list = Lists.newArrayList();
                     }
                     Collections.sort(list);
-                    TaskQuery.TaskListener lis = ref.get();
+                    TaskListener lis = ref.get();
                     if (lis != null) {
-                        lis.onChanged(TaskQuery.TaskListener.ChangeType.LOADED, list, TaskQuery.TaskListener.Result.SUCCESS);
+                        lis.onChanged(TaskListener.ChangeType.LOADED, list, TaskListener.Result.SUCCESS);
                     }
                 }
             };
@@ -392,8 +392,8 @@ public class TaskManager2 {
     private void dispatchChange(boolean added, NotificationInfo3 item) {
         reportToServer(added, item);
 
-        for (TaskQuery.TaskListener listener : listeners) {
-            listener.onChanged(TaskQuery.TaskListener.ChangeType.NOTIFIED, null, TaskQuery.TaskListener.Result.SUCCESS);
+        for (TaskListener listener : listeners) {
+            listener.onChanged(TaskListener.ChangeType.NOTIFIED, null, TaskListener.Result.SUCCESS);
         }
     }
 
@@ -406,7 +406,7 @@ public class TaskManager2 {
                     DeviceInfoUtil.getSimOperator(LauncherCore.getInstance().getContext()));
             StringRequest request = new StringRequest(1,
                     url,
-                    new ServerResponse.ResponseListener<String>() {
+                    new Callbacks2.ResponseListener<String>() {
                         @Override
                         public void onResponse(String response) {
 
@@ -444,13 +444,13 @@ public class TaskManager2 {
         }
     }
 
-    public void addListener(TaskQuery.TaskListener listener) {
+    public void addListener(TaskListener listener) {
         if (listener != null) {
             listeners.add(listener);
         }
     }
 
-    public void removeListener(TaskQuery.TaskListener listener) {
+    public void removeListener(TaskListener listener) {
         if (listener != null) {
             listeners.remove(listener);
         }
@@ -464,7 +464,29 @@ public class TaskManager2 {
         this.listener = null;
     }
 
+    // Reads the stored notices, as stateful list items when asked
+    public List<NotificationInfo3> fromCursor(Cursor cursor, boolean asListItems) {
+        List<NotificationInfo3> list = null;
+        if (cursor != null) {
+            list = Lists.newArrayList();
+            while (cursor.moveToNext()) {
+                NotificationInfo3 info = asListItems ? new ListItem2() : new NotificationInfo3();
+                NotificationInfo3.fillFromCursor(cursor, info);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     public interface Callback {
         void onDone();
+    }
+
+    public interface TaskListener {
+        enum ChangeType { LOADED, ADDED, CHANGED, NOTIFIED }
+
+        enum Result { SUCCESS, FAILURE }
+
+        void onChanged(ChangeType type, Object data, Result result);
     }
 }

@@ -254,7 +254,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
     private void setImageViewLoading(AdData adData) {
         if(bigAdImage != null){
             String adImageUrl = adData.getImageUrl();
-            ImageLoader loader = ImageLoader.get(LauncherApplication.getInstance());
+            ImageLoader loader = ImageLoader.with(LauncherApplication.getInstance());
             loader.load(adImageUrl, new ImageLoadCallback(bigAdImage, loadingView));
         }
     }
@@ -269,7 +269,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoaded(Bitmap bitmap) {
+        public void onSuccess(Bitmap bitmap) {
             Logger7.info(StringLookup.decode(""), StringLookup.decode(""));
             if(imageRef.get() != null){
                 FixAspectRatioImageView imageView = imageRef.get();
@@ -282,7 +282,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         }
 
         @Override
-        public void onLoadFailed(Throwable t) {
+        public void onFailure(Throwable t) {
             Logger7.info(StringLookup.decode(""), StringLookup.decode(""));
         }
     }
@@ -291,15 +291,15 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
     private void loadIconImage(final AppIconImageView loadingView, String adLogoUrl ) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         if(null != loadingView && !TextUtils.isEmpty(adLogoUrl)) {
-            ImageLoader loader = ImageLoader.get(LauncherApplication.getInstance());
+            ImageLoader loader = ImageLoader.with(LauncherApplication.getInstance());
             loader.load(adLogoUrl, new ImageLoader.ImageCallback() {
                 @Override
-                public void onLoaded(Bitmap bitmap) {
+                public void onSuccess(Bitmap bitmap) {
                     loadingView.setLocalImageBitmap(bitmap);
                 }
 
                 @Override
-                public void onLoadFailed(Throwable t) {
+                public void onFailure(Throwable t) {
                     loadingView.setImageResource(R.drawable.ad_native_big_card_default);
                 }
             });
@@ -632,7 +632,7 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
                                 .apply(requestOptions)
                                 .into(adImage);
                     } else {
-                        ImageLoader loader = ImageLoader.get(getContext());
+                        ImageLoader loader = ImageLoader.with(getContext());
                         loader.load(adImage, pushUrl, 0, 0, ImageView.ScaleType.FIT_XY);
                     }
 
