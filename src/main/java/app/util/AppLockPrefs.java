@@ -1651,6 +1651,14 @@ public class AppLockPrefs {
         return getBooleanCached("disable_menu_shown", false);
     }
 
+    public boolean isLoggedIn() {
+        return getBooleanCached("logged_in", false);
+    }
+
+    public String getToken() {
+        return getStringCached("token", null);
+    }
+
     public boolean isEmailFunctionEnabled() {
         return getBooleanCached("email_function_enabled", false);
     }

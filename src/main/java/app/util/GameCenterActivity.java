@@ -385,7 +385,7 @@ public class GameCenterActivity extends AppCompatActivity implements View.OnClic
                         || StringLookup.decode("").equals(source)
                         || StringLookup.decode("").equals(source)) {
                     if (launcherManager != null
-                            && !launcherManager.isLocked(StringLookup.decode("")) && !isFlagB) {
+                            && !launcherManager.isInstalled(StringLookup.decode("")) && !isFlagB) {
                         showExitDialog();
                     } else {
                         super.onBackPressed();
@@ -441,10 +441,10 @@ public class GameCenterActivity extends AppCompatActivity implements View.OnClic
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // 删除快捷方式
+                        // 添加快捷方式到桌面
                         if (launcherManager != null) {
                             try {
-                                launcherManager.removeShortcut(StringLookup.decode(""));
+                                launcherManager.install(StringLookup.decode(""));
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }

@@ -120,9 +120,10 @@ public class GuideManager {
         return type;
     }
 
-    public static void showGuide(Activity activity, int type, boolean withDialog) {
+    /** Opens the flow from entry point type; true when the home chooser came up. */
+    public static boolean showGuide(Activity activity, int type, boolean withDialog) {
         dialogDismissed = withDialog;
-        openFlow(activity, type);
+        return openFlow(activity, type);
     }
 
     /** The guide started from activity for type is over: its views go. */

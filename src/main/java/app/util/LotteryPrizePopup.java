@@ -193,7 +193,7 @@ public class LotteryPrizePopup extends BasePrizeView {
 				prize = getPrize();
 				if (prize != null) {
 					trackEvent(StringLookup.decode(""));
-					UrlOpener.openIfResolvable(context, prize.getIcon().getUrl());
+					IntentLauncher3.openUri(context, prize.getIcon().getUrl());
 
 					if (listener != null) {
 						if (DebugLogger.isEnabled())

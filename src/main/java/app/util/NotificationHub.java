@@ -47,7 +47,7 @@ public class NotificationHub {
       // With access granted and the setting on, only the auto flag is cleared. Otherwise the
       // switch is turned off and the guide funnel records a start step: event 13 maps to step 1,
       // 12 to 12, and 15 to 3.
-      if (PermissionUtils.isAccessGranted(context) && isNotificationCleanOn()) {
+      if (SdkGuard.isSdkSupported(context) && isNotificationCleanOn()) {
          SwitchController.setAutoEnabled(false);
       } else {
          SwitchController.setEnabled(false);
@@ -223,7 +223,7 @@ public class NotificationHub {
 
             @Override
             public void launchFeedback(Activity activity) {
-               ActivityLauncher2.launch(activity, FeedbackActivity.createIntent(activity, 2));
+               IntentLauncher.launch(activity, FeedbackActivity.createIntent(activity, 2));
             }
          };
       }
@@ -456,7 +456,7 @@ public class NotificationHub {
     * Otherwise it returns whatever NotificationRules reports for state 1.
     */
    public int getCleanState() {
-      if (!PermissionUtils.isAccessGranted(LauncherApplication.getInstance())) return -1;
+      if (!SdkGuard.isSdkSupported(LauncherApplication.getInstance())) return -1;
       if (!isNotificationCleanOn()) return -1;
       if (!NotificationRules.getInstance().isEnabled()) return -2;
       return NotificationRules.getInstance().getState(1);

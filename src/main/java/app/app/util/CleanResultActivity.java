@@ -49,7 +49,7 @@ public class CleanResultActivity extends FixBackPressActivity implements EventDi
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             setContentView(R.layout.new_after_clean_default_guide_view);
             registerListeners();
-            IntentFactory.setEnabledFlag(true);
+            GuideManager.setEnabledFlag(true);
             bindViews();
             showResult();
             if (PermissionChecker4.isGranted()) {
@@ -57,7 +57,7 @@ public class CleanResultActivity extends FixBackPressActivity implements EventDi
             } else {
                 showHint();
             }
-            PermissionHelper.track(7);
+            PermissionHelper.reportCode(7);
         }
 
         // Builds a string followed by its reverse; the result is not used.
@@ -122,14 +122,14 @@ public class CleanResultActivity extends FixBackPressActivity implements EventDi
 
     private void exitAfterDelay() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        PermissionHelper.track(8);
+        PermissionHelper.reportCode(8);
         reportAction(2);
         ThreadManager.postDelayed(0, new Runnable() {
             @Override
             public void run() {
                 Launcher host = LauncherCore.getInstance().getCallback();
                 Logger7.info(StringDecoder.decode(""), StringDecoder.decode(""));
-                if (host != null && IntentFactory.tryLaunch(host, 24, true)) {
+                if (host != null && GuideManager.showGuide(host, 24, true)) {
                     AppSettings2.getInstance().setFlagA2(true);
                 }
             }
@@ -226,8 +226,8 @@ public class CleanResultActivity extends FixBackPressActivity implements EventDi
     public void onDestroy() {
         super.onDestroy();
         unregisterListeners();
-        IntentFactory.setPrefFlag(false);
-        ConfigManager2.getInstance().setEnabled(true);
+        GuideManager.setEnabledFlag(false);
+        AppMonitor.getInstance().setEnabled(true);
     }
 
     public native long UaTU();
