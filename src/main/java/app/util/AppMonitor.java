@@ -10,7 +10,7 @@ import java.util.HashSet;
 
 public class AppMonitor {
     public static final String PREFIX = StringLookup.decode("");
-    private final MessageDispatcher.MessageListener callback = (type, data1, data2) -> this.onEvent(type, data1, data2);
+    private final EventDispatcher.MessageListener callback = (type, data1, data2) -> this.onEvent(type, data1, data2);
     private boolean enabled = true;
     private boolean suppressed = false;
     private final Handler handler;
@@ -88,7 +88,7 @@ public class AppMonitor {
                     valid = false;
                 } else {
                     Logger7.info(PREFIX, StringLookup.decode(""));
-                    DialogManager.INSTANCE.dismissDialog();
+                    DialogManager.instance.dismissDialog();
                     valid = true;
                 }
             } else {
@@ -126,7 +126,7 @@ public class AppMonitor {
                 Logger7.info(PREFIX, StringLookup.decode(""));
             } else {
                 CheckTracker.INSTANCE.begin();
-                boolean dialogShowing = DialogManager.INSTANCE.isDialogShowing();
+                boolean dialogShowing = DialogManager.instance.isDialogShowing();
                 if (this.checkWithListener(activity, type, null)) {
                     CheckTracker.getInstance().finish();
                 } else if (!dialogShowing) {
@@ -141,9 +141,9 @@ public class AppMonitor {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    public boolean checkWithListener(Activity activity, int type, ProgressListener2 listener) {
+    public boolean checkWithListener(Activity activity, int type, ResultListener listener) {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-        boolean shown = DialogManager.INSTANCE.showDialog(activity, type, listener);
+        boolean shown = DialogManager.instance.showDialog(activity, type, listener);
         if (shown && type == 25) {
             this.lastCheckTime = TrustedClock.INSTANCE.estimateWallClock();
         }

@@ -17,7 +17,7 @@ public final class DialogCallback implements RewardDialogListener {
 
     @Override
     public void onConfirm() {
-        if (PackageChecker.getInstance().isSamePackage(context)) {
+        if (AppMonitor.getInstance().isSamePackage(context)) {
             GuideManager.handleAction(activity, type );
         } else {
             GuideManager.openFlow(context, type);
