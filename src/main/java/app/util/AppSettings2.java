@@ -1211,4 +1211,31 @@ public class AppSettings2 {
     public void setLastCheckTime(long time) {
         prefs().edit().putLong("theme_prompt_time", time).apply();
     }
+
+    /** A picture of the running 3D theme: the file key in the theme's folder path. */
+    public android.graphics.Bitmap loadBitmap(String path, String key) {
+        return android.graphics.BitmapFactory.decodeFile(new java.io.File(path, key).getPath());
+    }
+
+    public String getCacheKey(String key, String data) {
+        return key + data;
+    }
+
+    /** Runs the task on the main thread's queue, after what is already waiting there. */
+    public void post(Runnable task) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
+    }
+/*TANGLE
+    // the 3D theme scene this host shows: the manager that runs it and its current layer
+    private TorchManager manager;
+    private SortableLayer current;
+
+    public TorchManager getManager() {
+        return manager;
+    }
+
+    public void setCurrent(SortableLayer current) {
+        this.current = current;
+    }
+TANGLE*/
 }

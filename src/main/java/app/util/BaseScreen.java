@@ -127,7 +127,7 @@ public abstract class BaseScreen {
     }
 
     protected void notifyDismissed() {
-        controller.dismiss(this);
+        controller.removeView(this);
     }
 
     protected Context getContext() {
@@ -159,13 +159,13 @@ public abstract class BaseScreen {
 
     void attach() {
         attached = true;
-        controller.attach(this);
+        controller.displayView(this);
         onAttach();
     }
 
     void detach() {
         onDetach();
-        controller.detach(this);
+        controller.hideView(this);
         attached = false;
     }
 

@@ -227,7 +227,7 @@ public class FloatWindowManager implements ScreenController {
 		v.requestFocus();
 		clearAllFocus();
 		if (view.isCloseOnBack()) {
-			view.onDisplayed();
+			view.show();
 		}
 
 

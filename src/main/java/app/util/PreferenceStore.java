@@ -93,4 +93,9 @@ public final class PreferenceStore {
     public final void markSeen(String key) {
         putInt(key, 1);
     }
+
+    /** Whether the torch was left on. */
+    public final boolean isOpened() {
+        return getInt("torch_opened", 0) != 0;
+    }
 }

@@ -541,4 +541,11 @@ public class ThemeManager {
     public static boolean isSupported() {
         return true;
     }
+/*TANGLE
+
+    // the 3D theme engine that runs the current theme
+    public TorchManager getCurrentTheme() {
+        return AppSettings2.getInstance().getManager();
+    }
+TANGLE*/
 }

@@ -8,18 +8,20 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashMap;
 
-public class TorchManager {
+public class TorchManager extends RenderContext {
     private ImageLoader2 torchController;
     private String currentMode;
     private SortableLayer currentSession;
+    private Config config;
 
     private static final String MODE_CAMERA = StringLookup.decode("");
     private static final String MODE_SCREEN = StringLookup.decode("");
     private static final String MODE_LIGHT = StringLookup.decode("");
     public static final String MODE_FLASH = StringLookup.decode("");
-    public static final String CONFIG_PATH = PathResolver.getAppFilesPath(PathProvider.getBasePath()) + StringLookup.decode("");
+    public static final String CONFIG_PATH = PathResolver.getAppFilesPath(BaseApplication.getAppContext()) + StringLookup.decode("");
 
     public TorchManager(Context context) {
+        super(null);
         ImageLoader2.LoadListener torchControllerCallback = new ImageLoader2.LoadListener() {
             @Override
             public Bitmap loadBitmap(String path, String key) {
@@ -75,7 +77,7 @@ public class TorchManager {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else if (options != null) {
-            Object changeMode = AppSettings2.getInstance().getValue(2);
+            Object changeMode = options.get(2);
             getSoundManager().apply((HashMap) changeMode);
 
             if (changeMode instanceof HashMap) {
@@ -109,7 +111,7 @@ public class TorchManager {
                     }
                 };
                 // run now when ready, otherwise queue until it is
-                if (AppSettings2.getInstance().isReady() && OverlayHolder.getOverlay() != null) {
+                if (AppSettings2.getInstance().isReady() && OverlayHolder.getInstance() != null) {
                     onShow.run();
                 } else {
                     AppSettings2.getInstance().post(onShow);
@@ -123,9 +125,9 @@ public class TorchManager {
 
         SortableLayer result = null;
         if (isFlashMode()) {
-            result = new FlashController(this);
+            result = new OverlayPresenter(this);
         } else if (currentMode.equals(MODE_SCREEN)) {
-            result = new ScreenController(this);
+            result = new OverlayPresenter(this);
         } else if (currentMode.equals(MODE_LIGHT)) {
             result = new RotationEffect(this);
         }
@@ -159,6 +161,25 @@ public class TorchManager {
             }
         }
         return PreferenceStore.getInstance().isOpened();
+    }
+
+    /** Whether the running 3D theme shows its own scene, so the wallpaper is not the user's to set. */
+    public static boolean isWallpaperLocked() {
+        TorchManager torchManager = AppSettings2.getInstance().getManager();
+        return torchManager != null && torchManager.getCurrentSession() != null;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    /** What the loaded theme says of itself. */
+    public static class Config {
+        private boolean userTheme;
+
+        public boolean isUserTheme() {
+            return userTheme;
+        }
     }
 
 }
