@@ -139,7 +139,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         dialSprite.position().x = Dimens.dp(-180f);
         dialSprite.position().y = Dimens.dp(-150f);
         dialSprite.position().z = Dimens.dp(0f);
-        dialSprite.updateRegions(owner.appConfig.pressedRegion, owner.appConfig.normalRegion);
+        dialSprite.updateRegions(owner.canvasView.pressedQuad, owner.canvasView.normalQuad);
         addChild(dialSprite);
 
         // Week day panel

@@ -30,7 +30,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
     public ArrayList<TouchSprite> items = new ArrayList<TouchSprite>();
     private List<TimeListener> timeListeners = new ArrayList<>();
-    private ArrayList<ScheduledTask> scheduledTasks = new ArrayList<ScheduledTask>();
+    private ArrayList<Tween> scheduledTasks = new ArrayList<Tween>();
     public boolean paused = false;
     private Date currentTime = new Date();
 
@@ -43,6 +43,16 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
     public void addUpdatable(Refreshable updatable) {
         updatables.add(updatable);
+    }
+
+    /** A sprite of the clock: redrawn when the theme is read again. */
+    public void addUpdatable(final BaseView sprite) {
+        addUpdatable(new Refreshable() {
+            @Override
+            public void refresh() {
+                sprite.invalidate();
+            }
+        });
     }
 
     @Override
@@ -93,13 +103,13 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
         return pendingAction;
     }
 
-    public void addScheduledTask(ScheduledTask task) {
+    public void addScheduledTask(Tween task) {
         scheduledTasks.add(task);
     }
 
     private void cancelTasks() {
         for (int i = 0, n = scheduledTasks.size(); i < n; i++) {
-            TweenManager.cancel(scheduledTasks.get(i));
+            TweenManager.remove(scheduledTasks.get(i));
         }
         BaseApplication.getAppContext();
     }

@@ -11,4 +11,8 @@ public class GLRenderNode {
     public RenderState2 getBaseProperties() {
         return baseProperties;
     }
+
+    public RenderState2 getState() {
+        return baseProperties;
+    }
 }

@@ -410,7 +410,7 @@ public class IconLabelRenderer {
             DrawState drawState = (DrawState) item;
             if (drawState.filtered && selected) {
                 FrameLayer frame = (FrameLayer) drawState.target;
-                boolean transform = drawState.transform;
+                boolean transform = drawState.enabled;
                 frame.apply(1, transform);
             }
         }

@@ -93,6 +93,12 @@ public class MatrixStack {
         advanceStack(-1);
     }
 
+    /** Starts a draw pass: the matrix and colour stacks go back to their base. */
+    public static void prepare(int pass) {
+        matrixIndex = 0;
+        colorIndex = 0;
+    }
+
     public static void pushStack() {
         checkStack(1);
         System.arraycopy(colorStack, colorIndex, colorStack, colorIndex + 5, 5);

@@ -39,6 +39,11 @@ public class RenderState2 {
         return clip;
     }
 
+    /** The node's width on screen, from its last placed frame. */
+    public int getWidth() {
+        return (int) (frame.right - frame.left);
+    }
+
     /** Screen rectangle of a node (GL window coordinates); consumed tells whether it is on screen. */
     public static class Frame {
         public final float[] origin = new float[2];

@@ -89,7 +89,7 @@ public class TickMarkSprite extends Keyframe2 {
                 // a failure here skips drawing for this frame
                 break drawing;
             }
-            glState.prepare(mode);
+            MatrixStack.prepare(mode);
             apply(mode, stateX, stateY, startFrame, endFrame);
             ShaderProgram shader = mode == 0 ?
                     ShaderRegistry.vertexColorProgram :

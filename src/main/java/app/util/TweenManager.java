@@ -37,6 +37,14 @@ public class TweenManager {
         }
     }
 
+    /** Runs the tween (again) from now. */
+    public static synchronized void schedule(Tween tween) {
+        if (!tweens.contains(tween)) {
+            tweens.add(tween);
+        }
+        ActivityHolder.getInstance().requestRender();
+    }
+
     public static synchronized void remove(Tween tween) {
         tweens.remove(tween);
     }

@@ -1,5 +1,6 @@
 package com.sys.gl.view;
 
+import app.util.DisplayList;
 import app.util.Renderable;
 import app.util.ResultCallback5;
 
@@ -13,5 +14,9 @@ public class GLES20RecordingCanvas extends HardwareCanvas {
         if (args != null) {
             args.onResult();
         }
+    }
+
+    /** Records a view's icon display list; the stand-in canvas draws no GL, so nothing is recorded. */
+    public void drawCommander(DisplayList displayList) {
     }
 }

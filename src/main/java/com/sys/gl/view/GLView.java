@@ -1408,4 +1408,16 @@ public class GLView implements Drawable.Callback {
     public android.os.Parcelable onSaveInstanceState() {
         return null;
     }
+/*TANGLE
+
+    // the view's display-list node: its render properties and its layer
+    private app.util.GLRenderNode renderNode;
+
+    public app.util.GLRenderNode getRenderNode() {
+        if (renderNode == null) {
+            renderNode = new app.util.GLRenderNode();
+        }
+        return renderNode;
+    }
+TANGLE*/
 }
