@@ -139,7 +139,7 @@ public class ClockView extends BaseView implements ClockWidget2.TimeListener {
         dialSprite.position().x = Dimens.dp(-180f);
         dialSprite.position().y = Dimens.dp(-150f);
         dialSprite.position().z = Dimens.dp(0f);
-        dialSprite.updateRegions(owner.canvasView.pressedQuad, owner.canvasView.normalQuad);
+        dialSprite.updateRegions(owner.canvasView.pressedRegion, owner.canvasView.normalRegion);
         addChild(dialSprite);
 
         // Week day panel
