@@ -4,7 +4,7 @@ package app.util;
  * The scene node that draws a boost icon (a CleanIconView) in the GL scene: it takes the icon's size and its
  * memory progress, and answers touches on the icon.
  */
-public abstract class IconNode extends BaseView implements IconDrawer {
+public abstract class IconNode extends IconDrawer {
     protected final CleanIconView iconView;
 
     public IconNode(CleanIconView iconView) {

@@ -1,6 +1,8 @@
 package com.sys.gl.view;
 
 import app.util.DisplayList;
+import app.util.FrameLayer;
+import app.util.ImageTexture;
 import app.util.Renderable;
 import app.util.ResultCallback5;
 
@@ -18,5 +20,17 @@ public class GLES20RecordingCanvas extends HardwareCanvas {
 
     /** Records a view's icon display list; the stand-in canvas draws no GL, so nothing is recorded. */
     public void drawCommander(DisplayList displayList) {
+    }
+
+    /** Records an icon texture drawn in the frame layer's icon place; the stand-in canvas draws no GL. */
+    public void drawTexture(ImageTexture texture, FrameLayer layer) {
+    }
+
+    /** As drawTexture(texture, layer), with the texture id of the icon's effect layer. */
+    public void drawTexture(ImageTexture texture, FrameLayer layer, int textureId) {
+    }
+
+    /** Records a texture drawn at (x, y); the stand-in canvas draws no GL. */
+    public void drawTexture(ImageTexture texture, int x, int y, android.graphics.Paint paint) {
     }
 }
