@@ -15,6 +15,8 @@ public class DrawState extends Node {
     public float radius = 0.0f;
     public float[] corners = new float[8];
     public boolean antiAlias = false;
+    /** The drawn rectangle's width (x) and height (y), in pixels. */
+    public float x, y;
     /** What the state draws for (an icon's frame layer). */
     public Object target;
 

@@ -193,7 +193,7 @@ public class LiveWallpaperView extends GLFrameLayout {
         } else {
             float offset = wallpaperSource.isSelected() ? scrollOffsetY
                     : scrollOffsetX;
-            LauncherManager.getInstance().applyTransform(c, wallpaperSource,
+            LauncherManager.getHelper().drawFaded(c, wallpaperSource,
                     getWidth(), getHeight(), offset);
 
             if (needsRedraw()) {

@@ -867,4 +867,17 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     /** Whether this launcher was the preferred home app at the last check. */
     public static final java.util.concurrent.atomic.AtomicBoolean preferredFlag = new java.util.concurrent.atomic.AtomicBoolean();
+
+    // s4-gl: what the live wallpaper view asks before it asks for its next frame
+    public boolean isCustomMode() {
+        return isEditMode();
+    }
+
+    public boolean isTransitioning() {
+        return workspace != null && workspace.isAnimating();
+    }
+
+    public boolean isPaused() {
+        return !resumed;
+    }
 }

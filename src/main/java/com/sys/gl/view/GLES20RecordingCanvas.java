@@ -2,6 +2,7 @@ package com.sys.gl.view;
 
 import app.util.DisplayList;
 import app.util.FrameLayer;
+import app.util.GridHost;
 import app.util.ImageTexture;
 import app.util.Renderable;
 import app.util.ResultCallback5;
@@ -32,5 +33,10 @@ public class GLES20RecordingCanvas extends HardwareCanvas {
 
     /** Records a texture drawn at (x, y); the stand-in canvas draws no GL. */
     public void drawTexture(ImageTexture texture, int x, int y, android.graphics.Paint paint) {
+    }
+
+    /** Records the source part of a texture drawn into the destination rectangle; the stand-in canvas draws no GL. */
+    public void drawTexture(GridHost texture, android.graphics.Rect source, android.graphics.Rect destination,
+            android.graphics.Paint paint) {
     }
 }
