@@ -5,7 +5,7 @@ import android.opengl.GLES20;
 /**
  * Custom ShaderProgram to blend between two textures.
  */
-public class BlendShaderProgram extends Shader2 {
+public class BlendShaderProgram extends ShaderProgram {
 
     private int texture0Location;
     private int texture1Location;

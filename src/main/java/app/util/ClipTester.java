@@ -66,7 +66,7 @@ public class ClipTester {
         } else if (type == 1) {
             r = PooledRenderer.obtain();
         }
-        r.onError(texture);
+        r.setSource(texture);
         r.onStart();
 
         return r;

@@ -1,8 +1,9 @@
 package app.util;
 
 /**
- * A scaled-down offscreen copy of a texture (what a GlTextureDrawable shows behind its tint): drawGrid draws the
- * source texture into a frame buffer 1/scale its size; getItemCount is the copy's texture (0 before the first draw).
+ * A scaled-down offscreen copy of a texture (what a GlTextureDrawable shows behind its tint, what a layer's effect
+ * draws from): drawGrid and configure draw the source texture into a smaller frame buffer; getItemCount is the copy's
+ * texture (0 before the first draw). The passes' programs are not run: the renderer is a stand-in.
  */
 public class GlViewport {
     private FrameBuffer buffer;
@@ -23,5 +24,18 @@ public class GlViewport {
         FrameBufferCache.bindAndClear(buffer);
         RectDrawer.draw(sourceTexture, 0xffffffff, 0, 0, w, h);
         FrameBufferCache.unbind();
+    }
+
+    /** Draws the width x height source texture into a viewWidth x viewHeight copy (the two passes' programs). */
+    public void configure(Cache firstPass, Cache secondPass, int sourceTexture, int width, int height,
+            int viewWidth, int viewHeight) {
+        drawGrid(sourceTexture, viewWidth, viewHeight, 1);
+    }
+
+    public void releaseBuffers() {
+        if (buffer != null) {
+            FrameBufferCache.destroyBuffer(buffer);
+            buffer = null;
+        }
     }
 }

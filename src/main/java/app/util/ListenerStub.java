@@ -4,7 +4,7 @@ public class ListenerStub {
 	public void onResult(RenderState2 state) {
 	}
 
-	public void onError(TextureSlot slot) {
+	public void setSource(TextureSlot slot) {
 	}
 
 	public void onStart() {

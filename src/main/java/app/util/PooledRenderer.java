@@ -5,7 +5,7 @@ package app.util;
  * <p>
  * 尺寸与缩放未变化时复用已有视口，避免重复创建。
  */
-public class PooledRenderer extends BaseRenderer
+public class PooledRenderer extends ListenerStub
         implements TextureSlot.ReleaseListener {
 
     private static Factory factory = new Factory();
@@ -27,18 +27,18 @@ public class PooledRenderer extends BaseRenderer
     private boolean firstFrame;
 
     // 渲染状态缓存
-    private RenderState state;
+    private RenderState2 state;
 
     private PooledRenderer() {
         lastWidth = 0;
         lastHeight = 0;
         lastScale = 0;
         firstFrame = true;
-        state = new RenderState();
+        state = new RenderState2();
     }
 
     @Override
-    public void onResult(RenderResult result) {
+    public void onResult(RenderState2 result) {
         this.state.copyFrom(result);
     }
 
@@ -153,7 +153,7 @@ public class PooledRenderer extends BaseRenderer
 
     static class Factory extends ObjectPool2 {
         @Override
-        public Object createNewItem() {
+        public Object create() {
             return newRenderer();
         }
 

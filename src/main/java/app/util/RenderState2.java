@@ -39,6 +39,29 @@ public class RenderState2 {
         return clip;
     }
 
+    /** The layer the state was drawn into: its texture and the number of drawn items in it. */
+    public int itemCount;
+    public int textureId;
+
+    /** Takes the other state's draw values (matrix, alpha, mode, progress, frame). */
+    public void copyFrom(RenderState2 other) {
+        System.arraycopy(other.matrix, 0, matrix, 0, 16);
+        System.arraycopy(other.parentMatrix, 0, parentMatrix, 0, 16);
+        translateX = other.translateX;
+        translateY = other.translateY;
+        alpha = other.alpha;
+        parentAlpha = other.parentAlpha;
+        mode = other.mode;
+        pathProgress = other.pathProgress;
+        effectProgress = other.effectProgress;
+        frame.setRect(other.frame.left, other.frame.top, other.frame.right, other.frame.bottom);
+    }
+
+    /** A width x height frame at the origin. */
+    public void setSize(int width, int height) {
+        frame.setRect(0, 0, width, height);
+    }
+
     /** The node's width on screen, from its last placed frame. */
     public int getWidth() {
         return (int) (frame.right - frame.left);
