@@ -21,7 +21,6 @@ public class ImageLoader2 {
         void onLoaded();
     }
 
-    private final Context context;
     private final LoadListener listener;
     private final Loader loader = new Loader();
     private HashMap options;
@@ -31,7 +30,6 @@ public class ImageLoader2 {
     private ThemeOverlay memoryCache;
 
     public ImageLoader2(Context context, LoadListener listener) {
-        this.context = context;
         this.listener = listener;
     }
 
