@@ -37,7 +37,7 @@ public class TweenManager {
         }
     }
 
-    /** Runs the tween (again) from now. */
+    /** Puts the tween (back) among the running ones. */
     public static synchronized void schedule(Tween tween) {
         if (!tweens.contains(tween)) {
             tweens.add(tween);
