@@ -546,4 +546,11 @@ public class ThemeManager {
     public Bitmap getBitmap(String name, String packageName) {
         return null;
     }
+/*TANGLE
+
+    // the 3D theme engine that runs the current theme
+    public TorchManager getCurrentTheme() {
+        return AppSettings2.getInstance().getManager();
+    }
+TANGLE*/
 }

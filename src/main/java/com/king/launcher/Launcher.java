@@ -931,6 +931,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     /** The home screen is being customised (edit mode): the live wallpaper keeps drawing then. */
+    /** The home screen is being customised (edit mode): the live wallpaper keeps drawing then. */
     public boolean isCustomMode() {
         return isEditMode();
     }
