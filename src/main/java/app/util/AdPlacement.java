@@ -4,6 +4,13 @@ public final class AdPlacement {
 
     public static final Companion Companion = new Companion();
 
+    private static int mode;
+
+    /** The placement mode the next ads load in (1: the page opened in the launcher). */
+    public static void setMode(int newMode) {
+        mode = newMode;
+    }
+
     private final String posId;
     private String placeId;
     private final AdNetwork mediation;

@@ -1,5 +1,8 @@
 package app.util;
 
+import android.app.Activity;
+import android.content.Context;
+
 /**
  * Whether ads show: the user who paid to remove them (the billing stand-ins answer unpaid) sees none.
  */
@@ -24,5 +27,29 @@ public final class AdPreferences {
 
     public static boolean isAdEnabled() {
         return !isPaid();
+    }
+
+    private static boolean shown;
+
+    /** True once the ad before a quick switch was shown, and always for the ad-free user. */
+    public static boolean isShown() {
+        return shown || isPaid();
+    }
+
+    /** Shows the ad of the place before the switch acts (the ad stand-ins load nothing): it counts as shown. */
+    public static void show(Activity activity, String place, String source, int delaySeconds) {
+        shown = true;
+    }
+
+    public static boolean useDelay() {
+        return false;
+    }
+
+    public static boolean isEnabled() {
+        return isAdEnabled();
+    }
+
+    public static void recordStringEvent(Context context, String event, String value) {
+        EventReporter4.getInstance().logEvent(false, event, value);
     }
 }

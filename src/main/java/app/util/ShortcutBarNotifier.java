@@ -1099,7 +1099,7 @@ public class ShortcutBarNotifier {
             AppLog2.warn(StringDecoder.decode(""));
         } else {
             IntentLauncher3.setReferrer("");
-            Intent intent = new Intent(context, ToastHelper.class);
+            Intent intent = new Intent(context, AppConfig2.class);
             String s = StringDecoder.decode("");
             intent.putExtra(s, 2);
             s = StringDecoder.decode("");
@@ -1333,13 +1333,4 @@ public class ShortcutBarNotifier {
         }
     }
 
-
-    /** The toolbar setting changed: the bar is shown or taken away as it says. */
-    public void update() {
-        if (SettingsStore2.getInstance().isToolbarEnabled()) {
-            showNotification();
-        } else {
-            cancelNotification();
-        }
-    }
 }

@@ -38,8 +38,8 @@ public class BatteryShortcutInfo extends BaseShortcutInfo {
     public GLView inflateView(Context context, IconCache cache, GLViewGroup parent) {
         markShortcut(this, true);
         BubbleTextView iconView = createView(context, cache, parent, this);
-        if (indicator != null) {
-            indicator.setActive(true);
+        if (iconView != null) {
+            iconView.setBubbleVisible(true);
         }
         return iconView;
     }

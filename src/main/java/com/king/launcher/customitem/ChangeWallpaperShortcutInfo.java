@@ -16,7 +16,7 @@ import app.util.MainExecutor;
 import app.util.StringLookup;
 import app.util.TaskManager2;
 import app.util.ThemeManager;
-import app.util.WallpaperLoader;
+import util.WallpaperLoader;
 import app.util.WallpaperSetter;
 
 import android.animation.Animator;

@@ -11,7 +11,7 @@ import app.util.BoostOperation;
 import app.util.BoostProgressListener;
 import app.util.CleanAnimationActivity;
 import app.util.CleanIconView;
-import app.app.util.CleanResultActivity;
+import app.util.CleanResultActivity;
 import app.util.NotificationHub;
 import app.util.CleanupTimestamps;
 import app.util.CustomShortcutInfo;
@@ -70,8 +70,8 @@ import java.util.Set;
 public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements MemoryMonitor.KeyedCallback {
 
     private static final String ACTION_SHOW_RATING = StringDecoder.decode("");
-    private static final String ACTION_CLEAN_RESULT = StringDecoder.decode("");
-    private static final String EXTRA_CLEANED_MB = StringDecoder.decode("");
+    public static final String ACTION_CLEAN_RESULT = StringDecoder.decode("");
+    public static final String EXTRA_CLEANED_MB = StringDecoder.decode("");
     private static final String EXTRA_PERCENT = StringDecoder.decode("");
     private static final String EXTRA_RATING_TYPE = StringDecoder.decode("");
     public static final String SECONDARY_KEY = StringDecoder.decode("");
@@ -100,7 +100,12 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     private long totalMemory;
     private long usedMemory;
 
-    private boolean cleaning = false;
+    private static boolean cleaning = false;
+
+    /** Whether a clean of the icon runs or waits for its result. */
+    public static boolean isCleanPending(Context context) {
+        return cleaning;
+    }
 
     private CleanIconView cleanView;
 
