@@ -124,4 +124,9 @@ public class DialogStyleManager {
         }
         return shown;
     }
+
+    /** Whether a popup is up now. */
+    public synchronized boolean isShowing() {
+        return current != -1;
+    }
 }
