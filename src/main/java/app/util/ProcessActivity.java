@@ -65,7 +65,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
         registerHomeWatcher();
 
-        BoostManager.Companion.getInstance().refresh(false, null);
+        BoostManager.getInstance().scan(false, null);
     }
 
     @Override
@@ -201,7 +201,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
 
                 final ProcessActivity processActivity = ProcessActivity.this;
                 // refresh the list on the main thread
-                MainThreadHandler.runOnMainThread(() -> {
+                MainHandler.runOnMainThread(() -> {
 
                     Preconditions3.checkNotNullParameter(processActivity, "this$0");
                     refreshAppList(processActivity);

@@ -19,7 +19,7 @@ class ProcessAnimPresenter(
     private val funcType: String,
     private val mode: Int,
     private var appsList: List<AppInfo2>,
-    val finishListener: ClearOverListener?,
+    val finishListener: ProcessCallback?,
     private val appListProvider: ItemListCallback
 ) {
 
@@ -62,8 +62,8 @@ class ProcessAnimPresenter(
             val params = lottieView.layoutParams as ConstraintLayout.LayoutParams
             params.width = ViewGroup.LayoutParams.MATCH_PARENT
             params.height = ViewGroup.LayoutParams.MATCH_PARENT
-            params.setMarginStart(DensityUtil.toPx(60f))
-            params.setMarginEnd(DensityUtil.toPx(60f))
+            params.setMarginStart(DensityUtils.dpToPx(60f))
+            params.setMarginEnd(DensityUtils.dpToPx(60f))
             lottieView.layoutParams = params
         }
 
@@ -71,7 +71,7 @@ class ProcessAnimPresenter(
             lottieView.addAnimatorListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {}
                 override fun onAnimationEnd(animation: Animator) {
-                    finishListener?.onClearOver()
+                    finishListener?.onClearOver(true)
                 }
                 override fun onAnimationCancel(animation: Animator) {}
                 override fun onAnimationRepeat(animation: Animator) {}
@@ -87,7 +87,7 @@ class ProcessAnimPresenter(
             val lottieDir = "lottie/booster/post"
             lottieView.imageAssetsFolder = "$lottieDir/images"
             lottieView.setAnimation("$lottieDir/data.json")
-            lottieView.Il1l1Il1Il()
+            lottieView.playAnimation()
             startAppIconCycle()
         }
     }
@@ -123,8 +123,8 @@ class ProcessAnimPresenter(
                     // finishBoost runs once from this path.
                     if (index == clearAppList.size) {
                         timer?.cancel()
-                        if (lottieView.lIl1IlII1l()) {
-                            lottieView.IlI1I1IlIl()
+                        if (lottieView.isAnimating) {
+                            lottieView.cancelAnimation()
                         }
                         finishBoost()
                     }
@@ -137,25 +137,25 @@ class ProcessAnimPresenter(
         // A dead activity skips the cleanup, the saved boost time and the listener call.
         if (LifecycleUtils.isActivityDead(activity)) return
 
-        lottieView.ll1III111l()
-        if (lottieView.lIl1IlII1l()) lottieView.IlI1I1IlIl()
+        lottieView.removeAllAnimatorListeners()
+        if (lottieView.isAnimating) lottieView.cancelAnimation()
         timer?.cancel()
         timer = null
 
         if (funcType == "func_boost") {
             UsedSizeManager.getInstance().updateMemoryUsed()
-            PrefsStore7.saveLong("key_last_clean_boost_time", System.currentTimeMillis())
+            PrefsStore7.INSTANCE.saveLong("key_last_clean_boost_time", System.currentTimeMillis())
             val usedSize = UsedSizeManager.getInstance()
             usedSize.broadcastCleanResult(activity.applicationContext, UsedSizeManager.getInstance().ramUsed.toInt())
         }
 
-        finishListener?.onClearOver()
+        finishListener?.onClearOver(true)
     }
 
     // Public API
     fun release() {
-        lottieView.IlI1I1IlIl()
-        lottieView.lI11lll111()
+        lottieView.cancelAnimation()
+        lottieView.removeAllUpdateListeners()
         rootView.removeAllViews()
         rootView.visibility = View.GONE
     }

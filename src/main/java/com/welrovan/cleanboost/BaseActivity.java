@@ -53,4 +53,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean isAlive() {
         return !isFinishing() && !isDestroyed();
     }
+
+    /** Whether the screen closes with the forward transition; screens close backwards unless they say so. */
+    public boolean isForwardTransition() {
+        return false;
+    }
 }
