@@ -6,7 +6,7 @@ Run `mvn test-compile` once first (it makes the R classes and target/classpath.t
 with no source path, drops every file that has an error and tries again until the rest compiles; what
 was dropped, and the .kt files it already lists (Maven compiles Kotlin; a .kt file comes in by hand),
 is written to not-in-build.txt below its three header lines."""
-import os, re, subprocess, tempfile
+import os, re, shutil, subprocess, tempfile
 
 root = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 src = os.path.join(root, 'src/main/java')
@@ -19,6 +19,23 @@ def java_files(base):
 
 
 extra = java_files(os.path.join(root, 'stubs')) + java_files(os.path.join(root, 'target/generated-sources/r'))
+# The Kotlin classes that Maven compiled (kotlin.Metadata marks them) from .kt files still in the build go on the
+# class path, so Java files that use them, and the files that use those, compile here too.
+listed = {l.split('#')[0].strip() for l in open(os.path.join(root, 'not-in-build.txt'))}
+kotlin_out = tempfile.mkdtemp()
+classes = os.path.join(root, 'target/classes')
+for d, _, fs in os.walk(classes):
+    for f in fs:
+        if f.endswith('.class'):
+            data = open(os.path.join(d, f), 'rb').read()
+            kt = re.search(rb'([A-Za-z0-9_$]+\.kt)', data)
+            if b'Lkotlin/Metadata;' in data and kt:
+                rel = os.path.relpath(d, classes)
+                if os.path.isfile(os.path.join(src, rel, kt.group(1).decode())) and \
+                        os.path.join(rel, kt.group(1).decode()) not in listed:
+                    os.makedirs(os.path.join(kotlin_out, rel), exist_ok=True)
+                    shutil.copy(os.path.join(d, f), os.path.join(kotlin_out, rel, f))
+classpath += os.pathsep + kotlin_out
 current = java_files(src)
 with tempfile.TemporaryDirectory() as out:
     while True:
