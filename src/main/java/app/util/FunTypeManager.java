@@ -11,6 +11,8 @@ public class FunTypeManager {
 
     private FunType funType = FunType.DEFAULT;
 
+    private boolean enabled;
+
     public static FunTypeManager getInstance() {
         return instance;
     }
@@ -26,5 +28,14 @@ public class FunTypeManager {
     /** The chat type the chat shortcut opens with: the current persona's. */
     public int getChatEntryType() {
         return getIndex(funType);
+    }
+
+    /** The extra page is showing (true) or went (false): the floating assistant shows only with it. */
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    public boolean isEnabled() {
+        return enabled;
     }
 }
