@@ -1,48 +1,44 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.Context;
+
+import com.king.launcher.wizard.RatingWizardManager;
 
 /**
- * The new flow of the rating prompt (RatingWizardDialog with its new flow): shows the prompt after something went
- * well (a gesture was set, a clean ran) and keeps what became of it (record: 0 rated, 1 feedback, 2 cancelled);
- * nextValue counts the prompts answered.
+ * The rating prompt of the new flow: asks through the rating wizard and counts the answers given to it
+ * (0 rated, 1 closed, 2 cancelled).
  */
 public class BackupScheduler {
     private static final BackupScheduler instance = new BackupScheduler();
 
-    private int answered;
-    private boolean rated;
+    private static final String answerCountKey = StringDecoder.decode("");
+    private static final String lastAnswerKey = StringDecoder.decode("");
 
     public static BackupScheduler getInstance() {
         return instance;
     }
 
-    public void record(int source, int type) {
-        answered++;
-        if (type == 0) {
-            rated = true;
-        }
+    /** Asks for a rating from the given place; true when the prompt shows. */
+    public boolean schedule(Activity activity, int source, int layoutType) {
+        return RatingWizardManager.getInstance().showRatingDefault(activity, source, layoutType);
     }
 
-    public int nextValue() {
-        return answered;
+    public void scheduleBackup(Activity activity, int source, int layoutType) {
+        schedule(activity, source, layoutType);
     }
 
-    /** Shows the prompt over the activity; false when it was rated already or no activity is up. */
-    public boolean schedule(Context context, int source, int layoutType) {
-        if (rated || !(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return false;
-        }
-        new RatingWizardDialog(context, source, true).show();
-        return true;
-    }
-
-    public void scheduleBackup(Context context, int source, int layoutType) {
-        schedule(context, source, layoutType);
-    }
-
+    /** A setting was saved: asks from the settings place (6). */
     public void scheduleBackup() {
-        schedule(LauncherCore.getInstance().getCallback(), 0, 0);
+        scheduleBackup(LauncherCore.getInstance().getCallback(), 6, 0);
+    }
+
+    public void record(int source, int answer) {
+        PrefStore.getInstance().putInt(answerCountKey, nextValue() + 1);
+        PrefStore.getInstance().putInt(lastAnswerKey, answer);
+    }
+
+    /** How many answers were given so far. */
+    public int nextValue() {
+        return PrefStore.getInstance().getInt(answerCountKey, 0);
     }
 }

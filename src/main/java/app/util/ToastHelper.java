@@ -1,18 +1,21 @@
 package app.util;
 
+import android.app.Activity;
 import android.content.Context;
-import android.view.Gravity;
+import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.king.launcher.R;
 
 /**
- * A hint toast of the launcher whose view prepare() makes (the rating hint over the screen). debugMode: the
- * debug switch of the launcher's own files.
+ * The rating hint shown over the store page, and the page opener the search and theme screens call by this name
+ * (the page itself is AppConfig2).
  */
 public class ToastHelper extends Toast {
-    public static boolean debugMode;
+
+    /** Debug builds keep their files apart; this build is no debug build. */
+    public static boolean debugMode = false;
 
     private final Context context;
 
@@ -21,10 +24,18 @@ public class ToastHelper extends Toast {
         this.context = context;
     }
 
+    /** Sets the hint's text view. */
     public void prepare() {
         TextView text = new TextView(context);
-        text.setText(R.string.comment_five_stars_guide);
-        text.setGravity(Gravity.CENTER);
+        text.setText(R.string.rating_toast_hint);
         setView(text);
+    }
+
+    public static void show(Context context, String source, String url, Bundle extras, boolean newTask) {
+        AppConfig2.openPage(context, source, url, extras, newTask);
+    }
+
+    public static void showPrompt(Activity activity, String source, String url, Bundle extras, boolean newTask) {
+        AppConfig2.openPage(activity, source, url, extras, newTask);
     }
 }
