@@ -44,8 +44,22 @@ public class AppIconLoader extends ImageStreamFetcher {
     public static final String PLAN_PREFIX = StringDecoder.decode("");
     public static final String MAP_PREFIX = StringDecoder.decode("");
 
+    private static AppIconLoader instance;
+
     public AppIconLoader(Context context) {
         super(context);
+    }
+
+    public static synchronized AppIconLoader getInstance(Context context) {
+        if (instance == null) {
+            instance = new AppIconLoader(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The icon of an app (installed or an archive whose paths are set) as a bitmap. */
+    public Bitmap loadIconBitmap(ApplicationInfo appInfo) {
+        return BitmapUtils.drawableToBitmap(appInfo.loadIcon(appContext.getPackageManager()));
     }
 
     private boolean hasPrefix(String uri, String PREFIX) {
@@ -59,9 +73,9 @@ public class AppIconLoader extends ImageStreamFetcher {
         InputStream localInputStream = hasPrefix(uri, ICON_PREFIX) ? loadCompositeIcon(uri, extras)
                 : hasPrefix(uri, PACKAGE_PREFIX) ? loadBitmapList(uri, extras)
                 : hasPrefix(uri, EXIF_PREFIX) ? loadBitmapPlan(uri, extras)
-                : ImageUriUtils.ExifHelper.fileUri.matches(uri) ? loadFileBytes(uri, extras)
+                : ImageUriUtils.ExifHelper.IMG_FILE_BYTES.belongsTo(uri) ? loadFileBytes(uri, extras)
                 : hasPrefix(uri, PATH_PREFIX) ? super.openFileStream(isImageUrl(uri), extras)
-                : ImageUriUtils.ExifHelper.exifUri.matches(uri) ? loadExifThumbnail(uri, extras)
+                : ImageUriUtils.ExifHelper.IMG_EXIF.belongsTo(uri) ? loadExifThumbnail(uri, extras)
                 : hasPrefix(uri, NULL_PREFIX) ? loadNullStream(uri, extras)
                 : hasPrefix(uri, PLAN_PREFIX) ? loadMappedBitmap(uri, extras)
                 : hasPrefix(uri, MAP_PREFIX) ? loadPackageIcon(uri, extras)
@@ -74,7 +88,7 @@ public class AppIconLoader extends ImageStreamFetcher {
         InputStream localInputStream = null;
         if (!(TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))) {
-            String filePath = ImageUriUtils.ExifHelper.exifUri.toPath(imageUrl);
+            String filePath = ImageUriUtils.ExifHelper.IMG_EXIF.stripScheme(imageUrl);
             try {
                 ExifInterface localExifInterface = new ExifInterface(filePath);
                 if (localExifInterface.hasThumbnail())
@@ -84,7 +98,7 @@ public class AppIconLoader extends ImageStreamFetcher {
             // Without an embedded thumbnail the whole file is read
             if (localInputStream == null)
                 localInputStream = super.openFileStream(
-                        ImageUriUtils.ExifHelper.uriConverter.toFileUri(filePath), extras);
+                        ImageUriUtils.ExifHelper.IMG_FILE.wrap(filePath), extras);
         }
         HashSet<Object> localObject = new HashSet<>(6);
         localObject.add(StringDecoder.decode(""));
@@ -104,7 +118,7 @@ public class AppIconLoader extends ImageStreamFetcher {
             if (localArrayOfString.length == 2)
                 bool = ENTRY_FLAG.equals(localArrayOfString[1]);
             if (localArrayOfString.length > 0) {
-                String str = ImageUriUtils.ExifHelper.fileUri.toPath(paramString);
+                String str = ImageUriUtils.ExifHelper.IMG_FILE_BYTES.stripScheme(paramString);
                 File localFile = new File(str);
                 ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
                 if (bool)
@@ -279,12 +293,12 @@ public class AppIconLoader extends ImageStreamFetcher {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Bitmap bitmap = null;
                     if (paramObject == null || !(paramObject instanceof Map)) {
-                        bitmap = MappedBitmapLoader.load(imageUrl);
+                        bitmap = BitmapLoader2.load(imageUrl);
                     } else {
                         Map options = (Map) paramObject;
-                        MappedBitmapLoader.LoadOptions localBitmapLoadOptions = (MappedBitmapLoader.LoadOptions) options
+                        BitmapLoader2.LoadOptions localBitmapLoadOptions = (BitmapLoader2.LoadOptions) options
                                 .get(StringDecoder.decode(""));
-                        bitmap = MappedBitmapLoader.load(imageUrl, localBitmapLoadOptions);
+                        bitmap = BitmapLoader2.load(imageUrl, localBitmapLoadOptions);
                     }
                     if (bitmap != null) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();

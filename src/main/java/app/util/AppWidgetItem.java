@@ -35,6 +35,9 @@ public abstract class AppWidgetItem extends AppShortcutInfo {
 	public void onResume() {
 	}
 
+	public void onPause() {
+	}
+
 	public void onRefresh() {
 	};
 

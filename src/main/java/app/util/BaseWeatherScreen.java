@@ -49,7 +49,7 @@ public abstract class BaseWeatherScreen extends AppWidgetItem implements SelectC
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (callback != null) {
             Launcher launcher = LauncherCore.getInstance().getCallback();
-            if (launcher != null && launcher.getCallbacks().getCurrentState() == screenState) {
+            if (launcher != null && launcher.getCallbacks().getCurrentState() == screenId) {
                 callback.onPageBeginMove();
             }
         }
@@ -61,7 +61,7 @@ public abstract class BaseWeatherScreen extends AppWidgetItem implements SelectC
         if ((!TextUtils.isEmpty(StringDecoder.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) && callback != null) {
             Launcher launcher = LauncherCore.getInstance().getCallback();
-            if (launcher != null && launcher.getCallbacks().getCurrentState() == screenState) {
+            if (launcher != null && launcher.getCallbacks().getCurrentState() == screenId) {
                 callback.onPageEndMove();
             }
         }
@@ -80,7 +80,7 @@ public abstract class BaseWeatherScreen extends AppWidgetItem implements SelectC
         if (!setResize.isEmpty()) {
             setResize.add(StringDecoder.decode(""));
             if (callback != null) {
-                if (newSize == screenState) {
+                if (newSize == screenId) {
                     callback.onPageChanged();
                 }
             }

@@ -124,6 +124,17 @@ public final class BitmapLoader2 {
         return bitmap;
     }
 
+    /** The largest size an image is loaded at (AppIconLoader's extras may carry one). */
+    public static class LoadOptions {
+        public int width;
+        public int height;
+    }
+
+    /** As load(path, width, height) at the size of the options; as load(path) without options. */
+    public static Bitmap load(String path, LoadOptions options) {
+        return options == null ? load(path) : load(path, options.width, options.height);
+    }
+
     /**
      * decoding the bytes to bitmap, notice out of memory.
      *

@@ -21,7 +21,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
 
     public RotatingSprite clockFace;
     public AlarmClockTheme canvasView;
-    private ClockListener listener;
+    private MarkerInterface2 listener;
     private Ticker ticker;
     private final String title = StringLookup.decode("");
 
@@ -114,7 +114,7 @@ public class ClockWidget2 extends Widget3dContainer implements EventHandler, The
     }
 
     @Override
-    public void setListener(ClockListener listener) {
+    public void setListener(MarkerInterface2 listener) {
         this.listener = listener;
     }
 

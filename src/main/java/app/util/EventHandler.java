@@ -5,7 +5,7 @@ public interface EventHandler {
 
     void onEvent(LaunchConfig event);
 
-    void setListener(ClockListener listener);
+    void setListener(MarkerInterface2 listener);
 
     void onSizeChange(float width, float height);
 }

@@ -42,4 +42,41 @@ public class ImageCache
 		diskCache.removeListener(name, listener);
 	}
 
+	// The clock app a tap on the home screen clock's time opens (ClockWidget keeps the one found, by its launch
+	// intent as a uri, in AppSettings2's token B).
+
+	/** The launch intent (as a uri) of the app that shows the alarms, or null where no app does. */
+	public static String loadImagePath(android.content.Context context)
+	{
+		android.content.pm.ResolveInfo info = context.getPackageManager().resolveActivity(
+				new android.content.Intent(android.provider.AlarmClock.ACTION_SHOW_ALARMS), 0);
+		if (info == null || info.activityInfo == null)
+		{
+			return null;
+		}
+		android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_MAIN)
+				.setClassName(info.activityInfo.packageName, info.activityInfo.name);
+		return intent.toUri(0);
+	}
+
+	/** Opens the clock app of the uri. */
+	public static void saveImage(android.content.Context context, String path)
+	{
+		try
+		{
+			android.content.Intent intent = android.content.Intent.parseUri(path, 0);
+			intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(intent);
+		}
+		catch (Exception e)
+		{
+			e.printStackTrace();
+		}
+	}
+
+	/** No clock app: the date and time settings open instead. */
+	public static void removeImage(android.content.Context context)
+	{
+		saveImage(context, new android.content.Intent(android.provider.Settings.ACTION_DATE_SETTINGS).toUri(0));
+	}
 }

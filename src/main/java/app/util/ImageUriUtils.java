@@ -12,7 +12,9 @@ public interface ImageUriUtils {
 	/** Kinds of image uri, by scheme. */
 	enum ExifHelper {
 		IMG_HTTP("http"), IMG_HTTPS("https"), IMG_FILE("file"), IMG_CONTENT("content"), IMG_ASSETS("assets"),
-		IMG_DRAWABLE("drawable"), IMG_APK("apk"), UNKNOWN("");
+		IMG_DRAWABLE("drawable"), IMG_APK("apk"),
+		/** The app's own schemes (their names hidden): a file's bytes, and a photo's EXIF thumbnail. */
+		IMG_FILE_BYTES(StringDecoder.decode("")), IMG_EXIF(StringDecoder.decode("")), UNKNOWN("");
 
 		private final String scheme;
 		private final String uriPrefix;
@@ -39,7 +41,7 @@ public interface ImageUriUtils {
 			return type != IMG_HTTP && type != IMG_HTTPS && type != UNKNOWN;
 		}
 
-		private boolean belongsTo(String uri) {
+		public boolean belongsTo(String uri) {
 			return uri.toLowerCase(Locale.US).startsWith(uriPrefix);
 		}
 

@@ -24,6 +24,11 @@ public class ReportSender implements ReportSink {
         }
     }
 
+    /** Reports the theme store page shown now, with the key of the cached answer it shows. */
+    public static void send(String key, PageStatEvent event) {
+        EventReporter4.getInstance().logEvent(false, event.getName(), event.getPageCode(), event.getStartTime(), key);
+    }
+
     @Override // app.util.ReportSink
     public void reportError(int i, String str, String str2) {
         String decode;

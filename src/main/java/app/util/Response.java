@@ -151,6 +151,11 @@ public class Response<T> implements Serializable {
         return version;
     }
 
+    /** The key a report of the page showing this answer names it by: its data version. */
+    public String getKey() {
+        return String.valueOf(version);
+    }
+
     public int getDateKey() {
         return dateKey;
     }

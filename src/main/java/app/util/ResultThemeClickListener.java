@@ -20,8 +20,8 @@ class ResultThemeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows a toast and then finishes the host; context must be an Activity for the cast.
-        ToastHelper.show(LauncherApplication.getInstance(), "31", "", null, true);
+        // Opens the theme store (source "31") in a new task and then finishes the host; context must be an Activity for the cast.
+        AppConfig2.openPage(LauncherApplication.getInstance(), "31", "", null, true);
         ((Activity) context).finish();
     }
 }

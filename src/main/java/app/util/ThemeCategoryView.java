@@ -42,7 +42,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 
 	private ItemLoader dataSource;
 	private String categoryName;
-	protected PageCallback callback = null;
+	protected AppConfig2.ThemeStateListener callback = null;
 
 	private Context context;
 	protected PageActivity activity;

@@ -293,7 +293,7 @@ public class ThemeEntryHandler {
         return false;
     }
 
-    public void onResult(final int state, final AppInfo appInfo, String threadName, String cateId) {
+    public void onResult(final int state, final TaskRecord appInfo, String threadName, String cateId) {
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         Logger7.track(instance, StringDecoder.decode("") + state + StringDecoder.decode("") + appInfo.getSourceUrl() + StringDecoder.decode("") + threadName + StringDecoder.decode(""));
         if (StringDecoder.decode("").equals(from)) {
@@ -386,7 +386,7 @@ public class ThemeEntryHandler {
     }
 
 
-    private void applyItem(String from, AppInfo appInfo) {
+    private void applyItem(String from, TaskRecord appInfo) {
         Context appContext = BaseApplication.getAppContext();
         if (null == appContext) {
             AppLog2.warnDefault(StringDecoder.decode(""));

@@ -541,4 +541,34 @@ public class ThemeManager {
     public static boolean isSupported() {
         return true;
     }
+    // Named bitmaps of the theme (weather, clock and page-indicator art, previews): the ones the app saved in
+    // its files (AppSettings2.getBitmap); null where there is none, and the caller keeps its own default.
+    public Bitmap getBitmap(String name) {
+        return AppSettings2.getInstance().getBitmap(name);
+    }
+
+    public Bitmap getBitmap(String group, String name) {
+        return AppSettings2.getInstance().getBitmap(group, name);
+    }
+
+    public Bitmap loadBitmap(String name) {
+        return getBitmap(name);
+    }
+
+    public Bitmap getDefaultBitmap(String name) {
+        return getBitmap(name);
+    }
+
+    public android.graphics.drawable.Drawable getThemeDrawable(String group, String name) {
+        Bitmap bitmap = getBitmap(group, name);
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(
+                BaseApplication.getAppContext().getResources(), bitmap);
+    }
+
+    /*TANGLE
+    // The applied theme brings no 3D theme engine of its own.
+    public TorchManager getCurrentTheme() {
+        return null;
+    }
+    TANGLE*/
 }

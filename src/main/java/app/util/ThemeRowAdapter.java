@@ -13,7 +13,7 @@ public abstract class ThemeRowAdapter extends BaseAdapter {
         public final TaskRecord second;
         /** The row is the slot of the native ad. */
         public final boolean ready;
-        private PendingReport ad;
+        private AdData ad;
 
         public Row(TaskRecord first, TaskRecord second) {
             this.first = first;
@@ -37,11 +37,11 @@ public abstract class ThemeRowAdapter extends BaseAdapter {
         }
 
         /** Puts the ad at hand into the slot. */
-        public void bind(PendingReport ad) {
+        public void bind(AdData ad) {
             this.ad = ad;
         }
 
-        public PendingReport getAd() {
+        public AdData getAd() {
             return ad;
         }
     }

@@ -23,6 +23,9 @@ import com.king.launcher.R;
 import com.king.launcher.theme.cmclub.ThemeSyClubActivity;
 import com.king.launcher.wallpaper.upload.IUploadWallpaperCallback;
 import com.king.launcher.wallpaper.upload.IUploadWallpaperController;
+import com.king.launcher.wallpaper.upload.UploadState;
+import com.king.launcher.wallpaper.upload.UploadType;
+import com.king.launcher.wallpaper.upload.UploadWallpaperService;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -356,15 +359,15 @@ public class WallpaperFiles {
         return response;
     }
 
-    public static void shareWallpaper(final Context context, Bitmap bitmap, Uri uri, JSONObject info, ShareActivity.ShareType type, final UploadCallback callback) {
+    public static void shareWallpaper(final Context context, Bitmap bitmap, Uri uri, JSONObject info, UploadType type, final UploadCallback callback) {
         Context cx = BaseApplication.getAppContext();
         if (cx != null) {
             AppLog2.infoDefault(cx.getPackageName());
         }
-        if (type.equals(ShareActivity.ShareType.DIRECT)) {
+        if (type.equals(UploadType.DIRECT)) {
             ThreadManager.post(2, new ShareTask(context, uri, info, callback));
         } else {
-            Intent it = new Intent(context, ShareActivity.class);
+            Intent it = new Intent(context, UploadWallpaperService.class);
             it.setAction(StringLookup.decode(""));
             it.putExtra(StringLookup.decode(""), type.ordinal());
             it.putExtra(StringLookup.decode(""), true);
@@ -428,7 +431,7 @@ public class WallpaperFiles {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                if (ShareActivity.UploadState.values()[status] == ShareActivity.UploadState.IDLE) {
+                if (UploadState.values()[status] == UploadState.IDLE) {
                     controller.startUpload(intent, new IUploadWallpaperCallback() {
 
                         @Override
@@ -499,14 +502,14 @@ public class WallpaperFiles {
 
         @Override
         public void run() {
-            String urll = ShareActivity.buildUploadUrl(context, ShareActivity.ShareType.DIRECT, json.toString());
+            String urll = UploadWallpaperService.buildPayload(context, UploadType.DIRECT, json.toString());
             String paramName = null;
             if (TextUtils.isEmpty(json.optString(StringLookup.decode("")))) {
                 paramName = StringLookup.decode("");
             }
             InputStream filename = null;
             if (paramName != null) {
-                filename = ShareActivity.openImageStream(context, this.uri);
+                filename = UploadWallpaperService.openScaledStream(context, this.uri);
             }
             httpUpload(context, urll, filename, paramName,
                     new HttpCallback() {

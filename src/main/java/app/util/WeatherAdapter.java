@@ -203,7 +203,7 @@ public class WeatherAdapter extends RecyclerView.Adapter<WeatherAdapter.ItemView
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Base64Decoder.trackClick(1);
+                    LauncherUtils.launchLinkIntent(1);
 
                     EventReporter4.getInstance().logEvent(false,
                             StringDecoder.decode(""),

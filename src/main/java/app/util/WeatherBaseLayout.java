@@ -32,6 +32,11 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     // 混淆解密后的默认文本
     private static final String defaultText = StringDecoder.decode("");
 
+    // The slots of a weather entry (WeatherData2.getSlot) the layouts show
+    private static final int KIND_A = 0;
+    private static final int KIND_B = 1;
+    private static final int KIND_C = 2;
+
     // 天气图标ImageView
     public GLImageView iconView;
     // 温度TextView
@@ -276,7 +281,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
         if (!checkEmpty) {
             checkSet.add(StringDecoder.decode(""));
             if (info != null) {
-                switch (info.getType()) {
+                switch (info.getSlot()) {
                     case KIND_A:
                     case KIND_B:
                     case KIND_C:

@@ -209,11 +209,11 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     }
 
     class WeatherLoader implements MarkerInterface2, LockEventListener {
-        final DataSource source;
+        final EventHandler source;
 
-        public WeatherLoader(DataSource paramDataSource) {
+        public WeatherLoader(EventHandler paramDataSource) {
             this.source = paramDataSource;
-            this.source.addListener(this);
+            this.source.setListener(this);
         }
 
         // Maps a weather condition to its icon; the flag picks between the two variants where there are two.
@@ -349,12 +349,12 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                     WeatherData2 localData = (WeatherData2) localMap.get(localList.get(0));
                     LaunchConfig localLaunchConfig = new LaunchConfig();
                     localLaunchConfig.title = WeatherWidget2.this.isReminderShowing();
-                    localLaunchConfig.iconUri = "" + localData.getIconUri();
-                    localLaunchConfig.packageName = "" + localData.getPackageName();
-                    localLaunchConfig.className = "" + localData.getClassName();
-                    localLaunchConfig.intentUri = "" + localData.getIntentUri();
-                    localLaunchConfig.label = "" + localData.getLabel();
-                    localLaunchConfig.extra = "" + localData.getExtra();
+                    localLaunchConfig.iconUri = "" + localData.tempC();
+                    localLaunchConfig.packageName = "" + localData.tempF();
+                    localLaunchConfig.className = "" + localData.highC();
+                    localLaunchConfig.intentUri = "" + localData.highF();
+                    localLaunchConfig.label = "" + localData.lowC();
+                    localLaunchConfig.extra = "" + localData.lowF();
                     localLaunchConfig.count = iconResourceFor(localData.getTier(), isMetric);
                     localLaunchConfig.flag = AppSettings2.getInstance().isFlagF2();
                     localLaunchConfig.enabled = false;
@@ -365,7 +365,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                             @Override
                             public void run() {
                                 GlUtils.assertGlError(WeatherWidget2.this.locationKey);
-                                WeatherLoader.this.source.publish(WeatherWidget2.this.weatherData);
+                                WeatherLoader.this.source.onEvent(WeatherWidget2.this.weatherData);
                                 GlUtils.assertGlError(WeatherWidget2.this.locationKey);
                             }
                         });

@@ -867,4 +867,22 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     /** Whether this launcher was the preferred home app at the last check. */
     public static final java.util.concurrent.atomic.AtomicBoolean preferredFlag = new java.util.concurrent.atomic.AtomicBoolean();
+
+    // s4-weather: the weather widget on the home screen (WeatherUpgradeView registers itself while attached), and
+    // the theme store entry of a push (ThemeEntryHandler keeps the entry; the store's pages read it from there)
+    /*TANGLE
+    private app.util.WeatherBaseLayout weatherLayout;
+
+    public void setCallback(app.util.WeatherBaseLayout layout) {
+        weatherLayout = layout;
+    }
+
+    public app.util.WeatherBaseLayout getWeatherLayout() {
+        return weatherLayout;
+    }
+
+    public void onEntry(String from, String themeId, String action, String themeName) {
+        openPage(from, null, null);
+    }
+    TANGLE*/
 }

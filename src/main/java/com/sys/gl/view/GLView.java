@@ -278,6 +278,13 @@ public class GLView implements Drawable.Callback {
         mParent = parent;
     }
 
+    /** Moves this view to the top of its parent's children (drawn last, touched first). */
+    public void bringToFront() {
+        if (mParent instanceof GLViewGroup) {
+            ((GLViewGroup) mParent).bringChildToFront(this);
+        }
+    }
+
     public GLView getRootView() {
         GLView v = this;
         while (v.mParent instanceof GLView) {

@@ -1,5 +1,7 @@
 package com.king.launcher.theme.cmclub;
 
+import com.blankj.utilcode.util.DeviceUtils;
+
 import app.util.AppConfig2;
 import app.util.AppInfoHelper;
 import app.util.AppLog2;
@@ -15,10 +17,8 @@ import app.util.JsSystemBridge;
 import app.util.JsThemeBridge;
 import app.util.LauncherCore;
 import app.util.LauncherIntents;
-import app.util.MacAddressUtils;
 import app.util.PackageUtils;
 import app.util.PathResolver;
-import app.util.ShareActivity;
 import app.util.StringDecoder;
 import app.util.TaskRecord;
 import app.util.TaskScheduler6;
@@ -70,6 +70,7 @@ import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
 import com.king.launcher.theme.core.IThemeApplyCallback;
 import com.king.launcher.theme.core.IThemeApplyController;
+import com.king.launcher.wallpaper.upload.UploadType;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.FixBackPressActivity;
 import com.sys.launcher.utils.ThreadManager;
@@ -365,7 +366,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
             } catch (Exception e) {
             }
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                String macAddress = MacAddressUtils.getMacAddress(this);
+                String macAddress = DeviceUtils.getMacAddress();
                 if (!TextUtils.isEmpty(macAddress)
                         && macAddress.startsWith(StringDecoder.decode(""))) {
                     WebView.setWebContentsDebuggingEnabled(true);
@@ -933,7 +934,7 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
                             String url = themeJson.getString(StringDecoder.decode(""));
                             Bitmap bm = (Bitmap) getIntent().getExtras().get(StringDecoder.decode(""));
                             final Uri uri = Uri.parse(url);
-                            WallpaperFiles.shareWallpaper(ThemeSyClubActivity.this, bm, uri, themeJson, ShareActivity.AppConfigEntry.DEFAULT_CONFIG,
+                            WallpaperFiles.shareWallpaper(ThemeSyClubActivity.this, bm, uri, themeJson, UploadType.THEME,
                                     new WallpaperFiles.UploadCallback() {
                                         @Override
                                         public void onSuccess(String response) {
