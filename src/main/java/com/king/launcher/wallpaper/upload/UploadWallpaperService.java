@@ -2,9 +2,9 @@ package com.king.launcher.wallpaper.upload;
 
 import app.util.StringDecoder;
 
-import version.info.provider.VersionUtils;
+import app.util.AppUtils2;
 
-import channel.source.reader.ChannelUtils;
+import app.util.ChannelInfo;
 
 import android.app.Service;
 import android.content.Context;
@@ -44,10 +44,10 @@ import androidx.cursoradapter.content.graphics.lIllllllII;
 import androidx.cursoradapter.content.graphics.lllllIlIII;
 import androidx.loader.content.drawable.lll11III1l;
 
-import com.king.launcher.LauncherAppState;
-import com.sys.launcher.utils.DeviceUtils;
-import com.sys.launcher.utils.HashUtils;
-import com.sys.launcher.utils.UserSession;
+import app.util.LauncherCore;
+import app.util.AppLockPrefs;
+import app.util.DeviceChecker2;
+import app.util.HashUtils;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -81,9 +81,9 @@ import java.util.Iterator;
 import java.util.UUID;
 import java.util.concurrent.TimeoutException;
 
-import account.token.store.AccountUtils;
+import app.util.AccountHelper;
 
-import app.wallpaper.theme.ThemeFileUtils;
+import app.util.WallpaperFiles;
 
 import org.json.JSONObject;
 
@@ -361,7 +361,7 @@ public class UploadWallpaperService extends Service {
 			}
 			params = new HashMap<String, String>();
 			params.put(StringDecoder.decode(new byte[] {}), encodedName);
-			params.put(KEY_ACCOUNT, AccountUtils.getAccount(this));
+			params.put(KEY_ACCOUNT, AccountHelper.getAccountName(this));
 		}
 		task = new UploadTask(this, isLocalWallpaper, packageName, type, requestParams);
 
@@ -415,8 +415,8 @@ public class UploadWallpaperService extends Service {
 
 			if (wallpaperType.includes(UploadType.THEME) || wallpaperType.includes(UploadType.WALLPAPER)) {
 				String size = data.getString(KEY_SIZE);
-				builder.append(String.format(StringDecoder.decode(new byte[] {}), ChannelUtils.getChannel(context)));
-				builder.append(String.format(StringDecoder.decode(new byte[] {}), VersionUtils.getVersion()));
+				builder.append(String.format(StringDecoder.decode(new byte[] {}), ChannelInfo.getChannel()));
+				builder.append(String.format(StringDecoder.decode(new byte[] {}), AppUtils2.getAppVersion()));
 				builder.append(String.format(StringDecoder.decode(new byte[] {}), size));
 			}
 
@@ -451,7 +451,7 @@ public class UploadWallpaperService extends Service {
 			String string = builder.toString();
 			Log.i("", StringDecoder.decode(new byte[] {}) + string);
 			try {
-				string = StringDecoder.decode(new byte[] {}) + Base64.encodeToString(ThemeFileUtils.swapHalves(string.getBytes(StringDecoder.decode(new byte[] {}))), Base64.DEFAULT);
+				string = StringDecoder.decode(new byte[] {}) + Base64.encodeToString(WallpaperFiles.swapBlocks(string.getBytes(StringDecoder.decode(new byte[] {}))), Base64.DEFAULT);
 			} catch (Exception e) {
 				e.printStackTrace();
 				string = null;
@@ -478,10 +478,10 @@ public class UploadWallpaperService extends Service {
 				throw new NotActiveException(StringDecoder.decode(new byte[] {}));
 			}
 			long now = System.currentTimeMillis();
-			String deviceId = DeviceUtils.getDeviceId(LauncherAppState.getInstance().getContext());
+			String deviceId = DeviceChecker2.getDeviceIdentifier(LauncherCore.getInstance().getContext());
 			String model = CLIENT_ID;
-			String carrier = ChannelUtils.getChannel(this) == null ? "" : ChannelUtils.getChannel(this);
-			String launcherVersion = HashUtils.hash(VersionUtils.getVersion());
+			String carrier = ChannelInfo.getChannel() == null ? "" : ChannelInfo.getChannel();
+			String launcherVersion = HashUtils.digestString(AppUtils2.getAppVersion());
 			String theme = userId();
 			String brand = "";
 			try {
@@ -495,7 +495,7 @@ public class UploadWallpaperService extends Service {
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			String sign = HashUtils.hash(String.format(SIGN_FORMAT, launcherVersion, theme, now, carrier, model, requestKey()));
+			String sign = HashUtils.digestString(String.format(SIGN_FORMAT, launcherVersion, theme, now, carrier, model, requestKey()));
 			StringBuilder builder = new StringBuilder();
 			String params = String.format(REQUEST_PARAMS_FORMAT, carrier, launcherVersion, theme, brand, customModel, now, CLIENT_ID, model, deviceId, sign);
 			builder.append(params);
@@ -509,7 +509,7 @@ public class UploadWallpaperService extends Service {
 	private String userId() {
 		String theme = null;
 		try {
-			theme = UserSession.get(this).getUserId();
+			theme = AppLockPrefs.getInstance().getUserId();
 			if (TextUtils.isEmpty(theme)) {
 				return "";
 			} else {
