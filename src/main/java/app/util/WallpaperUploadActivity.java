@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.king.launcher.LauncherApplication;
+import com.king.launcher.wallpaper.upload.UploadWallpaperService;
 import com.king.theme.R;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.FixBackPressActivity;
@@ -437,7 +438,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
         }
         if (!tempList.isEmpty())
         {
-            final Intent intent = new Intent(this, ShareActivity.class);
+            final Intent intent = new Intent(this, UploadWallpaperService.class);
             intent.setData(imageUri);
             intent.putExtra(EXTRA_POSITION, String.valueOf(position));
             intent.putExtra(EXTRA_TITLE, title);

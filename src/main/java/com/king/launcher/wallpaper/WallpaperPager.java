@@ -3,7 +3,7 @@ package com.king.launcher.wallpaper;
 import app.util.OnlineWallpaperActivity;
 import app.util.StatsReporter2;
 import app.util.AppConfig2;
-import app.util.ShareActivity;
+import com.king.launcher.wallpaper.upload.UploadState;
 import app.util.WallpaperPageView;
 import app.util.LiveWallpaperView;
 import app.util.EventReporter4;
@@ -486,7 +486,7 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
-            if (ShareActivity.UploadState.values()[status] == ShareActivity.UploadState.IDLE) {
+            if (UploadState.values()[status] == UploadState.IDLE) {
                 DefaultAppResolver.openImagePicker(pageActivity, 2);
             } else {
                 Toast.makeText(getContext(), R.string.wallpaper_upload_alread_uploading, Toast.LENGTH_LONG).show();
