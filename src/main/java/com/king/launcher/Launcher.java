@@ -931,7 +931,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     /** The home screen is being customised (edit mode): the live wallpaper keeps drawing then. */
-    /** The home screen is being customised (edit mode): the live wallpaper keeps drawing then. */
     public boolean isCustomMode() {
         return isEditMode();
     }
@@ -956,13 +955,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     /** What drops on the home screen know of the folder layer. */
     public app.util.DropController getDropController() {
         return dropController;
-    }
-
-    private final java.util.ArrayList<ItemInfo> trackedItems = new java.util.ArrayList<>();
-
-    /** The custom items (shortcuts with views of their own) placed on the pages since the start. */
-    public java.util.List<ItemInfo> getItemTracker() {
-        return trackedItems;
     }
 
     private app.util.LoadState.Phase loadPhase;
@@ -1042,28 +1034,18 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
-    private app.util.WeatherBaseLayout weatherLayout;
-    private app.util.WeatherBaseLayout overlayView;
+    TANGLE*/
 
-    // The weather widget on the pages (set while it is attached).
+    // s4-weather: the weather widget on the home screen (WeatherUpgradeView registers itself while attached)
+    /*TANGLE
+    private app.util.WeatherBaseLayout weatherLayout;
+
     public void setCallback(app.util.WeatherBaseLayout layout) {
         weatherLayout = layout;
     }
 
     public app.util.WeatherBaseLayout getWeatherLayout() {
         return weatherLayout;
-    }
-
-    // The weather part of a clock widget just placed, shown over the page.
-    public void setOverlayView(app.util.WeatherBaseLayout view) {
-        overlayView = view;
-    }
-
-    public void showOverlay() {
-        if (overlayView != null) {
-            overlayView.setVisibility(GLView.VISIBLE);
-            overlayView.updateTemperatureText();
-        }
     }
     TANGLE*/
 }
