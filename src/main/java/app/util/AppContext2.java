@@ -156,6 +156,30 @@ public class AppContext2 {
         return pagerFactory;
     }
 
+    /** Makes the intents that open the app lock. */
+    public class IntentFactory {
+        /** The app lock's main screen (its settings, first page). */
+        public Intent createLaunchIntent(Context context) {
+            return AppLockSettingsActivity.createIntent(context, 0);
+        }
+    }
+
+    private final IntentFactory intentFactory = new IntentFactory();
+
+    public IntentFactory getIntentFactory() {
+        return intentFactory;
+    }
+
+    /** An intent of this app for the action, with the flags. */
+    public Intent createIntent(String action, int flags) {
+        return new Intent(action).setPackage(getPackageName()).addFlags(flags);
+    }
+
+    /** Whether the app lock may draw its lock screen over other apps. */
+    public boolean canDrawOverlays(Context context) {
+        return PathResolver.hasOverlayPermission(context);
+    }
+
     public static AppContext2 getInstance() {
         return instance;
     }

@@ -80,6 +80,16 @@ public class ListItem2 extends NotificationInfo3 implements Comparable {
         this.label = label;
     }
 
+    @Override
+    public String getLabel() {
+        return label;
+    }
+
+    @Override
+    public boolean isPinned() {
+        return pinned;
+    }
+
     /**
      * @return the selected
      */

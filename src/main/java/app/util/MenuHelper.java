@@ -16,4 +16,12 @@ public class MenuHelper {
     public void destroy() {
         activityRef = null;
     }
+
+    /** The launcher is done with the reload: the settings screen, if still there, refreshes (closes its wait dialog). */
+    public void refresh() {
+        Activity activity = activityRef == null ? null : activityRef.get();
+        if (activity instanceof Refreshable3) {
+            ((Refreshable3) activity).refresh();
+        }
+    }
 }

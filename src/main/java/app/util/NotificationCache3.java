@@ -44,6 +44,11 @@ public final class NotificationCache3 {
         return NotificationCache3.Holder.instance;
     }
 
+    /** Whether notifications can be cached here: the listener hands their extras from KitKat on. */
+    public static boolean isListenerSupported() {
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
+    }
+
     /**
      * 缓存通知
      *

@@ -87,6 +87,16 @@ public class NotificationInfo3 extends BaseModel implements Serializable {
         return title;
     }
 
+    /** The label a list shows for the notification: its title (a list item keeps its own). */
+    public String getLabel() {
+        return title;
+    }
+
+    /** Whether it stays at the top of a list: only a list item can be pinned. */
+    public boolean isPinned() {
+        return false;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -285,7 +285,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                     case 9:
                         status = (boolean) switchItem.getSelectedValue();
                         SettingsStore2.getInstance().setGridEnabled(status);
-                        LauncherCore.getInstance().getController().setChanged(true);
+                        LauncherCore.getInstance().getModel().setChanged(true);
                         EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), status ? StringLookup.decode("") : StringLookup.decode(""));
                         break;
                     case 7:
@@ -333,7 +333,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                             if (getSettingObserver(activity1) != null) {
                                 getSettingObserver(activity1).showDialog();
                             }
-                            LauncherCore.getInstance().getController().reload(null, getMenuHelper(activity1));
+                            LauncherCore.getInstance().getModel().reload(null, getMenuHelper(activity1));
                             break;
                         }
                         break;
@@ -436,7 +436,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                             }
                         } else {
                             if (activity != null) {
-                                activity.startActivity(new Intent(activity, FallbackActivity.class));
+                                activity.startActivity(new Intent(activity, Launcher.class));
                             }
                         }
                         break;
@@ -501,7 +501,7 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
     }
 
     private void launchHome() {
-        Intent intent = new Intent(LauncherApplication.getInstance(), FallbackActivity.class);
+        Intent intent = new Intent(LauncherApplication.getInstance(), Launcher.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         LauncherApplication.getInstance().startActivity(intent);
     }

@@ -2,6 +2,11 @@ package applock.common;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
+import app.util.AppContext2;
+import app.util.PathResolver;
 
 /** Starts an activity from any context; a missing target is ignored. */
 public final class ActivityLauncher {
@@ -17,5 +22,20 @@ public final class ActivityLauncher {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /** Whether the app lock may draw its lock screen over other apps. */
+    public static boolean isAllowed() {
+        return PathResolver.hasOverlayPermission(AppContext2.getContext());
+    }
+
+    /** Opens the system page that lets this app draw over other apps, with the flags (and a new task when asked). */
+    public static void startActivity2(Context context, int flags, boolean newTask) {
+        Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
+        intent.addFlags(flags);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(context, intent);
     }
 }

@@ -382,4 +382,31 @@ public class LauncherModel extends BroadcastReceiver {
         return entry != null && entry.isHidden();
     }
     TANGLE*/
+
+    // s4-settings: what the settings screens (SubSettingActivity2) ask of the model
+    /** A layout option changed (the grid): the home screen loads its items again when it comes back. */
+    public void setChanged(boolean changed) {
+        final Launcher launcher = callbacks;
+        if (changed && launcher != null) {
+            launcher.postWhenReady(new Runnable() {
+                @Override
+                public void run() {
+                    launcher.reload();
+                }
+            });
+        }
+    }
+
+    /** The drawer was switched: the home screen loads again, then done runs and the settings screen that asked refreshes. */
+    public void reload(Runnable done, app.util.MenuHelper menuHelper) {
+        if (callbacks != null) {
+            callbacks.reload();
+        }
+        if (done != null) {
+            done.run();
+        }
+        if (menuHelper != null) {
+            menuHelper.refresh();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 package com.king.launcher.applock;
 
-import app.util.ActivityLauncher;
+import applock.common.ActivityLauncher;
 import app.util.AppLockManager;
 import app.util.AppLog2;
 import app.util.AppPreferences;

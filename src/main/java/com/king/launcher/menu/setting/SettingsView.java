@@ -24,7 +24,7 @@ import app.util.LauncherIntents;
 import app.util.Logger7;
 import app.util.MainActivity2;
 import common.NotiManagerBlocker;
-import app.util.NotificationCache;
+import app.util.NotificationCache3;
 import app.util.NotificationHub;
 import app.util.PermissionHelper;
 import app.util.PrefItemView2;
@@ -390,7 +390,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         else {
             this.notiManagerView.hideBadge();
         }
-        NotificationCache.isListenerSupported();
+        NotificationCache3.isListenerSupported();
         this.animationSettingSeparator.setVisibility(8);
         this.appBadgeView.setVisibility(8);
         this.cortanaView = (KSpinnerLinearView)view.findViewById(R.id.setting_cortana);
