@@ -232,6 +232,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     /*TANGLE
     // The folder leaves the home screen: its icon goes off the pages and the dock.
     public void updateFolderInfo(app.util.FolderData info) {
+        folders.remove(info.id);
         workspace.removeItemById(String.valueOf(info.id), false);
         CellLayout dock = hotseat.getLayout();
         for (int i = dock.getShortcutsContainer().getChildCount() - 1; i >= 0; i--) {
@@ -1016,14 +1017,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     // A folder joins the home screen (bound from the model).
     public void addItem(app.util.FolderData info) {
         folders.put(info.id, info);
-    }
-
-    // The folder was emptied into the pages: it leaves the home screen and the pages redraw.
-    public void updateFolderInfo(app.util.FolderData info) {
-        if (info != null) {
-            folders.remove(info.id);
-        }
-        onFolderStateChanged();
     }
 
     // A folder's icon comes back to its cell on the page.
