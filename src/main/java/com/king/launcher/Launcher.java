@@ -995,6 +995,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return null;
     }
 
+    /** The search bar over the pages; this home screen has none yet (the widget list offers it). */
+    public com.king.launcher.search.view.GLSearchBar getSearchBar() {
+        return null;
+    }
+
     /*TANGLE
     private app.util.LauncherSessionManager sessionManager;
 
