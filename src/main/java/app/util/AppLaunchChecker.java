@@ -10,4 +10,9 @@ public class AppLaunchChecker {
     public static int getMode() {
         return mode;
     }
+
+    /** Whether a mode is set. */
+    public static boolean isEnabled() {
+        return mode != 0;
+    }
 }

@@ -2,6 +2,15 @@ package app.util;
 
 public class FeatureFlags {
     private static boolean enabled = true;
+    private static final FeatureFlags INSTANCE = new FeatureFlags();
+
+    public static FeatureFlags getInstance() {
+        return INSTANCE;
+    }
+
+    public boolean isSupported() {
+        return enabled;
+    }
 
     public static boolean isTabletLayout() {
         return false;

@@ -1,6 +1,7 @@
 package com.king.launcher;
 
 import android.content.Context;
+import android.graphics.Rect;
 import android.util.AttributeSet;
 
 import com.king.launcher.folder.FolderCellLayout;
@@ -8,6 +9,7 @@ import com.sys.gl.view.GLView;
 import com.sys.gl.view.LayoutInflater;
 import com.sys.gl.widget.GLLinearLayout;
 
+import app.util.DragController;
 import app.util.DragSource;
 import app.util.FolderData;
 import app.util.ItemInfo;
@@ -21,8 +23,9 @@ import java.util.List;
 /**
  * An open folder: the grid of one folder's items, shown as a page of the folder pager (or in the hidden folder).
  * It listens to its {@link FolderData} and keeps one item view for each of its items.
+ * While it shows it is a drop target: an app item dropped on it joins its items.
  */
-public class Folder extends GLLinearLayout implements FolderData.Listener {
+public class Folder extends GLLinearLayout implements FolderData.Listener, DragController {
 
     /** Told when the folder starts opening, ends a drag and has closed. */
     public interface OpenCloseListener {
@@ -323,5 +326,51 @@ public class Folder extends GLLinearLayout implements FolderData.Listener {
     /** The folder's items are being edited (moved out or in). */
     public void setEditing(boolean editing) {
         this.editing = editing;
+    }
+
+    // As a drop target (see DragSource): the drop lands at once (never deferred), so enter, over, exit and the
+    // deferred finish have nothing to do.
+
+    @Override
+    public void attach(ItemState item) {
+    }
+
+    @Override
+    public boolean canHandle(ItemState item) {
+        return item.tag instanceof ShortcutInfo && !isFull() && acceptItem((ShortcutInfo) item.tag);
+    }
+
+    @Override
+    public void dispatch(DragSource source, ItemState item, DragController controller) {
+    }
+
+    /** The folder's bounds in the drag layer. */
+    @Override
+    public void setBounds(Rect bounds) {
+        ((Launcher) getContext()).getDragLayer().getRelativeRect(this, bounds);
+    }
+
+    @Override
+    public boolean remove(ItemState item) {
+        return false;
+    }
+
+    @Override
+    public void detach(ItemState item) {
+    }
+
+    /** The dropped item joins the folder's items. */
+    @Override
+    public void release(ItemState item) {
+        addShortcut((ShortcutInfo) item.tag);
+    }
+
+    @Override
+    public boolean isActive() {
+        return isShown();
+    }
+
+    @Override
+    public void recycle(ItemState item) {
     }
 }
