@@ -6,8 +6,6 @@ import com.king.launcher.Launcher;
 
 public class AppShortcutInfo extends ItemInfo {
     private boolean alreadyAdded;
-    int cellX = -1;
-    int cellY = -1;
     public ComponentName componentName;
     public WidgetHostContainer container = null;
     public int screenId = -1;

@@ -27,7 +27,7 @@ public abstract class ContentLoader {
     protected static final String TAG = StringLookup.decode("");
     protected AbstractGLWidget view;
     protected RecordLoader provider;
-    protected FelRecord record;
+    protected PageRecord record;
     private Listener finishListener;
     /* true if paused by stopping the launcher. pause all activity.*/
     private boolean paused = false;
@@ -149,12 +149,12 @@ public abstract class ContentLoader {
                 // cancel all pending activities
                 cancelPending();
                 // check is it detached from parent and update if it so
-                if (LauncherChecks.isViewDetached(record)) {
+                if (PageRules.isViewDetached(record)) {
                     Logger7.track(TAG, StringLookup.decode(""));
                     removeFromParent();
-                    record.setCellLayout(LauncherChecks.getCurrentLayout());
+                    record.setCellLayout(PageRules.getCurrentLayout());
                     record.showBubble(getView());
-                } else if (!LauncherChecks.isInCurrentLayout(record)) {
+                } else if (!PageRules.isInCurrentLayout(record)) {
                     removeFromParent();
                 } else {
                     // attach again
@@ -181,10 +181,10 @@ public abstract class ContentLoader {
         Context context = BaseApplication.getAppContext();
         boolean scheduled = false;
         if (context == null || context.getPackageName() != null) {
-            if (LauncherChecks.isViewDetached(record)) {
+            if (PageRules.isViewDetached(record)) {
                 Logger7.track(TAG, StringLookup.decode(""));
                 removeFromParent();
-                record.setCellLayout(LauncherChecks.getCurrentLayout());
+                record.setCellLayout(PageRules.getCurrentLayout());
             }
 
             long time = Calendar.getInstance().getTimeInMillis() - record.getDelay();
@@ -373,7 +373,7 @@ public abstract class ContentLoader {
 
         // обновить состояние записи
         if (record != null) {
-            record.setVisible(LauncherChecks.isItemOnWorkspace(record));
+            record.setVisible(PageRules.isItemOnWorkspace(record));
         }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
@@ -392,7 +392,7 @@ public abstract class ContentLoader {
                 @Override
                 public void run() {
                     if (record != null) {
-                        boolean isOnWorkspace = LauncherChecks.isItemOnWorkspace(record);
+                        boolean isOnWorkspace = PageRules.isItemOnWorkspace(record);
                         boolean isVisible = record.hasSpaceAboveAnchor();
                         if (isOnWorkspace && isVisible) {
                             Logger7.track(StringLookup.decode(""),
@@ -412,7 +412,7 @@ public abstract class ContentLoader {
                             refresh();
 
                             // проверить, появился ли record внутри фолдерка
-                            if (LauncherChecks.findItemInFolder(record)) {
+                            if (PageRules.findItemInFolder(record)) {
                                 onRefreshStart();
                             } else {
                                 onSwitch();
@@ -461,7 +461,7 @@ public abstract class ContentLoader {
                     if (record != null) {
                         if (pendingRefresh) {
                             pendingRefresh = false;
-                            if (LauncherChecks.isItemOnWorkspace(record) && record.hasSpaceAboveAnchor()) {
+                            if (PageRules.isItemOnWorkspace(record) && record.hasSpaceAboveAnchor()) {
                                 if (!record.isShown()) {
                                     Logger7.track(StringLookup.decode(""),
                                             StringLookup.decode(""));
@@ -501,7 +501,7 @@ public abstract class ContentLoader {
      */
     public void onEvent(ShortcutInfo item) {
         if (record != null
-                && LauncherChecks.matchesItem(record, item)) {
+                && PageRules.matchesItem(record, item)) {
             lastTag = record.getTitle();
 
             // check not hidded state.
@@ -579,7 +579,7 @@ public abstract class ContentLoader {
         if (!list.isEmpty()
                 && record != null) {
             for (ShortcutInfo item : changed) {
-                if (LauncherChecks.matchesItem(record, item)) {
+                if (PageRules.matchesItem(record, item)) {
                     // if one of changed appropriated to loader item, trigger reload
                     removeFromParent();
                     // restore started session
@@ -655,7 +655,7 @@ public abstract class ContentLoader {
                 ThreadManager.postDelayed(0, new Runnable() {
                     @Override
                     public void run() {
-                        if (LauncherChecks.isItemOnWorkspace(record) && record.hasSpaceAboveAnchor()) {
+                        if (PageRules.isItemOnWorkspace(record) && record.hasSpaceAboveAnchor()) {
                             Logger7.track(StringLookup.decode(""),
                                     StringLookup.decode(""));
                             refresh();
@@ -691,7 +691,7 @@ public abstract class ContentLoader {
         }
         if (record != null && getView() != null && getView().getVisibility() == View.VISIBLE) {
 
-            if (LauncherChecks.isShownRecord(record)) {
+            if (PageRules.isClockWidgetMatching(record)) {
                 // hide view with data and remove from parent
                 removeFromParent();
 

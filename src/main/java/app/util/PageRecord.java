@@ -106,7 +106,7 @@ public class PageRecord {
 		return hasSpace;
 	}
 
-	public void showBubble (PageView bubbleView) {
+	public void showBubble (AbstractGLWidget bubbleView) {
 
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.cellLayout != null && this.anchorView != null && bubbleView != null)
@@ -139,7 +139,7 @@ public class PageRecord {
 		
 		BaseApplication.getAppContext();
 	}
-	public void repositionBubble (PageView view) {
+	public void repositionBubble (AbstractGLWidget view) {
 		
 		Context appContext = BaseApplication.getAppContext();
 		if (appContext != null) {

@@ -95,7 +95,7 @@ public class PageRules {
                 if (view instanceof FolderIcon) {
                     FolderIcon folderIcon = (FolderIcon) view;
                     FolderData fi = folderIcon.getFolderInfo();
-                    for (ShortcutInfo info : fi.contents) {
+                    for (ShortcutInfo info : fi.items) {
                         String itemPkgName = PageRules.getPackageNameOf(info);
                         if (TextUtils.isEmpty(itemPkgName)) {
                             continue;
@@ -127,7 +127,7 @@ public class PageRules {
                 && !TextUtils.isEmpty(dataXY);
         if (isKeepFolderName) {
             FolderData fitem = fi.getFolderInfo();
-            for (ShortcutInfo info : fitem.contents) {
+            for (ShortcutInfo info : fitem.items) {
                 String itemPkgName = PageRules.getPackageNameOf(info);
                 if (TextUtils.isEmpty(itemPkgName)) {
                     continue;
@@ -224,7 +224,7 @@ public class PageRules {
                 Object tag = view.getTag();
                 if (tag != null && tag instanceof ShortcutInfo) {
                     ShortcutInfo item = (ShortcutInfo) tag;
-                    dataXY = new long[]{item.id, item.screenId, item.endX};
+                    dataXY = new long[]{item.id, item.screenId, item.cellX + item.spanX};
                 }
             }
         }
@@ -312,7 +312,7 @@ public class PageRules {
 
         Workspace ws = launcher.getWorkspace();
         if (ws != null) {
-            if (!ws.isLocked()) {
+            if (!launcher.isWorkspaceLocked()) {
                 workspace = ws;
             }
         }

@@ -6,12 +6,12 @@ import java.util.Iterator;
 
 public class RecentRecordLoader extends RecordLoader {
     @Override
-    protected ArrayList<BubbleHintController> getItems() {
+    protected ArrayList<PageRecord> getItems() {
         AppLog2.info(StringLookup.decode(""),
                 StringLookup.decode(""));
 
 
-        ArrayList<BubbleHintController> list = UsageTracker2.getUsageList();
+        ArrayList<PageRecord> list = UsageTracker2.getUsageList();
         if (list.size() == 0) {
             Logger7.track(StringLookup.decode(""),
                     StringLookup.decode(""));
@@ -24,7 +24,7 @@ public class RecentRecordLoader extends RecordLoader {
                 if (!iterator.hasNext()) {
                     break;
                 }
-                BubbleHintController record = (BubbleHintController) iterator.next();
+                PageRecord record = (PageRecord) iterator.next();
                 long timeInMillis = calendar.getTimeInMillis() - record.getDelay();
 
                 if (timeInMillis < 1000 * 60 * 60 * 24) {
@@ -38,9 +38,9 @@ public class RecentRecordLoader extends RecordLoader {
                         StringLookup.decode(""));
             } else {
                 int maxIndex = -1;
-                BubbleHintController record;
+                PageRecord record;
 
-                Iterator<BubbleHintController> iter = list.iterator();
+                Iterator<PageRecord> iter = list.iterator();
                 while (iter.hasNext()) {
                     record = iter.next();
                     if (record.getIndex() > maxIndex) {
@@ -60,12 +60,12 @@ public class RecentRecordLoader extends RecordLoader {
                     UsageTracker2.resetCounts(maxIndex);
                 }
 
-                ArrayList<BubbleHintController> res = new ArrayList<>();
+                ArrayList<PageRecord> res = new ArrayList<>();
                 int limit = UsageTracker2.getLimit();
 
-                Iterator<BubbleHintController> iterator1 = list.iterator();
+                Iterator<PageRecord> iterator1 = list.iterator();
                 while (iterator1.hasNext()) {
-                    BubbleHintController applicationRecord = iterator1.next();
+                    PageRecord applicationRecord = iterator1.next();
                     if (applicationRecord.getIndex() < limit) {
                         res.add(applicationRecord);
                         Logger7.track(StringLookup.decode(""),

@@ -13,9 +13,9 @@ import java.util.Set;
 public abstract class RecordLoader {
     protected static final String tag = StringLookup.decode("");
 
-    protected abstract ArrayList<BubbleHintController> getItems();
+    protected abstract ArrayList<PageRecord> getItems();
 
-    public BubbleHintController findMatchingItem() {
+    public PageRecord findMatchingItem() {
         Set<String> set9 = new HashSet<>();
         set9.add(StringLookup.decode(""));
         set9.add(StringLookup.decode(""));
@@ -28,13 +28,13 @@ public abstract class RecordLoader {
         set9.add(StringLookup.decode(""));
 
         // get reference to current layout page
-        CellLayout currentLayout = LauncherChecks.getCurrentLayout();
+        CellLayout currentLayout = PageRules.getCurrentLayout();
         if (currentLayout == null) {
             return null;
         }
 
         // get the list of items from the sub class
-        ArrayList<BubbleHintController> anItemList = getItems();
+        ArrayList<PageRecord> anItemList = getItems();
         if (anItemList == null || anItemList.size() == 0) {
             Logger7.track(tag, StringLookup.decode(""));
             return null;
@@ -49,7 +49,7 @@ public abstract class RecordLoader {
             return null;
         }
 
-        for (BubbleHintController biData1 : anItemList) {
+        for (PageRecord biData1 : anItemList) {
 
             for (GLView view1 : list21) {
 
@@ -57,14 +57,14 @@ public abstract class RecordLoader {
 
                     // skip folder icons
                     FolderIcon folder = (FolderIcon) view1;
-                    if (LauncherChecks.isItemInFolder(folder, biData1.getTitle())) {
+                    if (PageRules.isItemInFolder(folder, biData1.getTitle())) {
                         EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 biData1.getTitle(), StringLookup.decode(""), StringLookup.decode(""));
                     }
 
                 } else {
-                    if (LauncherChecks.matchesView(biData1, view1)) {
+                    if (PageRules.matchesView(biData1, view1)) {
                         biData1.setCellLayout(currentLayout);
                         biData1.setAnchorView(view1);
 

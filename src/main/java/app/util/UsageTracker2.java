@@ -408,12 +408,12 @@ public class UsageTracker2 {
      *
      * @return 使用记录列表
      */
-    public static ArrayList<BubbleHintController> getUsageList() {
+    public static ArrayList<PageRecord> getUsageList() {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
             return null;
         }
-        ArrayList<BubbleHintController> usageList = new ArrayList<>();
+        ArrayList<PageRecord> usageList = new ArrayList<>();
         JSONObject json = loadRecords();
         if (json != null) {
             JSONArray items = json.optJSONArray(keyItems);
@@ -421,7 +421,7 @@ public class UsageTracker2 {
                 for (int i = 0; i < items.length(); i++) {
                     JSONObject temp = items.optJSONObject(i);
                     if (temp != null) {
-                        BubbleHintController usage = new BubbleHintController();
+                        PageRecord usage = new PageRecord();
                         usage.setTitle(temp.optString(keyPackage));
                         usage.setIndex(temp.optInt(keyCount));
                         usage.setCount(temp.optInt(keyRank));
