@@ -313,9 +313,7 @@ public class AppContext2 {
         activity.startActivity(intent);
     }
 
-    /*TANGLE
     public AppSettings getAppSettings() {
         return AppSettings.getInstance();
     }
-    TANGLE*/
 }

@@ -1231,7 +1231,6 @@ public class AppSettings2 {
     public void post(Runnable task) {
         new android.os.Handler(android.os.Looper.getMainLooper()).post(task);
     }
-/*TANGLE
     // the 3D theme scene this host shows: the manager that runs it and its current layer
     private TorchManager manager;
     private SortableLayer current;
@@ -1243,5 +1242,4 @@ public class AppSettings2 {
     public void setCurrent(SortableLayer current) {
         this.current = current;
     }
-TANGLE*/
 }

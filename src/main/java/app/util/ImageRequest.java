@@ -21,7 +21,6 @@ public class ImageRequest extends NetworkRequest2<Bitmap> {
         this.maxHeight = maxHeight;
     }
 
-    /*TANGLE
     // a request for the image at the key's text; it is cached as shouldCache says and retried as retryable says
     public ImageRequest(boolean shouldCache, NotificationInfo3.KeyValue key, Callbacks2.ResponseListener<Bitmap> listener,
                         int maxWidth, int maxHeight, Bitmap.Config decodeConfig, Callbacks2.ErrorListener errorListener,
@@ -30,7 +29,6 @@ public class ImageRequest extends NetworkRequest2<Bitmap> {
         setShouldCache(shouldCache);
         this.retryable = retryable;
     }
-    TANGLE*/
 
     @Override
     public Priority getPriority() {

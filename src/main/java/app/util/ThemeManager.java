@@ -565,10 +565,8 @@ public class ThemeManager {
                 BaseApplication.getAppContext().getResources(), bitmap);
     }
 
-    /*TANGLE
     // the 3D theme engine that runs the current theme
     public TorchManager getCurrentTheme() {
         return AppSettings2.getInstance().getManager();
     }
-    TANGLE*/
 }

@@ -317,7 +317,6 @@ public class CellLayout extends GLViewGroup {
     }
 
     // s3-core: BubbleTextView comes into the build with the LauncherCore tangle
-    /*TANGLE
     private BubbleTextView pressedIcon;
 
     // The icon shown pressed on this page (its glow is drawn), or null.
@@ -325,7 +324,6 @@ public class CellLayout extends GLViewGroup {
         pressedIcon = icon;
         invalidate();
     }
-    TANGLE*/
 
     // grid: what the home screen's GL code asks a page
 
@@ -367,7 +365,6 @@ public class CellLayout extends GLViewGroup {
     }
 
     // grid: the folder preview rings come in with FolderIcon (LauncherCore tangle)
-    /*TANGLE
     private final java.util.ArrayList<FolderIcon.PreviewLayout> folderPreviews =
             new java.util.ArrayList<FolderIcon.PreviewLayout>();
 
@@ -399,5 +396,4 @@ public class CellLayout extends GLViewGroup {
         }
         super.dispatchDraw(canvas);
     }
-    TANGLE*/
 }

@@ -54,7 +54,6 @@ public class Hotseat extends GLFrameLayout {
         return content.getShortcutsContainer();
     }
 
-    /*TANGLE
     private Folder openFolder;
 
     public Folder getOpenFolder() {
@@ -71,7 +70,6 @@ public class Hotseat extends GLFrameLayout {
         }
         return null;
     }
-    TANGLE*/
     /** The dock is shown (the dock setting). */
     public static boolean enabled = true;
 

@@ -229,7 +229,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     // grid: folders come in with the LauncherCore tangle
-    /*TANGLE
     // The folder leaves the home screen: its icon goes off the pages and the dock.
     public void updateFolderInfo(app.util.FolderData info) {
         folders.remove(info.id);
@@ -242,7 +241,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
             }
         }
     }
-    TANGLE*/
 
     /**
      * A tap on an app icon starts that app.
@@ -398,7 +396,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public void onEmptyAreaClick() {
     }
 
-    /*TANGLE
     private app.util.DragSource dragSource;
 
     private app.util.FolderController folderController;
@@ -457,11 +454,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
                           boolean forceAnimate) {
         reload();
     }
-    TANGLE*/
 
     // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
     // tangle (Folder, FolderData, AdScrollLayout) and come into the build with it (the lead drops the TANGLE markers)
-    /*TANGLE
     private static String activeState;
     private static String openState;
     private app.util.AdScrollLayout tipView;
@@ -559,7 +554,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public void removeTouchCallback(app.util.BackPressHandler.TouchCallback callback) {
         touchCallbacks.remove(callback);
     }
-    TANGLE*/
 
     // Members the custom shortcut items use (items group). This home screen has no edit mode, all apps list,
     // drag, open folder, effects panel, pages or pickers of its own yet: the queries answer no and the
@@ -873,7 +867,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     // rest: the menu bar, and the theme store pages (AppConfig2) the theme and wallpaper shortcuts open;
     // they name tangle classes and come into the build with it
-    /*TANGLE
     private app.util.MenuBarController menuBarController;
 
     public app.util.MenuBarController getMenuBarController() {
@@ -887,7 +880,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public void launchPage(String source, String url) {
         openPage(source, url, null);
     }
-    TANGLE*/
 
     // s3-weather: the clock widget on the home screen (ClockUpgradeView), ticked each minute while attached
     private app.util.ClockListener clockListener;
@@ -1000,7 +992,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return null;
     }
 
-    /*TANGLE
     private app.util.LauncherSessionManager sessionManager;
 
     // The wallpaper loading of this home screen (WallpaperLoader reports through it).
@@ -1032,10 +1023,8 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
-    TANGLE*/
 
     // s4-weather: the weather widget on the home screen (WeatherUpgradeView registers itself while attached)
-    /*TANGLE
     private app.util.WeatherBaseLayout weatherLayout;
 
     public void setCallback(app.util.WeatherBaseLayout layout) {
@@ -1045,5 +1034,4 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     public app.util.WeatherBaseLayout getWeatherLayout() {
         return weatherLayout;
     }
-    TANGLE*/
 }

@@ -170,7 +170,6 @@ public class LauncherModel extends BroadcastReceiver {
 
     // s3-core: members that name classes of the LauncherCore tangle (app.util.LauncherCore, IconCache, ShortcutInfo ...);
     // they come into the build with the tangle (the lead drops the TANGLE markers then)
-    /*TANGLE
     private static final java.util.Map<Long, ItemInfo> itemsById = new java.util.LinkedHashMap<>();
 
     private app.util.IconCache iconCache;
@@ -291,11 +290,9 @@ public class LauncherModel extends BroadcastReceiver {
             return cn != null && addedPackages.contains(cn.getPackageName());
         }
     }
-    TANGLE*/
 
     // s3-folder: what the folder code asks of the model; these members name classes of the tangle (FolderData,
     // Folder, ShortcutInfo) and come in with it
-    /*TANGLE
     // The item of the id in the model, or null.
     public static ItemInfo findItem(long id) {
         synchronized (itemsById) {
@@ -372,16 +369,13 @@ public class LauncherModel extends BroadcastReceiver {
             launcher.getFolderController().removeFolder(folder);
         }
     }
-    TANGLE*/
 
     // rest: hidden apps are the components LauncherProvider keeps with the hidden flag (tangle class)
-    /*TANGLE
     public static boolean isHidden(app.util.ShortcutInfo info) {
         java.util.HashMap<ComponentName, LauncherProvider.ShortcutEntry> entries = app.util.LauncherCore.getProvider().loadComponentMap();
         LauncherProvider.ShortcutEntry entry = entries == null || info.intent == null ? null : entries.get(info.intent.getComponent());
         return entry != null && entry.isHidden();
     }
-    TANGLE*/
 
     // s4-settings: what the settings screens (SubSettingActivity2) ask of the model
     /** A layout option changed (the grid): the home screen loads its items again when it comes back. */

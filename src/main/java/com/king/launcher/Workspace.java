@@ -191,7 +191,6 @@ public class Workspace extends GLViewGroup {
     }
 
     // s3-core: the page transition effect and the edit selection come with the LauncherCore tangle
-    /*TANGLE
     // Closes the folder open over the pages.
     public void closeFolder(Folder folder) {
         folder.close();
@@ -217,7 +216,6 @@ public class Workspace extends GLViewGroup {
     public void setSource(app.util.SortableLayer effect) {
         transitionEffect = effect;
     }
-    TANGLE*/
     private boolean interactive = true;
 
     /** While not interactive (a clean animation runs over it) the pages take no touches. */
@@ -255,7 +253,6 @@ public class Workspace extends GLViewGroup {
 
     // s3-folder: what the folder layers ask of the pages; these members name classes of the tangle (Folder,
     // FolderController, ModeManager, SortableLayer) and come in with it
-    /*TANGLE
     // The folder open over the pages: the hidden folder while its layer shows, else the folder page in view.
     public Folder getOpenFolder() {
         app.util.FolderController controller = ((Launcher) getContext()).getFolderController();
@@ -294,7 +291,6 @@ public class Workspace extends GLViewGroup {
     public app.util.SortableLayer getSortableLayer() {
         return null;
     }
-    TANGLE*/
 
     // grid: what the home screen's GL code asks the pages
 
@@ -413,7 +409,6 @@ public class Workspace extends GLViewGroup {
     }
 
     // grid: dissolving a folder (Folder comes in with the LauncherCore tangle)
-    /*TANGLE
     // The folder is dissolved: its items go to free cells of the pages, from the folder's page on.
     public void addItemsToFolder(java.util.ArrayList<app.util.ShortcutInfo> items, Folder folder) {
         app.util.FolderData info = folder.getInfo();
@@ -432,5 +427,4 @@ public class Workspace extends GLViewGroup {
             LauncherModel.updateItemInDb(getContext(), item, -100L, (int) screenId, cell[0], cell[1]);
         }
     }
-    TANGLE*/
 }

@@ -1415,7 +1415,6 @@ public class GLView implements Drawable.Callback {
     public android.os.Parcelable onSaveInstanceState() {
         return null;
     }
-/*TANGLE
 
     // the view's display-list node: its render properties and its layer
     private app.util.GLRenderNode renderNode;
@@ -1426,5 +1425,4 @@ public class GLView implements Drawable.Callback {
         }
         return renderNode;
     }
-TANGLE*/
 }
