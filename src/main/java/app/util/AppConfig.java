@@ -28,4 +28,8 @@ public class AppConfig {
     /** Opening the cleaner's screen is the module's part. */
     public void show(Activity activity, int source) {
     }
+
+    /** Sending the event to the module's log is the module's part. */
+    public void logEvent(String eventName, String message, boolean withDetails) {
+    }
 }

@@ -312,9 +312,9 @@ public class CellLayoutPlacer {
         } else {
             Logger7.debug(logTag, StringLookup.decode("") + item.title + StringLookup.decode("") + item.id + StringLookup.decode("") + x + StringLookup.decode("") + y + StringLookup.decode("") + screenId);
             if (item instanceof AppInfo3) {
-                LauncherModel.addItemToDatabase(mContext, ((AppInfo3) item).createShortcut(), -100L, screenId, x, y, false, true);
+                LauncherModel.addItemToDatabase(mContext, ((AppInfo3) item).createShortcut(), -100L, screenId, x, y, false);
             } else {
-                LauncherModel.addItemToDatabase(mContext, item, -100L, screenId, x, y, false, true);
+                LauncherModel.addItemToDatabase(mContext, item, -100L, screenId, x, y, false);
             }
             added = true;
         }

@@ -24,7 +24,7 @@ public class ClockWidget3 extends GridMesh {
 
 
     @Override
-    public void texture(CachedTexture cachedTexture) {
+    public void texture(ImageTexture cachedTexture) {
         super.texture(cachedTexture);
         layoutTicks();
     }

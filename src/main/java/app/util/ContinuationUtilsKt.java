@@ -1,6 +1,7 @@
 package app.util;
 
 import kotlin.coroutines.Continuation;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ContinuationUtilsKt {
     public static final <T> Continuation<T> intercept(Continuation<? super T> completion) {

@@ -12,7 +12,7 @@ public final class Exceptions extends RuntimeException {
             e = new NullPointerException();
         }
 
-        Throwable cause = ExceptionUtils.getRootCause(e);
+        Throwable cause = ExceptionUtils.getFinalCause(e);
         boolean isUpstream = cause instanceof ValueEmitException &&
                 ((ValueEmitException) cause).getValue() == value;
 
