@@ -13,7 +13,7 @@ public class AppVersionInfo {
     public final String versionName;
     public final AppConfig config;
 
-    public static AppVersionInfo create(Context context, ChannelInfo2 channelInfo, String appKey,
+    public static AppVersionInfo create(Context context, ChannelInfo channelInfo, String appKey,
                                         String appSecret, AppConfig config) throws PackageManager.NameNotFoundException {
         String packageName = context.getPackageName();
         String channel = channelInfo.getChannel();

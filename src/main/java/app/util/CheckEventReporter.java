@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
-public final class CheckEventReporter extends EventReporter {
+public final class CheckEventReporter extends BaseEvent {
 
     public static final Token TOKEN = new Token(null);
 

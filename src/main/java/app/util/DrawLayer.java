@@ -1,4 +1,4 @@
 package app.util;
 
-public class DrawLayer extends BaseLayer {
+public class DrawLayer extends ImageError {
 }

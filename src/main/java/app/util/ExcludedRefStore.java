@@ -10,7 +10,7 @@ public class ExcludedRefStore {
 
     protected static final String prefsName = StringDecoder.decode("");
     private static ExcludedRefStore instance = null;
-    private SharedPrefs prefs = null;
+    private KeyValueDatabase prefs = null;
     private Context context = null;
     private HashMap<String, Integer> cache = null;
     private ArrayList<String> ignoredNames = null;
@@ -23,9 +23,9 @@ public class ExcludedRefStore {
         return instance;
     }
 
-    private synchronized SharedPrefs getPrefs() {
+    private synchronized KeyValueDatabase getPrefs() {
         if (prefs == null)
-            prefs = new SharedPrefs(context);
+            prefs = new KeyValueDatabase(context);
         return prefs;
     }
 

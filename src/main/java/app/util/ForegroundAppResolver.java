@@ -40,7 +40,7 @@ public class ForegroundAppResolver {
 
                 foregroundAppComponent = null;
 
-                if (UsageAccessChecker.isGranted(context)) {
+                if (AppLockUtils.hasUsageAccess(context)) {
                     foregroundAppComponent = getUsageStatsComponent(context);
                 }
 
@@ -220,7 +220,7 @@ public class ForegroundAppResolver {
         }
 
         if (usageStatsManager == null) {
-            synchronized (UsageStatsLock.class) {
+            synchronized (ForegroundAppResolver.class) {
                 if (usageStatsManager == null) {
                     usageStatsManager = (UsageStatsManager) context.getSystemService(USAGE_STATS_SERVICE_KEY);
                 }
@@ -260,7 +260,7 @@ public class ForegroundAppResolver {
                         continue;
                     }
                     String topActivityPackage = appProcess.pkgList != null && appProcess.pkgList.length > 0
-                            && (!DeviceInfo10.isSpecialVendor() || !appProcess.processName.toLowerCase().equals(PROCESS_NAME_KEY))
+                            && (!DeviceChecker2.isVendorDevice() || !appProcess.processName.toLowerCase().equals(PROCESS_NAME_KEY))
                             ? appProcess.pkgList[0] : appProcess.processName;
 
                     if (appProcess.importance == 100 || !appProcess.processName.equalsIgnoreCase(StringDecoder.decode(""))) {
