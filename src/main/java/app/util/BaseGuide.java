@@ -40,10 +40,10 @@ public class BaseGuide {
 			Launcher launcher = LauncherCore.getInstance().getCallback();
 			if (!(launcher == null || launcher.isDestroyed())) {
 				container = (GLFrameLayout) launcher
-						.findViewById(R.id.navigate_container);
+						.findView(R.id.navigate_container);
 				if (container == null) {
 					container = (GLFrameLayout) (((GLViewStub) launcher
-							.findViewById(R.id.navigator_container))
+							.findView(R.id.navigator_container))
 							.inflate());
 				}
 				container.setVisibility(View.VISIBLE);
