@@ -2,6 +2,9 @@ package app.util;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+
 class ErrorSuppressingSink extends ForwardingSink {
   private boolean failed;
 
@@ -9,7 +12,7 @@ class ErrorSuppressingSink extends ForwardingSink {
     super(delegate);
   }
 
-  @Override public void write(Buffer2 source, long byteCount) throws IOException {
+  @Override public void write(Buffer source, long byteCount) throws IOException {
     if (failed) {
       source.skip(byteCount);
       return;

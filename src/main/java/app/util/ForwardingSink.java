@@ -2,6 +2,10 @@ package app.util;
 
 import java.io.IOException;
 
+import okio.Buffer;
+import okio.Sink;
+import okio.Timeout;
+
 public abstract class ForwardingSink implements Sink {
         private final Sink delegate;
 
@@ -11,7 +15,7 @@ public abstract class ForwardingSink implements Sink {
         }
 
         @Override
-        public void write(Buffer2 source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             this.delegate.write(source, byteCount);
         }
 
