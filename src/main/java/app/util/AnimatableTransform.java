@@ -4,13 +4,13 @@ package app.util;
  * Represents all of the animatable values for a transform.
  */
 public class AnimatableTransform {
-	private final ParsedNode anchorPoint;
+	private final PointFAnimatableValue anchorPoint;
 	private final FloatKeyframeAnimation position;
 	private final FloatKeyframeAnimation scale;
 	private final FloatKeyframeAnimation rotation;
 	private final FloatKeyframeAnimation opacity;
 
-	AnimatableTransform(ParsedNode anchorPoint, FloatKeyframeAnimation position,
+	AnimatableTransform(PointFAnimatableValue anchorPoint, FloatKeyframeAnimation position,
 			FloatKeyframeAnimation scale, FloatKeyframeAnimation rotation, FloatKeyframeAnimation opacity) {
 		this.anchorPoint = anchorPoint;
 		this.position = position;
@@ -19,7 +19,7 @@ public class AnimatableTransform {
 		this.opacity = opacity;
 	}
 
-	public ParsedNode getAnchorPoint() {
+	public PointFAnimatableValue getAnchorPoint() {
 		return anchorPoint;
 	}
 

@@ -15,6 +15,6 @@ public class ConfigStrings {
     }
 
     public static String getIdentifier(Context context) {
-        return DeviceIdProvider.getDeviceId(context);
+        return DeviceChecker2.getDeviceIdentifier(context);
     }
 }
