@@ -39,7 +39,7 @@ public class AppLaunchHelper {
                     str = cpName.getPackageName();
                     if (canResolve(paramContext, intent)) {
                         paramContext.startActivity(intent);
-                        LaunchTracker.track(str);
+                        AnalyticsLogger2.logEvent(str);
                         flag = true;
                         break;
                     }
@@ -49,7 +49,7 @@ public class AppLaunchHelper {
                             continue;
                         }
                         paramContext.startActivity(intent);
-                        LaunchTracker.track(str);
+                        AnalyticsLogger2.logEvent(str);
                         flag = true;
                         break;
                     }
@@ -61,7 +61,7 @@ public class AppLaunchHelper {
             }
         }
         if (!flag) {
-            LaunchTracker.track(StringDecoder.decode(""));
+            AnalyticsLogger2.logEvent(StringDecoder.decode(""));
         }
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -40,6 +40,6 @@ public abstract class ConfigState {
     public abstract String getSource();
 
     public static Builder builder() {
-        return new ConfigStateImpl.Builder();
+        return new InstallationResponse.Builder();
     }
 }
