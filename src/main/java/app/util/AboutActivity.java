@@ -254,7 +254,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
                 EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                 if(updateAvailable) {
                     Context context1 = LauncherCore.getInstance().getContext();
-                    NavigationHelper.launchBrowser(context1, LauncherHelper.getPrefixedPackageName(context1));
+                    NavigationHelper.openUrl(context1, LauncherHelper.getPrefixedPackageName(context1));
                     EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     if(devModeEnabled)
                         EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));

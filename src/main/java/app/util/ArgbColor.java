@@ -29,6 +29,7 @@ public class ArgbColor {
         rgba[1] = g / 255f;
         rgba[2] = b / 255f;
         rgba[3] = a / 255f;
+        argb = (a << 24) | (r << 16) | (g << 8) | b;
     }
 
     public void setArgb(int argb) {
@@ -59,4 +60,7 @@ public class ArgbColor {
     public boolean isSameAs(ArgbColor other) {
         return r == other.r && g == other.g && b == other.b && a == other.a;
     }
+
+    /** The channels packed as one ARGB int, as last set. */
+    public int argb;
 }

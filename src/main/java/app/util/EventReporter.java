@@ -56,4 +56,8 @@ public final class EventReporter {
         Preconditions3.checkNotNull(action, StringLookup.decode(""));
         reportIfAppReady(this, action, null, 2, null);
     }
+
+    public static void reportEvent(String event, int type, String label) {
+        new EventReporter().sendBundle(type, event, label);
+    }
 }

@@ -76,11 +76,11 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
         } else if (id == R.id.locker_downloads) {
             dismissedByUser = true;
             if (2 == guideType) {
-                NavigationHelper.launchBrowser(getContext(), TARGET_TYPE_2);
+                NavigationHelper.openUrl(getContext(), TARGET_TYPE_2);
             } else if (3 == guideType) {
-                NavigationHelper.launchBrowser(getContext(), TARGET_TYPE_3);
+                NavigationHelper.openUrl(getContext(), TARGET_TYPE_3);
             } else {
-                NavigationHelper.launchBrowser(getContext(), TARGET_DEFAULT);
+                NavigationHelper.openUrl(getContext(), TARGET_DEFAULT);
             }
             dismiss();
         }

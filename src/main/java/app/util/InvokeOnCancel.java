@@ -8,7 +8,7 @@ final class InvokeOnCancel extends CancelHandlerBase {
 
     @Override
     public Object invoke(Object o) {
-        onCancel((Throwable) o);
+        onError((Throwable) o);
         return UnitValue.INSTANCE;
     }
 
@@ -17,7 +17,7 @@ final class InvokeOnCancel extends CancelHandlerBase {
     }
 
     @Override
-    public void onCancel(Throwable cause) {
+    public void onError(Throwable cause) {
         this.handler.invoke(cause);
     }
 

@@ -3,6 +3,8 @@ package app.util;
 import android.content.Intent;
 import android.os.Bundle;
 
+import applock.MainHost;
+
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.TranslucentOrFloatingActivity;
 
@@ -30,12 +32,12 @@ public class LaunchRedirectActivity extends TranslucentOrFloatingActivity {
             } else {
                 hasLaunched = false;
                 readIntentExtras();
-                Intent targetIntent = new Intent(this, AppLockMainActivity.class);
+                Intent targetIntent = new Intent(this, MainHost.class);
                 targetIntent.putExtra(StringDecoder.decode(""), targetIndex);
 
                 if (AppLockPrefs.getInstance().isFlagSet() || AppLockPrefs.getInstance().isSessionActive()) {
                     try {
-                        Intent verifyIntent = new Intent(this, AppLockMainActivity.class);
+                        Intent verifyIntent = new Intent(this, MainHost.class);
                         verifyIntent.putExtra(StringDecoder.decode(""), true);
                         startActivity(verifyIntent);
                     } catch (Throwable e) {

@@ -16,7 +16,7 @@ public final class PathEntry extends BaseJob {
     @Override
     protected final void loadChildren(List<BaseJob> out) {
         String pathInJob = getPath();
-        if (StringUtils4.isEmpty(pathInJob) ||
+        if (StringUtils5.isEmpty(pathInJob) ||
             pathInJob.equalsIgnoreCase(StringDecoder.decode(""))
         ) {
             setName(null);

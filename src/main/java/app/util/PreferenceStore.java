@@ -98,4 +98,9 @@ public final class PreferenceStore {
     public final boolean isOpened() {
         return getInt("torch_opened", 0) != 0;
     }
+
+    /** Kept as 1 / 0 in the int store, as markSeen keeps its flags. */
+    public final void putBoolean(String key, boolean value) {
+        putInt(key, value ? 1 : 0);
+    }
 }

@@ -92,7 +92,7 @@ public abstract class ReflectionShaderProgram extends TextureShader {
         //句柄为 -1 表示着色器中没有该 uniform，此时不设置
         if(specularColorHandle != -1){
             ArgbColor color = getSpecularColor();
-            GLES20.glUniform3f(specularColorHandle,color.red,color.green,color.blue);
+            GLES20.glUniform3f(specularColorHandle,color.rgba[0],color.rgba[1],color.rgba[2]);
         }
         if(muLightDirHandle != -1){
             Vector3 vec3 = getLightDirection();

@@ -45,7 +45,7 @@ public class RetryingHttpClient {
                 // Up to three attempts: errors and 5xx responses back off exponentially, 4xx responses fail at once.
                 while (nRetryCount < 3) {
                     try {
-                        if (!NetworkChecker.isConnected(LauncherCore.getInstance().getContext())) {
+                        if (!NetworkUtils4.isConnected(LauncherCore.getInstance().getContext())) {
                             throw new HttpStatusException(StringDecoder.decode(""), 0);
                         }
                         byte[] reqBytes = json.toString().getBytes();
@@ -104,7 +104,7 @@ public class RetryingHttpClient {
                     } catch (HttpStatusException e) {
                         throw e;
                     } catch (Exception e) {
-                        if (!NetworkChecker.isConnected(LauncherCore.getInstance().getContext())) {
+                        if (!NetworkUtils4.isConnected(LauncherCore.getInstance().getContext())) {
                             throw new HttpStatusException(StringDecoder.decode(""), 0);
                         }
                         SystemClock.sleep(nBackoffTimeMills);
