@@ -2,9 +2,11 @@ package app.util;
 
 import java.util.List;
 import java.util.Map;
+import kotlin.reflect.KAnnotatedElement;
 import kotlin.reflect.KType;
+import kotlin.reflect.KVisibility;
 
-public interface ReflectCallable<R> extends KAnnotated {
+public interface ReflectCallable<R> extends KAnnotatedElement {
     R call(Object... args);
 
     R callBy(Map<Object, ? extends Object> arguments);
@@ -15,7 +17,7 @@ public interface ReflectCallable<R> extends KAnnotated {
 
     List<Object> getTypeParameters();
 
-    Visibility getVisibility();
+    KVisibility getVisibility();
 
     boolean isAbstract();
 

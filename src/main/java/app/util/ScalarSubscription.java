@@ -38,7 +38,7 @@ public final class ScalarSubscription<T> extends AtomicBoolean implements Produc
                 return;
             }
 
-            s.onComplete();
+            s.onCompleted();
         }
     }
 
