@@ -1,6 +1,6 @@
 package app.util;
 
-public class IndexedItem extends Task2 {
+public class IndexedItem extends BaseJob {
 	
 	protected IndexedItem(int index) {
 		super(index);

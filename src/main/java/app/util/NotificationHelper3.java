@@ -53,7 +53,7 @@ public class NotificationHelper3 {
     }
 
     protected final boolean isAppInForeground() {
-        return FrontBackLocalReceiver.Companion.isAppInForeground();
+        return FrontBackLocalReceiver.Companion.hasForeground();
     }
 
     /**
