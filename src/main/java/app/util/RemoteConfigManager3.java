@@ -196,7 +196,7 @@ public class RemoteConfigManager3 implements ResultItem {
                     weatherAlerts[i] = this.pendingItems.poll();
                     i++;
                 }
-                WeatherNoticeManager.onRefresh().setNotices(weatherAlerts);
+                WeatherNoticeManager.getInstance().setNotices(weatherAlerts);
                 this.pendingItems.clear();
                 result = true;
             }
@@ -263,7 +263,7 @@ public class RemoteConfigManager3 implements ResultItem {
         if (BaseApplication.getAppContext() != null) {
             try {
                 JSONObject params = entry.getJSONObject(paramsKey);
-                weatherAlert.category = 1;
+                weatherAlert.kind = 1;
                 weatherAlert.alertType = type;
                 weatherAlert.urgent = entry.getBoolean(enabledKey);
                 weatherAlert.dismissable = entry.getBoolean(repeatKey);
