@@ -1,5 +1,7 @@
 package app.util;
 
+import com.bumptech.glide.load.ImageHeaderParser;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -1,6 +1,7 @@
 package app.util;
 
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
 
 public final class ResumeGuard<T> extends ResumableContinuation<T> {
     private static final AtomicIntegerFieldUpdater _decision$FU = AtomicIntegerFieldUpdater.newUpdater(ResumeGuard.class, "_decision");
@@ -30,6 +31,6 @@ public final class ResumeGuard<T> extends ResumableContinuation<T> {
         if (tryResume()) {
             return;
         }
-        DispatchedResumeKt.resumeCancellable(ContinuationUtils.intercepted(this.delegate), ResultKt.unwrapResult(result, this.delegate), null, 2, null);
+        DispatchedResumeKt.resumeCancellable(IntrinsicsKt.intercepted(this.delegate), ResultKt.unwrapResult(result, this.delegate), null, 2, null);
     }
 }
