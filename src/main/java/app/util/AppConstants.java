@@ -16,4 +16,5 @@ public class AppConstants {
     public static final String STRING_SECOND = StringLookup.decode("");
     public static final String STRING_THIRD = StringLookup.decode("");
 
+    public static final String keyPublicAlt = StringLookup.decode("");
 }

@@ -318,4 +318,15 @@ public class AppContext2 {
         return AppSettings.getInstance();
     }
     TANGLE*/
+
+    private LogForwarder logForwarder;
+
+    /** The host's forwarder of event logs (ThemeLogger); none until the host hands one in. */
+    public void handle(LogForwarder forwarder) {
+        logForwarder = forwarder;
+    }
+
+    public LogForwarder getLogForwarder() {
+        return logForwarder;
+    }
 }

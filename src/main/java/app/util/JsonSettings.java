@@ -17,4 +17,8 @@ public class JsonSettings extends AppConfig5 {
             super.parse(json);
         }
     }
+
+    public String getUrl() {
+        return url;
+    }
 }

@@ -1,7 +1,7 @@
 package app.util;
 
 public final class SingleToObservable {
-    public static <T> ResultStream<T> wrap(ResultListener5<T> bridge) {
+    public static <T> GenericTag<T> wrap(ResultListener5<T> bridge) {
         return ObservableFactory.wrap(bridge);
     }
 }

@@ -87,7 +87,7 @@ public final class SingleValueSubscription<T> extends AtomicInteger
         try {
             s.onNext(value);
         } catch (Throwable e) {
-            ErrorHandler.notifyFailure(e, s, value);
+            ExceptionUtils.notifyFailure(e, s, value);
             return;
         }
         if (s.isUnsubscribed()) {

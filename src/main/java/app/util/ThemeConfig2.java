@@ -92,11 +92,14 @@ public class ThemeConfig2 {
         public int lightColor = 0xFFFFFFFF;
         public int backgroundColor = 0xFFFFFFFF;
         public int dividerColor = 0xFFCCCCCC;
+        public int secondaryColor = 0xFF999999;
     }
 
     /** How the clock theme's parts are drawn. */
     public static class Palette {
         /** The clock's rings are drawn from both sides. */
         public static final boolean DOUBLE_SIDED = true;
+        /** Colour of the text drawn over pictures (watermarks). */
+        public static final int textColor = Color.WHITE;
     }
 }

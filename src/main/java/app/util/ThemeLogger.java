@@ -28,7 +28,7 @@ public class ThemeLogger {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static void logEventWithListener(LabeledItem event, LogListener listener) {
+    public static void logEventWithListener(LabeledItem event, Listener2 listener) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             LogForwarder logForwarder = AppContext2.getInstance().getLogForwarder();
             if (logForwarder != null) {

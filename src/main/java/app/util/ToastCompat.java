@@ -12,7 +12,7 @@ public class ToastCompat {
 	}
 
 	Toast toast;
-	CustomToast compatToast;
+	SafeToast compatToast;
 
 	private ToastCompat() {
 	}
@@ -28,7 +28,7 @@ public class ToastCompat {
 	public static ToastCompat makeText(Context context, CharSequence text, int duration) {
 		ToastCompat toast = new ToastCompat();
 		if (supportsCustomToast()) {
-			toast.compatToast = CustomToast.makeText(context, text, duration);
+			toast.compatToast = SafeToast.makeText(context, text, duration);
 		} else {
 			toast.toast = Toast.makeText(context, text, duration);
 		}

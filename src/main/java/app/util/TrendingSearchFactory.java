@@ -18,9 +18,9 @@ public class TrendingSearchFactory {
             result.setLabel(item.getLabel());
             result.setType(item.getVersion());
             result.setTags(item.getTags());
-            if (item instanceof JsonNamedItem) {
+            if (item instanceof JsonSettings) {
                 result.setScore(1);
-                result.setIconUrl(((JsonNamedItem) item).isTypeValid());
+                result.setIconUrl(((JsonSettings) item).getUrl());
             } else if (item instanceof CategoryJsonModel) {
                 result.setScore(0);
                 result.setIconUrl(((CategoryJsonModel) item).getTitle2());

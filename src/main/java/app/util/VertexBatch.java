@@ -38,7 +38,7 @@ public class VertexBatch extends DrawState {
     }
 
     @Override
-    public void recycle() {
+    public void release() {
         release(this);
     }
 

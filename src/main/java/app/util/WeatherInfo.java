@@ -4,7 +4,7 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
 
-public class WeatherInfo extends ReportTask {
+public class WeatherInfo extends LabeledItem {
     private int high = 0;
     private int low = 0;
     private int humidity = 0;
