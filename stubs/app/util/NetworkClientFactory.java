@@ -32,4 +32,17 @@ public class NetworkClientFactory {
     public List<ILocationData> requestWeather(String query, WeatherSource2 source, ReportCondition condition) {
         return new ArrayList<>();
     }
+
+    private final HttpStack httpStack = new HttpStack();
+
+    public HttpStack getHttpStack() {
+        return httpStack;
+    }
+
+    /** The SDK's HTTP layer: hands out clients (NetworkClient). */
+    public static class HttpStack {
+        public NetworkClient createClient() {
+            return new NetworkClient();
+        }
+    }
 }

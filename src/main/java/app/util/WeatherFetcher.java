@@ -18,7 +18,7 @@ public class WeatherFetcher extends CachedImageView {
 	}
 
 	@Override
-	public synchronized void onBitmapLoaded(String str, BitmapResource resource, int i) {
+	public synchronized void onBitmapLoaded(String str, BitmapHolder resource, int i) {
 		List<String> strings = new ArrayList<>(5);
 		for (int i2 = 0; i2 < 5; i2++) {
 			if (i2 % 2 == 0) {

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Base of the completion handlers ({@link ThrowableHandler}): an entry that a job's handler list holds.
+ */
+public abstract class Entry2 {
+}
