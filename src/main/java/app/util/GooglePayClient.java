@@ -413,7 +413,7 @@ public final class GooglePayClient implements BillingClientStateListener, Purcha
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
                     Logger.INSTANCE.error("GooglePayClient", "补单成功！！！");
                     PayReporter.INSTANCE.getReporter().reportReplenish(purchaseDetail);
-                    listener.onReplenished(purchaseDetail);
+                    listener.onPurchase(purchaseDetail);
                 } else {
                     Logger.INSTANCE.error("GooglePayClient", "补单失败 " + responseCode);
                     int code = responseCode + 50000;
