@@ -1,7 +1,7 @@
 package com.king.business.sdk.market;
 
 import app.util.AppLog2;
-import app.util.BaseIconImageView;
+import com.king.business.sdk.imageload.AppIconImageView;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-public class MarketAppIconImageView extends BaseIconImageView {
+public class MarketAppIconImageView extends AppIconImageView {
 
     /**
      * 图片高宽比例。

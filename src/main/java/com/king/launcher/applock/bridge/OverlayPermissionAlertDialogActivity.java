@@ -1,6 +1,6 @@
 package com.king.launcher.applock.bridge;
 
-import app.util.ActivityLauncher;
+import applock.common.ActivityLauncher;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 

@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
 import com.king.launcher.accessibility.guide.RippleView;
-import com.king.launcher.accessibility.guide.ToggleView;
+import com.king.launcher.widget.ToggleView;
 
 import java.util.ArrayList;
 
@@ -214,12 +214,12 @@ public class AccessibilityHelperView extends RelativeLayout {
         rippleAnimator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                toggleView.startFinishAnimation();
+                toggleView.markPressed();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                toggleView.reset();
+                toggleView.resetState();
                 fingerView.setTranslationX(0);
                 fingerView.setTranslationY(0);
                 scrollView.scrollTo(0, 0);

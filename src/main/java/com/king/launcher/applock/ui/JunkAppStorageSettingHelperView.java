@@ -86,7 +86,7 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
         Bitmap b = loadIcon(pkgName);
         BitmapDrawable drawable = new BitmapDrawable(getResources(), b);
         lastView.setIcon(drawable);
-        String name = PackageUtils2.getAppName(context, pkgName);
+        String name = PackageUtils2.getApplicationLabel(context, pkgName);
         lastView.setName(name);
     }
 
