@@ -26,7 +26,7 @@ public class ItemComparator2 implements Comparator {
                         if (a == null) {
                             result = 1;
                         } else if (b != null) {
-                            result = b.getUsageTime() - a.getUsageTime();
+                            result = b.getCount() - a.getCount();
                         } else {
                             result = -1;
                         }

@@ -1427,4 +1427,14 @@ public class GLView implements Drawable.Callback {
         return renderNode;
     }
 TANGLE*/
+    private com.sys.gl.view.callbacks.HardwareDrawCallback hardwareDrawCallback;
+
+    /** The callback told of this view's drawing while it has a hardware layer. */
+    public void setHardwareDrawCallback(com.sys.gl.view.callbacks.HardwareDrawCallback callback) {
+        this.hardwareDrawCallback = callback;
+    }
+
+    public void cleanHardwareDrawCallback() {
+        this.hardwareDrawCallback = null;
+    }
 }

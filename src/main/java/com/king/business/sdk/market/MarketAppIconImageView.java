@@ -72,9 +72,9 @@ public class MarketAppIconImageView extends AppIconImageView {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                com.welrovan.bitmapcache.R.styleable.MarketAppIconImageViewAttr);
+                com.king.business.sdk.R.styleable.MarketAppIconImageViewAttr);
         if (ta != null && ta.length() > 0) {
-            ratio = ta.getFloat(com.welrovan.bitmapcache.R.styleable.MarketAppIconImageViewAttr_width_height_ratio,
+            ratio = ta.getFloat(com.king.business.sdk.R.styleable.MarketAppIconImageViewAttr_width_height_ratio,
                     0.5225f);
             ta.recycle();
         } else {

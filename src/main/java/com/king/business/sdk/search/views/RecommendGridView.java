@@ -1,6 +1,6 @@
 package com.king.business.sdk.search.views;
 
-import app.util.GridController;
+import app.util.BaseSearchController;
 import app.util.RunnableGestureListener;
 
 import android.content.Context;
@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.GridView;
 
 public class RecommendGridView extends GridView {
-    private GridController controller = null;
+    private BaseSearchController controller = null;
 
     public RecommendGridView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -26,7 +26,7 @@ public class RecommendGridView extends GridView {
                 }
             }));
 
-    public void setController(final GridController controller) {
+    public void setController(final BaseSearchController controller) {
         this.controller = controller;
     }
 

@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.ui.main;
 
-import app.util.AppContext2;
+import app.util.ColorUtils2;
 import util.AppLockManager;
 import app.util.AppLog2;
 import app.util.StringDecoder;
@@ -64,7 +64,7 @@ public class AppLockTitleLayout extends RelativeLayout {
             super.onFinishInflate();
 
             this.findViewById(R.id.applock_title_layout).
-                    setBackgroundColor(getResources().getColor(AppContext2.getSafeBackgroundColor()));
+                    setBackgroundColor(getResources().getColor(ColorUtils2.getSafeBackgroundColor()));
             searchLayout = findViewById(R.id.custon_title_search_layout);
             customTitleLayout = findViewById(R.id.custom_title_layout);
             menuLayout = findViewById(R.id.title_applock_menu_layout);
