@@ -1,7 +1,7 @@
 package com.king.business.sdk.market;
 
 import app.util.AppLog2;
-import app.util.BaseIconImageView;
+import com.king.business.sdk.imageload.AppIconImageView;
 import app.util.StringLookup;
 
 import android.content.Context;
@@ -9,7 +9,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-public class MarketAppIconImageView extends BaseIconImageView {
+public class MarketAppIconImageView extends AppIconImageView {
 
     /**
      * 图片高宽比例。
@@ -72,9 +72,9 @@ public class MarketAppIconImageView extends BaseIconImageView {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 
         TypedArray ta = context.obtainStyledAttributes(attrs,
-                com.welrovan.bitmapcache.R.styleable.MarketAppIconImageViewAttr);
+                com.king.business.sdk.R.styleable.MarketAppIconImageViewAttr);
         if (ta != null && ta.length() > 0) {
-            ratio = ta.getFloat(com.welrovan.bitmapcache.R.styleable.MarketAppIconImageViewAttr_width_height_ratio,
+            ratio = ta.getFloat(com.king.business.sdk.R.styleable.MarketAppIconImageViewAttr_width_height_ratio,
                     0.5225f);
             ta.recycle();
         } else {
