@@ -316,7 +316,6 @@ public class AppContext2 {
     public AppSettings getAppSettings() {
         return AppSettings.getInstance();
     }
-    TANGLE*/
 
     private LogForwarder logForwarder;
 

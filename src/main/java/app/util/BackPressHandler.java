@@ -52,9 +52,4 @@ public interface BackPressHandler {
     void updateHost(boolean animate);
 
     void updateHost(float scale);
-
-    /*TANGLE
-    // the host's search bar, which the search pages read their trending words from
-    TrendingSearchSource getSearchSource();
-    TANGLE*/
 }

@@ -1425,7 +1425,6 @@ public class GLView implements Drawable.Callback {
         }
         return renderNode;
     }
-TANGLE*/
     private com.sys.gl.view.callbacks.HardwareDrawCallback hardwareDrawCallback;
 
     /** The callback told of this view's drawing while it has a hardware layer. */
