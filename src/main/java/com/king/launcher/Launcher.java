@@ -456,7 +456,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
-    // tangle (Folder, FolderData, AdScrollLayout) and come into the build with it (the lead drops the TANGLE markers)
+    // tangle (Folder, FolderData, AdScrollLayout)
     private static String activeState;
     private static String openState;
     private app.util.AdScrollLayout tipView;

@@ -168,8 +168,7 @@ public class LauncherModel extends BroadcastReceiver {
         }.execute(new Void[0]);
     }
 
-    // s3-core: members that name classes of the LauncherCore tangle (app.util.LauncherCore, IconCache, ShortcutInfo ...);
-    // they come into the build with the tangle (the lead drops the TANGLE markers then)
+    // s3-core: members that name classes of the LauncherCore tangle (app.util.LauncherCore, IconCache, ShortcutInfo ...)
     private static final java.util.Map<Long, ItemInfo> itemsById = new java.util.LinkedHashMap<>();
 
     private app.util.IconCache iconCache;
