@@ -52,7 +52,7 @@ public class CleanResultActivity extends FixBackPressActivity implements EventDi
             GuideManager.setEnabledFlag(true);
             bindViews();
             showResult();
-            if (PermissionChecker4.isGranted()) {
+            if (PathResolver.hasOverlayPermission(this)) {
                 inflateGuide();
             } else {
                 showHint();
