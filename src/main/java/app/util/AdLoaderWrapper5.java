@@ -1,10 +1,12 @@
 package app.util;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * The single native ad loader of a placement. The ad networks are stand-ins here that fill no
- * request, so a start ends at once without an ad.
+ * request, so a start ends without an ad, answered on the main thread as a network's answer is.
  */
 public class AdLoaderWrapper5 implements AdLoader9 {
     private final Context context;
@@ -23,9 +25,11 @@ public class AdLoaderWrapper5 implements AdLoader9 {
 
     @Override
     public void start() {
-        if (listener != null) {
-            listener.onStop();
-        }
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener != null) {
+                listener.onStop();
+            }
+        });
     }
 
     @Override

@@ -3,9 +3,14 @@ package app.util;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ListView;
+
+import com.king.launcher.LauncherProvider;
+import com.king.launcher.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,5 +46,20 @@ public class TempUnitActivityTest {
         units(activity).performItemClick(null, 0, 0);
 
         assertFalse(AppSettings2.getInstance().isFlagF2());
+    }
+
+    /** The weather settings screen: its notification switch is stored; its unit row opens the unit picker. */
+    @Test
+    public void weatherSettingsStoreTheNotificationSwitchAndOpenTheUnitPicker() {
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
+        WeatherSettingActivity activity = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        boolean before = SettingsStore2.getInstance().isNotiEnabled();
+
+        activity.findViewById(R.id.weather_setting_show_noti).performClick();
+        assertEquals(!before, SettingsStore2.getInstance().isNotiEnabled());
+
+        activity.findViewById(R.id.weather_setting_temp_unit).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(TempUnitActivity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -1,0 +1,61 @@
+package app.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.king.launcher.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+/** The set-as-default guides and the touch-to-close screens, each started as the system starts it. */
+@RunWith(RobolectricTestRunner.class)
+public class UtilScreensTest {
+
+    private static void touch(Activity activity) {
+        long now = SystemClock.uptimeMillis();
+        activity.onTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+    }
+
+    /** DefaultLauncherGuideActivity shows its guide; any touch closes it. TouchDismissActivity likewise. */
+    @Test
+    public void guidesCloseOnATouch() {
+        Activity guide = Robolectric.buildActivity(DefaultLauncherGuideActivity.class).setup().get();
+        assertFalse(guide.isFinishing());
+        touch(guide);
+        assertTrue(guide.isFinishing());
+
+        Activity dismiss = Robolectric.buildActivity(TouchDismissActivity.class).setup().get();
+        assertFalse(dismiss.isFinishing());
+        touch(dismiss);
+        assertTrue(dismiss.isFinishing());
+    }
+
+    /** SetDefaultGuideActivity plays its hand animation over the chooser picture; "Got it" closes it. */
+    @Test
+    public void setDefaultGuideClosesOnGotIt() {
+        Activity guide = Robolectric.buildActivity(SetDefaultGuideActivity.class).setup().get();
+        assertTrue(guide.findViewById(R.id.hand_img_view) != null);
+        guide.findViewById(R.id.btn_got_it).performClick();
+        assertTrue(guide.isFinishing());
+    }
+
+    /** SetDefaultRetryActivity asks again only when another launcher is the default; this one is, so it closes. */
+    @Test
+    public void retryScreenClosesWhenThisLauncherIsDefault() {
+        Activity retry = Robolectric.buildActivity(SetDefaultRetryActivity.class).setup().get();
+        assertFalse(retry.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+        assertTrue(retry.isFinishing());
+    }
+}
