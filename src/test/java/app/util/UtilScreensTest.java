@@ -1,13 +1,17 @@
 package app.util;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 
 import com.king.launcher.R;
 
@@ -15,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -57,5 +62,18 @@ public class UtilScreensTest {
         assertFalse(retry.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
         assertTrue(retry.isFinishing());
+    }
+
+    /** NavigationHelper opens a web link in SearchWebActivity, whose web view loads it. */
+    @Test
+    public void webLinkOpensInTheSearchWebScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationHelper.openActivity(app, "https://example.com/page");
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(SearchWebActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity web = Robolectric.buildActivity(SearchWebActivity.class, started).setup().get();
+        WebView view = web.findViewById(R.id.search_webview);
+        assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
     }
 }

@@ -13,6 +13,7 @@ import android.os.Handler;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.util.JunkCleanActivity;
+import app.util.ProcessActivity;
 
 import com.welrovan.cleanboost.activity.AppSecurityActivity;
 import com.welrovan.cleanboost.activity.AppSecurityResultActivity;
@@ -102,5 +103,21 @@ public class CleanJobsTest {
         assertTrue(page.get().findViewById(R.id.tv_title).isShown());
         // Closed, so its animations end here and not in a later test.
         page.pause().stop().destroy();
+    }
+
+    /** Issue 10 job 2: the boost screen scans the running apps, clears them and ends on the boost result page. */
+    @Test
+    public void boostEndsOnResultPage() throws Exception {
+        Intent boost = new Intent(app, ProcessActivity.class).putExtra("key_function_type", "func_boost");
+        ActivityController<ProcessActivity> screen = Robolectric.buildActivity(ProcessActivity.class, boost).setup();
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+            next[0] = shadowOf(app).getNextStartedActivity();
+            return next[0] != null;
+        });
+        assertEquals(ResultPageActivity.class.getName(), next[0].getComponent().getClassName());
+        assertEquals("func_boost", next[0].getStringExtra("key_function_type"));
+        assertTrue(screen.get().isFinishing());
     }
 }
