@@ -251,7 +251,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     /**
-     * A tap on a home screen item drawn by the GL toolkit starts its app too.
+     * A tap on a home screen item drawn by the GL toolkit starts its app too; a custom item runs its own action.
      */
     @Override
     public void onClick(GLView v) {
@@ -259,7 +259,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
     private void startItem(Object tag) {
-        if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
+        if (tag instanceof app.util.BaseShortcutInfo) {
+            ((app.util.BaseShortcutInfo) tag).onAttach(this);
+        } else if (tag instanceof ItemInfo && ((ItemInfo) tag).getIntent() != null) {
             try {
                 startActivity(((ItemInfo) tag).getIntent());
             } catch (ActivityNotFoundException e) {
