@@ -85,7 +85,7 @@ public final class ExceptionUtils {
     
     public static void notifyFailure(Throwable cause, Observable3<?> observer, Object t){
         rethrowIfFatal(cause);
-        observer.onError(ErrorValues.create(cause, t));
+        observer.onError(Exceptions.wrapValue(cause, t));
     }
     
     public static void notifyFailure(Throwable cause, Observable3<?> observer){
@@ -93,7 +93,7 @@ public final class ExceptionUtils {
         observer.onError(cause);
     }
 
-    public static void notifyFailure(Throwable cause, SubscriptionObserver<?> observer){
+    public static void notifyFailure(Throwable cause, Subscriber<?> observer){
         rethrowIfFatal(cause);
         observer.onError(cause);
     }

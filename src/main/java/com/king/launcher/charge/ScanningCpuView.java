@@ -1,7 +1,7 @@
 package com.king.launcher.charge;
 
 import app.util.AppLog2;
-import app.util.BitmapUtils;
+import app.util.ScrollBannerView;
 import app.util.DisplayUtils;
 import app.util.StringLookup;
 import app.util.ViewUtils;
@@ -131,7 +131,7 @@ public class ScanningCpuView extends View {
 					topBitmap = decodeScaledBitmap(R.drawable.ic_phone_cpu_scan, scaledImageWidth, scaledImageHeight);
 					lineBitmap = decodeScaledBitmap(R.drawable.ic_phone_cpu_line, scaledImageWidth, scaledImageHeight);
 					leftLineBitmap = decodeScaledBitmap(R.drawable.ic_privacy_scan_line_left_part, 0, 0);
-					leftLineBitmap = BitmapUtils.mirrorBitmap(leftLineBitmap);
+					leftLineBitmap = ScrollBannerView.mirrorBitmap(leftLineBitmap);
 					bottomBitmap = decodeScaledBitmap(R.drawable.ic_phone_cpu_scan, scaledImageWidth, scaledImageHeight);
 
 					clipRect = new Rect(0, 0, viewWidth, viewHeight);

@@ -370,6 +370,10 @@ public class GLView implements Drawable.Callback {
     protected void onWindowVisibilityChanged(int visibility) {
     }
 
+    /** The screen turned on or off (View.SCREEN_STATE_ON / SCREEN_STATE_OFF). */
+    public void onScreenStateChanged(int screenState) {
+    }
+
     public boolean isShown() {
         GLView v = this;
         while (v.visibility == VISIBLE) {

@@ -30,6 +30,8 @@ public class ThemeInfoContentProvider extends ContentProvider implements StringK
     public static final String AUTHORITY = AppContextHolder.getContext().getPackageName() + StringDecoder.decode(""); //$NON-NLS-1$
     public static final String CONTENT_URI_STRING = StringDecoder.decode("") + AUTHORITY + StringDecoder.decode(""); //$NON-NLS-1$ //$NON-NLS-2$
     public static final Uri CONTENT_URI = Uri.parse(ThemeInfoContentProvider.CONTENT_URI_STRING);
+    /** The columns ThemeInfoManager reads: null, every column of the table. */
+    public static final String[] PROJECTION = null;
 
     static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
 
