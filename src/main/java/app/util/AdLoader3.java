@@ -113,7 +113,7 @@ public final class AdLoader3 {
                 Logger7.info(StringLookup.decode(""), logMsg);
 
                 for (Bootstrapper worker : workers) {
-                    NativeAd2 nativeAd = worker.getResult();
+                    LoadAttempt nativeAd = worker.getResult();
                     if (nativeAd == null) {
                         continue;
                     }
@@ -154,7 +154,7 @@ public final class AdLoader3 {
         if (!(ctx == null || pending.isEmpty())) {
             Bootstrapper[] arr = workers;
             for (Bootstrapper worker : arr) {
-                NativeAd2 nativeAd = worker.getResult();
+                LoadAttempt nativeAd = worker.getResult();
                 if (nativeAd == null) {
                     continue;
                 }

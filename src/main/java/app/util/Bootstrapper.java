@@ -163,7 +163,7 @@ public final class Bootstrapper {
         } 
         
         if(BaseApplication.getAppContext() == null) {
-            Log.warnDefault( StringLookup.decode( "" ) );
+            AppLog2.warnDefault( StringLookup.decode( "" ) );
         }
     }
 
@@ -187,7 +187,7 @@ public final class Bootstrapper {
                 result = step.takeResult();
             }
         } else {
-            Log.warnDefault( StringLookup.decode( "" ) );
+            AppLog2.warnDefault( StringLookup.decode( "" ) );
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
@@ -201,7 +201,7 @@ public final class Bootstrapper {
     // True when some step holds a result whose isReady() is false.
     public final boolean isReady() {
 
-        Log.info(StringLookup.decode(""), StringLookup.decode(""));
+        AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 
         Step failure = null;
         for (Step step : steps) {

@@ -62,7 +62,7 @@ public abstract class ShapeType {
 
         public static final class Options {
             private int flags;
-            private NativeAd2 handler;
+            private LoadAttempt handler;
 
             public final boolean hasFlag(int bit) {
                 return (this.flags & bit) == bit;
@@ -72,11 +72,11 @@ public abstract class ShapeType {
                 this.flags |= bit;
             }
 
-            public final NativeAd2 getHandler() {
+            public final LoadAttempt getHandler() {
                 return this.handler;
             }
 
-            public final void setHandler(NativeAd2 value) {
+            public final void setHandler(LoadAttempt value) {
                 Preconditions3.checkParameterIsNotNull(value, StringLookup.decode(""));
                 this.handler = value;
             }

@@ -3,7 +3,7 @@ package com.king.launcher.widget;
 import app.util.AdapterCallbacks;
 import app.util.AppLog2;
 import app.util.LauncherManager;
-import util.PageAnimator;
+import app.util.PageAnimator;
 import app.util.SortableLayer;
 import app.util.StringLookup;
 import app.util.ViewDrawer;

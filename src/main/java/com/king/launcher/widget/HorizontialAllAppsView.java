@@ -4,7 +4,7 @@ import app.util.AdapterCallbacks;
 import app.util.AppLog2;
 import util.PageCache;
 import util.PageUtils;
-import util.PreferenceStore;
+import app.util.PreferenceStore;
 import app.util.StringLookup;
 
 import android.content.Context;

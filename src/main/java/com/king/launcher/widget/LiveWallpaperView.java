@@ -1,6 +1,5 @@
 package com.king.launcher.widget;
 
-import app.util.BaseLiveWallpaperView;
 import app.util.LauncherCore;
 import app.util.LauncherUtils;
 import app.util.LiveWallpaperManager;
@@ -17,7 +16,7 @@ import com.sys.launcher.app.BaseApplication;
 /**
  * Hosts the live wallpaper renderer together with a dimming overlay view.
  */
-public class LiveWallpaperView extends BaseLiveWallpaperView {
+public class LiveWallpaperView extends app.util.LiveWallpaperView {
     private int wallpaperIndex = 0;
 
     public LiveWallpaperView(Context context, AttributeSet attrs) {
@@ -121,7 +120,7 @@ public class LiveWallpaperView extends BaseLiveWallpaperView {
     public void checkWallpaperState() {
         final LiveWallpaperManager registry = LauncherCore.getInstance().getReportRegistry();
         if (!registry.isLoading() && LauncherUtils.hasWallpaperPackage()) {
-            LauncherCore.getInstance().getCallback().notifyChanged(2);
+            LauncherCore.getInstance().getCallback().reload(2);
         }
     }
 }

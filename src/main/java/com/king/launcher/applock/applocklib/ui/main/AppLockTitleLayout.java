@@ -1,7 +1,7 @@
 package com.king.launcher.applock.applocklib.ui.main;
 
 import app.util.ColorUtils2;
-import util.AppLockManager;
+import app.util.AppLockManager;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 

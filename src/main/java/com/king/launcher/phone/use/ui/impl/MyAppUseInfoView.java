@@ -1,10 +1,10 @@
 package com.king.launcher.phone.use.ui.impl;
 
-import util.AppInfoHelper;
+import app.util.AppInfoHelper;
 import app.util.AppLog2;
 import app.util.DataListPresenter;
-import util.DisplayUtils;
-import util.EventReporter;
+import app.util.DisplayUtils;
+import app.util.EventReporter;
 import app.util.Logger7;
 import app.util.PhoneTimeActivity;
 import app.util.SearchEntry;

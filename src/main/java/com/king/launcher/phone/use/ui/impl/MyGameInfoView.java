@@ -1,14 +1,14 @@
 package com.king.launcher.phone.use.ui.impl;
 
-import util.AppConfig;
+import app.util.AppConfig;
 import app.util.AppLog2;
 import app.util.ConfigKeys;
-import util.ConfigManager;
-import util.DisplayUtils;
-import util.EventReporter;
+import app.util.ConfigManager;
+import app.util.DisplayUtils;
+import app.util.EventReporter;
 import app.util.ExposureReporter;
 import util.ImageDisplayer;
-import util.ImageLoader;
+import app.util.ImageLoader;
 import app.util.Logger7;
 import app.util.ItemOpener;
 import app.util.RecentGameHelper;
