@@ -16,8 +16,15 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentPagerAdapter;
 
+import app.util.AppContext2;
+import app.util.AppLockFragment;
+import app.util.AppLockPrefs;
+import app.util.AppLockUtils;
 import app.util.AppLog2;
+import app.util.PermissionGuide;
+import app.util.RecommendActivity;
 import app.util.StringLookup;
+import app.util.TitledFragment;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.activity.SecuredActivity;

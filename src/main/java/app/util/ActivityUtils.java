@@ -15,4 +15,9 @@ public final class ActivityUtils {
             activity.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
         }
     }
+
+    /** The app lock's pop-up screens draw under a see-through status bar. */
+    public static void applyTheme(Activity activity) {
+        WindowHelper.setTranslucentStatus(activity);
+    }
 }

@@ -327,4 +327,14 @@ public class AppContext2 {
     public LogForwarder getLogForwarder() {
         return logForwarder;
     }
+
+    /** The app lock may see which app is in front (usage access), so it can end an app for the user. */
+    public boolean hasPermission() {
+        return AppLockUtils.hasUsageAccess(context);
+    }
+
+    /** Ends the background processes of the app. */
+    public void exitApp(String packageName) {
+        ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
+    }
 }

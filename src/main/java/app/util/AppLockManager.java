@@ -566,4 +566,9 @@ public class AppLockManager {
         }
     }
 
+
+    /** Gives the title of the app lock's main screen: the host's (its FeedbackLauncher). */
+    public FeedbackLauncher getTitleConfig() {
+        return AppContext2.getInstance().getFeedbackLauncher();
+    }
 }

@@ -7,4 +7,7 @@ public interface FeedbackLauncher {
     void launch(Context context, String command, String extra);
 
     void release();
+
+    /** The title the app lock's main screen shows. */
+    String getTitle(Context context);
 }

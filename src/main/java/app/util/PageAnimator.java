@@ -38,4 +38,25 @@ public class PageAnimator {
         });
         animator.start();
     }
+
+    /** The same listener under the names the all-apps pager uses. */
+    public interface AnimationListener {
+        void onProgress(float progress);
+
+        void onFinish(float progress);
+    }
+
+    public void start(boolean open, GLView view, final AnimationListener listener) {
+        start(open, view, new UpdateListener() {
+            @Override
+            public void onUpdate(float progress) {
+                listener.onProgress(progress);
+            }
+
+            @Override
+            public void onEnd(float progress) {
+                listener.onFinish(progress);
+            }
+        });
+    }
 }

@@ -2,10 +2,10 @@ package com.king.launcher.applock.exit;
 
 import app.util.ActivityUtils;
 import app.util.AppContext2;
-import app.util.AppHelper;
 import app.util.AppLabelManager;
 import app.util.AppLockManager;
 import app.util.AppLog2;
+import app.util.PackageInfoHelper;
 import app.util.StringDecoder;
 import app.util.TextFormatter;
 
@@ -104,7 +104,7 @@ public class ApplockExitAppPopActivity extends GATrackedBaseActivity implements 
             descriptionView.setText(TextFormatter.format(getString(R.string.app_lock_exit_pop_description)));
 
             // app-icon
-            appIcon.setImageDrawable(AppHelper.getAppIcon(LauncherApplication.getContext(), packageName));
+            appIcon.setImageDrawable(PackageInfoHelper.getAppIcon(LauncherApplication.getContext(), packageName));
         }
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
