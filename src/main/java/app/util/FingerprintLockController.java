@@ -44,7 +44,7 @@ public class FingerprintLockController {
 
     private FingerprintHintController animationController;
     private BadgeController fingerprintHelper;
-    private ToastCompat2 currentAuthSession;
+    private ToastCompat currentAuthSession;
     private Handler mainHandler;
     private AuthListener listener;
 
@@ -337,10 +337,10 @@ public class FingerprintLockController {
 
         cancelCurrentAuth();
         if (!TextUtils.isEmpty(cs)) {
-            currentAuthSession = ToastCompat2.makeText(AppContext2.getContext(),
+            currentAuthSession = ToastCompat.makeText(AppContext2.getContext(),
                     cs, Toast.LENGTH_SHORT);
         } else {
-            currentAuthSession = ToastCompat2.makeText(AppContext2.getContext(),
+            currentAuthSession = ToastCompat.makeText(AppContext2.getContext(),
                     FingerprintHelper2.getInstance().getFailedStringRes(), Toast.LENGTH_SHORT);
         }
 
@@ -358,7 +358,7 @@ public class FingerprintLockController {
     private void startAuthInternal(int id, boolean cs) {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         cancelCurrentAuth();
-        currentAuthSession = ToastCompat2.makeText(AppContext2.getContext(),
+        currentAuthSession = ToastCompat.makeText(AppContext2.getContext(),
                 FingerprintHelper2.getInstance().getErrorStringRes(cs), Toast.LENGTH_LONG);
         try {
             currentAuthSession.show();

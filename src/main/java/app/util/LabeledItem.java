@@ -12,4 +12,9 @@ public abstract class LabeledItem<T> {
 		AppLog2.logStep(getLabel(), toString());
 	}
 
+	/** The same as logStep: the name the event classes' callers use. */
+	public void report(int step) {
+		logStep(step);
+	}
+
 }

@@ -60,7 +60,7 @@ public class ShakeThemeController implements View.OnClickListener {
 
     private long lastHintTime = 0;
     private static ExecutorService executor = Executors.newSingleThreadExecutor();
-    private ToastCompat2 shakeVibrator;
+    private ToastCompat shakeVibrator;
     private long lastShakeTime;
     private static AtomicBoolean sensorRegistered = new AtomicBoolean(false);
     private boolean shakeEnabled = false;
@@ -86,7 +86,7 @@ public class ShakeThemeController implements View.OnClickListener {
                 shakeVibrator.cancel();
             }
 
-            shakeVibrator = ToastCompat2.makeText(
+            shakeVibrator = ToastCompat.makeText(
                     AppContext2.getContext(),
                     resId,
                     Toast.LENGTH_SHORT);

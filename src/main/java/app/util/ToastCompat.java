@@ -34,4 +34,24 @@ public class ToastCompat {
 		}
 		return toast;
 	}
+
+	public static ToastCompat makeText(Context context, int resId, int duration) {
+		return makeText(context, context.getText(resId), duration);
+	}
+
+	public void cancel() {
+		if (supportsCustomToast()) {
+			compatToast.cancel();
+		} else {
+			toast.cancel();
+		}
+	}
+
+	public void setGravity(int gravity, int xOffset, int yOffset) {
+		if (supportsCustomToast()) {
+			compatToast.setPosition(gravity, xOffset, yOffset);
+		} else {
+			toast.setGravity(gravity, xOffset, yOffset);
+		}
+	}
 }

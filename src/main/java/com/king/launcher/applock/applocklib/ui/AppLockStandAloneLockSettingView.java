@@ -1,6 +1,6 @@
 package com.king.launcher.applock.applocklib.ui;
 
-import util.ActionEventReporter;
+import app.util.ActionEventReporter;
 import app.util.AppContext2;
 import com.king.launcher.applock.applocklib.ui.AppLockBaseSettingView;
 import app.util.AppLockItem;
