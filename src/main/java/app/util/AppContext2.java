@@ -337,4 +337,15 @@ public class AppContext2 {
     public void exitApp(String packageName) {
         ((android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).killBackgroundProcesses(packageName);
     }
+
+    private CacheCallback cacheCallback;
+
+    /** The host's listener of the lock screen; none until the host hands one in. */
+    public void handle(CacheCallback callback) {
+        cacheCallback = callback;
+    }
+
+    public CacheCallback getCacheCallback() {
+        return cacheCallback;
+    }
 }
