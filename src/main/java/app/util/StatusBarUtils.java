@@ -33,6 +33,13 @@ public final class StatusBarUtils {
         activity.getWindow().setStatusBarColor(color);
     }
 
+    /** The colour darkened by alpha (0 keeps it, 255 makes it black). */
+    public static void setStatusBarColor(Activity activity, int color, int alpha) {
+        float keep = 1 - alpha / 255f;
+        setStatusBarColor(activity, 0xff000000 | (int) (((color >> 16) & 0xff) * keep + 0.5) << 16
+                | (int) (((color >> 8) & 0xff) * keep + 0.5) << 8 | (int) ((color & 0xff) * keep + 0.5));
+    }
+
     /** Translucent: the content is laid out under the status bar. */
     public static void setTranslucent(Activity activity, boolean translucent) {
         View decorView = activity.getWindow().getDecorView();

@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.king.launcher.R;
+import com.king.launcher.wallpaper.upload.UploadType;
 import com.king.launcher.app.CustomActivity;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
@@ -231,7 +232,7 @@ public class ThemeSubmitActivity extends CustomActivity
                             uploadParams.put(StringDecoder.decode(""), nickname);
                             uploadParams.put(StringDecoder.decode(""), themeName);
                             uploadParams.put(StringDecoder.decode(""), wallpaperUploaderInfo);
-                            WallpaperShare.ShareType ShareType = (TextUtils.isEmpty(keyword) ? WallpaperShare.ShareType.WITHOUT_KEYWORD : WallpaperShare.ShareType.WITH_KEYWORD);
+                            UploadType ShareType = (TextUtils.isEmpty(keyword) ? UploadType.DIRECT : UploadType.WALLPAPER);
                             String uriString = uploadParams.getString(StringDecoder.decode(""));
                             Bitmap previewImg = (Bitmap) getIntent().getExtras().get(StringDecoder.decode(""));
                             WallpaperFiles.shareWallpaper(ThemeSubmitActivity.this, previewImg, Uri.parse(uriString), uploadParams, ShareType, null);

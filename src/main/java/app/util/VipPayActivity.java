@@ -22,7 +22,7 @@ public class VipPayActivity extends BaseBillingActivity implements View.OnClickL
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.billing_pay_bg), 100);
+        StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.billing_pay_bg), 100);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class VipPayActivity extends BaseBillingActivity implements View.OnClickL
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        EventLogger6.logEventWithRef(StringLookup.decode(""), sourceTag,
+        EventLogger6.logEventWithRef(StringLookup.decode(""), tag,
                 StringLookup.decode(freeTrialEnabled ? "" : ""));
     }
 }

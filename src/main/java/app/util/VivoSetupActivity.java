@@ -11,6 +11,8 @@ import com.king.launcher.wizard.MultiStepSetupActivity;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
+import util.StringExtensions;
+
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -238,7 +240,7 @@ public final class VivoSetupActivity extends MultiStepSetupActivity {
         try {
             String version_name = SystemInfo.getInstance().getVersionName();
             Preconditions3.checkNotEmpty(version_name, StringLookup.decode(""));
-            String main_part = (String) TextSplitter.split((CharSequence)version_name, new String[]{StringLookup.decode("")}, false, 0, 6, null).get(1);
+            String main_part = (String) StringExtensions.split((CharSequence)version_name, new String[]{StringLookup.decode("")}, false, 0, 6, null).get(1);
             version = Float.parseFloat(main_part);
         } catch (Exception dev) {
             dev.printStackTrace();

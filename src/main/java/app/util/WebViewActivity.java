@@ -351,7 +351,7 @@ public class WebViewActivity extends BaseInputFixActivity implements KSettingTit
 
     private void startExitService() {
 
-        Intent service = new Intent(WebViewActivity.this, BackgroundService.class);
+        Intent service = new Intent(WebViewActivity.this, WorkerService.class);
         try {
             startService(service);
         } catch (Exception e) {
