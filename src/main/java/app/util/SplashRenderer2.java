@@ -13,6 +13,6 @@ public class SplashRenderer2 extends SplashFrameRenderer {
 
     @Override
     public void drawFrame(Canvas canvas) {
-        surfaceView.finishSplash();
+        view.finishSplash();
     }
 }
