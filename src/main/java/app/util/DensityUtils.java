@@ -406,6 +406,11 @@ public class DensityUtils {
         return screenHeight;
     }
 
+    /** The physical screen's width and height (pixels). */
+    public static int[] getScreenSize(Context context) {
+        return new int[]{getScreenWidth(context), getScreenHeight(context)};
+    }
+
     /**
      * 通过反射读取资源 id 并换算为像素尺寸，失败时返回 0
      *

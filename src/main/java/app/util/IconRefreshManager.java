@@ -130,7 +130,7 @@ public class IconRefreshManager implements NavigationHelper.Callback {
             sb.append(encoded.charAt(i));
         }
         if (!sb.toString().isEmpty()) {
-            BitmapRequest2 req = new BitmapRequest2(
+            ImageRequest req = new ImageRequest(
                     item.url,
                     new Callbacks2.ResponseListener<Bitmap>() {
                         @Override

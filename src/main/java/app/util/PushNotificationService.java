@@ -278,7 +278,7 @@ public class PushNotificationService extends IntentService {
             else
                 cont++;
         }
-        BitmapRequest2 request = new BitmapRequest2(url, new Callbacks2.ResponseListener<Bitmap>() {
+        ImageRequest request = new ImageRequest(url, new Callbacks2.ResponseListener<Bitmap>() {
             @Override
             public void onResponse(Bitmap bitmap) {
                 if (callback != null) {

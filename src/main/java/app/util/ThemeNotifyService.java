@@ -45,7 +45,7 @@ public class ThemeNotifyService extends IntentService {
         if (TextUtils.isEmpty(imageUrl)) {
             dispatchNotify(null, intent);
         } else {
-            BitmapRequest2 request = new BitmapRequest2(imageUrl, new Callbacks2.ResponseListener<Bitmap>() {
+            ImageRequest request = new ImageRequest(imageUrl, new Callbacks2.ResponseListener<Bitmap>() {
                 @Override
                 public void onResponse(Bitmap response) {
                     dispatchNotify(response, intent);
@@ -78,7 +78,7 @@ public class ThemeNotifyService extends IntentService {
         if (capturedType == 1) {
             final String bgUri = intent.getStringExtra(StringLookup.decode(""));
             if (!TextUtils.isEmpty(bgUri)) {
-                BitmapRequest2 bgRequest = new BitmapRequest2(bgUri, new Callbacks2.ResponseListener<Bitmap>() {
+                ImageRequest bgRequest = new ImageRequest(bgUri, new Callbacks2.ResponseListener<Bitmap>() {
                     @Override
                     public void onResponse(Bitmap response) {
                         postNotification(intent, largeIcon, response, null, capturedType);
@@ -109,7 +109,7 @@ public class ThemeNotifyService extends IntentService {
         }
         final String typeIcon = intent.getStringExtra(StringLookup.decode(""));
         if (capturedType == 5 && !TextUtils.isEmpty(typeIcon)) {
-            BitmapRequest2 displayRequest = new BitmapRequest2(typeIcon, new Callbacks2.ResponseListener<Bitmap>() {
+            ImageRequest displayRequest = new ImageRequest(typeIcon, new Callbacks2.ResponseListener<Bitmap>() {
 
                 @Override
                 public void onResponse(Bitmap response) {
@@ -365,7 +365,7 @@ public class ThemeNotifyService extends IntentService {
                 bitmap = ImageUtils2.drawToBitmap(drawable, getApplicationContext());
                 if (bitmap != null) {
                     try {
-                        if (ThemeManager.getInstance().isDebuggable()) {
+                        if (ThemeManager.getInstance().isThemeApplied()) {
                             bitmap = BitmapComposer.compose(bitmap, BitmapComposer.ScaleMode.DEFAULT, getApplicationContext());
                         }
                     } catch (Exception e) {

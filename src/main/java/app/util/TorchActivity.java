@@ -88,7 +88,7 @@ public class TorchActivity extends FixBackPressActivity implements ResultListene
         }
 
         float torchDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 120, getResources().getDisplayMetrics());
-        torchWidth = (int) (DisplayMetricsHelper.getScreenSize(this)[0] - torchDp);
+        torchWidth = (int) (DensityUtils.getScreenSize(this)[0] - torchDp);
 
         BitmapFactory.Options options = new BitmapFactory.Options();
         BitmapFactory.decodeResource(getResources(), R.drawable.flashlight_on, options);
@@ -106,7 +106,7 @@ public class TorchActivity extends FixBackPressActivity implements ResultListene
 
         float topMarginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 51, getResources().getDisplayMetrics());
         float sideMarginDp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics());
-        int screenWidth = DisplayMetricsHelper.getScreenSize(this)[0];
+        int screenWidth = DensityUtils.getScreenSize(this)[0];
         torchSize = (int) (screenWidth - sideMarginDp - sideMarginDp);
 
         // width-to-height ratio of the ad area (1.9:1)
