@@ -17,4 +17,12 @@ public class AppConstants {
     public static final String STRING_THIRD = StringLookup.decode("");
 
     public static final String keyPublicAlt = StringLookup.decode("");
+
+    // the update prompt's preferences: their file, the time of the last prompt, and what the server's record sets
+    // (retry once a day, the delay before the prompt, the picture it shows)
+    public static final String PATH_PRIMARY = "update_prompt";
+    public static final String PATH_SECONDARY = "last_prompt_time";
+    public static final String URL_PRIMARY = "retry_daily";
+    public static final String URL_SECONDARY = "prompt_delay";
+    public static final String URL_TERTIARY = "prompt_image_url";
 }

@@ -42,7 +42,7 @@ public class WeatherHourlyAdapter extends RecyclerView.Adapter {
                 String time = item.name + StringDecoder.decode("");
                 holder.timeText.setText(time);
                 holder.iconView.setBackgroundResource(item.code);
-                String temperature = item.value + (PreferenceStore.getInstance().isFlagF2() ? StringDecoder.decode("") : StringDecoder.decode(""));
+                String temperature = item.value + (AppSettings2.getInstance().isFlagF2() ? StringDecoder.decode("") : StringDecoder.decode(""));
                 holder.tempText.setText(temperature);
             }
             if (position == 0) {
