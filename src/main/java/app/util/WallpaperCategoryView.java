@@ -120,7 +120,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         if (context == null || context.getPackageName() != null){
             if(WallpaperDataManager.getInstance().getTopCategory() == null){
                 categoryCallback = new CategoryCallback();
-                WallpaperDataManager.getInstance().fetchTopCategory(WallpaperDataManager.topKey, categoryCallback, JsonCallback.LoadMode.DEFAULT,null);
+                WallpaperDataManager.getInstance().load(WallpaperDataManager.topKey, categoryCallback, JsonCallback.LoadMode.DEFAULT,null);
             }
             else{
                 categories = getCategoryData();
@@ -439,7 +439,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
                         addSkipButton();
                         invalidate();
                     } else {
-                        onFailure(null, 0, null);
+                        onError(null, 0, null);
                     }
                 }
             });
