@@ -42,7 +42,6 @@ public class CategoryProvider extends FrameLayout {
         tabIndex = index;
         categoryPage.setVisibility(index == 0 ? View.VISIBLE : View.GONE);
         uploadPage.setVisibility(index == 1 ? View.VISIBLE : View.GONE);
-        uploadPage.setKeyboardShown(index == 1);
     }
 
     /** With no categories to choose from there is no page to go back to from the form. */
@@ -59,7 +58,6 @@ public class CategoryProvider extends FrameLayout {
     }
 
     public void release() {
-        uploadPage.setKeyboardShown(false);
         removeAllViews();
     }
 }
