@@ -16,6 +16,12 @@ public interface ActivityRequest {
     default void onAdImpression() {
     }
 
+    default void onImpression(long showTime, int showCount, String location) {
+    }
+
+    default void onPlayed() {
+    }
+
     default void onClicked() {
     }
 

@@ -12,7 +12,7 @@ public final class AnimationListener implements ActivityRequest {
    @Override
    public void onImpression(long showTime, int showCount, String location) {
       Preconditions3.checkNotNull(location, StringDecoder.decode(""));
-      EventLogger logger = EventLogger.instance.getInstance(this.adFormat);
+      EventLogger logger = EventLogger.instance.getLogger(this.adFormat);
       int size = this.result.getSize();
       String label = this.result.getLabel();
       Preconditions3.checkNotNullValue(label, StringDecoder.decode(""));
@@ -21,7 +21,7 @@ public final class AnimationListener implements ActivityRequest {
 
    @Override
    public void onShown() {
-      EventLogger.instance.getInstance(this.adFormat).logMessage(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
+      EventLogger.instance.getLogger(this.adFormat).logMessage(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
       String kind = this.result.getKind();
       Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
       AdSourceSwitch.showAdWithType(kind, this.result.getLevel(), this.result.getOwner());
@@ -29,7 +29,7 @@ public final class AnimationListener implements ActivityRequest {
 
    @Override
    public void onPlayed() {
-      EventLogger.instance.getInstance(this.adFormat).logOnce(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
+      EventLogger.instance.getLogger(this.adFormat).logOnce(this.result.getOwner().getName(), this.result.getKind(), this.result.getLevel(), this.result.getAuthor(), this.result.getNote(), this.result.getCode(), this.result.getSubtitle(), this.result.getDescription());
       String kind = this.result.getKind();
       Preconditions3.checkNotNullValue(kind, StringDecoder.decode(""));
       AdSourceSwitch.playAd(kind, this.result.getLevel(), this.result.getOwner());

@@ -31,7 +31,7 @@ public final class CertificateChainBuilder extends CertificateVerifier {
         for (int c = 0; c < MAX_CHAIN_LENGTH; c++) {
             X509Certificate current = (X509Certificate) foundChain.get(foundChain.size() - 1);
 
-            trustedCert = this.trustRootFinder.trustRoot(current);
+            trustedCert = this.trustRootFinder.findIssuer(current);
             if (trustedCert != null) {
                 if (foundChain.size() > 1 || !current.equals(trustedCert)) {
                     foundChain.add(trustedCert);
