@@ -102,7 +102,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             setContentView(R.layout.activity_battery);
             readIntentExtras();
 
-            isNoAd = ConfigReader.getBoolean(Numbers.ONE, StringDecoder.decode(""), StringDecoder.decode(""), false);
+            isNoAd = ConfigReader.getBoolean(1, StringDecoder.decode(""), StringDecoder.decode(""), false);
             if (isNoAd) {
                 registerFinishListener();
             }
@@ -111,7 +111,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             resultAdView = findViewById(R.id.boost_result_view);
             if (shouldShowAd) {
                 EventBus.getDefault().register(this);
-                hasCachedAd = ResultAdHelper.isCached();
+                hasCachedAd = InterstitialAdManager2.isAdBlocked();
                 adEnabled = true;
                 adLoader = new LaunchReporter(2);
                 adLoader.setListener(this);
@@ -176,7 +176,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 }
             });
             resultText = (TextView) findViewById(R.id.battery_result_text);
-            showResultPage = MemoryMonitor.getInstance().isFlagged();
+            showResultPage = MemoryMonitor.getInstance().isFlagStale();
             if (showResultPage) {
                 startAppScan();
             } else {
@@ -257,7 +257,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                     resultLayout.animate().alpha(1f).start();
                     EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                     if (shouldShowAd) {
-                        ResultAdHelper.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                        InterstitialAdManager2.reportInterstitial(StringDecoder.decode(""), StringDecoder.decode(""));
                     }
                     if (fromLockScreen) {
                         AdHelper.reportAdEvent(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -327,9 +327,9 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 resultTag = StringDecoder.decode("");
             }
         }
-        if (shouldShowAd && (adShown || !(hasCachedResult = ResultAdHelper.showIfCached(adEnabled, this))) && adReady) {
+        if (shouldShowAd && (adShown || !(hasCachedResult = InterstitialAdManager2.canShowInterstitial(adEnabled, this))) && adReady) {
             if (adShownOnce) {
-                ResultAdHelper.reportEvent(StringDecoder.decode(""), StringDecoder.decode(""));
+                InterstitialAdManager2.reportInterstitial(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
                 resultAdView.setInternalPushInAdPosition(102);
             }
@@ -342,7 +342,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             }
             if (isNoAd) {
                 if (isCharging || !(adLoadedLater = AdGate.canShowIn(this))) {
-                    TagLogger.log(TAG, StringDecoder.decode("") + adShownOnce);
+                    Logger7.log(TAG, StringDecoder.decode("") + adShownOnce);
                     if (altAdReady) {
                         if (adShownOnce) {
                             adShownOnce = false;
@@ -360,7 +360,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 if (!isCharging) {
                     adLoadedLater = AdGate.canShowIn(this);
                     if (!adLoadedLater) {
-                        TagLogger.log(TAG, StringDecoder.decode("") + adShownOnce);
+                        Logger7.log(TAG, StringDecoder.decode("") + adShownOnce);
                         if (altAdReady) {
                             if (adShownOnce) {
                                 adShownOnce = false;
@@ -377,7 +377,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                         resultAdView.release();
                     }
                 } else {
-                    TagLogger.log(TAG, StringDecoder.decode("") + adShownOnce);
+                    Logger7.log(TAG, StringDecoder.decode("") + adShownOnce);
                     if (altAdReady) {
                         if (adShownOnce) {
                             adShownOnce = false;
@@ -409,7 +409,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
                 }
             }
             if ((adShownOnce && !adLoadedLater)) {
-                TagLogger.log(TAG, StringDecoder.decode("") + adShownOnce);
+                Logger7.log(TAG, StringDecoder.decode("") + adShownOnce);
                 adShownOnce = false;
                 if (fromBatterySaver) {
                     AdGate.reportStat(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -606,7 +606,7 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
         if (altAdLoader != null && !isFinishing()) {
             AdData activeSession = altAdLoader.getTheme();
             if (activeSession != null && (fromBatterySaver || fromOtherSource)) {
-                TagLogger.log(TAG, StringDecoder.decode(""));
+                Logger7.log(TAG, StringDecoder.decode(""));
                 adShownOnce = true;
                 EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
                 showAd(activeSession);

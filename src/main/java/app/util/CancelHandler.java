@@ -10,7 +10,7 @@ final class CancelHandler extends CancelHandlerBase {
 
     @Override
     public Object invoke(Object obj) {
-        onCancel((Throwable) obj);
+        onError((Throwable) obj);
         return UnitValue.INSTANCE;
     }
 
@@ -21,7 +21,7 @@ final class CancelHandler extends CancelHandlerBase {
 
     // The wrapped handler runs at most once.
     @Override
-    public void onCancel(Throwable cause) {
+    public void onError(Throwable cause) {
         if (invokedUpdater.compareAndSet(this, 0, 1)) {
             this.onCancel.invoke(cause);
         }
