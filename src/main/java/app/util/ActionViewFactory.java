@@ -7,9 +7,9 @@ import java.util.ArrayList;
 
 public class ActionViewFactory
 {
-  public static ActionView createViewHolder(LayoutSpec layoutInfo, ViewGroup parent)
+  public static BaseCard createViewHolder(LayoutSpec layoutInfo, ViewGroup parent)
   {
-    ActionView view;
+    BaseCard view;
 
     try {
       ArrayList<String> list = new ArrayList<>(5);

@@ -108,7 +108,7 @@ public class DailyWallpaperCard extends BaseCard implements WallpaperObserver.Li
         if (BaseApplication.getAppContext() != null && this.screenUnlocked && this.wallpaperSet) {
             BaseCard.CardCallback cardCallback = this.callback;
             if (cardCallback != null) {
-                cardCallback.onDismiss();
+                cardCallback.onDismissed2();
             }
             release();
         }

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Reminder view with a style-dependent title, the reminder text and a day-count info line.
  */
-public final class SystemActionView extends ActionView {
+public final class SystemActionView extends BaseCard {
     private final LayoutSpec spec;
 
     public SystemActionView(LayoutSpec spec, ViewGroup parent) {

@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 
-public class WeatherForecastCard extends ActionView implements WeatherCallback {
+public class WeatherForecastCard extends BaseCard implements WeatherCallback {
 
     private TextView locationView;
 
