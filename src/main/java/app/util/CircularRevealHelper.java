@@ -12,6 +12,9 @@ import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.view.View;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+import com.google.android.material.math.MathUtils;
+
 public class CircularRevealHelper {
     interface RevealDelegate {
         void draw(Canvas canvas);
@@ -29,7 +32,7 @@ public class CircularRevealHelper {
 
     private View view;
     private RevealDelegate delegate;
-    private RevealCircle.Info revealInfo;
+    private CircularRevealWidget.RevealInfo revealInfo;
     private Path revealPath;
 
     private Drawable drawable;
@@ -73,17 +76,17 @@ public class CircularRevealHelper {
      *
      * @param revealInfo The reveal circle info to set.
      */
-    public void setRevealInfo(RevealCircle.Info revealInfo) {
+    public void setRevealInfo(CircularRevealWidget.RevealInfo revealInfo) {
         if (revealInfo == null) {
             this.revealInfo = null;
         } else if (this.revealInfo == null) {
-            this.revealInfo = new RevealCircle.Info(revealInfo);
-            if (RevealMath.isNearlyEqual(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
+            this.revealInfo = new CircularRevealWidget.RevealInfo(revealInfo);
+            if (MathUtils.geq(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
                 this.revealInfo.radius = Float.MAX_VALUE;
             }
         } else {
-            this.revealInfo.copyFrom(revealInfo);
-            if (RevealMath.isNearlyEqual(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
+            this.revealInfo.set(revealInfo);
+            if (MathUtils.geq(revealInfo.radius, computeMaxRadius(revealInfo), 0.0001f)) {
                 this.revealInfo.radius = Float.MAX_VALUE;
             }
         }
@@ -95,12 +98,12 @@ public class CircularRevealHelper {
      *
      * @return The reveal circle info.
      */
-    public RevealCircle.Info getRevealInfo() {
+    public CircularRevealWidget.RevealInfo getRevealInfo() {
         if (revealInfo == null) {
             return null;
         }
-        RevealCircle.Info revealInfo = new RevealCircle.Info(this.revealInfo);
-        if (revealInfo.hasRadius()) {
+        CircularRevealWidget.RevealInfo revealInfo = new CircularRevealWidget.RevealInfo(this.revealInfo);
+        if (revealInfo.isInvalid()) {
             revealInfo.radius = computeMaxRadius(revealInfo);
         }
         return revealInfo;
@@ -154,8 +157,8 @@ public class CircularRevealHelper {
         view.invalidate();
     }
 
-    private float computeMaxRadius(RevealCircle.Info info) {
-        return RevealMath.getMaxDistance(info.centerX, info.centerY, 0, 0, view.getWidth(), view.getHeight());
+    private float computeMaxRadius(CircularRevealWidget.RevealInfo info) {
+        return MathUtils.distanceToFurthestCorner(info.centerX, info.centerY, 0, 0, view.getWidth(), view.getHeight());
     }
 
     /**
@@ -221,7 +224,7 @@ public class CircularRevealHelper {
     }
 
     private boolean isRevealed() {
-        boolean completed = revealInfo == null || revealInfo.hasRadius();
+        boolean completed = revealInfo == null || revealInfo.isInvalid();
         boolean ret = !completed;
         if (CircularRevealHelper.strategy == 0) {
             ret &= cacheReady;
