@@ -44,6 +44,7 @@ import androidx.loader.content.CursorLoader;
 import androidx.loader.content.Loader;
 
 import com.king.privacypicture.R;
+import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.king.privacypicture.ui.SecuredActivity;
 import com.king.securitymaster.threading.CommonAsyncThread;
 import com.king.securitymaster.ui.IconFontTextView;

@@ -24,7 +24,7 @@ import app.util.RequestConfig.Mode;
  */
 public abstract class AsyncRequestTask extends BaseTask implements RequestCallback {
 
-	private TaskEventListener listener;
+	private ProgressCallback listener;
 	protected int taskId;
 	private Map<String, Object> params;
 	private boolean progressEnabled = false;
@@ -47,7 +47,7 @@ public abstract class AsyncRequestTask extends BaseTask implements RequestCallba
 	/*
 	 * start request, can be invoked only once
 	 */
-	public void startRequest(final TaskEventListener listener, boolean progressEnabled, final int taskId,
+	public void startRequest(final ProgressCallback listener, boolean progressEnabled, final int taskId,
 			final HashMap<String, Object> params) {
 
 		ArrayList<String> hentai = new ArrayList<>(10);

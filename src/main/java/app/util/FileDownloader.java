@@ -13,7 +13,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Set;
 
-public class FileDownloader implements TaskEventListener {
+public class FileDownloader implements ProgressCallback {
 	private static final String TAG = StringDecoder.decode("");
 	private static FileDownloader instance = null;
 
