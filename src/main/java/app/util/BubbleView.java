@@ -122,7 +122,7 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
         }
         triangle.setLayoutParams(triangleParams);
 
-        CellLayout.CellParams bubbleParams = new CellLayout.CellParams(new GLViewGroup.LayoutParams(getBubbleWidth(), getBubbleHeight()));
+        CellLayout.LayoutParams bubbleParams = new CellLayout.LayoutParams(new GLViewGroup.LayoutParams(getBubbleWidth(), getBubbleHeight()));
         int[] pos = computeOffset();
         bubbleParams.setCellX(pos[0]);
         bubbleParams.setCellY(pos[1]);

@@ -1,5 +1,5 @@
 package app.util;
 
-public interface ChangeListener extends BaseListener{
+public interface ChangeListener extends Job {
     void notifyChanged(final CancellableTask task);
 }

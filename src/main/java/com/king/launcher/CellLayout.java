@@ -245,6 +245,14 @@ public class CellLayout extends GLViewGroup {
             ownPlace = true;
         }
 
+        public void setCellX(int cellX) {
+            this.cellX = cellX;
+        }
+
+        public void setCellY(int cellY) {
+            this.cellY = cellY;
+        }
+
         public void setOffsetX(int offsetX) {
             this.offsetX = offsetX;
         }
