@@ -21,7 +21,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.king.launcher.applock.R;
-import com.king.launcher.materialishprogress.ProgressWheel;
+import com.pnikosis.materialishprogress.ProgressWheel;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.app.TranslucentOrFloatingActivity;
 
@@ -60,7 +60,7 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
         progressWheel = (ProgressWheel) findViewById(R.id.loading_progress);
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) logoLayout.getLayoutParams();
-        params.setMargins(0, DisplayUtils2.getStatusBarHeight(), 0, 0);
+        params.setMargins(0, DisplayUtils2.getReflectedDimension(), 0, 0);
         logoLayout.setLayoutParams(params);
 
         progressWheel.setBarColor(getResources().getColor(R.color.applock_white));
@@ -68,7 +68,7 @@ public class InterAdLandingActivity extends TranslucentOrFloatingActivity {
 
         logoLayout.setVisibility(View.VISIBLE);
         progressWheel.setVisibility(View.VISIBLE);
-        progressWheel.Il1l1Il1Il();
+        progressWheel.spin();
 
         Intent data = getIntent();
         String pkg = data.getStringExtra(StringDecoder.decode(""));
