@@ -72,7 +72,7 @@ public class DiyThemeDetailActivity extends PageActivity {
         }
     };
 
-    private JsonRequest.ResultCallback2<TaskRecord> themeCallback = new JsonRequest.ResultCallback2<TaskRecord>() {
+    private JsonCallback.ResultCallback2<TaskRecord> themeCallback = new JsonCallback.ResultCallback2<TaskRecord>() {
 
         @Override
         public void onSuccess(JSONObject obj, TaskRecord model) {
@@ -80,7 +80,7 @@ public class DiyThemeDetailActivity extends PageActivity {
         }
 
         @Override
-        public void onFailure(JSONObject obj, int resultCode, TaskRecord curObj) {
+        public void onError(JSONObject obj, int resultCode, TaskRecord curObj) {
         }
     };
 

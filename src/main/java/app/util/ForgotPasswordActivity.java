@@ -58,7 +58,7 @@ public class ForgotPasswordActivity extends FixBackPressActivity implements Dial
                 String token = uri.getQueryParameter(StringDecoder.decode(""));
                 if (!TextUtils.isEmpty(token)) {
                     String accountName = ForgotPasswordActivity.getAccountName();
-                    RequestExecutor.getInstance().request(token, accountName, new ResetHandler.Listener() {
+                    RequestExecutor.getInstance().request(token, accountName, new RequestTask.Callback() {
                         @Override
                         public void onSuccess() {
                             mainHandler.post(new Runnable() {

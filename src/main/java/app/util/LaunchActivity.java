@@ -93,7 +93,7 @@ public class LaunchActivity extends BaseInputFixActivity implements BasePageView
         } else {
 			super.onDestroy();
 			LaunchActivity theme = this;
-			releaseLaunch(theme);
+			hideSoftInput(theme);
 			contentView.removeCallbacks(finishRunnable);
 			contentView.setCallback(null);
 			contentView.onHide();

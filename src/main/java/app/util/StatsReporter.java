@@ -23,4 +23,9 @@ public class StatsReporter {
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                 String.valueOf(event));
     }
+
+    /** Reports a charge screen event: its name, whether the screen came after charging, and its value. */
+    public static void report(String event, boolean fromBoot, String value) {
+        EventReporter4.getInstance().logEvent(false, event, String.valueOf(fromBoot), value);
+    }
 }
