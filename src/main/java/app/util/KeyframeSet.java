@@ -29,14 +29,14 @@ class KeyframeSet {
 
     public static KeyframeSet ofFloat(float... values) {
         int numKeyframes = values.length;
-        Keyframes.FloatKeyframe keyframes[] = new Keyframes.FloatKeyframe[Math.max(numKeyframes,2)];
+        Keyframes.Keyframe2 keyframes[] = new Keyframes.Keyframe2[Math.max(numKeyframes,2)];
         if (numKeyframes == 1) {
-            keyframes[0] = (Keyframes.FloatKeyframe) Keyframes.ofFloatValue(0.0f);
-            keyframes[1] = (Keyframes.FloatKeyframe) Keyframes.ofFloatPair(1f, values[0]);
+            keyframes[0] = (Keyframes.Keyframe2) Keyframes.ofFloatValue(0.0f);
+            keyframes[1] = (Keyframes.Keyframe2) Keyframes.ofFloatPair(1f, values[0]);
         } else {
-            keyframes[0] = (Keyframes.FloatKeyframe) Keyframes.ofFloatPair(0f, values[0]);
+            keyframes[0] = (Keyframes.Keyframe2) Keyframes.ofFloatPair(0f, values[0]);
             for (int i = 1; i < numKeyframes; ++i) {
-                keyframes[i] = (Keyframes.FloatKeyframe) Keyframes.ofFloatPair((float) i / (numKeyframes - 1), values[i]);
+                keyframes[i] = (Keyframes.Keyframe2) Keyframes.ofFloatPair((float) i / (numKeyframes - 1), values[i]);
 
             }
         }
