@@ -86,7 +86,7 @@ public class ItemDbManager {
             callback.deliver("");
         } else {
             Collections.reverse(messages);
-            callback.deliver(messages);
+            callback.onLoaded(messages);
         }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
@@ -412,7 +412,7 @@ public class ItemDbManager {
             if (items.isEmpty()) {
                 callback.deliver("");
             } else {
-                callback.deliver(items);
+                callback.onLoaded(items);
             }
         }
 
