@@ -139,7 +139,7 @@ public class DelayedTaskQueue {
         if (BaseApplication.getAppContext() != null) {
             TaskEntry te = this.tasks.get(index);
             try {
-                te.task.hide();
+                te.task.cancel();
             } catch (Exception e) {
                 Log.w(TAG, StringLookup.decode("") + te.task + StringLookup.decode("") + e.getLocalizedMessage());
             }
