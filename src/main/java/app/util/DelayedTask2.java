@@ -11,6 +11,11 @@ import java.util.Set;
 
 public class DelayedTask2 implements Runnable {
 
+	/** Told when the task's deadline has passed. */
+	public interface Callback {
+		void onDeadline(DelayedTask2 task);
+	}
+
 	public void setCallback(Callback callback) {
 		this.callback = callback;
 	}
@@ -50,7 +55,7 @@ public class DelayedTask2 implements Runnable {
 		Context appCtx = BaseApplication.getAppContext();
 
 		if (appCtx == null || appCtx.getPackageName() != null) {
-			Scheduler.post(this, StringDecoder.decode(""));
+			PerfTracer.begin(this, StringDecoder.decode(""));
 			posted = false;
 			if (deadline != 0) {
 				long now = System.currentTimeMillis();
@@ -65,7 +70,7 @@ public class DelayedTask2 implements Runnable {
 					}
 				}
 			}
-			Scheduler.release();
+			PerfTracer.end();
 		}
 
 		Set<String> permSet = new HashSet<String>(10);
