@@ -9,6 +9,8 @@ import android.graphics.drawable.Drawable;
 
 import com.welrovan.cleanboost.util.BackgroundThread;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -73,7 +75,7 @@ public final class AppInfoRepository {
     private static final void loadAppsInBackground(Context context, AppListCallback callback) {
         // 查询已安装应用
         cachedApps = INSTANCE.queryInstalledApps(context);
-        DefaultInserts.insertInto(cachedApps);
+        CollectionsKt.sort(cachedApps);
         if (callback != null) {
             callback.onAppsLoaded(cachedApps);
         }

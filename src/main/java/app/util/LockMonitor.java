@@ -8,6 +8,13 @@ public final class LockMonitor {
         void onEvent();
     }
 
+    /** Set when the lock state is to be read afresh (the theme guide asks so as it hands over to the home guide). */
+    private static boolean stateReset;
+
     private LockMonitor() {
+    }
+
+    public static void resetState(boolean reset) {
+        stateReset = reset;
     }
 }

@@ -12,7 +12,7 @@ import app.util.LockMonitor;
 import app.util.PackageUtils;
 import app.util.AppMonitor;
 import app.util.AppSettings2;
-import app.util.StatusBarHelper;
+import app.util.StatusBarHelper2;
 import app.util.StringLookup;
 
 import android.app.Activity;
@@ -93,7 +93,7 @@ public class ChooseThemeGuideActivity extends FragmentActivity{
             super.onCreate(savedInstanceState);
 
             requestWindowFeature(Window.FEATURE_NO_TITLE);
-            StatusBarHelper.apply(this);
+            StatusBarHelper2.instance.applyTransparentStatusBar(this);
             setContentView(R.layout.activity_choose_theme_guide);
 
             DebugLogger.debug(StringLookup.decode(""), StringLookup.decode("") + savedInstanceState + StringLookup.decode("") + themeFragment);

@@ -23,6 +23,7 @@ import app.util.AssetUnpacker;
 import app.util.ThemePagerAdapter2;
 import app.util.AppLog2;
 import app.util.AppInfoRepository;
+import app.util.AppSettings;
 import app.util.Logger7;
 import app.util.StringDecoder;
 
@@ -246,7 +247,7 @@ public class ThemeViewPagerFragment extends Fragment {
                             return;
                         }
                         downloadDialog = AppSelectDialog.newInstance(null);
-                        downloadDialog.setOnAppChosenListener(new AppSelectDialog.OnAppChosenListener() {
+                        downloadDialog.setListener(new AppSelectDialog.OnAppChosenListener() {
                             @Override
                             public void onAppChosen(int type, AppItem2 item) {
                                 if (handler != null) {
@@ -458,13 +459,13 @@ public class ThemeViewPagerFragment extends Fragment {
                     DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     LauncherApplication l = LauncherApplication.getInstance();
                     Intent i = new Intent(l.getApplicationContext(), ChooseThemeGuideActivity.class);
-                    i.putExtra(ChooseThemeGuideActivity.extraName, ChooseThemeGuideActivity.finishCode);
+                    i.putExtra(ChooseThemeGuideActivity.extraName, ChooseThemeGuideActivity.extraValue);
                     startActivity(i);
                 } else {
                     DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
                     LauncherApplication l = LauncherApplication.getInstance();
                     Intent i = new Intent(l.getApplicationContext(), ChooseThemeGuideActivity.class);
-                    i.putExtra(ChooseThemeGuideActivity.extraName, ChooseThemeGuideActivity.finishCode);
+                    i.putExtra(ChooseThemeGuideActivity.extraName, ChooseThemeGuideActivity.extraValue);
                     LauncherApplication.getContext().startActivity(i);
                 }
             }
@@ -610,7 +611,7 @@ public class ThemeViewPagerFragment extends Fragment {
             }
             String jsonString = param.toString();
 
-            ThemeManager.getInstance().applyTheme(LauncherApplication.getContext(), callback, 7, jsonString);
+            AppSettings.getInstance().beginApply(LauncherApplication.getContext(), callback, 7, jsonString);
         }
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }
