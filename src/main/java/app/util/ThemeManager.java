@@ -379,6 +379,49 @@ public class ThemeManager {
         return null;
     }
 
+    /** The package of the applied theme, null while the launcher's own shows. */
+    public String getThemeName() {
+        return AppSettings.getInstance().getThemeName();
+    }
+
+    // The four icons a theme shows for itself, and its icons of the launcher's own items by group: none either.
+    public Bitmap getPrimaryIcon() {
+        return getThemeBitmap(0);
+    }
+
+    public Bitmap getSecondaryIcon() {
+        return getThemeBitmap(1);
+    }
+
+    public Bitmap getTertiaryIcon() {
+        return getThemeBitmap(2);
+    }
+
+    public Bitmap getQuaternaryIcon() {
+        return getThemeBitmap(3);
+    }
+
+    public boolean isLauncherIconEnabled() {
+        return false;
+    }
+
+    public boolean isWidgetThemeEnabled() {
+        return false;
+    }
+
+    public android.util.SparseArray<java.util.HashMap<String, GuideItem>> getGroupIcons() {
+        return null;
+    }
+
+    public Bitmap loadGroupIcon(GuideItem item, int index) {
+        return null;
+    }
+
+    /** The theme's own small boost icon: none, so the boost icon keeps its full size. */
+    public Bitmap getSmallIconOverride() {
+        return null;
+    }
+
     public boolean isIconNormalizationForced() {
         return false;
     }

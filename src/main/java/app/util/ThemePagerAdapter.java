@@ -192,10 +192,10 @@ public class ThemePagerAdapter extends PagerAdapter {
                         }
                     };
             if (source instanceof CacheEntry3) {
-                LauncherDataManager.getInstance().loadCacheEntry(this.source.getTaskId(), (CacheEntry3)this.source, resultCallback, 1, position);
+                LauncherDataManager.getInstance().loadIconFromEntry(this.source.getTaskId(), (CacheEntry3)this.source, resultCallback, 1, position);
             } else if (imageResIds != null && source != null) {
                 int resId = imageResIds.get(position).intValue();
-                LauncherDataManager.getInstance().loadResource(resId, source.getTaskId(), resultCallback, 2);
+                LauncherDataManager.getInstance().loadResourceIcon(resId, source.getTaskId(), resultCallback, 2);
             }
         } else if (imageUrls != null) {
             String url = imageUrls.get(position);
@@ -203,7 +203,7 @@ public class ThemePagerAdapter extends PagerAdapter {
             tag.url = url;
             tag.position = position;
             imageView.setTag(tag);
-            LauncherDataManager.getInstance().loadImage(url, callback);
+            LauncherDataManager.getInstance().loadIconAsync(url, callback);
         }
         imageView.setOnClickListener(clickListener);
         imageView.setSoundEffectsEnabled(true);
@@ -246,7 +246,7 @@ public class ThemePagerAdapter extends PagerAdapter {
                     int targetHeight = targetWidth * bitmapHeight / bitmapWidth;
                     try {
                         Bitmap newBitmap = Bitmap.createScaledBitmap(bitmap, targetWidth, targetHeight, true);
-                        newBitmap = ImageUtils.blurBitmap(newBitmap, 15, true);
+                        newBitmap = BitmapBlur2.blur(newBitmap, 15, true);
                         final BitmapDrawable drawable = new BitmapDrawable(ThemePagerAdapter.this.context.getResources(), newBitmap);
                         drawable.setAlpha(200);
 

@@ -41,7 +41,7 @@ public class AddLocalAppItem extends GLLinearLayout implements GLView.OnClickLis
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 	    		super.onFinishInflate();
 
-    		Typeface typeface = FontLoader.loadFont(getContext().getAssets(), StringLookup.decode(""));
+    		Typeface typeface = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
     		titleView = (GLTextView) findViewById(R.id.app_view_text);
     		iconView = (GLImageView) findViewById(R.id.app_view_image);
     		selectView = (GLImageView) findViewById(R.id.select_view);
