@@ -598,6 +598,10 @@ public class ThemeManager {
         return getBitmap(name);
     }
 
+    public Bitmap loadBitmap(String group, String name) {
+        return getBitmap(group, name);
+    }
+
     public Bitmap getDefaultBitmap(String name) {
         return getBitmap(name);
     }
