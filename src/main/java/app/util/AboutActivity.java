@@ -21,6 +21,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.king.launcher.Folder;
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
@@ -160,7 +161,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
     }
 
     private void bindEggClick(final TextView aboutPrivacyText) {
-        ClickThrottle.setOnMultiClickListener(aboutPrivacyText,new View.OnClickListener() {
+        ClickThrottle.setOnMultiClickListener(aboutPrivacyText,new ClickThrottle.OnMultiClickListener() {
             @Override public void onClick(View v) {
                 openEggs(aboutPrivacyText, v);
             }
@@ -217,7 +218,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
 
             case R.id.setting_about_data_collection: {
                 final Intent dataCollection = new Intent();
-                dataCollection.setClass(this, DataCollectionActivity.class);
+                dataCollection.setClass(this, AboutPrivacyActivity.class);
                 startActivity(dataCollection);
             }
             break;
@@ -234,7 +235,7 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
 
             case R.id.setting_about_privacy: {
                 Intent intent = new Intent();
-                intent.setClass(this, PrivacyPolicyActivity.class);
+                intent.setClass(this, AboutPrivacyActivity.class);
                 startActivity(intent);
                 EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
             }
@@ -420,8 +421,8 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
                     case 10:
                         Launcher callback = LauncherCore.getInstance().getCallback();
                         if (callback != null) {
-                            String title = callback.getItemInfo().getTitle();
-                            new RemoveFolderDialog(AboutActivity.this, title).show();
+                            Folder folder = callback.getWorkspace().getOpenFolder();
+                            if (folder != null) new RemoveFolderDialog(AboutActivity.this, folder).show();
                         }
                         break;
                     default:

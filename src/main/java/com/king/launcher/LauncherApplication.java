@@ -76,6 +76,10 @@ public class LauncherApplication extends BaseApplication {
         }
     }
 
+    /** Debug switches, toggled from the About screen's hidden menu. */
+    public static boolean debugSwitch;
+    public static boolean extraDebugSwitch;
+
     /** The launcher variant; 6 is the one with the game center (recent games notify their listeners). */
     public static int getLauncherType() {
         return 6;
