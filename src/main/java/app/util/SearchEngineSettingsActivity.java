@@ -61,7 +61,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         loadEngines();
         remoteConfig.addChangeListener(this);
         BackPressHandler shell = AppLauncher4.getInstance().getShellConfig();
-        if (!SettingsHolder.getInstance().getConfig().isAdAllowed() || shell != null && shell.isHidden()) {
+        if (!ConfigHolder3.getInstance().getConfig().isAdAllowed() || shell != null && shell.isHidden()) {
             KSwitchLinearView kSwitchLinearView = findViewById(R.id.switcher_ad);
             kSwitchLinearView.setVisibility(View.GONE);
         }
@@ -271,49 +271,49 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
 
     private void bindSwitchers() {
         KSwitchLinearView desktopSwitch = findViewById(R.id.switcher_desktop);
-        desktopSwitch.setChecked(SettingsHolder.getInstance().getConfig().isDesktopEnabled());
+        desktopSwitch.setChecked(ConfigHolder3.getInstance().getConfig().isDesktopEnabled());
         desktopSwitch.setOnKViewChangeListener(this);
 
         KSwitchLinearView recentSwitch = findViewById(R.id.switcher_recent);
-        recentSwitch.setChecked(SettingsHolder.getInstance().getConfig().isRecentEnabled());
+        recentSwitch.setChecked(ConfigHolder3.getInstance().getConfig().isRecentEnabled());
         recentSwitch.setOnKViewChangeListener(this);
 
         boolean showTrending = getIntent().getBooleanExtra(
                 EXTRA_SHOW_TRENDING,
-                SettingsHolder.getInstance().getConfig().isTrendingEnabled()
+                ConfigHolder3.getInstance().getConfig().isTrendingEnabled()
         );
         KSwitchLinearView trendingSwitch = findViewById(R.id.switcher_trending);
         trendingSwitch.setChecked(showTrending);
         trendingSwitch.setOnKViewChangeListener(this);
 
         KSwitchLinearView weatherSwitch = findViewById(R.id.switcher_weather);
-        weatherSwitch.setChecked(SettingsHolder.getInstance().getConfig().isWeatherEnabled());
+        weatherSwitch.setChecked(ConfigHolder3.getInstance().getConfig().isWeatherEnabled());
         weatherSwitch.setOnKViewChangeListener(this);
 
         KSwitchLinearView adSwitch = findViewById(R.id.switcher_ad);
-        adSwitch.setChecked(SettingsHolder.getInstance().getConfig().isAdEnabled());
+        adSwitch.setChecked(ConfigHolder3.getInstance().getConfig().isAdEnabled());
         adSwitch.setOnKViewChangeListener(this);
 
         KSwitchLinearView showGameSwitch = findViewById(R.id.switcher_show_game);
-        showGameSwitch.setChecked(SettingsHolder.getInstance().getConfig().isShowGameEnabled());
+        showGameSwitch.setChecked(ConfigHolder3.getInstance().getConfig().isShowGameEnabled());
         showGameSwitch.setOnKViewChangeListener(this);
 
         KSwitchLinearView searchHistory = findViewById(R.id.switcher_search_history);
-        searchHistory.setChecked(SettingsHolder.getInstance().getConfig().isSearchHistoryEnabled());
+        searchHistory.setChecked(ConfigHolder3.getInstance().getConfig().isSearchHistoryEnabled());
         searchHistory.setOnKViewChangeListener(this);
 
         desktopSwitch.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setDesktopEnabled(false);
+        ConfigHolder3.getInstance().getConfig().setDesktopEnabled(false);
         trendingSwitch.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setTrendingEnabled(false);
+        ConfigHolder3.getInstance().getConfig().setTrendingEnabled(false);
         weatherSwitch.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setWeatherEnabled(false);
+        ConfigHolder3.getInstance().getConfig().setWeatherEnabled(false);
         adSwitch.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setAdEnabled(false, false);
+        ConfigHolder3.getInstance().getConfig().setAdEnabled(false, false);
         showGameSwitch.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setShowGameEnabled(false, false);
+        ConfigHolder3.getInstance().getConfig().setShowGameEnabled(false, false);
         searchHistory.setVisibility(View.GONE);
-        SettingsHolder.getInstance().getConfig().setSearchHistoryEnabled(false);
+        ConfigHolder3.getInstance().getConfig().setSearchHistoryEnabled(false);
         View engineTitle = findViewById(R.id.engine_title);
         engineTitle.setVisibility(View.GONE);
 
@@ -429,7 +429,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         int switchedOff;
         int reportResult;
         if (viewId == R.id.switcher_desktop) {
-            SettingsHolder.getInstance().getConfig().setDesktopEnabled((boolean) value);
+            ConfigHolder3.getInstance().getConfig().setDesktopEnabled((boolean) value);
             if (AppLauncher4.getInstance().getShellConfig() != null) {
                 if (AppLauncher4.getInstance().getShellConfig().getDesktopConfig() != null) {
                     AppLauncher4.getInstance().getShellConfig().getDesktopConfig().setEnabled((boolean) value);
@@ -438,42 +438,42 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             switchedOff = ((boolean) value) ? 0 : 1;
             reportResult = 1;
         } else if (viewId == R.id.switcher_recent) {
-            SettingsHolder.getInstance().getConfig().setRecentEnabled((boolean) value);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setRecentEnabled((boolean) value);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             switchedOff = ((boolean) value) ? 0 : 1;
             reportResult = 2;
         } else if (viewId == R.id.switcher_trending) {
-            SettingsHolder.getInstance().getConfig().setTrendingEnabled((boolean) value);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setTrendingEnabled((boolean) value);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             switchedOff = ((boolean) value) ? 0 : 1;
             reportResult = 3;
         } else if (viewId == R.id.switcher_weather) {
-            SettingsHolder.getInstance().getConfig().setWeatherEnabled((boolean) value);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setWeatherEnabled((boolean) value);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             reportResult = 11;
             switchedOff = ((boolean) value) ? 0 : 1;
         } else if (viewId == R.id.switcher_search_history) {
-            SettingsHolder.getInstance().getConfig().setSearchHistoryEnabled((boolean) value);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setSearchHistoryEnabled((boolean) value);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             switchedOff = ((boolean) value) ? 0 : 1;
             reportResult = 4;
         } else if (viewId == R.id.switcher_ad) {
             if (!extraParams.containsKey(KEY_AD_SHOWN)) {
                 extraParams.put(KEY_AD_SHOWN, String.valueOf(true));
             }
-            SettingsHolder.getInstance().getConfig().setAdEnabled((boolean) value, true);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setAdEnabled((boolean) value, true);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             switchedOff = ((boolean) value) ? 0 : 1;
             reportResult = 8;
         } else if (viewId == R.id.switcher_show_game) {
-            SettingsHolder.getInstance().getConfig().setShowGameEnabled((boolean) value, true);
-            if (SettingsHolder.getInstance().getConfig().shouldResetEngine())
-                SettingsHolder.getInstance().getConfig().setEngineIndex(0);
+            ConfigHolder3.getInstance().getConfig().setShowGameEnabled((boolean) value, true);
+            if (ConfigHolder3.getInstance().getConfig().shouldResetEngine())
+                ConfigHolder3.getInstance().getConfig().setEngineIndex(0);
             reportResult = 9;
             switchedOff = ((boolean) value) ? 0 : 1;
         } else if (viewId == R.id.switcher_result1 || viewId == R.id.switcher_result2 || viewId == R.id.switcher_result3) {
