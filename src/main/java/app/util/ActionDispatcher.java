@@ -20,5 +20,18 @@ public interface ActionDispatcher {
                 ((BaseShortcutInfo) info).refreshView();
             }
         }
+
+        /** A package the home screen follows came: the running home screen loads its items again. */
+        public void reloadApps() {
+            com.king.launcher.Launcher launcher = com.king.launcher.Launcher.getInstance();
+            if (launcher != null) {
+                launcher.reload();
+            }
+        }
+
+        /** A package the home screen follows went: the reload leaves out its items. */
+        public void removeApps() {
+            reloadApps();
+        }
     }
 }

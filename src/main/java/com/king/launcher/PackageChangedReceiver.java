@@ -2,7 +2,7 @@ package com.king.launcher;
 
 import app.util.ActionDispatcher;
 import app.util.PerfTracer;
-import app.util.PreferenceStore;
+import app.util.AppSettings2;
 import app.util.AppLog2;
 import app.util.StringDecoder;
 
@@ -18,7 +18,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 	public void onReceive(final Context context, final Intent intent) {
 		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode("") + System.currentTimeMillis());
-		final PreferenceStore prefStorage = PreferenceStore.getInstance();
+		final AppSettings2 prefStorage = AppSettings2.getInstance();
 		if (!prefStorage.isRecentlyStored()) {
 			return;
 		}
@@ -46,7 +46,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 			}
 			if (StringDecoder.decode("").equals(
 					packageName)) {
-				ActionDispatcher.getInstance().reloadApps();
+				ActionDispatcher.getDispatcher().reloadApps();
 			}
         }else if (action.equals(StringDecoder.decode(""))) {
 			if (!replacing) {
@@ -54,7 +54,7 @@ public class PackageChangedReceiver extends BroadcastReceiver {
 			}
 			if (StringDecoder.decode("").equals(
 					packageName)) {
-				ActionDispatcher.getInstance().removeApps();
+				ActionDispatcher.getDispatcher().removeApps();
 			}
         }
 		else {

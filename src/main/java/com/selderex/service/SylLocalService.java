@@ -30,6 +30,16 @@ public class SylLocalService extends Service {
         start(context, packageName);
     }
 
+    /** A package was installed (not replaced): its service starts. */
+    public static void handlePackageAdded(Context context, String packageName) {
+        start(context, packageName);
+    }
+
+    /** A package was removed (not replaced): its service stops. */
+    public static void handlePackageRemoved(Context context, String packageName) {
+        stop(context, packageName);
+    }
+
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         return START_NOT_STICKY;
