@@ -51,11 +51,11 @@ public final class AdManager7 {
                 AdStats2.recordRequest(1, placement.getMediationCode());
                 InterstitialAdManager loaderControl = ActivityRouter.getInstance();
                 Context context = (Context) activity;
-                DecodeRegion result = loaderControl.load(context, placement, null);
+                ConfigSource5 result = loaderControl.load(context, placement, null);
                 if (result == null) {
                     // 首次加载为空时，换用另一份配置再加载一次
                     AdPlacement fallbackPlacement = AdConfig.getAdConfig(StringLookup.decode(""));
-                    DecodeRegion fallbackResult = ActivityRouter.getInstance().load(context, fallbackPlacement, null);
+                    ConfigSource5 fallbackResult = ActivityRouter.getInstance().load(context, fallbackPlacement, null);
                     if (fallbackResult != null) {
                         String kind = fallbackResult.getKind();
                         Preconditions3.checkNotNullExpressionValue(kind, StringLookup.decode(""));
@@ -77,7 +77,7 @@ public final class AdManager7 {
         }
     }
 
-    private final void showCachedAd(Activity activity, DecodeRegion result) {
+    private final void showCachedAd(Activity activity, ConfigSource5 result) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());
@@ -136,7 +136,7 @@ public final class AdManager7 {
         ActivityRouter.getInstance().preload((Context) activity, adConfig);
     }
 
-    public final void showAdWithCallback(Activity activity, ResultCallback<Boolean> callback) {
+    public final void showAdWithCallback(Activity activity, ProgressController.ResultCallback<Boolean> callback) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -152,11 +152,11 @@ public final class AdManager7 {
                 AdStats2.recordRequest(2, adConfig.getMediationCode());
                 InterstitialAdManager adLoader = ActivityRouter.getInstance();
                 Context requestId = (Context) activity;
-                DecodeRegion info = adLoader.load(requestId, adConfig, null);
+                ConfigSource5 info = adLoader.load(requestId, adConfig, null);
                 if (info == null) {
                     // 首次加载为空时，换用另一份配置再加载一次
                     AdPlacement fallbackConfig = AdConfig.getAdConfig(StringLookup.decode(""));
-                    DecodeRegion fallbackInfo = ActivityRouter.getInstance().load(requestId, fallbackConfig, null);
+                    ConfigSource5 fallbackInfo = ActivityRouter.getInstance().load(requestId, fallbackConfig, null);
                     if (fallbackInfo != null) {
                         String kind = fallbackInfo.getKind();
                         Preconditions3.checkNotNullExpressionValue(kind, StringLookup.decode(""));
@@ -199,7 +199,7 @@ public final class AdManager7 {
     /**
      * 与 showAdWithCallback 流程相同的加载并展示，广告类型为 3
      */
-    public final void loadAdWithCallback(Activity activity, ResultCallback<Boolean> callback) {
+    public final void loadAdWithCallback(Activity activity, ProgressController.ResultCallback<Boolean> callback) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -214,11 +214,11 @@ public final class AdManager7 {
                 AdStats2.recordRequest(3, adConfig.getMediationCode());
                 InterstitialAdManager adLoader = ActivityRouter.getInstance();
                 Context applicationContext = (Context) activity;
-                DecodeRegion info = adLoader.load(applicationContext, adConfig, null);
+                ConfigSource5 info = adLoader.load(applicationContext, adConfig, null);
                 if (info == null) {
                     // 首次加载为空时，换用另一份配置再加载一次
                     AdPlacement fallbackConfig = AdConfig.getAdConfig(StringLookup.decode(""));
-                    DecodeRegion fallbackInfo = ActivityRouter.getInstance().load(applicationContext, fallbackConfig, null);
+                    ConfigSource5 fallbackInfo = ActivityRouter.getInstance().load(applicationContext, fallbackConfig, null);
                     if (fallbackInfo != null) {
                         String kind = fallbackInfo.getKind();
                         Preconditions3.checkNotNullExpressionValue(kind, StringLookup.decode(""));
@@ -242,7 +242,7 @@ public final class AdManager7 {
         BaseApplication.getAppContext();
     }
 
-    private final void showFetchedAd(int adType, Activity activity, DecodeRegion result, ResultCallback<Boolean> callback) {
+    private final void showFetchedAd(int adType, Activity activity, ConfigSource5 result, ProgressController.ResultCallback<Boolean> callback) {
         if (Build.VERSION.SDK_INT < 16) {
             BaseApplication.getAppContext();
             return;

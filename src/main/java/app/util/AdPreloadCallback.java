@@ -10,9 +10,9 @@ package app.util;
  */
 public final class AdPreloadCallback implements AdEventListener {
 
-    final DecodeRegion result;
+    final ConfigSource5 result;
 
-    AdPreloadCallback(DecodeRegion result) {
+    AdPreloadCallback(ConfigSource5 result) {
         this.result = result;
     }
 

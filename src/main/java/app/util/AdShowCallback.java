@@ -6,10 +6,10 @@ package app.util;
 public final class AdShowCallback implements AdEventListener {
 
     final int type;
-    final DecodeRegion result;
-    final ResultCallback<Boolean> callback;
+    final ConfigSource5 result;
+    final ProgressController.ResultCallback<Boolean> callback;
 
-    AdShowCallback(int type, DecodeRegion result, ResultCallback<Boolean> callback) {
+    AdShowCallback(int type, ConfigSource5 result, ProgressController.ResultCallback<Boolean> callback) {
         this.type = type;
         this.result = result;
         this.callback = callback;
@@ -45,7 +45,7 @@ public final class AdShowCallback implements AdEventListener {
     @Override
     public void onAdError(int sizeBytes, String label) {
         Preconditions3.checkNotNullParameter(label, StringLookup.decode(""));
-        ResultCallback<Boolean> resultCallback = callback;
+        ProgressController.ResultCallback<Boolean> resultCallback = callback;
         if (resultCallback != null) {
             resultCallback.onResult(false);
         }
@@ -53,7 +53,7 @@ public final class AdShowCallback implements AdEventListener {
 
     @Override
     public void onAdReady() {
-        ResultCallback<Boolean> resultCallback = callback;
+        ProgressController.ResultCallback<Boolean> resultCallback = callback;
         if (resultCallback != null) {
             resultCallback.onResult(true);
         }

@@ -1,6 +1,6 @@
 package app.util;
 
-public class CardSpec extends LauncherItem {
+public class CardSpec extends Region2 {
 
     public CardSpec(int itemId, int type, int position) {
         super(itemId, type, position);

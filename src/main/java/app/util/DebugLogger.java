@@ -38,4 +38,9 @@ public class DebugLogger {
         }
     }
 
+    /** A debug line under this class's name. */
+    public static void log(String msg) {
+        debug("DebugLogger", msg);
+    }
+
 }

@@ -30,6 +30,7 @@ public final class ServiceLocator3 {
         services.put(NameProvider.class, new DisplayNameProvider(this));
         services.put(Countable2.class, new TimeoutPolicy(this));
         services.put(CapConfig.class, new FallbackValues(this));
+        services.put(AdConfig4.class, new NewsAdConfig(this));
     }
 
     public static ServiceLocator3 getInstance() {

@@ -5,12 +5,12 @@ import java.util.HashMap;
 public final class TextSpec {
 
     private final HashMap<String, String> extras;
-    private TextStyle style;
+    private NotificationIcons style;
     private String text;
     private String family;
     private String color;
 
-    public TextSpec(String text, String family, String color, TextStyle style) {
+    public TextSpec(String text, String family, String color, NotificationIcons style) {
         Preconditions3.checkNotNull(text, StringLookup.decode(""));
         Preconditions3.checkNotNull(family, StringLookup.decode(""));
         Preconditions3.checkNotNull(color, StringLookup.decode(""));
@@ -30,7 +30,7 @@ public final class TextSpec {
         return this.color;
     }
 
-    public final TextStyle getStyle() {
+    public final NotificationIcons getStyle() {
         return this.style;
     }
 
@@ -50,7 +50,7 @@ public final class TextSpec {
         return this.color;
     }
 
-    public final TextStyle getFontStyle() {
+    public final NotificationIcons getFontStyle() {
         return this.style;
     }
 

@@ -15,7 +15,7 @@ import app.util.LinkCollection;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.StringLookup;
 import app.util.BundleSender3;
-import app.util.ResultCallback;
+import app.util.ProgressController;
 
 import android.content.Context;
 import android.content.Intent;
@@ -213,10 +213,10 @@ public final class NewsDetailActivity extends BaseActivity implements View.OnCli
         } else {
             DebugLogger.debug(PAGE_KEY, StringLookup.decode(""));
 
-            if (!NetworkUtils.Il1l1Il1Il()) {
-                ToastUtils.Il1l1Il1Il(getString(R.string.network_error), new Object[0]);
+            if (!NetworkUtils.isConnected()) {
+                ToastUtils.showShort(getString(R.string.network_error), new Object[0]);
             } else if (TextUtils.isEmpty(url)) {
-                ToastUtils.Il1l1Il1Il(getString(R.string.search_webview_page_not_found), new Object[0]);
+                ToastUtils.showShort(getString(R.string.search_webview_page_not_found), new Object[0]);
                 finish();
             } else {
                 /* 设置页面事件监听 */
@@ -263,7 +263,7 @@ public final class NewsDetailActivity extends BaseActivity implements View.OnCli
 
                         SlideLayout slideLayout = this.slideLayout;
                         if (slideLayout != null) {
-                            SlideLayout.settle(slideLayout, null, 1, null);
+                            slideLayout.smoothSettle(null);
                         }
 
                         MinVerticalMarginFrameLayout bottomLayout = this.bottomLayout;
@@ -444,7 +444,7 @@ public final class NewsDetailActivity extends BaseActivity implements View.OnCli
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
 
         AdStats2.recordEvent(3);
-        AdManager7.Companion.getInstanceLazy().loadAdWithCallback(this, new ResultCallback() {
+        AdManager7.companion.getInstance().loadAdWithCallback(this, new ProgressController.ResultCallback() {
             @Override
             public void onResult(Object result) {
                 handleResult(((Boolean) result).booleanValue());

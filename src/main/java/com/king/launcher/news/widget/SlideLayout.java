@@ -3,15 +3,12 @@ package com.king.launcher.news.widget;
 import app.util.AppLog2;
 import kotlin.jvm.functions.Function1;
 import app.util.DebugLogger;
-import app.util.IntBounds;
 import app.util.Preconditions3;
-import app.util.RangeUtil;
 import app.util.UnitValue;
 import app.util.ScrollListener;
 import app.util.ScrollState;
 import app.util.ScrollUtils;
 import app.util.StringDecoder;
-import app.util.UnsupportedStateException;
 import app.util.ViewUtils3;
 
 import android.animation.ValueAnimator;
@@ -28,6 +25,10 @@ import androidx.core.view.NestedScrollingParent2;
 import androidx.core.view.NestedScrollingParentHelper;
 import androidx.core.view.ViewCompat;
 
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
@@ -42,7 +43,7 @@ import java.util.HashSet;
 public final class SlideLayout extends FrameLayout implements NestedScrollingParent2 {
     private static final PathInterpolator settleInterpolator = new PathInterpolator(0.28F, 0.73F, 0.31F, 0.98F);
     private boolean autoSettleEnabled;
-    private Function1<? super IntBounds, UnitValue> rangeListener;
+    private Function1<? super IntRange, UnitValue> rangeListener;
     private ValueAnimator settleAnimator;
     private Function1<? super Integer, UnitValue> headerOffsetListener;
     /** Bit 1: touch nested scroll active, bit 2: non-touch nested scroll active. */
@@ -54,7 +55,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     private boolean offsetLocked;
     private Function1<? super Integer, UnitValue> offsetListener;
     private ScrollState scrollState;
-    private IntBounds lastRange;
+    private IntRange lastRange;
     private WeakReference<View> nestedScrollTarget;
     /** Top position of the content view. */
     private int currentOffset;
@@ -122,7 +123,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         DebugLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         View header = getHeaderView();
         Integer maxScroll = header != null
-                ? Integer.valueOf(RangeUtil.atLeast(header.getHeight() - extraHeight, header.getMinimumHeight()))
+                ? Integer.valueOf(RangesKt.coerceAtLeast(header.getHeight() - extraHeight, header.getMinimumHeight()))
                 : null;
         DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return maxScroll;
@@ -132,14 +133,14 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
      * Range from the header's minimum height to the maximum scroll offset;
      * null if there is no header view or the maximum is below the minimum.
      */
-    private IntBounds getScrollRange() {
+    private IntRange getScrollRange() {
         DebugLogger.info(StringDecoder.decode(""), StringDecoder.decode(""));
         View header = getHeaderView();
-        IntBounds range = null;
+        IntRange range = null;
         if (header != null) {
             int minHeight = getHeaderMinHeight();
             int maxScroll = getMaxScrollOffset();
-            range = maxScroll < minHeight ? null : new IntBounds(minHeight, maxScroll);
+            range = maxScroll < minHeight ? null : new IntRange(minHeight, maxScroll);
         }
         DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return range;
@@ -155,7 +156,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         if (header != null) {
             header.measure(View.MeasureSpec.makeMeasureSpec(getMeasuredWidth(), View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(getMeasuredHeight(), View.MeasureSpec.AT_MOST));
-            height = RangeUtil.atLeast(header.getMeasuredHeight() - extraHeight, header.getMinimumHeight());
+            height = RangesKt.coerceAtLeast(header.getMeasuredHeight() - extraHeight, header.getMinimumHeight());
         } else {
             height = null;
         }
@@ -165,13 +166,13 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     /**
      * Range of valid content view tops, relative to the current header top.
      */
-    private IntBounds getContentRange() {
+    private IntRange getContentRange() {
         View header = getHeaderView();
-        IntBounds range;
+        IntRange range;
         if (header != null) {
             int start = header.getTop() + getHeaderMinHeight();
             int end = header.getTop() + getMaxScrollOffset();
-            range = new IntBounds(start, end);
+            range = new IntRange(start, end);
         } else {
             range = null;
         }
@@ -224,7 +225,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         if (header != null) {
             header.offsetTopAndBottom(this.targetOffset - header.getTop());
             if (!mark) {
-                int clamped = RangeUtil.clamp(this.currentOffset, getContentRange());
+                int clamped = RangesKt.coerceIn(this.currentOffset, getContentRange());
                 if (clamped != this.currentOffset) {
                     setCurrentOffset(clamped, false);
                 }
@@ -245,10 +246,10 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
             }
         }
         if (!list.isEmpty()) {
-            IntBounds contentRange = getContentRange();
+            IntRange contentRange = getContentRange();
             if (contentRange != null) {
                 if (!mark) {
-                    offset = RangeUtil.clamp(offset, contentRange);
+                    offset = RangesKt.coerceIn(offset, contentRange);
                 }
                 if (this.currentOffset != offset) {
                     this.currentOffset = offset;
@@ -389,7 +390,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 switch (state) {
                     case CONTENT:
                         if (Math.abs(flingVelocity) > 50.0F) {
-                            IntBounds range = getScrollRange();
+                            IntRange range = getScrollRange();
                             if (range != null) {
                                 animateToOffset(flingVelocity > 0.0F ? range.getFirst() : range.getLast());
                             }
@@ -539,7 +540,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 int newTop = header.getTop() - dy;
                 int maxScroll = getMaxScrollOffset();
                 int minHeight = getHeaderMinHeight();
-                int clampedTop = RangeUtil.clamp(newTop, -(maxScroll - minHeight), 0);
+                int clampedTop = RangesKt.coerceIn(newTop, -(maxScroll - minHeight), 0);
                 consumedY = header.getTop() - clampedTop;
                 setTargetOffset(clampedTop, false);
                 alignContentToHeader();
@@ -580,11 +581,11 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 e.printStackTrace();
                 break body;
             }
-            IntBounds range = getScrollRange();
+            IntRange range = getScrollRange();
             if (range != null && range.getLast() > 0) {
                 View content = getContentView();
                 if (content != null) {
-                    int newTop = RangeUtil.clamp(content.getTop() - dy, range);
+                    int newTop = RangesKt.coerceIn(content.getTop() - dy, range);
                     consumedY = content.getTop() - newTop;
                     setCurrentOffset(newTop, false);
                 }
@@ -599,7 +600,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
      */
     private void settleToNearestEdge() {
         DebugLogger.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        IntBounds range = getScrollRange();
+        IntRange range = getScrollRange();
         if (range != null && range.getLast() > 0) {
             animateToOffset(currentOffset < range.getLast() / 2 ? range.getFirst() : range.getLast());
         }
@@ -624,12 +625,12 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 if (offset > lastOffset) {
                     ScrollListener callback = this.scrollCallback;
                     if (callback != null) {
-                        callback.onScrollDown();
+                        callback.onExpanded();
                     }
                 } else {
                     ScrollListener callback = this.scrollCallback;
                     if (callback != null) {
-                        callback.onScrollUp();
+                        callback.onCollapsed();
                     }
                 }
                 this.maxOffset = offset;
@@ -659,7 +660,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     private void cancelSettleAnimation() {
         ValueAnimator animator = settleAnimator;
         if (animator != null) {
-            ViewUtils3.cancel(animator, true);
+            ViewUtils3.cancelAnimator(animator, true);
             settleAnimator = null;
         }
     }
@@ -677,7 +678,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
     private void cancelFlingAnimation() {
         ValueAnimator animator = this.flingAnimator;
         if (animator != null) {
-            ViewUtils3.cancel(animator, true);
+            ViewUtils3.cancelAnimator(animator, true);
             this.flingAnimator = null;
         }
     }
@@ -697,16 +698,16 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
             } else {
                 start = 0;
             }
-            int end = RangeUtil.atMost(this.currentOffset - this.targetOffset, max);
+            int end = RangesKt.coerceAtMost(this.currentOffset - this.targetOffset, max);
             if (start >= 0 && start < end) {
-                IntBounds last = this.lastRange;
+                IntRange last = this.lastRange;
                 boolean changed = !(last != null
                         && last.getStart().intValue() == start
-                        && last.getEnd().intValue() == end);
+                        && last.getEndInclusive().intValue() == end);
                 if (force || changed) {
-                    IntBounds range = new IntBounds(start, end);
+                    IntRange range = new IntRange(start, end);
                     this.lastRange = range;
-                    Function1<? super IntBounds, UnitValue> listener = rangeListener;
+                    Function1<? super IntRange, UnitValue> listener = rangeListener;
                     if (listener != null) {
                         listener.invoke(range);
                     }
@@ -747,7 +748,7 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                     stop = true;
                     break;
                 default:
-                    throw new UnsupportedStateException();
+                    throw new NoWhenBranchMatchedException();
             }
             if (stop) {
                 ViewCompat.stopNestedScroll(target, 1);

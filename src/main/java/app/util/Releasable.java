@@ -1,0 +1,7 @@
+package app.util;
+
+/** Something that holds a resource until it is released. */
+public interface Releasable {
+
+    void release();
+}
