@@ -7,12 +7,14 @@ import android.content.Intent;
 import android.os.Build;
 
 import com.king.launcher.R;
-import com.king.launcher.af.AlarmReceiver;
+import com.king.launcher.receiver.AlarmCleanTagReceiver;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import kotlin.text.StringsKt;
 
 public final class NotificationHelper6 {
     public static final String channelIdMain;
@@ -66,7 +68,7 @@ public final class NotificationHelper6 {
 
     public void sendAlarmBroadcast(Context context) {
         Preconditions3.checkNotNull(context, StringDecoder.decode(""));
-        context.sendBroadcast(new Intent(context, AlarmReceiver.class).setAction(StringDecoder.decode("")).setPackage(context.getPackageName()));
+        context.sendBroadcast(new Intent(context, AlarmCleanTagReceiver.class).setAction(StringDecoder.decode("")).setPackage(context.getPackageName()));
     }
 
     public TextSpec buildNotification(Context context, String type, String val, boolean isColorful) {
@@ -168,7 +170,7 @@ public final class NotificationHelper6 {
                             String link;
                             String thumb;
                             final TipManager.Companion companion = TipManager.Companion;
-                            final NewsItem tip = companion.getInstance().nextTip();
+                            final NewsItem2 tip = companion.getInstance().nextTip();
                             if (tip == null || (title = tip.getTitle()) == null) {
                                 title = "";
                             }
@@ -187,7 +189,7 @@ public final class NotificationHelper6 {
                             if (tip == null || (thumb = tip.getThumb()) == null) {
                                 thumb = "";
                             }
-                            extras.put(thumbKey, StringHelper.replace(thumb, StringDecoder.decode(""), StringDecoder.decode(""), false, 4, null));
+                            extras.put(thumbKey, StringsKt.replace(thumb, StringDecoder.decode(""), StringDecoder.decode(""), false));
                             break select;
                         }
                         break;

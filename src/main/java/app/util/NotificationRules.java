@@ -30,6 +30,11 @@ public class NotificationRules {
         return pendingList.size();
     }
 
+    /** The number of waiting rules to tell of, at least the given minimum. */
+    public int nextInt(int min) {
+        return Math.max(min, pendingList.size());
+    }
+
     /** Screen-on is when the waiting rules are applied; applying them is the cleaner module's part. */
     public void onScreenOn() {
     }

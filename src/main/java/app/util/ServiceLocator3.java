@@ -31,6 +31,7 @@ public final class ServiceLocator3 {
         services.put(Countable2.class, new TimeoutPolicy(this));
         services.put(CapConfig.class, new FallbackValues(this));
         services.put(AdConfig4.class, new NewsAdConfig(this));
+        services.put(ConfigSource4.class, new NetworkConfig(this));
     }
 
     public static ServiceLocator3 getInstance() {

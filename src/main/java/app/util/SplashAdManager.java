@@ -51,14 +51,14 @@ public final class SplashAdManager {
                     AppLogger2.setLevel(4);
                 }
                 return true;
-            } else if (TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES) < configSource4.getThresholdMinutes()) {
+            } else if (TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES) < configSource4.getTimeoutSeconds()) {
                 if (z) {
                     AppLogger2.setLevel(10);
                 }
                 return true;
             } else {
                 long j = AppSettings2.getInstance().getLong(StringLookup.decode(""), 0L);
-                if (System.currentTimeMillis() - j < configSource4.getIntervalMinutes() * 60000L) {
+                if (System.currentTimeMillis() - j < configSource4.getRetryCount() * 60000L) {
                     if (z) {
                         AppLogger2.setLevel(6);
                     }
@@ -90,7 +90,7 @@ public final class SplashAdManager {
             this.handler.postDelayed(() -> showAfterDelay(this, activity, controller2), 1500L);
         } else {
             Logger7.log(TAG, StringLookup.decode(""));
-            long delayMillis = ServiceLocator3.getInstance().getService(ConfigSource4.class).getDelayMillis();
+            long delayMillis = ServiceLocator3.getInstance().getService(ConfigSource4.class).getIntervalMillis();
             this.handler.postDelayed(() -> {
                 onAdReady(this, delayMillis, controller2);
             }, delayMillis);
@@ -140,32 +140,32 @@ public final class SplashAdManager {
         String str2 = sb.toString();
         if (str2.length() > 0) {
             AdPlacement internalAdConfig = AdConfig.getAdConfig(StringLookup.decode(""));
-            AppLogger2.logMessage(internalAdConfig.getMediationCode());
+            AppLogger2.logMessage(String.valueOf(internalAdConfig.getMediationCode()));
             BooleanBox booleanBox = new BooleanBox();
             SplashAdManager splashAdManager = this;
             SplashLoadCallback splashLoadCallback = new SplashLoadCallback(booleanBox, splashAdManager, activity, controller2);
             InterstitialAdManager instance = ActivityRouter.getInstance();
             Context context = activity;
-            RoundedCorners interstitialLoadHandler = instance.load(context, internalAdConfig, splashLoadCallback);
+            ConfigSource5 interstitialLoadHandler = instance.load(context, internalAdConfig, splashLoadCallback);
             if (interstitialLoadHandler != null) {
                 booleanBox.value = true;
                 adLoaded = true;
                 String str3 = TAG;
-                String name = interstitialLoadHandler.getName();
+                String name = interstitialLoadHandler.getKind();
                 Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
-                AppLogger2.logEventCode(1, name, interstitialLoadHandler.getContext(), interstitialLoadHandler.getScene());
+                AppLogger2.logEventCode(1, name, interstitialLoadHandler.getLevel(), interstitialLoadHandler.getOwner());
                 Logger7.log(str3, StringLookup.decode(""));
                 scheduleShow(interstitialLoadHandler, activity, controller2);
             } else {
                 AdPlacement internalAdConfig2 = AdConfig.getAdConfig(StringLookup.decode(""));
-                RoundedCorners preload = ActivityRouter.getInstance().load(context, internalAdConfig2, null);
+                ConfigSource5 preload = ActivityRouter.getInstance().load(context, internalAdConfig2, null);
                 if (preload != null) {
                     booleanBox.value = true;
                     adLoaded = true;
                     String str4 = TAG;
-                    String name2 = preload.getName();
+                    String name2 = preload.getKind();
                     Preconditions3.checkNotEmpty(name2, StringLookup.decode(""));
-                    AppLogger2.logEventCode(2, name2, preload.getContext(), preload.getScene());
+                    AppLogger2.logEventCode(2, name2, preload.getLevel(), preload.getOwner());
                     Logger7.log(str4, StringLookup.decode(""));
                     scheduleShow(preload, activity, controller2);
                 } else {
@@ -176,7 +176,7 @@ public final class SplashAdManager {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private final void scheduleShow(RoundedCorners roundedCorners, Activity activity, Controller2 controller2) {
+    private final void scheduleShow(ConfigSource5 roundedCorners, Activity activity, Controller2 controller2) {
         ArrayList arrayList = new ArrayList(5);
         for (int i = 0; i < 5; i++) {
             if (i % 2 == 0) {
@@ -200,7 +200,7 @@ public final class SplashAdManager {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private static final void showWhenReady(RoundedCorners roundedCorners, long j, SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
+    private static final void showWhenReady(ConfigSource5 roundedCorners, long j, SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
         HashSet hashSet = new HashSet();
         hashSet.add(StringLookup.decode(""));
         hashSet.add(StringLookup.decode(""));
@@ -221,7 +221,7 @@ public final class SplashAdManager {
         }
     }
 
-    private final void showAd(Activity activity, RoundedCorners roundedCorners, Controller2 controller2) {
+    private final void showAd(Activity activity, ConfigSource5 roundedCorners, Controller2 controller2) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             String packageName = appContext.getPackageName();
@@ -237,7 +237,7 @@ public final class SplashAdManager {
             Logger7.log(TAG, StringLookup.decode(""));
             SplashShowListener showListener = new SplashShowListener(roundedCorners, controller2);
             if (controller2 != null) {
-                controller2.onBeforeShow();
+                controller2.onStop();
             }
             ActivityRouter.getInstance().showAd(activity, roundedCorners, showListener);
         }
@@ -262,7 +262,7 @@ public final class SplashAdManager {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             this.handler.removeCallbacksAndMessages(null);
-            RoundedCorners ad = this.pendingAd;
+            ConfigSource5 ad = this.pendingAd;
             if (ad != null) {
                 new Handler().postDelayed(() -> {
                     closeAd(ad);
@@ -272,7 +272,7 @@ public final class SplashAdManager {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private static final void closeAd(RoundedCorners roundedCorners) {
+    private static final void closeAd(ConfigSource5 roundedCorners) {
         Preconditions3.checkNotNull(roundedCorners, StringLookup.decode(""));
         if (roundedCorners.isReady()) {
             roundedCorners.clear();
@@ -298,18 +298,18 @@ public final class SplashAdManager {
                 manager.adLoaded = true;
                 String str = StringLookup.decode("");
                 AppLogger2.logMessage(str + errorCode + "_" + message);
-                manager.scheduleShow((RoundedCorners) null, activity, callback);
+                manager.scheduleShow((ConfigSource5) null, activity, callback);
             }
         }
 
         @Override
-        public void onLoaded(RoundedCorners roundedCorners) {
+        public void onLoaded(ConfigSource5 roundedCorners) {
             if (!flags.value && !manager.splashShown) {
                 manager.adLoaded = true;
                 if (roundedCorners != null) {
-                    String name = roundedCorners.getName();
+                    String name = roundedCorners.getKind();
                     Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
-                    AppLogger2.logEventCode(3, name, roundedCorners.getContext(), roundedCorners.getScene());
+                    AppLogger2.logEventCode(3, name, roundedCorners.getLevel(), roundedCorners.getOwner());
                 }
                 manager.scheduleShow(roundedCorners, activity, callback);
             }
@@ -317,10 +317,10 @@ public final class SplashAdManager {
     }
 
     public static final class SplashShowListener implements ActivityRequest {
-        final RoundedCorners ad;
+        final ConfigSource5 ad;
         final Controller2 callback;
 
-        SplashShowListener(RoundedCorners roundedCorners, Controller2 controller2) {
+        SplashShowListener(ConfigSource5 roundedCorners, Controller2 controller2) {
             this.ad = roundedCorners;
             this.callback = controller2;
         }
@@ -328,26 +328,26 @@ public final class SplashAdManager {
         @Override
         public void onShown() {
             AppSettings2.getInstance().putLong(StringLookup.decode(""), System.currentTimeMillis());
-            String name = ad.getName();
+            String name = ad.getKind();
             Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
-            AppLogger2.logEvent(name, ad.getContext(), ad.getScene());
+            AppLogger2.logEvent(name, ad.getLevel(), ad.getOwner());
         }
 
         @Override
         public void onClicked() {
-            String name = ad.getName();
+            String name = ad.getKind();
             Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
-            AppLogger2.reportEvent(name, ad.getContext(), ad.getScene());
+            AppLogger2.reportEvent(name, ad.getLevel(), ad.getOwner());
         }
 
         @Override
         public void onEvent(long j, int i, String str) {
             Preconditions3.checkNotNull(str, StringLookup.decode(""));
-            EventLogger instance = EventLogger.Companion.getInstance(AdFormat.SPLASH);
+            EventLogger instance = EventLogger.instance.getLogger(AdFormat.SPLASH);
             int size = ad.getSize();
             String label = ad.getLabel();
             Preconditions3.checkNotEmpty(label, StringLookup.decode(""));
-            instance.logEvent(size, label, ad.getScene().getName(), j, i, str, ad.getName(), ad.getContext());
+            instance.logEvent(size, label, ad.getOwner().getName(), j, i, str, ad.getKind(), ad.getLevel());
         }
 
         @Override

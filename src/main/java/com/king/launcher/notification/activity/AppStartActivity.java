@@ -3,12 +3,11 @@ package com.king.launcher.notification.activity;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import app.util.Controller2;
 import kotlin.jvm.internal.Lambda;
-import util.HomeActivity;
-import util.JunkCleanActivity;
+import app.util.JunkCleanActivity;
 import kotlin.LazyKt;
 import kotlin.Lazy;
 import app.util.AppLog2;
-import util.NotificationHub;
+import app.util.NotificationHub;
 import app.util.Preconditions3;
 import app.util.ProgressAnimator;
 import app.util.Producer;
@@ -24,6 +23,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ProgressBar;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.news.ui.NewsDetailActivity;
 import com.welrovan.cleanboost.BaseActivity;
 import com.welrovan.cleanboost.activity.AppSecurityActivity;
@@ -60,7 +60,7 @@ public final class AppStartActivity extends BaseActivity {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             this.getPresenter().start((ProgressBar) this.findCachedView(com.king.launcher.R.id.pb_splash_progress));
-            SplashAdManager.companion.getInstanceHolder().loadSplash((Activity) this, new Controller2() {
+            SplashAdManager.Companion.getInstance().loadSplash((Activity) this, new Controller2() {
                 @Override
                 public void onStart() {
                     AppStartActivity.getPresenterOf(AppStartActivity.this).finish((ProgressBar) AppStartActivity.this.findCachedView(com.king.launcher.R.id.pb_splash_progress));
@@ -82,7 +82,7 @@ public final class AppStartActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        SplashAdManager.companion.getInstanceHolder().dismiss();
+        SplashAdManager.Companion.getInstance().dismiss();
         this.getPresenter().cancel();
     }
 
@@ -96,32 +96,32 @@ public final class AppStartActivity extends BaseActivity {
             switch (type.hashCode()) {
                 case -669640434:
                     if (type.equals(StringDecoder.decode(""))) {
-                        JunkCleanActivity.Navigator.start(JunkCleanActivity.companion, (Context) context, 10, false, 4, null);
+                        JunkCleanActivity.Navigator.start$default(JunkCleanActivity.companion, (Context) context, 10, false, 4, null);
                     }
                     break;
                 case -159827090:
                     if (type.equals(StringDecoder.decode(""))) {
-                        NewsDetailActivity.LAUNCHER.start((Context) context, StringDecoder.decode(""), this.getTitleExtra(), this.getUrl());
+                        NewsDetailActivity.LAUNCHER.launch((Context) context, StringDecoder.decode(""), this.getTitleExtra(), this.getUrl());
                     }
                     break;
                 case -159555664:
                     if (type.equals(StringDecoder.decode(""))) {
-                        WifiSecurityActivity.launcher.start((Context) context, 10);
+                        WifiSecurityActivity.Companion.start((Context) context, 10);
                     }
                     break;
                 case 745997214:
                     if (type.equals(StringDecoder.decode(""))) {
-                        AppSecurityActivity.Companion.start((Context) context, 10);
+                        AppSecurityActivity.Companion.launch((Context) context, 10);
                     }
                     break;
                 case 1034128676:
                     if (type.equals(StringDecoder.decode(""))) {
-                        NotificationHub.InstanceHolder.INSTANCE.handleNotificationEvent((Context) context, 14);
+                        NotificationHub.InstanceHolder.instance.handleNotificationEvent((Context) context, 14);
                     }
                     break;
                 case 1087307129:
                     if (type.equals(StringDecoder.decode(""))) {
-                        this.startActivity(new Intent((Context) context, HomeActivity.class));
+                        this.startActivity(new Intent((Context) context, Launcher.class));
                     }
             }
 

@@ -11,7 +11,7 @@ import app.util.DurationStats;
 import app.util.LauncherHelper2;
 import app.util.NameValuePair2;
 import app.util.NetworkRequest2;
-import app.util.PageController;
+import app.util.BaseSearchController;
 import app.util.PageFrameLayout;
 import app.util.ImageError;
 import app.util.RequestQueue;
@@ -66,13 +66,13 @@ public class SearchEngineKeywordResultView extends PageFrameLayout {
     private LayoutInflater inflater = null;
     private RecommendGridView gridView = null;
     private TranslateAnimation slideAnimation = null;
-    private PageController controller = null;
+    private BaseSearchController controller = null;
 
     public SearchEngineKeywordResultView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setController(PageController controller) {
+    public void setController(BaseSearchController controller) {
         this.controller = controller;
     }
 
