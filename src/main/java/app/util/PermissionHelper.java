@@ -105,4 +105,23 @@ public class PermissionHelper {
     public static void reportCode(int code) {
         AppLog2.info("PermissionHelper", "code " + code);
     }
+
+    /**
+     * Reports a notification event (NotificationTransitActivity: 41, a notification opened) with its
+     * type and whether the screen was on, to the analytics; mask and marker are the unused
+     * default-argument pair of the callers.
+     */
+    public static void show(int eventId, int value, String extra, int type, boolean screenOn, int mask, Object marker) {
+        Context context = com.sys.launcher.app.BaseApplication.getAppContext();
+        if (context != null) {
+            android.os.Bundle bundle = new android.os.Bundle();
+            bundle.putInt("value", value);
+            if (extra != null) {
+                bundle.putString("extra", extra);
+            }
+            bundle.putInt("type", type);
+            bundle.putBoolean("screen_on", screenOn);
+            AnalyticsTracker.instance.logEvent(context, "notification_" + eventId, bundle);
+        }
+    }
 }

@@ -1,17 +1,16 @@
 package com.king.launcher.notification.activity;
 
-import util.AdConfig;
-import util.AdLoader2;
-import util.AdRequest3;
-import util.AnalyticsTracker;
+import app.util.AdConfig;
+import app.util.ActivityRouter;
+import app.util.AdPlacement;
+import app.util.AnalyticsTracker;
 import app.util.AppLogger2;
 import app.util.EventTypeMapper;
-import util.HomeSettingsActivity;
-import util.IntentFactory;
-import util.JunkCleanActivity;
+import app.util.IntentUtils;
+import app.util.JunkCleanActivity;
 import app.util.AppLog2;
-import util.NotificationHub;
-import util.PermissionHelper;
+import app.util.NotificationHub;
+import app.util.PermissionHelper;
 import app.util.Preconditions3;
 import app.util.ScreenGate;
 import app.util.SplashAdManager;
@@ -25,6 +24,7 @@ import android.view.View;
 
 import androidx.core.app.NotificationManagerCompat;
 
+import com.king.launcher.Launcher;
 import com.king.launcher.news.ui.NewsDetailActivity;
 import com.welrovan.cleanboost.activity.AppSecurityActivity;
 import com.welrovan.cleanboost.activity.WifiSecurityActivity;
@@ -61,7 +61,7 @@ public final class NotificationTransitActivity extends Activity {
                         .cancel(notificationId);
             }
 
-            AnalyticsTracker.INSTANCE.track(StringDecoder.decode(""));
+            AnalyticsTracker.instance.logEvent(this, StringDecoder.decode(""), new Bundle());
 
             boolean screenOn = getIntent().getBooleanExtra(
                     StringDecoder.decode(""), false);
@@ -147,31 +147,31 @@ public final class NotificationTransitActivity extends Activity {
         boolean shouldRouteToSplash = false;
         if (Preconditions3.areEqual(targetName, StringDecoder.decode(""))) {
             AppLogger2.logInfo();
-            shouldRouteToSplash = !SplashAdManager.INSTANCE.isSplashEnabled(true);
+            shouldRouteToSplash = !SplashAdManager.Companion.shouldSkipAd(true);
         }
 
         if (shouldRouteToSplash) {
-            if (SplashAdManager.INSTANCE.isModeActive(2)) {
-                SplashAdManager.INSTANCE.getInstanceHolder().initialize(this);
+            if (SplashAdManager.Companion.matchesAdType(2)) {
+                SplashAdManager.Companion.getInstance().initialize(this);
             }
-            AppStartActivity.INSTANCE.start(this, actionType, extraInfo, userData);
+            AppStartActivity.STARTER.start(this, actionType, extraInfo, userData);
         } else {
             switch (actionType.hashCode()) {
                 case -669640434:
                     if (actionType.equals(StringDecoder.decode(""))) {
-                        JunkCleanActivity.Companion.launch$default(
-                                JunkCleanActivity.Companion, this, 10, false, 4, null);
+                        JunkCleanActivity.Navigator.start$default(
+                                JunkCleanActivity.companion, this, 10, false, 4, null);
                     }
                     break;
                 case -159827090:
                     if (actionType.equals(StringDecoder.decode(""))) {
-                        NewsDetailActivity.Companion.start(this,
+                        NewsDetailActivity.LAUNCHER.launch(this,
                                 StringDecoder.decode(""), extraInfo, userData);
                     }
                     break;
                 case -159555664:
                     if (actionType.equals(StringDecoder.decode(""))) {
-                        WifiSecurityActivity.Launcher.launch(this, 10);
+                        WifiSecurityActivity.Companion.start(this, 10);
                     }
                     break;
                 case 745997214:
@@ -181,17 +181,17 @@ public final class NotificationTransitActivity extends Activity {
                     break;
                 case 1034128676:
                     if (actionType.equals(StringDecoder.decode(""))) {
-                        NotificationHub.InstanceHolder.INSTANCE.handleNotificationEvent(this, 14);
+                        NotificationHub.InstanceHolder.instance.handleNotificationEvent(this, 14);
                     }
                     break;
                 case 1087307129:
                     if (actionType.equals(StringDecoder.decode(""))) {
                         try {
-                            AdRequest3 startConfig = AdConfig.getAdConfig(StringDecoder.decode(""));
-                            AdLoader2.getInstance().load(getApplicationContext(), startConfig);
+                            AdPlacement startConfig = AdConfig.getAdConfig(StringDecoder.decode(""));
+                            ActivityRouter.getInstance().preload(getApplicationContext(), startConfig);
                         } catch (Exception e) {
                         }
-                        startActivity(new Intent(this, HomeSettingsActivity.class));
+                        startActivity(new Intent(this, Launcher.class));
                     }
                     break;
                 default:
@@ -211,7 +211,7 @@ public final class NotificationTransitActivity extends Activity {
     }
 
     private void openSettingsScreen(String actionType, String targetName) {
-        IntentFactory.launchSettingsAction(this, 102);
+        IntentUtils.launch(this, 102);
     }
 
     private void logNotificationEvent(String sourceType, String actionType,
