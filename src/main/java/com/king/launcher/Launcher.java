@@ -437,6 +437,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return null;
     }
 
+    /** The picture behind the home screen (the search mask shows it): the system wallpaper. */
+    public Drawable getBackgroundDrawable() {
+        return android.app.WallpaperManager.getInstance(this).getDrawable();
+    }
+
     // A drag is going on: gestures wait.
     public boolean isBusy() {
         return dragSource != null && dragSource.isDragging();
