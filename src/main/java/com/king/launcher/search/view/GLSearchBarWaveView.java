@@ -32,6 +32,7 @@ public class GLSearchBarWaveView extends SearchBarView3 {
     private boolean isReleased = false;
     private boolean isHeld = false;
     private float pullProgress;
+    private float lastProgress = -1f;
 
     private final float maxPullDistance = getResources()
             .getDimension(R.dimen.search_view_pull_show_max);
@@ -132,10 +133,8 @@ public class GLSearchBarWaveView extends SearchBarView3 {
 
         if (isRelease) {
             if (AppLauncher4.initialized
-                    && AppLauncher4.getInstance().getShellConfig() != null
-                    && AppLauncher4.getInstance().getShellConfig().getTransitionController() != null) {
-                AppLauncher4.getInstance().getShellConfig().getTransitionController()
-                        .startTransition(ItemType.FLING_WAVE);
+                    && AppLauncher4.getInstance().getShellConfig() != null) {
+                AppLauncher4.getInstance().getShellConfig().switchMode(ItemType.FLING_WAVE);
             }
         } else {
             animateHide(ItemType.FLING);
