@@ -14,6 +14,7 @@ import android.util.SparseArray;
 import android.view.animation.AlphaAnimation;
 
 import com.king.business.sdk.bitmapcache.AppIconImageView;
+import com.king.launcher.LauncherApplication;
 import com.sys.gl.view.GLView;
 import com.sys.launcher.app.BaseApplication;
 
@@ -101,7 +102,7 @@ public class CachedImageView extends GLView {
 					if (bitmapRef != null) {
 						bitmapCache.delete(resourceId);
 					}
-					Context appContext = AppContext4.getInstance().getApplicationContext();
+					Context appContext = LauncherApplication.getInstance().getApplicationContext();
 					bitmap = BitmapFactory.decodeResource(appContext.getResources(), resourceId);
 					if (bitmap != null) {
 						BitmapRef ref = new BitmapRef(resourceId, bitmap, refQueue);

@@ -1,6 +1,6 @@
 package com.king.business.sdk.bitmapcache;
 
-import app.util.AppContext4;
+import com.king.launcher.LauncherApplication;
 import app.util.AppLog2;
 import app.util.BitmapHolder;
 import app.util.FileLoader;
@@ -94,7 +94,7 @@ public class AppIconImageView extends View {
 
                 if (bitmap == null) {
                     if (defaultImageId != -1) {
-                        bitmap = BitmapFactory.decodeResource(AppContext4.getInstance().getApplicationContext().getResources(), defaultImageId);
+                        bitmap = BitmapFactory.decodeResource(LauncherApplication.getInstance().getApplicationContext().getResources(), defaultImageId);
                     }
 
                     if (bitmap != null) {
