@@ -6,20 +6,20 @@ public class TransformData implements DrawProvider {
     private final PointFAnimatableValue anchor;
     private final AnimatableValue<PointF, PointF> position;
     private final PathKeyframeAnimation scale;
-    private final CornerRadius rotation;
+    private final FloatKeyframeAnimation rotation;
     private final EventListener2 opacity;
-    private final CornerRadius skew;
-    private final CornerRadius skewAngle;
-    private final CornerRadius startOpacity;
-    private final CornerRadius endOpacity;
+    private final FloatKeyframeAnimation skew;
+    private final FloatKeyframeAnimation skewAngle;
+    private final FloatKeyframeAnimation startOpacity;
+    private final FloatKeyframeAnimation endOpacity;
 
     public TransformData() {
         this(null, null, null, null,
                 null, null, null, null, null);
     }
 
-    public TransformData(PointFAnimatableValue anchor, AnimatableValue<PointF, PointF> position, PathKeyframeAnimation scale, CornerRadius rotation,
-                         EventListener2 opacity, CornerRadius skew, CornerRadius skewAngle, CornerRadius startOpacity, CornerRadius endOpacity) {
+    public TransformData(PointFAnimatableValue anchor, AnimatableValue<PointF, PointF> position, PathKeyframeAnimation scale, FloatKeyframeAnimation rotation,
+                         EventListener2 opacity, FloatKeyframeAnimation skew, FloatKeyframeAnimation skewAngle, FloatKeyframeAnimation startOpacity, FloatKeyframeAnimation endOpacity) {
         this.anchor = anchor;
         this.position = position;
         this.scale = scale;
@@ -43,7 +43,7 @@ public class TransformData implements DrawProvider {
         return scale;
     }
 
-    public CornerRadius getRotation() {
+    public FloatKeyframeAnimation getRotation() {
         return rotation;
     }
 
@@ -51,19 +51,19 @@ public class TransformData implements DrawProvider {
         return opacity;
     }
 
-    public CornerRadius getSkew() {
+    public FloatKeyframeAnimation getSkew() {
         return skew;
     }
 
-    public CornerRadius getSkewAngle() {
+    public FloatKeyframeAnimation getSkewAngle() {
         return skewAngle;
     }
 
-    public CornerRadius getStartOpacity() {
+    public FloatKeyframeAnimation getStartOpacity() {
         return startOpacity;
     }
 
-    public CornerRadius getEndOpacity() {
+    public FloatKeyframeAnimation getEndOpacity() {
         return endOpacity;
     }
 
