@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,6 +33,20 @@ import java.io.OutputStream;
 public final class Start {
 
     private Start() {
+    }
+
+    /**
+     * Creates the manifest's content providers, as Android does when the process starts (Robolectric makes
+     * them only on first use); LauncherProvider starts the launcher core there.
+     */
+    public static void providers() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
+        for (ProviderInfo provider : info.providers == null ? new ProviderInfo[0] : info.providers) {
+            Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                    provider.authority);
+            System.out.println("provider: " + provider.name);
+        }
     }
 
     /** The activity the manifest names for MAIN + HOME. */

@@ -19,6 +19,7 @@ public class StartTest {
     @Test
     public void start() throws Exception {
         System.out.println("application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        Start.providers();
         String extras = System.getProperty("start.extras");
         String service = System.getProperty("start.service");
         String broadcast = System.getProperty("start.broadcast");
