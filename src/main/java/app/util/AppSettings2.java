@@ -112,7 +112,7 @@ public class AppSettings2 {
     }
 
     public int getIndexB() {
-        return prefs().getInt("index_b", 0);
+        return prefs().getInt("index_b", -1);
     }
 
     public int getIndexC() {
@@ -754,10 +754,6 @@ public class AppSettings2 {
         prefs().edit().putBoolean("home_setup_done", value).apply();
     }
 
-    public void setIndexB(int value) {
-        prefs().edit().putInt("index_b", value).apply();
-    }
-
     public void setIntValueA(int value) {
         prefs().edit().putInt("int_value_a", value).apply();
     }
@@ -878,12 +874,14 @@ public class AppSettings2 {
         prefs().edit().putInt("refresh_interval", value).apply();
     }
 
+    // the count that getRetryCount reads (ThemeShortcutManager and SetDefaultRetryActivity count up by it)
     public void setRetryCount2(int value) {
-        prefs().edit().putInt("retry_count2", value).apply();
+        prefs().edit().putInt("retry_count", value).apply();
     }
 
+    // the greeting index that getRetryCount2 reads (GreetingProvider)
     public void setRetryCount3(int value) {
-        prefs().edit().putInt("retry_count3", value).apply();
+        prefs().edit().putInt("retry_count2", value).apply();
     }
 
     public void setRetryDelay(long value) {

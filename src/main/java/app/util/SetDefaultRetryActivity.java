@@ -113,7 +113,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
                 AppSettings2.getInstance().setRetrySucceeded(true);
             }
         }
-        AppSettings2.getInstance().setIndexB(retryCount + 1);
+        AppSettings2.getInstance().setRetryCount2(retryCount + 1);
         int type = GuideManager.mapType((Context) this, entryPoint, true);
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
         reportResult(2, entryPoint);
