@@ -33,7 +33,8 @@ import java.util.List;
 /**
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
-public class Launcher extends Activity implements View.OnClickListener, GLView.OnClickListener, IHost {
+public class Launcher extends Activity implements View.OnClickListener, GLView.OnClickListener, IHost,
+        app.util.BackPressHandler {
 
     private static Launcher instance;
 
@@ -1033,5 +1034,123 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     public app.util.WeatherBaseLayout getWeatherLayout() {
         return weatherLayout;
+    }
+
+    // s5-core: the launcher host as the search pages see it (BackPressHandler, AppLauncher4.getShellConfig()): the
+    // search bar's pull moves the pages; its offsets move the search bar (this home screen has none yet)
+
+    /** Back presses go first to the pages over the home screen that asked for them (touch callbacks). */
+    @Override
+    public boolean isBackPressEnabled() {
+        return !touchCallbacks.isEmpty();
+    }
+
+    /** No drag and no page animation goes on. */
+    @Override
+    public boolean isIdle() {
+        return !isBusy() && !isTransitioning();
+    }
+
+    /** The hidden folder (the private apps) shows. */
+    @Override
+    public boolean isHidden() {
+        return hideFolderShown;
+    }
+
+    private boolean searchShowing;
+
+    /** The search that switchMode opened shows over the home screen (it has the window's focus). */
+    @Override
+    public boolean isSearchShowing() {
+        return searchShowing && !hasWindowFocus();
+    }
+
+    /** While the search page's menu shows the pages take no touches. */
+    @Override
+    public void setMenuShown(boolean shown) {
+        workspace.setInteractive(!shown);
+    }
+
+    @Override
+    public void setTopPadding(boolean add) {
+        ((GLFrameLayout.LayoutParams) workspace.getLayoutParams()).topMargin = add
+                ? getResources().getDimensionPixelSize(R.dimen.search_bar_height_substitute) : 0;
+        workspace.requestLayout();
+    }
+
+    /** The search bar's place; at minus its height it is up out of sight. */
+    @Override
+    public void setOffset(float offset) {
+        setSearchBarTranslation(offset);
+    }
+
+    @Override
+    public void setOffsetX(float offsetX) {
+        if (getSearchBar() != null) {
+            getSearchBar().setTranslationX(offsetX);
+        }
+    }
+
+    @Override
+    public void setOffsetY(float offsetY) {
+        setSearchBarTranslation(offsetY);
+    }
+
+    @Override
+    public void setSearchBarTranslation(float translation) {
+        if (getSearchBar() != null) {
+            getSearchBar().setTranslationY(translation);
+        }
+    }
+
+    /** The pages follow the search bar's pull down (0 puts them back). */
+    @Override
+    public void setScrollOffset(int offset) {
+        setPullOffset(offset);
+    }
+
+    @Override
+    public void setPullOffset(float offset) {
+        workspace.setTranslationY(offset);
+    }
+
+    /** While the search bar is pulled the pages take no touches and fade as the search comes. */
+    @Override
+    public void onPullStart() {
+        workspace.setInteractive(false);
+    }
+
+    @Override
+    public void onPullProgress(float progress) {
+        workspace.setAlpha(1 - progress);
+    }
+
+    @Override
+    public void onPullEnd(boolean opened) {
+        workspace.setInteractive(true);
+    }
+
+    /** The pull or the search bar opens the search. */
+    @Override
+    public void switchMode(app.util.ItemType mode) {
+        searchShowing = true;
+        getSearchHandler().startSearch(mode);
+    }
+
+    /** The search bar's wave ended or moved: the pages come back in full and draw again. */
+    @Override
+    public void updateHost() {
+        workspace.setAlpha(1);
+        workspace.invalidate();
+    }
+
+    @Override
+    public void updateHost(boolean animate) {
+        updateHost();
+    }
+
+    @Override
+    public void updateHost(float scale) {
+        updateHost();
     }
 }
