@@ -13,7 +13,7 @@ public class MessageCenter {
     public static int firstChannel = 1;
     public static int thirdChannel = 3;
     public static int secondChannel = 2;
-    private ArrayList<RefCountedList2<MessageListener>> channels;
+    private ArrayList<RefCountedList<MessageListener>> channels;
 
     public static MessageCenter getInstance() {
         if (instance == null) {
@@ -23,7 +23,7 @@ public class MessageCenter {
     }
 
     public void registerListener(int index, MessageListener listener) {
-        RefCountedList2<MessageListener> list = channels.get(index);
+        RefCountedList<MessageListener> list = channels.get(index);
         list.add(listener);
     }
 
@@ -32,7 +32,7 @@ public class MessageCenter {
             throw new InvalidParameterException();
         }
 
-        RefCountedList2<MessageListener> list = channels.get(blockedChannel);
+        RefCountedList<MessageListener> list = channels.get(blockedChannel);
         if (!list.isEmpty()) {
             notifyChannel(list, index, params, result);
         }
@@ -45,12 +45,12 @@ public class MessageCenter {
     private MessageCenter() {
         this.channels = new ArrayList<>(channelCount);
         for (int i = 0; i < channelCount; i++) {
-            channels.add(new RefCountedList2<MessageListener>());
+            channels.add(new RefCountedList<MessageListener>());
         }
     }
 
-    private void notifyChannel(RefCountedList2<MessageListener> list, int index, Object objX, Object objY) {
-        list.acquire();
+    private void notifyChannel(RefCountedList<MessageListener> list, int index, Object objX, Object objY) {
+        list.lock();
         try {
             Iterator<MessageListener> it = list.iterator();
             while (it.hasNext()) {
@@ -60,7 +60,7 @@ public class MessageCenter {
                 }
             }
         } finally {
-            list.release();
+            list.unlock();
         }
     }
 

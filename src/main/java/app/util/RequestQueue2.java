@@ -1,6 +1,6 @@
 package app.util;
 
-public class RequestQueue2<T> extends BlockingQueueBase<T> {
+public class RequestQueue2<T> extends java.util.concurrent.LinkedBlockingDeque<T> {
   private static final long serialVersionUID = -4114786347960826192L;
 
   @Override
