@@ -41,7 +41,7 @@ public class RewardedAdManager extends AdListener2 {
         this.context = context;
         this.adUnitId = adUnitId;
         if (null != this.context && !TextUtils.isEmpty(this.adUnitId)) {
-            adController = AdLoaderFactory.createDefault(this.context, this.adUnitId);
+            adController = ProviderFactory.createDefault(this.context, this.adUnitId);
             adController.bindListener(this);
         }
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
