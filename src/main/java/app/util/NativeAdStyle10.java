@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import com.mobile.business.R;
 
-public class NativeAdStyle10 implements NativeAdStyle {
+public class NativeAdStyle10 implements PageContainer {
     @Override
     public int getStyle() {
         return R.layout.native_ad_style10;

@@ -1,8 +1,8 @@
 package app.util;
 
 public final class ObserverWrapper {
-    public static <T> Emitter<T> wrap(Emitter<? super T> observer) {
-        return new Emitter<T>(observer) {
+    public static <T> Subscriber<T> wrap(Subscriber<? super T> observer) {
+        return new Subscriber<T>(observer) {
             @Override
             public void onCompleted() {
                 observer.onCompleted();
