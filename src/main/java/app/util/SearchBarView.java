@@ -6,7 +6,7 @@ import android.view.View;
 import com.king.launcher.Launcher;
 import com.king.launcher.R;
 
-public class SearchBarView extends LauncherPanel {
+public class SearchBarView extends HostViewLayout {
 
   public SearchBarView(Launcher launcherHost) {
     super(launcherHost);
