@@ -3,6 +3,8 @@ package app.util;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 import java.io.File;
 
 public class BitmapDrawableEncoder implements ResultProvider<BitmapDrawable> {
@@ -16,7 +18,7 @@ public class BitmapDrawableEncoder implements ResultProvider<BitmapDrawable> {
   }
 
   @Override
-  public Subscription load(DecodeOptions options) {
+  public EncodeStrategy load(DecodeOptions options) {
     return bitmapEncoder.load(options);
   }
 

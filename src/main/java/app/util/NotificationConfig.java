@@ -18,7 +18,7 @@ public class NotificationConfig {
         this.appName = context.getResources().getString(t);
         this.packageName = context.getPackageName();
         this.timeoutMs = 900;
-        this.channelId = ChannelIds.defaultChannelId();
+        this.channelId = NotiChannels.getChannelId("noti_main");
         this.flags = 5;
     }
 

@@ -1,7 +1,9 @@
 package app.util;
 
-public interface ValueSource2<V> extends ValueSupplier<V>, Producer<V> {
-    public static interface Holder<V> extends ValueSupplier.Holder<V>, Producer<V> {
+import kotlin.reflect.KProperty;
+
+public interface ValueSource2<V> extends KProperty<V>, Producer<V> {
+    public static interface Holder<V> extends KProperty.Getter<V>, Producer<V> {
     }
 
     ValueSource2.Holder<V> getHolder();

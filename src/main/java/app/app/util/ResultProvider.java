@@ -1,5 +1,7 @@
 package app.util;
 
+import com.bumptech.glide.load.EncodeStrategy;
+
 public interface ResultProvider<TKey> extends ServiceProvider<ValueProvider<TKey>> {
-    Subscription load(DecodeOptions decodeOptions);
+    EncodeStrategy load(DecodeOptions decodeOptions);
 }

@@ -2,7 +2,7 @@ package com.king.business.trendingwords.loader;
 
 import app.util.IconRequest;
 import app.util.ValueHolder4;
-import app.util.NetworkUtil;
+import app.util.NetworkState;
 import app.util.CacheManager;
 import app.util.AppLog2;
 import app.util.StringLookup;
@@ -79,7 +79,7 @@ public class LoadTask<T extends ItemSnapshot> extends AsyncTask{
     }
 
     private boolean isNetworkAvailable() {
-        return NetworkUtil.isCurrentNetworkConnected();
+        return NetworkState.isCurrentNetworkConnected();
     }
 
     // ---- 数据源适配 ----
