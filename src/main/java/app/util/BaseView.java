@@ -53,6 +53,12 @@ public class BaseView implements Tweenable {
         this(maxVerts, maxFaces, true, true, true, false);
     }
 
+    public BaseView(int maxVerts, int maxFaces, boolean useUvs, boolean useNormals, boolean useVertexColors) {
+        vertices = new GeometryBatch(maxVerts, useUvs, useNormals, useVertexColors);
+        faces = new TriangleBuffer(maxFaces);
+        Matrix.setIdentityM(AABB_MATRIX, 0);
+    }
+
     public BaseView(int maxVerts, int maxFaces, boolean useUvs, boolean useNormals, boolean useVbo, boolean useIbo) {
         vertices = new GeometryBatch(maxVerts, useUvs, useNormals, true);
         faces = new TriangleBuffer(maxFaces);

@@ -33,7 +33,7 @@ public class SphereMesh extends BaseView {
                 normal.rotateY(2f * (float) Math.PI * s);
                 temp.set(normal);
                 temp.scale(radius);
-                vertices().addVertex(temp.x, temp.y, temp.z, s, t, normal.x, normal.y, normal.z, getDefaultColor().red, getDefaultColor().green, getDefaultColor().blue, getDefaultColor().alpha);
+                vertices().addVertex(temp.x, temp.y, temp.z, s, t, normal.x, normal.y, normal.z, getDefaultColor().r, getDefaultColor().g, getDefaultColor().b, getDefaultColor().a);
             }
         }
 
