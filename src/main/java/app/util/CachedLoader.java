@@ -8,6 +8,8 @@ import com.sys.launcher.utils.ThreadManager;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Future;
 
+import kotlin.collections.CollectionsKt;
+
 public abstract class CachedLoader {
     private Callable<ConfigResult2> cachedCallable;
     private final InsertConfigCache resultHandler;
@@ -66,15 +68,15 @@ public abstract class CachedLoader {
                 configResult2 = null;
             }
             if (configResult2 == null) {
-                configResult2 = new ConfigResult2(-1L, AppCacheStore.defaultList());
+                configResult2 = new ConfigResult2(-1L, CollectionsKt.emptyList());
             }
         } catch (Exception e) {
             Logger7.info(cl.tag, StringDecoder.decode("") + e);
-            configResult2 = new ConfigResult2(-1L, AppCacheStore.defaultList());
+            configResult2 = new ConfigResult2(-1L, CollectionsKt.emptyList());
         }
         Logger7.info(cl.tag, StringDecoder.decode("") + configResult2.getItems().size());
         if (!configResult2.getItems().isEmpty()) {
-            cl.resultHandler.insert(configResult2.getItems(), configResult2.getVersion());
+            cl.resultHandler.replaceConfigs(configResult2.getItems(), configResult2.getVersion());
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {

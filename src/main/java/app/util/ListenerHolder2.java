@@ -3,7 +3,7 @@ package app.util;
 public class ListenerHolder2<T> {
 
 
-    public interface Listener<T> extends Consumer<SubscriptionObserver<? super T>> {
+    public interface Listener<T> extends Consumer<Subscriber<? super T>> {
 
     }
 }

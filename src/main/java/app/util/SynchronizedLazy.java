@@ -1,7 +1,9 @@
 package app.util;
 
 import java.io.Serializable;
+import kotlin.InitializedLazyImpl;
 import kotlin.Lazy;
+import kotlin.UNINITIALIZED_VALUE;
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
 final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
@@ -12,7 +14,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public SynchronizedLazy(Producer<? extends T> initializer, Object lock) {
         Preconditions3.checkParameterNotNull(initializer, "initializer");
         this.initializer = initializer;
-        this.value = UninitializedValue.INSTANCE;
+        this.value = UNINITIALIZED_VALUE.INSTANCE;
         this.lock = lock == null ? this : lock;
     }
 
@@ -24,7 +26,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     public T getValue() {
         T t;
         T t2 = (T) this.value;
-        Object uninitialized = UninitializedValue.INSTANCE;
+        Object uninitialized = UNINITIALIZED_VALUE.INSTANCE;
         if (t2 != uninitialized) {
             return t2;
         }
@@ -43,7 +45,7 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     }
 
     public boolean isInitialized() {
-        return this.value != UninitializedValue.INSTANCE;
+        return this.value != UNINITIALIZED_VALUE.INSTANCE;
     }
 
     @Override
@@ -55,6 +57,6 @@ final class SynchronizedLazy<T> implements Lazy<T>, Serializable {
     }
 
     private final Object writeReplace() {
-        return new InitializedLazy<>(getValue());
+        return new InitializedLazyImpl<>(getValue());
     }
 }

@@ -1,0 +1,5 @@
+package app.util;
+
+abstract class AbstractFunction {
+    abstract Object apply(Object o);
+}
