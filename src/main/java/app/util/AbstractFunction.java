@@ -1,5 +1,0 @@
-package app.util;
-
-abstract class AbstractFunction {
-    abstract Object apply(Object o);
-}
