@@ -10,7 +10,7 @@ public final class CallbackObserver<T> extends Subscriber<T> {
 
     final Consumer<Throwable> onErrorHandler;
 
-    final SceneTarget onCompleteHandler;
+    final Runnable onCompleteHandler;
 
     /**
      * Constructs a CallbackObserver with the 3 callbacks.
@@ -21,7 +21,7 @@ public final class CallbackObserver<T> extends Subscriber<T> {
      */
     public CallbackObserver(
             Consumer<? super T> onNextCallback, Consumer<Throwable> onErrorCallback,
-            SceneTarget onCompleteCallback) {
+            Runnable onCompleteCallback) {
         this.onNextHandler = onNextCallback;
         this.onErrorHandler = onErrorCallback;
         this.onCompleteHandler = onCompleteCallback;
@@ -38,7 +38,7 @@ public final class CallbackObserver<T> extends Subscriber<T> {
     }
 
     @Override
-    public void onComplete() {
+    public void onCompleted() {
         onCompleteHandler.run();
     }
 

@@ -7,7 +7,7 @@ public class NoOpExecutor extends BaseExecutor{
   }
 
   @Override
-  public void execute(TaskPriority priority, Runnable task) {
+  public void execute(Priority priority, Runnable task) {
 
   }
 }

@@ -1,15 +1,16 @@
 package app.util;
 
+import kotlin.random.RandomKt;
 import java.util.Random;
 
 public abstract class RandomGenerator extends RandomSource {
   @Override
   public int nextBits(int k) {
-    return IntBits.extractBits(getRandom().nextInt(), k);
+    return RandomKt.takeUpperBits(getRandom().nextInt(), k);
   }
 
   @Override
-  public int nextInt() {
+  public int nextInt2() {
     return getRandom().nextInt();
   }
 

@@ -1,0 +1,8 @@
+package app.util;
+
+public class ItemStatus {
+
+    /** Names the setting a toggle item stands for. */
+    public interface SettingKey {
+    }
+}

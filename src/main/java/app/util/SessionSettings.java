@@ -1,0 +1,5 @@
+package app.util;
+
+/** Settings a DataStore entry is saved with. */
+public class SessionSettings {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Base of the set helpers (SetsKt). */
+public class SetsKt2 {
+}

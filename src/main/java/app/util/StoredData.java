@@ -1,0 +1,5 @@
+package app.util;
+
+/** An entry DataStore.load returns. */
+public class StoredData {
+}
