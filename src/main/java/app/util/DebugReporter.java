@@ -15,7 +15,7 @@ final class DebugReporter {
 
         String keyStr = builder.toString();
         if (!keyStr.isEmpty() && FlagFileChecker.getInstance().isFileExists()) {
-            ReportSender.send(message, extra, true);
+            FileHelper.writeTextFile(message, extra, true);
         }
 
         int apiLevel = Build.VERSION.SDK_INT;

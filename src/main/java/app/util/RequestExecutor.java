@@ -2,14 +2,15 @@ package app.util;
 
 import java.util.ArrayList;
 import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class RequestExecutor {
     private static LazyValue2<RequestExecutor> instancePool;
-    private TaskExecutor executor;
+    private ThreadPoolExecutor executor;
 
     public RequestExecutor() {
-        this.executor = new TaskExecutor(3, 3, 5000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
+        this.executor = new ThreadPoolExecutor(3, 3, 5000L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
     }
 
     public static RequestExecutor getInstance() {

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.os.SystemClock;
 
+import com.king.launcher.applock.util.service.TransformService;
 import com.sys.launcher.app.BaseApplication;
 
 import java.text.SimpleDateFormat;
@@ -90,7 +91,7 @@ public class ScheduleUtil {
             alarmIntent.setAction(action);
             PendingIntent pendingIntent;
             if (Build.VERSION.SDK_INT >= 26) {
-                Intent intent = new Intent(context, KeepAliveService.class);
+                Intent intent = new Intent(context, TransformService.class);
                 intent.putExtra(StringLookup.decode(""), alarmIntent);
                 pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntentFlags.applyFlags(134217728));
             } else {
@@ -106,7 +107,7 @@ public class ScheduleUtil {
             AlarmManager alarm = (AlarmManager) context.getSystemService(StringLookup.decode(""));
             Intent alarmIntent = new Intent(context, receiverName);
             alarmIntent.setAction(action);
-            alarm.cancel(Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 0, new Intent(context, KeepAliveService.class).putExtra(StringLookup.decode(""), alarmIntent), PendingIntentFlags.applyFlags(134217728)) : PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(134217728)));
+            alarm.cancel(Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 0, new Intent(context, TransformService.class).putExtra(StringLookup.decode(""), alarmIntent), PendingIntentFlags.applyFlags(134217728)) : PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(134217728)));
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
