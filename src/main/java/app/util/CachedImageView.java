@@ -28,8 +28,8 @@ import java.util.List;
 
 public class CachedImageView extends GLView {
 
-	public interface OnLoadListener {
-		void onError(int i);
+	public interface Callback {
+		void onResult(int i);
 	}
 
 	private final String TAG = AppIconImageView.class.getSimpleName();
@@ -44,7 +44,7 @@ public class CachedImageView extends GLView {
 	protected Rect bounds = new Rect(0, 0, 0, 0);
 	protected Paint paint = null;
 	private String fallbackColor;
-	private OnLoadListener loadListener = null;
+	private Callback loadListener = null;
 	private int maxDimension = 20;
 	private DecodeOptions decodeOptions = null;
 	private Context context;
@@ -129,7 +129,7 @@ public class CachedImageView extends GLView {
 		} else {
 			bitmapHolder.loadIntoView(this, context);
 			if (this.loadListener != null) {
-				this.loadListener.onError(1);
+				this.loadListener.onResult(1);
 			}
 		}
 		if (Build.VERSION.SDK_INT <= 15) {
@@ -248,6 +248,10 @@ public class CachedImageView extends GLView {
 		invalidate();
 	}
 
+	public void setCallback(Callback callback) {
+		this.loadListener = callback;
+	}
+
 	public void setResourceId(int resId) {
 		this.resourceId = resId;
 		this.bitmap = null;
@@ -320,7 +324,7 @@ public class CachedImageView extends GLView {
 		private int requestId = -1;
 		private boolean cacheToDisk = false;
 		private WeakReference<CachedImageView> viewRef;
-		private WeakReference<OnLoadListener> listenerRef;
+		private WeakReference<Callback> listenerRef;
 		private String url;
 
 		public BitmapLoadTask(CachedImageView imageview, String url, int requestId) {
@@ -333,7 +337,7 @@ public class CachedImageView extends GLView {
 			this.cacheToDisk = cacheToDisk;
 		}
 
-		public void setListener(OnLoadListener listener) {
+		public void setListener(Callback listener) {
 			if (listener == null) {
 
 			} else {
@@ -345,7 +349,7 @@ public class CachedImageView extends GLView {
 		public void onResult(BitmapHolder bitmapHolder) {
 			if (bitmapHolder == null) {
 				if (!(this.listenerRef == null || this.listenerRef.get() == null)) {
-					this.listenerRef.get().onError(2);
+					this.listenerRef.get().onResult(2);
 				}
 			} else {
 				if (this.cacheToDisk) {

@@ -14,7 +14,7 @@ public final class WeatherLoadTask extends BaseJob {
     protected final void execute(List<BaseJob> chain) {
         String cached = null;
 
-        if (StringUtils4.hasNetwork(getContext())) {
+        if (NetworkUtils2.isNetworkAvailable(getContext())) {
             setResult(null);
             setContext(null);
             setSuccess(false);

@@ -2,6 +2,7 @@ package com.sys.gl.widget;
 
 import android.content.Context;
 import android.database.DataSetObserver;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
@@ -53,6 +54,7 @@ public abstract class GLAbsListView extends GLAdapterView<GLListAdapter> {
     private boolean dragging;
     private final int touchSlop;
     private boolean verticalScrollBarEnabled = true;
+    private Drawable selector;
 
     private final DataSetObserver observer = new DataSetObserver() {
         @Override
@@ -101,6 +103,11 @@ public abstract class GLAbsListView extends GLAdapterView<GLListAdapter> {
 
     public void setVerticalScrollBarEnabled(boolean enabled) {
         verticalScrollBarEnabled = enabled;
+    }
+
+    /** The drawable behind the pressed item. */
+    public void setSelector(Drawable selector) {
+        this.selector = selector;
     }
 
     public boolean isVerticalScrollBarEnabled() {

@@ -147,7 +147,7 @@ public class AllAppsPromotionGridView extends GLGridView {
                 }
 
                 if (duplicate) {
-                    PrefsRecorder.setFlag(false, StringLookup.decode(""));
+                    PrefsRecorder.record(false, StringLookup.decode(""));
                 }
 
                 if (items.size() > 4) {
