@@ -16,6 +16,8 @@ public class ChatMessage {
     private String answer;
     private int order;
     private int chatType;
+    private long elapsed;
+    private long completion;
 
     public String getText() {
         return text;
@@ -119,5 +121,15 @@ public class ChatMessage {
 
     public void setChatType(int chatType) {
         this.chatType = chatType;
+    }
+
+    /** The prompt's token count (less the previous entry's). */
+    public void setElapsed(long elapsed) {
+        this.elapsed = elapsed;
+    }
+
+    /** The answer's token count. */
+    public void setCompletion(long completion) {
+        this.completion = completion;
     }
 }

@@ -99,9 +99,9 @@ public class NotificationInfo2 implements Comparable {
             if (contentIntent != null) {
                 String targetPackage = PackageInfoHelper.getPendingPackage(contentIntent);
                 if (!TextUtils.isEmpty(targetPackage)) {
-                    Drawable targetIcon = IconLoader.getAppIcon(AppContext.getContext(),
+                    Drawable targetIcon = PackageInfoHelper.getAppIcon(AppContext.getContext(),
                             targetPackage);
-                    largeIcon = BitmapConverter.toBitmap(targetIcon);
+                    largeIcon = BitmapUtils.drawableToBitmap(targetIcon);
                 }
             }
         } else {
@@ -111,7 +111,7 @@ public class NotificationInfo2 implements Comparable {
                     largeIcon = (Bitmap) largeIconObj;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && largeIconObj instanceof Icon) {
                     Drawable drawable = ((Icon) largeIconObj).loadDrawable(AppContext.getContext());
-                    largeIcon = BitmapConverter.toBitmap(drawable);
+                    largeIcon = BitmapUtils.drawableToBitmap(drawable);
                 }
             }
 

@@ -12,7 +12,7 @@ public class Timeline {
 
     private final String label;
 
-    private final List<TimelineEntry> entries = new ArrayList<>();
+    private final List<ChatMessage> entries = new ArrayList<>();
 
     public Timeline(int bufferSize, String label) {
         Timeline.bufferSize = bufferSize;
@@ -23,19 +23,19 @@ public class Timeline {
         this(bufferSize, "");
     }
 
-    public TimelineEntry addEntry(String prompt, TokenUsageResponse result, long time) {
-        TimelineEntry timelineEntry = null;
+    public ChatMessage addEntry(String prompt, TokenUsageResponse result, long time) {
+        ChatMessage timelineEntry = null;
         if (BaseApplication.getAppContext() != null && result != null) {
             long elapsed = 0;
             if (entries.size() > 1) {
-                elapsed = entries.get(entries.size() - 1).getTime();
+                elapsed = entries.get(entries.size() - 1).getTimestamp();
             }
-            timelineEntry = new TimelineEntry();
-            timelineEntry.setLabel(prompt);
+            timelineEntry = new ChatMessage();
+            timelineEntry.setQuestion(prompt);
             timelineEntry.setElapsed(result.getPromptToken() - elapsed);
             timelineEntry.setAnswer(result.getAnswer());
             timelineEntry.setCompletion(result.getCompletionToken());
-            timelineEntry.setTime(time);
+            timelineEntry.setTimestamp(time);
             timelineEntry.setStatus(0);
 
             entries.add(timelineEntry);
@@ -48,7 +48,7 @@ public class Timeline {
         return timelineEntry;
     }
 
-    public List<TimelineEntry> getEntries() {
+    public List<ChatMessage> getEntries() {
         return entries;
     }
 
