@@ -2,7 +2,11 @@ package app.util;
 
 import android.graphics.Bitmap;
 
-public class BitmapResource implements ValueProvider, Recyclable2 {
+import com.bumptech.glide.load.engine.Initializable;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.util.Util;
+
+public class BitmapResource implements ValueProvider, Initializable {
     private final Bitmap bitmap;
     private final BitmapPool bitmapPool;
 
@@ -19,8 +23,8 @@ public class BitmapResource implements ValueProvider, Recyclable2 {
     }
 
     public BitmapResource(Bitmap bitmap, BitmapPool bitmapPool) {
-        this.bitmap = Preconditions2.checkNotNull(bitmap, "Bitmap must not be null");
-        this.bitmapPool = Preconditions2.checkNotNull(bitmapPool, "BitmapPool must not be null");
+        this.bitmap = Preconditions.checkNotNull(bitmap, "Bitmap must not be null");
+        this.bitmapPool = Preconditions.checkNotNull(bitmapPool, "BitmapPool must not be null");
     }
 
     @Override
@@ -34,7 +38,7 @@ public class BitmapResource implements ValueProvider, Recyclable2 {
 
     @Override
     public int getSize() {
-        return BitmapUtil.getBitmapByteSize(this.bitmap);
+        return Util.getBitmapByteSize(this.bitmap);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.net.Uri;
 /**
  * HTTP Query参数生成类
  */
-public final class QueryParamBuilder extends RequestParams {
+public final class QueryParamBuilder extends AbstractReporter {
     public static final String urlPrefix = StringLookup.decode("");
     public static final String paramSeparator = StringLookup.decode("");
     public static final String valueSeparator = StringLookup.decode("");

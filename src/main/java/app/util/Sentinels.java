@@ -5,9 +5,9 @@ package app.util;
  */
 public final class Sentinels {
 
-	private final static Object conditionFalse = new Sentinel("CONDITION_FALSE");
+	private final static Object conditionFalse = new Tag("CONDITION_FALSE");
 
-    private final static Object listEmpty = new Sentinel("LIST_EMPTY");
+    private final static Object listEmpty = new Tag("LIST_EMPTY");
 
 	/**
 	 * Get the sentinel value for a false condition

@@ -1,0 +1,5 @@
+package app.util;
+
+/** One item of a SlotState. */
+public class SlotItem {
+}
