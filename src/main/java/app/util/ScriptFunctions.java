@@ -47,7 +47,7 @@ public class ScriptFunctions implements AnimationCommand {
             return new TypedValue2(getFloatOrZero(params[0].floatArray, (int) params[1].floatValue));
         }
         if ("conversionCoordinatesSG".equals(name)) {
-            return new TypedValue2(CoordinateConverter.conversionCoordinatesSG(params[0].floatValue, params[1].floatValue));
+            return new TypedValue2(BitmapUtils.toGlCoords(params[0].floatValue, params[1].floatValue));
         }
         if ("getTimeString".equals(name)) {
             return new TypedValue2(getTimeString());

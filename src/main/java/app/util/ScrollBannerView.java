@@ -1,5 +1,6 @@
 package app.util;
 
+import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
 import android.graphics.Canvas;
@@ -8,6 +9,7 @@ import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.graphics.Rect;
 import android.graphics.Region.Op;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.Animation;
@@ -51,6 +53,10 @@ public class ScrollBannerView extends View {
     boolean stopped;
     boolean hidden;
     int marginDimenRes;
+
+    public ScrollBannerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
 
     public static Bitmap mirrorBitmap(Bitmap src) {
         AppLog2.verbose(StringLookup.decode(""),

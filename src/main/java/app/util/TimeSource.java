@@ -1,0 +1,6 @@
+package app.util;
+
+/** Tells the current time (SessionManager2's clock). */
+public interface TimeSource {
+    long currentTimeMillis();
+}
