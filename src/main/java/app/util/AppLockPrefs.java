@@ -1499,6 +1499,31 @@ public class AppLockPrefs {
         return getIntCached("hint_count", 0);
     }
 
+    public String getIntruderList() {
+        return getStringFromStore("intruder_list", "");
+    }
+
+    /** The apps whose intruders are photographed when none were chosen: the locked apps. */
+    public String getDefaultIntruderList() {
+        return getDefaultString();
+    }
+
+    public String getLastIntruderFile() {
+        return getStringFromStore("last_intruder_file", "");
+    }
+
+    public void setLastIntruderFile(String packageName) {
+        putString("last_intruder_file", packageName);
+    }
+
+    public void setIntruderCaptureEnabled(boolean value) {
+        putBoolean("intruder_capture_enabled", value);
+    }
+
+    public void setSelfieExperienceDone(boolean value) {
+        putBoolean("selfie_experience_done", value);
+    }
+
     public int getIntruderCounter() {
         return getIntCached("intruder_counter", 0);
     }
