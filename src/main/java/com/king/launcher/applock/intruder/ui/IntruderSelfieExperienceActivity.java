@@ -60,7 +60,7 @@ public class IntruderSelfieExperienceActivity extends TranslucentOrFloatingActiv
                     if (LogHub.debugEnabled) LogHub.log(
                             StringLookup.decode(""),
                             StringLookup.decode("") + intruderItems.get(0));
-                    LockRecordStore.record(2);
+                    LockRecordStore.recordCounterLimit(2);
                     AppLockPrefs.getInstance().setLastIntruderFile(intruderItems.get(0));
                     new HintThread(intruderItems.get(0)).run();
                     finish();
