@@ -67,7 +67,7 @@ public class AppListFragment2 extends BaseListDialog {
     public void onItemClick(AdapterView<?> adapterView, View view, int i,
                             long l) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        HashMap<String, Object> map = apps.get(i);
+        HashMap<String, Object> map = items.get(i);
 
         Intent intent = new Intent();
         intent.setClassName((String) map.get(StringDecoder.decode("")),

@@ -62,7 +62,7 @@ public class GamePlayIcon extends TypefaceIcon {
             }
             textPaint.setTextSize(textSize);
             float x1 = (156f - textPaint.measureText(s)) / 2F;
-            switch (AutoReverseManager.getCachedMode()) {
+            switch (ScreenConfig.getCachedMode()) {
                 case 1:
                     Bitmap gameIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.weather_widget_game_consoles_play, decodeOptions);
                     canvas.drawBitmap(gameIcon, srcRect, dstRect, fillPaint);

@@ -16,7 +16,7 @@ import java.util.HashMap;
 public class GestureChooserFragment extends BaseListDialog {
     @Override
     protected ArrayList<HashMap<String, Object>> loadApps(Context context) {
-        return GestureTypeMapper.buildGestureList(context);
+        return GestureActionHandler.buildGestureList(context);
     }
 
     @Override

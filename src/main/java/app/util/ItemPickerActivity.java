@@ -13,7 +13,7 @@ public class ItemPickerActivity extends BaseListDialog {
 
     @Override
     protected ArrayList<HashMap<String, Object>> loadApps(Context context) {
-        return DialogDataLoader.loadApps(context);
+        return GestureActionHandler.buildGestureList(context);
     }
 
     @Override

@@ -75,7 +75,7 @@ public class ClockView extends ClockWidget {
                 v.setLayoutParams(params);
                 setGravity(Gravity.TOP);
 
-                timeView.setTextSize(timeView.getTextSize() * 0.9f);
+                timeView.setLabelSize(timeView.getLabelSize() * 0.9f);
                 int usedSpec = GLView.MeasureSpec.makeMeasureSpec(0, 0);
                 measure(usedSpec, usedSpec);
                 super.onLayout(changed, l, t, r, b);
