@@ -6,11 +6,11 @@ import app.util.AppShortcutInfo;
 import app.util.AppWidgetItem;
 import app.util.DeleteTargetView;
 import app.util.DragSource;
-import util.DragType;
+import app.util.DragBitmapView;
 import app.util.EventReporter4;
 import app.util.FolderData;
 import app.util.GLLayoutHelper;
-import util.ItemInfo;
+import app.util.ItemInfo;
 import app.util.DragController;
 import app.util.LauncherCache;
 import app.util.ShortcutInfo;
@@ -39,6 +39,7 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Set;
 
 public class DeleteDropTarget extends DeleteTargetView {
@@ -77,12 +78,12 @@ public class DeleteDropTarget extends DeleteTargetView {
 
                 @Override
                 public void run() {
-                    launcher.onAnimationEnd();
+                    launcher.finishDragAnimation();
                 }
             };
 
             if (item.children != null && !item.children.isEmpty()) {
-                ArrayList<AnimatedGLView> items = item.children;
+                List<AnimatedGLView> items = item.children;
                 int n = items.size();
                 int startDelay = 0;
                 float delayFactor = 30;
@@ -162,7 +163,7 @@ public class DeleteDropTarget extends DeleteTargetView {
                     }
 
                     launcher.unbindItem((AppShortcutInfo) sourceInfo);
-                    LauncherModel.removeItemFromDb(launcher, sourceInfo);
+                    LauncherModel.removeItem(launcher, sourceInfo);
 
                     final WidgetHolder holder = launcher.getWidgetHolder();
 
@@ -186,7 +187,7 @@ public class DeleteDropTarget extends DeleteTargetView {
                             && sourceInfo.container == -101L) {
                         // 状态更新
                         if (launcher != null
-                                && launcher.getCurrentScreen() != null) {
+                                && launcher.getWorkspace() != null) {
                             isRemoveFromForder = true;
                         }
                     }
@@ -202,7 +203,7 @@ public class DeleteDropTarget extends DeleteTargetView {
                                     && tInfo.container == -101L) {
                                 // 状态更新
                                 if (launcher != null
-                                        && launcher.getCurrentScreen() != null) {
+                                        && launcher.getWorkspace() != null) {
                                     isRemoveFromForder = true;
                                 }
                             }
@@ -266,8 +267,8 @@ public class DeleteDropTarget extends DeleteTargetView {
                         folder.refresh();
                     }
                 }
-                launcher.unbindItem(finfo);
-                LauncherModel.removeItemFromDb(launcher, sourceInfo);
+                launcher.updateFolderInfo(finfo);
+                LauncherModel.removeItem(launcher, sourceInfo);
             } else {
                 toRemoveInfos = new ArrayList<ShortcutInfo>(1);
                 toRemoveInfos.add((ShortcutInfo) sourceInfo);
@@ -280,9 +281,8 @@ public class DeleteDropTarget extends DeleteTargetView {
                 }
             } else {
                 if (launcher != null
-                        && launcher.getCurrentScreen() != null) {
-                    CellLayout currentScreen = launcher
-                            .getCurrentScreen().getCellLayout();
+                        && launcher.getWorkspace() != null) {
+                    CellLayout currentScreen = launcher.getWorkspace().getCurrentLayout();
                     int childCount = 0;
 
                     if (currentScreen != null) {
@@ -334,8 +334,8 @@ public class DeleteDropTarget extends DeleteTargetView {
                 ShortcutInfo shortcutInfo = iterator.next();
                 if (shortcutInfo instanceof CleanMemoryShortcutInfo
                         || shortcutInfo instanceof RecentlyOpenedShortcutInfo) {
-                    LauncherModel.removeItemFromDb(launcher, shortcutInfo);
-                    launcher.getItemCache().removeItem(shortcutInfo);
+                    LauncherModel.removeItem(launcher, shortcutInfo);
+                    launcher.getItemTracker().remove(shortcutInfo);
                     iterator.remove();
                 }
             }
@@ -370,8 +370,8 @@ public class DeleteDropTarget extends DeleteTargetView {
             removeDroppedItem(item);
         }
 
-        if (launcher.getCurrentScreen() != null) {
-            launcher.getCurrentScreen().getCellLayout().invalidateLayout();
+        if (launcher.getWorkspace() != null) {
+            launcher.getWorkspace().getCurrentLayout().requestLayout();
         }
 
         Context context = BaseApplication.getAppContext();
@@ -453,8 +453,8 @@ public class DeleteDropTarget extends DeleteTargetView {
     }
 
     @Override
-    public DragType.Mode getDragObject() {
-        return DragType.Mode.DEFAULT;
+    public DragBitmapView.DropMode getDragObject() {
+        return DragBitmapView.DropMode.DEFAULT;
     }
 
     @Override

@@ -2,7 +2,7 @@ package com.king.launcher;
 
 import app.util.AppSettings2;
 import app.util.AppLog2;
-import com.king.launcher.BaseDropTarget;
+import app.util.DeleteTargetView;
 import app.util.DragSource;
 import app.util.DropMode;
 import app.util.FeatureGate2;
@@ -39,7 +39,7 @@ import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Set;
 
-public class HideDropTarget extends BaseDropTarget {
+public class HideDropTarget extends DeleteTargetView {
     private static int hideMode = 1;
     private static int animationDuration = 285;
 

@@ -311,6 +311,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         }
     }
 
+    /** An item that left the model (dropped on the delete target): its icon leaves the home screen's pages. */
+    public void unbindItem(ItemInfo info) {
+        workspace.removeItemById(String.valueOf(info.id), false);
+    }
+
     /** The drop animation ended. */
     public void finishDragAnimation() {
         onDragEnded();

@@ -376,6 +376,31 @@ public class LauncherModel extends BroadcastReceiver {
         return entry != null && entry.isHidden();
     }
 
+    /** Items dropped on the delete target: they leave the database, the model, the open folder and the pages. */
+    public void removeItems(java.util.ArrayList<app.util.ShortcutInfo> items, Folder folder) {
+        deleteItems(items, folder);
+        if (callbacks != null) {
+            for (app.util.ShortcutInfo item : items) {
+                callbacks.unbindItem(item);
+            }
+        }
+    }
+
+    /** Dock items dropped on the delete target (their views are already gone): database, model, open folder. */
+    public void deleteItems(java.util.ArrayList<app.util.ShortcutInfo> items, Folder folder) {
+        for (app.util.ShortcutInfo item : items) {
+            removeItem(context, item);
+            if (folder != null && folder.getInfo() != null) {
+                folder.getInfo().removeItem(item);
+            }
+        }
+    }
+
+    /** An item left the dock: the recently opened items and the rest of the home screen load again. */
+    public void reloadRecentItems(boolean fromDock) {
+        setChanged(fromDock);
+    }
+
     // s4-settings: what the settings screens (SubSettingActivity2) ask of the model
     /** A layout option changed (the grid): the home screen loads its items again when it comes back. */
     public void setChanged(boolean changed) {

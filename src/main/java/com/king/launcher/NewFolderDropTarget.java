@@ -1,6 +1,6 @@
 package com.king.launcher;
 
-import com.king.launcher.BaseDropTarget;
+import app.util.DeleteTargetView;
 import app.util.ConfigManager;
 import app.util.DragController;
 import app.util.DragSource;
@@ -30,7 +30,7 @@ import com.sys.launcher.app.BaseApplication;
 import java.util.ArrayList;
 import java.util.LinkedList;
 
-public class NewFolderDropTarget extends BaseDropTarget
+public class NewFolderDropTarget extends DeleteTargetView
 {
 	private static int animationDuration = 285;
 
