@@ -29,10 +29,10 @@ public class BarChartRenderer extends FloatBuffer2<BarDataSet> {
   }
 
   protected void addBarRect(float left, float top, float right, float bottom) {
-    values[currentIndex++] = left;
-    values[currentIndex++] = top;
-    values[currentIndex++] = right;
-    values[currentIndex++] = bottom;
+    values[index++] = left;
+    values[index++] = top;
+    values[index++] = right;
+    values[index++] = bottom;
   }
 
   public void drawDataSet(final BarDataSet dataSet) {

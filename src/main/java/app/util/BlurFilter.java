@@ -2,7 +2,7 @@ package app.util;
 
 import android.opengl.GLES20;
 
-public class BlurFilter extends Texture {
+public class BlurFilter extends GLFilter {
 
     public int blurSizeLocation;
 
@@ -38,7 +38,7 @@ public class BlurFilter extends Texture {
     }
 
     @Override
-    public void updateUniforms(int x, int y, int n) {
+    public void setSize(int x, int y, int n) {
         GLES20.glUniform1f(blurSizeLocation, 1.f / n);
     }
 

@@ -16,7 +16,7 @@ public class ServiceBindManager {
 
     private static final String logTag = ServiceBindManager.class.getSimpleName();
 
-    private static SingletonHolder<ServiceBindManager> instanceHolder = new SingletonHolder<ServiceBindManager>() {
+    private static LazyValue<ServiceBindManager> instanceHolder = new LazyValue<ServiceBindManager>() {
         @Override
         protected ServiceBindManager create() {
             return this.createInstance();

@@ -1,11 +1,16 @@
 package app.util;
 
 import android.content.Context;
+import android.text.format.DateUtils;
 
 import com.sys.launcher.app.BaseApplication;
 
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
 
 public class TimeUtils {
     private static long cachedThreshold = -1;
@@ -70,4 +75,19 @@ public class TimeUtils {
         return flag;
     }
 
+    /** An ISO-8601 UTC time (2020-01-31T08:00:00, any fraction or zone suffix ignored) in millis, or -1. */
+    public static long parseToMillis(String time) {
+        if (time == null) {
+            return -1;
+        }
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US);
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
+        Date date = format.parse(time, new ParsePosition(0));
+        return date == null ? -1 : date.getTime();
+    }
+
+    /** The time relative to now ("5 minutes ago"). */
+    public static String formatTime(long time) {
+        return DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS).toString();
+    }
 }

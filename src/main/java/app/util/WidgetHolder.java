@@ -28,8 +28,8 @@ public class WidgetHolder {
         }
     }
 
-    public LauncherAppWidgetHostView createWidget(Context ctx, int appWidgetId, AppWidgetProviderInfo info) {
-        LauncherAppWidgetHostView result = null;
+    public WidgetHostContainer createWidget(Context ctx, int appWidgetId, AppWidgetProviderInfo info) {
+        WidgetHostContainer result = null;
         Context context = BaseApplication.getAppContext();
         if (null != context) {
             AppWidgetHostView hostView;
@@ -40,7 +40,7 @@ public class WidgetHolder {
                 AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
                 return null;
             }
-            LauncherAppWidgetHostView wrapper = new LauncherAppWidgetHostView(ctx);
+            WidgetHostContainer wrapper = new WidgetHostContainer(ctx);
             wrapper.setWidgetView(hostView);
             result = wrapper;
         }
@@ -48,8 +48,8 @@ public class WidgetHolder {
         return result;
     }
 
-    public LauncherAppWidgetHostView wrapView(AppWidgetHostView hostView) {
-        LauncherAppWidgetHostView wrapper = new LauncherAppWidgetHostView(hostView.getContext());
+    public WidgetHostContainer wrapView(AppWidgetHostView hostView) {
+        WidgetHostContainer wrapper = new WidgetHostContainer(hostView.getContext());
         wrapper.setWidgetView(hostView);
         return wrapper;
     }

@@ -1,0 +1,5 @@
+package app.util;
+
+public class LottieFlags {
+    public static boolean DEBUG = false;
+}
