@@ -63,7 +63,7 @@ public class GameGridView extends GridView implements AdapterView.OnItemClickLis
                 minSize = PathResolver.getScreenWidth();
             }
             AppConfig7 instance = AppConfig7.getInstance();
-            if (instance.getOperator().equals(StringDecoder.decode(""))) {
+            if (instance.getOperatorName().equals(StringDecoder.decode(""))) {
                 int dimension = (int) getContext().getResources().getDimension(R.dimen.search_view_app_margin_left);
                 dpGap = (minSize - DensityUtils.dpToPx(getContext(), dimension * 2 + 32 + 240)) / 3;
             } else {
@@ -82,7 +82,7 @@ public class GameGridView extends GridView implements AdapterView.OnItemClickLis
 
     public void reloadItems() {
         items.clear();
-        this.items.addAll(FeatureManager.getInstance().getItems(3, 8));
+        this.items.addAll((List<GameInfo.Item>) FeatureManager.getInstance().getItems(3, 8));
         this.adapter.notifyDataSetChanged();
     }
 
