@@ -13,20 +13,20 @@ public class BitmapDrawableDecoder<DataType> implements ResourceDecoder<DataType
 
   public BitmapDrawableDecoder(Resources resources, BitmapPool bitmapPool,
       ResourceDecoder<DataType, Bitmap> bitmapDecoder) {
-    this.resources = Preconditions2.checkNotNull(resources);
-    this.bitmapPool = Preconditions2.checkNotNull(bitmapPool);
-    this.bitmapDecoder = Preconditions2.checkNotNull(bitmapDecoder);
+    this.resources = Preconditions3.checkNotNull(resources);
+    this.bitmapPool = Preconditions3.checkNotNull(bitmapPool);
+    this.bitmapDecoder = Preconditions3.checkNotNull(bitmapDecoder);
   }
 
   @Override
-  public boolean handles(DataType source, LoadOptions options)
+  public boolean handles(DataType source, DecodeOptions options)
       throws IOException {
     return bitmapDecoder.handles(source, options);
   }
 
   @Override
   public ValueProvider<BitmapDrawable> decode(DataType source, int width, int height,
-      LoadOptions options) throws IOException {
+      DecodeOptions options) throws IOException {
     ValueProvider<Bitmap> bitmapResource = bitmapDecoder.decode(source, width, height, options);
     if (bitmapResource == null) {
       return null;
