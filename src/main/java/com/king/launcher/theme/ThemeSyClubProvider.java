@@ -6,6 +6,7 @@ import app.util.DefaultAppResolver;
 import app.util.GuideItem;
 import app.util.IconCache;
 import app.util.LauncherCore;
+import app.util.ReferenceMap;
 import app.util.StringLookup;
 import app.util.ThemeManager;
 
@@ -44,7 +45,7 @@ public class ThemeSyClubProvider extends ContentProvider {
     public static final String PATH_ICON_THIRD = StringLookup.decode("");
     public static final String PATH_ICON_FOURTH = StringLookup.decode("");
 
-    private static Map<String, IconInfo> iconRegistry = new HashMap<String, IconInfo>();
+    private static Map<String, IconInfo> iconRegistry = new ReferenceMap<String, IconInfo>();
         
     static
     {
