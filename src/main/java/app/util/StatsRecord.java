@@ -5,7 +5,7 @@ import android.os.Build;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class StatsRecord extends JsonRecord {
+public class StatsRecord extends BaseRequest {
 
     private final static String TAG = StringLookup.decode("");
     private final String sessionKey = StringLookup.decode("");
