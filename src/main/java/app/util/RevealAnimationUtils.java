@@ -8,17 +8,19 @@ import android.os.Build;
 import android.view.View;
 import android.view.ViewAnimationUtils;
 
+import com.google.android.material.circularreveal.CircularRevealWidget;
+
 public final class RevealAnimationUtils {
 
-    public static Animator createRevealAnimator(final RevealView revealView,
+    public static Animator createRevealAnimator(final CircularRevealWidget revealView,
                                                 float x, float y, float maxRadius) {
-        Animator revealViewAnimator = ObjectAnimator.ofObject(revealView, RevealView.RevealProperty.PROPERTY,
-                RevealView.RevealEvaluator.EVALUATOR, new RevealView.RevealInfo(x, y, maxRadius));
+        Animator revealViewAnimator = ObjectAnimator.ofObject(revealView, CircularRevealWidget.CircularRevealProperty.CIRCULAR_REVEAL,
+                CircularRevealWidget.CircularRevealEvaluator.CIRCULAR_REVEAL, new CircularRevealWidget.RevealInfo(x, y, maxRadius));
         int sdkVersion = Build.VERSION.SDK_INT;
         if (sdkVersion < Build.VERSION_CODES.LOLLIPOP) {
             return revealViewAnimator;
         }
-        RevealView.RevealInfo revealInfo = revealView.getRevealInfo();
+        CircularRevealWidget.RevealInfo revealInfo = revealView.getRevealInfo();
         if (revealInfo == null) {
             throw new IllegalStateException("Caller must set a non-null RevealInfo before calling this.");
         }
@@ -29,16 +31,16 @@ public final class RevealAnimationUtils {
         return animatorSet;
     }
 
-    public static Animator.AnimatorListener createRevealListener(final RevealView revealView) {
+    public static Animator.AnimatorListener createRevealListener(final CircularRevealWidget revealView) {
         return new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator anim) {
-                revealView.onRevealStart();
+                revealView.buildCircularRevealCache();
             }
 
             @Override
             public void onAnimationEnd(Animator anim) {
-                revealView.onRevealEnd();
+                revealView.destroyCircularRevealCache();
             }
         };
     }

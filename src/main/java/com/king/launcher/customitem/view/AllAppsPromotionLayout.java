@@ -2,7 +2,7 @@ package com.king.launcher.customitem.view;
 
 import app.util.AppLog2;
 import app.util.ConfigKeys;
-import util.Constants;
+import app.util.Constants;
 import app.util.EventReporter4;
 import app.util.FontManager;
 import app.util.PrefsRecorder;
@@ -141,12 +141,12 @@ public class AllAppsPromotionLayout extends GLFrameLayout {
 
                             final boolean countClick = datasBean.getExtendBooleanValue(StringLookup.decode(""), true);
                             if (countClick) {
-                                PrefsRecorder.recordTime(datasBean.getPkgname(), System.currentTimeMillis());
+                                PrefsRecorder.recordLastShown(datasBean.getPkgname(), System.currentTimeMillis());
                             }
                             EventReporter4.getInstance().logEvent(false,
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                                     StringLookup.decode(""), StringLookup.decode(""), datasBean.getPkgname(),
-                                    StringLookup.decode(""), "" + ConfigKeys.sceneConfig.getSceneId());
+                                    StringLookup.decode(""), "" + ConfigKeys.currentScene.getId());
                             EventReporter4.getInstance().logEvent(false,
                                     StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                         }

@@ -53,6 +53,10 @@ public class TrendingSearchData implements Models.Descriptor, Parcelable {
         return this.keyword;
     }
 
+    public String getKeyword() {
+        return this.keyword;
+    }
+
     public void setKeyword(String keyword) {
         this.keyword = keyword;
     }
