@@ -58,6 +58,10 @@ public class AppIconImageView extends AppCompatImageView {
         setImageUrl(imageUrl);
     }
 
+    public void loadImage(String imageUrl, Boolean needReload) {
+        loadImage(imageUrl, defaultImageResId, needReload);
+    }
+
     /**
      * 设置回调加载图片。
      *

@@ -1,12 +1,12 @@
 package com.selderex.boost.onetap.widget;
 
 import app.util.PageContainer;
-import app.util.AdLoader2;
+import app.util.ActivityRouter;
 import app.util.NetworkUtils2;
 import app.util.AppConfig4;
 import app.util.ExposureReporter;
 import app.util.RecentGameHelper;
-import app.util.PreferenceStore;
+import app.util.AppSettings2;
 import app.util.ResultCallback2;
 import app.util.LauncherCore;
 import app.util.AdEventListener;
@@ -76,7 +76,7 @@ public class BoostAdCardView extends FrameLayout {
 
         String loadStartId = (pushData != null ? pushData.getId() + "" : StringDecoder.decode(""));
         reportEvent(StringDecoder.decode(""), StringDecoder.decode(""), loadStartId);
-        PreferenceStore.getInstance().setLastErrorCode(PreferenceStore.getInstance().getLastErrorCode() + 1);
+        AppSettings2.getInstance().setLastErrorCode(AppSettings2.getInstance().getLastErrorCode() + 1);
 
         setClickListeners();
     }
@@ -87,7 +87,7 @@ public class BoostAdCardView extends FrameLayout {
         if (context == null) {
             return;
         }
-        View view = AdLoader2.getInstance().load(context, dataSource, new PageContainer.SimpleContainer(R.layout.layout_boost_ad_card) {
+        View view = ActivityRouter.getNativeManager().inflateNativeAd(context, dataSource, new PageContainer.SimpleContainer(R.layout.layout_boost_ad_card) {
             @Override
             public void bindView(View view) {
                 super.bindView(view);
