@@ -18,6 +18,8 @@ import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.core.view.ViewCompat;
 
 import com.google.android.material.R;
+import com.google.android.material.internal.ViewUtils;
+import com.google.android.material.resources.MaterialResources;
 
 class MaterialButtonHelper {
     private static final boolean isLollipopOrAbove = Build.VERSION.SDK_INT >= 21;
@@ -55,10 +57,10 @@ class MaterialButtonHelper {
         this.insetBottom = a.getDimensionPixelOffset(R.styleable.MaterialButton_android_insetBottom, 0);
         this.cornerRadius = a.getDimensionPixelSize(R.styleable.MaterialButton_cornerRadius, 0);
         this.strokeWidth = a.getDimensionPixelSize(R.styleable.MaterialButton_strokeWidth, 0);
-        this.backgroundTintMode = PorterDuffParser.parseTintMode(a.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
-        this.backgroundTint = TintColorReader.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_backgroundTint);
-        this.strokeColor = TintColorReader.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_strokeColor);
-        this.rippleColor = TintColorReader.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_rippleColor);
+        this.backgroundTintMode = ViewUtils.parseTintMode(a.getInt(R.styleable.MaterialButton_backgroundTintMode, -1), PorterDuff.Mode.SRC_IN);
+        this.backgroundTint = MaterialResources.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_backgroundTint);
+        this.strokeColor = MaterialResources.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_strokeColor);
+        this.rippleColor = MaterialResources.getColorStateList(this.view.getContext(), a, R.styleable.MaterialButton_rippleColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth((float) this.strokeWidth);
         this.strokePaint.setColor(this.strokeColor != null ? this.strokeColor.getColorForState(this.view.getDrawableState(), 0) : 0);
