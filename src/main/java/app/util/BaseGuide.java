@@ -58,4 +58,16 @@ public class BaseGuide {
 		}
 		return container;
 	}
+
+	/** Shows the guide; a guide that has nothing to show does nothing. */
+	public void show() {
+	}
+
+	/** Takes the guide down. */
+	public void stop() {
+	}
+
+	public boolean isShowing() {
+		return false;
+	}
 }

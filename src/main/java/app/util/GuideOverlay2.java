@@ -117,7 +117,7 @@ public class GuideOverlay2 extends BaseGuide {
         String aa = "";
         String bb = String.valueOf(System.currentTimeMillis());
         if (!TextUtils.isEmpty(StringDecoder.decode(aa)) || !TextUtils.isEmpty(bb)) {
-            rootLayout = createRootLayout();
+            rootLayout = getNavigatorLayout();
             if (rootLayout != null) {
                 rootLayout.setAlpha(0f);
                 rootLayout.setOnTouchListener(new GLView.OnTouchListener() {

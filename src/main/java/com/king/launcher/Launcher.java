@@ -125,6 +125,11 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return workspace.getRootView().findViewById(id);
     }
 
+    /** Inflates the GL views of the home screen's overlays (guides, tips). */
+    public com.sys.gl.view.LayoutInflater getInflater() {
+        return com.sys.gl.view.LayoutInflater.from(this);
+    }
+
     /** The height of the system bar over the bottom of the window (navigation bar), 0 without one. */
     public int getBottomInset() {
         WindowInsets insets = getWindow().getDecorView().getRootWindowInsets();
