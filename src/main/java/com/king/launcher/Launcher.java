@@ -380,6 +380,20 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     private static final int REQUEST_PICK_APPWIDGET = 9;
 
+    private app.util.WidgetHolder widgetHolder;
+
+    /** The home screen's widget host (ids allocated and released through it). */
+    public app.util.WidgetHolder getWidgetHolder() {
+        if (widgetHolder == null) {
+            widgetHolder = new app.util.WidgetHolder(this, APPWIDGET_HOST_ID);
+        }
+        return widgetHolder;
+    }
+
+    // The stand-in home screen has no widget list to refresh with the installed providers.
+    public void bindWidgetProviders(List<android.appwidget.AppWidgetProviderInfo> providers) {
+    }
+
     /** Lets the user pick a system widget for the home screen. */
     public void addSystemWidget() {
         int appWidgetId = new android.appwidget.AppWidgetHost(this, APPWIDGET_HOST_ID).allocateAppWidgetId();

@@ -200,6 +200,11 @@ public class LauncherModel extends BroadcastReceiver {
     }
 
     // Deletes the item from the launcher database and the model.
+    /** The widget providers installed on the device. */
+    public static List<android.appwidget.AppWidgetProviderInfo> getWidgetProviders(Context context) {
+        return android.appwidget.AppWidgetManager.getInstance(context).getInstalledProviders();
+    }
+
     public static void removeItem(Context context, ItemInfo item) {
         LauncherProvider provider = app.util.LauncherCore.getProvider();
         if (provider != null) {
