@@ -19,7 +19,7 @@ public class IntentUtils {
 			AppLog2.warnDefault(StringLookup.decode(""));
 		} else {
 			intent = new Intent();
-			if (DeviceInfo10.isEmulator()) {
+			if (DeviceUtils.isVendorDevice()) {
 				intent.setAction(StringLookup.decode(""));
 				intent.addCategory(StringLookup.decode(""));
 				intent.putExtra(StringLookup.decode(""), context.getPackageName());
@@ -75,7 +75,7 @@ public class IntentUtils {
 	public static void launch(Context context, int requestCode) {
 		AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 		Intent intent = null;
-		if (DeviceWhitelist.isSupported()) {
+		if (DeviceChecker2.isSupportedDevice()) {
 			intent = buildIntent(context);
 		} else {
 			intent = createAppSettingsIntent(context);
@@ -83,9 +83,9 @@ public class IntentUtils {
 
 		if (intent != null) {
 			if (-1000 != requestCode && context instanceof Activity) {
-				ActivityLauncher4.tryStartActivityForResult(context, intent, requestCode);
+				ImageUtils2.startActivitySafely((Activity) context, intent, requestCode);
 			} else {
-				ActivityLauncher4.tryStartActivity(context, intent);
+				DefaultAppResolver.startActivitySafely(context, intent);
 			}
 		}
 		try {

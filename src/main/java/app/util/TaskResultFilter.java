@@ -3,5 +3,5 @@ package app.util;
 interface TaskResultFilter {
     boolean acceptError(Exception exc);
 
-    boolean acceptResult(ReportItem reportItem);
+    boolean acceptResult(AuthToken token);
 }
