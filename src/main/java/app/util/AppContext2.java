@@ -348,4 +348,14 @@ public class AppContext2 {
     public CacheCallback getCacheCallback() {
         return cacheCallback;
     }
+
+    private AdLoader5 adLoader;
+
+    public void handle(AdLoader5 loader) {
+        adLoader = loader;
+    }
+
+    public AdLoader5 getAdLoader() {
+        return adLoader;
+    }
 }

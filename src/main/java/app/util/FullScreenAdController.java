@@ -290,7 +290,7 @@ public class FullScreenAdController implements AdLoader3.Listener, AdEventSource
             adReady = false;
             adLoaded = false;
             if (lockScreen != null) {
-                lockScreen.clearSuspended();
+                lockScreen.enableCampaign();
             }
             if (menuController != null) {
                 menuController.setPatternStyle(1);

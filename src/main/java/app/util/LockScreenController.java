@@ -341,7 +341,7 @@ public class LockScreenController
     }
 
     @Override
-    public ViewHolder createHolder(View view) {
+    public LockModes createHolder(View view) {
         return lockScreenView;
     }
 

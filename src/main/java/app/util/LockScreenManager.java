@@ -167,7 +167,7 @@ public class LockScreenManager extends FloatingWindow {
         }
 
         final long took = System.currentTimeMillis() - time;
-        new TimingReport((byte) 1, took).report(1);
+        new LockTimingRecord((byte) 1, took).report(1);
     }
 
     @Override
@@ -267,7 +267,7 @@ public class LockScreenManager extends FloatingWindow {
             }
 
             final long took = System.currentTimeMillis() - start;
-            new TimingReport((byte) 2, took).report(1);
+            new LockTimingRecord((byte) 2, took).report(1);
         }
 
         int counter = 0;

@@ -121,7 +121,7 @@ public class LockerPromoDialog extends Dialog {
 				@Override
 				public void onClick(View paramAnonymousView) {
 					localLockerPromoDialog.dismiss();
-					StatsReporter4.reportDismissed(type);
+					StatsReporter4.reportType3(type);
 				}
 			});
 			final String deeplink = paramString;
@@ -130,11 +130,11 @@ public class LockerPromoDialog extends Dialog {
 				public void onClick(View paramAnonymousView) {
 					AppLockUtils.launchDeepLink(StringDecoder.decode(""), deeplink);
 					localLockerPromoDialog.dismiss();
-					StatsReporter4.reportAccepted(type);
+					StatsReporter4.reportType2(type);
 				}
 			});
 			localLockerPromoDialog.show();
-			StatsReporter4.reportShown(type);
+			StatsReporter4.reportType1(type);
 			result = localLockerPromoDialog;
 		}
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));

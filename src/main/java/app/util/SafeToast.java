@@ -55,7 +55,7 @@ public class SafeToast {
 
         @Override
         public void show() {
-            if (BaseLauncherAppEntry.debugEnabled) {
+            if (LogHub.debugEnabled) {
                 Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this);
             }
             this.handler.post(this.showRunnable);
@@ -63,7 +63,7 @@ public class SafeToast {
 
         @Override
         public void cancel() {
-            if (BaseLauncherAppEntry.debugEnabled) {
+            if (LogHub.debugEnabled) {
                 Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this);
             }
             this.handler.post(this.cancelRunnable);
@@ -72,7 +72,7 @@ public class SafeToast {
         private final WindowManager.LayoutParams params = new WindowManager.LayoutParams();
 
         public void handleShow() {
-            if (BaseLauncherAppEntry.debugEnabled) {
+            if (LogHub.debugEnabled) {
                 Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this + StringDecoder.decode("") + this.view + StringDecoder.decode("") + this.nextView);
             }
             if (this.view != this.nextView) {
@@ -96,7 +96,7 @@ public class SafeToast {
                 layoutParams.verticalMargin = this.verticalMargin;
                 layoutParams.horizontalMargin = this.horizontalMargin;
                 if (this.view.getParent() != null) {
-                    if (BaseLauncherAppEntry.debugEnabled) {
+                    if (LogHub.debugEnabled) {
                         Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this.view + StringDecoder.decode("") + this);
                     }
                     try {
@@ -104,7 +104,7 @@ public class SafeToast {
                     } catch (Exception ignored) {
                     }
                 }
-                if (BaseLauncherAppEntry.debugEnabled) {
+                if (LogHub.debugEnabled) {
                     Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this.view + StringDecoder.decode("") + this);
                 }
                 try {
@@ -129,13 +129,13 @@ public class SafeToast {
         }
 
         public void removeView() {
-            if (BaseLauncherAppEntry.debugEnabled) {
+            if (LogHub.debugEnabled) {
                 Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this + StringDecoder.decode("") + this.view);
             }
             View view = this.view;
             if (view != null) {
                 if (view.getParent() != null) {
-                    if (BaseLauncherAppEntry.debugEnabled) {
+                    if (LogHub.debugEnabled) {
                         Log.v(StringDecoder.decode(""), StringDecoder.decode("") + this.view + StringDecoder.decode("") + this);
                     }
                     try {
@@ -169,7 +169,7 @@ public class SafeToast {
                 if (!(Build.VERSION.SDK_INT >= 25) || AppContext2.getInstance().getConfig().isSupported()) {
                     ToastWindow toastWindow = this.toastWindow;
                     toastWindow.nextView = this.contentView;
-                    if (BaseLauncherAppEntry.debugEnabled) {
+                    if (LogHub.debugEnabled) {
                         Log.d(TAG, StringDecoder.decode(""));
                     }
                     DelayedTaskQueue.getInstance().enqueue(toastWindow, this.gravity);
@@ -183,7 +183,7 @@ public class SafeToast {
 
     public void cancel() {
         this.toastWindow.cancel();
-        if (BaseLauncherAppEntry.debugEnabled) {
+        if (LogHub.debugEnabled) {
             Log.d(TAG, StringDecoder.decode(""));
         }
         DelayedTaskQueue.getInstance().cancel(this.toastWindow);

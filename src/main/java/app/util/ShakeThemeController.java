@@ -73,7 +73,7 @@ public class ShakeThemeController implements View.OnClickListener {
         this.lockScreenView = lockScreenView;
 
         isShakeAvailable = (AppContext2.getContext().getPackageManager().hasSystemFeature(StringLookup.decode("")));
-        if (isShakeAvailable && this.lockScreenView.isInterAdEnabled()) {
+        if (isShakeAvailable && this.lockScreenView.isActive()) {
             startSensing();
         }
     }
@@ -104,7 +104,7 @@ public class ShakeThemeController implements View.OnClickListener {
     }
 
     public boolean isShakeAvailable() {
-        return isShakeAvailable && lockScreenView.isInterAdEnabled() && AppLockUtils.isDisabledFeature();
+        return isShakeAvailable && lockScreenView.isActive() && AppLockUtils.isDisabledFeature();
     }
 
     @Override
@@ -458,9 +458,9 @@ public class ShakeThemeController implements View.OnClickListener {
             appliedCount = 0;
             setBottomBarVisibility(View.GONE);
             String imageId1 = lockScreenView.getDefaultImg();
-            lockScreenView.setImage(imageId1);
+            lockScreenView.applyImage(imageId1);
             SettingsStore5.getInstance().setCurrentImage(imageId1);
-            lockScreenView.endPreview();
+            lockScreenView.restoreMenuState();
             applying = false;
             ThemeSession.getInstance().setLoadCallback((ThemeSession.ThemeChangeCallback) null);
         }
@@ -494,7 +494,7 @@ public class ShakeThemeController implements View.OnClickListener {
                 setHintVisibility(View.GONE);
             }
 
-            lockScreenView.updateBottomBarVisibility(visible);
+            lockScreenView.setFingerprintVisibility(visible);
 
             cancelBtn.setVisibility(visible);
             applyBtn.setVisibility(visible);
@@ -509,20 +509,20 @@ public class ShakeThemeController implements View.OnClickListener {
         appliedCount = 0;
         setBottomBarVisibility(View.GONE);
 
-        ActionBooleanPair fsLogic = lockScreenView.getFullScreenBgLogic();
+        AdEventSource fsLogic = lockScreenView.getFullScreenBgLogic();
 
         int applyType;
         boolean isInNetwork = false;
 
         if (fsLogic != null)
-            isInNetwork = lockScreenView.getFullScreenBgLogic().isOnline();
+            isInNetwork = lockScreenView.getFullScreenBgLogic().isAdAvailable();
 
         if (isInNetwork)
             applyType = 1;
         else
             applyType = 2;
 
-        lockScreenView.endPreview();
+        lockScreenView.restoreMenuState();
         if (isShakeToShowCtf) {
             applyWallpaper();
             PageStatus reportData = new PageStatus(4, applyType);
@@ -541,7 +541,7 @@ public class ShakeThemeController implements View.OnClickListener {
             SettingsStore5.getInstance().setCurrentImage(selectedImageId);
 
         AppLockPrefs.getInstance().addToHistory(selectedImageId);
-        lockScreenView.setImage(selectedImageId);
+        lockScreenView.applyImage(selectedImageId);
 
         applying = false;
 
@@ -632,7 +632,7 @@ public class ShakeThemeController implements View.OnClickListener {
         if (proceed) {
             shakeLocked = false;
             appliedCount = 0;
-            boolean isInterAdEnable = isShakeAvailable && lockScreenView.isInterAdEnabled();
+            boolean isInterAdEnable = isShakeAvailable && lockScreenView.isActive();
             if (isInterAdEnable) {
                 if (AppLockPrefs.getInstance().isShakeHintShown()) {
                     setHintVisibility(View.GONE);
@@ -708,9 +708,9 @@ public class ShakeThemeController implements View.OnClickListener {
 
         applying = true;
 
-        if (lockScreenView.isFingerprintAllowed()
+        if (lockScreenView.isFingerprintEnabled()
                 && !SettingsStore5.getInstance().getCurrentImage().equals(StringLookup.decode(""))) {
-            lockScreenView.startPreview();
+            lockScreenView.showImageResetMode();
 
             selectedImageId = ThemeSession.getInstance().nextImageId(
                     TextUtils.isEmpty(selectedImageId) ? SettingsStore5.getInstance().getCurrentImage() : selectedImageId);
@@ -727,14 +727,14 @@ public class ShakeThemeController implements View.OnClickListener {
                     setHintVisibility(View.GONE);
                 }
 
-                lockScreenView.setPreviewImage(selectedImageId);
-                lockScreenView.setImage(selectedImageId);
+                lockScreenView.resetImageHistory(selectedImageId);
+                lockScreenView.applyImage(selectedImageId);
 
                 BytePair event = new BytePair();
                 event.setFirst((byte) 3).report(1);
 
 
-                lockScreenView.onPreviewShown();
+                lockScreenView.closeMenu();
 
                 if (isShakeToApply) {
                     PageStatus reportData = new PageStatus(2, 100);

@@ -7,7 +7,7 @@ import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
 
-public class StatsReporter4 extends ReportTask {
+public class StatsReporter4 extends LabeledItem {
 
   private static final String TAG = StringLookup.decode("");
 
@@ -42,7 +42,7 @@ public class StatsReporter4 extends ReportTask {
   }
 
   private void send() {
-    submit(1);
+    report(1);
   }
 
   public static void reportType1(byte level){

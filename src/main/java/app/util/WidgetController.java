@@ -6,7 +6,7 @@ import android.view.View;
 public interface WidgetController {
     void clear();
 
-    WidgetHolder createHolder(View view);
+    LockModes createHolder(View view);
 
     void dismiss();
 

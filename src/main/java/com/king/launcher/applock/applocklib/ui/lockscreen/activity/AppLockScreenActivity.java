@@ -8,7 +8,7 @@ import app.util.ForgotPasswordOAuthActivity;
 import app.util.IntentLauncher;
 import app.util.IntentSupport;
 import app.lock.passwordui.LockPasswordActivity;
-import app.util.LockEvent;
+import app.util.LockScreenListener;
 import app.util.LockRecordStore;
 import app.util.LogHub;
 import app.util.AppLockPrefs;
@@ -69,10 +69,10 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
 
             setContentView(R.layout.applock_activity_layout_lock_screen);
             lockScreenView = (AppLockScreenView) findViewById(R.id.applock_framelayout);
-            lockScreenView.initLockScreen();
+            lockScreenView.onStartComplete();
 
             titleRightButton = findViewById(R.id.main_title_btn_right);
-            if ((titleRightButton != null) && (!AppLockUtils.isNotSpecialRom())) {
+            if ((titleRightButton != null) && (!AppLockUtils.isNotSpecialRomCheck())) {
                 titleRightButton.setVisibility(View.GONE);
             } else {
                 titleRightButton.setVisibility(View.VISIBLE);
@@ -117,7 +117,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
                         lockLaunched = true;
                     }
                 }
-                lockScreenView.setLockFlags(false, false);
+                lockScreenView.showLockScreen(false, false);
                 AppLockPrefs settings = AppLockPrefs.getInstance();
 
                 if (!settings.getDefaultString().contains(lockPackageName)) {
@@ -192,7 +192,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
                     ActivityManager.RunningTaskInfo info = mTaskList.get(1);
                     ComponentName cn = info.topActivity;
                     if (!AppLockScreenActivity.this.lockPackageName.equals(cn.getPackageName())
-                            && !AppContext2.getLauncherPackage()
+                            && !AppContext2.getPackageName()
                             .equals(cn.getPackageName())
                             && !StringLookup.decode("").equals(cn.getPackageName())) {
                         //App changed.
@@ -202,7 +202,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
                                         StringLookup.decode("")
                                         + AppLockScreenActivity.this.lockPackageName + StringLookup.decode("") + cn.getPackageName());
                             }
-                            AppLockScreenActivity.this.lockScreenListener.onFinish(null);
+                            AppLockScreenActivity.this.lockScreenListener.onUnlock(null);
                         }
                     }
                 }
@@ -251,12 +251,12 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
         if (context == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else if(keyCode == KeyEvent.KEYCODE_BACK) {
-            if (!lockScreenView.isSettingsMenuVisible()) {
+            if (!lockScreenView.hideMenuIfShown()) {
                 exitLock();
             }
             consumed = true;
         } else if(keyCode == KeyEvent.KEYCODE_MENU) {
-            lockScreenView.handleMenuKey();
+            lockScreenView.onMenuKey();
             consumed = true;
         } else {
             consumed = super.onKeyUp(keyCode, event);
@@ -273,7 +273,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
     private void finishWithReason(String reason) {
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (reason != null) {
-                LockRecordStore.recordLock(lockPackageName);
+                LockRecordStore.record(lockPackageName);
             }
             if (LogHub.traceEnabled) {
                 AppLockUtils.logEvent(LOG_TAG, StringLookup.decode("") + reason);
@@ -297,37 +297,37 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private final LockEvent lockScreenListener = new LockEvent() {
+    private final LockScreenListener lockScreenListener = new LockScreenListener() {
         @Override
-        public void onKeyReceived(int reason) {
+        public void onStateChanged(int reason) {
         }
 
         @Override
-        public void onFloatingWindowMissing(String s) {
+        public void onMessage(String s) {
             showFloatingWindowDialog();
         }
 
         @Override
-        public void onOverlayMissing(String s) {
+        public void onTitleChanged(String s) {
             showFloatingWindowDialog();
         }
 
         @Override
-        public void onOverlayRequired() {
+        public void onIntruderRequested() {
             showFloatingWindowDialog();
         }
 
         @Override
-        public void onPermissionMissing(String s) {
+        public void onStatus(String s) {
             showFloatingWindowDialog();
         }
 
         @Override
-        public void onReset() {
+        public void onHomeRequested() {
         }
 
         @Override
-        public void onFinish(String reason) {
+        public void onUnlock(String reason) {
             finishWithReason(reason);
         }
     };
@@ -346,7 +346,7 @@ public class AppLockScreenActivity extends TranslucentOrFloatingActivity
      *
      * @return true while the lock screen is resumed
      */
-    public static boolean isResumed() {
+    public static boolean isShowing() {
         return resumed;
     }
 

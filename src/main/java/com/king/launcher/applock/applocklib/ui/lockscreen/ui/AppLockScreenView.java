@@ -15,9 +15,8 @@ import app.util.FullScreenAdController;
 import app.util.LockTimingRecord;
 import app.util.AppContext2;
 import app.util.AppComponentInfo;
-import app.util.IconColorStore;
 import app.util.DefaultThemeEntry;
-import app.util.LockEvent;
+import app.util.LockScreenListener;
 import app.util.PageStatus;
 import app.util.ViewVisibilityListener;
 import app.util.AppLockPrefs;
@@ -227,7 +226,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     private RelativeLayout campaignToastPlaceholder = null;
     private View intruderDivider;
     private LockInfo lockInfo;
-    private LockEvent lockScreenListener = null;
+    private LockScreenListener lockScreenListener = null;
     private boolean backKeyDown = false;
     private boolean swipedLeft = false;
 
@@ -254,7 +253,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
         }
 
-        lockController.setLockInfo(lockInfo);
+        lockController.showLock(lockInfo);
         updateFingerprintState();
 
         initFingerprintViews();
@@ -268,8 +267,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         } else {
             lockStatusTask.execute();
         }
-        shakeThemeController.start();
-        if (null != shakeThemeController && shakeThemeController.shouldReport()) {
+        shakeThemeController.startSensing();
+        if (null != shakeThemeController && shakeThemeController.isShakeAvailable()) {
             new PageStatus(1, 100).report(1);
         }
 
@@ -346,7 +345,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
             if (fingerprintAvailable && isShowing.get()) {
                 if (FeatureFlags3.getInstance().isFingerprintEnabled()) {
-                    if (!lockController.isUnlocking()) {
+                    if (!lockController.isOverlayShowing()) {
                         if (!canStartFingerprint()) {
                         } else
                             startFingerprint(false, true);
@@ -356,7 +355,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             if (null != fullScreenBgLogic) {
                 if (fullScreenBgLogic instanceof FullScreenAdController) {
                     FullScreenAdController full = (FullScreenAdController) fullScreenBgLogic;
-                    full.resume();
+                    full.dismissAd();
                 }
             }
         }
@@ -375,15 +374,15 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils
                 .isEmpty(String.valueOf(System.currentTimeMillis()))) {
             dialogHelper.onPause();
-            lockController.pause();
+            lockController.onPause();
             if (null != fullScreenBgLogic) {
                 if (fullScreenBgLogic instanceof FullScreenAdController) {
                     FullScreenAdController full = (FullScreenAdController) fullScreenBgLogic;
-                    full.pause();
+                    full.pauseAd();
                 }
             }
 
-            shakeThemeController.stop();
+            shakeThemeController.stopSensing();
         }
 
         final Context ctx = BaseApplication.getAppContext();
@@ -404,7 +403,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         if (fingerprintAvailable) {
             if (FeatureFlags3.getInstance().isFingerprintEnabled()) {
-                if (!lockController.isUnlocking()) {
+                if (!lockController.isOverlayShowing()) {
                     if (FingerprintHelper2.getInstance().isLockedOut()) {
                     } else if (!canStartFingerprint()) {
                     } else
@@ -412,7 +411,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 }
             }
         }
-        shakeThemeController.resume();
+        shakeThemeController.startSensing();
 
         AppLog2.verbose(StringLookup.decode(""),
                 StringLookup.decode(""));
@@ -436,18 +435,18 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     new FullScreenAdController(viewContext, AppLockScreenView.this);
 
             fullScreenBgLogic = fullScreenAd;
-            fullScreenBgLogic.setListener(new AdEventSource.Listener() {
+            fullScreenBgLogic.setAdListener(new AdEventSource.Listener() {
             });
 
-            fullScreenAd.setBlurOverlay(blurOverlay);
+            fullScreenAd.setDismissCallback(blurOverlay);
 
-            fingerprintAvailable = FingerprintHelper2.getInstance().isAvailable();
+            fingerprintAvailable = FingerprintHelper2.getInstance().isFingerprintAvailable();
 
             lockController = new LockScreenController2(AppLockScreenView.this,
-                    new LockScreenController2.Callback() {
+                    new LockScreenController2.LockScreenListener() {
 
                         @Override
-                        public void onUnlockSuccess(int fpErrorCode) {
+                        public void onModeChanged(int fpErrorCode) {
                             if (LogHub.debugEnabled) {
                                 AppLockUtils.logDebug(StringLookup.decode(""),
                                         StringLookup.decode(""
@@ -455,7 +454,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                             }
                             if (LockScreenManager.getInstance(viewContext).shouldFinishOnUnlock()) {
                                 if (null != lockScreenListener) {
-                                    lockScreenListener.onResult(1);
+                                    lockScreenListener.onStateChanged(1);
                                 }
                             } else {
                                 int cnt = AppLockPrefs
@@ -476,7 +475,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         }
 
                         @Override
-                        public void onUnlockFailed(int forgetPasswordEvent) {
+                        public void onFailedCount(int forgetPasswordEvent) {
                             if (LogHub.debugEnabled) {
                                 AppLockUtils.logDebug(StringLookup.decode(""
                                 ), StringLookup.decode("") + lockPackageName);
@@ -485,12 +484,12 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                             ) + lockPackageName);
 
                             blurOverlay
-                                    .captureBackground(appIconView);
+                                    .startAnimation(appIconView);
 
                             intruderCapture.capture(lockScreenListener,
                                     lockPackageName);
                             if (null != lockScreenListener) {
-                                lockScreenListener.onResult(2);
+                                lockScreenListener.onStateChanged(2);
                             }
                             if (forgetPasswordEvent == 3) {
                                 new StatusSnapshot(4).report(1);
@@ -498,7 +497,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         }
 
                         @Override
-                        public void onWrongInput() {
+                        public void onFailed() {
                             if (LogHub.debugEnabled) {
                                 AppLockUtils.logDebug(StringLookup.decode(""
                                 ), StringLookup.decode("") + lockPackageName);
@@ -507,20 +506,20 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                             ) + lockPackageName);
 
                             blurOverlay
-                                    .captureBackground(appIconView);
+                                    .startAnimation(appIconView);
                         }
 
 
                         @Override
-                        public void onCancel(int errorCode, boolean hasClick) {
+                        public void onVisibilityChanged(int errorCode, boolean hasClick) {
                             if (null != lockScreenListener) {
-                                lockScreenListener.onResult(3);
+                                lockScreenListener.onStateChanged(3);
                             }
                             new StatusSnapshot(5).report(1);
                         }
 
                         @Override
-                        public void onInputStart(int forgetPasswordEvent) {
+                        public void onTick(int forgetPasswordEvent) {
                             if (forgetPasswordEvent == 0) {
                                 new StatusSnapshot(6).report(1);
                             }
@@ -528,19 +527,19 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
 
                         @Override
-                        public void onFingerprintShown() {
+                        public void onCancelled() {
                             new StatusSnapshot(9).report(1);
                         }
 
                         @Override
-                        public void onReady() {
+                        public void onUnlocked() {
 
                         }
                     }
                     , true, fingerprintAvailable
             );
 
-            fullScreenAd.setLockController(lockController);
+            fullScreenAd.setMenuController(lockController);
 
             updateFingerprintHint();
         }
@@ -559,7 +558,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
     @Override
     public void refreshBackground() {
-        blurOverlay.refresh();
+        blurOverlay.initMetrics();
     }
 
     @Override
@@ -583,8 +582,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             resetImageButton.setOnClickListener(menuClickListener);
 
 
-            lockController.initViews();
-            fullScreenBgLogic.setContainers(
+            lockController.initLayout();
+            fullScreenBgLogic.bindAdViews(
                     (ViewGroup) findViewById(R.id.applock_full_screen_ad_container)
                     , (ViewGroup) findViewById(R.id.applock_full_screen_video_ad)
                     , (ViewGroup) findViewById(R.id.applock_newsfeed_video_host)
@@ -684,7 +683,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         final Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             if (lockInfo == null || lockInfo.getStyle().useIconColor) {
-                if (!fullScreenBgLogic.isShowingAd()) {
+                if (!fullScreenBgLogic.isAdShown()) {
                     blurOverlay.draw(canvas);
                 }
             }
@@ -713,8 +712,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 lockPackageColor = AppLockPrefs.getInstance().getAppColor(lockPackageName);
             }
             if (lockPackageColor != 0) {
-                setBackgroundColor(IconColorHelper.toDisplayColor(lockPackageColor));
-                lockController.setThemeColor(lockPackageColor);
+                setBackgroundColor(IconColorHelper.darken(lockPackageColor));
+                lockController.setPatternStyle(lockPackageColor);
             }
 
             // 设置当前锁定应用的图标
@@ -880,9 +879,9 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
 
             if (null != lockScreenListener) {
-                lockScreenListener.onUnlocked(lockPackageName);
+                lockScreenListener.onUnlock(lockPackageName);
             }
-            shakeThemeController.onUnlock();
+            shakeThemeController.cancelShake();
         }
         AppLog2.debug(StringLookup.decode(""),
                 StringLookup.decode(""));
@@ -900,13 +899,13 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             } else {
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     hideMenuIfShown();
-                    shakeThemeController.onTouchDown();
+                    shakeThemeController.hideHintIfVisible();
                 }
 
-                if (shakeThemeController.isSwipeEnabled()) {
+                if (shakeThemeController.isBottomBarShowing()) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            shakeThemeController.onSwipeStart();
+                            shakeThemeController.cancelPulse();
                             touchStartX = (int) event.getRawX();
                             break;
                         case MotionEvent.ACTION_UP:
@@ -954,9 +953,9 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                     applyImage(currentImageId);
 
                                     if (swipedLeft) {
-                                        new BytePair().setAction((byte) 7).report(1);
+                                        new BytePair().setFirst((byte) 7).report(1);
                                     } else {
-                                        new BytePair().setAction((byte) 8).report(1);
+                                        new BytePair().setFirst((byte) 8).report(1);
                                     }
                                     resetImageButton.setVisibility(View.VISIBLE);
                                     imageReset = false;
@@ -985,7 +984,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
         }
         boolean stop = false;
-        if (!text.isEmpty() && shakeThemeController.isSwipeEnabled()) {
+        if (!text.isEmpty() && shakeThemeController.isBottomBarShowing()) {
             int y = (int) ev.getY();
             int l = DisplayUtils2.getScreenHeight() - DisplayUtils2.getStatusBarHeight();
             if (y > DisplayUtils2.dpToPx(80.0F)
@@ -1018,7 +1017,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             if (intruderCapture != null) {
                 intruderCapture.cancel(lockPackageName);
             }
-            lockController.stop();
+            lockController.resetLock();
 
             switch (mode) {
                 case UNLOCK:
@@ -1078,8 +1077,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         } else {
             appIconView.setImageDrawable(null);
             blurOverlay.release();
-            fullScreenBgLogic.clear();
-            lockController.reset();
+            fullScreenBgLogic.clearAd();
+            lockController.resetOverlay();
             isShowing.set(false);
             hideMenuIfShown();
         }
@@ -1132,7 +1131,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         dialogHelper.dismiss();
         blurOverlay.release();
-        lockController.stop();
+        lockController.resetLock();
 
         {
             if (null != lockInfo) {
@@ -1154,7 +1153,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         updateCampaign(false, false);
 
-        shakeThemeController.stop();
+        shakeThemeController.stopSensing();
 
         int i = 0;
         for (int i2 = 0; i2 <= 5; i2++) {
@@ -1306,9 +1305,9 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     backKeyDown = false;
                     if (!hideMenuIfShown()) {
                         if (null != lockScreenListener) {
-                            lockScreenListener.onBackPressed();
+                            lockScreenListener.onHomeRequested();
                         }
-                        shakeThemeController.onBackPressed();
+                        shakeThemeController.hideHint();
                     }
                 } else {
                     handled = false;
@@ -1342,13 +1341,13 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 toggleMenu();
 
                 if (null != lockScreenListener) {
-                    lockScreenListener.onIntruderClick();
+                    lockScreenListener.onIntruderRequested();
                 }
             } else if (id == R.id.applock_menu_item_disable_lock) {
                 new ActionEventReporter(122).report(1);
                 toggleMenu();
                 if (null != lockScreenListener) {
-                    lockScreenListener.onDisableLock(lockPackageName);
+                    lockScreenListener.onMessage(lockPackageName);
                 }
                 resetController.onDisableLock(lockPackageName);
             } else if (id == R.id.applock_menu_item_lock_setting) {
@@ -1358,7 +1357,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     menuLayout.setVisibility(View.GONE);
                 }
 
-                lockScreenListener.onLockSetting(lockPackageName);
+                lockScreenListener.onTitleChanged(lockPackageName);
             } else if (id == R.id.main_title_btn_right) {
                 toggleMenu();
                 resetController.onMenuClick();
@@ -1369,7 +1368,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
                 if (AppLockUtils.hasRecoveryOption()) {
                     if (null != lockScreenListener) {
-                        lockScreenListener.onForgetPattern(lockPackageName);
+                        lockScreenListener.onStatus(lockPackageName);
                     }
                 } else if (null != dialogHelper) {
                     dialogHelper.showForgetPatternDialog(lockScreenListener,
@@ -1382,7 +1381,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
                 ThemeSession.getImageStore().setCurrentImage(StringLookup.decode(""));
                 applyImage((String) null);
-                new BytePair().setAction((byte) 6).report(1);
+                new BytePair().setFirst((byte) 6).report(1);
             }
         }
     };
@@ -1393,7 +1392,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     }
 
     @Override
-    public void setLockScreenListener(LockEvent screenListener) {
+    public void setLockScreenListener(LockScreenListener screenListener) {
         this.lockScreenListener = screenListener;
     }
 
@@ -1441,7 +1440,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
                 boolean special = StringLookup.decode("").equals(sz) || StringLookup.decode("")
                         .equals(sz);
-                blurOverlay.setStyle(false, special);
+                blurOverlay.setOverlayMode(false, special);
             }
         }
 
@@ -1449,7 +1448,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     }
 
     @Override
-    public void addWindowPage(final View emv) {
+    public void onViewShown(final View emv) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {
             AppLog2.infoDefault(ctx.getPackageName());
@@ -1464,7 +1463,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     }
 
     @Override
-    public void removeWindowPage(final View emv) {
+    public void onViewHidden(final View emv) {
         if (Build.VERSION.SDK_INT >= 16) {
             LinearLayout frame = (LinearLayout) findViewById(R.id.window_page_host);
             if (null != frame) {
@@ -1512,7 +1511,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         if (null != lockInfo && lockInfo.getStyle().useIconColor
                                 && changeColor) {
                             Drawable copyedIcon = icon.getConstantState().newDrawable().mutate();
-                            blurOverlay.setIcon(isActivity ?
+                            blurOverlay.setWeatherBackground(isActivity ?
                                             activityName.toString()
                                             :
                                             lockPackageName,
@@ -1521,10 +1520,10 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
                         if (null != lockInfo && lockInfo
                                 .getBackgroundColor(lockComponent) != 0) {
-                            lockController.setThemeColor(IconColorHelper.toShadowColor(
+                            lockController.setPatternStyle(IconColorHelper.dim(
                                     lockInfo.getBackgroundColor(lockComponent)));
                         } else {
-                            lockController.setThemeColor(0xff000000);
+                            lockController.setPatternStyle(0xff000000);
                         }
 
                         String packageName = !isActivity ? lockPackageName : activityName
@@ -1587,7 +1586,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 break apply;
             }
 
-            fullScreenBgLogic.clear();
+            fullScreenBgLogic.clearAd();
 
             try {
                 LockInfo newLockInfo;
@@ -1618,19 +1617,19 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 String pn = lockPackageName;
                 boolean special = pn.equals(StringLookup.decode(""))
                         || pn.equals(StringLookup.decode(""));
-                blurOverlay.setStyle(true, special);
+                blurOverlay.setOverlayMode(true, special);
             } else {
                 mainLayout.setPadding(0, 0,
                         0, (int) AppContext2.getContext().getResources().
                                 getDimension(R.dimen.intl_applock_lockscreen_bottom_padding_bottom_with_password));
-                blurOverlay.setStyle(false, false);
+                blurOverlay.setOverlayMode(false, false);
             }
 
             if (null != lockInfo && lockInfo.getBackgroundColor(lockComponent) != 0) {
                 setBackgroundColor(lockInfo.getBackgroundColor(lockComponent));
-                lockController.setThemeColor(IconColorHelper.toShadowColor(lockInfo.getBackgroundColor(lockComponent)));
+                lockController.setPatternStyle(IconColorHelper.dim(lockInfo.getBackgroundColor(lockComponent)));
             } else {
-                lockController.setThemeColor(0xff000000);
+                lockController.setPatternStyle(0xff000000);
             }
 
             LockInfo currentLockInfo = lockInfo;
@@ -1650,14 +1649,14 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             }
 
 
-            lockController.applyLockInfo(lockInfo);
+            lockController.updateLockInfo(lockInfo);
 
 
             addThemeOverlay();
 
 
             if (!TextUtils.isEmpty(lockInfo.getAdUrl())) {
-                fullScreenBgLogic.load(6, lockInfo.getAdUrl());
+                fullScreenBgLogic.requestAd(6, lockInfo.getAdUrl());
             }
         }
         AppLog2.debug(StringLookup.decode(""),
@@ -1670,10 +1669,10 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 StringLookup.decode(""));
         if (AppLockUtils.isFingerprintResetEnabled()) {
             fingerprintReset = true;
-            lockController.resetFingerprint();
+            lockController.pauseOverlay();
 
             {
-                shakeThemeController.setFingerprintReset(fingerprintReset);
+                shakeThemeController.setShakeVisible(fingerprintReset);
             }
         }
 
@@ -1758,6 +1757,10 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
     public void enableCampaign() {
         campaignBlocked = false;
+    }
+
+    public void disableInterAd() {
+        campaignBlocked = true;
     }
 
 
@@ -1954,7 +1957,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
-        fullScreenBgLogic.resize(w, h);
+        fullScreenBgLogic.applyAdScale(w, h);
     }
 
     private void setLockAppInfoForInterAd(final LockInfo lockInfo) {
@@ -1967,16 +1970,16 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 if (null != lockInfo) {
                     if (DefaultThemeEntry.class.isInstance(lockInfo)) {
                         try {
-                            int res = IconColorHelper.extractColor(lockPackageName,
+                            int res = IconColorHelper.resolveIconColor(lockPackageName,
                                     resolveIcon(lockComponent, lockPackageName).icon);
-                            IconColorStore
+                            AppLockPrefs
                                     .getInstance()
-                                    .putColor(lockPackageName,
-                                            IconColorHelper.toDisplayColor(res));
+                                    .putAppColor(lockPackageName,
+                                            IconColorHelper.darken(res));
                         } catch (Exception e) {
-                            IconColorStore
+                            AppLockPrefs
                                     .getInstance()
-                                    .putColor(lockPackageName,
+                                    .putAppColor(lockPackageName,
                                             getResources()
                                                     .getColor(R.color.applock_fingerprint_iconfont_bg_color));
                         }
@@ -1987,29 +1990,29 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                 .getBackgroundColor(null);
                         if (bgColor == 0xff000000) {
                             try {
-                                bgColor = IconColorHelper.extractColor(lockPackageName,
+                                bgColor = IconColorHelper.resolveIconColor(lockPackageName,
                                         resolveIcon(lockComponent, lockPackageName).icon);
-                                IconColorStore
+                                AppLockPrefs
                                         .getInstance()
-                                        .putColor(lockPackageName,
-                                                IconColorHelper.toDisplayColor(bgColor));
+                                        .putAppColor(lockPackageName,
+                                                IconColorHelper.darken(bgColor));
                             } catch (Exception e) {
-                                IconColorStore
+                                AppLockPrefs
                                         .getInstance()
-                                        .putColor(lockPackageName,
+                                        .putAppColor(lockPackageName,
                                                 getResources()
                                                         .getColor(R.color.applock_fingerprint_iconfont_bg_color));
                             }
                         }
 
-                        IconColorStore
+                        AppLockPrefs
                                 .getInstance()
-                                .putColor(lockPackageName, IconColorHelper.toDisplayColor(bgColor));
+                                .putAppColor(lockPackageName, IconColorHelper.darken(bgColor));
                     }
                 } else {
-                    IconColorStore
+                    AppLockPrefs
                             .getInstance()
-                            .putColor(lockPackageName,
+                            .putAppColor(lockPackageName,
                                     getResources()
                                             .getColor(R.color.applock_fingerprint_iconfont_bg_color));
 
@@ -2142,7 +2145,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     updateFingerprintColor();
                 }
 
-                lockController.startFingerprint(isInit, lockComponent, false);
+                lockController.onComponentChanged(isInit, lockComponent, false);
             }
         }
 
@@ -2165,7 +2168,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
     public void updateFingerprintColor() {
         if (lockController != null) {
-            lockController.updateFingerprintColor(lockInfo);
+            lockController.tryShowOverlay(lockInfo);
         }
     }
 
@@ -2178,22 +2181,22 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                 StringLookup.decode(""));
 
         if (!fingerprintAvailable) {
-            if (FingerprintHelper2.getInstance().isAvailable()) {
-                fingerprintAvailable = FingerprintHelper2.getInstance().isAvailable();
+            if (FingerprintHelper2.getInstance().isFingerprintAvailable()) {
+                fingerprintAvailable = FingerprintHelper2.getInstance().isFingerprintAvailable();
             }
         }
 
 
         if (isShowing.get()) {
-            lockController.setFingerprintEnabled(fingerprintAvailable);
+            lockController.setOverlayEnabled(fingerprintAvailable);
             boolean fsFlag = FeatureFlags3.getInstance().isFingerprintVisible();
 
-            boolean canview = lockController.isFingerprintReady(false);
+            boolean canview = lockController.handleOverlayRequest(false);
             if (fsFlag && !canview) {
                 FeatureFlags3.getInstance().setFingerprintVisible(false);
             }
             if (canview) {
-                lockController.showFingerprint();
+                lockController.startOverlay();
             }
         }
         final Context ctx = BaseApplication.getAppContext();
@@ -2207,17 +2210,17 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                         .append(System.currentTimeMillis()).toString());
 
         boolean fsFlag = FeatureFlags3.getInstance().isFingerprintEnabled();
-        boolean canview = lockController.isFingerprintReady(false);
+        boolean canview = lockController.handleOverlayRequest(false);
 
         if (!fsFlag) {
-            lockController.hideFingerprint();
+            lockController.refresh();
         } else {
             if (canStartFingerprint()) {
                 startFingerprint(false, true);
             }
 
             if (canview) {
-                lockController.showFingerprint();
+                lockController.startOverlay();
 
             }
         }
@@ -2256,8 +2259,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
     public void setFingerprintVisibility(int mode) {
         if (lockController != null) {
-            lockController.resetFingerprint();
-            lockController.setFingerprintVisibility(mode == 0 ? INVISIBLE : VISIBLE);
+            lockController.pauseOverlay();
+            lockController.setOverlayVisibility(mode == 0 ? INVISIBLE : VISIBLE);
         }
     }
 
