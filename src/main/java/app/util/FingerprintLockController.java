@@ -83,7 +83,7 @@ public class FingerprintLockController {
                     fingerprintHelper.setVisible(fingerprintReady);
                 }
             } else {
-                ComponentLauncher.getInstance().launch(componentName, attachSecurity);
+                LockScreenManager.getInstance(AppContext2.getContext()).showLockFor(componentName, attachSecurity);
             }
         }
         BaseApplication.getAppContext();
@@ -154,7 +154,7 @@ public class FingerprintLockController {
     // 是否忽略指纹回调：锁屏模式下，锁未启用且锁屏界面未显示时忽略
     private boolean shouldBlockUnlock() {
         LockScreenManager lockManager = LockScreenManager.getInstance(AppContext2.getContext());
-        boolean isLockEnabled = lockManager.isLockEnabled();
+        boolean isLockEnabled = lockManager.isLockShowing();
         boolean isShowAppLockScreenShowing = AppLockScreenActivity.isShowing();
         return lockMode == 0 && !isLockEnabled && !isShowAppLockScreenShowing;
     }

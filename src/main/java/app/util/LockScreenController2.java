@@ -101,7 +101,7 @@ public class LockScreenController2 {
 
         @Override
         public void onPatternInput(List<LockPatternView.Cell> pattern) {
-            screenView.dismissMenuIfShowing();
+            screenView.hideMenuIfShown();
         }
 
         @Override

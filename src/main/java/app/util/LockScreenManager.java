@@ -76,7 +76,7 @@ public class LockScreenManager extends FloatingWindow {
             LogHub.log(TAG, StringDecoder.decode(""));
         }
         if (lockScreenView != null)
-            lockScreenView.dismissLock();
+            lockScreenView.removeThemeOverlayLater();
     }
 
     public void resumeLock() {
@@ -85,7 +85,7 @@ public class LockScreenManager extends FloatingWindow {
         }
         stopController();
 
-        lockScreenView.show();
+        lockScreenView.resetFingerprint();
     }
 
     public void refreshLock() {
@@ -94,7 +94,7 @@ public class LockScreenManager extends FloatingWindow {
         }
         if (null != lockScreenView && lockScreenView instanceof AppLockScreenView) {
             AppLockScreenView appLockScreenView = (AppLockScreenView) lockScreenView;
-            appLockScreenView.refreshLockState();
+            appLockScreenView.restartFingerprint();
         }
     }
 
@@ -135,7 +135,7 @@ public class LockScreenManager extends FloatingWindow {
 
         int statusBarHeight = 0;
         if (!AppLockUtils.isSpecificDevice()) {
-            statusBarHeight += DisplayUtils2.getStatusBarHeight();
+            statusBarHeight += DisplayUtils2.getReflectedDimension();
         } else {
             statusBarHeight += context.getResources().getDimension(R.dimen.intl_applock_statebar_height);
         }
@@ -176,7 +176,7 @@ public class LockScreenManager extends FloatingWindow {
             super.show();
             animating = false;
             if (lockScreenView != null) {
-                lockScreenView.prepareLock();
+                lockScreenView.resetTips();
             }
 
             if (view != null) {
@@ -238,20 +238,20 @@ public class LockScreenManager extends FloatingWindow {
                     String packageName = componentName.getPackageName();
                 }
 
-                lockScreenView.setup();
+                lockScreenView.onStartComplete();
                 lockScreenView.setLockPackageName(componentName);
-                lockScreenView.setCallback(null);
+                lockScreenView.applyImage(null);
 
-                lockScreenView.refresh();
-                lockScreenView.resume();
-                lockScreenView.applyState(true, false);
+                lockScreenView.refreshBackground();
+                lockScreenView.onViewResume();
+                lockScreenView.showLockScreen(true, false);
             } catch (Exception e) {
                 e.printStackTrace();
                 return;
             }
 
             // Report at most once per second
-            if (WeatherManager.isScreenInteractive(new WeakReference<Context>(context)) && isShown()) {
+            if (LowEndDeviceChecker.isScreenInteractive(new WeakReference<Context>(context)) && isShown()) {
                 if (Math.abs(System.currentTimeMillis() - lastLockTime) >= 1000) {
                     lastLockTime = System.currentTimeMillis();
                     new LockEventReport(1, currentComponent.getPackageName()).report(0);
@@ -298,7 +298,7 @@ public class LockScreenManager extends FloatingWindow {
 
             stopController();
             if (lockScreenView != null) {
-                lockScreenView.releaseLock();
+                lockScreenView.release();
             }
 
             if (view != null) {
@@ -308,7 +308,7 @@ public class LockScreenManager extends FloatingWindow {
             super.hide();
             lockController.dismiss();
             if (lockScreenView != null) {
-                lockScreenView.destroyLock();
+                lockScreenView.onViewHidden();
             }
 
             AppContext2.getInstance().onLockHidden();
@@ -384,7 +384,7 @@ public class LockScreenManager extends FloatingWindow {
      */
     public void setLockStyle(int style) {
         if (lockScreenView != null) {
-            lockScreenView.setStyle(style);
+            lockScreenView.setCaptureMode(style);
         }
     }
 
@@ -393,14 +393,14 @@ public class LockScreenManager extends FloatingWindow {
      */
     public void showLockMessage(String message, boolean delay) {
         if (lockScreenView != null) {
-            lockScreenView.showMessage(message, delay);
+            lockScreenView.setPackageLocked(message, delay);
         }
     }
 
     public void setLockVisibility(boolean visible) {
         if (lockScreenView != null && lockScreenView instanceof AppLockScreenView) {
             AppLockScreenView actualLockView = (AppLockScreenView) lockScreenView;
-            actualLockView.applyLockState(visible, false);
+            actualLockView.showLockScreen(visible, false);
         }
     }
 
@@ -424,7 +424,7 @@ public class LockScreenManager extends FloatingWindow {
 
             notifyListeners(message);
 
-            transitionTo(LockModes.LockMode.SHOW, null);
+            transitionTo(LockModes.HideMode.UNLOCK, null);
         }
 
         @Override
@@ -433,7 +433,7 @@ public class LockScreenManager extends FloatingWindow {
                 final FeatureFlags3 ff = FeatureFlags3.getInstance();
                 final boolean ad_enabled = ff.isAllowed();
 
-                lockController.showMessage(message, ad_enabled);
+                lockController.setText2(message, ad_enabled);
             }
         }
 
@@ -515,10 +515,10 @@ public class LockScreenManager extends FloatingWindow {
         deprecatedStrings.add(StringDecoder.decode(""));
     }
 
-    public void transitionTo(final LockModes.LockMode lockMode, final ResultCallback resultCallback) {
+    public void transitionTo(final LockModes.HideMode lockMode, final ResultCallback resultCallback) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
-            if (lockMode == LockModes.LockMode.HIDE) {
+            if (lockMode == LockModes.HideMode.BACK) {
                 // immediately hide the lock
                 dismissLock();
                 if (resultCallback != null) {
@@ -528,7 +528,7 @@ public class LockScreenManager extends FloatingWindow {
                 if (!animating) {
                     // animate
                     animating = true;
-                    lockScreenView.animate(new Animation.AnimationListener() {
+                    lockScreenView.startHideAnimation(new Animation.AnimationListener() {
 
                         @Override
                         public void onAnimationStart(Animation animation) {
@@ -618,7 +618,7 @@ public class LockScreenManager extends FloatingWindow {
 
         hide();
 
-        lockScreenView.stopLock();
+        lockScreenView.onViewPause();
         if (LogHub.traceEnabled) {
             AppLockUtils.logEvent(TAG, StringDecoder.decode(""));
         }

@@ -43,7 +43,7 @@ public class ThemeImageLoader {
 		if (!cacheSubDir.exists()){
 			cacheSubDir.mkdir();
 		}
-		externalCacheDirPath=StorageUtil.getExternalDirPath(StringLookup.decode(""));
+		externalCacheDirPath=CacheFileResolver.getOrCreateSubDir(StringLookup.decode(""));
 		int maxSize = (int) (Runtime.getRuntime().maxMemory() / 1024L) / 32;
 		memoryCache = new LruCache<String, Drawable>(maxSize) {
 		    @Override

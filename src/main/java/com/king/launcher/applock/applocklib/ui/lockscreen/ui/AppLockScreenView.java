@@ -986,7 +986,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         boolean stop = false;
         if (!text.isEmpty() && shakeThemeController.isBottomBarShowing()) {
             int y = (int) ev.getY();
-            int l = DisplayUtils2.getScreenHeight() - DisplayUtils2.getStatusBarHeight();
+            int l = DisplayUtils2.getScreenHeight() - DisplayUtils2.getReflectedDimension();
             if (y > DisplayUtils2.dpToPx(80.0F)
                     && y < l - DisplayUtils2.dpToPx(80.0F)) {
                 stop = true;
@@ -1026,7 +1026,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     if (null != mainLayout) {
 
                         Animation alphaAnimation = AnimationUtils.loadAnimation(getContext(),
-                                LowEndDeviceChecker.isLowEnd(viewContext) ?
+                                LowEndDeviceChecker.isLowEndDevice(viewContext) ?
                                         R.anim.applock_intl_alpha_out_lowend_applock :
                                         R.anim.applock_intl_alpha_out_normal_applock);
 
