@@ -25,8 +25,10 @@ import android.widget.ImageView;
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
+import com.king.launcher.Workspace;
 import com.king.launcher.app.CustomActivity;
 import com.king.launcher.theme.cmclub.ThemeSyClubActivity;
+import com.king.launcher.wallpaper.upload.UploadType;
 import com.sys.launcher.app.BaseApplication;
 import com.sys.launcher.utils.ThreadManager;
 
@@ -186,7 +188,7 @@ public class ThemeShareActivity extends CustomActivity {
                         shareHelper.share(ThemeShareActivity.this, 2, themeId, themeConfig, new ThemeShareHelper.ShareCallback() {
 
                             @Override
-                            public void onShared(String experiment) {
+                            public void onResult(String experiment) {
                                 if (!TextUtils.isEmpty(shareTaskId)) {
                                     AppSettings2.getInstance().finishTask(shareTaskId, 1, true);
                                     if (experiment != null) {
@@ -197,14 +199,14 @@ public class ThemeShareActivity extends CustomActivity {
                             }
 
                             @Override
-                            public void onCancelled() {
+                            public void onCancel() {
 
                             }
                         });
                         break;
                     case R.id.submit_theme_btn:
                         String themeId1 = null;
-                        ThemeSyClubActivity.startThemeActivity(ThemeShareActivity.this, StringDecoder.decode(""), "", 4);
+                        ThemeSyClubActivity.launch(ThemeShareActivity.this, StringDecoder.decode(""), "", 4);
                         if (publishObj != null) {
                             try {
                                 JSONObject extJObject = publishObj.getJSONObject(StringDecoder.decode(""));
@@ -221,7 +223,7 @@ public class ThemeShareActivity extends CustomActivity {
                                     String themeName = shareJson.getString(StringDecoder.decode(""));
                                     String mSharePic = shareJson.optString(StringDecoder.decode(""));
                                     Bitmap bitmap = ThemeShareHelper.loadSharePicture(getBaseContext(), mSharePic);
-                                    WallpaperFiles.shareWallpaper(getApplicationContext(), bitmap, Uri.parse(themeName), shareJson, ShareConfig.Target.DEFAULT, new WallpaperFiles.UploadCallback() {
+                                    WallpaperFiles.shareWallpaper(getApplicationContext(), bitmap, Uri.parse(themeName), shareJson, UploadType.THEME, new WallpaperFiles.UploadCallback() {
 
                                         @Override
                                         public void onSuccess(String reason) {
@@ -288,7 +290,7 @@ public class ThemeShareActivity extends CustomActivity {
             dismissLoading();
             loadingDialog = new ThemeApplyDialog(this);
             loadingDialog.setMessage("");
-            AdManager.getInstance(LauncherApplication.getInstance()).execute(1002, new Callable() {
+            DialogStyleManager.getInstance(LauncherApplication.getInstance()).show(1002, new Callable() {
 
                 @Override
                 public Object call() throws Exception {
@@ -298,7 +300,7 @@ public class ThemeShareActivity extends CustomActivity {
                 Boolean tryShowLoading() throws Exception {
                     try {
                         if (loadingDialog != null) {
-                            boolean successfulAdLoad = loadingDialog.tryShow();
+                            boolean successfulAdLoad = loadingDialog.showIfPossible();
                             return successfulAdLoad;
                         }
                     } catch (Exception e) {

@@ -56,6 +56,12 @@ public class Workspace extends GLViewGroup {
         return currentPage;
     }
 
+    /** The wallpaper's x offset for the current page: 0 on the first page, 1 on the last. */
+    public float getWallpaperOffset() {
+        int count = getPageCount();
+        return count > 1 ? (float) currentPage / (count - 1) : 0f;
+    }
+
     public GLView getPageAt(int index) {
         return getChildAt(index);
     }
