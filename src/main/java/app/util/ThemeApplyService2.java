@@ -103,7 +103,7 @@ public class ThemeApplyService2 extends Service {
 
         @Override
         public String getThemeKey() {
-            return PreferenceStore.getInstance().getPackageName();
+            return AppSettings.getInstance().getThemePackageName();
         }
 
     }

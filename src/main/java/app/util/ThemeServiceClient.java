@@ -41,7 +41,7 @@ public class ThemeServiceClient
     private ThemeServiceConnection serviceConnection =
             new ThemeServiceConnection();
     private ICollThemeRequestController themeController;
-    private ThemeApplier.ApplyCallback callback;
+    private ThemeApplyService.ApplyCallback callback;
     private TaskRecord currentTask = null;
     private ThemeBean currentTheme = null;
     private boolean useLauncherCallback = false;
@@ -109,13 +109,13 @@ public class ThemeServiceClient
                 state = 0;
                 return;
             }
-            int id = ThemeManager
+            int id = AppSettings
                     .getInstance()
-                    .resolveThemeId(1, String.valueOf(json));
-            ThemeManager.getInstance()
-                    .apply(
+                    .registerTheme(1, String.valueOf(json));
+            AppSettings.getInstance()
+                    .beginApply(
                             context,
-                            new ThemeApplier.ApplyCallback() {
+                            new ThemeApplyService.ApplyCallback() {
                                 @Override
                                 public void onSuccess() {
                                     state = 0;
@@ -216,8 +216,7 @@ public class ThemeServiceClient
     }
 
     private boolean isNetworkAvailable() {
-        NetworkInfo info = NetworkMonitor2.getInstance()
-                .getNetworkInfo();
+        NetworkInfo info = NetworkUtils3.getActiveNetworkInfo(context);
         return info != null && info.isAvailable() && info.isConnected();
     }
 
@@ -268,7 +267,7 @@ public class ThemeServiceClient
      */
     public void applyTheme(ThemeBean theme,
                            boolean useLauncherCallback,
-                           ThemeApplier.ApplyCallback callback) {
+                           ThemeApplyService.ApplyCallback callback) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
             return;

@@ -1034,6 +1034,17 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return sessionManager;
     }
 
+    // How a theme a theme app hands over (ThemeServiceClient) stands: 0 none, 1 fetching, 2 ready to apply.
+    private int themeState;
+
+    public void setThemeState(int state) {
+        themeState = state;
+    }
+
+    public void onThemeCancelled() {
+        themeState = 0;
+    }
+
     // The theme module is entered (from a push item or a link): the theme store opens; ThemeEntryHandler keeps
     // the theme and the action for the page it lands on.
     public void onEntry(String from, String themeId, String action, String themeName) {
