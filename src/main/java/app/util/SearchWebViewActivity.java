@@ -147,7 +147,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
             webView.setHorizontalScrollbarOverlay(false);
             webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 
-            if(NetworkInfo2.getInstance().getNetworkType().equals(StringDecoder.decode(""))){
+            if(NetworkUtils2.getNetworkType().equals(StringDecoder.decode(""))){
                 webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
             }
 
@@ -291,7 +291,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
 
             @Override
             public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
-                if(NetworkInfo2.getInstance().getNetworkType().equals(StringDecoder.decode(""))){
+                if(NetworkUtils2.getNetworkType().equals(StringDecoder.decode(""))){
                     handler.cancel();
                 }else{
                     SslErrorManager.getInstance().handleSslError(handler, error, SearchWebViewActivity.this);

@@ -1,6 +1,6 @@
 package com.king.launcher;
 
-import app.util.DeviceInfoProvider;
+import app.util.InternalPushClient;
 import app.util.StringDecoder;
 
 import android.content.BroadcastReceiver;
@@ -11,7 +11,7 @@ public class LocaleChangedReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         if (StringDecoder.decode("").equals(intent.getAction())) {
-            DeviceInfoProvider.getInstance().report(3);
+            InternalPushClient.getInstance().report(3);
         }
     }
 }
