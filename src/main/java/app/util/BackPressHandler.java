@@ -52,4 +52,13 @@ public interface BackPressHandler {
     void updateHost(boolean animate);
 
     void updateHost(float scale);
+
+    /** The host's search bar on the desktop, which the search settings turn on and off; null where there is none. */
+    interface DesktopConfig {
+        void setEnabled(boolean enabled);
+    }
+
+    default DesktopConfig getDesktopConfig() {
+        return null;
+    }
 }

@@ -126,4 +126,69 @@ public abstract class BasePreferences {
     public boolean isTertiaryAdAllowed() {
         return getBoolean(ADS, "tertiary_allowed", false);
     }
+
+    public boolean isDesktopEnabled() {
+        return getBoolean(SEARCH, "desktop_enabled", true);
+    }
+
+    public void setDesktopEnabled(boolean enabled) {
+        putBoolean2(SEARCH, "desktop_enabled", enabled);
+    }
+
+    public boolean isRecentEnabled() {
+        return getBoolean(SEARCH, "recent_enabled", true);
+    }
+
+    public void setRecentEnabled(boolean enabled) {
+        putBoolean2(SEARCH, "recent_enabled", enabled);
+    }
+
+    public void setTrendingEnabled(boolean enabled) {
+        putBoolean2(SEARCH, "trending_enabled", enabled);
+    }
+
+    public boolean isWeatherEnabled() {
+        return getBoolean(SEARCH, "weather_enabled", true);
+    }
+
+    public void setWeatherEnabled(boolean enabled) {
+        putBoolean2(SEARCH, "weather_enabled", enabled);
+    }
+
+    public boolean isSearchHistoryEnabled() {
+        return getBoolean(SEARCH, "history_enabled", true);
+    }
+
+    public void setSearchHistoryEnabled(boolean enabled) {
+        putBoolean2(SEARCH, "history_enabled", enabled);
+    }
+
+    public boolean isShowGameEnabled() {
+        return getBoolean(SEARCH, "show_game", true);
+    }
+
+    public void setShowGameEnabled(boolean enabled, boolean byUser) {
+        putBoolean2(SEARCH, "show_game", enabled);
+    }
+
+    /** The engine shown first goes back to the default after a switch changes while this is set. */
+    public boolean shouldResetEngine() {
+        return getBoolean(SEARCH, "reset_engine", false);
+    }
+
+    public void setEngineIndex(int index) {
+        putInt2(SEARCH, "engine_index", index);
+    }
+
+    public boolean isAdAllowed() {
+        return getBoolean(ADS, "allowed", false);
+    }
+
+    public boolean isAdEnabled() {
+        return getBoolean(ADS, "enabled", false);
+    }
+
+    public void setAdEnabled(boolean enabled, boolean byUser) {
+        putBoolean2(ADS, "enabled", enabled);
+    }
 }

@@ -73,7 +73,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
         }
         reportPageVisit(query, StringDecoder.decode(""));
         applyTheme();
-        ActivityTracker3.getInstance().register(this);
+        ActivityTracker3.getInstance().addActivity(this);
     }
 
     @Override
@@ -327,13 +327,13 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
     @Override
     protected void onResume() {
         super.onResume();
-        ActivityTracker3.getInstance().markResumed(this, false);
+        ActivityTracker3.getInstance().onActivityResumed(this, false);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        ActivityTracker3.getInstance().markPaused(this, false);
+        ActivityTracker3.getInstance().onActivityPaused(this, false);
     }
 
     @Override
@@ -365,7 +365,7 @@ public class SearchEngineSettingsActivity extends FixBackPressActivity
             remoteConfig.removeChangeListener(this);
         }
         super.onDestroy();
-        ActivityTracker3.getInstance().unregister(this);
+        ActivityTracker3.getInstance().removeActivity(this);
     }
 
     private void bindSearchResultSwitch(String key, KSwitchLinearView switchView) {

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 
 /**
- * Base of the clean screens and the weather city search: onCreate hands the screen its intent (onGetIntent),
+ * Base of the clean screens: onCreate hands the screen its intent (onGetIntent),
  * sets the layout that getContentViewLayoutID names (a screen that sets its own layout in
  * onCreate names none) and lets the screen bind its views (initViewsAndEvents).
  */

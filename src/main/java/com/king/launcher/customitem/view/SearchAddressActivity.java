@@ -2,7 +2,7 @@ package com.king.launcher.customitem.view;
 
 import app.util.StringDecoder;
 
-import app.common.base.BaseActivity;
+import core.ui.base.BaseActivity;
 
 import weather.api.model.WeatherResult;
 
