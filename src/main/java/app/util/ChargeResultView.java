@@ -93,7 +93,7 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
                 @Override
                 public void onClick(View v) {
                     if (null != listener)
-                        listener.onFinish(true);
+                        listener.onResult(true);
                 }
             });
 
@@ -101,7 +101,7 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
                 @Override
                 public void onClick(View v) {
                     if (null != listener)
-                        listener.onClose();
+                        listener.onRefresh();
                 }
             });
 
@@ -246,7 +246,7 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (ResultPageConfig.getMode() == 0) {
             if (null != listener)
-                listener.onFinish(false);
+                listener.onResult(false);
         } else {
             AdGate.reportStat(StringDecoder.decode(""), StringDecoder.decode(""));
             if (adPending && !adDisplayed && context instanceof Activity) {
@@ -272,13 +272,13 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
                 }
             });
             if (null != listener)
-                listener.onResultShown();
+                listener.onFinish();
         }
         BaseApplication.getAppContext();
     }
 
     @Override
-    public void onResume() {
+    public void onShow() {
     }
 
     @Override
@@ -359,7 +359,7 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
     }
 
     @Override
-    public void onAdLoaded() {
+    public void onReset() {
         HashSet<String> security = new HashSet<>(5);
         security.add(StringDecoder.decode(""));
         security.add(StringDecoder.decode(""));
@@ -383,12 +383,12 @@ public class ChargeResultView extends BasePageView implements DigitalClockPresen
     }
 
     @Override
-    public void onAdFailed() {
+    public void onTimeChanged() {
         adView.setInternalPushInAdPosition(102);
     }
 
     @Override
-    public void onPause() {
+    public void onHide() {
     }
 
     public void reportScanTime(boolean isFinish) {

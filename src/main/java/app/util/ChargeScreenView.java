@@ -77,9 +77,9 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
             tempText = (TextView) findViewById(R.id.text_temp);
             if (data != null) {
 
-                temperature = data.rawTemp / 10;
+                temperature = data.count / 10;
                 tempText.setText(temperature + "");
-                temperature = data.rawTemp / 10;
+                temperature = data.count / 10;
 
             }
             initViews();
@@ -108,7 +108,7 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
             set.add(StringDecoder.decode(""));
             //广告显示
             if (context instanceof Activity) {
-                if (DeviceInfo6.isAvailable()) {
+                if (AdSwitch.isEnabled()) {
                     adEnabled = AppSettings2.getInstance().isSoundEnabled();
                     if (!adEnabled) {
                         AdGate.showForMode((byte) 4);
@@ -141,7 +141,7 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onFinish(true);
+                        listener.onResult(true);
                     }
                 }
             });
@@ -150,7 +150,7 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
                 @Override
                 public void onClick(View view) {
                     if (listener != null) {
-                        listener.onClose();
+                        listener.onRefresh();
                     }
                 }
             });
@@ -291,9 +291,9 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
      */
     private void showResult() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (AppMode.getMode() == 0) {
+        if (ResultPageConfig.getMode() == 0) {
             if (listener != null) {
-                listener.onFinish(false);
+                listener.onResult(false);
             }
         } else {
             AdGate.reportStat(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -319,7 +319,7 @@ public class ChargeScreenView extends BasePageView implements DigitalClockPresen
                     .start();
 
             if (listener != null) {
-                listener.onComplete();
+                listener.onFinish();
             }
         }
 
