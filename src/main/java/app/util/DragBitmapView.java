@@ -23,7 +23,8 @@ public class DragBitmapView extends AnimatedGLView {
 
     /** How a dropped view goes away. */
     public enum DropMode {
-        DEFAULT
+        DEFAULT,
+        HIDE
     }
 
     protected final Launcher launcher;

@@ -20,6 +20,17 @@ public class SystemInfo {
     public String osName;
     public int uptime;
 
+    private static final SystemInfo instance = new SystemInfo();
+
+    public static SystemInfo getInstance() {
+        return instance;
+    }
+
+    /** The version name of the phone's ROM, read from its system property. */
+    public String getVersionName() {
+        return SystemPropertyReader.getProperty(StringDecoder.decode(""), "");
+    }
+
     @Override
     public String toString() {
         String s = null;

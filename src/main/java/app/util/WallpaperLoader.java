@@ -18,7 +18,7 @@ public class WallpaperLoader {
 
     private WallpaperCallback callback;
 
-    WallpaperLoader(Launcher launcher) {
+    public WallpaperLoader(Launcher launcher) {
         if (launcher != null && !launcher.isDestroyed()) {
             LauncherSessionManager manager = launcher.getSessionManager();
             if (manager != null) {

@@ -5,7 +5,7 @@ import com.sys.launcher.app.BaseApplication;
 
 public class PushLoadController implements AdListener3{
     private static final String storageKey = StringDecoder.decode("");
-    private DataProvider loader;
+    private AdLoader9 loader;
     private ResultListener3<AdData> listener;
     private AdData pendingResult;
     public PushLoadController(){
@@ -29,13 +29,13 @@ public class PushLoadController implements AdListener3{
 
     private void dispatchError(){
         if(listener != null){
-            listener.onError();
+            listener.onEmpty();
         }
     }
 
     private void dispatchComplete(){
         if(listener != null){
-            listener.onComplete();
+            listener.onDismiss();
         }
     }
 
@@ -52,17 +52,17 @@ public class PushLoadController implements AdListener3{
         if(loader == null){
             init();
         }
-        if (pendingResult == null || pendingResult.isStale()) {
-            loader.load();
+        if (pendingResult == null || pendingResult.isReleased()) {
+            loader.start();
         }
         AppLog2.info( StringDecoder.decode("") , new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString() );
     }
 
     /* loader 加载成功 */
     @Override
-    public void onLoaded() {
+    public void onStart() {
         if(loader != null){
-            pendingResult = loader.fetchPending();
+            pendingResult = loader.fetchResult();
             if(pendingResult != null){
                 dispatchResult();
             }
@@ -72,16 +72,16 @@ public class PushLoadController implements AdListener3{
     }
 
     @Override
-    public void onPause() {
+    public void onStop() {
     }
 
     @Override
-    public void onError(int err) {
+    public void onTrimMemory(int err) {
         dispatchError();
     }
 
     @Override
-    public void onResult(AdData pendingResult) {
+    public void release(AdData pendingResult) {
         dispatchComplete();
     }
 
@@ -94,7 +94,7 @@ public class PushLoadController implements AdListener3{
 
         if (loader != null) {
 
-            loader.close();
+            loader.cancel();
             loader.setListener(null);
             loader = null;
         }

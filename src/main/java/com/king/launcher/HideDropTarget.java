@@ -4,7 +4,7 @@ import app.util.AppSettings2;
 import app.util.AppLog2;
 import app.util.DeleteTargetView;
 import app.util.DragSource;
-import app.util.DropMode;
+import app.util.DragBitmapView;
 import app.util.FeatureGate2;
 import app.util.FolderController;
 import app.util.FolderData;
@@ -99,7 +99,7 @@ public class HideDropTarget extends DeleteTargetView {
             final Runnable onComplete = new Runnable() {
                 @Override
                 public void run() {
-                    launcher.finishDrop();
+                    launcher.finishDragAnimation();
                 }
             };
 
@@ -132,7 +132,7 @@ public class HideDropTarget extends DeleteTargetView {
     private void refreshFolderItems(ItemState state) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            Folder openFolder = launcher.getFolderController().getOpenFolder();
+            Folder openFolder = launcher.getWorkspace().getOpenFolder();
             if (openFolder != null) {
                 ItemInfo info = (ItemInfo) state.tag;
 
@@ -166,7 +166,7 @@ public class HideDropTarget extends DeleteTargetView {
                     }
                 }
 
-                launcher.getDataModel().markChanged(infoFromWorkspace);
+                launcher.getModel().reloadRecentItems(infoFromWorkspace);
                 if (!FeatureGate2.shouldPrompt()) {
                     clearPendingState(launcher);
                 }
@@ -208,21 +208,21 @@ public class HideDropTarget extends DeleteTargetView {
                         }
                     }
 
-                    folder.setAnimating(true);
+                    folder.setBusy(true);
                     folder.setDisplayMode(1);
                     folder.refresh();
                 }
             }
-            launcher.unbindFolder(folderInfo);
-            LauncherModel.deleteItem(launcher, info);
+            launcher.updateFolderInfo(folderInfo);
+            LauncherModel.removeItem(launcher, info);
         } else {
             toDelete = new ArrayList<ShortcutInfo>(1);
             toDelete.add((ShortcutInfo) info);
         }
 
         if (info.container != -101L) {
-            if (launcher != null && launcher.getDataModel() != null) {
-                launcher.getDataModel().removeItems(toDelete, openFolder);
+            if (launcher != null && launcher.getModel() != null) {
+                launcher.getModel().removeItems(toDelete, openFolder);
             }
 
         } else {
@@ -243,8 +243,8 @@ public class HideDropTarget extends DeleteTargetView {
                     }
                 }
             }
-            if (launcher != null && launcher.getDataModel() != null) {
-                launcher.getDataModel().deleteItems(toDelete, openFolder);
+            if (launcher != null && launcher.getModel() != null) {
+                launcher.getModel().deleteItems(toDelete, openFolder);
             }
         }
 
@@ -276,7 +276,7 @@ public class HideDropTarget extends DeleteTargetView {
             else
                 refreshFolderItems(state);
             if (launcher.getWorkspace() != null) {
-                launcher.getWorkspace().getCurrentLayout().invalidateLayout();
+                launcher.getWorkspace().getCurrentLayout().requestLayout();
             }
         }
         int i = 0;
@@ -304,7 +304,7 @@ public class HideDropTarget extends DeleteTargetView {
             if (!FeatureGate2.shouldPrompt()) {
                 if (state == null || !(state.tag instanceof FolderData)
                         || !((FolderData) state.tag).getItems().isEmpty()) {
-                    pendingState = computePendingState(state);
+                    pendingState = computeDropFlags(state);
                     if (pendingState == 0) {
                         allow = false;
                     }
@@ -350,8 +350,8 @@ public class HideDropTarget extends DeleteTargetView {
     }
 
     @Override
-    public DropMode.Mode getDragObject() {
-        return DropMode.Mode.HIDE;
+    public DragBitmapView.DropMode getDragObject() {
+        return DragBitmapView.DropMode.HIDE;
     }
 
     private static void clearPendingState(Launcher launcher) {
@@ -373,7 +373,7 @@ public class HideDropTarget extends DeleteTargetView {
                     && !folderController.isFolderOpen()) {
 
                 AppSettings2.getInstance().setCompressLogs(false);
-                launcher.getWallpaperLoader().loadWallpaper((WallpaperLoader.Callback) null);
+                launcher.getWallpaperLoader().loadWallpaper((WallpaperLoader.LoadListener) null);
             }
 
         }

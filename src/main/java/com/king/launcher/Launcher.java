@@ -1034,6 +1034,16 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return sessionManager;
     }
 
+    private app.util.WallpaperLoader wallpaperLoader;
+
+    // The loader that loads the home screen's wallpaper again (it registers with the session manager).
+    public app.util.WallpaperLoader getWallpaperLoader() {
+        if (wallpaperLoader == null) {
+            wallpaperLoader = new app.util.WallpaperLoader(this);
+        }
+        return wallpaperLoader;
+    }
+
     // The theme module is entered (from a push item or a link): the theme store opens; ThemeEntryHandler keeps
     // the theme and the action for the page it lands on.
     public void onEntry(String from, String themeId, String action, String themeName) {
