@@ -22,6 +22,11 @@ public class AppConfig {
         return hostCallbacks;
     }
 
+    /** The cleaner's rules, whose enabled flag says whether notifications are cleaned. */
+    public NotificationRules getNotificationConfig() {
+        return NotificationRules.getInstance();
+    }
+
     public void attachService() {
     }
 

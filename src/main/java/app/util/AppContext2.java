@@ -1,6 +1,7 @@
 package app.util;
 
 import android.os.Bundle;
+import android.service.notification.StatusBarNotification;
 
 import android.app.Activity;
 import android.content.Context;
@@ -178,6 +179,11 @@ public class AppContext2 {
     /** Whether the app lock may draw its lock screen over other apps. */
     public boolean canDrawOverlays(Context context) {
         return PathResolver.hasOverlayPermission(context);
+    }
+
+    /** Reading the texts of a notification's views is the notification cleaner module's part: the host has no reader. */
+    public static List<BaseJob> resolve(StatusBarNotification sbn, boolean all) {
+        return null;
     }
 
     public static AppContext2 getInstance() {

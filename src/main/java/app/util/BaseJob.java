@@ -85,6 +85,11 @@ public abstract class BaseJob {
         this.title = title;
     }
 
+    /** The text the job left: its title. */
+    public String getText() {
+        return title;
+    }
+
     public String getPath() {
         return path;
     }

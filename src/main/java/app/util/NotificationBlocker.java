@@ -234,7 +234,7 @@ public class NotificationBlocker {
         NotificationRules.getInstance().clear(0);
         this.executor = null;
         try {
-            AppContext.get().unregisterReceiver(this.commandReceiver);
+            AppContext.getContext().unregisterReceiver(this.commandReceiver);
         } catch (Throwable e) {
             e.printStackTrace();
         }
@@ -306,7 +306,7 @@ public class NotificationBlocker {
         // 注册监听器
         final IntentFilter filter = new IntentFilter(notifyAction);
         try {
-            AppContext.get().registerReceiver(this.commandReceiver,
+            AppContext.getContext().registerReceiver(this.commandReceiver,
                     filter);
         } catch (Throwable e) {
             e.printStackTrace();

@@ -35,9 +35,9 @@ public final class NotificationMonitorService extends NCListenerService {
         } else {
             super.onCreate();
             if (DeviceUtil.isNotSdk22()) {
-                if (HistoryStore.getInstance().getSettings().isCleanerEnabled()) {
+                if (NotificationHub.InstanceHolder.instance.isNotificationCleanOn()) {
                     mStub = new NotificationBridge(this);
-                    NotificationCleaner2.InstanceHolder.INSTANCE.setCleanHandler(mStub);
+                    NotificationHub.InstanceHolder.instance.setCleanHandler(mStub);
                 } else {
                     registerCleanerBroadcast();
                 }
@@ -81,7 +81,7 @@ public final class NotificationMonitorService extends NCListenerService {
             AppLog2.infoDefault(ctx.getPackageName());
         }
         super.onDestroy();
-        LogWriter.write(TAG, StringLookup.decode(""));
+        Logger7.write(TAG, StringLookup.decode(""));
 
         try {
             unRegisterCleanerBroadcast();
@@ -89,7 +89,7 @@ public final class NotificationMonitorService extends NCListenerService {
             e.printStackTrace();
         }
 
-        NotificationCleaner2.InstanceHolder.INSTANCE.releaseCleanHandler();
+        NotificationHub.InstanceHolder.instance.releaseCleanHandler();
         try {
 
             if (mReminderController != null) {
@@ -113,17 +113,17 @@ public final class NotificationMonitorService extends NCListenerService {
         if (!markers.isEmpty()) {
             markers.add(StringLookup.decode(""));
 
-            if (HistoryStore.getInstance().getSettings().isCleanerEnabled() && mStub == null) {
+            if (NotificationHub.InstanceHolder.instance.isNotificationCleanOn() && mStub == null) {
                 mStub = new NotificationBridge(this);
-                NotificationCleaner2.InstanceHolder.INSTANCE.setCleanHandler(mStub);
+                NotificationHub.InstanceHolder.instance.setCleanHandler(mStub);
             }
 
             if (sbn != null && sbn.getNotification() != null) {
-                LogWriter.write(TAG,
+                Logger7.write(TAG,
                         StringLookup.decode("") + sbn
                                 .getPackageName());
                 if (!TextUtils.isEmpty(sbn.getPackageName())
-                        && !NotificationCleaner2.InstanceHolder.INSTANCE
+                        && !NotificationHub.InstanceHolder.instance
                         .handleNotification(sbn)) {
                     try {
                         if (mReminderController != null) {
@@ -173,7 +173,7 @@ public final class NotificationMonitorService extends NCListenerService {
     @Override
     public void onBroadCastReceived() {
         mStub = new NotificationBridge(this);
-        NotificationCleaner2.InstanceHolder.INSTANCE.setCleanHandler(mStub);
+        NotificationHub.InstanceHolder.instance.setCleanHandler(mStub);
     }
 
     private native String Wpqp();
