@@ -103,7 +103,7 @@ public class AppEntry extends AppItem4 {
 
     public static AppItem4 create(boolean system, String label, ComponentName component) {
         AppEntry entry = new AppEntry(system, label, component);
-        entry.setSortOrder(0);
+        entry.setPriority(0);
         entry.setSystemApp(system);
         return entry;
     }

@@ -32,6 +32,8 @@ import androidx.collection.ArrayMap;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 
+import applock.MainHost;
+
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.activity.RuntimePermissionGuideActivity;
 import com.king.launcher.applock.applocklib.ui.activity.SecuredActivity;
@@ -44,7 +46,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class AppLockFragment extends TitleAwareFragment {
+public class AppLockFragment extends TitledFragment {
     private static final String logTag = StringLookup.decode("");
 
     private ListView appListView;
@@ -344,11 +346,11 @@ public class AppLockFragment extends TitleAwareFragment {
         return resolved;
     }
 
-    public void setCallback(AppLockMainActivity.MainCallback callback) {
+    public void setCallback(MainHost.MainCallback callback) {
         this.callback = callback;
     }
 
-    private AppLockMainActivity.MainCallback callback;
+    private MainHost.MainCallback callback;
 
     private void updateHintView() {
         Context appContext = BaseApplication.getAppContext();
@@ -616,8 +618,8 @@ public class AppLockFragment extends TitleAwareFragment {
                             if (type == 8) {
                                 AppLockPrefs.getInstance().setPendingRefresh(false);
                                 Activity activity = getActivity();
-                                if (activity instanceof AppLockMainActivity) {
-                                    ((AppLockMainActivity) activity).onFinish();
+                                if (activity instanceof MainHost) {
+                                    ((MainHost) activity).onFinish();
                                 }
                                 AppRepository appRepo = AppContext2.getInstance().getAppRepository();
                                 Activity context = getActivity();
@@ -690,7 +692,7 @@ public class AppLockFragment extends TitleAwareFragment {
             if (Build.VERSION.SDK_INT >= 21 && !AppLockUtils.hasUsageAccess(AppContext2.getAppContext())) {
                 pendingItem = item;
                 pendingView = view;
-                AppLockMainActivity.MainCallback callback = appLockFragment.callback;
+                MainHost.MainCallback callback = appLockFragment.callback;
                 callback.onLockCheck();
             } else {
                 boolean isLocked = AppLockPrefs.getInstance().isLockRequired();

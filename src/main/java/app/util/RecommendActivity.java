@@ -39,6 +39,8 @@ import android.widget.TextView;
 
 import androidx.collection.ArrayMap;
 
+import applock.MainHost;
+
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.common.ui.TypefacedButton;
 import com.king.launcher.applock.applocklib.common.ui.TypefacedTextView;
@@ -717,7 +719,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         } else {
             IntentFilter filter = new IntentFilter(StringDecoder.decode(""));
             if (homeReceiver == null) {
-                homeReceiver = new HomeReceiver(new HomeReceiver.HomeCallback() {
+                homeReceiver = new HomeReceiver(new HomeReceiver.OnHomePressedListener() {
                     /**
                      * 转回桌面触发该方法
                      */
@@ -776,7 +778,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 public void onClick(View v) {
                     RecommendActivity.this.openedSettings = true;
                     AppLockPrefs.getInstance().setSessionActive(true);
-                    Intent intent = new Intent(RecommendActivity.this, AppLockMainActivity.class);
+                    Intent intent = new Intent(RecommendActivity.this, MainHost.class);
                     intent.addFlags(335544320);
                     intent.putExtra(StringDecoder.decode(""), true);
                     intent.putExtra(StringDecoder.decode(""), true);
@@ -1632,7 +1634,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             // Process selected items
             for (AppItem4 item : items) {
                 if (item.isChecked()) {
-                    lockedPackageNames.add(item.getAppInfo().getPackageName());
+                    lockedPackageNames.add(item.getPackageName());
                 }
             }
         }
@@ -2069,7 +2071,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                                     launchIntent.putExtra(StringDecoder.decode(""), true);
                                     launchIntent.putExtra(StringDecoder.decode(""), fromBackground);
                                 } else {
-                                    launchIntent = new Intent(AppContext2.getContext(), AppLockMainActivity.class);
+                                    launchIntent = new Intent(AppContext2.getContext(), MainHost.class);
                                     launchIntent.putExtra(StringDecoder.decode(""), requestId);
                                     launchIntent.addFlags(335544320);
                                 }
