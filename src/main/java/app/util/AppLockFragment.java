@@ -32,6 +32,7 @@ import androidx.collection.ArrayMap;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 
+import applist.AppListAdapter;
 import applock.MainHost;
 
 import com.king.launcher.applock.R;
@@ -53,7 +54,7 @@ public class AppLockFragment extends TitledFragment {
     private View menuView;
     public PopupWindow popupMenu;
     public boolean menuNeedsLayout;
-    private AppSelectAdapter2 appAdapter;
+    private AppListAdapter appAdapter;
     private RunningTask runningTask;
     private Dialog dialog;
     private boolean overlayGranted;
@@ -93,7 +94,7 @@ public class AppLockFragment extends TitledFragment {
                 }
                 case MSG_APPS_LOADED: {
                     @SuppressWarnings("unchecked")
-                    ArrayList<AppLockItem> apps = (ArrayList<AppLockItem>) msg.obj;
+                    ArrayList<AppItem4> apps = (ArrayList<AppItem4>) msg.obj;
                     appAdapter.setItems(apps);
                     appAdapter.refreshFilter();
                     appAdapter.notifyDataSetChanged();
@@ -109,7 +110,7 @@ public class AppLockFragment extends TitledFragment {
     private LockChecker.BackgroundTask loaderTask;
 
     private View pendingView;
-    private AppLockItem pendingItem;
+    private AppItem4 pendingItem;
 
     public AppLockFragment() {
         hintMode = 0;
@@ -197,7 +198,7 @@ public class AppLockFragment extends TitledFragment {
             }
 
             if (getActivity() != null) {
-                ArrayList<AppLockItem> apps = LauncherAppLoader.loadApps(getActivity().getApplicationContext(),
+                ArrayList<AppItem4> apps = LauncherAppLoader.loadApps(getActivity().getApplicationContext(),
                         lockedPackages, new HashSet<String>(), true);
                 Message msg = uiHandler.obtainMessage(MSG_APPS_LOADED, apps);
                 uiHandler.sendMessage(msg);
@@ -208,8 +209,8 @@ public class AppLockFragment extends TitledFragment {
     private void initAppList() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         appListView = getView().findViewById(R.id.applock_app_list);
-        appAdapter = new AppSelectAdapter2(getActivity());
-        appAdapter.setSwitchListener(new AppSelectAdapter2.OnSwitchChangeListener() {
+        appAdapter = new AppListAdapter(getActivity());
+        appAdapter.setSwitchListener(new AppListAdapter.OnSwitchChangeListener() {
             @Override
             public void onSwitchChanged(boolean isOn) {
                 if (!isOn) {
@@ -458,7 +459,7 @@ public class AppLockFragment extends TitledFragment {
             }
             if (appAdapter != null) {
                 Context ctx = getContext();
-                ArrayList<AppLockItem> items = AppContext2.getInstance().getAppRepository().loadAppList(ctx);
+                ArrayList<AppItem4> items = AppContext2.getInstance().getAppRepository().loadAppList(ctx);
                 appAdapter.setItems(items);
                 appAdapter.notifyDataSetChanged();
             }
@@ -646,7 +647,7 @@ public class AppLockFragment extends TitledFragment {
                     }
                 }
             }
-            AppLockItem item = appAdapter.getItemAt(position);
+            AppItem4 item = appAdapter.getItemAt(position);
             toggleAppLock(view, item);
         }
     };
@@ -680,13 +681,13 @@ public class AppLockFragment extends TitledFragment {
         }
     };
 
-    private void toggleAppLock(View view, AppLockItem item) {
+    private void toggleAppLock(View view, AppItem4 item) {
         AppLockFragment appLockFragment = this;
         String usageEventTag = StringLookup.decode("");
         String toggleActionKey = StringLookup.decode("");
         AppLog2.info(usageEventTag, toggleActionKey);
 
-        int currentType = item.getType();
+        int currentType = item.getViewType();
         int targetType = 0;
         if (currentType == targetType || currentType == 2) {
             if (Build.VERSION.SDK_INT >= 21 && !AppLockUtils.hasUsageAccess(AppContext2.getAppContext())) {
@@ -697,7 +698,7 @@ public class AppLockFragment extends TitledFragment {
             } else {
                 boolean isLocked = AppLockPrefs.getInstance().isLockRequired();
                 boolean shouldLock = true;
-                boolean itemIsLocked = item.isLocked();
+                boolean itemIsLocked = item.isChecked();
                 if (itemIsLocked && isLocked) {
                     shouldLock = false;
                 }
@@ -712,7 +713,7 @@ public class AppLockFragment extends TitledFragment {
 
                 lockedPackages.remove("");
 
-                if (item.isLocked()) {
+                if (item.isChecked()) {
                     HashSet<String> packages = lockedPackages;
                     String itemPkgName = item.getPackageName();
                     packages.add(itemPkgName);
@@ -738,7 +739,7 @@ public class AppLockFragment extends TitledFragment {
                                 AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
-                                AppSelectAdapter2 adapterWithLockState = appAdapter;
+                                AppListAdapter adapterWithLockState = appAdapter;
                                 adapterWithLockState.setLockState(StringLookup.decode(""), true);
                             } catch (Exception ex) {
                             }
@@ -751,7 +752,7 @@ public class AppLockFragment extends TitledFragment {
                                 AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
-                                AppSelectAdapter2 adapterWithLockState = appAdapter;
+                                AppListAdapter adapterWithLockState = appAdapter;
                                 adapterWithLockState.setLockState(StringLookup.decode(""), true);
                             } catch (Exception ex) {
                             }
@@ -807,7 +808,7 @@ public class AppLockFragment extends TitledFragment {
 
                 int switchId = R.id.applock_item_switch;
                 View switchView = view.findViewById(switchId);
-                boolean lockedState = item.isLocked();
+                boolean lockedState = item.isChecked();
                 switchView.setSelected(lockedState);
                 appAdapter.notifyDataSetChanged();
             }
@@ -1064,7 +1065,7 @@ public class AppLockFragment extends TitledFragment {
     }
 
     public void applyPendingItem() {
-        AppLockItem item = pendingItem;
+        AppItem4 item = pendingItem;
         if (item != null) {
             toggleAppLock(pendingView, item);
             pendingItem = null;
@@ -1075,7 +1076,7 @@ public class AppLockFragment extends TitledFragment {
         scrollToLastPending = scrollToLast;
     }
 
-    private void showCloseConfirmDialog(final AppLockItem item) {
+    private void showCloseConfirmDialog(final AppItem4 item) {
         int loopCount = 5;
         ArrayList<String> list = new ArrayList<>(loopCount);
 
