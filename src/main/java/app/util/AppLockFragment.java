@@ -667,7 +667,7 @@ public class AppLockFragment extends TitledFragment {
                 if (onKeyUp(KeyEvent.KEYCODE_BACK, null)) {
                     return;
                 }
-                callback.onBack();
+                callback.onFinish();
             } else if (id == R.id.applock_title_search_back) {
                 titleLayout.switchMode(0);
             } else if (id == R.id.applock_input_delete_txt) {
@@ -1008,7 +1008,7 @@ public class AppLockFragment extends TitledFragment {
     private void openSettings() {
         Intent intent = new Intent(getActivity(), AppLockSettingsActivity.class);
         if (callback != null) {
-            callback.launch(intent);
+            callback.onIntentReceived(intent);
         }
     }
 
@@ -1190,8 +1190,8 @@ public class AppLockFragment extends TitledFragment {
 
         @Override
         public void onNextClicked() {
-            timeoutTask = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity2()), 1);
-            PermissionGuide.requestPermissions(getActivity2(), timeoutTask, 60000);
+            timeoutTask = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity()), 1);
+            PermissionGuide.requestPermissions(getActivity(), timeoutTask, 60000);
         }
 
         @Override
@@ -1199,8 +1199,8 @@ public class AppLockFragment extends TitledFragment {
             if (LogHub.traceEnabled) {
                 LogHub.log(StringLookup.decode(""), StringLookup.decode(""));
             }
-            Intent intent = new Intent(getActivity2(), IntruderSelfiePhotoGridActivity.class);
-            IntruderSelfieLauncher.launch(getActivity2(), intent);
+            Intent intent = new Intent(getActivity(), IntruderSelfiePhotoGridActivity.class);
+            IntruderSelfieLauncher.launch(getActivity(), intent);
         }
 
         @Override
