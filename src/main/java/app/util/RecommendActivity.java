@@ -40,6 +40,7 @@ import android.widget.TextView;
 import androidx.collection.ArrayMap;
 
 import applock.MainHost;
+import applock.common.ActivityLauncher;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.common.ui.TypefacedButton;
