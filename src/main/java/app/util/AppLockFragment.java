@@ -32,6 +32,9 @@ import androidx.collection.ArrayMap;
 import androidx.core.util.Pair;
 import androidx.fragment.app.FragmentActivity;
 
+import applist.AppListAdapter;
+import applock.MainHost;
+
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.activity.RuntimePermissionGuideActivity;
 import com.king.launcher.applock.applocklib.ui.activity.SecuredActivity;
@@ -44,14 +47,14 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 
-public class AppLockFragment extends TitleAwareFragment {
+public class AppLockFragment extends TitledFragment {
     private static final String logTag = StringLookup.decode("");
 
     private ListView appListView;
     private View menuView;
     public PopupWindow popupMenu;
     public boolean menuNeedsLayout;
-    private AppSelectAdapter2 appAdapter;
+    private AppListAdapter appAdapter;
     private RunningTask runningTask;
     private Dialog dialog;
     private boolean overlayGranted;
@@ -91,7 +94,7 @@ public class AppLockFragment extends TitleAwareFragment {
                 }
                 case MSG_APPS_LOADED: {
                     @SuppressWarnings("unchecked")
-                    ArrayList<AppLockItem> apps = (ArrayList<AppLockItem>) msg.obj;
+                    ArrayList<AppItem4> apps = (ArrayList<AppItem4>) msg.obj;
                     appAdapter.setItems(apps);
                     appAdapter.refreshFilter();
                     appAdapter.notifyDataSetChanged();
@@ -107,7 +110,7 @@ public class AppLockFragment extends TitleAwareFragment {
     private LockChecker.BackgroundTask loaderTask;
 
     private View pendingView;
-    private AppLockItem pendingItem;
+    private AppItem4 pendingItem;
 
     public AppLockFragment() {
         hintMode = 0;
@@ -195,7 +198,7 @@ public class AppLockFragment extends TitleAwareFragment {
             }
 
             if (getActivity() != null) {
-                ArrayList<AppLockItem> apps = LauncherAppLoader.loadApps(getActivity().getApplicationContext(),
+                ArrayList<AppItem4> apps = LauncherAppLoader.loadApps(getActivity().getApplicationContext(),
                         lockedPackages, new HashSet<String>(), true);
                 Message msg = uiHandler.obtainMessage(MSG_APPS_LOADED, apps);
                 uiHandler.sendMessage(msg);
@@ -206,8 +209,8 @@ public class AppLockFragment extends TitleAwareFragment {
     private void initAppList() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         appListView = getView().findViewById(R.id.applock_app_list);
-        appAdapter = new AppSelectAdapter2(getActivity());
-        appAdapter.setSwitchListener(new AppSelectAdapter2.OnSwitchChangeListener() {
+        appAdapter = new AppListAdapter(getActivity());
+        appAdapter.setSwitchListener(new AppListAdapter.OnSwitchChangeListener() {
             @Override
             public void onSwitchChanged(boolean isOn) {
                 if (!isOn) {
@@ -344,11 +347,11 @@ public class AppLockFragment extends TitleAwareFragment {
         return resolved;
     }
 
-    public void setCallback(AppLockMainActivity.MainCallback callback) {
+    public void setCallback(MainHost.MainCallback callback) {
         this.callback = callback;
     }
 
-    private AppLockMainActivity.MainCallback callback;
+    private MainHost.MainCallback callback;
 
     private void updateHintView() {
         Context appContext = BaseApplication.getAppContext();
@@ -456,7 +459,7 @@ public class AppLockFragment extends TitleAwareFragment {
             }
             if (appAdapter != null) {
                 Context ctx = getContext();
-                ArrayList<AppLockItem> items = AppContext2.getInstance().getAppRepository().loadAppList(ctx);
+                ArrayList<AppItem4> items = AppContext2.getInstance().getAppRepository().loadAppList(ctx);
                 appAdapter.setItems(items);
                 appAdapter.notifyDataSetChanged();
             }
@@ -616,8 +619,8 @@ public class AppLockFragment extends TitleAwareFragment {
                             if (type == 8) {
                                 AppLockPrefs.getInstance().setPendingRefresh(false);
                                 Activity activity = getActivity();
-                                if (activity instanceof AppLockMainActivity) {
-                                    ((AppLockMainActivity) activity).onFinish();
+                                if (activity instanceof MainHost) {
+                                    ((MainHost) activity).onFinish();
                                 }
                                 AppRepository appRepo = AppContext2.getInstance().getAppRepository();
                                 Activity context = getActivity();
@@ -644,7 +647,7 @@ public class AppLockFragment extends TitleAwareFragment {
                     }
                 }
             }
-            AppLockItem item = appAdapter.getItemAt(position);
+            AppItem4 item = appAdapter.getItemAt(position);
             toggleAppLock(view, item);
         }
     };
@@ -664,7 +667,7 @@ public class AppLockFragment extends TitleAwareFragment {
                 if (onKeyUp(KeyEvent.KEYCODE_BACK, null)) {
                     return;
                 }
-                callback.onBack();
+                callback.onFinish();
             } else if (id == R.id.applock_title_search_back) {
                 titleLayout.switchMode(0);
             } else if (id == R.id.applock_input_delete_txt) {
@@ -678,24 +681,24 @@ public class AppLockFragment extends TitleAwareFragment {
         }
     };
 
-    private void toggleAppLock(View view, AppLockItem item) {
+    private void toggleAppLock(View view, AppItem4 item) {
         AppLockFragment appLockFragment = this;
         String usageEventTag = StringLookup.decode("");
         String toggleActionKey = StringLookup.decode("");
         AppLog2.info(usageEventTag, toggleActionKey);
 
-        int currentType = item.getType();
+        int currentType = item.getViewType();
         int targetType = 0;
         if (currentType == targetType || currentType == 2) {
             if (Build.VERSION.SDK_INT >= 21 && !AppLockUtils.hasUsageAccess(AppContext2.getAppContext())) {
                 pendingItem = item;
                 pendingView = view;
-                AppLockMainActivity.MainCallback callback = appLockFragment.callback;
+                MainHost.MainCallback callback = appLockFragment.callback;
                 callback.onLockCheck();
             } else {
                 boolean isLocked = AppLockPrefs.getInstance().isLockRequired();
                 boolean shouldLock = true;
-                boolean itemIsLocked = item.isLocked();
+                boolean itemIsLocked = item.isChecked();
                 if (itemIsLocked && isLocked) {
                     shouldLock = false;
                 }
@@ -710,7 +713,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
                 lockedPackages.remove("");
 
-                if (item.isLocked()) {
+                if (item.isChecked()) {
                     HashSet<String> packages = lockedPackages;
                     String itemPkgName = item.getPackageName();
                     packages.add(itemPkgName);
@@ -736,7 +739,7 @@ public class AppLockFragment extends TitleAwareFragment {
                                 AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
-                                AppSelectAdapter2 adapterWithLockState = appAdapter;
+                                AppListAdapter adapterWithLockState = appAdapter;
                                 adapterWithLockState.setLockState(StringLookup.decode(""), true);
                             } catch (Exception ex) {
                             }
@@ -749,7 +752,7 @@ public class AppLockFragment extends TitleAwareFragment {
                                 AppLockPrefs.getInstance().saveLockedPackages(packagesJoined.toString());
                                 LockRecordStore.record(StringLookup.decode(""));
 
-                                AppSelectAdapter2 adapterWithLockState = appAdapter;
+                                AppListAdapter adapterWithLockState = appAdapter;
                                 adapterWithLockState.setLockState(StringLookup.decode(""), true);
                             } catch (Exception ex) {
                             }
@@ -805,7 +808,7 @@ public class AppLockFragment extends TitleAwareFragment {
 
                 int switchId = R.id.applock_item_switch;
                 View switchView = view.findViewById(switchId);
-                boolean lockedState = item.isLocked();
+                boolean lockedState = item.isChecked();
                 switchView.setSelected(lockedState);
                 appAdapter.notifyDataSetChanged();
             }
@@ -1005,7 +1008,7 @@ public class AppLockFragment extends TitleAwareFragment {
     private void openSettings() {
         Intent intent = new Intent(getActivity(), AppLockSettingsActivity.class);
         if (callback != null) {
-            callback.launch(intent);
+            callback.onIntentReceived(intent);
         }
     }
 
@@ -1062,7 +1065,7 @@ public class AppLockFragment extends TitleAwareFragment {
     }
 
     public void applyPendingItem() {
-        AppLockItem item = pendingItem;
+        AppItem4 item = pendingItem;
         if (item != null) {
             toggleAppLock(pendingView, item);
             pendingItem = null;
@@ -1073,7 +1076,7 @@ public class AppLockFragment extends TitleAwareFragment {
         scrollToLastPending = scrollToLast;
     }
 
-    private void showCloseConfirmDialog(final AppLockItem item) {
+    private void showCloseConfirmDialog(final AppItem4 item) {
         int loopCount = 5;
         ArrayList<String> list = new ArrayList<>(loopCount);
 
@@ -1187,8 +1190,8 @@ public class AppLockFragment extends TitleAwareFragment {
 
         @Override
         public void onNextClicked() {
-            timeoutTask = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity2()), 1);
-            PermissionGuide.requestPermissions(getActivity2(), timeoutTask, 60000);
+            timeoutTask = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity()), 1);
+            PermissionGuide.requestPermissions(getActivity(), timeoutTask, 60000);
         }
 
         @Override
@@ -1196,8 +1199,8 @@ public class AppLockFragment extends TitleAwareFragment {
             if (LogHub.traceEnabled) {
                 LogHub.log(StringLookup.decode(""), StringLookup.decode(""));
             }
-            Intent intent = new Intent(getActivity2(), IntruderSelfiePhotoGridActivity.class);
-            IntruderSelfieLauncher.launch(getActivity2(), intent);
+            Intent intent = new Intent(getActivity(), IntruderSelfiePhotoGridActivity.class);
+            IntruderSelfieLauncher.launch(getActivity(), intent);
         }
 
         @Override
