@@ -246,10 +246,10 @@ public class AdChainManager {
             if (wrapper.isVisible()) {
                 String tag = wrapper.getTag();
                 if (typeFirst.equals(tag)) {
-                    LaunchReporter3.reportLoad(false, 1,
+                    AdEventTracker.reportLoad(false, 1,
                             wrapper.getController(), wrapper.getConfig());
                 } else if (typeSecond.equals(tag)) {
-                    LaunchReporter3.reportLoad(false, 2,
+                    AdEventTracker.reportLoad(false, 2,
                             wrapper.getController(), wrapper.getConfig());
                 }
                 if (listener != null && !callbackFired) {
@@ -307,13 +307,13 @@ public class AdChainManager {
                     StringDecoder.decode(""));
             return outcome;
         }
-        PerfTracer2.reportProcessState();
+        AdStatsCollector.reportProcessState();
         LoaderWrapper ready = findReadyLoader(this.loaders);
         outcome = ready != null && ready.isVisible();
         Logger7.track(statsTag,
                 StringDecoder.decode("") + currentType);
         if (outcome) {
-            PerfTracer2.reportEvent(
+            AdStatsCollector.reportEvent(
                     ready.isPrimaryChannel
                             ? ready.loaded ? 1 : 3 : 2,
                     ready.isPrimaryChannel ? channelNameA : channelNameB,
@@ -324,7 +324,7 @@ public class AdChainManager {
             AppLog2.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
         } else {
-            PerfTracer2.reportStatusCode(1);
+            AdStatsCollector.reportStatusCode(1);
             Logger7.track(statsTag,
                     StringDecoder.decode(""));
 
@@ -357,7 +357,7 @@ public class AdChainManager {
             int minute = Calendar.getInstance().get(Calendar.MINUTE);
             String t = hour + StringDecoder.decode("") + minute;
             Context context = LauncherApplication.getContext();
-            LogManager.getInstance(context).log(
+            EventReporter4.getInstance().logEvent(
                     true, StringDecoder.decode(""),
                     StringDecoder.decode(""), String.valueOf(statusCode),
                     StringDecoder.decode(""), message,
@@ -414,7 +414,7 @@ public class AdChainManager {
         return null;
     }
 
-    class ChainListener extends AdCallback2 {
+    class ChainListener extends AdListener2 {
         private final boolean isPrimary;
         private AdNetwork result = AdNetwork.UNKNOWN;
         private AdPlatform adType = AdPlatform.UNKNOWN;
@@ -445,7 +445,7 @@ public class AdChainManager {
                         StringDecoder.decode(""));
             } else {
                 if (isPrimary) {
-                    LaunchReporter3.reportLoad(!state, 1, result, adType);
+                    AdEventTracker.reportLoad(!state, 1, result, adType);
                 }
             }
         }
@@ -457,9 +457,9 @@ public class AdChainManager {
             if (listener != null) {
                 listener.onAdShown();
             }
-            PerfTracer2.timingMark(isPrimary ? channelNameA : channelNameB,
+            AdStatsCollector.reportTimedStep(isPrimary ? channelNameA : channelNameB,
                     result, adType);
-            LaunchReporter3.reportShow(isPrimary ? 1 : 2,
+            AdEventTracker.reportShow(isPrimary ? 1 : 2,
                     result, adType);
             EventLogger.getInstance(AdFormat.INTERSTITIAL)
                     .logOnce(adType.getName(),
@@ -479,8 +479,8 @@ public class AdChainManager {
             if (listener != null) {
                 listener.onAdClosed();
             }
-            PerfTracer2.reportMarkedEvent(isPrimary ? channelNameA : channelNameB, result, adType);
-            LaunchReporter3.reportEnd(isPrimary ? 1 : 2,
+            AdStatsCollector.reportMarkedEvent(isPrimary ? channelNameA : channelNameB, result, adType);
+            AdEventTracker.reportEnd(isPrimary ? 1 : 2,
                     result, adType);
         }
 
@@ -493,7 +493,7 @@ public class AdChainManager {
         }
 
         @Override
-        public void onImpression(long n1, int n2, String n3) {
+        public void onEvent(long n1, int n2, String n3) {
             EventLogger.getInstance(AdFormat.INTERSTITIAL)
                     .logEvent(errorCode, errorMessage,
                             adType.getName(), n1, n2, n3,
@@ -502,8 +502,8 @@ public class AdChainManager {
         }
 
         @Override
-        public void onError(int statusCode, String message) {
-            PerfTracer2.reportStatusCode(12);
+        public void onMessage(int statusCode, String message) {
+            AdStatsCollector.reportStatusCode(12);
         }
     }
 

@@ -28,6 +28,11 @@ final class EventBuilder
         return this;
     }
     
+    public final EventBuilder setValue(final int value) {
+        this.code = value;
+        return this;
+    }
+    
     public final EventBuilder setTimestamp(final long timestamp) {
         this.timestamp = timestamp;
         return this;
