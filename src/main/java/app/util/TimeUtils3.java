@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 /**
  * Time-of-day and date helpers: hours/minutes strings to milliseconds of the day, day ranges, date texts.
@@ -54,6 +55,11 @@ public class TimeUtils3 {
 
     public static int getDayOfYear() {
         return Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Number of the local calendar day the time falls on, counted from 1 January 1970. */
+    public static long getDayNumber(long timeMillis) {
+        return (timeMillis + TimeZone.getDefault().getOffset(timeMillis)) / 86400000L;
     }
 
     /** Whether the time of day of the timestamp lies between the two hours/minutes strings. */

@@ -2,9 +2,9 @@ package com.king.launcher.insertpage.model;
 
 import app.util.Logger7;
 import app.util.KeyedTimeSlot;
-import app.util.ErrorReporter2;
+import app.util.ErrorReporter;
 import app.util.AppLog2;
-import app.util.TimeFormat;
+import app.util.TimeUtils3;
 import app.util.StringDecoder;
 
 import android.content.Context;
@@ -135,7 +135,7 @@ public class InsertConfigBean implements KeyedTimeSlot, Serializable {
                 } catch (JSONException e) {
                     e.printStackTrace();
                     // 出错时，返回一个空的对象
-                    ErrorReporter2.report(new IllegalArgumentException(
+                    ErrorReporter.report(new IllegalArgumentException(
                             StringDecoder.decode("")
                                     + id
                                     + StringDecoder.decode("")
@@ -192,7 +192,7 @@ public class InsertConfigBean implements KeyedTimeSlot, Serializable {
             return false;
         }
 
-        long nowDays = TimeFormat.getDayNumber(System.currentTimeMillis());
+        long nowDays = TimeUtils3.getDayNumber(System.currentTimeMillis());
         if (getBeginMillis() > nowDays || getExpireMillis() < nowDays) {
             Logger7.track(StringDecoder.decode(""),
                     StringDecoder.decode("")
@@ -201,7 +201,7 @@ public class InsertConfigBean implements KeyedTimeSlot, Serializable {
         }
 
         // 左闭右开
-        long now = TimeFormat.getCurrentMillisOfDay();
+        long now = TimeUtils3.getCurrentMillisOfDay();
         if (now < getStartSeconds() || getEndSeconds() <= now) {
             Logger7.track(StringDecoder.decode(""),
                     StringDecoder.decode(""));
@@ -281,7 +281,7 @@ public class InsertConfigBean implements KeyedTimeSlot, Serializable {
                     final SimpleDateFormat formatter = dateFormat.get();
                     Date date = formatter.parse(dateStr);
                     if (null != date) {
-                        dateMillis = TimeFormat.getDayNumber(date.getTime());
+                        dateMillis = TimeUtils3.getDayNumber(date.getTime());
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
