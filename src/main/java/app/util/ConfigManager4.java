@@ -44,4 +44,9 @@ public class ConfigManager4 {
     public InternalDataBean get(ConfigKeys key) {
         return getCached(key);
     }
+
+    /** The data of a scene; scene ids are the push scenes' ids. */
+    public InternalDataBean get(SceneConfig scene) {
+        return getCached(ConfigKeys.values()[scene.getValue() - 1]);
+    }
 }

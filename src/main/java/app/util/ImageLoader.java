@@ -3,12 +3,16 @@ package app.util;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
+import com.sys.launcher.utils.ThreadManager;
+
+import java.io.File;
 
 /**
  * Loads an image from a URL (Glide) as a bitmap, into an image view or to a callback.
@@ -25,6 +29,13 @@ public final class ImageLoader {
         void onStart();
     }
 
+    /** Hears how downloading an image to its cache file ended (on the main thread). */
+    public interface FileCacheCallback {
+        void onComplete(long size);
+
+        void onError(Throwable error);
+    }
+
     private final Context context;
 
     private ImageLoader(Context context) {
@@ -33,6 +44,50 @@ public final class ImageLoader {
 
     public static ImageLoader with(Context context) {
         return new ImageLoader(context);
+    }
+
+    public static ImageLoader from(Context context) {
+        return new ImageLoader(context);
+    }
+
+    /** The file an image URL is downloaded to, in the cache directory; null for no URL. */
+    public File getCachedFile(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+        return new File(new File(context.getCacheDir(), "image_files"), Integer.toHexString(url.hashCode()));
+    }
+
+    /** Downloads the URL to its cache file on a background thread, unless a file younger than maxAgeMillis is there. */
+    public void download(final String url, final long maxAgeMillis, final FileCacheCallback callback) {
+        final File file = getCachedFile(url);
+        ThreadManager.post(1, new Runnable() {
+            @Override
+            public void run() {
+                final boolean done;
+                if (file != null && file.exists()
+                        && System.currentTimeMillis() - file.lastModified() < maxAgeMillis) {
+                    done = true;
+                } else if (file != null && (file.getParentFile().isDirectory() || file.getParentFile().mkdirs())) {
+                    done = FileDownloader2.download(url, file.getAbsolutePath(), null) == 0;
+                } else {
+                    done = false;
+                }
+                ThreadManager.post(0, new Runnable() {
+                    @Override
+                    public void run() {
+                        if (callback == null) {
+                            return;
+                        }
+                        if (done) {
+                            callback.onComplete(file.length());
+                        } else {
+                            callback.onError(new java.io.IOException(url));
+                        }
+                    }
+                });
+            }
+        });
     }
 
     public void load(final ImageView view, final String url, int width, int height, ImageView.ScaleType scaleType,

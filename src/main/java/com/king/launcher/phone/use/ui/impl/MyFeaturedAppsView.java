@@ -2,7 +2,7 @@ package com.king.launcher.phone.use.ui.impl;
 
 import app.util.Constants;
 import app.util.LauncherCore;
-import app.util.DebugLog;
+import app.util.IntentLauncher3;
 import app.util.DensityUtils;
 import app.util.GameCenterActivity;
 import app.util.ImageDisplay;
@@ -11,7 +11,7 @@ import app.util.ItemOpener;
 import com.king.launcher.Launcher;
 import app.util.Logger7;
 import app.util.AppLog2;
-import app.util.SceneCache;
+import app.util.ConfigManager4;
 import app.util.SceneConfig;
 import app.util.EventReporter4;
 import app.util.StringDecoder;
@@ -75,7 +75,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 	private void loadAppList() {
 		AppLog2.debug(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
 		appList = new ArrayList<>();
-		InternalDataBean cache = SceneCache.getInstance().get(SceneConfig.FEATURED_SCENE);
+		InternalDataBean cache = ConfigManager4.getInstance().get(SceneConfig.FEATURED_SCENE);
 		if (null != cache) {
 			List<InternalDataBean.DatasBean> datas = cache.getDatas();
 			if (null != datas) {
@@ -248,7 +248,7 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			} else {
 				final String key = StringDecoder.decode("");
 				if (!TextUtils.isEmpty(featuredApp.getJumpurl()) && !featuredApp.getJumpurl().contains(key)) {
-					featuredApp.setJumpurl(DebugLog.appendQueryParams(featuredApp.getJumpurl(), key, null));
+					featuredApp.setJumpurl(IntentLauncher3.appendQueryParams(featuredApp.getJumpurl(), key, null));
 				}
 				ItemOpener.handleBeanDefault(featuredApp, StringDecoder.decode(""), Constants.getInstance().getPushType());
 			}
