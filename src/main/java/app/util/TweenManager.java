@@ -49,6 +49,22 @@ public class TweenManager {
         tweens.remove(tween);
     }
 
+    /** Takes the drawable's tween out of the running ones; it stays on the drawable for refresh(). */
+    public static synchronized void recycle(Recyclable2 drawable) {
+        Tween tween = drawable.getTweenChild();
+        if (tween != null) {
+            tweens.remove(tween);
+        }
+    }
+
+    /** Puts the drawable's tween back among the running ones. */
+    public static synchronized void refresh(Recyclable2 drawable) {
+        Tween tween = drawable.getTweenChild();
+        if (tween != null) {
+            schedule(tween);
+        }
+    }
+
     public static void update() {
         ArrayList<Tween> due = new ArrayList<Tween>();
         synchronized (TweenManager.class) {
