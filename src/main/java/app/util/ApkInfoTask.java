@@ -14,11 +14,11 @@ import java.util.concurrent.Callable;
 
 /** @noinspection DataFlowIssue*/
 public class ApkInfoTask implements Callable {
-    protected PackageData source;
+    protected SimplePkgInfo source;
 
     public ApkInfoTask() {}
 
-    public ApkInfoTask(PackageData packageData) {
+    public ApkInfoTask(SimplePkgInfo packageData) {
         source = packageData;
     }
 
@@ -26,7 +26,7 @@ public class ApkInfoTask implements Callable {
         return (packageInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
     }
 
-    protected PackageData getSource() {
+    protected SimplePkgInfo getSource() {
         return source;
     }
 
@@ -50,7 +50,7 @@ public class ApkInfoTask implements Callable {
 
     public ApkReport createReport() {
         source.getApkPath();
-        PackageData packageData = getSource();
+        SimplePkgInfo packageData = getSource();
         if (packageData == null) {
             return null;
         }
@@ -63,7 +63,7 @@ public class ApkInfoTask implements Callable {
         String md5 = packageData.getMd5();
         Object obj = md5;
         if (md5 == null) {
-            obj = FileHasher.hashFile(apkFile, 8192);
+            obj = FileDigest.computeDigest(apkFile);
         }
         report.setMd5((String) obj);
         report.setCertSha1(packageData.getCertSha1());
@@ -83,7 +83,7 @@ public class ApkInfoTask implements Callable {
                     .generateCertificate(new ByteArrayInputStream(bArr));
             MessageDigest instance = MessageDigest.getInstance("SHA1");
             instance.update(certificate.getEncoded());
-            return HexEncoder.encode(instance.digest());
+            return FileDigest.toHex(instance.digest());
         } catch (CertificateException e2) {
             Log.e("TL", StringBuilderFactory.create("populateApkCertificate certificate error ").append(e2.getMessage()).toString());
         } catch (Exception e4) {
