@@ -37,6 +37,11 @@ public final class EventTracker {
         }
     }
 
+    /** A plain event: the name alone, no parameters. */
+    public static void track(String event) {
+        INSTANCE.logEvent(event, new java.util.HashMap<String, Object>());
+    }
+
     public static EventTracker getInstance() {
         return INSTANCE;
     }
