@@ -20,7 +20,7 @@ public class GarbageShortcutHelper implements PopupHost {
         pkgSets.add(StringDecoder.decode(""));
         if (!pkgSets.isEmpty()) {
             pkgSets.add(StringDecoder.decode(""));
-            BaseShortcutInfo shortcutInfo = LauncherModel.findShortcutInfo(StringDecoder.decode(""));
+            BaseShortcutInfo shortcutInfo = LauncherModel.findShortcut(StringDecoder.decode(""));
             if (shortcutInfo != null) {
                 ((CleanGarbageShortcutInfo) shortcutInfo).setCleanTagVisible(View.INVISIBLE);
                 if (createAlarm) {
@@ -43,7 +43,7 @@ public class GarbageShortcutHelper implements PopupHost {
             }
         }
         // 显示垃圾的角标
-        BaseShortcutInfo shortcutInfo = LauncherModel.findShortcutInfo(StringDecoder.decode(""));
+        BaseShortcutInfo shortcutInfo = LauncherModel.findShortcut(StringDecoder.decode(""));
         if (shortcutInfo != null) {
             ((CleanGarbageShortcutInfo) shortcutInfo).setCleanTagVisible(View.VISIBLE);
         }
@@ -53,7 +53,7 @@ public class GarbageShortcutHelper implements PopupHost {
     @Override
     public void destroy() {
         if (Build.VERSION.SDK_INT >= 16) {
-            BaseShortcutInfo shortcutInfo = LauncherModel.findShortcutInfo(StringDecoder.decode(""));
+            BaseShortcutInfo shortcutInfo = LauncherModel.findShortcut(StringDecoder.decode(""));
             if (shortcutInfo != null) {
                 ((CleanGarbageShortcutInfo) shortcutInfo).refreshCleanTag();
             }
@@ -66,7 +66,7 @@ public class GarbageShortcutHelper implements PopupHost {
     @Override
     public void show(Context context, int requestCode) {
         EventReporter4.report(1, 7);
-        PakagesUtils.startGarbageCleaner(
+        AppConfig2.openPage(
                 LauncherApplication.getInstance(),
                 StringDecoder.decode(""),
                 "",
@@ -76,6 +76,6 @@ public class GarbageShortcutHelper implements PopupHost {
 
     @Override
     public void showAt(Context context, int requestCode) {
-        NotificationHub.InstanceHolder.INSTANCE.open(context, 3);
+        NotificationHub.InstanceHolder.instance.handleNotificationEvent(context, 3);
     }
 }

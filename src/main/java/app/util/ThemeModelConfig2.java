@@ -17,17 +17,17 @@ public class ThemeModelConfig2 implements ThemeConfig {
     }
     
     @Override
-    public Set<String> getNames() {
+    public Set<String> getModelNames() {
         return themeModels;
     }
 
     @Override
-    public String getAssetPath() {
+    public String getConfigPath() {
         return "/theme/theme_basic_config.xml";
     }
 
     @Override
-    public String getPackagePrefix() {
+    public String getModelPrefix() {
         return "theme_lorledex.model.themebasic.";
     }
 }
