@@ -85,7 +85,7 @@ public class DeviceInfo9 {
                 jsonObject.put(StringDecoder.decode(""), StringDecoder.decode(FileLocator.getInstance().hasFile() ? "" : ""));
                 jsonObject.put(StringDecoder.decode(""), DeviceChecker2.getDeviceType(LauncherApplication.getContext()));
                 jsonObject.put(StringDecoder.decode(""), "");
-                jsonObject.put(StringDecoder.decode(""), NetworkMonitor2.getInstance().getNetworkType());
+                jsonObject.put(StringDecoder.decode(""), NetworkUtils2.getNetworkType());
             } catch (Exception e) {
                 // ignore
             }

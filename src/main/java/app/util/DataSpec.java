@@ -1,0 +1,5 @@
+package app.util;
+
+/** The changed data handed to SettingsCallback.notifyDataChanged. */
+public class DataSpec {
+}

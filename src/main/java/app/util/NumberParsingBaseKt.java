@@ -1,0 +1,5 @@
+package app.util;
+
+/** Base of the number-parsing helpers (NumberParsingKt). */
+class NumberParsingBaseKt {
+}

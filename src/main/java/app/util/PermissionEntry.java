@@ -1,0 +1,5 @@
+package app.util;
+
+/** A permission entry (AbstractPermissionBase). */
+public interface PermissionEntry {
+}

@@ -1,0 +1,5 @@
+package app.util;
+
+/** Base of the permission entries (AbstractPermissionBase). */
+public abstract class PermissionParent {
+}
