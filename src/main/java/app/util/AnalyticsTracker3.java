@@ -19,6 +19,10 @@ public final class AnalyticsTracker3 {
         sendEvent(params);
     }
 
+    public final void logEvent() {
+        sendEvent(new Bundle());
+    }
+
     public final void logEventWithValue(int resultCode, int value) {
         Context ctx = BaseApplication.getAppContext();
         if (ctx != null) {

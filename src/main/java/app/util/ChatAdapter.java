@@ -73,7 +73,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else if (this.actionListener != null && position == 10) {
-            this.actionListener.clear();
+            this.actionListener.loadIfReady();
         }
         if (TextUtils.isEmpty(StringLookup.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {

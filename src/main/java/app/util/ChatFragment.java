@@ -261,7 +261,7 @@ public final class ChatFragment extends LazyLoadFragment
                 sendQuestion(content);
 
                 // 上报统计事件
-                EventLogger3.INSTANCE.logEvent(4);
+                AnalyticsTracker3.INSTANCE.logEvent(4);
                 AnalyticsTracker3.INSTANCE.logEventWithValue(8, chatType);
             }
         }
@@ -539,7 +539,7 @@ public final class ChatFragment extends LazyLoadFragment
                                     ChatFragment.addMessageFor(ChatFragment.this, query, answ, ts);
                                 }
 
-                                EventLogger3.INSTANCE.logEvent();
+                                AnalyticsTracker3.INSTANCE.logEvent();
 
                             } else {
                                 if (data.getData() == null ||
@@ -553,7 +553,7 @@ public final class ChatFragment extends LazyLoadFragment
                                     // trim answer
                                     String answ = resp.getAnswer();
                                     Preconditions3.checkNotEmpty(answ, StringDecoder.decode(""));
-                                    resp.setAnswer(StringUtils.trim((CharSequence) answ).toString());
+                                    resp.setAnswer(answ.trim());
                                     // save record
                                     long ts = ResourceHelper.INSTANCE
                                             .resolveTime(head.getTime());
@@ -576,7 +576,7 @@ public final class ChatFragment extends LazyLoadFragment
                                         act.refreshRemainingChances();
                                     }
 
-                                    EventLogger3.INSTANCE.logEvent(5);
+                                    AnalyticsTracker3.INSTANCE.logEvent(5);
                                     AnalyticsTracker3.INSTANCE.logEventWithValue(9, getChatType(ChatFragment.this));
                                 }
                             }
@@ -621,8 +621,8 @@ public final class ChatFragment extends LazyLoadFragment
         // 计数
         if (!AdSupportChecker.isAvailable()) {
             String pop = StringDecoder.decode("");
-            int conut = Prefs.instance.getInt(pop, 0);
-            Prefs.instance.setInt(pop, conut + 1);
+            int conut = PrefsStore7.instance.getInt(pop, 0);
+            PrefsStore7.instance.setInt(pop, conut + 1);
         }
     }
 
