@@ -12,4 +12,7 @@ public class MoveResult {
     public static final int DELETE_FAILED = 6;
     public static final int DB_INSERT_FAILED = 7;
     public static final int PARTIAL = 8;
+    /** Progress codes of the moves into the vault and back out. */
+    public static final String ENCRYPT = StringLookup.decode("");
+    public static final String DECRYPT = StringLookup.decode("");
 }

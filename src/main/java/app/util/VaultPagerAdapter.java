@@ -65,16 +65,15 @@ public class VaultPagerAdapter extends PagerAdapter {
             this.loadThread = new Thread(StringLookup.decode("")) {
                 public void run() {
                     final ArrayList<VaultPagerAdapter.VaultItem> loaded = new ArrayList();
-                    TaskFiles f = new TaskFiles();
-                    List<TaskFiles.TaskFile> files = f.loadTasks();
+                    List<VaultRecordStore.VaultRecord> files = VaultRecordStore.getInstance().listAllSortById();
 
                     if(files != null && files.size() > 0) {
                         Iterator iterator = files.iterator();
 
                         while(iterator.hasNext()) {
-                            TaskFiles.TaskFile tf = (TaskFiles.TaskFile)iterator.next();
+                            VaultRecordStore.VaultRecord tf = (VaultRecordStore.VaultRecord)iterator.next();
                             long timeStamp = tf.id;
-                            File file = VaultFiles.getVaultFile(tf.path);
+                            File file = VaultFiles.getVaultFile(tf.name);
                             VaultPagerAdapter.VaultItem curr = VaultPagerAdapter.this.new VaultItem(timeStamp, file);
                             loaded.add(curr);
                         }
@@ -177,7 +176,7 @@ public class VaultPagerAdapter extends PagerAdapter {
         } else {
             View view = container.findViewWithTag(item.getCacheKey());
             if(view != null) {
-                ImageLoader3.getInstance().displayImage(item.getCacheName(), new ImageViewAware((ImageView)view, true, false), detailOptions, new EmptyImageLoadingListener() {
+                ImageLoader3.getInstance().displayImage(item.getCacheName(), new ImageViewLoader((ImageView)view, true, false), detailOptions, new EmptyImageLoadingListener() {
                     public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
                         if(view != null) {
                             view.setTag(imageUri);
@@ -384,13 +383,13 @@ public class VaultPagerAdapter extends PagerAdapter {
         }
 
         public String getCacheName() {
-            return ImageUriUtils.ExifHelper.INSTANCE.encode(this.getPath()) + StringLookup.decode("") + StringLookup.decode("");
+            return ImageUriUtils.ExifHelper.IMG_FILE.wrap(this.getPath()) + StringLookup.decode("") + StringLookup.decode("");
 
         }
 
         public String getCacheKey() {
 
-            return ImageUriUtils.ExifHelper.INSTANCE.encode(this.getPath()) + StringLookup.decode("") + StringLookup.decode("");
+            return ImageUriUtils.ExifHelper.IMG_FILE.wrap(this.getPath()) + StringLookup.decode("") + StringLookup.decode("");
         }
     }
 

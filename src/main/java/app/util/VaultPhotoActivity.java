@@ -484,7 +484,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
             if (updateCount > 0) {
                 if (loadingOverlay != null) {
                     loadingOverlay.setCancelListener((View.OnClickListener) null);
-                    loadingOverlay.detachFrom(photoRoot);
+                    loadingOverlay.dismiss(photoRoot);
                     loadingOverlay = null;
                 }
 
@@ -516,7 +516,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
                     if (loadingOverlay.isMinTimeElapsed()) {
                         if (loadingOverlay != null) {
                             loadingOverlay.setCancelListener((View.OnClickListener) null);
-                            loadingOverlay.detachFrom(photoRoot);
+                            loadingOverlay.dismiss(photoRoot);
                             loadingOverlay = null;
                         }
                     } else {
@@ -533,7 +533,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
                             public void onAnimationEnd(android.animation.Animator arg0) {
                                 if (loadingOverlay != null) {
                                     loadingOverlay.setCancelListener((View.OnClickListener) null);
-                                    loadingOverlay.detachFrom(photoRoot);
+                                    loadingOverlay.dismiss(photoRoot);
                                     loadingOverlay = null;
                                 }
 
@@ -557,7 +557,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
                                 finish();
                             } else {
                                 loadingOverlay.setCancelListener((View.OnClickListener) null);
-                                loadingOverlay.detachFrom(photoRoot);
+                                loadingOverlay.dismiss(photoRoot);
                                 loadingOverlay = null;
                             }
                         }
