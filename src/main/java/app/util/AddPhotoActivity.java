@@ -46,8 +46,8 @@ import androidx.loader.content.Loader;
 import com.king.privacypicture.R;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.king.privacypicture.ui.SecuredActivity;
-import com.king.securitymaster.threading.CommonAsyncThread;
-import com.king.securitymaster.ui.IconFontTextView;
+import com.king.launcher.applock.applocklib.common.CommonAsyncThread;
+import com.king.launcher.applock.applocklib.common.ui.IconFontTextView;
 import com.king.securitymaster.ui.ScanScreenView;
 import com.king.securitymaster.ui.TitleBar;
 import com.king.securitymaster.ui.TypefacedButton;
@@ -72,7 +72,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
     private static final String[] photoProjection = {StringDecoder.decode(""), StringDecoder.decode(""),};
     private static final String[] folderProjection = {StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
     private static DisplayOptions displayOptions = new DisplayOptions.DisplayOptionsBuilder().showImageOnLoading((Drawable) null).cacheInMemory(true).cacheOnDisk(true).considerExifParams(false)
-            .displayer(ImageDefaults.DEFAULT_DISPLAYER).postProcessor(new FadeBitmapProcessor(250)).build();
+            .displayer(ImageDefaults.DEFAULT_DISPLAYER).displayer(new FadeBitmapProcessor(250)).build();
 
     private int currentMode = MODE_FOLDER;
     private boolean firstPick = true;
@@ -762,7 +762,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
 
                     AnalyticsTracker2 analytics = AnalyticsTracker2.getInstance();
                     int selectedCount = selectedPaths.size();
-                    analytics.trackSelectedCount(selectedCount);
+                    analytics.recordEvent(selectedCount);
                 }
             }
         }
@@ -944,7 +944,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
     }
 
     @Override
-    public int[] getSecureViewIds() {
+    public int[] getLockedViewIds() {
         return new int[]{R.id.title_layout};
     }
 
@@ -1082,7 +1082,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                 }
             }
 
-            CommonAsyncThread async = CommonAsyncThread.getInstance();
+            CommonAsyncThread async = CommonAsyncThread.getDefault();
             // Counts the photos of the folder in the background
             Runnable task = new Runnable() {
                 @Override
@@ -1125,7 +1125,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                     }
                 }
             };
-            async.execute(task);
+            async.post(task);
         }
 
         @Override
@@ -1189,7 +1189,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                 vh.countView.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(si.path)) {
-                String imagePath = ImageUriUtils.ExifHelper.instance.toUri(si.path);
+                String imagePath = ImageUriUtils.ExifHelper.IMG_FILE.wrap(si.path);
                 setImagePath(vh.cover, imagePath);
                 ImageLoader3.getInstance().displayImage(imagePath, vh.cover, displayOptions, new EmptyImageLoadingListener() {
                     @Override
@@ -1256,7 +1256,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
             vh.mediaId = id;
             view.setTag(vh);
 
-            String str = ImageUriUtils.ExifHelper.instance.toUri(path);
+            String str = ImageUriUtils.ExifHelper.IMG_FILE.wrap(path);
             setImagePath(vh.thumb, str);
             EmptyImageLoadingListener listener = new EmptyImageLoadingListener() {
                 @Override

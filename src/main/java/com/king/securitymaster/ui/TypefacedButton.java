@@ -38,7 +38,7 @@ public class TypefacedButton extends Button {
 			fontName = defaultFont;
 		}
 		robotoFontStyle = a
-				.getInt(R.styleable.TypefacedTextView_roboto_font, 0);
+				.getInt(R.styleable.TypefacedButton_roboto_font, 0);
 		bold = a.getBoolean(R.styleable.TypefacedButton_button_bold, false);
 		boolean allCaps = TypefacedTextView.isEnglishLocale(context) && a
 				.getBoolean(R.styleable.TypefacedButton_all_caps, false);
