@@ -337,7 +337,7 @@ public class VaultPhotoGrid {
 	}
 
 	private void openAddPhotoPage() {
-		Intent intent = new Intent(activity, SelectPhotoActivity.class);
+		Intent intent = new Intent(activity, AddPhotoActivity.class);
 		intent.putExtra(StringLookup.decode(""), albumId);
 		startForResult(intent, 4098);
 		activity.overridePendingTransition(R.anim.intl_move_up_from_bottom, R.anim.activity_no_move);
@@ -469,7 +469,7 @@ public class VaultPhotoGrid {
 				long id = iter.next();
 				idList.add(Long.valueOf(id));
 			}
-			PhotoMover.deletePhotos(idList);
+			PhotoMover.delete(idList);
 		}
 		try {
 			List<String> logList = new ArrayList<String>(6);

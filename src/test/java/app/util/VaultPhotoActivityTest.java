@@ -36,7 +36,7 @@ public class VaultPhotoActivityTest {
         record.name = vaultFile.getName();
         record.path = "/sdcard/Pictures/p2.jpg";
         record.status = 1;
-        VaultRecordStore.getInstance().insert(record);
+        long id = VaultRecordStore.getInstance().insert(record);
 
         // the screen asks for the window service by its hidden name
         ShadowApplication app = Shadows.shadowOf(RuntimeEnvironment.getApplication());
@@ -52,5 +52,6 @@ public class VaultPhotoActivityTest {
 
         activity.findViewById(R.id.applock_title_back_text).performClick();
         assertTrue(activity.isFinishing());
+        VaultRecordStore.getInstance().deleteById(id);
     }
 }
