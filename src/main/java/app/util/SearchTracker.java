@@ -210,7 +210,7 @@ public class SearchTracker {
     public static void reportItemClick(ItemType itemType, boolean z, String str) {
         if (BaseApplication.getAppContext() != null) {
             if (TextUtils.isEmpty(str) && itemType != null) {
-                str = ItemType.resolveTag(itemType);
+                str = ItemType.nameOf(itemType);
             }
             String str2 = z ? keyTrending : keyHistory;
             if (TextUtils.isEmpty(str)) {
@@ -229,7 +229,7 @@ public class SearchTracker {
     public static String resolveItemTag(ItemType itemType) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         String str = keyEmpty;
-        String networkType = NetworkInfo2.getInstance().getNetworkType();
+        String networkType = NetworkUtils2.getNetworkType();
         if (StringDecoder.decode("").equals(networkType) || StringDecoder.decode("").equals(networkType)) {
             if (itemType != null) {
                 switch (itemType) {
@@ -304,8 +304,8 @@ public class SearchTracker {
         z2 = hashSet.isEmpty();
         if (!z2) {
             hashSet.add(StringDecoder.decode(""));
-            if (!(trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getText()))) {
-                ResultCache.AdItem adItem = trendingSearchData.toAdItem();
+            if (!(trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
+                ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
                 adItem.source = str;
                 if (z) {
                     ResultCache.recordFlagged(adItem);
@@ -331,7 +331,7 @@ public class SearchTracker {
             int i = 0;
             List arrayList = new ArrayList();
             for (TrendingSearchData trendingSearchData : list) {
-                ResultCache.AdItem adItem = trendingSearchData.toAdItem();
+                ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
                 adItem.source = str;
                 int i2 = i + 1;
                 adItem.position = i;
@@ -356,8 +356,8 @@ public class SearchTracker {
             stringBuilder.append(decode.charAt(length2));
         }
         empty = stringBuilder.toString().isEmpty();
-        if (!(empty || trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getText()))) {
-            ResultCache.AdItem adItem = trendingSearchData.toAdItem();
+        if (!(empty || trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
+            ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
             adItem.source = str;
             adItem.position = i;
             ResultCache.recordAt(adItem);

@@ -426,7 +426,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
             if (pageLoadTime != 0) {
                 second = (int) ((System.currentTimeMillis() - pageLoadTime) / 1000);
             }
-            SearchTracker.track(StringDecoder.decode(""), StringDecoder.decode(""), "" + second);
+            SearchTracker.reportTaggedEvent(StringDecoder.decode(""), StringDecoder.decode(""), "" + second);
         }
 
         Context context = AppLauncher4.getInstance().getAppContext();
@@ -437,7 +437,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
 			try{
 				context.unregisterReceiver(receiver);
 			}catch(Exception ex){
-                AppLogger3.getInstance().info(LoggerConfig.Channel.DEFAULT, StringDecoder.decode("")
+                AppLogger3.getInstance().info(LogTags.Level.DEFAULT, StringDecoder.decode("")
 				  , ex.getMessage());
 			}
 
