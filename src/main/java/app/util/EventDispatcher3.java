@@ -38,7 +38,7 @@ public class EventDispatcher3 {
         }
     }
 
-    public void dispatchCallbackEvent(String category, SearchCallbacks.Action action, Object label) {
+    public void dispatchCallbackEvent(String category, SearchCallbacks.Callback action, Object label) {
         SearchCallbacks callbacks = this.callback;
         if (callbacks != null) {
             callbacks.onEvent(category, action, label);
