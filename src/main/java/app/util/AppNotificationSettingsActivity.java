@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.king.launcher.R;
-import com.king.launcher.bubble.MessageElves.BaseActivity;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
