@@ -5,7 +5,7 @@ import android.graphics.Paint;
 import android.os.Build;
 import android.widget.TextView;
 
-import com.appsflyer.R;
+import com.king.launcher.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.Entry;
 import com.sys.launcher.app.BaseApplication;
@@ -20,7 +20,7 @@ public class BarChartMarker extends MarkerViewBase {
     public BarChartMarker(Context context, int layoutResource) {
         super(context, layoutResource);
         titleView = (TextView) findViewById(R.id.content);
-        timeView = (TextView) findViewById(com.king.launcher.R.id.content_time);
+        timeView = (TextView) findViewById(R.id.content_time);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class BarChartMarker extends MarkerViewBase {
             BarChart chart = (BarChart) getChartView();
             float width = (float) getWidth();
             float height = (float) getHeight();
-            float leftAxisWith = chart != null ? chart.getAxisLeft().Il1l1Il1Il(new Paint()) : 0f;
+            float leftAxisWith = chart != null ? chart.getAxisLeft().getRequiredWidthSpace(new Paint()) : 0f;
             if (xpos - leftAxisWith + this.offset.posX < 0f) {
                 this.offset.posX = -xpos + leftAxisWith;
             } else if (chart != null && xpos + width + this.offset.posX > chart.getWidth()) {
@@ -61,8 +61,8 @@ public class BarChartMarker extends MarkerViewBase {
 
     @Override
     public void refreshContent(Entry e, ChartHighlight highlight) {
-        this.titleView.setText(((((int) e.II1l1IIlIl()) - 1) + StringLookup.decode("")) + (((int) e.II1l1IIlIl()) + StringLookup.decode("")));
-        this.timeView.setText(((int) e.lI11lll111()) + StringLookup.decode(""));
+        this.titleView.setText(((((int) e.getX()) - 1) + StringLookup.decode("")) + (((int) e.getX()) + StringLookup.decode("")));
+        this.timeView.setText(((int) e.getY()) + StringLookup.decode(""));
         super.refreshContent(e, highlight);
     }
 }

@@ -103,4 +103,9 @@ public final class PreferenceStore {
     public final void putBoolean(String key, boolean value) {
         putInt(key, value ? 1 : 0);
     }
+
+    /** When the phone's current use began (kept as it starts), or -1 while none is kept. */
+    public final long getSizeA() {
+        return getLong("usage_session_start", -1L);
+    }
 }

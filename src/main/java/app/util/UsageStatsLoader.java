@@ -88,7 +88,7 @@ public class UsageStatsLoader {
                             sortList.add(position, bean);
 
                         }
-                        CallbackHolder.getInstance().setCount(sortList.size());
+                        UsageCountStore.getInstance().setCount(sortList.size());
                         ThreadManager.getHandler(0).post(new Runnable() {
                             @Override
                             public void run() {
@@ -98,7 +98,7 @@ public class UsageStatsLoader {
                         });
 
                     } else {
-                        CallbackHolder.getInstance().setCount(0);
+                        UsageCountStore.getInstance().setCount(0);
 
                         ThreadManager.getHandler(0).post(new Runnable() {
                             @Override

@@ -79,6 +79,10 @@ public class WeatherRecord extends JsonRecord {
         this.source = source;
     }
 
+    public String getSource() {
+        return source;
+    }
+
     public void setCity(String city) {
         this.city = city;
     }

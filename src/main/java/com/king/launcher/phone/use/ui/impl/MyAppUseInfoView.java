@@ -1,10 +1,10 @@
 package com.king.launcher.phone.use.ui.impl;
 
-import app.util.AppInfoHelper;
+import app.util.PackageInfoHelper;
 import app.util.AppLog2;
 import app.util.DataListPresenter;
-import app.util.DisplayUtils;
-import app.util.EventReporter;
+import app.util.DensityUtils;
+import app.util.EventReporter4;
 import app.util.Logger7;
 import app.util.PhoneTimeActivity;
 import app.util.SearchEntry;
@@ -184,7 +184,7 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
             }
             View view = new View(MyAppUseInfoView.this.getContext());
             view.setBackgroundColor(-460547);
-            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DisplayUtils.dpToPx(MyAppUseInfoView.this.getContext(), 12.0f)));
+            view.setLayoutParams(new RecyclerView.LayoutParams(-1, DensityUtils.dpToPx(MyAppUseInfoView.this.getContext(), 12.0f)));
             return new SpacerViewHolder(view);
         }
 
@@ -230,8 +230,8 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
 
         @Override
         void bind(SearchEntry mSearchEntry) {
-            this.icon.setImageDrawable(AppInfoHelper.getAppIcon(this.itemView.getContext(), mSearchEntry.getTitle()));
-            this.mPackageName.setText(AppInfoHelper.getAppLabel(this.itemView.getContext(), mSearchEntry.getTitle()));
+            this.icon.setImageDrawable(PackageInfoHelper.getAppIcon(this.itemView.getContext(), mSearchEntry.getTitle()));
+            this.mPackageName.setText(PackageInfoHelper.getAppLabel(this.itemView.getContext(), mSearchEntry.getTitle()));
             this.mCount.setText(mSearchEntry.getIndex() + "");
             long timeStamp = mSearchEntry.getTimestamp();
             int h = (int) (timeStamp / 3600000);
@@ -250,28 +250,28 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
                 @Override
                 public void onClick(View v) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                 }
             });
             this.mPackageName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                 }
             });
             this.mUseTime.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                 }
             });
             this.mCount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                 }
             });
         }
@@ -312,7 +312,7 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
                 public void onClick(View v) {
                     MyAppUseInfoView.this.refresh();
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""));
                 }
             });
         }

@@ -1,13 +1,13 @@
 package com.king.launcher.phone.use.ui.impl;
 
-import app.util.AppConfig;
+import app.util.Constants;
 import app.util.AppLog2;
 import app.util.ConfigKeys;
-import app.util.ConfigManager;
-import app.util.DisplayUtils;
-import app.util.EventReporter;
+import app.util.ConfigManager4;
+import app.util.DensityUtils;
+import app.util.EventReporter4;
 import app.util.ExposureReporter;
-import util.ImageDisplayer;
+import app.util.ImageDisplay;
 import app.util.ImageLoader;
 import app.util.Logger7;
 import app.util.ItemOpener;
@@ -58,7 +58,7 @@ public class MyGameInfoView extends ConstraintLayout {
             this.nameView = (TextView) findViewById(R.id.game_name);
             this.playButton = (TextView) findViewById(R.id.game_play);
             GradientDrawable gradientDrawable = new GradientDrawable();
-            gradientDrawable.setCornerRadius(DisplayUtils.dpToPx(getContext(), 2.0f));
+            gradientDrawable.setCornerRadius(DensityUtils.dpToPx(getContext(), 2.0f));
             gradientDrawable.setColor(-9543169);
             this.playButton.setBackgroundDrawable(gradientDrawable);
             getGameData();
@@ -82,8 +82,8 @@ public class MyGameInfoView extends ConstraintLayout {
                 this.impressionReported = true;
                 if (!z) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    ExposureReporter.getInstance().reportExposure(this.gameData, ExposureReporter.StatEvent.EXPOSURE, null);
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.gameData.getId() + "");
+                    ExposureReporter.getInstance().report(this.gameData, ExposureReporter.StatEvent.EXPOSURE, null);
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.gameData.getId() + "");
                 }
             }
         }
@@ -109,7 +109,7 @@ public class MyGameInfoView extends ConstraintLayout {
                 e.printStackTrace();
                 break loadData;
             }
-            InternalDataBean internalDataBean = ConfigManager.getInstance().getBean(ConfigKeys.MY_GAME_DATA);
+            InternalDataBean internalDataBean = ConfigManager4.getInstance().getBean(ConfigKeys.MY_GAME_DATA);
             if (internalDataBean != null) {
                 List<InternalDataBean.DatasBean> datas = internalDataBean.getDatas();
                 if (datas != null && datas.size() > 0) {
@@ -175,27 +175,27 @@ public class MyGameInfoView extends ConstraintLayout {
                 if (MyGameInfoView.this.gameData != null && MyGameInfoView.this.gameData.getJumpurl() != null && (MyGameInfoView.this.gameData.getType() == 4 || MyGameInfoView.this.gameData.getType() == 3)) {
                     RecentGameCacheManager.getInstance().saveBean(RecentGameHelper.toRecentGameBean(MyGameInfoView.this.gameData));
                 }
-                ItemOpener.handleBeanWithFlag(MyGameInfoView.this.gameData, StringLookup.decode(""), AppConfig.getInstance().getSceneId(), true);
+                ItemOpener.handleBeanWithFlag(MyGameInfoView.this.gameData, StringLookup.decode(""), Constants.getInstance().getPushType(), true);
                 Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
+                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
             }
         });
         final String pickCoverUrl = pickCoverUrl(this.gameData);
         if (TextUtils.isEmpty(pickCoverUrl)) {
             setVisibility(8);
         } else {
-            File cachedFile = ImageLoader.getInstance(getContext()).getCachedFile(pickCoverUrl);
+            File cachedFile = ImageLoader.from(getContext()).getCachedFile(pickCoverUrl);
             if (cachedFile != null && cachedFile.exists()) {
-                ImageDisplayer.display(this.iconView, cachedFile, ImageView.ScaleType.FIT_XY);
+                ImageDisplay.loadFile(this.iconView, cachedFile, ImageView.ScaleType.FIT_XY);
             } else {
-                ImageLoader.getInstance(getContext()).download(pickCoverUrl, Long.MAX_VALUE, new ImageLoader.Callback() {
+                ImageLoader.from(getContext()).download(pickCoverUrl, Long.MAX_VALUE, new ImageLoader.FileCacheCallback() {
                     @Override
-                    public void onLoaded(long j) {
-                        File cachedFile2 = ImageLoader.getInstance(MyGameInfoView.this.getContext()).getCachedFile(pickCoverUrl);
+                    public void onComplete(long j) {
+                        File cachedFile2 = ImageLoader.from(MyGameInfoView.this.getContext()).getCachedFile(pickCoverUrl);
                         if (cachedFile2 == null || !cachedFile2.exists()) {
                             MyGameInfoView.this.setVisibility(8);
                         } else {
-                            ImageDisplayer.display(MyGameInfoView.this.iconView, cachedFile2, ImageView.ScaleType.FIT_XY);
+                            ImageDisplay.loadFile(MyGameInfoView.this.iconView, cachedFile2, ImageView.ScaleType.FIT_XY);
                         }
                     }
 
@@ -209,14 +209,14 @@ public class MyGameInfoView extends ConstraintLayout {
                 @Override
                 public void onClick(View view) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
                 }
             });
             this.iconView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
-                    EventReporter.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
+                    EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), MyGameInfoView.this.gameData.getId() + "");
                 }
             });
         }

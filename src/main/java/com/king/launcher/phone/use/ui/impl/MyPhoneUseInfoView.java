@@ -7,12 +7,12 @@ import app.util.ChartSelectionListener;
 import util.ChartXAxis;
 import app.util.DensityUtils;
 import app.util.EventReporter4;
+import app.util.IdListCallback;
 import app.util.Logger7;
 import app.util.StringDecoder;
 import app.util.ThemeController;
 import util.UsageBarData;
 import util.UsageBarDataSet;
-import com.king.launcher.phone.use.ui.impl.UsageDataListener;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -35,7 +35,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MyPhoneUseInfoView extends ConstraintLayout implements UsageDataListener {
+public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallback {
 
     private TextView lastOpenedView;
 

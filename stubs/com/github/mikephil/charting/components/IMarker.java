@@ -1,0 +1,16 @@
+// Stand-in for com.github.mikephil.charting.components.IMarker of MPAndroidChart (served by JitPack only, not by Maven
+// Central): the bubble a chart shows over a picked value.
+package com.github.mikephil.charting.components;
+
+import com.github.mikephil.charting.data.Entry;
+
+import app.util.ChartHighlight;
+import app.util.PooledPoint;
+
+public interface IMarker {
+    PooledPoint getOffset();
+
+    PooledPoint computeOffsetForPoint(float posX, float posY);
+
+    void refreshContent(Entry e, ChartHighlight highlight);
+}

@@ -1,0 +1,60 @@
+// Stand-in for com.github.mikephil.charting.data.BarDataSet of MPAndroidChart (served by JitPack only, not by Maven
+// Central), under the name the program gives it: the bars of a chart and how they are coloured.
+package util;
+
+import com.github.mikephil.charting.data.BarEntry;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.util.BarDataSet;
+
+public class UsageBarDataSet implements BarDataSet {
+    private final List<BarEntry> entries;
+    private final String label;
+    private int color = 0xFF8CEAFF;
+    private int valueTextColor = 0xFF000000;
+    private float valueTextSize = 17f;
+    private int highLightColor = 0xFF000000;
+    private int highLightAlpha = 120;
+    private boolean drawValues = true;
+
+    public UsageBarDataSet(List<BarEntry> entries, String label) {
+        this.entries = entries != null ? entries : new ArrayList<BarEntry>();
+        this.label = label;
+    }
+
+    @Override
+    public int getEntryCount() {
+        return entries.size();
+    }
+
+    @Override
+    public BarEntry getEntryForIndex(int index) {
+        return entries.get(index);
+    }
+
+    public void setColor(int color) {
+        this.color = color;
+    }
+
+    public void setValueTextColor(int color) {
+        valueTextColor = color;
+    }
+
+    public void setValueTextSize(float size) {
+        valueTextSize = size;
+    }
+
+    public void setHighLightColor(int color) {
+        highLightColor = color;
+    }
+
+    public void setHighLightAlpha(int alpha) {
+        highLightAlpha = alpha;
+    }
+
+    public void setDrawValues(boolean enabled) {
+        drawValues = enabled;
+    }
+}
