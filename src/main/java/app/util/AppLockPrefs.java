@@ -1848,6 +1848,14 @@ public class AppLockPrefs {
         putString("cached_theme", value);
     }
 
+    public String getCurrentImage() {
+        return getStringCached("current_image", "");
+    }
+
+    public void setCurrentImage(String value) {
+        putString("current_image", value);
+    }
+
     public void setCounterHold(boolean value) {
         putBoolean("counter_hold", value);
     }

@@ -37,6 +37,10 @@ public abstract class SettingsStore5 {
 
     public abstract String getCurrentTheme();
 
+    public abstract void setCurrentImage(String imageId);
+
+    public abstract String getCurrentImage();
+
     static class DefaultSettings extends SettingsStore5 {
         private DefaultSettings() {
         }
@@ -49,6 +53,16 @@ public abstract class SettingsStore5 {
         @Override
         public String getCurrentTheme() {
             return AppLockPrefs.getInstance().getCachedTheme();
+        }
+
+        @Override
+        public void setCurrentImage(String imageId) {
+            AppLockPrefs.getInstance().setCurrentImage(imageId);
+        }
+
+        @Override
+        public String getCurrentImage() {
+            return AppLockPrefs.getInstance().getCurrentImage();
         }
     }
 
@@ -105,7 +119,7 @@ public abstract class SettingsStore5 {
         }
 
         private ThemeEntry loadEntry(String theme) {
-            ConfigLoader3 loader = ThemeLookup.find(theme);
+            ConfigLoader3 loader = ConfigLoader3.load(theme);
             ThemeEntry entry = null;
             if (loader == null) {
                 if (LogHub.debugEnabled) {

@@ -136,7 +136,7 @@ public class ThemeImageLoader {
 		return drawable;
 	}
 	
-	public Drawable displayImage(final AppItem appItem, final String moduleName, final ImageCallback callback) {
+	public Drawable displayImage(final AppItem4 appItem, final String moduleName, final ImageCallback callback) {
 		AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 		Drawable drawable = null;
 		if (appItem != null && !TextUtils.isEmpty(moduleName) && callback != null) {
@@ -148,7 +148,7 @@ public class ThemeImageLoader {
 				final Handler handler = new Handler() {
 				    @Override
 				    public void handleMessage(Message message) {
-				    	callback.onImageLoaded(appItem.getName(), (Drawable) message.obj);
+				    	callback.onImageLoaded(appItem.getLabel(), (Drawable) message.obj);
 				    }
 				};
 				getExecutor().execute(new Runnable(){
