@@ -364,4 +364,74 @@ public class AppContext2 {
     public AdLoader5 getAdLoader() {
         return adLoader;
     }
+
+    private BitmapCache imageCache;
+
+    /** The host's cache of the lock screen's background images. */
+    public void handle(BitmapCache cache) {
+        imageCache = cache;
+    }
+
+    public BitmapCache getImageCache() {
+        return imageCache;
+    }
+
+    /** The host's opener of the app lock: asks the user for access, makes the app lock's start intent, ends its lock session. */
+    public interface LaunchController {
+        void requestAccess(Activity activity, Runnable onGranted, Runnable onDenied);
+
+        Intent createIntent(Context context);
+
+        void resetLock();
+
+        void finishSession();
+    }
+
+    /** What the host provides to the app lock. */
+    public interface Provider {
+        LaunchController getLaunchController();
+    }
+
+    private static Provider provider;
+
+    public static void handle(Provider hostProvider) {
+        provider = hostProvider;
+    }
+
+    public static Provider getProvider() {
+        return provider;
+    }
+
+    /** The host's listener of the lock window: shown, hidden, dismissed by an unlock. */
+    public interface LockWindowListener {
+        void onLockShown();
+
+        void onLockHidden();
+
+        void onLockDismissed();
+    }
+
+    private LockWindowListener lockWindowListener;
+
+    public void handle(LockWindowListener listener) {
+        lockWindowListener = listener;
+    }
+
+    public void onLockShown() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockShown();
+        }
+    }
+
+    public void onLockHidden() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockHidden();
+        }
+    }
+
+    public void onLockDismissed() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockDismissed();
+        }
+    }
 }

@@ -16,6 +16,10 @@ public class LockEventRecord extends LabeledItem {
         this.value = value;
     }
 
+    public LockEventRecord(int event, String packageName) {
+        this(event, packageName, 0, "", "");
+    }
+
     @Override
     public String getLabel() {
         return LockEventRecord.class.getSimpleName();

@@ -254,7 +254,7 @@ public class LockScreenManager extends FloatingWindow {
             if (LowEndDeviceChecker.isScreenInteractive(new WeakReference<Context>(context)) && isShown()) {
                 if (Math.abs(System.currentTimeMillis() - lastLockTime) >= 1000) {
                     lastLockTime = System.currentTimeMillis();
-                    new LockEventReport(1, currentComponent.getPackageName()).report(0);
+                    new LockEventRecord(1, currentComponent.getPackageName()).report(0);
                     new WeatherInfo3(5, 11, currentComponent.getPackageName(), currentComponent.getClassName(), firstTime).report(1);
                 }
             }

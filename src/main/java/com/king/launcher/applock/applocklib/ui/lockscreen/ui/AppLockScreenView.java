@@ -29,7 +29,6 @@ import app.util.BytePair;
 import app.util.AppLockUtils;
 import app.util.DisplayUtils2;
 import app.util.FeatureFlags3;
-import app.util.BackgroundImageProvider;
 import app.util.FingerprintHelper2;
 import app.util.LockScreenManager;
 import app.util.LowEndDeviceChecker;
@@ -930,8 +929,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                     swipedLeft = true;
                                     int length = imageHistory.size();
                                     if (length == imageIndex) {
-                                        currentImageId = BackgroundImageProvider.getInstance()
-                                                .getNextImage(TextUtils.isEmpty(currentImageId)
+                                        currentImageId = ThemeSession.getInstance()
+                                                .nextImageId(TextUtils.isEmpty(currentImageId)
                                                         ? ThemeSession.getImageStore().getCurrentImage()
                                                         : currentImageId);
 
