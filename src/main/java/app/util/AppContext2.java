@@ -434,4 +434,11 @@ public class AppContext2 {
             lockWindowListener.onLockDismissed();
         }
     }
+
+    private final java.util.HashSet<Listener3> callbacks = new java.util.HashSet<Listener3>();
+
+    /** Those told when the app lock's locked apps change. */
+    public java.util.HashSet<Listener3> getCallbacks() {
+        return callbacks;
+    }
 }
