@@ -402,9 +402,11 @@ public class AppContext2 {
         return provider;
     }
 
-    /** The host's listener of the lock window: shown, hidden, dismissed by an unlock. */
+    /** The host's listener of the lock window: shown, hidden, dismissed by an unlock, its screen paused. */
     public interface LockWindowListener {
         void onLockShown();
+
+        void onLockPaused();
 
         void onLockHidden();
 
@@ -420,6 +422,12 @@ public class AppContext2 {
     public void onLockShown() {
         if (lockWindowListener != null) {
             lockWindowListener.onLockShown();
+        }
+    }
+
+    public void onPaused() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockPaused();
         }
     }
 

@@ -1520,6 +1520,10 @@ public class AppLockPrefs {
         putBoolean("intruder_capture_enabled", value);
     }
 
+    public boolean isIntruderCaptureEnabled() {
+        return getBooleanCached("intruder_capture_enabled", false);
+    }
+
     public void setSelfieExperienceDone(boolean value) {
         putBoolean("selfie_experience_done", value);
     }

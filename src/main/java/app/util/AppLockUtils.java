@@ -1623,4 +1623,18 @@ public class AppLockUtils {
             nextBtn.setOnClickListener(getNextClickListener());
         }
     }
+
+    /** The lock screen offers the intruder-selfie item: intruder capture is on. */
+    public static boolean isIntruderEnabled() {
+        return AppLockPrefs.getInstance().isIntruderCaptureEnabled();
+    }
+
+    /** A forgotten code can be recovered: a safe question is set. */
+    public static boolean hasRecoveryOption() {
+        return !TextUtils.isEmpty(AppLockPrefs.getInstance().getSafeQuestion());
+    }
+
+    public static boolean isFingerprintDisabled() {
+        return !AppLockPrefs.getInstance().isFingerprintEnabled();
+    }
 }
