@@ -449,4 +449,72 @@ public class AppContext2 {
     public java.util.HashSet<Listener3> getCallbacks() {
         return callbacks;
     }
+
+    /** The host's campaign on the lock screen: its views, when it reports, the apps it keeps locked for a time. */
+    public interface AppState {
+        boolean isLockTimeForced();
+
+        boolean needsTaskReport();
+
+        boolean needsShowReport();
+
+        View getContentView();
+
+        View getToastView();
+
+        boolean isInLockTime(String packageName);
+    }
+
+    /** The host's reporter of lock-screen events: a category and an action. */
+    public interface Reporter {
+        void report(String category, String action);
+    }
+
+    /** The host's icons by key. */
+    public interface IconProvider {
+        Drawable getIcon(String key, int flags);
+    }
+
+    /** The host's campaign hooks: its state, reporter and icons, and whether campaigns are off. */
+    public interface CampaignHost {
+        AppState getAppState();
+
+        Reporter getReporter();
+
+        IconProvider getIconProvider();
+
+        boolean isCampaignDisabled();
+
+        void onCampaignShown();
+    }
+
+    private static CampaignHost campaignHost;
+
+    public static void handle(CampaignHost host) {
+        campaignHost = host;
+    }
+
+    /** The campaign now showing; none without a host. */
+    public AppState getAppState() {
+        return campaignHost != null ? campaignHost.getAppState() : null;
+    }
+
+    public Reporter getReporter() {
+        return campaignHost.getReporter();
+    }
+
+    public IconProvider getIconProvider() {
+        return campaignHost.getIconProvider();
+    }
+
+    /** Campaigns are off while no host hands them in. */
+    public static boolean isCampaignDisabled() {
+        return campaignHost == null || campaignHost.isCampaignDisabled();
+    }
+
+    public void onCampaignShown() {
+        if (campaignHost != null) {
+            campaignHost.onCampaignShown();
+        }
+    }
 }

@@ -8,7 +8,7 @@ import app.util.CacheCallback;
 import app.util.PasswordAttemptTracker;
 import app.util.AppLockItem;
 import app.util.LockEventRecord;
-import app.util.AppState;
+import app.util.AppContext2.AppState;
 import app.util.DeviceInfo2;
 import app.util.LockModes;
 import app.util.FullScreenAdController;
