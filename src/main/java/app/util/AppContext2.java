@@ -364,4 +364,157 @@ public class AppContext2 {
     public AdLoader5 getAdLoader() {
         return adLoader;
     }
+
+    private BitmapCache imageCache;
+
+    /** The host's cache of the lock screen's background images. */
+    public void handle(BitmapCache cache) {
+        imageCache = cache;
+    }
+
+    public BitmapCache getImageCache() {
+        return imageCache;
+    }
+
+    /** The host's opener of the app lock: asks the user for access, makes the app lock's start intent, ends its lock session. */
+    public interface LaunchController {
+        void requestAccess(Activity activity, Runnable onGranted, Runnable onDenied);
+
+        Intent createIntent(Context context);
+
+        void resetLock();
+
+        void finishSession();
+    }
+
+    /** What the host provides to the app lock. */
+    public interface Provider {
+        LaunchController getLaunchController();
+    }
+
+    private static Provider provider;
+
+    public static void handle(Provider hostProvider) {
+        provider = hostProvider;
+    }
+
+    public static Provider getProvider() {
+        return provider;
+    }
+
+    /** The host's listener of the lock window: shown, hidden, dismissed by an unlock, its screen paused. */
+    public interface LockWindowListener {
+        void onLockShown();
+
+        void onLockPaused();
+
+        void onLockHidden();
+
+        void onLockDismissed();
+    }
+
+    private LockWindowListener lockWindowListener;
+
+    public void handle(LockWindowListener listener) {
+        lockWindowListener = listener;
+    }
+
+    public void onLockShown() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockShown();
+        }
+    }
+
+    public void onPaused() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockPaused();
+        }
+    }
+
+    public void onLockHidden() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockHidden();
+        }
+    }
+
+    public void onLockDismissed() {
+        if (lockWindowListener != null) {
+            lockWindowListener.onLockDismissed();
+        }
+    }
+
+    private final java.util.HashSet<Listener3> callbacks = new java.util.HashSet<Listener3>();
+
+    /** Those told when the app lock's locked apps change. */
+    public java.util.HashSet<Listener3> getCallbacks() {
+        return callbacks;
+    }
+
+    /** The host's campaign on the lock screen: its views, when it reports, the apps it keeps locked for a time. */
+    public interface AppState {
+        boolean isLockTimeForced();
+
+        boolean needsTaskReport();
+
+        boolean needsShowReport();
+
+        View getContentView();
+
+        View getToastView();
+
+        boolean isInLockTime(String packageName);
+    }
+
+    /** The host's reporter of lock-screen events: a category and an action. */
+    public interface Reporter {
+        void report(String category, String action);
+    }
+
+    /** The host's icons by key. */
+    public interface IconProvider {
+        Drawable getIcon(String key, int flags);
+    }
+
+    /** The host's campaign hooks: its state, reporter and icons, and whether campaigns are off. */
+    public interface CampaignHost {
+        AppState getAppState();
+
+        Reporter getReporter();
+
+        IconProvider getIconProvider();
+
+        boolean isCampaignDisabled();
+
+        void onCampaignShown();
+    }
+
+    private static CampaignHost campaignHost;
+
+    public static void handle(CampaignHost host) {
+        campaignHost = host;
+    }
+
+    /** The campaign now showing; none without a host. */
+    public AppState getAppState() {
+        return campaignHost != null ? campaignHost.getAppState() : null;
+    }
+
+    public Reporter getReporter() {
+        return campaignHost.getReporter();
+    }
+
+    public IconProvider getIconProvider() {
+        return campaignHost.getIconProvider();
+    }
+
+    /** Campaigns are off while no host hands them in. */
+    public static boolean isCampaignDisabled() {
+        return campaignHost == null || campaignHost.isCampaignDisabled();
+    }
+
+    public void onCampaignShown() {
+        if (campaignHost != null) {
+            campaignHost.onCampaignShown();
+        }
+    }
 }

@@ -1520,6 +1520,10 @@ public class AppLockPrefs {
         putBoolean("intruder_capture_enabled", value);
     }
 
+    public boolean isIntruderCaptureEnabled() {
+        return getBooleanCached("intruder_capture_enabled", false);
+    }
+
     public void setSelfieExperienceDone(boolean value) {
         putBoolean("selfie_experience_done", value);
     }
@@ -1846,6 +1850,14 @@ public class AppLockPrefs {
 
     public void setCachedTheme(String value) {
         putString("cached_theme", value);
+    }
+
+    public String getCurrentImage() {
+        return getStringCached("current_image", "");
+    }
+
+    public void setCurrentImage(String value) {
+        putString("current_image", value);
     }
 
     public void setCounterHold(boolean value) {
