@@ -9,7 +9,7 @@ import app.util.DensityUtils;
 import app.util.EventDispatcher3;
 import app.util.EventReporter4;
 import app.util.MainThread;
-import app.util.ResourceConfig2;
+import app.util.EventDelegate;
 import app.util.SearchBarUtils;
 import app.util.StringDecoder;
 import app.util.ThemeManager;
@@ -50,7 +50,7 @@ public class SearchRecentlyAppView extends LinearLayout {
     private boolean paddingReset = false;
     private int horizontalPadding;
     private final float columnDivisor = 4.5f;
-    private ResourceConfig2.AppChangeListener recentAppListener = new ResourceConfig2.AppChangeListener() {
+    private EventDelegate.Listener recentAppListener = new EventDelegate.Listener() {
         @Override
         public void onChanged() {
             MainThread.post2(new Runnable() {
@@ -116,7 +116,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                     }
                 } else {
                     needRebind = false;
-                    EventDispatcher3.getInstance().dispatchEvent(15, new ResourceConfig2.AppsCallback() {
+                    EventDispatcher3.getInstance().dispatchEvent(15, new EventDelegate.EventType() {
                         @Override
                         public void onResult(boolean recent, List<AppInfo> apps, int totalSize, int iconSize) {
                             loadPending = false;
@@ -164,7 +164,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                 final TextView title = appView.findViewById(R.id.app_title);
 
                 icon.setImageResource(R.drawable.business_app_default_icon);
-                icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getIcon()));
+                icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getBitmap()));
                 title.setText(appInfo.getLabel());
                 ThemeManager.getInstance().applyTextColorDefault(title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
 
@@ -177,7 +177,7 @@ public class SearchRecentlyAppView extends LinearLayout {
                         if (appInfo == null) {
                             return;
                         }
-                        appInfo.applyIcon(icon);
+                        appInfo.launch(icon);
 
                         if (appInfo.getLabel() != null) {
                             int position = (Integer) v.getTag(R.id.search_recently_app_tag_view);
