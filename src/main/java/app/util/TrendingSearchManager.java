@@ -242,7 +242,7 @@ public class TrendingSearchManager implements Models {
         if (context == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (categoryList != null && categoryList.size() > 0) {
-            for (BaseJsonModel item : categoryList) {
+            for (AppConfig5 item : categoryList) {
                 if (searchData.size() >= limit) {
                     break;
                 }
@@ -260,7 +260,7 @@ public class TrendingSearchManager implements Models {
     private void appendRemoteResults(List<TrendingSearchData> trendingDataList, List<JsonNamedItem> jsonList, int count) {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (jsonList != null && jsonList.size() > 0) {
-                for (BaseJsonModel item : jsonList) {
+                for (AppConfig5 item : jsonList) {
                     if (trendingDataList.size() >= count) {
                         break;
                     }
