@@ -507,6 +507,26 @@ public class AppContext2 {
         return campaignHost.getIconProvider();
     }
 
+    /** App lock is off: no app is locked. */
+    public static boolean isDisabled() {
+        return !getInstance().isAppLockEnabled();
+    }
+
+    /** Loads the lock screen's full-screen ad of a slot into a view; the host hands it in. */
+    public interface AdRequester {
+        void load(String slotId, ImageView view, AdCallback callback);
+    }
+
+    private static AdRequester adRequester;
+
+    public static void handle(AdRequester requester) {
+        adRequester = requester;
+    }
+
+    public AdRequester getAdRequester() {
+        return adRequester;
+    }
+
     /** Campaigns are off while no host hands them in. */
     public static boolean isCampaignDisabled() {
         return campaignHost == null || campaignHost.isCampaignDisabled();

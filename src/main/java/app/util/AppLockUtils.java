@@ -1634,6 +1634,16 @@ public class AppLockUtils {
         return !TextUtils.isEmpty(AppLockPrefs.getInstance().getSafeQuestion());
     }
 
+    /** The lock screen offers its menu (disable lock, lock settings, forgotten pattern). */
+    public static boolean isMenuButtonEnabled() {
+        return true;
+    }
+
+    /** The fingerprint prompt can be set back: fingerprint unlock is on. */
+    public static boolean isFingerprintResetEnabled() {
+        return AppLockPrefs.getInstance().isFingerprintEnabled();
+    }
+
     public static boolean isFingerprintDisabled() {
         return !AppLockPrefs.getInstance().isFingerprintEnabled();
     }

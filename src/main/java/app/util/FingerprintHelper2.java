@@ -139,6 +139,12 @@ public class FingerprintHelper2
 		return available;
 	}
 
+	/** Fingerprint unlock is locked out after too many tries: nothing in the program records such a lock-out. */
+	public boolean isLockedOut()
+	{
+		return false;
+	}
+
 	public boolean isCompatMode()
 	{
 		return 1 == fingerprintMode;

@@ -25,7 +25,7 @@ import java.util.HashSet;
  * 锁屏全屏广告控制器
  * 负责广告图片的展示、缩放以及菜单按钮的淡出联动
  */
-public class FullScreenAdController implements AdLoader3.Listener, AdEventSource, LockPatternView.TouchCallback {
+public class FullScreenAdController implements FullScreenAdLoader.Listener, AdEventSource, LockPatternView.TouchCallback {
 
     private static final String TAG = StringDecoder.decode("");
 
@@ -54,7 +54,7 @@ public class FullScreenAdController implements AdLoader3.Listener, AdEventSource
     private boolean adAvailable = false;
 
     // 广告数据源
-    private AdLoader3 adLoader;
+    private FullScreenAdLoader adLoader;
 
     // 展示逻辑
     Handler mainHandler = new Handler(Looper.getMainLooper());

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.ui.lockscreen.ui.AppLockScreenView;
 import com.king.launcher.applock.lock.lockpattern.LockPatternView;
+import com.king.launcher.applock.lock.lockpattern.PatternUtils;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.HashSet;
@@ -85,7 +86,7 @@ public class LockScreenController2 {
 
         @Override
         public void onPatternComplete(List<LockPatternView.Cell> pattern) {
-            if (LoginChecker2.isPatternCorrect(pattern)) {
+            if (PatternUtils.checkPattern(pattern)) {
                 listener.onModeChanged(0);
                 AppLockPrefs.getInstance().setAuthState(0);
             } else {

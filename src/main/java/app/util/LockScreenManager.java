@@ -201,6 +201,11 @@ public class LockScreenManager extends FloatingWindow {
         return lockShowing;
     }
 
+    /** The lock shows in this manager's window: an unlock is handed back to it. */
+    public synchronized boolean shouldFinishOnUnlock() {
+        return lockShowing;
+    }
+
     public synchronized ComponentName getPendingComponent() {
         return pendingComponent;
     }

@@ -1,6 +1,7 @@
 package app.util;
 
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.AdapterView;
@@ -12,7 +13,7 @@ import com.king.launcher.applock.R;
 import java.util.List;
 
 /** Puts up the lock settings' dialogs (a one-choice option list, the forgotten-pattern question): one at a time. */
-public class PackageListener {
+public class PackageListener implements LaunchHandler {
     private final Context context;
     private AlertDialog dialog;
 
@@ -48,6 +49,12 @@ public class PackageListener {
                 })
                 .setNegativeButton(android.R.string.cancel, null).create();
         dialog.show();
+    }
+
+    /** The app unlocked again and again goes on: no dialog stays over it. */
+    @Override
+    public void handle(String packageName, ComponentName componentName) {
+        dismiss();
     }
 
     public void onPause() {

@@ -51,7 +51,7 @@ public class PermissionChecker2 {
 
         public RunningTask check() {
             final Dialog dialog = new Dialog(context, R.style.AppLockDialog);
-            View root = LayoutInflater.from(context).inflate(R.layout.applock_dialog_common, null);
+            final View root = LayoutInflater.from(context).inflate(R.layout.applock_dialog_common, null);
             dialog.setContentView(root);
             ((TextView) root.findViewById(R.id.btn_ok)).setText(android.R.string.ok);
             ((TextView) root.findViewById(R.id.btn_cancel)).setText(android.R.string.cancel);
@@ -73,6 +73,11 @@ public class PermissionChecker2 {
                 @Override
                 public Dialog getDialog() {
                     return dialog;
+                }
+
+                @Override
+                public void setMessage(CharSequence message) {
+                    ((TextView) root.findViewById(R.id.content)).setText(message);
                 }
             };
             task.show();
@@ -134,10 +139,10 @@ public class PermissionChecker2 {
             return this;
         }
 
-        public Actions setMessage(CharSequence message) {
+        @Override
+        public void setMessage(CharSequence message) {
             ((TextView) root.findViewById(R.id.content)).setText(message);
             root.findViewById(R.id.content_layout).setVisibility(View.VISIBLE);
-            return this;
         }
     }
 

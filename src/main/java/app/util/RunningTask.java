@@ -7,6 +7,9 @@ public abstract class RunningTask {
 
     public abstract Dialog getDialog();
 
+    /** The question's text. */
+    public abstract void setMessage(CharSequence message);
+
     public void show() {
         getDialog().show();
     }

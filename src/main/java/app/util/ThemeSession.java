@@ -28,6 +28,28 @@ public class ThemeSession {
         return SettingsStore5.getInstance();
     }
 
+    public static ThemeStore getThemeStore() {
+        return ThemeStore.instance;
+    }
+
+    /** The lock-screen themes: the default one; no other LockInfo is in the program, so an image gets it too. */
+    public static class ThemeStore {
+        private static final ThemeStore instance = new ThemeStore();
+
+        private LockInfo defaultLockInfo;
+
+        public synchronized LockInfo getDefaultLockInfo() {
+            if (defaultLockInfo == null) {
+                defaultLockInfo = new DefaultThemeEntry(AppContext2.getContext());
+            }
+            return defaultLockInfo;
+        }
+
+        public LockInfo getLockInfo(String imagePath) {
+            return getDefaultLockInfo();
+        }
+    }
+
     public synchronized boolean isLoaded() {
         return loaded;
     }

@@ -132,7 +132,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
             if (StringLookup.decode("").equals(uri.getScheme())) {
                 String code = uri.getQueryParameter(StringLookup.decode(""));
                 if (!TextUtils.isEmpty(code)) {
-                    OAuthService.getInstance().exchangeToken(code, AppLockPrefs.getInstance().getStringKeyA(), new OAuthCallbacks.Callback() {
+                    RequestExecutor.getInstance().request(code, AppLockPrefs.getInstance().getStringKeyA(), new RequestTask.Callback() {
 
                         @Override
                         public void onSuccess() {
@@ -271,7 +271,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
                 dialog.dismiss();
                 callback.onConfirm();
 
-                new EventTracker(2, 1).track(1);
+                new ActionEventReporter(2, 1).report(1);
             }
         });
         dialog.setCancelClickListener(new View.OnClickListener() {
@@ -282,7 +282,7 @@ public class ForgotPasswordOAuthActivity extends TranslucentOrFloatingActivity i
         });
         dialog.show();
 
-        new EventTracker(1, 1).track(1);
+        new ActionEventReporter(1, 1).report(1);
 
         try {
             ArrayList<String> list = new ArrayList<>(7);

@@ -149,6 +149,8 @@ public class LockPatternView extends View {
         patternListener = listener;
     }
 
+    private String expectedPattern;
+
     public void setTouchCallBack(TouchCallback callback) {
         touchCallback = callback;
     }
@@ -211,6 +213,11 @@ public class LockPatternView extends View {
     /**
      * Shows the given pattern: mode 1 still, mode 2 drawn cell by cell over the animation duration.
      */
+    /** The saved pattern (its hash) that drawing on this view is checked against. */
+    public void setPattern(String patternHash) {
+        expectedPattern = patternHash;
+    }
+
     public void setPattern(int mode, List<Cell> cells) {
         if (animator != null) {
             animator.cancel();

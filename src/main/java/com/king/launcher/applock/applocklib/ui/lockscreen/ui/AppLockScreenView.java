@@ -464,7 +464,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                                         .onUnlocked(lockPackageName);
                                 handleUnlocked();
                                 attemptTracker
-                                        .onUnlocked(lockPackageName);
+                                        .recordAttempt(lockPackageName);
                             }
                             if (fpErrorCode == 3) {
                                 new StatusSnapshot(2).report(1);
@@ -719,7 +719,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             loadAppIcon(true);
 
             try {
-                attemptTracker.attach(dialogHelper,
+                attemptTracker.onAppLaunched(dialogHelper,
                         lockPackageName, lockComponent);
             } catch (Exception e) {
                 e.printStackTrace();
