@@ -15,7 +15,19 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import app.util.AppItem4;
+import app.util.AppListHelper;
+import app.util.AppLockPrefs;
+import app.util.AppLockStats;
+import app.util.AppLockUtils;
+import app.util.AppLog2;
+import app.util.LabelItem;
+import app.util.LabelItem2;
+import app.util.LogHub;
+import app.util.PermissionGuide;
+import app.util.PhonePermItem;
 import app.util.StringDecoder;
+import app.util.ThemeImageLoader;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.common.ui.CommonSwitchButton;
@@ -35,9 +47,9 @@ public class AppListAdapter extends BaseAdapter {
 
     private final static String tag = StringDecoder.decode("");
     /** All application items of the list. */
-    private final ArrayList<AppItem> allItems = new ArrayList<>();
+    private final ArrayList<AppItem4> allItems = new ArrayList<>();
     /** Those items which are currently visible. */
-    private final ArrayList<AppItem> visibleItems = new ArrayList<>();
+    private final ArrayList<AppItem4> visibleItems = new ArrayList<>();
     /** Context info. */
     private final Context context;
     /** Inflator for creating new views. */
@@ -56,16 +68,16 @@ public class AppListAdapter extends BaseAdapter {
      * <li>Name sort is the fall back.</li>
      * </ol>
      */
-    private final Comparator<AppItem> itemComparator = new Comparator() {
+    private final Comparator<AppItem4> itemComparator = new Comparator() {
         public int compare(Object o1, Object o2) {
-            return compareItems((AppItem) o1, (AppItem) o2);
+            return compareItems((AppItem4) o1, (AppItem4) o2);
         }
 
         /** Takes the real work for {@link #itemComparator}. */
-        public int compareItems(AppItem item1, AppItem item2) {
+        public int compareItems(AppItem4 item1, AppItem4 item2) {
 
             // first sort by group
-            final int groups = item1.getGroup() - item2.getGroup();
+            final int groups = item1.getPriority() - item2.getPriority();
             if (groups != 0) return groups;
 
             // then sort by priority
@@ -88,27 +100,27 @@ public class AppListAdapter extends BaseAdapter {
             if (recent != 0) return recent;
 
             // break ties with alphabetical order
-            final CollationKey collationKeyItem1 = Collator.getInstance().getCollationKey(item1.getName());
-            final CollationKey collationKeyItem2 = Collator.getInstance().getCollationKey(item2.getName());
+            final CollationKey collationKeyItem1 = Collator.getInstance().getCollationKey(item1.getLabel());
+            final CollationKey collationKeyItem2 = Collator.getInstance().getCollationKey(item2.getLabel());
             return collationKeyItem1.compareTo(collationKeyItem2);
         }
     };
-    private final Comparator<AppItem> collationComparator = new Comparator() {
+    private final Comparator<AppItem4> collationComparator = new Comparator() {
         Collator collator = Collator.getInstance();
 
         public int compare(Object o1, Object o2) {
-            return compareItems((AppItem) o1, (AppItem) o2);
+            return compareItems((AppItem4) o1, (AppItem4) o2);
         }
 
         /** Takes the real work for {@link #collationComparator}. */
-        public int compareItems(AppItem item1, AppItem item2) {
+        public int compareItems(AppItem4 item1, AppItem4 item2) {
 
             // first sort by group
-            final int groups = item1.getGroup() - item2.getGroup();
+            final int groups = item1.getPriority() - item2.getPriority();
             if (groups != 0) return groups;
 
-            final CollationKey collationKeyItem1 = collator.getCollationKey(item1.getName());
-            final CollationKey collationKeyItem2 = collator.getCollationKey(item2.getName());
+            final CollationKey collationKeyItem1 = collator.getCollationKey(item1.getLabel());
+            final CollationKey collationKeyItem2 = collator.getCollationKey(item2.getLabel());
 
             final String key1 = item1.getPackageName();
             final String key2 = item2.getPackageName();
@@ -148,7 +160,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /** Replace all items of the model. */
-    public void setItems(ArrayList<AppItem> items) {
+    public void setItems(ArrayList<AppItem4> items) {
         allItems.clear();
         allItems.addAll(items);
         notifyDataSetChanged();
@@ -156,14 +168,14 @@ public class AppListAdapter extends BaseAdapter {
 
     /** Apply current filter to the model list. */
     public void applyFilter(String filter) {
-        Logger.error(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         filterText = filter;
         visibleItems.clear();
         if ((filter == null) || filter.length() == 0) {
             rebuildVisible(allItems);
         } else {
-            for (AppItem info : allItems) {
-                if (info.getName().toLowerCase().contains(filter.toLowerCase())) {
+            for (AppItem4 info : allItems) {
+                if (info.getLabel().toLowerCase().contains(filter.toLowerCase())) {
                     visibleItems.add(info);
                 }
             }
@@ -191,7 +203,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     public int indexOfLockAll() {
-        Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int index = -1;
         for (int i = 0; i < visibleItems.size(); i++) {
             if (visibleItems.get(i) instanceof LabelItem) {
@@ -200,15 +212,15 @@ public class AppListAdapter extends BaseAdapter {
             }
         }
 
-        Logger.info(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return index;
     }
 
     /** Count the number of selected app items. */
     public int countSelected() {
         int count = 0;
-        for (AppItem item : allItems) {
-            if (item.isSelected()) {
+        for (AppItem4 item : allItems) {
+            if (item.isChecked()) {
                 ++count;
             }
         }
@@ -218,31 +230,31 @@ public class AppListAdapter extends BaseAdapter {
     /** Set the lock state of the app and system items with the given package. */
     public void setLockState(String packageName, boolean lockState) {
         if (BaseApplication.getAppContext() != null) {
-            for (AppItem item : allItems) {
+            for (AppItem4 item : allItems) {
                 final int type = item.getViewType();
                 if (type == 0 || type == 2) {
                     if (item.getPackageName().equals(packageName)) {
-                        item.setSelected(lockState);
+                        item.setChecked(lockState);
                     }
                 }
             }
         }
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
-            Logger.infoDefault(appContext.getPackageName());
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
     public void clearSelections() {
-        for (AppItem item : allItems) {
+        for (AppItem4 item : allItems) {
             if (item.getViewType() == 0) {
-                item.setSelected(false);
+                item.setChecked(false);
             }
         }
     }
 
     /** Rebuild the list of visible items. */
-    private void rebuildVisible(ArrayList<AppItem> allItems) {
+    private void rebuildVisible(ArrayList<AppItem4> allItems) {
         rebuild:
         {
             try {
@@ -258,7 +270,7 @@ public class AppListAdapter extends BaseAdapter {
                     break rebuild;
                 } else {
                     for (int i = 0; i < listSize; i++) {
-                        Logger.infoDefault(list.get(i) + "");
+                        AppLog2.infoDefault(list.get(i) + "");
                     }
                 }
             } catch (Exception e) {
@@ -266,33 +278,33 @@ public class AppListAdapter extends BaseAdapter {
                 break rebuild;
             }
             // partitioned list
-            final ArrayList<AppItem> starred = new ArrayList<AppItem>();
-            final ArrayList<AppItem> notstarred = new ArrayList<AppItem>();
-            ArrayList<AppItem> label3 = null;
+            final ArrayList<AppItem4> starred = new ArrayList<AppItem4>();
+            final ArrayList<AppItem4> notstarred = new ArrayList<AppItem4>();
+            ArrayList<AppItem4> label3 = null;
 
             visibleItems.clear();
             starred.clear();
             notstarred.clear();
 
             // parse type of each application for placement in a list
-            for (AppItem item : allItems) {
+            for (AppItem4 item : allItems) {
                 if (item.getViewType() == 0) {
                     // separate by lock state
-                    if (item.isSelected()) {
+                    if (item.isChecked()) {
                         starred.add(item);
                     } else {
                         notstarred.add(item);
                     }
                 } else {
                     if (label3 == null) {
-                        label3 = new ArrayList<AppItem>();
+                        label3 = new ArrayList<AppItem4>();
                     }
                     label3.add(item);
                 }
             }
 
             // add the special elements
-            starred.add(CategoryLabelItem.create(context.getString(R.string.al_category_applock_new), 10));
+            starred.add(LabelItem2.create(context.getString(R.string.al_category_applock_new), 10));
             starred.add(LabelItem.create(context.getString(R.string.lock_all), 11));
             // sort each category
             Collections.sort(starred, itemComparator);
@@ -311,7 +323,7 @@ public class AppListAdapter extends BaseAdapter {
             visibleItems.addAll(starred);
             visibleItems.addAll(notstarred);
         }
-        Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 
     }
 
@@ -330,7 +342,7 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     /** Return a specific item from this list. */
-    public AppItem getItemAt(int which) {
+    public AppItem4 getItemAt(int which) {
         return visibleItems.get(which);
     }
 
@@ -349,7 +361,7 @@ public class AppListAdapter extends BaseAdapter {
         return visibleItems.get(which).getViewType();
     }
 
-    /** Return a actual view for the AppItem data in the ListView. */
+    /** Return a actual view for the AppItem4 data in the ListView. */
     public View getView(int position, View convertView, ViewGroup parent) {
         View ret = null;
 
@@ -400,11 +412,11 @@ public class AppListAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.applock_layout_list_select_app_category, parent, false);
         }
 
-        final AppItem item = getItemAt(position);
+        final AppItem4 item = getItemAt(position);
 
         final TextView nameView = (TextView) convertView.findViewById(R.id.applock_item_name);
 
-        final String name = item.getName();
+        final String name = item.getLabel();
 
         nameView.setText(name);
         return convertView;
@@ -413,7 +425,7 @@ public class AppListAdapter extends BaseAdapter {
     private View bindSwitchItem(int position, View convertView, ViewGroup parent) {
         final String hf = StringDecoder.decode("");
         final String hf2 = new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString();
-        Logger.info(hf, hf2);
+        AppLog2.info(hf, hf2);
 
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.applock_layout_setting_locker_switch, parent, false);
@@ -467,7 +479,7 @@ public class AppListAdapter extends BaseAdapter {
     private void setSwitchState(TextView applock_item_switch, boolean locked) {
         final String hf = StringDecoder.decode("");
         final String hf2 = new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString();
-        Logger.info(hf, hf2);
+        AppLog2.info(hf, hf2);
 
         applock_item_switch.setSelected(locked);
         if (applock_item_switch.isSelected()) {
@@ -490,27 +502,27 @@ public class AppListAdapter extends BaseAdapter {
     }
 
     private View bindAppItem(int position, View convertView, ViewGroup parent) {
-        Logger.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (null == convertView) {
             convertView = inflater.inflate(R.layout.applock_layout_list_select_app_item, parent, false);
         }
 
-        final AppItem item = getItemAt(position);
+        final AppItem4 item = getItemAt(position);
 
         final TextView nameView = (TextView) convertView.findViewById(R.id.applock_item_name);
 
-        final String name = item.getName();
+        final String name = item.getLabel();
 
         highlightName(nameView, name);
 
         final ImageView iconView = (ImageView) convertView.findViewById(R.id.applock_item_icon);
         iconView.setTag(name);
-        final Drawable appIcon = iconLoader.loadDrawable(item.getIconKey());
+        final Drawable appIcon = iconLoader.loadDrawable(item.getKey());
         if (appIcon != null) {
             iconView.setImageDrawable(appIcon);
         } else {
             iconView.setImageResource(R.drawable.applock_icon_default);
-            iconLoader.displayImage(item, item.getIconKey(), new ThemeImageLoader.ImageCallback() {
+            iconLoader.displayImage(item, item.getKey(), new ThemeImageLoader.ImageCallback() {
                 @Override
                 public void onImageLoaded(String id, Drawable imageDrawable) {
                     if (id != null && id.equals(iconView.getTag())) {
@@ -523,11 +535,11 @@ public class AppListAdapter extends BaseAdapter {
         final boolean active = AppLockPrefs.getInstance().isFlagSet();
 
         final TextView switchView = (TextView) convertView.findViewById(R.id.applock_item_switch);
-        setSwitchState(switchView, item.isSelected() && active);
+        setSwitchState(switchView, item.isChecked() && active);
 
         final Context appContext = BaseApplication.getAppContext();
         if (appContext == null) {
-            Logger.warnDefault(StringDecoder.decode(""));
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         } else {
             return convertView;
@@ -550,7 +562,7 @@ public class AppListAdapter extends BaseAdapter {
                     break highlight;
                 } else {
                     for (int i = 0; i < listSize; i++) {
-                        Logger.infoDefault(list.get(i) + "");
+                        AppLog2.infoDefault(list.get(i) + "");
                     }
                 }
             } catch (Exception e) {
@@ -591,7 +603,7 @@ public class AppListAdapter extends BaseAdapter {
     private View bindSyFamilyItem(int position, View convertView, ViewGroup parent,
                                   int type) {
 
-        Logger.debug(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (null == convertView) {
             if (type == 8) {
                 convertView = inflater.inflate(R.layout.applock_layout_list_syfamily_app_item_message_security, parent, false);
@@ -600,7 +612,7 @@ public class AppListAdapter extends BaseAdapter {
             }
         }
 
-        final AppItem item = getItemAt(position);
+        final AppItem4 item = getItemAt(position);
 
         if (type == 8) {
             // set the image
@@ -667,7 +679,7 @@ public class AppListAdapter extends BaseAdapter {
                 return null;
             } else {
                 for (int i = 0; i < listSize; i++) {
-                    Logger.infoDefault(list.get(i) + "");
+                    AppLog2.infoDefault(list.get(i) + "");
                 }
             }
             return convertView;
@@ -687,7 +699,7 @@ public class AppListAdapter extends BaseAdapter {
             if (null == convertView) {
                 convertView = inflater.inflate(R.layout.applock_layout_list_syfamily_app_item, parent, false);
 
-                final AppItem item = getItemAt(position);
+                final AppItem4 item = getItemAt(position);
 
 
                 final IconFontTextView iconView = (IconFontTextView) convertView.findViewById(R.id.applock_item_icon);
@@ -715,7 +727,7 @@ public class AppListAdapter extends BaseAdapter {
 
             ret = convertView;
         }
-        Logger.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
+        AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }
 

@@ -377,6 +377,10 @@ public class MainHost extends SecuredActivity {
 
     private native String Kr();
 
+    public void onFinish() {
+        fragmentCallback.onFinish();
+    }
+
     public interface MainCallback {
         void onRefresh();
 

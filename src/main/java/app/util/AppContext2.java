@@ -186,6 +186,46 @@ public class AppContext2 {
         return null;
     }
 
+    private final PlatformHelper platformHelper = new PlatformHelper();
+    private final AppRepository appRepository = new AppRepository();
+
+    public PlatformHelper getPlatformHelper() {
+        return platformHelper;
+    }
+
+    public AppRepository getAppRepository() {
+        return appRepository;
+    }
+
+    /** Whether the app lock has its context (init/setContext). */
+    public static boolean isReady() {
+        return context != null;
+    }
+
+    private final LockPermissionHelper permissionHelper = new LockPermissionHelper();
+
+    public LockPermissionHelper getPermissionHelper() {
+        return permissionHelper;
+    }
+
+    /** The package the app lock runs in, told with its state broadcast. */
+    public static String getLaunchSource() {
+        return getPackageName();
+    }
+
+    /** Tells the lock engine that the locked apps changed. */
+    public void refreshState(Activity activity) {
+        LockEngine engine = getLockManager();
+        if (engine != null) {
+            engine.start();
+        }
+    }
+
+    /** Why the app lock can't run now: the package of a companion app too old for it, empty when none. */
+    public String getBlockReason(Activity activity) {
+        return AppLockUtils.getOutdatedPackageName();
+    }
+
     public static AppContext2 getInstance() {
         return instance;
     }

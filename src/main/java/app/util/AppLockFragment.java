@@ -62,7 +62,7 @@ public class AppLockFragment extends TitledFragment {
     private int cameraRequestCode;
     private int storageRequestCode;
     private boolean initialStatsSent;
-    private LockerPromoDialog2 closeConfirmDialog;
+    private CloseConfirmDialog closeConfirmDialog;
     private boolean scrollToLastPending;
 
     private final HashSet<String> lockedPackages = new HashSet<>();
@@ -107,7 +107,7 @@ public class AppLockFragment extends TitledFragment {
 
     private boolean usageStatsPending;
 
-    private LockChecker.BackgroundTask loaderTask;
+    private Thread loaderTask;
 
     private View pendingView;
     private AppItem4 pendingItem;
@@ -423,7 +423,7 @@ public class AppLockFragment extends TitledFragment {
             AppListLoader appListLoader = new AppListLoader();
             appListLoader.start();
             overlayGranted = AppLockUtils.hasUsageAccess(getActivity());
-            boolean overlayDisabled = !NotificationState.isEnabled();
+            boolean overlayDisabled = !AppLockUtils.hasOverlayPermission();
             if (((Build.VERSION.SDK_INT >= 21) && !overlayGranted) || overlayDisabled) {
                 if (!AppLockUtils.isLockScreenEnabled()) {
                     AppContext2.getInstance().getPlatformHelper()
@@ -634,7 +634,7 @@ public class AppLockFragment extends TitledFragment {
                             return;
                         }
                     } else {
-                        LockStateCleaner.clear();
+                        LockRecordStore.clear();
                         if (AppLockPrefs.getInstance().needsRefresh()) {
                             appAdapter.notifyDataSetChanged();
                             AppLockPrefs.getInstance().setNeedsRefresh(false);
@@ -1090,7 +1090,7 @@ public class AppLockFragment extends TitledFragment {
         }
 
         if (!list.isEmpty()) {
-            closeConfirmDialog = new LockerPromoDialog2(getActivity());
+            closeConfirmDialog = new CloseConfirmDialog(getActivity());
             closeConfirmDialog.setTitle(getString(R.string.al_setting_close_dialog_title));
             closeConfirmDialog.setContent(getString(R.string.al_setting_close_dialog_desc));
             closeConfirmDialog.setLeftText(getString(R.string.al_setting_close_dialog_btn_cancel));

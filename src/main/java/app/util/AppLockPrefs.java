@@ -2419,6 +2419,23 @@ public class AppLockPrefs {
         putBoolean("safe_question_set", value);
     }
 
+    // The lock-list rows of the screen locker, message security and intruder selfie
+    public boolean isScreenLockEnabled() {
+        return getBooleanCached("screen_lock_enabled", false);
+    }
+
+    public boolean isSyLockerEnabled() {
+        return getBooleanCached("sy_locker_enabled", false);
+    }
+
+    public boolean isMessageSecurityAvailable() {
+        return getBooleanCached("message_security_available", false);
+    }
+
+    public boolean isSelfieAllowed() {
+        return getBooleanCached("selfie_allowed", false);
+    }
+
     // Nested Defaults class with default values centralized
     public static class Defaults {
         public static String currentStringDefault = StringDecoder.decode("");

@@ -13,6 +13,16 @@ public class AppLockStats {
         return AdSupportChecker.isSupported();
     }
 
+    /** Whether the lock list shows the screen-locker row's state. */
+    public boolean isLockStatEnabled() {
+        return AppLockPrefs.getInstance().getBooleanCached("lock_stat_enabled", false);
+    }
+
+    /** How often an app was locked from the list. */
+    public int getLockCount() {
+        return AppLockPrefs.getInstance().getIntCached("lock_count", 0);
+    }
+
     /** Starts the permission request counts (all, phone, storage) afresh. */
     public static void resetCounters() {
         AppLockPrefs prefs = AppLockPrefs.getInstance();

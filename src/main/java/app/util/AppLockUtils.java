@@ -1210,6 +1210,25 @@ public class AppLockUtils {
         return 2 == mode;
     }
 
+    /** With no password the lock can't be opened: it is switched off. */
+    public static void handleMissingPassword() {
+        AppLockPrefs.getInstance().setActive(false);
+    }
+
+    public static boolean isUsageAccessGranted() {
+        return hasUsageAccess(AppContext2.getContext());
+    }
+
+    /** The floating-window guide (showFloatingGuide) is made for MIUI. */
+    public static boolean isFloatingGuideSupported() {
+        return isMiuiDevice();
+    }
+
+    /** Whether leaving the lock list may offer the lock-screen promotion. */
+    public static boolean isExitPromoEnabled() {
+        return AppLockPrefs.getInstance().getBooleanCached("exit_promo_enabled", false);
+    }
+
     public static void showFloatingGuide(Context context) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         Features.resetState();

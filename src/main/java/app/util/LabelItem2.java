@@ -8,7 +8,7 @@ public class LabelItem2 extends AppItem4 {
     }
 
     @Override
-    public String getText() {
+    public String getLabel() {
         String text = "";
         text = label;
 
@@ -18,12 +18,12 @@ public class LabelItem2 extends AppItem4 {
     public static AppItem4 create(String label, int order) {
         LabelItem2 item = new LabelItem2(label);
         item.setType(1);
-        item.setCount(order);
+        item.setPriority(order);
         return item;
     }
 
     @Override
-    public String getDescription() {
+    public String getSubtitle() {
         return null;
     }
 }

@@ -41,6 +41,7 @@ import androidx.collection.ArrayMap;
 
 import applock.MainHost;
 import applock.common.ActivityLauncher;
+import applock.common.ActivityLauncher.ResultCallback;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.applocklib.common.ui.TypefacedButton;
@@ -1132,7 +1133,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                     finish();
                 } else {
                     finish();
-                    AppContext2.getInstance().launchNext(this, this.requestCode, null);
+                    AppContext2.getInstance().start(this, this.requestCode, null);
                 }
             }
         }
@@ -1315,7 +1316,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 try {
                     if (Build.VERSION.SDK_INT >= 21 && pageMode == 1) {
                         if (!getIntent().getBooleanExtra(extraSkipPermission, false)) {
-                            AppContext2.getInstance().launchNext(this, 11, null);
+                            AppContext2.getInstance().start(this, 11, null);
                         } else {
                             startActivity(launchIntent);
                         }

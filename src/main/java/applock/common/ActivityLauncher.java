@@ -24,6 +24,26 @@ public final class ActivityLauncher {
         }
     }
 
+    /** Told once an activity was started for it. */
+    public interface ResultCallback {
+        void onResult(Intent result);
+    }
+
+    /** Starts the intent with the flags (and a new task when asked), then tells a new handler of the given class. */
+    public static void startActivity5(Context context, int flags, Class<? extends ResultCallback> handlerClass,
+                                      Intent intent, boolean newTask) {
+        intent.addFlags(flags);
+        if (newTask) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        start(context, intent);
+        try {
+            handlerClass.newInstance().onResult(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
     /** Whether the app lock may draw its lock screen over other apps. */
     public static boolean isAllowed() {
         return PathResolver.hasOverlayPermission(AppContext2.getContext());
