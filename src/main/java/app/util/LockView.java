@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.king.launcher.applock.R;
 import com.king.launcher.applock.lock.lockpattern.LockPatternView;
+import com.king.launcher.applock.lock.lockpattern.PatternUtils;
 import com.sys.launcher.app.BaseApplication;
 
 import java.util.ArrayList;
@@ -101,7 +102,7 @@ public class LockView {
                 return;
             }
 
-            boolean match = LoginChecker.isPatternCorrect(pattern);
+            boolean match = PatternUtils.checkPattern(pattern);
             if (match) {
                 onUnlockSuccess();
                 AppLockPrefs.getInstance().setLastResult(0);
@@ -123,21 +124,21 @@ public class LockView {
     private PasswordKeypadController.PasswordKeypadListener passcodeListener =
             new PasswordKeypadController.PasswordKeypadListener() {
                 @Override
-                public void onPasscodeEntered(String passcode) {
+                public void onSubmit(String passcode) {
                 }
 
                 @Override
-                public void onPasscodeSuccess() {
+                public void onReset() {
                     onUnlockSuccess();
                     AppLockPrefs.getInstance().setLastResult(1);
                 }
 
                 @Override
-                public void onPasscodeReset() {
+                public void onWrongInput() {
                 }
 
                 @Override
-                public void onPasscodeCancel() {
+                public void onCancel() {
                 }
         };
 
@@ -259,9 +260,9 @@ public class LockView {
 
     private void setupPasscodeInput() {
         savedPasscode = AppLockPrefs.getInstance().getPasscode();
-        passcodeInput = new PasswordKeypadController(keypadView, PasswordKeypadController.KeypadType.NUMERIC);
+        passcodeInput = new PasswordKeypadController(keypadView, PasswordKeypadController.KeypadType.STANDARD);
         passcodeInput.setListener(passcodeListener);
-        passcodeInput.setPasscode(savedPasscode);
+        passcodeInput.setPassword(savedPasscode);
     }
 
     private void createOverflowMenu() {
