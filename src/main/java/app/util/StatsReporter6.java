@@ -11,7 +11,7 @@ import java.util.Map;
 public final class StatsReporter6 implements EventSink {
 
     @Override
-    public void logEvent(Context context, String devName, Bundle appId) {
+    public void send(Context context, String devName, Bundle appId) {
         Preconditions3.checkNotNull(context, StringDecoder.decode(""));
         Preconditions3.checkNotNull(devName, StringDecoder.decode(""));
         Preconditions3.checkNotNull(appId, StringDecoder.decode(""));
@@ -19,7 +19,7 @@ public final class StatsReporter6 implements EventSink {
     }
 
     @Override
-    public void logEvent(String appName, String devName, String bundle) {
+    public void send(String appName, String devName, String bundle) {
         Preconditions3.checkNotNull(appName, StringDecoder.decode(""));
         Preconditions3.checkNotNull(devName, StringDecoder.decode(""));
         Preconditions3.checkNotNull(bundle, StringDecoder.decode(""));

@@ -16,7 +16,7 @@ public final class ThrottledReporter extends NotificationHelper3 implements Even
     }
 
     @Override
-    public void reportEvent(String topic, String category, String message) {
+    public void send(String topic, String category, String message) {
         ArrayList<String> eventList = new ArrayList<>(8);
         for (int i = 0; i < 8; i++) {
             if (i % 2 == 0) {
@@ -48,7 +48,7 @@ public final class ThrottledReporter extends NotificationHelper3 implements Even
     }
 
     @Override
-    public void flush() {
+    public void send() {
     }
 
 }

@@ -20,7 +20,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
 
 
     @Override
-    public void trackEvent(String ownerPackage, String versionPublicKey, String agentPublicKey) {
+    public void send(String ownerPackage, String versionPublicKey, String agentPublicKey) {
 
         /**
          * 应用上下文存在时，需能取到包名才继续
@@ -31,7 +31,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
             Preconditions3.checkNotNull(versionPublicKey, StringDecoder.decode(""));
             Preconditions3.checkNotNull(agentPublicKey, StringDecoder.decode(""));
 
-            Logger7.info(NotificationHelper3.getTag(), StringDecoder.decode("") + versionPublicKey + StringDecoder.decode("") + agentPublicKey);
+            Logger7.info(NotificationHelper3.getHolderKey(), StringDecoder.decode("") + versionPublicKey + StringDecoder.decode("") + agentPublicKey);
             if (shouldSend()) {
                 /**
                  * 更新时间戳
@@ -76,7 +76,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
             int interval = FeatureFlags4.INSTANCE.getInterval(); /**时间间隔（分钟）**/
             if ((lastShown > 0L) && ((System.currentTimeMillis() - lastShown) < (interval * 60L * 1000L))) {
                 // Preference not yet expired.
-                Logger7.info(NotificationHelper3.getTag(), StringDecoder.decode("") + interval + StringDecoder.decode(""));
+                Logger7.info(NotificationHelper3.getHolderKey(), StringDecoder.decode("") + interval + StringDecoder.decode(""));
                 canSend = false;
             }
         }
@@ -136,7 +136,7 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
                 if (blockTitles == null) {
                     blockTitles = "";
                 }
-                Logger7.info(NotificationHelper3.getTag(), StringDecoder.decode("") + blockTitles);
+                Logger7.info(NotificationHelper3.getHolderKey(), StringDecoder.decode("") + blockTitles);
                 StringBuilder appender = new StringBuilder();
                 CharSequence savedText = (CharSequence) blockTitles;
                 boolean hasSaved = savedText.length() > 0;
@@ -163,6 +163,6 @@ public final class UsageTracker extends NotificationHelper3 implements EventSink
     }
 
     @Override
-    public void flush() {
+    public void send() {
     }
 }
