@@ -5,7 +5,7 @@ import app.util.AppLog2;
 import app.util.AdStateListener;
 import app.util.BackPressHandler;
 import app.util.ConfigHolder3;
-import app.util.DataCleaner;
+import app.util.EventDispatcher;
 import app.util.DeviceCompat;
 import app.util.EventReporter4;
 import app.util.FeatureManager;
@@ -62,7 +62,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
     private long hotSearchLoadTime;
     private long hotSearchExpireTime;
     private ObjectAnimator tipRevealAnimator;
-    private DataCleaner.EventListener workspaceListener;
+    private EventDispatcher.MessageListener workspaceListener;
     private View searchEditLayout;
     private ImageView searchIcon;
     private CustomLongClickListener customLongClickListener;
@@ -268,7 +268,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
     }
 
     public SearchController getSearchController() {
-        SearchController controller = (SearchController) AppLauncher4.getInstance().getPageStore().getCurrent();
+        SearchController controller = (SearchController) AppLauncher4.getInstance().getPageStore().peekController();
         if (controller == null) {
             return (SearchController) AppLauncher4.getInstance().getHomeConfig().getCurrent();
         }
@@ -293,7 +293,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
         if (!builder.toString().isEmpty()) {
             FeatureManager.getInstance().setRendererEnabled(4, true);
             FeatureManager.getInstance().setRendererEnabled(3, true);
-            WeatherCardLayout controller = AppLauncher4.getInstance().getPageStore().getCurrent();
+            WeatherCardLayout controller = AppLauncher4.getInstance().getPageStore().peekController();
             if (!isWaveShowing() && (controller == null || !controller.isRefreshing())) {
                 pendingHotKey = hotKey;
                 if (this.eventListener != null) {
@@ -425,9 +425,9 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                 setVisibility(VISIBLE);
                 setWorkspacePaddingTop(shown);
                 if (workspaceListener == null) {
-                    workspaceListener = new DataCleaner.EventListener() {
+                    workspaceListener = new EventDispatcher.MessageListener() {
                         @Override
-                        public void onEvent(int type, Object O1, Object O2) {
+                        public void notify(int type, Object O1, Object O2) {
                             switch (type) {
                                 case 2:
                                     if (suppressWave) {
@@ -451,7 +451,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                     };
                 }
                 if (AppLauncher4.initialized) {
-                    DataCleaner.getInstance().addListener(2,
+                    EventDispatcher.getInstance().addListener(2,
                             workspaceListener);
                     workspaceListenerRegistered = true;
                 }
@@ -468,7 +468,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                 setWorkspacePaddingTop(shown);
                 if (workspaceListener != null && workspaceListenerRegistered &&
                         AppLauncher4.initialized) {
-                    DataCleaner.getInstance().removeListener(2,
+                    EventDispatcher.getInstance().removeListener(2,
                             workspaceListener);
                     workspaceListenerRegistered = false;
                 }
@@ -488,7 +488,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
     }
 
     public boolean isWaveShowing() {
-        WeatherCardLayout controller = AppLauncher4.getInstance().getPageStore().getCurrent();
+        WeatherCardLayout controller = AppLauncher4.getInstance().getPageStore().peekController();
         if (controller != null) {
             return controller.isWeatherLoaded();
         }
@@ -811,7 +811,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
             super.onDetachedFromWindow();
             if (workspaceListener != null && workspaceListenerRegistered &&
                     AppLauncher4.initialized) {
-                DataCleaner.getInstance().removeListener(2,
+                EventDispatcher.getInstance().removeListener(2,
                         workspaceListener);
                 workspaceListenerRegistered = false;
             }
@@ -966,7 +966,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
             setCurrentTrendingData(null);
             searchEditTips.setText(hotKeyText);
             cancelTipAnimations();
-        } else if (AppLauncher4.getInstance().getPageStore().isLoading()) {
+        } else if (AppLauncher4.getInstance().getPageStore().hasController()) {
             if (trendingData != null) {
                 if (trendingData.size() != 0) {
                     if (trendingLooping) {
@@ -1206,7 +1206,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
     }
 
     @Override
-    public void setRefreshingDelay(int count) {
+    public void requestPage(int count) {
         trendingCursor.retreat(count);
     }
 

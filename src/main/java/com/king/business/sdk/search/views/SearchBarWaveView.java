@@ -80,11 +80,11 @@ public class SearchBarWaveView extends SearchBarView2 {
         waveActive = true;
 
         if (!expanded) {
-            initRadius();
+            computeSizes();
         }
 
-        currentRadius = kMinRadius;
-        kRadiusForAnimation = kMaxRadius - kRadiusMargin;
+        currentRadius = innerRadius;
+        fullRadius = outerRadius - radiusPadding;
         setAlphaLevel(0);
         invalidate();
 
@@ -93,7 +93,7 @@ public class SearchBarWaveView extends SearchBarView2 {
         }
 
         // Reset so the next scale update is always applied
-        lastScale = -1;
+        extraRadius = -1;
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -113,13 +113,13 @@ public class SearchBarWaveView extends SearchBarView2 {
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
 
         if (Float.compare(scale, 1f) > 0 || Float.compare(scale, 0f) < 0
-                || Float.compare(scale, lastScale) == 0) {
+                || Float.compare(scale, extraRadius) == 0) {
             AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
             return;
         }
 
-        currentRadius = kMinRadius + (int)(midRadius * scale);
-        int alpha = (int)(((currentRadius - kMinRadius) * 255f) / midRadius);
+        currentRadius = innerRadius + (int)(midRadius * scale);
+        int alpha = (int)(((currentRadius - innerRadius) * 255f) / midRadius);
         setAlphaLevel(alpha);
         invalidate();
 
@@ -127,7 +127,7 @@ public class SearchBarWaveView extends SearchBarView2 {
             AppLauncher4.getInstance().getShellConfig().updateHost(scale);
         }
 
-        lastScale = scale;
+        extraRadius = scale;
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 

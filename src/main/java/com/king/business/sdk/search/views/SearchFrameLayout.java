@@ -3,7 +3,7 @@ package com.king.business.sdk.search.views;
 import app.util.ExposureReporter;
 import app.util.AppLog2;
 import app.util.RunnableGestureListener;
-import app.util.SettingsHolder;
+import app.util.ConfigHolder3;
 import app.util.StringDecoder;
 import app.util.ThemeManager;
 
@@ -118,7 +118,7 @@ public class SearchFrameLayout extends LinearLayout {
             if (recentlyAppView != null) {
                 boolean needInflateRecentAppView = false;
 
-                if (SettingsHolder.getInstance().getConfig().isRecentAppEnabled()) {
+                if (ConfigHolder3.getInstance().getConfig().isRecentEnabled()) {
                     needInflateRecentAppView = true;
                 }
 
