@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import app.util.ResultAdapter.ResultItem;
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherApplication;
 import com.king.launcher.R;
