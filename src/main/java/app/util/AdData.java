@@ -26,6 +26,11 @@ public interface AdData {
 
     Object getAd();
 
+    /** True when the network's ad object is an AdMob native ad (shown in a NativeAdView). */
+    default boolean isNative() {
+        return getAd() instanceof com.google.android.gms.ads.nativead.NativeAd;
+    }
+
     String getAdInfo();
 
     ConfigSource5 getConfig();

@@ -42,7 +42,7 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
     private View      adView;
     private FBAdChoicesLayout adChoicesLayout;
 
-    private QueueItem adInfo;
+    private AdData adInfo;
 
     static native boolean izYo();
 
@@ -50,7 +50,7 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
     public void onCreate(Bundle savedInstanceState) {
         if (BaseApplication.getAppContext() != null) {
             super.onCreate(savedInstanceState);
-            adInfo = AdManager4.getInstance().pollCache();
+            adInfo = DialogQueue.getInstance().pop();
             if (adInfo == null) {
                 finish();
             } else {
@@ -72,9 +72,9 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
         }
 
 
-        String logoUrl = adInfo.getLogoUrl();
+        String logoUrl = adInfo.getIconUrl();
         String imageUrl = adInfo.getImageUrl();
-        String buttonText = adInfo.getButtonText();
+        String buttonText = adInfo.getCallToAction();
         if (TextUtils.isEmpty(buttonText)) {
             adButton.setVisibility(View.GONE);
         } else {
@@ -83,7 +83,7 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
         }
 
         titleView.setText(adInfo.getTitle());
-        briefView.setText(adInfo.getBody());
+        briefView.setText(adInfo.getDescription());
         if (adChoicesLayout != null) {
             adChoicesLayout.setNativeAd(adInfo);
         }
@@ -105,10 +105,10 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
 
     }
 
-    private View inflateAdLayout(QueueItem adInfo) {
+    private View inflateAdLayout(AdData adInfo) {
         View mAdLayout = null;
         if (adInfo.isNative()) {
-            NativeAd ad = (NativeAd) adInfo.getNativeAd();
+            NativeAd ad = (NativeAd) adInfo.getAd();
             if (ad instanceof NativeAd) {
                 mAdLayout = getLayoutInflater().inflate(R.layout.wallpaper_big_admob_content, null);
             } else if (ad instanceof NativeAd) {
