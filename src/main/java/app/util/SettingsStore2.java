@@ -546,6 +546,11 @@ public class SettingsStore2 {
         setUserTheme(userTheme);
     }
 
+    /** The time kept under key by putTimestamp, 0 if none. */
+    public long getTimestamp(String key) {
+        return prefs().getLong(key, 0);
+    }
+
     public void putTimestamp(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }

@@ -65,11 +65,11 @@ public class InternalPushManager2 {
             if ( typeList.size() == 0 ) {
                 loading = false;
             } else {
-                LauncherStateManager.getInstance().addListenerWithMask(new LauncherStateManager.StateCallback() {
+                LauncherStateManager.getInstance().addListener(new LauncherStateManager.StateCallback() {
                     @Override
                     public void onStateChanged(int state) {
                         if (state == 1) {
-                            DeviceInfoProvider.getInstance().fetch(typeList, new SceneListener() {
+                            InternalPushClient.getInstance().fetch(typeList, new SceneListener() {
                                 @Override
                                 public void onResult(InternalDataBean data, int errcode) {
 
@@ -163,7 +163,7 @@ public class InternalPushManager2 {
                     config.setFetchTime(0);
                 }
 
-                DeviceInfoProvider.getInstance().fetch(config, new SceneListener() {
+                InternalPushClient.getInstance().fetch(config, new SceneListener() {
                     @Override
                     public void onResult(InternalDataBean data, int errcode) {
                         if (errcode == 1001 && data != null) {
