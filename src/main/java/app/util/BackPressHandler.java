@@ -61,9 +61,4 @@ public interface BackPressHandler {
     default DesktopConfig getDesktopConfig() {
         return null;
     }
-
-    /** The host's search bar, whose trending words the search pages show; null where there is none. */
-    default TrendingSearchSource getSearchSource() {
-        return null;
-    }
 }
