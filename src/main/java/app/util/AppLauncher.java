@@ -49,10 +49,10 @@ public class AppLauncher {
         } else {
             boolean skipPrimary = false;
             if (config.isShowGrid()) {
-                ResponseParser state = SyncManager.getInstance().getState();
+                Response2 state = ConfigStore2.getInstance().getState();
                 if (state != null) {
                     callback.onResult(true, true, state.getExpiryTime(), state.getLastUpdateTime(), state.getForecastItems(), state.getHourlyItems());
-                    boolean uptodate = state.isFresh(config.isShowValues(), config.isShowLegend());
+                    boolean uptodate = state.isCompatible(config.isShowValues(), config.isShowLegend());
                     if (uptodate) {
                         AppLog2.info(StringLookup.decode(""),
                                 StringLookup.decode(""));

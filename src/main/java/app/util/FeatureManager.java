@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class FeatureManager implements DataCleaner.EventListener {
+public class FeatureManager implements EventDispatcher.MessageListener {
 
     private Map<Integer, ItemSource<?>> dataSources;
     private Map<Integer, SettingChangeListener> renderers;
@@ -57,8 +57,8 @@ public class FeatureManager implements DataCleaner.EventListener {
 
             ThreadManager.currentlyOn(0);
             if (!started) {
-                DataCleaner.getInstance().addListener(2, this);
-                DataCleaner.getInstance().addListener(3, this);
+                EventDispatcher.getInstance().addListener(2, this);
+                EventDispatcher.getInstance().addListener(3, this);
                 started = true;
                 if ((flag & 2) != 0) {
                     PagedList src = new PagedList<>(1);
@@ -113,7 +113,7 @@ public class FeatureManager implements DataCleaner.EventListener {
     }
 
     @Override
-    public void onEvent(int event, Object value, Object extra) {
+    public void notify(int event, Object value, Object extra) {
         int ppl = 0;
         for (int ss = 0; ss <= 10; ss++) {
             if (ppl / 2 == 0) {

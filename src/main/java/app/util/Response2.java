@@ -42,14 +42,14 @@ public class Response2 implements ResponseStatus {
                     LogHub.debug(state.toString());
                 }
 
-                if (settings != null && settings.isForecastEnabled()) {
+                if (settings != null && settings.isShowValues()) {
                     JSONArray forecastArr = rootObj.optJSONArray(KEY_FORECAST);
                     if (forecastArr != null) {
                         parseForecastArray(forecastArr);
                     }
                 }
 
-                if (settings != null && settings.isHourlyEnabled()) {
+                if (settings != null && settings.isShowLegend()) {
                     JSONArray hourlyArr = rootObj.optJSONArray(KEY_HOURLY);
                     if (hourlyArr != null) {
                         parseHourlyArray(hourlyArr);
@@ -187,7 +187,7 @@ public class Response2 implements ResponseStatus {
     public void setSettings(DisplayConfig settings) {
         this.settings = settings;
         if (settings != null) {
-            state.setEnabled(settings.isForecastEnabled(), settings.isHourlyEnabled());
+            state.setEnabled(settings.isShowValues(), settings.isShowLegend());
         }
     }
 }

@@ -16,7 +16,7 @@ public class SyncTask implements Runnable {
     private boolean forceLoad = false;
 
     private DisplayConfig request;
-    private ResponseParser response;
+    private Response2 response;
     private AppLauncher.LaunchCallback callback;
 
     public SyncTask(boolean force, DisplayConfig request, AppLauncher.LaunchCallback callback) {
@@ -33,7 +33,7 @@ public class SyncTask implements Runnable {
     public void run() {
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         if (request.isShowGrid()) {
-            SyncManager api = SyncManager.getInstance();
+            ConfigStore2 api = ConfigStore2.getInstance();
             response = api.getState();
 
             if (response == null) {
@@ -61,7 +61,7 @@ public class SyncTask implements Runnable {
     }
 
     private void registerListener() {
-        CallbackQueue.getInstance().dequeue(this);
+        CallbackQueue2.getInstance().dequeue(this);
     }
 
     private void dispatchResult() {
@@ -110,7 +110,7 @@ public class SyncTask implements Runnable {
 
         ItemPanel panel = new ItemPanel();
         panel.bind(displayConfig);
-        ResponseParser config = (ResponseParser) panel.getSettings();
+        Response2 config = (Response2) panel.getSettings();
         CacheManager.getInstance().put(panel, config);
 
         if (config != null) {
@@ -127,11 +127,11 @@ public class SyncTask implements Runnable {
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private void storeResponse(ResponseParser responseParser) {
-        SyncManager.getInstance().saveState(responseParser);
+    private void storeResponse(Response2 responseParser) {
+        ConfigStore2.getInstance().saveState(responseParser);
     }
 
-    private void handleResponse(ResponseParser parser) {
+    private void handleResponse(Response2 parser) {
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
         if (parser != null && parser.isStateReady()) {
             if (response == null
@@ -160,7 +160,7 @@ public class SyncTask implements Runnable {
 
     private void clearAndReload() {
         notifyEmptyState();
-        SyncManager.getInstance().refreshAsync();
+        ConfigStore2.getInstance().refreshAsync();
     }
 
     private void notifyEmptyState() {
@@ -190,7 +190,7 @@ public class SyncTask implements Runnable {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private void reportResult(ResponseParser parser) {
+    private void reportResult(Response2 parser) {
         if (parser.getForecastCount() > 0) {
             if (callback != null) {
                 callback.onResult(false, true, parser.getExpiryTime(), response.getLastUpdateTime(), parser.getForecastItems(), response.getHourlyItems());
@@ -210,7 +210,7 @@ public class SyncTask implements Runnable {
         }
     }
 
-    private void reportSilently(ResponseParser response) {
+    private void reportSilently(Response2 response) {
         if (callback != null) {
             callback.onResult(false, false, response.getExpiryTime(), response.getLastUpdateTime(), response.getForecastItems(), response.getHourlyItems());
         }

@@ -86,7 +86,7 @@ public class TrendingPreloader {
                         }
 
                         @Override
-                        public void onError(Exception error) {
+                        public void onFailed(Exception error) {
                             synchronized (lock) {
                                 for (String keyword : callbacks.keySet()) {
                                     String keyword2 = keyword;

@@ -58,7 +58,7 @@ public class TrendingSearchManager implements Models {
     private List<TrendingSearchData> loadCachedResults() throws UnsupportedEncodingException, JSONException {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Context context = AppLauncher4.getInstance().getAppContext();
-        byte[] bytes = (byte[]) FileStorage.readBytes(new File(context.getFilesDir(), StringDecoder.decode("")));
+        byte[] bytes = (byte[]) FileHelper.readSerializedFile(new File(context.getFilesDir(), StringDecoder.decode("")));
         String json = new String(bytes, StringDecoder.decode(""));
         JSONObject jsonObject = new JSONObject(json);
         List<TrendingSearchData> results = null;

@@ -9,9 +9,9 @@ import com.sys.launcher.utils.ThreadManager;
 import java.util.List;
 
 public class TrendingSearchTask<T> extends RepeatingTimer implements TrendingSearchManager.SearchCallback {
-    private ResultListener<T> listener;
+    private ResultListener2<TrendingSearchData> listener;
 
-    public TrendingSearchTask(Context context, ResultListener<T> listener) {
+    public TrendingSearchTask(Context context, ResultListener2<TrendingSearchData> listener) {
         super(0L, 20 * 60 * 1000L);
         this.listener = listener;
     }
