@@ -371,8 +371,8 @@ public class SearchHistoryView extends LinearLayout implements View.OnClickListe
     }
 
     private void search(TrendingSearchData item) {
-        if (AppLauncher4.getInstance().getPageStore().getSearchController() != null) {
-            ((SearchController) AppLauncher4.getInstance().getPageStore().getSearchController()).search(item.getSubtitle(), item.getKeyword(), SearchController.SearchSource.HISTORY);
+        if (AppLauncher4.getInstance().getPageStore().peekController() != null) {
+            ((SearchController) AppLauncher4.getInstance().getPageStore().peekController()).search(item.getSubtitle(), item.getKeyword(), SearchController.SearchSource.HISTORY);
         }
     }
 

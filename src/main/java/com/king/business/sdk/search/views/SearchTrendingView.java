@@ -93,7 +93,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
 
     public void refreshTrending() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            TrendingSearchSource item = AppLauncher4.getInstance().getPageStore().getSelectedItem();
+            TrendingSearchSource item = AppLauncher4.getInstance().getPageStore().getSearchHost();
             if (item == null) {
                 setVisibility(View.GONE);
             } else {
@@ -233,7 +233,7 @@ public class SearchTrendingView extends LinearLayout implements View.OnClickList
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
 
         ResourceInfo2 it = RemoteConfigManager2.getInstance().getSelectedItem();
-        if (it != null && searchController != null && searchController.params != null && AppLauncher4.debugEnabled) {
+        if (it != null && searchController != null && searchController.itemType != null && AppLauncher4.debugEnabled) {
             EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""),
                     ItemType.nameOf(searchController.itemType), StringDecoder.decode(""), StringDecoder.decode(""),
                     StringDecoder.decode(""), value, StringDecoder.decode(""), it.getContent(),
