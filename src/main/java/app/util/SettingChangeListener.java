@@ -8,7 +8,4 @@ interface SettingChangeListener {
     void notifyChanged();
 
     void notifyChangedState(boolean newValue);
-
-    /** Loads the data now; refresh: ask past what is cached. */
-    void fetch(boolean refresh);
 }
