@@ -1,7 +1,6 @@
 package app.util;
 
 import android.app.Activity;
-import android.content.Context;
 
 /**
  * Whether ads show: the user who paid to remove them (the billing stand-ins answer unpaid) sees none.
@@ -47,9 +46,5 @@ public final class AdPreferences {
 
     public static boolean isEnabled() {
         return isAdEnabled();
-    }
-
-    public static void recordStringEvent(Context context, String event, String value) {
-        EventReporter4.getInstance().logEvent(false, event, value);
     }
 }

@@ -846,12 +846,14 @@ public class AppSettings2 {
         prefs().edit().putBoolean("pending_flag", value).apply();
     }
 
+    /** The count that getSessionCounter reads (FolderController's rating prompt). */
     public void setPollInterval(int value) {
-        prefs().edit().putInt("poll_interval", value).apply();
+        prefs().edit().putInt("session_counter", value).apply();
     }
 
+    /** The folder effect that getPollInterval reads (EffectListView, LauncherManager). */
     public void setPollInterval2(int value) {
-        prefs().edit().putInt("poll_interval2", value).apply();
+        prefs().edit().putInt("poll_interval", value).apply();
     }
 
     public void setPromptCount(int value) {

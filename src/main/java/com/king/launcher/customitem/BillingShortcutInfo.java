@@ -1,6 +1,6 @@
 package com.king.launcher.customitem;
 
-import app.util.AdPreferences;
+import app.util.FeatureGate2;
 import app.util.BaseShortcutInfo;
 import app.util.IconCache;
 import com.king.launcher.Launcher;
@@ -29,7 +29,7 @@ public class BillingShortcutInfo extends BaseShortcutInfo {
     @Override
     public void onAttach(Context context) {
         if (context instanceof Launcher) {
-            AdPreferences.recordStringEvent(context, StringLookup.decode(""), StringLookup.decode(""));
+            FeatureGate2.recordStringEvent(context, StringLookup.decode(""), StringLookup.decode(""));
         }
     }
 

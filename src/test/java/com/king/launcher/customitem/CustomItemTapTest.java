@@ -1,6 +1,7 @@
 package com.king.launcher.customitem;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -11,6 +12,7 @@ import app.util.GestureSettingActivity;
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherProvider;
 import com.sys.gl.view.GLView;
+import com.welrovan.cleanboost.activity.WifiSecurityActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,5 +41,37 @@ public class CustomItemTapTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(GestureSettingActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    private static Launcher home() {
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return launcher;
+    }
+
+    private static void tap(Launcher launcher, app.util.BaseShortcutInfo item) {
+        GLView icon = new GLView(launcher);
+        icon.setTag(item);
+        icon.setOnClickListener(launcher);
+        launcher.getWorkspace().addInScreen(icon, -100L, 0, 0, 0, 1, 1);
+        icon.performClick();
+    }
+
+    /** A dynamic item with no cloud config runs its own action: the Wi-Fi scan item opens the Wi-Fi security scan. */
+    @Test
+    public void dynamicItemWithoutConfigRunsItsOwnAction() {
+        Launcher launcher = home();
+        tap(launcher, new WifiScanShortcutInfo());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(WifiSecurityActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    /** The VIP item records its tap (FeatureGate2.recordStringEvent) and opens nothing; the tap must not throw. */
+    @Test
+    public void billingItemTapRecordsAndOpensNothing() {
+        Launcher launcher = home();
+        tap(launcher, new BillingShortcutInfo());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
