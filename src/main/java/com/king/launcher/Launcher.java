@@ -26,6 +26,7 @@ import com.sys.gl.view.GLRootView;
 import com.sys.gl.view.GLView;
 import com.sys.gl.widget.GLFrameLayout;
 import com.sys.gl.widget.GLTextView;
+import com.king.launcher.wizard.RatingWizardManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,12 +78,14 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(model, filter);
+        RatingWizardManager.initialize();
         reload();
     }
 
     @Override
     protected void onDestroy() {
         unregisterReceiver(model);
+        RatingWizardManager.release();
         if (instance == this) {
             instance = null;
         }
