@@ -2,6 +2,7 @@ package app.util;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.king.launcher.R;
 import com.sys.launcher.utils.ThreadManager;
 
 import java.io.ByteArrayOutputStream;
@@ -13,7 +14,9 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-/** Asks the assistant's server a question (the messages so far and the model) and hands back its answer. */
+/** Asks the assistant's server (its address is the setting chat_server_url) a question (the messages so far and the model) and hands back its answer.
+ * The session id is not sent: nothing in the program names the header that would carry it (an empty name made
+ * every request a bad request). */
 public final class ChatApi {
     /** The code the server answers when the conversation is too long: the caller asks again without the history. */
     public static final int SUCCESS_CODE = 1;
@@ -36,10 +39,9 @@ public final class ChatApi {
             public void run() {
                 int code = -1;
                 try {
-                    HttpURLConnection connection = (HttpURLConnection) new URL(StringDecoder.decode("")).openConnection();
+                    HttpURLConnection connection = (HttpURLConnection) new URL(ResourceHelper.INSTANCE.getString(R.string.chat_server_url)).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Content-Type", "application/json");
-                    connection.setRequestProperty(StringDecoder.decode(""), sessionId);
                     connection.setDoOutput(true);
                     OutputStream out = connection.getOutputStream();
                     out.write(new JSONObject(params).toString().getBytes("UTF-8"));
