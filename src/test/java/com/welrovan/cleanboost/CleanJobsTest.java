@@ -12,7 +12,13 @@ import android.os.Handler;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.Fragment;
+import android.content.pm.PackageManager;
+import android.widget.TextView;
+import app.util.CleanScanningFragment;
+import app.util.CleaningFragment;
 import app.util.JunkCleanActivity;
+import app.util.PermissionHelper3;
 import app.util.ProcessActivity;
 
 import com.welrovan.cleanboost.activity.AppSecurityActivity;
@@ -81,6 +87,38 @@ public class CleanJobsTest {
 
         assertFalse(junk.exists());
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    /** The scan adds up the junk it found (files in sub-folders too), shows that size, and the cleaning step gets it. */
+    @Test
+    public void junkScanShowsTheSizeFoundAndHandsItOn() throws Exception {
+        File dir = new File(app.getCacheDir(), "thumbs");
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(app.getCacheDir(), "a.tmp"))) {
+            out.write(new byte[2048]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "b.tmp"))) {
+            out.write(new byte[1024]);
+        }
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            guide.findViewById(R.id.btn_exit_guide_ok).performClick();
+        }
+        Fragment scanning = activity.getSupportFragmentManager().findFragmentByTag(CleanScanningFragment.Companion.getTag());
+        RecyclerView list = activity.findViewById(R.id.mRvContent);
+        waitFor(() -> list.getAdapter() != null);
+        // The storage permission the scan asks for is granted, so the size count-up runs.
+        scanning.onRequestPermissionsResult(PermissionHelper3.PERMISSION_REQUEST_CODE, new String[] {"storage"},
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+
+        assertEquals("3.0", ((TextView) scanning.getView().findViewById(R.id.mTvJunkSize)).getText().toString());
+        assertEquals("KB", ((TextView) scanning.getView().findViewById(R.id.mTvJunkUnit)).getText().toString());
+        Fragment cleaning = activity.getSupportFragmentManager().findFragmentByTag(CleaningFragment.Companion.getClassName());
+        assertEquals(3072L, cleaning.getArguments().getLong("clean_file_size"));
+        assertEquals("KB", ((TextView) cleaning.getView().findViewById(R.id.mTvJunkUnit)).getText().toString());
+        activity.finish();
     }
 
     @Test
