@@ -52,13 +52,13 @@ public class AdChainManager {
                         StringDecoder.decode("")));
         primary.bindListener(new ChainListener(true) {
             @Override
-            public void onLoadResult(boolean success) {
+            public void onToggle(boolean success) {
                 setResult(primary.getController(), primary.getConfig(),
                         primary.getPriority(), primary.getName());
-                super.onLoadResult(success);
+                super.onToggle(success);
                 if (listener != null && !callbackFired) {
                     callbackFired = true;
-                    listener.onLoadResult(success);
+                    listener.onToggle(success);
                 }
             }
 
@@ -76,10 +76,10 @@ public class AdChainManager {
                         StringDecoder.decode("")));
         secondary.bindListener(new ChainListener(false) {
             @Override
-            public void onLoadResult(boolean success) {
+            public void onToggle(boolean success) {
                 setResult(secondary.getController(), secondary.getConfig(),
                         secondary.getPriority(), secondary.getName());
-                super.onLoadResult(success);
+                super.onToggle(success);
             }
         });
         this.loaders = new LoaderWrapper[]{primary, secondary};
@@ -254,7 +254,7 @@ public class AdChainManager {
                 }
                 if (listener != null && !callbackFired) {
                     callbackFired = true;
-                    listener.onLoadResult(true);
+                    listener.onToggle(true);
                 }
                 break;
             }
@@ -434,7 +434,7 @@ public class AdChainManager {
         }
 
         @Override
-        public void onLoadResult(boolean state) {
+        public void onToggle(boolean state) {
             AdChainManager.this.updateCurrentType();
             Logger7.track(StringDecoder.decode(""),
                     StringDecoder.decode("") + currentType +
@@ -451,11 +451,11 @@ public class AdChainManager {
         }
 
         @Override
-        public void onAdShown() {
+        public void onDismiss() {
             Logger7.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (listener != null) {
-                listener.onAdShown();
+                listener.onDismiss();
             }
             AdStatsCollector.reportTimedStep(isPrimary ? channelNameA : channelNameB,
                     result, adType);
@@ -469,7 +469,7 @@ public class AdChainManager {
         }
 
         @Override
-        public void onAdClosed() {
+        public void onReset() {
             Logger7.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             FrequencyCapManager.INSTANCE.recordShow(EventType.FULLSCREEN_AD);
@@ -477,7 +477,7 @@ public class AdChainManager {
             FeatureGate2.mutableB =
                     StringDecoder.decode(isPrimary ? "" : "");
             if (listener != null) {
-                listener.onAdClosed();
+                listener.onReset();
             }
             AdStatsCollector.reportMarkedEvent(isPrimary ? channelNameA : channelNameB, result, adType);
             AdEventTracker.reportEnd(isPrimary ? 1 : 2,
@@ -522,9 +522,9 @@ public class AdChainManager {
         public void bindListener(AdListener2 listener) {
             delegate.bindListener(new DelegatingListener(listener) {
                 @Override
-                public void onLoadResult(boolean success) {
+                public void onToggle(boolean success) {
                     loaded = success;
-                    super.onLoadResult(success);
+                    super.onToggle(success);
                 }
             });
         }

@@ -1,0 +1,55 @@
+package app.util;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The interstitial chain hears its ad source (AdLoaderController) under the names the source calls: a load
+ * (onToggle) and a show (onDismiss) reach the chain, which passes the show on to its own listener.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AdChainTest {
+
+    /** The ad source's side of the chain: it calls its listener as AdLoaderController does (no ad network fills here). */
+    private static final class Source implements ViewHost {
+        AdListener2 listener;
+
+        public String getTag() { return "source"; }
+        public String getName() { return ""; }
+        public void bindListener(AdListener2 l) { listener = l; }
+        public AdPlatform getConfig() { return AdPlatform.UNKNOWN; }
+        public AdNetwork getController() { return AdNetwork.UNKNOWN; }
+        public int getPriority() { return 0; }
+        public boolean isVisible() { return false; }
+        public void attachActivity(Activity a) { }
+        public void detach() { }
+        public void release() { }
+    }
+
+    @Test
+    public void theChainHearsItsSourcesLoadAndShow() {
+        AdChainManager chain = AdChainManager.getInstance();
+        List<String> heard = new ArrayList<>();
+        chain.setListener(new AdListener2() {
+            @Override
+            public void onDismiss() {
+                heard.add("shown");
+            }
+        });
+        Source source = new Source();
+        new AdChainManager.LoaderWrapper(source).bindListener(chain.new ChainListener(false));
+
+        source.listener.onToggle(false);
+        source.listener.onDismiss();
+
+        assertEquals(List.of("shown"), heard);
+    }
+}
