@@ -3,6 +3,7 @@ package com.king.launcher;
 import android.content.Context;
 
 import app.util.AdPreferences;
+import app.util.ApiConfig;
 import app.util.AdManager2;
 import app.util.AdSupportChecker;
 import app.util.AdsConfig;
@@ -26,6 +27,8 @@ public class LauncherApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        // the app server (weather, config, ...) is a stand-in on this machine, named by a setting
+        ApiConfig.baseUrl = getString(R.string.app_server_url);
         AppContextHolder.setApplication(this);
         AppContextHolder.setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
