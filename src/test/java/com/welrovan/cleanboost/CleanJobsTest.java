@@ -9,6 +9,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -140,6 +141,23 @@ public class CleanJobsTest {
         ActivityController<ResultPageActivity> page = Robolectric.buildActivity(ResultPageActivity.class, result).setup();
         assertTrue(page.get().findViewById(R.id.tv_title).isShown());
         // Closed, so its animations end here and not in a later test.
+        page.pause().stop().destroy();
+    }
+
+    /** No interstitial fills (primary or fallback slot): the result page is told so, shows the result and lets back close it. */
+    @Test
+    public void resultPageWithNoAdToShowStillShowsTheResult() throws Exception {
+        Intent clean = new Intent(app, ResultPageActivity.class).putExtra("key_function_type", "func_clean");
+        ActivityController<ResultPageActivity> page = Robolectric.buildActivity(ResultPageActivity.class, clean).setup();
+        View result = page.get().findViewById(R.id.layout_result);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return result.getVisibility() == View.VISIBLE;
+        });
+
+        assertEquals(View.VISIBLE, result.getVisibility());
+        page.get().findViewById(R.id.iv_back).performClick();
+        assertTrue(page.get().isFinishing());
         page.pause().stop().destroy();
     }
 
