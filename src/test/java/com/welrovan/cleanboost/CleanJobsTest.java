@@ -9,6 +9,13 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Handler;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import app.util.ScanResult;
+import java.util.ArrayList;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -109,6 +116,9 @@ public class CleanJobsTest {
         Fragment scanning = activity.getSupportFragmentManager().findFragmentByTag(CleanScanningFragment.Companion.getTag());
         RecyclerView list = activity.findViewById(R.id.mRvContent);
         waitFor(() -> list.getAdapter() != null);
+        list.measure(720, 1280);
+        list.layout(0, 0, 720, 1280);
+        assertEquals(1, list.getChildCount());
         // The storage permission the scan asks for is granted, so the size count-up runs.
         scanning.onRequestPermissionsResult(PermissionHelper3.PERMISSION_REQUEST_CODE, new String[] {"storage"},
                 new int[] {PackageManager.PERMISSION_GRANTED});
@@ -142,6 +152,53 @@ public class CleanJobsTest {
         assertTrue(page.get().findViewById(R.id.tv_title).isShown());
         // Closed, so its animations end here and not in a later test.
         page.pause().stop().destroy();
+    }
+
+    /** Issue 10 job 5: an app the result page lists as dangerous is uninstalled: PACKAGE_REMOVED takes it off the list;
+     *  with the last one gone the page moves on to the result page. */
+    @Test
+    public void removedDangerousAppsLeaveTheListThenThePageMovesOn() throws Exception {
+        ArrayList<ScanResult> results = new ArrayList<>();
+        for (String pkg : new String[] {"com.bad.one", "com.bad.two"}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = pkg;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = pkg;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            ResolveInfo launcher = new ResolveInfo();
+            launcher.activityInfo = new ActivityInfo();
+            launcher.activityInfo.packageName = pkg;
+            launcher.activityInfo.name = pkg + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(pkg), launcher);
+            ScanResult result = new ScanResult(pkg);
+            result.setScore(9);
+            results.add(result);
+        }
+        Intent intent = new Intent(app, AppSecurityResultActivity.class).putExtra("app_security_scanning_result", results);
+        AppSecurityResultActivity page = Robolectric.buildActivity(AppSecurityResultActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_security_danger);
+        TextView count = page.findViewById(R.id.tv_security_danger_content);
+        assertEquals("2 threats detected", count.getText().toString());
+
+        for (int row = 0; row < 2; row++) {
+            list.measure(720, 1280);
+            list.layout(0, 0, 720, 1280);
+            list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.btn_security_danger).performClick();
+        }
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.one")));
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("1 threats detected", count.getText().toString());
+
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:com.bad.two")));
+        ShadowLooper.idleMainLooper();
+        assertTrue(page.isFinishing());
+        Intent next;
+        do {
+            next = shadowOf(app).getNextStartedActivity();
+        } while (next != null && !ResultPageActivity.class.getName().equals(next.getComponent().getClassName()));
+        assertEquals("app_security", next.getStringExtra("key_function_type"));
     }
 
     /** No interstitial fills (primary or fallback slot): the result page is told so, shows the result and lets back close it. */
