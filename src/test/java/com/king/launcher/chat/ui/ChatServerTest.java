@@ -18,7 +18,15 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
+import android.os.Handler;
+
+import com.sys.launcher.utils.ThreadManager;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,7 +61,16 @@ public class ChatServerTest {
         if (server != null) server.stop(0);
     }
 
-    private String ask(String question) throws Exception {
+    /** Robolectric ends the worker loopers after each test: ThreadManager starts new ones. */
+    @Before
+    public void freshWorkerThreads() throws Exception {
+        Field handlers = ThreadManager.class.getDeclaredField("handlers");
+        handlers.setAccessible(true);
+        Arrays.fill((Handler[]) handlers.get(null), 1, 16, null);
+    }
+
+    /** Sends the question and waits (up to 5 s) for the last line of the chat to read the expected text. */
+    private String ask(String question, String expected) throws Exception {
         Intent intent = new Intent().putExtra(ChatActivity.EXTRA_CHAT_TYPE, 1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class, intent).setup().get();
         ShadowLooper.idleMainLooper();
@@ -62,9 +79,8 @@ public class ChatServerTest {
         EditText input = (EditText) root.getChildAt(2);
         input.setText(question);
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        String waiting = activity.getString(R.string.chat_waiting_msg);
-        String shown = waiting;
-        for (int i = 0; i < 100 && waiting.equals(shown); i++) {
+        String shown = null;
+        for (int i = 0; i < 100 && !expected.equals(shown); i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
             list.measure(720, 1280);
@@ -78,15 +94,16 @@ public class ChatServerTest {
     @Test
     public void answerFromTheServerShows() throws Exception {
         serve(200, "{\"header\":{\"code\":0,\"time\":1700000000000},\"data\":{\"answer\":\"  Hello there \"}}");
-        assertEquals("Hello there", ask("hello"));
+        assertEquals("Hello there", ask("hello", "Hello there"));
     }
 
     @Test
     public void serverFailureOrEmptyAnswerShowsTheErrorLine() throws Exception {
+        String error = RuntimeEnvironment.getApplication().getString(R.string.ai_answer_error);
         serve(500, "");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_answer_error), ask("hello"));
+        assertEquals(error, ask("hello", error));
         server.stop(0);
         serve(200, "{\"header\":{\"code\":0},\"data\":{}}");
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.ai_answer_error), ask("again"));
+        assertEquals(error, ask("again", error));
     }
 }
