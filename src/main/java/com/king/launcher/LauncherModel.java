@@ -91,6 +91,8 @@ public class LauncherModel extends BroadcastReceiver {
 
     public void attach(Launcher launcher) {
         callbacks = launcher;
+        // as LauncherCore.attachCallbacks does: the search bar's pull and wave reach the home screen through it
+        app.util.AppLauncher4.getInstance().setShellConfig(launcher);
     }
 
     @Override

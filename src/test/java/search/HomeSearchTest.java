@@ -1,0 +1,39 @@
+package search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+
+import app.util.AppLauncher4;
+import app.util.ItemType;
+
+import com.king.business.sdk.R;
+import com.king.business.sdk.search.views.SearchController;
+import com.king.launcher.Launcher;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeSearchTest {
+
+    /** The search bar's pull on the home screen opens the program's search page; typing there shows the result page. */
+    @Test
+    public void pullOnTheHomeScreenOpensTheSearchPage() {
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+
+        AppLauncher4.getInstance().getShellConfig().switchMode(ItemType.PULL);
+
+        SearchController page = (SearchController) launcher.findViewById(R.id.search_main).getParent();
+        assertTrue(page.isVisible());
+        assertEquals(ItemType.PULL, page.itemType);
+        EditText query = page.findViewById(R.id.search_query_edit);
+        assertTrue(query.hasFocus());
+        query.setText("cal");
+        assertEquals(View.VISIBLE, page.findViewById(R.id.resultPage).getVisibility());
+    }
+}
