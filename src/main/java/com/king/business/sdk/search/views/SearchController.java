@@ -55,7 +55,7 @@ public class SearchController extends BaseSearchController implements TextWatche
     private View searchButton;
     private SearchProgressBar progressBar;
     private SearchLayout resultPage;
-    private SearchLayout webPage;
+    private SearchWebPage webPage;
     private SearchNavigatorListener navigatorListener;
     private boolean suppressed;
     private boolean loading;
@@ -116,7 +116,7 @@ public class SearchController extends BaseSearchController implements TextWatche
         queryEdit.addTextChangedListener(this);
         resultPage.hide(false);
         webPage.show();
-        webPage.onQueryChanged(keyword);
+        webPage.search(subtitle, keyword);
     }
 
     @Override
