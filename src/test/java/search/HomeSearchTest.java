@@ -30,6 +30,7 @@ public class HomeSearchTest {
 
         SearchController page = (SearchController) launcher.findViewById(R.id.search_main).getParent();
         assertTrue(page.isVisible());
+        assertTrue(launcher.isSearchShowing());
         assertEquals(ItemType.PULL, page.itemType);
         EditText query = page.findViewById(R.id.search_query_edit);
         assertTrue(query.hasFocus());

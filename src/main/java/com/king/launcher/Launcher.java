@@ -1111,10 +1111,10 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
 
     private boolean searchShowing;
 
-    /** The search that switchMode opened shows over the home screen (it has the window's focus). */
+    /** The search page that switchMode opened shows over the home screen. */
     @Override
     public boolean isSearchShowing() {
-        return searchShowing && !hasWindowFocus();
+        return searchShowing && com.king.business.sdk.search.views.SearchController.searchPageOpen;
     }
 
     /** While the search page's menu shows the pages take no touches. */
