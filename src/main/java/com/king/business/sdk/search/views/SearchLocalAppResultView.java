@@ -317,28 +317,28 @@ public class SearchLocalAppResultView extends PageFrameLayout {
             }
             ThemeManager.getInstance().applyTextColorDefault(holder.title, R.styleable.SearchThemeAttr_search_text_color_recent_local_app_name);
 
-            holder.icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getIcon()));
+            holder.icon.setImageDrawable(SearchBarUtils.createIconDrawable(appInfo.getBitmap()));
 
-            holder.title.setText(appInfo.getTitle());
+            holder.title.setText(appInfo.getLabel());
 
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    appInfo.onItemClick(v);
-                    if(appInfo.getTitle() != null && AppLauncher4.debugEnabled){
+                    appInfo.launch(v);
+                    if(appInfo.getLabel() != null && AppLauncher4.debugEnabled){
                         EventReporter4.getInstance().logEvent(false,StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
-                                appInfo.getTitle().toString(), StringLookup.decode(""), "");
+                                appInfo.getLabel().toString(), StringLookup.decode(""), "");
                         EventReporter4.getInstance().logEvent(false, StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 StringLookup.decode(""),
                                 keyword,
                                 StringLookup.decode(""),
-                                appInfo.getTitle().toString(),
+                                appInfo.getLabel().toString(),
                                 StringLookup.decode(""),
                                 "", //为空
                                 StringLookup.decode(""), String.valueOf(position + 1), StringLookup.decode(""), StringLookup.decode(""),
