@@ -8,7 +8,9 @@ import app.util.AdSupportChecker;
 import app.util.AdsConfig;
 import app.util.AppContext2;
 import app.util.AppContextHolder;
+import app.util.AppLockManager;
 import app.util.ConfigHolder3;
+import app.util.NotificationHub;
 import app.util.PrefsStore2;
 
 import com.sys.launcher.app.BaseApplication;
@@ -30,9 +32,11 @@ public class LauncherApplication extends BaseApplication {
         AppContextHolder.setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
         AppContext2.init(this);
+        AppLockManager.getInstance().enableOverlay();
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());
         registerActivityLifecycleCallbacks(new TopActivityTracker());
+        NotificationHub.InstanceHolder.instance.start();
     }
 
     private java.lang.ref.WeakReference<android.app.Activity> topActivity;
