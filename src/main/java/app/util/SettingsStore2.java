@@ -79,7 +79,7 @@ public class SettingsStore2 {
     }
 
     public boolean isAboutEnabled() {
-        return prefs().getBoolean("about_enabled", false);
+        return prefs().getBoolean("has_update", false);
     }
 
     public boolean isActive() {
@@ -179,7 +179,7 @@ public class SettingsStore2 {
     }
 
     public boolean isLockEnabledSetting() {
-        return prefs().getBoolean("lock_enabled_setting", false);
+        return prefs().getBoolean("screen_lock_enabled", false);
     }
 
     public boolean isMenuOnLeft() {
@@ -323,7 +323,7 @@ public class SettingsStore2 {
     }
 
     public boolean isUpdateCheckEnabled() {
-        return prefs().getBoolean("update_check_enabled", false);
+        return prefs().getBoolean("has_update", false);
     }
 
     public boolean isUsageEnabled() {
@@ -379,7 +379,7 @@ public class SettingsStore2 {
     }
 
     public void setDisplayNewBadge(boolean value) {
-        prefs().edit().putBoolean("display_new_badge", value).apply();
+        prefs().edit().putBoolean("show_display_new", value).apply();
     }
 
     public void setDrawerEnabled(boolean value) {
