@@ -561,7 +561,7 @@ public class SettingsStore2 {
     }
 
     public void setAutoReverse(boolean value) {
-        prefs().edit().putBoolean("auto_reverse", value).apply();
+        prefs().edit().putBoolean("auto_reverse_enabled", value).apply();
     }
 
     public void setHasUpdate(boolean value) {

@@ -57,6 +57,10 @@ public class TempUnitActivityTest {
 
         activity.findViewById(R.id.weather_setting_show_noti).performClick();
         assertEquals(!before, SettingsStore2.getInstance().isNotiEnabled());
+        // the auto-reverse switch is stored where the screen reads it back
+        boolean reverse = SettingsStore2.getInstance().isAutoReverseEnabled();
+        activity.findViewById(R.id.weather_setting_auto_reverse).performClick();
+        assertEquals(!reverse, SettingsStore2.getInstance().isAutoReverseEnabled());
 
         activity.findViewById(R.id.weather_setting_temp_unit).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
