@@ -451,11 +451,11 @@ public class AdChainManager {
         }
 
         @Override
-        public void onDismiss() {
+        public void onCancel() {
             Logger7.info(StringDecoder.decode(""),
                     StringDecoder.decode(""));
             if (listener != null) {
-                listener.onDismiss();
+                listener.onCancel();
             }
             AdStatsCollector.reportTimedStep(isPrimary ? channelNameA : channelNameB,
                     result, adType);
@@ -485,10 +485,10 @@ public class AdChainManager {
         }
 
         @Override
-        public void onAdReady() {
+        public void onDismiss() {
             AdChainManager.this.updateCurrentType();
             if (listener != null) {
-                listener.onAdReady();
+                listener.onDismiss();
             }
         }
 

@@ -56,29 +56,29 @@ public class AdManager10 {
             adProvider.bindListener(new AdListener2() {
 
                 @Override
-                public void onLoaded() {
+                public void onCancel() {
                     reportEvent(StringLookup.decode(""));
                     reportAdProvider();
                 }
 
                 @Override
-                public void onError(int code) {
+                public void onProgress(int code) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode("") + code);
                 }
 
                 @Override
-                public void onVisibilityChanged(boolean isVisible) {
+                public void onToggle(boolean isVisible) {
                 }
 
                 @Override
-                public void onClosed() {
+                public void onReset() {
                     FeatureGate2.mutableB = StringLookup.decode("");
                     reportEvent(StringLookup.decode(""));
                     reportAdProvider();
                 }
 
                 @Override
-                public void onPaused() {
+                public void onDismiss() {
                     pauseAds();
                     reportEvent(StringLookup.decode(""));
                     reportAdProvider();

@@ -113,7 +113,7 @@ public class RewardedAdManager extends AdListener2 {
     }
 
     @Override
-    public void onAdStateChanged(boolean currState) {
+    public void onToggle(boolean currState) {
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         if(null != adController) {
             adType = adController.getConfig();
@@ -138,19 +138,19 @@ public class RewardedAdManager extends AdListener2 {
     }
 
     @Override
-    public void onReward(int amount) {
+    public void onProgress(int amount) {
         if (null != rewardCallback) {
             rewardCallback.onReward(amount);
         }
     }
 
     @Override
-    public void onAdShown() {
+    public void onCancel() {
         TraceLogger.logKeyValue(StringDecoder.decode(""), adType.getName());
     }
 
     @Override
-    public void onAdClosed() {
+    public void onReset() {
         if (null != rewardCallback) {
             rewardCallback.onClosed();
         }
@@ -158,7 +158,7 @@ public class RewardedAdManager extends AdListener2 {
     }
 
     @Override
-    public void onAdCompleted() {
+    public void onDismiss() {
         if (null != rewardCallback) {
             rewardCallback.onCompleted();
         }

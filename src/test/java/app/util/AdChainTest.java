@@ -13,7 +13,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The interstitial chain hears its ad source (AdLoaderController) under the names the source calls: a load
- * (onToggle) and a show (onDismiss) reach the chain, which passes the show on to its own listener.
+ * (onToggle), a show (onDismiss) and a click (onCancel) reach the chain, which passes show and click on to its own
+ * listener.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdChainTest {
@@ -43,13 +44,19 @@ public class AdChainTest {
             public void onDismiss() {
                 heard.add("shown");
             }
+
+            @Override
+            public void onCancel() {
+                heard.add("clicked");
+            }
         });
         Source source = new Source();
         new AdChainManager.LoaderWrapper(source).bindListener(chain.new ChainListener(false));
 
         source.listener.onToggle(false);
         source.listener.onDismiss();
+        source.listener.onCancel();
 
-        assertEquals(List.of("shown"), heard);
+        assertEquals(List.of("shown", "clicked"), heard);
     }
 }
