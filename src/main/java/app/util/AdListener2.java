@@ -7,18 +7,6 @@ package app.util;
  */
 public abstract class AdListener2 {
 
-    public void onLoaded() {
-    }
-
-    public void onLoadResult(boolean success) {
-    }
-
-    public void onAdReady() {
-    }
-
-    public void onError(int code) {
-    }
-
     public void onToggle(boolean lock) {
     }
 
@@ -29,30 +17,6 @@ public abstract class AdListener2 {
     }
 
     public void onEvent(long eventCode, int data, String stack) {
-    }
-
-    public void onVisibilityChanged(boolean isVisible) {
-    }
-
-    public void onAdStateChanged(boolean currState) {
-    }
-
-    public void onAdShown() {
-    }
-
-    public void onAdClosed() {
-    }
-
-    public void onClosed() {
-    }
-
-    public void onAdCompleted() {
-    }
-
-    public void onReward(int amount) {
-    }
-
-    public void onPaused() {
     }
 
     public void onCancel() {

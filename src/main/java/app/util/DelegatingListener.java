@@ -9,34 +9,6 @@ public class DelegatingListener extends AdListener2 {
     }
 
     @Override
-    public void onLoaded() {
-        if (listener != null) {
-            listener.onLoaded();
-        }
-    }
-
-    @Override
-    public void onLoadResult(boolean success) {
-        if (listener != null) {
-            listener.onLoadResult(success);
-        }
-    }
-
-    @Override
-    public void onAdReady() {
-        if (listener != null) {
-            listener.onAdReady();
-        }
-    }
-
-    @Override
-    public void onError(int code) {
-        if (listener != null) {
-            listener.onError(code);
-        }
-    }
-
-    @Override
     public void onToggle(boolean lock) {
         if (listener != null) {
             listener.onToggle(lock);
@@ -61,62 +33,6 @@ public class DelegatingListener extends AdListener2 {
     public void onEvent(long eventCode, int data, String stack) {
         if (listener != null) {
             listener.onEvent(eventCode, data, stack);
-        }
-    }
-
-    @Override
-    public void onVisibilityChanged(boolean isVisible) {
-        if (listener != null) {
-            listener.onVisibilityChanged(isVisible);
-        }
-    }
-
-    @Override
-    public void onAdStateChanged(boolean currState) {
-        if (listener != null) {
-            listener.onAdStateChanged(currState);
-        }
-    }
-
-    @Override
-    public void onAdShown() {
-        if (listener != null) {
-            listener.onAdShown();
-        }
-    }
-
-    @Override
-    public void onAdClosed() {
-        if (listener != null) {
-            listener.onAdClosed();
-        }
-    }
-
-    @Override
-    public void onClosed() {
-        if (listener != null) {
-            listener.onClosed();
-        }
-    }
-
-    @Override
-    public void onAdCompleted() {
-        if (listener != null) {
-            listener.onAdCompleted();
-        }
-    }
-
-    @Override
-    public void onReward(int amount) {
-        if (listener != null) {
-            listener.onReward(amount);
-        }
-    }
-
-    @Override
-    public void onPaused() {
-        if (listener != null) {
-            listener.onPaused();
         }
     }
 
