@@ -7,6 +7,7 @@ import app.util.ApiConfig;
 import app.util.AdManager2;
 import app.util.AdSupportChecker;
 import app.util.AdsConfig;
+import app.util.AppContext;
 import app.util.AppContext2;
 import app.util.AppContextHolder;
 import app.util.AppLockManager;
@@ -33,6 +34,7 @@ public class LauncherApplication extends BaseApplication {
         ApiConfig.baseUrl = getString(R.string.app_server_url);
         AppContextHolder.setApplication(this);
         AppContextHolder.setContext(this);
+        AppContext.getInstance().setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
         AppContext2.init(this);
         AppLockManager.getInstance().enableOverlay();
