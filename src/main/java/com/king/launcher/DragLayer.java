@@ -25,6 +25,17 @@ public class DragLayer extends FrameLayout {
         super(context, attrs);
     }
 
+    /** The home screen's gestures (GestureHandler) watch every touch before the pages take it. */
+    @Override
+    public boolean onInterceptTouchEvent(android.view.MotionEvent ev) {
+        return ((Launcher) getContext()).getGestureHandler().onInterceptTouch(ev) || super.onInterceptTouchEvent(ev);
+    }
+
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return ((Launcher) getContext()).getGestureHandler().onTouch(ev) || super.onTouchEvent(ev);
+    }
+
     /** Whether a folder layer is moving in or out: the layers show and go at once here. */
     public boolean isAnimating() {
         return false;

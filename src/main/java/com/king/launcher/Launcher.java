@@ -85,6 +85,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     @Override
     protected void onDestroy() {
         unregisterReceiver(model);
+        if (gestureHandler != null) {
+            gestureHandler.unregisterObserver();
+        }
         RatingWizardManager.release();
         if (instance == this) {
             instance = null;

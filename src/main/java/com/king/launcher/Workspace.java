@@ -234,6 +234,12 @@ public class Workspace extends GLViewGroup {
         return !interactive || super.onInterceptTouchEvent(ev);
     }
 
+    /** A touch on the pages that no item took stays with the pages, so the drag layer sees it through (gestures). */
+    @Override
+    public boolean onTouchEvent(android.view.MotionEvent ev) {
+        return super.onTouchEvent(ev) || interactive;
+    }
+
     public boolean isAnimating() {
         return getAnimation() != null && !getAnimation().hasEnded();
     }
