@@ -122,6 +122,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
             LogHub.log(logTag, StringDecoder.decode(""));
         }
         permissionRequested = false;
+        handler.post(permissionRequestTask);
         Context systemCtx = BaseApplication.getAppContext();
         if (systemCtx != null) {
             AppLog2.infoDefault(systemCtx.getPackageName());
