@@ -1600,10 +1600,6 @@ public class AppLockPrefs {
         return getIntCached("saved_count", 0);
     }
 
-    public String getSavedPassword() {
-        return getStringCached("saved_password", null);
-    }
-
     public String getSecondaryString() {
         return getStringCached("secondary_string", null);
     }
@@ -1722,10 +1718,6 @@ public class AppLockPrefs {
 
     public boolean isHomeLocked() {
         return getBooleanCached("home_locked", false);
-    }
-
-    public boolean isKeypadEnabled() {
-        return getBooleanCached("keypad_enabled", false);
     }
 
     public boolean isLockEnabled() {

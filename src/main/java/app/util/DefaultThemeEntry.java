@@ -33,7 +33,7 @@ public class DefaultThemeEntry extends ComponentInfoBase implements LockInfo {
 
     @Override
     public String getPassword() {
-        return AppLockPrefs.getInstance().getSavedPassword();
+        return AppLockPrefs.getInstance().getPasscode();
     }
 
     @Override

@@ -44,7 +44,7 @@ public class LockScreenController2 {
     private boolean overlayEnabled = false;
 
     private boolean compactLayout = false;
-    private boolean useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
+    private boolean useKeypad = AppLockPrefs.getInstance().isPasscodeMode();
 
     private String savedPassword = "";
 
@@ -222,13 +222,13 @@ public class LockScreenController2 {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             setOverlayVisibility(0);
-            useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
+            useKeypad = AppLockPrefs.getInstance().isPasscodeMode();
             if (useKeypad) {// switch to keypad from pattern
                 ensureKeypad();
                 keypadHost.setVisibility(View.VISIBLE);
                 patternView.setVisibility(View.GONE);
                 keypad.clear();
-                savedPassword = AppLockPrefs.getInstance().getSavedPassword();
+                savedPassword = AppLockPrefs.getInstance().getPasscode();
                 keypad.setPassword(savedPassword);
                 if (compactLayout) {
                     mainLayout.setPadding(0, 0, 0, 0);
@@ -557,7 +557,7 @@ public class LockScreenController2 {
     }
 
     public void refresh() {
-        useKeypad = AppLockPrefs.getInstance().isKeypadEnabled();
+        useKeypad = AppLockPrefs.getInstance().isPasscodeMode();
         if (overlayController != null) {
             overlayController.ensureFingerprintEnabled();
             overlayController.setShowAnimation(useKeypad);
