@@ -1809,7 +1809,7 @@ public class AppLockPrefs {
     }
 
     public boolean needsRefresh() {
-        return getBooleanCached("refresh", false);
+        return getBooleanCached("needs_refresh", false);
     }
 
     public void setAccessGranted(boolean value) {
