@@ -1764,10 +1764,6 @@ public class AppLockPrefs {
         return getBooleanCached("photo_allowed", false);
     }
 
-    public boolean isPinCodeEnabled() {
-        return getBooleanCached("pin_code_enabled", false);
-    }
-
     public boolean isPinSet() {
         return getBooleanCached("pin_set", false);
     }

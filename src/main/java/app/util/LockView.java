@@ -399,7 +399,7 @@ public class LockView {
         this.fingerprintMode = fingerprintMode;
 
 
-        usePinCode = AppLockPrefs.getInstance().isPinCodeEnabled();
+        usePinCode = AppLockPrefs.getInstance().isPasscodeMode();
         if (!usePinCode) {
             contentView = inflateView(R.layout.applock_activity_layout_check_pattern);
             setupPatternLayout();
