@@ -1600,10 +1600,6 @@ public class AppLockPrefs {
         return getIntCached("saved_count", 0);
     }
 
-    public String getSavedPassword() {
-        return getStringCached("saved_password", null);
-    }
-
     public String getSecondaryString() {
         return getStringCached("secondary_string", null);
     }
@@ -1724,10 +1720,6 @@ public class AppLockPrefs {
         return getBooleanCached("home_locked", false);
     }
 
-    public boolean isKeypadEnabled() {
-        return getBooleanCached("keypad_enabled", false);
-    }
-
     public boolean isLockEnabled() {
         return getBooleanCached("lock_enabled", false);
     }
@@ -1772,10 +1764,6 @@ public class AppLockPrefs {
         return getBooleanCached("photo_allowed", false);
     }
 
-    public boolean isPinCodeEnabled() {
-        return getBooleanCached("pin_code_enabled", false);
-    }
-
     public boolean isPinSet() {
         return getBooleanCached("pin_set", false);
     }
@@ -1817,7 +1805,7 @@ public class AppLockPrefs {
     }
 
     public boolean needsRefresh() {
-        return getBooleanCached("refresh", false);
+        return getBooleanCached("needs_refresh", false);
     }
 
     public void setAccessGranted(boolean value) {
