@@ -74,9 +74,6 @@ public interface ActivityRequest {
     default void onEvent(long eventCode, int data, String stack) {
     }
 
-    default void onReward(long amount, int type, String name) {
-    }
-
     default void onReport(long elapsedTime, int resultId, String userId) {
     }
 

@@ -161,7 +161,7 @@ public class AdLoaderController implements ViewHost {
         } else if (isVisible()) {
             ActivityRouter.getInstance().show(activity, this.adResult, new ActivityRequest() {
                 @Override // app.util.ActivityRequest
-                public void onShow() {
+                public void onShown() {
                     StringBuilder sb = new StringBuilder();
                     sb.append(AdLoaderController.this.adConfig);
                     sb.append(StringDecoder.decode(""));
@@ -172,7 +172,7 @@ public class AdLoaderController implements ViewHost {
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onClick() {
+                public void onClicked() {
                     StringBuilder sb = new StringBuilder();
                     sb.append(AdLoaderController.this.adConfig);
                     sb.append(StringDecoder.decode(""));
@@ -183,21 +183,21 @@ public class AdLoaderController implements ViewHost {
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onError(int i, String str) {
+                public void onFailed(int i, String str) {
                     if (AdLoaderController.this.listener != null) {
                         AdLoaderController.this.listener.onMessage(i, str);
                     }
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onReward(long j, int i, String str) {
+                public void onPaid(long j, int i, String str) {
                     if (AdLoaderController.this.listener != null) {
                         AdLoaderController.this.listener.onEvent(j, i, str);
                     }
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onClose() {
+                public void onDismissed() {
                     AdLoaderController.this.expireTime = Long.MIN_VALUE;
                     StringBuilder sb = new StringBuilder();
                     sb.append(AdLoaderController.this.adConfig);

@@ -67,11 +67,11 @@ public class InterstitialAdLoader extends BaseAdLoader implements ActivityEventL
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onClicked() {
                     this.tracker.finish();
                     new AdTraceReporter().report(activity, (byte) 4, InterstitialAdLoader.this.posId, ad.getLabel(), ad.getSize(), ad.getOwner().getLabel(), "", SystemClock.elapsedRealtime() - this.showTime, ad.getLevel());
                     if (listener != null) {
-                        listener.onDismissed();
+                        listener.onClicked();
                     }
                     MaxTimesHelper.clickAd();
                 }
@@ -86,10 +86,10 @@ public class InterstitialAdLoader extends BaseAdLoader implements ActivityEventL
                 }
 
                 @Override
-                public void onClosed() {
+                public void onDismissed() {
                     AdLog.logDebug("插屏广告关闭  尝试预加载下一条 mPosName = " + InterstitialAdLoader.this.posName + ", ad.getRealPlaceId = " + ad.getLabel() + ", level = " + ad.getSize() + ", id = " + ad.getTimeout());
                     if (listener != null) {
-                        listener.onClosed();
+                        listener.onDismissed();
                     }
                     InterstitialAdLoader.this.preload(activity);
                 }

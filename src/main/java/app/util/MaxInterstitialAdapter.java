@@ -90,7 +90,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
             @Override
             public void onAdDisplayFailed(MaxAd ad, MaxError error) {
                 if (callback !=null){
-                    callback.onError(error.getCode(), " msg:" + error.getMessage()
+                    callback.onShowError(error.getCode(), " msg:" + error.getMessage()
                             + ", mediatedCode:" + error.getMediatedNetworkErrorCode()
                             +", mediatedMessage:" + error.getMediatedNetworkErrorMessage());
                 }
@@ -114,7 +114,7 @@ public class MaxInterstitialAdapter implements InterstitialMediation {
         MaxInterstitialAd interstitial = toInterstitial(source);
         if (interstitial == null) {
             if (callback != null) {
-                callback.onError(10011,"Ad show error");
+                callback.onShowError(10011,"Ad show error");
             }
         }else {
             source.reset();

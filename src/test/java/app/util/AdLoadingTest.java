@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -13,8 +14,15 @@ import android.os.SystemClock;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnPaidEventListener;
+import com.google.android.gms.ads.ResponseInfo;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,7 +32,8 @@ import java.util.Map;
 /**
  * Interstitial loading through ActivityRouter for an unpaid user: the AdMob adapter's request ends in
  * the stand-in's "no fill", which comes back to the caller; past the daily show cap (MaxTimesHelper,
- * 999 with no cloud config; a count from an earlier day starts again) no request is made.
+ * 999 with no cloud config; a count from an earlier day starts again) no request is made. A loaded
+ * interstitial that AdLoaderController shows reaches its listener as AdMob reports it: shown, clicked, closed.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdLoadingTest {
@@ -88,5 +97,49 @@ public class AdLoadingTest {
         prefs.put("ad_last_show_time", System.currentTimeMillis() - 2 * 24 * 3600 * 1000L);
         assertFalse(MaxTimesHelper.isShowMaxTimes());
         assertEquals(0, prefs.get("ad_show_times"));
+    }
+
+    /** An AdMob interstitial as the SDK hands it over: the test plays its full-screen callbacks. */
+    private static final class ShownAd extends InterstitialAd {
+        FullScreenContentCallback callback;
+
+        public ResponseInfo getResponseInfo() { return null; }
+        public void setImmersiveMode(boolean immersiveModeEnabled) { }
+        public void setOnPaidEventListener(OnPaidEventListener listener) { }
+        public void setFullScreenContentCallback(FullScreenContentCallback callback) { this.callback = callback; }
+        public void show(Activity activity) { }
+    }
+
+    @Test
+    public void aShownInterstitialReachesTheControllersListenerAndACloseEndsIt() {
+        AdPlacement placement = new AdPlacement("inter-3", AdNetwork.ADMOB, "game");
+        ShownAd ad = new ShownAd();
+        // the ad source: this place's loader, whose network fills with the ad above
+        ReflectionHelpers.<Map<String, ActivityEventListener>>getField(ActivityRouter.getInstance(), "adLogics")
+                .put("inter-3", new InterstitialAdLoader(placement) {
+                    @Override
+                    protected void doLoad(Context context, int priority, LoadListener listener) {
+                        listener.onSuccess(new AdMobAdHolder(ad, "inter-3", "inter-3", "inter-3", 1));
+                    }
+                });
+        List<String> heard = new ArrayList<>();
+        AdLoaderController controller = new AdLoaderController(context, placement, "game");
+        controller.bindListener(new AdListener2() {
+            public void onToggle(boolean lock) { heard.add("loaded"); }
+            public void onDismiss() { heard.add("shown"); }
+            public void onCancel() { heard.add("clicked"); }
+            public void onReset() { heard.add("closed"); }
+        });
+        controller.detach();
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.attachActivity(Robolectric.buildActivity(Activity.class).setup().get());
+
+        ad.callback.onAdShowedFullScreenContent();
+        ad.callback.onAdClicked();
+        ad.callback.onAdDismissedFullScreenContent();
+
+        assertEquals(List.of("loaded", "shown", "clicked", "closed"), heard);
+        assertFalse(controller.isVisible());
+        assertEquals(1, prefs.get("ad_click_times"));
     }
 }
