@@ -557,7 +557,7 @@ public class SettingsStore2 {
 
 
     public void saveEnabled(boolean value) {
-        prefs().edit().putBoolean("enabled", value).apply();
+        prefs().edit().putInt("enabled_state", value ? 1 : 0).apply();
     }
 
     public void setAutoReverse(boolean value) {
