@@ -7,6 +7,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.king.launcher.R;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,5 +41,12 @@ public class ExtraDragEditTest {
         for (ItemState item : ItemStore2.getVisibleItems()) {
             assertFalse(item.getType() == 1);
         }
+        // the saved order keeps the shortcut flips (types 7, 8) together just before the shortcut card (type 6)
+        List<Integer> types = new ArrayList<>();
+        for (ItemState item : ItemStore2.getVisibleItems()) {
+            types.add(item.getType());
+        }
+        int shortcut = types.indexOf(6);
+        assertEquals(Arrays.asList(7, 8, 6), types.subList(shortcut - 2, shortcut + 1));
     }
 }
