@@ -1,14 +1,18 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -58,5 +62,31 @@ public class AdChainTest {
         source.listener.onCancel();
 
         assertEquals(List.of("shown", "clicked"), heard);
+    }
+
+    @Test
+    public void whenNeitherSourceFillsNothingIsShownAndNoShowHoldsTheOthers() {
+        FrequencyCapManager.INSTANCE.reset();
+        AdChainManager chain = AdChainManager.getInstance();
+        List<String> heard = new ArrayList<>();
+        chain.setListener(new AdListener2() {
+            @Override
+            public void onToggle(boolean loaded) {
+                heard.add("loaded");
+            }
+
+            @Override
+            public void onProgress(int error) {
+                heard.add("failed");
+            }
+        });
+
+        chain.runLoaders();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(List.of("failed"), heard);
+        assertFalse(chain.hasAvailableLoader());
+        assertFalse(chain.showAd(1, Robolectric.buildActivity(Activity.class).setup().get()));
+        assertEquals(1, FrequencyCapManager.INSTANCE.checkCap(EventType.STARTUP_STATE));
     }
 }
