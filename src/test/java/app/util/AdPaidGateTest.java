@@ -18,7 +18,8 @@ import java.util.List;
 /**
  * Ads and purchase status: AdManager2 starts the ad SDKs for an unpaid user and an ad load then reaches
  * the ad unit, whose "no fill" comes back to the caller; for a paid user the load stops with "app is
- * paid" and no ad unit is made.
+ * paid" and no ad unit is made. A position whose config names no ad unit is neither preloaded nor
+ * loaded ("place id is empty"), and a paid user's preload makes no ad unit.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdPaidGateTest {
@@ -38,6 +39,7 @@ public class AdPaidGateTest {
 
                 @Override
                 public void preload(Context context) {
+                    events.add("preload " + placement.getPlaceId());
                 }
 
                 @Override
@@ -75,5 +77,19 @@ public class AdPaidGateTest {
 
         assertNull(manager.load(context, new AdPlacement("unit-1", AdNetwork.ADMOB, "boost_result"), listener));
         assertEquals(List.of("200001 app is paid"), events);
+    }
+
+    @Test
+    public void aPositionWithNoUnitInItsConfigOrAPaidUserHasNoAdAskedFor() {
+        AdManager2.getInstance().init(context, new AdsConfig.Builder().build());
+        AdPlacement unconfigured = AdConfig.getAdConfig("boost_result");
+        manager.preload(context, unconfigured);
+        assertNull(manager.load(context, unconfigured, listener));
+        manager.preload(context, new AdPlacement("unit-1", AdNetwork.ADMOB, "boost_result"));
+
+        AdManager2.getInstance().init(context, new AdsConfig.Builder().withRewardListener(() -> true).build());
+        manager.preload(context, new AdPlacement("unit-1", AdNetwork.ADMOB, "boost_result"));
+
+        assertEquals(List.of("10000 place id is empty", "unit unit-1", "preload unit-1"), events);
     }
 }
