@@ -19,7 +19,7 @@ public class AppLaunchActivity extends FixBackPressActivity {
         intent.putExtra(AppConstants4.KEY_NAME_THREE,autoClose);
         intent.setClass(context,AppLaunchActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        IntentBuilder.launch(context,intent);
+        IntentLauncher.launch(context,intent);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class AppLaunchActivity extends FixBackPressActivity {
             autoStart = getIntent().getBooleanExtra(AppConstants4.KEY_NAME_THREE,false);
             pageType = getIntent().getIntExtra(AppConstants4.KEY_NAME_ONE, AppConstants4.TYPE_NONE);
             if(pageType == AppConstants4.TYPE_ONE){
-                VersionTag tag = new VersionTag((byte)(2),(byte)1);
-                tag.report();
+                BytePair tag = new BytePair((byte)(2),(byte)1);
+                tag.report(1);
             }
         }
         page = new PageView(this) {
@@ -51,8 +51,8 @@ public class AppLaunchActivity extends FixBackPressActivity {
                 TextBuilder builder = new TextBuilder();
                 builder.setPrefix(StringDecoder.decode(AppLaunchActivity.this.pageType == AppConstants4.TYPE_FIVE? "":""));
                 builder.setBody(StringDecoder.decode(""));
-                builder.show();
-                PageRouter.route(AppLaunchActivity.this , target);
+                builder.report();
+                GuideManager.openFlow(AppLaunchActivity.this , target);
             }
 
             @Override
@@ -90,7 +90,7 @@ public class AppLaunchActivity extends FixBackPressActivity {
         TextBuilder builder = new TextBuilder();
         builder.setPrefix(pageType == AppConstants4.TYPE_FIVE
                 ? StringDecoder.decode(""): StringDecoder.decode(""));
-        builder.setBody(StringDecoder.decode("")).show();
+        builder.setBody(StringDecoder.decode("")).report();
     }
 
     @Override
