@@ -47,7 +47,8 @@ public class Util3ScreensTest {
     }
 
     /**
-     * The game center opens on its arcade tab with the player's games page hidden. (The "my games" tab measures the
+     * The game center opens on its arcade tab with the player's games page hidden, and shows its tab bar while the
+     * cloud config does not turn it off (no config here). (The "my games" tab measures the
      * memory through a hidden service name, DeviceCompat.getTotalMemoryKb; back and the tabs read the recent games,
      * which RecentGameCacheManager.loadBeans leaves unread under its hidden key.)
      */
@@ -60,5 +61,6 @@ public class Util3ScreensTest {
         assertEquals(center.getString(R.string.game_center_title), title.getText().toString());
         assertEquals(View.GONE, mine.getVisibility());
         assertTrue(center.findViewById(R.id.game_center_arcade_layout).isSelected());
+        assertEquals(View.VISIBLE, center.findViewById(R.id.game_tab_layout).getVisibility());
     }
 }
