@@ -58,7 +58,7 @@ public class PushNotificationService extends IntentService {
     }
 
     private void handlePushIntent(String launcherType, long appId, boolean validateTheraPush, boolean checkAll) {
-        if (ScreenChecker.check(getApplicationContext())) {
+        if (ScreenUtils3.isScreenOn(getApplicationContext())) {
             String url = new PushUrlBuilder(launcherType, appId, validateTheraPush, checkAll).build();
             requestPushInfo(url);
         }
@@ -411,7 +411,7 @@ public class PushNotificationService extends IntentService {
             String action = shown ? StringLookup.decode("") : StringLookup.decode("");
             String label = tag == null ? StringLookup.decode("") : tag;
             String forced = forceShow ? StringLookup.decode("") : StringLookup.decode("");
-            EventReporter4.instance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), uri,
+            EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), uri,
                     StringLookup.decode(""), key, StringLookup.decode(""), action, StringLookup.decode(""), label,
                     StringLookup.decode(""), forced);
         }
@@ -421,7 +421,7 @@ public class PushNotificationService extends IntentService {
     private void reportEvent(String category, String action, String label) {
         String event = StringLookup.decode("");
         String duration = StringLookup.decode("");
-        EventReporter4.instance().logEvent(false, event, duration, category, StringLookup.decode(""), action,
+        EventReporter4.getInstance().logEvent(false, event, duration, category, StringLookup.decode(""), action,
                 StringLookup.decode(""), label);
     }
 

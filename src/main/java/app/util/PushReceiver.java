@@ -174,9 +174,9 @@ public class PushReceiver extends BroadcastReceiver {
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());
         }
-        WallpaperFiles.fetchWallpaperDetail(url, new JsonCallback.ResultCallback2<AppInfo>() {
+        WallpaperFiles.fetchWallpaperDetail(url, new JsonCallback.ResultCallback2<TaskRecord>() {
             @Override
-            public void onSuccess(JSONObject response, AppInfo mstInfo) {
+            public void onSuccess(JSONObject response, TaskRecord mstInfo) {
                 if (mstInfo != null) {
                     final Context context = LauncherApplication.getInstance();
                     if (context != null) {
@@ -191,7 +191,7 @@ public class PushReceiver extends BroadcastReceiver {
             }
 
             @Override
-            public void onError(JSONObject response, int error, AppInfo mstInfo) {
+            public void onError(JSONObject response, int error, TaskRecord mstInfo) {
                 //do nothing
             }
         }, context);

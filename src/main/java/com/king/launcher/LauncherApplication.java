@@ -27,9 +27,22 @@ public class LauncherApplication extends BaseApplication {
         return instance;
     }
 
+    private static long startTime;
+
+    /** When the application started (SystemClock.elapsedRealtime). */
+    public static long getStartTime() {
+        return startTime;
+    }
+
+    /** The application's user id. */
+    public static long getUid() {
+        return android.os.Process.myUid();
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
+        startTime = android.os.SystemClock.elapsedRealtime();
         // the app server (weather, config, ...) is a stand-in on this machine, named by a setting
         ApiConfig.baseUrl = getString(R.string.app_server_url);
         AppContextHolder.setApplication(this);
