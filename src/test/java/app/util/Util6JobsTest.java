@@ -84,9 +84,13 @@ public class Util6JobsTest {
     }
 
     private boolean hasSearchReceiver() {
+        return hasReceiver(SearchWebViewActivity.SearchReceiver.class);
+    }
+
+    private boolean hasReceiver(Class<?> type) {
         for (ShadowApplication.Wrapper wrapper : shadowOf(app).getRegisteredReceivers()) {
             BroadcastReceiver receiver = wrapper.getBroadcastReceiver();
-            if (receiver instanceof SearchWebViewActivity.SearchReceiver) {
+            if (type.isInstance(receiver)) {
                 return true;
             }
         }
