@@ -1,6 +1,10 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
 
 import android.view.View;
 import android.widget.EditText;
@@ -15,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The weather place search: with no network to ask (the connectivity service is asked under a hidden name),
+ * The weather place search, opened from the weather settings' address row: with no network to ask (the connectivity service is asked under a hidden name),
  * a typed place shows the no-network panel with its network link; an empty field brings back the locate panel.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -24,7 +28,12 @@ public class WeatherSearchActivityTest {
     @Test
     public void typedPlaceWithoutNetworkShowsNoNetPanelAndEmptyFieldShowsLocatePanel() {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
-        WeatherSearchActivity activity = Robolectric.buildActivity(WeatherSearchActivity.class).setup().get();
+        WeatherSettingActivity settings = Robolectric.buildActivity(WeatherSettingActivity.class).setup().get();
+        settings.findViewById(R.id.weather_setting_weather_address).performClick();
+        assertTrue(settings.isFinishing());
+        Intent next = shadowOf(settings).getNextStartedActivity();
+        assertEquals(WeatherSearchActivity.class.getName(), next.getComponent().getClassName());
+        WeatherSearchActivity activity = Robolectric.buildActivity(WeatherSearchActivity.class, next).setup().get();
         EditText edit = activity.findViewById(com.king.theme.R.id.search_edit);
 
         edit.setText("Paris");
