@@ -7,7 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 
+import android.provider.Settings;
+
+import app.util.AppConfig2;
+import app.util.FeedbackActivity;
 import app.util.GestureSettingActivity;
+import app.util.LiveWallpaperActivity;
+import app.util.ProcessActivity;
 
 import com.king.launcher.Launcher;
 import com.king.launcher.LauncherProvider;
@@ -18,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Issue 4 job 1: a custom shortcut item on the home screen, tapped, starts what its code starts. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +79,65 @@ public class CustomItemTapTest {
     public void billingItemTapRecordsAndOpensNothing() {
         Launcher launcher = home();
         tap(launcher, new BillingShortcutInfo());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
+    /** The clean-memory (boost) item opens the boost screen, as a boost asked from the home screen. */
+    @Test
+    public void cleanMemoryItemOpensTheBoostScreen() {
+        Launcher launcher = home();
+        tap(launcher, new CleanMemoryShortcutInfo());
+        Intent started = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ProcessActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("func_boost", started.getStringExtra("key_function_type"));
+        assertEquals(2, started.getIntExtra("key_page_source", 0));
+    }
+
+    /** The feedback item opens the feedback screen. */
+    @Test
+    public void feedbackItemOpensFeedback() {
+        Launcher launcher = home();
+        tap(launcher, new FeedbackShortcutInfo());
+        assertEquals(FeedbackActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The live wallpaper item opens the live wallpaper list for a result. */
+    @Test
+    public void liveWallpaperItemOpensTheList() {
+        Launcher launcher = home();
+        tap(launcher, new LiveWallpaperShortcutInfo());
+        assertEquals(LiveWallpaperActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivityForResult().intent.getComponent().getClassName());
+    }
+
+    /** Without notification access the message item asks for it: a hint and the system's listener settings. */
+    @Test
+    public void messageSpiritItemAsksForNotificationAccess() {
+        Launcher launcher = home();
+        tap(launcher, new MessageSpiritShortcutInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(launcher).getNextStartedActivity().getAction());
+        assertEquals(launcher.getString(com.king.launcher.R.string.grant_permission), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** The theme and the wallpaper items open the theme store's page host. */
+    @Test
+    public void themeAndWallpaperItemsOpenTheThemeStore() {
+        Launcher launcher = home();
+        tap(launcher, new ThemeShortcutInfo());
+        assertEquals(AppConfig2.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        tap(launcher, new WallpaperShortcutInfo());
+        assertEquals(AppConfig2.class.getName(), shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The upgrade item, with no newer version known and no store installed, says there is no update. */
+    @Test
+    public void upgradeItemSaysNoUpdate() {
+        Launcher launcher = home();
+        tap(launcher, new UpgradeShortcutInfo());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(launcher.getString(com.king.launcher.R.string.push_no_update_alert), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 }
