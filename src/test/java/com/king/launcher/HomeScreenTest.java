@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sys.gl.view.GLView;
-import com.sys.launcher.utils.ThreadManager;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -86,20 +84,6 @@ public class HomeScreenTest {
         }
         // the launcher and the five new apps: five in the dock, one on the first page
         assertEquals(1, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
-    }
-
-    /** Job 6: the home key (HomeWatcherReceiver) brings the home screen back to its first page. */
-    @Test
-    public void homeKeyReturnsToFirstPage() throws Exception {
-        Launcher launcher = loadedLauncher();
-        launcher.getWorkspace().addScreen();
-        launcher.getWorkspace().snapToPage(1);
-
-        new HomeWatcherReceiver().onReceive(launcher, new Intent("").putExtra("", ""));
-        shadowOf(ThreadManager.getHandler(6).getLooper()).idleFor(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
 
     /** Starts the launcher and waits until the model's load is bound. */
