@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sys.gl.view.GLView;
 
@@ -58,6 +59,32 @@ public class HomeScreenTest {
 
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(new ComponentName(launcher, Launcher.class), started.getComponent());
+    }
+
+    /** Job 2: a tap on the icon of an app that went away since loading says no app can open it. */
+    @Test
+    public void tapOnIconOfARemovedAppSaysSo() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        ComponentName gone = new ComponentName("app.gone", "app.Main");
+        shadowOf(pm).addActivityIfNotPresent(gone);
+        shadowOf(pm).addIntentFilterForActivity(gone, filter);
+        Launcher launcher = loadedLauncher();
+        GLView icon = null;
+        CellLayout dock = launcher.getHotseat().getLayout();
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            GLView view = dock.getShortcutsAndWidgets().getChildAt(i);
+            if (gone.equals(((ItemInfo) view.getTag()).getIntent().getComponent())) {
+                icon = view;
+            }
+        }
+        shadowOf(pm).removeActivity(gone);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        icon.performClick();
+
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
     /** Job 6: an app being installed reaches the model, and the screen shows it. */
