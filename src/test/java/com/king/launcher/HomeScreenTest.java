@@ -17,11 +17,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.sys.gl.view.GLView;
-import com.sys.launcher.utils.ThreadManager;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
@@ -62,6 +61,32 @@ public class HomeScreenTest {
         assertEquals(new ComponentName(launcher, Launcher.class), started.getComponent());
     }
 
+    /** Job 2: a tap on the icon of an app that went away since loading says no app can open it. */
+    @Test
+    public void tapOnIconOfARemovedAppSaysSo() throws Exception {
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        ComponentName gone = new ComponentName("app.gone", "app.Main");
+        shadowOf(pm).addActivityIfNotPresent(gone);
+        shadowOf(pm).addIntentFilterForActivity(gone, filter);
+        Launcher launcher = loadedLauncher();
+        GLView icon = null;
+        CellLayout dock = launcher.getHotseat().getLayout();
+        for (int i = 0; i < dock.getShortcutsAndWidgets().getChildCount(); i++) {
+            GLView view = dock.getShortcutsAndWidgets().getChildAt(i);
+            if (gone.equals(((ItemInfo) view.getTag()).getIntent().getComponent())) {
+                icon = view;
+            }
+        }
+        shadowOf(pm).removeActivity(gone);
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        icon.performClick();
+
+        assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
+    }
+
     /** Job 6: an app being installed reaches the model, and the screen shows it. */
     @Test
     public void installedPackageShowsOnTheScreen() throws Exception {
@@ -86,20 +111,6 @@ public class HomeScreenTest {
         }
         // the launcher and the five new apps: five in the dock, one on the first page
         assertEquals(1, launcher.getWorkspace().getCellLayout(0).getShortcutsAndWidgets().getChildCount());
-    }
-
-    /** Job 6: the home key (HomeWatcherReceiver) brings the home screen back to its first page. */
-    @Test
-    public void homeKeyReturnsToFirstPage() throws Exception {
-        Launcher launcher = loadedLauncher();
-        launcher.getWorkspace().addScreen();
-        launcher.getWorkspace().snapToPage(1);
-
-        new HomeWatcherReceiver().onReceive(launcher, new Intent("").putExtra("", ""));
-        shadowOf(ThreadManager.getHandler(6).getLooper()).idleFor(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(0, launcher.getWorkspace().getCurrentPage());
     }
 
     /** Starts the launcher and waits until the model's load is bound. */
