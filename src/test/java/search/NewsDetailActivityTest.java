@@ -1,0 +1,36 @@
+package search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.king.launcher.R;
+import com.king.launcher.news.ui.NewsDetailActivity;
+import com.king.launcher.news.widget.BrowserLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class NewsDetailActivityTest {
+
+    // A news item opens the detail page through its launcher; the page loads the item's link in its browser.
+    @Test
+    public void launchedNewsItemLoadsItsLink() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.LAUNCHER.launch(from, "feed", "Title", "http://127.0.0.1/news/1");
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class, next).setup().get();
+        BrowserLayout browser = activity.findViewById(R.id.browser_layout);
+        assertEquals("http://127.0.0.1/news/1", shadowOf(browser.getWebView()).getLastLoadedUrl());
+        assertFalse(activity.isFinishing());
+    }
+}
