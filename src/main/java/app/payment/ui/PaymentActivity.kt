@@ -63,7 +63,9 @@ import app.util.StringDecoder
 
 import app.compat.res.ColorResolver
 
-class PaymentActivity : AppCompatActivity(), View.OnClickListener, SkuItemClickListener {
+import app.util.SubscribeAdapter
+
+class PaymentActivity : AppCompatActivity(), View.OnClickListener, SubscribeAdapter.OnItemClickListener {
 
     //是否有填充列表数据标识
     @Volatile
@@ -77,7 +79,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SkuItemClickL
     private var mLoadGPDataState = LOAD_GP_SKU_TYPE_INIT;
 
     private var mSelectSubscribeDetail: SubscribeDetail? = null
-    private var mSkuAdapter: SkuAdapter? = null
+    private var mSkuAdapter: SubscribeAdapter? = null
     private var mSubscribeDetailList: List<SubscribeDetail>? = null
 
     //用于数据链接与列表为空的延时任务，做容错
@@ -149,7 +151,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SkuItemClickL
         findViewById<RecyclerView>(R.id.rv_sku_list)?.setNestedScrollingEnabled(false);
         findViewById<RecyclerView>(R.id.rv_sku_list)?.setHasFixedSize(true);
         findViewById<RecyclerView>(R.id.rv_sku_list)?.isFocusable = false;
-        mSkuAdapter = SkuAdapter(this)
+        mSkuAdapter = SubscribeAdapter(this)
         mSkuAdapter?.setOnItemClickListener(this)
         findViewById<RecyclerView>(R.id.rv_sku_list)?.adapter = mSkuAdapter
         (findViewById<RecyclerView>(R.id.rv_sku_list)?.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
@@ -216,7 +218,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SkuItemClickL
                 }
             }
             mSubscribeDetailList = subscribeDetailList
-            mSkuAdapter?.setData(subscribeDetailList)
+            mSkuAdapter?.setDetails(subscribeDetailList)
             mSkuAdapter?.notifyDataSetChanged()
         }
     }
