@@ -2,6 +2,7 @@ package search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -32,5 +32,15 @@ public class NewsDetailActivityTest {
         BrowserLayout browser = activity.findViewById(R.id.browser_layout);
         assertEquals("http://127.0.0.1/news/1", shadowOf(browser.getWebView()).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+    }
+
+    // An item with no link has no page to show: the detail page closes.
+    @Test
+    public void itemWithoutLinkCloses() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.LAUNCHER.launch(from, "feed", "Title", "");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        assertTrue(activity.isFinishing());
     }
 }
