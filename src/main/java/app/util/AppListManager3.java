@@ -1,5 +1,7 @@
 package app.util;
 
+import com.sys.launcher.app.BaseApplication;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,6 +28,36 @@ public class AppListManager3 {
 
     public ToggleItem getItem(boolean selectedOnly, int position) {
         return filter(selectedOnly).get(position);
+    }
+
+    /** A package came in (UnreadInstallReceiver): it joins the list under its package name. */
+    public void addItem(String packageName) {
+        if (find(packageName) == null) {
+            items.add(new ToggleItem(-1, -1, packageName, null, true, true, BaseApplication.getAppContext()));
+        }
+    }
+
+    public void removeItem(String packageName) {
+        ToggleItem item = find(packageName);
+        if (item != null) {
+            items.remove(item);
+        }
+    }
+
+    public void updateItem(String packageName) {
+        ToggleItem item = find(packageName);
+        if (item != null) {
+            item.refreshState();
+        }
+    }
+
+    private ToggleItem find(String packageName) {
+        for (ToggleItem item : items) {
+            if (item.matchesKey(packageName)) {
+                return item;
+            }
+        }
+        return null;
     }
 
     private List<ToggleItem> filter(boolean selectedOnly) {

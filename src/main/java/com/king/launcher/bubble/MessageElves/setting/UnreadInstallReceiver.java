@@ -1,6 +1,6 @@
 package com.king.launcher.bubble.MessageElves.setting;
 
-import app.util.AppListManager;
+import app.util.AppListManager3;
 import app.util.AppLog2;
 import app.util.StringLookup;
 
@@ -20,11 +20,11 @@ public class UnreadInstallReceiver extends BroadcastReceiver {
         String action = intent.getAction();
 
         if (action.equals(StringLookup.decode(""))) {
-            AppListManager.getInstance().addItem(pkg);
+            AppListManager3.getInstance().addItem(pkg);
         } else if (action.equals(StringLookup.decode(""))) {
-            AppListManager.getInstance().removeItem(pkg);
+            AppListManager3.getInstance().removeItem(pkg);
         } else if (action.equals(StringLookup.decode(""))) {
-            AppListManager.getInstance().updateItem(pkg);
+            AppListManager3.getInstance().updateItem(pkg);
         }
 
         Context appContext = BaseApplication.getAppContext();
