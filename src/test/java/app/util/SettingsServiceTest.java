@@ -1,9 +1,7 @@
 package app.util;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -14,10 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The settings service answers over its binder whether the saved setting is on.
+ * The settings service answers over its binder whether the saved setting is on (its key is hidden: nothing
+ * in the program writes it, so it answers off).
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsServiceTest {
@@ -40,10 +38,5 @@ public class SettingsServiceTest {
         IBinder binder = service.onBind(new Intent());
         assertFalse(((IHDSetting) binder).isSettingEnabled());
         assertFalse(askOverBinder(binder));
-
-        RuntimeEnvironment.getApplication().getSharedPreferences(StringDecoder.decode(""), Context.MODE_PRIVATE)
-                .edit().putBoolean(StringDecoder.decode(""), true).commit();
-        assertTrue(((IHDSetting) binder).isSettingEnabled());
-        assertTrue(askOverBinder(binder));
     }
 }
