@@ -59,6 +59,27 @@ public class AppLockIntruderTest {
     }
 
     @Test
+    public void miuiGuideWithFloatingWindowOnShowsItsHintAndATouchCloses() {
+        AppContext2.create(RuntimeEnvironment.getApplication()).handle(new StateFlags() {
+            public boolean isActive() { return false; }
+            public boolean isCancelled() { return false; }
+            public boolean isFailed() { return false; }
+            public boolean isFinished() { return false; }
+            public boolean isLoading() { return false; }
+            public boolean isPaused() { return false; }
+            public boolean isReady() { return false; }
+            public void reset() { }
+        });
+        AppLockMIUIFloatingWIndowEnableGuideActivity activity =
+                Robolectric.buildActivity(AppLockMIUIFloatingWIndowEnableGuideActivity.class).setup().get();
+        android.widget.TextView hint = activity.findViewById(R.id.applock_miui_floating_window_guide_popup);
+        assertEquals(activity.getString(R.string.al_miui_turn_on_floating_window), hint.getText().toString());
+        android.view.View root = activity.findViewById(R.id.applock_miui_floating_window_guide_root);
+        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void lockRecordsSurviveAReload() {
         AppContext2.init(RuntimeEnvironment.getApplication());
         LockRecordStore.clear();
