@@ -6,7 +6,10 @@ package app.util;
  */
 public enum NotifyScope {
     DEFAULT(0),
-    ALL(-1);
+    ALL(-1),
+    // the wallpaper pager's pages (live and DIY wallpapers); they hold no duration of their own
+    LIVE(0),
+    DIY(0);
 
     private final int value;
 

@@ -175,7 +175,7 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
                         if (isValidImageFile(target)) {
                             success= true;
                         } else {
-                            CacheStore.Entry2 mCacheEntry = WallpaperDataManager.getInstance().getCacheHolder().getStore().get(url, true);
+                            CacheStore5.Entry2 mCacheEntry = WallpaperDataManager.getInstance().getQueue().getStore().get(url, true);
                             if(mCacheEntry!=null && isValidImageBytes (mCacheEntry.data)) {
                                 FileDownloader2.writeBytes(target.getAbsolutePath(), mCacheEntry.data);
                                 success = true;
@@ -374,10 +374,10 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
         }
     }
     void openOnlineChooser(boolean autoSearch) {
-        OnlineChooserPage fragment = new OnlineChooserPage(this, selectedIndex, autoSearch, null,3);
+        ThemeFullListPage fragment = new ThemeFullListPage(this, selectedIndex, autoSearch, null,3);
         fragment.setmChooseWallpaperOnline(true);
         showPage(fragment);
-        StatsReporter2.report(3, StringDecoder.decode(""));
+        StatsReporter.report(3, StringDecoder.decode(""));
     }
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -385,7 +385,7 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
         switch (requestCode) {
             case 101:
                 if(resultCode == RESULT_OK) {
-                    VideoWallpaperService.helper.handleResult(this);
+                    VideoWallpaperService.helper.onSetSuccess(this);
                 }
                 break;
         }

@@ -29,6 +29,11 @@ public class RequestQueue {
         this.network = network;
     }
 
+    /** The cache the queue answers from (null when it was made without one). */
+    public CacheStore5 getStore() {
+        return cache;
+    }
+
     public synchronized void start() {
         if (executor == null) {
             executor = Executors.newFixedThreadPool(THREAD_POOL_SIZE);

@@ -24,6 +24,11 @@ public class StatsReporter {
                 String.valueOf(event));
     }
 
+    /** Reports a search entry's use: the place it was opened from (2 wallpaper pager, 3 online wallpapers) and the event. */
+    public static void report(int source, String event) {
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), event, String.valueOf(source));
+    }
+
     /** Reports a charge screen event: its name, whether the screen came after charging, and its value. */
     public static void report(String event, boolean fromBoot, String value) {
         EventReporter4.getInstance().logEvent(false, event, String.valueOf(fromBoot), value);

@@ -74,6 +74,11 @@ public class EventBasedActivity extends BaseInputFixActivity implements EventLis
         CacheManager.getInstance().remove(StringLookup.decode("TVE="), this);
     }
 
+    /** Takes the listener off the events, as onPause and onDestroy do for the activity itself. */
+    protected void unregisterFrom(EventListener3 listener) {
+        CacheManager.getInstance().remove(StringLookup.decode("TVE="), listener);
+    }
+
     protected void setAutoRegister(boolean enabled) {
         autoRegister = enabled;
     }

@@ -1,11 +1,9 @@
 package com.king.launcher.wallpaper;
 
 import app.util.OnlineWallpaperActivity;
-import app.util.StatsReporter2;
+import app.util.StatsReporter;
 import app.util.AppConfig2;
 import com.king.launcher.wallpaper.upload.UploadState;
-import app.util.WallpaperPageView;
-import app.util.LiveWallpaperView;
 import app.util.EventReporter4;
 import app.util.ViewPositionListener;
 import app.util.DefaultAppResolver;
@@ -16,7 +14,7 @@ import app.util.AppLog2;
 import app.util.WallpaperGridView;
 import app.util.StringDecoder;
 import app.util.AppPrefs2;
-import app.util.WallpaperSearchPage;
+import app.util.ThemeFullListPage;
 import app.util.DiyWallpaperView;
 import app.util.WallpaperListView;
 
@@ -90,7 +88,7 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
 
     private void setupViews() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            pageViews.put(livePageIndex, new LiveWallpaperView(getContext(), NotifyScope.LIVE, pageActivity, this));
+            pageViews.put(livePageIndex, new WallpaperGridView(getContext(), NotifyScope.LIVE, pageActivity, this));
             pageViews.put(diyPageIndex, new DiyWallpaperView(getContext(), NotifyScope.DIY, pageActivity, this));
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             pagerAdapter = new WallpaperPagerAdapter();
@@ -221,9 +219,9 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
     }
 
     void openSearch(boolean flag) {
-        WallpaperSearchPage searchPage = new WallpaperSearchPage(getContext(), searchPosition, flag, null, 2);
+        ThemeFullListPage searchPage = new ThemeFullListPage(getContext(), searchPosition, flag, null, 2);
         pageActivity.showPage(searchPage);
-        StatsReporter2.report(2, StringDecoder.decode(""));
+        StatsReporter.report(2, StringDecoder.decode(""));
     }
 
     @Override
@@ -248,8 +246,8 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
         if (pageViews != null) {
             for(int i = 0; i < pageViews.size(); i++) {
                 View view = pageViews.get(i);
-                if (view instanceof LiveWallpaperView) {
-                    ((LiveWallpaperView) view).setItemAdShow(page == livePageIndex);
+                if (view instanceof WallpaperGridView) {
+                    ((WallpaperGridView) view).setItemAdShow(page == livePageIndex);
                 } else if (view instanceof DiyWallpaperView) {
                     ((DiyWallpaperView) view).setItemAdShow(page == diyPageIndex);
                 }
@@ -290,7 +288,7 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
     }
 
     @Override
-    public void onPageClicked(int page) {
+    public void onPageSelected2(int page) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         if (viewPager != null) {
             pendingPageIndex = page;
@@ -434,8 +432,8 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
                     ((WallpaperGridView) view).refresh();
                 } else if (view instanceof DiyWallpaperView) {
                     ((DiyWallpaperView) view).refresh();
-                } else if (view instanceof WallpaperPageView){
-                    ((WallpaperPageView) view).refresh();
+                } else if (view instanceof WallpaperListView){
+                    ((WallpaperListView) view).refresh();
                 }
             }
         }
