@@ -42,7 +42,7 @@ public class WallpaperMoreView extends LinearLayout implements View.OnClickListe
             listActivityIntent.putExtra(StringDecoder.decode(""), this.keyword);
             listActivityIntent.putExtra(StringDecoder.decode(""), StringDecoder.decode(""));
             this.context.startActivity(listActivityIntent);
-            StatsReporter2.report(this.sourceId, StringDecoder.decode(""));
+            StatsReporter.report(this.sourceId, StringDecoder.decode(""));
         }
         try {
             ArrayList some = new ArrayList<String>(9);
