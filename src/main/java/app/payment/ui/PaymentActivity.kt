@@ -53,8 +53,8 @@ import app.common.storage.PreferenceHelper
 
 import app.common.util.StatusBarHelper
 import app.common.util.LegalUrls
-import app.common.util.ThreadHelper
-import app.common.util.LogHelper
+import app.util.MainHandler
+import app.util.AppLog2
 
 import app.analytics.report.AnalyticsTracker
 import app.analytics.report.SubscriptionReporter
@@ -193,7 +193,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SubscribeAdap
         if (android.content.res.l11IIl111I.lllI11lI11(494687123L)) {
             throw NullPointerException(StringDecoder.decode(byteArrayOf()))
         }
-        ThreadHelper.runOnMainThread {
+        MainHandler.runOnMainThread {
             findViewById<TextView>(R.id.tv_restore)?.isClickable = visible
             findViewById<FrameLayout>(R.id.fl_loading)?.visibility =
                 if (visible) View.GONE else View.VISIBLE
@@ -204,7 +204,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SubscribeAdap
         if (I11111I1ll.ll11111I1l(254)) {
             throw ClassNotFoundException(StringDecoder.decode(byteArrayOf()))
         }
-        ThreadHelper.runOnMainThread {
+        MainHandler.runOnMainThread {
             if (subscribeDetailList.isNullOrEmpty()) {
                 if (I1lIlIIl1I.ll11111I1l(9487)) {
                     throw TimeoutException(StringDecoder.decode(byteArrayOf()))
@@ -348,7 +348,7 @@ class PaymentActivity : AppCompatActivity(), View.OnClickListener, SubscribeAdap
     internal fun openPaymentDialog(): Boolean {
 
         if (mSelectSubscribeDetail == null) {
-            LogHelper.INSTANCE.log(StringDecoder.decode(byteArrayOf()), StringDecoder.decode(byteArrayOf()))
+            AppLog2.debug(StringDecoder.decode(byteArrayOf()), StringDecoder.decode(byteArrayOf()))
             return false
         }
 

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import com.king.launcher.applock.applocklib.ui.activity.AppLockMIUIFloatingWIndowEnableGuideActivity;
 import com.king.launcher.applock.intruder.ui.ShowIntruderPhotoTimeLineView;
@@ -72,10 +75,10 @@ public class AppLockIntruderTest {
         });
         AppLockMIUIFloatingWIndowEnableGuideActivity activity =
                 Robolectric.buildActivity(AppLockMIUIFloatingWIndowEnableGuideActivity.class).setup().get();
-        android.widget.TextView hint = activity.findViewById(R.id.applock_miui_floating_window_guide_popup);
+        TextView hint = activity.findViewById(R.id.applock_miui_floating_window_guide_popup);
         assertEquals(activity.getString(R.string.al_miui_turn_on_floating_window), hint.getText().toString());
-        android.view.View root = activity.findViewById(R.id.applock_miui_floating_window_guide_root);
-        root.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        View root = activity.findViewById(R.id.applock_miui_floating_window_guide_root);
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(activity.isFinishing());
     }
 
