@@ -2,6 +2,7 @@ package com.welrovan.cleanboost;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import android.content.pm.PackageManager;
 import android.widget.TextView;
@@ -130,6 +132,28 @@ public class CleanJobsTest {
         assertEquals(3072L, cleaning.getArguments().getLong("clean_file_size"));
         assertEquals("KB", ((TextView) cleaning.getView().findViewById(R.id.mTvJunkUnit)).getText().toString());
         activity.finish();
+    }
+
+    /** ViewCachingFragment keeps the screen the scan page is attached to: its permission-denied dialog shows there, and cancel closes it. */
+    @Test
+    public void deniedStoragePermissionAsksInTheAttachedScreenAndCancelClosesIt() {
+        JunkCleanActivity activity = Robolectric.buildActivity(JunkCleanActivity.class).setup().get();
+        Dialog guide = ShadowDialog.getLatestDialog();
+        if (guide != null && guide.isShowing()) {
+            guide.findViewById(R.id.btn_exit_guide_ok).performClick();
+        }
+        Fragment scanning = activity.getSupportFragmentManager().findFragmentByTag(CleanScanningFragment.Companion.getTag());
+
+        scanning.onRequestPermissionsResult(PermissionHelper3.PERMISSION_REQUEST_CODE, new String[] {"storage"},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        ShadowLooper.idleMainLooper();
+
+        DialogFragment reject = (DialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("PermissionRejectionTipDialog");
+        assertNotNull(reject);
+        reject.getDialog().findViewById(R.id.mTvCancel).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.isFinishing());
     }
 
     @Test

@@ -30,6 +30,20 @@ import app.util.StateFlags;
 @RunWith(RobolectricTestRunner.class)
 public class AppLockIntruderTest {
 
+    /** The app lock's host hands in its state flags; the MIUI guide picks its branch on isFinished alone. */
+    private static void hostSaysFinished(final boolean finished) {
+        AppContext2.create(RuntimeEnvironment.getApplication()).handle(new StateFlags() {
+            public boolean isActive() { return false; }
+            public boolean isCancelled() { return false; }
+            public boolean isFailed() { return false; }
+            public boolean isFinished() { return finished; }
+            public boolean isLoading() { return false; }
+            public boolean isPaused() { return false; }
+            public boolean isReady() { return false; }
+            public void reset() { }
+        });
+    }
+
     @Test
     public void intruderTimelineOpensWithItsList() {
         AppContext2.init(RuntimeEnvironment.getApplication());
@@ -41,16 +55,7 @@ public class AppLockIntruderTest {
 
     @Test
     public void miuiGuideShowsItsDialogWhenTheHostSaysFloatingWindowIsOffAndOkCloses() {
-        AppContext2.create(RuntimeEnvironment.getApplication()).handle(new StateFlags() {
-            public boolean isActive() { return false; }
-            public boolean isCancelled() { return false; }
-            public boolean isFailed() { return false; }
-            public boolean isFinished() { return true; }
-            public boolean isLoading() { return false; }
-            public boolean isPaused() { return false; }
-            public boolean isReady() { return false; }
-            public void reset() { }
-        });
+        hostSaysFinished(true);
         AppLockMIUIFloatingWIndowEnableGuideActivity activity =
                 Robolectric.buildActivity(AppLockMIUIFloatingWIndowEnableGuideActivity.class).setup().get();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -63,16 +68,7 @@ public class AppLockIntruderTest {
 
     @Test
     public void miuiGuideWithFloatingWindowOnShowsItsHintAndATouchCloses() {
-        AppContext2.create(RuntimeEnvironment.getApplication()).handle(new StateFlags() {
-            public boolean isActive() { return false; }
-            public boolean isCancelled() { return false; }
-            public boolean isFailed() { return false; }
-            public boolean isFinished() { return false; }
-            public boolean isLoading() { return false; }
-            public boolean isPaused() { return false; }
-            public boolean isReady() { return false; }
-            public void reset() { }
-        });
+        hostSaysFinished(false);
         AppLockMIUIFloatingWIndowEnableGuideActivity activity =
                 Robolectric.buildActivity(AppLockMIUIFloatingWIndowEnableGuideActivity.class).setup().get();
         TextView hint = activity.findViewById(R.id.applock_miui_floating_window_guide_popup);
