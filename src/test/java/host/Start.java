@@ -20,15 +20,18 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.time.Duration;
 
 /**
  * Starts the program under Robolectric as Android does: Robolectric makes the manifest's Application,
  * then an activity is brought up through onResume, its view tree printed and its window drawn to
- * target/screens/<ActivitySimpleName>.png.
+ * target/screens/<ActivitySimpleName>.png. Frames do not move the clock on their own, and the main looper runs for a
+ * bounded time after each step, so a screen that animates without end still returns.
  */
 public final class Start {
 
@@ -74,6 +77,7 @@ public final class Start {
 
     /** Creates, starts, resumes and shows the activity. */
     public static Activity activity(Class<? extends Activity> cls, Intent intent) {
+        ShadowChoreographer.setPaused(true);
         intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
         idle();
@@ -156,7 +160,8 @@ public final class Start {
         }
     }
 
+    /** Runs the main looper for what a screen posts at its start. */
     private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 }
