@@ -9,16 +9,21 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.view.LayoutInflater;
 import android.widget.AbsListView;
+
+import com.king.launcher.R;
 
 import com.king.launcher.theme.core.IThemeApplyController;
 import com.king.launcher.view.PageActivity;
+import com.king.launcher.wallpaper.PersonalizationPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The theme store: a {@link PageActivity} whose pages (theme and wallpaper lists, theme details) reach
+ * The theme store: a {@link PageActivity} that shows its {@link PersonalizationPager} (the theme pager as its theme
+ * tab) and whose pages (theme and wallpaper lists, theme details) reach
  * the theme controller of {@link ThemeApplyService}, learn which theme is selected, and know the source
  * the store was opened from ({@link #openPage}).
  */
@@ -146,6 +151,10 @@ public class AppConfig2 extends PageActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        PersonalizationPager pager = (PersonalizationPager) LayoutInflater.from(this).inflate(R.layout.personalization_pager, null);
+        showPage(pager);
+        ThemeEntryHandler.getInstance().parseIntent(getIntent());
+        ThemeEntryHandler.getInstance().bindPager(this, pager);
         Intent service = new Intent(this, ThemeApplyService.class).setAction(ThemeApplyService.ACTION_THEME_APPLY);
         bindService(service, connection, Context.BIND_AUTO_CREATE);
     }

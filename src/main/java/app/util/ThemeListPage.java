@@ -42,6 +42,7 @@ public abstract class ThemeListPage extends FrameLayout implements ScrollHeaderH
 
     private final AppConfig2.ThemeHost themeHost;
     private ListScrollHandler scrollHandler;
+    private ViewPositionListener positionListener;
     private int maxRowNum;
 
     public ThemeListPage(Context context, PageActivity host, String pageKey, String title, boolean local,
@@ -165,6 +166,7 @@ public abstract class ThemeListPage extends FrameLayout implements ScrollHeaderH
 
     @Override
     public void setScrollListener(ViewPositionListener listener) {
+        this.positionListener = listener;
     }
 
     @Override
@@ -185,5 +187,9 @@ public abstract class ThemeListPage extends FrameLayout implements ScrollHeaderH
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
         maxRowNum = Math.max(maxRowNum, firstVisibleItem + visibleItemCount);
+        View top = view.getChildAt(0);
+        if (positionListener != null && top != null) {
+            positionListener.onViewPositioned(this, firstVisibleItem == 0 ? top.getTop() : 0);
+        }
     }
 }

@@ -1,14 +1,17 @@
 package com.king.launcher.wallpaper;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.king.launcher.theme.ThemePager;
+import com.king.launcher.view.PageActivity;
 
 /** The store's personalization screen: its tabs (themes, wallpapers) side by side; the theme tab is the theme pager. */
-public class PersonalizationPager extends LinearLayout {
+public class PersonalizationPager extends LinearLayout implements PageActivity.Page {
+    private PageActivity pageActivity;
 
     public PersonalizationPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -22,5 +25,60 @@ public class PersonalizationPager extends LinearLayout {
             }
         }
         return null;
+    }
+
+    @Override
+    public View getContent() {
+        return this;
+    }
+
+    @Override
+    public Bundle getResult() {
+        return null;
+    }
+
+    /** The theme tab loads its tabs for the store it is shown in. */
+    @Override
+    public void attachTo(PageActivity activity) {
+        this.pageActivity = activity;
+        ThemePager themePager = (ThemePager) getThemeTab();
+        if (themePager != null) {
+            themePager.setPagerActivity(activity);
+        }
+    }
+
+    @Override
+    public void onStart2() {
+    }
+
+    @Override
+    public void onResume2() {
+    }
+
+    @Override
+    public void onStop2() {
+    }
+
+    @Override
+    public void onPause() {
+        ThemePager themePager = (ThemePager) getThemeTab();
+        if (themePager != null) {
+            themePager.onPause();
+        }
+    }
+
+    @Override
+    public void onRelease() {
+    }
+
+    @Override
+    public boolean handlesBack() {
+        pageActivity.finish();
+        return true;
+    }
+
+    @Override
+    public boolean getPendingTransition() {
+        return false;
     }
 }
