@@ -13,11 +13,15 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+
 public class SignInterceptor implements Interceptor {
 
     @Override
-    public Response2 intercept(Interceptor.Chain chain) throws IOException {
-        Response2 proceed = null;
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Response proceed = null;
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             // 得到request对象
             Request request = chain.request();
@@ -31,7 +35,7 @@ public class SignInterceptor implements Interceptor {
                 proceed = chain.proceed(request);
             } else {
                 // 添加自定义的头部信息
-                Request.RequestBuilder builder = request.newBuilder();
+                Request.Builder builder = request.newBuilder();
                 for (Map.Entry<String, String> entry : headers.entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
@@ -88,7 +92,7 @@ public class SignInterceptor implements Interceptor {
                     + payload + StringDecoder.decode("")
                     + androidId + StringDecoder.decode("")
                     + timestamp;
-            String sign = Md5Util.md5(signString);
+            String sign = FileDigest.encode(signString);
             DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + signString + StringDecoder.decode("") + sign);
             headers = new HashMap<String, String>();
             headers.put(StringDecoder.decode(""), sign);

@@ -13,6 +13,21 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.MapsKt;
+import kotlin.text.StringsKt;
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Converter;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 import kotlin.LazyKt;
 import kotlin.LazyThreadSafetyMode;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -50,7 +65,7 @@ public final class SubscriptionManager {
     }
 
     public final void fetchSubscriptions(final LoadCallback2 callback, String method, int page, int num) {
-        ApiCall<SubscriptionResponse> call;
+        Call<SubscriptionResponse> call;
 
         AppLog2.info(StringDecoder.decode(""), "" + StringDecoder.decode("") + System.currentTimeMillis());
         Preconditions3.checkNotNull(callback, StringDecoder.decode(""));
@@ -76,15 +91,15 @@ public final class SubscriptionManager {
 
             final String finalMethod = TextUtils.isEmpty(method) ? StringDecoder.decode("") : method;
 
-            Map<String, Object> params = MapBuilder.mapOf(new KeyValuePair[]{
-                    PairFactory.create(StringDecoder.decode(""), country.toLowerCase(Locale.ROOT)),
-                    PairFactory.create(StringDecoder.decode(""), finalMethod.toLowerCase(Locale.ROOT)),
-                    PairFactory.create(StringDecoder.decode(""), page),
-                    PairFactory.create(StringDecoder.decode(""), num)
+            Map<String, Object> params = MapsKt.mapOf(new Pair[]{
+                    TuplesKt.to(StringDecoder.decode(""), country.toLowerCase(Locale.ROOT)),
+                    TuplesKt.to(StringDecoder.decode(""), finalMethod.toLowerCase(Locale.ROOT)),
+                    TuplesKt.to(StringDecoder.decode(""), page),
+                    TuplesKt.to(StringDecoder.decode(""), num)
             });
 
-            RequestPayload body = RequestPayload.create(
-                    ContentType.parse(StringDecoder.decode("")),
+            RequestBody body = RequestBody.create(
+                    MediaType.parse(StringDecoder.decode("")),
                     new JSONObject(params).toString()
             );
 
@@ -95,9 +110,9 @@ public final class SubscriptionManager {
             if (apiService != null) {
                 call = apiService.getSubscriptions(body);
                 if (call != null) {
-                    call.enqueue((ResultCallback7<SubscriptionResponse>) new ResultCallback7<SubscriptionResponse>() {
+                    call.enqueue((Callback<SubscriptionResponse>) new Callback<SubscriptionResponse>() {
                         @Override
-                        public void onSuccess(ApiCall<SubscriptionResponse> call, ApiResponse<SubscriptionResponse> response) {
+                        public void onResponse(Call<SubscriptionResponse> call, Response<SubscriptionResponse> response) {
                             try {
                                 Preconditions3.checkNotNull(call, StringDecoder.decode(""));
                                 Preconditions3.checkNotNull(response, StringDecoder.decode(""));
@@ -114,7 +129,7 @@ public final class SubscriptionManager {
                                         callback.onReady();
                                     }
                                 } else {
-                                    ResponsePayload errorBody = response.errorBody();
+                                    ResponseBody errorBody = response.errorBody();
                                     DebugLogger.debug(StringDecoder.decode(""), StringDecoder.decode("") + (errorBody != null ? errorBody.string() : null));
                                     callback.onReady();
                                 }
@@ -124,7 +139,7 @@ public final class SubscriptionManager {
                         }
 
                         @Override
-                        public void onFailure(ApiCall<SubscriptionResponse> call, Throwable th) {
+                        public void onFailure(Call<SubscriptionResponse> call, Throwable th) {
                             Preconditions3.checkNotNull(call, StringDecoder.decode(""));
                             Preconditions3.checkNotNull(th, StringDecoder.decode(""));
 
@@ -182,7 +197,7 @@ public final class SubscriptionManager {
                 DebugLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + s.getImage() + StringDecoder.decode("") + s.getTitle());
 
                 if (!TextUtils.isEmpty(s.getImage())
-                        && !StringExt.contains((CharSequence) (s.getImage()), (CharSequence) (StringDecoder.decode("")), false, 2, (Object) null)) {
+                        && !StringsKt.contains((CharSequence) (s.getImage()), (CharSequence) (StringDecoder.decode("")), false)) {
                     DebugLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + s.getTitle());
                     item.setNewsSource(3);
                     item.setTitle(s.getTitle());
@@ -190,9 +205,9 @@ public final class SubscriptionManager {
                     item.setThumb(s.getImage());
                     item.setPubAuthor(s.getSourceName());
 
-                    String formatTo = StringExt.replace$default(s.getPublishTime(), StringDecoder.decode(""), " ", false, 4, (Object) null);
-                    item.setFormatData(StringExt.replace$default(formatTo, StringDecoder.decode(""), "", false, 4, (Object) null));
-                    item.setSummary(StringExt.replace$default(s.getContent(), "\n", "\n\n", false, 4, (Object) null));
+                    String formatTo = StringsKt.replace(s.getPublishTime(), StringDecoder.decode(""), " ", false);
+                    item.setFormatData(StringsKt.replace(formatTo, StringDecoder.decode(""), "", false));
+                    item.setSummary(StringsKt.replace(s.getContent(), "\n", "\n\n", false));
                     item.setCleanUrl(s.getSourceUrl());
 
                     ArrayList<NewsItem2> targetList = toUpdate.getList();
@@ -219,23 +234,23 @@ public final class SubscriptionManager {
         // the timestamp string is never empty, so this always runs
         if (!empty || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
-            NetClient.Builder clientBuilder = new NetClient.Builder();
+            OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
             clientBuilder.retryOnConnectionFailure(true);
             clientBuilder.connectTimeout(60L, TimeUnit.SECONDS);
             clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
             clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
             if (Preconditions3.areEqual((Object) url, (Object) StringDecoder.decode(""))) {
-                clientBuilder.addInterceptor((RequestInterceptor) new SignInterceptor());
+                clientBuilder.addInterceptor((Interceptor) new SignInterceptor());
             }
 
-            ApiClient.Builder apiClientBuilder = new ApiClient.Builder();
-            NetClient netClient = clientBuilder.build();
+            Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
+            OkHttpClient netClient = clientBuilder.build();
             apiClientBuilder.client(netClient);
             apiClientBuilder.baseUrl(url);
-            apiClientBuilder.addConverterFactory((BodyConverter.Factory) JsonConverterFactory.Builder.createDefault$default(JsonConverterFactory.INSTANCE, null, 1, (Object) null));
+            apiClientBuilder.addConverterFactory((Converter.Factory) GsonConverterFactory.create());
 
-            ApiClient apiClient = apiClientBuilder.build();
+            Retrofit apiClient = apiClientBuilder.build();
             t = apiClient.create(clz);
         }
 
