@@ -202,7 +202,6 @@ public class BubbleTextView extends GLView
         for (int szi = length - 1; szi >= 0; szi--) {
             builder.append(seed.charAt(szi));
         }
-        if (!builder.toString().isEmpty()) {
             Bitmap b = info.loadIcon(mIconCache);
             final Bitmap tempB = info instanceof CleanMemoryShortcutInfo ? null : b;
             GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().getProfile();
@@ -215,7 +214,6 @@ public class BubbleTextView extends GLView
             clearShadow(gridProfile.shadowEnabled);
             if (isOnlyUpdate)
                 invalidate();
-        }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
@@ -1380,7 +1378,7 @@ public class BubbleTextView extends GLView
             builder.append(seed.charAt(i));
         }
 
-        if (!builder.toString().isEmpty() && ModeManager.getInstance().isSelectionActive() && selectedInEdit) {
+        if (ModeManager.getInstance().isSelectionActive() && selectedInEdit) {
             if (unselectedEditIcon == null) {
                 unselectedEditIcon = BitmapFactory.decodeResource(this.getContext().getResources(), R.drawable.app_edit_unselect);
             }

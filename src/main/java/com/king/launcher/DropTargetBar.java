@@ -294,7 +294,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
             for (int i = len - 1; i >= 0; i--) {
                 b_path.append(p_path.charAt(i));
             }
-            if (!b_path.toString().isEmpty() && item != null) {
+            if (item != null) {
                 draggedItems.remove(item);
                 if (draggedItems.size() == 0) {
                     dropFlags = 0;
@@ -424,7 +424,7 @@ public class DropTargetBar extends GLFrameLayout implements ModeManager.ModeList
             for (int i = len - 1; i >= 0; i--) {
                 b_path.append(p_path.charAt(i));
             }
-            if (!b_path.toString().isEmpty() && folderItemsMap != null) {
+            if (folderItemsMap != null) {
                 GLLayoutHelper layout = null;
                 Iterator iter = folderItemsMap.keySet().iterator();
                 if (iter.hasNext()) {

@@ -494,9 +494,6 @@ public class FolderIcon extends BubbleTextView implements FolderData.Listener {
         for (int j = len - 1; j >= 0; j--) {
             builder.append(token1.charAt(j));
         }
-        if (builder.toString().isEmpty()) {
-            return;
-        }
         if (previewItemSize != itemSize) {
             previewItemSize = itemSize;
             previewWidth = iconSize - PreviewLayout.sPreviewPadding * 2

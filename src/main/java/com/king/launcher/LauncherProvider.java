@@ -1660,7 +1660,6 @@ public class LauncherProvider extends ContentProvider {
 			keyBuilder.append(key.charAt(l));
 		}
 		HashMap<ComponentName, ShortcutEntry> result = null;
-		if (!keyBuilder.toString().isEmpty()) {
 			SQLiteDatabase dbSafe = SafeDatabaseOpener.openDatabaseSafely(databaseHelper);
 			Cursor cursor = null;
 			try {
@@ -1689,7 +1688,6 @@ public class LauncherProvider extends ContentProvider {
 					}
 				}
 			}
-		}
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 		return result;
 	}

@@ -36,7 +36,6 @@ public class FBAdChoicesLayout extends NativeAdLayout {
             iconName.append(name.charAt(index));
         }
 
-        if (!iconName.toString().isEmpty()) {
             View view = queueItem.createView(getContext());
 
             removeAllViews();
@@ -47,7 +46,6 @@ public class FBAdChoicesLayout extends NativeAdLayout {
             } else {
                 setVisibility(View.GONE);
             }
-        }
 
         Set<String> stringSet = new HashSet<>();
         stringSet.add(StringLookup.decode(""));

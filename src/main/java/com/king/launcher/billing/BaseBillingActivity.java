@@ -43,7 +43,6 @@ public abstract class BaseBillingActivity extends TranslucentOrFloatingActivity 
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // decoded seed followed by its mirror image
         String seed = StringLookup.decode("");
         int length = seed.length();
         StringBuilder mirror = new StringBuilder(new StringBuffer().append(seed)
@@ -51,13 +50,11 @@ public abstract class BaseBillingActivity extends TranslucentOrFloatingActivity 
         for (int i = length - 1; i >= 0; i--) {
             mirror.append(seed.charAt(i));
         }
-        if (!mirror.toString().isEmpty()) {
             super.onCreate(savedInstanceState);
 
             Log.e("", StringLookup.decode(""));
             Toast.makeText(this, getString(R.string.theme_diy_icons_failed), Toast.LENGTH_SHORT).show();
             finish();
-        }
 
 
         Context context = BaseApplication.getAppContext();

@@ -564,7 +564,6 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             sb.append(seed.charAt(i));
         }
         DesktopConfig result = null;
-        if (!sb.toString().isEmpty()) {
             String json = ServiceLocator3.getInstance().getService(NameProvider.class).getDisplayName(actionReceived);
             DebugLogger.debug(TAG, StringLookup.decode("") + json);
             if (!TextUtils.isEmpty(json)) {
@@ -582,7 +581,6 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
                     }
                 }
             }
-        }
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return result;
     }
@@ -699,9 +697,6 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
         StringBuilder sb2 = new StringBuilder(new StringBuffer().append(seed2).append(StringLookup.decode("")).toString());
         for (int i = len2 - 1; i >= 0; i--) {
             sb2.append(seed2.charAt(i));
-        }
-        if (sb2.toString().isEmpty()) {
-            return null;
         }
         return result;
     }
@@ -887,7 +882,6 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
         for (int i = len2 - 1; i >= 0; i--) {
             sb2.append(seed2.charAt(i));
         }
-        if (!sb2.toString().isEmpty()) {
             int cfgVal = CloudConfigManager.getInstance().getInt(StringLookup.decode(""), 6);
             long lastClean = PrefsStore7.instance.getLong(ApiConfig.cleanUseTimeKey, 0L);
             long elapsed = Math.abs(System.currentTimeMillis() - lastClean);
@@ -898,7 +892,6 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
             }
             AlarmCleanTagReceiver.Companion.cancel();
             AlarmCleanTagReceiver.Companion.schedule(delay);
-        }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.debugDefault(StringLookup.decode(""));
         }

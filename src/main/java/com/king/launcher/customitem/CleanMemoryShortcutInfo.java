@@ -402,9 +402,6 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         for (int i = l - 1; i >= 0; i--) {
             builder.append(act.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return result;
-        }
 
         //we always create a clean icon
         appContext = context.getApplicationContext();

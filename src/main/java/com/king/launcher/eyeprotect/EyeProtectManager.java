@@ -196,7 +196,6 @@ public class EyeProtectManager {
 		for (int i = size - 1; i >= 0; i--){  
       		sb.append(str.charAt(i));
   		}
-        if(!sb.toString().isEmpty()){
             try {
                 Logger7.verbose(this.logTag, StringLookup.decode(""));
                 settings.setTimeStamp(0L); 
@@ -205,7 +204,6 @@ public class EyeProtectManager {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
@@ -359,9 +357,6 @@ public class EyeProtectManager {
         for (int i = size - 1; i >= 0; i--){  
           sb.append(str.charAt(i));
         }
-        if(sb.toString().isEmpty()){
-        	return;
-        }
     }
 
     public void applyMode(Context context, boolean isOpen, int flag) {
@@ -371,7 +366,6 @@ public class EyeProtectManager {
 		for (int i = size - 1; i >= 0; i--){  
       		sb.append(str.charAt(i));
   		}
-        if(!sb.toString().isEmpty()){
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), new String[]{StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(isOpen ? "" : "")});
             Logger7.track(this.logTag, StringLookup.decode("") + isOpen + StringLookup.decode("") + flag);
 
@@ -417,7 +411,6 @@ public class EyeProtectManager {
                     }
                 }
             }
-        }
         
         Context mainContext = BaseApplication.getAppContext();
         if (mainContext == null) {

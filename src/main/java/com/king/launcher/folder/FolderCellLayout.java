@@ -45,14 +45,12 @@ public class FolderCellLayout extends CellLayout {
 		StringBuilder builder = new StringBuilder(useless + StringLookup.decode(""));
 		for (int i = useless.length() - 1; i >= 0; i--)
 			builder.append(useless.charAt(i));
-		if (!builder.toString().isEmpty()) {
 			// every child fills the whole layout
 			int lft = getPaddingLeft();
 			int tp = getPaddingTop();
 			int count = getChildCount();
 			for (int i=0; i<count; i++) 
 				getChildAt(i).layout(lft, tp, lft + right - left, tp + bottom - top);
-		}
 		
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 	}

@@ -518,7 +518,7 @@ public class FolderPageTitleCustomView extends GLView {
 			mirrored.append(seed.charAt(i));
 		}
 		
-		if (!mirrored.toString().isEmpty() && 0.0f != this.pageOffset) {
+		if (0.0f != this.pageOffset) {
 			int targetIndex = getTargetIndex();
 
 			String targetTitle = titles[targetIndex];

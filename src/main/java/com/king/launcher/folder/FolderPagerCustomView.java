@@ -295,7 +295,7 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
         for (int i = length - 1; i >= 0; i--) {
             builder.append(actions.charAt(i));
         }
-        if (!builder.toString().isEmpty() && renameEditText == null) {
+        if (renameEditText == null) {
             renameEditText = new GLEditText(getContext());
 
             GLLinearLayout.LayoutParams lp = new GLLinearLayout.LayoutParams(GLLinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(getContext(), 48.0f), 1);

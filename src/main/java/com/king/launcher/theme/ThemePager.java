@@ -802,7 +802,6 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 	public void reportPageStay(int currentPageIndex) {
 				
-		if(!new StringBuilder(new StringBuffer().append(StringLookup.decode("")).append(StringLookup.decode("")).toString()).toString().isEmpty()){
 			PageStatEvent mPageStatEvent = new PageStatEvent(StringLookup.decode(""));
 		    mPageStatEvent.setPageCode(currentPageIndex == 0 ? StringLookup.decode("") : currentPageIndex == 1 ? StringLookup.decode("") : currentPageIndex == 2 ? (ThemeUtils.isFeatureEnabled() ?
 		        StringLookup.decode("") : StringLookup.decode("")) : currentPageIndex == 3 ? StringLookup.decode("") : "");
@@ -811,7 +810,6 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 		    mPageStatEvent.setDuration(String.valueOf(currentTime - lastLoadTimeMillis));
 		    EventQueue.getInstance().enqueue(mPageStatEvent);
 		    lastLoadTimeMillis = 0;
-		}
 		
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 	}

@@ -85,9 +85,6 @@ public class ThemeSyClubProvider extends ContentProvider {
         for(int i = iconPath.length()-1; i>=0; i--){
             sb.append(iconPath.charAt(i));
         }
-        if(sb.toString().isEmpty()) {
-            return null;
-        }
 
         byte[] buffer = null;
         if (bitmap != null) {

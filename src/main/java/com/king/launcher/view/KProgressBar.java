@@ -201,12 +201,11 @@ public class KProgressBar extends FrameLayout {
     private void animatePulse(int min, int max) {
         String decoyMsg = StringLookup.decode("");
 
-        // The message followed by its reverse
         StringBuilder decoyBuilder = new StringBuilder(decoyMsg + StringLookup.decode(""));
         for (int idx = decoyMsg.length() - 1; idx >= 0; idx--) {
             decoyBuilder.append(decoyMsg.charAt(idx));
         }
-        if (!decoyBuilder.toString().isEmpty() && pulseAnimator == null) {
+        if (pulseAnimator == null) {
             pulseAnimator = ObjectAnimator.ofInt(min, max);
             pulseAnimator.setDuration(1500);
             pulseAnimator.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -297,13 +296,12 @@ public class KProgressBar extends FrameLayout {
     public void onPageStarted(WebView view, String url, Bitmap icon) {
         String decoyMsg = StringLookup.decode("");
 
-        // The message followed by its reverse
         StringBuilder decoyBuilder = new StringBuilder(decoyMsg + StringLookup.decode(""));
         for (int i = decoyMsg.length() - 1; i >= 0; i--) {
             decoyBuilder.append(decoyMsg.charAt(i));
         }
         String sentinelTest = decoyBuilder.toString();
-        if (!sentinelTest.isEmpty() && !blankUrl.equals(url) && !loadFailed) {
+        if (!blankUrl.equals(url) && !loadFailed) {
             cancelHide();
             if (getVisibility() != VISIBLE) {
                 progressBar.setProgress(0);

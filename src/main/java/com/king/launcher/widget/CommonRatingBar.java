@@ -113,9 +113,6 @@ public class CommonRatingBar extends LinearLayout implements View.OnClickListene
         }
 
         ImageView star;
-        if (h.toString().isEmpty()) {
-            star = null;
-        } else {
             star = new ImageView(context);
             //noinspection SuspiciousNameCombination
             LayoutParams params = new LayoutParams(Math.round(starWidth), Math.round(starHeight));
@@ -124,7 +121,6 @@ public class CommonRatingBar extends LinearLayout implements View.OnClickListene
             if (starEmptyDrawable == null)
                 throw new NullPointerException(StringDecoder.decode(""));
             star.setBackground(starEmptyDrawable);
-        }
 
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return star;

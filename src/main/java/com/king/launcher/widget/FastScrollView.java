@@ -106,9 +106,6 @@ public class FastScrollView extends GLLinearLayout {
 			for (int i = classnameLen - 1; i >= 0; i--) {
 				sb.append(curInputClassName.charAt(i));
 			}
-			if (sb.toString().isEmpty()) {
-				return null;
-			}
 		}
 		return dot;
 	}
@@ -196,9 +193,6 @@ public class FastScrollView extends GLLinearLayout {
 					+ StringLookup.decode(""));
 			for (int i = classnameLen - 1; i >= 0; i--) {
 				sb.append(curInputClassName.charAt(i));
-			}
-			if (sb.toString().isEmpty()) {
-				return;
 			}
 		}
 	}
@@ -407,7 +401,7 @@ public class FastScrollView extends GLLinearLayout {
 			sb.append(curInputClassName.charAt(i));
 		}
 
-		if (!sb.toString().isEmpty() && attached) {
+		if (attached) {
 			if (animator != null) {
 				animator.cancel(this);
 			}

@@ -67,7 +67,6 @@ public class KNoPaddingTextView extends GLView {
 		for (int i = seed.length() - 1; i >= 0; i--) {
 			builder.append(seed.charAt(i));
 		}
-		if (!builder.toString().isEmpty()) {
 			DisplayMetrics dm = getResources().getDisplayMetrics();
 			float scaledDensity = dm == null ? 1 : dm.scaledDensity;
 			float density = dm == null ? 1 : dm.density;
@@ -112,7 +111,6 @@ public class KNoPaddingTextView extends GLView {
 			}
 
 			textBounds = new Rect();
-		}
 		ArrayList<String> _array=new ArrayList<String>(5);
 		for(int i=0;i<5;i++){
 			if(i % 2==0){

@@ -244,7 +244,7 @@ public class RippleGLView extends GLRelativeLayout {
         }
 
 
-            if (!temp.toString().isEmpty() && isEnabled() && !isRippling) {
+            if (isEnabled() && !isRippling) {
 
             if (animEnabled) {
                 startAnimation(scaleAnimation);

@@ -60,7 +60,6 @@ public class TitleBar extends RelativeLayout {
 		}
 		
 		
-		if (!sb.toString().isEmpty()) {
 			LayoutInflater inflater = (LayoutInflater) context.getSystemService(StringLookup.decode(""));
 			View root = inflater.inflate(R.layout.common_title_bar, this);
 			centerTitleView = (TextView) root.findViewById(R.id.common_title_bar_center_title);
@@ -97,7 +96,6 @@ public class TitleBar extends RelativeLayout {
 			} finally {
 				a.recycle();
 			}
-		}
 		
 		String BASE64 = StringLookup.decode("");
 		if (TextUtils.isEmpty(BASE64) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {

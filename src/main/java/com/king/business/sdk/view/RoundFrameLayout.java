@@ -68,7 +68,6 @@ public class RoundFrameLayout extends FrameLayout {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(s.charAt(i));
         }
-        if (!builder.toString().isEmpty()){
             this.radius = radius;
             if (clipPath != null && bounds != null){
                 clipPath = new Path();
@@ -76,7 +75,6 @@ public class RoundFrameLayout extends FrameLayout {
                 clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CCW);
                 invalidate();
             }
-        }
 
         HashSet<String> set = new HashSet<>();
         set.add(StringLookup.lookup(""));

@@ -54,7 +54,6 @@ public class JunkAppStorageLastView extends FrameLayout {
         for (int i = length - 1; i >= 0; i--) {
             sb.append(num.charAt(i));
         }
-        if(!(sb.toString().isEmpty())){
             scanButton.setVisibility(VISIBLE);
             scanButton.setFinishListerner(new JunkScanBtnView.FinishListener() {
                 @Override
@@ -65,7 +64,6 @@ public class JunkAppStorageLastView extends FrameLayout {
             scanButton.setMText(" ");
             scanButton.setRippleColor(Color.parseColor(StringDecoder.decode("")));
             scanButton.startFinishAnimation();
-        }
         for (int i = 0; i <= 4; i++) {
             if (counter / 2 == 0) {
                 counter--;

@@ -305,7 +305,6 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
         for (int a = length - 1; a >= 0; a--) {
             builder.append(key.charAt(a));
         }
-        if (!builder.toString().isEmpty()) {
             lastView.setVisibility(VISIBLE);
             lastView.bringToFront();
             lastView.resetPosition();
@@ -398,7 +397,6 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
                 }
             });
             set.start();
-        }
         HashSet<String> hashSet = new HashSet<>(7);
         hashSet.add(StringLookup.get(""));
         hashSet.add(StringLookup.get(""));

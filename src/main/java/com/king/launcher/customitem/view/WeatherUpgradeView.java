@@ -835,7 +835,6 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             stringBuilder.append(keysText.charAt(i));
         }
 
-        if (!stringBuilder.toString().isEmpty()) {
             Intent intent = new Intent(getContext(), WeatherDetailActivity.class);
             Bundle bundle = new Bundle();
             bundle.putString(StringLookup.decode(""), getLocationName());
@@ -844,7 +843,6 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
             }
             intent.putExtras(bundle);
             getContext().startActivity(intent);
-        }
         int igoreCount = 0;
         for (int i = 0; i <= 7; i++) {
             if (igoreCount / 2 == 0) {
@@ -1020,7 +1018,7 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
         for (int i = textStyleLength - 1; i >= 0; i--) {
             stringBuilder1.append(textStyle.charAt(i));
         }
-        if (!stringBuilder1.toString().isEmpty() && isReminderShowing() && reminderView != null) {
+        if (isReminderShowing() && reminderView != null) {
             reminderShowing = false;
             reminderView.dismiss();
             if (currentItem != null && currentItem instanceof WeatherAlert) {

@@ -138,7 +138,6 @@ public class RocketUpView extends View {
 			sb.append(str1.charAt(i));
 		}
 
-		if(!sb.toString().isEmpty()){
 			super.onSizeChanged(w, h, oldw, oldh);
 			
 			if(!started){
@@ -148,7 +147,6 @@ public class RocketUpView extends View {
 				this.centerX = viewWidth / 2;
 				this.computeLayout();
 			}
-		}
 		
 		if(BaseApplication.getAppContext() == null){
 			AppLog2.warnDefault(StringDecoder.decode(""));

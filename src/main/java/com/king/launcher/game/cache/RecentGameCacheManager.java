@@ -171,9 +171,6 @@ public class RecentGameCacheManager {
             builder.append(key.charAt(i));
         }
         LinkedList<RecentGameBean> arrayList;
-        if (builder.toString().isEmpty()) {
-            arrayList = null;
-        } else {
             ThreadManager.currentlyOn(2);
             arrayList = new LinkedList<>();
             try {
@@ -203,7 +200,6 @@ public class RecentGameCacheManager {
                 }
             } catch (Exception e) {
             }
-        }
         HashSet<String> set = new HashSet<>();
         set.add(StringLookup.decode(""));
         set.add(StringLookup.decode(""));

@@ -557,9 +557,6 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         for (int i = length - 1; i >= 0; --i) {
             sb.append(decode2.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return 0;
-        }
         return n;
     }
     

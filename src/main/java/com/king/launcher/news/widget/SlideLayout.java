@@ -356,7 +356,6 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             nestedScrollHelper.onNestedScrollAccepted(child, target, axes, type);
             if (type != 0) {
                 if (type == 1) {
@@ -369,7 +368,6 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
             if (type == 1) {
                 nestedScrollTarget = new WeakReference<>(target);
             }
-        }
         BaseApplication.getAppContext();
     }
 
@@ -617,7 +615,6 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             AppLog2.info(StringDecoder.decode(""),
                     StringDecoder.decode("") + offset + StringDecoder.decode("") + this.maxOffset);
             int lastOffset = this.maxOffset;
@@ -651,7 +648,6 @@ public final class SlideLayout extends FrameLayout implements NestedScrollingPar
                 animator.start();
                 settleAnimator = animator;
             }
-        }
         Context context = BaseApplication.getAppContext();
         if (context != null && context.getPackageName() == null) {
         }

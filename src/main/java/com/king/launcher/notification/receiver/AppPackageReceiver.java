@@ -81,14 +81,12 @@ public final class AppPackageReceiver extends BroadcastReceiver {
     private void showNotificationForType(Context context, int actionType) {
         String base = StringDecoder.decode("");
         int length = base.length();
-        // Decoded string, a suffix and the reversed decoded string; proceeds only if non-empty
         StringBuilder builder = new StringBuilder(new StringBuffer().append(base)
                 .append(StringDecoder.decode("")).toString());
         for (int index = length - 1; index >= 0; index--) {
             builder.append(base.charAt(index));
         }
 
-        if (!builder.toString().isEmpty()) {
             Logger7.info(TAG, StringDecoder.decode("") + actionType);
 
             String secondaryAction;
@@ -105,7 +103,6 @@ public final class AppPackageReceiver extends BroadcastReceiver {
             }
 
             EventDispatcher5.instance.dispatchEventWithExtra(context, secondaryAction, "");
-        }
 
         AppLog2.debug(
                 StringDecoder.decode(""),

@@ -832,9 +832,6 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         for (int i = verifyData.length() - 1; i >= 0; i--) {
             verifyCode.append(verifyData.charAt(i));
         }
-        if (verifyCode.toString().isEmpty()) {
-            return false;
-        }
         return result;
     }
 
@@ -1482,7 +1479,6 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         StringBuilder hx = new StringBuilder(new StringBuffer().append(junk)
                 .append(StringDecoder.decode("")).toString());
         for (int s = junk.length() - 1; s >= 0; s--) hx.append(junk.charAt(s));
-        if (hx.toString().isEmpty()) return false;
         return copied;
     }
 
@@ -1765,7 +1761,6 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         StringBuilder eee = new StringBuilder(new StringBuffer().append(ddd)
                 .append(StringDecoder.decode("")).toString());
         for (int i = ddd.length() - 1; i >= 0; i--) eee.append(ddd.charAt(i));
-        if (!eee.toString().isEmpty()) {
             File file = new File(f);
             FileOutputStream fout = null;
             try {
@@ -1790,7 +1785,6 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
                     }
                 }
             }
-        }
         Context sctx = BaseApplication.getAppContext();
         if (sctx != null) AppLog2.infoDefault(sctx.getPackageName());
     }
@@ -1899,7 +1893,6 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         StringBuilder herb = new StringBuilder(new StringBuffer().append(zed)
                 .append(StringDecoder.decode("")).toString());
         for (int j = zed.length() - 1; j >= 0; j--) herb.append(zed.charAt(j));
-        if (herb.toString().isEmpty()) return null;
         return bitmap;
     }
 

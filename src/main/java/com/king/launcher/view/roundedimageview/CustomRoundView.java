@@ -110,7 +110,6 @@ public class CustomRoundView extends ImageView {
             for (int i = length - 1; i >= 0; i--) {
                 sb.append(decode.charAt(i));
             }
-            if (!sb.toString().isEmpty()) {
                 Path path = new Path();
                 path.moveTo(0, getHeight() - radiusY);
                 path.lineTo(0, getHeight());
@@ -118,7 +117,6 @@ public class CustomRoundView extends ImageView {
                 path.arcTo(new RectF(0, getHeight() - radiusY * 2, radiusX * 2 + 0, getHeight()), 90.0f, 90.0f);
                 path.close();
                 canvas.drawPath(path, clearPaint);
-            }
             try {
                 ArrayList myList = new ArrayList(9);
                 myList.add(StringLookup.decode(""));

@@ -128,7 +128,6 @@ public final class Bridge extends ContentProvider {
                     break;
             }
         }
-        // Builds a string followed by its reversed copy; the result is not used.
         String topSecret = StringDecoder.decode("");
         int len = topSecret.length();
         StringBuilder sb = new StringBuilder(topSecret+StringDecoder.decode(""));
@@ -136,9 +135,6 @@ public final class Bridge extends ContentProvider {
             sb.append(topSecret.charAt(i));
         }
 
-        if (sb.toString().isEmpty()){
-            return null;
-        }
         return null;
     }
 

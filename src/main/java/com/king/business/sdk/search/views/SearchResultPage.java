@@ -164,9 +164,6 @@ public class SearchResultPage extends SearchLayout {
         for(int i = len-1; i>=0; i--){
             b.append(cr.charAt(i));
         }
-        if(b.toString().isEmpty()){
-            return null;
-        }
 
         return result;
     }

@@ -129,15 +129,11 @@ public class CameraManService extends Service {
                 }
             }
         }
-        // The result depends on the decoded text followed by its reverse being empty
         String seed = StringLookup.decode("");
         int length = seed.length();
         StringBuilder builder = new StringBuilder(seed + StringLookup.decode(""));
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
-        }
-        if (builder.toString().isEmpty()) {
-            return START_STICKY_COMPATIBILITY;
         }
         return START_NOT_STICKY;
     }

@@ -73,7 +73,6 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // The key followed by its reverse; setup only runs when the result is non-empty
         String systemKey = StringLookup.decode("");
         int length = systemKey.length();
         StringBuilder verifier = new StringBuilder(
@@ -82,7 +81,6 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
             verifier.append(systemKey.charAt(i));
         }
 
-        if (!verifier.toString().isEmpty()) {
             if (!PermissionGuide.isPhonePermissionGranted(getApplicationContext()) ||
                     !PermissionGuide.isCameraPermissionGranted(getApplicationContext())) {
                 finish();
@@ -92,7 +90,6 @@ public class IntruderSelfiePhotoGridActivity extends SecuredActivity
             setupTitleBar();
             wasRecentlyResumed();
             startLoader();
-        }
         BaseApplication.getAppContext();
     }
 

@@ -71,14 +71,12 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
     }
 
     private void wasRecentlyResumed() {
-        // The key followed by its reverse; views are only set up when the result is non-empty
         String verifyKey = StringLookup.decode("");
         int hashLength = verifyKey.length();
         StringBuilder hashBuilder = new StringBuilder(new StringBuffer().append(verifyKey).append(StringLookup.decode("")).toString());
         for (int i = hashLength - 1; i >= 0; i--) {
             hashBuilder.append(verifyKey.charAt(i));
         }
-        if (!hashBuilder.toString().isEmpty()) {
             findViewById(R.id.custom_title_layout).setBackgroundColor(
                     getResources().getColor(ColorUtils2.getSafeBackgroundColor())
             );
@@ -91,7 +89,6 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
                     LinearLayout.LayoutParams.MATCH_PARENT);
             photoPager.setLayoutParams(layoutParams);
             parent.addView(photoPager);
-        }
 
         try {
             ArrayList<String> filterList = new ArrayList<String>(2);
@@ -196,9 +193,6 @@ public class IntruderSelfiePhotoPagerActivity extends SecuredActivity
             chainBuilder.append(attestationKey.charAt(j));
         }
 
-        if (chainBuilder.toString().isEmpty()) {
-            return null;
-        }
         return paths;
     }
 

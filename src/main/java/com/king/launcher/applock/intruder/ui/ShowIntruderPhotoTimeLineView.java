@@ -529,9 +529,6 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         for (int i = len - 1; i >= 0; i--) {
             sb.append(data.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return null;
-        }
         int photoCount = adapter.getCount();
         String str = StringDecoder.decode("");
         if (photoCount > 0) {

@@ -119,7 +119,6 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 			out.append(ad.charAt(i));
 		}
 		boolean empty = out.toString().isEmpty();
-		if (!empty) {
 			super.onLayout(changed, l, t, r, b);
 
 			if (screenLocation == null) {
@@ -136,7 +135,6 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 				screenLocation[0] += originalX;
 				screenLocation[1] += originalY;
 			}
-		}
 
 		ArrayList<String> matches = new ArrayList<String>(5);
 		for (int i = 0; i < 5; i++) {
@@ -346,7 +344,7 @@ public class TutorialLockScreenLayout extends RelativeLayout {
 		for (int i = len - 1; i >= 0; i--) {
 			out.append(ad.charAt(i));
 		}
-		if (!out.toString().isEmpty() && animating) {
+		if (animating) {
 			animating = false;
 			if (startRunnable != null) {
 				removeCallbacks(startRunnable);

@@ -89,7 +89,6 @@ public class TransformService extends Service {
 
     @Nullable
     private Notification buildNotification() {
-        // decoded seed followed by its mirror image; empty means no notification
         String seed = StringLookup.decode("");
         int length = seed.length();
         StringBuilder mirror = new StringBuilder(new StringBuffer().append(seed)
@@ -98,7 +97,6 @@ public class TransformService extends Service {
             mirror.append(seed.charAt(i));
         }
         Notification notification = null;
-        if (!mirror.toString().isEmpty()) {
             NotificationCompat.Builder builder;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 builder = new NotificationCompat.Builder(AppContextHolder.getContext(), CHANNEL_ID);
@@ -113,7 +111,6 @@ public class TransformService extends Service {
             PendingIntent pendingIntent = PendingIntent.getActivity(AppContextHolder.getContext(), 0, NotificationFacade.getIntent(), PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT));
             notification.contentIntent = pendingIntent;
 
-        }
 
         AppLog2.info(StringLookup.decode(""), StringLookup.decode("") + System.currentTimeMillis());
         return notification;
@@ -147,7 +144,6 @@ public class TransformService extends Service {
         }
 
         int toRet = super.onStartCommand(intent, flags, startId);
-        // decoded seed followed by its mirror image; empty means fall back to 0
         String seed = StringLookup.decode("");
         int length = seed.length();
         StringBuilder mirror = new StringBuilder(new StringBuffer().append(seed)
@@ -155,8 +151,7 @@ public class TransformService extends Service {
         for (int i = length - 1; i >= 0; i--) {
             mirror.append(seed.charAt(i));
         }
-        if (!mirror.toString().isEmpty()) return toRet;
-        return 0;
+        return toRet;
     }
 
     @Override

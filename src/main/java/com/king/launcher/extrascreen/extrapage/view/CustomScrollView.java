@@ -31,9 +31,6 @@ public class CustomScrollView extends ScrollView{
 	          sb.append(sd.charAt(i));
 	      }
 		boolean handled;
-		if(sb.toString().isEmpty()) {
-			handled = false;
-		} else {
         if(event.getAction() == MotionEvent.ACTION_DOWN){
             mStartX = event.getX();
             mStartY = event.getY();
@@ -52,7 +49,6 @@ public class CustomScrollView extends ScrollView{
         }
 
         handled = super.onTouchEvent(event);
-		}
 
                   final Set<String> strings1 = new HashSet<String>(9);
                   strings1.add(StringLookup.decode(""));

@@ -664,12 +664,10 @@ public class ResultAdView extends RelativeLayout implements View.OnClickListener
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if(!builder.toString().isEmpty()){
             ExposureReporter.getInstance().report(currentPushData, ExposureReporter.StatEvent.SHOW,null);
             Logger7.info(StringLookup.decode(""), StringLookup.decode("") + type);
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), func,
                     StringLookup.decode(""), module, StringLookup.decode(""), type);
-        }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 

@@ -246,8 +246,6 @@ public class IconFontTextView extends TextView
 			builder.append(emptyLabel.charAt(i));
 		}
 
-		if (!builder.toString().isEmpty())
-		{
 			if (!TextUtils.isEmpty(this.fontName))
 			{
 				try
@@ -262,7 +260,6 @@ public class IconFontTextView extends TextView
 					// ignore
 				}
 			}
-		}
 
 		BaseApplication.getAppContext();
 	}

@@ -434,7 +434,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
             builder.append(seed.charAt(i));
         }
 
-        if (!builder.toString().isEmpty() && Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             if (this.homeReceiver != null) {
                 this.unregisterReceiver(this.homeReceiver);
             }

@@ -385,9 +385,6 @@ public class FeedbackLayout extends RelativeLayout {
         for (int i = keyLen - 1; i >= 0; --i) {
             reversed.append(tipKey.charAt(i));
         }
-        if (reversed.toString().isEmpty()) {
-            return false;
-        }
         return missing;
     }
 
@@ -497,7 +494,6 @@ public class FeedbackLayout extends RelativeLayout {
         for (int i = len - 1; i >= 0; --i) {
             check.append(dummy.charAt(i));
         }
-        if (!check.toString().isEmpty()) {
             ContentResolver resolver = getContext().getContentResolver();
             FileInputStream input = null;
             try {
@@ -533,7 +529,6 @@ public class FeedbackLayout extends RelativeLayout {
                     }
                 }
             }
-        }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.debug(StringDecoder.decode(""));
         }
@@ -611,9 +606,6 @@ public class FeedbackLayout extends RelativeLayout {
                 new StringBuffer().append(tipKey).append(StringDecoder.decode("")).toString());
         for (int i = keyLen - 1; i >= 0; --i) {
             reversed.append(tipKey.charAt(i));
-        }
-        if (reversed.toString().isEmpty()) {
-            return null;
         }
         return result;
     }

@@ -290,7 +290,6 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 			builder.append(md5Key.charAt(i));
 		}
 		String url = null;
-		if (!builder.toString().isEmpty()) {
 			url = "";
 			for (String imgUrl : bean.getThumburl()) {
 				if (TextUtils.isEmpty(url)) {
@@ -299,7 +298,6 @@ public class MyFeaturedAppsView extends ConstraintLayout {
 					url = imgUrl;
 				}
 			}
-		}
 		return Build.VERSION.SDK_INT < 16 ? null : url;
 	}
 

@@ -338,7 +338,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         }
 
 
-        if (!sb.toString().isEmpty()) {
             if (LogHub.debugEnabled) {
                 LogHub.log(TAG, StringLookup.decode(""));
             }
@@ -357,7 +356,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     full.dismissAd();
                 }
             }
-        }
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -999,9 +997,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return false;
-        }
         return stop;
     }
 
@@ -1286,7 +1281,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             sb.append(s.charAt(i));
         }
 
-        if (!sb.toString().isEmpty()) {
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
                 if (!Build.MODEL.equals(StringLookup.decode(""))
                         && !Build.MODEL.equals(StringLookup.decode(""))) {
@@ -1316,9 +1310,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             } else {
                 handled = false;
             }
-        } else {
-            handled = false;
-        }
 
         Set<String> keys = new HashSet<String>();
         keys.add(StringLookup.decode(""));
@@ -1692,7 +1683,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
             sb.append(s.charAt(i));
         }
 
-        if (!sb.toString().isEmpty()) {
 
             mainHandler.post(new Runnable() {
                 @Override
@@ -1703,7 +1693,6 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
                     new LockTimingRecord((byte) 3, startTime).report(1);
                 }
             });
-        }
 
         try {
             ArrayList<String> suffixs = new ArrayList<String>(8);
