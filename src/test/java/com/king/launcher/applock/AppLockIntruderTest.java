@@ -9,9 +9,11 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.king.launcher.applock.applocklib.ui.activity.AppLockMIUIFloatingWIndowEnableGuideActivity;
+import com.king.launcher.applock.intruder.ui.IntruderSelfiePhotoGridActivity;
 import com.king.launcher.applock.intruder.ui.ShowIntruderPhotoTimeLineView;
 import com.king.launcher.applock.intruder.ui.ShowPhotoTimeLineActivity;
 
@@ -51,6 +53,16 @@ public class AppLockIntruderTest {
         ShowIntruderPhotoTimeLineView timeline = activity.findViewById(R.id.applock_pattern_photo_dialog_root);
         assertNotNull(timeline);
         assertNotNull(activity.findViewById(R.id.applock_intruder_app_list));
+    }
+
+    @Test
+    public void intruderPhotoGridOpensWithItsGrid() {
+        AppContext2.init(RuntimeEnvironment.getApplication());
+        IntruderSelfiePhotoGridActivity activity = Robolectric.buildActivity(IntruderSelfiePhotoGridActivity.class).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        GridView grid = activity.findViewById(R.id.photo_grid);
+        assertNotNull(grid.getAdapter());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
