@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,12 +49,11 @@ public class Util4ScreensTest {
         assertTrue(landing.isFinishing());
     }
 
-    /** The exit screen closes with its exit result (1002) for the screen that opened it. */
+    /** The exit screen, a billing screen, shows its failure note and closes with its exit result (1002). */
     @Test
     public void launcherExitClosesWithItsResult() {
         Activity exit = Robolectric.buildActivity(LauncherExitActivity.class, new Intent()).setup().get();
-        assertFalse(exit.isFinishing());
-        exit.finish();
+        assertEquals(exit.getString(com.king.launcher.R.string.theme_diy_icons_failed), ShadowToast.getTextOfLatestToast());
         assertTrue(exit.isFinishing());
         assertEquals(1002, shadowOf(exit).getResultCode());
     }
