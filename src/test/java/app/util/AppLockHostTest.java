@@ -2,6 +2,7 @@ package app.util;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -57,7 +58,8 @@ public class AppLockHostTest {
             public RemoteViews getRemoteViews() { return null; }
             public Pair<Integer, Notification> getNotificationPair() { return Pair.create(7, notification); }
         };
-        Robolectric.buildService(TransformService.class, started).create().startCommand(0, 1);
+        TransformService service = Robolectric.buildService(TransformService.class, started).create().startCommand(0, 1).get();
         assertEquals(target.getComponent(), Shadows.shadowOf(app).getNextStartedService().getComponent());
+        assertNotNull(Shadows.shadowOf(service).getLastForegroundNotification());
     }
 }

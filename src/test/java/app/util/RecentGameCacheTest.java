@@ -22,8 +22,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class RecentGameCacheTest {
 
-    // A played game is written to the recent-games cache on its worker thread, and the listeners (the games
-    // pager) are told it was added.
+    // A played game is written to the recent-games cache on its worker thread, the listeners (the games
+    // pager) are told it was added, and the pager's load reads it back.
     @Test
     public void savedGameIsCachedAndToldToListeners() {
         RecentGameCacheManager cache = RecentGameCacheManager.getInstance();
@@ -37,5 +37,6 @@ public class RecentGameCacheTest {
 
         assertTrue(new File(RuntimeEnvironment.getApplication().getFilesDir(), "game1").length() > 0);
         assertEquals(List.of("game1:1:1"), told);
+        assertEquals("game1", cache.loadBeans(2).getFirst().getId());
     }
 }
