@@ -240,12 +240,69 @@ public class AppContext2 {
         stateFlags = flags;
     }
 
+    /** The host's store: AppLockPrefs keeps the app lock's values in it. */
     public void handle(AdVendor storage) {
         prefs = storage;
+        AppLockPrefs.getInstance().setListener(storage);
     }
 
     public void registerStorage(AdVendor storage) {
-        prefs = storage;
+        handle(storage);
+    }
+
+    private EventReporter5 eventReporter;
+    private CacheStore settings;
+    private AppInfoProvider2 appInfoProvider;
+    private SecurityFeature securityFeature;
+    private ExcludedAppsCallback excludedAppsCallback;
+    private String token;
+    private String appWallContent;
+
+    public void handle(EventReporter5 reporter) {
+        eventReporter = reporter;
+    }
+
+    public void handle(CacheStore hostSettings) {
+        settings = hostSettings;
+    }
+
+    public void registerSettings(CacheStore hostSettings) {
+        handle(hostSettings);
+    }
+
+    /** The host's policy values: LogRouter reads them. */
+    public void handle(PolicyAccessor policy) {
+        LogRouter.setSink(policy);
+    }
+
+    public void registerPolicy(PolicyAccessor policy) {
+        handle(policy);
+    }
+
+    public void handle(AppInfoProvider2 provider) {
+        appInfoProvider = provider;
+    }
+
+    public void registerAppInfoProvider(AppInfoProvider2 provider) {
+        handle(provider);
+    }
+
+    public void handle(SecurityFeature feature) {
+        securityFeature = feature;
+    }
+
+    public void handle(ExcludedAppsCallback callback) {
+        excludedAppsCallback = callback;
+    }
+
+    /** The app wall's title. */
+    public void saveToken(String title) {
+        token = title;
+    }
+
+    /** The app wall's text. */
+    public void handle(String content) {
+        appWallContent = content;
     }
 
     public void handle(GuideController controller) {
@@ -264,7 +321,7 @@ public class AppContext2 {
         visibilityCallback = callback;
     }
 
-    public void handle(Config hostConfig) {
+    public void setConfig(Config hostConfig) {
         config = hostConfig;
     }
 

@@ -66,6 +66,10 @@ public class AppFilter {
         return getAppIcon(packageName);
     }
 
+    /** The app lock is off: AppFilter reads the package manager directly and holds no receiver to let go. */
+    public void unregisterReceiver2() {
+    }
+
     /** Whether the package is installed. */
     public boolean accept(String packageName) {
         try {

@@ -23,6 +23,8 @@ import com.king.launcher.R;
 import com.king.launcher.applock.bridge.OverlayPermissionAlertDialogActivity;
 import com.sys.launcher.app.BaseApplication;
 
+import applock.common.ActivityLauncher;
+
 import java.util.HashSet;
 import java.util.List;
 
@@ -212,13 +214,13 @@ public class AppLockInitializer {
 
                 @Override
                 public boolean prepareOverlay(Context context) {
-                    LauncherSetup.getInstance().setup(context);
+                    AppSettings.setup(context);
                     return true;
                 }
 
                 @Override
                 public void onDisabled() {
-                    AppQueryManager.getInstance().unregisterReceiver2();
+                    AppFilter.getInstance().unregisterReceiver2();
                 }
 
                 @Override
@@ -281,7 +283,7 @@ public class AppLockInitializer {
 
                 @Override
                 public boolean isLaunchAllowed() {
-                    return AppLaunchChecker.isAllowed();
+                    return ActivityLauncher.isAllowed();
                 }
 
                 @Override
@@ -401,13 +403,13 @@ public class AppLockInitializer {
             @Override
             public List<ResolveInfo> queryActivities(Context context, Intent intent,
                                                      int flags) {
-                return AppQueryManager.getInstance().queryActivities(context, intent, flags);
+                return AppFilter.getInstance().queryActivities(context, intent, flags);
             }
 
             @Override
             public ApplicationInfo getAppInfo(String packageName, int flags) {
                 try {
-                    return AppQueryManager.getInstance().getApplicationInfo2(packageName, flags);
+                    return AppFilter.getInstance().getApplicationInfo(packageName, flags);
                 } catch (PackageManager.NameNotFoundException e) {
                     return null;
                 }
@@ -415,13 +417,13 @@ public class AppLockInitializer {
 
             @Override
             public String getAppLabel(ResolveInfo resolveInfo) {
-                return AppQueryManager.getInstance().getAppLabel(resolveInfo);
+                return AppFilter.getInstance().getLabel(resolveInfo);
             }
 
             @Override
             public PackageInfo getPackageInfo(String packageName, int flags) {
                 try {
-                    return AppQueryManager.getInstance().getPackageInfo(packageName, flags);
+                    return AppFilter.getInstance().getPackageInfo(packageName, flags);
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
                     return null;
@@ -430,7 +432,7 @@ public class AppLockInitializer {
 
             @Override
             public boolean isInstalled(String packageName) {
-                return AppQueryManager.isPackageInstalled(packageName);
+                return AppFilter.getInstance().accept(packageName);
             }
 
             @Override
@@ -457,42 +459,42 @@ public class AppLockInitializer {
         lockManager.handle(new StateFlags() {
             @Override
             public boolean isActive() {
-                return LockStateChecker.isVendorDevice();
+                return DeviceUtils.isVendorDevice();
             }
 
             @Override
             public boolean isLoading() {
-                return LockStateChecker.isTargetRom();
+                return DeviceUtils.isTargetRom();
             }
 
             @Override
             public boolean isFinished() {
-                return LockStateChecker.isPropertyMatchA() || LockStateChecker.isPropertyMatchB();
+                return DeviceUtils.isPropertyMatchA() || DeviceUtils.isPropertyMatchB();
             }
 
             @Override
             public boolean isCancelled() {
-                return LockStateChecker.checkSafely();
+                return DeviceUtils.checkSafely();
             }
 
             @Override
             public boolean isPaused() {
-                return LockStateChecker.checkEnvironment();
+                return DeviceUtils.checkEnvironment();
             }
 
             @Override
             public boolean isReady() {
-                return LockStateChecker.checkSystemPackage();
+                return DeviceUtils.checkSystemPackage();
             }
 
             @Override
             public boolean isFailed() {
-                return LockStateChecker.isPolicyAllowed();
+                return DeviceUtils.isPolicyAllowed();
             }
 
             @Override
             public void reset() {
-                LockStateChecker.openAppSettings();
+                DeviceUtils.openAppSettings();
             }
         });
         Context context = BaseApplication.getAppContext();

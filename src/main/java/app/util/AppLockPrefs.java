@@ -16,14 +16,14 @@ import java.util.HashSet;
 import java.util.List;
 
 /**
- * Preference store with an in-memory cache over a {@link StorageAccessor}.
+ * Preference store with an in-memory cache over a {@link AdVendor}.
  */
 public class AppLockPrefs {
     private static LazyValue<AppLockPrefs> instanceHolder;
     private ArrayMap<String, Object> cache;
     private List<String> cachedList;
     private final boolean ready;
-    private StorageAccessor listener; // StorageAccessor to handle reading and writing data
+    private AdVendor listener; // AdVendor to handle reading and writing data
 
     {
         this.ready = true;
@@ -48,7 +48,7 @@ public class AppLockPrefs {
         return instanceHolder.get();
     }
 
-    public void setListener(StorageAccessor listener) {
+    public void setListener(AdVendor listener) {
         this.listener = listener;
     }
 
@@ -68,7 +68,7 @@ public class AppLockPrefs {
 
         if (listener != null) {
             // Save to storage
-            listener.write(key, value); // Use StorageAccessor to write the value
+            listener.putString(key, value); // Use AdVendor to write the value
             cache.put(key, value); // Update cache
         }
 
@@ -91,7 +91,7 @@ public class AppLockPrefs {
             AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
                     // Save to storage
-                    listener.write(key, value);
+                    listener.putString(key, value);
                 }
             });
             cache.put(key, value); // Update cache
@@ -111,8 +111,8 @@ public class AppLockPrefs {
         String valueHolder = defaultValue;
 
         if (listener != null) {
-            // Retrieve from storage using StorageAccessor
-            valueHolder = listener.read(key, defaultValue);  // Read from StorageAccessor
+            // Retrieve from storage using AdVendor
+            valueHolder = listener.getString(key, defaultValue);  // Read from AdVendor
             cache.put(key, valueHolder);  // Update cache
         }
 
@@ -160,7 +160,7 @@ public class AppLockPrefs {
             }
 
             if (listener != null) {
-                listener.write(key, value);
+                listener.putInt(key, value);
                 cache.put(key, value);
             }
         }
@@ -184,7 +184,7 @@ public class AppLockPrefs {
         } else if (listener != null) {
             AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
-                    listener.write(key, value); // Write to persistent storage via StorageAccessor
+                    listener.putInt(key, value); // Write to persistent storage via AdVendor
                 }
             });
             cache.put(key, value); // Update cache directly
@@ -203,7 +203,7 @@ public class AppLockPrefs {
         int value = defaultValue;
 
         if (listener != null) {
-            value = listener.read(key, defaultValue);
+            value = listener.getInt(key, defaultValue);
             cache.put(key, value); // Update cache
         }
 
@@ -230,7 +230,7 @@ public class AppLockPrefs {
 
         if (listener != null) {
             // Save to storage
-            listener.write(key, value); // Use StorageAccessor to write the value
+            listener.putLong(key, value); // Use AdVendor to write the value
             cache.put(key, value); // Update cache directly
         }
 
@@ -247,7 +247,7 @@ public class AppLockPrefs {
         if ((ctx == null || ctx.getPackageName() != null) && listener != null) {
             AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
-                    listener.write(key, value);
+                    listener.putLong(key, value);
                 }
             });
             cache.put(key, value); // Update cache
@@ -264,8 +264,8 @@ public class AppLockPrefs {
 
         long returnValue = defaultValue;
         if (listener != null) {
-            // Retrieve from storage using StorageAccessor
-            returnValue = listener.read(key, defaultValue);
+            // Retrieve from storage using AdVendor
+            returnValue = listener.getLong(key, defaultValue);
             cache.put(key, returnValue); // Update cache
         }
 
@@ -291,7 +291,7 @@ public class AppLockPrefs {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else if (listener != null) {
             // Save to storage
-            listener.write(key, value); // Use StorageAccessor to write the value
+            listener.putBoolean(key, value); // Use AdVendor to write the value
             cache.put(key, value); // Update cache
         }
 
@@ -306,7 +306,7 @@ public class AppLockPrefs {
         if (listener != null) {
             AppContext2.getExecutor().execute(new Runnable() {
                 public void run() {
-                    listener.write(key, value); // Save to storage via StorageAccessor
+                    listener.putBoolean(key, value); // Save to storage via AdVendor
                 }
             });
             cache.put(key, value); // Update cache
@@ -347,8 +347,8 @@ public class AppLockPrefs {
             if (listener == null) {
                 result = defaultValue;
             } else {
-                // Retrieve from storage using StorageAccessor
-                result = listener.read(key, defaultValue);
+                // Retrieve from storage using AdVendor
+                result = listener.getBoolean(key, defaultValue);
                 cache.put(key, result); // Update cache
             }
         }

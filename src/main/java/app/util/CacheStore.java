@@ -31,4 +31,17 @@ public class CacheStore {
     public void removeListener(String name, EventListener3 listener) {
         getDispatcher(name).removeListener(listener);
     }
+
+    /** The host's settings by section and key (AppLockInitializer hands its own in); here the defaults. */
+    public int getIntSetting(String section, String key, int defaultValue) {
+        return defaultValue;
+    }
+
+    public String getStringSetting(String section, String key, String defaultValue) {
+        return defaultValue;
+    }
+
+    public boolean getBooleanSetting(String section, String key, boolean defaultValue) {
+        return defaultValue;
+    }
 }

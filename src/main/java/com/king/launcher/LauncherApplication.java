@@ -10,6 +10,7 @@ import app.util.AdsConfig;
 import app.util.AppContext;
 import app.util.AppContext2;
 import app.util.AppContextHolder;
+import app.util.AppLockInitializer;
 import app.util.AppLockManager;
 import app.util.ConfigHolder3;
 import app.util.NotificationHub;
@@ -50,6 +51,7 @@ public class LauncherApplication extends BaseApplication {
         AppContext.getInstance().setContext(this);
         ConfigHolder3.getInstance().setConfig(new PrefsStore2(this));
         AppContext2.init(this);
+        new AppLockInitializer().initialize();
         AppLockManager.getInstance().enableOverlay();
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
                 .withRewardListener(AdSupportChecker::isAdFree).build());

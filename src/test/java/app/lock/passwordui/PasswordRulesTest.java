@@ -21,44 +21,26 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import app.util.AppLockPrefs;
-import app.util.StorageAccessor;
 import applock.keypad.KeypadController;
 import applock.keypad.KeypadStyle;
 import applock.keypad.LockStateListener;
 
-/** The rules the password screen (LockPasswordActivity) checks a pattern and a passcode by. */
+/** The rules the password screen (LockPasswordActivity) checks a pattern and a passcode by; the pattern is kept in the program's store. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordRulesTest {
-
-    private static class MapStore implements StorageAccessor {
-        final Map<String, Object> values = new HashMap<>();
-
-        @Override public void write(String key, String value) { values.put(key, value); }
-        @Override public void write(String key, int value) { values.put(key, value); }
-        @Override public void write(String key, long value) { values.put(key, value); }
-        @Override public void write(String key, boolean value) { values.put(key, value); }
-        @Override public String read(String key, String defaultValue) { return defaultValue; }
-        @Override public int read(String key, int defaultValue) { return defaultValue; }
-        @Override public long read(String key, long defaultValue) { return defaultValue; }
-        @Override public boolean read(String key, boolean defaultValue) { return defaultValue; }
-    }
 
     private final List<String> heard = new ArrayList<>();
 
     @After
     public void tearDown() {
-        AppLockPrefs.getInstance().setListener(null);
         AppLockPrefs.getInstance().applyChanges();
     }
 
     @Test
     public void savedPatternLetsOnlyItselfThrough() {
-        AppLockPrefs.getInstance().setListener(new MapStore());
         AppLockPrefs.getInstance().applyChanges();
         List<Cell> pattern = Arrays.asList(Cell.of(0, 0), Cell.of(0, 1), Cell.of(1, 1), Cell.of(2, 2));
         assertFalse(PatternUtils.checkPattern(pattern)); // none saved yet
@@ -70,6 +52,9 @@ public class PasswordRulesTest {
         assertFalse(PatternUtils.checkPattern(Arrays.asList(Cell.of(2, 2), Cell.of(1, 1), Cell.of(0, 1), Cell.of(0, 0))));
         assertFalse(PatternUtils.checkPattern(Arrays.asList(Cell.of(0, 0), Cell.of(0, 1), Cell.of(1, 1))));
         assertEquals("0148", PatternUtils.patternToString(pattern));
+
+        AppLockPrefs.getInstance().applyChanges(); // forgets what it held: the pattern is read back from the program's store
+        assertTrue(PatternUtils.checkPattern(pattern));
     }
 
     private void press(View keypad, String digits) {

@@ -14,37 +14,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import app.lock.passwordui.LockPasswordActivity;
-import app.util.AppContext2;
 import app.util.AppLockPrefs;
-import app.util.StorageAccessor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SecuredActivityTest {
 
-    private static class MapStore implements StorageAccessor {
-        final Map<String, Object> values = new HashMap<>();
-
-        @Override public void write(String key, String value) { values.put(key, value); }
-        @Override public void write(String key, int value) { values.put(key, value); }
-        @Override public void write(String key, long value) { values.put(key, value); }
-        @Override public void write(String key, boolean value) { values.put(key, value); }
-        @Override public String read(String key, String defaultValue) { return defaultValue; }
-        @Override public int read(String key, int defaultValue) { return defaultValue; }
-        @Override public long read(String key, long defaultValue) { return defaultValue; }
-        @Override public boolean read(String key, boolean defaultValue) { return defaultValue; }
-    }
-
     @After
     public void tearDown() {
-        AppLockPrefs.getInstance().setListener(null);
         AppLockPrefs.getInstance().applyChanges();
     }
 
@@ -64,8 +44,6 @@ public class SecuredActivityTest {
     // front, but not when it comes back from a screen it opened itself.
     @Test
     public void securedScreenAsksForThePasswordUnlessItOpenedTheScreenInFront() throws InterruptedException {
-        AppContext2.init(RuntimeEnvironment.getApplication());
-        AppLockPrefs.getInstance().setListener(new MapStore());
         AppLockPrefs.getInstance().applyChanges();
         ActivityController<IntruderSelfiePhotoPagerActivity> controller =
                 Robolectric.buildActivity(IntruderSelfiePhotoPagerActivity.class).setup();
