@@ -37,6 +37,7 @@ public class AppContext2 {
     private FeedbackLauncher feedbackLauncher;
     private VisibilityCallback visibilityCallback;
     private Config config;
+    private SecurityFeature fingerprintManager;
     private final PhotoLoader photoLoader = new PhotoLoader();
     private final PackageHelper packageHelper = new PackageHelper();
     private final PagerFactory pagerFactory = new PagerFactory();
@@ -266,6 +267,14 @@ public class AppContext2 {
 
     public void handle(Config hostConfig) {
         config = hostConfig;
+    }
+
+    public void handle(SecurityFeature feature) {
+        fingerprintManager = feature;
+    }
+
+    public SecurityFeature getFingerprintManager() {
+        return fingerprintManager;
     }
 
     public GuideController getGuideController() {

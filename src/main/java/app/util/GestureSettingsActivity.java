@@ -1,25 +1,19 @@
 package app.util;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
-import android.widget.ListView;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.king.launcher.R;
 
 /**
- * Picks what a gesture does (opened for the gesture named in the extra): one of the installed apps, handed back
- * as a gesture of type 2003 with the app's launch intent.
+ * Picks what a gesture does (opened for the gesture named in the extra): an app (AppListFragment2, answered as
+ * 2002), a gesture action (ItemPickerActivity, 2003) or an action confirmed in a dialog (GestureChooserFragment,
+ * 2001); each picker hands its answer back and closes the screen.
  */
-public class GestureSettingsActivity extends Activity implements AdapterView.OnItemClickListener {
-    private final List<ResolveInfo> apps = new ArrayList<>();
+public class GestureSettingsActivity extends FragmentActivity implements View.OnClickListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,29 +22,28 @@ public class GestureSettingsActivity extends Activity implements AdapterView.OnI
         if (gestureName != null) {
             setTitle(gestureName);
         }
-        PackageManager pm = getPackageManager();
-        Intent launcherApps = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        apps.addAll(pm.queryIntentActivities(launcherApps, 0));
-        Collections.sort(apps, new ResolveInfo.DisplayNameComparator(pm));
-        List<CharSequence> labels = new ArrayList<>();
-        for (ResolveInfo app : apps) {
-            labels.add(app.loadLabel(pm));
+        setContentView(R.layout.activity_gesture_pickers);
+        findViewById(R.id.gesture_pick_apps).setOnClickListener(this);
+        findViewById(R.id.gesture_pick_actions).setOnClickListener(this);
+        findViewById(R.id.gesture_pick_chooser).setOnClickListener(this);
+        if (savedInstanceState == null) {
+            show(new AppListFragment2());
         }
-        ListView list = new ListView(this);
-        list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, labels));
-        list.setOnItemClickListener(this);
-        setContentView(list);
     }
 
     @Override
-    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        ResolveInfo app = apps.get(position);
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setClassName(app.activityInfo.packageName, app.activityInfo.name);
-        Intent result = new Intent();
-        result.putExtra(StringLookup.decode(""), 2003);
-        result.putExtra(StringLookup.decode(""), launch.toUri(0));
-        setResult(RESULT_OK, result);
-        finish();
+    public void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.gesture_pick_apps) {
+            show(new AppListFragment2());
+        } else if (id == R.id.gesture_pick_actions) {
+            show(new ItemPickerActivity());
+        } else if (id == R.id.gesture_pick_chooser) {
+            show(new GestureChooserFragment());
+        }
+    }
+
+    private void show(Fragment picker) {
+        getSupportFragmentManager().beginTransaction().replace(R.id.gesture_pick_container, picker).commitNow();
     }
 }

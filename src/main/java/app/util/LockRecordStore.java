@@ -16,6 +16,7 @@ public class LockRecordStore {
     private static final String FILE = "applock_records";
     private static final String KEY_PACKAGES = "packages";
     private static final String KEY_COUNTER_LIMIT = "counter_limit";
+    private static final String KEY_UNIVERSAL_LOCK = "universal_lock";
     private static final Set<String> records = new LinkedHashSet<>();
 
     private static SharedPreferences prefs() {
@@ -64,5 +65,9 @@ public class LockRecordStore {
 
     public static void recordCounterLimit(int limit) {
         prefs().edit().putInt(KEY_COUNTER_LIMIT, limit).apply();
+    }
+
+    public static void store(boolean universalLock) {
+        prefs().edit().putBoolean(KEY_UNIVERSAL_LOCK, universalLock).apply();
     }
 }

@@ -22,7 +22,8 @@ public class PackageListener implements LaunchHandler {
     }
 
     public void showOptionList(int titleRes, List<CharSequence> options, int selectedIndex,
-                               AdapterView.OnItemClickListener listener) {
+                               AdapterView.OnItemClickListener listener,
+                               DialogInterface.OnDismissListener onDismiss) {
         dismiss();
         ListView list = new ListView(context);
         list.setAdapter(new ArrayAdapter<CharSequence>(context,
@@ -32,7 +33,7 @@ public class PackageListener implements LaunchHandler {
             list.setItemChecked(selectedIndex, true);
         }
         list.setOnItemClickListener(listener);
-        dialog = new AlertDialog.Builder(context).setTitle(titleRes).setView(list).create();
+        dialog = new AlertDialog.Builder(context).setTitle(titleRes).setView(list).setOnDismissListener(onDismiss).create();
         dialog.show();
     }
 

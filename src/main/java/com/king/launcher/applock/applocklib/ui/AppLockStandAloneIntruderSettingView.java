@@ -84,7 +84,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     }
 
     @Override
-    public void onLoadSettings() {
+    public void onInit() {
         if (Build.VERSION.SDK_INT >= 16) {
             new ActionSender((byte) 104, StringLookup.decode("")).send(2);
             initViews();
@@ -214,7 +214,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
             autoSaveEnabled = AppLockPrefs.getInstance().isAutoSaveEnabled();
 
-            setToggleState(autoSaveButton, autoSaveEnabled, true);
+            setIconState(autoSaveButton, autoSaveEnabled, true);
 
             updateSwitchState();
         }
@@ -277,7 +277,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         counterLayout.setEnabled(selfieEnabled);
         autoSaveLayout.setEnabled(selfieEnabled);
 
-        setToggleState(autoSaveButton, isToggleOn(autoSaveButton), selfieEnabled);
+        setIconState(autoSaveButton, isToggleOn(autoSaveButton), selfieEnabled);
 
         if (counterText != null) {
             counterText.setEnabled(selfieEnabled);
@@ -309,10 +309,10 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         refreshEmailDisplay(emailFunctionEnabled);
         ((TextView) findViewById(R.id.intruder_email_display)).setText(currentEmail);
 
-        setToggleState((TextView) findViewById(R.id.setting_intruder_selfie_email_function_btn),
+        setIconState((TextView) findViewById(R.id.setting_intruder_selfie_email_function_btn),
                 emailFunctionEnabled, selfieEnabled);
 
-        setToggleState((TextView) findViewById(R.id.setting_intruder_selfie_auto_save_btn),
+        setIconState((TextView) findViewById(R.id.setting_intruder_selfie_auto_save_btn),
                 AppLockPrefs.getInstance().isAutoSaveEnabled(), selfieEnabled);
 
         findViewById(R.id.intruder_email_title).setEnabled(selfieEnabled);
@@ -339,7 +339,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         findViewById(R.id.setting_intruder_selfie_show_photos_text).setEnabled(intruderPhotos);
     }
 
-    public static class IntruderSelfiePermissionGuide extends RuntimePermissionGuideActivity.PermissionGuideCallback {
+    public static class IntruderSelfiePermissionGuide extends RuntimePermissionGuideActivity.GuideCallback {
         private PermissionGuide.PermissionGuideThread permissionWaiter = null;
 
         @Override
@@ -349,8 +349,8 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
         @Override
         public void onNextClicked() {
-            permissionWaiter = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity2()), 1);
-            PermissionGuide.requestPermissions(getActivity2(), permissionWaiter, 60000);
+            permissionWaiter = new PermissionGuide.PermissionGuideThread(new WeakReference<>(getActivity()), 1);
+            PermissionGuide.requestPermissions(getActivity(), permissionWaiter, 60000);
         }
 
         @Override
@@ -360,7 +360,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
         @Override
         public void onResult(int n) {
-            boolean success = PermissionGuide.isPhonePermissionGranted(getActivity2()) && PermissionGuide.isCameraPermissionGranted(getActivity2());
+            boolean success = PermissionGuide.isPhonePermissionGranted(getActivity()) && PermissionGuide.isCameraPermissionGranted(getActivity());
             if (success) {
                 if (LogHub.debugEnabled) {
                     LogHub.log(StringLookup.decode(""), StringLookup.decode(""));
@@ -429,6 +429,11 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
         builder.toString().isEmpty();
     }
 
+    private void onSelfieGuideConfirmed() {
+        AppLockPrefs.getInstance().setSelfieEnabled(true);
+        updateSwitchState();
+    }
+
     private void showCounterDialog() {
         int value = 0;
         for (int i = 0; i <= 3; i++) {
@@ -475,7 +480,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                 if (selectedCount != AppLockPrefs.getInstance().getIntruderCounter()) {
                     CacheCleaner.markPending();
 
-                    LockRecordStore.saveCounter(selectedCount);
+                    LockRecordStore.recordCounterLimit(selectedCount);
                     AppLockPrefs.getInstance().setPendingReset(false);
                     AppLockPrefs.getInstance().setPendingNotify(false);
 
@@ -509,7 +514,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     private void toggleAutoSave() {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         boolean on = isToggleOn(autoSaveButton);
-        setToggleState(autoSaveButton, !on, true);
+        setIconState(autoSaveButton, !on, true);
 
         AppLockPrefs.getInstance().setAutoSaveEnabled(!on);
 
@@ -586,7 +591,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
             }
 
             boolean on = isToggleOn(emailFunctionButton);
-            setToggleState(emailFunctionButton, !on, emailFunctionButton.isEnabled());
+            setIconState(emailFunctionButton, !on, emailFunctionButton.isEnabled());
 
             AppLockPrefs.getInstance().setEmailFunctionEnabled(!on);
 
@@ -679,7 +684,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
     private void showEmailAddDialog(String title, boolean isLast) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            PermissionChecker2.Listener.Callback callback = new PermissionChecker2.Listener.Callback() {
+            PermissionChecker2.Task.Callback callback = new PermissionChecker2.Task.Callback() {
                 @Override
                 public void onGranted() {
                     refreshEmailDisplay(true);
@@ -691,7 +696,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
                 }
             };
 
-            PermissionChecker2.check(getContext(), callback).start();
+            PermissionChecker2.create(getContext(), callback, PermissionChecker2.Mode.STANDARD).check();
         }
 
         if (BaseApplication.getAppContext() == null) {

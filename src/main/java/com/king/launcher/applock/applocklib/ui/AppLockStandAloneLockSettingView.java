@@ -7,11 +7,11 @@ import app.util.AppLockItem;
 import app.util.AppLog2;
 import app.util.BadgeController;
 import app.util.ColorUtils2;
-import util.FingerprintAuth;
+import app.util.SecurityFeature;
 import app.util.FingerprintHelper2;
 import app.util.LevelTag;
 import app.util.LockRecordStore;
-import util.PermissionChecker2;
+import app.util.PermissionChecker2;
 import app.util.AppLockPrefs;
 import app.util.StringDecoder;
 
@@ -244,10 +244,10 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
             showDialog = false;
         }
         if (showDialog) {
-            PermissionChecker2.check(getContext(), new PermissionChecker2.Callbacks.Listener() {
+            PermissionChecker2.create(getContext(), new PermissionChecker2.Task.Callback() {
                 @Override
                 public void onGranted() {
-                    FingerprintAuth.ResultListener resultListener = new FingerprintAuth.ResultListener() {
+                    SecurityFeature.Callback resultListener = new SecurityFeature.Callback() {
                         @Override
                         public void onResult(boolean isSuccess) {
                             if (isSuccess) {
@@ -260,7 +260,7 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
                         }
                     };
                     if (AppLockStandAloneLockSettingView.this.fingerprintHelper.getCount() == 2) {
-                        AppContext2.getInstance().getFingerprintManager().register(resultListener);
+                        AppContext2.getInstance().getFingerprintManager().enroll(resultListener);
                     } else {
                         AppContext2.getInstance().getFingerprintManager().verify(resultListener);
                     }
@@ -273,7 +273,7 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
 
                     AppLockStandAloneLockSettingView.this.fingerprintSwitch.setChecked(false);
                 }
-            }).execute();
+            }, PermissionChecker2.Mode.STANDARD).check();
             new LevelTag(1).report(1);
         }
 
