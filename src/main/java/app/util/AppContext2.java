@@ -37,6 +37,7 @@ public class AppContext2 {
     private FeedbackLauncher feedbackLauncher;
     private VisibilityCallback visibilityCallback;
     private Config config;
+    private SecurityFeature fingerprintManager;
     private final PhotoLoader photoLoader = new PhotoLoader();
     private final PackageHelper packageHelper = new PackageHelper();
     private final PagerFactory pagerFactory = new PagerFactory();
@@ -253,7 +254,6 @@ public class AppContext2 {
     private EventReporter5 eventReporter;
     private CacheStore settings;
     private AppInfoProvider2 appInfoProvider;
-    private SecurityFeature securityFeature;
     private ExcludedAppsCallback excludedAppsCallback;
     private String token;
     private String appWallContent;
@@ -285,10 +285,6 @@ public class AppContext2 {
 
     public void registerAppInfoProvider(AppInfoProvider2 provider) {
         handle(provider);
-    }
-
-    public void handle(SecurityFeature feature) {
-        securityFeature = feature;
     }
 
     public void handle(ExcludedAppsCallback callback) {
@@ -323,6 +319,14 @@ public class AppContext2 {
 
     public void setConfig(Config hostConfig) {
         config = hostConfig;
+    }
+
+    public void handle(SecurityFeature feature) {
+        fingerprintManager = feature;
+    }
+
+    public SecurityFeature getFingerprintManager() {
+        return fingerprintManager;
     }
 
     public GuideController getGuideController() {
