@@ -17,6 +17,15 @@ public class MainActivity2 extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         fromShortcut = getIntent().getBooleanExtra(StringDecoder.decode(""), false);
-        new SettingsView(this).toggle();
+        settingsView = new SettingsView(this);
+        settingsView.toggle();
+    }
+
+    private SettingsView settingsView;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        settingsView.refresh();
     }
 }

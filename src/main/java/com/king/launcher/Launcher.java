@@ -35,7 +35,7 @@ import java.util.List;
  * The home screen activity: the workspace pages and the hotseat, filled from the model.
  */
 public class Launcher extends Activity implements View.OnClickListener, GLView.OnClickListener, IHost,
-        app.util.BackPressHandler {
+        app.util.BackPressHandler, app.util.ActivityHost, app.util.SearchCallbacks, app.util.EventDelegate {
 
     private static Launcher instance;
 
@@ -73,6 +73,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         setContentView(dragLayer);
         instance = this;
         model.attach(this);
+        app.util.AppLauncher4.getInstance().setHomeConfig(this);
+        app.util.EventDispatcher3.getInstance().setCallback(this);
+        app.util.EventDispatcher3.getInstance().setDelegate(this);
         IntentFilter filter = new IntentFilter(Intent.ACTION_PACKAGE_ADDED);
         filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
@@ -89,6 +92,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
             gestureHandler.unregisterObserver();
         }
         RatingWizardManager.release();
+        com.king.launcher.customitem.CustomItemLooper.getInstance().stop();
         if (instance == this) {
             instance = null;
         }
@@ -158,6 +162,9 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
             public void onLoaded(List<ItemInfo> items) {
                 bindItems(items);
                 workspaceLoading = false;
+                for (app.util.EventDelegate.Listener listener : new ArrayList<>(appListeners)) {
+                    listener.onChanged();
+                }
             }
         });
     }
@@ -891,11 +898,15 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         for (Runnable task : tasks) {
             task.run();
         }
+        com.king.launcher.customitem.CustomItemLooper.getInstance().start();
+        app.util.AppMonitor.getInstance().check(this, 25);
     }
 
     @Override
     protected void onPause() {
         resumed = false;
+        com.king.launcher.customitem.CustomItemLooper.getInstance().pause();
+        app.util.AppMonitor.getInstance().onPause(this);
         super.onPause();
     }
 
@@ -1210,5 +1221,79 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     @Override
     public void updateHost(float scale) {
         updateHost();
+    }
+
+    // the home screen as the search pages see it (AppLauncher4.getHomeConfig(), EventDispatcher3): its apps
+    // are the search page's local apps
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
+    /** The search page when it shows, else null. */
+    @Override
+    public Object getCurrent() {
+        return isSearchShowing() ? findViewById(com.king.business.sdk.R.id.search_main).getParent() : null;
+    }
+
+    /** The search page's local-app search: the apps whose title holds the keyword. */
+    @Override
+    public void onEvent(String keyword, app.util.SearchCallbacks.Callback callback, Object extra) {
+        model.loadItems(keyword, 0, items -> callback.onResult(true, searchItems(items), null));
+    }
+
+    /** The search page's recent apps: the launcher's apps, with their count and icon size. */
+    @Override
+    public void dispatch(int eventId, app.util.EventDelegate.EventType eventType, Object obj) {
+        model.loadItems("", 0, items -> eventType.onResult(true, searchItems(items), items.size(),
+                (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, getResources().getDisplayMetrics())));
+    }
+
+    private final List<app.util.EventDelegate.Listener> appListeners = new ArrayList<>();
+
+    /** Told each time the apps are loaded again (an app came, went or changed). */
+    @Override
+    public void addListener(app.util.EventDelegate.Listener listener) {
+        appListeners.add(listener);
+    }
+
+    @Override
+    public void removeListener(app.util.EventDelegate.Listener listener) {
+        appListeners.remove(listener);
+    }
+
+    /** The apps as the search pages list them: icon, title, and a tap that starts the app. */
+    private List<app.util.AppInfo> searchItems(List<ItemInfo> items) {
+        List<app.util.AppInfo> apps = new ArrayList<>();
+        for (final ItemInfo info : items) {
+            apps.add(new app.util.AppInfo() {
+                @Override
+                public android.graphics.Bitmap getBitmap() {
+                    try {
+                        return app.util.BitmapUtils.drawableToBitmap(getPackageManager().getActivityIcon(info.intent));
+                    } catch (PackageManager.NameNotFoundException e) {
+                        return null;
+                    }
+                }
+
+                @Override
+                public String getLabel() {
+                    return info.title.toString();
+                }
+
+                @Override
+                public boolean launch(View view) {
+                    startItem(info);
+                    return true;
+                }
+            });
+        }
+        return apps;
     }
 }

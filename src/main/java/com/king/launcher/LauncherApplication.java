@@ -15,6 +15,8 @@ import app.util.ConfigHolder3;
 import app.util.NotificationHub;
 import app.util.PrefsStore2;
 
+import com.king.launcher.customitem.CustomItemLooper;
+import com.king.leakcanary.report.SyMemoryLeakWatcher;
 import com.sys.launcher.app.BaseApplication;
 
 public class LauncherApplication extends BaseApplication {
@@ -55,6 +57,9 @@ public class LauncherApplication extends BaseApplication {
                 .withRewardListener(AdSupportChecker::isAdFree).build());
         registerActivityLifecycleCallbacks(new TopActivityTracker());
         NotificationHub.InstanceHolder.instance.start();
+        SyMemoryLeakWatcher.setAppContext(this);
+        SyMemoryLeakWatcher.getInstance().watchActivities(this);
+        CustomItemLooper.getInstance().init();
     }
 
     private java.lang.ref.WeakReference<android.app.Activity> topActivity;
