@@ -19,6 +19,7 @@ public class LauncherStartTest {
     @Test
     public void homeIsLauncherAndResumed() throws Exception {
         assertEquals(Launcher.class, Start.homeActivity());
+        Start.providers();
         Activity activity = Start.activity(Start.homeActivity(), Start.intent(null, null));
         assertTrue(activity instanceof Launcher);
         assertTrue(activity.isResumed());

@@ -12,6 +12,7 @@ import app.util.ItemType;
 import com.king.business.sdk.R;
 import com.king.business.sdk.search.views.SearchController;
 import com.king.launcher.Launcher;
+import com.king.launcher.LauncherProvider;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ public class HomeSearchTest {
     /** The search bar's pull on the home screen opens the program's search page; typing there shows the result page. */
     @Test
     public void pullOnTheHomeScreenOpensTheSearchPage() {
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
         AppLauncher4.getInstance().getShellConfig().switchMode(ItemType.PULL);

@@ -16,12 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class SearchEngineSettingsActivityTest {
 
-    /** Without a host launcher delegate the settings screen hides the recent-apps switch, and the games switch always. */
+    /** The settings screen hides the games switch always (the recent-apps switch: LauncherStartPartsTest). */
     @Test
     public void hidesSwitchesTheHostCannotServe() {
         SearchEngineSettingsActivity activity =
                 Robolectric.buildActivity(SearchEngineSettingsActivity.class).setup().get();
         assertEquals(View.GONE, activity.findViewById(R.id.switcher_show_game).getVisibility());
-        assertEquals(View.GONE, activity.findViewById(R.id.switcher_recent).getVisibility());
     }
 }

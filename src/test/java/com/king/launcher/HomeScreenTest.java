@@ -115,6 +115,7 @@ public class HomeScreenTest {
 
     /** Starts the launcher and waits until the model's load is bound. */
     private static Launcher loadedLauncher() throws InterruptedException {
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         long end = System.currentTimeMillis() + 5000;
         while (launcher.getHotseat().getLayout().getShortcutsAndWidgets().getChildCount() == 0

@@ -19,6 +19,7 @@ public class LauncherClockTickTest {
 
     @Test
     public void anAttachedClockIsTickedEachMinuteUntilDetached() {
+        Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         final int[] ticks = {0};
         final boolean[] unbound = {false};
