@@ -60,14 +60,20 @@ public class LauncherStartPartsTest {
         ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).create();
         new WeatherWidget2(home.get());
         ShadowLooper frames = shadowOf(ActivityHolder.getHandler().getLooper());
+        ShadowLooper ticks = shadowOf(ThreadManager.getHandler(8).getLooper());
         home.start();
         frames.idle();
-        home.resume();
-        frames.idle();
-        shadowOf(ThreadManager.getHandler(8).getLooper()).idle();
-        // the widget's refresh now waits on the GL frame handler
-        assertFalse(frames.isIdle());
-        frames.idle();
+        ticks.pause();
+        try {
+            home.resume();
+            frames.idle();
+            ticks.idle();
+            // the widget's refresh now waits on the GL frame handler
+            assertFalse(frames.isIdle());
+            frames.idle();
+        } finally {
+            ticks.unPause();
+        }
     }
 
     /** Another home app is the default: back home after a pause, the set-as-default prompt shows. */
