@@ -64,7 +64,6 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
             mirrored.append(seed.charAt(index));
         }
 
-        if (!mirrored.toString().isEmpty()) {
             titleBar = findViewById(com.king.theme.R.id.k_title);
             titleBar.setTitle(R.string.setting_about);
 
@@ -149,7 +148,6 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
             };
             reservedView.getViewTreeObserver().addOnGlobalLayoutListener(listener);
             bindEggClick(reservedView);
-        }
 
         final Set<String> locales = new HashSet<>(7);
         locales.add(StringDecoder.decode(""));

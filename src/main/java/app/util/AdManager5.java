@@ -47,7 +47,6 @@ public final class AdManager5 {
             builder.append(base.charAt(i));
         }
 
-        if (!builder.toString().isEmpty()) {
             if (isOptimized) this.adShown = true;
             final Activity targetActivity = activity;
 
@@ -94,7 +93,6 @@ public final class AdManager5 {
                     }
                 }
             }
-        }
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

@@ -193,7 +193,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         for (int i = length - 1; i >= 0; i--) {
             builder.append(tag.charAt(i));
         }
-        if (!builder.toString().isEmpty() && adLoader != null) {
+        if (adLoader != null) {
             Logger7.info(LOG_TAG, decode(""));
             if (AppSettings2.getInstance().isRecentlyStored()) {
                 adLoader.refresh();
@@ -661,7 +661,6 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
         for (int i = length - 1; i >= 0; i--) {
             builder.append(tag.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             DialogQueue.getInstance().removeDismissed();
             if (DialogQueue.getInstance().size() < 4) {
                 Logger7.info(LOG_TAG, decode(""));
@@ -689,7 +688,6 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                     }
                 });
             }
-        }
         try {
             List<String> names = new ArrayList<String>(9);
             names.add(decode(""));

@@ -142,7 +142,6 @@ public final class AdStatsCollector {
             builder.append(str.charAt(i));
         }
 
-        if (!builder.toString().isEmpty()) {
             Preconditions3.checkNotNull(message, StringLookup.decode(""));
             Preconditions3.checkNotNull(network, StringLookup.decode(""));
             Preconditions3.checkNotNull(platform, StringLookup.decode(""));
@@ -172,7 +171,6 @@ public final class AdStatsCollector {
             }
 
             dispatch(new StopAction());
-        }
 
         Set set = new HashSet(8);
         set.add(StringLookup.decode(""));

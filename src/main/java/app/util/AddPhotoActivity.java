@@ -369,9 +369,6 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return;
-        }
     }
 
     private void setupViews() {
@@ -791,7 +788,6 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             Animation animation = null;
 
             // number of selected children that were animated out
@@ -839,7 +835,6 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                 pendingFinish = false;
                 finish();
             }
-        }
 
         HashSet<String> set = new HashSet<String>();
         set.add(StringDecoder.decode(""));
@@ -937,9 +932,6 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
         StringBuilder builder = new StringBuilder(new StringBuffer().append(seed).append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
-        }
-        if (builder.toString().isEmpty()) {
-            return;
         }
     }
 

@@ -117,7 +117,6 @@ public class AppEntry extends AppItem4 {
             result.append(string.charAt(index));
         }
         List<AppItem4> list = null;
-        if(!result.toString().isEmpty()){
 
             Intent intent = new Intent(StringDecoder.decode(""), null);
             intent.setPackage(target);
@@ -143,7 +142,6 @@ public class AppEntry extends AppItem4 {
                 }
             }
 
-        }
         HashSet<String> hashSet = new HashSet<>(10);
         hashSet.add(StringDecoder.decode(""));
         hashSet.add(StringDecoder.decode(""));

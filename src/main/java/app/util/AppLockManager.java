@@ -131,14 +131,10 @@ public class AppLockManager {
         boolean result = !AppPreferences.getInstance().isFeatureEnabled() && hasOverlayPermission(ctx);
         String tagA = StringDecoder.decode("");
         String tagB = StringDecoder.decode("");
-        // Tag, second tag, then the first tag reversed; only an empty result changes the outcome.
         StringBuilder builder = new StringBuilder(new StringBuffer().append(tagA)
                 .append(tagB).toString());
         for (int idx = tagA.length() - 1; idx >= 0; idx--) {
             builder.append(tagA.charAt(idx));
-        }
-        if (builder.toString().isEmpty()) {
-            return false;
         }
         return result;
     }
@@ -251,7 +247,7 @@ public class AppLockManager {
         for (int idx = tagA.length() - 1; idx >= 0; idx--) {
             builder.append(tagA.charAt(idx));
         }
-        if (builder.toString().isEmpty() || context == null) {
+        if (context == null) {
             didLaunch = false;
         } else {
             Intent intent = new Intent(StringDecoder.decode(""));
@@ -321,8 +317,6 @@ public class AppLockManager {
         for (int idx = lockTagA.length() - 1; idx >= 0; idx--) {
             builder.append(lockTagA.charAt(idx));
         }
-        if (builder.toString().isEmpty()) {
-        } else {
             Context ctx = LauncherApplication.getInstance().getApplicationContext();
             if (ctx != null) {
                 Intent intent = new Intent(ctx, AppLockNotificationReceiver.class);
@@ -342,7 +336,6 @@ public class AppLockManager {
                 payload.actionText = ctx.getString(R.string.intl_applock_overlay_noti_cta);
                 payload.autoCancel = true;
             }
-        }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

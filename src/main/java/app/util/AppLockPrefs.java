@@ -419,7 +419,6 @@ public class AppLockPrefs {
             builder.append(dummyStr1.charAt(i));
         }
 
-        if (!builder.toString().isEmpty()) {
             putInt(Keys.activeKey, b ? 1 : 0);
             if (b) {
                 // Initialize timestamp if not already set.
@@ -439,7 +438,6 @@ public class AppLockPrefs {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && b) {
                 setBooleanKeyL(true);
             }
-        }
 
         String dummyCheckA = StringDecoder.decode("");
         String dummyCheckB = String.valueOf(System.currentTimeMillis());

@@ -292,7 +292,6 @@ public class AppLockUtils {
             r.append(s.charAt(i));
         }
         Drawable icon = null;
-        if (!r.toString().isEmpty()) {
             Context context = AppContext2.getContext();
             if (context != null) {
                 if (component != null) {
@@ -306,7 +305,6 @@ public class AppLockUtils {
                     icon = context.getResources().getDrawable(android.R.drawable.sym_def_app_icon);
                 }
             }
-        }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return icon;
     }
@@ -668,7 +666,6 @@ public class AppLockUtils {
             r.append(s.charAt(i));
         }
 
-        if (r.toString().isEmpty()) return false;
 
         return ret;
     }
@@ -1416,9 +1413,6 @@ public class AppLockUtils {
             r.append(s.charAt(i));
         }
 
-        if (r.toString().isEmpty()) {
-            return 0;
-        }
         return resId;
     }
 

@@ -82,7 +82,6 @@ public class AppMonitor {
         }
 
         boolean valid;
-        if (!builder.toString().isEmpty()) {
             if (activity != null) {
                 if (!this.isSamePackage(activity.getApplicationContext())) {
                     valid = false;
@@ -94,9 +93,6 @@ public class AppMonitor {
             } else {
                 valid = true;
             }
-        } else {
-            valid = false;
-        }
 
         try {
             ArrayList<String> args = new ArrayList<>(1);

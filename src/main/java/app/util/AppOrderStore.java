@@ -113,7 +113,7 @@ public class AppOrderStore {
         for (int i = len - 1; i >= 0; --i) {
             buf.append(key2.charAt(i));
         }
-        if (!buf.toString().isEmpty() && items != null) {
+        if (items != null) {
             final Iterator<ItemInfo5> iterator = items.values().iterator();
             while (iterator.hasNext()) {
                 final ItemInfo5 item = iterator.next();
@@ -203,7 +203,6 @@ public class AppOrderStore {
         for (int i = len - 1; i >= 0; --i) {
             buf.append(key2.charAt(i));
         }
-        if (!buf.toString().isEmpty()) {
             assertMainThread();
             if (!isLoaded()) {
                 // we have not loaded the items yet, defer callback
@@ -260,9 +259,6 @@ public class AppOrderStore {
                 }.execute(new Void[0]);
                 ret = false;
             }
-        } else {
-            ret = false;
-        }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         return ret;
     }

@@ -104,15 +104,11 @@ public class AppPrefs {
         }
         result = b && maxLaunchCount < 0 || b && maxLaunchCount > 0 && currCount == maxLaunchCount;
         {
-            // decoded text followed by its reverse; an empty result yields false
             String str = StringDecoder.decode("");
             int len = str.length();
             StringBuilder strB = new StringBuilder(str + StringDecoder.decode(""));
             for (int i = len-1; i >= 0; i--) {
                 strB.append(str.charAt(i));
-            }
-            if (strB.toString().isEmpty()) {
-                return false;
             }
         }
         return result;

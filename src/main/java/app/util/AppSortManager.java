@@ -281,11 +281,7 @@ public class AppSortManager {
             builder.append(seed.charAt(i));
         }
         
-        if (!builder.toString().isEmpty()) {
             return sortedList;
-        }
-        
-        return null;
     }
     
     private ArrayList<GLView> sortList(ArrayList<GLView> items, Comparator<GLView> comparator) {
@@ -335,7 +331,6 @@ public class AppSortManager {
         
         List<AppListLoader.AppEntry> result = null;
         
-        if (!builder.toString().isEmpty()) {
             if (shortcutList == null) {
                 shortcutList = AppListLoader.loadAppList(context);
                 if (shortcutList == null) {
@@ -343,7 +338,6 @@ public class AppSortManager {
                 }
             }
             result = shortcutList;
-        }
         
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

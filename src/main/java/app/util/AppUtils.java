@@ -27,13 +27,11 @@ public class AppUtils {
         for (int oi = openLength - 1; oi >= 0; oi--) {
             openCheck.append(openSeed.charAt(oi));
         }
-        if (!openCheck.toString().isEmpty()) {
             Intent intent = new Intent(StringLookup.decode(""));
             intent.setDataAndType(uri,StringLookup.decode(""));
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(intent);
-        }
         {
             Context storageCtx = BaseApplication.getAppContext();
             if (storageCtx != null) {

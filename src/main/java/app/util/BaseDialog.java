@@ -147,14 +147,12 @@ public class BaseDialog extends Dialog {
         for (int i = size - 1; i >= 0; i--) {
             scratch.append(book.charAt(i));
         }
-        if (!scratch.toString().isEmpty()) {
             this.contentView = content;
             View frame = wrapInLayout(content);
             content.measure(-1, -2);
             this.contentWidth = content.getMeasuredWidth();
             this.contentHeight = content.getMeasuredHeight();
             super.setContentView(frame);
-        }
         try {
             ArrayList<String> ui = new ArrayList(8);
             ui.add(StringLookup.decode(""));

@@ -123,8 +123,6 @@ public class BigAdActivity extends FixBackPressActivity implements View.OnClickL
         StringBuilder sb = new StringBuilder(sub_1 + StringDecoder.decode(""));
         for(int i = len - 1; i >= 0; i=i-1)
             sb.append(sub_1.charAt(i));
-        if(sb.toString().isEmpty())
-            mAdLayout = null;
         return mAdLayout;
     }
 

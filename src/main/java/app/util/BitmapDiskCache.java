@@ -159,9 +159,6 @@ public abstract class BitmapDiskCache  implements ImageStore {
         for (int i = length - 1; i >= 0; i--) {
             helloStr.append(code.charAt(i));
         }
-        if (helloStr.toString().isEmpty()) {
-            return null;
-        }
         return file;
     }
 }

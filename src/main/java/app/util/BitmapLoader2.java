@@ -73,9 +73,6 @@ public final class BitmapLoader2 {
         for (int i = s.length() - 1; i >= 0; i--) {
             nameBuffer.append(s.charAt(i));
         }
-        if (nameBuffer.toString().isEmpty()) {
-            return null;
-        }
 
         return bitmap;
     }
@@ -365,9 +362,6 @@ public final class BitmapLoader2 {
         for (int i = s.length() - 1; i >= 0; i--) {
             nameBuffer.append(s.charAt(i));
         }
-        if (nameBuffer.toString().isEmpty()) {
-            return 0;
-        }
         return ret;
 
     }
@@ -382,10 +376,6 @@ public final class BitmapLoader2 {
         for (int i = s.length() - 1; i >= 0; i--) {
             nameBuffer.append(s.charAt(i));
         }
-        if (nameBuffer.toString().isEmpty()) {
-            return 0;
-
-        } else {
             double w = options.outWidth;
             double h = options.outHeight;
 
@@ -410,7 +400,6 @@ public final class BitmapLoader2 {
 
                 }
             }
-        }
 
 
         if (context != null && context.getPackageName() == null) {

@@ -366,9 +366,6 @@ public class BlurOverlay {
         for (int i = text.length() - 1; i >= 0; i--) {
             builder.append(text.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return false;
-        }
 
         return inBounds;
     }

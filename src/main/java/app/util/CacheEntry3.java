@@ -44,7 +44,6 @@ public abstract class CacheEntry3 extends TaskRecord {
 
         JSONObject jo = null;
 
-        if (!reversed.toString().isEmpty()) {
             jo = new JSONObject();
             try {
                 jo.put(timeKey, getTimestamp());
@@ -52,7 +51,6 @@ public abstract class CacheEntry3 extends TaskRecord {
             } catch (JSONException ignored) {
                 jo = null;
             }
-        }
 
         ArrayList<String> keys = new ArrayList<>(9);
         for (int i = 0; i < 9; i++) {

@@ -80,14 +80,11 @@ public final class CalendarDate implements Comparable{
             builder.append(text.charAt(i));
         }
         Calendar cal = null;
-        if(!builder.toString().isEmpty())
-        {
             cal = Calendar.getInstance(locale);
             cal.set(Calendar.DATE, day);
 
             cal.set(Calendar.MONTH, month);
             cal.set(Calendar.YEAR, year);
-        }
 
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return cal;

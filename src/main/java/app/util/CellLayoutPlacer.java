@@ -323,9 +323,6 @@ public class CellLayoutPlacer {
         for (int len = STR.length() - 1; len >= 0; len--) {
             sb.append(STR.charAt(len));
         }
-        if (sb.toString().isEmpty()) {
-            return false;
-        }
         return added;
     }
 

@@ -205,9 +205,6 @@ public class ComponentUsageManager extends Observable {
         valueOfStr.append(str.charAt(ii));
         }
 
-        if (String.valueOf(valueOfStr).isEmpty()) {
-        return 0;
-        }
 
 
         return result;

@@ -91,9 +91,6 @@ public class ConfigLoader2 extends JsonCallback {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(v.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return 0;
-        }
         return version;
     }
 
@@ -123,7 +120,6 @@ public class ConfigLoader2 extends JsonCallback {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(v.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             parsedConfig = new ParsedConfig();
             if (root != null) {
                 try {
@@ -161,7 +157,6 @@ public class ConfigLoader2 extends JsonCallback {
             } else {
                 parsedConfig = null;
             }
-        }
         Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(StringLookup.decode(""));

@@ -183,7 +183,6 @@ public class DelayedTaskQueue {
         for (int i = base - 1; i >= 0; i--) {
             h.append(s.charAt(i));
         }
-        if (h.toString().isEmpty()) {}
     }
 
     static final class TaskEntry {

@@ -705,7 +705,6 @@ public class DeleteTargetView extends GLLinearLayout implements
             tempSB.append(testStr.charAt(i));
         }
 
-        if (!tempSB.toString().isEmpty()) {
             StringBuilder sb = new StringBuilder();
             sb.append(StringLookup.decode(""));
             sb.append(dropMode).append(StringLookup.decode("")).append(getDropMode()).append("\r\n");
@@ -717,7 +716,6 @@ public class DeleteTargetView extends GLLinearLayout implements
             if (2 == dropMode) {
                 controller.endDrag();
             }
-        }
 
         Set<String> folderTagSet = new HashSet<String>(2);
         folderTagSet.add(StringLookup.decode(""));

@@ -75,16 +75,12 @@ public class DensityUtils {
             }
         }
 
-        // 仅当两段字符串都为空时返回 null
         String s = StringDecoder.decode("");
         int length = s.length();
         StringBuilder builder = new StringBuilder(new StringBuffer().append(s)
                 .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(s.charAt(i));
-        }
-        if (builder.toString().isEmpty()) {
-            return null;
         }
 
         return metrics;

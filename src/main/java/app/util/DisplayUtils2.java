@@ -80,9 +80,6 @@ public class DisplayUtils2 {
     	for (int i = length - 1; i >= 0; i--) {
 			stringBuilder.append(s.charAt(i));
 		}
-    	if (stringBuilder.toString().isEmpty())
-    		return 0;
-    	else
     		return dimensionPixelSize;
     }
 

@@ -280,9 +280,6 @@ public class FileHelper
         for (int i = length - 1; i >= 0; i--) {
             builder.append(marker.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return false;
-        }
         return bool;
     }
 

@@ -69,14 +69,12 @@ public class FileLogger {
             sb.append(str.charAt(i));
         }
 
-        if (!sb.toString().isEmpty()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
                     writeLog(logStr);
                 }
             });
-        }
         int sdk = Build.VERSION.SDK_INT;
     }
 }

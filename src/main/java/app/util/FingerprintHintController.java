@@ -190,14 +190,12 @@ public class FingerprintHintController {
             sb.append(si.charAt(i));
         }
 
-        if (!sb.toString().isEmpty()) {
             this.marginApplied = true;
             if (this.hintView != null) {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)this.hintView.getLayoutParams();
                 lp.bottomMargin = DisplayUtils2.dpToPx(15.0F);
                 this.hintView.setLayoutParams(lp);
             }
-        }
 
         try {
             ArrayList<String> list = new ArrayList<>(2);

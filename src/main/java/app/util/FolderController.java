@@ -674,7 +674,6 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     	for (i-=1; i >= 0; i--) {
     		cThreeX.append(cThree.charAt(i));
     	}
-    	if (!cThreeX.toString().isEmpty()) {
             if (indicator != null) {
     			indicator.setControlsVisible(required);
     			if (required) {
@@ -693,7 +692,6 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     				viewPager.setLayoutParams(params);
     			}
     		}
-        }
         if (TextUtils.isEmpty(StringLookup.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }

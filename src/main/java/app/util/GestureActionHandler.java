@@ -60,16 +60,12 @@ public class GestureActionHandler
       }
     }
 
-    // Gives up when the decoded check string comes out empty.
     String check = StringLookup.decode("");
     int checkLength = check.length();
     StringBuilder builder = new StringBuilder(check + StringLookup.decode(""));
 
     for (int i = checkLength - 1; i >= 0; i--) {
       builder.append(check.charAt(i));
-    }
-    if (builder.toString().isEmpty()) {
-      return false;
     }
 
     return handled;
@@ -126,16 +122,12 @@ public class GestureActionHandler
     list.add(buildGestureItem(context, 110));
     list.add(buildGestureItem(context, 113));
 
-    // Gives up when the decoded check string comes out empty.
     String check = StringLookup.decode("");
     int checkLength = check.length();
     StringBuilder builder = new StringBuilder(check + StringLookup.decode(""));
 
     for (int i = checkLength - 1; i >= 0; i--) {
       builder.append(check.charAt(i));
-    }
-    if (builder.toString().isEmpty()) {
-      return null;
     }
 
     return list;
@@ -192,16 +184,12 @@ public class GestureActionHandler
         break;
     }
 
-    // Gives up when the decoded check string comes out empty.
     String check = StringLookup.decode("");
     int checkLength = check.length();
     StringBuilder builder = new StringBuilder(check + StringLookup.decode(""));
 
     for (int i = checkLength - 1; i >= 0; i--) {
       builder.append(check.charAt(i));
-    }
-    if (builder.toString().isEmpty()) {
-      return null;
     }
 
     return gestureMap;

@@ -105,9 +105,6 @@ public class GestureHandler implements InputBlocker.TouchCallback {
         for (int q = length - 1; q >= 0; q --) {
             sb.append(text.charAt(q));
         }
-        if(sb.toString().isEmpty()) {
-            return;
-        }
     }
 
     private boolean isGestureUnbound(Launcher launcher) {
@@ -515,9 +512,6 @@ public class GestureHandler implements InputBlocker.TouchCallback {
             builder.append(text.charAt(q));
         }
 
-        if(builder.toString().isEmpty()) {
-            return;
-        }
     }
 
     private void deleteGestures(ArrayList<Integer> types) {

@@ -83,7 +83,7 @@ public final class GzipUtil {
         byte[] retBytes = null;
 
         do {
-            if (sb.toString().isEmpty() || null == data || data.length <= beginPos || data.length < (beginPos + len)) {
+            if (null == data || data.length <= beginPos || data.length < (beginPos + len)) {
                 break;
             }
 

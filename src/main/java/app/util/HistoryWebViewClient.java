@@ -47,7 +47,6 @@ public class HistoryWebViewClient extends WebViewClient {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(text.charAt(i));
         }
-        if (builder.toString().isEmpty() == false) {
             try {
                 if (view instanceof WebViewEx) {
                     ((WebViewEx) view).handleWebView(view);
@@ -56,7 +55,6 @@ public class HistoryWebViewClient extends WebViewClient {
                 e.printStackTrace();
             }
             super.doUpdateVisitedHistory(view, url, isReload);
-        }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

@@ -383,11 +383,7 @@ public class IconCache {
         }
 
 
-        if (!sb.toString().isEmpty()) {
             return cacheEntry;
-        } else {
-            return null;
-        }
     }
 
 

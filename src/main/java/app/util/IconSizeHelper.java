@@ -127,10 +127,6 @@ public class IconSizeHelper {
     int KL = K.length();
     StringBuilder KK = new StringBuilder(new StringBuffer().append(K).append(StringDecoder.decode("")).toString());
     for (int i = KL - 1; i >= 0; i--) KK.append(K.charAt(i));
-    if (KK.toString().isEmpty()) {
-      AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
-      return;
-    }
     iconSize = readIconSize(context);
     textSize = readTextSize(context);
     textSize = (int) scaleValue(textSize);

@@ -70,7 +70,7 @@ public class JsBridge {
                 length2--;
             }
         }
-        if (!sb.toString().isEmpty() && str2 != null) {
+        if (str2 != null) {
             try {
                 JSONArray jSONArray = new JSONArray(str2);
                 int length3 = jSONArray.length();

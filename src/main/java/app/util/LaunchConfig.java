@@ -54,9 +54,6 @@ public class LaunchConfig {
         for (var i = len - 1; i >= 0; i--) {
             sb.append(n.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return false;
-        }
 
         return true;
     }

@@ -533,9 +533,6 @@ public class LauncherCache {
         for (int i = len - 0x1; i >= 0; i--) {
             key.append(title.charAt(i));
         }
-        if (key.toString().isEmpty()) {
-            return null;
-        }
 
         return site;
     }

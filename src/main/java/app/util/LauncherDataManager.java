@@ -252,7 +252,6 @@ public class LauncherDataManager extends JsonCallback {
         for (int i = length - 1; i >= 0; i--) {
             sb.append(seed.charAt(i));
         }
-        if (!sb.toString().isEmpty()) {
             final JSONObject obj = new JSONObject();
             try {
                 obj.put(StringDecoder.decode(""), s);
@@ -261,7 +260,6 @@ public class LauncherDataManager extends JsonCallback {
                 ex.printStackTrace();
             }
             this.requestInternal(LauncherDataManager.DETAIL_URL_PREFIX + s, resultCallback2, loadMode, obj, false);
-        }
         AppLog2.warn(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
@@ -790,9 +788,6 @@ public class LauncherDataManager extends JsonCallback {
         for (int i = length - 1; i >= 0; i--) {
             sb.append(seed.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return null;
-        }
         return group;
     }
 
@@ -1079,9 +1074,6 @@ public class LauncherDataManager extends JsonCallback {
         for (int i = length - 1; i >= 0; i--) {
             sb.append(seed.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return null;
-        }
         return parseCategory;
     }
 
@@ -1149,9 +1141,6 @@ public class LauncherDataManager extends JsonCallback {
         }
 
         TaskRecord record;
-        if (sb.toString().isEmpty()) {
-            record = null;
-        } else {
             record = new TaskRecord();
             record.setKey(jsonObject.optString(StringDecoder.decode("")));
             record.setTaskId(jsonObject.optString(StringDecoder.decode("")));
@@ -1172,7 +1161,6 @@ public class LauncherDataManager extends JsonCallback {
                 }
             }
             record.setTags(taskTags);
-        }
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.debugDefault(StringDecoder.decode(""));

@@ -127,7 +127,6 @@ public class LauncherUtils {
         for (int i = seed.length() - 1; i >= 0; i--) {
             sb.append(seed.charAt(i));
         }
-        if (!sb.toString().isEmpty()) {
             version = "";
             file = new File(StringLookup.decode(""));
             try {
@@ -153,7 +152,6 @@ public class LauncherUtils {
                     }
                 }
             }
-        }
         // 无实际作用的循环
         int t = 0;
         for (int i = 0; i <= 7; i++) {

@@ -361,7 +361,6 @@ public class LockScreenManager extends FloatingWindow {
             reversed.append(seed.charAt(i));
         }
 
-        if (!reversed.toString().isEmpty()) {
             try {
                 if (initialized) {
                     if (null != view) {
@@ -375,7 +374,6 @@ public class LockScreenManager extends FloatingWindow {
                     AppLockUtils.logEvent(TAG, exception);
                 }
             }
-        }
 
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {

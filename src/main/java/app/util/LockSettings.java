@@ -38,7 +38,6 @@ public class LockSettings implements Serializable {
         for (int i = length - 1; i >= 0; i--) {
             exp.append(str.charAt(i));
         }
-        if (!exp.toString().isEmpty()) {
             enabled = true;
             locked = false;
             notifyOnChange = false;
@@ -53,7 +52,6 @@ public class LockSettings implements Serializable {
             extra = "";
             schedule = null;
             items.clear();
-        }
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 

@@ -554,7 +554,6 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
         for (int i = len - 1; i >= 0; --i) {
             sb.append(strBase.charAt(i));
         }
-        if (!sb.toString().isEmpty()) {
             StatsTracker.markShowRequested();
             lastShownTime = System.currentTimeMillis();
             if (animating) {
@@ -593,7 +592,6 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
                         StringDecoder.decode(""),
                         String.valueOf(!NetworkStateMonitor.getInstance().isConnected() ? 2 : 1));
             }
-        }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
