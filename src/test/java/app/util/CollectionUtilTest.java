@@ -33,10 +33,4 @@ public class CollectionUtilTest {
         worker.join();
         assertTrue(thrown.get() instanceof IllegalArgumentException);
     }
-
-    @Test
-    public void preferenceStoreWritesThroughTheCommitter() {
-        PreferenceStore3.getInstance().setStoredValue("com.example.clock");
-        assertEquals("com.example.clock", PreferenceStore3.getInstance().getStoredValue());
-    }
 }

@@ -26,7 +26,10 @@ public class GameSpeedActivityTest {
 
     @Test
     public void aGameIsBoostedOnlyWithTheSwitchOnAndTheBoostScreenClosesWhenDone() {
-        // my games starts it from the clicked game's view, inside the game center screen
+        // my games starts it from the clicked game's view, inside the game center screen, for games (types 3 and 4) only
+        assertTrue(RecentGameHelper.isSupportedType(3));
+        assertTrue(RecentGameHelper.isSupportedType(4));
+        assertFalse(RecentGameHelper.isSupportedType(1));
         Activity app = Robolectric.buildActivity(Activity.class).setup().get();
         AppSettings2.getInstance().setSyncFlag(false);
         GameSpeedActivity.start(app, "");

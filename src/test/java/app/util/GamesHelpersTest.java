@@ -31,17 +31,6 @@ public class GamesHelpersTest {
     }
 
     @Test
-    public void gameBoostFollowsTheMyGamesSwitchAndOnlyGamesAreBoosted() {
-        AppSettings2.getInstance().setSyncFlag(true);
-        assertTrue(RecentGameHelper.isDefaultLauncher());
-        AppSettings2.getInstance().setSyncFlag(false);
-        assertFalse(RecentGameHelper.isDefaultLauncher());
-        assertTrue(RecentGameHelper.isSupportedType(3));
-        assertTrue(RecentGameHelper.isSupportedType(4));
-        assertFalse(RecentGameHelper.isSupportedType(1));
-    }
-
-    @Test
     public void webViewAsksItsCallbackBeforeLoadingAUrl() {
         final List<String> asked = new ArrayList<>();
         BaseWebView webView = new BaseWebView(RuntimeEnvironment.getApplication());

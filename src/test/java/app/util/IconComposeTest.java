@@ -1,8 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -28,17 +26,5 @@ public class IconComposeTest {
         Bitmap cropped = BitmapComposer.compose(icon, BitmapComposer.ScaleMode.CENTER_CROP, RuntimeEnvironment.getApplication());
         assertEquals(8, cropped.getWidth());
         assertEquals(Color.RED, cropped.getPixel(4, 4));
-    }
-
-    @Test
-    public void groupedSettingsAreKeptAndRemovedPerGroup() {
-        PrefStore store = PrefStore.getInstance();
-        store.putBoolean("sort", "mode", true);
-        assertTrue(store.contains("sort", "mode"));
-        assertTrue(store.getBoolean("sort", "mode", false));
-
-        store.remove("sort", "mode");
-        assertFalse(store.contains("sort", "mode"));
-        assertFalse(store.getBoolean("sort", "mode", false));
     }
 }

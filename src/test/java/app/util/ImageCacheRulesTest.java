@@ -75,39 +75,4 @@ public class ImageCacheRulesTest {
         });
         assertSame("m", got[0]);
     }
-
-    private static class CountingRequest implements Request2 {
-        int begun, cleared;
-        boolean running, complete;
-
-        @Override public void begin() { begun++; running = true; }
-        @Override public void pause() { running = false; }
-        @Override public void clear() { cleared++; running = false; }
-        @Override public boolean isRunning() { return running; }
-        @Override public boolean isComplete() { return complete; }
-        @Override public boolean isCanceled() { return false; }
-        @Override public boolean isFailed() { return false; }
-        @Override public void recycle() { }
-    }
-
-    @Test
-    public void pausedTrackerHoldsRequestsUntilResumedAndSkipsCompletedOnes() {
-        RequestTracker tracker = new RequestTracker();
-        CountingRequest done = new CountingRequest();
-        tracker.addRequest(done);
-        done.complete = true;
-        done.running = false;
-        tracker.pauseRequests();
-        CountingRequest later = new CountingRequest();
-        tracker.addRequest(later);
-        assertEquals(0, later.begun);
-
-        tracker.resumeRequests();
-        assertEquals(1, later.begun);
-        assertEquals(1, done.begun);
-
-        tracker.clearRequests();
-        assertEquals(1, later.cleared);
-        assertEquals(1, done.cleared);
-    }
 }

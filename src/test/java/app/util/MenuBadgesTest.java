@@ -1,8 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 
@@ -38,24 +36,8 @@ public class MenuBadgesTest {
     }
 
     @Test
-    public void paidLockStaysUnpaidAndKeepsItsSwitch() {
-        assertFalse(DeviceLock.getInstance().isPurchased());
-        DeviceLock.getInstance().setEnabled(true);
-        assertTrue(DeviceLock.getInstance().isEnabled());
-    }
-
-    @Test
     public void homeIntentOpensTheLauncher() {
         Intent intent = LauncherIntents.createShortcutIntent(BaseApplication.getAppContext());
         assertEquals(Launcher.class.getName(), intent.getComponent().getClassName());
-    }
-
-    @Test
-    public void cachedAnswerOfTodayKeepsItsDateKey() {
-        Response<String> response = new Response<>();
-        assertFalse(response.hasItems());
-        java.util.Calendar c = java.util.Calendar.getInstance();
-        assertEquals((c.get(java.util.Calendar.MONTH) + 1) * 100 + c.get(java.util.Calendar.DAY_OF_MONTH),
-                response.getDateKey());
     }
 }

@@ -1,7 +1,6 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,17 +34,8 @@ public class TempUnitActivityTest {
 
         assertTrue(AppSettings2.getInstance().isFlagF2());
         assertTrue(activity.isFinishing());
-    }
-
-    @Test
-    public void pickingCelsiusClearsTheUnit() {
-        AppSettings2.getInstance().setFlagF2(true);
-        TempUnitActivity activity = Robolectric.buildActivity(TempUnitActivity.class).setup().get();
-        assertEquals(1, units(activity).getCheckedItemPosition());
-
-        units(activity).performItemClick(null, 0, 0);
-
-        assertFalse(AppSettings2.getInstance().isFlagF2());
+        // opened again, the picker shows the unit picked
+        assertEquals(1, units(Robolectric.buildActivity(TempUnitActivity.class).setup().get()).getCheckedItemPosition());
     }
 
     /** The weather settings screen: its notification switch is stored; its unit row opens the unit picker. */

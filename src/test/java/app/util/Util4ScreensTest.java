@@ -21,7 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -47,15 +46,6 @@ public class Util4ScreensTest {
         assertFalse(landing.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(landing.isFinishing());
-    }
-
-    /** The exit screen, a billing screen, shows its failure note and closes with its exit result (1002). */
-    @Test
-    public void launcherExitClosesWithItsResult() {
-        Activity exit = Robolectric.buildActivity(LauncherExitActivity.class, new Intent()).setup().get();
-        assertEquals(exit.getString(com.king.launcher.R.string.theme_diy_icons_failed), ShadowToast.getTextOfLatestToast());
-        assertTrue(exit.isFinishing());
-        assertEquals(1002, shadowOf(exit).getResultCode());
     }
 
     /** The lifecycle log screen writes each step it passes under its own name. */

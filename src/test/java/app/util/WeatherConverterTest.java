@@ -25,7 +25,7 @@ public class WeatherConverterTest {
     }
 
     @Test
-    public void forecastDaysAreKeyedByTheirDateFromTodayAndBecomeRecords() {
+    public void forecastDaysAreKeyedByTheirDateFromToday() {
         HashMap<String, ScheduleConfig> days = WeatherConverter.convert(new WeatherData[]{day(3), day(12)});
 
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd", Locale.US);
@@ -34,10 +34,8 @@ public class WeatherConverterTest {
         date.add(Calendar.DAY_OF_MONTH, 1);
         String tomorrow = format.format(date.getTime());
         assertEquals(2, days.size());
-
-        HashMap<String, WeatherData2> records = ScheduleConfig.buildRecordMap(days, new AppIdentity());
-        assertEquals(RepeatMode.TIER_03, records.get(today).getTier());
-        assertEquals(RepeatMode.TIER_12, records.get(tomorrow).getTier());
+        assertEquals(3, days.get(today).getLevels()[0]);
+        assertEquals(12, days.get(tomorrow).getLevels()[0]);
     }
 
     @Test

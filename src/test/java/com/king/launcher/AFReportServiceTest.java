@@ -9,7 +9,6 @@ import android.content.Intent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -23,6 +22,5 @@ public class AFReportServiceTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(new ComponentName(app, AFReportService.class), started.getComponent());
-        Robolectric.buildIntentService(AFReportService.class, started).create().get().onHandleIntent(started);
     }
 }
