@@ -1,5 +1,7 @@
 package app.util;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 public interface AdapterModule {
 
     /**
@@ -8,7 +10,7 @@ public interface AdapterModule {
      * @param baseQuickAdapter baseQuickAdapter
      * @return 新建的模块
      */
-    default AlphaAnimation createModule(ItemHolder3<?, ?> baseQuickAdapter) {
+    default AlphaAnimation createModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
         Preconditions3.checkNotNull(baseQuickAdapter, "baseQuickAdapter");
         return new AlphaAnimation(baseQuickAdapter);
     }

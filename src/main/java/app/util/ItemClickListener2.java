@@ -2,7 +2,9 @@ package app.util;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 public interface ItemClickListener2 {
 	
-	void onItemClick(ItemHolder3<?, ?> holder, View v, int position);
+	void onItemClick(BaseQuickAdapter<?, ?> holder, View v, int position);
 }

@@ -2,7 +2,9 @@ package app.util;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 public interface ItemClickListener3 {
 
-    boolean dispatchClick(ItemHolder3<?, ?> item, View target, int position);
+    boolean dispatchClick(BaseQuickAdapter<?, ?> item, View target, int position);
 }

@@ -13,20 +13,27 @@ public class ItemTypes {
         }
     }
 
-    /** The row kinds of the news list's ad adapter (ShapeType): each gives its view type. */
-    public static final RowKind MODE_IF_TRUE = new RowKind(1);
-    public static final RowKind MODE_IF_FALSE = new RowKind(2);
-    public static final RowKind NAMED = new RowKind(3);
+    /** The row kinds of the news list (ShapeType): each gives its view type; VALIDATOR knows them. */
+    public static final RowKind NEWS = new RowKind(1);
+    public static final RowKind TITLE = new RowKind(2);
+    public static final RowKind AD = new RowKind(3);
+    public static final Validator VALIDATOR = new Validator();
 
     public static final class RowKind {
-        private final int type;
+        private final int id;
 
-        RowKind(int type) {
-            this.type = type;
+        RowKind(int id) {
+            this.id = id;
         }
 
-        public int getType() {
-            return type;
+        public int getId() {
+            return id;
+        }
+    }
+
+    public static final class Validator {
+        public boolean isValid(int id) {
+            return id == NEWS.getId() || id == TITLE.getId() || id == AD.getId();
         }
     }
 }

@@ -2,6 +2,8 @@ package app.util;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 public interface OnItemClickListener {
-	boolean onItemClick(ItemHolder3<?, ?> holder, View v, int position);
+	boolean onItemClick(BaseQuickAdapter<?, ?> holder, View v, int position);
 }

@@ -16,9 +16,9 @@ public abstract class ShapeType {
             this.target = target;
             int typeValue;
             if (value) {
-                typeValue = ItemTypes.MODE_IF_TRUE.getType();
+                typeValue = ItemTypes.NEWS.getId();
             } else {
-                typeValue = ItemTypes.MODE_IF_FALSE.getType();
+                typeValue = ItemTypes.TITLE.getId();
             }
 
             this.type = typeValue;
@@ -43,7 +43,7 @@ public abstract class ShapeType {
             super();
             Preconditions3.checkParameterIsNotNull(name, StringLookup.decode(""));
             this.name = name;
-            this.type = ItemTypes.NAMED.getType();
+            this.type = ItemTypes.AD.getId();
             this.options = new NamedType.Options();
         }
 

@@ -4,13 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.widget.TextView;
 
 import app.util.StringLookup;
 
 import com.king.launcher.R;
 
-/** The news list the news shortcut opens, told where it was opened from. */
+/** The news list (NewsListView) the news shortcut opens, told where it was opened from. */
 public class NewsListActivity extends Activity {
     public static final String EXTRA_SOURCE = StringLookup.decode("");
 
@@ -26,8 +25,6 @@ public class NewsListActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        TextView title = new TextView(this);
-        title.setText(R.string.news_title);
-        setContentView(title);
+        setContentView(R.layout.news_list_activity);
     }
 }

@@ -1,24 +1,20 @@
 package com.king.launcher.news.ui;
 
 import app.util.AdConfig4;
-import app.util.AdItem;
 import app.util.AdManager;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import app.util.DefaultInserts;
 import app.util.DensityUtils;
-import app.util.ItemHolder3;
 import app.util.ItemTypes;
 import app.util.LinkCollection;
 import app.util.LoadCallback2;
-import app.util.LoadStateHelper;
 import app.util.Logger7;
-import app.util.NewsAdapter;
+import app.util.NewsAdapter3;
 import app.util.NewsItem2;
 import app.util.ServiceLocator3;
+import app.util.ShapeType;
 import app.util.StringLookup;
 import app.util.SubscriptionManager;
-import app.util.TextSplitter;
 import app.util.UnitValue;
 
 import android.content.Context;
@@ -33,6 +29,8 @@ import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.king.launcher.R;
 
 import java.util.ArrayList;
@@ -41,10 +39,13 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 public final class NewsListView extends RecyclerView {
     public Map<Integer, View> viewCache = new LinkedHashMap<>();
     private final RecyclerView recyclerView = (RecyclerView) this;
-    private final NewsAdapter adapter;
+    private final NewsAdapter3 adapter;
     private final NewsLoader newsHelper;
     public final NewsLoader getNewsHelper() {
         return this.newsHelper;
@@ -57,7 +58,7 @@ public final class NewsListView extends RecyclerView {
     public NewsListView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         this.recyclerView.setHasFixedSize(true);
-        this.recyclerView.setAdapter((Adapter) (this.adapter = new NewsAdapter()));
+        this.recyclerView.setAdapter((Adapter) (this.adapter = new NewsAdapter3()));
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(context, 1);
         ShapeDrawable divider = new ShapeDrawable((Shape) new RectShape());
         divider.getPaint().setColor(0);
@@ -70,45 +71,45 @@ public final class NewsListView extends RecyclerView {
     }
 
     public final int getItemCount() {
-        return this.adapter.getItems().size();
+        return this.adapter.getData().size();
     }
 
 
     public static final class NewsLoader {
         private static final String TAG = StringLookup.decode("");
         public static final Companion Companion = new Companion(null);
-        private Function1<? super AdItem, UnitValue> listener;
+        private Function1<? super ShapeType, UnitValue> listener;
         private final NewsListView view;
         private final ArrayList<Integer> types;
         private int page = 1;
 
         public NewsLoader(NewsListView view) {
             this.view = view;
-            this.types = DefaultInserts.arrayListOf(new Integer[]{Integer.valueOf(ItemTypes.TITLE.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.AD.getId())});
+            this.types = CollectionsKt.arrayListOf(new Integer[]{Integer.valueOf(ItemTypes.TITLE.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.AD.getId())});
             this.view.adapter.setOnItemClickListener((holder, itemView, position) -> dispatchItemClick(this, holder, itemView, position));
-            this.view.adapter.getLoadMore().setOnLoadMore(() -> {
+            this.view.adapter.getLoadMoreModule().setOnLoadMoreListener(() -> {
                 this.loadMore();
             });
-            this.view.adapter.setEmptyLayout(R.layout.news_list_empty_loading);
+            this.view.adapter.setEmptyView(R.layout.news_list_empty_loading);
         }
 
-        private static final void dispatchItemClick(NewsLoader loader, ItemHolder3 adapter, View view, int position) {
+        private static final void dispatchItemClick(NewsLoader loader, BaseQuickAdapter adapter, View view, int position) {
             Object item = adapter.getItem(position);
-            AdItem adItem;
-            if (item instanceof AdItem) {
-                adItem = (AdItem) item;
+            ShapeType adItem;
+            if (item instanceof ShapeType) {
+                adItem = (ShapeType) item;
             } else {
                 adItem = null;
             }
             if (adItem != null) {
-                Function1<? super AdItem, UnitValue> listener = loader.listener;
+                Function1<? super ShapeType, UnitValue> listener = loader.listener;
                 if (listener != null) {
                     listener.invoke(adItem);
                 }
             }
         }
 
-        public final void setListener(Function1<? super AdItem, UnitValue> listener) {
+        public final void setListener(Function1<? super ShapeType, UnitValue> listener) {
             this.listener = listener;
         }
 
@@ -137,9 +138,9 @@ public final class NewsListView extends RecyclerView {
                                     UnitValue unit = UnitValue.INSTANCE;
                                 }
 
-                                NewsAdapter adapter = NewsLoader.this.view.adapter;
-                                List<AdItem> empty = Collections.emptyList();
-                                adapter.setItems(NewsLoader.this.buildItems(empty, list));
+                                NewsAdapter3 adapter = NewsLoader.this.view.adapter;
+                                List<ShapeType> empty = Collections.emptyList();
+                                adapter.setList(NewsLoader.this.buildItems(empty, list));
                                 return;
                             }
                         }
@@ -151,7 +152,7 @@ public final class NewsListView extends RecyclerView {
                     if (!NewsListView.NewsLoader.this.view.isAttachedToWindow()) {
                         return;
                     }
-                    if (NewsListView.NewsLoader.this.view.adapter.getItems().isEmpty() && NewsListView.NewsLoader.this.page == 1) {
+                    if (NewsListView.NewsLoader.this.view.adapter.getData().isEmpty() && NewsListView.NewsLoader.this.page == 1) {
                         AdManager.hideAd(58001);
                     }
                 }
@@ -168,12 +169,12 @@ public final class NewsListView extends RecyclerView {
                         if (list != null) {
                             if (NewsListView.NewsLoader.this.view.isAttachedToWindow()) {
                                 NewsListView.NewsLoader.this.page = NewsListView.NewsLoader.this.page + 1;
-                                NewsAdapter adapter = NewsLoader.this.view.adapter;
-                                adapter.addItems(NewsLoader.this.buildItems(adapter.getItems(), list));
+                                NewsAdapter3 adapter = NewsLoader.this.view.adapter;
+                                adapter.addData(NewsLoader.this.buildItems(adapter.getData(), list));
                                 if (list.size() < 10) {
-                                    LoadStateHelper.apply(adapter.getLoadMore(), false, 1, null);
+                                    adapter.getLoadMoreModule().loadMoreEnd();
                                 } else {
-                                    adapter.getLoadMore().loadComplete();
+                                    adapter.getLoadMoreModule().loadMoreComplete();
                                 }
                             }
                         }
@@ -182,14 +183,14 @@ public final class NewsListView extends RecyclerView {
 
                 @Override
                 public void onReady() {
-                    NewsLoader.this.view.adapter.getLoadMore().loadFailed();
+                    NewsLoader.this.view.adapter.getLoadMoreModule().loadMoreFail();
                 }
             }, StringLookup.decode(""), this.page + 1, 10);
         }
 
         private final List<Integer> loadTypes() {
-            Iterable<String> parts = (Iterable<String>) TextSplitter.split((CharSequence) ServiceLocator3.getInstance().getService(AdConfig4.class).getConfig(), new String[]{StringLookup.decode("")}, false, 0, 6, null);
-            List<Integer> parsed = new ArrayList<>(DefaultInserts.collectionSizeOrDefault(parts, 10));
+            Iterable<String> parts = (Iterable<String>) StringsKt.split((CharSequence) ServiceLocator3.getInstance().getService(AdConfig4.class).getConfig(), new String[]{StringLookup.decode("")}, false, 0);
+            List<Integer> parsed = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(parts, 10));
             for (String part : parts) {
                 int type = -1;
                 try {
@@ -215,10 +216,10 @@ public final class NewsListView extends RecyclerView {
                 }
             }
 
-            return DefaultInserts.listOf(new Integer[]{Integer.valueOf(ItemTypes.TITLE.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.AD.getId())});
+            return CollectionsKt.listOf(new Integer[]{Integer.valueOf(ItemTypes.TITLE.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.NEWS.getId()), Integer.valueOf(ItemTypes.AD.getId())});
         }
 
-        private final List<AdItem> buildItems(List<? extends AdItem> items, List<NewsItem2> data) {
+        private final List<ShapeType> buildItems(List<? extends ShapeType> items, List<NewsItem2> data) {
             Logger7.info(TAG, StringLookup.decode("") + items.size() + StringLookup.decode("") + this.types.size() + StringLookup.decode("") + data.size());
             if (data.isEmpty() || this.types.isEmpty()) {
                 return Collections.emptyList();
@@ -231,10 +232,10 @@ public final class NewsListView extends RecyclerView {
                 restart = true;
             } else {
                 int index = 0;
-                for (AdItem item : items) {
+                for (ShapeType item : items) {
                     int next = index + 1;
                     if (index < 0) {
-                        DefaultInserts.throwIndexOverflow();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     int type = item.getType();
                     Integer expected = this.types.get(index % this.types.size());
@@ -250,31 +251,31 @@ public final class NewsListView extends RecyclerView {
 
             Logger7.info(TAG, StringLookup.decode("") + restart + StringLookup.decode("") + this.types + StringLookup.decode("") + position);
             int count = items.size();
-            List<AdItem> result = new ArrayList<>();
+            List<ShapeType> result = new ArrayList<>();
 
             for (NewsItem2 news : data) {
-                List<AdItem> group = new ArrayList<>();
+                List<ShapeType> group = new ArrayList<>();
                 boolean placed = false;
                 // Insert ad slots until the next news slot takes this news item.
                 while (!placed) {
                     Integer type = this.types.get(position);
-                    AdItem ad;
+                    ShapeType ad;
                     if (type == null || type.intValue() != ItemTypes.AD.getId()) {
                         if (type == null || type.intValue() != ItemTypes.NEWS.getId()) {
-                            ad = (AdItem) (new AdItem.NewsItemData(news, false));
+                            ad = (ShapeType) (new ShapeType.ModeType(news, false));
                         } else {
-                            ad = (AdItem) (new AdItem.NewsItemData(news, true));
+                            ad = (ShapeType) (new ShapeType.ModeType(news, true));
                         }
                         placed = true;
                     } else {
-                        ad = (AdItem) (new AdItem.AdItemData(String.valueOf(count)));
+                        ad = (ShapeType) (new ShapeType.NamedType(String.valueOf(count)));
                     }
                     group.add(ad);
                     count++;
                     position++;
                     position %= this.types.size();
                 }
-                DefaultInserts.addAll(result, group);
+                CollectionsKt.addAll(result, group);
             }
 
             return result;
