@@ -2,6 +2,8 @@ package app.util;
 
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 public interface ItemClickListener {
-    void onItemClick(ItemAdapter<?, ?> adapter, View view, int position);
+    void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position);
 }
