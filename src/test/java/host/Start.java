@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -34,6 +35,9 @@ import java.time.Duration;
  * bounded time after each step, so a screen that animates without end still returns.
  */
 public final class Start {
+
+    /** The activity that activity(..) brought up last, also where its start threw. */
+    public static Activity opened;
 
     private Start() {
     }
@@ -79,9 +83,11 @@ public final class Start {
     public static Activity activity(Class<? extends Activity> cls, Intent intent) {
         ShadowChoreographer.setPaused(true);
         intent.setClassName(RuntimeEnvironment.getApplication(), cls.getName());
-        Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent);
+        opened = controller.get();
+        controller.setup();
         idle();
-        return activity;
+        return opened;
     }
 
     /** Clicks the view with the given id entry name and returns the screen that follows. */
@@ -126,6 +132,13 @@ public final class Start {
     public static void show(Activity activity) throws Exception {
         System.out.println("activity: " + activity.getClass().getName());
         View decor = activity.getWindow().getDecorView();
+        if (decor.getWidth() == 0) {
+            // a start that threw before the window was shown: lay it out at the display's size
+            android.util.DisplayMetrics size = activity.getResources().getDisplayMetrics();
+            decor.measure(View.MeasureSpec.makeMeasureSpec(size.widthPixels, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(size.heightPixels, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, size.widthPixels, size.heightPixels);
+        }
         print(decor, "  ");
         File dir = new File("target/screens");
         dir.mkdirs();

@@ -35,7 +35,13 @@ public class StartTest {
         }
         Class<? extends Activity> cls = name != null
                 ? Class.forName(name).asSubclass(Activity.class) : Start.homeActivity();
-        Activity activity = Start.activity(cls, Start.intent(System.getProperty("start.action"), extras));
+        Activity activity;
+        try {
+            activity = Start.activity(cls, Start.intent(System.getProperty("start.action"), extras));
+        } catch (RuntimeException e) {
+            Start.show(Start.opened);
+            throw e;
+        }
         Start.show(activity);
         String click = System.getProperty("start.click");
         if (click != null) {
