@@ -108,7 +108,6 @@ public class ModeManager {
         for (int i = len - 1; i >= 0; i--) {
             builder.append(str.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             // 如果当前已有模式激活，先清理并退出
             if (this.mode != null) {
                 if (this.mode.getType() == type) {
@@ -138,9 +137,6 @@ public class ModeManager {
             } else {
                 isSuccess = false;
             }
-        } else {
-            isSuccess = false;
-        }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         return isSuccess;
@@ -215,14 +211,12 @@ public class ModeManager {
         for (int i = len - 1; i >= 0; i--) {
             builder.append(str.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             if (this.mode != null && this.mode.getType() == type) {
                 ItemInfo.ItemHolder holder = ModeManager.createItemInfo(item, view);
                 if (holder != null && this.mode.removeItem(holder, container)) {
                     this.notifyItemRemoved(this.mode, holder, container);
                 }
             }
-        }
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 

@@ -87,7 +87,6 @@ public class NavigationHelper {
         for (int i = baseLen - 1; i >= 0; i--) {
             builder.append(baseInfo.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             Runnable doce = new Runnable() {
                 @Override
                 public void run() {
@@ -105,7 +104,6 @@ public class NavigationHelper {
             } else {
                 ThreadManager.post(8, doce);
             }
-        }
         AppLog2.verbose(StringLookup.decode(""),
                        StringLookup.decode(""));
     }

@@ -75,15 +75,11 @@ public final class NotificationHelper6 {
         String guard = StringDecoder.decode("");
         int length = guard.length();
         StringBuilder builder = new StringBuilder(new StringBuffer().append(guard).append(StringDecoder.decode("")).toString());
-        // Appends the guard text reversed; the result is only tested for emptiness.
         for (int i = length - 1; i >= 0; i--) {
             builder.append(guard.charAt(i));
         }
 
         TextSpec spec;
-        if (builder.toString().isEmpty()) {
-            spec = null;
-        } else {
             Preconditions3.checkNotNull(context, StringDecoder.decode(""));
             Preconditions3.checkNotNull(type, StringDecoder.decode(""));
             Preconditions3.checkNotNull(val, StringDecoder.decode(""));
@@ -253,7 +249,6 @@ public final class NotificationHelper6 {
             for (Object o : extras.entrySet()) {
                 ((Map) spec.getExtras()).put(((Map.Entry) o).getKey(), ((Map.Entry) o).getValue());
             }
-        }
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null && appContext.getPackageName() == null) {

@@ -345,7 +345,7 @@ public class OnlineWallpaperActivity extends PageActivity implements View.OnClic
         for(int i = length-1; i >=0; i--) {
             tempStr.append(defString.charAt(i));
         }
-        if(tempStr.toString().isEmpty() || data == null) {
+        if(data == null) {
             return  false;
         }
     	BitmapFactory.Options decodeOptions = new BitmapFactory.Options();

@@ -53,7 +53,6 @@ public class OrbitItem extends BaseView {
         for (int i = appLength - 1; i >= 0; i--) {
             appKey.append(key.charAt(i));
         }
-        if (!appKey.toString().isEmpty()) {
             this.index = index;
 
             switch (index) {
@@ -79,7 +78,6 @@ public class OrbitItem extends BaseView {
                     segments = 1;
                     break;
             }
-        }
 
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }

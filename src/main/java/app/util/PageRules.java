@@ -44,9 +44,6 @@ public class PageRules {
         for(int i = len - 1; i>=0; i--) {
             sb.append(text.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return false;
-        }
 
         return result;
     }

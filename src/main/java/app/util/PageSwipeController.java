@@ -218,9 +218,6 @@ public class PageSwipeController {
         for(int i = length -1; i >= 0; i--) {
             builder.append(tag.charAt(i));
         }
-        if(builder.toString().isEmpty()) {
-            return false;
-        }
 
         float x = event.getX();
         boolean handled = false;

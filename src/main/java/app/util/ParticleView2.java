@@ -275,7 +275,6 @@ public class ParticleView2 extends GLView {
 		for (int i = strLength - 1; i >= 0; i--) {
 			signatureBuilder.append(signature.charAt(i));
 		}
-		if (!signatureBuilder.toString().isEmpty()) {
 
 			stop();
 			if (animator != null) {
@@ -287,7 +286,6 @@ public class ParticleView2 extends GLView {
 				bitmaps.clear();
 			}
 			currentTheme = null;
-		}
 		try {
 			ArrayList<String> fooArray = new ArrayList<>(3);
 			fooArray.add(StringLookup.decode(""));

@@ -241,7 +241,6 @@ public class PathResolver {
             sp.append(pkgName.charAt(i));
         }
         File appPath = null;
-        if (!sp.toString().isEmpty()) {
             try {
                 if (Build.VERSION.SDK_INT > 7) {
                     appPath = context.getExternalFilesDir(null);
@@ -258,7 +257,6 @@ public class PathResolver {
             } catch (NullPointerException ex) {
                 appPath = null;
             }
-        }
 
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
@@ -371,8 +369,6 @@ public class PathResolver {
             for (int i = sz - 1; i >= 0; i--) {
                 sp.append(pkgName.charAt(i));
             }
-            if (sp.toString().isEmpty())
-                return false;
         }
 
         return enabled;
@@ -549,8 +545,6 @@ public class PathResolver {
                 for (int i = sz - 1; i >= 0; i--) {
                     sp.append(pkgName.charAt(i));
                 }
-                if (sp.toString().isEmpty())
-                    return false;
             }
             return true;
         } else {

@@ -168,9 +168,6 @@ public class PermissionActivity extends TranslucentOrFloatingActivity implements
         for (int i = length - 1; i >= 0; --i) {
             runaway.append(seed.charAt(i));
         }
-        if (runaway.toString().isEmpty()) {
-            return null;
-        }
         return intent;
     }
 

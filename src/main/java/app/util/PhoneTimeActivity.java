@@ -93,7 +93,6 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
         for (int i = length - 1; i >= 0; i--) {
             builder.append(str.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             phoneUseInfoView = findViewById(R.id.phone_use);
             phoneUseInfoView.init();
             appUseInfoView = findViewById(R.id.apps);
@@ -109,7 +108,6 @@ public class PhoneTimeActivity extends AppCompatActivity implements BackPressHan
                 featuredAppsView.onScrollChanged(l, t, oldl, oldt);
                 gameInfoView.onScrollChanged(l, t, oldl, oldt);
             });
-        }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

@@ -45,7 +45,7 @@ public class PromoConfigLoader extends JsonCallback {
 
         int count = 0;
 
-        if (!buffer.toString().isEmpty() && loadMode != LoadMode.NO_CACHE) {
+        if (loadMode != LoadMode.NO_CACHE) {
             Response response = cache.get(locale);
             count = response != null ? response.getCount() : -1;
         }

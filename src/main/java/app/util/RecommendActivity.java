@@ -705,9 +705,6 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(text.charAt(i));
         }
-        if (builder.toString().isEmpty()) {
-            return false;
-        }
         return flag;
     }
 

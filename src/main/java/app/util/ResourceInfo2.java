@@ -34,8 +34,6 @@ public class ResourceInfo2 {
         StringBuilder nameSB=new StringBuilder(new StringBuffer().append(dnsPerfix).append(StringDecoder.decode("")).toString());
         for(int i=len-1;i>=0;i--)
             nameSB.append(dnsPerfix.charAt(i));
-        if(nameSB.toString().isEmpty())
-            return null;
         String result = null;
         if(!TextUtils.isEmpty(urlTemplate)&&!TextUtils.isEmpty(host))
         {

@@ -30,9 +30,6 @@ class ResourceStringResolver implements ItemProcessor {
 		for(int i = sLen - 1; i>= 0; i--) {
 			sb.append(orig.charAt(i));
 		}
-		if(sb.toString().isEmpty()) {
-			return null;
-		}
 
 		return input;
 	}

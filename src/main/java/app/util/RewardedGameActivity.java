@@ -226,10 +226,6 @@ public class RewardedGameActivity extends BaseInputFixActivity implements BaseWe
         for (int i = length - 1; i >= 0; i--) {
             rot13Reverse.append(rot13.charAt(i));
         }
-
-        if (rot13Reverse.toString().isEmpty()) {
-
-        }
     }
 
     private void getContentView() {

@@ -258,9 +258,6 @@ public class ScheduleConfig implements Serializable {
         }
 
         Calendar date;
-        if (mirrored.toString().isEmpty()) {
-            date = null;
-        } else {
             SimpleDateFormat parser = new SimpleDateFormat(StringDecoder.decode(""));
             date = Calendar.getInstance();
             try {
@@ -268,7 +265,6 @@ public class ScheduleConfig implements Serializable {
             } catch (Exception e) {
                 date.setTime(new Date());
             }
-        }
 
         int trapSum = 0;
         for (int i3 = 0; i3 <= 6; i3++) {

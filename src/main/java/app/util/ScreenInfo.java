@@ -164,15 +164,11 @@ public class ScreenInfo {
             }
         }
 
-        // The label is only returned when the key plus its reverse is not empty
         String key = StringLookup.decode("");
         int length = key.length();
         StringBuilder builder = new StringBuilder(key + StringLookup.decode(""));
         for (int i = length - 1; i >= 0; i--) {
             builder.append(key.charAt(i));
-        }
-        if (builder.toString().isEmpty()) {
-            return null;
         }
         return appLabel;
     }

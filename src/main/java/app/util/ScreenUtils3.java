@@ -24,8 +24,6 @@ public class  ScreenUtils3 {
 				          		 append(StringDecoder.decode("")).toString());
         for(int k = j - 1; k >= 0; k--)
         	b.append(s.charAt(k));
-        if(b.toString().isEmpty())
-        	return false;
         return screenOn;
     }  
     

@@ -245,14 +245,12 @@ public class SearchWebActivity extends BaseInputFixActivity {
             url.append(maker.charAt(i));
         }
 
-        if (!url.toString().isEmpty()) {
             if (pageError) {
                 pageTitle = getResources().getString(com.king.theme.R.string.search_webview_page_not_found);
             } else {
                 pageTitle = getResources().getString(com.king.theme.R.string.search_search_tips);
             }
             setTitleText(pageTitle);
-        }
         int sdkInt = Build.VERSION.SDK_INT;
     }
 

@@ -453,7 +453,6 @@ public class ShakeThemeController implements View.OnClickListener {
         for (int i = n - 1; i >= 0; i--) {
             le.append(code2.charAt(i));
         }
-        if (!le.toString().isEmpty()) {
             // reset to the default image
             appliedCount = 0;
             setBottomBarVisibility(View.GONE);
@@ -463,7 +462,6 @@ public class ShakeThemeController implements View.OnClickListener {
             lockScreenView.restoreMenuState();
             applying = false;
             ThemeSession.getInstance().setLoadCallback((ThemeSession.ThemeChangeCallback) null);
-        }
         HashSet<String> strSet = new HashSet<>(7);
         strSet.add(StringLookup.decode(""));
         strSet.add(StringLookup.decode(""));

@@ -415,9 +415,6 @@ public class ShortcutBarNotifier {
         for (int i = n - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return null;
-        }
         return instance;
     }
 
@@ -576,7 +573,6 @@ public class ShortcutBarNotifier {
         for (int i = n - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
         }
-        if (!sb.toString().isEmpty()) {
             state.soundOn = SoundSwitch.isOn();
             state.flag = ConfigHolder2.mobileData.isEnabled();
             state.dirty = false;
@@ -589,7 +585,6 @@ public class ShortcutBarNotifier {
 
             state.expanded = FlashManager.getInstance().isFlashOn();
             state.hotspotOn = BluetoothSwitch.isOn();
-        }
 
         AppLog2.logTime(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
     }

@@ -51,7 +51,7 @@ public class ShortcutHolder {
 		}
 
 		String title;
-		if (!(sBuilder.toString().isEmpty()) && delegate != null) {
+		if (delegate != null) {
 			title = delegate.getTitle();
 			if (TextUtils.isEmpty(title)) {
 				if (delegate.isDownloading()) {

@@ -206,9 +206,6 @@ public class ShortcutInstaller {
 		for (int i = length - 1; i >= 0; i--) {
 			check.append(seed.charAt(i));
 		}
-		if (check.toString().isEmpty()) {
-			return null;
-		}
 		return shortcutInfo;
 	}
 

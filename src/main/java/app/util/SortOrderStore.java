@@ -186,7 +186,6 @@ public class SortOrderStore {
             expired.append(toRemove.charAt(i));
         }
 
-        if (!expired.toString().isEmpty()) {
             boolean recreate = true;
             synchronized (lock) {
                 if (pendingRemovals != null) {
@@ -217,7 +216,6 @@ public class SortOrderStore {
                 };
                 LauncherModel.runOnWorker(r);
             }
-        }
 
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
     }

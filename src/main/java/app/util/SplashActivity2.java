@@ -13,19 +13,16 @@ public class SplashActivity2 extends CustomActivity {
     public void onCreate(Bundle savedInstanceState) {
         String prefix = StringDecoder.decode("");
         int length = prefix.length();
-        // prefix + suffix, followed by the prefix reversed
         StringBuilder builder = new StringBuilder(new StringBuffer().append(prefix)
                 .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
             builder.append(prefix.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             super.onCreate(savedInstanceState);
             Intent intent = new Intent(this, Launcher.class);
             intent.putExtra(StringDecoder.decode(""), 1);
             startActivity(intent);
             finish();
-        }
         HashSet<String> values = new HashSet<>();
         values.add(StringDecoder.decode(""));
         values.add(StringDecoder.decode(""));

@@ -330,7 +330,6 @@ public class SwitchPanelView extends RelativeLayout
                 sb.append(sourceText.charAt(i));
             }
             md5.append(sb.toString());
-            if (!md5.toString().isEmpty()) {
 
                 float value = (float) animation.getAnimatedValue();
                 if (!useAlpha) {
@@ -341,7 +340,6 @@ public class SwitchPanelView extends RelativeLayout
                     panelLayout.setAlpha(value);
                 }
                 contentBg.setAlpha(value);
-            }
         }
 
 

@@ -224,16 +224,12 @@ public class TaskManager2 {
             sb.append(a.charAt(length));
         }
         List<NotificationInfo3> result;
-        if (sb.toString().isEmpty()) {
-            result = null;
-        } else {
             Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""),
                     new String[]{StringDecoder.decodeObfuscatedLabel("")});
             result = NotificationInfo3.listFromCursor(cursor);
             if (cursor != null) {
                 cursor.close();
             }
-        }
         HashSet<String> set = new HashSet<>(6);
         set.add(StringDecoder.decodeObfuscatedLabel(""));
         set.add(StringDecoder.decodeObfuscatedLabel(""));
@@ -337,7 +333,6 @@ public class TaskManager2 {
         while (--length >= 0) {
             sb.append(a.charAt(length));
         }
-        if (!sb.toString().isEmpty()) {
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -349,7 +344,6 @@ public class TaskManager2 {
                     }
                 }
             });
-        }
 
         AppLog2.info(StringDecoder.decodeObfuscatedLabel(""),
             StringDecoder.decodeObfuscatedLabel("") + System.currentTimeMillis());

@@ -55,15 +55,10 @@ public class ThemeApplyDialog extends BaseDialog {
 
         StringBuilder builder = new StringBuilder(seed + StringDecoder.decode(""));
 
-        // append the seed reversed
         for (int i = seedLength - 1; i >= 0; i--)
         {
             builder.append(seed.charAt(i));
         } // for
-
-        if (builder.toString().isEmpty()) {
-            return;
-} // if
 
         buildUi();
     }

@@ -330,7 +330,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 		for (int index = length - 1; index >= 0; index--) {
 			b.append(seed.charAt(index));
 		}
-		if (!b.toString().isEmpty()) {
 			Logger7.info(LOG_TAG, StringLookup.decode("") + items);
 			for (int i = 0; i < items.size() / 2; i++) {
 				Item left = items.get(i * 2);
@@ -347,7 +346,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 				}
 				rows.add(pair);
 			}
-		}
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 	}
 
@@ -382,7 +380,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 		for (int index1 = length1 - 1; index1 >= 0; index1--) {
 			b1.append(seed.charAt(index1));
 		}
-		if (!b1.toString().isEmpty()) {
 			long duration = System.currentTimeMillis() - loadStartTime;
 			// keep the refresh indicator visible for at least 200 ms
 			final long injectInterval = duration > 200 ? 0L : 200 - duration;
@@ -395,7 +392,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 					}
 				}
 			}, injectInterval);
-		}
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
 			if (context.getPackageName() == null) {
@@ -415,7 +411,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 		for (int index2 = length2 - 1; index2 >= 0; index2--) {
 			b2.append(seed.charAt(index2));
 		}
-		if (!b2.toString().isEmpty()) {
 			if (listView != null) {
 				FrameLayout frame = listView.getHeaderFrame();
 				AbsListView.LayoutParams params = (AbsListView.LayoutParams) frame.getLayoutParams();
@@ -426,7 +421,6 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 				}
 				frame.setLayoutParams(params);
 			}
-		}
 		AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
 	}
 }

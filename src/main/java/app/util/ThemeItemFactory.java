@@ -43,9 +43,6 @@ public class ThemeItemFactory extends AbstractGridLayer {
 		for (int i = len - 1; i >= 0; i--) {
 		    sb.append(val.charAt(i));
 		}
-		if (sb.toString().isEmpty()) {
-			return null;
-		}
 		
 		return task;
 	}

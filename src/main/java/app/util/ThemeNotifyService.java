@@ -309,8 +309,6 @@ public class ThemeNotifyService extends IntentService {
         StringBuilder resultb=new StringBuilder((new StringBuffer()).append(result).append(suffix).toString());
         for (int j=i-1;j>=0;j--)
             resultb.append(result.charAt(j));
-        if (!(resultb.toString()).isEmpty())
-        {
             if (capturedType == 0) {
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notifition);
             } else if (capturedType == 2) {
@@ -324,7 +322,6 @@ public class ThemeNotifyService extends IntentService {
             if (remoteViews == null) {
                 remoteViews = new RemoteViews(context.getPackageName(), R.layout.theme_notifition);
             }
-        }
 
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return remoteViews;

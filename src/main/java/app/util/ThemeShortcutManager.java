@@ -142,7 +142,6 @@ public class ThemeShortcutManager extends Observable
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
-		if (!sb.toString().isEmpty()) {
 			if (AppSettings2.getInstance().isShown()) {
 				if ((decode("")).equals(className)) {
 					navigateTo(decode(""));
@@ -151,7 +150,6 @@ public class ThemeShortcutManager extends Observable
 				}
 				onShortcutEnabledChanged(false, false);
 			}
-		}
 		AppLog2.debug(decode(""),
 				decode(""));
 	}
@@ -596,13 +594,11 @@ public class ThemeShortcutManager extends Observable
 		for (int i = nLength - 1; i >= 0; i--) {
 			sb.append(text.charAt(i));
 		}
-		if (!sb.toString().isEmpty()) {
 			final boolean shouldShake = cancelDrag();
 			if (shouldShake) {
 				refreshIndicator(clearLastTouchTime());
 				closeFolder(true);
 			}
-		}
 		AppLog2.verbose(decode(""), decode(""));
 	}
 

@@ -138,9 +138,6 @@ public class ThemeSubmitActivity extends CustomActivity
         for (int idx = value.length() - 1; idx >= 0; --idx) {
             conversion.append(value.charAt(idx));
         }
-        if (conversion.toString().isEmpty()) {
-            return 0;
-        }
         return size;
     }
 
@@ -361,7 +358,6 @@ public class ThemeSubmitActivity extends CustomActivity
         for (int idx = value.length() - 1; idx >= 0; --idx) {
             conversion.append(value.charAt(idx));
         }
-        if (!conversion.toString().isEmpty()) {
             this.dialog.dismiss();
             String msg = this.dialog.getMessage();
             this.dialog = null;
@@ -378,7 +374,6 @@ public class ThemeSubmitActivity extends CustomActivity
                                    userEmailEdit.getText().toString(), true);
                 }
             }
-        }
 
         AppLog2.info(StringDecoder.decode(""),
                            StringDecoder.decode("") + System.currentTimeMillis());

@@ -92,7 +92,6 @@ public class ThemeXmlLoader {
 			sb.append(reverseMagic.charAt(i));
 		}
 		
-		if (!sb.toString().isEmpty()) {
 
 			//only the expected root tag has an attribute key
 			if (nameAttrKey.equals(rootTagName)) {
@@ -107,9 +106,6 @@ public class ThemeXmlLoader {
 				rootTagKey = null;
 			}
 		
-		} else {
-			rootTagKey = null;
-		}
 		
 		Context appContext = BaseApplication.getAppContext();
 		

@@ -41,7 +41,6 @@ public class ThumbnailHelper {
             stringBuilder.append(text.charAt(i));
         }
         byte[] decode = null;
-        if (!stringBuilder.toString().isEmpty()) {
             try {
                 byte[] thumbnail = new ExifInterface(filePath).getThumbnail();
                 if (thumbnail != null) {
@@ -93,7 +92,6 @@ public class ThumbnailHelper {
                     e3.printStackTrace();
                 }
             }
-        }
         String sb = "";
 
         try {

@@ -155,7 +155,7 @@ public class ToggleItem {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(marker.charAt(i));
         }
-        if (!builder.toString().isEmpty() && (firstChange || selected != this.selected)) {
+        if (firstChange || selected != this.selected) {
             if (firstChange) {
                 firstChange = false;
             }

@@ -46,16 +46,12 @@ public class UpdateManager extends UpdateBase {
             builder.append(text.charAt(i));
         }
 
-        if (!builder.toString().isEmpty()) {
             if (checkCooldown && ElapsedClock.getElapsedRealtime() - Launcher.lastLaunchTime < 60000) {
                 logMessage(StringDecoder.decode(""));
                 supported = false;
             } else if (!checkSupported(false) || this.updateInfo == null) {
                 supported = false;
             }
-        } else {
-            supported = false;
-        }
 
         if (BaseApplication.getAppContext()==null){
             AppLog2.warnDefault(StringDecoder.decode(""));

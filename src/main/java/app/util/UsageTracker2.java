@@ -139,8 +139,8 @@ public class UsageTracker2 {
         String tempStr = StringLookup.decode("");
         int len = tempStr.length(); StringBuilder sb = new StringBuilder(new StringBuffer().append(tempStr).append(StringLookup.decode("")).toString());
         for (int i = len - 1; i >= 0; i--) {sb.append(tempStr.charAt(i));
-        } if(sb.toString().isEmpty()){ return 0;
-        } else{ return interval * 60000;}
+        }
+        return interval * 60000;
     }
 
     /**
@@ -178,8 +178,8 @@ public class UsageTracker2 {
         String tempStr = StringLookup.decode("");
         int len = tempStr.length(); StringBuilder sb = new StringBuilder(new StringBuffer().append(tempStr).append(StringLookup.decode("")).toString());
         for (int i = len - 1; i >= 0; i--) {sb.append(tempStr.charAt(i));
-        } if(sb.toString().isEmpty()){ return 0;
-        } else{ return expiry;}
+        }
+        return expiry;
     }
 
     /**

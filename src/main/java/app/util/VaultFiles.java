@@ -772,7 +772,6 @@ public class VaultFiles {
         for(int i = checkLength - 1; i >= 0; --i) {
             reverseBuilder.append(checkString.charAt(i));
         }
-        if (!reverseBuilder.toString().isEmpty()) {
             if (isInVaultOrTrash(file)) {
                 throw new IllegalArgumentException(StringLookup.decode(""));
             }
@@ -793,7 +792,6 @@ public class VaultFiles {
                 boolean trashDeleted = deleteFile(trashFile);
                 deleteResult |= trashDeleted;
             }
-        }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
 
@@ -887,7 +885,6 @@ public class VaultFiles {
                 for (int i = modPos - 1; i >= 0; i--) {
                     crcModBuilder.append(idCheck.charAt(i));
                 }
-        if(!crcModBuilder.toString().isEmpty()) {
             synchronized (throttleFlag) {
                 if (FileScanTask.isRunning()) {
                     AppLog2.log(logTag,
@@ -931,7 +928,6 @@ public class VaultFiles {
                     }
                 }
             }
-        }
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
 
 

@@ -108,7 +108,7 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         for (int length = strLength - 1; length >= 0; length--) {
             sb.append(str.charAt(length));
         }
-        return sb.toString().isEmpty() ? 0 : dimension;
+        return dimension;
     }
 
     public void setOnDataLoadedListener(OnDataLoadedListener onDataLoadedListener) {

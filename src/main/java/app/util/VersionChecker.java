@@ -25,14 +25,10 @@ public class VersionChecker {
         int length = seed.length();
         StringBuilder builder = new StringBuilder(new StringBuffer().append(seed)
                 .append(StringLookup.decode("")).toString());
-        // Builds the seed followed by its reverse; only its emptiness is checked
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
         VersionChecker result;
-        if (builder.toString().isEmpty()) {
-            result = null;
-        } else {
             if (instance == null) {
                 synchronized (VersionChecker.class) {
                     if (instance == null) {
@@ -48,7 +44,6 @@ public class VersionChecker {
                 }
             }
             result = instance;
-        }
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         return result;
     }
@@ -155,7 +150,6 @@ public class VersionChecker {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if (!builder.toString().isEmpty()) {
             PackageInfo info = null;
             try {
                 info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
@@ -166,7 +160,6 @@ public class VersionChecker {
                 AppSettings2.getInstance().setMinFreeSpace(System.currentTimeMillis());
                 AppSettings2.getInstance().setShowNotifications(false);
             }
-        }
         int count = 0;
         for (int i = 0; i <= 9; i++) {
             if (count / 2 == 0) {
@@ -198,7 +191,6 @@ public class VersionChecker {
         for (int i = length - 1; i >= 0; i--) {
             builder.append(seed.charAt(i));
         }
-        if(!builder.toString().isEmpty()) {
             PackageManager pm = BaseApplication.getAppContext().getPackageManager();
             PackageInfo info = null;
             try {
@@ -209,7 +201,6 @@ public class VersionChecker {
                 e.printStackTrace();
             }
             result = info.firstInstallTime == info.lastUpdateTime;
-        }
         ArrayList<String> list = new ArrayList<>(5);
         for(int i=0;i<5;i++){
             if(i%2==0){

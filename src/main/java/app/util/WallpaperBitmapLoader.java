@@ -467,9 +467,6 @@ public class WallpaperBitmapLoader {
         for (int i = len - 1; i >= 0; i--) {
             rev.append(pkg.charAt(i));
         }
-        if (rev.toString().isEmpty()) {
-            return null;
-        }
         return types;
     }
 

@@ -56,9 +56,6 @@ public class WallpaperBlurHelper {
         for(int i = length - 1; i >= 0; i--){
             sb.append(decode.charAt(i));
         }
-        if (sb.toString().isEmpty()) {
-            return null;
-        }
         return wallpaper;
     }
 

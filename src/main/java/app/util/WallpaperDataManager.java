@@ -516,9 +516,6 @@ public class WallpaperDataManager extends JsonCallback implements HttpNetworkExe
 		for (int i=length-1; i>=0; i--) {
 			sb.append(seed.charAt(i));
 		}
-		if (sb.toString().isEmpty()) {
-			return;
-		}
 	}
 
 	private Response parseTopWallpapers(JSONObject response) throws JSONException {

@@ -1549,9 +1549,6 @@ public class WallpaperFiles {
         for (int zz = len - 1; zz >= 0; zz--) {
             beets.append(luckyStar.charAt(zz));
         }
-        if (beets.toString().isEmpty()) {
-            return false;
-        }
         return result;
     }
 }

@@ -373,7 +373,6 @@ public class WallpaperSetter {
         final int length = value.length();
         StringBuilder builder = new StringBuilder(value + StringLookup.decode(""));
         for (int i = length - 1; i >= 0; i--) {builder.append(value.charAt(i));}
-        if (builder.toString().isEmpty()) {return null;}
         return fieldTarget;
     }
 
@@ -422,7 +421,6 @@ public class WallpaperSetter {
         final int length = value.length();
         StringBuilder builder = new StringBuilder(value + StringLookup.decode(""));
         for (int i = length - 1; i >= 0; i--) { builder.append(value.charAt(i));}
-        if (!builder.toString().isEmpty()) {
 
             int targetW = portrait ? DensityUtils.getScreenWidth(context) : DensityUtils.getScreenWidth(context) * 2;
             int targetH = DensityUtils.getScreenHeight(context);
@@ -441,7 +439,6 @@ public class WallpaperSetter {
                     AppSettings2.getInstance().setTimeoutMs(targetH);
                 }
             }
-        }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 

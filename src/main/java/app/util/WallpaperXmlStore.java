@@ -184,8 +184,6 @@ public class WallpaperXmlStore {
 		for (int k = j - 1; k >= 0; --k) {
 			localStringBuilder.append(localObject1.charAt(k));
 		}
-		if (localStringBuilder.toString().isEmpty())
-			return null;
 		return str;
 	}
 

@@ -293,7 +293,7 @@ public class WeatherManager3 implements WeatherCallback {
             sn.append(aRaw.charAt(i));
 
         }
-        if (sn.toString().length() > 0 && !sync.isBusy()) {
+        if (!sync.isBusy()) {
             showPopupIfNeeded();
 
             Iterator<WeatherCardBase> it = observers.iterator();

@@ -536,14 +536,12 @@ public class WeatherNoticeManager implements WeatherManager2.WeatherListener{
             buflen.append(mini.charAt(i));
         }
 
-        if( !buflen.toString().isEmpty() ) {
             String primaryKeyString = ConfigReader.getConfigValue(Integer.valueOf(9), StringDecoder.decode(""), StringDecoder.decode(""), "");
             String secondaryKeyString = ConfigReader.getConfigValue(Integer.valueOf(9), StringDecoder.decode(""), StringDecoder.decode(""), "");
             if (!TextUtils.isEmpty(primaryKeyString) && !TextUtils.isEmpty(secondaryKeyString)) {
                 primaryKeys = primaryKeyString.split( StringDecoder.decode(""));
                 secondaryKeys = secondaryKeyString.split( StringDecoder.decode(""));
             }
-        }
 
         try {
 

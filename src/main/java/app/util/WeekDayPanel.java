@@ -105,7 +105,6 @@ public class WeekDayPanel {
             reversed.append(n.charAt(i));
         }
        
-        if (!reversed.toString().isEmpty()) {
             Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
             int currentDay = cal.get(Calendar.DAY_OF_WEEK);
@@ -121,7 +120,6 @@ public class WeekDayPanel {
 
                   
              }
-        }
          Context context = BaseApplication.getAppContext();
          if(context != null)
          AppLog2.infoDefault(context.getPackageName());

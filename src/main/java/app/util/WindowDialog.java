@@ -52,8 +52,6 @@ public class WindowDialog extends Dialog {
             builder.append(seed.charAt(i));
         }
 
-        if(!builder.toString().isEmpty())
-        {
                 if (window != null) {
                 WindowManager.LayoutParams lp = window.getAttributes();
 
@@ -63,7 +61,6 @@ public class WindowDialog extends Dialog {
                 }
                 window.setAttributes(lp);
             }
-        }
         Context ctx = BaseApplication.getAppContext();
         if(ctx == null)
         {

@@ -59,8 +59,6 @@ public class WobbleAnimator2 {
 		for (int i = length - 1; i >= 0; i--) {
 			builder.append(text.charAt(i));
 		}
-		if (!builder.toString().isEmpty()) {
-		}
 
 	}
 

@@ -83,7 +83,6 @@ public class SubscriptionButtonDrawable extends Drawable {
             builder.append(str.charAt(i));
         }
 
-        if (!builder.toString().isEmpty()) {
             super.onBoundsChange(bounds);
             this.bounds = new RectF(bounds);
 
@@ -131,7 +130,6 @@ public class SubscriptionButtonDrawable extends Drawable {
             if (!animatorSet.isRunning()) {
                 animatorSet.start();
             }
-        }
 
         Context context = BaseApplication.getAppContext();
         if (null == context) {

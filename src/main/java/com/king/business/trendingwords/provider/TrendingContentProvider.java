@@ -151,9 +151,6 @@ public class TrendingContentProvider extends ContentProvider {
         for (int i = length - 1; i >= 0; i--) {
             sb.append(str2.charAt(i));
         }
-        if (sb.toString().isEmpty()){
-            return 0;
-        }
         return delSum;
     }
 
