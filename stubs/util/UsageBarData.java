@@ -13,10 +13,6 @@ public class UsageBarData {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
-    public List<UsageBarDataSet> getDataSets() {
-        return dataSets;
-    }
-
     public int getEntryCount() {
         int count = 0;
         for (UsageBarDataSet set : dataSets) {

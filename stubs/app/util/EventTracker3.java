@@ -2,16 +2,13 @@ package app.util;
 
 /**
  * Stand-in for the analytics funnel tracker of the setup wizard, theme guide and set-default dialogs
- * (events, stages and steps by number): records nothing.
+ * (events and stages by number): records nothing.
  */
 public class EventTracker3 {
     public static void track(int event) {
     }
 
     public static void track(int event, int value, String label) {
-    }
-
-    public static void trackStep(int step) {
     }
 
     public static void record(int event) {

@@ -1,39 +1,15 @@
 // Stand-in for the weather SDK's city weather model (com.today.weather.request.model), which no
-// registry serves: one location's current weather, daily forecast, hourly forecast, sun phase, alerts.
+// registry serves: one location's current weather, daily forecast, hourly forecast and sun phase, as
+// WeatherManager2 reads them. Only files out of the build fill one, so it reads as empty.
 package com.today.weather.request.model;
 
 import java.util.ArrayList;
 
 public class CityWeatherDataModel {
 
-    private final ILocationData location;
-    private ArrayList<WeatherData> weather = new ArrayList<>();
-    private AlertWeatherData alert;
-    private ArrayList<AlertWeatherData> alertList = new ArrayList<>();
-    private ArrayList<HourlyForecastData> hourlyForecasts = new ArrayList<>();
+    private final ArrayList<WeatherData> weather = new ArrayList<>();
+    private final ArrayList<HourlyForecastData> hourlyForecasts = new ArrayList<>();
     private SunPhaseTimeInfo sunPhase;
-
-    public CityWeatherDataModel(ILocationData location) {
-        this.location = location;
-    }
-
-    /** @param weather today first, then the following days */
-    public void setWeather(ArrayList<WeatherData> weather, AlertWeatherData alert) {
-        this.weather = weather != null ? weather : new ArrayList<WeatherData>();
-        this.alert = alert;
-    }
-
-    public void setHourlyForecasts(ArrayList<HourlyForecastData> hourlyForecasts) {
-        this.hourlyForecasts = hourlyForecasts != null ? hourlyForecasts : new ArrayList<HourlyForecastData>();
-    }
-
-    public void setSunPhase(SunPhaseTimeInfo sunPhase) {
-        this.sunPhase = sunPhase;
-    }
-
-    public void setAlertList(ArrayList<AlertWeatherData> alertList) {
-        this.alertList = alertList;
-    }
 
     /** Today's weather, or null when there is none. */
     public WeatherData Il1l1Il1Il() {
