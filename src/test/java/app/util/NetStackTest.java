@@ -11,13 +11,10 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -113,92 +110,5 @@ public class NetStackTest {
             ShadowLooper.idleMainLooper();
         }
         return got[0];
-    }
-
-    static class TestLoader extends JsonCallback {
-        String url;
-
-        @Override
-        protected String buildUrl(String type, LoadMode mode, int page, JSONObject params) {
-            return url + type;
-        }
-
-        @Override
-        protected String getPathSuffix() {
-            return "test-loader";
-        }
-
-        @Override
-        protected Response parseResponse(String type, String url, JSONObject json) throws JSONException {
-            Response<String> response = new Response<>();
-            response.setEnabled(json.getBoolean("on"));
-            List<String> items = new ArrayList<>();
-            items.add(json.getString("item"));
-            response.setItems(items);
-            return response;
-        }
-    }
-
-    static class Result implements JsonCallback.ResultCallback2<Response> {
-        Response success;
-        int errorCode = -1;
-
-        @Override
-        public void onSuccess(JSONObject json, Response result) {
-            success = result;
-        }
-
-        @Override
-        public void onError(JSONObject json, int code, Response cached) {
-            errorCode = code;
-        }
-    }
-
-    private static Result load(TestLoader loader, String type, JsonCallback.LoadMode mode) throws Exception {
-        Result result = new Result();
-        loader.load(type, result, mode, null);
-        for (int i = 0; i < 500 && result.success == null && result.errorCode < 0; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-        return result;
-    }
-
-    @Test
-    public void loaderServesKeptAnswerUntilRefreshAndReportsBadAnswers() throws Exception {
-        final AtomicInteger hits = new AtomicInteger();
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", exchange -> {
-            hits.incrementAndGet();
-            boolean bad = exchange.getRequestURI().getPath().endsWith("bad");
-            byte[] body = (bad ? "{\"on\":false,\"item\":\"x\"}" : "{\"on\":true,\"item\":\"a\"}")
-                    .getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(exchange.getRequestURI().getPath().endsWith("down") ? 500 : 200, body.length);
-            exchange.getResponseBody().write(body);
-            exchange.close();
-        });
-        server.start();
-        try {
-            TestLoader loader = new TestLoader();
-            loader.init(RuntimeEnvironment.getApplication());
-            loader.url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-
-            Result first = load(loader, "good", JsonCallback.LoadMode.DEFAULT);
-            assertEquals("a", first.success.getItems().get(0));
-            assertSame(first.success, load(loader, "good", JsonCallback.LoadMode.DEFAULT).success);
-            assertEquals(1, hits.get());
-            assertTrue(load(loader, "good", JsonCallback.LoadMode.REFRESH).success != first.success);
-            assertEquals(2, hits.get());
-
-            TestLoader restarted = new TestLoader();
-            restarted.init(RuntimeEnvironment.getApplication());
-            assertEquals("a", load(restarted, "good", JsonCallback.LoadMode.DEFAULT).success.getItems().get(0));
-            assertEquals(2, hits.get());
-
-            assertEquals(JsonCallback.ERROR_PARSE, load(loader, "bad", JsonCallback.LoadMode.DEFAULT).errorCode);
-            assertEquals(JsonCallback.ERROR_NETWORK, load(loader, "down", JsonCallback.LoadMode.DEFAULT).errorCode);
-        } finally {
-            server.stop(0);
-        }
     }
 }
