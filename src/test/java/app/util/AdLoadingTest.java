@@ -1,11 +1,13 @@
 package app.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Looper;
+import android.text.format.DateUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +40,17 @@ public class AdLoadingTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(List.of("3 domain: com.google.android.gms.ads, message: No fill."), errors);
+    }
+
+    /** The daily show count lives in the store that LauncherApplication hands the ads config, and starts again on a new day. */
+    @Test
+    public void showCountStartsAgainOnANewDay() {
+        SettingsStore6 store = SettingsStore6.INSTANCE.getInstance();
+        MaxTimesHelper.showAd();
+        assertEquals(1, store.getInt("ad_show_times", 0));
+
+        store.putLong("ad_last_show_time", System.currentTimeMillis() - 2 * DateUtils.DAY_IN_MILLIS);
+        assertFalse(MaxTimesHelper.isShowMaxTimes());
+        assertEquals(0, store.getInt("ad_show_times", 0));
     }
 }

@@ -18,7 +18,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Native ads through ActivityRouter.getNativeManager() for an unpaid user: the AdMob native request
+ * Native ads through ActivityRouter.getNativeManager() with the ads config that LauncherApplication starts (an unpaid
+ * user): the AdMob native request
  * ends in the stand-in's "no fill", and an ad this manager never loaded is not rendered.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,11 +29,6 @@ public class NativeAdLoadingTest {
 
     @Test
     public void unpaidNativeLoadEndsInTheNetworksNoFill() {
-        AdsConfig config = new AdsConfig.Builder().build();
-        AdManager2.getInstance().init(context, config);
-        AdsSdkInitializer.INSTANCE.init(context, config);
-        shadowOf(Looper.getMainLooper()).idle();
-
         assertNull(ActivityRouter.getNativeManager().load(context,
                 new AdPlacement("native-1", AdNetwork.ADMOB, "clean_result"), new AdLoadListener() {
                     @Override

@@ -1,6 +1,6 @@
 package app.util;
 
-public final class SharedPrefsStore implements KeyValueStore3 {
+public final class SharedPrefsStore implements KeyValueStore3, PreferenceStore2 {
 
     @Override
     public void putInt(String s, int i) {
@@ -38,5 +38,17 @@ public final class SharedPrefsStore implements KeyValueStore3 {
         Preconditions3.checkNotNull(s, StringDecoder.decode(""));
         Preconditions3.checkNotNull(s1, StringDecoder.decode(""));
         return PrefsStore7.instance.getString(s, s1);
+    }
+
+    @Override
+    public void putBoolean(String s, boolean b) {
+        Preconditions3.checkNotNull(s, StringDecoder.decode(""));
+        PrefsStore7.instance.saveBoolean(s, b);
+    }
+
+    @Override
+    public boolean getBoolean(String s, boolean b) {
+        Preconditions3.checkNotNull(s, StringDecoder.decode(""));
+        return PrefsStore7.instance.getBoolean(s, b);
     }
 }

@@ -15,6 +15,7 @@ import app.util.AppLockManager;
 import app.util.ConfigHolder3;
 import app.util.NotificationHub;
 import app.util.PrefsStore2;
+import app.util.SharedPrefsStore;
 
 import com.king.launcher.customitem.CustomItemLooper;
 import com.king.leakcanary.report.SyMemoryLeakWatcher;
@@ -56,7 +57,8 @@ public class LauncherApplication extends BaseApplication {
         new AppLockInitializer().initialize();
         AppLockManager.getInstance().enableOverlay();
         AdManager2.getInstance().init(this, new AdsConfig.Builder().withApplication(this)
-                .withRewardListener(AdSupportChecker::isAdFree).build());
+                .withRewardListener(AdSupportChecker::isAdFree)
+                .withInterstitialListener(new SharedPrefsStore()).build());
         registerActivityLifecycleCallbacks(new TopActivityTracker());
         NotificationHub.InstanceHolder.instance.start();
         SyMemoryLeakWatcher.setAppContext(this);

@@ -35,8 +35,6 @@ import com.welrovan.cleanboost.activity.AppSecurityActivity;
 import com.welrovan.cleanboost.activity.AppSecurityResultActivity;
 import com.welrovan.cleanboost.activity.ResultPageActivity;
 
-import app.util.AdManager2;
-import app.util.AdsConfig;
 
 import com.sys.launcher.utils.ThreadManager;
 
@@ -68,8 +66,6 @@ public class CleanJobsTest {
         Field handlers = ThreadManager.class.getDeclaredField("handlers");
         handlers.setAccessible(true);
         Arrays.fill((Handler[]) handlers.get(null), 1, 16, null);
-        // The screens preload their ads: the ad manager runs with a plain (unpaid) config.
-        AdManager2.getInstance().init(app, new AdsConfig.Builder().build());
     }
 
     /** Lets the worker threads run and the main looper take what they post, until done holds. */
