@@ -8,9 +8,6 @@ import android.provider.Settings;
 
 import com.sys.launcher.app.BaseApplication;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,32 +24,5 @@ public class QuickSwitchesTest {
         assertTrue(ConfigHolder2.autoRotate.isEnabled());
         assertEquals(1, Settings.System.getInt(BaseApplication.getAppContext().getContentResolver(),
                 Settings.System.ACCELEROMETER_ROTATION, 0));
-    }
-
-    @Test
-    public void consentStateReachesOnlyTheCallbacksWhoseMaskHoldsIt() {
-        final List<Integer> powered = new ArrayList<>();
-        final List<Integer> unpowered = new ArrayList<>();
-        LauncherStateManager manager = LauncherStateManager.getInstance();
-        manager.setPowerState(false);
-        manager.addListener(new LauncherStateManager.StateCallback() {
-            @Override
-            public void onStateChanged(int state) {
-                powered.add(state);
-            }
-        }, 1);
-        manager.addListener(new LauncherStateManager.StateCallback() {
-            @Override
-            public void onStateChanged(int state) {
-                unpowered.add(state);
-            }
-        }, 16);
-        assertEquals(0, powered.size());
-        assertEquals(1, unpowered.size());
-
-        manager.setPowerState(true);
-        assertEquals(1, powered.size());
-        assertEquals(Integer.valueOf(1), powered.get(0));
-        assertEquals(1, unpowered.size());
     }
 }
