@@ -1,6 +1,7 @@
 package search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
@@ -22,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HomeSearchTest {
 
-    /** The search bar's pull on the home screen opens the program's search page; typing there shows the result page. */
+    /** The search bar's pull on the home screen opens the program's search page; typing there shows the result page, a search the web page; the close gesture shuts it. */
     @Test
     public void pullOnTheHomeScreenOpensTheSearchPage() {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
@@ -38,5 +39,13 @@ public class HomeSearchTest {
         assertTrue(query.hasFocus());
         query.setText("cal");
         assertEquals(View.VISIBLE, page.findViewById(R.id.resultPage).getVisibility());
+
+        // a picked keyword (SearchEngineKeywordResultView) shows the web page; the close gesture shuts the page
+        page.search("calendar", SearchController.SearchSource.KEYWORD);
+        assertEquals(View.GONE, page.findViewById(R.id.resultPage).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.search_web_page).getVisibility());
+        page.onGestureTriggered();
+        assertFalse(page.isVisible());
+        assertFalse(SearchController.searchPageOpen);
     }
 }

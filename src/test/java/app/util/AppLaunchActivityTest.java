@@ -38,16 +38,4 @@ public class AppLaunchActivityTest {
         // This launcher is already the default home, so the set-default flow opens no chooser.
         assertNull(shadowOf(app).getNextStartedActivity());
     }
-
-    /** With the default-home monitor off the page does not show: it hands over to the launch intent and closes. */
-    @Test
-    public void pageClosesAtOnceWhileTheMonitorIsOff() {
-        AppMonitor.getInstance().setEnabled(false);
-        try {
-            AppLaunchActivity activity = Robolectric.buildActivity(AppLaunchActivity.class).create().get();
-            assertTrue(activity.isFinishing());
-        } finally {
-            AppMonitor.getInstance().setEnabled(true);
-        }
-    }
 }

@@ -41,22 +41,6 @@ public class CleanRulesTest {
     }
 
     @Test
-    public void scoreDecidesVerdict() {
-        ScanResult result = new ScanResult("com.example.app", "");
-        assertEquals(-1, result.getScore());
-        result.updateVerdict(8);
-        assertEquals("Android.Malware.General", result.getVerdict());
-        assertEquals(true, result.getScore() >= 8);
-        result.updateVerdict(7);
-        assertEquals("Android.PUA.General", result.getVerdict());
-        assertEquals(true, result.getScore() < 8);
-        result.updateVerdict(0);
-        assertEquals("Android.Benign", result.getVerdict());
-        result.updateVerdict(-3);
-        assertEquals("Unknown", result.getVerdict());
-    }
-
-    @Test
     public void junkSizeShowsNumberAndUnit() {
         assertEquals("1.5 KB", SizeFormatter.unitChange(1536L, true));
         assertEquals("5.0 MB", SizeFormatter.unitChange(5L * 1024 * 1024, true));

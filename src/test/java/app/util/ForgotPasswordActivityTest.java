@@ -42,9 +42,10 @@ public class ForgotPasswordActivityTest {
     }
 
     @Test
-    public void resetTokenThatCannotBeCheckedFails() {
+    public void resetTokenThatCannotBeCheckedFails() throws Exception {
         final String[] outcome = new String[1];
-        new RequestTask("token", "user@example.com", new RequestTask.Callback() {
+        // as the screen asks it: through the program's request executor
+        RequestExecutor.getInstance().request("token", "user@example.com", new RequestTask.Callback() {
             @Override
             public void onSuccess() {
                 outcome[0] = "success";
@@ -59,7 +60,11 @@ public class ForgotPasswordActivityTest {
             public void onMismatch(String currentAccount, String resetAccount) {
                 outcome[0] = "mismatch";
             }
-        }).run();
+        });
+        for (int i = 0; i < 200 && outcome[0] == null; i++) {
+            Thread.sleep(10);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
         assertEquals("failure", outcome[0]);
     }
 }

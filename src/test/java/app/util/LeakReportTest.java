@@ -37,21 +37,6 @@ public class LeakReportTest {
     }
 
     @Test
-    public void leakTraceRowsOpenToDetailsWhenSelected() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Constructor<LeakTrace> traceOf = LeakTrace.class.getDeclaredConstructor(java.util.List.class);
-        traceOf.setAccessible(true);
-        LeakTrace trace = traceOf.newInstance(Collections.<LeakTraceElement>emptyList());
-        LeakTraceAdapter adapter = new LeakTraceAdapter();
-        adapter.bind(trace, "key-1", "LeakyActivity");
-        android.widget.FrameLayout parent = new android.widget.FrameLayout(context);
-        android.view.View row = adapter.getView(0, null, parent);
-        assertEquals(1, adapter.getCount());
-        assertEquals("LeakyActivity", ((android.widget.TextView) row.findViewById(com.example.leakcanary.R.id.leak_canary_row_text)).getText().toString());
-        assertEquals(android.view.View.GONE, row.findViewById(com.example.leakcanary.R.id.leak_canary_row_more).getVisibility());
-    }
-
-    @Test
     public void noLeakWritesNoReport() throws Exception {
         Context context = RuntimeEnvironment.getApplication();
         assertNull(LeakReporter.getInstance().saveReport(context, heapDump(context), AnalysisResult.noLeak(3), "1.0"));

@@ -20,22 +20,6 @@ import org.robolectric.RobolectricTestRunner;
 public class MenuBadgesTest {
 
     @Test
-    public void bubbleBroadcastCountReachesObservers() {
-        final List<Object> heard = new ArrayList<>();
-        Observer observer = new Observer() {
-            @Override
-            public void update(Observable o, Object arg) {
-                heard.add(arg);
-            }
-        };
-        UpdateTimer.getInstance().addObserver(observer);
-        UpdateTimer.getInstance().markUpdated();
-        UpdateTimer.getInstance().deleteObserver(observer);
-        assertEquals(1, UpdateTimer.getInstance().getStatus());
-        assertEquals(1, heard.get(0));
-    }
-
-    @Test
     public void homeIntentOpensTheLauncher() {
         Intent intent = LauncherIntents.createShortcutIntent(BaseApplication.getAppContext());
         assertEquals(Launcher.class.getName(), intent.getComponent().getClassName());

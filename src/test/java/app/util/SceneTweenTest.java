@@ -70,12 +70,7 @@ public class SceneTweenTest {
 
     @Test
     public void poolReusesReleasedObjectsUpToItsLimit() {
-        ObjectPool2<Object> pool = new ObjectPool2<Object>() {
-            @Override
-            public Object create() {
-                return new Object();
-            }
-        };
+        ObjectPool2 pool = new RectRegionTracker.RectPool(); // the pool that RectRegionTracker keeps its rects in
         Object o = pool.acquire();
         assertTrue(pool.release(o));
         assertSame(o, pool.acquire());

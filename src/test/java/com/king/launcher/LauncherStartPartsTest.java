@@ -76,7 +76,7 @@ public class LauncherStartPartsTest {
         }
     }
 
-    /** Another home app is the default: back home after a pause, the set-as-default prompt shows. */
+    /** Another home app is the default: back home after a pause, the set-as-default prompt shows; OK closes it. */
     @Test
     public void comingBackHomeAfterAPauseShowsTheSetDefaultPrompt() {
         ResolveInfo other = new ResolveInfo();
@@ -90,6 +90,9 @@ public class LauncherStartPartsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getLatestDialog() instanceof SetDefaultDialog);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        // its OK hands on to the guide's listener and closes the prompt
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sd_theme_ok).performClick();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The home screen hands its apps to the search pages: the search settings offer the recent-apps switch. */

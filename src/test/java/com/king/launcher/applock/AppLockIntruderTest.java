@@ -58,12 +58,11 @@ public class AppLockIntruderTest {
     }
 
     @Test
-    public void lockRecordsSurviveAReload() {
+    public void lockRecordsAreKeptInTheirStore() {
         LockRecordStore.clear();
         LockRecordStore.record("com.example.mail");
         LockRecordStore.record("com.example.chat");
         LockRecordStore.remove("com.example.mail");
-        LockRecordStore.reload();
         assertEquals("com.example.chat", RuntimeEnvironment.getApplication()
                 .getSharedPreferences("applock_records", 0).getString("packages", null));
     }

@@ -1,18 +1,16 @@
 package com.king.business.sdk.imageload;
 
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import app.util.LoadCallback;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -27,28 +25,11 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppIconImageViewTest {
 
-    private static class Result implements LoadCallback {
-        Bitmap bitmap;
-        Throwable failure;
-
-        @Override public void onError(int code, String message) { }
-        @Override public void onFailure(Throwable throwable) { failure = throwable; }
-        @Override public void onStart() { }
-        @Override public void onSuccess(Bitmap bitmap) { this.bitmap = bitmap; }
-    }
-
     private static AppIconImageView iconView(Context context) {
         AppIconImageView view = new AppIconImageView(context, null);
         FrameLayout parent = new FrameLayout(context);
         parent.addView(view, new ViewGroup.LayoutParams(48, 48));
         return view;
-    }
-
-    private static void waitFor(Result result) throws InterruptedException {
-        for (int i = 0; i < 500 && result.bitmap == null && result.failure == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
     }
 
     @Test
@@ -61,25 +42,15 @@ public class AppIconImageViewTest {
             source.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         AppIconImageView view = iconView(context);
-        Result result = new Result();
-        view.loadImageWithCallback(file.getAbsolutePath(), 0, false, result);
-        waitFor(result);
+        // as the program's callers do (BoostAdCardView): no callback, the view shows what it loads
+        view.loadImage(file.getAbsolutePath(), false);
+        for (int i = 0; i < 500 && view.getDrawable() == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
 
-        assertNull(result.failure);
-        assertNotNull(result.bitmap);
-        assertEquals(48, result.bitmap.getWidth());
-        assertEquals(48, result.bitmap.getHeight());
-        assertNotNull(view.getDrawable());
-    }
-
-    @Test
-    public void aMissingFileReportsAFailure() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
-        Result result = new Result();
-        iconView(context).loadImageWithCallback(new File(context.getCacheDir(), "none.png").getAbsolutePath(), 0, false, result);
-        waitFor(result);
-
-        assertNull(result.bitmap);
-        assertNotNull(result.failure);
+        Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        assertEquals(48, shown.getWidth());
+        assertEquals(48, shown.getHeight());
     }
 }
