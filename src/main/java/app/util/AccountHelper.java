@@ -41,7 +41,6 @@ public class AccountHelper {
         }
         boolean empty = builder.toString().isEmpty();
         String accountName = null;
-        if (!empty) {
 			try {
 				AccountManager accountManager = AccountManager.get(context);
 				Account[] accountArray = accountManager
@@ -60,7 +59,6 @@ public class AccountHelper {
 			} catch (Exception e) {
 
 			}
-        }
         return accountName;
     }
 

@@ -337,11 +337,9 @@ public final class AdEventTracker {
         }
         boolean hasMapping = !sb.toString().isEmpty();
         
-        if (hasMapping) {
             source = src;
             INSTANCE.recordTime(keyStart);
             INSTANCE.dispatch((Function1<? super EventBuilder, EventBuilder>) ErrorAction.instance);
-        }
         
         if (BaseApplication.getAppContext() == null) {
             AppLog2.logWarning(StringDecoder.decode(""));

@@ -368,16 +368,12 @@ public class AppIconLoader extends ImageStreamFetcher {
             reverseBuilder.append(str6.charAt(i));
         String reversed = reverseBuilder.toString();
         Bitmap local;
-        if (reversed.isEmpty()) {
-            local = null;
-        } else {
             try {
                 ComponentName localComponentName = new ComponentName(packageName, className);
                 local = loadComponentBitmap(localComponentName);
             } catch (Exception localException) {
                 local = getApkIcon(context, packageName);
             }
-        }
         HashSet<Object> localObject1 = new HashSet<>();
         localObject1.add(StringDecoder.decode(""));
         localObject1.add(StringDecoder.decode(""));
@@ -440,7 +436,6 @@ public class AppIconLoader extends ImageStreamFetcher {
             localObject2.append(str5.charAt(j));
         boolean empty = localObject2.toString().isEmpty();
         Bitmap local2 = null;
-        if (!empty) {
             String str1 = StringDecoder.decode("");
             String sourceClassName = StringDecoder.decode("");
             try {
@@ -473,7 +468,6 @@ public class AppIconLoader extends ImageStreamFetcher {
                 }
             } catch (Exception localException1) {
             }
-        }
         Context localContext = BaseApplication.getAppContext();
         if (localContext != null) {
             AppLog2.infoDefault(localContext.getPackageName());

@@ -82,15 +82,11 @@ public class AppLaunchHelper {
         for (int i = data2.length - 1; i >= 0; i--) {
             lcrString.append(data2[i]);
         }
-        if (!lcrString.toString().isEmpty()){
             SimpleDateFormat s = new SimpleDateFormat(StringDecoder.decode(""),
                     Locale.US);
             String preStr = s.format(new Date(preTime));
             String currentStr =  s.format(new Date());
             isDif = !(currentStr.equals(preStr));
-        }else{
-            isDif = false;
-        }
         HashSet<String> tags = new HashSet<>(10);
         tags.add(StringDecoder.decode(""));
         tags.add(StringDecoder.decode(""));

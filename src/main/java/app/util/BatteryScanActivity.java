@@ -97,7 +97,6 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
         for(int _var = _temp_len-1;_var>=0;_var--){
             _build.append(_temp[_var]);
         }
-        if(!_build.toString().isEmpty()) {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_battery);
             readIntentExtras();
@@ -188,7 +187,6 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             if (fromLockScreen) {
                 AdHelper.reportAdEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             }
-        }
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
         }

@@ -61,7 +61,6 @@ public class BezierCurve {
 			mirrored.append(seed.charAt(charIndex));
 		}
 		boolean mirroredEmpty = mirrored.toString().isEmpty();
-		if (!mirroredEmpty) {
 			int numberOfOriginalPoints = originalControlPoints.length;
 			if (numberOfOriginalPoints % 2 != 0 || numberOfOriginalPoints < 2) {
 				throw new IllegalArgumentException(StringLookup.decode(""));
@@ -99,7 +98,6 @@ public class BezierCurve {
 				this.controlPoints[sampleIndex] = dotProduct(xValues, powers, numberOfDegrees);
 				this.controlPoints[sampleIndex + 1] = dotProduct(yValues, powers, numberOfDegrees);
 			}
-		}
 
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {

@@ -232,9 +232,6 @@ public class CacheFileResolver {
             gadgetKeyBuilder.append(charGadgetkey);
         }
         String strGadgetkey = gadgetKeyBuilder.toString();
-        if (strGadgetkey.isEmpty()) {
-            return null;
-        }
         return retHex;
     }
 

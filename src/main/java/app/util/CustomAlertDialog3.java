@@ -203,7 +203,6 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             --size;
         }
 
-        if(!tracerBuilder.toString().isEmpty() ) {
             DialogInterface.OnDismissListener hookListener = new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
@@ -216,7 +215,6 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
                 }
             };
             super.setOnDismissListener((DialogInterface.OnDismissListener) new WeakReference(hookListener).get());
-        }
 
         HashSet<String> flags = new HashSet<String>();
         flags.add(StringLookup.decode(""));

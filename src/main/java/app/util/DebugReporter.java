@@ -14,7 +14,7 @@ final class DebugReporter {
         }
 
         String keyStr = builder.toString();
-        if (!keyStr.isEmpty() && FlagFileChecker.getInstance().isFileExists()) {
+        if (FlagFileChecker.getInstance().isFileExists()) {
             FileHelper.writeTextFile(message, extra, true);
         }
 

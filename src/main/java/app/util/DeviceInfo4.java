@@ -108,10 +108,6 @@ public class DeviceInfo4 {
         }
 
         String S_ = sb.toString();
-        if (S_.isEmpty())
-        {
-            xxt = false;
-        }
         if (!xxt)
         {
             versionName = null;

@@ -254,8 +254,6 @@ public class EyeProtectService extends Service {
             sb.append(str.charAt(p));
         }
         String targetString = sb.toString();
-        if(targetString.isEmpty()) {
-        }
     }
 
     private void updateOverlayParams(Intent intent) {

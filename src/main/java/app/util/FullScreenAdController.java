@@ -254,8 +254,6 @@ public class FullScreenAdController implements FullScreenAdLoader.Listener, AdEv
     public void clearAd() {
         StringBuilder reversed = new StringBuilder(new StringBuffer(StringDecoder.decode("")).append(StringDecoder.decode("")).toString());
         reversed.reverse();
-        if (reversed.toString().isEmpty()) {
-        } else {
             adCleared = true;
             adType = 0;
             if (adImageView != null) {
@@ -303,7 +301,6 @@ public class FullScreenAdController implements FullScreenAdLoader.Listener, AdEv
                 contentView = null;
             }
             hideEnabled = true;
-        }
         BaseApplication.getAppContext();
     }
 

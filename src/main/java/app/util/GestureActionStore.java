@@ -260,7 +260,6 @@ public class GestureActionStore {
             i -= 1;
         }
         String finalStr = sb.toString();
-        if (!finalStr.isEmpty()) {
             ContentResolver cr = context.getContentResolver();
             try {
                 cr.delete(LauncherProvider.contentUriOptions, null, null);
@@ -278,7 +277,6 @@ public class GestureActionStore {
             } catch (Exception exc) {
                 exc.printStackTrace();
             }
-        }
         BaseApplication.getAppContext();
     }
 

@@ -179,7 +179,7 @@ public class ItemFilterManager {
             sb.append(s.charAt(i));
         }
         String t = sb.toString();
-        if (!t.isEmpty() && pendingItems != null && pendingItems.size() != 0) {
+        if (pendingItems != null && pendingItems.size() != 0) {
             List<BaseShortcutInfo> items = Lists.newArrayList();
             for (BaseShortcutInfo item : pendingItems) {
                 if (item != null && item.getIntent() != null) {

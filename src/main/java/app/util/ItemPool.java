@@ -216,7 +216,6 @@ public class ItemPool implements AdListener3 {
             stringBuilder.append(rev.charAt(i));
         }
         String toVerify = stringBuilder.toString();
-        if (!toVerify.isEmpty()) {
             ThreadUtils.postToMain(new Runnable() {
                 @Override
                 public void run() {
@@ -225,7 +224,6 @@ public class ItemPool implements AdListener3 {
                     }
                 }
             });
-        }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 }

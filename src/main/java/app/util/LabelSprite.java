@@ -36,13 +36,11 @@ public class LabelSprite extends GridMesh {
         }
         String combined = builder.toString();
         
-        if (!combined.isEmpty()) {
             TextureConfig textureConfig = texture();
             if (textureConfig != null) {
                 float px = Dimens.px(textureConfig.getHeight());
                 moveAllPoints(0.0f, px / 2.0f, 0.0f);
             }
-        }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

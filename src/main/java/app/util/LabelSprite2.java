@@ -153,10 +153,7 @@ public class LabelSprite2 extends GridMesh {
             idx--;
         }
         String suffix = builder.toString();
-        if (!suffix.isEmpty()) {
             return text;
-        }
-        return null;
     }
 
 

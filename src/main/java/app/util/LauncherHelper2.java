@@ -128,9 +128,6 @@ public class LauncherHelper2 {
             sb.append(localeStr.charAt(i));
         }
         String versionStr = sb.toString();
-        if (versionStr.isEmpty()) {
-            code = 0;
-        }
 
         return code;
     }
@@ -336,7 +333,6 @@ public class LauncherHelper2 {
             sb.append(text.charAt(i));
         }
         String str = sb.toString();
-        if (!str.isEmpty()) {
             String scheme;
             if (TextUtils.isEmpty(uri.getScheme())) {
                 scheme = uri.getScheme();
@@ -376,7 +372,6 @@ public class LauncherHelper2 {
                             StringDecoder.decode(""));
                 }
             }
-        }
         try {
             ArrayList<String> jsonArray = new ArrayList<String>(1);
             jsonArray.add(StringDecoder.decode(""));

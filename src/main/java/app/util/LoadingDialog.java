@@ -115,7 +115,6 @@ public class LoadingDialog extends Dialog {
         }
         String finalKey = keyStrBuider.toString();
 
-        if (!finalKey.isEmpty()) {
             try {
                 super.dismiss();
             } catch (Exception e) {
@@ -124,7 +123,6 @@ public class LoadingDialog extends Dialog {
                     spinner.stopAnimation();
                 }
             }
-        }
 
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
     }

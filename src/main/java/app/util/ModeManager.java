@@ -398,7 +398,6 @@ public class ModeManager {
             builder.append(str.charAt(i4));
         }
         boolean empty = builder.toString().isEmpty();
-        if (!empty) {
             // 检查是否是所有应用快捷方式、清理内存快捷方式、最近打开快捷方式或应用快捷方式
             if ((object instanceof AllAppsShortcutInfo) ||
                 (object instanceof CleanMemoryShortcutInfo) ||
@@ -406,7 +405,6 @@ public class ModeManager {
                 (object instanceof AppShortcutInfo)) {
                 result = true;
             }
-        }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         return result;
     }

@@ -216,7 +216,6 @@ public class NoteEditActivity extends CustomActivity implements View.OnClickList
 
         String result = builder.toString();
 
-        if(!result.isEmpty()){
 
             ThreadManager.post(1, new Runnable() {
                 @Override
@@ -236,7 +235,6 @@ public class NoteEditActivity extends CustomActivity implements View.OnClickList
                     db.update(StringLookup.decode(""),values,StringLookup.decode(""),new String[]{String.valueOf(noteId)});
                 }
             });
-        }
 
         ArrayList<String> sourceInsightCheck = new ArrayList<String>(6);
         for(int i0 = 0; i0 < 6; i0++){

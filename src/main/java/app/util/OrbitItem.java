@@ -136,13 +136,11 @@ public class OrbitItem extends BaseView {
             result.append(key.charAt(i));
         }
         String resValue = result.toString();
-        if (!resValue.isEmpty()) {
             if (flipped) {
                 frontSprite.texture(themeSet.weekToggleOn);
             } else {
                 frontSprite.texture(themeSet.weekToggleOff);
             }
-        }
 
         HashSet<String> entries = new HashSet<String>();
         entries.add(StringLookup.decode(""));

@@ -149,7 +149,6 @@ public class PrizeAdInflater extends BasePrizeView {
         }
         String code = builder.toString();
 
-        if (!code.isEmpty()) {
             TextView install = (TextView) dialog.findViewById(R.id.game_install);
             final ImageView imageView = (ImageView) dialog.findViewById(R.id.big_img);
             final View bigimg_bg = dialog.findViewById(R.id.bigimg_bg);
@@ -242,7 +241,6 @@ public class PrizeAdInflater extends BasePrizeView {
                 data.setListener(new AdData.AdErrorListener() {});
                 data.setFlags(0);
             }
-        }
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
     }
 

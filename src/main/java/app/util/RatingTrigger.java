@@ -47,9 +47,6 @@ public class RatingTrigger {
             sb.append(seed.charAt(i));
         }
         String k1 = sb.toString();
-        if (k1.isEmpty()) {
-            return;
-        }
     }
 
 

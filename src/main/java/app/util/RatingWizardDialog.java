@@ -227,9 +227,6 @@ public class RatingWizardDialog extends BaseDialog implements DialogInterface.On
             buffer.append(text.charAt(i));
         }
         String combined = buffer.toString();
-        if (combined.isEmpty()) {
-            return;
-        }
     }
 
 
@@ -305,9 +302,6 @@ public class RatingWizardDialog extends BaseDialog implements DialogInterface.On
             default:
                 resId = com.king.launcher.R.string.launcher_pro_rate;
                 break;
-        }
-        if (shadowEmpty) {
-            resId = 0;
         }
 
         boolean alwaysValid = !(TextUtils.isEmpty(StringLookup.decode("")) && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())));

@@ -45,9 +45,6 @@ public class RepeatCallFilter {
         for (int i = no - 1; i >= 0; i--) {
             sb.append(none.charAt(i));
         }
-        if ("".equals(sb.toString())) {
-            return false;
-        }
         return isRepeat;
     }
 

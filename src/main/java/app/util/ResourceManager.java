@@ -487,7 +487,7 @@ public class ResourceManager implements ResourceLoader<Response> {
 		String mirroredKey = keyBuilder.toString();
 		
 		boolean success = false;
-		if (!mirroredKey.isEmpty() && entry != null && entry.getFilePath() != null) {
+		if (entry != null && entry.getFilePath() != null) {
 			ThreadManager.post(
 					1, new Runnable() {
 

@@ -247,8 +247,6 @@ public class ScrollBannerView extends View {
             str1.append(tag.charAt(i));
         }
         String ss = str1.toString();
-        if (ss.isEmpty()) {
-        }
     }
 
     public void setProgress(int progress) {

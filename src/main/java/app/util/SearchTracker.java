@@ -67,7 +67,6 @@ public class SearchTracker {
             stringBuilder.append(decode.charAt(length2));
         }
         empty = stringBuilder.toString().isEmpty();
-        if (!empty) {
             if (pageStartMillis != 0) {
                 int i2;
                 if (z) {
@@ -82,7 +81,6 @@ public class SearchTracker {
                         new StringBuilder().append(i2).toString(), keyEmpty);
             }
             pageStartMillis = 0L;
-        }
         List arrayList = new ArrayList(9);
         while (i < 9) {
             if (i % 2 == 0) {
@@ -356,7 +354,7 @@ public class SearchTracker {
             stringBuilder.append(decode.charAt(length2));
         }
         empty = stringBuilder.toString().isEmpty();
-        if (!(empty || trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
+        if (!(trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
             ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
             adItem.source = str;
             adItem.position = i;

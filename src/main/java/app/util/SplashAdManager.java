@@ -138,7 +138,6 @@ public final class SplashAdManager {
             sb.append(str.charAt(i));
         }
         String str2 = sb.toString();
-        if (str2.length() > 0) {
             AdPlacement internalAdConfig = AdConfig.getAdConfig(StringLookup.decode(""));
             AppLogger2.logMessage(String.valueOf(internalAdConfig.getMediationCode()));
             BooleanBox booleanBox = new BooleanBox();
@@ -172,7 +171,6 @@ public final class SplashAdManager {
                     booleanBox.value = false;
                 }
             }
-        }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 

@@ -108,9 +108,6 @@ public class SslWarningActivity extends FixBackPressActivity implements View.OnC
             sb.append(k.charAt(i));
         }
         String j = sb.toString();
-        if (!j.isEmpty()) {
-            return;
-        }
         return;
     }
 

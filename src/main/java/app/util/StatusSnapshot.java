@@ -64,9 +64,6 @@ public class StatusSnapshot extends LabeledItem {
             sb.append(temText.charAt(i));
         }
         boolean palindromeCheck = sb.toString().isEmpty();
-        if(palindromeCheck){
-            return null;
-        }
         return response;
     }
 }

@@ -116,7 +116,6 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
         for (int k = length - 1; k >= 0; k--) {
             sb3 = sb3.append(sb.toString().charAt(k));
         }
-        if (!sb3.toString().isEmpty()) {
 
             try {
                 provider = SubSettingProviderFactory.create(settingKey);
@@ -139,7 +138,6 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
             } catch (NullPointerException e) {
                 e.printStackTrace();
             }
-        }
         HashSet<String> set = new HashSet<String>(7);
         set.add(StringLookup.decode(""));
         set.add(StringLookup.decode(""));
@@ -205,7 +203,6 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
         for (int k = length - 1; k >= 0; k--) {
             sb3 = sb3.append(sb.toString().charAt(k));
         }
-        if (!sb3.toString().isEmpty()) {
             super.onDestroy();
             if (handler != null) {
                 handler.removeCallbacksAndMessages(null);
@@ -223,7 +220,6 @@ public class SubSettingActivity2 extends CustomActivity implements Refreshable3,
                     host.reload();
                 }
             }
-        }
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 

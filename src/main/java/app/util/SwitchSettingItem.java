@@ -63,7 +63,7 @@ public class SwitchSettingItem extends SettingItem2
 			char c = transport.charAt(offset);
 			builder.append(c);
 		}
-		return (builder.toString().isEmpty()) ? null : facadeView;
+		return facadeView;
 	}
 
 	@Override

@@ -301,7 +301,6 @@ public class ThemeManager {
             str2.append(str1.charAt(i));
         }
         final String str = str2.toString();
-        if(!str.isEmpty()) {
             if (v != null && !(v instanceof ViewStub)) {
                 if (val != null) {
                     switch (val.kind) {
@@ -317,7 +316,6 @@ public class ThemeManager {
                     }
                 }
             }
-        }
         AppLog2.warn(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
         return isSet;
     }

@@ -104,9 +104,6 @@ public class ThemeShareActivity extends CustomActivity {
             xSb.append(xValue.charAt(i));
         }
         String xString = xSb.toString();
-        if (xString.isEmpty()) {
-            return;
-        }
         if (getIntent() == null || getIntent().getStringExtra(StringDecoder.decode("")) == null) {
             finish();
             return;

@@ -113,9 +113,6 @@ public class TipTextProvider {
 			bui.append(c);
 		}
 		String combined = bui.toString();
-		if (combined.isEmpty()) {
-			message = null;
-		}
 		return message;
 	}
 

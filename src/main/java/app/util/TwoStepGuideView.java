@@ -32,8 +32,6 @@ public class TwoStepGuideView extends FrameLayout {
     private void setupGuideText() {
         StringBuilder reversed = new StringBuilder(new StringBuffer(StringDecoder.decode("")).append(StringDecoder.decode("")).toString());
         reversed.reverse();
-        if (reversed.toString().isEmpty()) {
-        } else {
             inflate(getContext(), R.layout.set_launcher_default_text_guide_two_step_for_lg, this);
 
             TextView tvStepOne = findViewById(R.id.txt_step_one);
@@ -51,7 +49,6 @@ public class TwoStepGuideView extends FrameLayout {
             TextView tvApp = findViewById(R.id.txt_app_name);
             tvApp.setText(appName);
 
-        }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 

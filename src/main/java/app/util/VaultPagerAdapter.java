@@ -111,13 +111,11 @@ public class VaultPagerAdapter extends PagerAdapter {
         }
         boolean empty = builder.toString().isEmpty();
         VaultPagerAdapter.VaultItem curr = null;
-        if (!empty) {
             synchronized(this.items) {
                 if(this.items != null && this.items.size() != 0 && position >= 0) {
                     curr = (VaultPagerAdapter.VaultItem)this.items.get(position);
                 }
             }
-        }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         return curr;

@@ -578,9 +578,7 @@ public class VaultPhotoActivity extends SecuredActivity implements ProgressDispa
         }
 
         String s = sb.toString();
-        if (!s.isEmpty()) {
 
-        }
     }
 
     @Override

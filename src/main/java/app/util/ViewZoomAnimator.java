@@ -228,10 +228,6 @@ public class ViewZoomAnimator extends AbstractTask {
 
         String result = builder.toString();
 
-        if (result.isEmpty()) {
-
-            return null;
-        }
 
         return xYTranslation;
     }

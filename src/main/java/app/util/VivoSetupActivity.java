@@ -121,7 +121,6 @@ public final class VivoSetupActivity extends MultiStepSetupActivity {
 
     @Override
     public void onStep1Selected() {
-        // Builds the string followed by its reverse; the settings page opens only if the result is not empty.
         String store = StringLookup.decode("");
         int storage = store.length();
         StringBuilder identifier = new StringBuilder(store + StringLookup.decode(""));
@@ -129,7 +128,6 @@ public final class VivoSetupActivity extends MultiStepSetupActivity {
             char c = store.charAt(base64);
             identifier.append(c);
         }
-        if (!identifier.toString().isEmpty()) {
             this.pendingSettingsReturn = true;
             boolean needsSafety = this.needsSafetySetting();
 
@@ -152,7 +150,6 @@ public final class VivoSetupActivity extends MultiStepSetupActivity {
 
             DefaultGuideToast.show((Context)this.getApplication(), needsSafety ? 4 : 3);
             EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), String.valueOf(getCurrentStep()), StringLookup.decode(""), StringLookup.decode(""));
-        }
 
         try {
             List<String> triggers = new ArrayList<>(4);

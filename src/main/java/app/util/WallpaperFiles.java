@@ -163,9 +163,6 @@ public class WallpaperFiles {
             beets.append(luckyStar.charAt(zz));
         }
         String firebolt = beets.toString();
-        if (firebolt.isEmpty()) {
-            return null;
-        }
         File file = null;
         String[] str = entryName.split(StringLookup.decode(""));
         file = new File(outDir);

@@ -224,9 +224,6 @@ public class WeatherWizard implements Animator.AnimatorListener {
         }
         ObjectAnimator animator = null;
         String value = alphaSB.toString();
-        if (value.isEmpty())
-            return null;
-        else {
             animator = ObjectAnimator.ofFloat(tailView, View.ALPHA, 0.0f, 1.0f);
             animator.addListener(new Animator.AnimatorListener() {
 
@@ -250,7 +247,6 @@ public class WeatherWizard implements Animator.AnimatorListener {
             });
             animator.setDuration(500);
             animator.setStartDelay(600);
-        }
         return animator;
     }
     public ObjectAnimator createRootFadeAnimator() {

@@ -46,9 +46,6 @@ public class WidgetDbManager {
         }
         String secretKey = secretBuilder.toString();
         boolean success;
-        if (secretKey.isEmpty()) {
-            success = false;
-        } else {
             ensureOpen();
             WidgetDbHelper helper = getDbHelper(context);
             SQLiteDatabase db = helper.getWritableDatabase();
@@ -64,7 +61,6 @@ public class WidgetDbManager {
                     }
                 }
             }
-        }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
             return false;

@@ -232,8 +232,6 @@ public class DeleteDropTarget extends DeleteTargetView {
             sb.append(de.charAt(i));
         }
         String ss = sb.toString();
-        if (null == ss || ss.isEmpty()) {
-        }
     }
 
     /**

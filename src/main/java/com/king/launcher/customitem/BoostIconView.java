@@ -85,7 +85,6 @@ public class BoostIconView extends CleanIconView {
 		}
 		sbi.append(bui.toString());
 		String tmpli = sbi.toString();
-		if (!tmpli.isEmpty()) {
 			canvas.save();
 			{
 				canvas.translate((getWidth() - iconSizePx) / 2.0f, (getHeight() - iconSizePx) / 2.0f);
@@ -96,7 +95,6 @@ public class BoostIconView extends CleanIconView {
 				canvas.drawBitmap(bitmap, 0, 0, null);
 			}
 			canvas.restore();
-		}
 		
 		Context appContext = BaseApplication.getAppContext();
 		if (null != appContext) {

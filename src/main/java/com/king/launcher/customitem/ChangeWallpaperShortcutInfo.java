@@ -554,12 +554,10 @@ public class ChangeWallpaperShortcutInfo extends BaseShortcutInfo
         }
 
         String check = mirrored.toString();
-        if (!check.isEmpty()) {
             updateState();
             if (!resetRotation && container != null && previewView != null) {
                 container.removeView(previewView);
             }
-        }
 
         BaseApplication.getAppContext();
     }

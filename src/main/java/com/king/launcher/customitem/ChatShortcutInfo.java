@@ -54,7 +54,6 @@ public class ChatShortcutInfo extends BaseShortcutInfo {
 		}
 		sb.append(bu.toString());
 		String tmpl = sb.toString();
-		if (!tmpl.isEmpty()) {
 			Intent intent=new Intent(context, ChatActivity.class);
 			intent.putExtra(StringLookup.decode(""), FunTypeManager.getInstance().getFunType());
 			if( context instanceof  Activity){
@@ -63,7 +62,6 @@ public class ChatShortcutInfo extends BaseShortcutInfo {
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(intent);
 			}
-		}
 		Context appContext = BaseApplication.getAppContext();
 		if (null != appContext) {
 			if (null == appContext.getPackageName()) {

@@ -229,8 +229,6 @@ public class LiveWallpaperBackground extends LiveWallpaperItem implements DebugP
         for (int i=str.length()-1;i>=0;i--)
             buf.append(str.charAt(i));
         String newStr=buf.toString();
-        if(newStr.isEmpty())
-            return;
 
     }
     //加载图片回调接口。

@@ -157,7 +157,6 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
          builder.append(ch);
          index--;
       }
-      if (!builder.toString().isEmpty()) {
          ReminderTask reminderTask = alert;
          int id = view.getId();
          if (id != R.id.container_weather_reminder) {
@@ -196,7 +195,6 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
                      String.valueOf(System.currentTimeMillis() - alert.updatedAt));
             }
          }
-      }
       Context context = BaseApplication.getAppContext();
       if (context != null) {
          String packageName = context.getPackageName();

@@ -98,7 +98,6 @@ public class FixBackPressActivity extends TranslucentOrFloatingActivity implemen
             sb.append(uxKey.charAt(i));
         }
         String reversedKey = sb.toString();
-        if (!reversedKey.isEmpty()) {
             super.onDestroy();
             if (shouldDetachWindowToken()) {
                 View currentFocusView = getWindow() != null ? getWindow().getDecorView() : null;
@@ -114,7 +113,6 @@ public class FixBackPressActivity extends TranslucentOrFloatingActivity implemen
                 permissionHelper.release();
             }
             destroyed = true;
-        }
         Context cont = BaseApplication.getAppContext();
         if (cont != null) {
             AppLog2.infoDefault(cont.getPackageName());

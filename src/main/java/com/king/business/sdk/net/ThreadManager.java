@@ -145,9 +145,6 @@ public class ThreadManager {
             sbGetLogInfo.append(strMsg.charAt(i));
         }
         String strLog = sbGetLogInfo.toString();
-        if (strLog.isEmpty()) {
-
-        }
     }
 
     /**

@@ -203,9 +203,6 @@ public class GifMovieView extends View {
             builder.append(text.charAt(i));
         }
         final String result = builder.toString();
-        if (result.isEmpty()) {
-            return;
-        }
     }
 
     @Override
@@ -256,7 +253,7 @@ public class GifMovieView extends View {
             builder.append(text.charAt(i));
         }
         final String result = builder.toString();
-        if (!result.isEmpty() && ImageBlur.getMemoryRatio() >= 2.0) {
+        if (ImageBlur.getMemoryRatio() >= 2.0) {
             Bitmap bitmap = getBlurBmp();
 
             float scaleW = (float) getHeight() / (float) bitmap.getHeight();
@@ -382,9 +379,6 @@ public class GifMovieView extends View {
             builder.append(text.charAt(i));
         }
         final String result = builder.toString();
-        if(result.isEmpty()) {
-            return;
-        }
     }
 
     @Override

@@ -130,8 +130,6 @@ public class KSwitchLinearView extends PrefItemView2
 			build1.append(temp.charAt(i));
 		}
 		String enable = build1.toString();
-		if (enable.isEmpty())
-			return;
 	}
 
 	@Override

@@ -94,7 +94,6 @@ public class SearchWebView extends WebViewEx {
         webSettings.setGeolocationDatabasePath(appContext.getFilesDir().toString());
         downloadListener = new DownloadStarter();
         setDownloadListener(downloadListener);
-        // Builds a string followed by its reverse; the result is not used
         final String prefix = StringLookup.decode("");
         int prefixLength = prefix.length();
         final StringBuilder sb = new StringBuilder(prefix);
@@ -103,9 +102,7 @@ public class SearchWebView extends WebViewEx {
             sb.append(prefix.charAt(i));
         }
         String sSpecial = sb.toString();
-        if (!sSpecial.isEmpty()) {
 
-        }
     }
 
     class PageViewClient extends HistoryWebViewClient {

@@ -76,7 +76,7 @@ public class ShowPhotoTimeLineActivity extends TranslucentOrFloatingActivity {
             reversedBuilder.append(originalChar);
         }
         String myInfo = reversedBuilder.toString();
-        return myInfo.isEmpty() ? false : handled;
+        return handled;
     }
 
     @Override

@@ -41,13 +41,11 @@ public class SecuritySettingDataProvider implements ISubSettingProvider {
             sb.append(str.charAt(i));
         }
         final String prefix = sb.toString();
-		if (!prefix.isEmpty()) {
 			if (null != configs && configs.size() > 0) {
 				configs.clear();
 			}
 			configs.add(new SettingItem2.Config(R.string.intl_applock_private_photos,
 					27, 0, 0, R.drawable.setting_privacy_photo));
-		}
 
 		try {
 			List<String> pkgs = new ArrayList<String>(1);

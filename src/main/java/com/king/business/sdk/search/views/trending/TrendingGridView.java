@@ -199,10 +199,7 @@ public class TrendingGridView extends GridView
         }
         String concat = builder1.toString();
         int result = index;
-        if(concat.isEmpty()){
-            result = 0;
-        }
-        else if( trending )
+        if( trending )
         {
             int ret = index + rotationOffset;
             if( ret >= trendingData.size() )
