@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.king.launcher.R;
 import com.king.launcher.notification.activity.AppStartActivity;
@@ -17,6 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class NotificationScreensTest {
@@ -31,6 +34,8 @@ public class NotificationScreensTest {
 
         Activity activity = Robolectric.buildActivity(AppStartActivity.class, next).setup().get();
         assertNotNull(activity.findViewById(R.id.pb_splash_progress));
+        // with no fill the splash still stays up for at least half a second
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertTrue(activity.isFinishing());
     }
 
