@@ -62,13 +62,13 @@ public class AppLockStandAlonePasswordSettingView extends AppLockBaseSettingView
         for (int i2 = reServiceLen - 1; i2 >= 0; i2--) {
             bu.append(text.charAt(i2));
         }
-        SecuredActivity activity = getSecuredActivity();
-        Intent intent = new Intent(getContext(), LockPasswordActivity.class);
-        intent.putExtra(StringDecoder.decode(""), true);
-        intent.putExtra(StringDecoder.decode(""), true);
-        if (activity != null) {
-            activity.launchIntentForResult(intent, 1);
-        }
+            SecuredActivity activity = getSecuredActivity();
+            Intent intent = new Intent(getContext(), LockPasswordActivity.class);
+            intent.putExtra(StringDecoder.decode(""), true);
+            intent.putExtra(StringDecoder.decode(""), true);
+            if (activity != null) {
+                activity.launchIntentForResult(intent, 1);
+            }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
