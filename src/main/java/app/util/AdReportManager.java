@@ -3,10 +3,12 @@ package app.util;
 import android.text.format.DateUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -184,7 +186,7 @@ public final class AdReportManager {
                 + "  totalRevenue:" + totalRevenue + " ");
         // The rounding to six decimals applies only to the compared and reported value; the stored
         // total keeps full precision.
-        DecimalFormat decimalFormat = new DecimalFormat("#.######");
+        DecimalFormat decimalFormat = new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US));
         String totalRevenueFormat = decimalFormat.format(totalRevenue);
         totalRevenue = Double.parseDouble(totalRevenueFormat);
         //时间处理
