@@ -118,7 +118,7 @@ class CleanScanningFragment : BaseFragment() {
             intArrayOf(currentColor as Int, ContextCompat.getColor(attachedContext!!, R.color.white))
         )
         gradientBackground?.setGradientType(GradientDrawable.LINEAR_GRADIENT)
-        (findCachedView(R.id.mLlRoot) as LinearLayoutCompat).background = gradientBackground
+        (findCachedView(R.id.mLlRoot) as LinearLayoutCompat?)?.background = gradientBackground
     }
 
     private fun updateJunkSizeText(fileSize: Long) {
