@@ -185,8 +185,8 @@ class CleaningFragment : BaseFragment() {
         handler.postDelayed(logoRunnable, 0)
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         if (view?.findViewById<LottieAnimationView>(R.id.mLavCleaning)?.isAnimating() == true) {
             view?.findViewById<LottieAnimationView>(R.id.mLavCleaning)?.cancelAnimation()
             view?.findViewById<LottieAnimationView>(R.id.mLavCleaning)
