@@ -602,13 +602,13 @@ public class Drawable2{
 			float cy =  hasTransformOrigin() ? getTransformOriginY() : height / 2.0f;
 			float cz =  (hasTransformOrigin() ? stagingProperties.transformOrigin.z : 0.0f) * stagingProperties.scale.z;
             android.opengl.Matrix.setIdentityM(matrixValues, 0);
-            MatrixOps.translate(matrixValues, stagingProperties.rotationAngles.x, 
-            		-stagingProperties.rotationAngles.y, stagingProperties.rotationAngles.z);
+            MatrixOps.translate(matrixValues, stagingProperties.translation.x, 
+            		-stagingProperties.translation.y, stagingProperties.translation.z);
             // The y components go in negated, and the final translate reverses this shift around
             // the same origin.
             MatrixOps.translate(matrixValues, cx, -cy, cz);
             MatrixOps.applyEulerRotation(matrixValues, cornerValues
-                    , stagingProperties.translation);
+                    , stagingProperties.rotationAngles);
             MatrixOps.scale(matrixValues, stagingProperties.scale.x, stagingProperties.scale.y, stagingProperties.scale.z);
             MatrixOps.translate(matrixValues, -cx, cy, -cz / stagingProperties.scale.z);
             MatrixOps.toCanvasMatrix(matrixValues,this.matrix);
