@@ -171,7 +171,7 @@ public class EventReporter3 {
         }
     }
 
-    private void sendEvent(final String str, JSONObject jSONObject, final Callback5 callback) {
+    private void sendEvent(final String str, final JSONObject jSONObject, final Callback5 callback) {
         if (this.reportSwitch == ReportState.CLOSED) {
             AppLog2.d("上报被关闭");
         } else if (jSONObject == null) {
@@ -196,7 +196,7 @@ public class EventReporter3 {
                     if (callback != null) {
                         callback.onFailure(error);
                     }
-                    DataFileUtils.saveData(EventReporter3.this.context, str, error);
+                    DataFileUtils.saveData(EventReporter3.this.context, str, jSONObject.toString());
                 }
             });
         }
