@@ -17,7 +17,11 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
     override fun showFullscreen(activity: Activity?, listener: UpdateCallback?) {
         val config =
             Router.getInstance().build("/launcher/clean_adcfg").navigation() as? ConfigSource2
-        // If the route yields no ConfigSource2, nothing runs and the listener is never called.
+        // If the route yields no ConfigSource2, no ad is shown and the listener completes at once.
+        if (config == null) {
+            listener?.onUpdate()
+            return
+        }
         config?.apply {
             //window invalid
             if (activity?.isFinishing == true || activity?.isDestroyed == true) {
