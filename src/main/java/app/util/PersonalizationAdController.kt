@@ -54,7 +54,10 @@ class PersonalizationAdController(private var fromSetting: Boolean,
             return
         }
 
-        if(sh == null) return
+        if(sh == null) {
+            callback?.onUpdate()
+            return
+        }
 
         if (activity?.isFinishing == true || activity?.isDestroyed == true) {
             FullscreenAdStats.showWithError(fromSetting, resultPage,"2")
