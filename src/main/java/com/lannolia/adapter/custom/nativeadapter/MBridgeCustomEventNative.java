@@ -22,7 +22,7 @@ public class MBridgeCustomEventNative implements CustomEventNative {
 
     /**
      * This is static, so it is shared by every instance, and only the first request in the process
-     * reaches initialize.
+     * reaches initialize, unless that initialization fails.
      */
     private static volatile boolean sdkInitialized = false;
 
@@ -57,6 +57,9 @@ public class MBridgeCustomEventNative implements CustomEventNative {
         if (sdkInitialized) {
             return;
         }
+        // Set before initialize is called, so later requests skip it; cleared again on failure so
+        // a later request retries.
+        sdkInitialized = true;
         MBridgeSdkManager.getInstance().initialize(context, this.appKey, this.appId, false, new MBridgeSdkManager.InitListener() {
             @Override // app.util.MBridgeSdkManager.InitListener
             public void onSuccess(String str, String str2) {
@@ -65,11 +68,9 @@ public class MBridgeCustomEventNative implements CustomEventNative {
 
             @Override // app.util.MBridgeSdkManager.InitListener
             public void onFailure(String str) {
+                sdkInitialized = false;
             }
         });
-        // Set as soon as initialize is called, before either callback, so later requests skip it
-        // whatever the outcome.
-        sdkInitialized = true;
     }
 
     private void loadNativeAd(Context context, CustomEventNativeListener customEventNativeListener) {
