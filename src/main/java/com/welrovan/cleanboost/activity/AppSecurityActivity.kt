@@ -285,7 +285,7 @@ class AppSecurityActivity : BaseActivity(), View.OnClickListener {
         fakeScanAnimator?.setDuration(scanDuration.toLong())
         fakeScanAnimator?.addUpdateListener { animation ->
             val indexStr: Int = animation.animatedValue as Int
-            val packageName = packageNameList.get(indexStr)
+            val packageName = packageNameList.getOrNull(indexStr)
             if (!TextUtils.isEmpty(packageName)) {
                 packageNameView?.text = packageName
                 processAnimation?.progress = (indexStr + 1f) / packageNameList.size
