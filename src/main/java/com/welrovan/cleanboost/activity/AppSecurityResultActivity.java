@@ -11,6 +11,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -397,7 +398,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
 
         @Override
         public void onClick(View view) {
-            AppUtils2.launchApp(this.packageName);
+            startActivity(new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + this.packageName)));
             if (!getDangerPackages(AppSecurityResultActivity.this).contains(this.packageName)) {
                 getDangerPackages(AppSecurityResultActivity.this).add(this.packageName);
             }
