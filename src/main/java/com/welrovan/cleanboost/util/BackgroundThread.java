@@ -16,11 +16,12 @@ public class BackgroundThread extends HandlerThread {
         if (instance == null) {
             synchronized (BackgroundThread.class) {
                 if (instance == null) {
-                    instance = new BackgroundThread();
-                    instance.start();
+                    BackgroundThread thread = new BackgroundThread();
+                    thread.start();
                     // getLooper() waits until the started thread has prepared its looper, so
                     // start() must come first.
-                    handler = new Handler(instance.getLooper());
+                    handler = new Handler(thread.getLooper());
+                    instance = thread;
                 }
             }
         }
