@@ -238,6 +238,21 @@ public class CleanJobsTest {
         page.pause().stop().destroy();
     }
 
+    /** The theme result page finds no personalization ad config: it is told so at once and shows the result. */
+    @Test
+    public void themeResultPageWithNoAdConfigStillShowsTheResult() throws Exception {
+        Intent theme = new Intent(app, ResultPageActivity.class).putExtra("key_function_type", "func_theme");
+        ActivityController<ResultPageActivity> page = Robolectric.buildActivity(ResultPageActivity.class, theme).setup();
+        View result = page.get().findViewById(R.id.layout_result);
+        waitFor(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return result.getVisibility() == View.VISIBLE;
+        });
+
+        assertEquals(View.VISIBLE, result.getVisibility());
+        page.pause().stop().destroy();
+    }
+
     /** Issue 10 job 2: the boost screen scans the running apps, clears them and ends on the boost result page. */
     @Test
     public void boostEndsOnResultPage() throws Exception {
