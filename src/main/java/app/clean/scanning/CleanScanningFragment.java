@@ -197,7 +197,9 @@ public final class CleanScanningFragment extends BaseFragment {
         );
         if (mGradientDrawable != null)
             mGradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        ((LinearLayoutCompat) _$_findCachedViewById(Ids.mLlRoot)).setBackground(mGradientDrawable);
+        LinearLayoutCompat root = (LinearLayoutCompat) _$_findCachedViewById(Ids.mLlRoot);
+        if (root != null)
+            root.setBackground(mGradientDrawable);
     }
 
     private void showScanFileSize(long size) {
