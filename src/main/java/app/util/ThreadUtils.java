@@ -13,7 +13,7 @@ public class ThreadUtils {
     private static HandlerThread workerThread;
     private static Handler workerHandler;
 
-    private static void ensureWorker() {
+    private static synchronized void ensureWorker() {
         if (workerThread == null) {
             workerThread = new HandlerThread(StringLookup.decode(""));
             workerThread.start();
