@@ -221,6 +221,36 @@ public class CleanJobsTest {
         assertEquals("app_security", next.getStringExtra("key_function_type"));
     }
 
+    /** The uninstall button of an app the result page lists as dangerous asks the system to uninstall that app. */
+    @Test
+    public void uninstallButtonStartsTheSystemUninstallOfThatApp() {
+        PackageInfo info = new PackageInfo();
+        info.packageName = "com.bad.one";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = "com.bad.one";
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo launcher = new ResolveInfo();
+        launcher.activityInfo = new ActivityInfo();
+        launcher.activityInfo.packageName = "com.bad.one";
+        launcher.activityInfo.name = "com.bad.one.Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.bad.one"), launcher);
+        ScanResult result = new ScanResult("com.bad.one");
+        result.setScore(9);
+        Intent intent = new Intent(app, AppSecurityResultActivity.class)
+                .putExtra("app_security_scanning_result", new ArrayList<>(Arrays.asList(result)));
+        AppSecurityResultActivity page = Robolectric.buildActivity(AppSecurityResultActivity.class, intent).setup().get();
+        RecyclerView list = page.findViewById(R.id.rv_security_danger);
+        list.measure(720, 1280);
+        list.layout(0, 0, 720, 1280);
+
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_security_danger).performClick();
+
+        Intent uninstall = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("com.bad.one", uninstall.getData().getSchemeSpecificPart());
+    }
+
     /** No interstitial fills (primary or fallback slot): the result page is told so, shows the result and lets back close it. */
     @Test
     public void resultPageWithNoAdToShowStillShowsTheResult() throws Exception {
