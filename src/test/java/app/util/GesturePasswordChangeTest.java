@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 3 job 4: the hidden apps' settings open the gesture password pad; a pattern drawn twice alike is set. */
+/** The hidden apps' settings open the gesture password pad; a pattern drawn twice alike is set. */
 @RunWith(RobolectricTestRunner.class)
 public class GesturePasswordChangeTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Issue 33: the gesture picker hosts the first commit's pickers; choosing "Actions" shows ItemPickerActivity with
+ * The gesture picker hosts the first commit's pickers; choosing "Actions" shows ItemPickerActivity with
  * the gesture actions (GestureActionHandler.buildGestureList), the first being "none". A pick itself stops on the
  * hidden keys under which each action's id and title are kept (ItemPickerActivity.java:27).
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Screens that went on only past a check on whether hidden strings are empty (issue 30). */
+/** Screens that went on only past a check on whether hidden strings are empty. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenStringGuardScreensTest {
 

@@ -29,7 +29,7 @@ public class LauncherScreensTest {
         Robolectric.setupContentProvider(LauncherProvider.class, "com.king.launcher.settings");
     }
 
-    /** Issue 3 job 4: the hidden folder's settings screen stores "show in all apps" as its switch is flipped. */
+    /** The hidden folder's settings screen stores "show in all apps" as its switch is flipped. */
     @Test
     public void hiddenAppsSettingStoresShowInAllApps() {
         HideAppSettingActivity activity = Robolectric.buildActivity(HideAppSettingActivity.class).setup().get();
@@ -40,7 +40,7 @@ public class LauncherScreensTest {
         assertEquals(!before, SettingsStore2.getInstance().isShowInAllApps());
     }
 
-    /** Issue 11 job 5: the memory clean's result screen, when nothing was freed, says so; OK closes it. */
+    /** The memory clean's result screen, when nothing was freed, says so; OK closes it. */
     @Test
     public void cleanResultWithNothingFreedSaysSoAndOkCloses() {
         Application app = RuntimeEnvironment.getApplication();

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: startReport starts AFReportService (in the manifest), which handles the report intent. */
+/** startReport starts AFReportService (in the manifest), which handles the report intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AFReportServiceTest {
     @Test

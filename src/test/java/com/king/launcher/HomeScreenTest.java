@@ -25,7 +25,7 @@ import com.sys.gl.view.GLView;
 @RunWith(RobolectricTestRunner.class)
 public class HomeScreenTest {
 
-    /** Job 1: the installed apps fill the hotseat row, then the workspace pages. */
+    /** The installed apps fill the hotseat row, then the workspace pages. */
     @Test
     public void installedAppsFillHotseatThenPages() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -51,7 +51,7 @@ public class HomeScreenTest {
         assertEquals(new ComponentName(launcher, Launcher.class), info.getIntent().getComponent());
     }
 
-    /** Job 2: a tap on an app icon starts that app. */
+    /** A tap on an app icon starts that app. */
     @Test
     public void tapOnIconStartsItsApp() throws Exception {
         Launcher launcher = loadedLauncher();
@@ -61,7 +61,7 @@ public class HomeScreenTest {
         assertEquals(new ComponentName(launcher, Launcher.class), started.getComponent());
     }
 
-    /** Job 2: a tap on the icon of an app that went away since loading says no app can open it. */
+    /** A tap on the icon of an app that went away since loading says no app can open it. */
     @Test
     public void tapOnIconOfARemovedAppSaysSo() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
@@ -87,7 +87,7 @@ public class HomeScreenTest {
         assertEquals(launcher.getString(R.string.activity_not_found), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Job 6: an app being installed reaches the model, and the screen shows it. */
+    /** An app being installed reaches the model, and the screen shows it. */
     @Test
     public void installedPackageShowsOnTheScreen() throws Exception {
         Launcher launcher = loadedLauncher();

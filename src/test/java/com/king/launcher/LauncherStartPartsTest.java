@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-/** What the start (LauncherApplication) and the home screen (Launcher) start: issue 32. */
+/** What the start (LauncherApplication) and the home screen (Launcher) start. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherStartPartsTest {
 

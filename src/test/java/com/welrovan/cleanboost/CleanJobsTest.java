@@ -174,7 +174,7 @@ public class CleanJobsTest {
         page.pause().stop().destroy();
     }
 
-    /** Issue 10 job 5: an app the result page lists as dangerous is uninstalled: PACKAGE_REMOVED takes it off the list;
+    /** An app the result page lists as dangerous is uninstalled: PACKAGE_REMOVED takes it off the list;
      *  with the last one gone the page moves on to the result page. */
     @Test
     public void removedDangerousAppsLeaveTheListThenThePageMovesOn() throws Exception {
@@ -283,7 +283,7 @@ public class CleanJobsTest {
         page.pause().stop().destroy();
     }
 
-    /** Issue 10 job 2: the boost screen scans the running apps, clears them and ends on the boost result page. */
+    /** The boost screen scans the running apps, clears them and ends on the boost result page. */
     @Test
     public void boostEndsOnResultPage() throws Exception {
         Intent boost = new Intent(app, ProcessActivity.class).putExtra("key_function_type", "func_boost");
