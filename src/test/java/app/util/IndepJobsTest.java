@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Screens and the provider that came in with the indep part: the ad frequency-cap provider starts with
+ * Screens and a provider: the ad frequency-cap provider starts with
  * today's show times (a show holds the other kinds back); the debug screen's log button turns the log
  * flag on; the billing test screen remembers the picked subscription.
  */

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** The util-3 screens the settings and the home screen open: floating notices and the game center. */
+/** Screens the settings and the home screen open: floating notices and the game center. */
 @RunWith(RobolectricTestRunner.class)
 public class Util3ScreensTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The util-4 screens that open on their own intent: the app-lock entry redirect and the ad landing cover. */
+/** Screens that open on their own intent: the app-lock entry redirect and the ad landing cover. */
 @RunWith(RobolectricTestRunner.class)
 public class Util4ScreensTest {
 

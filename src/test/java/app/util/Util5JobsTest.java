@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * util-5 jobs: the permission-reject dialog hands its buttons to their listeners and closes; the
+ * The permission-reject dialog hands its buttons to their listeners and closes; the
  * notification service binds; the package receiver ignores what it cannot read and the local service
  * it drives starts, stops and restarts per package.
  */

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * util-5/util-6 jobs: the quick-switch screen (MainActivity) shows its panel and closes on back; the
+ * The quick-switch screen (MainActivity) shows its panel and closes on back; the
  * permission screen closes with its paused result when opened without its lists; a rewarded game opens
  * its screen; the search web page holds its command receiver only while it is shown.
  */

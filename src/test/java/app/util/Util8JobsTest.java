@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * util-8 jobs: the update receiver refetches the cloud config and books the next refresh.
+ * The update receiver refetches the cloud config and books the next refresh.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Util8JobsTest {
