@@ -281,11 +281,11 @@ public class LauncherProvider extends ContentProvider {
 		}
 
 		@Override
-		public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i2) {
-			if (i < 16 && i2 >= 16) {
+		public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
+			if (oldVersion < 16 && newVersion >= 16) {
 				createAppWidgetsTable(sqLiteDatabase);
 			}
-			if (i < 17 && i2 >= 17) {
+			if (oldVersion < 17 && newVersion >= 17) {
 				ContentValues contentValues = new ContentValues();
 				contentValues.put(StringLookup.decode(""),
 						ComponentOrder.defaultOrder);
@@ -293,42 +293,42 @@ public class LauncherProvider extends ContentProvider {
 						StringLookup.decode(""),
 						new String[] { StringLookup.decode("") });
 			}
-			if (i < 19 && i2 >= 19) {
+			if (oldVersion < 19 && newVersion >= 19) {
 				DbMigrations.getInstance().migrateV19a(sqLiteDatabase);
 				DbMigrations.getInstance().migrateV19b(sqLiteDatabase);
 			}
-			if (i < 20 && i2 >= 20) {
+			if (oldVersion < 20 && newVersion >= 20) {
 				createFoldersTable(sqLiteDatabase);
 			}
-			if (i < 22 && i2 >= 22) {
+			if (oldVersion < 22 && newVersion >= 22) {
 				DbMigrations.getInstance().migrateV22a(sqLiteDatabase);
 				DbMigrations.getInstance().migrateV22b(sqLiteDatabase);
 				DbMigrations.getInstance().migrateV19a(sqLiteDatabase);
 			}
-			if (i < 23 && i2 >= 23) {
+			if (oldVersion < 23 && newVersion >= 23) {
 				DbMigrations.getInstance().migrateV23a(sqLiteDatabase);
 				DbMigrations.getInstance().migrateV19a(sqLiteDatabase);
 			}
-			if (i < 24 && i2 >= 24) {
+			if (oldVersion < 24 && newVersion >= 24) {
 				DbMigrations.getInstance().migrateV24(sqLiteDatabase);
 			}
-			if (i == 24 && i2 >= 25) {
+			if (oldVersion == 24 && newVersion >= 25) {
 				DbMigrations.getInstance().migrateV25(sqLiteDatabase);
 			}
-			if (i < 26 && i2 >= 26) {
+			if (oldVersion < 26 && newVersion >= 26) {
 				DbMigrations.getInstance().migrateV26(sqLiteDatabase);
 			}
-			if (i < 27 && i2 >= 27) {
+			if (oldVersion < 27 && newVersion >= 27) {
 				createOptionsTable(sqLiteDatabase);
 			}
-			if (i < 28 && i2 >= 28) {
+			if (oldVersion < 28 && newVersion >= 28) {
 				populateDefaults(this.context, sqLiteDatabase);
 			}
-			if (i < 30 && i2 >= 30) {
+			if (oldVersion < 30 && newVersion >= 30) {
 				DbMigrations.getInstance().migrateV30(sqLiteDatabase);
 				this.context.deleteDatabase(StringLookup.decode(""));
 			}
-			if (i < 31 && i2 >= 31) {
+			if (oldVersion < 31 && newVersion >= 31) {
 				ContentValues values = new ContentValues();
 				values.put(StringLookup.decode(""),
 						GestureActionHandler.buildKey(113));
@@ -339,28 +339,28 @@ public class LauncherProvider extends ContentProvider {
 						values, StringLookup.decode(""),
 						new String[] { String.valueOf(0) });
 			}
-			if (i < 32 && i2 >= 32 && !AppConfig4.getInstance().hasLegacyFlag()) {
+			if (oldVersion < 32 && newVersion >= 32 && !AppConfig4.getInstance().hasLegacyFlag()) {
 				GestureActionStore.addDefaultRows(context, sqLiteDatabase);
 			}
-			if (i < 36 && i2 >= 36) {
+			if (oldVersion < 36 && newVersion >= 36) {
 				GestureActionStore.deleteFeatureRow(context, sqLiteDatabase);
 			}
-			if (i < 33 && i2 >= 33) {
+			if (oldVersion < 33 && newVersion >= 33) {
 				DbMigrations.getInstance().migrateV33(sqLiteDatabase,
 						StringLookup.decode(""));
 			}
-			if (i < 34 && i2 >= 34 && !ReminderController.isSetupDone()) {
+			if (oldVersion < 34 && newVersion >= 34 && !ReminderController.isSetupDone()) {
 				DbMigrations.getInstance().migrateV34(sqLiteDatabase);
 			}
-			if (i < 35 && i2 >= 35) {
+			if (oldVersion < 35 && newVersion >= 35) {
 				DbMigrations.getInstance().migrateV33(sqLiteDatabase,
 						StringLookup.decode(""));
 			}
-			if (i < 37 && i2 >= 37) {
+			if (oldVersion < 37 && newVersion >= 37) {
 				DbMigrations.getInstance().migrateV33(sqLiteDatabase,
 						StringLookup.decode(""));
 			}
-			if (i < 38 && i2 >= 38) {
+			if (oldVersion < 38 && newVersion >= 38) {
 				sqLiteDatabase.execSQL(StringLookup.decode(""));
 			}
 		}
@@ -564,7 +564,7 @@ public class LauncherProvider extends ContentProvider {
 			}
 		}
 
-		private boolean addItemToDatabase(ItemInfo itemInfo, SQLiteDatabase sQLiteDatabase, long j, int i, int i2, int i3, int i4) {
+		private boolean addItemToDatabase(ItemInfo itemInfo, SQLiteDatabase sQLiteDatabase, long screenId, int rows, int columns, int rank, int itemCount) {
 			Logger7.info(StringLookup.decode(""), StringLookup.decode("") + itemInfo);
 			boolean z = false;
 			if (null == itemInfo) {
@@ -572,27 +572,27 @@ public class LauncherProvider extends ContentProvider {
 			}
 			ContentValues contentValues = new ContentValues();
 			contentValues.put(StringLookup.decode(""), Long.valueOf(-100L));
-			contentValues.put(StringLookup.decode(""), Long.valueOf(j));
+			contentValues.put(StringLookup.decode(""), Long.valueOf(screenId));
 			int cellX = itemInfo.cellX;
 			int cellY = itemInfo.cellY;
-			boolean z4 = itemInfo instanceof AlertClockAppWidget;
-			if (!z4) {
+			boolean isClockWidget = itemInfo instanceof AlertClockAppWidget;
+			if (!isClockWidget) {
 				if (itemInfo instanceof AppInfo3) {
 					cellY = -2;
 				}
-				if (i4 <= i2) {
+				if (itemCount <= columns) {
 					cellY++;
 				}
 			}
 
-			if (i2 > 0) {
-				cellX = (cellX + i2) % i2;
+			if (columns > 0) {
+				cellX = (cellX + columns) % columns;
 			}
-			if (i > 0) {
-				cellY = (cellY + i) % i;
+			if (rows > 0) {
+				cellY = (cellY + rows) % rows;
 			}
-			if (z4) {
-				contentValues.put(StringLookup.decode(""), Integer.valueOf(i2));
+			if (isClockWidget) {
+				contentValues.put(StringLookup.decode(""), Integer.valueOf(columns));
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(itemInfo.spanY));
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(cellX));
 				contentValues.put(StringLookup.decode(""), Integer.valueOf(cellY));
@@ -600,25 +600,25 @@ public class LauncherProvider extends ContentProvider {
 				return addActionShortcut(sQLiteDatabase, contentValues, AlertClockAppWidget.keyName) >= 0 ? true : z;
 			} else if (itemInfo instanceof BaseShortcutInfo) {
 				BaseShortcutInfo libBtnShortcut = (BaseShortcutInfo) itemInfo;
-				int i10 = i3 / i2;
-				int i11 = i3 % i2;
-				int i12 = cellY + i10;
-				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + i11 + StringLookup.decode("") + i12);
-				contentValues.put(StringLookup.decode(""), Integer.valueOf(i11));
-				contentValues.put(StringLookup.decode(""), Integer.valueOf(i12));
+				int rowOffset = rank / columns;
+				int itemCellX = rank % columns;
+				int itemCellY = cellY + rowOffset;
+				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + itemCellX + StringLookup.decode("") + itemCellY);
+				contentValues.put(StringLookup.decode(""), Integer.valueOf(itemCellX));
+				contentValues.put(StringLookup.decode(""), Integer.valueOf(itemCellY));
 				return addIntentShortcut(sQLiteDatabase, contentValues, libBtnShortcut.getKey2()) >= 0 ? true : z;
 			} else if (itemInfo instanceof AppInfo3) {
 				ShortcutInfo createShortcut = ((AppInfo3) itemInfo).createShortcut();
 				createShortcut.container = -100L;
-				createShortcut.screenId = j;
-				int i13 = i3 / i2;
-				int i14 = i3 % i2;
-				int i15 = cellY + i13;
-				createShortcut.cellX = i14;
-				createShortcut.cellY = i15;
+				createShortcut.screenId = screenId;
+				int rowOffset = rank / columns;
+				int itemCellX = rank % columns;
+				int itemCellY = cellY + rowOffset;
+				createShortcut.cellX = itemCellX;
+				createShortcut.cellY = itemCellY;
 				createShortcut.writeToContentValues(contentValues);
 				long addItemAtNextId = addItemAtNextId(sQLiteDatabase, contentValues);
-				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + i14 + StringLookup.decode("") + i15);
+				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + itemCellX + StringLookup.decode("") + itemCellY);
 				if (addItemAtNextId >= 0) {
 					z = true;
 				}
@@ -892,69 +892,69 @@ public class LauncherProvider extends ContentProvider {
 
 		private ContentValues adjustGridPosition(ContentValues contentValues,
 				int writeCellX, int writeCellY, int spanY) {
-			int i = writeCellX;
-			int i2 = writeCellY;
+			int cellX = writeCellX;
+			int cellY = writeCellY;
 			if ((LauncherConfig.layoutCompat() && writeCellY == 2)
 					|| (LauncherConfig.layoutCompat() && spanY == 5 && writeCellY == 3)) {
-				if (i < 3) {
-					i++;
-				} else if (i == 3) {
-					i2++;
-					i = 0;
+				if (cellX < 3) {
+					cellX++;
+				} else if (cellX == 3) {
+					cellY++;
+					cellX = 0;
 				}
 			}
 			contentValues.remove(StringLookup.decode(""));
-			contentValues.put(StringLookup.decode(""), Integer.valueOf(i));
+			contentValues.put(StringLookup.decode(""), Integer.valueOf(cellX));
 			contentValues.remove(StringLookup.decode(""));
-			contentValues.put(StringLookup.decode(""), Integer.valueOf(i2));
+			contentValues.put(StringLookup.decode(""), Integer.valueOf(cellY));
 			return contentValues;
 		}
 
 		private long addAppShortcut(SQLiteDatabase sQLiteDatabase,
 				ContentValues contentValues, TypedArray typedArray,
 				PackageManager packageManager, Intent intent) {
-			String string = typedArray.getString(5);
+			String packageName = typedArray.getString(5);
 			Integer one = 1;
-			String string2 = typedArray.getString(1);
+			String className = typedArray.getString(1);
 			List<ResolveInfo> appList = LauncherCore.getInstance().getModel()
 					.getAppList();
 			if (appList == null) {
-				Intent intent2 = new Intent(StringLookup.decode(""), null);
-				intent2.addCategory(StringLookup.decode(""));
-				appList = packageManager.queryIntentActivities(intent2, 0);
+				Intent queryIntent = new Intent(StringLookup.decode(""), null);
+				queryIntent.addCategory(StringLookup.decode(""));
+				appList = packageManager.queryIntentActivities(queryIntent, 0);
 				LauncherCore.getInstance().getModel().setAppList(appList);
 			}
 			AppLog2.debug(StringLookup.decode(""), StringLookup.decode("")
-					+ string + StringLookup.decode("") + string2
+					+ packageName + StringLookup.decode("") + className
 					+ StringLookup.decode("") + "false"
 					+ StringLookup.decode("") + appList);
 			long id = -1;
 			if (appList == null || appList.size() == 0) {
 				return -1;
 			}
-			boolean z = false;
+			boolean found = false;
 			Iterator<ResolveInfo> it = appList.iterator();
 			while (it.hasNext()) {
 				ResolveInfo resolveInfo = it.next();
-				if (string.equals(resolveInfo.activityInfo.packageName)
-						&& string2.equals(resolveInfo.activityInfo.name)) {
-					z = true;
+				if (packageName.equals(resolveInfo.activityInfo.packageName)
+						&& className.equals(resolveInfo.activityInfo.name)) {
+					found = true;
 					break;
 				}
 			}
-			if (!z) {
+			if (!found) {
 				return -1;
 			}
 			try {
 				ComponentName componentName;
 				ActivityInfo activityInfo;
 				try {
-					componentName = new ComponentName(string, string2);
+					componentName = new ComponentName(packageName, className);
 					activityInfo = packageManager.getActivityInfo(componentName, 0);
 				} catch (PackageManager.NameNotFoundException e) {
 					String[] packages = packageManager
-							.currentToCanonicalPackageNames(new String[] { string });
-					componentName = new ComponentName(packages[0], string2);
+							.currentToCanonicalPackageNames(new String[] { packageName });
+					componentName = new ComponentName(packages[0], className);
 					activityInfo = packageManager.getActivityInfo(componentName, 0);
 				}
 				id = getNextFavoriteId();
@@ -978,7 +978,7 @@ public class LauncherProvider extends ContentProvider {
 			} catch (PackageManager.NameNotFoundException e2) {
 				Log.w(StringLookup.decode(""),
 						StringLookup.decode("")
-						+ string + StringLookup.decode("") + string2, e2);
+						+ packageName + StringLookup.decode("") + className, e2);
 				return id;
 			}
 		}
@@ -1007,7 +1007,7 @@ public class LauncherProvider extends ContentProvider {
 			return findWidgetProvider(globalSearchActivity.getPackageName());
 		}
 
-		private ComponentName findWidgetProvider(String str) {
+		private ComponentName findWidgetProvider(String packageName) {
 			List<AppWidgetProviderInfo> installedProviders = AppWidgetManager
 					.getInstance(this.context).getInstalledProviders();
 			if (installedProviders == null) {
@@ -1017,7 +1017,7 @@ public class LauncherProvider extends ContentProvider {
 			for (int i = 0; i < size; i++) {
 				ComponentName componentName = installedProviders.get(i).provider;
 				if (componentName != null
-						&& componentName.getPackageName().equals(str)) {
+						&& componentName.getPackageName().equals(packageName)) {
 					return componentName;
 				}
 			}
@@ -1041,33 +1041,33 @@ public class LauncherProvider extends ContentProvider {
 		private boolean addAppWidgetFromXml(XmlResourceParser xmlResourceParser,
 				AttributeSet attributeSet, int index, SQLiteDatabase sQLiteDatabase,
 				ContentValues contentValues, TypedArray intArray, PackageManager packageManager) throws XmlPullParserException, IOException {
-			boolean z = false;
-			String string = intArray.getString(5);
-			String string2 = intArray.getString(1);
-			if (string != null && string2 != null) {
-				ComponentName componentName = new ComponentName(string, string2);
+			boolean hasReceiver = false;
+			String packageName = intArray.getString(5);
+			String className = intArray.getString(1);
+			if (packageName != null && className != null) {
+				ComponentName componentName = new ComponentName(packageName, className);
 				try {
 					packageManager.getReceiverInfo(componentName, 0);
-					z = true;
+					hasReceiver = true;
 				} catch (Exception e) {
-					String packages[] = packageManager.currentToCanonicalPackageNames(new String[] { string });
-					componentName = new ComponentName(packages[0], string2);
+					String packages[] = packageManager.currentToCanonicalPackageNames(new String[] { packageName });
+					componentName = new ComponentName(packages[0], className);
 					try {
 						packageManager.getReceiverInfo(componentName, 0);
-						z = true;
+						hasReceiver = true;
 					} catch (Exception e2) {
 					}
 				}
-				if (!z) {
+				if (!hasReceiver) {
 					return false;
 				}
 				int spanX = intArray.getInt(7, 0);
 				int spanY = intArray.getInt(8, 0);
 				Bundle bundle = new Bundle();
-				int i2 = xmlResourceParser.getDepth();
+				int depth = xmlResourceParser.getDepth();
 				while (true) {
 					int next = xmlResourceParser.next();
-					if (next == XmlPullParser.END_TAG && xmlResourceParser.getDepth() <= i2) {
+					if (next == XmlPullParser.END_TAG && xmlResourceParser.getDepth() <= depth) {
 						return addAppWidget(sQLiteDatabase, contentValues, componentName, spanX, spanY, bundle);
 					}
 					if (next != XmlPullParser.START_TAG) {
@@ -1077,12 +1077,12 @@ public class LauncherProvider extends ContentProvider {
 					if (!extraTag.equals(xmlResourceParser.getName())) {
 						throw new RuntimeException(StringLookup.decode(""));
 					}
-					String string3 = obtainStyledAttributes.getString(0);
-					String string4 = obtainStyledAttributes.getString(1);
-					if (string3 == null || string4 == null) {
+					String key = obtainStyledAttributes.getString(0);
+					String value = obtainStyledAttributes.getString(1);
+					if (key == null || value == null) {
 						throw new RuntimeException(StringLookup.decode(""));
 					}
-					bundle.putString(string3, string4);
+					bundle.putString(key, value);
 					obtainStyledAttributes.recycle();
 				}
 			} else {
@@ -1092,7 +1092,7 @@ public class LauncherProvider extends ContentProvider {
 
 		private boolean addAppWidget(SQLiteDatabase sQLiteDatabase,
 				ContentValues contentValues, ComponentName componentName,
-				int i, int i2, Bundle bundle) {
+				int spanX, int spanY, Bundle bundle) {
 			boolean success = false;
 			AppWidgetManager instance = AppWidgetManager
 					.getInstance(this.context);
@@ -1100,8 +1100,8 @@ public class LauncherProvider extends ContentProvider {
 				int allocateAppWidgetId = this.appWidgetHost.allocateAppWidgetId();
 				contentValues.put(StringLookup.decode(""),
 						Integer.valueOf(4));
-				contentValues.put(StringLookup.decode(""), Integer.valueOf(i));
-				contentValues.put(StringLookup.decode(""), Integer.valueOf(i2));
+				contentValues.put(StringLookup.decode(""), Integer.valueOf(spanX));
+				contentValues.put(StringLookup.decode(""), Integer.valueOf(spanY));
 				contentValues.put(StringLookup.decode(""), Integer
 						.valueOf(allocateAppWidgetId));
 				contentValues.put(StringLookup.decode(""),
@@ -1131,22 +1131,22 @@ public class LauncherProvider extends ContentProvider {
 
 		private long addResourceShortcut(SQLiteDatabase sQLiteDatabase,
 				ContentValues contentValues, TypedArray typedArray) {
-			Integer i = 1;
+			Integer one = 1;
 			String string = typedArray.getString(1);
-			Intent intent2 = new Intent();
-			intent2.putExtra(StringLookup.decode(""), string);
+			Intent intent = new Intent();
+			intent.putExtra(StringLookup.decode(""), string);
 
-			int i2 = typedArray.getResourceId(3, 0);
-			String resourceName = this.context.getResources().getString(i2);
+			int titleResId = typedArray.getResourceId(3, 0);
+			String resourceName = this.context.getResources().getString(titleResId);
 			if (resourceName == null) {
 				resourceName = "";
 			}
 
-			contentValues.put(StringLookup.decode(""), intent2.toUri(0));
+			contentValues.put(StringLookup.decode(""), intent.toUri(0));
 			contentValues.put(StringLookup.decode(""), resourceName);
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(101));
-			contentValues.put(StringLookup.decode(""), i);
-			contentValues.put(StringLookup.decode(""), i);
+			contentValues.put(StringLookup.decode(""), one);
+			contentValues.put(StringLookup.decode(""), one);
 			long nextFavoriteId = getNextFavoriteId();
 			contentValues.put(StringLookup.decode(""), Long.valueOf(nextFavoriteId));
 
@@ -1170,8 +1170,8 @@ public class LauncherProvider extends ContentProvider {
 			String appname = typedArray.getString(1);
 			Intent intent = new Intent();
 			intent.putExtra(StringLookup.decode(""), appname);
-			int i3 = typedArray.getResourceId(3, 0);
-			String resourceName = i3 != 0 ? this.context.getResources().getString(i3) : "";
+			int titleResId = typedArray.getResourceId(3, 0);
+			String resourceName = titleResId != 0 ? this.context.getResources().getString(titleResId) : "";
 			int spanX = typedArray.getInt(7, 0);
 			int spanY = typedArray.getInt(8, 0);
 			contentValues.put(StringLookup.decode(""), intent.toUri(0));
@@ -1191,15 +1191,15 @@ public class LauncherProvider extends ContentProvider {
 		}
 
 		private long addUriShortcut(SQLiteDatabase sQLiteDatabase, ContentValues contentValues, TypedArray typedArray) {
-			int i3;
+			int titleResId;
 
 			long id = -1;
 			Intent parseUri;
-			int i2;
+			int iconResId;
 
 			Resources resources = this.context.getResources();
-			i2 = typedArray.getResourceId(4, 0);
-			i3 = typedArray.getResourceId(3, 0);
+			iconResId = typedArray.getResourceId(4, 0);
+			titleResId = typedArray.getResourceId(3, 0);
 			String stringAttribute = null;
 			try {
 				stringAttribute = typedArray.getString(9);
@@ -1209,7 +1209,7 @@ public class LauncherProvider extends ContentProvider {
 						StringLookup.decode("") + stringAttribute);
 				return id;
 			}
-			if (i2 == 0 || i3 == 0) {
+			if (iconResId == 0 || titleResId == 0) {
 				Log
 						.w(
 								StringLookup.decode(""),
@@ -1219,13 +1219,13 @@ public class LauncherProvider extends ContentProvider {
 			long nextFavoriteId = getNextFavoriteId();
 			parseUri.setFlags(268435456);
 			contentValues.put(StringLookup.decode(""), parseUri.toUri(0));
-			contentValues.put(StringLookup.decode(""), resources.getString(i3));
+			contentValues.put(StringLookup.decode(""), resources.getString(titleResId));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(1));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(1));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(1));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(0));
 			contentValues.put(StringLookup.decode(""), this.context.getPackageName());
-			contentValues.put(StringLookup.decode(""), resources.getResourceName(i2));
+			contentValues.put(StringLookup.decode(""), resources.getResourceName(iconResId));
 			contentValues.put(StringLookup.decode(""), Long.valueOf(nextFavoriteId));
 			if (LauncherProvider.insertRow(this, sQLiteDatabase, favoritesTable, null, contentValues) >= 0) {
 				id = nextFavoriteId;
@@ -1511,19 +1511,19 @@ public class LauncherProvider extends ContentProvider {
 				long maxScreenId = getMaxScreenId();
 				if (maxScreenId >= 0) {
 					GridProfile gridProfile = LauncherCore.getInstance().getScreenLayout().getProfile();
-					int maxCellX = (int) gridProfile.rows;
-					int maxCellY = (int) gridProfile.columns;
+					int rows = (int) gridProfile.rows;
+					int columns = (int) gridProfile.columns;
 					SQLiteDatabase openDatabaseSafely = SafeDatabaseOpener.openDatabaseSafely(this.databaseHelper);
-					int size2 = savedItems.size();
+					int itemCount = savedItems.size();
 					for (ItemInfo info : savedItems) {
 						if (info instanceof AlertClockAppWidget) {
-							size2--;
+							itemCount--;
 						}
 					}
 					int desktopItemRank = 0;
 					for (ItemInfo item : savedItems) {
-						Logger7.info(logTag, StringLookup.decode("") + maxScreenId + StringLookup.decode("") + maxCellX + StringLookup.decode("") + maxCellY + StringLookup.decode("") + size2 + StringLookup.decode("") + desktopItemRank);
-						this.databaseHelper.addItemToDatabase(item, openDatabaseSafely, maxScreenId, maxCellX, maxCellY, desktopItemRank, size2);
+						Logger7.info(logTag, StringLookup.decode("") + maxScreenId + StringLookup.decode("") + rows + StringLookup.decode("") + columns + StringLookup.decode("") + itemCount + StringLookup.decode("") + desktopItemRank);
+						this.databaseHelper.addItemToDatabase(item, openDatabaseSafely, maxScreenId, rows, columns, desktopItemRank, itemCount);
 						if (!(item instanceof AlertClockAppWidget)) {
 							desktopItemRank++;
 						}
