@@ -47,11 +47,11 @@ public class GuideDragLayer extends FrameLayout {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         int action = event.getAction();
         int[] clampToVisible = clampToVisible(event.getX(), event.getY());
-        int i = clampToVisible[0];
-        int i2 = clampToVisible[1];
+        int x = clampToVisible[0];
+        int y = clampToVisible[1];
         if (action == 0) {
-            downX = i;
-            downY = i2;
+            downX = x;
+            downY = y;
         } else if (action != 1) {
             if (action == 3) {
                 clearDragging();
@@ -63,13 +63,13 @@ public class GuideDragLayer extends FrameLayout {
             clearDragging();
         }
 
-        boolean z = dragging;
+        boolean intercept = dragging;
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());
         }
 
-        return z;
+        return intercept;
     }
 
     @Override
@@ -79,20 +79,20 @@ public class GuideDragLayer extends FrameLayout {
         if (dragging) {
             int action = event.getAction();
             int[] clampToVisible = clampToVisible(event.getX(), event.getY());
-            int i = clampToVisible[0];
-            int i2 = clampToVisible[1];
+            int x = clampToVisible[0];
+            int y = clampToVisible[1];
             if (action == 0) {
-                downX = i;
-                downY = i2;
-                updateDragPosition(i, i2);
+                downX = x;
+                downY = y;
+                updateDragPosition(x, y);
             } else if (action == 1) {
-                updateDragPosition(i, i2);
+                updateDragPosition(x, y);
                 if (dragging) {
                     drop();
                 }
                 clearDragging();
             } else if (action == 2) {
-                updateDragPosition(i, i2);
+                updateDragPosition(x, y);
             } else if (action == 3) {
                 clearDragging();
             }
@@ -109,13 +109,13 @@ public class GuideDragLayer extends FrameLayout {
         offsetDescendantRectToMyCoords(textView, textBounds);
         int x = textBounds.left;
         int y = textBounds.top;
-        int i = downX - x;
-        int i2 = downY - y;
+        int xOffset = downX - x;
+        int yOffset = downY - y;
         List<FloatingBubbleView> items = dragStyle.getItems(textView);
         dragState = new PageConfig2.Settings2();
         dragState.style = dragStyle;
         dragState.items = items;
-        dispatchDragBegin(downX, downY, i, i2);
+        dispatchDragBegin(downX, downY, xOffset, yOffset);
         updateDragPosition(downX, downY);
         dragging = true;
         BaseApplication.getAppContext();
@@ -123,8 +123,8 @@ public class GuideDragLayer extends FrameLayout {
 
     private void dispatchDragBegin(int downX, int downY, int xOffset, int yOffset) {
         if (Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            for (int i3 = dragState.items.size() - 1; i3 >= 0; i3--) {
-                dragState.items.get(i3).show(downX, downY, xOffset, yOffset, i3);
+            for (int index = dragState.items.size() - 1; index >= 0; index--) {
+                dragState.items.get(index).show(downX, downY, xOffset, yOffset, index);
             }
 
             int size = dragState.items.size();
@@ -165,10 +165,10 @@ public class GuideDragLayer extends FrameLayout {
         orDefault.add(StringDecoder.decode(""));
     }
 
-    private int[] clampToVisible(float f, float f2) {
+    private int[] clampToVisible(float x, float y) {
         getLocalVisibleRect(visibleRect);
-        clampedPos[0] = (int) Math.max(visibleRect.left, Math.min(f, visibleRect.right - 1));
-        clampedPos[1] = (int) Math.max(visibleRect.top, Math.min(f2, visibleRect.bottom - 1));
+        clampedPos[0] = (int) Math.max(visibleRect.left, Math.min(x, visibleRect.right - 1));
+        clampedPos[1] = (int) Math.max(visibleRect.top, Math.min(y, visibleRect.bottom - 1));
         return clampedPos;
     }
 
