@@ -49,11 +49,11 @@ public class GuideDragLayer extends FrameLayout {
         int[] clampToVisible = clampToVisible(event.getX(), event.getY());
         int x = clampToVisible[0];
         int y = clampToVisible[1];
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             downX = x;
             downY = y;
-        } else if (action != 1) {
-            if (action == 3) {
+        } else if (action != MotionEvent.ACTION_UP) {
+            if (action == MotionEvent.ACTION_CANCEL) {
                 clearDragging();
             }
         } else {
@@ -81,19 +81,19 @@ public class GuideDragLayer extends FrameLayout {
             int[] clampToVisible = clampToVisible(event.getX(), event.getY());
             int x = clampToVisible[0];
             int y = clampToVisible[1];
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 downX = x;
                 downY = y;
                 updateDragPosition(x, y);
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 updateDragPosition(x, y);
                 if (dragging) {
                     drop();
                 }
                 clearDragging();
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 updateDragPosition(x, y);
-            } else if (action == 3) {
+            } else if (action == MotionEvent.ACTION_CANCEL) {
                 clearDragging();
             }
 
