@@ -169,7 +169,7 @@ public final class JunkCleanActivity
           }
         }
       });
-      ((AppCompatTextView)_$_findCachedViewById(R.id.tv_title)).setVisibility(0);
+      ((AppCompatTextView)_$_findCachedViewById(R.id.tv_title)).setVisibility(View.VISIBLE);
       ((AppCompatTextView)_$_findCachedViewById(R.id.tv_title)).setText(getString(R.string.junk_clean));
       requestAndroidDataPermissionJumpPage();
       if (lllllIlIII.ll11111I1l(8275)) {
@@ -186,7 +186,7 @@ public final class JunkCleanActivity
   {
     View localView = _$_findCachedViewById(R.id.l_title);
     if (localView != null) {
-      localView.setVisibility(0);
+      localView.setVisibility(View.VISIBLE);
     }
   }
   

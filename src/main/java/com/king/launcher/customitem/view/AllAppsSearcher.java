@@ -371,7 +371,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
                 searchAnimator.expandSearch();
             }
         }
-        logoLabel.setVisibility(0);
+        logoLabel.setVisibility(View.VISIBLE);
         resultLayout.setVisibility(show ? 0 : 8);
         resultList.setVisibility(show ? 0 : 4);
         if (show) {
@@ -385,7 +385,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
             adLayout.setVisibility(show ? 0 : 4);
         }
 
-        footerView.setVisibility(8);
+        footerView.setVisibility(View.GONE);
         if (allAppsView != null) {
             allAppsView.setSearchActive(!show);
         }
@@ -502,9 +502,9 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
     private void setAdVisible(boolean visible) {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (!visible) {
-                adImage.setVisibility(4);
+                adImage.setVisibility(View.INVISIBLE);
             } else {
-                adImage.setVisibility(4);
+                adImage.setVisibility(View.INVISIBLE);
             }
         }
 
@@ -1012,7 +1012,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
 
             itemView.setOnClickListener(itemClickListener);
             itemView.setTag(holder);
-            itemView.setVisibility(0);
+            itemView.setVisibility(View.VISIBLE);
             return itemView;
         }
 
@@ -1038,15 +1038,15 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
                         if (info != null) {
                             textView.setTag(info);
                             textView.setTag(R.id.all_apps_item_key, info);
-                            textView.setVisibility(0);
+                            textView.setVisibility(View.VISIBLE);
                             textView.setText(info.title);
                             textView.setDrawables(null, ImageUtils2.createWrappedDrawable(info.loadIcon(LauncherCore.getInstance().getIconCache())), null, null);
                             textView.setIndex(-1);
                         } else {
-                            textView.setVisibility(8);
+                            textView.setVisibility(View.GONE);
                         }
                     } else {
-                        textView.setVisibility(4);
+                        textView.setVisibility(View.INVISIBLE);
                     }
                 }
 
@@ -1122,7 +1122,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
             editLayout.getLayoutParams().width = this.editWidth;
             editLayout.requestLayout();
             this.setViewState(marketButton, 0);
-            backButton.setVisibility(4);
+            backButton.setVisibility(View.INVISIBLE);
         }
 
         public void expandSearch() {
@@ -1148,8 +1148,8 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    backButton.setVisibility(0);
-                    marketButton.setVisibility(4);
+                    backButton.setVisibility(View.VISIBLE);
+                    marketButton.setVisibility(View.INVISIBLE);
                 }
             });
             marketSlideOut.setInterpolator(new AccelerateInterpolator());
@@ -1190,8 +1190,8 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
 
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    backButton.setVisibility(4);
-                    marketButton.setVisibility(0);
+                    backButton.setVisibility(View.INVISIBLE);
+                    marketButton.setVisibility(View.VISIBLE);
                 }
             });
             backSlideOut.setInterpolator(new AccelerateInterpolator());
@@ -1405,21 +1405,21 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
         public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
             String text = sequence.toString();
             if (TextUtils.isEmpty(text)) {
-                logoLabel.setVisibility(0);
-                clearButton.setVisibility(8);
+                logoLabel.setVisibility(View.VISIBLE);
+                clearButton.setVisibility(View.GONE);
                 lastQuery = "";
                 setHintText(getResources().getString(R.string.allapp_search_tips_new));
                 setResults((List) null);
-                footerView.setVisibility(8);
+                footerView.setVisibility(View.GONE);
                 if (adLayout != null) {
-                    adLayout.setVisibility(0);
+                    adLayout.setVisibility(View.VISIBLE);
                 }
 
             } else {
-                logoLabel.setVisibility(8);
-                clearButton.setVisibility(0);
+                logoLabel.setVisibility(View.GONE);
+                clearButton.setVisibility(View.VISIBLE);
                 if (adLayout != null) {
-                    adLayout.setVisibility(8);
+                    adLayout.setVisibility(View.GONE);
                 }
                 updateClearTint();
                 if (TextUtils.isEmpty(lastQuery) || !lastQuery.equals(text)) {
@@ -1463,7 +1463,7 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
                             if (requestId == queryId) {
                                 resultsShown = true;
                                 lastQuery = query;
-                                footerView.setVisibility(0);
+                                footerView.setVisibility(View.VISIBLE);
                                 setResults(items);
                             }
 

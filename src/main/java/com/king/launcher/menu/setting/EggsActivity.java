@@ -59,7 +59,7 @@ public final class EggsActivity extends BaseActivity {
     public final void refreshLogButton() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if (DebugLogger.isEnabled()) {
-            ((Button) this.findCachedView(R.id.eggs_log)).setVisibility(8);
+            ((Button) this.findCachedView(R.id.eggs_log)).setVisibility(View.GONE);
         } else {
             boolean logFlagOn = PrefStore.getInstance().getBoolean(StringLookup.decode(""), false);
             if (logFlagOn) {

@@ -62,9 +62,9 @@ public class KButtonLinearView extends PrefItemView2 implements EventDispatcher.
       ta.recycle();
       this.summaryView = new TextView(context);
       this.summaryView.setTextAppearance(context, R.style.KItemSummary);
-      this.summaryView.setVisibility(8);
+      this.summaryView.setVisibility(View.GONE);
       if (!TextUtils.isEmpty(originContent)) {
-         this.summaryView.setVisibility(0);
+         this.summaryView.setVisibility(View.VISIBLE);
          this.summaryView.setText(originContent);
       }
 

@@ -23,7 +23,7 @@ public class KSpinnerLinearView extends KButtonLinearView implements EventDispat
    public KSpinnerLinearView(Context context, AttributeSet attrs) {
       super(context, attrs);
       this.arrowDrawable = this.getResources().getDrawable(R.drawable.ic_setting_arrow);
-      this.summaryView.setVisibility(0);
+      this.summaryView.setVisibility(View.VISIBLE);
       this.summaryView.setCompoundDrawablesWithIntrinsicBounds(null, null, this.arrowDrawable, null);
       this.summaryView.setCompoundDrawablePadding(this.arrowPadding);
       boolean b = SettingsStore2.getInstance().isFlagOn(AppSettings2.getInstance().getSoundKey());

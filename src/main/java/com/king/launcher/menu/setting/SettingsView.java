@@ -278,8 +278,8 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         this.newFolderSeparator = view.findViewById(R.id.setting_new_folder_separator);
         this.newFolderView = (KSpinnerLinearView)view.findViewById(R.id.setting_new_folder);
         if (LauncherApplication.isFreeVersion()) {
-            this.newFolderView.setVisibility(8);
-            this.newFolderSeparator.setVisibility(8);
+            this.newFolderView.setVisibility(View.GONE);
+            this.newFolderSeparator.setVisibility(View.GONE);
         }
         else {
             this.newFolderView.setOnKViewClickListener(this);
@@ -298,12 +298,12 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         (this.blockedContactsView = (KSpinnerLinearView)view.findViewById(R.id.setting_blocked_contacts)).setIcon(R.drawable.ic_contact_settings);
         this.blockedContactsSeparator = view.findViewById(R.id.setting_open_hiddenfolder_index14_separator);
         if (!DefaultDialerHelper.isDefaultDialer()) {
-            this.blockedContactsView.setVisibility(8);
-            this.blockedContactsSeparator.setVisibility(8);
-            this.otherSettingsSeparator.setVisibility(8);
+            this.blockedContactsView.setVisibility(View.GONE);
+            this.blockedContactsSeparator.setVisibility(View.GONE);
+            this.otherSettingsSeparator.setVisibility(View.GONE);
         }
         else {
-            this.blockedContactsSeparator.setVisibility(8);
+            this.blockedContactsSeparator.setVisibility(View.GONE);
         }
         this.feedbackButton = (KButtonLinearView)view.findViewById(R.id.setting_feedback);
         this.scoreButton = (KButtonLinearView)view.findViewById(R.id.setting_score);
@@ -314,25 +314,25 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         final StateProvider stateProvider = ServiceLocator3.getInstance().getService(StateProvider.class);
         this.scoreButton.setVisibility(stateProvider.isEnabled() ? 0 : 8);
         view.findViewById(R.id.setting_score_separator).setVisibility(!stateProvider.isEnabled() ? 8 : 0);
-        this.hiddenFolderButton.setVisibility(8);
-        this.openHiddenFolderSeparator.setVisibility(8);
-        this.eyeProtectedView.setVisibility(8);
-        this.feedbackButton.setVisibility(8);
-        this.instagramButton.setVisibility(8);
-        this.pinterestButton.setVisibility(8);
-        this.facebookButton.setVisibility(8);
-        view.findViewById(R.id.setting_pinterest_separator).setVisibility(8);
-        view.findViewById(R.id.setting_facebook_separator).setVisibility(8);
-        view.findViewById(R.id.setting_instagram_separator).setVisibility(8);
-        view.findViewById(R.id.setting_eye_protected_separator).setVisibility(8);
-        view.findViewById(R.id.setting_open_hiddenfolder_index12_separator).setVisibility(8);
-        (this.restartButton = (KButtonLinearView)view.findViewById(R.id.setting_restart)).setVisibility(8);
-        view.findViewById(R.id.setting_restart_separator).setVisibility(8);
+        this.hiddenFolderButton.setVisibility(View.GONE);
+        this.openHiddenFolderSeparator.setVisibility(View.GONE);
+        this.eyeProtectedView.setVisibility(View.GONE);
+        this.feedbackButton.setVisibility(View.GONE);
+        this.instagramButton.setVisibility(View.GONE);
+        this.pinterestButton.setVisibility(View.GONE);
+        this.facebookButton.setVisibility(View.GONE);
+        view.findViewById(R.id.setting_pinterest_separator).setVisibility(View.GONE);
+        view.findViewById(R.id.setting_facebook_separator).setVisibility(View.GONE);
+        view.findViewById(R.id.setting_instagram_separator).setVisibility(View.GONE);
+        view.findViewById(R.id.setting_eye_protected_separator).setVisibility(View.GONE);
+        view.findViewById(R.id.setting_open_hiddenfolder_index12_separator).setVisibility(View.GONE);
+        (this.restartButton = (KButtonLinearView)view.findViewById(R.id.setting_restart)).setVisibility(View.GONE);
+        view.findViewById(R.id.setting_restart_separator).setVisibility(View.GONE);
         this.titleView = (KSettingTitle)view.findViewById(R.id.k_title);
         (this.gestureSettingButton = (KButtonLinearView)view.findViewById(R.id.setting_gesture_setting)).setOnKViewClickListener(this);
         if (!SettingsStore2.getInstance().isGestureSettingAvailable()) {
-            this.gestureSettingButton.setVisibility(8);
-            view.findViewById(R.id.setting_gesture_setting_separator).setVisibility(8);
+            this.gestureSettingButton.setVisibility(View.GONE);
+            view.findViewById(R.id.setting_gesture_setting_separator).setVisibility(View.GONE);
         }
         else if (SettingsStore2.getInstance().isGestureEnabled() && AppConfig4.getInstance().isProUnlocked()) {
             this.gestureSettingButton.showBadge();
@@ -381,8 +381,8 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         final boolean notifyEnabled = SettingsStore2.getInstance().isNotifyEnabled();
         final boolean blocked = NotiManagerBlocker.isBlocked(this.activity);
         if (!enabled || !notifyEnabled || blocked) {
-            this.notiManagerView.setVisibility(8);
-            this.openHiddenFolderSeparator.setVisibility(8);
+            this.notiManagerView.setVisibility(View.GONE);
+            this.openHiddenFolderSeparator.setVisibility(View.GONE);
         }
         else if (!SettingsStore2.getInstance().isNotiManagerOn() && !AppConfig4.getInstance().isProUnlocked()) {
             this.notiManagerView.showBadge();
@@ -391,8 +391,8 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             this.notiManagerView.hideBadge();
         }
         NotificationCache3.isListenerSupported();
-        this.animationSettingSeparator.setVisibility(8);
-        this.appBadgeView.setVisibility(8);
+        this.animationSettingSeparator.setVisibility(View.GONE);
+        this.appBadgeView.setVisibility(View.GONE);
         this.cortanaView = (KSpinnerLinearView)view.findViewById(R.id.setting_cortana);
         if (this.cortanaView != null) {
             this.cortanaView.setOnKViewClickListener(this);
@@ -404,13 +404,13 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         this.systemAlertPermButton = (KButtonLinearView)view.findViewById(R.id.setting_system_alert_perm);
         this.systemAlertPermSeparator = view.findViewById(R.id.setting_system_alert_perm_separator);
         this.systemAlertPermButton.setOnKViewClickListener(this);
-        this.systemAlertPermButton.setVisibility(8);
-        this.systemAlertPermSeparator.setVisibility(8);
+        this.systemAlertPermButton.setVisibility(View.GONE);
+        this.systemAlertPermSeparator.setVisibility(View.GONE);
         this.securityView = (KSpinnerLinearView)view.findViewById(R.id.setting_security);
         this.securitySeparator = view.findViewById(R.id.setting_security_separator);
         FeatureGate2.isUnset();
-        this.securityView.setVisibility(8);
-        this.securitySeparator.setVisibility(8);
+        this.securityView.setVisibility(View.GONE);
+        this.securitySeparator.setVisibility(View.GONE);
         this.securityView.setOnKViewClickListener(this);
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -422,13 +422,13 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         }
         if (ReminderHelper.getInstance().checkFlag()) {
             if (this.cortanaView != null) {
-                this.cortanaView.setVisibility(0);
-                this.blockedContactsSeparator.setVisibility(0);
+                this.cortanaView.setVisibility(View.VISIBLE);
+                this.blockedContactsSeparator.setVisibility(View.VISIBLE);
             }
         }
         else if (this.cortanaView != null) {
-            this.cortanaView.setVisibility(8);
-            this.blockedContactsSeparator.setVisibility(8);
+            this.cortanaView.setVisibility(View.GONE);
+            this.blockedContactsSeparator.setVisibility(View.GONE);
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
@@ -475,8 +475,8 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         }
         if (!SettingsStore2.getInstance().isPreviewEnabled()) {
             final boolean fromShortcut = this.activity.fromShortcut;
-            this.downArrowImage.setVisibility(8);
-            this.upArrowImage.setVisibility(8);
+            this.downArrowImage.setVisibility(View.GONE);
+            this.upArrowImage.setVisibility(View.GONE);
         }
         else {
             if (SettingsStore2.getInstance().isPreviewEnabled()) {
@@ -489,8 +489,8 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             }
             this.downArrowImage.setAlpha(0.0f);
             this.upArrowImage.setAlpha(0.0f);
-            this.downArrowImage.setVisibility(0);
-            this.upArrowImage.setVisibility(0);
+            this.downArrowImage.setVisibility(View.VISIBLE);
+            this.upArrowImage.setVisibility(View.VISIBLE);
             this.createAnimators();
             this.mainHandler = new Handler();
             this.hideRunnable = new Runnable() {
@@ -1099,16 +1099,16 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
     private void updateLauncherProVisibility() {
         AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
         if (AppConfig4.getInstance().isProVisible()) {
-            this.launcherProButton.setVisibility(0);
-            this.launcherProSeparator.setVisibility(0);
+            this.launcherProButton.setVisibility(View.VISIBLE);
+            this.launcherProSeparator.setVisibility(View.VISIBLE);
         }
         else {
-            this.launcherProButton.setVisibility(8);
-            this.launcherProSeparator.setVisibility(8);
+            this.launcherProButton.setVisibility(View.GONE);
+            this.launcherProSeparator.setVisibility(View.GONE);
         }
         if (FeatureGate2.checkEligibility()) {
-            this.launcherProButton.setVisibility(8);
-            this.launcherProSeparator.setVisibility(8);
+            this.launcherProButton.setVisibility(View.GONE);
+            this.launcherProSeparator.setVisibility(View.GONE);
         }
     }
     

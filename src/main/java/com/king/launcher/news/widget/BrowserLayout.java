@@ -147,12 +147,12 @@ public final class BrowserLayout extends LinearLayout {
                 if (newProgress == 100) {
                     ProgressBar progressBar = BrowserLayout.getProgressBar(BrowserLayout.this);
                     Preconditions3.checkNotNull(progressBar);
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                 }
                 else {
                     ProgressBar progressBar = BrowserLayout.getProgressBar(BrowserLayout.this);
                     Preconditions3.checkNotNull(progressBar);
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     ProgressBar progressBar1 = BrowserLayout.getProgressBar(BrowserLayout.this);
                     Preconditions3.checkNotNull(progressBar1);
                     progressBar1.setProgress(newProgress);

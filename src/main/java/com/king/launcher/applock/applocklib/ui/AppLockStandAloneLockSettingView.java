@@ -76,8 +76,8 @@ public class AppLockStandAloneLockSettingView extends AppLockBaseSettingView {
             this.tempUnlockHintButton = (IconFontTextView) findViewById(R.id.setting_temp_unlock_hint_btn);
             this.fingerprintSwitch = (CommonSwitchButton) findViewById(R.id.setting_fingerprint_btn);
             if (!this.fingerprintAvailable) {
-                findViewById(R.id.setting_fingerprint).setVisibility(8);
-                findViewById(R.id.divider3).setVisibility(8);
+                findViewById(R.id.setting_fingerprint).setVisibility(View.GONE);
+                findViewById(R.id.divider3).setVisibility(View.GONE);
             }
         }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -40,9 +40,9 @@ public class AppLockTitleLayout extends RelativeLayout {
 
             View findViewById = AppLockTitleLayout.this.findViewById(R.id.applock_input_delete_txt);
             if (charSequence.length() > 0) {
-                findViewById.setVisibility(0);
+                findViewById.setVisibility(View.VISIBLE);
             } else {
-                findViewById.setVisibility(4);
+                findViewById.setVisibility(View.INVISIBLE);
             }
         }
 

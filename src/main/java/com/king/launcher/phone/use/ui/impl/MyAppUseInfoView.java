@@ -242,9 +242,9 @@ public class MyAppUseInfoView extends RecyclerView implements WeatherDataCallbac
             }
             this.mUseTime.setText(h + StringLookup.decode("") + m + StringLookup.decode(""));
             if (mSearchEntry.isEnabled()) {
-                this.itemLine.setVisibility(4);
+                this.itemLine.setVisibility(View.INVISIBLE);
             } else {
-                this.itemLine.setVisibility(0);
+                this.itemLine.setVisibility(View.VISIBLE);
             }
             this.icon.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -117,7 +117,7 @@ public class MyGameInfoView extends ConstraintLayout {
                 }
             }
             if (this.gameData == null) {
-                setVisibility(8);
+                setVisibility(View.GONE);
             } else {
                 bindData();
             }
@@ -182,7 +182,7 @@ public class MyGameInfoView extends ConstraintLayout {
         });
         final String pickCoverUrl = pickCoverUrl(this.gameData);
         if (TextUtils.isEmpty(pickCoverUrl)) {
-            setVisibility(8);
+            setVisibility(View.GONE);
         } else {
             File cachedFile = ImageLoader.from(getContext()).getCachedFile(pickCoverUrl);
             if (cachedFile != null && cachedFile.exists()) {
@@ -193,7 +193,7 @@ public class MyGameInfoView extends ConstraintLayout {
                     public void onComplete(long j) {
                         File cachedFile2 = ImageLoader.from(MyGameInfoView.this.getContext()).getCachedFile(pickCoverUrl);
                         if (cachedFile2 == null || !cachedFile2.exists()) {
-                            MyGameInfoView.this.setVisibility(8);
+                            MyGameInfoView.this.setVisibility(View.GONE);
                         } else {
                             ImageDisplay.loadFile(MyGameInfoView.this.iconView, cachedFile2, ImageView.ScaleType.FIT_XY);
                         }
@@ -201,7 +201,7 @@ public class MyGameInfoView extends ConstraintLayout {
 
                     @Override
                     public void onError(Throwable th) {
-                        MyGameInfoView.this.setVisibility(8);
+                        MyGameInfoView.this.setVisibility(View.GONE);
                     }
                 });
             }
