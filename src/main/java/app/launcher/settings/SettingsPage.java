@@ -740,7 +740,7 @@ public class SettingsPage implements OnBackListener, Page, OnKViewChangeListener
             }
             case R.id.b6l: {
                 Intent intent = new Intent(mActivity, PromoActivity.class);
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra(StringDecoder.decode(new byte[]{}), LauncherModeManager.getInstance().isModeEnabled());
                 intent.putExtra(StringDecoder.decode(new byte[]{}), LauncherModeManager.getInstance().getModeVersion());
                 intent.putExtra(StringDecoder.decode(new byte[]{}), 0);

@@ -959,7 +959,7 @@ public class LauncherProvider extends ContentProvider {
 				}
 				id = getNextFavoriteId();
 				intent.setComponent(componentName);
-				intent.setFlags(270532608);
+				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 				contentValues.put(StringLookup.decode(""), intent
 						.toUri(0));
 				contentValues.put(StringLookup.decode(""),
@@ -1217,7 +1217,7 @@ public class LauncherProvider extends ContentProvider {
 				return id;
 			}
 			long nextFavoriteId = getNextFavoriteId();
-			parseUri.setFlags(268435456);
+			parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			contentValues.put(StringLookup.decode(""), parseUri.toUri(0));
 			contentValues.put(StringLookup.decode(""), resources.getString(titleResId));
 			contentValues.put(StringLookup.decode(""), Integer.valueOf(1));

@@ -864,7 +864,7 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             }
             case R.id.setting_gesture_setting: {
                 final Intent intent2 = new Intent(this.activity, GestureSettingActivity.class);
-                intent2.addFlags(268435456);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent2.putExtra(StringLookup.decode(""), AppConfig4.getInstance().isProUnlocked());
                 intent2.putExtra(StringLookup.decode(""), AppConfig4.getInstance().getGestureMode());
                 intent2.putExtra(StringLookup.decode(""), 0);

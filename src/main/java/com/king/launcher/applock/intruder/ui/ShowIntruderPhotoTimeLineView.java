@@ -223,7 +223,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                             }
                         });
                         Intent intent = new Intent();
-                        intent.addFlags(268435456);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         intent.putExtra(StringDecoder.decode(""), item.fileName);
                         intent.putExtra(StringDecoder.decode(""), item.title);
                         intent.putExtra(StringDecoder.decode(""), item.filePath);
@@ -623,7 +623,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         intent.putExtra(StringDecoder.decode(""), settingExtra);
         AppLockPrefs.getInstance().setRedirectPending(true);
         if (1 == launchMode) {
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         IntruderSelfieLauncher.launch(getContext(), intent);
         closeView();
