@@ -1001,7 +1001,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
                     inflate.setTag(holder);
                     inflate.findViewById(R.id.tips_icon).setVisibility(View.GONE);
                     inflate.findViewById(R.id.btn_layout).setOnClickListener(onClickListener);
-                    ((RelativeLayout.LayoutParams) holder.text.getLayoutParams()).addRule(9);
+                    ((RelativeLayout.LayoutParams) holder.text.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
                 }
                 DisplayUtils3.applyItemStyle(inflate);
             }
