@@ -652,49 +652,49 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         }
         switch (prefItemView2.getId()) {
             case R.id.setting_3d_model_index6: {
-                final Message obtain6 = Message.obtain();
-                obtain6.what = 17;
-                obtain6.obj = o;
-                this.sendMessage(obtain6, 0);
+                final Message message = Message.obtain();
+                message.what = 17;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_alloc_folder_index4: {
                 if (this.showAnimatorSet != null && this.showAnimatorSet.isRunning()) {
                     break;
                 }
-                final Message obtain4 = Message.obtain();
-                obtain4.what = 13;
-                obtain4.obj = o;
-                this.sendMessage(obtain4, 0);
+                final Message message = Message.obtain();
+                message.what = 13;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_auto_search_index2: {
-                final Message obtain = Message.obtain();
-                obtain.what = 3;
-                obtain.obj = o;
-                this.sendMessage(obtain, 0);
+                final Message message = Message.obtain();
+                message.what = 3;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_right_slip_enter_index8: {
-                final Message obtain8 = Message.obtain();
-                obtain8.what = 16;
-                obtain8.obj = o;
-                this.sendMessage(obtain8, 0);
+                final Message message = Message.obtain();
+                message.what = 16;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_show_app_name_on_dock_index: {
-                final Message obtain9 = Message.obtain();
-                obtain9.what = 19;
-                obtain9.obj = o;
-                this.sendMessage(obtain9, 0);
+                final Message message = Message.obtain();
+                message.what = 19;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_show_more_app_index3: {
                 final boolean showMore = this.showMoreApps = (Boolean)o;
-                final Message obtain3 = Message.obtain();
-                obtain3.what = 4;
-                obtain3.obj = o;
-                this.sendMessage(obtain3, 0);
+                final Message message = Message.obtain();
+                message.what = 4;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 final Runnable r = new Runnable() {
                     @Override
                     public void run() {
@@ -711,17 +711,17 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_show_noti_index1: {
-                final Message obtain2 = Message.obtain();
-                obtain2.what = 2;
-                obtain2.obj = o;
-                this.sendMessage(obtain2, 0);
+                final Message message = Message.obtain();
+                message.what = 2;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_show_push_notification_index5: {
-                final Message obtain5 = Message.obtain();
-                obtain5.what = 14;
-                obtain5.obj = o;
-                this.sendMessage(obtain5, 0);
+                final Message message = Message.obtain();
+                message.what = 14;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_switch_screen_looping: {
@@ -729,17 +729,17 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_theme_sound_effect_index7: {
-                final Message obtain7 = Message.obtain();
-                obtain7.what = 15;
-                obtain7.obj = o;
-                this.sendMessage(obtain7, 0);
+                final Message message = Message.obtain();
+                message.what = 15;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_use_icon_hd: {
-                final Message obtain10 = Message.obtain();
-                obtain10.what = 22;
-                obtain10.obj = o;
-                this.sendMessage(obtain10, 0);
+                final Message message = Message.obtain();
+                message.what = 22;
+                message.obj = o;
+                this.sendMessage(message, 0);
                 break;
             }
             default:
@@ -784,9 +784,9 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
             }
             if (prefItemView2.getId() == R.id.setting_set_default_index0) {
                 PermissionHelper.reportCode(47);
-                final Message obtain = Message.obtain();
-                obtain.what = 1;
-                this.sendMessage(obtain, 0);
+                final Message message = Message.obtain();
+                message.what = 1;
+                this.sendMessage(message, 0);
             }
         }
         final HashSet<String> set = new HashSet<String>(5);
@@ -811,15 +811,15 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
         int i = 0;
         switch (prefItemView2.getId()) {
             case R.id.app_badge_setting_index13: {
-                final Message obtain13 = Message.obtain();
-                obtain13.what = 18;
-                this.sendMessage(obtain13, 0);
+                final Message message = Message.obtain();
+                message.what = 18;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_about: {
-                final Message obtain14 = Message.obtain();
-                obtain14.what = 8;
-                this.sendMessage(obtain14, 0);
+                final Message message = Message.obtain();
+                message.what = 8;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_battery_doctor: {
@@ -851,24 +851,24 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_facebook: {
-                final Message obtain4 = Message.obtain();
-                obtain4.what = 10;
-                this.sendMessage(obtain4, 0);
+                final Message message = Message.obtain();
+                message.what = 10;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_feedback: {
-                final Message obtain8 = Message.obtain();
-                obtain8.what = 6;
-                this.sendMessage(obtain8, 0);
+                final Message message = Message.obtain();
+                message.what = 6;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_gesture_setting: {
-                final Intent intent2 = new Intent(this.activity, GestureSettingActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.putExtra(StringLookup.decode(""), AppConfig4.getInstance().isProUnlocked());
-                intent2.putExtra(StringLookup.decode(""), AppConfig4.getInstance().getGestureMode());
-                intent2.putExtra(StringLookup.decode(""), 0);
-                this.activity.startActivity(intent2);
+                final Intent intent = new Intent(this.activity, GestureSettingActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.putExtra(StringLookup.decode(""), AppConfig4.getInstance().isProUnlocked());
+                intent.putExtra(StringLookup.decode(""), AppConfig4.getInstance().getGestureMode());
+                intent.putExtra(StringLookup.decode(""), 0);
+                this.activity.startActivity(intent);
                 if (AppConfig4.getInstance().isProUnlocked() && SettingsStore2.getInstance().isGestureEnabled()) {
                     this.gestureSettingButton.hideBadge();
                     SettingsStore2.getInstance().setGestureEnabled(false);
@@ -878,9 +878,9 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_instagram: {
-                final Message obtain5 = Message.obtain();
-                obtain5.what = 25;
-                this.sendMessage(obtain5, 0);
+                final Message message = Message.obtain();
+                message.what = 25;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_launcher_pro: {
@@ -892,9 +892,9 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_new_folder: {
-                final Message obtain = Message.obtain();
-                obtain.what = 23;
-                this.sendMessage(obtain, 0);
+                final Message message = Message.obtain();
+                message.what = 23;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_open_hiddenfolder_index12: {
@@ -909,15 +909,15 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_pinterest: {
-                final Message obtain3 = Message.obtain();
-                obtain3.what = 24;
-                this.sendMessage(obtain3, 0);
+                final Message message = Message.obtain();
+                message.what = 24;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_restart: {
-                final Message obtain7 = Message.obtain();
-                obtain7.what = 11;
-                this.sendMessage(obtain7, 0);
+                final Message message = Message.obtain();
+                message.what = 11;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_score: {
@@ -925,21 +925,21 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 break;
             }
             case R.id.setting_search_engine_index9: {
-                final Message obtain9 = Message.obtain();
-                obtain9.what = 5;
-                this.sendMessage(obtain9, 0);
+                final Message message = Message.obtain();
+                message.what = 5;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_security: {
-                final Message obtain6 = Message.obtain();
-                obtain6.what = 26;
-                this.sendMessage(obtain6, 0);
+                final Message message = Message.obtain();
+                message.what = 26;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_set_default_index0: {
-                final Message obtain2 = Message.obtain();
-                obtain2.what = 1;
-                this.sendMessage(obtain2, 0);
+                final Message message = Message.obtain();
+                message.what = 1;
+                this.sendMessage(message, 0);
                 Logger7.report(SettingsView.settingKey, StringLookup.decode(""));
                 break;
             }
@@ -963,21 +963,21 @@ public class SettingsView implements Checkable2, PrefItemView2.OnItemClickListen
                 }
                 SettingsStore2.getInstance().setDisplayNewBadge(false);
                 this.viewDisplaySettingsView.setNewVisible(8);
-                final Message obtain10 = Message.obtain();
-                obtain10.what = 20;
-                this.sendMessage(obtain10, 0);
+                final Message message = Message.obtain();
+                message.what = 20;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_view_other_settings: {
-                final Message obtain12 = Message.obtain();
-                obtain12.what = 21;
-                this.sendMessage(obtain12, 0);
+                final Message message = Message.obtain();
+                message.what = 21;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.setting_weather_index10: {
-                final Message obtain11 = Message.obtain();
-                obtain11.what = 9;
-                this.sendMessage(obtain11, 0);
+                final Message message = Message.obtain();
+                message.what = 9;
+                this.sendMessage(message, 0);
                 break;
             }
             case R.id.spinner_view: {
