@@ -770,24 +770,24 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         }
     }
 
-    private int getCounterTitleRes(int i) {
-        int i2 = 0;
+    private int getCounterTitleRes(int times) {
+        int titleRes = 0;
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
-        } else if (i == 1) {
-            i2 = R.string.applock_setting_intruder_selfie_counter_dialog_item1times;
-        } else if (i == 2) {
-            i2 = R.string.applock_setting_intruder_selfie_counter_dialog_item2times;
-        } else if (i == 3) {
-            i2 = R.string.applock_setting_intruder_selfie_counter_dialog_item3times;
-        } else if (i == 5) {
-            i2 = R.string.applock_setting_intruder_selfie_counter_dialog_item5times;
+        } else if (times == 1) {
+            titleRes = R.string.applock_setting_intruder_selfie_counter_dialog_item1times;
+        } else if (times == 2) {
+            titleRes = R.string.applock_setting_intruder_selfie_counter_dialog_item2times;
+        } else if (times == 3) {
+            titleRes = R.string.applock_setting_intruder_selfie_counter_dialog_item3times;
+        } else if (times == 5) {
+            titleRes = R.string.applock_setting_intruder_selfie_counter_dialog_item5times;
         }
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             return 0;
         }
-        return i2;
+        return titleRes;
     }
 
     private void detachPhotoView() {
@@ -939,11 +939,11 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         }
 
         @Override
-        public int getItemViewType(int i) {
-            if (i < 0) {
+        public int getItemViewType(int position) {
+            if (position < 0) {
                 return 0;
             }
-            return items.get(i).itemType;
+            return items.get(position).itemType;
         }
 
         @Override
@@ -952,19 +952,19 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return (i < 0 || items == null || i >= items.size()) ? null : items.get(i);
+        public Object getItem(int position) {
+            return (position < 0 || items == null || position >= items.size()) ? null : items.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return (long) i;
+        public long getItemId(int position) {
+            return (long) position;
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             View inflate = view;
-            int itemViewType = getItemViewType(i);
+            int itemViewType = getItemViewType(position);
             if (view == null) {
                 if (itemViewType == 0) {
                     inflate = inflater.inflate(R.layout.applock_dialog_intruder_applist_layout, viewGroup, false);
@@ -1007,19 +1007,19 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             }
             switch (itemViewType) {
                 case 0:
-                    return bindPhotoItem(i, inflate);
+                    return bindPhotoItem(position, inflate);
                 case 4:
                     return bindRetryItem(inflate);
                 case 6:
-                    return bindSpacingItem(inflate, i);
+                    return bindSpacingItem(inflate, position);
                 default:
                     return inflate;
             }
         }
 
-        private View bindPhotoItem(int i, View view) {
+        private View bindPhotoItem(int position, View view) {
             ItemViewHolder itemViewHolder = (ItemViewHolder) view.getTag();
-            TimeLineItem item = items.get(i);
+            TimeLineItem item = items.get(position);
             int resid = R.string.applock_wrong_password_dialog_title2;
             if (experienceMode) {
                 resid = R.string.applock_intruder_selfie_experience_photo_item_message;
@@ -1041,7 +1041,7 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             if (itemViewHolder.timeText != null) {
                 itemViewHolder.timeText.setText(time);
             }
-            view.getLayoutParams().height = ShowIntruderPhotoTimeLineView.this.getItemHeight(i);
+            view.getLayoutParams().height = ShowIntruderPhotoTimeLineView.this.getItemHeight(position);
             if (itemViewHolder.itemImage != null) {
                 itemViewHolder.itemImage.getLayoutParams().height = -1;
                 itemViewHolder.itemImage.requestLayout();
@@ -1123,10 +1123,10 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             return view;
         }
 
-        public View bindSpacingItem(View view, int i) {
+        public View bindSpacingItem(View view, int position) {
             if (items.size() >= 2) {
                 TimeLineItem first = items.get(0);
-                if (first != null && first.itemType == 4 && i == 1) {
+                if (first != null && first.itemType == 4 && position == 1) {
                     view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils3.toPixels(getContext(), 10.0f)));
                 } else {
                     view.setLayoutParams(new AbsListView.LayoutParams(-1, DisplayUtils3.toPixels(getContext(), 15.0f)));
@@ -1135,9 +1135,9 @@ public class ShowIntruderPhotoTimeLineView extends RelativeLayout {
             return view;
         }
 
-        void removeItem(int i) {
-            if (items != null && items.get(i) != null) {
-                items.remove(i);
+        void removeItem(int position) {
+            if (items != null && items.get(position) != null) {
+                items.remove(position);
             }
         }
     }
