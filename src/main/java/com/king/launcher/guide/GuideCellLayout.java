@@ -79,7 +79,7 @@ class GuideCellLayout extends GridLayout {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    GuideFolderIcon findFolderIconAt(int i, int i2) {
+    GuideFolderIcon findFolderIconAt(int x, int y) {
         HashSet<String> orDefault = new HashSet<>();
         orDefault.add(StringDecoder.decode(""));
         orDefault.add(StringDecoder.decode(""));
@@ -87,13 +87,13 @@ class GuideCellLayout extends GridLayout {
         GuideFolderIcon folderIcon = null;
         if (!orDefault.isEmpty()) {
             orDefault.add(StringDecoder.decode(""));
-            for (int i3 = 0; i3 < getChildCount(); i3++) {
-                View childAt = getChildAt(i3);
+            for (int index = 0; index < getChildCount(); index++) {
+                View childAt = getChildAt(index);
                 if (childAt instanceof GuideFolderIcon) {
                     tempRect.set(0, 0, 0, 0);
                     offsetDescendantRectToMyCoords(childAt, tempRect);
                     tempRect.set(tempRect.left, tempRect.top, tempRect.left + childAt.getWidth(), tempRect.top + childAt.getHeight());
-                    if (tempRect.contains(i, i2)) {
+                    if (tempRect.contains(x, y)) {
                         folderIcon = (GuideFolderIcon) childAt;
                         break;
                     }
