@@ -59,16 +59,16 @@ public class GuideIcon extends FrameLayout implements Checkable, CompoundButton.
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean checked) {
         CheckedChangeListener checkedChangeListener = checkedListener;
         if (checkedChangeListener != null) {
-            checkedChangeListener.onIconCheckedChanged(image, z);
+            checkedChangeListener.onIconCheckedChanged(image, checked);
         }
     }
 
     @Override
-    public void setChecked(boolean z) {
-        checkBox.setChecked(z);
+    public void setChecked(boolean checked) {
+        checkBox.setChecked(checked);
     }
 
     @Override
@@ -113,6 +113,6 @@ public class GuideIcon extends FrameLayout implements Checkable, CompoundButton.
     }
 
     interface CheckedChangeListener {
-        void onIconCheckedChanged(ImageView imageView, boolean z);
+        void onIconCheckedChanged(ImageView imageView, boolean checked);
     }
 }
