@@ -326,7 +326,7 @@ public class AppLockStandAloneIntruderSettingView extends AppLockBaseSettingView
 
     }
 
-    private void refreshEmailDisplay(boolean z) {
+    private void refreshEmailDisplay(boolean emailFunctionEnabled) {
         TextView emailDisplay = (TextView) findViewById(R.id.intruder_email_display);
         emailDisplay.setVisibility(View.VISIBLE);
         emailDisplay.setText(ClientIdProvider.getClientId());
