@@ -68,19 +68,19 @@ public class MyGameInfoView extends ConstraintLayout {
     }
 
     @Override
-    public void onScrollChanged(int i, int i2, int i3, int i4) {
+    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         checkExposure();
     }
 
     // Reports the exposure once, as soon as the view is within the screen height.
     private void checkExposure() {
         if (BaseApplication.getAppContext() != null && this.gameData != null) {
-            int[] iArr = new int[2];
-            getLocationOnScreen(iArr);
-            if (getResources().getDisplayMetrics().heightPixels > iArr[1]) {
-                boolean z = this.impressionReported;
+            int[] location = new int[2];
+            getLocationOnScreen(location);
+            if (getResources().getDisplayMetrics().heightPixels > location[1]) {
+                boolean alreadyReported = this.impressionReported;
                 this.impressionReported = true;
-                if (!z) {
+                if (!alreadyReported) {
                     Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
                     ExposureReporter.getInstance().report(this.gameData, ExposureReporter.StatEvent.EXPOSURE, null);
                     EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), this.gameData.getId() + "");
@@ -151,19 +151,19 @@ public class MyGameInfoView extends ConstraintLayout {
     }
 
     private String pickCoverUrl(InternalDataBean.DatasBean datasBean) {
-        String str = "";
+        String coverUrl = "";
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
-            str = null;
+            coverUrl = null;
         } else {
-            for (String str2 : datasBean.getCoverurl()) {
-                if (TextUtils.isEmpty(str) || str2.endsWith(StringLookup.decode(""))) {
-                    str = str2;
+            for (String url : datasBean.getCoverurl()) {
+                if (TextUtils.isEmpty(coverUrl) || url.endsWith(StringLookup.decode(""))) {
+                    coverUrl = url;
                 }
             }
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        return str;
+        return coverUrl;
     }
 
     private void bindData() {
