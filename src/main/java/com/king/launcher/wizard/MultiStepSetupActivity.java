@@ -112,8 +112,8 @@ public abstract class MultiStepSetupActivity extends Activity implements
     }
 
     @Override
-    public void notify(int i, Object obj, Object obj2) {
-        if (i == 5) {
+    public void notify(int what, Object arg1, Object arg2) {
+        if (what == 5) {
             onStateChanged();
         }
     }
