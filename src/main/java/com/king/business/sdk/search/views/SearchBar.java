@@ -427,13 +427,13 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                 if (workspaceListener == null) {
                     workspaceListener = new EventDispatcher.MessageListener() {
                         @Override
-                        public void notify(int type, Object O1, Object O2) {
+                        public void notify(int type, Object arg1, Object arg2) {
                             switch (type) {
                                 case 2:
                                     if (suppressWave) {
                                         return;
                                     }
-                                    if (((Boolean) O1)) {
+                                    if (((Boolean) arg1)) {
                                         cancelTipAnimations();
                                     } else if (AppLauncher4.initialized) {
                                         pendingWaveOnFocus = true;
