@@ -466,10 +466,10 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
         inflate.setOnKeyListener(new View.OnKeyListener() {
             private long lastKeyTime = 0L;
 
-            public boolean onKey(final View view, final int n, final KeyEvent keyEvent) {
+            public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
                 final long currentTimeMillis = System.currentTimeMillis();
-                if (n != 82 || keyEvent.getAction() != 0) {
-                    if (n == 4 && keyEvent.getAction() == 0 && AppLockSafeQuestionActivity.this.popupWindow.isShowing()) {
+                if (keyCode != 82 || keyEvent.getAction() != 0) {
+                    if (keyCode == 4 && keyEvent.getAction() == 0 && AppLockSafeQuestionActivity.this.popupWindow.isShowing()) {
                         AppLockSafeQuestionActivity.this.popupWindow.dismiss();
                     }
                     return false;
@@ -486,14 +486,14 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
         this.popupWindow.update();
         final ListView listView = (ListView) inflate.findViewById(R.id.menu_applock_layout);
         listView.setAdapter(new BaseAdapter() {
-            public View getView(final int n, final View view, final ViewGroup viewGroup) {
+            public View getView(final int position, final View view, final ViewGroup viewGroup) {
                 View inflate = view;
                 if (view == null) {
                     inflate = LayoutInflater.from(AppLockSafeQuestionActivity.this)
                             .inflate(R.layout.applock_question_item, viewGroup, false);
                 }
                 ((TextView) inflate.findViewById(R.id.menu_item_question_text))
-                        .setText(AppLockSafeQuestionActivity.this.getQuestionLabelRes(n));
+                        .setText(AppLockSafeQuestionActivity.this.getQuestionLabelRes(position));
                 return inflate;
             }
 
@@ -501,22 +501,22 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                 return 7;
             }
 
-            public Object getItem(final int n) {
+            public Object getItem(final int position) {
                 return null;
             }
 
-            public long getItemId(final int n) {
+            public long getItemId(final int position) {
                 return 0L;
             }
         });
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(final AdapterView<?> adapterView, final View view, final int n, final long n2) {
+            public void onItemClick(final AdapterView<?> adapterView, final View view, final int position, final long id) {
                 AppLockSafeQuestionActivity.this.customQuestion = false;
                 AppLockSafeQuestionActivity.this.questionEnabled = false;
                 int resource = 0;
                 String text = "";
-                switch (n) {
+                switch (position) {
                 case 0: {
                     resource = R.string.app_lock_safe_question_zero;
                     AppLockSafeQuestionActivity.this.selectedQuestion = StringLookup.decode("");
@@ -669,8 +669,8 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                 this.popupWindow.setFocusable(false);
                 this.popupWindow.dismiss();
             } else {
-                final int n = this.questionInput.getWidth() - DisplayUtils2.dpToPx(174.0F);
-                this.popupWindow.showAsDropDown(this.questionInput, n, 0);
+                final int xOffset = this.questionInput.getWidth() - DisplayUtils2.dpToPx(174.0F);
+                this.popupWindow.showAsDropDown(this.questionInput, xOffset, 0);
                 this.popupWindow.setFocusable(true);
             }
         }
@@ -680,7 +680,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
     }
 
     @Override
-    public boolean onKeyUp(final int n, final KeyEvent keyEvent) {
+    public boolean onKeyUp(final int keyCode, final KeyEvent keyEvent) {
         boolean onKeyUp = false;
         final ArrayList<String> arrayList = new ArrayList<String>(5);
         for (int i = 0; i < 5; ++i) {
@@ -693,13 +693,13 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                 this.trackingEnabled = false;
                 new UsageTracker((byte) 3).report(1);
             }
-            onKeyUp = super.onKeyUp(n, keyEvent);
+            onKeyUp = super.onKeyUp(keyCode, keyEvent);
         }
         AppLog2.warn(StringLookup.decode(""), StringLookup.decode(""));
         return onKeyUp;
     }
 
-    private void setupDatePickers(final int n, final int n2) {
+    private void setupDatePickers(final int month, final int day) {
         pickerSetup:
         {
             try {
@@ -720,11 +720,11 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                 ex.printStackTrace();
                 break pickerSetup;
             }
-            if (n != -1) {
-                this.defaultMonth = n;
+            if (month != -1) {
+                this.defaultMonth = month;
             }
-            if (n2 != -1) {
-                this.defaultDay = n2;
+            if (day != -1) {
+                this.defaultDay = day;
             }
             this.selectedMonth = this.defaultMonth;
             this.selectedDay = this.selectedDay = this.defaultDay;
@@ -739,12 +739,12 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
                 this.monthPicker.setMinValue(1);
                 this.monthPicker.setValue(this.defaultMonth);
                 this.monthPicker.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
-                    public void onValueChange(final NumberPicker numberPicker, final int n, final int n2) {
+                    public void onValueChange(final NumberPicker numberPicker, final int oldValue, final int newValue) {
                         // Clamp the day picker to the length of the chosen month
-                        final int n3 = AppLockSafeQuestionActivity.DAYS_IN_MONTH[n2 - 1];
-                        AppLockSafeQuestionActivity.this.dayPicker.setMaxValue(n3);
-                        if (AppLockSafeQuestionActivity.this.dayPicker.getValue() > n3) {
-                            AppLockSafeQuestionActivity.this.dayPicker.setValue(n3);
+                        final int daysInMonth = AppLockSafeQuestionActivity.DAYS_IN_MONTH[newValue - 1];
+                        AppLockSafeQuestionActivity.this.dayPicker.setMaxValue(daysInMonth);
+                        if (AppLockSafeQuestionActivity.this.dayPicker.getValue() > daysInMonth) {
+                            AppLockSafeQuestionActivity.this.dayPicker.setValue(daysInMonth);
                         }
                     }
                 });
@@ -868,19 +868,19 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
         return false;
     }
 
-    private void setMonthText(final int i) {
+    private void setMonthText(final int month) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        this.monthInput.setText(String.valueOf(i));
-        final int n = AppLockSafeQuestionActivity.DAYS_IN_MONTH[i - 1];
-        if (this.selectedDay > n) {
-            this.setDayText(n);
-            this.selectedDay = n;
+        this.monthInput.setText(String.valueOf(month));
+        final int daysInMonth = AppLockSafeQuestionActivity.DAYS_IN_MONTH[month - 1];
+        if (this.selectedDay > daysInMonth) {
+            this.setDayText(daysInMonth);
+            this.selectedDay = daysInMonth;
         }
         BaseApplication.getAppContext();
     }
 
-    private void setDayText(final int i) {
-        this.dayInput.setText(String.valueOf(i));
+    private void setDayText(final int day) {
+        this.dayInput.setText(String.valueOf(day));
     }
 
     private boolean useNumberPicker() {
