@@ -468,8 +468,8 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
 
             public boolean onKey(final View view, final int keyCode, final KeyEvent keyEvent) {
                 final long currentTimeMillis = System.currentTimeMillis();
-                if (keyCode != 82 || keyEvent.getAction() != 0) {
-                    if (keyCode == 4 && keyEvent.getAction() == 0 && AppLockSafeQuestionActivity.this.popupWindow.isShowing()) {
+                if (keyCode != KeyEvent.KEYCODE_MENU || keyEvent.getAction() != KeyEvent.ACTION_DOWN) {
+                    if (keyCode == KeyEvent.KEYCODE_BACK && keyEvent.getAction() == KeyEvent.ACTION_DOWN && AppLockSafeQuestionActivity.this.popupWindow.isShowing()) {
                         AppLockSafeQuestionActivity.this.popupWindow.dismiss();
                     }
                     return false;
@@ -689,7 +689,7 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
             }
         }
         if (!arrayList.isEmpty()) {
-            if (keyEvent.getKeyCode() == 4 && this.resetMode == false) {
+            if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK && this.resetMode == false) {
                 this.trackingEnabled = false;
                 new UsageTracker((byte) 3).report(1);
             }
@@ -731,8 +731,8 @@ public class AppLockSafeQuestionActivity extends TranslucentOrFloatingActivity
             if (this.useNumberPicker()) {
                 this.monthPicker = (NumberPicker) findViewById(R.id.month);
                 this.dayPicker = (NumberPicker) findViewById(R.id.day);
-                this.monthPicker.setDescendantFocusability(393216);
-                this.dayPicker.setDescendantFocusability(393216);
+                this.monthPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+                this.dayPicker.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 this.applyPickerDivider(this.monthPicker);
                 this.applyPickerDivider(this.dayPicker);
                 this.monthPicker.setMaxValue(12);
