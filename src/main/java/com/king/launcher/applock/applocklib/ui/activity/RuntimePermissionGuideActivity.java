@@ -182,7 +182,7 @@ public class RuntimePermissionGuideActivity extends TranslucentOrFloatingActivit
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        if (keyCode == 4) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             this.finishGuide();
             return true;
         } else {
