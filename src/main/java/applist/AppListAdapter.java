@@ -92,11 +92,11 @@ public class AppListAdapter extends BaseAdapter {
             final int index2 = AppListHelper.getRecentPackages().indexOf(item2.getPackageName());
 
             // packages missing from the recent list sort last
-            final int i1 = (index1 != -1) ? index1 : 9999;
-            final int i2 = (index2 != -1) ? index2 : 9999;
+            final int recentRank1 = (index1 != -1) ? index1 : 9999;
+            final int recentRank2 = (index2 != -1) ? index2 : 9999;
 
             // fall back to the index of the most recent array
-            final int recent = i1 - i2;
+            final int recent = recentRank1 - recentRank2;
             if (recent != 0) return recent;
 
             // break ties with alphabetical order
