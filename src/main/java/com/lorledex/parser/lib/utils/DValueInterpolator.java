@@ -85,14 +85,14 @@ public class DValueInterpolator implements AnimationCommand {
     }
 
     public static DValueInterpolator fromAttributes(DValueInterpolator interpolator,XmlNode node) {
-        String obj = (String) node.getAttributes().get("speed");
-        if(!TextUtils.isEmpty(obj)) {
-            interpolator.setSpeed(Float.parseFloat(obj));
+        String value = (String) node.getAttributes().get("speed");
+        if(!TextUtils.isEmpty(value)) {
+            interpolator.setSpeed(Float.parseFloat(value));
         }
 
-        String obj1 = (String) node.getAttributes().get("limitRange");
-        if(!TextUtils.isEmpty(obj1)) {
-            String[] values = obj1.split(",");
+        String limitRange = (String) node.getAttributes().get("limitRange");
+        if(!TextUtils.isEmpty(limitRange)) {
+            String[] values = limitRange.split(",");
             interpolator.setLimitRange(Float.parseFloat(values[0]),Float.parseFloat(values[1]));
         }
 

@@ -124,14 +124,14 @@ final public class Timer extends java.util.Timer implements AnimationCommand {
     public static Timer fromAttributes(Timer t,XmlNode node) {
         t.key = node.getName();
 
-        String obj = (String) node.getAttributes().get("delay");
-        if(!TextUtils.isEmpty(obj)) {
-            t.delay = Long.parseLong(obj);
+        String value = (String) node.getAttributes().get("delay");
+        if(!TextUtils.isEmpty(value)) {
+            t.delay = Long.parseLong(value);
         }
 
-        obj = (String) node.getAttributes().get("period");
-        if(!TextUtils.isEmpty(obj)) {
-            t.period = Long.parseLong(obj);
+        value = (String) node.getAttributes().get("period");
+        if(!TextUtils.isEmpty(value)) {
+            t.period = Long.parseLong(value);
         }
 
         return t;

@@ -56,14 +56,14 @@ public class ValueInterpolator implements AnimationCommand {
     }
 
     public static ValueInterpolator fromAttributes(ValueInterpolator interpolator,XmlNode node) {
-        String obj = (String) node.getAttributes().get("speed");
-        if(!TextUtils.isEmpty(obj)) {
-            interpolator.setSpeed(Float.parseFloat(obj));
+        String value = (String) node.getAttributes().get("speed");
+        if(!TextUtils.isEmpty(value)) {
+            interpolator.setSpeed(Float.parseFloat(value));
         }
 
-        obj = (String) node.getAttributes().get("critcal");
-        if(!TextUtils.isEmpty(obj)) {
-            interpolator.setThreshold(Float.parseFloat(obj));
+        value = (String) node.getAttributes().get("critcal");
+        if(!TextUtils.isEmpty(value)) {
+            interpolator.setThreshold(Float.parseFloat(value));
         }
 
         return interpolator;
