@@ -85,12 +85,12 @@ public class DValueInterpolator implements AnimationCommand {
     }
 
     public static DValueInterpolator fromAttributes(DValueInterpolator interpolator,XmlNode node) {
-        String value = (String) node.getAttributes().get("speed");
+        String value = node.getAttributes().get("speed");
         if(!TextUtils.isEmpty(value)) {
             interpolator.setSpeed(Float.parseFloat(value));
         }
 
-        String limitRange = (String) node.getAttributes().get("limitRange");
+        String limitRange = node.getAttributes().get("limitRange");
         if(!TextUtils.isEmpty(limitRange)) {
             String[] values = limitRange.split(",");
             interpolator.setLimitRange(Float.parseFloat(values[0]),Float.parseFloat(values[1]));

@@ -124,12 +124,12 @@ final public class Timer extends java.util.Timer implements AnimationCommand {
     public static Timer fromAttributes(Timer t,XmlNode node) {
         t.key = node.getName();
 
-        String value = (String) node.getAttributes().get("delay");
+        String value = node.getAttributes().get("delay");
         if(!TextUtils.isEmpty(value)) {
             t.delay = Long.parseLong(value);
         }
 
-        value = (String) node.getAttributes().get("period");
+        value = node.getAttributes().get("period");
         if(!TextUtils.isEmpty(value)) {
             t.period = Long.parseLong(value);
         }

@@ -56,12 +56,12 @@ public class ValueInterpolator implements AnimationCommand {
     }
 
     public static ValueInterpolator fromAttributes(ValueInterpolator interpolator,XmlNode node) {
-        String value = (String) node.getAttributes().get("speed");
+        String value = node.getAttributes().get("speed");
         if(!TextUtils.isEmpty(value)) {
             interpolator.setSpeed(Float.parseFloat(value));
         }
 
-        value = (String) node.getAttributes().get("critcal");
+        value = node.getAttributes().get("critcal");
         if(!TextUtils.isEmpty(value)) {
             interpolator.setThreshold(Float.parseFloat(value));
         }
