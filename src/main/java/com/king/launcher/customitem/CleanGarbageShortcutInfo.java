@@ -52,7 +52,7 @@ public class CleanGarbageShortcutInfo extends BaseDynamicShortcutInfo {
 
         rootLayout.addOnLayoutChangeListener(new GLView.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(GLView view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(GLView view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 rootLayout.removeOnLayoutChangeListener(this);
                 boolean isCompactMode = ThemeManager.getInstance().isCompactLayout();
                 if (isCompactMode) {
