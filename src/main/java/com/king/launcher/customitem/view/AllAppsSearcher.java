@@ -1398,11 +1398,11 @@ public class AllAppsSearcher extends GLFrameLayout implements FontManager.ViewLi
         }
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         }
 
         @Override
-        public void onTextChanged(CharSequence sequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence sequence, int start, int before, int count) {
             String text = sequence.toString();
             if (TextUtils.isEmpty(text)) {
                 logoLabel.setVisibility(View.VISIBLE);
