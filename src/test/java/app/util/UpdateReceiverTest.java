@@ -22,7 +22,7 @@ import java.util.List;
  * The update receiver refetches the cloud config and books the next refresh.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Util8JobsTest {
+public class UpdateReceiverTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test
