@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /** Screens the settings and the home screen open: floating notices and the game center. */
 @RunWith(RobolectricTestRunner.class)
-public class Util3ScreensTest {
+public class FloatingNoticeAndGameCenterTest {
 
     @Before
     public void startProcess() {
