@@ -83,15 +83,15 @@ class GuideDropTargetBar extends LinearLayout {
             int action = event.getAction();
             float x = event.getX();
             float y = event.getY();
-            if (action == 0) {
+            if (action == MotionEvent.ACTION_DOWN) {
                 updateHoverTarget(x, y);
-            } else if (action == 1) {
+            } else if (action == MotionEvent.ACTION_UP) {
                 if (hoverTarget != null) {
                     hoverTarget.animate().scaleX(1.0f).scaleY(1.0f).start();
                 }
-            } else if (action == 2) {
+            } else if (action == MotionEvent.ACTION_MOVE) {
                 updateHoverTarget(x, y);
-            } else if (action == 3 && hoverTarget != null) {
+            } else if (action == MotionEvent.ACTION_CANCEL && hoverTarget != null) {
                 hoverTarget.animate().scaleX(1.0f).scaleY(1.0f).start();
             }
 
