@@ -961,18 +961,18 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 viewPager.setDragCanceled(false);
 
                 FolderData realFolder = folderIcon.getFolderInfo();
-                boolean z2 = canShowFolder();
+                boolean canShow = canShowFolder();
                 boolean withCallback = switching || callback != null;
                 switching = withCallback;
                 if (!withCallback) {
                     ClickFeedback.play();
                 }
-                if (z2 && TimeUtils2.isFirstLaunch() && !switching) {
+                if (canShow && TimeUtils2.isFirstLaunch() && !switching) {
                     reportTipShown();
                     loadTipAds();
                 }
                 
-                if (!z2) {
+                if (!canShow) {
                     releaseFolderState();
                     FolderPagerAdapter pageAdapter = adapter;
                     pageAdapter.dispatch(FolderPagerAdapter.Action.REFRESH);
@@ -981,7 +981,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 
                 final int position = adapter.getPositionOf(folderIcon.getFolder());
                 if (position == viewPager.getCurrentItem()) {
-                	if (z2) {
+                	if (canShow) {
                         bindFolderInfo(realFolder);
                 	}
                     resetAlpha(position);
@@ -998,7 +998,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
 
                 launcher2.setOverlayBlocking(true);
                 AppStatsReporter.logEvents(StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
-                        StringLookup.decode(""), StringLookup.decode(z2 ? "" : ""), StringLookup.decode(""),
+                        StringLookup.decode(""), StringLookup.decode(canShow ? "" : ""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode(""),
                         StringLookup.decode(""), StringLookup.decode(""));
@@ -1027,7 +1027,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                     }
                 }
 
-                boolean tipEnabled = z2 && TimeUtils2.isFirstLaunch();
+                boolean tipEnabled = canShow && TimeUtils2.isFirstLaunch();
                 if (!this.suppressUpdate) {
                     AdScrollLayout tip;
                     if (tipEnabled && (tip = this.tipView) != null && tip.getParent() == null) {
