@@ -21,7 +21,7 @@ public class IntentLauncher2 extends UrlOpener {
 
     public static boolean launchDefaultApp(Context context) {
         Context appContext = BaseApplication.getAppContext();
-        boolean z = false;
+        boolean launched = false;
         if (appContext == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
@@ -29,7 +29,7 @@ public class IntentLauncher2 extends UrlOpener {
             intent.setAction(StringLookup.decode(""));
             intent.setData(Uri.parse(StringLookup.decode("") + context.getPackageName()));
             PackageManager packageManager = context.getPackageManager();
-            Intent intent2 = null;
+            Intent launchIntent = null;
             ResolveInfo resolveActivity = null;
             try {
                 resolveActivity = packageManager.resolveActivity(intent, 65536);
@@ -37,25 +37,25 @@ public class IntentLauncher2 extends UrlOpener {
                 e.printStackTrace();
             }
             if (resolveActivity != null && !resolveActivity.activityInfo.packageName.equals(StringLookup.decode(""))) {
-                intent2 = packageManager.getLaunchIntentForPackage(resolveActivity.activityInfo.packageName);
+                launchIntent = packageManager.getLaunchIntentForPackage(resolveActivity.activityInfo.packageName);
             }
-            Intent intent3 = new Intent();
-            if (intent2 != null) {
-                intent = intent2;
+            Intent componentIntent = new Intent();
+            if (launchIntent != null) {
+                intent = launchIntent;
             } else {
                 ComponentName componentName = new ComponentName(StringLookup.decode(""), StringLookup.decode(""));
                 if (isActivityAvailable(context, componentName)) {
-                    intent3.setComponent(componentName);
-                    intent = intent3;
+                    componentIntent.setComponent(componentName);
+                    intent = componentIntent;
                 }
             }
-            z = DefaultAppResolver.startActivitySafely(context, intent);
-            if (!z) {
+            launched = DefaultAppResolver.startActivitySafely(context, intent);
+            if (!launched) {
                 Toast.makeText(context, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
             }
         }
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
-        return z;
+        return launched;
     }
 
     private static boolean isActivityAvailable(Context context, ComponentName cm) {
