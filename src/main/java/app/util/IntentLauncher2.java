@@ -32,7 +32,7 @@ public class IntentLauncher2 extends UrlOpener {
             Intent launchIntent = null;
             ResolveInfo resolveActivity = null;
             try {
-                resolveActivity = packageManager.resolveActivity(intent, 65536);
+                resolveActivity = packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
             } catch (Exception e) {
                 e.printStackTrace();
             }
