@@ -335,7 +335,7 @@ public class AppLockFragment extends TitledFragment {
 
             try {
                 PackageManager pm = getActivity().getPackageManager();
-                List<ResolveInfo> list = pm.queryIntentActivities(intent, 65536);
+                List<ResolveInfo> list = pm.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
                 if (!list.isEmpty()) {
                     resolved = true;
                 }
