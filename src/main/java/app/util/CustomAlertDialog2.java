@@ -16,8 +16,8 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
     private MyAlertController alertController;
     private String title;
 
-    protected CustomAlertDialog2(Context context, int i) {
-        super(context, i);
+    protected CustomAlertDialog2(Context context, int themeResId) {
+        super(context, themeResId);
         this.alertController = new MyAlertController(context, this, getWindow());
     }
 
@@ -36,31 +36,29 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
             this(context, R.style.AliDialog);
         }
 
-        public Builder(Context context, int i) {
+        public Builder(Context context, int themeResId) {
             this.params = new MyAlertController.AlertParams(context);
-            this.theme = i;
+            this.theme = themeResId;
         }
 
-        public Builder setTitle2(int i) {
-            MyAlertController.AlertParams alertParams = this.params;
-            alertParams.title = alertParams.context.getText(i);
+        public Builder setTitle2(int titleId) {
+            this.params.title = this.params.context.getText(titleId);
             return this;
         }
 
-        public Builder setMessage(int i) {
-            MyAlertController.AlertParams alertParams = this.params;
-            alertParams.message = alertParams.context.getText(i);
+        public Builder setMessage(int messageId) {
+            this.params.message = this.params.context.getText(messageId);
             return this;
         }
 
-        public Builder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-            this.params.positiveButtonText = this.params.context.getText(i);
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            this.params.positiveButtonText = this.params.context.getText(textId);
             this.params.positiveButtonListener = onClickListener;
             return this;
         }
 
-        public Builder setNegativeButton(int i, DialogInterface.OnClickListener onClickListener) {
-            this.params.negativeButtonText = this.params.context.getText(i);
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener onClickListener) {
+            this.params.negativeButtonText = this.params.context.getText(textId);
             this.params.negativeButtonListener = onClickListener;
             return this;
         }
@@ -70,24 +68,23 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
             return this;
         }
 
-        public Builder setCancelable(boolean z) {
-            this.params.cancelable = z;
+        public Builder setCancelable(boolean cancelable) {
+            this.params.cancelable = cancelable;
             return this;
         }
 
-        public Builder setView(View view, boolean z) {
+        public Builder setView(View view, boolean viewIsDialog) {
             this.params.view = view;
             this.params.viewSpacingSpecified = false;
-            this.params.viewFlag = z;
+            this.params.viewFlag = viewIsDialog;
             return this;
         }
 
         public CustomAlertDialog2 create() {
-            int i = this.theme;
             if (this.params.negativeButtonListener == null) {
                 DialogInterface.OnClickListener onClickListener = this.params.positiveButtonListener;
             }
-            CustomAlertDialog2 customAlertDialog = new CustomAlertDialog2(this.params.context, i);
+            CustomAlertDialog2 customAlertDialog = new CustomAlertDialog2(this.params.context, this.theme);
             this.params.apply(customAlertDialog.alertController);
             customAlertDialog.setCancelable(this.params.dialogCancelable);
             customAlertDialog.setOnCancelListener(this.params.onCancelListener);
@@ -97,13 +94,13 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
             return customAlertDialog;
         }
 
-        public CustomAlertDialog2 show3(Activity activity, boolean z) {
-            CustomAlertDialog2 create = create();
-            create.setCanceledOnTouchOutside(z);
+        public CustomAlertDialog2 show3(Activity activity, boolean canceledOnTouchOutside) {
+            CustomAlertDialog2 dialog = create();
+            dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             if (activity != null && !activity.isFinishing()) {
-                create.show();
+                dialog.show();
             }
-            return create;
+            return dialog;
         }
     }
 
@@ -114,19 +111,19 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
     }
 
     @Override
-    public boolean onKeyDown(int i, KeyEvent keyEvent) {
-        if (this.alertController.onKeyDown(i, keyEvent)) {
+    public boolean onKeyDown(int keyCode, KeyEvent keyEvent) {
+        if (this.alertController.onKeyDown(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyDown(i, keyEvent);
+        return super.onKeyDown(keyCode, keyEvent);
     }
 
     @Override
-    public boolean onKeyUp(int i, KeyEvent keyEvent) {
-        if (this.alertController.onKeyUp(i, keyEvent)) {
+    public boolean onKeyUp(int keyCode, KeyEvent keyEvent) {
+        if (this.alertController.onKeyUp(keyCode, keyEvent)) {
             return true;
         }
-        return super.onKeyUp(i, keyEvent);
+        return super.onKeyUp(keyCode, keyEvent);
     }
 
     @Override
