@@ -380,7 +380,7 @@ public class AppLockManager {
                             }
                         }
                     });
-            invalidDialog.show3((Activity) ctx, false);
+            invalidDialog.show((Activity) ctx, false);
         }
 
         String dbTagA = StringDecoder.decode("");

@@ -94,7 +94,7 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
             return customAlertDialog;
         }
 
-        public CustomAlertDialog2 show3(Activity activity, boolean canceledOnTouchOutside) {
+        public CustomAlertDialog2 show(Activity activity, boolean canceledOnTouchOutside) {
             CustomAlertDialog2 dialog = create();
             dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
             if (activity != null && !activity.isFinishing()) {
