@@ -178,7 +178,7 @@ public class AppLockManager {
 
     public void showSettingsDialog(final Context ctx, int mode) {
         CustomAlertDialog2.Builder builder = new CustomAlertDialog2.Builder(ctx);
-        builder.setTitle2(R.string.al_invalid_applock_dialog_title);
+        builder.setTitle(R.string.al_invalid_applock_dialog_title);
         builder.setMessage(R.string.al_invalid_applock_dialog_content_to_setting);
         builder.setNegativeButton(R.string.al_invalid_applock_dialog_ignore,
                 new DialogInterface.OnClickListener() {
@@ -361,7 +361,7 @@ public class AppLockManager {
                 break showDialog;
             }
             CustomAlertDialog2.Builder invalidDialog = new CustomAlertDialog2.Builder(ctx);
-            invalidDialog.setTitle2(R.string.al_invalid_applock_dialog_title);
+            invalidDialog.setTitle(R.string.al_invalid_applock_dialog_title);
             invalidDialog.setMessage(R.string.al_invalid_applock_dialog_content);
             invalidDialog.setNegativeButton(R.string.al_invalid_applock_dialog_ignore,
                     new DialogInterface.OnClickListener() {
@@ -399,7 +399,7 @@ public class AppLockManager {
         if (ctx == null) {
         } else {
             CustomAlertDialog2.Builder builder = new CustomAlertDialog2.Builder(ctx);
-            builder.setTitle2(R.string.al_invalid_applock_dialog_uncomplete);
+            builder.setTitle(R.string.al_invalid_applock_dialog_uncomplete);
             builder.setMessage(R.string.al_invalid_applock_dialog_uncomplete_title);
             builder.setPositiveButton(R.string.al_invalid_applock_dialog_uncomplete_confirm,
                     new DialogInterface.OnClickListener() {
@@ -439,7 +439,7 @@ public class AppLockManager {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         if (ctx != null) {
             CustomAlertDialog2.Builder builder = new CustomAlertDialog2.Builder(ctx);
-            builder.setTitle2(R.string.al_invalid_applock_dialog_title);
+            builder.setTitle(R.string.al_invalid_applock_dialog_title);
             builder.setMessage(R.string.al_invalid_applock_dialog_unsupported);
             builder.setPositiveButton(R.string.al_invalid_applock_dialog_confim_real,
                     new DialogInterface.OnClickListener() {

@@ -41,7 +41,7 @@ public class CustomAlertDialog2 extends Dialog implements DialogInterface {
             this.theme = themeResId;
         }
 
-        public Builder setTitle2(int titleId) {
+        public Builder setTitle(int titleId) {
             this.params.title = this.params.context.getText(titleId);
             return this;
         }
