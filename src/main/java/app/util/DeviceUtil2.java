@@ -13,8 +13,7 @@ public class DeviceUtil2 {
     public static boolean isManufacturer() {
         if (manufacturerMatch == null) {
             String manufacturer = Build.MANUFACTURER;
-            boolean z = manufacturer != null && manufacturer.equalsIgnoreCase(StringDecoder.decode(""));
-            manufacturerMatch = Boolean.valueOf(z);
+            manufacturerMatch = Boolean.valueOf(manufacturer != null && manufacturer.equalsIgnoreCase(StringDecoder.decode("")));
         }
         return manufacturerMatch.booleanValue();
     }
@@ -22,8 +21,7 @@ public class DeviceUtil2 {
     public static boolean isModel() {
         if (modelMatch == null) {
             String model = Build.MODEL;
-            boolean z = model != null && model.equalsIgnoreCase(StringDecoder.decode(""));
-            modelMatch = Boolean.valueOf(z);
+            modelMatch = Boolean.valueOf(model != null && model.equalsIgnoreCase(StringDecoder.decode("")));
         }
         return modelMatch.booleanValue();
     }
@@ -40,22 +38,22 @@ public class DeviceUtil2 {
 
     public static boolean isSpecialDevice() {
         Context appContext = BaseApplication.getAppContext();
-        boolean z = false;
+        boolean isSpecial = false;
         if (appContext != null) {
             if (specialModelMatch == null) {
                 specialModelMatch = Boolean.valueOf(false);
                 if (Build.MANUFACTURER.equalsIgnoreCase(StringDecoder.decode(""))) {
-                    String[] strArr = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
+                    String[] models = new String[]{StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode("")};
                     for (int i = 0; i < 4; i++) {
-                        if (strArr[i].equalsIgnoreCase(Build.MODEL)) {
+                        if (models[i].equalsIgnoreCase(Build.MODEL)) {
                             specialModelMatch = Boolean.valueOf(true);
                         }
                     }
                 }
             }
-            z = specialModelMatch.booleanValue();
+            isSpecial = specialModelMatch.booleanValue();
         }
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
-        return z;
+        return isSpecial;
     }
 }
