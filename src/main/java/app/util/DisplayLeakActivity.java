@@ -300,7 +300,7 @@ public final class DisplayLeakActivity extends Activity {
     }
 
     void updateContent() {
-        boolean z = false;
+        boolean hasLeaks = false;
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (this.leaks == null) {
             setTitle(StringDecoder.decode(""));
@@ -393,11 +393,10 @@ public final class DisplayLeakActivity extends Activity {
                         }
                     });
                 }
-                Button button = this.actionButton;
                 if (this.leaks.size() != 0) {
-                    z = true;
+                    hasLeaks = true;
                 }
-                button.setVisibility(z ? 0 : 8);
+                this.actionButton.setVisibility(hasLeaks ? 0 : 8);
             }
         }
         ArrayList<String> prefs = new ArrayList<String>(5);
