@@ -313,15 +313,15 @@ public final class DisplayLeakActivity extends Activity {
                 this.referenceKey = null;
             }
             ListAdapter listAdapter = this.leakListView.getAdapter();
-            this.leakListView.setVisibility(0);
-            this.failureView.setVisibility(8);
+            this.leakListView.setVisibility(View.VISIBLE);
+            this.failureView.setVisibility(View.GONE);
             ActionBar actionBar = getActionBar();
             LeakTraceAdapter leakTraceAdapter;
             if (selectedLeak != null) {
                 final AnalysisResult result = selectedLeak.result;
                 if (result.failure != null) {
-                    this.leakListView.setVisibility(8);
-                    this.failureView.setVisibility(0);
+                    this.leakListView.setVisibility(View.GONE);
+                    this.failureView.setVisibility(View.VISIBLE);
                     String failureMessage = getString(R.string.leak_canary_failure_report) + StringDecoder.decode("") + " \n" + Log.getStackTraceString(result.failure);
                     this.failureView.setText(failureMessage);
                     setTitle(R.string.leak_canary_analysis_failed);
@@ -329,7 +329,7 @@ public final class DisplayLeakActivity extends Activity {
                     if (actionBar != null) {
                         actionBar.setDisplayHomeAsUpEnabled(true);
                     }
-                    this.actionButton.setVisibility(0);
+                    this.actionButton.setVisibility(View.VISIBLE);
                     this.actionButton.setText(R.string.leak_canary_delete);
                     this.actionButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -354,7 +354,7 @@ public final class DisplayLeakActivity extends Activity {
                         if (actionBar != null) {
                             actionBar.setDisplayHomeAsUpEnabled(true);
                         }
-                        this.actionButton.setVisibility(0);
+                        this.actionButton.setVisibility(View.VISIBLE);
                         this.actionButton.setText(R.string.leak_canary_delete);
                         this.actionButton.setOnClickListener(new View.OnClickListener() {
                             @Override
@@ -396,7 +396,7 @@ public final class DisplayLeakActivity extends Activity {
                 if (this.leaks.size() != 0) {
                     hasLeaks = true;
                 }
-                this.actionButton.setVisibility(hasLeaks ? 0 : 8);
+                this.actionButton.setVisibility(hasLeaks ? View.VISIBLE : View.GONE);
             }
         }
         ArrayList<String> prefs = new ArrayList<String>(5);
