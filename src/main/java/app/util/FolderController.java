@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
+import android.view.View;
 import android.view.animation.AlphaAnimation;
 import android.widget.Toast;
 
@@ -260,7 +261,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 if (canShowFolder() && TimeUtils2.isFirstLaunch() && folderShowing) {
                     if (tipView != null) {
                         if (pageState == 8) {
-                            tipView.setVisibility(8);
+                            tipView.setVisibility(View.GONE);
                         } else {
                             bindFolderInfoDelayed(position, info);
                             if (tipView.getParent() == null){
@@ -369,7 +370,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
         if (visible) {
             if (guideLayout.getVisibility() != 0) {
                 if (indicator != null && indicator.getBottomTitleView().getAlpha() == 0.0F) {
-                    guideLayout.setVisibility(0);
+                    guideLayout.setVisibility(GLView.VISIBLE);
                     GLViewGroup.MarginLayoutParams params = (GLViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
                     params.bottomMargin = LauncherApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.folder_title_height);
                     viewPager.setLayoutParams(params);
@@ -380,7 +381,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 }
             }
         } else if (guideLayout.getVisibility() == 0) {
-            guideLayout.setVisibility(8);
+            guideLayout.setVisibility(GLView.GONE);
             if (indicator != null && indicator.getBottomTitleView().getAlpha() == 0.0F) {
                 GLViewGroup.MarginLayoutParams params = (GLViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
                 params.bottomMargin = 0;
@@ -678,14 +679,14 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     			indicator.setControlsVisible(required);
     			if (required) {
     			    if (shouldShowFolderGuide()) {
-    			        guideLayout.setVisibility(0);
+    			        guideLayout.setVisibility(GLView.VISIBLE);
                     } else {
         				GLViewGroup.MarginLayoutParams params = (GLViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
         				params.bottomMargin = 0;
         				viewPager.setLayoutParams(params);
                     }
     			} else {
-    				guideLayout.setVisibility(8);
+    				guideLayout.setVisibility(GLView.GONE);
                     hideTipView();
                     GLViewGroup.MarginLayoutParams params = (GLViewGroup.MarginLayoutParams) viewPager.getLayoutParams();
     				params.bottomMargin = LauncherApplication.getAppContext().getResources().getDimensionPixelSize(R.dimen.folder_title_height);
@@ -990,7 +991,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
                 viewPager.setCurrentItem(position, false);
                 switchToFolder(position);
 
-                this.container.setVisibility(0);
+                this.container.setVisibility(GLView.VISIBLE);
 
                 folderIcon.getLocationOnScreen(location);
                 launcher2.setFolderOpen(true);
@@ -1412,11 +1413,11 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void setIndicatorVisible(boolean visible) {
         if (BaseApplication.getAppContext() != null) {
             GLView view = launcher2.findView(R.id.page_indicator);
-            if (visible ? view.getVisibility() != 0 : view.getVisibility() == 0) {
+            if (visible ? view.getVisibility() != GLView.VISIBLE : view.getVisibility() == GLView.VISIBLE) {
                 AlphaAnimation animation = new AlphaAnimation(visible ? 0.0F : 1.0F, visible ? 1.0F : 0.0F);
                 animation.setDuration(300L);
                 view.setAnimation(animation);
-                view.setVisibility(visible ? 0 : 4);
+                view.setVisibility(visible ? GLView.VISIBLE : GLView.INVISIBLE);
             }
         }
         Context appContext = BaseApplication.getAppContext();
@@ -1967,7 +1968,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             FolderData info = getCurrentFolderInfo();
             if (canShowFolder() && TimeUtils2.isFirstLaunch() && tipView != null && info != null
                     && !ModeManager.getInstance().isSelectionActive()) {
-                tipView.setVisibility(0);
+                tipView.setVisibility(View.VISIBLE);
             }
         }
         HashSet<String> tags = new HashSet<String>(10);
@@ -1985,7 +1986,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             if (canShowFolder() && TimeUtils2.isFirstLaunch() && tipView != null && info != null
                     && !ModeManager.getInstance().isSelectionActive() && !AppConfig4.getInstance().isDisabled()
                     && !FeatureGate2.isActive()) {
-                tipView.setVisibility(0);
+                tipView.setVisibility(View.VISIBLE);
                 if (tipView.getParent() == null) {
                     tipView.tryShowAd();
                 }
@@ -1999,7 +2000,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
     public void hideTipView() {
         AdScrollLayout tip = this.tipView;
         if (tip != null && tip.getVisibility() == 0) {
-            this.tipView.setVisibility(8);
+            this.tipView.setVisibility(View.GONE);
         }
     }
 
