@@ -418,7 +418,7 @@ public class DragSource {
                     GLView contentView = ((FadeGLView) this.dragObject.animator).getContentView();
                     Object tag = contentView.getTag();
                     if (tag != null && tag instanceof CleanMemoryShortcutInfo) {
-                        ((CleanMemoryShortcutInfo) tag).getView().setVisibility(0);
+                        ((CleanMemoryShortcutInfo) tag).getView().setVisibility(GLView.VISIBLE);
                     }
                 }
                 this.dragObject.animator = null;
