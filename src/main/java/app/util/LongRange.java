@@ -21,8 +21,8 @@ public final class LongRange extends LongProgression implements Range {
 
     
 
-    public LongRange(long j, long j2) {
-        super(j, j2, 1L);
+    public LongRange(long start, long endInclusive) {
+        super(start, endInclusive, 1L);
     }
 
     
