@@ -30,8 +30,8 @@ public final class AdsConfig {
         this.bannerListener = keyValueStore5;
     }
 
-    public final void setTestMode(boolean z) {
-        this.testMode = z;
+    public final void setTestMode(boolean testMode) {
+        this.testMode = testMode;
     }
 
     public final NativeListener2 getNativeListener() {
@@ -94,8 +94,8 @@ public final class AdsConfig {
         private String tokenB;
         private Application application;
 
-        public final Builder withTestMode(boolean z) {
-            this.testMode = z;
+        public final Builder withTestMode(boolean testMode) {
+            this.testMode = testMode;
             return this;
         }
 
