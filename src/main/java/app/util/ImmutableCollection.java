@@ -111,15 +111,15 @@ public abstract class ImmutableCollection<E> extends AbstractCollection<E> imple
     }
 
     public static abstract class Builder<E> {
-        static int expandedCapacity(int i, int i2) {
-            if (i2 < 0) {
+        static int expandedCapacity(int oldCapacity, int minCapacity) {
+            if (minCapacity < 0) {
                 throw new AssertionError("cannot store more than MAX_VALUE elements");
             }
-            int i3 = i + (i >> 1) + 1;
-            if (i3 < i2) {
-                i3 = Integer.highestOneBit(i2 - 1) << 1;
+            int newCapacity = oldCapacity + (oldCapacity >> 1) + 1;
+            if (newCapacity < minCapacity) {
+                newCapacity = Integer.highestOneBit(minCapacity - 1) << 1;
             }
-            return i3 < 0 ? Integer.MAX_VALUE : i3;
+            return newCapacity < 0 ? Integer.MAX_VALUE : newCapacity;
         }
     }
 }
