@@ -57,7 +57,7 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void report(boolean z, String str, String str2) {
+    public void report(boolean testMode, String eventName, String paramsJson) {
         String e = StringDecoder.decode("");
         int length2 = e.length() - 1;
         StringBuilder sb = new StringBuilder(new StringBuffer().append(e).append(StringDecoder.decode("")).toString());
@@ -70,16 +70,16 @@ public class JsBridge {
                 length2--;
             }
         }
-        if (str2 != null) {
+        if (paramsJson != null) {
             try {
-                JSONArray jSONArray = new JSONArray(str2);
-                int length3 = jSONArray.length();
-                if (length3 % 2 != 1) {
-                    String[] strArr = new String[length3];
-                    for (int i = 0; i < length3; i++) {
-                        strArr[i] = jSONArray.getString(i);
+                JSONArray paramArray = new JSONArray(paramsJson);
+                int paramCount = paramArray.length();
+                if (paramCount % 2 != 1) {
+                    String[] params = new String[paramCount];
+                    for (int i = 0; i < paramCount; i++) {
+                        params[i] = paramArray.getString(i);
                     }
-                    EventReporter4.getInstance().logEvent(z, str, strArr);
+                    EventReporter4.getInstance().logEvent(testMode, eventName, params);
                 }
             } catch (Exception unused) {
             }
