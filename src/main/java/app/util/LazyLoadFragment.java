@@ -55,7 +55,7 @@ public abstract class LazyLoadFragment extends Fragment {
         }
     }
 
-    public abstract void loadData(boolean z);
+    public abstract void loadData(boolean firstLoad);
 
     public void clearViews() {
         this.viewCache.clear();
