@@ -292,13 +292,13 @@ public class CachedImageView extends GLView {
 		} else {
 			keys.add(StringLookup.decode(""));
 			BitmapLoadTask bitmapLoadTask = new BitmapLoadTask(this, this.currentUrl, this.contextHash);
-			boolean z;
+			boolean cacheToDisk;
 			if (this.decodeOptions == null) {
-				z = false;
+				cacheToDisk = false;
 			} else {
-				z = this.decodeOptions.enabled;
+				cacheToDisk = this.decodeOptions.enabled;
 			}
-			bitmapLoadTask.setCacheToDisk(z);
+			bitmapLoadTask.setCacheToDisk(cacheToDisk);
 			bitmapLoadTask.setListener(this.loadListener);
 			BitmapHolder bitmapHolder = FileLoader.getInstance().load(this.contextHash, this.currentUrl, bitmapLoadTask, this.cacheEnabled, this.maxDimension, width, height, true);
 			if (bitmapHolder != null) {
