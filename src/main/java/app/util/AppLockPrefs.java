@@ -821,7 +821,7 @@ public class AppLockPrefs {
         putLong(key, l);
     }
 
-    public long getLongKeyE(String packageName) {
+    public long getLongKeyG(String packageName) {
         String key = Keys.longKeyPrefixG + packageName;
         long value = getLong(key, 0L);
         // Store the current time on first access
@@ -909,7 +909,7 @@ public class AppLockPrefs {
         return getInt(Keys.intKeyL, 0);
     }
 
-    public void setIntKeyK(int replace) {
+    public void setIntKeyL(int replace) {
         if (replace > 1000) {
             replace = 0;
         }
@@ -928,7 +928,7 @@ public class AppLockPrefs {
         return getInt(Keys.intKeyM, 0);
     }
 
-    public void setIntKeyL(int i2) {
+    public void setIntKeyM(int i2) {
         putInt(Keys.intKeyM, i2);
     }
 
@@ -950,7 +950,7 @@ public class AppLockPrefs {
 
     public int getIntKeyN() { return getIntCached(Keys.intKeyN, 0); }
 
-    public void setIntKeyM(int i) {
+    public void setIntKeyN(int i) {
         putIntAsync(Keys.intKeyN, i);
     }
 
@@ -966,7 +966,7 @@ public class AppLockPrefs {
         return getInt(Keys.intKeyO, 0);
     }
 
-    public void setIntKeyN(int i) {
+    public void setIntKeyO(int i) {
         putInt(Keys.intKeyO, i);
     }
 
