@@ -70,7 +70,7 @@ public class AppIconLoader extends ImageStreamFetcher {
     protected InputStream openUnsupported(String uri, Object extras) throws IOException {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         // Picks a loader by the prefix or scheme of the URI
-        InputStream localInputStream = hasPrefix(uri, ICON_PREFIX) ? loadCompositeIcon(uri, extras)
+        InputStream stream = hasPrefix(uri, ICON_PREFIX) ? loadCompositeIcon(uri, extras)
                 : hasPrefix(uri, PACKAGE_PREFIX) ? loadBitmapList(uri, extras)
                 : hasPrefix(uri, EXIF_PREFIX) ? loadBitmapPlan(uri, extras)
                 : ImageUriUtils.ExifHelper.IMG_FILE_BYTES.belongsTo(uri) ? loadFileBytes(uri, extras)
@@ -81,68 +81,68 @@ public class AppIconLoader extends ImageStreamFetcher {
                 : hasPrefix(uri, MAP_PREFIX) ? loadPackageIcon(uri, extras)
                 : super.openUnsupported(uri, extras);
         AppLog2.info(StringDecoder.decode(""), new StringBuffer().append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
-        return localInputStream;
+        return stream;
     }
 
     private InputStream loadExifThumbnail(String imageUrl, Object extras) throws IOException {
-        InputStream localInputStream = null;
+        InputStream stream = null;
         if (!(TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))) {
             String filePath = ImageUriUtils.ExifHelper.IMG_EXIF.stripScheme(imageUrl);
             try {
-                ExifInterface localExifInterface = new ExifInterface(filePath);
-                if (localExifInterface.hasThumbnail())
-                    localInputStream = new ByteArrayInputStream(localExifInterface.getThumbnail());
-            } catch (Exception localException1) {
+                ExifInterface exif = new ExifInterface(filePath);
+                if (exif.hasThumbnail())
+                    stream = new ByteArrayInputStream(exif.getThumbnail());
+            } catch (Exception e) {
             }
             // Without an embedded thumbnail the whole file is read
-            if (localInputStream == null)
-                localInputStream = super.openFileStream(
+            if (stream == null)
+                stream = super.openFileStream(
                         ImageUriUtils.ExifHelper.IMG_FILE.wrap(filePath), extras);
         }
-        HashSet<Object> localObject = new HashSet<>(6);
-        localObject.add(StringDecoder.decode(""));
-        localObject.add(StringDecoder.decode(""));
-        if (localObject.isEmpty())
+        HashSet<Object> keys = new HashSet<>(6);
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
+        if (keys.isEmpty())
             return null;
-        localObject.add(StringDecoder.decode(""));
-        return localInputStream;
+        keys.add(StringDecoder.decode(""));
+        return stream;
     }
 
-    private InputStream loadFileBytes(String paramString, Object extras) {
-        Context localObject = BaseApplication.getAppContext();
-        ByteArrayInputStream localStream = null;
-        if (localObject == null || localObject.getPackageName() != null) {
-            boolean bool = false;
-            String[] localArrayOfString = paramString.split(StringDecoder.decode(""));
-            if (localArrayOfString.length == 2)
-                bool = ENTRY_FLAG.equals(localArrayOfString[1]);
-            if (localArrayOfString.length > 0) {
-                String str = ImageUriUtils.ExifHelper.IMG_FILE_BYTES.stripScheme(paramString);
-                File localFile = new File(str);
-                ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                if (bool)
-                    writeFileCompressed(localFile, localByteArrayOutputStream);
+    private InputStream loadFileBytes(String uri, Object extras) {
+        Context context = BaseApplication.getAppContext();
+        ByteArrayInputStream stream = null;
+        if (context == null || context.getPackageName() != null) {
+            boolean compressed = false;
+            String[] parts = uri.split(StringDecoder.decode(""));
+            if (parts.length == 2)
+                compressed = ENTRY_FLAG.equals(parts[1]);
+            if (parts.length > 0) {
+                String filePath = ImageUriUtils.ExifHelper.IMG_FILE_BYTES.stripScheme(uri);
+                File file = new File(filePath);
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                if (compressed)
+                    writeFileCompressed(file, out);
                 else
-                    writeFileRaw(localFile, localByteArrayOutputStream);
-                localStream = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+                    writeFileRaw(file, out);
+                stream = new ByteArrayInputStream(out.toByteArray());
             }
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        return localStream;
+        return stream;
     }
 
-    public boolean writeFileCompressed(File paramFile, OutputStream paramOutputStream) {
-        ResultHandler localIconzipService = ServiceLocator3.getInstance().getService(ResultHandler.class);
-        if (localIconzipService != null)
-            return localIconzipService.exportTo(paramFile, paramOutputStream);
+    public boolean writeFileCompressed(File file, OutputStream out) {
+        ResultHandler service = ServiceLocator3.getInstance().getService(ResultHandler.class);
+        if (service != null)
+            return service.exportTo(file, out);
         return false;
     }
 
-    public boolean writeFileRaw(File paramFile, OutputStream paramOutputStream) {
-        ResultHandler localIconzipService = ServiceLocator3.getInstance().getService(ResultHandler.class);
-        if (localIconzipService != null)
-            return localIconzipService.importFrom(paramFile, paramOutputStream);
+    public boolean writeFileRaw(File file, OutputStream out) {
+        ResultHandler service = ServiceLocator3.getInstance().getService(ResultHandler.class);
+        if (service != null)
+            return service.importFrom(file, out);
         return false;
     }
 
@@ -153,110 +153,110 @@ public class AppIconLoader extends ImageStreamFetcher {
         return new StringBuilder().append(BASE_URI).append(str).toString();
     }
 
-    private InputStream loadBitmapList(String paramString, Object paramObject) {
+    private InputStream loadBitmapList(String uri, Object extras) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        ByteArrayInputStream localObject = null;
+        ByteArrayInputStream stream = null;
         try {
-            Bitmap localBitmap = null;
-            int i = paramString.indexOf(StringDecoder.decode("")) + 2;
-            int j = paramString.indexOf(StringDecoder.decode(""));
-            String[] arrayOfString = j != -1
-                    ? paramString.substring(i, j).split(StringDecoder.decode(""))
-                    : paramString.substring(i).split(StringDecoder.decode(""));
-            ArrayList<Bitmap> localArrayList = new ArrayList<>();
-            for (String str : arrayOfString)
+            Bitmap bitmap = null;
+            int startIndex = uri.indexOf(StringDecoder.decode("")) + 2;
+            int endIndex = uri.indexOf(StringDecoder.decode(""));
+            String[] entries = endIndex != -1
+                    ? uri.substring(startIndex, endIndex).split(StringDecoder.decode(""))
+                    : uri.substring(startIndex).split(StringDecoder.decode(""));
+            ArrayList<Bitmap> bitmaps = new ArrayList<>();
+            for (String str : entries)
                 if ((str != null) && (!TextUtils.isEmpty(str))) {
                     if (str.startsWith(NESTED_PREFIX)) {
-                        localBitmap = BitmapFactory.decodeStream(openRawResourceStream(str, paramObject));
+                        bitmap = BitmapFactory.decodeStream(openRawResourceStream(str, extras));
                     } else {
-                        int k = str.indexOf(StringDecoder.decode(""));
-                        String className = str.substring(k + 1, str.length());
-                        String packageName = str.substring(0, k);
-                        localBitmap = loadComponentIcon(appContext, packageName, className);
+                        int separatorIndex = str.indexOf(StringDecoder.decode(""));
+                        String className = str.substring(separatorIndex + 1, str.length());
+                        String packageName = str.substring(0, separatorIndex);
+                        bitmap = loadComponentIcon(appContext, packageName, className);
                     }
-                    if (localBitmap != null)
-                        localArrayList.add(localBitmap);
+                    if (bitmap != null)
+                        bitmaps.add(bitmap);
                 }
             Bitmap result;
-            if (paramObject != null) {
-                result = ((BitmapMerger) paramObject).merge(paramString, localArrayList);
+            if (extras != null) {
+                result = ((BitmapMerger) extras).merge(uri, bitmaps);
             } else {
-                result = localArrayList.get(0);
+                result = bitmaps.get(0);
             }
             if (result != null) {
-                ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                result.compress(Bitmap.CompressFormat.PNG, 0, localByteArrayOutputStream);
-                localObject = new ByteArrayInputStream(localByteArrayOutputStream.toByteArray());
+                ByteArrayOutputStream out = new ByteArrayOutputStream();
+                result.compress(Bitmap.CompressFormat.PNG, 0, out);
+                stream = new ByteArrayInputStream(out.toByteArray());
             }
         } catch (Exception e) {
             e.printStackTrace();
-            localObject = null;
+            stream = null;
         }
         try {
-            ArrayList<Object> localObject1 = new ArrayList<>(8);
-            localObject1.add(StringDecoder.decode(""));
-            localObject1.add(StringDecoder.decode(""));
-            localObject1.add(StringDecoder.decode(""));
-            int size = localObject1.size();
+            ArrayList<Object> logs = new ArrayList<>(8);
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
+            logs.add(StringDecoder.decode(""));
+            int size = logs.size();
             if (size == 0)
                 return null;
             for (int i = 0; i < size; i++) {
-                String str = new StringBuffer().append("").append(localObject1.get(i)).toString();
+                String str = new StringBuffer().append("").append(logs.get(i)).toString();
                 AppLog2.infoDefault(str);
             }
-            return localObject;
-        } catch (Exception e1) {
-            e1.printStackTrace();
+            return stream;
+        } catch (Exception e) {
+            e.printStackTrace();
             return null;
         }
     }
 
-    private InputStream loadCompositeIcon(String paramString, Object paramObject) {
-        ByteArrayInputStream localObject = null;
-        Context localContext = BaseApplication.getAppContext();
-        if (localContext == null)
+    private InputStream loadCompositeIcon(String uri, Object extras) {
+        ByteArrayInputStream stream = null;
+        Context context = BaseApplication.getAppContext();
+        if (context == null)
             AppLog2.warnDefault(StringDecoder.decode(""));
         else
             try {
-                int i = paramString.indexOf(StringDecoder.decode("")) + 2;
-                int j = paramString.indexOf(StringDecoder.decode(""));
-                String[] arrayOfString = j != -1
-                        ? paramString.substring(i, j).split(StringDecoder.decode(""))
-                        : paramString.substring(i).split(StringDecoder.decode(""));
-                ArrayList<Bitmap> localArrayList = new ArrayList<>();
-                for (String str : arrayOfString)
+                int startIndex = uri.indexOf(StringDecoder.decode("")) + 2;
+                int endIndex = uri.indexOf(StringDecoder.decode(""));
+                String[] entries = endIndex != -1
+                        ? uri.substring(startIndex, endIndex).split(StringDecoder.decode(""))
+                        : uri.substring(startIndex).split(StringDecoder.decode(""));
+                ArrayList<Bitmap> bitmaps = new ArrayList<>();
+                for (String str : entries)
                     if ((str != null) && (!TextUtils.isEmpty(str))) {
-                        Bitmap localBitmap;
+                        Bitmap bitmap;
                         if (str.startsWith(NESTED_PREFIX)) {
-                            localBitmap = BitmapFactory.decodeStream(openRawResourceStream(str, paramObject));
+                            bitmap = BitmapFactory.decodeStream(openRawResourceStream(str, extras));
                         } else {
-                            localBitmap = getApkIcon(appContext, str);
+                            bitmap = getApkIcon(appContext, str);
                         }
-                        if (localBitmap != null)
-                            localArrayList.add(localBitmap);
+                        if (bitmap != null)
+                            bitmaps.add(bitmap);
                     }
-                Bitmap local;
+                Bitmap result;
 
-                if (paramObject != null)
-                    local = ((BitmapMerger) paramObject).merge(paramString, localArrayList);
+                if (extras != null)
+                    result = ((BitmapMerger) extras).merge(uri, bitmaps);
                 else
-                    local = localArrayList.get(0);
-                if (local != null) {
-                    ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-                    local.compress(Bitmap.CompressFormat.PNG, 0, localByteArrayOutputStream);
-                    localObject = new ByteArrayInputStream(
-                            localByteArrayOutputStream.toByteArray());
+                    result = bitmaps.get(0);
+                if (result != null) {
+                    ByteArrayOutputStream out = new ByteArrayOutputStream();
+                    result.compress(Bitmap.CompressFormat.PNG, 0, out);
+                    stream = new ByteArrayInputStream(
+                            out.toByteArray());
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        return localObject;
+        return stream;
     }
 
     private InputStream loadBitmapPlan(String imageUrl, Object option) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        InputStream localObject;
+        InputStream stream;
         if (option != null) {
             try {
                 BitmapPlan plan = (BitmapPlan) option;
@@ -266,23 +266,23 @@ public class AppIconLoader extends ImageStreamFetcher {
                 if (result != null) {
                     ByteArrayOutputStream out = new ByteArrayOutputStream();
                     result.compress(Bitmap.CompressFormat.PNG, 0, out);
-                    byte[] localByteArrayOutputStream = out.toByteArray();
-                    inputStream = new ByteArrayInputStream(localByteArrayOutputStream);
+                    byte[] bytes = out.toByteArray();
+                    inputStream = new ByteArrayInputStream(bytes);
                 }
-                localObject = inputStream;
+                stream = inputStream;
             } catch (Exception e) {
-                localObject = null;
+                stream = null;
                 e.printStackTrace();
             }
         } else {
-            localObject = null;
+            stream = null;
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        return localObject;
+        return stream;
     }
 
-    private InputStream loadMappedBitmap(String imageUrl, Object paramObject) {
-        InputStream localObject = null;
+    private InputStream loadMappedBitmap(String imageUrl, Object extras) {
+        InputStream stream = null;
         HashSet<Object> imagePaths = new HashSet<>();
         imagePaths.add(StringDecoder.decode(""));
         imagePaths.add(StringDecoder.decode(""));
@@ -292,32 +292,32 @@ public class AppIconLoader extends ImageStreamFetcher {
             try {
                 if (!TextUtils.isEmpty(imageUrl)) {
                     Bitmap bitmap = null;
-                    if (paramObject == null || !(paramObject instanceof Map)) {
+                    if (extras == null || !(extras instanceof Map)) {
                         bitmap = BitmapLoader2.load(imageUrl);
                     } else {
-                        Map options = (Map) paramObject;
-                        BitmapLoader2.LoadOptions localBitmapLoadOptions = (BitmapLoader2.LoadOptions) options
+                        Map options = (Map) extras;
+                        BitmapLoader2.LoadOptions loadOptions = (BitmapLoader2.LoadOptions) options
                                 .get(StringDecoder.decode(""));
-                        bitmap = BitmapLoader2.load(imageUrl, localBitmapLoadOptions);
+                        bitmap = BitmapLoader2.load(imageUrl, loadOptions);
                     }
                     if (bitmap != null) {
                         ByteArrayOutputStream baos = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
-                        localObject = new ByteArrayInputStream(baos.toByteArray());
+                        stream = new ByteArrayInputStream(baos.toByteArray());
                     }
                 }
-            } catch (Exception localException1) {
-                localException1.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        return localObject;
+        return stream;
     }
 
-    private InputStream loadPackageIcon(String imageUrl, Object paramObject) {
-        Context localObject1 = BaseApplication.getAppContext();
-        InputStream localObject = null;
-        if (localObject1 == null || localObject1.getPackageName() != null) {
+    private InputStream loadPackageIcon(String imageUrl, Object extras) {
+        Context context = BaseApplication.getAppContext();
+        InputStream stream = null;
+        if (context == null || context.getPackageName() != null) {
             try {
                 int startIndex = imageUrl.indexOf(StringDecoder.decode("")) + 2;
                 int endIndex = imageUrl.indexOf(StringDecoder.decode(""));
@@ -346,42 +346,42 @@ public class AppIconLoader extends ImageStreamFetcher {
                 if (iconBitmap != null) {
                     ByteArrayOutputStream baos = new ByteArrayOutputStream();
                     iconBitmap.compress(Bitmap.CompressFormat.PNG, 0, baos);
-                    localObject = new ByteArrayInputStream(baos.toByteArray());
+                    stream = new ByteArrayInputStream(baos.toByteArray());
                 }
-            } catch (Exception localException2) {
-                localObject = null;
+            } catch (Exception e) {
+                stream = null;
             }
         }
 
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis())))
             return null;
-        return localObject;
+        return stream;
     }
 
     private Bitmap loadComponentIcon(Context context, String packageName, String className) {
-        String str6 = StringDecoder.decode("");
-        int length = str6.length();
-        StringBuilder reverseBuilder = new StringBuilder(new StringBuffer().append(str6)
+        String tag = StringDecoder.decode("");
+        int length = tag.length();
+        StringBuilder reverseBuilder = new StringBuilder(new StringBuffer().append(tag)
                 .append(StringDecoder.decode("")).toString());
         for (int i = length - 1; i >= 0; i--)
-            reverseBuilder.append(str6.charAt(i));
+            reverseBuilder.append(tag.charAt(i));
         String reversed = reverseBuilder.toString();
-        Bitmap local;
+        Bitmap bitmap;
             try {
-                ComponentName localComponentName = new ComponentName(packageName, className);
-                local = loadComponentBitmap(localComponentName);
-            } catch (Exception localException) {
-                local = getApkIcon(context, packageName);
+                ComponentName componentName = new ComponentName(packageName, className);
+                bitmap = loadComponentBitmap(componentName);
+            } catch (Exception e) {
+                bitmap = getApkIcon(context, packageName);
             }
-        HashSet<Object> localObject1 = new HashSet<>();
-        localObject1.add(StringDecoder.decode(""));
-        localObject1.add(StringDecoder.decode(""));
-        localObject1.add(StringDecoder.decode(""));
-        if (localObject1.isEmpty())
+        HashSet<Object> keys = new HashSet<>();
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
+        keys.add(StringDecoder.decode(""));
+        if (keys.isEmpty())
             return null;
-        localObject1.add(StringDecoder.decode(""));
-        return local;
+        keys.add(StringDecoder.decode(""));
+        return bitmap;
     }
 
     private Bitmap getApkIcon(Context context, String packageName) {
@@ -393,17 +393,17 @@ public class AppIconLoader extends ImageStreamFetcher {
         }
         try {
             bitmap = loadVideoThumbnail(packageName);
-        } catch (Exception localException1) {
-            localException1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             bitmap = null;
-        } catch (OutOfMemoryError localError) {
+        } catch (OutOfMemoryError error) {
             long apkSize = -1;
             try {
                 PackageManager pm = context.getPackageManager();
                 ApplicationInfo appInfo = pm.getApplicationInfo(packageName, 0);
                 File apkFile = new File(appInfo.publicSourceDir);
                 apkSize = apkFile.length();
-            } catch (Throwable localNameNotFoundException) {
+            } catch (Throwable ignored) {
             }
             throw new OutOfMemoryError(StringDecoder.decode("") + packageName
                     + StringDecoder.decode("") + apkSize);
@@ -412,48 +412,48 @@ public class AppIconLoader extends ImageStreamFetcher {
         return bitmap;
     }
 
-    private Bitmap loadComponentBitmap(ComponentName paramComponentName) {
+    private Bitmap loadComponentBitmap(ComponentName componentName) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         return null;
     }
 
-    private Bitmap loadVideoThumbnail(String paramString) {
-        Context localContext = BaseApplication.getAppContext();
-        if (localContext != null) {
-            localContext.getPackageName();
+    private Bitmap loadVideoThumbnail(String packageName) {
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            context.getPackageName();
         }
         int i = Build.VERSION.SDK_INT;
         return null;
     }
 
-    private Bitmap loadBitmapViaReflection(Context paramContext, String paramString) {
-        String str5 = StringDecoder.decode("");
-        int length = str5.length();
-        StringBuilder localObject2 = new StringBuilder(new StringBuffer().append(str5)
+    private Bitmap loadBitmapViaReflection(Context context, String apkPath) {
+        String tag = StringDecoder.decode("");
+        int length = tag.length();
+        StringBuilder builder = new StringBuilder(new StringBuffer().append(tag)
                 .append(StringDecoder.decode("")).toString());
         for (int j = length - 1; j >= 0; j--)
-            localObject2.append(str5.charAt(j));
-        boolean empty = localObject2.toString().isEmpty();
-        Bitmap local2 = null;
-            String str1 = StringDecoder.decode("");
+            builder.append(tag.charAt(j));
+        boolean empty = builder.toString().isEmpty();
+        Bitmap bitmap = null;
+            String parserClassName = StringDecoder.decode("");
             String sourceClassName = StringDecoder.decode("");
             try {
-                Class<?> packageParserClass = Class.forName(str1);
-                Object packageParser = packageParserClass.getConstructor(String.class).newInstance(paramString);
+                Class<?> packageParserClass = Class.forName(parserClassName);
+                Object packageParser = packageParserClass.getConstructor(String.class).newInstance(apkPath);
                 DisplayMetrics displayMetrics = new DisplayMetrics();
                 displayMetrics.setToDefaults();
                 Class[] parseArgTypes = {File.class, String.class, DisplayMetrics.class, int.class};
                 Object packageObj = packageParserClass.getDeclaredMethod(StringDecoder.decode(""), parseArgTypes)
-                        .invoke(packageParser, new File(paramString), paramString, displayMetrics, 0);
+                        .invoke(packageParser, new File(apkPath), apkPath, displayMetrics, 0);
                 ApplicationInfo appInfo = (ApplicationInfo) packageObj.getClass()
                         .getDeclaredField(StringDecoder.decode("")).get(packageObj);
                 Class<?> sourceClass = Class.forName(sourceClassName);
                 Object assetSourceObj = sourceClass.getConstructor((Class[]) null).newInstance((Object[]) null);
                 Class[] pathArgTypes = {String.class};
-                sourceClass.getDeclaredMethod(StringDecoder.decode(""), pathArgTypes).invoke(assetSourceObj, paramString);
+                sourceClass.getDeclaredMethod(StringDecoder.decode(""), pathArgTypes).invoke(assetSourceObj, apkPath);
                 Class<Resources> resourcesClass = Resources.class;
-                Resources hostResources = paramContext.getResources();
+                Resources hostResources = context.getResources();
                 Resources resources = resourcesClass.getConstructor(assetSourceObj.getClass(),
                         hostResources.getDisplayMetrics().getClass(), hostResources.getConfiguration().getClass())
                         .newInstance(assetSourceObj, hostResources.getDisplayMetrics(), hostResources.getConfiguration());
@@ -463,16 +463,16 @@ public class AppIconLoader extends ImageStreamFetcher {
                 if (appInfo.icon != 0) {
                     Drawable drawable = resources.getDrawable(appInfo.icon);
                     if (drawable != null && drawable instanceof BitmapDrawable) {
-                        local2 = ((BitmapDrawable) drawable).getBitmap();
+                        bitmap = ((BitmapDrawable) drawable).getBitmap();
                     }
                 }
-            } catch (Exception localException1) {
+            } catch (Exception e) {
             }
-        Context localContext = BaseApplication.getAppContext();
-        if (localContext != null) {
-            AppLog2.infoDefault(localContext.getPackageName());
+        Context applicationContext = BaseApplication.getAppContext();
+        if (applicationContext != null) {
+            AppLog2.infoDefault(applicationContext.getPackageName());
         }
-        return local2;
+        return bitmap;
     }
 
     private InputStream loadNullStream(String imageUrl, Object options) {
