@@ -74,7 +74,7 @@ public class AppIconLoader extends ImageStreamFetcher {
                 : hasPrefix(uri, PACKAGE_PREFIX) ? loadBitmapList(uri, extras)
                 : hasPrefix(uri, EXIF_PREFIX) ? loadBitmapPlan(uri, extras)
                 : ImageUriUtils.ExifHelper.IMG_FILE_BYTES.belongsTo(uri) ? loadFileBytes(uri, extras)
-                : hasPrefix(uri, PATH_PREFIX) ? super.openFileStream(isImageUrl(uri), extras)
+                : hasPrefix(uri, PATH_PREFIX) ? super.openFileStream(toBaseUrl(uri), extras)
                 : ImageUriUtils.ExifHelper.IMG_EXIF.belongsTo(uri) ? loadExifThumbnail(uri, extras)
                 : hasPrefix(uri, NULL_PREFIX) ? loadNullStream(uri, extras)
                 : hasPrefix(uri, PLAN_PREFIX) ? loadMappedBitmap(uri, extras)
@@ -146,7 +146,7 @@ public class AppIconLoader extends ImageStreamFetcher {
         return false;
     }
 
-    private String isImageUrl(String url) {
+    private String toBaseUrl(String url) {
         int startIndex = url.indexOf(StringDecoder.decode(""));
         String str = url.substring(PATH_PREFIX.length(), startIndex == -1
                 ? url.length() : startIndex);
