@@ -69,56 +69,56 @@ public class GridProfile
     public int halfCellsY;
     private static final String logTag = StringDecoder.decode("");
 
-    GridProfile(String paramString, float paramFloat1, float paramFloat2, float paramFloat3, float paramFloat4, float paramFloat5, float paramFloat6, float paramFloat7, float paramFloat8)
+    GridProfile(String label, float widthDp, float heightDp, float cellsX, float cellsY, float iconWidthDp, float labelSizeDp, float cellGap, float iconHeightDp)
     {
         
-        label = paramString;
-        widthDp = paramFloat1;
-        heightDp = paramFloat2;
-        cellsX = paramFloat3;
-        cellsY = paramFloat4;
-        iconWidthDp = paramFloat5;
-        labelSizeDp = paramFloat6;
-        cellGap = paramFloat7;
-        iconHeightDp = paramFloat8;
+        this.label = label;
+        this.widthDp = widthDp;
+        this.heightDp = heightDp;
+        this.cellsX = cellsX;
+        this.cellsY = cellsY;
+        this.iconWidthDp = iconWidthDp;
+        this.labelSizeDp = labelSizeDp;
+        this.cellGap = cellGap;
+        this.iconHeightDp = iconHeightDp;
     }
 
-    GridProfile(Context paramContext, boolean paramBoolean, float paramFloat1, float paramFloat2, int paramInt1, int paramInt2, int paramInt3, int paramInt4, Resources paramResources)
+    GridProfile(Context context, boolean isLandscape, float minWidthDp, float minHeightDp, int realWidthPx, int realHeightPx, int widthPx, int heightPx, Resources resources)
     {
-        transposeLayout = paramResources.getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
-        widthDp = paramFloat1;
-        heightDp = paramFloat2;
-        DisplayMetrics localDisplayMetrics = paramResources.getDisplayMetrics();
+        transposeLayout = resources.getBoolean(R.bool.hotseat_transpose_layout_with_orientation);
+        widthDp = minWidthDp;
+        heightDp = minHeightDp;
+        DisplayMetrics metrics = resources.getDisplayMetrics();
         Logger7.info(StringDecoder.decode(""), StringDecoder.decode("") + getClass().getName());
-        defaultPadding = DeviceCompat.getDefaultWidgetPadding(paramContext, new ComponentName(paramContext.getPackageName(), getClass().getName()), null);
-        edgeMargin = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
-        edgePadding = paramResources.getDimensionPixelSize(R.dimen.workspace_default_edge_padding);
-        iconTextPadding = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_text_icon_padding);
+        defaultPadding = DeviceCompat.getDefaultWidgetPadding(context, new ComponentName(context.getPackageName(), getClass().getName()), null);
+        edgeMargin = resources.getDimensionPixelSize(R.dimen.dynamic_grid_edge_margin);
+        edgePadding = resources.getDimensionPixelSize(R.dimen.workspace_default_edge_padding);
+        iconTextPadding = resources.getDimensionPixelSize(R.dimen.dynamic_grid_text_icon_padding);
         doubleEdgeMargin = (edgeMargin * 2);
-        pageIndicatorHeight = paramResources.getDimensionPixelSize(R.dimen.dynamic_grid_page_indicator_height);
+        pageIndicatorHeight = resources.getDimensionPixelSize(R.dimen.dynamic_grid_page_indicator_height);
 
         initDefaultGridSize();
         iconSizePx = IconSizeHelper.getInstance().getIconSize();
-        iconWidthDp = (iconSizePx / localDisplayMetrics.density);
+        iconWidthDp = (iconSizePx / metrics.density);
         labelSizeDp = IconSizeHelper.getInstance().getTextSize();
-        labelSizePx = DpConverter.toPixels(labelSizeDp, localDisplayMetrics);
+        labelSizePx = DpConverter.toPixels(labelSizeDp, metrics);
         cellGap = 5;
         iconSizeValue = iconSizePx;
-        iconHeightDp = (iconSizeValue / localDisplayMetrics.density);
+        iconHeightDp = (iconSizeValue / metrics.density);
 
-        smallIconSizePx = paramResources.getDimensionPixelSize(R.dimen.hotseat_icon_small_size);
+        smallIconSizePx = resources.getDimensionPixelSize(R.dimen.hotseat_icon_small_size);
         smallIconSizePx=(int)IconSizeHelper.getInstance().scaleValue((smallIconSizePx));
-        smallIconSizeDp = (smallIconSizePx / localDisplayMetrics.density);
+        smallIconSizeDp = (smallIconSizePx / metrics.density);
         halfCellsY = (int)(cellsY / 2.0F);
 
 
-        initFromResources(paramResources, paramBoolean, paramInt1, paramInt2, paramInt3, paramInt4);
+        initFromResources(resources, isLandscape, realWidthPx, realHeightPx, widthPx, heightPx);
 
-        Paint localPaint = new Paint();
-        localPaint.setTextSize(labelSizePx);
-        Paint.FontMetrics localFontMetrics = localPaint.getFontMetrics();
+        Paint paint = new Paint();
+        paint.setTextSize(labelSizePx);
+        Paint.FontMetrics fontMetrics = paint.getFontMetrics();
         cellHeightPx = (iconSizePx);
-        cellTextHeightPx = (cellHeightPx + (int)Math.ceil(localFontMetrics.bottom - localFontMetrics.top));
+        cellTextHeightPx = (cellHeightPx + (int)Math.ceil(fontMetrics.bottom - fontMetrics.top));
 
         computeHotseatSize();
 
@@ -355,7 +355,7 @@ public class GridProfile
         this.widthPx = widthPx;
         this.heightPx = heightPx;
 
-        Rect localRect = getPadding(!isLandscape ? 1 : 0);
+        Rect padding = getPadding(!isLandscape ? 1 : 0);
          int pageIndicatorSize = resources.getDimensionPixelSize(R.dimen.apps_customize_page_indicator_offset);
 
 
@@ -364,7 +364,7 @@ public class GridProfile
         }else{
             rows = (int)this.cellsX +1;
         }
-        columns = ((this.widthPx - localRect.left - localRect.right - 2 * edgeMargin) / (iconSizePx + 2 * edgeMargin));
+        columns = ((this.widthPx - padding.left - padding.right - 2 * edgeMargin) / (iconSizePx + 2 * edgeMargin));
 
 
         Context appContext = BaseApplication.getAppContext();
@@ -392,20 +392,20 @@ public class GridProfile
             e.printStackTrace();
             return null;
         }
-        List localArray = new ArrayList();
-        localArray.add(new GridProfile(StringDecoder.decode(""), 255.0F, 300.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 255.0F, 400.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 275.0F, 420.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 255.0F, 450.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 296.0F, 491.33F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 359.0F, 518.0F, 4.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 335.0F, 615.0F, 4.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 372.0F, 678.0F, 5.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 528.0F, 889.0F, 5.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 575.0F, 904.0F, 4.0F, 4.0F, 72.0F, 14.4F, 4.0F, 60.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 600.0F, 960.0F, 5.0F, 5.0F, 72.0F, 14.4F, 5.0F, 60.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 800.0F, 1280.0F, 5.0F, 5.0F, 80.0F, 14.4F, 6.0F, 64.0F));
-        localArray.add(new GridProfile(StringDecoder.decode(""), 1527.0F, 2527.0F, 7.0F, 7.0F, 100.0F, 20.0F, 7.0F, 72.0F));
+        List profiles = new ArrayList();
+        profiles.add(new GridProfile(StringDecoder.decode(""), 255.0F, 300.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 255.0F, 400.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 275.0F, 420.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 255.0F, 450.0F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 296.0F, 491.33F, 4.0F, 4.0F, 48.0F, 13.0F, 4.0F, 48.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 359.0F, 518.0F, 4.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 335.0F, 615.0F, 4.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 372.0F, 678.0F, 5.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 528.0F, 889.0F, 5.0F, 4.0F, 60.0F, 13.0F, 4.0F, 56.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 575.0F, 904.0F, 4.0F, 4.0F, 72.0F, 14.4F, 4.0F, 60.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 600.0F, 960.0F, 5.0F, 5.0F, 72.0F, 14.4F, 5.0F, 60.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 800.0F, 1280.0F, 5.0F, 5.0F, 80.0F, 14.4F, 6.0F, 64.0F));
+        profiles.add(new GridProfile(StringDecoder.decode(""), 1527.0F, 2527.0F, 7.0F, 7.0F, 100.0F, 20.0F, 7.0F, 72.0F));
         ArrayList<String> packageNames = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
             if (i % 2 == 0) {
@@ -416,21 +416,21 @@ public class GridProfile
             return null;
         }
 
-        return localArray;
+        return profiles;
     }
 
-    private float distance(PointF paramPointF1, PointF paramPointF2)
+    private float distance(PointF from, PointF to)
     {
-        return (float)Math.sqrt(((paramPointF2.x - paramPointF1.x) * (paramPointF2.x - paramPointF1.x) + (paramPointF2.y - paramPointF1.y) * (paramPointF2.y - paramPointF1.y)));
+        return (float)Math.sqrt(((to.x - from.x) * (to.x - from.x) + (to.y - from.y) * (to.y - from.y)));
     }
 
-    private float inverseDistancePow(PointF paramPointF1, PointF paramPointF2, float paramFloat)
+    private float inverseDistancePow(PointF from, PointF to, float power)
     {
-        float f = distance(paramPointF1, paramPointF2);
-        if (f == 0.0F) {
+        float distance = distance(from, to);
+        if (distance == 0.0F) {
             return (1.0F / 0.0F);
         }
-        return (float)(1.0D / Math.pow(f, paramFloat));
+        return (float)(1.0D / Math.pow(distance, power));
     }
 
     private float computeWeightedScore(float sizeWidth, float sizeHeight, ArrayList<GridCandidate> gridCandidates)
@@ -481,12 +481,12 @@ public class GridProfile
         return pow;
     }
 
-    public Rect getPadding(int paramInt)
+    public Rect getPadding(int orientation)
     {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-        Rect localRect = new Rect();
-        if ((paramInt == 0) && (transposeLayout)) {
-            localRect.set(0, edgeMargin, hotseatSize, edgeMargin);
+        Rect padding = new Rect();
+        if ((orientation == 0) && (transposeLayout)) {
+            padding.set(0, edgeMargin, hotseatSize, edgeMargin);
         } else {
             Resources res = LauncherCore.getInstance().getContext().getResources();
             boolean flag = ConfigHolder3.getInstance().getConfig().isBarVisible();
@@ -497,14 +497,14 @@ public class GridProfile
                  } else {
                 i = res.getDimensionPixelOffset(R.dimen.workspace_margin_top);
             }
-            localRect.set(edgePadding, i, edgePadding, hotseatSize + pageIndicatorHeight);
+            padding.set(edgePadding, i, edgePadding, hotseatSize + pageIndicatorHeight);
         }
 
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             AppLog2.infoDefault(appContext.getPackageName());
         }
-        return localRect;
+        return padding;
     }
 
     public Rect getHotseatRect()
