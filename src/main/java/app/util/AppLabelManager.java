@@ -64,16 +64,16 @@ public class AppLabelManager {
                 }
             }
         }
-        LabelNameDao localLabelStore = labelStore;
-        HashSet localObject = new HashSet();
-        ((HashSet) localObject).add(StringLookup.decode(""));
-        ((HashSet) localObject).add(StringLookup.decode(""));
-        ((HashSet) localObject).add(StringLookup.decode(""));
-        if (((HashSet) localObject).isEmpty()) {
+        LabelNameDao store = labelStore;
+        HashSet keys = new HashSet();
+        ((HashSet) keys).add(StringLookup.decode(""));
+        ((HashSet) keys).add(StringLookup.decode(""));
+        ((HashSet) keys).add(StringLookup.decode(""));
+        if (((HashSet) keys).isEmpty()) {
             return null;
         }
-        ((HashSet) localObject).add(StringLookup.decode(""));
-        return localLabelStore;
+        ((HashSet) keys).add(StringLookup.decode(""));
+        return store;
     }
 
     LabelNameModel loadModel(String pkg, PackageInfo packageInfo) {
@@ -90,14 +90,14 @@ public class AppLabelManager {
 
         LabelNameModel m = null;
         if (pkgInfo != null) {
-            ApplicationInfo localApplicationInfo = pkgInfo.applicationInfo;
+            ApplicationInfo appInfo = pkgInfo.applicationInfo;
             m = new LabelNameModel();
-            if (localApplicationInfo != null) {
+            if (appInfo != null) {
                 try {
-                    if (localApplicationInfo.loadLabel(this.packageManager) != null)
-                        m.labelText = localApplicationInfo.loadLabel(this.packageManager).toString();
+                    if (appInfo.loadLabel(this.packageManager) != null)
+                        m.labelText = appInfo.loadLabel(this.packageManager).toString();
 
-                } catch (Resources.NotFoundException localNotFoundException) {
+                } catch (Resources.NotFoundException e) {
                     m.labelText = null;
                 }
             }
@@ -120,9 +120,9 @@ public class AppLabelManager {
 
     public String getLabel(String pkg, PackageInfo packageInfo) {
         Context context = BaseApplication.getAppContext();
-        String localObject1 = pkg;
+        String label = pkg;
         if ((context != null) && (context.getPackageName() == null)) {
-            localObject1 = null;
+            label = null;
         } else {
             boolean modeFull = false;
             // labels are cached in the default and full modes
@@ -140,39 +140,39 @@ public class AppLabelManager {
                         }
                     }
                     if (model != null) {
-                        localObject1 = model.labelText;
+                        label = model.labelText;
                     }
                 } else {
                     if ((Build.VERSION.SDK_INT >= 9) &&
                             (packageInfo != null) && (model.updateTime < packageInfo.lastUpdateTime)) {
-                        LabelNameModel localObject2 = loadModel(pkg, packageInfo);
-                        if (localObject2 != null) {
-                            LabelNameDao localObject3 = getLabelStore(this.appContext);
-                            ((LabelNameDao) localObject3).deleteById(model.recordId);
-                            ((LabelNameDao) localObject3).insertIfAbsent(localObject2);
-                            putCached(pkg, (LabelNameModel) localObject2);
-                            model = (LabelNameModel) localObject2;
+                        LabelNameModel updated = loadModel(pkg, packageInfo);
+                        if (updated != null) {
+                            LabelNameDao store = getLabelStore(this.appContext);
+                            ((LabelNameDao) store).deleteById(model.recordId);
+                            ((LabelNameDao) store).insertIfAbsent(updated);
+                            putCached(pkg, (LabelNameModel) updated);
+                            model = (LabelNameModel) updated;
                         }
                     } else if (Build.VERSION.SDK_INT >= 9) {
                     }
-                    localObject1 = model.labelText;
+                    label = model.labelText;
                 }
             } else {
                 LabelNameModel model = loadModel(pkg, packageInfo);
                 if (model != null) {
-                    localObject1 = model.labelText;
+                    label = model.labelText;
                 }
             }
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        return localObject1;
+        return label;
     }
 
     public String getLabelPlain(String pkg, PackageInfo packageInfo) {
         Context context = BaseApplication.getAppContext();
-        String localObject1 = pkg;
+        String label = pkg;
         if ((context != null) && (context.getPackageName() == null)) {
-            localObject1 = null;
+            label = null;
         } else {
             boolean modeFull = false;
             if ((this.currentMode == this.defaultMode) || (this.currentMode == this.modeFull)) {
@@ -186,36 +186,36 @@ public class AppLabelManager {
                         putCached(pkg, model);
                     }
                     if (model != null) {
-                        localObject1 = model.labelText;
+                        label = model.labelText;
                     }
                 } else {
                     if ((Build.VERSION.SDK_INT >= 9) &&
                             (packageInfo != null) && (model.updateTime < packageInfo.lastUpdateTime)) {
-                        LabelNameModel localObject2 = loadModel(pkg, packageInfo);
-                        if (localObject2 != null) {
-                            putCached(pkg, (LabelNameModel) localObject2);
-                            model = (LabelNameModel) localObject2;
+                        LabelNameModel updated = loadModel(pkg, packageInfo);
+                        if (updated != null) {
+                            putCached(pkg, (LabelNameModel) updated);
+                            model = (LabelNameModel) updated;
                         }
                     }
-                    localObject1 = model.labelText;
+                    label = model.labelText;
                 }
             } else {
                 LabelNameModel model = loadModel(pkg, packageInfo);
                 if (model != null) {
-                    localObject1 = model.labelText;
+                    label = model.labelText;
                 }
             }
         }
-        HashSet localObject2 = new HashSet();
-        ((HashSet) localObject2).add(StringLookup.decode(""));
-        ((HashSet) localObject2).add(StringLookup.decode(""));
-        ((HashSet) localObject2).add(StringLookup.decode(""));
-        if (((HashSet) localObject2).isEmpty()) {
+        HashSet keys = new HashSet();
+        ((HashSet) keys).add(StringLookup.decode(""));
+        ((HashSet) keys).add(StringLookup.decode(""));
+        ((HashSet) keys).add(StringLookup.decode(""));
+        if (((HashSet) keys).isEmpty()) {
             return null;
         }
-        ((HashSet) localObject2).add(StringLookup.decode(""));
+        ((HashSet) keys).add(StringLookup.decode(""));
 
-        return localObject1;
+        return label;
     }
 
     public String getLabelFor(String pkg, PackageInfo packageInfo) {
