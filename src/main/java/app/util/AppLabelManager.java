@@ -66,13 +66,13 @@ public class AppLabelManager {
         }
         LabelNameDao store = labelStore;
         HashSet keys = new HashSet();
-        ((HashSet) keys).add(StringLookup.decode(""));
-        ((HashSet) keys).add(StringLookup.decode(""));
-        ((HashSet) keys).add(StringLookup.decode(""));
-        if (((HashSet) keys).isEmpty()) {
+        keys.add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
+        if (keys.isEmpty()) {
             return null;
         }
-        ((HashSet) keys).add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
         return store;
     }
 
@@ -148,10 +148,10 @@ public class AppLabelManager {
                         LabelNameModel updated = loadModel(pkg, packageInfo);
                         if (updated != null) {
                             LabelNameDao store = getLabelStore(this.appContext);
-                            ((LabelNameDao) store).deleteById(model.recordId);
-                            ((LabelNameDao) store).insertIfAbsent(updated);
-                            putCached(pkg, (LabelNameModel) updated);
-                            model = (LabelNameModel) updated;
+                            store.deleteById(model.recordId);
+                            store.insertIfAbsent(updated);
+                            putCached(pkg, updated);
+                            model = updated;
                         }
                     } else if (Build.VERSION.SDK_INT >= 9) {
                     }
@@ -193,8 +193,8 @@ public class AppLabelManager {
                             (packageInfo != null) && (model.updateTime < packageInfo.lastUpdateTime)) {
                         LabelNameModel updated = loadModel(pkg, packageInfo);
                         if (updated != null) {
-                            putCached(pkg, (LabelNameModel) updated);
-                            model = (LabelNameModel) updated;
+                            putCached(pkg, updated);
+                            model = updated;
                         }
                     }
                     label = model.labelText;
@@ -207,13 +207,13 @@ public class AppLabelManager {
             }
         }
         HashSet keys = new HashSet();
-        ((HashSet) keys).add(StringLookup.decode(""));
-        ((HashSet) keys).add(StringLookup.decode(""));
-        ((HashSet) keys).add(StringLookup.decode(""));
-        if (((HashSet) keys).isEmpty()) {
+        keys.add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
+        if (keys.isEmpty()) {
             return null;
         }
-        ((HashSet) keys).add(StringLookup.decode(""));
+        keys.add(StringLookup.decode(""));
 
         return label;
     }
