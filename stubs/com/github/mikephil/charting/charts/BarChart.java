@@ -9,14 +9,14 @@ import android.view.View;
 import com.github.mikephil.charting.components.Description;
 import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 
 import app.util.ChartSelectionListener;
-import util.ChartXAxis;
 import util.UsageBarData;
 
 public class BarChart extends View {
-    private final ChartXAxis xAxis = new ChartXAxis();
+    private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis();
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
@@ -77,7 +77,7 @@ public class BarChart extends View {
         autoScaleMinMax = enabled;
     }
 
-    public ChartXAxis getXAxis() {
+    public XAxis getXAxis() {
         return xAxis;
     }
 

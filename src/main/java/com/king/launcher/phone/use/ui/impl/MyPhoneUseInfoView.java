@@ -4,7 +4,6 @@ import app.util.AppLog2;
 import app.util.BarChartMarker;
 import app.util.ChartHighlight;
 import app.util.ChartSelectionListener;
-import util.ChartXAxis;
 import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.IdListCallback;
@@ -26,6 +25,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.king.launcher.R;
@@ -283,8 +283,8 @@ public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallba
         barChart.setMarker(msgBubbleMarker);
 
         barChart.setAutoScaleMinMaxEnabled(false);//是否自动缩放以适合Y轴的最小值/最大值
-        ChartXAxis xAxis = barChart.getXAxis();
-        xAxis.setPosition(ChartXAxis.Position.BOTTOM);
+        XAxis xAxis = barChart.getXAxis();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
         xAxis.setDrawGridLines(false);//是否draw 垂直的网格线
         xAxis.setDrawAxisLine(false);
 
