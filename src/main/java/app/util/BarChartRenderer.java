@@ -1,5 +1,6 @@
 package app.util;
 
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 
 public class BarChartRenderer extends FloatBuffer2<BarDataSet> {

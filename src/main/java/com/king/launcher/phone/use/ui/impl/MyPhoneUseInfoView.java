@@ -11,7 +11,6 @@ import app.util.Logger7;
 import app.util.StringDecoder;
 import app.util.ThemeController;
 import util.UsageBarData;
-import util.UsageBarDataSet;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -26,6 +25,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.king.launcher.R;
@@ -241,14 +241,14 @@ public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallba
             values.get(0).setY(1.0f);
         }
 
-        UsageBarDataSet barDataSet = new UsageBarDataSet(values, "");
+        BarDataSet barDataSet = new BarDataSet(values, "");
         barDataSet.setColor(0x59FFFFFF);
         barDataSet.setValueTextColor(0xffffffff);
         barDataSet.setValueTextSize(12f);
         barDataSet.setHighLightColor(0xffffff);
         barDataSet.setHighLightAlpha(230);
         barDataSet.setDrawValues(false);
-        ArrayList<UsageBarDataSet> dataSets = new ArrayList<>();
+        ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
         barChart.setOnChartValueSelectedListener(new ChartSelectionListener() {

@@ -1,15 +1,13 @@
 // Stand-in for com.github.mikephil.charting.data.BarDataSet of MPAndroidChart (served by JitPack only, not by Maven
-// Central), under the name the program gives it: the bars of a chart and how they are coloured.
-package util;
-
-import com.github.mikephil.charting.data.BarEntry;
+// Central): the bars of a chart and how they are coloured.
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.util.BarDataSet;
+import app.util.ChartDataSet;
 
-public class UsageBarDataSet implements BarDataSet {
+public class BarDataSet implements ChartDataSet<BarEntry> {
     private final List<BarEntry> entries;
     private final String label;
     private int color = 0xFF8CEAFF;
@@ -19,17 +17,15 @@ public class UsageBarDataSet implements BarDataSet {
     private int highLightAlpha = 120;
     private boolean drawValues = true;
 
-    public UsageBarDataSet(List<BarEntry> entries, String label) {
+    public BarDataSet(List<BarEntry> entries, String label) {
         this.entries = entries != null ? entries : new ArrayList<BarEntry>();
         this.label = label;
     }
 
-    @Override
     public int getEntryCount() {
         return entries.size();
     }
 
-    @Override
     public BarEntry getEntryForIndex(int index) {
         return entries.get(index);
     }
