@@ -11,9 +11,9 @@ import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
 
 import app.util.ChartSelectionListener;
-import util.UsageBarData;
 
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -21,7 +21,7 @@ public class BarChart extends View {
     private final YAxis axisRight = new YAxis();
     private final Legend legend = new Legend();
     private final Description description = new Description();
-    private UsageBarData data;
+    private BarData data;
     private ChartSelectionListener selectionListener;
     private IMarker marker;
     private boolean drawBorders;
@@ -41,11 +41,11 @@ public class BarChart extends View {
         super(context, attrs, defStyle);
     }
 
-    public void setData(UsageBarData data) {
+    public void setData(BarData data) {
         this.data = data;
     }
 
-    public UsageBarData getData() {
+    public BarData getData() {
         return data;
     }
 

@@ -10,7 +10,6 @@ import app.util.IdListCallback;
 import app.util.Logger7;
 import app.util.StringDecoder;
 import app.util.ThemeController;
-import util.UsageBarData;
 
 import android.content.Context;
 import android.text.SpannableString;
@@ -25,6 +24,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.XAxis;
+import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
@@ -269,7 +269,7 @@ public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallba
 
             }
         });
-        UsageBarData data = new UsageBarData(barDataSet);
+        BarData data = new BarData(barDataSet);
 
 
         barChart.setData(data);

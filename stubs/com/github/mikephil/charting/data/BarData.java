@@ -1,17 +1,15 @@
 // Stand-in for com.github.mikephil.charting.data.BarData of MPAndroidChart (served by JitPack only, not by Maven
-// Central), under the name the program gives it: the data sets a bar chart shows.
-package util;
-
-import com.github.mikephil.charting.data.BarDataSet;
+// Central): the data sets a bar chart shows.
+package com.github.mikephil.charting.data;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class UsageBarData {
+public class BarData {
     private final List<BarDataSet> dataSets;
 
-    public UsageBarData(BarDataSet... dataSets) {
+    public BarData(BarDataSet... dataSets) {
         this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
     }
 
