@@ -7,10 +7,11 @@ import android.widget.TextView;
 
 import com.king.launcher.R;
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.sys.launcher.app.BaseApplication;
 
-public class BarChartMarker extends MarkerViewBase {
+public class BarChartMarker extends MarkerView {
 
     private TextView timeView;
 

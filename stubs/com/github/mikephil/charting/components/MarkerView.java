@@ -1,21 +1,23 @@
 // Stand-in for com.github.mikephil.charting.components.MarkerView of MPAndroidChart (served by JitPack only, not by
-// Maven Central), under the name the program gives it: a marker drawn from a layout, tied to its chart view.
-package app.util;
+// Maven Central): a marker drawn from a layout, tied to its chart view.
+package com.github.mikephil.charting.components;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.github.mikephil.charting.components.IMarker;
 import com.github.mikephil.charting.data.Entry;
 
-public class MarkerViewBase extends RelativeLayout implements IMarker {
+import app.util.ChartHighlight;
+import app.util.PooledPoint;
+
+public class MarkerView extends RelativeLayout implements IMarker {
     private final PooledPoint offset = new PooledPoint();
     private final PooledPoint offsetForDrawing = new PooledPoint();
     private View chartView;
 
-    public MarkerViewBase(Context context, int layoutResource) {
+    public MarkerView(Context context, int layoutResource) {
         super(context);
         View inflated = LayoutInflater.from(context).inflate(layoutResource, this);
         inflated.setLayoutParams(new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
