@@ -9,6 +9,7 @@ import com.king.launcher.R;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.sys.launcher.app.BaseApplication;
 
 public class BarChartMarker extends MarkerView {
@@ -61,7 +62,7 @@ public class BarChartMarker extends MarkerView {
     }
 
     @Override
-    public void refreshContent(Entry e, ChartHighlight highlight) {
+    public void refreshContent(Entry e, Highlight highlight) {
         this.titleView.setText(((((int) e.getX()) - 1) + StringLookup.decode("")) + (((int) e.getX()) + StringLookup.decode("")));
         this.timeView.setText(((int) e.getY()) + StringLookup.decode(""));
         super.refreshContent(e, highlight);

@@ -3,6 +3,7 @@ package app.util;
 import app.util.ChartAxis.AxisDependency;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -181,7 +182,7 @@ public abstract class ChartData<T extends DataSet<? extends Entry>> {
         return dataSets;
     }
 
-    public Entry getEntryForHighlight(ChartHighlight highlight) {
+    public Entry getEntryForHighlight(Highlight highlight) {
         if (highlight.getDataSetIndex() >= dataSets.size()) {
             return null;
         } else {

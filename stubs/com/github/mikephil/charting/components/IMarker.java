@@ -3,8 +3,8 @@
 package com.github.mikephil.charting.components;
 
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 
-import app.util.ChartHighlight;
 import app.util.PooledPoint;
 
 public interface IMarker {
@@ -12,5 +12,5 @@ public interface IMarker {
 
     PooledPoint computeOffsetForPoint(float posX, float posY);
 
-    void refreshContent(Entry e, ChartHighlight highlight);
+    void refreshContent(Entry e, Highlight highlight);
 }

@@ -2,7 +2,6 @@ package com.king.launcher.phone.use.ui.impl;
 
 import app.util.AppLog2;
 import app.util.BarChartMarker;
-import app.util.ChartHighlight;
 import app.util.ChartSelectionListener;
 import app.util.DensityUtils;
 import app.util.EventReporter4;
@@ -28,6 +27,7 @@ import com.github.mikephil.charting.data.BarData;
 import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
@@ -253,7 +253,7 @@ public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallba
 
         barChart.setOnChartValueSelectedListener(new ChartSelectionListener() {
             @Override
-            public void onValueSelected(Entry e, ChartHighlight highlight) {
+            public void onValueSelected(Entry e, Highlight highlight) {
                 Logger7.log(StringDecoder.decode(""), StringDecoder.decode(""));
                 EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                         StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""),
