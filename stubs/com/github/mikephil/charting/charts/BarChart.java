@@ -12,8 +12,7 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.BarData;
-
-import app.util.ChartSelectionListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 
 public class BarChart extends View {
     private final XAxis xAxis = new XAxis();
@@ -22,7 +21,7 @@ public class BarChart extends View {
     private final Legend legend = new Legend();
     private final Description description = new Description();
     private BarData data;
-    private ChartSelectionListener selectionListener;
+    private OnChartValueSelectedListener selectionListener;
     private IMarker marker;
     private boolean drawBorders;
     private boolean scaleEnabled = true;
@@ -49,7 +48,7 @@ public class BarChart extends View {
         return data;
     }
 
-    public void setOnChartValueSelectedListener(ChartSelectionListener listener) {
+    public void setOnChartValueSelectedListener(OnChartValueSelectedListener listener) {
         selectionListener = listener;
     }
 

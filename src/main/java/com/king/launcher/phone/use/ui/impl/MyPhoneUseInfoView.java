@@ -2,7 +2,6 @@ package com.king.launcher.phone.use.ui.impl;
 
 import app.util.AppLog2;
 import app.util.BarChartMarker;
-import app.util.ChartSelectionListener;
 import app.util.DensityUtils;
 import app.util.EventReporter4;
 import app.util.IdListCallback;
@@ -28,6 +27,7 @@ import com.github.mikephil.charting.data.BarDataSet;
 import com.github.mikephil.charting.data.BarEntry;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import com.king.launcher.R;
 import com.sys.launcher.app.BaseApplication;
 
@@ -251,7 +251,7 @@ public class MyPhoneUseInfoView extends ConstraintLayout implements IdListCallba
         ArrayList<BarDataSet> dataSets = new ArrayList<>();
         dataSets.add(barDataSet);
 
-        barChart.setOnChartValueSelectedListener(new ChartSelectionListener() {
+        barChart.setOnChartValueSelectedListener(new OnChartValueSelectedListener() {
             @Override
             public void onValueSelected(Entry e, Highlight highlight) {
                 Logger7.log(StringDecoder.decode(""), StringDecoder.decode(""));

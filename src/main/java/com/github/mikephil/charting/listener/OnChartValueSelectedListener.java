@@ -1,9 +1,9 @@
-package app.util;
+package com.github.mikephil.charting.listener;
 
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
 
-public interface ChartSelectionListener {
+public interface OnChartValueSelectedListener {
     void onValueSelected(Entry entry, Highlight highlight);
 
     void onNothingSelected();
