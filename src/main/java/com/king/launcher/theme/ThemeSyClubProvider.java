@@ -6,7 +6,7 @@ import app.util.DefaultAppResolver;
 import app.util.GuideItem;
 import app.util.IconCache;
 import app.util.LauncherCore;
-import app.util.ReferenceMap;
+import org.apache.commons.collections4.map.ReferenceMap;
 import app.util.StringLookup;
 import app.util.ThemeManager;
 

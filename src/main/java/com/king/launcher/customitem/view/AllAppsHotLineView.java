@@ -3,7 +3,7 @@ package com.king.launcher.customitem.view;
 import app.util.AppLog2;
 import app.util.DensityUtils;
 import app.util.HotLineItemView;
-import app.util.ReferenceMap;
+import org.apache.commons.collections4.map.ReferenceMap;
 import app.util.StringLookup;
 
 import android.content.Context;
