@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 
+import com.nostra13.universalimageloader.core.assist.FlushedInputStream;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -240,7 +242,7 @@ public final class LoaderConfig {
 			switch (ImageUriUtils.ExifHelper.fromUri(imageUri)) {
 				case IMG_HTTP:
 				case IMG_HTTPS:
-					return new CompressedInputStream(is);
+					return new FlushedInputStream(is);
 				default:
 					return is;
 			}
