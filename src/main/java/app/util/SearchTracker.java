@@ -54,7 +54,7 @@ public class SearchTracker {
         searchStartMillis = System.currentTimeMillis();
     }
 
-    public static void reportPageExit(boolean z) {
+    public static void reportPageExit(boolean searchEnded) {
         boolean empty;
         int i = 0;
         String decode = StringDecoder.decode("");
@@ -68,17 +68,17 @@ public class SearchTracker {
         }
         empty = stringBuilder.toString().isEmpty();
             if (pageStartMillis != 0) {
-                int i2;
-                if (z) {
-                    i2 = searchStartMillis != 0
+                int searchSeconds;
+                if (searchEnded) {
+                    searchSeconds = searchStartMillis != 0
                             ? ((int) ((System.currentTimeMillis() - searchStartMillis) / 1000)) + 1
                             : 0;
                     searchStartMillis = 0L;
                 } else {
-                    i2 = 0;
+                    searchSeconds = 0;
                 }
                 reportEvent(new StringBuilder().append(((int) ((System.currentTimeMillis() - pageStartMillis) / 1000)) + 1).toString(),
-                        new StringBuilder().append(i2).toString(), keyEmpty);
+                        new StringBuilder().append(searchSeconds).toString(), keyEmpty);
             }
             pageStartMillis = 0L;
         List arrayList = new ArrayList(9);
@@ -95,8 +95,8 @@ public class SearchTracker {
 
     public static void reportSearchExit() {
         if (searchStartMillis != 0) {
-            int currentTimeMillis = (int) ((System.currentTimeMillis() - searchStartMillis) / 1000);
-            reportEvent(keyEmpty, new StringBuilder().append(currentTimeMillis + 1).toString(), keyEmpty);
+            int searchSeconds = (int) ((System.currentTimeMillis() - searchStartMillis) / 1000);
+            reportEvent(keyEmpty, new StringBuilder().append(searchSeconds + 1).toString(), keyEmpty);
         }
         searchStartMillis = 0;
     }
@@ -127,50 +127,44 @@ public class SearchTracker {
         hashSet.add(StringDecoder.decode(""));
         z = hashSet.isEmpty();
         if (!z) {
-            String str3;
             hashSet.add(StringDecoder.decode(""));
             String decode = StringDecoder.decode("");
-            String str4 = keyEmpty;
-            String str5 = "";
+            String sourceTag = keyEmpty;
+            String sourceKey = "";
             switch (source) {
                 case TRENDING:
-                    str3 = keyTrending;
-                    str4 = StringDecoder.decode("");
-                    str5 = str3;
+                    sourceKey = keyTrending;
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case HISTORY:
-                    str3 = keyHistory;
-                    str4 = StringDecoder.decode("");
-                    str5 = str3;
+                    sourceKey = keyHistory;
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case MORE:
-                    str4 = StringDecoder.decode("");
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case HOT:
-                    str3 = keyHot;
-                    str4 = StringDecoder.decode("");
-                    str5 = str3;
+                    sourceKey = keyHot;
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case SUGGEST:
-                    str3 = keySuggest;
-                    str4 = StringDecoder.decode("");
-                    str5 = str3;
+                    sourceKey = keySuggest;
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case CLEAR:
-                    str3 = keyClear;
-                    str4 = StringDecoder.decode("");
-                    str5 = str3;
+                    sourceKey = keyClear;
+                    sourceTag = StringDecoder.decode("");
                     break;
                 case DEFAULT:
-                    str4 = StringDecoder.decode("");
+                    sourceTag = StringDecoder.decode("");
                     break;
                 default:
                     break;
             }
-            if (!TextUtils.isEmpty(str5)) {
+            if (!TextUtils.isEmpty(sourceKey)) {
                 EventReporter4.getInstance().logEvent(false, decode,
                         StringDecoder.decode(""),
-                        str5,
+                        sourceKey,
                         StringDecoder.decode(""),
                         str,
                         StringDecoder.decode(""),
@@ -184,7 +178,7 @@ public class SearchTracker {
                     StringDecoder.decode(""),
                     configItem.getName(),
                     StringDecoder.decode(""), keyEmpty,
-                    StringDecoder.decode(""), str4,
+                    StringDecoder.decode(""), sourceTag,
                     StringDecoder.decode(""), StringDecoder.decode(""));
         }
         int counter = 0;
@@ -197,28 +191,28 @@ public class SearchTracker {
         }
     }
 
-    public static void endSearchSession(boolean z) {
-        if (z) {
+    public static void endSearchSession(boolean restartSearch) {
+        if (restartSearch) {
             markSearchStart();
             markRequestStart();
         }
         markPageStart();
     }
 
-    public static void reportItemClick(ItemType itemType, boolean z, String str) {
+    public static void reportItemClick(ItemType itemType, boolean trending, String itemName) {
         if (BaseApplication.getAppContext() != null) {
-            if (TextUtils.isEmpty(str) && itemType != null) {
-                str = ItemType.nameOf(itemType);
+            if (TextUtils.isEmpty(itemName) && itemType != null) {
+                itemName = ItemType.nameOf(itemType);
             }
-            String str2 = z ? keyTrending : keyHistory;
-            if (TextUtils.isEmpty(str)) {
-                str = keyTitle;
+            String listKey = trending ? keyTrending : keyHistory;
+            if (TextUtils.isEmpty(itemName)) {
+                itemName = keyTitle;
             }
             if (AppLauncher4.debugEnabled) {
                 EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""),
                         StringDecoder.decode(""),
-                        str,
-                        StringDecoder.decode(""), str2);
+                        itemName,
+                        StringDecoder.decode(""), listKey);
             }
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -226,36 +220,36 @@ public class SearchTracker {
 
     public static String resolveItemTag(ItemType itemType) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        String str = keyEmpty;
+        String tag = keyEmpty;
         String networkType = NetworkUtils2.getNetworkType();
         if (StringDecoder.decode("").equals(networkType) || StringDecoder.decode("").equals(networkType)) {
             if (itemType != null) {
                 switch (itemType) {
                     case RETRY:
                     case RELOAD:
-                        str = keyRetry;
+                        tag = keyRetry;
                         break;
                     case HOT:
-                        str = keyHot;
+                        tag = keyHot;
                         break;
                     default:
-                        str = keyHistory;
+                        tag = keyHistory;
                         break;
                 }
             } else {
-                str = keyHistory;
+                tag = keyHistory;
             }
         } else if (!StringDecoder.decode("").equals(networkType) && !StringDecoder.decode("").equals(networkType)) {
             if (StringDecoder.decode("").equals(networkType)) {
-                str = keyNoNetwork;
+                tag = keyNoNetwork;
             } else if (StringDecoder.decode("").equals(networkType) && itemType != null) {
                 switch (itemType) {
                     case RETRY:
                     case RELOAD:
-                        str = keyRetry;
+                        tag = keyRetry;
                         break;
                     case HOT:
-                        str = keyHot;
+                        tag = keyHot;
                         break;
                     case LOADING:
                     case PENDING:
@@ -264,21 +258,21 @@ public class SearchTracker {
                     case SYNCING:
                     case WAITING:
                     case STARTING:
-                        str = keyLoading;
+                        tag = keyLoading;
                         break;
                     default:
                         break;
                 }
             }
         } else if (itemType == null || itemType != ItemType.HOT) {
-            str = keyHeader;
+            tag = keyHeader;
         } else {
-            str = keyHot;
+            tag = keyHot;
         }
         if (BaseApplication.getAppContext() == null) {
             return null;
         }
-        return str;
+        return tag;
     }
 
     public static void markRequestStart() {
@@ -293,7 +287,7 @@ public class SearchTracker {
         logRequestEnd(str, keyEmpty);
     }
 
-    public static void reportTrendingWord(String str, TrendingSearchData trendingSearchData, boolean z) {
+    public static void reportTrendingWord(String source, TrendingSearchData trendingSearchData, boolean flagged) {
         boolean z2;
         HashSet hashSet = new HashSet();
         hashSet.add(StringDecoder.decode(""));
@@ -304,8 +298,8 @@ public class SearchTracker {
             hashSet.add(StringDecoder.decode(""));
             if (!(trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
                 ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
-                adItem.source = str;
-                if (z) {
+                adItem.source = source;
+                if (flagged) {
                     ResultCache.recordFlagged(adItem);
                 } else {
                     ResultCache.record(adItem);
@@ -322,19 +316,17 @@ public class SearchTracker {
         z2 = arrayList.isEmpty();
     }
 
-    public static void reportTrendingList(String str, List<TrendingSearchData> list) {
+    public static void reportTrendingList(String source, List<TrendingSearchData> list) {
         AppLog2.debug(StringDecoder.decode(""),
                 StringDecoder.decode(""));
         if (list != null) {
-            int i = 0;
+            int position = 0;
             List arrayList = new ArrayList();
             for (TrendingSearchData trendingSearchData : list) {
                 ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
-                adItem.source = str;
-                int i2 = i + 1;
-                adItem.position = i;
+                adItem.source = source;
+                adItem.position = position++;
                 arrayList.add(adItem);
-                i = i2;
             }
             if (!arrayList.isEmpty()) {
                 ResultCache.recordAll(arrayList);
@@ -342,7 +334,7 @@ public class SearchTracker {
         }
     }
 
-    public static void reportTrendingWordAt(String str, int i, TrendingSearchData trendingSearchData) {
+    public static void reportTrendingWordAt(String source, int position, TrendingSearchData trendingSearchData) {
         boolean empty;
         String decode = StringDecoder.decode("");
         int length = decode.length();
@@ -356,15 +348,15 @@ public class SearchTracker {
         empty = stringBuilder.toString().isEmpty();
         if (!(trendingSearchData == null || TextUtils.isEmpty(trendingSearchData.getKeyword()))) {
             ResultCache.AdItem adItem = trendingSearchData.toSearchItem();
-            adItem.source = str;
-            adItem.position = i;
+            adItem.source = source;
+            adItem.position = position;
             ResultCache.recordAt(adItem);
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static void reportPosition(int i) {
-        ResultCache.recordPosition(i);
+    public static void reportPosition(int position) {
+        ResultCache.recordPosition(position);
     }
 
     public static void reportSimpleEvent(String str) {
