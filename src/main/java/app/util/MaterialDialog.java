@@ -121,19 +121,19 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         dismissWithResult(null, 0);
     }
 
-    public void dismissWithResult(DialogInterface.OnClickListener onClickListener, int i) {
+    public void dismissWithResult(DialogInterface.OnClickListener onClickListener, int which) {
         if (Build.VERSION.SDK_INT >= 16) {
             if (!fullScreen)
-                dismissWithListener(onClickListener, i);
+                dismissWithListener(onClickListener, which);
             else if (exitAnimator == null && enterAnimation == null)
-                dismissWithAnimation(onClickListener, i);
+                dismissWithAnimation(onClickListener, which);
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void dismissWithListener(DialogInterface.OnClickListener onClickListener, int i) {
+    public void dismissWithListener(DialogInterface.OnClickListener onClickListener, int which) {
         if (onClickListener != null) {
-            onClickListener.onClick(this, i);
+            onClickListener.onClick(this, which);
         }
         super.dismiss();
     }
@@ -155,8 +155,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         int i = Build.VERSION.SDK_INT;
     }
 
-    public boolean setFullScreen(boolean z) {
-        boolean z2 = false;
+    public boolean setFullScreen(boolean enabled) {
+        boolean shown = false;
         int counter = 0;
         for (int step = 0; step <= 1; step++) {
             if (counter / 2 == 0)
@@ -164,25 +164,24 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
             else
                 counter++;
         }
-        fullScreen = z;
-        if (z) {
+        fullScreen = enabled;
+        if (enabled) {
             if ((exitAnimator == null) && (enterAnimation == null)) {
-                buttonLayout.setPadding(z2 ? 1 : 0, 0, 0, 0);
+                buttonLayout.setPadding(shown ? 1 : 0, 0, 0, 0);
                 ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) positiveLayout.getLayoutParams();
                 ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) negativeLayout.getLayoutParams();
-                params.setMargins(z2 ? 1 : 0, 0, 0, 0);
-                marginLayoutParams.setMargins(z2 ? 1 : 0, 0, 0, 0);
+                params.setMargins(shown ? 1 : 0, 0, 0, 0);
+                marginLayoutParams.setMargins(shown ? 1 : 0, 0, 0, 0);
                 int margin = (int) (PathResolver.getDensity() * 16.0f);
                 int parseColor = Color.parseColor(StringDecoder.decode(""));
                 ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) contentText.getLayoutParams();
                 layoutParams.setMargins(margin, margin, margin, margin);
                 contentText.setTextColor(parseColor);
-                TextStyle textStyle2 = textStyle;
-                if (textStyle2 != null && textStyle2.enabled) {
+                if (textStyle != null && textStyle.enabled) {
                     int density = (int) PathResolver.getDensity();
                     layoutParams.setMargins(textStyle.marginLeft * density, textStyle.marginTop * density, textStyle.marginRight * density, textStyle.marginBottom * density);
                     contentText.setTextColor(textStyle.textColor);
-                    contentText.setTextSize((float) textStyle.textSize);
+                    contentText.setTextSize(textStyle.textSize);
                 }
                 Typeface loadFont = FontLoader.loadTypeface(getContext().getAssets(), StringDecoder.decode(""));
                 if (positiveEmphasized) {
@@ -205,13 +204,13 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
                 ViewUtils.setScale(positiveButton, 1.0f, 0.85f);
                 ViewUtils.setScale(negativeButton, 1.0f, 0.85f);
                 startEnterAnimation();
-                z2 = super.showIfPossible();
+                shown = super.showIfPossible();
             }
         } else {
-            z2 = super.showIfPossible();
+            shown = super.showIfPossible();
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        return z2;
+        return shown;
     }
 
     @Override
@@ -226,7 +225,7 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
     }
 
     @Override
-    protected void centerParams(FrameLayout.LayoutParams layoutParams, int i, DisplayMetrics metrics) {
+    protected void centerParams(FrameLayout.LayoutParams layoutParams, int size, DisplayMetrics metrics) {
         HashSet<String> hashSet = new HashSet<>();
         hashSet.add(StringDecoder.decode(""));
         hashSet.add(StringDecoder.decode(""));
@@ -234,9 +233,9 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         if (!hashSet.isEmpty()) {
             hashSet.add(StringDecoder.decode(""));
             if (!isSpecialLanguage()) {
-                super.centerParams(layoutParams, i, metrics);
+                super.centerParams(layoutParams, size, metrics);
             } else if (layoutParams != null && metrics != null) {
-                layoutParams.setMargins(0, -(i - metrics.heightPixels) / 2, -(i - metrics.widthPixels) / 2, 0);
+                layoutParams.setMargins(0, -(size - metrics.heightPixels) / 2, -(size - metrics.widthPixels) / 2, 0);
             }
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -248,8 +247,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
     }
 
     @Override
-    public void setContentView(int i) {
-        setContentView(LayoutInflater.from(getContext()).inflate(i, null));
+    public void setContentView(int layoutResId) {
+        setContentView(LayoutInflater.from(getContext()).inflate(layoutResId, null));
     }
 
     @Override
@@ -268,11 +267,11 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         contentText.setText(charSequence);
     }
 
-    public void setTextStyle(TextStyle textStyle2) {
-        textStyle = textStyle2;
+    public void setTextStyle(TextStyle textStyle) {
+        this.textStyle = textStyle;
     }
 
-    public void setIconResource(int i) {
+    public void setIconResource(int resId) {
     }
 
     public void setIconDrawable(Drawable drawable) {
@@ -280,8 +279,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
 
     public void hideButton(int index) {
         if (BaseApplication.getAppContext() != null) {
-            if (index != -2) {
-                if (index == -1) {
+            if (index != BUTTON_NEGATIVE) {
+                if (index == BUTTON_POSITIVE) {
                     positiveLayout.setVisibility(View.GONE);
                 }
             } else {
@@ -293,8 +292,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
 
     public void setButton(final int index, CharSequence name, final DialogInterface.OnClickListener onClickListener) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-        if (index != -2) {
-            if (index == -1) {
+        if (index != BUTTON_NEGATIVE) {
+            if (index == BUTTON_POSITIVE) {
                 buttonLayout.setVisibility(View.VISIBLE);
                 positiveButton.setText(name);
                 positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -394,36 +393,36 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         builder.toString().isEmpty();
     }
 
-    public ObjectAnimator createAnimator(String str, View view, float f, float f2, long j, int i) {
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(view, str, new float[]{f, f2});
-        ofFloat.setStartDelay(j);
-        ofFloat.setDuration(i - j);
-        return ofFloat;
+    public ObjectAnimator createAnimator(String propertyName, View view, float from, float to, long startDelay, int endTime) {
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, propertyName, new float[]{from, to});
+        animator.setStartDelay(startDelay);
+        animator.setDuration(endTime - startDelay);
+        return animator;
     }
 
-    public void setAnchor(ArrayList<Integer> arrayList, int i, int i2, int i3, int i4, int i5, ExitAnimationListener exitAnimationListener) {
+    public void setAnchor(ArrayList<Integer> clickableIds, int anchorX, int anchorY, int originX, int originY, int dismissDelay, ExitAnimationListener exitAnimationListener) {
         HashSet<String> hashSet = new HashSet<>(7);
         hashSet.add(StringDecoder.decode(""));
         hashSet.add(StringDecoder.decode(""));
         if (!hashSet.isEmpty()) {
             hashSet.add(StringDecoder.decode(""));
-            anchorX = i;
-            anchorY = i2;
-            originX = i3;
-            originY = i4;
-            dismissDelay = i5;
+            this.anchorX = anchorX;
+            this.anchorY = anchorY;
+            this.originX = originX;
+            this.originY = originY;
+            this.dismissDelay = dismissDelay;
             exitListener = exitAnimationListener;
-            clickableIds.clear();
-            clickableIds.addAll(arrayList);
+            this.clickableIds.clear();
+            this.clickableIds.addAll(clickableIds);
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
     // Tilts the dialog, then shrinks and moves it toward the origin point while fading it out.
-    private void dismissWithAnimation(final DialogInterface.OnClickListener onClickListener, final int i) {
+    private void dismissWithAnimation(final DialogInterface.OnClickListener onClickListener, final int which) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         DisplayMetrics displayMetrics = getContext().getResources().getDisplayMetrics();
-        int position = clickableIds.indexOf(i);
+        int position = clickableIds.indexOf(which);
         if (position != -1 && anchorX > 0 && anchorY > 0 && originX >= 0 && originY >= 0 && originX <= displayMetrics.widthPixels && originY <= displayMetrics.heightPixels) {
             exitAnimator = new AnimatorSet();
             ArrayList<Animator> arrayList = new ArrayList<>();
@@ -432,27 +431,22 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
             arrayList.add(createAnimator(value2, getContentView(), -3.0f, 30.0f, 300, 640));
             arrayList.add(createAnimator("scaleX", getContentView(), 1.0f, 1.03f, 0, 300));
             arrayList.add(createAnimator("scaleY", getContentView(), 1.0f, 1.03f, 0, 300));
-            float f = (float) displayMetrics.widthPixels;
-            float f2 = (float) displayMetrics.heightPixels;
-            float round = (float) Math.round(Math.sqrt((double) ((f * f) + (f2 * f2))));
-            int i2 = anchorX;
-            int i3 = anchorY;
-            float round2 = ((float) Math.round(Math.sqrt((double) ((i2 * i2) + (i3 * i3))))) / round;
-            ObjectAnimator scaleX = createAnimator("scaleX", getContentView(), 1.03f, round2, 300, 640);
-            ObjectAnimator scaleY = createAnimator("scaleY", getContentView(), 1.03f, round2, 300, 640);
-            int i4 = displayMetrics.widthPixels;
-            float f3 = ((float) originX) - ((float) (i4 / 2));
-            int i5 = displayMetrics.heightPixels;
-            float f4 = ((float) originY) - ((float) (i5 / 2));
-            ObjectAnimator animator = createAnimator("translationX", getContentView(), 0.0f, f3, 300, 640);
-            ObjectAnimator animator2 = createAnimator("translationY", getContentView(), 0.0f, f4, 300, 640);
-            String value3 = "alpha";
-            ObjectAnimator animator3 = createAnimator(value3, getContentView(), 1.0f, 0.0f, 450, 640);
+            float screenWidth = (float) displayMetrics.widthPixels;
+            float screenHeight = (float) displayMetrics.heightPixels;
+            float screenDiagonal = (float) Math.round(Math.sqrt((double) ((screenWidth * screenWidth) + (screenHeight * screenHeight))));
+            float exitScale = ((float) Math.round(Math.sqrt((double) ((anchorX * anchorX) + (anchorY * anchorY))))) / screenDiagonal;
+            ObjectAnimator scaleX = createAnimator("scaleX", getContentView(), 1.03f, exitScale, 300, 640);
+            ObjectAnimator scaleY = createAnimator("scaleY", getContentView(), 1.03f, exitScale, 300, 640);
+            float offsetX = ((float) originX) - ((float) (displayMetrics.widthPixels / 2));
+            float offsetY = ((float) originY) - ((float) (displayMetrics.heightPixels / 2));
+            ObjectAnimator translationX = createAnimator("translationX", getContentView(), 0.0f, offsetX, 300, 640);
+            ObjectAnimator translationY = createAnimator("translationY", getContentView(), 0.0f, offsetY, 300, 640);
+            ObjectAnimator fadeOut = createAnimator("alpha", getContentView(), 1.0f, 0.0f, 450, 640);
             arrayList.add(scaleX);
             arrayList.add(scaleY);
-            arrayList.add(animator);
-            arrayList.add(animator2);
-            arrayList.add(animator3);
+            arrayList.add(translationX);
+            arrayList.add(translationY);
+            arrayList.add(fadeOut);
             exitAnimator.playTogether(arrayList);
             exitAnimator.addListener(new Animator.AnimatorListener() {
                 @Override
@@ -475,7 +469,7 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
                     ThreadManager.postDelayed(0, new Runnable() {
                         @Override
                         public void run() {
-                            dismissWithListener(onClickListener, i);
+                            dismissWithListener(onClickListener, which);
                             exitAnimator = null;
                         }
                     }, dismissDelay);
@@ -483,7 +477,7 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
             });
             exitAnimator.start();
         } else {
-            dismissWithListener(onClickListener, i);
+            dismissWithListener(onClickListener, which);
             exitAnimator = null;
         }
         try {
@@ -493,8 +487,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
             arrayList2.add(StringDecoder.decode(""));
             int size2 = arrayList2.size();
             if (size2 != 0) {
-                for (int i6 = 0; i6 < size2; i6++) {
-                    AppLog2.infoDefault("" + arrayList2.get(i6));
+                for (int index = 0; index < size2; index++) {
+                    AppLog2.infoDefault("" + arrayList2.get(index));
                 }
             }
         } catch (Exception e2) {
@@ -502,8 +496,8 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         }
     }
 
-    private FlipAnimation3 createSlideAnimation(boolean z) {
-        return new FlipAnimation3(z ? 0.0f : -2.0f, z ? -2.0f : 0.0f, PathResolver.getScreenWidth() / 2, 0.0f, 5.0f, z, false);
+    private FlipAnimation3 createSlideAnimation(boolean zoomIn) {
+        return new FlipAnimation3(zoomIn ? 0.0f : -2.0f, zoomIn ? -2.0f : 0.0f, PathResolver.getScreenWidth() / 2, 0.0f, 5.0f, zoomIn, false);
     }
 
     @Override
@@ -544,7 +538,7 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         public CharSequence title;
         public View titleView;
         public View contentView;
-        public View footerView;
+        public View customView;
         public int iconResId;
         public boolean cancelable = true;
         public CharSequence message;
@@ -556,56 +550,47 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
         public DialogInterface.OnDismissListener dismissListener;
         public DialogInterface.OnKeyListener keyListener;
 
-        public AlertParams(Context context2, int i) {
-            context = context2;
-            theme = i;
+        public AlertParams(Context context, int theme) {
+            this.context = context;
+            this.theme = theme;
             textStyle = new TextStyle();
         }
 
         public void apply(MaterialDialog materialDialog) {
-            View view = titleView;
-            if (view != null) {
-                materialDialog.setTitleView(view);
+            if (titleView != null) {
+                materialDialog.setTitleView(titleView);
             } else {
-                CharSequence charSequence = title;
-                if (charSequence != null) {
-                    materialDialog.setTitle(charSequence);
+                if (title != null) {
+                    materialDialog.setTitle(title);
                 }
-                Drawable drawable = icon;
-                if (drawable != null) {
-                    materialDialog.setIconDrawable(drawable);
+                if (icon != null) {
+                    materialDialog.setIconDrawable(icon);
                 }
-                int i = iconResId;
-                if (i >= 0) {
-                    materialDialog.setIconResource(i);
+                if (iconResId >= 0) {
+                    materialDialog.setIconResource(iconResId);
                 }
             }
-            CharSequence charSequence2 = message;
-            if (charSequence2 != null) {
-                materialDialog.setMessage(charSequence2);
+            if (message != null) {
+                materialDialog.setMessage(message);
             }
             if (textStyle.enabled) {
                 materialDialog.setTextStyle(textStyle);
             }
-            CharSequence charSequence3 = positiveText;
-            if (charSequence3 != null) {
-                materialDialog.setButton(-1, charSequence3, positiveListener);
+            if (positiveText != null) {
+                materialDialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
             } else {
-                materialDialog.hideButton(-1);
+                materialDialog.hideButton(BUTTON_POSITIVE);
             }
-            CharSequence charSequence4 = negativeText;
-            if (charSequence4 != null) {
-                materialDialog.setButton(-2, charSequence4, negativeListener);
+            if (negativeText != null) {
+                materialDialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
             } else {
-                materialDialog.hideButton(-2);
+                materialDialog.hideButton(BUTTON_NEGATIVE);
             }
-            View view2 = footerView;
-            if (view2 != null) {
-                materialDialog.setHeaderView(view2);
+            if (customView != null) {
+                materialDialog.setHeaderView(customView);
             }
-            View view3 = contentView;
-            if (view3 != null) {
-                materialDialog.setBodyView(view3);
+            if (contentView != null) {
+                materialDialog.setBodyView(contentView);
             }
         }
     }
@@ -617,27 +602,26 @@ public class MaterialDialog extends BaseDialog implements DialogInterface {
             this(context, 0);
         }
 
-        public Builder(Context context, int i) {
-            params = new AlertParams(context, i);
+        public Builder(Context context, int themeResId) {
+            params = new AlertParams(context, themeResId);
         }
 
-        public Builder setMessage(int i) {
+        public Builder setMessage(int messageResId) {
             try {
-                params.message = params.context.getString(i);
+                params.message = params.context.getString(messageResId);
             } catch (Exception unused) {
             }
             return this;
         }
 
-        public Builder setPositiveButton(int i, DialogInterface.OnClickListener onClickListener) {
-            AlertParams alertParams = params;
-            alertParams.positiveText = alertParams.context.getString(i);
+        public Builder setPositiveButton(int textResId, DialogInterface.OnClickListener onClickListener) {
+            params.positiveText = params.context.getString(textResId);
             params.positiveListener = onClickListener;
             return this;
         }
 
         public Builder setCustomView(View view) {
-            params.footerView = view;
+            params.customView = view;
             return this;
         }
 
