@@ -40,64 +40,64 @@ public class MatrixUtil {
         vec16[offset + 13] = 0.0F;
         vec16[offset + 14] = 0.0F;
         vec16[offset + 15] = 1.0F;
-        float d = 0.017453292F;
-        float f = (float) Math.sin((double) (angle * d));
-        float f2 = (float) Math.cos((double) (angle * d));
+        float degreesToRadians = 0.017453292F;
+        float sin = (float) Math.sin((double) (angle * degreesToRadians));
+        float cos = (float) Math.cos((double) (angle * degreesToRadians));
         if (1.0F == x && 0.0F == y && 0.0F == z) {
-            vec16[offset + 5] = f2;
-            vec16[offset + 10] = f2;
-            vec16[offset + 6] = f;
-            vec16[offset + 9] = -f;
+            vec16[offset + 5] = cos;
+            vec16[offset + 10] = cos;
+            vec16[offset + 6] = sin;
+            vec16[offset + 9] = -sin;
             vec16[offset + 1] = 0.0F;
             vec16[offset + 2] = 0.0F;
             vec16[offset + 4] = 0.0F;
             vec16[offset + 8] = 0.0F;
             vec16[offset + 0] = 1.0F;
         } else if (0.0F == x && 1.0F == y && 0.0F == z) {
-            vec16[offset + 0] = f2;
-            vec16[offset + 10] = f2;
-            vec16[offset + 8] = f;
-            vec16[offset + 2] = -f;
+            vec16[offset + 0] = cos;
+            vec16[offset + 10] = cos;
+            vec16[offset + 8] = sin;
+            vec16[offset + 2] = -sin;
             vec16[offset + 1] = 0.0F;
             vec16[offset + 4] = 0.0F;
             vec16[offset + 6] = 0.0F;
             vec16[offset + 9] = 0.0F;
             vec16[offset + 5] = 1.0F;
         } else if (0.0F == x && 0.0F == y && 1.0F == z) {
-            vec16[offset + 0] = f2;
-            vec16[offset + 5] = f2;
-            vec16[offset + 1] = f;
-            vec16[offset + 4] = -f;
+            vec16[offset + 0] = cos;
+            vec16[offset + 5] = cos;
+            vec16[offset + 1] = sin;
+            vec16[offset + 4] = -sin;
             vec16[offset + 2] = 0.0F;
             vec16[offset + 6] = 0.0F;
             vec16[offset + 8] = 0.0F;
             vec16[offset + 9] = 0.0F;
             vec16[offset + 10] = 1.0F;
         } else {
-            float f3 = Matrix.length(x, y, z);
-            if (1.0F != f3) {
-                float f4 = 1.0F / f3;
-                x *= f4;
-                y *= f4;
-                z *= f4;
+            float length = Matrix.length(x, y, z);
+            if (1.0F != length) {
+                float inverseLength = 1.0F / length;
+                x *= inverseLength;
+                y *= inverseLength;
+                z *= inverseLength;
             }
 
-            f3 = 1.0F - f2;
-            float f5 = x * y;
-            float f6 = y * z;
-            float f7 = z * x;
-            float f8 = x * f;
-            float f9 = y * f;
-            float f10 = f * z;
-            vec16[offset + 0] = x * x * f3 + f2;
-            vec16[offset + 4] = f5 * f3 - f10;
-            vec16[offset + 8] = f7 * f3 + f9;
-            vec16[offset + 1] = f5 * f3 + f10;
-            vec16[offset + 5] = y * y * f3 + f2;
-            vec16[offset + 9] = f6 * f3 - f8;
-            vec16[offset + 2] = f7 * f3 - f9;
-            vec16[offset + 6] = f6 * f3 + f8;
-            vec16[offset + 10] = z * z * f3 + f2;
+            float oneMinusCos = 1.0F - cos;
+            float xy = x * y;
+            float yz = y * z;
+            float zx = z * x;
+            float xs = x * sin;
+            float ys = y * sin;
+            float zs = sin * z;
+            vec16[offset + 0] = x * x * oneMinusCos + cos;
+            vec16[offset + 4] = xy * oneMinusCos - zs;
+            vec16[offset + 8] = zx * oneMinusCos + ys;
+            vec16[offset + 1] = xy * oneMinusCos + zs;
+            vec16[offset + 5] = y * y * oneMinusCos + cos;
+            vec16[offset + 9] = yz * oneMinusCos - xs;
+            vec16[offset + 2] = zx * oneMinusCos - ys;
+            vec16[offset + 6] = yz * oneMinusCos + xs;
+            vec16[offset + 10] = z * z * oneMinusCos + cos;
         }
     }
 
@@ -147,17 +147,16 @@ public class MatrixUtil {
     }
 
     public static void toCanvasMatrix(float[] mat, android.graphics.Matrix output) {
-        float[] mat1 = tmpMat4A;
-        float[] mat4s = tmpMat4A;
-        Matrix.setIdentityM(mat4s, 0);
-        Matrix.scaleM(mat4s, 0, 1, -1, 1);
+        float[] flipY = tmpMat4A;
+        Matrix.setIdentityM(flipY, 0);
+        Matrix.scaleM(flipY, 0, 1, -1, 1);
 
         float[] temp = tmpMat4B;
         Matrix.setIdentityM(temp, 0);
-        Matrix.multiplyMM(temp, 0, mat1, 0, temp, 0);
+        Matrix.multiplyMM(temp, 0, flipY, 0, temp, 0);
         Matrix.multiplyMM(temp, 0, mat, 0, temp, 0);
 
-        Matrix.multiplyMM(temp, 0, mat1, 0, temp, 0);
+        Matrix.multiplyMM(temp, 0, flipY, 0, temp, 0);
         float[] mats = tmpMat3B;
         mats[0] = temp[0];
         mats[1] = temp[4];
