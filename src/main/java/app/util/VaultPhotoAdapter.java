@@ -179,22 +179,22 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         return this.items.size();
     }
 
-    public VaultPhotoItem getItemAt(int i) {
-        if (this.items != null && i >= 0) {
-            return this.items.get(i);
+    public VaultPhotoItem getItemAt(int position) {
+        if (this.items != null && position >= 0) {
+            return this.items.get(position);
         }
         return null;
     }
 
     @Override
-    public long getItemId(int i) {
-        return i < 0 ? 0L : this.items.get(i).getId();
+    public long getItemId(int position) {
+        return position < 0 ? 0L : this.items.get(position).getId();
     }
 
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup viewGroup) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        VaultPhotoItem itemAt = getItemAt(i);
+        VaultPhotoItem itemAt = getItemAt(position);
         if (itemAt != null) {
             if (view == null) {
                 view = this.activity.getLayoutInflater().inflate(R.layout.intl_vault_photo, viewGroup, false);
@@ -224,32 +224,31 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             ViewHolder viewHolder2 = (ViewHolder) view.getTag();
             if (viewHolder2 != null) {
                 updateStatusViews(itemAt, viewHolder2);
-                viewHolder2.failedImage.setVisibility(8);
-                String strBuildCachePath = buildCachePath(itemAt.getFilePath());
-                viewHolder2.image.setTag(R.id.imageView1, strBuildCachePath);
-                if (!strBuildCachePath.equals(viewHolder2.image)) {
-                    final String str = strBuildCachePath;
-                    final ImageView view2 = viewHolder2.image;
-                    Glide.with(this.activity).load(str).apply(displayOptions).listener(new RequestListener<Drawable>() {
+                viewHolder2.failedImage.setVisibility(View.GONE);
+                final String cachePath = buildCachePath(itemAt.getFilePath());
+                viewHolder2.image.setTag(R.id.imageView1, cachePath);
+                if (!cachePath.equals(viewHolder2.image)) {
+                    final ImageView imageView = viewHolder2.image;
+                    Glide.with(this.activity).load(cachePath).apply(displayOptions).listener(new RequestListener<Drawable>() {
                         @Override
                         public boolean onResourceReady(Drawable bitmap, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            if (view2 != null && (view2 instanceof ImageView) && !str.equals((String) view2.getTag(R.id.imageView1))) {
-                                Glide.with(VaultPhotoAdapter.this.activity).load(str).apply(VaultPhotoAdapter.displayOptions).into(view2);
+                            if (imageView != null && (imageView instanceof ImageView) && !cachePath.equals(imageView.getTag(R.id.imageView1))) {
+                                Glide.with(VaultPhotoAdapter.this.activity).load(cachePath).apply(VaultPhotoAdapter.displayOptions).into(imageView);
                             }
                             return false;
                         }
 
                         @Override
                         public boolean onLoadFailed(GlideException failReason, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + str + StringDecoder.decode("") + failReason);
-                            viewHolder2.failedImage.setVisibility(0);
+                            AppLog2.log(StringDecoder.decode(""), StringDecoder.decode("") + cachePath + StringDecoder.decode("") + failReason);
+                            viewHolder2.failedImage.setVisibility(View.VISIBLE);
                             return false;
                         }
-                    }).into(view2);
+                    }).into(imageView);
                 }
                 updateCheckbox(viewHolder2, itemAt.selected);
                 viewHolder2.boundId = itemAt.record.id;
-                if (this.animating && i < this.animateCount) {
+                if (this.animating && position < this.animateCount) {
                     if (this.currentAnimation != null) {
                         this.currentAnimation.setAnimationListener(null);
                     }
@@ -257,12 +256,12 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
                     this.currentAnimation.setAnimationListener(this.animationListener);
                     this.currentAnimation.setDuration(300L);
                     this.currentAnimation.setInterpolator(new AccelerateDecelerateInterpolator());
-                    if (i == 0) {
+                    if (position == 0) {
                         this.animOffsetCounter = 0;
                     }
                     this.animOffsetCounter++;
                     // the first item of each row starts a new stagger sequence
-                    if (i % this.columns == 0 && (this.animOffsetCounter = (this.animOffsetCounter - this.columns) + 1) < 0) {
+                    if (position % this.columns == 0 && (this.animOffsetCounter = (this.animOffsetCounter - this.columns) + 1) < 0) {
                         this.animOffsetCounter = 0;
                     }
                     this.currentAnimation.setStartOffset(this.animOffsetCounter * 100);
@@ -278,28 +277,28 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
     private void updateStatusViews(VaultPhotoItem vaultPhotoItem, ViewHolder viewHolder) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         if (vaultPhotoItem.isRemote() || 0.99f <= vaultPhotoItem.getProgressFraction()) {
-            viewHolder.lockText.setVisibility(0);
+            viewHolder.lockText.setVisibility(View.VISIBLE);
             viewHolder.lockText.setText(R.string.iconfont_cloud);
-            viewHolder.syncedText.setVisibility(0);
-            viewHolder.progressBar.setVisibility(8);
+            viewHolder.syncedText.setVisibility(View.VISIBLE);
+            viewHolder.progressBar.setVisibility(View.GONE);
         } else if (vaultPhotoItem.isUploading()) {
-            viewHolder.lockText.setVisibility(8);
-            viewHolder.syncedText.setVisibility(8);
-            viewHolder.progressBar.setVisibility(0);
+            viewHolder.lockText.setVisibility(View.GONE);
+            viewHolder.syncedText.setVisibility(View.GONE);
+            viewHolder.progressBar.setVisibility(View.VISIBLE);
         } else {
-            viewHolder.lockText.setVisibility(0);
+            viewHolder.lockText.setVisibility(View.VISIBLE);
             viewHolder.lockText.setText(R.string.iconfont_lock);
-            viewHolder.syncedText.setVisibility(8);
-            viewHolder.progressBar.setVisibility(8);
+            viewHolder.syncedText.setVisibility(View.GONE);
+            viewHolder.progressBar.setVisibility(View.GONE);
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void setSelectMode(boolean z) {
-        this.selectMode = z;
+    public void setSelectMode(boolean selectMode) {
+        this.selectMode = selectMode;
     }
 
-    public void updateCheckbox(ViewHolder viewHolder, boolean z) {
+    public void updateCheckbox(ViewHolder viewHolder, boolean selected) {
         HashSet<String> hashSet = new HashSet<>(10);
         hashSet.add(StringDecoder.decode(""));
         hashSet.add(StringDecoder.decode(""));
@@ -307,18 +306,18 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             hashSet.add(StringDecoder.decode(""));
             if (viewHolder != null) {
                 if (this.selectMode) {
-                    viewHolder.checkView.setVisibility(0);
-                    viewHolder.checkView.setSelected(z);
-                    viewHolder.checkIcon.setSelected(z);
-                    if (!z) {
+                    viewHolder.checkView.setVisibility(View.VISIBLE);
+                    viewHolder.checkView.setSelected(selected);
+                    viewHolder.checkIcon.setSelected(selected);
+                    if (!selected) {
                         viewHolder.checkIcon.setTextColor(this.activity.getResources().getColor(R.color.vault_check_btn_normal_text_color));
                     } else {
                         viewHolder.checkIcon.setTextColor(this.activity.getResources().getColor(R.color.vault_check_btn_checked_text_color));
                     }
-                    viewHolder.coverImage.setVisibility(z ? 0 : 8);
+                    viewHolder.coverImage.setVisibility(selected ? View.VISIBLE : View.GONE);
                 } else {
-                    viewHolder.checkView.setVisibility(8);
-                    viewHolder.coverImage.setVisibility(8);
+                    viewHolder.checkView.setVisibility(View.GONE);
+                    viewHolder.coverImage.setVisibility(View.GONE);
                 }
             }
         }
@@ -335,9 +334,9 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         }
         ViewHolder viewHolder = (ViewHolder) view.getTag();
         if (viewHolder != null) {
-            String str = (String) viewHolder.image.getTag(R.id.imageView1);
+            String cachePath = (String) viewHolder.image.getTag(R.id.imageView1);
             viewHolder.image.setTag("");
-            Glide.with(this.activity).load(str).apply(displayOptions).into(viewHolder.image);
+            Glide.with(this.activity).load(cachePath).apply(displayOptions).into(viewHolder.image);
         }
         view.clearAnimation();
         try {
@@ -357,8 +356,8 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         }
     }
 
-    private String buildCachePath(String str) {
-        return Uri.fromFile(new File(str)) + cacheSuffix;
+    private String buildCachePath(String filePath) {
+        return Uri.fromFile(new File(filePath)) + cacheSuffix;
     }
 
     public void switchSelectMode(boolean selectMode) {
@@ -398,30 +397,30 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
         }
     }
 
-    public void updateItemProgress(long id, int i, int i2) {
-        VaultPhotoItem vaultPhotoItemFindItemById = findItemById(id);
-        if (vaultPhotoItemFindItemById != null) {
-            vaultPhotoItemFindItemById.setProgress(i, i2);
+    public void updateItemProgress(long id, int progress, int total) {
+        VaultPhotoItem item = findItemById(id);
+        if (item != null) {
+            item.setProgress(progress, total);
         }
     }
 
-    public void updateItemProgressView(long id, ViewHolder viewHolder, int i, int i2) {
+    public void updateItemProgressView(long id, ViewHolder viewHolder, int progress, int total) {
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
-            VaultPhotoItem vaultPhotoItemFindItemById = findItemById(id);
-            if (vaultPhotoItemFindItemById != null) {
+            VaultPhotoItem item = findItemById(id);
+            if (item != null) {
                 if (viewHolder == null) {
                     AppLog2.log(logTag, StringDecoder.decode("") + id);
                 } else {
-                    float progressFraction = vaultPhotoItemFindItemById.getProgressFraction();
+                    float progressFraction = item.getProgressFraction();
                     if (0.99f <= progressFraction) {
-                        viewHolder.lockText.setVisibility(0);
+                        viewHolder.lockText.setVisibility(View.VISIBLE);
                         viewHolder.lockText.setText(R.string.iconfont_cloud);
-                        viewHolder.syncedText.setVisibility(0);
-                        viewHolder.progressBar.setVisibility(8);
+                        viewHolder.syncedText.setVisibility(View.VISIBLE);
+                        viewHolder.progressBar.setVisibility(View.GONE);
                     } else {
-                        viewHolder.lockText.setVisibility(8);
-                        viewHolder.syncedText.setVisibility(8);
-                        viewHolder.progressBar.setVisibility(0);
+                        viewHolder.lockText.setVisibility(View.GONE);
+                        viewHolder.syncedText.setVisibility(View.GONE);
+                        viewHolder.progressBar.setVisibility(View.VISIBLE);
                     }
                     viewHolder.progressBar.setValue(progressFraction);
                 }
@@ -451,9 +450,9 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             return this.record.id;
         }
 
-        public void setProgress(int i, int i2) {
-            this.progress = i;
-            this.total = i2;
+        public void setProgress(int progress, int total) {
+            this.progress = progress;
+            this.total = total;
         }
 
         public float getProgressFraction() {
@@ -475,8 +474,8 @@ public class VaultPhotoAdapter extends BaseAdapter implements AbsListView.Recycl
             return this.file.getPath();
         }
 
-        public void setSelected(boolean z) {
-            this.selected = z;
+        public void setSelected(boolean selected) {
+            this.selected = selected;
         }
 
         public boolean isSelected() {
