@@ -151,25 +151,25 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
 
     private void restoreSavedText() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        String str = AppPrefs2.getInstance().getString();
-        if (str == null) {
-            String str2 = AppPrefs2.getInstance().getSecondString();
-            if (TextUtils.isEmpty(str2)) {
-                str2 = LauncherUtils2.getAccountEmail(getContext());
+        String text = AppPrefs2.getInstance().getString();
+        if (text == null) {
+            String email = AppPrefs2.getInstance().getSecondString();
+            if (TextUtils.isEmpty(email)) {
+                email = LauncherUtils2.getAccountEmail(getContext());
             }
-            if (!TextUtils.isEmpty(str2)) {
-                String str3 = str2.trim();
-                int indexOf = str3.indexOf(StringDecoder.decode(""));
+            if (!TextUtils.isEmpty(email)) {
+                String trimmedEmail = email.trim();
+                int indexOf = trimmedEmail.indexOf(StringDecoder.decode(""));
                 if (indexOf != -1) {
-                    str = str3.substring(0, indexOf);
+                    text = trimmedEmail.substring(0, indexOf);
                 }
-                inputField.setText(str);
-                lastText = str;
+                inputField.setText(text);
+                lastText = text;
                 inputState = 1;
             }
         } else {
-            inputField.setText(str);
-            lastText = str;
+            inputField.setText(text);
+            lastText = text;
             inputState = 3;
         }
         ArrayList arrayList = new ArrayList(5);
@@ -221,33 +221,32 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
         }
     }
 
-    public static String formatMegabytes(long j) {
-        return new DecimalFormat(StringDecoder.decode("")).format(j / 1048576.0d);
+    public static String formatMegabytes(long bytes) {
+        return new DecimalFormat(StringDecoder.decode("")).format(bytes / 1048576.0d);
     }
 
-    private void showNetworkDialog(String str) {
+    private void showNetworkDialog(String networkKey) {
         Context context = BaseApplication.getAppContext();
         if (context == null || context.getPackageName() != null) {
-            String string;
+            String message;
             int positiveTextId;
-            if (NO_NETWORK_KEY.equals(str)) {
-                string = getContext().getString(R.string.uplaod_wallpaper_dialog_no_network);
+            if (NO_NETWORK_KEY.equals(networkKey)) {
+                message = getContext().getString(R.string.uplaod_wallpaper_dialog_no_network);
                 positiveTextId = R.string.uplaod_wallpaper_dialog_check_network;
-            } else if (MOBILE_NETWORK_KEY.equals(str)) {
-                string = getContext().getString(R.string.uplaod_wallpaper_dialog_mobile_network);
+            } else if (MOBILE_NETWORK_KEY.equals(networkKey)) {
+                message = getContext().getString(R.string.uplaod_wallpaper_dialog_mobile_network);
                 long fileSize = uploadController.getFileSize();
                 if (fileSize != -1) {
-                    string = String.format(string, new Object[]{formatMegabytes(fileSize)});
+                    message = String.format(message, new Object[]{formatMegabytes(fileSize)});
                 }
                 positiveTextId = R.string.uplaod_wallpaper_dialog_ok;
             } else {
-                string = "";
+                message = "";
                 positiveTextId = 0;
             }
             dismissDialog();
-            CustomAlertDialog3 create = new CustomAlertDialog3.Builder(getContext()).setMessage(string).setNegativeButton(R.string.uplaod_wallpaper_dialog_cancel, this).setPositiveButton(positiveTextId, this).create();
-            dialog = create;
-            create.setMessage(str);
+            dialog = new CustomAlertDialog3.Builder(getContext()).setMessage(message).setNegativeButton(R.string.uplaod_wallpaper_dialog_cancel, this).setPositiveButton(positiveTextId, this).create();
+            dialog.setMessage(networkKey);
             try {
                 dialog.showDialog(true);
             } catch (Exception e) {
@@ -266,18 +265,18 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialogInterface, int which) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             dialog.dismiss();
-            String obj = dialog.getMessage();
+            String networkKey = dialog.getMessage();
             dialog = null;
-            if (!NO_NETWORK_KEY.equals(obj)) {
-                if (MOBILE_NETWORK_KEY.equals(obj) && i == -1) {
+            if (!NO_NETWORK_KEY.equals(networkKey)) {
+                if (MOBILE_NETWORK_KEY.equals(networkKey) && which == DialogInterface.BUTTON_POSITIVE) {
                     uploadController.uploadWallpaper();
                 }
-            } else if (i == -1) {
+            } else if (which == DialogInterface.BUTTON_POSITIVE) {
                 Intent intent = new Intent(getContext(), MainActivity.class);
                 intent.setFlags(536936448);
                 uploadController.startActivity(intent);
@@ -355,21 +354,21 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
             FrameLayout.LayoutParams layoutParams = (LayoutParams) titleView.getLayoutParams();
             layoutParams.topMargin = categoryRealY;
             titleView.setLayoutParams(layoutParams);
-            int height2 = (DensityUtils.dpToPx(getContext(), 6f) + titleView.getHeight()) + categoryRealY;
+            int tipTop = (DensityUtils.dpToPx(getContext(), 6f) + titleView.getHeight()) + categoryRealY;
             FrameLayout.LayoutParams layoutParams2 = (LayoutParams) tipView.getLayoutParams();
-            layoutParams2.topMargin = height2;
+            layoutParams2.topMargin = tipTop;
             tipView.setLayoutParams(layoutParams2);
-            int height3 = (tipView.getHeight() + (dpToPx * 2)) + height2;
+            int inputTop = (tipView.getHeight() + (dpToPx * 2)) + tipTop;
             FrameLayout.LayoutParams layoutParams3 = (LayoutParams) inputContainer.getLayoutParams();
-            layoutParams3.topMargin = height3;
+            layoutParams3.topMargin = inputTop;
             inputContainer.setLayoutParams(layoutParams3);
-            int height4 = (height - submitButton.getHeight()) - padding;
+            int submitTop = (height - submitButton.getHeight()) - padding;
             FrameLayout.LayoutParams layoutParams4 = (LayoutParams) submitButton.getLayoutParams();
-            layoutParams4.topMargin = height4;
+            layoutParams4.topMargin = submitTop;
             submitButton.setLayoutParams(layoutParams4);
-            int height5 = (height4 - copyrightView.getHeight()) - padding;
+            int copyrightTop = (submitTop - copyrightView.getHeight()) - padding;
             FrameLayout.LayoutParams layoutParams5 = (LayoutParams) copyrightView.getLayoutParams();
-            layoutParams5.topMargin = height5;
+            layoutParams5.topMargin = copyrightTop;
             copyrightView.setLayoutParams(layoutParams5);
             i = inputContainer.getWidth() - padding - clearButton.getWidth();
             clearButton.setTranslationX(i);
@@ -386,19 +385,19 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
         arrayList.isEmpty();
     }
 
-    public void setKeyboardShown(boolean z) {
-        if (!z && inputField != null) {
+    public void setKeyboardShown(boolean shown) {
+        if (!shown && inputField != null) {
             inputMethodManager.hideSoftInputFromWindow(inputField.getWindowToken(), 0);
         }
     }
 
-    public void setInputActive(boolean z) {
+    public void setInputActive(boolean active) {
     }
 
-    public void setPanelVisible(boolean z) {
+    public void setPanelVisible(boolean visible) {
     }
 
-    public void updateFocus(boolean z) {
+    public void updateFocus(boolean focus) {
         boolean shouldFocus = false;
         try {
             ArrayList<String> infList = new ArrayList<String>(9);
@@ -416,7 +415,7 @@ public class WallpaperUploadView extends FrameLayout implements DialogInterface.
                     AppLog2.verboseDefault("" + infList.get(i));
                     i++;
                 }
-                shouldFocus = z;
+                shouldFocus = focus;
             }
         } catch (Exception e) {
             e.printStackTrace();
