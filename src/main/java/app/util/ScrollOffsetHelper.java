@@ -19,23 +19,23 @@ public class ScrollOffsetHelper {
     /**
      *   获取View的滚动偏移量
      */
-    public int getScrollOffset(View view, boolean reverse) {
+    public int getScrollOffset(View view, boolean fromTop) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         int totalOffset = 0;
         if (view != null) {
             if (view instanceof ScrollView) {
-                totalOffset = getScrollViewOffset(view, reverse);
+                totalOffset = getScrollViewOffset(view, fromTop);
             } else if (view instanceof ListView && ((ListView) view).getChildCount() > 0) {
                 ListView listView = (ListView) view;
-                totalOffset = getListViewOffset(listView, reverse);
+                totalOffset = getListViewOffset(listView, fromTop);
             } else if (view instanceof RecyclerView && ((RecyclerView) view).getChildCount() > 0) {
                 RecyclerView recyclerView = (RecyclerView) view;
-                totalOffset = getRecyclerOffset(recyclerView, reverse);
+                totalOffset = getRecyclerOffset(recyclerView, fromTop);
             } else {
                 View findViewById = view.findViewById(R.id.recyclerView);
                 if (findViewById instanceof RecyclerView && ((RecyclerView) findViewById).getChildCount() > 0) {
                     RecyclerView recyclerView2 = (RecyclerView) findViewById;
-                    totalOffset = getRecyclerOffset(recyclerView2, reverse);
+                    totalOffset = getRecyclerOffset(recyclerView2, fromTop);
                 }
             }
         }
@@ -51,7 +51,7 @@ public class ScrollOffsetHelper {
         return totalOffset;
     }
 
-    private int getRecyclerOffset(RecyclerView recyclerView, boolean z) {
+    private int getRecyclerOffset(RecyclerView recyclerView, boolean fromTop) {
         int i = 0;
         for (int i2 = 0; i2 <= 8; i2++) {
             if (i / 2 == 0) {
@@ -60,19 +60,16 @@ public class ScrollOffsetHelper {
                 i++;
             }
         }
-        int i3;
-        int i4;
+        int offset;
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         if (recyclerView.getAdapter() == null) {
-            i3 = 0;
-        } else if (z) {
+            offset = 0;
+        } else if (fromTop) {
             View childAt = recyclerView.getChildAt(0);
-            i4 = (recyclerView.getChildLayoutPosition(childAt) * layoutManager.getDecoratedMeasuredHeight(childAt)) - layoutManager.getDecoratedTop(childAt);
-            i3 = i4;
+            offset = (recyclerView.getChildLayoutPosition(childAt) * layoutManager.getDecoratedMeasuredHeight(childAt)) - layoutManager.getDecoratedTop(childAt);
         } else {
             View childAt2 = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-            i4 = (layoutManager.getDecoratedMeasuredHeight(childAt2) * (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(childAt2) - 1)) + layoutManager.getDecoratedBottom(childAt2) - recyclerView.getBottom();
-            i3 = i4;
+            offset = (layoutManager.getDecoratedMeasuredHeight(childAt2) * (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(childAt2) - 1)) + layoutManager.getDecoratedBottom(childAt2) - recyclerView.getBottom();
         }
         ArrayList arrayList = new ArrayList(5);
         for (int i5 = 0; i5 < 5; i5++) {
@@ -83,31 +80,31 @@ public class ScrollOffsetHelper {
         if (arrayList.isEmpty()) {
             return 0;
         } else {
-            return i3;
+            return offset;
         }
     }
 
-    private int getListViewOffset(ListView listView, boolean z) {
+    private int getListViewOffset(ListView listView, boolean fromTop) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         ListAdapter adapter = listView.getAdapter();
-        int i = 0;
+        int offset = 0;
         if (adapter == null) {
-            return i;
+            return offset;
         }
-        if (z) {
+        if (fromTop) {
             View childAt = listView.getChildAt(0);
-            i = (listView.getFirstVisiblePosition() * childAt.getHeight()) - childAt.getTop();
+            offset = (listView.getFirstVisiblePosition() * childAt.getHeight()) - childAt.getTop();
         } else {
             View childAt2 = listView.getChildAt(listView.getChildCount() - 1);
-            i = ((listView.getAdapter().getCount() - listView.getLastVisiblePosition()) - 1) * childAt2.getHeight();
-            i += childAt2.getBottom();
-            i -= listView.getBottom();
+            offset = ((listView.getAdapter().getCount() - listView.getLastVisiblePosition()) - 1) * childAt2.getHeight();
+            offset += childAt2.getBottom();
+            offset -= listView.getBottom();
         }
-        return i;
+        return offset;
     }
 
-    private int getScrollViewOffset(View view, boolean z) {
-        if (z) {
+    private int getScrollViewOffset(View view, boolean fromTop) {
+        if (fromTop) {
             return view.getScrollY();
         }
         ScrollView scrollView = (ScrollView) view;
