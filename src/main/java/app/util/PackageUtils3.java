@@ -38,7 +38,7 @@ public class PackageUtils3 {
         if (!listVar.isEmpty() && !excludedPackages.contains(packageName) && context != null) {
             ApplicationInfo applicationInfo = null;
             try {
-                applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+                applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             } catch (PackageManager.NameNotFoundException unused) {
             }
             isSupported = applicationInfo != null && applicationInfo.metaData != null
@@ -86,51 +86,51 @@ public class PackageUtils3 {
         }
     }
 
-    public static boolean isPackageEnabled(Context context, String str) {
-        return PackageUtils3.getMetaBoolean(context, str, StringDecoder.decode(""));
+    public static boolean isPackageEnabled(Context context, String packageName) {
+        return PackageUtils3.getMetaBoolean(context, packageName, StringDecoder.decode(""));
     }
 
     private static boolean getMetaBoolean(Context context, String packageName, String key) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         PackageManager packageManager = context.getPackageManager();
-        boolean z = false;
+        boolean value = false;
         try {
-            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
-                z = applicationInfo.metaData.getBoolean(key, false);
+                value = applicationInfo.metaData.getBoolean(key, false);
             }
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        return z;
+        return value;
     }
 
-    public static boolean hasMetaBoolean(Context context, String str) {
+    public static boolean hasMetaBoolean(Context context, String packageName) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        boolean z = false;
+        boolean value = false;
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(str, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo != null && applicationInfo.metaData != null) {
-                z = applicationInfo.metaData.getBoolean(StringDecoder.decode(""), false);
+                value = applicationInfo.metaData.getBoolean(StringDecoder.decode(""), false);
             }
         } catch (PackageManager.NameNotFoundException unused) {
             AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-            return z;
+            return value;
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        return z;
+        return value;
     }
 
-    public static boolean isMetaEnabled(Context context, String str) {
-        return PackageUtils3.getMetaBoolean(context, str, StringDecoder.decode(""));
+    public static boolean isMetaEnabled(Context context, String packageName) {
+        return PackageUtils3.getMetaBoolean(context, packageName, StringDecoder.decode(""));
     }
 
     public static boolean isMetaCheckPassed(Context context, String packageName) {
         boolean isCheckPassed;
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             try {
-                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+                ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
                 isCheckPassed = (applicationInfo == null || applicationInfo.metaData == null || !MetaDataValidator.isValidTheme(applicationInfo.metaData.getString(StringDecoder.decode("")))) ? false : true;
             } catch (PackageManager.NameNotFoundException unused) {
                 isCheckPassed = false;
@@ -143,24 +143,24 @@ public class PackageUtils3 {
     }
 
     public static String getMetaString(Context context, String packageName) {
-        String str;
+        String value;
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         try {
-            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, 128);
+            ApplicationInfo applicationInfo = context.getPackageManager().getApplicationInfo(packageName, PackageManager.GET_META_DATA);
             if (applicationInfo == null || applicationInfo.metaData == null) {
-                str = null;
+                value = null;
             } else {
-                str = applicationInfo.metaData.getString(StringDecoder.decode(""));
+                value = applicationInfo.metaData.getString(StringDecoder.decode(""));
             }
         } catch (PackageManager.NameNotFoundException unused) {
-            str = null;
+            value = null;
         }
         String reversed = new StringBuilder(StringDecoder.decode("")).reverse().toString();
         String str2 = StringDecoder.decode("") + reversed;
         if (new StringBuilder(str2).reverse().toString().isEmpty()) {
             return null;
         }
-        return str;
+        return value;
     }
 
     private static String buildCachePath(Context context, String packageName) {
@@ -173,11 +173,9 @@ public class PackageUtils3 {
             appFilesPath = null;
         } else {
             String replace = packageName.replace(StringDecoder.decode(""), StringDecoder.decode(""));
-            String str2 = replace + StringDecoder.decode("");
-            String str3 = appFilesPath + File.separator;
+            String fileName = replace + StringDecoder.decode("");
             int versionCode = AppSettings2.getInstance().getVersionCode();
-            String str4 = str3 + versionCode;
-            appFilesPath = (str4 + StringDecoder.decode("")) + str2;
+            appFilesPath = (appFilesPath + File.separator + versionCode + StringDecoder.decode("")) + fileName;
         }
         String reversed = new StringBuilder(StringDecoder.decode("")).reverse().toString();
         String str5 = StringDecoder.decode("") + reversed;
@@ -191,11 +189,11 @@ public class PackageUtils3 {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         String existingFile = null;
         if (context != null) {
-            String buildCachePath = buildCachePath(context, packageName);
-            if (!TextUtils.isEmpty(buildCachePath)) {
-                String str = buildCachePath + StringDecoder.decode("");
-                if (new File(str).exists()) {
-                    existingFile = str;
+            String cachePath = buildCachePath(context, packageName);
+            if (!TextUtils.isEmpty(cachePath)) {
+                String filePath = cachePath + StringDecoder.decode("");
+                if (new File(filePath).exists()) {
+                    existingFile = filePath;
                 }
             }
         }
@@ -230,18 +228,18 @@ public class PackageUtils3 {
     }
 
     public static boolean launchPackage(Activity activity, String packageName) {
-        boolean z = false;
+        boolean launched = false;
         if (!TextUtils.isEmpty(StringDecoder.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             try {
                 Intent intent = new Intent(StringDecoder.decode(""));
                 intent.putExtra(StringDecoder.decode(""), new ComponentName(packageName, StringDecoder.decode("")));
                 activity.startActivityForResult(intent, 100000);
-                z = true;
+                launched = true;
             } catch (ActivityNotFoundException unused) {
             }
         }
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        return z;
+        return launched;
     }
 
     public static List<String> packageNames = new ArrayList();
