@@ -52,16 +52,16 @@ public class RectRegionTracker {
     /**
      * Adds a pair of rectangles (secondary and primary).
      *
-     * @param r1 Secondary rectangle
-     * @param r2 Primary rectangle
+     * @param hitBounds Secondary rectangle (hit bounds)
+     * @param bounds Primary rectangle (bounds)
      */
-    public void addRectPair(RectF r1, RectF r2) {
+    public void addRectPair(RectF hitBounds, RectF bounds) {
         RectF rect = (RectF) rectPool.acquire();
-        rect.set(r1);
+        rect.set(hitBounds);
         secondaryRects.add(rect);
 
         RectF rect2 = (RectF) rectPool.acquire();
-        rect2.set(r2);
+        rect2.set(bounds);
         rects.add(rect2);
     }
 
@@ -89,26 +89,26 @@ public class RectRegionTracker {
     /**
      * Checks for overlap between two input rectangles and stored regions.
      *
-     * @param r1 First rectangle
-     * @param r2 Second rectangle
-     * @return 2 = a primary rect overlaps r2, 1 = a primary rect overlaps r1
-     *         or a secondary rect overlaps r2, 0 = no overlap
+     * @param hitBounds Hit bounds, checked against the primary rectangles
+     * @param bounds Bounds, checked against both lists
+     * @return 2 = a primary rect overlaps bounds, 1 = a primary rect overlaps hitBounds
+     *         or a secondary rect overlaps bounds, 0 = no overlap
      */
-    public int checkOverlap(RectF r1, RectF r2) {
+    public int checkOverlap(RectF hitBounds, RectF bounds) {
         // Check against primary rectangles
         for (int i = 0; i < rects.size(); i++) {
             RectF existing = rects.get(i);
-            if (existing.intersects(r2.left, r2.top, r2.right, r2.bottom)) {
+            if (existing.intersects(bounds.left, bounds.top, bounds.right, bounds.bottom)) {
                 return 2;
             }
-            if (existing.intersects(r1.left, r1.top, r1.right, r1.bottom)) {
+            if (existing.intersects(hitBounds.left, hitBounds.top, hitBounds.right, hitBounds.bottom)) {
                 return 1;
             }
         }
 
         // Check against secondary rectangles
         for (int i = 0; i < secondaryRects.size(); i++) {
-            if (secondaryRects.get(i).intersects(r2.left, r2.top, r2.right, r2.bottom)) {
+            if (secondaryRects.get(i).intersects(bounds.left, bounds.top, bounds.right, bounds.bottom)) {
                 return 1;
             }
         }
