@@ -76,7 +76,7 @@ public class RectRegionTracker {
         rects.add(pooled);
     }
 
-    public boolean intersects2(RectF rect) {
+    public boolean intersectsAny(RectF rect) {
         for (int i = 0; i < rects.size(); i++) {
             RectF existing = rects.get(i);
             if (existing.intersects(rect.left, rect.top, rect.right, rect.bottom)) {

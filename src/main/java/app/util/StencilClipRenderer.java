@@ -194,7 +194,7 @@ public class StencilClipRenderer {
 		boolean newLayer = true;
 		for (int i = 0; i < nodes.size(); i++) {
 			RectRegionTracker node = nodes.get(i);
-			if (!node.intersects2(node2.hitBounds)) {
+			if (!node.intersectsAny(node2.hitBounds)) {
 				node.addRect(node2.bounds);
 				newLayer = false;
 				node2.layer = node.getMode();
