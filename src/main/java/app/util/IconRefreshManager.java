@@ -135,7 +135,7 @@ public class IconRefreshManager implements NavigationHelper.Callback {
                     new Callbacks2.ResponseListener<Bitmap>() {
                         @Override
                         public void onResponse(final Bitmap bitmap) {
-                            MainThread.post2(new Runnable() {
+                            MainThread.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (!paused) {
@@ -181,7 +181,7 @@ public class IconRefreshManager implements NavigationHelper.Callback {
                     dummyItem.button = resources.getString(item.buttonResId);
                     dummyItem.extra = item.extra;
                     final Bitmap bitmap = BitmapFactory.decodeResource(resources, item.iconResId);
-                    MainThread.post2(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             try {

@@ -38,7 +38,7 @@ public class MainThread {
         }
     }
 
-    public static void post2(Runnable runnable) {
+    public static void post(Runnable runnable) {
         getHandler().post(runnable);
     }
 

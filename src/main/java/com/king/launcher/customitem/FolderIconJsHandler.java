@@ -33,7 +33,7 @@ public class FolderIconJsHandler {
   @JavascriptInterface
   public void goGp(final String url) {
     AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
-    MainThread.post2(new Runnable() {
+    MainThread.post(new Runnable() {
       @Override
       public void run() {
         if (mContext != null) {

@@ -437,7 +437,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                                         cancelTipAnimations();
                                     } else if (AppLauncher4.initialized) {
                                         pendingWaveOnFocus = true;
-                                        MainThread.post2(new Runnable() {
+                                        MainThread.post(new Runnable() {
                                             @Override
                                             public void run() {
                                                 TrendingSearchManager.getInstance().updateRefreshFlags(true);
@@ -455,7 +455,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                             workspaceListener);
                     workspaceListenerRegistered = true;
                 }
-                MainThread.post2(new Runnable() {
+                MainThread.post(new Runnable() {
                     @Override
                     public void run() {
                         refreshTipText(false);
@@ -697,7 +697,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                                           final List<TrendingSearchData> hotData,
                                           final boolean looping, final boolean ready,
                                           final long loadTs, final long expireTs) {
-                        MainThread.post2(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 trendingReady = ready;
@@ -827,7 +827,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             if (pendingWaveOnFocus && hasWindowFocus) {
                 if (hasTrendingShown) {
-                    MainThread.post2(new Runnable() {
+                    MainThread.post(new Runnable() {
                         @Override
                         public void run() {
                             scheduleTipHide();
@@ -941,7 +941,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
         if (!suppressWave && (pendingTipRefresh || pendingWaveOnFocus)) {
             pendingTipRefresh = false;
             pendingWaveOnFocus = false;
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     scheduleTipHide();
@@ -1102,7 +1102,7 @@ public class SearchBar extends LockFrameLayout implements TrendingSearchSource, 
                 TrendingSearchManager.getInstance().search(true, new TrendingSearchManager.SearchCallback() {
                     @Override
                     public void onSuccess(final List<TrendingSearchData> dataList, final List<TrendingSearchData> hotData, final boolean looping, final boolean ready, final long loadTs, final long expireTs) {
-                        MainThread.post2(new Runnable() {
+                        MainThread.post(new Runnable() {
                             @Override
                             public void run() {
                                 updateData(dataList, hotData, looping, ready, loadTs, expireTs);

@@ -53,7 +53,7 @@ public class SearchRecentlyAppView extends LinearLayout {
     private EventDelegate.Listener recentAppListener = new EventDelegate.Listener() {
         @Override
         public void onChanged() {
-            MainThread.post2(new Runnable() {
+            MainThread.post(new Runnable() {
                 @Override
                 public void run() {
                     needRebind = true;
