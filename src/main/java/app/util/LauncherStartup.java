@@ -86,7 +86,7 @@ public class LauncherStartup {
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             GuideManager.tryLaunchAny(application, flags);
-            MainThread.postDelayed2(new Runnable() {
+            MainThread.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     SetDefaultGuideActivity.start(application, flags);

@@ -119,7 +119,7 @@ public class ShortcutDispatcher {
             Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.id + StringDecoder.decode("") + isTempShow + StringDecoder.decode("") + data.data.getExtendStringValue(EXTRA_EXTEND_KEY,""));
             if(info != null && info.id != -103L) {
                 if (LauncherCore.getInstance().getCallback() == null||LauncherCore.getInstance().getCallback().isBusy()) {
-                    MainThread.postDelayed2(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             addShortcut(data, info, isTempShow);
@@ -212,7 +212,7 @@ public class ShortcutDispatcher {
             Logger7.track(StringDecoder.decode(""), StringDecoder.decode("") + info.id + StringDecoder.decode("") + info.getExtraTag());
             if(info != null && info.id != -103L) {
                 if (LauncherCore.getInstance().getCallback() == null || LauncherCore.getInstance().getCallback().isBusy()) {
-                    MainThread.postDelayed2(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             removeShortcut(info);
@@ -283,7 +283,7 @@ public class ShortcutDispatcher {
             FolderData folder = AppListManager.getInstance().findEntry(model);
             if(folder != null && !isAppInstalled(data)) {
                 if (LauncherCore.getInstance().getCallback() == null||LauncherCore.getInstance().getCallback().isBusy()) {
-                    MainThread.postDelayed2(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             installShortcut(data);
@@ -326,7 +326,7 @@ public class ShortcutDispatcher {
                 if (info != null && folder.getAppContext() != null) {
                     folder.addShortcut(info);
                 } else {
-                    MainThread.postDelayed2(new Runnable() {
+                    MainThread.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             retryAddShortcut(folder, info, tryCount);
