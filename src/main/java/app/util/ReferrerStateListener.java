@@ -13,7 +13,7 @@ public final class ReferrerStateListener implements InstallReferrerStateListener
     @Override
     public void onInstallReferrerSetupFinished(int i) {
         if (i == 0) {
-            TaskDispatcher.getInstance().execute3(() -> saveCheckTime(this.checkTime));
+            TaskDispatcher.getInstance().execute(() -> saveCheckTime(this.checkTime));
         }
         if (ReferrerTracker.getReferrerClient() == null) {
             Preconditions3.fail(StringDecoder.decode(""));

@@ -49,7 +49,7 @@ public class TaskDispatcher {
         return executor;
     }
 
-    public void execute3(Runnable task) {
+    public void execute(Runnable task) {
         if (task == null) {
             return;
         }
