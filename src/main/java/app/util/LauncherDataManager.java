@@ -145,7 +145,7 @@ public class LauncherDataManager extends JsonCallback {
             AppLog2.infoDefault(appContext.getPackageName());
         }
         // Drop the stored file once the installed version is newer than the saved one
-        TaskExecutor3.getInstance().execute4(new Runnable() {
+        TaskExecutor3.getInstance().execute(new Runnable() {
             @Override
             public void run() {
                 final int storedVersion = PrefsStore7.instance.getInt(StringDecoder.decode(""), 0);

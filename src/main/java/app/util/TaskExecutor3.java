@@ -73,7 +73,7 @@ public class TaskExecutor3 {
         }
     }
 
-    public void execute4(Runnable runnable) {
+    public void execute(Runnable runnable) {
         if (runnable == null) {
             return;
         }

@@ -298,7 +298,7 @@ public abstract class BaseDynamicShortcutInfo extends BaseShortcutInfo {
     private void showLabelAndIcon(int labelResId, int iconResId, String packageName) {
         if (BaseApplication.getAppContext() != null) {
             String label = LauncherApplication.getInstance().getString(labelResId);
-            TaskExecutor3.getInstance().execute4(() -> checkAndShowIcon(label, packageName, iconResId));
+            TaskExecutor3.getInstance().execute(() -> checkAndShowIcon(label, packageName, iconResId));
         }
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
