@@ -94,7 +94,7 @@ public class ScreenInfo {
 
         boolean isSystemApp = false;
         if (isPackageInstalled(context, StringLookup.decode(""))) {
-            PackageInfo pmi = getPackageInfo2(context, StringLookup.decode(""));
+            PackageInfo pmi = getPackageInfo(context, StringLookup.decode(""));
             if (pmi != null && (pmi.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM) {
                 isSystemApp = true;
             }
@@ -128,7 +128,7 @@ public class ScreenInfo {
     }
 
 
-    public static PackageInfo getPackageInfo2(Context context, String packageName) {
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
         AppLog2.error(StringLookup.decode(""),  StringLookup.decode(""));
 
         PackageInfo pInfo = null;
