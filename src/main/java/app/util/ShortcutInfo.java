@@ -80,7 +80,7 @@ public class ShortcutInfo extends ItemInfo {
         return intent;
     }
 
-    public static PackageInfo getPackageInfo3(Context context,
+    public static PackageInfo getPackageInfo(Context context,
                                               String packageName) {
         PackageInfo packageInfo = null;
         if ((!TextUtils.isEmpty(StringDecoder.decode("")))
@@ -162,7 +162,7 @@ public class ShortcutInfo extends ItemInfo {
 
             itemType = 0;
 
-            PackageInfo info = getPackageInfo3(context, intent
+            PackageInfo info = getPackageInfo(context, intent
                     .getComponent().getPackageName());
 
             applyPackageInfo(info);
@@ -184,7 +184,7 @@ public class ShortcutInfo extends ItemInfo {
                 intent.addCategory(StringDecoder.decode(""));
                 itemType = 0;
 
-                PackageInfo info = getPackageInfo3(context, cn.getPackageName());
+                PackageInfo info = getPackageInfo(context, cn.getPackageName());
                 applyPackageInfo(info);
             }
             intent.setComponent(cn);
