@@ -11,7 +11,7 @@ class Sets {
      * @param element the sole element the set will contain
      * @return an immutable set containing only the specified element
      */
-    public static final <T> Set<T> singleton2(T element) {
+    public static final <T> Set<T> singleton(T element) {
         Set<T> set = Collections.singleton(element);
         Preconditions3.checkNotNull(set, "singleton(element)");
         return set;
