@@ -23,7 +23,7 @@ public class RippleView2 extends ParticleEmitter2 implements RenderOptions {
         createCircleBitmap();
     }
 
-    public static RippleView2 create2(int expiration, int increaser, float particleCount) {
+    public static RippleView2 create(int expiration, int increaser, float particleCount) {
         int index = (int) Math.ceil(((expiration * increaser) / 1000f));
         return new RippleView2(index, particleCount, expiration, increaser);
     }
