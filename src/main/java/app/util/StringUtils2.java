@@ -35,8 +35,8 @@ public final class StringUtils2 {
      * @param resId The string resource ID
      * @return The string, or the resource ID as a string if not found
      */
-    public static String getString3(int resId) {
-        return getString2(resId, (Object[]) null);
+    public static String getString(int resId) {
+        return getString(resId, (Object[]) null);
     }
 
     /**
@@ -46,7 +46,7 @@ public final class StringUtils2 {
      * @param args Format arguments
      * @return The formatted string, or the resource ID as a string if not found
      */
-    public static String getString2(int resId, Object... args) {
+    public static String getString(int resId, Object... args) {
         try {
             String template = LauncherApplication.getInstance().getString(resId);
             return format(template, args);
