@@ -40,26 +40,26 @@ public final class SplashAdManager {
             return (SplashAdManager) instanceHolder.getValue();
         }
 
-        public final boolean matchesAdType(int i) {
-            return i == CloudConfigManager.getInstance().getInt(StringLookup.decode(""), 1);
+        public final boolean matchesAdType(int adType) {
+            return adType == CloudConfigManager.getInstance().getInt(StringLookup.decode(""), 1);
         }
 
-        public final boolean shouldSkipAd(boolean z) {
+        public final boolean shouldSkipAd(boolean logReason) {
             ConfigSource4 configSource4 = ServiceLocator3.getInstance().getService(ConfigSource4.class);
             if (!configSource4.isEnabled()) {
-                if (z) {
+                if (logReason) {
                     AppLogger2.setLevel(4);
                 }
                 return true;
             } else if (TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES) < configSource4.getTimeoutSeconds()) {
-                if (z) {
+                if (logReason) {
                     AppLogger2.setLevel(10);
                 }
                 return true;
             } else {
-                long j = AppSettings2.getInstance().getLong(StringLookup.decode(""), 0L);
-                if (System.currentTimeMillis() - j < configSource4.getRetryCount() * 60000L) {
-                    if (z) {
+                long lastTimeMillis = AppSettings2.getInstance().getLong(StringLookup.decode(""), 0L);
+                if (System.currentTimeMillis() - lastTimeMillis < configSource4.getRetryCount() * 60000L) {
+                    if (logReason) {
                         AppLogger2.setLevel(6);
                     }
                     return true;
@@ -112,13 +112,12 @@ public final class SplashAdManager {
         splashAdManager.requestAd(activity, controller2);
     }
 
-    private static final void onAdReady(SplashAdManager splashAdManager, long j, Controller2 controller2) {
+    private static final void onAdReady(SplashAdManager splashAdManager, long delayMillis, Controller2 controller2) {
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
             Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
             splashAdManager.splashShown = true;
             if (!splashAdManager.adLoaded) {
-                String str = TAG;
-                Logger7.log(str, StringLookup.decode("") + j + StringLookup.decode(""));
+                Logger7.log(TAG, StringLookup.decode("") + delayMillis + StringLookup.decode(""));
                 AppLogger2.setLevel(1);
                 if (controller2 != null) {
                     controller2.onStart();
