@@ -156,19 +156,19 @@ public final class PermissionRejectDialog extends DialogFragment {
         }
     }
 
-    public View findCachedView(int i) {
+    public View findCachedView(int id) {
         Map viewCache = this.viewCache;
-        View view = (View) viewCache.get(Integer.valueOf(i));
+        View view = (View) viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View view2 = getView();
-            if (view2 == null) {
+            View rootView = getView();
+            if (rootView == null) {
                 return null;
             }
-            view = view2.findViewById(i);
+            view = rootView.findViewById(id);
             if (view == null) {
                 return null;
             }
-            viewCache.put(Integer.valueOf(i), view);
+            viewCache.put(Integer.valueOf(id), view);
         }
         return view;
     }
