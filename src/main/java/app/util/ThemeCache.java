@@ -159,13 +159,13 @@ public class ThemeCache {
 
 	public static ThemeCache obtain(ThemeEngine engine, String src, boolean isImageUrl, boolean repeat) {
 		pendingRemovals.clear();
-		ThemeCache obj = null;
+		ThemeCache cache = null;
 		for (WeakReference<ThemeCache> ref : cacheRefs) {
 			ThemeCache item = ref.get();
 			if (item == null) {
 				pendingRemovals.add(ref);
 			} else if (item.matches(engine, src, isImageUrl, repeat)) {
-				obj = item;
+				cache = item;
 				break;
 			}
 		}
@@ -173,11 +173,11 @@ public class ThemeCache {
 		cacheRefs.removeAll(pendingRemovals);
 		pendingRemovals.clear();
 		// alloc new slot
-		if (obj == null) {
-			obj = new ThemeCache(engine, src, isImageUrl, repeat);
-			cacheRefs.add(new WeakReference<>(obj));
+		if (cache == null) {
+			cache = new ThemeCache(engine, src, isImageUrl, repeat);
+			cacheRefs.add(new WeakReference<>(cache));
 		}
-		return obj;
+		return cache;
 	}
 
 	public static float bytesToMegabytes(int v) {
