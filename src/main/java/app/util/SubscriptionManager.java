@@ -197,7 +197,7 @@ public final class SubscriptionManager {
                 DebugLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + s.getImage() + StringDecoder.decode("") + s.getTitle());
 
                 if (!TextUtils.isEmpty(s.getImage())
-                        && !StringsKt.contains((CharSequence) (s.getImage()), (CharSequence) (StringDecoder.decode("")), false)) {
+                        && !StringsKt.contains(s.getImage(), StringDecoder.decode(""), false)) {
                     DebugLogger.error(StringDecoder.decode(""), StringDecoder.decode("") + s.getTitle());
                     item.setNewsSource(3);
                     item.setTitle(s.getTitle());
@@ -240,8 +240,8 @@ public final class SubscriptionManager {
             clientBuilder.readTimeout(60L, TimeUnit.SECONDS);
             clientBuilder.writeTimeout(60L, TimeUnit.SECONDS);
 
-            if (Preconditions3.areEqual((Object) url, (Object) StringDecoder.decode(""))) {
-                clientBuilder.addInterceptor((Interceptor) new SignInterceptor());
+            if (Preconditions3.areEqual(url, StringDecoder.decode(""))) {
+                clientBuilder.addInterceptor(new SignInterceptor());
             }
 
             Retrofit.Builder apiClientBuilder = new Retrofit.Builder();
