@@ -23,7 +23,7 @@ public final class UserIdClassifier {
             return 1;
         }
         int lastIndex = userPseudoId.length() - 1;
-        if (StringsKt.contains((CharSequence) "01234567", (CharSequence) String.valueOf(userPseudoId.charAt(lastIndex)), false) != false) {
+        if (StringsKt.contains("01234567", String.valueOf(userPseudoId.charAt(lastIndex)), false)) {
             return 1;
         }
         return 2;
