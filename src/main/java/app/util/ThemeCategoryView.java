@@ -240,7 +240,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 
 		@Override
 		public void onLoaded(final List<Item> items) {
-			if (!LifecycleUtils.isContextReady((Context) activity)) {
+			if (!LifecycleUtils.isContextReady(activity)) {
 				return;
 			}
 			finishRefresh();
@@ -257,7 +257,7 @@ public class ThemeCategoryView extends FrameLayout implements ContentPage, View.
 
 		@Override
 		public void onError(String e) {
-			if (!LifecycleUtils.isContextReady((Context) activity)) {
+			if (!LifecycleUtils.isContextReady(activity)) {
 				return;
 			}
 			ThreadManager.post(0, new Runnable() {
