@@ -114,7 +114,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
             }
         }
         AppSettings2.getInstance().setRetryCount2(retryCount + 1);
-        int type = GuideManager.mapType((Context) this, entryPoint, true);
+        int type = GuideManager.mapType(this, entryPoint, true);
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
         reportResult(2, entryPoint);
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -123,7 +123,7 @@ public class SetDefaultRetryActivity extends CustomActivity {
     private void onRetryDeclined() {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         AppSettings2.getInstance().setFlagI(false);
-        int type = GuideManager.mapType((Context) this, entryPoint, false);
+        int type = GuideManager.mapType(this, entryPoint, false);
         EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), String.valueOf(type));
         reportResult(3, entryPoint);
         HashSet<String> set = new HashSet<>(1);
