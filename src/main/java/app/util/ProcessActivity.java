@@ -157,7 +157,7 @@ public final class ProcessActivity extends BaseActivity implements ProcessCallba
         if (isBoosting) recordBoostTime();
         if (isAlive()) {
 
-            ResultPageActivity.Companion.launch((Activity) this, funcType, pageSource, showResult,false,false, false, false);
+            ResultPageActivity.Companion.launch(this, funcType, pageSource, showResult,false,false, false, false);
         }
         finish();
     }
