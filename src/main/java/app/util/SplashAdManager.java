@@ -148,11 +148,10 @@ public final class SplashAdManager {
             if (interstitialLoadHandler != null) {
                 booleanBox.value = true;
                 adLoaded = true;
-                String str3 = TAG;
                 String name = interstitialLoadHandler.getKind();
                 Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
                 AppLogger2.logEventCode(1, name, interstitialLoadHandler.getLevel(), interstitialLoadHandler.getOwner());
-                Logger7.log(str3, StringLookup.decode(""));
+                Logger7.log(TAG, StringLookup.decode(""));
                 scheduleShow(interstitialLoadHandler, activity, controller2);
             } else {
                 AdPlacement internalAdConfig2 = AdConfig.getAdConfig(StringLookup.decode(""));
@@ -160,11 +159,10 @@ public final class SplashAdManager {
                 if (preload != null) {
                     booleanBox.value = true;
                     adLoaded = true;
-                    String str4 = TAG;
                     String name2 = preload.getKind();
                     Preconditions3.checkNotEmpty(name2, StringLookup.decode(""));
                     AppLogger2.logEventCode(2, name2, preload.getLevel(), preload.getOwner());
-                    Logger7.log(str4, StringLookup.decode(""));
+                    Logger7.log(TAG, StringLookup.decode(""));
                     scheduleShow(preload, activity, controller2);
                 } else {
                     booleanBox.value = false;
@@ -173,7 +171,7 @@ public final class SplashAdManager {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private final void scheduleShow(ConfigSource5 roundedCorners, Activity activity, Controller2 controller2) {
+    private final void scheduleShow(ConfigSource5 loadedAd, Activity activity, Controller2 controller2) {
         ArrayList arrayList = new ArrayList(5);
         for (int i = 0; i < 5; i++) {
             if (i % 2 == 0) {
@@ -185,19 +183,19 @@ public final class SplashAdManager {
                 controller2.onStart();
             }
             // Splash stays up for 1500 ms since loading started, but at least another 500 ms
-            long currentTimeMillis = System.currentTimeMillis() - this.startTime;
-            long j = 1500 - currentTimeMillis;
-            if (j <= 500) {
-                j = 500;
+            long elapsedMillis = System.currentTimeMillis() - this.startTime;
+            long delayMillis = 1500 - elapsedMillis;
+            if (delayMillis <= 500) {
+                delayMillis = 500;
             }
             this.handler.postDelayed(() -> {
-                showWhenReady(roundedCorners, currentTimeMillis, this, activity, controller2);
-            }, j);
+                showWhenReady(loadedAd, elapsedMillis, this, activity, controller2);
+            }, delayMillis);
         }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private static final void showWhenReady(ConfigSource5 roundedCorners, long j, SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
+    private static final void showWhenReady(ConfigSource5 loadedAd, long elapsedMillis, SplashAdManager splashAdManager, Activity activity, Controller2 controller2) {
         HashSet hashSet = new HashSet();
         hashSet.add(StringLookup.decode(""));
         hashSet.add(StringLookup.decode(""));
@@ -206,11 +204,11 @@ public final class SplashAdManager {
             hashSet.add(StringLookup.decode(""));
             Preconditions3.checkNotNull(splashAdManager, StringLookup.decode(""));
             Preconditions3.checkNotNull(activity, StringLookup.decode(""));
-            if (roundedCorners != null) {
-                Logger7.log(TAG, StringLookup.decode("") + j);
-                splashAdManager.showAd(activity, roundedCorners, controller2);
+            if (loadedAd != null) {
+                Logger7.log(TAG, StringLookup.decode("") + elapsedMillis);
+                splashAdManager.showAd(activity, loadedAd, controller2);
             } else {
-                Logger7.log(TAG, StringLookup.decode("") + j);
+                Logger7.log(TAG, StringLookup.decode("") + elapsedMillis);
                 if (controller2 != null) {
                     controller2.onUpdate();
                 }
@@ -218,13 +216,13 @@ public final class SplashAdManager {
         }
     }
 
-    private final void showAd(Activity activity, ConfigSource5 roundedCorners, Controller2 controller2) {
+    private final void showAd(Activity activity, ConfigSource5 loadedAd, Controller2 controller2) {
         Context appContext = BaseApplication.getAppContext();
         if (appContext != null) {
             String packageName = appContext.getPackageName();
             AppLog2.infoDefault(packageName);
         }
-        this.pendingAd = roundedCorners;
+        this.pendingAd = loadedAd;
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             AppLogger2.setLevel(2);
             if (controller2 != null) {
@@ -232,11 +230,11 @@ public final class SplashAdManager {
             }
         } else {
             Logger7.log(TAG, StringLookup.decode(""));
-            SplashShowListener showListener = new SplashShowListener(roundedCorners, controller2);
+            SplashShowListener showListener = new SplashShowListener(loadedAd, controller2);
             if (controller2 != null) {
                 controller2.onStop();
             }
-            ActivityRouter.getInstance().showAd(activity, roundedCorners, showListener);
+            ActivityRouter.getInstance().showAd(activity, loadedAd, showListener);
         }
         try {
             ArrayList arrayList = new ArrayList(10);
@@ -269,10 +267,10 @@ public final class SplashAdManager {
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private static final void closeAd(ConfigSource5 roundedCorners) {
-        Preconditions3.checkNotNull(roundedCorners, StringLookup.decode(""));
-        if (roundedCorners.isReady()) {
-            roundedCorners.clear();
+    private static final void closeAd(ConfigSource5 loadedAd) {
+        Preconditions3.checkNotNull(loadedAd, StringLookup.decode(""));
+        if (loadedAd.isReady()) {
+            loadedAd.clear();
         }
     }
 
@@ -300,15 +298,15 @@ public final class SplashAdManager {
         }
 
         @Override
-        public void onLoaded(ConfigSource5 roundedCorners) {
+        public void onLoaded(ConfigSource5 loadedAd) {
             if (!flags.value && !manager.splashShown) {
                 manager.adLoaded = true;
-                if (roundedCorners != null) {
-                    String name = roundedCorners.getKind();
+                if (loadedAd != null) {
+                    String name = loadedAd.getKind();
                     Preconditions3.checkNotEmpty(name, StringLookup.decode(""));
-                    AppLogger2.logEventCode(3, name, roundedCorners.getLevel(), roundedCorners.getOwner());
+                    AppLogger2.logEventCode(3, name, loadedAd.getLevel(), loadedAd.getOwner());
                 }
-                manager.scheduleShow(roundedCorners, activity, callback);
+                manager.scheduleShow(loadedAd, activity, callback);
             }
         }
     }
@@ -317,8 +315,8 @@ public final class SplashAdManager {
         final ConfigSource5 ad;
         final Controller2 callback;
 
-        SplashShowListener(ConfigSource5 roundedCorners, Controller2 controller2) {
-            this.ad = roundedCorners;
+        SplashShowListener(ConfigSource5 loadedAd, Controller2 controller2) {
+            this.ad = loadedAd;
             this.callback = controller2;
         }
 
