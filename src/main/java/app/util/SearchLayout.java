@@ -23,8 +23,8 @@ public class SearchLayout extends FrameLayout {
     }
 
     public void show() {
-        boolean z = this.getVisibility() == View.VISIBLE;
-        if (z) {
+        boolean visible = this.getVisibility() == View.VISIBLE;
+        if (visible) {
             return;
         }
         this.setVisibility(View.VISIBLE);
@@ -32,13 +32,13 @@ public class SearchLayout extends FrameLayout {
         markStart();
     }
 
-    public void hide(boolean z) {
-        boolean z2 = this.getVisibility() == View.VISIBLE;
-        if(!z2){
+    public void hide(boolean animated) {
+        boolean visible = this.getVisibility() == View.VISIBLE;
+        if(!visible){
             return;
         }
         this.setVisibility(View.GONE);
-        this.onVisibilityChanged(false, z);
+        this.onVisibilityChanged(false, animated);
     }
 
     public void suspend() {
