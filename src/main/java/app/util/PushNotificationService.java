@@ -210,10 +210,8 @@ public class PushNotificationService extends IntentService {
                             showNotification(bitmap, null);
                         }
                     } else {
-                        String str = pushInfo.link;
-                        String str2 = pushInfo.key;
                         String decodedWord = StringLookup.decode("");
-                        reportPushStat(str, str2, false, decodedWord);
+                        reportPushStat(pushInfo.link, pushInfo.key, false, decodedWord);
                     }
                 }
             };
@@ -252,10 +250,8 @@ public class PushNotificationService extends IntentService {
                         if (bitmap != null) {
                             showNotification(icon, bitmap);
                         } else {
-                            String str = pushInfo.link;
-                            String str2 = pushInfo.key;
                             String decodedWord = StringLookup.decode("");
-                            reportPushStat(str, str2, false, decodedWord);
+                            reportPushStat(pushInfo.link, pushInfo.key, false, decodedWord);
                         }
                     }
                 };
