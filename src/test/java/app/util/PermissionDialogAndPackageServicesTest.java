@@ -35,7 +35,7 @@ import java.util.List;
  * it drives starts, stops and restarts per package.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Util5JobsTest {
+public class PermissionDialogAndPackageServicesTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Test

@@ -28,7 +28,7 @@ import java.util.List;
 
 /** Screens that open on their own intent: the app-lock entry redirect and the ad landing cover. */
 @RunWith(RobolectricTestRunner.class)
-public class Util4ScreensTest {
+public class OwnIntentScreensTest {
 
     /** With no lock set up, the app-lock entry hands over to the recommend screen and closes. */
     @Test

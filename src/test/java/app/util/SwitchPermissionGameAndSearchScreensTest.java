@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
  * its screen; the search web page holds its command receiver only while it is shown.
  */
 @RunWith(RobolectricTestRunner.class)
-public class Util6JobsTest {
+public class SwitchPermissionGameAndSearchScreensTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
  * flag on; the billing test screen remembers the picked subscription.
  */
 @RunWith(RobolectricTestRunner.class)
-public class IndepJobsTest {
+public class AdCapDebugAndBillingScreensTest {
 
     @Test
     public void capProviderStartKeepsTodaysShows() {
