@@ -22,7 +22,7 @@ class FunctionAdLoader(private val securityType: Int, private val increaseType: 
             listener?.onUpdate()
             return
         }
-        config?.apply {
+        config.apply {
             //window invalid
             if (activity?.isFinishing == true || activity?.isDestroyed == true) {
                 AdDispatcher.showSlotWithError(increaseType, 1, securityType, "2")
