@@ -46,18 +46,18 @@ public class SearchLocationView extends FrameLayout implements
     public void onError(int error) {
         handle: {
             try {
-                ArrayList<String> list2 = new ArrayList<String>(5);
-                int i5 = 0;
-                list2.add(StringDecoder.decode(""));
-                list2.add(StringDecoder.decode(""));
-                list2.add(StringDecoder.decode(""));
-                int size = list2.size();
+                ArrayList<String> logLines = new ArrayList<String>(5);
+                int index = 0;
+                logLines.add(StringDecoder.decode(""));
+                logLines.add(StringDecoder.decode(""));
+                logLines.add(StringDecoder.decode(""));
+                int size = logLines.size();
                 if (size == 0) {
                     break handle;
                 }
-                while (i5 < size) {
-                    AppLog2.infoDefault(new StringBuffer().append("").append(list2.get(i5)).toString());
-                    i5++;
+                while (index < size) {
+                    AppLog2.infoDefault(new StringBuffer().append("").append(logLines.get(index)).toString());
+                    index++;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -79,7 +79,7 @@ public class SearchLocationView extends FrameLayout implements
     }
 
     @Override
-    public void onSuccess(final LocationResult check) {
+    public void onSuccess(final LocationResult locationResult) {
         String tag = StringDecoder.decode("");
         String message = StringDecoder.decode("");
         AppLog2.error(tag, message);
@@ -87,7 +87,7 @@ public class SearchLocationView extends FrameLayout implements
         MainExecutor.postToMainDelayed(new Runnable() {
             @Override
             public void run() {
-                AppIdentity result = check.identity;
+                AppIdentity result = locationResult.identity;
                 if (LocationStore.getInstance().isEnabled()) {
                     result = new AppIdentity();
                     result.setSecondaryName(LocationStore.getInstance().getCachedLocation());
@@ -104,18 +104,18 @@ public class SearchLocationView extends FrameLayout implements
             }
         }, 0L);
         try {
-            ArrayList<String> list2 = new ArrayList<String>(6);
-            int i5 = 0;
-            list2.add(StringDecoder.decode(""));
-            list2.add(StringDecoder.decode(""));
-            list2.add(StringDecoder.decode(""));
-            int size = list2.size();
+            ArrayList<String> logLines = new ArrayList<String>(6);
+            int index = 0;
+            logLines.add(StringDecoder.decode(""));
+            logLines.add(StringDecoder.decode(""));
+            logLines.add(StringDecoder.decode(""));
+            int size = logLines.size();
             if (size == 0) {
                 return;
             }
-            while (i5 < size) {
-                AppLog2.infoDefault(new StringBuffer().append("").append(list2.get(i5)).toString());
-                i5++;
+            while (index < size) {
+                AppLog2.infoDefault(new StringBuffer().append("").append(logLines.get(index)).toString());
+                index++;
             }
         } catch (Exception e) {
             e.printStackTrace();
