@@ -130,12 +130,12 @@ public class RocketUpView extends View {
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		String str1 = StringDecoder.decode("");
+		String text = StringDecoder.decode("");
 		
-		int len = str1.length();
-		StringBuilder sb = new StringBuilder(str1 + StringDecoder.decode(""));
+		int len = text.length();
+		StringBuilder sb = new StringBuilder(text + StringDecoder.decode(""));
 		for(int i = len - 1;i>=0;i--){
-			sb.append(str1.charAt(i));
+			sb.append(text.charAt(i));
 		}
 
 			super.onSizeChanged(w, h, oldw, oldh);
@@ -215,13 +215,13 @@ public class RocketUpView extends View {
 	private void drawRocket(Canvas canvas) {
 		long animTime = getAnimTime();
 		
-		int i1 = 0;
-		int i23 = 1;
+		int counter = 0;
+		int step = 1;
 		for(int i = 0;i<=10;i++){
-			if (i1 / 2 == 0) {
-				i1 = i1 - i23;
+			if (counter / 2 == 0) {
+				counter = counter - step;
 			} else {
-				i1 = i1 + i23;
+				counter = counter + step;
 			}
 		}
 		if (bitmap != null && !bitmap.isRecycled() && startTime != 0) {
@@ -295,7 +295,7 @@ public class RocketUpView extends View {
 			bitmap.recycle();
 		}
 		int i = 0;
-		for (int i1 = 0; i1 <= 4; i1++) {
+		for (int pass = 0; pass <= 4; pass++) {
 			
 			if (i / 2 == 0) {
 				i--;
