@@ -282,8 +282,8 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
             selected.add(StringDecoder.decode(""));
             selected.add(StringDecoder.decode(""));
             int sSize = selected.size();
-            for (int z = 0; z < sSize; z++) {
-                String item = selected.get(z);
+            for (int index = 0; index < sSize; index++) {
+                String item = selected.get(index);
                 AppLog2.infoDefault(new StringBuffer().append(item).toString());
             }
             logged = sSize != 0;
@@ -717,9 +717,9 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         List<String> tags = Lists.newArrayList();
         JSONArray jsonTags = themeJsonObject.optJSONArray(StringDecoder.decode(""));
         if (jsonTags != null && jsonTags.length() > 0) {
-            for (int i2 = 0; i2 < jsonTags.length(); i2++) {
+            for (int index = 0; index < jsonTags.length(); index++) {
                 try {
-                    tags.add(jsonTags.getString(i2));
+                    tags.add(jsonTags.getString(index));
                 } catch (JSONException e) {
                 }
             }
@@ -871,12 +871,12 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
         }
 
         @Override
-        public void onProgress(float f) {
-            if (f > 0 && f < 1) {
-                f = 1;
+        public void onProgress(float progress) {
+            if (progress > 0 && progress < 1) {
+                progress = 1;
             }
             if (!isCancelled()) {
-                downloadProgress = (int) f;
+                downloadProgress = (int) progress;
             }
         }
 
@@ -963,10 +963,10 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
     }
 
     public void shareTheme(final String copyString) {
-        List<String> sltmp = new ArrayList<String>(5);
-        for (int z = 0; z < 5; z++)
-            if ((z % 2) == 0) sltmp.add(new StringBuffer().append(StringDecoder.decode("")).append(z).toString());
-        if (!sltmp.isEmpty()) {
+        List<String> markers = new ArrayList<String>(5);
+        for (int index = 0; index < 5; index++)
+            if ((index % 2) == 0) markers.add(new StringBuffer().append(StringDecoder.decode("")).append(index).toString());
+        if (!markers.isEmpty()) {
             ThemeShareHelper shareHelper = new ThemeShareHelper();
             final String shareContent = "" + copyString;
             ChildTaskRecord target = new ChildTaskRecord();
@@ -1452,8 +1452,8 @@ public class ThemeSyClubActivity extends FixBackPressActivity {
             checker.add(StringDecoder.decode(""));
             checker.add(StringDecoder.decode(""));
             int sz = checker.size();
-            for (int z2 = 0; z2 < sz; z2++) {
-                AppLog2.infoDefault(new StringBuffer().append(checker.get(z2)).toString());
+            for (int index = 0; index < sz; index++) {
+                AppLog2.infoDefault(new StringBuffer().append(checker.get(index)).toString());
             }
             logged = sz != 0;
         } catch (Exception e) { e.printStackTrace(); }
