@@ -244,7 +244,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 			viewPager.post(new Runnable() {
 				@Override
 				public void run() {
-					View view = (View) pagerAdapter.getViewAt(0);
+					View view = pagerAdapter.getViewAt(0);
 					if (null != view && view instanceof PageReadyView) {
 						((PageReadyView) view).onPageReady();
 	              }
@@ -606,7 +606,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 	    currentTabIndex = position;
 		if (null != pagerAdapter) {
-	        View view = (View) pagerAdapter.getViewAt(position);
+	        View view = pagerAdapter.getViewAt(position);
 			if(null != view){
 			    if(view instanceof PageReadyView){
 				    ((PageReadyView)view).onPageReady();
@@ -779,7 +779,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 	    AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
 		if (!hasReportedRowNum) {
 	            if (pagerAdapter != null) {
-		                View view = (View) pagerAdapter.getViewAt(currentTabIndex);
+		                View view = pagerAdapter.getViewAt(currentTabIndex);
 		                if (view instanceof ThemeListPage) {
 		                    ThemeListPage tabList = (ThemeListPage) view;
 			                EventReporter4.getInstance().logEvent(false, StringLookup.decode(""), StringLookup.decode(""), Integer.toString(tabList.getThemeMaxRowNum()));
