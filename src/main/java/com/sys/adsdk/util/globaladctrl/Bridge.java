@@ -74,57 +74,54 @@ public final class Bridge extends ContentProvider {
     }
 
     @Override
-    public Cursor query(Uri paramUri, String[] paramArrayOfString1, String paramString1, String[] paramArrayOfString2, String paramString2) {
-        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
-        if (uriMatcher.match(paramUri) != 1)
-            throw new IllegalArgumentException(StringDecoder.decode("") + paramUri);
-        String str = paramUri.getQueryParameter(Bridge.queryParamKey);
+    public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+        Preconditions3.checkNotNull(uri, StringDecoder.decode(""));
+        if (uriMatcher.match(uri) != 1)
+            throw new IllegalArgumentException(StringDecoder.decode("") + uri);
+        String actionValue = uri.getQueryParameter(Bridge.queryParamKey);
         EventType actionName = null;
-        if (str != null)
-            actionName = EventType.valueOf(str);
+        if (actionValue != null)
+            actionName = EventType.valueOf(actionValue);
         MatrixCursor matrixCursor = new MatrixCursor(new String[]{Bridge.columnName});
         matrixCursor.addRow(new Integer[]{Integer.valueOf((actionName == null) ? -5 : FrequencyCapManager.INSTANCE.checkCap(actionName))});
-        String str1 = StringDecoder.decode("");
-        String str2 = StringDecoder.decode("");
-        AppLog2.logTagged(str1, str2);
-        Cursor cursor = matrixCursor;
-        return cursor;
+        AppLog2.logTagged(StringDecoder.decode(""), StringDecoder.decode(""));
+        return matrixCursor;
     }
 
     @Override
-    public Uri insert(Uri paramUri, ContentValues paramContentValues) {
-        HashSet<String> set1 = new HashSet<>();
-        set1.add(StringDecoder.decode(""));
-        set1.add(StringDecoder.decode(""));
-        set1.add(StringDecoder.decode(""));
-        if (!set1.isEmpty()) {
-            set1.add(StringDecoder.decode(""));
-            Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
-            switch (uriMatcher.match(paramUri)) {
+    public Uri insert(Uri uri, ContentValues values) {
+        HashSet<String> markers = new HashSet<>();
+        markers.add(StringDecoder.decode(""));
+        markers.add(StringDecoder.decode(""));
+        markers.add(StringDecoder.decode(""));
+        if (!markers.isEmpty()) {
+            markers.add(StringDecoder.decode(""));
+            Preconditions3.checkNotNull(uri, StringDecoder.decode(""));
+            switch (uriMatcher.match(uri)) {
                 case 1:
                 default:
-                    throw new IllegalArgumentException(StringDecoder.decode("") + paramUri);
+                    throw new IllegalArgumentException(StringDecoder.decode("") + uri);
                 case 3:
-                    if (paramContentValues == null)
+                    if (values == null)
                         break;
-                    String str1 = paramContentValues.getAsString(queryParamKey);
-                    if (str1 == null)
+                    String shownValue = values.getAsString(queryParamKey);
+                    if (shownValue == null)
                         break;
-                    EventType actionName = EventType.valueOf(str1);
+                    EventType actionName = EventType.valueOf(shownValue);
                     if (actionName == null)
                         break;
                     FrequencyCapManager.INSTANCE.recordShow(actionName);
                     break;
                 case 2:
-                    if (paramContentValues == null)
+                    if (values == null)
                         break;
-                    String str = paramContentValues.getAsString(queryParamKey);
-                    if (str == null)
+                    String pendingValue = values.getAsString(queryParamKey);
+                    if (pendingValue == null)
                         break;
-                    EventType actionName1 = EventType.valueOf(str);
-                    if (actionName1 == null)
+                    EventType pendingActionName = EventType.valueOf(pendingValue);
+                    if (pendingActionName == null)
                         break;
-                    FrequencyCapManager.INSTANCE.markPending(actionName1);
+                    FrequencyCapManager.INSTANCE.markPending(pendingActionName);
                     break;
             }
         }
@@ -139,20 +136,20 @@ public final class Bridge extends ContentProvider {
     }
 
     @Override
-    public int delete(Uri paramUri, String paramString, String[] paramArrayOfString) {
-        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+    public int delete(Uri uri, String selection, String[] selectionArgs) {
+        Preconditions3.checkNotNull(uri, StringDecoder.decode(""));
         return 0;
     }
 
     @Override
-    public String getType(Uri paramUri) {
-        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+    public String getType(Uri uri) {
+        Preconditions3.checkNotNull(uri, StringDecoder.decode(""));
         return "";
     }
 
     @Override
-    public int update(Uri paramUri, ContentValues paramContentValues, String paramString, String[] paramArrayOfString) {
-        Preconditions3.checkNotNull(paramUri, StringDecoder.decode(""));
+    public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+        Preconditions3.checkNotNull(uri, StringDecoder.decode(""));
         return 0;
     }
 }
