@@ -52,42 +52,42 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
     private Launcher host;
     private FolderController.FolderPanelListener stateListener;
     
-	public FolderFrameLayout(final Context context, AttributeSet paramAttributeSet, int paramInt) {
-		super(context, paramAttributeSet, paramInt);
+	public FolderFrameLayout(final Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		this.animator = new PageAnimator();
 		this.host = (Launcher)context;
 		this.titleBarHeight = computeTitleBarHeight(context);
 		host.addRectListener(new RectListenerRegistry.RectCallback() {
 			@Override
-			public void onRectChanged(Rect paramRect) {
-				ViewUtils.setBottomOffset(FolderFrameLayout.this, paramRect.bottom);
+			public void onRectChanged(Rect rect) {
+				ViewUtils.setBottomOffset(FolderFrameLayout.this, rect.bottom);
 			}
 		}, false);
 	}
 	
-	public FolderFrameLayout(final Context context, AttributeSet paramAttributeSet) {
-		this(context, paramAttributeSet, 0);
+	public FolderFrameLayout(final Context context, AttributeSet attrs) {
+		this(context, attrs, 0);
 	}
 	
 	private float computeTitleBarHeight(Context context) {
-		float h1 = context.getResources().getDimension(R.dimen.folder_layout_padding_top);
-		float h2 = context.getResources().getDimension(R.dimen.folder_title_height);
-		return (float)(h1 + h2);
+		float paddingTop = context.getResources().getDimension(R.dimen.folder_layout_padding_top);
+		float titleHeight = context.getResources().getDimension(R.dimen.folder_title_height);
+		return paddingTop + titleHeight;
 	}
 	
-	public void setTouchDelegate(PageSwipeController paramAppsViewBinder) {
-		this.touchDelegate = paramAppsViewBinder;
+	public void setTouchDelegate(PageSwipeController touchDelegate) {
+		this.touchDelegate = touchDelegate;
 	}
 	
 	@Override
 	public void onFinishInflate() {
 		super.onFinishInflate();
-		indicatorView = ((FolderPagerCustomView)this.findViewById(R.id.custom_indicator_pager));
-		viewPager = ((FolderViewPager)this.findViewById(R.id.folder_view_pager));
+		indicatorView = this.findViewById(R.id.custom_indicator_pager);
+		viewPager = this.findViewById(R.id.folder_view_pager);
 	}
 	
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onInterceptTouchEvent(MotionEvent event) {
 		int counter = 0;
 		for (int step = 0; step <= 4; step++) {
 			if (counter / 2 == 0) {
@@ -96,30 +96,30 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 				counter++;
 			}
 		}
-		boolean bool = true;
+		boolean intercepted = true;
 		if (this.touchDelegate == null || viewPager.getFolderAdapter() == null || host.getWorkspace().isAnimating()
 				|| viewPager.getCurrentItem() != viewPager.getFolderAdapter().getCount() - 1
-				|| ModeManager.getInstance().isMode(2)
-				|| !this.touchDelegate.onInterceptTouch(paramMotionEvent, true)) {
-			bool = super.onInterceptTouchEvent(paramMotionEvent);
+				|| ModeManager.getInstance().isMode(ModeManager.Mode.TYPE_WORKSPACE_MODE)
+				|| !this.touchDelegate.onInterceptTouch(event, true)) {
+			intercepted = super.onInterceptTouchEvent(event);
 		}
 		
 		if (BaseApplication.getAppContext() == null) {
 			return false;
 		} else {
-			return bool;
+			return intercepted;
 		}
 	}
 	
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
-		boolean bool = true;
-		Context localContext = BaseApplication.getAppContext();
-		if ((localContext != null) && (localContext.getPackageName() == null)) {
-			bool = false;
-		} else if (this.touchDelegate == null || ModeManager.getInstance().isMode(2)
-				|| !this.touchDelegate.onTouchEvent(paramMotionEvent, true)) {
-			bool = super.onTouchEvent(paramMotionEvent);
+	public boolean onTouchEvent(MotionEvent event) {
+		boolean handled = true;
+		Context context = BaseApplication.getAppContext();
+		if ((context != null) && (context.getPackageName() == null)) {
+			handled = false;
+		} else if (this.touchDelegate == null || ModeManager.getInstance().isMode(ModeManager.Mode.TYPE_WORKSPACE_MODE)
+				|| !this.touchDelegate.onTouchEvent(event, true)) {
+			handled = super.onTouchEvent(event);
 		}
 		HashSet<String> set = new HashSet<String>(6);
 		set.add(StringDecoder.decode(""));
@@ -128,16 +128,16 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 			return false;
 		}
 		set.add(StringDecoder.decode(""));
-		return bool;
+		return handled;
 	}
 	
 	@Override
-	public void setScrollable(boolean paramBoolean) {
+	public void setScrollable(boolean scrollable) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-		if (!paramBoolean) {
+		if (!scrollable) {
 			hide();
 		}
-		moveTo(paramBoolean, 0);
+		moveTo(scrollable, 0);
 		animateCollapse();
 		BaseApplication.getAppContext();
 	}
@@ -147,9 +147,9 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 	
 	@Override
-	public void setOpenState(boolean paramBoolean) {
+	public void setOpenState(boolean open) {
 		AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
-		if (!paramBoolean) {
+		if (!open) {
 			scrollTo(getWidth(),0);
 			// 显示文件夹层
 			setVisibility(View.VISIBLE);
@@ -157,7 +157,7 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 				viewPager.setCurrentItem(viewPager.getFolderAdapter().getCount() - 1, false);
 			}
 		}
-		beginTransition(paramBoolean);
+		beginTransition(open);
 		if (indicatorView.isRenaming()) {
 			indicatorView.hideRenameEditor();
 		}
@@ -165,15 +165,15 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 	
 	@Override
-	public void settle(boolean paramBoolean1, boolean paramBoolean2) {
-		Context localContext = BaseApplication.getAppContext();
-		if (localContext == null || localContext.getPackageName() != null) {
-			if (paramBoolean1) {
+	public void settle(boolean open, boolean animate) {
+		Context context = BaseApplication.getAppContext();
+		if (context == null || context.getPackageName() != null) {
+			if (open) {
 				hide();
 			} else {
 				host.getWorkspace().clearSelection();
 			}
-			moveTo(paramBoolean1, 0);
+			moveTo(open, 0);
 			animateCollapse();
 		}
 		if (BaseApplication.getAppContext() == null) {
@@ -182,14 +182,14 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 	
 	@Override
-	public void moveTo(boolean paramBoolean, int paramInt) {
-		this.scrollTo(paramInt, 0);
+	public void moveTo(boolean open, int offset) {
+		this.scrollTo(offset, 0);
 	}
 	
-	private void beginTransition(boolean paramBoolean) {
+	private void beginTransition(boolean drawWhileScrolling) {
 		if (!this.animating) {
 			this.animating = true;
-			this.drawWhileScrolling = paramBoolean;
+			this.drawWhileScrolling = drawWhileScrolling;
 			openFolder();
 		}
 	}
@@ -216,8 +216,8 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 				}
 				logged = true;
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 		// the layer is only consulted once the markers above were logged
 		if (logged) {
@@ -244,31 +244,31 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 				AppLog2.infoDefault("" + list.get(i));
 			}
 			return ready;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 			return false;
 		}
 	}
 	
 	private void updateLayoutEffect() {
-		int i = this.viewPager.getCurrentItem();
-		FolderLayout fl = this.viewPager.getFolderAdapter().getLayoutAt(i);
-		if (fl != null) {
+		int currentItem = this.viewPager.getCurrentItem();
+		FolderLayout folderLayout = this.viewPager.getFolderAdapter().getLayoutAt(currentItem);
+		if (folderLayout != null) {
 			boolean nowAnimating = isAnimating();
 			if (nowAnimating != this.effectEnabled) {
 				this.effectEnabled = nowAnimating;
 				if (nowAnimating) {
 					if(isAnimationEnabled()) {
-						fl.setHardwareCallback(LauncherManager.getHelper().getHardwareCallback());
+						folderLayout.setHardwareCallback(LauncherManager.getHelper().getHardwareCallback());
 					} else {
-						fl.setTag(R.id.cache_effect, Boolean.valueOf(false));
+						folderLayout.setTag(R.id.cache_effect, Boolean.valueOf(false));
 					}
 				} else if (!viewPager.isAnimating()) {
 					if (isAnimationEnabled()) {
-						fl.clearEffect();
+						folderLayout.clearEffect();
 					} else {
-						fl.applyEffect();
-						fl.setTag(R.id.cache_effect, Boolean.valueOf(true));
+						folderLayout.applyEffect();
+						folderLayout.setTag(R.id.cache_effect, Boolean.valueOf(true));
 					}
 				}
 			}
@@ -277,19 +277,19 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 
 
-	private void animateTransition(final boolean paramBoolean) {
-		this.animator.start(paramBoolean, this, new PageAnimator.UpdateListener() {
+	private void animateTransition(final boolean open) {
+		this.animator.start(open, this, new PageAnimator.UpdateListener() {
 			@Override
-			public void onUpdate(float paramFloat) {
-				if ((paramBoolean) || (!viewPager.isAnimating())) {
-					animProgress = paramFloat;
+			public void onUpdate(float progress) {
+				if ((open) || (!viewPager.isAnimating())) {
+					animProgress = progress;
 					invalidate();
 				}
 			}
 			
 			@Override
-			public void onEnd(float paramFloat) {
-				if(paramBoolean)
+			public void onEnd(float progress) {
+				if(open)
 					return;
 				onCloseComplete();
 			}
@@ -310,9 +310,9 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 	
 	private void onCloseComplete() {
-		Context localContext = BaseApplication.getAppContext();
-		if (localContext != null) {
-			AppLog2.infoDefault(localContext.getPackageName());
+		Context context = BaseApplication.getAppContext();
+		if (context != null) {
+			AppLog2.infoDefault(context.getPackageName());
 		}
 		if (this.animating) {
 			this.animating = false;
@@ -334,23 +334,22 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 			for (int i = 0; i < size; i++) {
 				AppLog2.infoDefault("" + list.get(i));
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 	}
 	
 	@Override
-	public void dispatchDraw(Canvas paramCanvas) {
+	public void dispatchDraw(Canvas canvas) {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
-			String str = context.getPackageName();
-			AppLog2.infoDefault(str);
+			AppLog2.infoDefault(context.getPackageName());
 		}
 		if (animating && (drawWhileScrolling || !viewPager.isAnimating())) {
-			super.dispatchDraw(paramCanvas);
-			drawLayers(paramCanvas);
+			super.dispatchDraw(canvas);
+			drawLayers(canvas);
 		} else {
-			super.dispatchDraw(paramCanvas);
+			super.dispatchDraw(canvas);
 		}
 		HashSet<String> set = new HashSet<String>();
 		set.add(StringDecoder.decode(""));
@@ -362,57 +361,56 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 		set.add(StringDecoder.decode(""));
 	}
 
-	private void drawLayers(Canvas paramCanvas) {
-		SortableLayer localSortableLayer = null;
-		Launcher localLauncherHost = LauncherCore.getInstance().getCallback();
-		if((localLauncherHost != null) && (localLauncherHost.getWorkspace() != null)) {
-			SortableLayer found = localLauncherHost.getWorkspace().getSortableLayer();
+	private void drawLayers(Canvas canvas) {
+		SortableLayer sortableLayer = null;
+		Launcher launcher = LauncherCore.getInstance().getCallback();
+		if((launcher != null) && (launcher.getWorkspace() != null)) {
+			SortableLayer found = launcher.getWorkspace().getSortableLayer();
 			if(found != null) {
-				localSortableLayer = found;
+				sortableLayer = found;
 			}
 		}
-		if(localSortableLayer != null) {
+		if(sortableLayer != null) {
 			
-			int i = viewPager.getCurrentItem();
-			FolderLayout localFolderLayout = viewPager.getFolderAdapter().getLayoutAt(i);
-			if (localFolderLayout != null) {
-				ViewDrawer localDrawer = LauncherManager.getHelper();
-			    int j = getScrollX();
-			    int k = 2 * j;
-			    paramCanvas.translate(k, titleBarHeight);
-			    int m = getLeft() - j;
-			    float n = ((float) m / getWidth());
-			    if ((localFolderLayout.getLayerType() == 2) || ((localFolderLayout.getTag(R.id.cache_effect) != null) && (!((Boolean) localFolderLayout.getTag(R.id.cache_effect)).booleanValue())))
+			int currentItem = viewPager.getCurrentItem();
+			FolderLayout folderLayout = viewPager.getFolderAdapter().getLayoutAt(currentItem);
+			if (folderLayout != null) {
+				ViewDrawer drawer = LauncherManager.getHelper();
+			    int scrollX = getScrollX();
+			    canvas.translate(2 * scrollX, titleBarHeight);
+			    int leftOffset = getLeft() - scrollX;
+			    float scrollFraction = ((float) leftOffset / getWidth());
+			    if ((folderLayout.getLayerType() == LAYER_TYPE_HARDWARE) || ((folderLayout.getTag(R.id.cache_effect) != null) && (!((Boolean) folderLayout.getTag(R.id.cache_effect)).booleanValue())))
 				{
-			    	ViewDrawer.DrawItem localDrawItem = localDrawer.obtain(localFolderLayout, n);
-			    	this.pendingLayers.add(localDrawItem);
+			    	ViewDrawer.DrawItem drawItem = drawer.obtain(folderLayout, scrollFraction);
+			    	this.pendingLayers.add(drawItem);
 			    }
 				if(this.pendingLayers.size() > 0)
-					localDrawer.drawItems(paramCanvas, localSortableLayer, animProgress, pendingLayers, false);
+					drawer.drawItems(canvas, sortableLayer, animProgress, pendingLayers, false);
 				pendingLayers.clear();
 			}
 		}
 		int sdkAt = Build.VERSION.SDK_INT;
 	}
 	
-	public void setStateListener(FolderController.FolderPanelListener paramStateListener) {
-		this.stateListener = paramStateListener;
+	public void setStateListener(FolderController.FolderPanelListener stateListener) {
+		this.stateListener = stateListener;
 	}
 	
 	@Override
-	public void onEntryAnimated(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {
+	public void onEntryAnimated(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount) {
 		HashSet<String> set = new HashSet<String>();
 		set.add(StringDecoder.decode(""));
 		set.add(StringDecoder.decode(""));
 		set.add(StringDecoder.decode(""));
 		if (!set.isEmpty()) {
 			set.add(StringDecoder.decode(""));
-			FolderController.FolderPanelListener localTransitionStateListener = stateListener;
-			if (null != localTransitionStateListener) {
-				if(paramBoolean2) {
-					localTransitionStateListener.onPanelOpened();
+			FolderController.FolderPanelListener listener = stateListener;
+			if (null != listener) {
+				if(updateSelectionCount) {
+					listener.onPanelOpened();
 				} else {
-					localTransitionStateListener.onPanelClosed();
+					listener.onPanelClosed();
 				}
 			}
 		}
@@ -431,12 +429,12 @@ public class FolderFrameLayout extends GLFrameLayout implements PageSwipeControl
 	}
 	
 	@Override
-	public void onEntryScaled(Launcher paramLauncherHost, float paramFloat) {}
+	public void onEntryScaled(Launcher launcher, float scale) {}
 	@Override
-	public void onEntryToggled(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
+	public void onEntryToggled(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount) {}
 	public void onDetach() {}
 	@Override
-	public void onEntryHighlighted(Launcher paramLauncherHost, boolean paramBoolean1, boolean paramBoolean2) {}
+	public void onEntryHighlighted(Launcher launcher, boolean isEntrySelected, boolean updateSelectionCount) {}
 	
 
 	/** A swipe of the layer ended: the page effect follows the layer's state again. */
