@@ -206,32 +206,32 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         }
     }
 
-    private static final void onConfirmClick(LockScreenNotificationActivity this$0, String buttonLabel, String targetUrl, View view) {
-        Preconditions3.checkNotNullParameter(this$0, StringLookup.decode(""));
+    private static final void onConfirmClick(LockScreenNotificationActivity activity, String buttonLabel, String targetUrl, View view) {
+        Preconditions3.checkNotNullParameter(activity, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(buttonLabel, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(targetUrl, StringLookup.decode(""));
-        this$0.openTransitActivity(this$0.notificationType, this$0.notificationKey, this$0.notificationId, buttonLabel, targetUrl, this$0.transitFlag);
+        activity.openTransitActivity(activity.notificationType, activity.notificationKey, activity.notificationId, buttonLabel, targetUrl, activity.transitFlag);
     }
 
-    private static final void onCancelClick(LockScreenNotificationActivity this$0, View view) {
-        Preconditions3.checkNotNullParameter(this$0, StringLookup.decode(""));
-        NotificationManagerCompat.from(this$0.getApplicationContext()).cancel(this$0.notificationId);
-        this$0.finish();
-        this$0.overridePendingTransition(0, 0);
+    private static final void onCancelClick(LockScreenNotificationActivity activity, View view) {
+        Preconditions3.checkNotNullParameter(activity, StringLookup.decode(""));
+        NotificationManagerCompat.from(activity.getApplicationContext()).cancel(activity.notificationId);
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
     }
 
-    private static final void onDefaultConfirmClick(LockScreenNotificationActivity this$0, String buttonLabel, String targetUrl, View view) {
-        Preconditions3.checkNotNullParameter(this$0, StringLookup.decode(""));
+    private static final void onDefaultConfirmClick(LockScreenNotificationActivity activity, String buttonLabel, String targetUrl, View view) {
+        Preconditions3.checkNotNullParameter(activity, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(buttonLabel, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(targetUrl, StringLookup.decode(""));
-        this$0.openTransitActivity(this$0.notificationType, this$0.notificationKey, this$0.notificationId, buttonLabel, targetUrl, this$0.transitFlag);
+        activity.openTransitActivity(activity.notificationType, activity.notificationKey, activity.notificationId, buttonLabel, targetUrl, activity.transitFlag);
     }
 
-    private static final void onDefaultCancelClick(LockScreenNotificationActivity this$0, View view) {
-        Preconditions3.checkNotNullParameter(this$0, StringLookup.decode(""));
-        NotificationManagerCompat.from(this$0.getApplicationContext()).cancel(this$0.notificationId);
-        this$0.finish();
-        this$0.overridePendingTransition(0, 0);
+    private static final void onDefaultCancelClick(LockScreenNotificationActivity activity, View view) {
+        Preconditions3.checkNotNullParameter(activity, StringLookup.decode(""));
+        NotificationManagerCompat.from(activity.getApplicationContext()).cancel(activity.notificationId);
+        activity.finish();
+        activity.overridePendingTransition(0, 0);
     }
 
     private void showNewsContent() {
@@ -307,11 +307,11 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private static final void onPopConfirmClick(LockScreenNotificationActivity this$0, String message, String targetUrl, View view) {
-        Preconditions3.checkNotNullParameter(this$0, StringLookup.decode(""));
+    private static final void onPopConfirmClick(LockScreenNotificationActivity activity, String message, String targetUrl, View view) {
+        Preconditions3.checkNotNullParameter(activity, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
         Preconditions3.checkNotNullParameter(targetUrl, StringLookup.decode(""));
-        this$0.openTransitActivity(this$0.notificationType, this$0.notificationKey, this$0.notificationId, message, targetUrl, this$0.transitFlag);
+        activity.openTransitActivity(activity.notificationType, activity.notificationKey, activity.notificationId, message, targetUrl, activity.transitFlag);
     }
 
     @Override
