@@ -106,9 +106,9 @@ public class FolderPagerCustomView extends GLViewAnimator implements FontManager
         titleView.setListener(new FolderPageTitleCustomView.OnPageListener() {
 
             @Override
-            public void onPageSelected(int paramInt) {
+            public void onPageSelected(int position) {
                 if (FolderPagerCustomView.this.renameListener != null) {
-                    FolderPagerCustomView.this.renameListener.onTitleClick(paramInt);
+                    FolderPagerCustomView.this.renameListener.onTitleClick(position);
                 }
             }
 
