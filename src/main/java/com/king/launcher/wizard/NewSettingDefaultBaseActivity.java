@@ -22,8 +22,8 @@ public abstract class NewSettingDefaultBaseActivity extends CustomActivity imple
     }
 
     @Override
-    public void notify(int position, Object arg1, Object arg2) {
-        if (position == 2 || position == 5) {
+    public void notify(int what, Object arg1, Object arg2) {
+        if (what == 2 || what == 5) {
             finish();
         }
     }
