@@ -82,19 +82,19 @@ public class ResizableBulletSpan extends BulletSpan {
         }
 
         try {
-            ArrayList paramList =
+            ArrayList logLines =
                     new ArrayList(3);
-            paramList.add(StringDecoder.decode(""));
-            paramList.add(StringDecoder.decode(""));
-            paramList.add(StringDecoder.decode(""));
+            logLines.add(StringDecoder.decode(""));
+            logLines.add(StringDecoder.decode(""));
+            logLines.add(StringDecoder.decode(""));
 
             int length;
-            if ((length = paramList.size()) == 0) {
+            if ((length = logLines.size()) == 0) {
                 return;
             }
 
             for (int i = 0; i < length; i++) {
-                AppLog2.infoDefault(new StringBuffer().append("").append(paramList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(logLines.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
