@@ -62,9 +62,9 @@ public class AddLocalAppItem extends GLLinearLayout implements GLView.OnClickLis
 		iconView.setImageDrawable(d);
 		if(showTitle) {
 			titleView.setText(i.appInfo.title);
-			titleView.setVisibility(0);
+			titleView.setVisibility(GLView.VISIBLE);
 		} else {
-			titleView.setVisibility(8);
+			titleView.setVisibility(GLView.GONE);
 		}
 		
 		if((i.state & 1) != 0) {
