@@ -97,13 +97,13 @@ public class WeatherReminderView extends AbstractGLWidget implements GLView.OnCl
       }
       alert = (WeatherAlert)reminderTask;
       if (alert.alertType >= 64) {
-         enterIcon.setVisibility(8);
+         enterIcon.setVisibility(GLView.GONE);
       } else {
-         enterIcon.setVisibility(0);
+         enterIcon.setVisibility(GLView.VISIBLE);
       }
       int iconResId = alert.getIconResId();
       weatherImage.setImageResource(iconResId);
-      contentText.setVisibility(0);
+      contentText.setVisibility(GLView.VISIBLE);
       GLTextView textView = contentText;
       textView.setFocusable(true);
       textView = contentText;
