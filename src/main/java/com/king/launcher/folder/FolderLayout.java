@@ -60,12 +60,12 @@ public class FolderLayout extends GLFrameLayout {
     /** The page is drawn by the pager's page effect from a hardware layer while pages move. */
     public void setHardwareCallback(HardwareDrawCallback callback) {
         this.hardwareCallback = callback;
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     public void clearEffect() {
         this.hardwareCallback = null;
-        setLayerType(0, null);
+        setLayerType(LAYER_TYPE_NONE, null);
     }
 
     /** Keeps the page's layer for the pager to draw it (effects off). */
