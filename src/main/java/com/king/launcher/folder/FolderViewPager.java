@@ -408,8 +408,7 @@ public class FolderViewPager extends GLViewPager {
                 int length = visible.size() ;
                 for (int i = 0; i< length; i++) {
                     FolderLayout v = (FolderLayout) visible.get(i);
-                    // 2 is the hardware layer type
-                    boolean shouldHandle = v.getLayerType() == 2;
+                    boolean shouldHandle = v.getLayerType() == GLView.LAYER_TYPE_HARDWARE;
 
                     if (!shouldHandle)
                     {
