@@ -134,8 +134,8 @@ public final class AppStartActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Swallow the back key (KEYCODE_BACK == 4)
-        return keyCode == 4 ? true : super.onKeyDown(keyCode, event);
+        // Swallow the back key
+        return keyCode == KeyEvent.KEYCODE_BACK ? true : super.onKeyDown(keyCode, event);
     }
 
     @Override
