@@ -48,7 +48,7 @@ public class EffectItem extends GLLinearLayout {
 		}
 		if(!presetPkgList.isEmpty()) {
 			// 0 = visible, 4 = invisible
-			selectFlagView.setVisibility(selected ? 0 : 4);
+			selectFlagView.setVisibility(selected ? GLView.VISIBLE : GLView.INVISIBLE);
 			if (selected) {
 				thumbView.setColorFilter(getResources().getColor(R.color.effect_item_selected_color),
 						PorterDuff.Mode.MULTIPLY);
@@ -115,7 +115,7 @@ public class EffectItem extends GLLinearLayout {
 		       
 			} catch (Exception e) {e.printStackTrace();}
 			if (listed && payFlagView != null) {
-				payFlagView.setVisibility(isShow ? 0 : 4);
+				payFlagView.setVisibility(isShow ? GLView.VISIBLE : GLView.INVISIBLE);
 				if(isShow) {
 					payFlagView.setImageResource(isPayed?R.drawable.ic_function_is_pay:R.drawable.ic_function_not_pay);
 				}
