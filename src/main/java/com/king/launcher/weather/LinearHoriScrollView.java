@@ -8,6 +8,7 @@ import app.util.StringLookup;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
@@ -31,7 +32,7 @@ public class LinearHoriScrollView extends HorizontalScrollView implements ListAd
       scrollReported = false;
       this.context = context;
       container = new LinearLayout(context);
-      container.setGravity(16);
+      container.setGravity(Gravity.CENTER_VERTICAL);
       addView(container, -1, -1);
       container.setOnClickListener(new View.OnClickListener() {
          @Override
