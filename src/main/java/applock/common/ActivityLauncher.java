@@ -50,7 +50,7 @@ public final class ActivityLauncher {
     }
 
     /** Opens the system page that lets this app draw over other apps, with the flags (and a new task when asked). */
-    public static void startActivity2(Context context, int flags, boolean newTask) {
+    public static void startOverlayPermissionSettings(Context context, int flags, boolean newTask) {
         Intent intent = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + context.getPackageName()));
         intent.addFlags(flags);
         if (newTask) {

@@ -124,7 +124,7 @@ public class AppLockNotificationReceiver extends SyBaseReceiver {
 	   	    	    }
 				}
 				else if (action.equals(actionToggleLock)) {
-					ActivityLauncher.startActivity2(LauncherApplication.getInstance(), 0, true);
+					ActivityLauncher.startOverlayPermissionSettings(LauncherApplication.getInstance(), 0, true);
 				
 				}
 			}

@@ -59,7 +59,7 @@ public class OverlayPermissionAlertDialogActivity extends GATrackedBaseActivity 
     }
 
     public void onClick_Button2(final View view) {
-        ActivityLauncher.startActivity2(LauncherApplication.getContext(),0,true);
+        ActivityLauncher.startOverlayPermissionSettings(LauncherApplication.getContext(),0,true);
         finish();
     }
 }
