@@ -137,7 +137,7 @@ public final class CalendarView extends LinearLayout {
                 .setLeftButtonImage(prevArrowRes)
                 .setRightButtonListener(new HeaderView.RightButtonListener() {
                     @Override
-                    public void onClick3(View v) {
+                    public void onClick(View v) {
                         nextMonth();
                     }
                 })

@@ -58,7 +58,7 @@ public final class HeaderView extends LinearLayout {
         rightButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick3(v);
+                listener.onClick(v);
             }
         });
         return this;
@@ -69,6 +69,6 @@ public final class HeaderView extends LinearLayout {
     }
 
     public interface RightButtonListener {
-        void onClick3(View v);
+        void onClick(View v);
     }
 }
