@@ -143,7 +143,7 @@ public final class CalendarView extends LinearLayout {
                 })
                 .setLeftButtonListener(new HeaderView.LeftButtonListener() {
                     @Override
-                    public void onClick4(View v) {
+                    public void onClick(View v) {
                         previousMonth();
                     }
                 });

@@ -48,7 +48,7 @@ public final class HeaderView extends LinearLayout {
         leftButton.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                listener.onClick4(v);
+                listener.onClick(v);
             }
         });
         return this;
@@ -65,7 +65,7 @@ public final class HeaderView extends LinearLayout {
     }
 
     public interface LeftButtonListener {
-        void onClick4(View v);
+        void onClick(View v);
     }
 
     public interface RightButtonListener {
