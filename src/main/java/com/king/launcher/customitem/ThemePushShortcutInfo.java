@@ -31,9 +31,9 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
 	public static final String EXTRA_PACKAGE = StringDecoder.decode("");
     public static final String EXTRA_TITLE = StringDecoder.decode("");
 	public static final String EXTRA_BADGE_COUNT = StringDecoder.decode("");
-	private Bitmap iconBitmap2;
+	private Bitmap pushedIconBitmap;
 	
-    private String packageName2;
+    private String pushedPackageName;
 	
 	 private int badgeCount;
 
@@ -58,7 +58,7 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
     }
 
     public String getPackageName3() {
-        return packageName2 != null ? packageName2 : StringDecoder.decode("");
+        return pushedPackageName != null ? pushedPackageName : StringDecoder.decode("");
     }
 
     @Override
@@ -71,12 +71,12 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
         super.onReceive2(context, intent, iconCache);
         this.intent = intent;
         this.title = intent.getStringExtra(EXTRA_TITLE);
-        this.packageName2 = intent.getStringExtra(EXTRA_PACKAGE);
+        this.pushedPackageName = intent.getStringExtra(EXTRA_PACKAGE);
         badgeCount = intent.getIntExtra(EXTRA_BADGE_COUNT, 1);
     }
 
-    public void setIconBitmap2(Bitmap iconBitmap2) {
-        this.iconBitmap2 = iconBitmap2;
+    public void setIconBitmap2(Bitmap pushedIconBitmap) {
+        this.pushedIconBitmap = pushedIconBitmap;
     }
 
     @Override
@@ -93,7 +93,7 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
 			((ActivityManager)context.getSystemService(
 				StringDecoder.decode(""))).getLauncherLargeIconDensity();
         BitmapDrawable bitmapDrawable = null;
-        Bitmap bitmap = iconBitmap2;
+        Bitmap bitmap = pushedIconBitmap;
         if (bitmap != null && !bitmap.isRecycled()) {
             bitmap.setDensity(density);
             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
@@ -117,10 +117,10 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
 		allPush.add(StringDecoder.decode(""));
 		if (!allPush.isEmpty()) {
 			allPush.add(StringDecoder.decode(""));
-			EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), packageName2);
+			EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), pushedPackageName);
 			
             IntentLauncher3.setReferrer(StringDecoder.decode(""));
-            NavigationHelper.dispatchByType(context, packageName2, badgeCount, StringDecoder.decode(""), null);
+            NavigationHelper.dispatchByType(context, pushedPackageName, badgeCount, StringDecoder.decode(""), null);
             NavigationHelper.submitPageUpdates(0, (LockSettings) null);
 		}
         Context appContext = BaseApplication.getAppContext();
