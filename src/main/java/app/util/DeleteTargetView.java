@@ -743,7 +743,7 @@ public class DeleteTargetView extends GLLinearLayout implements
 
         try {
             if (itemState.tag instanceof ThemePushShortcutInfo) {
-                ((ThemePushShortcutInfo) itemState.tag).getPackageName3();
+                ((ThemePushShortcutInfo) itemState.tag).getPushedPackageName();
             }
             if (itemState.tag instanceof FolderAppShortcutInfo) {
                 ((FolderAppShortcutInfo) itemState.tag).getCompositeKey();

@@ -149,7 +149,7 @@ public class DeleteDropTarget extends DeleteTargetView {
                         try {
                             if (item.tag instanceof ThemePushShortcutInfo) {
                                 ThemePushShortcutInfo tps = (ThemePushShortcutInfo) item.tag;
-                                tps.getPackageName3();
+                                tps.getPushedPackageName();
                             }
                             if (item.tag instanceof FolderAppShortcutInfo) {
                                 FolderAppShortcutInfo fas = (FolderAppShortcutInfo) item.tag;
@@ -355,7 +355,7 @@ public class DeleteDropTarget extends DeleteTargetView {
             if (item.tag instanceof ThemePushShortcutInfo) {
                 ThemePushShortcutInfo tps = (ThemePushShortcutInfo) item.tag;
                 LauncherCache launcherCache = LauncherCache.getInstance();
-                launcherCache.appendText(tps.getPackageName3(),
+                launcherCache.appendText(tps.getPushedPackageName(),
                         StringLookup.decode(""), 1);
             }
         } catch (Exception e) {

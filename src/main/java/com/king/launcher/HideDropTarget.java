@@ -265,7 +265,7 @@ public class HideDropTarget extends DeleteTargetView {
             Object obj = state.tag;
             try {
                 if (obj instanceof ThemePushShortcutInfo) {
-                    LauncherCache.getInstance().appendText(((ThemePushShortcutInfo) obj).getPackageName3(),
+                    LauncherCache.getInstance().appendText(((ThemePushShortcutInfo) obj).getPushedPackageName(),
                             StringLookup.decode(""), 1);
                 }
             } catch (Exception e) {

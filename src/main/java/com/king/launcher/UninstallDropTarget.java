@@ -112,7 +112,7 @@ public class UninstallDropTarget extends DeleteTargetView {
                             	StringDecoder.decode("");
                             	try {
                             		if(info instanceof ThemePushShortcutInfo){
-                            			((ThemePushShortcutInfo) info).getPackageName3();
+                            			((ThemePushShortcutInfo) info).getPushedPackageName();
                             		}
                             		if(info instanceof FolderAppShortcutInfo){
                             			((FolderAppShortcutInfo) info).getCompositeKey();
@@ -353,7 +353,7 @@ public class UninstallDropTarget extends DeleteTargetView {
             }
             try {
                 if (d.tag instanceof ThemePushShortcutInfo) {
-                    final String packageName2 = ((ThemePushShortcutInfo) d.tag).getPackageName3();                            
+                    final String packageName2 = ((ThemePushShortcutInfo) d.tag).getPushedPackageName();                            
                     LauncherCache.getInstance().appendText(packageName2, StringDecoder.decode(""),1);
                 }
             } catch (Exception e) {

@@ -57,7 +57,7 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
         return title != null ? title.toString() : "";
     }
 
-    public String getPackageName3() {
+    public String getPushedPackageName() {
         return pushedPackageName != null ? pushedPackageName : StringDecoder.decode("");
     }
 
