@@ -155,7 +155,7 @@ public class ShortcutInfoFactory {
                 String extraValue = intent.getStringExtra(StringLookup.decode(""));
                 if (!TextUtils.isEmpty(extraValue)) {
                     result = new ThemePushShortcutInfo();
-                    result.setIconBitmap2(bitmap);
+                    result.setPushedIconBitmap(bitmap);
                     result.onReceive2(context, intent, config);
                 }
             } catch (URISyntaxException e) {

@@ -75,7 +75,7 @@ public class ThemePushShortcutInfo extends BaseShortcutInfo {
         badgeCount = intent.getIntExtra(EXTRA_BADGE_COUNT, 1);
     }
 
-    public void setIconBitmap2(Bitmap pushedIconBitmap) {
+    public void setPushedIconBitmap(Bitmap pushedIconBitmap) {
         this.pushedIconBitmap = pushedIconBitmap;
     }
 
