@@ -96,32 +96,32 @@ public final class AppStartActivity extends BaseActivity {
             switch (type.hashCode()) {
                 case -669640434:
                     if (type.equals(StringDecoder.decode(""))) {
-                        JunkCleanActivity.Navigator.start$default(JunkCleanActivity.companion, (Context) context, 10, false, 4, null);
+                        JunkCleanActivity.Navigator.start$default(JunkCleanActivity.companion, context, 10, false, 4, null);
                     }
                     break;
                 case -159827090:
                     if (type.equals(StringDecoder.decode(""))) {
-                        NewsDetailActivity.LAUNCHER.launch((Context) context, StringDecoder.decode(""), this.getTitleExtra(), this.getUrl());
+                        NewsDetailActivity.LAUNCHER.launch(context, StringDecoder.decode(""), this.getTitleExtra(), this.getUrl());
                     }
                     break;
                 case -159555664:
                     if (type.equals(StringDecoder.decode(""))) {
-                        WifiSecurityActivity.Companion.start((Context) context, 10);
+                        WifiSecurityActivity.Companion.start(context, 10);
                     }
                     break;
                 case 745997214:
                     if (type.equals(StringDecoder.decode(""))) {
-                        AppSecurityActivity.Companion.launch((Context) context, 10);
+                        AppSecurityActivity.Companion.launch(context, 10);
                     }
                     break;
                 case 1034128676:
                     if (type.equals(StringDecoder.decode(""))) {
-                        NotificationHub.InstanceHolder.instance.handleNotificationEvent((Context) context, 14);
+                        NotificationHub.InstanceHolder.instance.handleNotificationEvent(context, 14);
                     }
                     break;
                 case 1087307129:
                     if (type.equals(StringDecoder.decode(""))) {
-                        this.startActivity(new Intent((Context) context, Launcher.class));
+                        this.startActivity(new Intent(context, Launcher.class));
                     }
             }
 
