@@ -377,7 +377,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
          * The extra keys must match the ones read in checkIntent.
          */
         public static void start(Activity context, int pageSource, ArrayList<ScanResult> results) {
-            Intent intent = new Intent((Context) context, AppSecurityResultActivity.class);
+            Intent intent = new Intent(context, AppSecurityResultActivity.class);
             intent.putExtra("app_security_scanning_result", (Serializable) results);
             intent.putExtra("key_page_source", pageSource);
             context.startActivity(intent);
