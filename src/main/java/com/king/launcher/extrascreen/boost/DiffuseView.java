@@ -64,7 +64,7 @@ public class DiffuseView extends View {
 		paint.setStrokeWidth(strokeWidth);
 		paint.setColor(color);
 		
-		alphaList.add((int) 255);//透明度
+		alphaList.add(255);//透明度
 		offsetList.add(0);
 		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
@@ -89,7 +89,7 @@ public class DiffuseView extends View {
 			}
 		}
 		if(offsetList.get(offsetList.size() - 1) >= alpha / spawnDivisor) {
-			alphaList.add((int) 255);//到达最大半径 1/spawnDivisor 之后新建一个圆圈
+			alphaList.add(255);//到达最大半径 1/spawnDivisor 之后新建一个圆圈
 			offsetList.add(0);
 		}
 		if(offsetList.size() >= 10) {//由于半透明非整形取0时，显示依然完全透明则不应该存在
@@ -118,7 +118,7 @@ public class DiffuseView extends View {
 			this.running = false;
 			this.offsetList.clear();
 			this.alphaList.clear();
-			this.alphaList.add((int) 255);//透明度
+			this.alphaList.add(255);//透明度
 			this.offsetList.add(0);
 			this.invalidate();
 		} 
