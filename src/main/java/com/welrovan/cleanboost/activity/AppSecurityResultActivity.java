@@ -47,7 +47,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
     private void proceedToResultPage() {
         if (isAlive()) {
             CleanupTimestamps.getInstance().setLastSecurityTime(System.currentTimeMillis());
-            ResultPageActivity.Companion.launch((Activity) this, "app_security", pageSource, true, false, false, false, false);
+            ResultPageActivity.Companion.launch(this, "app_security", pageSource, true, false, false, false, false);
         }
         finish();
     }
@@ -183,7 +183,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
         ((TextView)findCachedView(R.id.btn_security_pass)).setOnClickListener(this);
         setThreatCount(dangerList.size());
         // The adapter keeps this same list instance, so removePackage changes it in place.
-        adapter = new AppListAdapter((Activity) this, dangerList);
+        adapter = new AppListAdapter(this, dangerList);
         ((RecyclerView)findCachedView(R.id.rv_security_danger)).setAdapter(adapter);
     }
 
@@ -194,7 +194,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
         TextView contentView = (TextView) findCachedView(R.id.tv_security_danger_content);
         String format = getString(R.string.threats_detected_count);
         String text = String.format(format, count);
-        contentView.setText((CharSequence) text);
+        contentView.setText(text);
     }
 
     @Override
@@ -216,7 +216,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
         super.onDestroy();
         // Does nothing if the receiver was never registered, as when the danger list was empty.
         unregisterPackageReceiver();
-        scanResults = (ArrayList<ScanResult>) null;
+        scanResults = null;
     }
 
 
@@ -225,23 +225,23 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.intent.action.PACKAGE_REMOVED");
         filter.addDataScheme("package");
-        registerReceiver((BroadcastReceiver) receiver, filter);
+        registerReceiver(receiver, filter);
     }
 
     private void unregisterPackageReceiver() {
         PackageRemovedReceiver packageReceiver = receiver;
         if (packageReceiver != null) {
-            unregisterReceiver((BroadcastReceiver) packageReceiver);
+            unregisterReceiver(packageReceiver);
             // Cleared so a second call does not unregister again, which the platform rejects with
             // an exception.
-            receiver = (PackageRemovedReceiver) null;
+            receiver = null;
         }
     }
 
     @Override
     public void onBackPressed() {
         // Unlike proceedToResultPage, this path does not record the security-check time.
-        ResultPageActivity.Companion.launch((Activity) this, "app_security", pageSource, true, false, false, false, true);
+        ResultPageActivity.Companion.launch(this, "app_security", pageSource, true, false, false, false, true);
         super.onBackPressed();
     }
 
@@ -276,7 +276,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
 
         @Override
         public DangerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View inflate = LayoutInflater.from((Context) this.activity).inflate(R.layout.item_app_security_danger_app_uninstall, parent, false);
+            View inflate = LayoutInflater.from(this.activity).inflate(R.layout.item_app_security_danger_app_uninstall, parent, false);
             return new DangerViewHolder(inflate);
         }
 
@@ -331,7 +331,7 @@ public final class AppSecurityResultActivity extends BaseActivity implements Vie
             public final void bind(String packageName) {
                 TextView textView = this.titleView;
                 if (textView != null) {
-                    textView.setText((CharSequence) AppUtils2.getAppName(packageName));
+                    textView.setText(AppUtils2.getAppName(packageName));
                 }
                 TextView textView2 = this.actionView;
                 if (textView2 != null) {
