@@ -79,7 +79,7 @@ public final class DotTextView extends AppCompatTextView {
                   }
                }
 
-               DotTextView.this.setText((CharSequence) st);
+               DotTextView.this.setText(st);
                DotTextView.this.postDelayed((Runnable) this, 500L);
             }
          };
@@ -100,7 +100,7 @@ public final class DotTextView extends AppCompatTextView {
          this.post(this.tickRunnable);
       } else {
          this.removeCallbacks(this.tickRunnable);
-         this.setText((CharSequence) text);
+         this.setText(text);
       }
 
       AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
