@@ -44,7 +44,7 @@ public final class AlarmCleanTagReceiver extends BroadcastReceiver {
         DebugLogger.debug(TAG, StringLookup.decode(""));
         if (context != null) {
             if (intent != null) {
-                if (Preconditions3.areEqual((Object) intent.getAction(), (Object) cleanAction)) {
+                if (Preconditions3.areEqual(intent.getAction(), cleanAction)) {
                     PopupHost hostOrNull = PopupHostHolder.getInstance();
                     if (hostOrNull != null) {
                         hostOrNull.hide();
