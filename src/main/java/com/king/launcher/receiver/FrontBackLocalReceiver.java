@@ -36,7 +36,7 @@ public final class FrontBackLocalReceiver extends BroadcastReceiver {
         if (intent != null) {
             popupHideAction = intent.getAction();
         }
-        if (Preconditions3.areEqual((Object) frontBackAction, (Object) popupHideAction)) {
+        if (Preconditions3.areEqual(frontBackAction, popupHideAction)) {
             int intExtra = intent.getIntExtra(stateExtraKey, -1);
             switch (intExtra) {
                 case 1:
