@@ -193,7 +193,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 	private ItemLoader.LoadCallback loadCallback = new ItemLoader.LoadCallback() {
 		@Override
 		public void onLoaded(final List<Item> pageList) {
-			if (!LifecycleUtils.isContextReady((Context) pageActivity)) {
+			if (!LifecycleUtils.isContextReady(pageActivity)) {
 				return;
 			}
 
@@ -212,7 +212,7 @@ public class ThemePager extends FrameLayout implements AppConfig2.ThemeHost, App
 
 		@Override
 		public void onError(String errorText) {
-			if (!LifecycleUtils.isContextReady((Context) pageActivity)) {
+			if (!LifecycleUtils.isContextReady(pageActivity)) {
 				return;
 			}
 
