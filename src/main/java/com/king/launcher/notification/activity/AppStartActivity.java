@@ -14,7 +14,6 @@ import app.util.Producer;
 import app.util.SplashAdManager;
 import app.util.StringDecoder;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
@@ -60,7 +59,7 @@ public final class AppStartActivity extends BaseActivity {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
             this.getPresenter().start((ProgressBar) this.findCachedView(com.king.launcher.R.id.pb_splash_progress));
-            SplashAdManager.Companion.getInstance().loadSplash((Activity) this, new Controller2() {
+            SplashAdManager.Companion.getInstance().loadSplash(this, new Controller2() {
                 @Override
                 public void onStart() {
                     AppStartActivity.getPresenterOf(AppStartActivity.this).finish((ProgressBar) AppStartActivity.this.findCachedView(com.king.launcher.R.id.pb_splash_progress));
