@@ -25,20 +25,20 @@ public final class DotTextView extends AppCompatTextView {
    private String currentDot;
    private String prefix;
 
-   public static final void setCurrentDot(DotTextView x, String dot) {
-      x.currentDot = dot;
+   public static final void setCurrentDot(DotTextView view, String dot) {
+      view.currentDot = dot;
    }
 
-   public static final String[] getDotFrames(DotTextView x) {
-      return x.dotFrames;
+   public static final String[] getDotFrames(DotTextView view) {
+      return view.dotFrames;
    }
 
-   public static final String getCurrentDot(DotTextView x) {
-      return x.currentDot;
+   public static final String getCurrentDot(DotTextView view) {
+      return view.currentDot;
    }
 
-   public static final String getPrefix(DotTextView x) {
-      return x.prefix;
+   public static final String getPrefix(DotTextView view) {
+      return view.prefix;
    }
 
    public DotTextView(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -46,13 +46,13 @@ public final class DotTextView extends AppCompatTextView {
       Preconditions3.checkNotNullParameter(context, StringLookup.decode(""));
       this.dotFrames = new String[]{StringLookup.decode(""), StringLookup.decode(""), StringLookup.decode("")};
       this.currentDot = "";
-      this.viewMap = (Map)(new LinkedHashMap());
-      TypedArray a = this.getContext().obtainStyledAttributes(attrs, R.styleable.DotTextView);
+      this.viewMap = new LinkedHashMap<>();
+      TypedArray typedArray = this.getContext().obtainStyledAttributes(attrs, R.styleable.DotTextView);
 
       try {
-         this.prefix = a.getString(0);
+         this.prefix = typedArray.getString(0);
       } finally {
-         a.recycle();
+         typedArray.recycle();
       }
 
       this.init();
@@ -62,25 +62,25 @@ public final class DotTextView extends AppCompatTextView {
       this(context, attrs, 0);
    }
 
-   private final void getRunnable() {
+   private final void ensureTickRunnable() {
       AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
       if (this.tickRunnable == null) {
          this.tickRunnable = new Runnable() {
             @Override
             public void run() {
                DotTextView.setCurrentDot(DotTextView.this, DotTextView.getDotFrames(DotTextView.this)[DotTextView.getCurrentDot(DotTextView.this).length() % DotTextView.getDotFrames(DotTextView.this).length]);
-               String st = null;
-               if (TextUtils.isEmpty((CharSequence) DotTextView.getPrefix(DotTextView.this))) {
-                  st = DotTextView.getCurrentDot(DotTextView.this);
+               String shownText = null;
+               if (TextUtils.isEmpty(DotTextView.getPrefix(DotTextView.this))) {
+                  shownText = DotTextView.getCurrentDot(DotTextView.this);
                } else {
                   String prefix = DotTextView.getPrefix(DotTextView.this);
                   if (prefix != null) {
-                     st = prefix + DotTextView.getCurrentDot(DotTextView.this);
+                     shownText = prefix + DotTextView.getCurrentDot(DotTextView.this);
                   }
                }
 
-               DotTextView.this.setText(st);
-               DotTextView.this.postDelayed((Runnable) this, 500L);
+               DotTextView.this.setText(shownText);
+               DotTextView.this.postDelayed(this, 500L);
             }
          };
       }
@@ -96,7 +96,7 @@ public final class DotTextView extends AppCompatTextView {
       Preconditions3.checkNotNullParameter(text, StringLookup.decode(""));
       if (animate) {
          this.prefix = text;
-         this.getRunnable();
+         this.ensureTickRunnable();
          this.post(this.tickRunnable);
       } else {
          this.removeCallbacks(this.tickRunnable);
