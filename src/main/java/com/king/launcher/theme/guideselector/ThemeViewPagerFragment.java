@@ -355,18 +355,14 @@ public class ThemeViewPagerFragment extends Fragment {
                     startThemeLoad(selectedThemeName);
                 } else {
                     EventTracker3.report(8);
-                    String param1 = StringDecoder.decode("");
-                    String param2 = StringDecoder.decode("");
-                    requestPermissions(new String[]{param1, param2}, 201);
+                    requestPermissions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, 201);
                 }
             } else {
                 if (hasStoragePermissions()) {
                     startThemeLoad(selectedThemeName);
                 } else {
                     EventTracker3.report(8);
-                    String param1 = StringDecoder.decode("");
-                    String param2 = StringDecoder.decode("");
-                    requestPermissions(new String[]{param1, param2}, 201);
+                    requestPermissions(new String[]{StringDecoder.decode(""), StringDecoder.decode("")}, 201);
                 }
             }
         }
@@ -391,10 +387,10 @@ public class ThemeViewPagerFragment extends Fragment {
         boolean success = false;
         if (BaseApplication.getAppContext() != null) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                String param1 = StringDecoder.decode("");
-                String param2 = StringDecoder.decode("");
-                boolean granted = ContextCompat.checkSelfPermission(LauncherApplication.getContext(), param1) == PackageManager.PERMISSION_GRANTED
-                        && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), param2) == PackageManager.PERMISSION_GRANTED;
+                String firstPermission = StringDecoder.decode("");
+                String secondPermission = StringDecoder.decode("");
+                boolean granted = ContextCompat.checkSelfPermission(LauncherApplication.getContext(), firstPermission) == PackageManager.PERMISSION_GRANTED
+                        && ContextCompat.checkSelfPermission(LauncherApplication.getContext(), secondPermission) == PackageManager.PERMISSION_GRANTED;
                 success =  granted;
             } else {
                 success = true;
@@ -409,7 +405,7 @@ public class ThemeViewPagerFragment extends Fragment {
         Set<String> permissions = new HashSet<>(5);
         permissions.add(param1);
         permissions.add(StringDecoder.decode(""));
-        boolean a = false;
+        boolean success = false;
         if (!permissions.isEmpty()) {
             String param2 = StringDecoder.decode("");
             permissions.add(param2);
@@ -417,7 +413,7 @@ public class ThemeViewPagerFragment extends Fragment {
                 this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        completeAndExit(a, themeName);
+                        completeAndExit(success, themeName);
                     }
                 });
             }
