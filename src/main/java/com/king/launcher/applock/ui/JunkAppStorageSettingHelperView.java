@@ -125,8 +125,8 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
 
         density = this.getResources().getDisplayMetrics().density;
 
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 != null && context1.getPackageName() == null) {
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null && appContext.getPackageName() == null) {
             return;
         }
     }
@@ -219,9 +219,9 @@ public class JunkAppStorageSettingHelperView extends RelativeLayout {
      * The animation Intro
      */
     public void animateIntro(boolean init){
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 != null) {
-            AppLog2.trace(context1.getPackageName());
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            AppLog2.trace(appContext.getPackageName());
         }
 
         if (init){
