@@ -330,8 +330,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     public void onViewResume() {
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
 
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
@@ -658,8 +658,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
 
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
@@ -833,8 +833,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
 
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
@@ -991,8 +991,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         }
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
 
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
@@ -1150,7 +1150,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         shakeThemeController.stopSensing();
 
         int i = 0;
-        for (int i2 = 0; i2 <= 5; i2++) {
+        for (int pass = 0; pass <= 5; pass++) {
             if (i / 2 == 0) {
                 i--;
             } else {
@@ -1233,7 +1233,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
         }
 
         int i = 0;
-        for (int i2 = 0; i2 <= 1; i2++) {
+        for (int pass = 0; pass <= 1; pass++) {
             if (i / 2 == 0) {
                 i--;
             } else {
@@ -1273,8 +1273,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
     public boolean dispatchKeyEvent(KeyEvent event) {
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
         boolean handled = true;
 
         for (int i = sLen - 1; i >= 0; i--) {
@@ -1676,8 +1676,8 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
         String s = StringLookup.decode("");
         int sLen = s.length();
-        String s2 = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
-        StringBuilder sb = new StringBuilder(s2);
+        String extended = new StringBuffer().append(s).append(StringLookup.decode("")).toString();
+        StringBuilder sb = new StringBuilder(extended);
 
         for (int i = sLen - 1; i >= 0; i--) {
             sb.append(s.charAt(i));
@@ -2223,7 +2223,7 @@ public class AppLockScreenView extends RelativeLayout implements LockModes, View
 
     private void updateFingerprintHint() {
         int i = 0;
-        for (int i3 = 0; i3 <= 6; i3++) {
+        for (int pass = 0; pass <= 6; pass++) {
             if (i / 2 == 0) {
                 i--;
             } else {
