@@ -228,14 +228,14 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
 
     private void initNoFav() {
         noFavView = findViewById(R.id.mine_game_no_fav);
-        TextView textView1 = (TextView) noFavView.findViewById(R.id.ll_recent_game_text);
-        styleCollectionText(textView1);
+        TextView collectionText = (TextView) noFavView.findViewById(R.id.ll_recent_game_text);
+        styleCollectionText(collectionText);
 
-        TextView textView2 = (TextView) noFavView.findViewById(R.id.mine_game_declare_text);
-        styleDeclareText(textView2);
+        TextView declareText = (TextView) noFavView.findViewById(R.id.mine_game_declare_text);
+        styleDeclareText(declareText);
     }
 
-    private void styleCollectionText(TextView textView1) {
+    private void styleCollectionText(TextView collectionText) {
         body:
         {
             try {
@@ -257,16 +257,16 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
             Drawable drawable = getResources().getDrawable(R.drawable.mine_game_collection);
             int length = DensityUtils.dpToPx(getContext(), 16.0F);
             drawable.setBounds(0, 0, length, length);
-            textView1.setCompoundDrawables(drawable, null, null, null);
-            textView1.setTextSize(15.0F);
-            textView1.setTextColor(getContext().getResources().getColor(R.color.app_title_black));
-            textView1.setText(getResources().getString(R.string.game_center_my_collections));
+            collectionText.setCompoundDrawables(drawable, null, null, null);
+            collectionText.setTextSize(15.0F);
+            collectionText.setTextColor(getContext().getResources().getColor(R.color.app_title_black));
+            collectionText.setText(getResources().getString(R.string.game_center_my_collections));
         }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     }
 
-    private void styleDeclareText(TextView textView2) {
+    private void styleDeclareText(TextView declareText) {
         body:
         {
             try {
@@ -297,7 +297,7 @@ public class MineGamePager extends LinearLayout implements View.OnClickListener,
 
             ImageSpan imgSpan = new ImageSpan(drawable);
             spannableString.setSpan(imgSpan, position, position + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            textView2.setText(spannableString);
+            declareText.setText(spannableString);
         }
         int android_version = Build.VERSION.SDK_INT;
     }
