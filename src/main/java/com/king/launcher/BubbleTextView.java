@@ -299,10 +299,10 @@ public class BubbleTextView extends GLView
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         final Rect bounds = this.drawingRect;
         this.getDrawingRect(bounds);
-        Object tag2 = getTag();
-        if (!(tag2 instanceof FolderData)) {
-            if (tag2 instanceof ItemInfo) {
-                ItemInfo info = (ItemInfo) tag2;
+        Object tag = getTag();
+        if (!(tag instanceof FolderData)) {
+            if (tag instanceof ItemInfo) {
+                ItemInfo info = (ItemInfo) tag;
                 boolean containInWorkspace = info.container == -101L;
                 float contentHeight = IconLabelRenderer.getIconSize() + (containInWorkspace ? 0f
                         : IconLabelRenderer.getTextSizePx() + DensityUtils.dpToPx(LauncherApplication.getInstance(), 5.0f));
@@ -705,8 +705,7 @@ public class BubbleTextView extends GLView
         Object tag = getTag();
 
         if (tag != null && tag instanceof BaseShortcutInfo) {
-            boolean boolean2 = tag instanceof MessageSpiritShortcutInfo;
-            if (boolean2 && !SwitchConfig.isEnabled(1)) {
+            if (tag instanceof MessageSpiritShortcutInfo && !SwitchConfig.isEnabled(1)) {
                 int size = (int) IconLabelRenderer.getIconSize();
                 int left = (this.getWidth() + size) / 2;
 
@@ -1263,9 +1262,9 @@ public class BubbleTextView extends GLView
                 ellipsizedText = "";
             }
         }
-        Context appContext1 = BaseApplication.getAppContext();
-        if (appContext1 != null) {
-            AppLog2.infoDefault(appContext1.getPackageName());
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
@@ -1391,20 +1390,20 @@ public class BubbleTextView extends GLView
                 int size = (int) IconLabelRenderer.getIconSize();
 
                 int left = (this.getWidth() - size - unselectedEditIcon.getWidth()) / 2 + padding;
-                Rect padding1 = new Rect(0, 0, 0, 0);
+                Rect drawablePadding = new Rect(0, 0, 0, 0);
                 if (this.getDrawables() != null && this.getDrawables().length > 1) {
-                    this.getDrawables()[1].getPadding(padding1);
+                    this.getDrawables()[1].getPadding(drawablePadding);
                 }
-                int top1 = this.getPaddingTop() + padding1.top - unselectedEditIcon.getHeight() / 2 + top;
+                int editIconTop = this.getPaddingTop() + drawablePadding.top - unselectedEditIcon.getHeight() / 2 + top;
 
                 if (left < 0)
                     left = 0;
-                if (top1 < 0)
-                    top1 = 0;
+                if (editIconTop < 0)
+                    editIconTop = 0;
 
                 if (showingAlternateIcon)
-                    canvas.drawBitmap(selectedEditIcon, left, top1, null);
-                else canvas.drawBitmap(unselectedEditIcon, left, top1, null);
+                    canvas.drawBitmap(selectedEditIcon, left, editIconTop, null);
+                else canvas.drawBitmap(unselectedEditIcon, left, editIconTop, null);
             }
         }
 
