@@ -517,8 +517,8 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
     public static Bitmap createIconBitmap(Context context, int color,
                                           int width, int height, boolean premultiplied, boolean big) {
         Bitmap result = null;
-        Context t1 = BaseApplication.getAppContext() ;
-        if (t1!=null) {
+        Context applicationContext = BaseApplication.getAppContext() ;
+        if (applicationContext!=null) {
             boolean low = MemoryMonitor.isLowMemory();
             boolean install = isCleanerActive(context);
             if (low && isCleanerInstalled(context) && !install) {
@@ -633,10 +633,10 @@ public class CleanMemoryShortcutInfo extends CustomShortcutInfo implements Memor
         }
 
         boolean result = false;
-        Context t1 = BaseApplication.getAppContext() ;
-        if (t1!=null) {
+        Context applicationContext = BaseApplication.getAppContext() ;
+        if (applicationContext!=null) {
 
-            if(t1.getPackageName()==null) {
+            if(applicationContext.getPackageName()==null) {
                 return result;
             }
 
