@@ -44,16 +44,16 @@ public class ChargeMasterSettingDataProvider implements ISubSettingProvider {
     	AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 
     	buildConfigs();
-    	SwitchSettingItem item1 = null;
-    	ActionMessageItem item2 = null;
+    	SwitchSettingItem switchItem = null;
+    	ActionMessageItem actionItem = null;
     	for (int i = 0; i < configs.size(); i++) {
     	    SettingItem2.Config config = configs.get(i);
     	    if (config.height == 1) {
-    	    	item1 = new SwitchSettingItem(config.type, config.width);
-    	    	items.add(item1);
+    	    	switchItem = new SwitchSettingItem(config.type, config.width);
+    	    	items.add(switchItem);
     	    } else {
-    	    	item2 = new ActionMessageItem(config.type, config.width);
-    	        items.add(item2);
+    	    	actionItem = new ActionMessageItem(config.type, config.width);
+    	        items.add(actionItem);
     	    }
     	}
     	

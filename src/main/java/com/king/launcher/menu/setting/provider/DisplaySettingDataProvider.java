@@ -80,29 +80,29 @@ public class DisplaySettingDataProvider implements ISubSettingProvider {
 		Context context = BaseApplication.getAppContext();
 		if (context != null) {
 			buildConfigs();
-			SwitchSettingItem item1 = null;
-			SettingFooter item2 = null;
-			ActionMessageItem item3 = null;
-			NotificationSwitchData item4 = null;
+			SwitchSettingItem switchItem = null;
+			SettingFooter footerItem = null;
+			ActionMessageItem actionItem = null;
+			NotificationSwitchData notificationItem = null;
 			for (int i = 0; i < configs.size(); i++) {
 				SettingItem2.Config config = configs.get(i);
 				if (config.height == 1) {
-					item1 = new SwitchSettingItem(config.type, config.width);
-					items.add(item1);
+					switchItem = new SwitchSettingItem(config.type, config.width);
+					items.add(switchItem);
 				} else if (config.height == 0) {
-					item3 = new ActionMessageItem(config.type, config.width,
+					actionItem = new ActionMessageItem(config.type, config.width,
 							config.visible, false);
-					items.add(item3);
+					items.add(actionItem);
 				} else if (config.height == 2) {
-					item2 = new SettingFooter(config.width);
-					items.add(item2);
+					footerItem = new SettingFooter(config.width);
+					items.add(footerItem);
 				} else if(config.height == 3){
-					item4 = new NotificationSwitchData(config.width);
-					items.add(item4);
+					notificationItem = new NotificationSwitchData(config.width);
+					items.add(notificationItem);
 				} else if(config.height == 4){
-					ActionMessageItem item5 = new ActionMessageItem(config.type, config.width,
+					ActionMessageItem topBarActionItem = new ActionMessageItem(config.type, config.width,
 							config.visible, true);
-					items.add(item5);
+					items.add(topBarActionItem);
 				}
 			}
 		}

@@ -74,17 +74,17 @@ public class SecuritySettingDataProvider implements ISubSettingProvider {
 		AppLog2.debug(StringLookup.decode(""), StringLookup.decode(""));
 
 		buildConfigs();
-		SwitchSettingItem item1 = null;
-		ActionMessageItem item3 = null;
+		SwitchSettingItem switchItem = null;
+		ActionMessageItem actionItem = null;
 		for (int i = 0; i < configs.size(); i++) {
 			SettingItem2.Config config = configs.get(i);
 			if (config.height == 1) {
-				item1 = new SwitchSettingItem(config.type, config.width);
-				items.add(item1);
+				switchItem = new SwitchSettingItem(config.type, config.width);
+				items.add(switchItem);
 			} else if (config.height == 0) {
-				item3 = new ActionMessageItem(config.type, config.width,
+				actionItem = new ActionMessageItem(config.type, config.width,
 						config.visible, false, config.extra);
-				items.add(item3);
+				items.add(actionItem);
 			}
 		}
 
