@@ -49,12 +49,9 @@ public class SecuritySettingDataProvider implements ISubSettingProvider {
 
 		try {
 			List<String> pkgs = new ArrayList<String>(1);
-			String pkg1 = StringLookup.decode("");
-			pkgs.add(pkg1);
-			String pkg2 = StringLookup.decode("");
-			pkgs.add(pkg2);
-			String pkg3 = StringLookup.decode("");
-			pkgs.add(pkg3);
+			pkgs.add(StringLookup.decode(""));
+			pkgs.add(StringLookup.decode(""));
+			pkgs.add(StringLookup.decode(""));
 
 			int size = pkgs.size();
 			if (size == 0) {
