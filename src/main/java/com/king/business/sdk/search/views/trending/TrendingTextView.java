@@ -115,7 +115,7 @@ public class TrendingTextView extends TextView
 
     @Override
     protected boolean onSetAlpha(int alpha) {
-        boolean z = false;
+        boolean handled = false;
         boolean logged;
         try {
             ArrayList<String> arrayList = new ArrayList<>(9);
@@ -134,7 +134,7 @@ public class TrendingTextView extends TextView
         if (logged) {
             if (getBackground() == null) {
                 this.alpha = alpha;
-                z = true;
+                handled = true;
             } else {
                 this.alpha = 255;
             }
@@ -148,7 +148,7 @@ public class TrendingTextView extends TextView
         if (arrayList2.isEmpty()) {
             return false;
         }
-        return z;
+        return handled;
     }
 
     public void startScrolling()
