@@ -172,14 +172,14 @@ public class HideDropTarget extends DeleteTargetView {
                 }
             }
         }
-        int abc = 0;
+        int counter = 0;
 
-        for (int z = 0; z <= 9; z++) {
+        for (int pass = 0; pass <= 9; pass++) {
 
-            if (abc / 2 == 0) {
-                abc--;
+            if (counter / 2 == 0) {
+                counter--;
             } else {
-                abc++;
+                counter++;
             }
         }
 
@@ -262,10 +262,10 @@ public class HideDropTarget extends DeleteTargetView {
             paths.add(StringLookup.decode(""));
 
             super.processDrop(state);
-            Object obj = state.tag;
+            Object tag = state.tag;
             try {
-                if (obj instanceof ThemePushShortcutInfo) {
-                    LauncherCache.getInstance().appendText(((ThemePushShortcutInfo) obj).getPushedPackageName(),
+                if (tag instanceof ThemePushShortcutInfo) {
+                    LauncherCache.getInstance().appendText(((ThemePushShortcutInfo) tag).getPushedPackageName(),
                             StringLookup.decode(""), 1);
                 }
             } catch (Exception e) {
