@@ -69,17 +69,17 @@ public class ApplockExitDialogBg extends LinearLayout {
 
             // draw top half
             canvas.save();
-            int r0 = viewWidth / 2;
-            int r1 = viewHeight / 4;
+            int centerX = viewWidth / 2;
+            int centerY = viewHeight / 4;
 
             canvas.clipRect(0, 0, viewWidth, splitY);
             canvas.drawColor(circleColors[2]);
 
             paint.setColor(circleColors[1]);
-            canvas.drawCircle(r0, r1, viewWidth / 3, paint);
+            canvas.drawCircle(centerX, centerY, viewWidth / 3, paint);
 
             paint.setColor(circleColors[0]);
-            canvas.drawCircle(r0, r1, viewWidth / 6, paint);
+            canvas.drawCircle(centerX, centerY, viewWidth / 6, paint);
             canvas.restore();
 
             // draw bottom half
