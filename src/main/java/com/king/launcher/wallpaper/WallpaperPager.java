@@ -462,8 +462,8 @@ public class WallpaperPager extends FrameLayout implements AppConfig2.PagerCallb
         }
 
         @Override
-        public void destroyItem(ViewGroup container, int value, Object obj) {
-            container.removeView((View)obj);
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View)object);
         }
 
         @Override
