@@ -1128,9 +1128,9 @@ public class WeatherUpgradeView extends WeatherBaseLayout implements WeatherNoti
                 handler.post(hiItem);
             }
         }
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 != null) {
-            AppLog2.infoDefault(context1.getPackageName());
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
