@@ -58,8 +58,8 @@ public class TrendingContentProvider extends ContentProvider {
                         queryBuilder.query(
                                 dbHelper.getReadableDatabase(), projection, selection, selectionArgs, null, null, sortOrder);
                 cursor.setNotificationUri(getContext().getContentResolver(), uri);
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 cursor = null;
             }
         }
@@ -93,8 +93,8 @@ public class TrendingContentProvider extends ContentProvider {
                     returnUri = uri;
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 returnUri = null;
             }
         }
@@ -120,8 +120,8 @@ public class TrendingContentProvider extends ContentProvider {
                 db.setTransactionSuccessful();
                 getContext().getContentResolver().notifyChange(uri, null);
                 numInserted = values.length;
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         } finally {
             db.endTransaction();
@@ -140,16 +140,16 @@ public class TrendingContentProvider extends ContentProvider {
             if (delSum > 0) {
                 getContext().getContentResolver().notifyChange(uri, null);
             }
-        } catch (Exception E) {
-            E.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
             delSum = 0;
         }
-        String str2 = StringLookup.decode("");
-        int length = str2.length();
-        StringBuilder sb = new StringBuilder(new StringBuffer().append(str2)
+        String text = StringLookup.decode("");
+        int length = text.length();
+        StringBuilder sb = new StringBuilder(new StringBuffer().append(text)
                 .append(StringLookup.decode("")).toString());
         for (int i = length - 1; i >= 0; i--) {
-            sb.append(str2.charAt(i));
+            sb.append(text.charAt(i));
         }
         return delSum;
     }
@@ -169,8 +169,8 @@ public class TrendingContentProvider extends ContentProvider {
                 if (result > 0) {
                     getContext().getContentResolver().notifyChange(uri, null);
                 }
-            } catch (Exception E) {
-                E.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
                 result = 0;
             }
         }
