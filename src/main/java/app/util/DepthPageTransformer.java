@@ -14,12 +14,12 @@ public class DepthPageTransformer implements ViewPager.PageTransformer{
 	private float MAX_SCALE = 1.0f;
 	private float MIN_SCALE = 0.9f;
 	private ViewPager viewPager;
-    public DepthPageTransformer(ViewPager paramViewPager) {
-        this.viewPager=paramViewPager;
+    public DepthPageTransformer(ViewPager viewPager) {
+        this.viewPager=viewPager;
     }
 
     @Override
-	public void transformPage(View paramView, float paramFloat) {
+	public void transformPage(View page, float position) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		if (paddingRatio == 0.0f) {
 	        final float padLeft = viewPager.getPaddingLeft();
@@ -28,42 +28,42 @@ public class DepthPageTransformer implements ViewPager.PageTransformer{
 	        paddingRatio = padLeft / (width - padLeft - padRight);
         }
 		
-		paramFloat -= paddingRatio;
+		position -= paddingRatio;
         if (this.pageWidth == 0.0f) {
-            this.pageWidth = paramView.getWidth();
+            this.pageWidth = page.getWidth();
             this.centerOffset = 
             		this.pageWidth * (2 - this.MAX_SCALE - this.MIN_SCALE) / 2;
         }
 
-        if (paramFloat <= -1.0f) {
-            paramView.setTranslationX(this.centerOffset + this.pageGap);
-            paramView.setScaleX(MIN_SCALE);
-            paramView.setScaleY(MIN_SCALE);
-        } else if (paramFloat <= 1.0f) {
-        	float deltaPos = (1 - Math.abs(paramFloat));
+        if (position <= -1.0f) {
+            page.setTranslationX(this.centerOffset + this.pageGap);
+            page.setScaleX(MIN_SCALE);
+            page.setScaleY(MIN_SCALE);
+        } else if (position <= 1.0f) {
+        	float deltaPos = (1 - Math.abs(position));
         	
         	float finalScale = (MAX_SCALE - MIN_SCALE) * (Math.abs(deltaPos));
-        	float translatVal = -centerOffset * paramFloat;
-            if (paramFloat <= -0.5d) {
+        	float translatVal = -centerOffset * position;
+            if (position <= -0.5d) {
             	float finalOffset = translatVal + 
-            			this.pageGap * Math.abs(Math.abs(paramFloat) - 0.5f) / 0.5f;
-                paramView.setTranslationX(finalOffset);
-            } else if (paramFloat <= 0.0f) {
-                paramView.setTranslationX(translatVal);
-            } else if (paramFloat >= 0.5d) {
+            			this.pageGap * Math.abs(Math.abs(position) - 0.5f) / 0.5f;
+                page.setTranslationX(finalOffset);
+            } else if (position <= 0.0f) {
+                page.setTranslationX(translatVal);
+            } else if (position >= 0.5d) {
             	float finalOffset = translatVal - 
-            			this.pageGap * Math.abs(Math.abs(paramFloat) - 0.5f) / 0.5f;
-                paramView.setTranslationX(finalOffset);
+            			this.pageGap * Math.abs(Math.abs(position) - 0.5f) / 0.5f;
+                page.setTranslationX(finalOffset);
             } else {
-                paramView.setTranslationX(translatVal);
+                page.setTranslationX(translatVal);
             }
-            paramView.setScaleX(MIN_SCALE + finalScale);
-            paramView.setScaleY(MIN_SCALE + finalScale);
+            page.setScaleX(MIN_SCALE + finalScale);
+            page.setScaleY(MIN_SCALE + finalScale);
 			
         } else {
-            paramView.setScaleX(this.MIN_SCALE);
-            paramView.setScaleY(this.MIN_SCALE);
-            paramView.setTranslationX(-this.centerOffset - this.pageGap);
+            page.setScaleX(this.MIN_SCALE);
+            page.setScaleY(this.MIN_SCALE);
+            page.setTranslationX(-this.centerOffset - this.pageGap);
         }
 
         if (BaseApplication.getAppContext() == null) {
