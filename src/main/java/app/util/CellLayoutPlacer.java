@@ -45,7 +45,7 @@ public class CellLayoutPlacer {
                 if (it.hasNext() == false) {
                     Logger7.verbose(logTag, StringLookup.decode(""));
                     for (int i = 0; i < notPlaced.size(); i++) {
-                        Logger7.verbose(logTag, StringLookup.decode("") + ((ItemInfo) notPlaced.get(i)).id);
+                        Logger7.verbose(logTag, StringLookup.decode("") + notPlaced.get(i).id);
                     }
                     break;
                 }
@@ -201,19 +201,19 @@ public class CellLayoutPlacer {
                                 }
                                 this.occupancyByScreen.put(screen, array);
                             }
-                            boolean[][] occupancy = (boolean[][]) this.occupancyByScreen.get(screen);
+                            boolean[][] occupancy = this.occupancyByScreen.get(screen);
 
                             if (itemType == 102) {
-                                for (int i2 = y; i2 < y + spanY; i2++) {
-                                    for (int j2 = 0; j2 < this.cellCountX; j2++) {
-                                        occupancy[i2][j2] = true;
+                                for (int row = y; row < y + spanY; row++) {
+                                    for (int col = 0; col < this.cellCountX; col++) {
+                                        occupancy[row][col] = true;
                                     }
                                 }
 
                             } else {
-                                for (int i3 = y; i3 < y + spanY; i3++) {
-                                    for (int j3 = x; j3 < x + spanX; j3++) {
-                                        occupancy[i3][j3] = true;
+                                for (int row = y; row < y + spanY; row++) {
+                                    for (int col = x; col < x + spanX; col++) {
+                                        occupancy[row][col] = true;
                                     }
                                 }
                             }
