@@ -655,8 +655,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                         }
                         folderAdapter.sortFolders();
                     } catch (Exception e) {
-                        String str = StringDecoder.decode("");
-                        AppLog2.log(logTag, str + e.toString());
+                        AppLog2.log(logTag, StringDecoder.decode("") + e.toString());
                     }
                     break;
                 case MODE_PHOTOS:
@@ -875,16 +874,14 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
     }
 
     private String buildSelection() {
-        String str = StringDecoder.decode("");
-        str += currentFolderPath;
-        String str2 = StringDecoder.decode("");
-        str += str2;
-        return str;
+        String selection = StringDecoder.decode("");
+        selection += currentFolderPath;
+        selection += StringDecoder.decode("");
+        return selection;
     }
 
     private String makeKey(long id, String path) {
-        String str = StringDecoder.decode("");
-        return id + str + path;
+        return id + StringDecoder.decode("") + path;
     }
 
     @Override
@@ -1085,12 +1082,10 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                         ContentResolver resolver = getContentResolver();
                         Uri uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
                         String[] columns = photoProjection;
-                        String str = StringDecoder.decode("");
-                        String path2 = file.getParent();
-                        str += path2;
-                        String str3 = StringDecoder.decode("");
-                        str += str3;
-                        c = resolver.query(uri, columns, str, null, null);
+                        String selection = StringDecoder.decode("");
+                        selection += file.getParent();
+                        selection += StringDecoder.decode("");
+                        c = resolver.query(uri, columns, selection, null, null);
                         if (c != null) {
                             final int count = c.getCount();
                             mainHandler.post(new Runnable() {
@@ -1198,11 +1193,9 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                         StringBuffer tm = new StringBuffer();
-                        String str = StringDecoder.decode("");
-                        tm.append(str);
+                        tm.append(StringDecoder.decode(""));
                         tm.append(imageUri).append(StringDecoder.decode("")).append(reason.getType());
-                        String str2 = StringDecoder.decode("");
-                        String output = tm.append(str2).append(reason.getCause()).toString();
+                        String output = tm.append(StringDecoder.decode("")).append(reason.getCause()).toString();
                         AppLog2.log(StringDecoder.decode(""), output);
                     }
 
@@ -1265,11 +1258,9 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
                 @Override
                 public void onLoadingFailed(String imageUri, View view, FailReason reason) {
                     StringBuffer tm = new StringBuffer();
-                    String str = StringDecoder.decode("");
-                    tm.append(str);
+                    tm.append(StringDecoder.decode(""));
                     tm.append(imageUri).append(StringDecoder.decode("")).append(reason.getType());
-                    String str2 = StringDecoder.decode("");
-                    String output = tm.append(str2).append(reason.getCause()).toString();
+                    String output = tm.append(StringDecoder.decode("")).append(reason.getCause()).toString();
                     AppLog2.log(StringDecoder.decode(""), output);
                     vh.failedIcon.setVisibility(View.VISIBLE);
                 }
