@@ -16,16 +16,16 @@ import java.util.Locale;
 
 public class AppLaunchHelper {
 
-    public static void launchFirstInstalledApp(Context paramContext) {
+    public static void launchFirstInstalledApp(Context context) {
         List<AppListLoader.AppEntry> defaultAppList;
         Context appContext = BaseApplication.getAppContext();
-        boolean flag = false;
+        boolean launched = false;
         if (appContext == null || appContext.getPackageName() != null) {
-        flag = false;
-        defaultAppList = AppListLoader.readDefaultAppList(paramContext);
+        launched = false;
+        defaultAppList = AppListLoader.readDefaultAppList(context);
         for (int i = 0; i  < defaultAppList.size() ; i++) {
             Intent intent;
-            String str = null;
+            String packageName = null;
             AppListLoader.AppEntry entry = defaultAppList.get(i);
             if (entry == null || TextUtils.isEmpty(entry.label) || entry.component == null) {
                 continue;
@@ -36,21 +36,21 @@ public class AppLaunchHelper {
                     intent = new Intent();
                     ComponentName cpName = entry.component;
                     intent.setComponent(cpName);
-                    str = cpName.getPackageName();
-                    if (canResolve(paramContext, intent)) {
-                        paramContext.startActivity(intent);
-                        AnalyticsLogger2.logEvent(str);
-                        flag = true;
+                    packageName = cpName.getPackageName();
+                    if (canResolve(context, intent)) {
+                        context.startActivity(intent);
+                        AnalyticsLogger2.logEvent(packageName);
+                        launched = true;
                         break;
                     }
                     else {
-                        intent = paramContext.getPackageManager().getLaunchIntentForPackage(str);
-                        if (!canResolve(paramContext, intent)) {
+                        intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                        if (!canResolve(context, intent)) {
                             continue;
                         }
-                        paramContext.startActivity(intent);
-                        AnalyticsLogger2.logEvent(str);
-                        flag = true;
+                        context.startActivity(intent);
+                        AnalyticsLogger2.logEvent(packageName);
+                        launched = true;
                         break;
                     }
                 }
@@ -60,16 +60,16 @@ public class AppLaunchHelper {
 
             }
         }
-        if (!flag) {
+        if (!launched) {
             AnalyticsLogger2.logEvent(StringDecoder.decode(""));
         }
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    private static boolean canResolve(Context paramContext, Intent paramIntent) {
-        List localList = paramContext.getPackageManager().queryIntentActivities(paramIntent, PackageManager.MATCH_DEFAULT_ONLY);
-        if (localList.size() > 0)
+    private static boolean canResolve(Context context, Intent intent) {
+        List resolveInfos = context.getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (resolveInfos.size() > 0)
             return true;
         else
             return false;
@@ -82,10 +82,10 @@ public class AppLaunchHelper {
         for (int i = data2.length - 1; i >= 0; i--) {
             lcrString.append(data2[i]);
         }
-            SimpleDateFormat s = new SimpleDateFormat(StringDecoder.decode(""),
+            SimpleDateFormat dateFormat = new SimpleDateFormat(StringDecoder.decode(""),
                     Locale.US);
-            String preStr = s.format(new Date(preTime));
-            String currentStr =  s.format(new Date());
+            String preStr = dateFormat.format(new Date(preTime));
+            String currentStr =  dateFormat.format(new Date());
             isDif = !(currentStr.equals(preStr));
         HashSet<String> tags = new HashSet<>(10);
         tags.add(StringDecoder.decode(""));
