@@ -20,37 +20,37 @@ import org.json.JSONObject;
 
 public class AppListLoader {
 
-    public static String trimLeadingNbsp(String s) {
+    public static String trimLeadingNbsp(String text) {
         String result;
         if (BaseApplication.getAppContext() == null) {
             result = null;
         } else {
-            char[] chars = s.toCharArray();
+            char[] chars = text.toCharArray();
             int i = 0;
             while ((i < chars.length) && (chars[i] == 0xA0)) {
                 i++;
             }
             if (i != 0) {
-                result = s.substring(i);
+                result = text.substring(i);
             } else {
-                result = s;
+                result = text;
             }
         }
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode("") + System.currentTimeMillis());
         return result;
     }
 
-    public static List<AppEntry> loadLocalizedAppList(Context context, String s, String s2) {
+    public static List<AppEntry> loadLocalizedAppList(Context context, String folder, String fileName) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         String carrier = DeviceInfoUtil.getCarrierName(context);
         List<AppEntry> apps = null;
         if (!TextUtils.isEmpty(carrier)) {
             String lowerCase = carrier.trim().toLowerCase();
             String marker = StringDecoder.decode("");
-            apps = parseAppList(context, s, s2 + marker + lowerCase);
+            apps = parseAppList(context, folder, fileName + marker + lowerCase);
         }
         if (apps == null || apps.isEmpty()) {
-            apps = parseAppList(context, s, s2);
+            apps = parseAppList(context, folder, fileName);
         }
         // Has no effect on the returned list.
         int i = 0;
@@ -64,14 +64,14 @@ public class AppListLoader {
         return apps;
     }
 
-    public static String readAssetText(Context context, String s, String s2) {
+    public static String readAssetText(Context context, String folder, String fileName) {
         ByteArrayOutputStream outStream = null;
         InputStream inStream = null;
         String fileContent = null;
         Context appContext = BaseApplication.getAppContext();
         if (appContext == null || appContext.getPackageName() != null) {
             try {
-                String path = s + StringDecoder.decode("") + s2;
+                String path = folder + StringDecoder.decode("") + fileName;
                 AssetManager assetManager = context.getAssets();
                 inStream = assetManager.open(path);
                 outStream = new ByteArrayOutputStream();
@@ -107,7 +107,7 @@ public class AppListLoader {
         return fileContent;
     }
 
-    public static List<String> readAssetLines(Context context, String s, String s2) {
+    public static List<String> readAssetLines(Context context, String folder, String fileName) {
         InputStream is = null;
         BufferedReader reader = null;
         List<String> tokens = null;
@@ -115,7 +115,7 @@ public class AppListLoader {
         if (BaseApplication.getAppContext() != null) {
             try {
                 AssetManager assets = context.getAssets();
-                is = assets.open(s + StringDecoder.decode("") + s2);
+                is = assets.open(folder + StringDecoder.decode("") + fileName);
                 reader = new BufferedReader(new InputStreamReader(is));
                 tokens = new ArrayList<String>();
 
@@ -169,9 +169,9 @@ public class AppListLoader {
         return parseAppList(context, StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static List<AppEntry> parseAppList(Context context, String s, String s2){
+    public static List<AppEntry> parseAppList(Context context, String folder, String fileName){
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        List<String> lines = readAssetLines(context, s, s2);
+        List<String> lines = readAssetLines(context, folder, fileName);
         List<AppEntry> apps = null;
         if (lines != null) {
             apps = new ArrayList<AppEntry>();
@@ -199,7 +199,7 @@ public class AppListLoader {
         return apps;
     }
 
-    public static JSONObject readJsonAsset(Context context, String s) {
+    public static JSONObject readJsonAsset(Context context, String fileName) {
         JSONObject json = null;
         Set<String> checkSet = new HashSet<String>();
         checkSet.add(StringDecoder.decode(""));
@@ -207,7 +207,7 @@ public class AppListLoader {
         checkSet.add(StringDecoder.decode(""));
         if (!checkSet.isEmpty()) {
             checkSet.add(StringDecoder.decode(""));
-            String jsonStr = readAssetText(context, StringDecoder.decode(""), s);
+            String jsonStr = readAssetText(context, StringDecoder.decode(""), fileName);
             if (jsonStr != null && jsonStr.length() > 0) {
                 try {
                     json = new JSONObject(jsonStr);
@@ -219,10 +219,10 @@ public class AppListLoader {
         return json;
     }
 
-    public static JSONObject readJsonAssetDecoded(Context context, String s) {
+    public static JSONObject readJsonAssetDecoded(Context context, String fileName) {
         JSONObject json = null;
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        String jsonStr = readAssetText(context, StringDecoder.decode(""), s);
+        String jsonStr = readAssetText(context, StringDecoder.decode(""), fileName);
         if (jsonStr != null && jsonStr.length() > 0) {
             try {
                 String key = null;
@@ -234,10 +234,10 @@ public class AppListLoader {
         return json;
     }
 
-    public static String sanitizeText(String s) {
+    public static String sanitizeText(String text) {
         String result = null;
-        if (!s.isEmpty()) {
-            result = s.replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
+        if (!text.isEmpty()) {
+            result = text.replaceAll(StringDecoder.decode(""), StringDecoder.decode(""));
             result = result.replaceAll(StringDecoder.decode(""), "");
         }
         return result;
@@ -248,14 +248,14 @@ public class AppListLoader {
         public String label = null;
         public String packageName = null;
 
-        public AppEntry(String s, ComponentName componentName) {
-            this.label = s;
+        public AppEntry(String label, ComponentName componentName) {
+            this.label = label;
             this.component = componentName;
         }
 
-        public AppEntry(String s, String s2) {
-            this.label = s;
-            this.packageName = s2;
+        public AppEntry(String label, String packageName) {
+            this.label = label;
+            this.packageName = packageName;
         }
 
         public boolean matchesComponent(ComponentName componentName) {
@@ -267,11 +267,11 @@ public class AppListLoader {
             return false;
         }
 
-        public boolean matchesPackage(String s) {
+        public boolean matchesPackage(String packageName) {
             if (this.packageName != null) {
-                return this.packageName.equals(s);
+                return this.packageName.equals(packageName);
             }
-            return this.component.getPackageName().equals(s);
+            return this.component.getPackageName().equals(packageName);
         }
 
         public String getPackageName() {
