@@ -5,17 +5,17 @@ import android.text.TextUtils;
 
 public abstract class DeviceInfo3 {
 
-    public static String getDeviceModel(String s, String s1) {
-        String s2;
-        s2 = ReflectionHelper.invokeStatic(s);
-        if (TextUtils.isEmpty(s2)) {
+    public static String getDeviceModel(String key, String fallback) {
+        String model;
+        model = ReflectionHelper.invokeStatic(key);
+        if (TextUtils.isEmpty(model)) {
           if (!TextUtils.isEmpty(Build.MODEL))
-            s2 = Build.MODEL;
+            model = Build.MODEL;
         }
-        if (TextUtils.isEmpty(s2)) {
-            s2 = s1;
+        if (TextUtils.isEmpty(model)) {
+            model = fallback;
         }
 
-        return s2;
+        return model;
     }
 }
