@@ -181,10 +181,10 @@ public class DeviceUtils {
             } else if (isVendorDevice() && isTargetRom()) {
 
                 int flag = Build.VERSION.SDK_INT > 18 ? 67108864 : 1073741824;
-                Context context1 = LauncherApplication.getInstance().getApplicationContext();
-                String pkgName = context1.getPackageName();
+                Context appContext = LauncherApplication.getInstance().getApplicationContext();
+                String pkgName = appContext.getPackageName();
                 try {
-                    PackageManager packageManager = context1.getPackageManager();
+                    PackageManager packageManager = appContext.getPackageManager();
                     PackageInfo packageInfo = packageManager.getPackageInfo(pkgName, 0);
                     ApplicationInfo appInfo = packageInfo.applicationInfo;
                     if (!isSystemApp(appInfo) && (appInfo.flags & flag) != 0) {
@@ -268,11 +268,11 @@ public class DeviceUtils {
         } catch (Throwable throwable) {
         }
 
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 == null) {
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext == null) {
             return allowed;
         }
-        if (context1.getPackageName() == null) {
+        if (appContext.getPackageName() == null) {
             return false;
         }
 
@@ -285,8 +285,7 @@ public class DeviceUtils {
         boolean isAllow = true;
         int expect = -1;
         int actual = -1;
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 == null) {
+        if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
@@ -319,8 +318,7 @@ public class DeviceUtils {
         }
 
 
-        Context context2 = BaseApplication.getAppContext();
-        if (context2 == null) {
+        if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         }
