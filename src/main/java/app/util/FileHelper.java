@@ -219,55 +219,55 @@ public class FileHelper
         return obj;
     }
 
-    public static boolean writeSerializable(Serializable paramSerializable, File paramFile)
+    public static boolean writeSerializable(Serializable serializable, File file)
     {
-        boolean bool = false;
+        boolean written = false;
 
-        if ((Build.VERSION.SDK_INT >= 16) && (paramSerializable != null) && (paramFile != null)) {
-            if (!paramFile.exists()) {
+        if ((Build.VERSION.SDK_INT >= 16) && (serializable != null) && (file != null)) {
+            if (!file.exists()) {
                 try {
-                    paramFile.createNewFile();
-                } catch (IOException localIOException) {
+                    file.createNewFile();
+                } catch (IOException ignored) {
                 }
             }
-            ObjectOutputStream localObjectOutputStream = null;
-            FileOutputStream localFileOutputStream = null;
-            FileLock localFileLock = null;
+            ObjectOutputStream objectStream = null;
+            FileOutputStream fileStream = null;
+            FileLock fileLock = null;
             try {
-                localFileOutputStream = new FileOutputStream(paramFile);
-                localObjectOutputStream = new ObjectOutputStream(localFileOutputStream);
-                localFileLock = localFileOutputStream.getChannel().lock();
-                localObjectOutputStream.writeUnshared(paramSerializable);
-                localObjectOutputStream.flush();
-                localFileOutputStream.flush();
-                bool = true;
+                fileStream = new FileOutputStream(file);
+                objectStream = new ObjectOutputStream(fileStream);
+                fileLock = fileStream.getChannel().lock();
+                objectStream.writeUnshared(serializable);
+                objectStream.flush();
+                fileStream.flush();
+                written = true;
             } catch (Exception e) {
-                bool = false;
+                written = false;
             } catch (OutOfMemoryError noMem) {
-                bool = false;
+                written = false;
             } finally {
-                if (localObjectOutputStream != null) {
+                if (objectStream != null) {
                     try {
-                        localObjectOutputStream.reset();
-                    } catch (IOException localIOException1) {
+                        objectStream.reset();
+                    } catch (IOException ignored) {
                     }
                 }
-                if (localFileLock != null) {
+                if (fileLock != null) {
                     try {
-                        localFileLock.release();
-                    } catch (IOException localIOException2) {
+                        fileLock.release();
+                    } catch (IOException ignored) {
                     }
                 }
-                if (localObjectOutputStream != null) {
+                if (objectStream != null) {
                     try {
-                        localObjectOutputStream.close();
-                    } catch (IOException localIOException3) {
+                        objectStream.close();
+                    } catch (IOException ignored) {
                     }
                 }
-                if (localFileOutputStream != null) {
+                if (fileStream != null) {
                     try {
-                        localFileOutputStream.close();
-                    } catch (IOException localIOException4) {
+                        fileStream.close();
+                    } catch (IOException ignored) {
                     }
                 }
             }
@@ -280,7 +280,7 @@ public class FileHelper
         for (int i = length - 1; i >= 0; i--) {
             builder.append(marker.charAt(i));
         }
-        return bool;
+        return written;
     }
 
     public static void copyDirectory(String sourcePath, String newPath)
