@@ -53,20 +53,20 @@ public class DefaultLauncherGuideView extends FrameLayout {
 			}
 			inflate(getContext(), R.layout.set_launcher_default_text_guide_two_step, this);
 			TextView tv = (TextView) findViewById(R.id.txt_select);
-			String s1 = String.format(getResources().getString(R.string.wizard_first_select_short), "");
-			tv.setText(StringLookup.decode("") + s1.replace(StringLookup.decode(""), ""));
+			String guideText = String.format(getResources().getString(R.string.wizard_first_select_short), "");
+			tv.setText(StringLookup.decode("") + guideText.replace(StringLookup.decode(""), ""));
 			ImageView iv = (ImageView) findViewById(R.id.img_icon);
 			tv = (TextView) findViewById(R.id.txt_app_name);
 			tv.setText(StringLookup.decode("") + getResources().getString(R.string.application_name) + StringLookup.decode(""));
 
-			String s2 = StringLookup.decode("");
+			String prefix = StringLookup.decode("");
 			tv = (TextView) findViewById(R.id.txt_step_two);
-			String tmp = getResources().getString(R.string.set_default_guide_tip_always);
-			String tmpl = getResources().getString(R.string.launcher_setting_default_tap);
-			s1 = new StringBuilder().append(s2).append(tmpl).append(StringLookup.decode("")).append(tmp).append(StringLookup.decode("")).toString();
-			SpannableString text = new SpannableString(s1);
+			String alwaysTip = getResources().getString(R.string.set_default_guide_tip_always);
+			String tapTip = getResources().getString(R.string.launcher_setting_default_tap);
+			guideText = new StringBuilder().append(prefix).append(tapTip).append(StringLookup.decode("")).append(alwaysTip).append(StringLookup.decode("")).toString();
+			SpannableString text = new SpannableString(guideText);
 			StyleSpan so = new StyleSpan(Typeface.BOLD);
-			text.setSpan(so, s2.length() + tmpl.length(), s1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			text.setSpan(so, prefix.length() + tapTip.length(), guideText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			tv.setText(text);
 
 		}
