@@ -287,11 +287,11 @@ public class BitmapLoader implements BitmapSource {
     }
 
     protected InputStream rewindOrReopen(InputStream inputStream, DecodeRequest request) throws IOException {
-        InputStream inputStream1;
+        InputStream readyStream;
         if (BaseApplication.getAppContext() == null) {
-            inputStream1 = null;
+            readyStream = null;
         } else {
-            inputStream1 = inputStream;
+            readyStream = inputStream;
             boolean rewound = false;
             if (inputStream.markSupported()) {
                 try {
@@ -303,21 +303,21 @@ public class BitmapLoader implements BitmapSource {
             }
             if (!rewound) {
                 StreamUtils.closeQuietly(inputStream);
-                inputStream1 = openStream(request);
+                readyStream = openStream(request);
             }
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
         }
-        return inputStream1;
+        return readyStream;
     }
 
     protected Bitmap applyTransform(Bitmap bitmap, DecodeRequest request, int rotation, boolean flipped) {
-        Bitmap bitmap1;
+        Bitmap result;
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
-            bitmap1 = null;
+            result = null;
         } else {
             Matrix matrix = new Matrix();
             ImageDefaults instance = request.getTransform();
@@ -343,13 +343,13 @@ public class BitmapLoader implements BitmapSource {
                     AppLog.debug(TAG_ROTATE, Integer.valueOf(rotation), request.getTag());
                 }
             }
-            Bitmap bitmap2 = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-            if (bitmap2 != bitmap) {
+            Bitmap transformed = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+            if (transformed != bitmap) {
                 bitmap.recycle();
             }
-            bitmap1 = bitmap2;
+            result = transformed;
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        return bitmap1;
+        return result;
     }
 }
