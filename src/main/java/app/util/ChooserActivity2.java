@@ -430,21 +430,21 @@ public class ChooserActivity2 extends AlertActivity {
             int id = resources.getIdentifier(StringLookup.decode(""), StringLookup.decode(""),StringLookup.decode(""));
             int xid = resources.getIdentifier(StringLookup.decode(""), StringLookup.decode(""),StringLookup.decode(""));
             int imgId = resources.getIdentifier(StringLookup.decode(""), StringLookup.decode(""),StringLookup.decode(""));
-            TextView t1 = (TextView) view.findViewById(id);
-            TextView t2 = (TextView) view.findViewById(xid);
+            TextView labelView = (TextView) view.findViewById(id);
+            TextView extendedInfoView = (TextView) view.findViewById(xid);
             ImageView img = (ImageView) view.findViewById(imgId);
 
             if (info.displayLabel == null) {
                 info.displayLabel = info.resolveInfo.loadLabel(packageManager);
             }
-            t1.setText(info.displayLabel);
+            labelView.setText(info.displayLabel);
 
             //description
             if (info.extendedInfo != null) {
-                t2.setVisibility(View.VISIBLE);
-                t2.setText(info.extendedInfo);
+                extendedInfoView.setVisibility(View.VISIBLE);
+                extendedInfoView.setText(info.extendedInfo);
             } else {
-                t2.setVisibility(View.GONE);
+                extendedInfoView.setVisibility(View.GONE);
             }
 
             if (info.icon == null) {
