@@ -83,20 +83,20 @@ public class DiskCache2 {
         int sdkInt = Build.VERSION.SDK_INT;
     }
 
-    public Object get(String str) {
+    public Object get(String key) {
         int i = 0;
         AppLog2.info(StringDecoder.decode(""), (new StringBuffer()).append(StringDecoder.decode("")).append(System.currentTimeMillis()).toString());
         Object result = null;
-        if (!TextUtils.isEmpty(str) && ensureDirectories()) {
+        if (!TextUtils.isEmpty(key) && ensureDirectories()) {
             String encodedKey = null;
             try {
-                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+                encodedKey = StringNormalizer.encodeKey(key.getBytes(StringDecoder.decode("")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             if (encodedKey != null) {
-                if (isObjectKey(str)) {
+                if (isObjectKey(key)) {
                     File objectFile = new File(this.objectDir, encodedKey);
                     result = FileHelper.readSerializedFile(objectFile);
                 } else {
@@ -120,17 +120,17 @@ public class DiskCache2 {
         return list.isEmpty()  ?  null  :  result;
     }
 
-    public boolean put(String str, Object obj) throws IllegalArgumentException {
-        return putWithExpiry(str, obj, -1L);
+    public boolean put(String key, Object value) throws IllegalArgumentException {
+        return putWithExpiry(key, value, -1L);
     }
 
-    public boolean putWithExpiry(String str, Object obj, long expiry) {
+    public boolean putWithExpiry(String key, Object value, long expiry) {
         boolean saved = false;
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        if (!TextUtils.isEmpty(str) && obj != null && ensureDirectories()) {
+        if (!TextUtils.isEmpty(key) && value != null && ensureDirectories()) {
             String keyEncoded = null;
             try {
-                keyEncoded = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+                keyEncoded = StringNormalizer.encodeKey(key.getBytes(StringDecoder.decode("")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -139,11 +139,11 @@ public class DiskCache2 {
                 saved = false;
                 FileOutputStream stream = null;
                 File writeFile = null;
-                if (obj instanceof byte[]) {
+                if (value instanceof byte[]) {
                     try {
                         writeFile = new File(this.objectDir, keyEncoded);
                         stream = new FileOutputStream(writeFile);
-                        byte[] objBytes = (byte[]) obj;
+                        byte[] objBytes = (byte[]) value;
                         stream.write(objBytes);
                         stream.close();
                         saved = true;
@@ -162,14 +162,14 @@ public class DiskCache2 {
                         }
 
                     }
-                } else if (obj instanceof Serializable) {
+                } else if (value instanceof Serializable) {
                     File serializedFile = new File(this.objectDir, keyEncoded);
-                    saved = FileHelper.writeSerializable((Serializable) obj, serializedFile);
-                } else if (obj instanceof Bitmap && !((Bitmap) obj).isRecycled()) {
+                    saved = FileHelper.writeSerializable((Serializable) value, serializedFile);
+                } else if (value instanceof Bitmap && !((Bitmap) value).isRecycled()) {
                     try {
                         writeFile = new File(this.bitmapDir, keyEncoded);
                         stream = new FileOutputStream(writeFile);
-                        saved = ((Bitmap) obj).compress(Bitmap.CompressFormat.PNG, 100, stream);
+                        saved = ((Bitmap) value).compress(Bitmap.CompressFormat.PNG, 100, stream);
                     } catch (FileNotFoundException e) {
 
                     } catch (IllegalStateException e) {
@@ -191,20 +191,20 @@ public class DiskCache2 {
         return saved;
     }
 
-    public boolean remove(String str) {
+    public boolean remove(String key) {
         String encodedKey = null;
         boolean result = false;
         Context context = BaseApplication.getAppContext();
-        if ((context == null || context.getPackageName() != null) && !TextUtils.isEmpty(str) && ensureDirectories()) {
+        if ((context == null || context.getPackageName() != null) && !TextUtils.isEmpty(key) && ensureDirectories()) {
             try {
-                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+                encodedKey = StringNormalizer.encodeKey(key.getBytes(StringDecoder.decode("")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             if (encodedKey != null) {
                 File cacheFile;
-                if (isObjectKey(str)) {
+                if (isObjectKey(key)) {
                     cacheFile = new File(this.objectDir, encodedKey);
                     result = cacheFile.delete();
                 } else {
@@ -217,20 +217,20 @@ public class DiskCache2 {
         return result;
     }
 
-    public boolean contains(String str) {
+    public boolean contains(String key) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean result = false;
-        if (!TextUtils.isEmpty(str) && ensureDirectories()) {
+        if (!TextUtils.isEmpty(key) && ensureDirectories()) {
             String encodedKey = null;
             try {
-                encodedKey = StringNormalizer.encodeKey(str.getBytes(StringDecoder.decode("")));
+                encodedKey = StringNormalizer.encodeKey(key.getBytes(StringDecoder.decode("")));
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
 
             if (encodedKey != null) {
                 File cacheFile;
-                if (this.isObjectKey(str)) {
+                if (this.isObjectKey(key)) {
                     cacheFile = new File(this.objectDir, encodedKey);
                     result = cacheFile.exists();
                 } else {
@@ -250,7 +250,7 @@ public class DiskCache2 {
         return list.isEmpty() ?  false  :  result;
     }
 
-    private boolean isObjectKey(String str) {
+    private boolean isObjectKey(String key) {
         HashSet keySet = new HashSet(6);
         keySet.add(StringDecoder.decode(""));
         keySet.add(StringDecoder.decode(""));
@@ -262,14 +262,14 @@ public class DiskCache2 {
             int index = 0;
 
             for (int count = types.length; index < count; ++index) {
-                if (types[index].name().equals(str)) {
+                if (types[index].name().equals(key)) {
                     AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
                     return true;
                 }
             }
-            if (!WallpaperDataManager.isCacheKey(str) && !ResourceManager.isDefaultKey(str) && !LauncherDataManager.parseIsSpecial(str)
-                    && !ThemeDataManager.isThemeKey(str) && !RatingConfigLoader.matchesKey(str) && !ConfigLoader2.isDefaultType(str)
-                    && !SearchDataManager.isSearchKey(str) && !PromoConfigLoader.matchesKey(str) && !LauncherDataManager.isBlocked(str)) {
+            if (!WallpaperDataManager.isCacheKey(key) && !ResourceManager.isDefaultKey(key) && !LauncherDataManager.parseIsSpecial(key)
+                    && !ThemeDataManager.isThemeKey(key) && !RatingConfigLoader.matchesKey(key) && !ConfigLoader2.isDefaultType(key)
+                    && !SearchDataManager.isSearchKey(key) && !PromoConfigLoader.matchesKey(key) && !LauncherDataManager.isBlocked(key)) {
                 result = false;
             }
         } else {
