@@ -20,12 +20,12 @@ public final class DialogManager {
     private DialogManager() {
     }
 
-    public static final int getLevel(DialogManager dialoghelper) {
-        return dialoghelper.currentLevel();
+    public static final int getLevel(DialogManager dialogManager) {
+        return dialogManager.currentLevel();
     }
 
-    public static final int getMappedCode(DialogManager dialoghelper, int i) {
-        return dialoghelper.mapCode(i);
+    public static final int getMappedCode(DialogManager dialogManager, int level) {
+        return dialogManager.mapCode(level);
     }
 
     public final boolean isDialogShowing() {
@@ -43,7 +43,7 @@ public final class DialogManager {
         }
     }
 
-    public final boolean showDialog(Activity activity, int i, ResultListener resultlistener) {
+    public final boolean showDialog(Activity activity, int type, ResultListener resultListener) {
         boolean result;
         ArrayList arrayList = new ArrayList(7);
 
@@ -66,12 +66,12 @@ public final class DialogManager {
             if (showing) {
                 result = false;
             } else {
-                DialogCallback dialoglistener = new DialogCallback(context, activity, i, resultlistener);
-                dialog = createDialog(activity, dialoglistener);
+                DialogCallback dialogListener = new DialogCallback(context, activity, type, resultListener);
+                dialog = createDialog(activity, dialogListener);
                 if (dialog != null) {
                     dialog.setOnDismissListener(dialogInterface -> onDialogDismissed(context, dialogInterface));
                 }
-                result = checkAndShow(i);
+                result = checkAndShow(type);
 
                 if (result) {
                     Dialog dialog3 = dialog;
@@ -101,7 +101,7 @@ public final class DialogManager {
         }
     }
 
-    private static final void onDialogDismissed(Context context, DialogInterface dialoginterface) {
+    private static final void onDialogDismissed(Context context, DialogInterface dialogInterface) {
         DialogStyleManager.getInstance(context).dismiss(1003);
     }
 
@@ -119,17 +119,17 @@ public final class DialogManager {
         return result;
     }
 
-    private static final Boolean recordDisplay(int i) {
+    private static final Boolean recordDisplay(int type) {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         GuideManager.recordLastCheck();
-        GuideManager.reportDialogResult(i, true, StringDecoder.decode(""),instance.mapCode(instance.currentLevel()));
+        GuideManager.reportDialogResult(type, true, StringDecoder.decode(""),instance.mapCode(instance.currentLevel()));
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         return true;
     }
 
-    private final Dialog createDialog(Activity activity, RewardDialogListener dialoglistener) {
+    private final Dialog createDialog(Activity activity, RewardDialogListener dialogListener) {
         ++levelIndex;
-        return new SetDefaultDialog(activity, currentLevel(), dialoglistener);
+        return new SetDefaultDialog(activity, currentLevel(), dialogListener);
     }
 
     private final int currentLevel() {
@@ -139,8 +139,8 @@ public final class DialogManager {
         return levels[0];
     }
 
-    private final int mapCode(int i) {
-        switch (i) {
+    private final int mapCode(int level) {
+        switch (level) {
             default:
                 return 0;
             case 1:
