@@ -20,10 +20,10 @@ public class AdLoaderController implements ViewHost {
     private AdNetwork adSource = AdNetwork.UNKNOWN;
     private long expireTime = Long.MIN_VALUE;
 
-    public AdLoaderController(Context context, AdPlacement adPlacement, String str) {
+    public AdLoaderController(Context context, AdPlacement adPlacement, String unitId) {
         this.context = context;
         this.adConfig = adPlacement;
-        this.unitId = TextUtils.isEmpty(str) ? "" : str;
+        this.unitId = TextUtils.isEmpty(unitId) ? "" : unitId;
     }
 
     @Override // app.util.ViewHost
@@ -32,8 +32,8 @@ public class AdLoaderController implements ViewHost {
     }
 
     @Override // app.util.ViewHost
-    public void bindListener(AdListener2 statusListener2) {
-        this.listener = statusListener2;
+    public void bindListener(AdListener2 listener) {
+        this.listener = listener;
     }
 
     @Override // app.util.ViewHost
@@ -62,16 +62,16 @@ public class AdLoaderController implements ViewHost {
             }
             ConfigSource5 load = ActivityRouter.getInstance().load(this.context, this.adConfig, new AdLoadListener() {
                 @Override // app.util.AdLoadListener
-                public void onError(int i, String str) {
+                public void onError(int errorCode, String message) {
                     StringBuilder sb = new StringBuilder();
                     sb.append(AdLoaderController.this.adConfig);
                     sb.append(StringDecoder.decode(""));
-                    sb.append(i);
+                    sb.append(errorCode);
                     sb.append(StringDecoder.decode(""));
                     Logger7.info(StringDecoder.decode(""), sb.toString());
                     AdLoaderController.this.updateAdState();
                     if (AdLoaderController.this.listener != null) {
-                        AdLoaderController.this.listener.onProgress(i);
+                        AdLoaderController.this.listener.onProgress(errorCode);
                     }
                 }
 
@@ -93,9 +93,9 @@ public class AdLoaderController implements ViewHost {
                 this.adResult = load;
                 updateAdState();
                 this.expireTime = System.currentTimeMillis() + 3600000;
-                AdListener2 statusListener2 = this.listener;
-                if (statusListener2 != null) {
-                    statusListener2.onToggle(true);
+                AdListener2 listener = this.listener;
+                if (listener != null) {
+                    listener.onToggle(true);
                 }
             }
         }
@@ -183,16 +183,16 @@ public class AdLoaderController implements ViewHost {
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onFailed(int i, String str) {
+                public void onFailed(int code, String message) {
                     if (AdLoaderController.this.listener != null) {
-                        AdLoaderController.this.listener.onMessage(i, str);
+                        AdLoaderController.this.listener.onMessage(code, message);
                     }
                 }
 
                 @Override // app.util.ActivityRequest
-                public void onPaid(long j, int i, String str) {
+                public void onPaid(long revenueMicros, int precision, String currency) {
                     if (AdLoaderController.this.listener != null) {
-                        AdLoaderController.this.listener.onEvent(j, i, str);
+                        AdLoaderController.this.listener.onEvent(revenueMicros, precision, currency);
                     }
                 }
 
