@@ -12,28 +12,28 @@ public final class EventTracker {
     private EventTracker() {
     }
 
-    public final void logEvent(Context context, String str, Bundle bundle) {
+    public final void logEvent(Context context, String name, Bundle bundle) {
         Preconditions3.checkNotNull(context, "context");
-        Preconditions3.checkNotNull(str, "name");
+        Preconditions3.checkNotNull(name, "name");
         Preconditions3.checkNotNull(bundle, "bundle");
-        NativeListener2 challengesNativeListener = delegate;
-        if (challengesNativeListener != null) {
-            challengesNativeListener.logEvent(context, str, bundle);
+        NativeListener2 listener = delegate;
+        if (listener != null) {
+            listener.logEvent(context, name, bundle);
         }
     }
 
-    public final void logEvent(String str, Map<String, ?> map) {
-        Preconditions3.checkNotNull(str, "name");
-        NativeListener2 challengesNativeListener = delegate;
-        if (challengesNativeListener != null) {
-            challengesNativeListener.logEvent(str, map);
+    public final void logEvent(String name, Map<String, ?> map) {
+        Preconditions3.checkNotNull(name, "name");
+        NativeListener2 listener = delegate;
+        if (listener != null) {
+            listener.logEvent(name, map);
         }
     }
 
     public final void logPurchase(String skuId, String revenue, String currencyCode) {
-        NativeListener2 challengesNativeListener = delegate;
-        if (challengesNativeListener != null) {
-            challengesNativeListener.logPurchase(skuId, revenue, currencyCode);
+        NativeListener2 listener = delegate;
+        if (listener != null) {
+            listener.logPurchase(skuId, revenue, currencyCode);
         }
     }
 
