@@ -11,13 +11,13 @@ public class ColorUtils2 {
                 R.color.applock_backgroud_color_samsung_safe : R.color.applock_backgroud_color_safe;
     }
 
-    public static String toHexColor(Context context, int i) {
-        return Integer.toHexString(context.getResources().getColor(i) & 16777215);
+    public static String toHexColor(Context context, int colorRes) {
+        return Integer.toHexString(context.getResources().getColor(colorRes) & 16777215);
     }
 
-    public static String formatColorText(Context context, String str, int i) {
+    public static String formatColorText(Context context, String text, int colorRes) {
         return StringLookup.decode("")
-                + toHexColor(context, i) + StringLookup.decode("")
-                + str + StringLookup.decode("");
+                + toHexColor(context, colorRes) + StringLookup.decode("")
+                + text + StringLookup.decode("");
     }
 }
