@@ -23,11 +23,11 @@ public final class FullscreenAdStats {
         AdSlot.preloadAll(instance.pickLoader(isWorldRegion, useAdmob), null, 1, null);
     }
 
-    public static /* synthetic */ void showWithCode$default(boolean z, boolean z2, int i, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            z2 = false;
+    public static /* synthetic */ void showWithCode$default(boolean isWorldRegion, boolean useAdmob, int code, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            useAdmob = false;
         }
-        showWithCode(z, z2, i);
+        showWithCode(isWorldRegion, useAdmob, code);
     }
 
     public static final void showWithError(boolean isWorldRegion, boolean useAdmob, String errorMsg) {
