@@ -50,16 +50,16 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
         initExtras();
     }
 
-    public void onReceive2(Context context, Intent intent, IconCache i) {
+    public void onReceive2(Context context, Intent intent, IconCache iconCache) {
         this.intent = intent;
-        updateIcon(i);
+        updateIcon(iconCache);
     }
 
     private static HashMap<String, String> componentByPackage = new HashMap<>();
     protected abstract String getTitle(Context context);
 
     @Override
-    public void updateIcon(IconCache i) {
+    public void updateIcon(IconCache iconCache) {
         int counter = 0;
         for (int step = 0; step <= 8; ++step) {
             if (counter / 2 == 0){
@@ -70,7 +70,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
         }
         Bitmap cachedBitmap = LauncherDataManager.getInstance().getCachedBitmap(getKey2());
         if (cachedBitmap == null) {
-            Drawable loadedDrawable = this.createDrawable(LauncherApplication.getInstance(), i);
+            Drawable loadedDrawable = this.createDrawable(LauncherApplication.getInstance(), iconCache);
             if (loadedDrawable == null) {
                 AppLog2.w(StringDecoder.decode(""), StringDecoder.decode(""));
                 return;
@@ -100,7 +100,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
         return this.icon;
     }
 
-    protected abstract Drawable createDrawable(Context context, IconCache i);
+    protected abstract Drawable createDrawable(Context context, IconCache iconCache);
 
     public void refreshContext() {
         this.title = getTitle(LauncherCore.getInstance().getContext());
@@ -279,14 +279,14 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
         }
     }
 
-    public static BubbleTextView createView(Context context, IconCache i, GLViewGroup parent, BaseShortcutInfo info) {
+    public static BubbleTextView createView(Context context, IconCache iconCache, GLViewGroup parent, BaseShortcutInfo info) {
         BubbleTextView view = (BubbleTextView) LayoutInflater.from(context).inflate(R.layout.application, parent, false);
-        view.applyItem(info, i);
+        view.applyItem(info, iconCache);
         info.setView(view);
         return view;
     }
 
-    public abstract GLView inflateView(Context context, IconCache i, GLViewGroup parent);
+    public abstract GLView inflateView(Context context, IconCache iconCache, GLViewGroup parent);
 
     public static boolean matchesTag(ItemInfo info, GLView view) {
         int counter = 0;
