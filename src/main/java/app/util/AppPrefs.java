@@ -93,16 +93,16 @@ public class AppPrefs {
             }
         }
         boolean result = false;
-        boolean b = false;
+        boolean showIntro = false;
         // check shared name for intro key
         if (PrefStore.getInstance().contains(AppPrefs.sharedName, introKey)) {
-            b = PrefStore.getInstance().getBoolean(introKey, true);
-            setIntro(b);
+            showIntro = PrefStore.getInstance().getBoolean(introKey, true);
+            setIntro(showIntro);
             PrefStore.getInstance().remove(AppPrefs.sharedName, introKey);
         } else {
-            b = getIntro();
+            showIntro = getIntro();
         }
-        result = b && maxLaunchCount < 0 || b && maxLaunchCount > 0 && currCount == maxLaunchCount;
+        result = showIntro && maxLaunchCount < 0 || showIntro && maxLaunchCount > 0 && currCount == maxLaunchCount;
         {
             String str = StringDecoder.decode("");
             int len = str.length();
@@ -132,22 +132,22 @@ public class AppPrefs {
         store.putBoolean(sessionKey, enabled);
     }
 
-    public int getIntSetting(int primitiveType) {
-        return store.getInt(intKey, primitiveType);
+    public int getIntSetting(int defaultValue) {
+        return store.getInt(intKey, defaultValue);
     }
 
-    public void setIntSetting(int offset) {
-        store.putInt(intKey, offset);
+    public void setIntSetting(int value) {
+        store.putInt(intKey, value);
     }
 
-    public int getKeyedInt(String key, int primitiveType) {
-        String s = StringDecoder.decode("") + key;
-        return store.getInt(s, primitiveType);
+    public int getKeyedInt(String key, int defaultValue) {
+        String prefixedKey = StringDecoder.decode("") + key;
+        return store.getInt(prefixedKey, defaultValue);
     }
 
-    public void setKeyedInt(String key, int offset) {
-        String s = StringDecoder.decode("") + key;
-        store.putInt(s, offset);
+    public void setKeyedInt(String key, int value) {
+        String prefixedKey = StringDecoder.decode("") + key;
+        store.putInt(prefixedKey, value);
     }
 
     public static String getSessionKey() {
@@ -166,16 +166,16 @@ public class AppPrefs {
         return store.getLong(timestampKey, -1l);
     }
 
-    public void setFirstFlag(boolean f) {
-        store.putBoolean(firstFlagKey, f);
+    public void setFirstFlag(boolean value) {
+        store.putBoolean(firstFlagKey, value);
     }
 
     public boolean isFirstFlag(boolean value) {
         return store.getBoolean(firstFlagKey, value);
     }
 
-    public void setSecondFlag(boolean f) {
-        store.putBoolean(secondFlagKey, f);
+    public void setSecondFlag(boolean value) {
+        store.putBoolean(secondFlagKey, value);
     }
 
     public boolean isSecondFlag(boolean value) {
@@ -191,9 +191,9 @@ public class AppPrefs {
     public synchronized List<String> getStoredList() {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
         List<String> result = null;
-        String str = store.getString(listKey, "");
-        if (!TextUtils.isEmpty(str)) {
-            String[] arr = str.split(listSeparator);
+        String storedText = store.getString(listKey, "");
+        if (!TextUtils.isEmpty(storedText)) {
+            String[] arr = storedText.split(listSeparator);
             if (arr != null && arr.length > 0) {
                 result = new ArrayList<>(Arrays.asList(arr));
             }
