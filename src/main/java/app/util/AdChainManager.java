@@ -493,10 +493,10 @@ public class AdChainManager {
         }
 
         @Override
-        public void onEvent(long n1, int n2, String n3) {
+        public void onEvent(long eventCode, int data, String stack) {
             EventLogger.getInstance(AdFormat.INTERSTITIAL)
                     .logEvent(errorCode, errorMessage,
-                            adType.getName(), n1, n2, n3,
+                            adType.getName(), eventCode, data, stack,
                             isPrimary ? channelNameA : channelNameB,
                             (byte) result.getId());
         }
