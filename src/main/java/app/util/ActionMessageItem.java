@@ -76,8 +76,8 @@ public class ActionMessageItem extends SettingItem2 {
 
         View item = inflater.inflate(getLayoutResId(), parent, false);
         holder.spinnerView = (KSpinnerLinearView) item.findViewById(R.id.spinner_view);
-        holder.separator = (View) item.findViewById(R.id.spinner_separator);
-        holder.topSeparator = (View) item.findViewById(R.id.view_top_seperate_bar);
+        holder.separator = item.findViewById(R.id.spinner_separator);
+        holder.topSeparator = item.findViewById(R.id.view_top_seperate_bar);
 
         if (showSeparator) {
             holder.separator.setVisibility(View.VISIBLE);
