@@ -41,7 +41,7 @@ public final class AdEventTracker {
     }
 
     private final void dispatch(Function1<? super EventBuilder, EventBuilder> block) {
-        Bundle bundle = ((EventBuilder) block.invoke(new EventBuilder())).toBundle();
+        Bundle bundle = block.invoke(new EventBuilder()).toBundle();
         String category = StringDecoder.decode("");
         
         Logger6.getInstance().log(category, bundle);
