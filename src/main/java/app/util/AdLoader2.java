@@ -174,7 +174,7 @@ public final class AdLoader2 {
                         format = AdFormat.BANNER;
                 }
 
-                View view = ActivityRouter.getNativeManager().inflateNativeAd(context, ad, (PageContainer) binder, (AdEventListener) new AdEventListener() {
+                View view = ActivityRouter.getNativeManager().inflateNativeAd(context, ad, binder, (AdEventListener) new AdEventListener() {
                     @Override
                     public void onLoaded(long loadTime, int sizeBytes, String originalUrl) {
                         Preconditions3.checkParameterNotNull(originalUrl, StringDecoder.decode(""));
