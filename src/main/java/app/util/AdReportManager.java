@@ -233,7 +233,7 @@ public final class AdReportManager {
         String key;
         while(lavender.hasNext()) {
             double value = (Double)lavender.next();
-            currenty = ((Number)((Number) value)).doubleValue();
+            currenty = ((Number) value).doubleValue();
             AdLog.logDebug(tag, "reportAdTotalRevenue revenue:" + currenty + " totalRevenue:" + totalRevenue);
             if (totalRevenue >= currenty) {
                 // The key uses the double's string form, so a configured "0.20" and "0.2" share
