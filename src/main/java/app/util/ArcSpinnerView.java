@@ -157,7 +157,7 @@ public class ArcSpinnerView extends BaseView
 			int iconSize = (int)BoostIconNode.iconSize;
 			float padding = Dimens.dp(8);
 			float arcRadius = Dimens.dp(13);
-			float offset = (float)arcRadius / 2.0f;
+			float offset = arcRadius / 2.0f;
 			bitmap = Bitmap.createBitmap(iconSize, iconSize, Bitmap.Config.ARGB_8888);
 			Canvas canvas = new Canvas(bitmap);
 			Paint paint = new Paint();
