@@ -77,8 +77,8 @@ public class BoostIconNode extends IconNode {
             long duration = 49500;
             int durationSeconds = (int) Math.ceil(duration / 1000f);
             float fadeVolume = 0;
-            int fadeInDuration = (int) 45;
-            int fadeOutDuration = (int) 1100;
+            int fadeInDuration = 45;
+            int fadeOutDuration = 1100;
 
             this.pulseNode = new RotatingDot(durationSeconds, fadeVolume, fadeInDuration, fadeOutDuration);
             this.pulseNode.visible(false);
