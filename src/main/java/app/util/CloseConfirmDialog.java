@@ -76,13 +76,13 @@ public class CloseConfirmDialog extends Dialog {
 
     private void adjustBannerSize() {
         int width = DisplayUtils2.getScreenWidth();
-        ViewGroup.LayoutParams rootParam = (ViewGroup.LayoutParams) rootView.getLayoutParams();
+        ViewGroup.LayoutParams rootParam = rootView.getLayoutParams();
         if (rootParam.width >= width) {
             rootParam.width = width - DisplayUtils2.dpToPx(30.0F);
             rootView.setLayoutParams(rootParam);
         }
 
-        ViewGroup.LayoutParams bgParam = (ViewGroup.LayoutParams) bannerLayout.getLayoutParams();
+        ViewGroup.LayoutParams bgParam = bannerLayout.getLayoutParams();
         bgParam.height = rootParam.width * 25 / 66;
         bannerLayout.setLayoutParams(bgParam);
         String TAG = StringDecoder.decode("");
