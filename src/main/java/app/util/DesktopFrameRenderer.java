@@ -88,9 +88,9 @@ public class DesktopFrameRenderer extends SortableLayer {
         public void buildMesh(GridMesh mesh, Vec2Buffer horCoords, float width, float height, boolean flipRow) {
             float rowSize = height / (rowCount - 1);
             int horcount = (int) (DesktopFrameRenderer.this.frameGap / rowSize);
-            float colStart = (float) width / 2;
+            float colStart = width / 2;
             float colSize = (width - DesktopFrameRenderer.this.frameGap * 2) / (edgeCount - 2 - 1);
-            float rowStart = (float) height / 2;
+            float rowStart = height / 2;
             rowSize = (height - DesktopFrameRenderer.this.frameGap * 2) / ((rowCount - 2 - 1) - horcount * 2);
 
             float horUnit = DesktopFrameRenderer.this.frameGap / (horcount + 1);
