@@ -228,7 +228,7 @@ public class DrawList extends ArrayList<AssistBitmapRenderOp> implements Complet
     }
 
     public static DrawList obtain(GLRenderNode owner) {
-        DrawList o = (DrawList) pool.acquire();
+        DrawList o = pool.acquire();
         o.released = false;
         o.setOwner(owner);
         o.setZIndex(nextId);
