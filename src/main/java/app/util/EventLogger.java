@@ -17,7 +17,7 @@ public final class EventLogger {
 
         public final EventLogger getLogger(AdFormat format) {
             Preconditions3.checkNotNull(format, StringDecoder.decode(""));
-            EventLogger logger = (EventLogger) EventLogger.getInstances().get(format);
+            EventLogger logger = EventLogger.getInstances().get(format);
             if (logger == null) {
                 logger = new EventLogger(format);
                 EventLogger.getInstances().put(format, logger);
