@@ -223,7 +223,7 @@ public class FileLogger2 {
         Context context = LauncherCore.getInstance().getContext();
 
         try{
-            return (boolean) ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)!=0);
+            return ((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)!=0);
         } catch(Exception e) {
             return false;
         }
