@@ -94,7 +94,7 @@ public final class FrequencyCapManager {
         boolean modified = false;
         // Keep only the times that fall into today
         for (Map.Entry recordsIt : records.entrySet()) {
-            Iterator times = ((TreeSet)((Map.Entry)recordsIt).getValue()).iterator();
+            Iterator times = ((TreeSet) recordsIt.getValue()).iterator();
             Preconditions3.checkExpressionNotNull(times, StringDecoder.decode(""));
             Number time;
             while (times.hasNext()) {
@@ -105,7 +105,7 @@ public final class FrequencyCapManager {
                 if ((start <= millis && millis <= end) ^ true) {
                     times.remove();
                     modified = true;
-                    Logger7.info(logTag, StringDecoder.decode("") + ((Map.Entry) recordsIt).getKey() + StringDecoder.decode("") + millis + "]");
+                    Logger7.info(logTag, StringDecoder.decode("") + recordsIt.getKey() + StringDecoder.decode("") + millis + "]");
                 }
             }
         }
