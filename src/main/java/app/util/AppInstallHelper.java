@@ -68,7 +68,7 @@ public final class AppInstallHelper {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("market://details?id=" + packageName));
             intent.setPackage("com.android.vending");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             Context applicationContext = context.getApplicationContext();
             Preconditions3.checkNotNull(applicationContext);
             if (intent.resolveActivity(applicationContext.getPackageManager()) != null) {
