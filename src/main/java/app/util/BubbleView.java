@@ -202,9 +202,8 @@ public class BubbleView extends AbstractGLWidget implements GLView.OnClickListen
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // 1073741824 is the EXACTLY measure mode
-        super.onMeasure(GLView.MeasureSpec.makeMeasureSpec(getBubbleWidth(), 1073741824),
-                GLView.MeasureSpec.makeMeasureSpec(getBubbleHeight(), 1073741824));
+        super.onMeasure(GLView.MeasureSpec.makeMeasureSpec(getBubbleWidth(), GLView.MeasureSpec.EXACTLY),
+                GLView.MeasureSpec.makeMeasureSpec(getBubbleHeight(), GLView.MeasureSpec.EXACTLY));
     }
 
     @Override
