@@ -25,13 +25,13 @@ public abstract class AdapterCallbacks extends GLFrameLayout {
     /** The pages start to move: the page is drawn from its hardware layer. */
     public void setHardwareCallback(HardwareDrawCallback callback) {
         this.hardwareCallback = callback;
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     /** The pages stopped: the page is drawn as a view again. */
     public void dispatchEffect() {
         this.hardwareCallback = null;
-        setLayerType(0, null);
+        setLayerType(LAYER_TYPE_NONE, null);
     }
 
     /** The pages stopped with the effects off: the page keeps its layer. */
