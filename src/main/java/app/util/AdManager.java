@@ -18,24 +18,22 @@ public final class AdManager {
     }
 
     public static final void configure(final AdNetwork config) {
-        AdSlot slot2 = slot;
         Preconditions3.checkNotNull(config);
-        slot2.configure(config);
+        slot.configure(config);
     }
 
-    public static final void requestAd(String mediationLocation, byte t, AdPlatform adListener) {
+    public static final void requestAd(String mediationLocation, byte adType, AdPlatform adListener) {
         Preconditions3.checkNotNull(mediationLocation, StringLookup.decode(""));
-        AdSlot slot2 = slot;
 
         AdNetwork network;
-        if (t == AdNetwork.ADMOB.getId()) {
+        if (adType == AdNetwork.ADMOB.getId()) {
             network = AdNetwork.ADMOB;
-        } else if (t == AdNetwork.MAX.getId()) {
+        } else if (adType == AdNetwork.MAX.getId()) {
             network = AdNetwork.MAX;
         } else network = AdNetwork.UNKNOWN;
 
         Preconditions3.checkNotNull(adListener);
-        slot2.requestAd(mediationLocation, network, adListener);
+        slot.requestAd(mediationLocation, network, adListener);
     }
 
     public static final void loadAd(int displayTime, String adTarget, byte adType, AdPlatform listener) {
@@ -57,16 +55,15 @@ public final class AdManager {
 
             Preconditions3.checkNotNull(adTarget, StringLookup.decode(""));
 
-            AdSlot slot2 = slot;
-            AdNetwork network2;
+            AdNetwork network;
             if (adType == AdNetwork.ADMOB.getId()) {
-                network2 = AdNetwork.ADMOB;
+                network = AdNetwork.ADMOB;
             } else if (adType == AdNetwork.MAX.getId()) {
-                network2 = AdNetwork.MAX;
-            } else network2 = AdNetwork.UNKNOWN;
+                network = AdNetwork.MAX;
+            } else network = AdNetwork.UNKNOWN;
 
             Preconditions3.checkNotNull(listener);
-            slot2.loadAd(displayTime, adTarget, network2, listener);
+            slot.loadAd(displayTime, adTarget, network, listener);
 
         }
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
@@ -79,16 +76,15 @@ public final class AdManager {
 
 
 
-        AdSlot slot2 = slot;
-        AdNetwork network2;
+        AdNetwork network;
         if (adFormat == AdNetwork.ADMOB.getId()) {
-            network2 = AdNetwork.ADMOB;
+            network = AdNetwork.ADMOB;
         } else if (adFormat == AdNetwork.MAX.getId()) {
-            network2 = AdNetwork.MAX;
-        } else network2 = AdNetwork.UNKNOWN;
+            network = AdNetwork.MAX;
+        } else network = AdNetwork.UNKNOWN;
 
         Preconditions3.checkNotNull(listener);
-        slot2.loadBanner(displayLocation, network2, listener);
+        slot.loadBanner(displayLocation, network, listener);
     }
 
     public static final void dismissAd(int displayTime) {
