@@ -62,12 +62,10 @@ public final class AdManager5 {
                     AdPlacement adPlacement;
                     adPlacement = AdConfig.getAdConfig(StringDecoder.decode(""));
                     AdLogger.log(isOptimized, adPlacement.getMediationCode());
-                    ActivityRouter adManager2;
-                    adManager2 = ActivityRouter.getInstance();
                     Context context = targetActivity;
-                    ConfigSource5 configSource5;
-                    configSource5 = adManager2.load(context, adPlacement, null);
-                    if (configSource5 == null) {
+                    ConfigSource5 loadedSource;
+                    loadedSource = ActivityRouter.getInstance().load(context, adPlacement, null);
+                    if (loadedSource == null) {
                         // 配置缺失, 转备用组
                         AdPlacement fallbackPlacement;
                         fallbackPlacement = AdConfig.getAdConfig(StringDecoder.decode(""));
@@ -78,18 +76,18 @@ public final class AdManager5 {
                             String kind = selectedSource.getKind();
                             Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
                             AdLogger.log(isOptimized, 2, kind, selectedSource.getLevel(), selectedSource.getOwner());
-                            configSource5 = fallbackSource;
-                            requestAd(isOptimized, targetActivity, configSource5, listener);
+                            loadedSource = fallbackSource;
+                            requestAd(isOptimized, targetActivity, loadedSource, listener);
                         } else {
                             if (listener != null) listener.onComplete();
                             AdLogger.logVerbose(isOptimized, StringDecoder.decode(""));
                         }
                     } else {
-                        ConfigSource5 selectedSource = configSource5;
+                        ConfigSource5 selectedSource = loadedSource;
                         String kind = selectedSource.getKind();
                         Preconditions3.checkNotNull(kind, StringDecoder.decode(""));
                         AdLogger.log(isOptimized, 1, kind, selectedSource.getLevel(), selectedSource.getOwner());
-                        requestAd(isOptimized, targetActivity, configSource5, listener);
+                        requestAd(isOptimized, targetActivity, loadedSource, listener);
                     }
                 }
             }
@@ -100,7 +98,6 @@ public final class AdManager5 {
     }
 
     private final void requestAd(final boolean isOptimized, Activity activity, final ConfigSource5 adItem, final Callback8 listener) {
-        ConfigSource5 configSource5 = adItem;
         Context context = BaseApplication.getAppContext();
         if (context != null) AppLog2.infoDefault(context.getPackageName());
 
@@ -161,9 +158,7 @@ public final class AdManager5 {
                 if (listener != null) listener.onComplete();
             }
         };
-        ActivityRequest adListener2 = adListener;
-        ActivityRouter adManager3 = ActivityRouter.getInstance();
-        adManager3.showAd(activity, configSource5, adListener2);
+        ActivityRouter.getInstance().showAd(activity, adItem, adListener);
         int sdk = Build.VERSION.SDK_INT;
     }
 
