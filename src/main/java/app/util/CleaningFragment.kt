@@ -31,7 +31,7 @@ class CleaningFragment : BaseFragment() {
     private var pageSource: Int = 3
 
     companion object {
-        private val TAG2: String = CleaningFragment::class.java.simpleName
+        private val TAG: String = CleaningFragment::class.java.simpleName
 
         private val CLASS_NAME: String = CleaningFragment::class.java.name
 
@@ -72,7 +72,7 @@ class CleaningFragment : BaseFragment() {
     }
 
     private fun playFirstAnimation() {
-        AppLog2.i(TAG2, "show first onAnimation")
+        AppLog2.i(TAG, "show first onAnimation")
         requireView().findViewById<LottieAnimationView>(R.id.mLavCleaning).setAnimation("lottie/junk_clean/pre/data.json")
 
         requireView().findViewById<LottieAnimationView>(R.id.mLavCleaning)
@@ -99,14 +99,14 @@ class CleaningFragment : BaseFragment() {
             0
         requireView().findViewById<LottieAnimationView>(R.id.mLavCleaning)
             .addAnimatorListener(object : Animator.AnimatorListener {
-                override fun onAnimationStart(p0: Animator) {
+                override fun onAnimationStart(animation: Animator) {
                     startLogoScroll()
                 }
 
                 // Records the clean time before handing over. If the host is not a
                 // JunkCleanActivity, nothing further happens.
-                override fun onAnimationEnd(p0: Animator) {
-                    AppLog2.i(TAG2, "second onAnimationEnd")
+                override fun onAnimationEnd(animation: Animator) {
+                    AppLog2.i(TAG, "second onAnimationEnd")
                     CleanupTimestamps.getInstance().lastCleanTime = System.currentTimeMillis()
                     UsedSizeManager.getInstance().updateStorageUsed()
                     PrefsStore7.instance.saveLong(
@@ -120,10 +120,10 @@ class CleaningFragment : BaseFragment() {
                     }
                 }
 
-                override fun onAnimationCancel(p0: Animator) {
+                override fun onAnimationCancel(animation: Animator) {
                 }
 
-                override fun onAnimationRepeat(p0: Animator) {
+                override fun onAnimationRepeat(animation: Animator) {
                 }
 
             })
@@ -149,22 +149,22 @@ class CleaningFragment : BaseFragment() {
 
     // After one loop of the pre-clean animation, switches to the post-clean animation.
     private val firstAnimListener: Animator.AnimatorListener = object : Animator.AnimatorListener {
-        override fun onAnimationStart(p0: Animator) {
+        override fun onAnimationStart(animation: Animator) {
         }
 
-        override fun onAnimationEnd(p0: Animator) {
+        override fun onAnimationEnd(animation: Animator) {
         }
 
-        override fun onAnimationCancel(p0: Animator) {
+        override fun onAnimationCancel(animation: Animator) {
         }
 
         // Runs at the end of each loop of the pre-clean animation, so the switch happens after one
         // full loop. The cancel and the clearing of all listeners only happen when running apps
         // were found; otherwise only this listener is removed before the post-clean animation
         // starts.
-        override fun onAnimationRepeat(p0: Animator) {
+        override fun onAnimationRepeat(animation: Animator) {
             AppLog2.i(
-                TAG2,
+                TAG,
                 "first onAnimationEnd mRunningAppList =" + if (runningApps == null) null else runningApps!!.size
             )
             if (runningApps != null && runningApps!!.size > 0) {
