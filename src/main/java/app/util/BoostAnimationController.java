@@ -283,17 +283,17 @@ public class BoostAnimationController {
             ValueAnimator.AnimatorUpdateListener listener = new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animator) {
-                    int va1 = (Integer) redStart.getAnimatedValue();
-                    int vb1 = (Integer) greenStart.getAnimatedValue();
-                    int vc1 = (Integer) blueStart.getAnimatedValue();
+                    int startRed = (Integer) redStart.getAnimatedValue();
+                    int startGreen = (Integer) greenStart.getAnimatedValue();
+                    int startBlue = (Integer) blueStart.getAnimatedValue();
 
-                    int start = Color.rgb(va1, vb1, vc1);
+                    int start = Color.rgb(startRed, startGreen, startBlue);
 
-                    int va2 = (Integer) redEnd.getAnimatedValue();
-                    int vb2 = (Integer) greenEnd.getAnimatedValue();
-                    int vc2 = (Integer) blueEnd.getAnimatedValue();
+                    int endRed = (Integer) redEnd.getAnimatedValue();
+                    int endGreen = (Integer) greenEnd.getAnimatedValue();
+                    int endBlue = (Integer) blueEnd.getAnimatedValue();
 
-                    int end = Color.rgb(va2, vb2, vc2);
+                    int end = Color.rgb(endRed, endGreen, endBlue);
 
                     colors[0] = start;
                     colors[1] = end;
@@ -600,7 +600,7 @@ public class BoostAnimationController {
 
 
             float current = 0f;
-            float target2 = 0f;
+            float formattedTarget = 0f;
 
             try {
 
@@ -608,22 +608,22 @@ public class BoostAnimationController {
 
                 DecimalFormatSymbols localSymbols = new DecimalFormatSymbols(Locale.ENGLISH);
                 //origin value.
-                final DecimalFormat f1 = new DecimalFormat(StringLookup.decode(""), localSymbols);
-                String currentValue1 = f1.format(value);
-                current = Float.valueOf(currentValue1);
+                final DecimalFormat currentFormat = new DecimalFormat(StringLookup.decode(""), localSymbols);
+                String currentValueString = currentFormat.format(value);
+                current = Float.valueOf(currentValueString);
 
                 //target value.
                 DecimalFormatSymbols localSymbols2 = new DecimalFormatSymbols(Locale.ENGLISH);
-                final DecimalFormat f2 = new DecimalFormat(StringLookup.decode(""), localSymbols2);
-                String targetValueString = f2.format(pair.first);
-                target2 = Float.valueOf(targetValueString);
+                final DecimalFormat targetFormat = new DecimalFormat(StringLookup.decode(""), localSymbols2);
+                String targetValueString = targetFormat.format(pair.first);
+                formattedTarget = Float.valueOf(targetValueString);
 
             }
             catch (Exception e){
 
                 //both values fall back to zero if either cannot be parsed.
                 current = 0f;
-                target2 = 0f;
+                formattedTarget = 0f;
             }
 
             if(memoryUnitText != null){
@@ -633,7 +633,7 @@ public class BoostAnimationController {
 
             //update inner values for animation.
             currentValue = current;
-            targetValue = target2;
+            targetValue = formattedTarget;
         }
 
         String first = StringLookup.decode("");
