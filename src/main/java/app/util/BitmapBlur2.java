@@ -53,8 +53,8 @@ public class BitmapBlur2 {
                 int[] xp = new int[Math.max(width, height)];
                 int diviser = ((w + 1) >> 1) * ((w + 1) >> 1);
                 int[] dv = new int[diviser * 256];
-                for (int i2 = 0; i2 < dv.length; i2++) {
-                    dv[i2] = i2 / diviser;
+                for (int index = 0; index < dv.length; index++) {
+                    dv[index] = index / diviser;
                 }
                 int[][] stack = (int[][]) Array.newInstance(int.class, w, 3);
                 int rbs = radius + 1;
