@@ -107,11 +107,11 @@ public class AppOrderStore {
     }
 
     private void prune(final Map<Long, ItemInfo5> items) {
-        String key2 = StringDecoder.decode("");
-        final int len = key2.length();
-        final StringBuilder buf = new StringBuilder(key2 + StringDecoder.decode(""));
+        String marker = StringDecoder.decode("");
+        final int len = marker.length();
+        final StringBuilder buf = new StringBuilder(marker + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; --i) {
-            buf.append(key2.charAt(i));
+            buf.append(marker.charAt(i));
         }
         if (items != null) {
             final Iterator<ItemInfo5> iterator = items.values().iterator();
@@ -127,14 +127,14 @@ public class AppOrderStore {
     }
 
     private void applyLoadedItems(final Map<Long, ItemInfo5> items) {
-        List<String> arrList3000 = new ArrayList<>(6);
+        List<String> markers = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
             int num = i % 2;
             if (num == 0) {
-                arrList3000.add(StringDecoder.decode("") + i);
+                markers.add(StringDecoder.decode("") + i);
             }
         }
-        if (!arrList3000.isEmpty()) {
+        if (!markers.isEmpty()) {
             postToWorker(new Runnable() {
                 @Override
                 public void run() {
@@ -196,12 +196,12 @@ public class AppOrderStore {
                               ReadyListener listener,
                               final LauncherModel.Callback<List<ShortcutInfo>> callback,
                               final boolean showAllItems) {
-        String key2 = StringDecoder.decode("");
-        final int len = key2.length();
+        String marker = StringDecoder.decode("");
+        final int len = marker.length();
         boolean ret = true;
-        final StringBuilder buf = new StringBuilder(key2 + StringDecoder.decode(""));
+        final StringBuilder buf = new StringBuilder(marker + StringDecoder.decode(""));
         for (int i = len - 1; i >= 0; --i) {
-            buf.append(key2.charAt(i));
+            buf.append(marker.charAt(i));
         }
             assertMainThread();
             if (!isLoaded()) {
@@ -519,14 +519,14 @@ public class AppOrderStore {
                 });
             }
         }
-        List<String> arrList3000 = new ArrayList<>(8);
+        List<String> markers = new ArrayList<>(8);
         for (int i = 0; i < 8; i++) {
             int num = i % 2;
             if (num == 0) {
-                arrList3000.add(StringDecoder.decode("") + i);
+                markers.add(StringDecoder.decode("") + i);
             }
         }
-        arrList3000.isEmpty();
+        markers.isEmpty();
     }
 
     private void assertMainThread() {
@@ -560,14 +560,14 @@ public class AppOrderStore {
                 ret = false;
             }
         }
-        List<String> arrList3000 = new ArrayList<>(6);
+        List<String> markers = new ArrayList<>(6);
         for (int i = 0; i < 6; i++) {
             int num = i % 2;
             if (num == 0) {
-                arrList3000.add(StringDecoder.decode("") + i);
+                markers.add(StringDecoder.decode("") + i);
             }
         }
-        if (arrList3000.isEmpty()) {
+        if (markers.isEmpty()) {
             return false;
         }
         return ret;
@@ -649,10 +649,8 @@ public class AppOrderStore {
                 }
             }.execute(new Void[0]);
         }
-        Context ctx1 = BaseApplication.getAppContext();
-        if (ctx1 == null) {
-            String message = StringDecoder.decode("");
-            AppLog2.warnDefault(message);
+        if (BaseApplication.getAppContext() == null) {
+            AppLog2.warnDefault(StringDecoder.decode(""));
             return false;
         } else {
             return ret;
@@ -738,16 +736,16 @@ public class AppOrderStore {
             }
         }
         try {
-            List<String> arrList3000 = new ArrayList<>(2);
-            arrList3000.add(StringDecoder.decode(""));
-            arrList3000.add(StringDecoder.decode(""));
-            arrList3000.add(StringDecoder.decode(""));
-            int size = arrList3000.size();
+            List<String> markers = new ArrayList<>(2);
+            markers.add(StringDecoder.decode(""));
+            markers.add(StringDecoder.decode(""));
+            markers.add(StringDecoder.decode(""));
+            int size = markers.size();
             if (size == 0) {
                 return;
             } else {
                 for (int i = 0; i < size; i++) {
-                    String msg = arrList3000.get(i);
+                    String msg = markers.get(i);
                     AppLog2.infoDefault("" + msg);
                 }
             }
