@@ -52,9 +52,9 @@ public class ConfigManager {
     private ConfigManager() {
     }
 
-    public static final void log(String message1) {
+    public static final void log(String message) {
 
-        Logger7.track(logTag, message1);
+        Logger7.track(logTag, message);
     }
 
     public boolean isSupported() {
@@ -72,9 +72,9 @@ public class ConfigManager {
                 StringLookup.decode(""), message2, StringLookup.decode(""), currentTag);
     }
 
-    public static final void logTagged(String message2) {
+    public static final void logTagged(String message) {
 
-        report(StringLookup.decode(""), message2);
+        report(StringLookup.decode(""), message);
     }
 
 }
