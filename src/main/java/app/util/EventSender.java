@@ -8,20 +8,19 @@ public final class EventSender {
 
     private EventSender() {}
 
-    public static void sendEvent$default(EventSender eventSender, int i, Integer num, Integer num2, int i2, Object obj) {
-        if ((i2 & 2) != 0) {
-            num = null;
+    public static void sendEvent$default(EventSender eventSender, int event, Integer param, Integer data, int mask, Object marker) {
+        if ((mask & 2) != 0) {
+            param = null;
         }
-        if ((i2 & 4) != 0) {
-            num2 = null;
+        if ((mask & 4) != 0) {
+            data = null;
         }
-        eventSender.sendEvent(i, num, num2);
+        eventSender.sendEvent(event, param, data);
     }
 
     public final void sendEvent(int event, Integer param, Integer data) {
         Bundle bundle = new Bundle();
-        String decode = StringDecoder.decode("");
-        bundle.putInt(decode, event);
+        bundle.putInt(StringDecoder.decode(""), event);
         if (param != null) {
             bundle.putInt(StringDecoder.decode(""), param.intValue());
         }
