@@ -67,11 +67,11 @@ public class EyeProtectPrefs implements SettingsContract {
             }
 
             String[] dateStr = dates.split(StringLookup.decode(""));
-            String str0 = dateStr[0];
+            String firstDateText = dateStr[0];
             String[] parts = dateStr[0].split(StringLookup.decode(""));
             SimpleDateFormat dateFormat = new SimpleDateFormat(StringLookup.decode(""));
             try {
-                date = dateFormat.parse(str0);
+                date = dateFormat.parse(firstDateText);
             } catch(ParseException e) {
                 e.printStackTrace();
             }
@@ -113,12 +113,12 @@ public class EyeProtectPrefs implements SettingsContract {
         }
 
         String[] dateStr = dates.split(StringLookup.decode(""));
-        String str1 = dateStr[1];
+        String secondDateText = dateStr[1];
 
-        Date nullDate = null;
+        Date secondDate = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat(StringLookup.decode(""));
         try {
-            nullDate = dateFormat.parse(str1);
+            secondDate = dateFormat.parse(secondDateText);
         } catch(ParseException e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class EyeProtectPrefs implements SettingsContract {
             }
         }
 
-        return nullDate;
+        return secondDate;
     }
 
     public String getFirstToken() {
