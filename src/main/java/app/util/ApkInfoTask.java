@@ -61,11 +61,10 @@ public class ApkInfoTask implements Callable {
         }
         File apkFile = new File(apkPath);
         String md5 = packageData.getMd5();
-        Object obj = md5;
         if (md5 == null) {
-            obj = FileDigest.computeDigest(apkFile);
+            md5 = FileDigest.computeDigest(apkFile);
         }
-        report.setMd5((String) obj);
+        report.setMd5(md5);
         report.setCertSha1(packageData.getCertSha1());
         report.setFileSize(apkFile.length());
         report.setApkPath(apkPath);
