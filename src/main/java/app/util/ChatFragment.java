@@ -218,8 +218,8 @@ public final class ChatFragment extends LazyLoadFragment
                         // 复制消息文本到剪贴板
                         ChatActivity activity = getChatActivity(ChatFragment.this);
                         if (activity != null) {
-                            Object run1 = activity.getSystemService(StringDecoder.decode(""));
-                            ClipboardManager cm = (run1 instanceof ClipboardManager ? (ClipboardManager) run1 : null);
+                            Object clipboardService = activity.getSystemService(StringDecoder.decode(""));
+                            ClipboardManager cm = (clipboardService instanceof ClipboardManager ? (ClipboardManager) clipboardService : null);
                             ClipData data = ClipData.newPlainText(StringDecoder.decode(""), configItem.getName());
                             if (cm != null) cm.setPrimaryClip(data);
                             activity.showToast(R.string.chat_text_copy_msg);
