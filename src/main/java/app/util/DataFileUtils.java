@@ -75,14 +75,14 @@ public class DataFileUtils {
         try {
             String oldName = file.getName();
             Pattern p = Pattern.compile(".*_(\\d+).ich");
-            Matcher matcher1 = p.matcher(oldName);
+            Matcher matcher = p.matcher(oldName);
             int num = 0;
-            if (matcher1.matches()) {
-                num = Integer.parseInt(matcher1.group(1));
+            if (matcher.matches()) {
+                num = Integer.parseInt(matcher.group(1));
             }
             String newName = oldName.replaceAll("_(\\d+).ich", new StringBuffer().append('_').append(num + 1).append(".ich").toString());
-            File f2 = new File(file.getParent() + File.separator + newName);
-            if (file.renameTo(f2)) {
+            File renamedFile = new File(file.getParent() + File.separator + newName);
+            if (file.renameTo(renamedFile)) {
                 AppLog2.error(new StringBuffer().append("\u91cd\u547d\u540d\uff1a").append(oldName).append("  --> ").append(newName).toString());
             }
         } catch (Exception e) {
