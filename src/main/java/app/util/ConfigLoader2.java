@@ -349,8 +349,7 @@ public class ConfigLoader2 extends JsonCallback {
                 }
             }
         }
-        Context context1 = BaseApplication.getAppContext();
-        if (context1 == null) {
+        if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
             return null;
         }
