@@ -204,12 +204,12 @@ public final class AdMobNativeMediation implements MediationAdapter {
     /**
      * 将广告对象转换为AdMobNativeAdBean
      */
-    private NativeAdBean toNativeBean(ConfigSource5 i) {
+    private NativeAdBean toNativeBean(ConfigSource5 ad) {
         NativeAdBean nativeBean;
         try {
             // A bean of another type raises ClassCastException here. That becomes null, which
             // getAdView reports as error 10011.
-            nativeBean = (NativeAdBean) i;
+            nativeBean = (NativeAdBean) ad;
         } catch (Exception e) {
             e.printStackTrace();
             nativeBean = null;
@@ -247,12 +247,12 @@ public final class AdMobNativeMediation implements MediationAdapter {
             } else {
                 adView.getBodyView().setVisibility(View.VISIBLE);
                 View bodyView = adView.getBodyView();
-                TextView view1 = null;
+                TextView bodyTextView = null;
                 if (bodyView instanceof TextView) {
-                    view1 = (TextView) bodyView;
+                    bodyTextView = (TextView) bodyView;
                 }
-                if (view1 != null) {
-                    view1.setText(nativeAd.getBody());
+                if (bodyTextView != null) {
+                    bodyTextView.setText(nativeAd.getBody());
                 }
             }
         }
