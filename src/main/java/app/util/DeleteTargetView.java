@@ -505,7 +505,7 @@ public class DeleteTargetView extends GLLinearLayout implements
         DialogInterface.OnCancelListener cancelListener = new DialogInterface.OnCancelListener() {
 
             @Override
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialog) {
                 controller.endDrag();
 
             }
@@ -513,14 +513,14 @@ public class DeleteTargetView extends GLLinearLayout implements
         Dialog dg = createConfirmDialog(new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
                 logDragResult(controller, ui, sourcePatcher);
 
             }
         }, new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(DialogInterface arg0, int arg1) {
+            public void onClick(DialogInterface dialog, int which) {
 
                 ItemInfo info = (ItemInfo) ui.tag;
 
