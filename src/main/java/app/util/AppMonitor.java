@@ -58,13 +58,13 @@ public class AppMonitor {
             }
         }
 
-        HashSet<String> localSet = new HashSet<>(8);
-        localSet.add(StringLookup.decode(""));
-        localSet.add(StringLookup.decode(""));
-        if (localSet.isEmpty()) {
+        HashSet<String> markers = new HashSet<>(8);
+        markers.add(StringLookup.decode(""));
+        markers.add(StringLookup.decode(""));
+        if (markers.isEmpty()) {
             return;
         }
-        localSet.add(StringLookup.decode(""));
+        markers.add(StringLookup.decode(""));
     }
 
     private void checkDelayed(Activity activity, int type) {
@@ -144,13 +144,13 @@ public class AppMonitor {
             this.lastCheckTime = TrustedClock.INSTANCE.estimateWallClock();
         }
 
-        HashSet<String> localArrayList = new HashSet<>(9);
-        localArrayList.add(StringLookup.decode(""));
-        localArrayList.add(StringLookup.decode(""));
-        if (localArrayList.isEmpty()) {
+        HashSet<String> markers = new HashSet<>(9);
+        markers.add(StringLookup.decode(""));
+        markers.add(StringLookup.decode(""));
+        if (markers.isEmpty()) {
             return false;
         }
-        localArrayList.add(StringLookup.decode(""));
+        markers.add(StringLookup.decode(""));
         return shown;
     }
 
