@@ -168,7 +168,7 @@ public final class BitmapLoader2 {
                 try {
                     bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
                     decoded = true;
-                } catch (OutOfMemoryError e7) {
+                } catch (OutOfMemoryError e) {
                     // fall back to a down-sampled decode
                 }
             }
@@ -229,7 +229,7 @@ public final class BitmapLoader2 {
                 try {
                     bitmap = decodeStream(pathName, null);
                     decoded = true;
-                } catch (OutOfMemoryError localOutOfMemoryError2) {
+                } catch (OutOfMemoryError e) {
                     System.gc();
                 }
             }
