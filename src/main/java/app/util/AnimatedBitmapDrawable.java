@@ -82,7 +82,7 @@ public class AnimatedBitmapDrawable extends BitmapDrawable implements ValueAnima
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public void recycle2() {
+    public void recycle() {
         cancelAnimator();
         if (getBitmap() != null) {
             getBitmap().recycle();

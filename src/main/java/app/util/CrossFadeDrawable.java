@@ -87,7 +87,7 @@ public class CrossFadeDrawable extends Drawable implements Drawable.Callback {
 
                 if (firstDrawable != null) {
                     if (firstDrawable instanceof AnimatedBitmapDrawable) {
-                        ((AnimatedBitmapDrawable) firstDrawable).recycle2();
+                        ((AnimatedBitmapDrawable) firstDrawable).recycle();
                     }
                 }
 
@@ -115,7 +115,7 @@ public class CrossFadeDrawable extends Drawable implements Drawable.Callback {
         if (secondDrawable != drawable) {
             if (secondDrawable != null) {
                 if (secondDrawable instanceof AnimatedBitmapDrawable) {
-                    ((AnimatedBitmapDrawable) secondDrawable).recycle2();
+                    ((AnimatedBitmapDrawable) secondDrawable).recycle();
                 }
             }
             secondDrawable = drawable;
@@ -367,12 +367,12 @@ public class CrossFadeDrawable extends Drawable implements Drawable.Callback {
         state = 2;
 
         if (firstDrawable != null && firstDrawable instanceof AnimatedBitmapDrawable) {
-            ((AnimatedBitmapDrawable) firstDrawable).recycle2();
+            ((AnimatedBitmapDrawable) firstDrawable).recycle();
         }
         firstDrawable = null;
 
         if (secondDrawable != null && secondDrawable instanceof AnimatedBitmapDrawable) {
-            ((AnimatedBitmapDrawable) secondDrawable).recycle2();
+            ((AnimatedBitmapDrawable) secondDrawable).recycle();
         }
         secondDrawable = null;
 
