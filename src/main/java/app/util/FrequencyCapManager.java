@@ -59,7 +59,7 @@ public final class FrequencyCapManager {
             Preconditions3.checkNotNull(msg, StringDecoder.decode(""));
             if (msg.what == 1000) {
                 CapRecord record = getActiveRecord();
-                EventType type = record != null ? record.getType2() : null;
+                EventType type = record != null ? record.getType() : null;
                 Object obj = msg.obj;
                 if (type == (obj instanceof EventType ? (EventType) obj : null)) {
                     setActiveRecord(null);
@@ -321,7 +321,7 @@ public final class FrequencyCapManager {
                     activeTooRecent = false;
                     if (isPriorityTrigger) {
                         CapRecord activeRecordCopy = getActiveRecord();
-                        EventType eventTypeCopy = activeRecordCopy != null ? activeRecordCopy.getType2() : null;
+                        EventType eventTypeCopy = activeRecordCopy != null ? activeRecordCopy.getType() : null;
                         if (eventType != eventTypeCopy) {
                             CapRecord activeRecordCopy2 = getActiveRecord();
                             long activeTime = activeRecordCopy2 != null ? activeRecordCopy2.getTime() : -1L;
@@ -333,7 +333,7 @@ public final class FrequencyCapManager {
                         Logger7.info(logTag, StringDecoder.decode("") + getActiveRecord() + StringDecoder.decode(""));
                     } else {
                         CapRecord lastRecordCopy = lastRecord;
-                        EventType lastTypeCopy = lastRecordCopy != null ? lastRecordCopy.getType2() : null;
+                        EventType lastTypeCopy = lastRecordCopy != null ? lastRecordCopy.getType() : null;
                         if (eventType != lastTypeCopy) {
                             CapRecord lastRecordCopy2 = lastRecord;
                             long lastTime = lastRecordCopy2 != null ? lastRecordCopy2.getTime() : -1L;
@@ -385,7 +385,7 @@ public final class FrequencyCapManager {
             lastRecord = new CapRecord(eventType, rTime);
             saveRecords();
             CapRecord activeRecordCopy = getActiveRecord();
-            EventType eventTypeCopy = activeRecordCopy != null ? activeRecordCopy.getType2() : null;
+            EventType eventTypeCopy = activeRecordCopy != null ? activeRecordCopy.getType() : null;
             if (eventType == eventTypeCopy) {
                 setActiveRecord(null);
             }
@@ -449,7 +449,7 @@ public final class FrequencyCapManager {
             this.time = time;
         }
 
-        public final EventType getType2() {
+        public final EventType getType() {
             return this.type;
         }
 
