@@ -49,11 +49,11 @@ public class FlashManager extends Observable {
 
     private boolean checkFlashAvailable() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
-                ? hasFlashCamera2()
+                ? hasFlashCamera()
                 : hasFlashLegacy();
     }
 
-    private boolean hasFlashCamera2() {
+    private boolean hasFlashCamera() {
         Context context = BaseApplication.getAppContext();
         if (context == null) {
             AppLog2.warnDefault(StringDecoder.decode("")); return false;
