@@ -54,7 +54,7 @@ public class BaseDialog extends Dialog {
 
         @Override
         public void onDismiss(DialogInterface dialog) {
-            BaseDialog.this.onDismissed2();
+            BaseDialog.this.onDismissed();
             if (this.listener != null) {
                 this.listener.onDismiss(dialog);
             }
@@ -83,7 +83,7 @@ public class BaseDialog extends Dialog {
         setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                BaseDialog.this.onDismissed2();
+                BaseDialog.this.onDismissed();
             }
         });
     }
@@ -297,7 +297,7 @@ public class BaseDialog extends Dialog {
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        onDismissed2();
+        onDismissed();
     }
 
     @Override
@@ -306,11 +306,11 @@ public class BaseDialog extends Dialog {
             super.dismiss();
         } catch (Exception e) {
         } finally {
-            onDismissed2();
+            onDismissed();
         }
     }
 
-    private void onDismissed2() {
+    private void onDismissed() {
         ArrayList<String> email = new ArrayList(10);
         for (int idx = 0; idx < 10; idx++) {
             if (idx % 2 == 0) {
