@@ -66,7 +66,7 @@ public class CleanDbHelper extends SQLiteOpenHelper {
         }
     }
 
-    public Cursor rawQuery2(String sql, String[] selectionArgs) {
+    public Cursor rawQuery(String sql, String[] selectionArgs) {
         synchronized (lock) {
             return getWritableDatabase().rawQuery(sql, selectionArgs);
         }

@@ -224,7 +224,7 @@ public class TaskManager2 {
             sb.append(a.charAt(length));
         }
         List<NotificationInfo3> result;
-            Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""),
+            Cursor cursor = database.rawQuery(StringDecoder.decodeObfuscatedLabel(""),
                     new String[]{StringDecoder.decodeObfuscatedLabel("")});
             result = NotificationInfo3.listFromCursor(cursor);
             if (cursor != null) {
@@ -362,7 +362,7 @@ public class TaskManager2 {
             Runnable runnable = new Runnable() {
                 @Override
                 public void run() {
-                    Cursor cursor = database.rawQuery2(StringDecoder.decodeObfuscatedLabel(""), new String[]{StringDecoder.decodeObfuscatedLabel("")});
+                    Cursor cursor = database.rawQuery(StringDecoder.decodeObfuscatedLabel(""), new String[]{StringDecoder.decodeObfuscatedLabel("")});
                     List<NotificationInfo3> list = getInstance().fromCursor(cursor, true);
                     if (cursor != null) {
                         cursor.close();
