@@ -47,7 +47,7 @@ public class AnalyticsHelper {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public static void logEvent2(Context context, String eventName, Map<String, Object> eventValues) {
+    public static void logEvent(Context context, String eventName, Map<String, Object> eventValues) {
         AppsFlyerLib.getInstance().logEvent(context, eventName, eventValues);
     }
 }

@@ -152,7 +152,7 @@ public final class StartupTracker {
             Map<String, Object> eventData = new HashMap<>();
             eventData.put(StringLookup.decode(""), encodedReferrer);
             eventData.put(StringLookup.decode(""), advertisingId);
-            AnalyticsHelper.logEvent2(context, StringLookup.decode(""), eventData);
+            AnalyticsHelper.logEvent(context, StringLookup.decode(""), eventData);
             PrefsStore7.INSTANCE.saveBoolean(StringLookup.decode(""), true);
             DebugLogger.debug(StringLookup.decode(""), StringLookup.decode("") + installReferrer + StringLookup.decode("") + encodedReferrer);
             DebugLogger.debug(StringLookup.decode(""), StringLookup.decode("") + advertisingId);

@@ -29,7 +29,7 @@ public final class StatsReporter6 implements EventSink {
         params.put(StringDecoder.decode(""), devName);
         params.put(StringDecoder.decode(""), bundle);
 
-        AnalyticsHelper.logEvent2(LauncherApplication.getContext(), StringDecoder.decode(""), params);
+        AnalyticsHelper.logEvent(LauncherApplication.getContext(), StringDecoder.decode(""), params);
 
     }
 
