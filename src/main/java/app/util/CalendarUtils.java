@@ -27,7 +27,7 @@ public final class CalendarUtils {
         return cal1.get(0) == cal2.get(0) && cal1.get(1) == cal2.get(1) && cal1.get(2) == cal2.get(2) && cal1.get(6) == cal2.get(6);
     }
 
-    public static List<String> getShortWeekdays2(Locale locale) {
+    public static List<String> getShortWeekdays(Locale locale) {
         List<String> shortWeekdays;
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));

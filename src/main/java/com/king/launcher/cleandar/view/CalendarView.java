@@ -210,7 +210,7 @@ public final class CalendarView extends LinearLayout {
      */
     private void updateWeekHeaders() {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
-        List<String> shortDays = CalendarUtils.getShortWeekdays2(Locale.getDefault());
+        List<String> shortDays = CalendarUtils.getShortWeekdays(Locale.getDefault());
 
         View ll = rootView.findViewById(R.id.week_layout);
 
