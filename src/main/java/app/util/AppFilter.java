@@ -67,7 +67,7 @@ public class AppFilter {
     }
 
     /** The app lock is off: AppFilter reads the package manager directly and holds no receiver to let go. */
-    public void unregisterReceiver2() {
+    public void unregisterReceiver() {
     }
 
     /** Whether the package is installed. */

@@ -220,7 +220,7 @@ public class AppLockInitializer {
 
                 @Override
                 public void onDisabled() {
-                    AppFilter.getInstance().unregisterReceiver2();
+                    AppFilter.getInstance().unregisterReceiver();
                 }
 
                 @Override
