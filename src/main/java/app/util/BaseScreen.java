@@ -295,8 +295,8 @@ public abstract class BaseScreen {
     }
 
     public static class ScreenException extends RuntimeException {
-        public ScreenException(String str) {
-            super(str);
+        public ScreenException(String message) {
+            super(message);
         }
     }
 
