@@ -19,8 +19,8 @@ public class ConfigException2 extends AppException {
     /**
      * 初始化
      */
-    public ConfigException2(String str, ErrorKind errorKind) {
-        super(str);
+    public ConfigException2(String message, ErrorKind errorKind) {
+        super(message);
         this.kind = errorKind;
     }
 }
