@@ -163,7 +163,7 @@ public abstract class CacheEntry3 extends TaskRecord {
         return url.substring(idx + 1, url.length()) + StringDecoder.decode("") + ClientIdProvider.getClientId();
     }
 
-    public abstract String buildKey(String str1);
+    public abstract String buildKey(String id);
 
     public abstract File getRootDir(Context context);
 
