@@ -6,7 +6,7 @@ public interface DrawableSurface {
 
     float getAlpha();
 
-    void setBounds(int i, int j, int k, int l);
+    void setBounds(int left, int top, int right, int bottom);
 
     void setDrawable(Drawable drawable);
 
