@@ -252,8 +252,8 @@ public class AboutActivity extends CustomActivity implements View.OnClickListene
             case R.id.setting_about_version_linearlayout:
                 EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                 if(updateAvailable) {
-                    Context context1 = LauncherCore.getInstance().getContext();
-                    NavigationHelper.openUrl(context1, LauncherHelper.getPrefixedPackageName(context1));
+                    Context launcherContext = LauncherCore.getInstance().getContext();
+                    NavigationHelper.openUrl(launcherContext, LauncherHelper.getPrefixedPackageName(launcherContext));
                     EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
                     if(devModeEnabled)
                         EventReporter4.getInstance().logEvent(false,StringDecoder.decode(""),StringDecoder.decode(""),StringDecoder.decode(""));
