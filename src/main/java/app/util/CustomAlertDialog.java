@@ -177,10 +177,10 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
                 ((ViewGroup.MarginLayoutParams)negativeLayout.getLayoutParams()).setMargins(0,0,0,0);
 
                 int margin = (int) (PathResolver.getDensity() * 24);
-                int text2 = Color.parseColor(StringDecoder.decode(""));
+                int textColor = Color.parseColor(StringDecoder.decode(""));
                 ViewGroup.MarginLayoutParams layParams = (ViewGroup.MarginLayoutParams)contentText.getLayoutParams();
                 layParams.setMargins(margin,margin,margin,margin);
-                contentText.setTextColor(text2);
+                contentText.setTextColor(textColor);
                 if(config!=null && config.customized){
                     int density = (int) PathResolver.getDensity();
                     layParams.setMargins(
@@ -197,13 +197,13 @@ public class CustomAlertDialog extends SmartDialog2 implements DialogInterface {
 
                 if (positiveEmphasized) {
                     positiveButton.setTypeface(typeface, boldStyle);
-                    negativeButton.setTextColor(text2);
+                    negativeButton.setTextColor(textColor);
                     positiveButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     DeviceCompat.setBackgroundCompat(negativeLayout, null);
                     ViewUtils.setHighlighted(positiveLayout, true);
                 } else {
                     negativeButton.setTypeface(typeface, boldStyle);
-                    positiveButton.setTextColor(text2);
+                    positiveButton.setTextColor(textColor);
                     negativeButton.setTextColor(Color.parseColor(StringDecoder.decode("")));
                     DeviceCompat.setBackgroundCompat(positiveLayout, null);
                     ViewUtils.setHighlighted(negativeLayout, true);
