@@ -254,10 +254,10 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             ((ViewGroup.MarginLayoutParams) negativeButtonLayout
                     .getLayoutParams()).setMargins(0, 0, 0, 0);
 
-            int content16 = (int) (16 * PathResolver.getDensity());
+            int contentMargin = (int) (16 * PathResolver.getDensity());
             int contentTextColor = Color.parseColor(StringLookup.decode(""));
             ViewGroup.MarginLayoutParams messageParams = (ViewGroup.MarginLayoutParams) messageView.getLayoutParams();
-            messageParams.setMargins(content16, content16, content16, content16);
+            messageParams.setMargins(contentMargin, contentMargin, contentMargin, contentMargin);
             this.messageView.setTextColor(contentTextColor);
 
             Typeface theTypeface = FontLoader.loadTypeface(getContext().getAssets(), StringLookup.decode(""));
@@ -584,8 +584,7 @@ public class CustomAlertDialog3 extends BaseDialog implements DialogInterface {
             dividerView.setLayoutParams(dividerParams);
             dividerView.setBackgroundColor(dividerColor);
 
-            String textTypeface2 = StringLookup.decode("");
-            Typeface theTypeface = FontLoader.loadTypeface(context.getAssets(), textTypeface2);
+            Typeface theTypeface = FontLoader.loadTypeface(context.getAssets(), StringLookup.decode(""));
             messageTextView.setTypeface(theTypeface);
             ((ViewGroup)headerView).addView(messageTextView);
             ((ViewGroup)headerView).addView(dividerView);
