@@ -6,7 +6,7 @@ public interface ComponentListener {
     void onStateChanged(boolean enabled);
 
     void onComponentSwapped(
-            ComponentName componentName, ComponentName componentName2);
+            ComponentName componentName, ComponentName newName);
 
     void onToggled(boolean enabled);
 
