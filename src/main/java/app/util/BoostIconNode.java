@@ -338,7 +338,7 @@ public class BoostIconNode extends IconNode {
                             Launcher host = LauncherCore.getInstance().getCallback();
                             if(host != null) host.finishBoost(touchPoint.x, touchPoint.y);
 
-                            Runnable runnable2 = new Runnable() {
+                            Runnable notifyRunnable = new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -349,7 +349,7 @@ public class BoostIconNode extends IconNode {
 
                             OverlayHolder.getInstance().prepare();
 
-                            ActivityHolder.getInstance().postDelayed(runnable2, 1000L);
+                            ActivityHolder.getInstance().postDelayed(notifyRunnable, 1000L);
                         }
                     };
                     OverlayHolder.getInstance().prepare();
