@@ -6,7 +6,7 @@ public abstract class BaseComponent extends ComponentBase implements OpaqueMarke
     private BaseComponent() {
     }
 
-    public BaseComponent(DefaultConstructorMarker constructorMarker2) {
+    public BaseComponent(DefaultConstructorMarker constructorMarker) {
         this();
     }
 }

@@ -196,7 +196,7 @@ public abstract class BaseFragment extends ViewCachingFragment {
         private Companion() {
         }
 
-        public Companion(DefaultConstructorMarker constructorMarker2) {
+        public Companion(DefaultConstructorMarker constructorMarker) {
             this();
         }
     }
