@@ -70,8 +70,8 @@ public final class AdStatsCollector {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                writeEvent((TraceEvent) p1);
+            public Object invoke(Object event) {
+                writeEvent((TraceEvent) event);
                 return UnitValue.INSTANCE;
             }
 
@@ -111,8 +111,8 @@ public final class AdStatsCollector {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                writeEvent((TraceEvent) p1);
+            public Object invoke(Object event) {
+                writeEvent((TraceEvent) event);
                 return UnitValue.INSTANCE;
             }
 
@@ -154,8 +154,8 @@ public final class AdStatsCollector {
                 }
 
                 @Override
-                public Object invoke(Object p1) {
-                    writeEvent((TraceEvent) p1);
+                public Object invoke(Object event) {
+                    writeEvent((TraceEvent) event);
                     return UnitValue.INSTANCE;
                 }
 
@@ -211,8 +211,8 @@ public final class AdStatsCollector {
                 }
 
                 @Override
-                public Object invoke(Object p1) {
-                    writeEvent((TraceEvent) p1);
+                public Object invoke(Object event) {
+                    writeEvent((TraceEvent) event);
                     return UnitValue.INSTANCE;
                 }
 
@@ -241,8 +241,8 @@ public final class AdStatsCollector {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                writeEvent((TraceEvent) p1);
+            public Object invoke(Object event) {
+                writeEvent((TraceEvent) event);
                 return UnitValue.INSTANCE;
             }
 
@@ -263,8 +263,8 @@ public final class AdStatsCollector {
             }
 
             @Override
-            public Object invoke(Object p1) {
-                writeEvent((TraceEvent) p1);
+            public Object invoke(Object event) {
+                writeEvent((TraceEvent) event);
                 return UnitValue.INSTANCE;
             }
 
