@@ -46,29 +46,29 @@ public class WallpaperXmlStore {
 		void onFileChanged(String eventType, String filePath);
 	}
 
-	public WallpaperXmlStore(Context paramContext, Callback paramCallback) {
-		context = paramContext;
-		callback = paramCallback;
+	public WallpaperXmlStore(Context context, Callback callback) {
+		this.context = context;
+		this.callback = callback;
 	}
 
 	public ArrayMap<String, LiveWallpaperItem> loadItems() {
-		ArrayMap<String, LiveWallpaperItem> localArrayMap = null;
+		ArrayMap<String, LiveWallpaperItem> items = null;
 		boolean ready = false;
 		try {
-			ArrayList<String> localList = new ArrayList<>(6);
-			localList.add(StringDecoder.decode(""));
-			localList.add(StringDecoder.decode(""));
-			localList.add(StringDecoder.decode(""));
-			int size = localList.size();
+			ArrayList<String> messages = new ArrayList<>(6);
+			messages.add(StringDecoder.decode(""));
+			messages.add(StringDecoder.decode(""));
+			messages.add(StringDecoder.decode(""));
+			int size = messages.size();
 			if (size != 0) {
 				for (int i = 0; i < size; i++) {
 					AppLog2.infoDefault(new StringBuffer().append("")
-							.append(localList.get(i)).toString());
+							.append(messages.get(i)).toString());
 				}
 				ready = true;
 			}
-		} catch (Exception localException1) {
-			localException1.printStackTrace();
+		} catch (Exception exception) {
+			exception.printStackTrace();
 		}
 		if (ready) {
 			String backupPath = getBackupPath();
@@ -76,26 +76,25 @@ public class WallpaperXmlStore {
 				String wallpaperPath = getWallpaperPath();
 				if (wallpaperPath.isEmpty()
 						|| PathResolver.isPackageEnabled(context, wallpaperPath)) {
-					FileInputStream localFileInputStream = null;
+					FileInputStream inputStream = null;
 					try {
-						File localFile = new File(backupPath);
-						localFileInputStream = new FileInputStream(localFile);
-						XmlPullParser localXmlPullParser = Xml.newPullParser();
-						localXmlPullParser.setInput(localFileInputStream,
+						inputStream = new FileInputStream(new File(backupPath));
+						XmlPullParser parser = Xml.newPullParser();
+						parser.setInput(inputStream,
 								StringDecoder.decode(""));
-						localArrayMap = readRootTag(localXmlPullParser).equals(rootTag)
-								? parseItems(localXmlPullParser) : null;
+						items = readRootTag(parser).equals(rootTag)
+								? parseItems(parser) : null;
 						onFileChanged(
 								StringDecoder
 										.decode(""),
 								backupPath);
-					} catch (XmlPullParserException localXmlPullParserException) {
-					} catch (IOException localIOException) {
+					} catch (XmlPullParserException ignored) {
+					} catch (IOException ignored) {
 					} finally {
-						if (localFileInputStream != null) {
+						if (inputStream != null) {
 							try {
-								localFileInputStream.close();
-							} catch (IOException localIOException2) {
+								inputStream.close();
+							} catch (IOException ignored) {
 							}
 						}
 					}
@@ -106,85 +105,83 @@ public class WallpaperXmlStore {
 				}
 			}
 		}
-		HashSet<String> localHashSet = new HashSet<>();
-		localHashSet.add(StringDecoder.decode(""));
-		localHashSet.add(StringDecoder.decode(""));
-		localHashSet.add(StringDecoder.decode(""));
-		if (localHashSet.isEmpty())
+		HashSet<String> decodedNames = new HashSet<>();
+		decodedNames.add(StringDecoder.decode(""));
+		decodedNames.add(StringDecoder.decode(""));
+		decodedNames.add(StringDecoder.decode(""));
+		if (decodedNames.isEmpty())
 			return null;
-		localHashSet.add(StringDecoder.decode(""));
-		return localArrayMap;
+		decodedNames.add(StringDecoder.decode(""));
+		return items;
 	}
 
 	private ArrayMap<String, LiveWallpaperItem> parseItems(
-			XmlPullParser paramXmlPullParser) throws IOException,
+			XmlPullParser parser) throws IOException,
 			XmlPullParserException {
 		AppLog2.info(StringDecoder.decode(""),
 				StringDecoder.decode(""));
-		ArrayMap localArrayMap = new ArrayMap();
-		int i = paramXmlPullParser.getDepth();
+		ArrayMap items = new ArrayMap();
+		int depth = parser.getDepth();
 		while (true) {
-			int j = paramXmlPullParser.next();
-			if (((j == 3) && (paramXmlPullParser.getDepth() <= i))
-					|| (j == 1)) {
-				HashSet<String> localHashSet = new HashSet<>();
-				localHashSet.add(StringDecoder.decode(""));
-				localHashSet.add(StringDecoder.decode(""));
-				localHashSet.add(StringDecoder.decode(""));
-				if (localHashSet.isEmpty())
+			int eventType = parser.next();
+			if (((eventType == XmlPullParser.END_TAG) && (parser.getDepth() <= depth))
+					|| (eventType == XmlPullParser.END_DOCUMENT)) {
+				HashSet<String> decodedNames = new HashSet<>();
+				decodedNames.add(StringDecoder.decode(""));
+				decodedNames.add(StringDecoder.decode(""));
+				decodedNames.add(StringDecoder.decode(""));
+				if (decodedNames.isEmpty())
 					return null;
-				localHashSet.add(StringDecoder.decode(""));
-				return localArrayMap;
+				decodedNames.add(StringDecoder.decode(""));
+				return items;
 			}
-			if (j != 2)
+			if (eventType != XmlPullParser.START_TAG)
 				continue;
-			Object localObject1 = null;
-			String str = paramXmlPullParser.getName();
-			if (str.equals(StringDecoder.decode(""))) {
-				localObject1 = new LiveWallpaperBackground();
-				((LiveWallpaperItem) localObject1)
-						.readObject(paramXmlPullParser);
-			} else if (str.equals(StringDecoder.decode(""))) {
-				localObject1 = new LiveWallpaperEffect();
-				((LiveWallpaperItem) localObject1)
-						.readObject(paramXmlPullParser);
+			LiveWallpaperItem item = null;
+			String tagName = parser.getName();
+			if (tagName.equals(StringDecoder.decode(""))) {
+				item = new LiveWallpaperBackground();
+				item.readObject(parser);
+			} else if (tagName.equals(StringDecoder.decode(""))) {
+				item = new LiveWallpaperEffect();
+				item.readObject(parser);
 			} else {
-				if (str.equals(StringDecoder.decode(""))) {
+				if (tagName.equals(StringDecoder.decode(""))) {
 					continue;
 				}
 
 				throw new XmlPullParserException(
-						StringDecoder.decode("") + str);
+						StringDecoder.decode("") + tagName);
 			}
-			if (localObject1 != null) {
-				localArrayMap.put(str, localObject1);
+			if (item != null) {
+				items.put(tagName, item);
 			}
 		}
 	}
 
-	private String readRootTag(XmlPullParser paramXmlPullParser)
+	private String readRootTag(XmlPullParser parser)
 			throws XmlPullParserException, IOException {
 		AppLog2.info(StringDecoder.decode(""),
 				new StringBuffer().append(StringDecoder.decode(""))
 						.append(System.currentTimeMillis()).toString());
-		int i;
+		int eventType;
 		do {
-			i = paramXmlPullParser.next();
-		} while ((i != 2) && (i != 1));
-		if (i != 2) {
+			eventType = parser.next();
+		} while ((eventType != XmlPullParser.START_TAG) && (eventType != XmlPullParser.END_DOCUMENT));
+		if (eventType != XmlPullParser.START_TAG) {
 			throw new XmlPullParserException(
 					StringDecoder.decode(""));
 		}
-		String str = paramXmlPullParser.getName();
-		String localObject1 = StringDecoder.decode("");
-		int j = localObject1.length();
-		StringBuilder localStringBuilder = new StringBuilder(
-				new StringBuffer().append(localObject1)
+		String tagName = parser.getName();
+		String decoded = StringDecoder.decode("");
+		int length = decoded.length();
+		StringBuilder reversed = new StringBuilder(
+				new StringBuffer().append(decoded)
 						.append(StringDecoder.decode("")).toString());
-		for (int k = j - 1; k >= 0; --k) {
-			localStringBuilder.append(localObject1.charAt(k));
+		for (int k = length - 1; k >= 0; --k) {
+			reversed.append(decoded.charAt(k));
 		}
-		return str;
+		return tagName;
 	}
 
 	public void saveItems(ArrayMap<String, LiveWallpaperItem> data, int mode) {
@@ -192,18 +189,18 @@ public class WallpaperXmlStore {
 				StringDecoder.decode(""));
 		XmlSerializer xmlSerializer = Xml.newSerializer();
 		try {
-			File localFile = getFileForType(mode);
-			FileOutputStream localFileOutputStream = new FileOutputStream(localFile);
-			xmlSerializer.setOutput(localFileOutputStream,
+			File file = getFileForType(mode);
+			FileOutputStream outputStream = new FileOutputStream(file);
+			xmlSerializer.setOutput(outputStream,
 					StringDecoder.decode(""));
 			xmlSerializer.startDocument(StringDecoder.decode(""), true);
 			xmlSerializer.startTag(namespace, rootTag);
-			for (Map.Entry<String, LiveWallpaperItem> localEntry : data.entrySet()) {
-				String key = localEntry.getKey();
+			for (Map.Entry<String, LiveWallpaperItem> entry : data.entrySet()) {
+				String key = entry.getKey();
 				if (key.equals(StringDecoder.decode(""))
 						|| key.equals(StringDecoder.decode(""))
 						|| key.equals(StringDecoder.decode(""))) {
-					localEntry.getValue().writeObject(xmlSerializer);
+					entry.getValue().writeObject(xmlSerializer);
 					continue;
 				}
 				Log.d(logTag,
@@ -214,50 +211,50 @@ public class WallpaperXmlStore {
 			xmlSerializer.endTag(namespace, rootTag);
 			xmlSerializer.endDocument();
 			xmlSerializer.flush();
-			localFileOutputStream.flush();
-			localFileOutputStream.close();
-			setBackupPath(localFile.getAbsolutePath());
+			outputStream.flush();
+			outputStream.close();
+			setBackupPath(file.getAbsolutePath());
 			onFileChanged(
 					StringDecoder.decode(""),
-					localFile.getAbsolutePath());
-		} catch (IOException localIOException) {
+					file.getAbsolutePath());
+		} catch (IOException ignored) {
 		}
 
-		HashSet<String> localHashSet = new HashSet<>();
-		localHashSet.add(StringDecoder.decode(""));
-		localHashSet.add(StringDecoder.decode(""));
-		localHashSet.add(StringDecoder.decode(""));
-		if (localHashSet.isEmpty())
+		HashSet<String> decodedNames = new HashSet<>();
+		decodedNames.add(StringDecoder.decode(""));
+		decodedNames.add(StringDecoder.decode(""));
+		decodedNames.add(StringDecoder.decode(""));
+		if (decodedNames.isEmpty())
 			return;
-		localHashSet.add(StringDecoder.decode(""));
+		decodedNames.add(StringDecoder.decode(""));
 	}
 
-	private void onFileChanged(String fileType, String localFile) {
+	private void onFileChanged(String fileType, String filePath) {
 		if (callback != null) {
-			callback.onFileChanged(fileType, localFile);
+			callback.onFileChanged(fileType, filePath);
 		}
 	}
 
-	private File getFileForType(int paramInt) throws IOException {
-		File localFile = null;
+	private File getFileForType(int mode) throws IOException {
+		File file = null;
 		if (TextUtils.isEmpty(StringDecoder
 				.decode(""))
 				&& TextUtils.isEmpty(String.valueOf(System
 						.currentTimeMillis()))) {
-			localFile = null;
+			file = null;
 		} else {
-			String localObject = PathResolver.getAppFilesPath(context);
-			if (TextUtils.isEmpty(localObject)) {
-				localObject = PathResolver.getSecondaryStoragePath(context);
+			String storagePath = PathResolver.getAppFilesPath(context);
+			if (TextUtils.isEmpty(storagePath)) {
+				storagePath = PathResolver.getSecondaryStoragePath(context);
 			}
-			if (TextUtils.isEmpty(localObject)) {
+			if (TextUtils.isEmpty(storagePath)) {
 				throw new IOException(
 						StringDecoder
 								.decode(""));
 			}
 			// Mode 1 uses a dated folder, other modes one named by package and version
 			String folderSuffix;
-			if (paramInt == 1) {
+			if (mode == 1) {
 				folderSuffix = new SimpleDateFormat(
 						StringDecoder.decode(""))
 						.format(new Date());
@@ -268,29 +265,29 @@ public class WallpaperXmlStore {
 								.getCachedVersionCode(LauncherCore
 										.getInstance().getContext());
 			}
-			File localObject2;
-			if (paramInt == 1) {
-				String basePath = localObject + File.separator;
+			File folder;
+			if (mode == 1) {
+				String basePath = storagePath + File.separator;
 				String rootPath = LauncherUtils.hasMatchingSetting()
 						? basePath + StringDecoder.decode("")
 						: basePath + StringDecoder.decode("");
-				localObject2 = new File(rootPath + StringDecoder.decode("")
+				folder = new File(rootPath + StringDecoder.decode("")
 						+ backgroundDirName + StringDecoder.decode("")
 						+ effectDirName + StringDecoder.decode("") + folderSuffix);
 			} else {
-				localObject2 = new File(localObject + StringDecoder.decode("")
+				folder = new File(storagePath + StringDecoder.decode("")
 						+ backgroundDirName + StringDecoder.decode("")
 						+ wallpaperDirName + StringDecoder.decode("") + folderSuffix);
 			}
-			if (!localObject2.exists()) {
-				localObject2.mkdirs();
+			if (!folder.exists()) {
+				folder.mkdirs();
 			}
-			localFile = new File(localObject2, fileName);
+			file = new File(folder, fileName);
 		}
 		AppLog2.verbose(
 				StringDecoder.decode(""),
 				StringDecoder.decode(""));
-		return localFile;
+		return file;
 	}
 
 	public void setBackupPath(String backupPath) {
@@ -301,8 +298,8 @@ public class WallpaperXmlStore {
 		return PreferenceStore3.getInstance().getCachedValue();
 	}
 
-	public void setWallpaperPath(String backupPath) {
-		PreferenceStore3.getInstance().putDefault(backupPath);
+	public void setWallpaperPath(String wallpaperPath) {
+		PreferenceStore3.getInstance().putDefault(wallpaperPath);
 	}
 
 	public String getWallpaperPath() {
@@ -319,22 +316,22 @@ public class WallpaperXmlStore {
 			}
 		}
 		try {
-			int i = mode != 3 ? mode != 4 ? 0 : 2 : 1;
-			ArrayList<String> localList = new ArrayList<>(3);
-			localList.add(StringDecoder.decode(""));
-			localList.add(StringDecoder.decode(""));
-			localList.add(StringDecoder.decode(""));
-			int size = localList.size();
+			int label = mode != 3 ? mode != 4 ? 0 : 2 : 1;
+			ArrayList<String> messages = new ArrayList<>(3);
+			messages.add(StringDecoder.decode(""));
+			messages.add(StringDecoder.decode(""));
+			messages.add(StringDecoder.decode(""));
+			int size = messages.size();
 			if (size == 0) {
 				return 0;
 			}
 			for (int j = 0; j < size; j++) {
 				AppLog2.infoDefault(new StringBuffer().append("")
-						.append(localList.get(j)).toString());
+						.append(messages.get(j)).toString());
 			}
-			return i;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			return label;
+		} catch (Exception exception) {
+			exception.printStackTrace();
 			return 0;
 		}
 	}
