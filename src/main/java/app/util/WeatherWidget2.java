@@ -42,20 +42,20 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
         }
     };
 
-    public WeatherWidget2(Context paramContext) {
-        super(paramContext);
-        GLObject3dView localGLObject3dView = new GLObject3dView(paramContext);
+    public WeatherWidget2(Context context) {
+        super(context);
+        GLObject3dView modelView = new GLObject3dView(context);
         this.contentObject = new ClockWidget2();
         this.contentObject.setPendingAction(new Runnable() {
             @Override
             public void run() {
                 EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""), StringDecoder.decode(""));
-                Intent localIntent = new Intent(paramContext, WeatherDetailActivity.class);
-                paramContext.startActivity(localIntent);
+                Intent intent = new Intent(context, WeatherDetailActivity.class);
+                context.startActivity(intent);
             }
         });
-        localGLObject3dView.setContentObject3d(this.contentObject);
-        setModelView(localGLObject3dView);
+        modelView.setContentObject3d(this.contentObject);
+        setModelView(modelView);
         this.loader = new WeatherLoader(this.contentObject);
         registerListeners();
         this.loader.refresh();
@@ -68,8 +68,8 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
 
     private void updateView() {
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        ClockWidget2 localClockWidget2 = this.contentObject;
-        if (localClockWidget2 != null) {
+        ClockWidget2 clockWidget = this.contentObject;
+        if (clockWidget != null) {
             this.contentObject.refreshTime();
             this.contentObject.invalidate();
         }
@@ -92,16 +92,14 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
             this.context = null;
             this.refreshTask = null;
         }
-        ArrayList localArrayList = new ArrayList(5);
+        ArrayList messages = new ArrayList(5);
         for (int m = 0; m < 5; m++) {
             int n = m % 2;
             if (n == 0) {
-                StringBuffer localStringBuffer = new StringBuffer();
-                String str3 = StringDecoder.decode("");
-                localArrayList.add(localStringBuffer.append(str3).append(m).toString());
+                messages.add(new StringBuffer().append(StringDecoder.decode("")).append(m).toString());
             }
         }
-        localArrayList.isEmpty();
+        messages.isEmpty();
     }
 
     @Override
@@ -123,20 +121,19 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     }
 
     private void registerListeners() {
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 16) {
-            WeatherLoader localWeatherLoader = this.loader;
-            if (localWeatherLoader != null) {
-                this.dataHelper = new app.util.WeatherLoader(localWeatherLoader);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            WeatherLoader weatherLoader = this.loader;
+            if (weatherLoader != null) {
+                this.dataHelper = new app.util.WeatherLoader(weatherLoader);
             }
             WeatherStateRegistry.getInstance().register(this);
             CallbackRegistry2.getInstance().register(StringDecoder.decode(""), this);
             if (this.looperCallback != null) {
                 CustomItemLooper.getInstance().addListener(this.looperCallback);
             }
-            ClockWidget2 localClockWidget2 = this.contentObject;
-            if (localClockWidget2 != null) {
-                localClockWidget2.register();
+            ClockWidget2 clockWidget = this.contentObject;
+            if (clockWidget != null) {
+                clockWidget.register();
             }
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
@@ -146,61 +143,60 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
         unregister:
         {
             try {
-                ArrayList localArrayList = new ArrayList(8);
-                localArrayList.add(StringDecoder.decode(""));
-                localArrayList.add(StringDecoder.decode(""));
-                localArrayList.add(StringDecoder.decode(""));
-                int i1 = localArrayList.size();
-                if (i1 == 0) {
+                ArrayList messages = new ArrayList(8);
+                messages.add(StringDecoder.decode(""));
+                messages.add(StringDecoder.decode(""));
+                messages.add(StringDecoder.decode(""));
+                int size = messages.size();
+                if (size == 0) {
                     break unregister;
                 }
-                for (int i3 = 0; i3 < i1; i3++) {
-                    AppLog2.infoDefault(new StringBuffer().append("").append(localArrayList.get(i3)).toString());
+                for (int index = 0; index < size; index++) {
+                    AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(index)).toString());
                 }
-            } catch (Exception localException) {
-                localException.printStackTrace();
+            } catch (Exception exception) {
+                exception.printStackTrace();
                 break unregister;
             }
-            app.util.WeatherLoader localDataHelper = this.dataHelper;
-            if (localDataHelper != null) {
-                localDataHelper.cancel();
+            app.util.WeatherLoader helper = this.dataHelper;
+            if (helper != null) {
+                helper.cancel();
             }
-            Runnable localRunnable = this.refreshTask;
-            removeCallbacks(localRunnable);
+            removeCallbacks(this.refreshTask);
             CustomItemLooper.getInstance().removeListener(this.looperCallback);
             WeatherStateRegistry.getInstance().unregister(this);
             CallbackRegistry2.getInstance().unregister(StringDecoder.decode(""), this);
-            ClockWidget2 localClockWidget2 = this.contentObject;
-            if (localClockWidget2 != null) {
-                localClockWidget2.unregister();
+            ClockWidget2 clockWidget = this.contentObject;
+            if (clockWidget != null) {
+                clockWidget.unregister();
             }
         }
-        int i2 = Build.VERSION.SDK_INT;
+        int sdkInt = Build.VERSION.SDK_INT;
     }
 
     @Override
-    public void openForecast(boolean paramBoolean) {
+    public void openForecast(boolean pendingRefresh) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
         } else {
-            Intent localIntent = new Intent(getContext(), WeatherDetailActivity.class);
-            Bundle localBundle = new Bundle();
-            localBundle.putString(StringDecoder.decode(""), isReminderShowing());
-            if (paramBoolean) {
-                localBundle.putBoolean(StringDecoder.decode(""), true);
+            Intent intent = new Intent(getContext(), WeatherDetailActivity.class);
+            Bundle extras = new Bundle();
+            extras.putString(StringDecoder.decode(""), getCityName());
+            if (pendingRefresh) {
+                extras.putBoolean(StringDecoder.decode(""), true);
             }
-            localIntent.putExtras(localBundle);
-            getContext().startActivity(localIntent);
+            intent.putExtras(extras);
+            getContext().startActivity(intent);
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
     }
 
-    public String isReminderShowing() {
-        app.util.WeatherLoader localDataHelper = this.dataHelper;
-        if (localDataHelper == null) {
+    public String getCityName() {
+        app.util.WeatherLoader helper = this.dataHelper;
+        if (helper == null) {
             return "";
         }
-        return localDataHelper.getLocationName();
+        return helper.getLocationName();
     }
 
     @Override
@@ -211,14 +207,14 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
     class WeatherLoader implements MarkerInterface2, LockEventListener {
         final EventHandler source;
 
-        public WeatherLoader(EventHandler paramDataSource) {
-            this.source = paramDataSource;
+        public WeatherLoader(EventHandler source) {
+            this.source = source;
             this.source.setListener(this);
         }
 
         // Maps a weather condition to its icon; the flag picks between the two variants where there are two.
-        public int iconResourceFor(RepeatMode paramRepeatMode, boolean paramBoolean) {
-            switch (paramRepeatMode) {
+        public int iconResourceFor(RepeatMode condition, boolean isMetric) {
+            switch (condition) {
                 case TIER_01:
                 case TIER_02:
                 case TIER_03:
@@ -259,7 +255,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                 case TIER_35:
                 case TIER_36:
                 case TIER_37:
-                    return paramBoolean ? R.raw.ic_accuweather_tablet_2 : R.raw.ic_accuweather_tablet_34;
+                    return isMetric ? R.raw.ic_accuweather_tablet_2 : R.raw.ic_accuweather_tablet_34;
                 case TIER_38:
                 case TIER_39:
                 case TIER_40:
@@ -295,7 +291,7 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
                 case TIER_67:
                 case TIER_68:
                 case TIER_69:
-                    return paramBoolean ? R.raw.ic_accuweather_tablet_23 : R.raw.ic_accuweather_tablet_43;
+                    return isMetric ? R.raw.ic_accuweather_tablet_23 : R.raw.ic_accuweather_tablet_43;
                 case TIER_70:
                 case TIER_71:
                 case TIER_72:
@@ -314,9 +310,9 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
         }
 
         public void refresh() {
-            OverlayHolder localOverlayHolder = OverlayHolder.getInstance();
-            if (localOverlayHolder != null) {
-                localOverlayHolder.show();
+            OverlayHolder overlayHolder = OverlayHolder.getInstance();
+            if (overlayHolder != null) {
+                overlayHolder.show();
                 ActivityHolder.getInstance().postTask(new Runnable() {
                     @Override
                     public void run() {
@@ -329,38 +325,38 @@ public class WeatherWidget2 extends BaseWidgetView implements WidgetContract {
         }
 
         @Override
-        public void onUpdate(WeatherInfo2 paramWeatherInfo2) {
-            if (paramWeatherInfo2 == null) {
+        public void onUpdate(WeatherInfo2 weatherInfo) {
+            if (weatherInfo == null) {
                 return;
             }
-            HashMap localMap = paramWeatherInfo2.recordMap;
-            if (localMap != null) {
-                int i = localMap.size();
-                boolean bool = true;
-                if (i >= 1) {
-                    OverlayHolder localOverlayHolder = OverlayHolder.getInstance();
-                    if (localOverlayHolder == null) {
+            HashMap records = weatherInfo.recordMap;
+            if (records != null) {
+                int recordCount = records.size();
+                boolean metricByDefault = true;
+                if (recordCount >= 1) {
+                    OverlayHolder overlayHolder = OverlayHolder.getInstance();
+                    if (overlayHolder == null) {
                         return;
                     }
-                    WeatherMeta localWeatherMeta = paramWeatherInfo2.meta;
-                    boolean isMetric = localWeatherMeta != null ? localWeatherMeta.isMetric() : bool;
-                    List localList = new ArrayList(localMap.keySet());
-                    Collections.sort(localList);
-                    WeatherData2 localData = (WeatherData2) localMap.get(localList.get(0));
-                    LaunchConfig localLaunchConfig = new LaunchConfig();
-                    localLaunchConfig.title = WeatherWidget2.this.isReminderShowing();
-                    localLaunchConfig.iconUri = "" + localData.tempC();
-                    localLaunchConfig.packageName = "" + localData.tempF();
-                    localLaunchConfig.className = "" + localData.highC();
-                    localLaunchConfig.intentUri = "" + localData.highF();
-                    localLaunchConfig.label = "" + localData.lowC();
-                    localLaunchConfig.extra = "" + localData.lowF();
-                    localLaunchConfig.count = iconResourceFor(localData.getTier(), isMetric);
-                    localLaunchConfig.flag = AppSettings2.getInstance().isFlagF2();
-                    localLaunchConfig.enabled = false;
-                    if (WeatherWidget2.this.weatherData == null || !localLaunchConfig.isSameAs(WeatherWidget2.this.weatherData)) {
-                        WeatherWidget2.this.weatherData = localLaunchConfig;
-                        localOverlayHolder.show();
+                    WeatherMeta meta = weatherInfo.meta;
+                    boolean isMetric = meta != null ? meta.isMetric() : metricByDefault;
+                    List sortedKeys = new ArrayList(records.keySet());
+                    Collections.sort(sortedKeys);
+                    WeatherData2 data = (WeatherData2) records.get(sortedKeys.get(0));
+                    LaunchConfig config = new LaunchConfig();
+                    config.title = WeatherWidget2.this.getCityName();
+                    config.iconUri = "" + data.tempC();
+                    config.packageName = "" + data.tempF();
+                    config.className = "" + data.highC();
+                    config.intentUri = "" + data.highF();
+                    config.label = "" + data.lowC();
+                    config.extra = "" + data.lowF();
+                    config.count = iconResourceFor(data.getTier(), isMetric);
+                    config.flag = AppSettings2.getInstance().isFlagF2();
+                    config.enabled = false;
+                    if (WeatherWidget2.this.weatherData == null || !config.isSameAs(WeatherWidget2.this.weatherData)) {
+                        WeatherWidget2.this.weatherData = config;
+                        overlayHolder.show();
                         ActivityHolder.getInstance().post(new Runnable() {
                             @Override
                             public void run() {
