@@ -159,25 +159,25 @@ public class QuickStartManager {
             AppLog2.infoDefault(appContext.getPackageName());
         }
 
-        boolean isEnabled2 = ConfigHolder2.effects.isEnabled();
-        this.itemMap.get(ImageTransformation.EFFECTS).setMemoryCache(isEnabled2);
-        boolean isEnabled3 = ConfigHolder2.mobileData.isEnabled();
-        this.itemMap.get(ImageTransformation.MOBILE_DATA).setUrl(this.activity.getString(R.string.startup_mobiledata)).setMemoryCache(isEnabled3);
-        boolean isEnabled4 = ConfigHolder2.wifi.isEnabled();
-        String name = isEnabled4 ? LocaleInfo.getInstance().getName() : null;
+        boolean effectsEnabled = ConfigHolder2.effects.isEnabled();
+        this.itemMap.get(ImageTransformation.EFFECTS).setMemoryCache(effectsEnabled);
+        boolean mobileDataEnabled = ConfigHolder2.mobileData.isEnabled();
+        this.itemMap.get(ImageTransformation.MOBILE_DATA).setUrl(this.activity.getString(R.string.startup_mobiledata)).setMemoryCache(mobileDataEnabled);
+        boolean wifiEnabled = ConfigHolder2.wifi.isEnabled();
+        String name = wifiEnabled ? LocaleInfo.getInstance().getName() : null;
         name = (name == null || name.isEmpty()) ? this.itemMap.get(ImageTransformation.WIFI).getUrl() : name;
         if (name == null || name.isEmpty()) {
             name = this.activity.getString(R.string.startup_wifion);
         }
-        this.itemMap.get(ImageTransformation.WIFI).setUrl(name).setMemoryCache(isEnabled4);
-        boolean isEnabled5 = ConfigHolder2.hotspot.isEnabled();
-        this.itemMap.get(ImageTransformation.HOTSPOT).setMemoryCache(isEnabled5);
-        boolean isEnabled6 = ConfigHolder2.autoRotate.isEnabled();
-        this.itemMap.get(ImageTransformation.AUTO_ROTATE).setMemoryCache(isEnabled6);
-        boolean isEnabled7 = ConfigHolder2.bluetooth.isEnabled();
-        this.itemMap.get(ImageTransformation.BLUETOOTH).setMemoryCache(isEnabled7);
-        boolean isEnabled8 = ConfigHolder2.gps.isEnabled(this.activity);
-        this.itemMap.get(ImageTransformation.GPS).setMemoryCache(isEnabled8);
+        this.itemMap.get(ImageTransformation.WIFI).setUrl(name).setMemoryCache(wifiEnabled);
+        boolean hotspotEnabled = ConfigHolder2.hotspot.isEnabled();
+        this.itemMap.get(ImageTransformation.HOTSPOT).setMemoryCache(hotspotEnabled);
+        boolean autoRotateEnabled = ConfigHolder2.autoRotate.isEnabled();
+        this.itemMap.get(ImageTransformation.AUTO_ROTATE).setMemoryCache(autoRotateEnabled);
+        boolean bluetoothEnabled = ConfigHolder2.bluetooth.isEnabled();
+        this.itemMap.get(ImageTransformation.BLUETOOTH).setMemoryCache(bluetoothEnabled);
+        boolean gpsEnabled = ConfigHolder2.gps.isEnabled(this.activity);
+        this.itemMap.get(ImageTransformation.GPS).setMemoryCache(gpsEnabled);
         boolean isFlashOn = FlashManager.getInstance().isFlashOn();
         this.itemMap.get(ImageTransformation.FLASHLIGHT).setMemoryCache(isFlashOn).setDiskCache(FlashManager.getInstance().isFlashAvailable());
         EyeProtectPrefs.getInstance().isEnabled();
@@ -365,72 +365,72 @@ public class QuickStartManager {
 
     private void logItemEvent(ImageTransformation itemType) {
         String message;
-        String message2;
+        String state;
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
         switch (itemType) {
             case WIFI:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.wifi.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.wifi.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case FLASHLIGHT:
                 message = StringDecoder.decode("");
-                message2 = FlashManager.getInstance().isFlashOn() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = FlashManager.getInstance().isFlashOn() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case EFFECTS:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.nightLight.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.nightLight.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case SCREEN_TIMEOUT:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.screenTimeout.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.screenTimeout.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case MOBILE_DATA:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.mobileData.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.mobileData.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case AIRPLANE_MODE:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.airplaneMode.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.airplaneMode.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case HOTSPOT:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.hotspot.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.hotspot.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case BLUETOOTH:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.bluetooth.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.bluetooth.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case AUTO_ROTATE:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.autoRotate.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.autoRotate.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case GPS:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.gps.isEnabled(this.activity) ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.gps.isEnabled(this.activity) ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case AUTO_BRIGHTNESS:
                 message = StringDecoder.decode("");
-                message2 = ConfigHolder2.autoBrightness.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = ConfigHolder2.autoBrightness.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case BRIGHTNESS:
                 message = StringDecoder.decode("");
-                message2 = !ConfigHolder2.autoBrightness.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
+                state = !ConfigHolder2.autoBrightness.isEnabled() ? StringDecoder.decode("") : StringDecoder.decode("");
                 break;
             case SYSTEM_SETTINGS:
                 message = StringDecoder.decode("");
-                message2 = StringDecoder.decode("");
+                state = StringDecoder.decode("");
                 break;
             case DESKTOP_SETTINGS:
                 message = StringDecoder.decode("");
-                message2 = StringDecoder.decode("");
+                state = StringDecoder.decode("");
                 break;
             default:
                 message = "";
-                message2 = "";
+                state = "";
                 break;
         }
 
-        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), message, StringDecoder.decode(""), message2);
+        EventReporter4.getInstance().logEvent(false, StringDecoder.decode(""), StringDecoder.decode(""), message, StringDecoder.decode(""), state);
 
         HashSet<String> hashSet = new HashSet<>(7);
         hashSet.add(StringDecoder.decode(""));
