@@ -14,65 +14,60 @@ import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 
 public class WeatherFileStore {
-    public static void writeToProvider(Context paramContext, File paramFile, String paramString)
+    public static void writeToProvider(Context context, File file, String content)
             throws IOException {
-        Uri localUri = buildProviderUri(paramFile);
-        OutputStream localOutputStream = paramContext.getContentResolver().openOutputStream(localUri);
-        writeStream(localOutputStream, paramString);
+        writeStream(context.getContentResolver().openOutputStream(buildProviderUri(file)), content);
     }
 
-    public static String readFromProvider(Context paramContext, File paramFile)
+    public static String readFromProvider(Context context, File file)
             throws IOException {
-        Uri localUri = buildProviderUri(paramFile);
-        InputStream localInputStream = paramContext.getContentResolver().openInputStream(localUri);
-        return readStream(localInputStream);
+        return readStream(context.getContentResolver().openInputStream(buildProviderUri(file)));
     }
 
-    public static Uri buildProviderUri(File paramFile) {
-        return new Uri.Builder().scheme("content").authority("com.clean.fast.launcher.weather").appendPath("weather").appendPath(paramFile.getName()).build();
+    public static Uri buildProviderUri(File file) {
+        return new Uri.Builder().scheme("content").authority("com.clean.fast.launcher.weather").appendPath("weather").appendPath(file.getName()).build();
     }
 
-    private static void writeStream(OutputStream paramOutputStream, String paramString)
+    private static void writeStream(OutputStream outputStream, String content)
             throws IOException {
-        if (paramOutputStream == null) {
+        if (outputStream == null) {
             return;
         }
-        BufferedWriter localBufferedWriter = null;
+        BufferedWriter writer = null;
         try {
-            localBufferedWriter = new BufferedWriter(new OutputStreamWriter(paramOutputStream));
-            localBufferedWriter.write(paramString, 0, paramString.length());
-            localBufferedWriter.flush();
+            writer = new BufferedWriter(new OutputStreamWriter(outputStream));
+            writer.write(content, 0, content.length());
+            writer.flush();
         } finally {
-            closeQuietly(localBufferedWriter);
+            closeQuietly(writer);
         }
     }
 
-    private static String readStream(InputStream paramInputStream)
+    private static String readStream(InputStream inputStream)
             throws IOException {
-        Object bufferedStream = null;
-        Object reader = null;
+        BufferedInputStream bufferedStream = null;
+        InputStreamReader reader = null;
         try {
-            bufferedStream = new BufferedInputStream(paramInputStream);
-            reader = new InputStreamReader((InputStream) bufferedStream);
-            StringBuilder localStringBuilder = new StringBuilder();
+            bufferedStream = new BufferedInputStream(inputStream);
+            reader = new InputStreamReader(bufferedStream);
+            StringBuilder text = new StringBuilder();
             char[] buffer = new char[2048];
             int read;
-            while ((read = ((InputStreamReader) reader).read(buffer)) != -1)
-                localStringBuilder.append(buffer, 0, read);
-            String text = localStringBuilder.toString();
-            return text;
+            while ((read = reader.read(buffer)) != -1)
+                text.append(buffer, 0, read);
+            return text.toString();
         } finally {
-            closeQuietly((Closeable) bufferedStream);
-            closeQuietly((Closeable) reader);
+            closeQuietly(bufferedStream);
+            closeQuietly(reader);
         }
     }
 
-    private static void closeQuietly(Closeable paramCloseable) {
-        if (paramCloseable != null)
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable != null)
             try {
-                paramCloseable.close();
-            } catch (IOException localIOException) {
-                localIOException.printStackTrace();
+                closeable.close();
+            } catch (IOException exception) {
+                exception.printStackTrace();
             }
     }
 
