@@ -10,7 +10,7 @@ public class StringRequest extends NetworkRequest2 {
 
     @Override
     protected void deliverResponse(Object paramObject) {
-        parseHostHash((String) paramObject);
+        deliverString((String) paramObject);
     }
 
     /**
@@ -39,7 +39,7 @@ public class StringRequest extends NetworkRequest2 {
         this(0, url, i, errorListener);
     }
 
-    protected void parseHostHash(String host) {
+    protected void deliverString(String host) {
         listener.onResponse(host);
 
     }

@@ -44,7 +44,7 @@ public class WeatherRequest extends NetworkRequest2 {
     }
 
 
-    protected void parseHostHash(String paramString) {
+    protected void deliverString(String paramString) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (LogHub.DEBUG) {
             LogHub.debug(StringDecoder.decode("") + paramString);
@@ -99,7 +99,7 @@ public class WeatherRequest extends NetworkRequest2 {
 
     @Override
     protected void deliverResponse(Object paramObject) {
-        parseHostHash((String) paramObject);
+        deliverString((String) paramObject);
     }
 
 }
