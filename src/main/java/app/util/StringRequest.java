@@ -9,8 +9,8 @@ public class StringRequest extends NetworkRequest2 {
     private final Callbacks2.ResponseListener<String> listener;
 
     @Override
-    protected void deliverResponse(Object paramObject) {
-        deliverString((String) paramObject);
+    protected void deliverResponse(Object response) {
+        deliverString((String) response);
     }
 
     /**
@@ -18,41 +18,41 @@ public class StringRequest extends NetworkRequest2 {
      *
      * @param method        the request method
      * @param url           URL to fetch the string at
-     * @param i             Listener to receive the String response
+     * @param listener      Listener to receive the String response
      * @param errorListener Error listener
      */
-    public StringRequest(int method, String url, Callbacks2.ResponseListener<String> i,
+    public StringRequest(int method, String url, Callbacks2.ResponseListener<String> listener,
                          Callbacks2.ErrorListener errorListener) {
         super(method, url, errorListener);
-        listener = i;
+        this.listener = listener;
     }
 
     /**
      * Creates a new request with method 0.
      *
      * @param url           URL to fetch the string at
-     * @param i             Listener to receive the String response
+     * @param listener      Listener to receive the String response
      * @param errorListener Error listener
      */
-    public StringRequest(String url, Callbacks2.ResponseListener<String> i,
+    public StringRequest(String url, Callbacks2.ResponseListener<String> listener,
                          Callbacks2.ErrorListener errorListener) {
-        this(0, url, i, errorListener);
+        this(0, url, listener, errorListener);
     }
 
-    protected void deliverString(String host) {
-        listener.onResponse(host);
+    protected void deliverString(String text) {
+        listener.onResponse(text);
 
     }
 
     @Override
-    protected Callbacks2<String> parseNetworkResponse(NetworkResponse paramNetworkResponse) {
-        String str;
+    protected Callbacks2<String> parseNetworkResponse(NetworkResponse response) {
+        String text;
         try {
-            str = new String(paramNetworkResponse.data, RequestDecoder.parseCharset(paramNetworkResponse.headers));
+            text = new String(response.data, RequestDecoder.parseCharset(response.headers));
 
-        } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-            str = new String(paramNetworkResponse.data);
+        } catch (UnsupportedEncodingException exception) {
+            text = new String(response.data);
         }
-        return Callbacks2.success(str, RequestDecoder.parseCacheHeaders(paramNetworkResponse));
+        return Callbacks2.success(text, RequestDecoder.parseCacheHeaders(response));
     }
 }

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 import android.text.TextUtils;
 
 import com.sys.launcher.app.BaseApplication;
@@ -13,44 +12,43 @@ public class WeatherRequest extends NetworkRequest2 {
     private final Callbacks2.ResponseListener<String> listener;
     private BodyProvider parser;
 
-    public WeatherRequest(String reportUrl, BodyProvider bodyProvider, Callbacks2.ResponseListener<String> paramListener, Callbacks2.ErrorListener paramErrorListener) {
-        super(1, reportUrl, paramErrorListener);
+    public WeatherRequest(String reportUrl, BodyProvider bodyProvider, Callbacks2.ResponseListener<String> listener, Callbacks2.ErrorListener errorListener) {
+        super(1, reportUrl, errorListener);
         this.parser = bodyProvider;
-        this.listener = paramListener;
+        this.listener = listener;
     }
 
     @Override
     public byte[] getBody() throws RequestException {
-        byte[] arrayOfByte = null;
+        byte[] body = null;
 
-        Context localContext = BaseApplication.getAppContext();
-        if (localContext != null) {
+        if (BaseApplication.getAppContext() != null) {
             try {
                 if (this.parser != null) {
-                    String str = this.parser.getBodyText();
+                    String bodyText = this.parser.getBodyText();
                     if (LogHub.DEBUG) {
-                        LogHub.debug(StringDecoder.decode("") + str);
+                        LogHub.debug(StringDecoder.decode("") + bodyText);
                     }
-                    if (str != null) {
-                        arrayOfByte = str.getBytes(charset);
+                    if (bodyText != null) {
+                        body = bodyText.getBytes(charset);
                     }
                 }
-            } catch (UnsupportedEncodingException localUnsupportedEncodingException) {
-                localUnsupportedEncodingException.printStackTrace();
+            } catch (UnsupportedEncodingException exception) {
+                exception.printStackTrace();
             }
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        return arrayOfByte;
+        return body;
     }
 
 
-    protected void deliverString(String paramString) {
+    protected void deliverString(String text) {
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
         if (LogHub.DEBUG) {
-            LogHub.debug(StringDecoder.decode("") + paramString);
+            LogHub.debug(StringDecoder.decode("") + text);
         }
         if (this.listener != null) {
-            this.listener.onResponse(paramString);
+            this.listener.onResponse(text);
         }
         BaseApplication.getAppContext();
     }
@@ -72,20 +70,20 @@ public class WeatherRequest extends NetworkRequest2 {
                     for (int i = 0; i < size; i++) {
                         AppLog2.verbose(new StringBuffer().append("").append(list.get(i)).toString());
                     }
-                } catch (Exception localException) {
-                    localException.printStackTrace();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
                     break failed;
                 }
-                String str;
+                String text;
                 try {
                     if (LogHub.DEBUG) {
                         LogHub.debug(StringDecoder.decode("") + response.statusCode);
                     }
-                    str = new String(response.data, RequestDecoder.parseCharset(response.headers));
+                    text = new String(response.data, RequestDecoder.parseCharset(response.headers));
                 } catch (UnsupportedEncodingException e) {
-                    str = new String(response.data);
+                    text = new String(response.data);
                 }
-                result = Callbacks2.success(str, RequestDecoder.parseCacheHeaders(response));
+                result = Callbacks2.success(text, RequestDecoder.parseCacheHeaders(response));
                 break parsed;
             }
             result = null;
@@ -98,8 +96,8 @@ public class WeatherRequest extends NetworkRequest2 {
     }
 
     @Override
-    protected void deliverResponse(Object paramObject) {
-        deliverString((String) paramObject);
+    protected void deliverResponse(Object response) {
+        deliverString((String) response);
     }
 
 }
