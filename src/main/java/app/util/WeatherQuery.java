@@ -4,12 +4,12 @@ public class WeatherQuery extends Response<TaskRecord> {
     public String appKey;
     public String cityCode;
 
-    public void setCityCode(String paramString) {
-        cityCode = paramString;
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 
-    public void setAppKey(String paramString) {
-        appKey = paramString;
+    public void setAppKey(String appKey) {
+        this.appKey = appKey;
     }
 
     @Override
