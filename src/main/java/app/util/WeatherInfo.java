@@ -39,14 +39,14 @@ public class WeatherInfo extends LabeledItem {
             text = null;
         } else {
             set.add(StringDecoder.decode(""));
-            StringBuffer localStringBuffer = new StringBuffer();
-            localStringBuffer.append(StringDecoder.decode("")).append(high);
-            localStringBuffer.append(StringDecoder.decode("")).append(low);
-            localStringBuffer.append(StringDecoder.decode("")).append(humidity);
-            localStringBuffer.append(StringDecoder.decode("")).append(condition);
-            localStringBuffer.append(StringDecoder.decode("")).append(windSpeed);
-            localStringBuffer.append(StringDecoder.decode("")).append(updatedAt);
-            text = localStringBuffer.toString();
+            StringBuffer summary = new StringBuffer();
+            summary.append(StringDecoder.decode("")).append(high);
+            summary.append(StringDecoder.decode("")).append(low);
+            summary.append(StringDecoder.decode("")).append(humidity);
+            summary.append(StringDecoder.decode("")).append(condition);
+            summary.append(StringDecoder.decode("")).append(windSpeed);
+            summary.append(StringDecoder.decode("")).append(updatedAt);
+            text = summary.toString();
         }
         if (BaseApplication.getAppContext() == null) {
             return null;
