@@ -295,18 +295,18 @@ public class WeatherNativeAdLoader extends WeatherCardBase {
                     }
 
                     AdTracker.trackLoad(AdConfig.getPlatform());
-                    ConfigSource5 localAdResult = adResult;
-                    if (localAdResult == null || localAdResult.isEnabled()) {
+                    ConfigSource5 currentResult = adResult;
+                    if (currentResult == null || currentResult.isEnabled()) {
                         WeatherNativeAdLoader.AdTracker.trackStatus(1);
                         return;
                     }
 
                     AdTracker.trackAdError(
                             fromCache ? 1 : 3,
-                            localAdResult.getKind(),
-                            localAdResult.getLevel(),
-                            localAdResult.getOwner());
-                    showAd(activity, localAdResult);
+                            currentResult.getKind(),
+                            currentResult.getLevel(),
+                            currentResult.getOwner());
+                    showAd(activity, currentResult);
                 }
             });
             loadTask.executeOnExecutor(ThreadPools.getExecutorService(), new Void[0]);
