@@ -10,7 +10,7 @@ public abstract class RandomGenerator extends RandomSource {
   }
 
   @Override
-  public int nextInt2() {
+  public int nextInt() {
     return getRandom().nextInt();
   }
 

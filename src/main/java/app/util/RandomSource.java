@@ -15,7 +15,7 @@ public abstract class RandomSource {
         return defaultImpl;
     }
 
-    public int nextInt2() {
+    public int nextInt() {
         return nextBits(32);
     }
 
@@ -33,8 +33,8 @@ public abstract class RandomSource {
         }
 
         @Override
-        public int nextInt2() {
-            return RandomSource.getDefaultImpl().nextInt2();
+        public int nextInt() {
+            return RandomSource.getDefaultImpl().nextInt();
         }
 
         private final Object writeReplace() {
