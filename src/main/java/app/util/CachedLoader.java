@@ -45,8 +45,8 @@ public abstract class CachedLoader {
                     Callable<ConfigResult2> obtainCallable = obtainCallable();
                     FetchFuture fetchFuture = new FetchFuture(obtainCallable);
                     this.pendingFuture = (Future) fetchFuture;
-                    ThreadPools.execute2((Runnable) fetchFuture);
-                    ThreadPools.execute2(() -> deliverResult(this));
+                    ThreadPools.execute((Runnable) fetchFuture);
+                    ThreadPools.execute(() -> deliverResult(this));
                 }
             }
         }

@@ -25,7 +25,7 @@ public class ThreadPools {
         executorService = Executors.newCachedThreadPool();
     }
 
-    public static void execute2( final Runnable runnable ) {
+    public static void execute( final Runnable runnable ) {
         executorService.execute( runnable );
     }
 
