@@ -20,7 +20,7 @@ public class ViewUtils2 {
                         LauncherApplication.getInstance().getResources().getConfiguration().locale) == View.LAYOUT_DIRECTION_RTL;
     }
 
-    public static View inflate2( int res) {
+    public static View inflate( int res) {
         LayoutInflater inflater = (LayoutInflater) LauncherApplication.getInstance().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         return inflater.inflate(res, null);
     }
