@@ -57,24 +57,24 @@ public class ViewDrawer {
 		}
 		if (size > 1) {
 			final DrawItem item = itemList.get(0);
-			final DrawItem item2 = itemList.get(1);
-			this.drawPair(canvas, item.getView(), item2.getView(), config, item.getAlpha(), x);
+			final DrawItem nextItem = itemList.get(1);
+			this.drawPair(canvas, item.getView(), nextItem.getView(), config, item.getAlpha(), x);
 			if (cacheFrame) {
 				this.drawRecord(canvas, config, item.getView().getWidth(), item.getView().getHeight(), 0.0f, x);
 			}
-			this.drawPair(canvas, item2.getView(), item.getView(), config, item2.getAlpha(), x);
+			this.drawPair(canvas, nextItem.getView(), item.getView(), config, nextItem.getAlpha(), x);
 			this.invalidateParent(itemList);
 			this.itemPool.recycle(item);
-			this.itemPool.recycle(item2);
+			this.itemPool.recycle(nextItem);
 		}
 		else if (size == 1) {
-			final DrawItem item3 = itemList.get(0);
+			final DrawItem onlyItem = itemList.get(0);
 			if (cacheFrame) {
-				this.drawRecord(canvas, config, item3.getView().getWidth(), item3.getView().getHeight(), 0.0f, x);
+				this.drawRecord(canvas, config, onlyItem.getView().getWidth(), onlyItem.getView().getHeight(), 0.0f, x);
 			}
-			this.drawPair(canvas, item3.getView(), null, config, item3.getAlpha(), x);
+			this.drawPair(canvas, onlyItem.getView(), null, config, onlyItem.getAlpha(), x);
 			this.invalidateParent(itemList);
-			this.itemPool.recycle(item3);
+			this.itemPool.recycle(onlyItem);
 		}
 		final ArrayList<String> list = new ArrayList<String>(5);
 		for (int i = 0; i < 5; ++i) {
@@ -91,7 +91,7 @@ public class ViewDrawer {
 	}
 	
 	public void drawPair(final Canvas canvas, final GLView drawView, final GLView diffView, final SortableLayer drawConfig, final float alpha, final float offsetRatio) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			if (!drawConfig.isReady()) {
 				drawConfig.onViewTouch(drawView, (drawView != null) ? drawView.getWidth() : diffView.getWidth(), (drawView != null) ? drawView.getHeight() : diffView.getHeight(), alpha, offsetRatio);
 			}
@@ -236,19 +236,19 @@ public class ViewDrawer {
 			ViewDrawer.this.drawOpPool.release(this);
 		}
 		
-		public void setViews(final GLView referent, final GLView referent2, final SortableLayer drawConfig, final float offsetX, final float offsetY) {
-			this.viewRef = new WeakReference<GLView>(referent);
-			this.otherViewRef = new WeakReference<GLView>(referent2);
-			this.width = ((this.viewRef != null) ? referent.getWidth() : referent2.getWidth());
-			this.height = ((this.viewRef != null) ? referent.getHeight() : referent2.getHeight());
+		public void setViews(final GLView view, final GLView otherView, final SortableLayer drawConfig, final float offsetX, final float offsetY) {
+			this.viewRef = new WeakReference<GLView>(view);
+			this.otherViewRef = new WeakReference<GLView>(otherView);
+			this.width = ((this.viewRef != null) ? view.getWidth() : otherView.getWidth());
+			this.height = ((this.viewRef != null) ? view.getHeight() : otherView.getHeight());
 			this.offsetX = offsetX;
 			this.offsetY = offsetY;
 			this.drawConfig = drawConfig;
 		}
 		
-		public void setSize(final int n, final int n2, final SortableLayer drawConfig, final float offsetX, final float offsetY) {
-			this.width = n;
-			this.height = n2;
+		public void setSize(final int width, final int height, final SortableLayer drawConfig, final float offsetX, final float offsetY) {
+			this.width = width;
+			this.height = height;
 			this.offsetX = offsetX;
 			this.offsetY = offsetY;
 			this.drawConfig = drawConfig;
@@ -262,11 +262,11 @@ public class ViewDrawer {
 			return this.otherViewRef.get();
 		}
 		
-		public int getWidth2() {
+		public int getWidth() {
 			return this.width;
 		}
 		
-		public int getHeight2() {
+		public int getHeight() {
 			return this.height;
 		}
 		
@@ -301,8 +301,8 @@ public class ViewDrawer {
 			if (!ViewDrawer.skipDraw) {
 				final DrawOpArgs drawOpArgs = (DrawOpArgs)renderContext.data;
 				final SortableLayer layer = drawOpArgs.getLayer();
-				Matrix.translateM(renderContext.matrix, 0, drawOpArgs.getWidth2() / 2.0f, -drawOpArgs.getHeight2() / 2.0f, 0.0f);
-				layer.onGesture(drawOpArgs.getWidth2(), drawOpArgs.getHeight2(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
+				Matrix.translateM(renderContext.matrix, 0, drawOpArgs.getWidth() / 2.0f, -drawOpArgs.getHeight() / 2.0f, 0.0f);
+				layer.onGesture(drawOpArgs.getWidth(), drawOpArgs.getHeight(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
 			}
 		}
 	}
@@ -323,10 +323,10 @@ public class ViewDrawer {
 		public void draw(final RenderContext renderContext) {
 			final DrawOpArgs drawOpArgs = (DrawOpArgs)renderContext.data;
 			final SortableLayer layer = drawOpArgs.getLayer();
-			GuideSettings.appConfig.width = drawOpArgs.getWidth2();
-			GuideSettings.appConfig.height = drawOpArgs.getHeight2();
-			Matrix.translateM(renderContext.matrix, 0, drawOpArgs.getWidth2() / 2.0f, -drawOpArgs.getHeight2() / 2.0f, 0.0f);
-			layer.onGestureScroll(drawOpArgs.getWidth2(), drawOpArgs.getHeight2(), drawOpArgs.getOffsetX(), renderContext.matrix);
+			GuideSettings.appConfig.width = drawOpArgs.getWidth();
+			GuideSettings.appConfig.height = drawOpArgs.getHeight();
+			Matrix.translateM(renderContext.matrix, 0, drawOpArgs.getWidth() / 2.0f, -drawOpArgs.getHeight() / 2.0f, 0.0f);
+			layer.onGestureScroll(drawOpArgs.getWidth(), drawOpArgs.getHeight(), drawOpArgs.getOffsetX(), renderContext.matrix);
 		}
 	}
 	
@@ -344,35 +344,35 @@ public class ViewDrawer {
 		public void draw(final RenderContext renderContext) {
 			final DrawOpArgs drawOpArgs = (DrawOpArgs)renderContext.data;
 			final SortableLayer layer = drawOpArgs.getLayer();
-			int width = 0;
+			int viewWidth = 0;
 			if (drawOpArgs.getView() != null) {
 				final GLView view = drawOpArgs.getView();
 				final BitmapDecoder3 decoder = ThemeManager.getInstance().getDecoder();
 				if (decoder != null) {
-					width = decoder.getRenderWidth(view);
+					viewWidth = decoder.getRenderWidth(view);
 				}
 				else {
-					width = view.getRenderNode().getState().getWidth();
+					viewWidth = view.getRenderNode().getState().getWidth();
 				}
-				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + width + StringLookup.decode("") + view);
+				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + viewWidth + StringLookup.decode("") + view);
 			}
-			int width2 = 0;
+			int otherViewWidth = 0;
 			if (drawOpArgs.getOtherView() != null) {
 				final GLView otherView = drawOpArgs.getOtherView();
-				final BitmapDecoder3 decoder2 = ThemeManager.getInstance().getDecoder();
-				if (decoder2 != null) {
-					width2 = decoder2.getRenderWidth(otherView);
+				final BitmapDecoder3 otherDecoder = ThemeManager.getInstance().getDecoder();
+				if (otherDecoder != null) {
+					otherViewWidth = otherDecoder.getRenderWidth(otherView);
 				}
 				else {
-					width2 = otherView.getRenderNode().getState().getWidth();
+					otherViewWidth = otherView.getRenderNode().getState().getWidth();
 				}
-				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + width2 + StringLookup.decode("") + otherView);
+				Logger7.info(StringLookup.decode(""), StringLookup.decode("") + otherViewWidth + StringLookup.decode("") + otherView);
 			}
-			if (layer.isFocusable() && width2 != 0) {
-				layer.onGestureZoom(width, width2, drawOpArgs.getWidth2(), drawOpArgs.getHeight2(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
+			if (layer.isFocusable() && otherViewWidth != 0) {
+				layer.onGestureZoom(viewWidth, otherViewWidth, drawOpArgs.getWidth(), drawOpArgs.getHeight(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
 			}
 			else {
-				layer.onGestureFling(width, drawOpArgs.getWidth2(), drawOpArgs.getHeight2(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
+				layer.onGestureFling(viewWidth, drawOpArgs.getWidth(), drawOpArgs.getHeight(), drawOpArgs.getOffsetX(), drawOpArgs.getOffsetY(), renderContext.matrix);
 			}
 		}
 	}
