@@ -93,7 +93,7 @@ public final class AdsSdkInitializer {
 
         if (TextUtils.isEmpty(verveAppToken)) {
             KeyValueStore5 listener = config.getBannerListener();
-            vervToken = listener != null ? listener.getString4("VERVE_TOKEN", "") : null;
+            vervToken = listener != null ? listener.getString("VERVE_TOKEN", "") : null;
             verveAppToken = vervToken != null ? vervToken : "";
         }
 
@@ -124,7 +124,7 @@ public final class AdsSdkInitializer {
 
         if (TextUtils.isEmpty(tokenB)) {
             KeyValueStore5 store = config.getBannerListener();
-            listener = store != null ? store.getString4("INMOB_ACCOUNT_ID", "") : null;
+            listener = store != null ? store.getString("INMOB_ACCOUNT_ID", "") : null;
             tokenB = listener != null ? listener : "";
         }
 

@@ -47,7 +47,7 @@ public final class ConfigReader2
         String result = defaultValue;
         if (config != null)
         {
-            String value = config.getString4(key, defaultValue);
+            String value = config.getString(key, defaultValue);
             if (value != null)
             {
                 result = value;

@@ -3,6 +3,6 @@ package app.util;
 public interface KeyValueStore5 {
     int getInt(String key, int defaultValue);
     long getLong(String key, long defaultValue);
-    String getString4(String key, String defaultValue);
+    String getString(String key, String defaultValue);
     boolean getBoolean(String key, boolean defaultValue);
 }

@@ -18,7 +18,7 @@ public final class SettingsReader implements KeyValueStore5 {
     }
 
     @Override
-    public String getString4(String key, String defaultValue) {
+    public String getString(String key, String defaultValue) {
         CloudConfigManager configManager = CloudConfigManager.getInstance();
         String value = configManager.getString(key, defaultValue);
         Preconditions3.checkNotNull(value, "getInstance().getString(key, defValue)");
