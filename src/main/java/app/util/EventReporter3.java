@@ -254,7 +254,7 @@ public class EventReporter3 {
                     return;
                 }
                 if (currentTimeMillis - j > 21600000L) {
-                    PrefUtils.putLong3("sactive_report_time", currentTimeMillis);
+                    PrefUtils.putLong("sactive_report_time", currentTimeMillis);
                     AppLog2.d("产生服务活跃数据");
                 }
                 this.lastActiveCheckTime = currentTimeMillis;

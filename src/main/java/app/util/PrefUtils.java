@@ -21,7 +21,7 @@ public class PrefUtils {
         }
     }
 
-    public static void putLong3(String key, long val) {
+    public static void putLong(String key, long val) {
         if (TextUtils.isEmpty(key))
             return;
 
