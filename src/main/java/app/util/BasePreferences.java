@@ -11,19 +11,19 @@ public abstract class BasePreferences {
 
     protected abstract boolean getBoolean(String section, String key, boolean defaultValue);
 
-    protected abstract void putBoolean2(String section, String key, boolean value);
+    protected abstract void putBoolean(String section, String key, boolean value);
 
     protected abstract int getInt(String section, String key, int defaultValue);
 
-    protected abstract void putInt2(String section, String key, int value);
+    protected abstract void putInt(String section, String key, int value);
 
     protected abstract String getString(String section, String key, String defaultValue);
 
-    protected abstract void putString2(String section, String key, String value);
+    protected abstract void putString(String section, String key, String value);
 
     protected abstract long getLong(String section, String key, long defaultValue);
 
-    protected abstract void putLong2(String section, String key, long value);
+    protected abstract void putLong(String section, String key, long value);
 
     protected abstract float getFloat(String section, String key, float defaultValue);
 
@@ -36,7 +36,7 @@ public abstract class BasePreferences {
     }
 
     public void setBarVisible(boolean visible) {
-        putBoolean2(SEARCH, "bar_visible", visible);
+        putBoolean(SEARCH, "bar_visible", visible);
     }
 
     public boolean isTrendingEnabled() {
@@ -49,7 +49,7 @@ public abstract class BasePreferences {
     }
 
     public void setTrendingIndex(int index) {
-        putInt2(SEARCH, "trending_index", index);
+        putInt(SEARCH, "trending_index", index);
     }
 
     /** The day the trending words were last rotated, null before the first. */
@@ -58,7 +58,7 @@ public abstract class BasePreferences {
     }
 
     public void setLastDate(String dateKey) {
-        putString2(SEARCH, "last_date", dateKey);
+        putString(SEARCH, "last_date", dateKey);
     }
 
     public int getRotationOffset() {
@@ -74,7 +74,7 @@ public abstract class BasePreferences {
     }
 
     public void setLastUpdateTime(long time) {
-        putLong2(SEARCH, "last_update_time", time);
+        putLong(SEARCH, "last_update_time", time);
     }
 
     public String getUserId() {
@@ -99,8 +99,8 @@ public abstract class BasePreferences {
     }
 
     public void setSavedFlag(boolean value) {
-        putBoolean2(SEARCH, "saved_flag", value);
-        putBoolean2(SEARCH, "saved_flag_set", true);
+        putBoolean(SEARCH, "saved_flag", value);
+        putBoolean(SEARCH, "saved_flag_set", true);
     }
 
     public boolean hasSavedFlag() {
@@ -132,7 +132,7 @@ public abstract class BasePreferences {
     }
 
     public void setDesktopEnabled(boolean enabled) {
-        putBoolean2(SEARCH, "desktop_enabled", enabled);
+        putBoolean(SEARCH, "desktop_enabled", enabled);
     }
 
     public boolean isRecentEnabled() {
@@ -140,11 +140,11 @@ public abstract class BasePreferences {
     }
 
     public void setRecentEnabled(boolean enabled) {
-        putBoolean2(SEARCH, "recent_enabled", enabled);
+        putBoolean(SEARCH, "recent_enabled", enabled);
     }
 
     public void setTrendingEnabled(boolean enabled) {
-        putBoolean2(SEARCH, "trending_enabled", enabled);
+        putBoolean(SEARCH, "trending_enabled", enabled);
     }
 
     public boolean isWeatherEnabled() {
@@ -152,7 +152,7 @@ public abstract class BasePreferences {
     }
 
     public void setWeatherEnabled(boolean enabled) {
-        putBoolean2(SEARCH, "weather_enabled", enabled);
+        putBoolean(SEARCH, "weather_enabled", enabled);
     }
 
     public boolean isSearchHistoryEnabled() {
@@ -160,7 +160,7 @@ public abstract class BasePreferences {
     }
 
     public void setSearchHistoryEnabled(boolean enabled) {
-        putBoolean2(SEARCH, "history_enabled", enabled);
+        putBoolean(SEARCH, "history_enabled", enabled);
     }
 
     public boolean isShowGameEnabled() {
@@ -168,7 +168,7 @@ public abstract class BasePreferences {
     }
 
     public void setShowGameEnabled(boolean enabled, boolean byUser) {
-        putBoolean2(SEARCH, "show_game", enabled);
+        putBoolean(SEARCH, "show_game", enabled);
     }
 
     /** The engine shown first goes back to the default after a switch changes while this is set. */
@@ -177,7 +177,7 @@ public abstract class BasePreferences {
     }
 
     public void setEngineIndex(int index) {
-        putInt2(SEARCH, "engine_index", index);
+        putInt(SEARCH, "engine_index", index);
     }
 
     public boolean isAdAllowed() {
@@ -189,6 +189,6 @@ public abstract class BasePreferences {
     }
 
     public void setAdEnabled(boolean enabled, boolean byUser) {
-        putBoolean2(ADS, "enabled", enabled);
+        putBoolean(ADS, "enabled", enabled);
     }
 }

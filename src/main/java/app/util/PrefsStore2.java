@@ -24,7 +24,7 @@ public class PrefsStore2 extends BasePreferences {
                 .append(StringDecoder.decode("")).append(idKey).toString(), b);    }
 
     @Override
-    protected void putBoolean2(String usernameKey, String idKey, boolean b) {
+    protected void putBoolean(String usernameKey, String idKey, boolean b) {
         this.prefs.edit().putBoolean(new StringBuilder().append(usernameKey)
                 .append(StringDecoder.decode("")).append(idKey)
                 .toString(), b).apply();
@@ -38,7 +38,7 @@ public class PrefsStore2 extends BasePreferences {
     }
 
     @Override
-    protected void putInt2(String usernameKey, String idKey, int b) {
+    protected void putInt(String usernameKey, String idKey, int b) {
         this.prefs.edit().putInt(new StringBuilder().append(usernameKey).append(StringDecoder.decode("")).append(idKey).toString(), b).apply();
     }
 
@@ -49,7 +49,7 @@ public class PrefsStore2 extends BasePreferences {
     }
 
     @Override
-    protected void putString2(String usernameKey, String idKey, String b) {
+    protected void putString(String usernameKey, String idKey, String b) {
         this.prefs.edit().putString(new StringBuilder().append(usernameKey).append(StringDecoder.decode("")).append(idKey).toString(), b).apply();
     }
 
@@ -61,7 +61,7 @@ public class PrefsStore2 extends BasePreferences {
     }
 
     @Override
-    protected void putLong2(String usernameKey, String idKey, long b) {
+    protected void putLong(String usernameKey, String idKey, long b) {
         this.prefs.edit().putLong(new StringBuilder().append(usernameKey)
                 .append(StringDecoder.decode("")).append(idKey)
                 .toString(), b).apply();
