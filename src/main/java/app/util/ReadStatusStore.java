@@ -128,7 +128,7 @@ public class ReadStatusStore {
         String whereClause = StringDecoder.decode("");
         ContentValues values = new ContentValues();
         values.put(StringDecoder.decode(""), read ? STATUS_READ : STATUS_UNREAD);
-        long ret = database.update2(values, whereClause, new String[]{String.valueOf(itemId)});
+        long ret = database.update(values, whereClause, new String[]{String.valueOf(itemId)});
         Logger7.track(LOG_TAG, StringDecoder.decode("") + ret);
     }
 
@@ -150,7 +150,7 @@ public class ReadStatusStore {
             values.put(StringDecoder.decode(""), read ? STATUS_READ : STATUS_UNREAD);
             values.put(StringDecoder.decode(""), itemId);
             values.put(StringDecoder.decode(""), System.currentTimeMillis());
-            Logger7.track(LOG_TAG, StringDecoder.decode("") + database.insert2(null, values));
+            Logger7.track(LOG_TAG, StringDecoder.decode("") + database.insert(null, values));
         }
         if (TextUtils.isEmpty(StringDecoder.decode(""))
                 && TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
@@ -169,7 +169,7 @@ public class ReadStatusStore {
         Cursor cursor = null;
         try {
             String whereClause = StringDecoder.decode("");
-            cursor = database.query2(null, whereClause, new String[]{String.valueOf(itemId)}, null, null, null, null);
+            cursor = database.query(null, whereClause, new String[]{String.valueOf(itemId)}, null, null, null, null);
             int count = cursor.getCount();
             if (count > 0) {
                 exists = true;

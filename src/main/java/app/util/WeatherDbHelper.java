@@ -58,7 +58,7 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
      * @param values to save.
      * @return row id.
      */
-    public long insert2(String nullColumnHack, ContentValues values) {
+    public long insert(String nullColumnHack, ContentValues values) {
         synchronized (mLock) {
             SQLiteDatabase db = this.getWritableDatabase();
             return db.insert(TABLE_NAME, nullColumnHack, values);
@@ -71,7 +71,7 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
      * @param values to save.
      * @return number of rows affected.
      */
-    public int update2(ContentValues values, String whereClause, String[] whereArgs) {
+    public int update(ContentValues values, String whereClause, String[] whereArgs) {
         synchronized (mLock) {
             SQLiteDatabase db = this.getWritableDatabase();
             return db.update(TABLE_NAME, values, whereClause, whereArgs);
@@ -88,7 +88,7 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
      * @param orderBy specify order by.
      * @return the select results cursor.
      */
-    public Cursor query2(String[] columns, String selection,
+    public Cursor query(String[] columns, String selection,
             String[] selectionArgs, String groupBy, String having,
             String orderBy, String limit) {
         synchronized (mLock) {
