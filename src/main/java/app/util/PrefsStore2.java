@@ -19,58 +19,58 @@ public class PrefsStore2 extends BasePreferences {
 
     @Override
     protected boolean getBoolean(
-            String usernameKey, String idKey, boolean b) {
-        return this.prefs.getBoolean(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey).toString(), b);    }
+            String section, String key, boolean defaultValue) {
+        return this.prefs.getBoolean(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key).toString(), defaultValue);    }
 
     @Override
-    protected void putBoolean(String usernameKey, String idKey, boolean b) {
-        this.prefs.edit().putBoolean(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey)
-                .toString(), b).apply();
+    protected void putBoolean(String section, String key, boolean value) {
+        this.prefs.edit().putBoolean(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key)
+                .toString(), value).apply();
     }
 
     @Override
-    protected int getInt(String usernameKey, String idKey, int b) {
-        return this.prefs.getInt(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey)
-                .toString(), b);
+    protected int getInt(String section, String key, int defaultValue) {
+        return this.prefs.getInt(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key)
+                .toString(), defaultValue);
     }
 
     @Override
-    protected void putInt(String usernameKey, String idKey, int b) {
-        this.prefs.edit().putInt(new StringBuilder().append(usernameKey).append(StringDecoder.decode("")).append(idKey).toString(), b).apply();
+    protected void putInt(String section, String key, int value) {
+        this.prefs.edit().putInt(new StringBuilder().append(section).append(StringDecoder.decode("")).append(key).toString(), value).apply();
     }
 
     @Override
-    protected String getString(String usernameKey, String idKey, String b) {
-        return this.prefs.getString(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey).toString(), b);
+    protected String getString(String section, String key, String defaultValue) {
+        return this.prefs.getString(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key).toString(), defaultValue);
     }
 
     @Override
-    protected void putString(String usernameKey, String idKey, String b) {
-        this.prefs.edit().putString(new StringBuilder().append(usernameKey).append(StringDecoder.decode("")).append(idKey).toString(), b).apply();
+    protected void putString(String section, String key, String value) {
+        this.prefs.edit().putString(new StringBuilder().append(section).append(StringDecoder.decode("")).append(key).toString(), value).apply();
     }
 
     @Override
-    protected long getLong(String usernameKey, String idKey, long b) {
-        return this.prefs.getLong(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey)
-                .toString(), b);
+    protected long getLong(String section, String key, long defaultValue) {
+        return this.prefs.getLong(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key)
+                .toString(), defaultValue);
     }
 
     @Override
-    protected void putLong(String usernameKey, String idKey, long b) {
-        this.prefs.edit().putLong(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey)
-                .toString(), b).apply();
+    protected void putLong(String section, String key, long value) {
+        this.prefs.edit().putLong(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key)
+                .toString(), value).apply();
     }
 
     @Override
-    protected float getFloat(String usernameKey, String idKey, float b) {
-        return this.prefs.getFloat(new StringBuilder().append(usernameKey)
-                .append(StringDecoder.decode("")).append(idKey)
-                .toString(), b);
+    protected float getFloat(String section, String key, float defaultValue) {
+        return this.prefs.getFloat(new StringBuilder().append(section)
+                .append(StringDecoder.decode("")).append(key)
+                .toString(), defaultValue);
     }
 }
