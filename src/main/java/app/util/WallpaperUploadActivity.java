@@ -215,7 +215,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
         }
         else
         {
-            InputStream input = openInputStream2();
+            InputStream input = openImageStream();
             if (null != input)
             {
                 try
@@ -274,7 +274,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
         {
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = size[1];
-            InputStream input = openInputStream2();
+            InputStream input = openImageStream();
             Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
             closeQuietly(input);
             Context context = LauncherApplication.getInstance().getApplicationContext();
@@ -295,9 +295,9 @@ public class WallpaperUploadActivity extends FixBackPressActivity
         }
     }
 
-    private InputStream openInputStream2()
+    private InputStream openImageStream()
     {
-        InputStream input2 = null;
+        InputStream input = null;
         Context context = BaseApplication.getAppContext();
         if (context != null)
         {
@@ -306,11 +306,11 @@ public class WallpaperUploadActivity extends FixBackPressActivity
                 imageUri = ImageUtils.copyContentToFile(this, imageUri);
                 if (imageUri.getScheme().contains(FILE_SCHEME))
                 {
-                    input2 = new FileInputStream(new File(imageUri.getPath()));
+                    input = new FileInputStream(new File(imageUri.getPath()));
                 }
                 else if (imageUri.getScheme().contains(CONTENT_SCHEME))
                 {
-                    input2 = getContentResolver().openInputStream(imageUri);
+                    input = getContentResolver().openInputStream(imageUri);
                 }
             }
             catch (FileNotFoundException e)
@@ -318,11 +318,11 @@ public class WallpaperUploadActivity extends FixBackPressActivity
             }
         }
 
-        String str = StringLookup.decode("");
-        String str2 = new StringBuffer().append(StringLookup.decode("")).append(
+        String logTag = StringLookup.decode("");
+        String message = new StringBuffer().append(StringLookup.decode("")).append(
                 System.currentTimeMillis()).toString();
-        AppLog2.info(str, str2);
-        return input2;
+        AppLog2.info(logTag, message);
+        return input;
     }
 
     private void closeQuietly(Closeable closeable)
