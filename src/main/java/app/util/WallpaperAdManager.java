@@ -133,7 +133,7 @@ public final class WallpaperAdManager {
         this.bound = context.bindService(new Intent(context, WallpaperAdService.class), this.connection, Context.BIND_AUTO_CREATE);
     }
 
-    public final void unbindService2() {
+    public final void unbindService() {
         if (this.bound) {
             LauncherApplication.getInstance().getApplicationContext().unbindService(this.connection);
 
