@@ -18,9 +18,9 @@ public class ReportSender implements ReportSink {
         String name;
         String value;
 
-        public NameValuePair2(String str, String str2) {
-            this.name = str;
-            this.value = str2;
+        public NameValuePair2(String name, String value) {
+            this.name = name;
+            this.value = value;
         }
     }
 
@@ -30,13 +30,13 @@ public class ReportSender implements ReportSink {
     }
 
     @Override // app.util.ReportSink
-    public void reportError(int i, String str, String str2) {
-        String decode;
+    public void reportError(int code, String message, String query) {
+        String url;
         AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
-        decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str2) + StringDecoder.decode("") + encodeSegment(i, str) + StringDecoder.decode("");
-        Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+        url = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(query) + StringDecoder.decode("") + encodeSegment(code, message) + StringDecoder.decode("");
+        Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(url, new Callbacks2.ResponseListener<String>() {
             @Override // app.util.Callbacks2.ResponseListener
-            public void onResponse(String str3) {
+            public void onResponse(String response) {
             }
         }, new Callbacks2.ErrorListener() {
             @Override // app.util.Callbacks2.ErrorListener
@@ -46,19 +46,19 @@ public class ReportSender implements ReportSink {
         BaseApplication.getAppContext();
     }
 
-    private String encodeSegment(int i, String str) {
-        String replaceAll = str.replaceAll(" ", StringDecoder.decode(""));
-        return StringDecoder.decode("") + replaceAll + StringDecoder.decode("") + i;
+    private String encodeSegment(int code, String message) {
+        String encodedMessage = message.replaceAll(" ", StringDecoder.decode(""));
+        return StringDecoder.decode("") + encodedMessage + StringDecoder.decode("") + code;
     }
 
     @Override // app.util.ReportSink
-    public void report(String str) {
-        String decode;
+    public void report(String query) {
+        String url;
         if (BaseApplication.getAppContext() != null) {
-            decode = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(str);
-            Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(decode, new Callbacks2.ResponseListener<String>() {
+            url = StringDecoder.decode("") + buildDeviceInfo() + StringDecoder.decode("") + buildQuery(query);
+            Volley2.getRequestQueue(LauncherApplication.getContext()).add(new StringRequest(url, new Callbacks2.ResponseListener<String>() {
                 @Override // app.util.Callbacks2.ResponseListener
-                public void onResponse(String str2) {
+                public void onResponse(String response) {
                 }
             }, new Callbacks2.ErrorListener() {
                 @Override // app.util.Callbacks2.ErrorListener
@@ -77,48 +77,48 @@ public class ReportSender implements ReportSink {
     }
 
     private String buildDeviceInfo() {
-        String str;
+        String deviceInfo;
         if (BaseApplication.getAppContext() == null) {
-            str = null;
+            deviceInfo = null;
         } else {
             String decode = StringDecoder.decode("");
             long currentTimeMillis = System.currentTimeMillis();
-            long j = currentTimeMillis / 1000;
-            String str2 = Build.VERSION.RELEASE;
-            String clientId2 = ClientIdProvider.getClientId();
-            ArrayList arrayList = new ArrayList();
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), decode));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(currentTimeMillis)));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(j)));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(currentTimeMillis)));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), str2));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), clientId2));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
-            arrayList.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            long currentSeconds = currentTimeMillis / 1000;
+            String osVersion = Build.VERSION.RELEASE;
+            String clientId = ClientIdProvider.getClientId();
+            ArrayList params = new ArrayList();
+            params.add(new NameValuePair2(StringDecoder.decode(""), decode));
+            params.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(currentTimeMillis)));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(currentSeconds)));
+            params.add(new NameValuePair2(StringDecoder.decode(""), String.valueOf(currentTimeMillis)));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), osVersion));
+            params.add(new NameValuePair2(StringDecoder.decode(""), clientId));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
+            params.add(new NameValuePair2(StringDecoder.decode(""), StringDecoder.decode("")));
             StringBuffer stringBuffer = new StringBuffer();
-            Iterator it = arrayList.iterator();
-            while (it.hasNext()) {
-                NameValuePair2 nameValuePair2 = (NameValuePair2) it.next();
-                stringBuffer.append(nameValuePair2.name);
+            Iterator iterator = params.iterator();
+            while (iterator.hasNext()) {
+                NameValuePair2 pair = (NameValuePair2) iterator.next();
+                stringBuffer.append(pair.name);
                 stringBuffer.append(StringDecoder.decode(""));
-                stringBuffer.append(nameValuePair2.value);
+                stringBuffer.append(pair.value);
                 stringBuffer.append(StringDecoder.decode(""));
             }
-            str = stringBuffer.toString();
+            deviceInfo = stringBuffer.toString();
         }
         AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
-        return str;
+        return deviceInfo;
     }
 
-    private String buildQuery(String str) {
+    private String buildQuery(String query) {
         String cachedVersionCode = ScreenInfo.getCachedVersionCode(LauncherCore.getInstance().getContext());
         String decode = StringDecoder.decode("");
         String cachedVersionName = ScreenInfo.getCachedVersionName(LauncherCore.getInstance().getContext());
-        return StringDecoder.decode("") + str + StringDecoder.decode("") + cachedVersionCode + StringDecoder.decode("") + decode + StringDecoder.decode("") + cachedVersionName;
+        return StringDecoder.decode("") + query + StringDecoder.decode("") + cachedVersionCode + StringDecoder.decode("") + decode + StringDecoder.decode("") + cachedVersionName;
     }
 }
