@@ -8,27 +8,27 @@ import java.util.HashSet;
 public final class StatReporter {
     public static final StatReporter INSTANCE = new StatReporter();
 
-    public static void reportEvent$default(StatReporter reporter, int i, String str, int i2, int i3, Object obj) {
-        if ((i3 & 4) != 0) {
-            i2 = 0;
-            reporter.reportEvent(i, str, i2);
+    public static void reportEvent$default(StatReporter reporter, int type, String key, int value, int defaultsMask, Object marker) {
+        if ((defaultsMask & 4) != 0) {
+            value = 0;
+            reporter.reportEvent(type, key, value);
         } else {
-            reporter.reportEvent(i, str, i2);
+            reporter.reportEvent(type, key, value);
         }
     }
 
     private StatReporter() {
     }
 
-    public final void reportEvent(int i, String str, int i2) {
-        Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") + i + StringDecoder.decode("") + str + StringDecoder.decode("") + i2);
+    public final void reportEvent(int type, String key, int value) {
+        Logger7.debug(StringDecoder.decode(""), StringDecoder.decode("") + type + StringDecoder.decode("") + key + StringDecoder.decode("") + value);
         Bundle bundle = new Bundle();
-        bundle.putInt(StringDecoder.decode(""), i);
-        if (!TextUtils.isEmpty(str)) {
-            bundle.putString(StringDecoder.decode(""), str);
+        bundle.putInt(StringDecoder.decode(""), type);
+        if (!TextUtils.isEmpty(key)) {
+            bundle.putString(StringDecoder.decode(""), key);
         }
-        if (i2 > 0) {
-            bundle.putInt(StringDecoder.decode(""), i2);
+        if (value > 0) {
+            bundle.putInt(StringDecoder.decode(""), value);
         }
         Logger6.getInstance().log(StringDecoder.decode(""), bundle);
         HashSet hashSet = new HashSet(1);
