@@ -24,13 +24,13 @@ public final class PackageUtils2 {
     private static final String MARKER_THIRD = StringDecoder.decode("");
     private static final String MARKER_EXTRA = StringDecoder.decode("");
 
-    public static ApplicationInfo getApplicationInfo(Context context, String str) {
+    public static ApplicationInfo getApplicationInfo(Context context, String packageName) {
         AppLog2.info(StringDecoder.decode(""), StringDecoder.decode(""));
-        boolean isEmpty = TextUtils.isEmpty(str);
+        boolean isEmpty = TextUtils.isEmpty(packageName);
         ApplicationInfo applicationInfo = null;
         if (!isEmpty) {
             try {
-                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(str, 0);
+                PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
                 if (packageInfo != null) {
                     applicationInfo = packageInfo.applicationInfo;
                 }
@@ -41,29 +41,29 @@ public final class PackageUtils2 {
         return applicationInfo;
     }
 
-    public static String getApplicationLabel(Context context, String str) {
-        String str2;
+    public static String getApplicationLabel(Context context, String packageName) {
+        String label;
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(MISSING_CONTEXT_WARNING);
-            str2 = null;
+            label = null;
         } else if (context != null) {
-            ApplicationInfo applicationInfo = getApplicationInfo(context, str);
+            ApplicationInfo applicationInfo = getApplicationInfo(context, packageName);
             if (applicationInfo != null) {
-                str2 = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
+                label = context.getPackageManager().getApplicationLabel(applicationInfo).toString();
             } else {
-                str2 = str;
+                label = packageName;
             }
         } else {
-            str2 = null;
+            label = null;
         }
-        HashSet hashSet2 = new HashSet();
-        hashSet2.add(MARKER_FIRST);
-        hashSet2.add(MARKER_SECOND);
-        hashSet2.add(MARKER_THIRD);
-        if (hashSet2.isEmpty()) {
+        HashSet markers = new HashSet();
+        markers.add(MARKER_FIRST);
+        markers.add(MARKER_SECOND);
+        markers.add(MARKER_THIRD);
+        if (markers.isEmpty()) {
             return null;
         }
-        hashSet2.add(MARKER_EXTRA);
-        return str2;
+        markers.add(MARKER_EXTRA);
+        return label;
     }
 }
