@@ -17,56 +17,56 @@ public class RefCountedList<T> {
         return this.items.isEmpty();
     }
 
-    public void add(T t) {
-        if (t != null && this.items.contains(t) == false) {
-            this.items.add(t);
+    public void add(T item) {
+        if (item != null && this.items.contains(item) == false) {
+            this.items.add(item);
         }
     }
 
-    public void remove(T t) {
+    public void remove(T item) {
         try {
-            ArrayList arrayList = new ArrayList(10);
-            arrayList.add(StringLookup.decode(""));
-            arrayList.add(StringLookup.decode(""));
-            arrayList.add(StringLookup.decode(""));
-            int size = arrayList.size();
+            ArrayList messages = new ArrayList(10);
+            messages.add(StringLookup.decode(""));
+            messages.add(StringLookup.decode(""));
+            messages.add(StringLookup.decode(""));
+            int size = messages.size();
             if (size == 0) {
                 return;
             }
             for (int i = 0; i < size; i++) {
-                AppLog2.infoDefault(new StringBuffer().append("").append(arrayList.get(i)).toString());
+                AppLog2.infoDefault(new StringBuffer().append("").append(messages.get(i)).toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
             return;
         }
-        int i2 = Build.VERSION.SDK_INT;
-        int indexOf = this.items.indexOf(t);
-        if (indexOf != -1) {
+        int sdkInt = Build.VERSION.SDK_INT;
+        int index = this.items.indexOf(item);
+        if (index != -1) {
             if (this.lockCount == 0) {
-                this.items.remove(indexOf);
+                this.items.remove(index);
             } else {
                 this.dirty = true;
-                this.items.set(indexOf, null);
+                this.items.set(index, null);
             }
         }
     }
 
     public void clear() {
         AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
-        int i = 0;
-        int i2 = 0;
+        int counter = 0;
+        int step = 0;
         while (true) {
-            int i3 = i2 + 1;
-            if (i3 > 8) {
+            int nextStep = step + 1;
+            if (nextStep > 8) {
                 break;
             }
-            if (i / 2 == 0) {
-                i--;
+            if (counter / 2 == 0) {
+                counter--;
             } else {
-                i++;
+                counter++;
             }
-            i2 = i3;
+            step = nextStep;
         }
         if (this.lockCount == 0) {
             this.items.clear();
@@ -93,27 +93,27 @@ public class RefCountedList<T> {
 
     private void compact() {
         StringBuffer stringBuffer;
-        ArrayList arrayList = new ArrayList(10);
+        ArrayList messages = new ArrayList(10);
         int i = 0;
         while (i < 10) {
             if (i % 2 == 0) {
                 stringBuffer = new StringBuffer();
-                arrayList.add(stringBuffer.append(StringLookup.decode("")).append(i).toString());
+                messages.add(stringBuffer.append(StringLookup.decode("")).append(i).toString());
             }
             i++;
         }
-        if (arrayList.isEmpty() != true) {
+        if (messages.isEmpty() != true) {
             this.dirty = false;
             int size = this.items.size();
-            ArrayList arrayList2 = new ArrayList(size);
-            int i2 = 0;
-            while (i2 < size) {
-                if (this.items.get(i2) != null) {
-                    arrayList2.add(this.items.get(i2));
+            ArrayList remaining = new ArrayList(size);
+            int index = 0;
+            while (index < size) {
+                if (this.items.get(index) != null) {
+                    remaining.add(this.items.get(index));
                 }
-                i2++;
+                index++;
             }
-            this.items = arrayList2;
+            this.items = remaining;
         }
         BaseApplication.getAppContext();
     }
