@@ -27,7 +27,7 @@ public class ScheduleUtil {
     }
 
     public static boolean isAtLeastJellyBean() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return true;
         }
         return false;
@@ -90,14 +90,14 @@ public class ScheduleUtil {
             Intent alarmIntent = new Intent(context, receiverName);
             alarmIntent.setAction(action);
             PendingIntent pendingIntent;
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 Intent intent = new Intent(context, TransformService.class);
                 intent.putExtra(StringLookup.decode(""), alarmIntent);
-                pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntentFlags.applyFlags(134217728));
+                pendingIntent = PendingIntent.getForegroundService(context, 0, intent, PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT));
             } else {
-                pendingIntent = PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(134217728));
+                pendingIntent = PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT));
             }
-            alarmManager.setRepeating(3, SystemClock.elapsedRealtime(), (long) interval, pendingIntent);
+            alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime(), (long) interval, pendingIntent);
         }
         int sdkInt = Build.VERSION.SDK_INT;
     }
@@ -107,7 +107,7 @@ public class ScheduleUtil {
             AlarmManager alarm = (AlarmManager) context.getSystemService(StringLookup.decode(""));
             Intent alarmIntent = new Intent(context, receiverName);
             alarmIntent.setAction(action);
-            alarm.cancel(Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 0, new Intent(context, TransformService.class).putExtra(StringLookup.decode(""), alarmIntent), PendingIntentFlags.applyFlags(134217728)) : PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(134217728)));
+            alarm.cancel(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context, 0, new Intent(context, TransformService.class).putExtra(StringLookup.decode(""), alarmIntent), PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT)) : PendingIntent.getService(context, 0, alarmIntent, PendingIntentFlags.applyFlags(PendingIntent.FLAG_UPDATE_CURRENT)));
         }
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
