@@ -142,9 +142,9 @@ public class PopupManager {
                 @Override
                 public void onAnimationEnd(Animation animation) {
                     if (PopupManager.this.currentView != null) {
-                        View findViewById = PopupManager.this.currentView.findViewById(R.id.frame_layout);
-                        if (findViewById != null) {
-                            findViewById.setVisibility(8);
+                        View frameLayout = PopupManager.this.currentView.findViewById(R.id.frame_layout);
+                        if (frameLayout != null) {
+                            frameLayout.setVisibility(View.GONE);
                         }
                     }
                 }
