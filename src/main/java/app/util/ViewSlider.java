@@ -11,13 +11,13 @@ public class ViewSlider {
     private GLView secondView;
     private float threshold;
 
-    public ViewSlider(GLView firstView2, GLView secondView2) {
-        this.firstView = firstView2;
-        this.secondView = secondView2;
+    public ViewSlider(GLView firstView, GLView secondView) {
+        this.firstView = firstView;
+        this.secondView = secondView;
     }
 
-    public void setThreshold(float t) {
-        this.threshold = t;
+    public void setThreshold(float threshold) {
+        this.threshold = threshold;
     }
 
     public void showFirst(boolean show) {
@@ -35,20 +35,20 @@ public class ViewSlider {
             if (dx > 0.0f) {
                 this.secondView.setTranslationX((-dx) / 2.0f);
                 if (dx >= this.threshold * 2.0f) {
-                    this.firstView.setVisibility(0);
-                    this.secondView.setVisibility(4);
+                    this.firstView.setVisibility(GLView.VISIBLE);
+                    this.secondView.setVisibility(GLView.INVISIBLE);
                 } else {
-                    this.firstView.setVisibility(4);
-                    this.secondView.setVisibility(0);
+                    this.firstView.setVisibility(GLView.INVISIBLE);
+                    this.secondView.setVisibility(GLView.VISIBLE);
                 }
             } else if (dx < 0.0f) {
                 this.firstView.setTranslationX((-dx) / 2.0f);
                 if ((-dx) >= this.threshold * 2.0f) {
-                    this.firstView.setVisibility(4);
-                    this.secondView.setVisibility(0);
+                    this.firstView.setVisibility(GLView.INVISIBLE);
+                    this.secondView.setVisibility(GLView.VISIBLE);
                 } else {
-                    this.firstView.setVisibility(0);
-                    this.secondView.setVisibility(4);
+                    this.firstView.setVisibility(GLView.VISIBLE);
+                    this.secondView.setVisibility(GLView.INVISIBLE);
                 }
             }
         }
@@ -63,8 +63,8 @@ public class ViewSlider {
 
     public void reset() {
         this.active = false;
-        this.firstView.setVisibility(0);
-        this.secondView.setVisibility(0);
+        this.firstView.setVisibility(GLView.VISIBLE);
+        this.secondView.setVisibility(GLView.VISIBLE);
         this.firstView.setTranslationX(0.0f);
         this.secondView.setTranslationX(0.0f);
     }
