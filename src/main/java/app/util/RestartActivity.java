@@ -29,7 +29,7 @@ public class RestartActivity extends FixBackPressActivity {
             public void run() {
                 AlarmManager mgr = (AlarmManager) RestartActivity.this.getApplicationContext().getSystemService(StringDecoder.decode(""));
                 Intent launch = RestartActivity.this.getPackageManager().getLaunchIntentForPackage(RestartActivity.this.getPackageName());
-                PendingIntent pending = PendingIntent.getActivity(RestartActivity.this.getApplicationContext(), 0, launch, PendingIntentFlags.applyFlags(268435456));
+                PendingIntent pending = PendingIntent.getActivity(RestartActivity.this.getApplicationContext(), 0, launch, PendingIntentFlags.applyFlags(PendingIntent.FLAG_CANCEL_CURRENT));
                 mgr.set(1, System.currentTimeMillis() + 100, pending);
                 System.exit(0);
             }
