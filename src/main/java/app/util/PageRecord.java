@@ -92,7 +92,7 @@ public class PageRecord {
 	
 	public boolean hasSpaceAboveAnchor() {
 		boolean hasSpace = false;
-		if (Build.VERSION.SDK_INT >= 16 && this.anchorView != null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.anchorView != null) {
 			int[] vLocation = new int[2];
 			this.anchorView.getLocationInWindow(vLocation);
 			int[] viewGroupLocation = new int[2];

@@ -107,7 +107,7 @@ public class PathResolver {
             Display mainDisp = ((WindowManager) context
                     .getSystemService(StringLookup.decode(""))).getDefaultDisplay();
             DisplayMetrics metrics = new DisplayMetrics();
-            if (Build.VERSION.SDK_INT >= 17) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 mainDisp.getRealMetrics(metrics);
             } else {
                 mainDisp.getMetrics(metrics);
@@ -186,7 +186,7 @@ public class PathResolver {
 
         if (BaseApplication.getAppContext() != null) {
             try {
-                if (Build.VERSION.SDK_INT > 7) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                     File extPath = context.getExternalFilesDir(null);
                     appFilePath = extPath.getAbsolutePath();
                 } else {
@@ -242,7 +242,7 @@ public class PathResolver {
         }
         File appPath = null;
             try {
-                if (Build.VERSION.SDK_INT > 7) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
                     appPath = context.getExternalFilesDir(null);
                 } else { // 低版本Android上，无法获取真正的专属路径
                     pkgName = context.getPackageName();
@@ -536,7 +536,7 @@ public class PathResolver {
                 || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode(""))
                 || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode(""))
                 || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode(""))
-                || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || ((StringLookup.decode("").equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT < 23))
+                || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || propertyValue.equals(StringLookup.decode("")) || ((StringLookup.decode("").equals(Build.MANUFACTURER) && Build.VERSION.SDK_INT < Build.VERSION_CODES.M))
                 || StringLookup.decode("").equals(Build.MANUFACTURER)) {
             {
                 String pkgName = StringLookup.decode("");
@@ -561,7 +561,7 @@ public class PathResolver {
      */
     public static String getAppLabel(Context context, String packageName) {
         String name = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             try {
                 PackageManager pm = context.getPackageManager();
                 name = (String) pm.getApplicationLabel(pm
@@ -647,7 +647,7 @@ public class PathResolver {
     public static void applyImmersiveStatusBar(Window window, int navigationBarColor) {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             View darkSbDecorView = window.getDecorView();
             int visibility = View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_LAYOUT_STABLE
@@ -674,7 +674,7 @@ public class PathResolver {
      * @return
      */
     public static boolean hasOverlayPermission(Context context) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return Settings.canDrawOverlays(context);

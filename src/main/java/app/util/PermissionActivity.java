@@ -519,7 +519,7 @@ public class PermissionActivity extends TranslucentOrFloatingActivity implements
                 }
             }
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         return result;

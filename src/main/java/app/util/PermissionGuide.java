@@ -45,7 +45,7 @@ public class PermissionGuide {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        if (Build.VERSION.SDK_INT >= 21) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                             if (contextRef != null) {
                                 Context mcontext = contextRef.get();
                                 if (mcontext != null) {
@@ -91,7 +91,7 @@ public class PermissionGuide {
     }
 
     private static boolean isGranted(final Context context, final String permission) {
-        if (Build.VERSION.SDK_INT >= 23 && context != null && !TextUtils.isEmpty(permission)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context != null && !TextUtils.isEmpty(permission)) {
             if (context.checkSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
@@ -402,7 +402,7 @@ public class PermissionGuide {
             int mWaitTime = 0;
 
             // polls once a second, for at most 20 seconds, until the guided permissions are granted
-            while (Build.VERSION.SDK_INT >= 21) {
+            while (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 
                 if (mWaitTime >= 20) break;
 

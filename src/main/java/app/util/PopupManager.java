@@ -203,7 +203,7 @@ public class PopupManager {
             view = new PrizeAdInflater(context).createView(null, prize, viewListener);
             prizeView = view;
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             view = null;
         }
         return view;

@@ -27,7 +27,7 @@ public class PulseView extends GLView {
     }
 
     private void initialize() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             fillPaint = new Paint();
             fillPaint.setColor(0xB3FFFFFF);
             fillPaint.setAntiAlias(true);

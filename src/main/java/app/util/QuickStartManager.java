@@ -32,7 +32,7 @@ public class QuickStartManager {
 
     public ImageOptions getItemState(ImageTransformation itemType) {
         ImageOptions result = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String subtitle = null;
             boolean isEnabled = true;
             boolean isMemoryCache = false;
@@ -235,7 +235,7 @@ public class QuickStartManager {
                     ConfigHolder2.airplaneMode.toggle();
                     break;
                 case HOTSPOT:
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (imageOptions.isMemoryCache()) {
                             ConfigHolder2.hotspotSettings.isEnabled();
                         } else {
@@ -249,7 +249,7 @@ public class QuickStartManager {
                     ConfigHolder2.autoRotate.toggle();
                     break;
                 case BLUETOOTH:
-                    if (Build.VERSION.SDK_INT < 31 || PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringDecoder.decode(""))) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || PermissionHelper.hasPermission(LauncherCore.getInstance().getContext(), StringDecoder.decode(""))) {
                         ConfigHolder2.bluetooth.toggle();
                     } else if (activity != null && !activity.isDestroyed()) {
                         ((FixBackPressActivity) activity).requestPermissions(new PermissionHelper.PermissionCallback() {

@@ -315,7 +315,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 } else if (id == R.id.applock_lock_recommended_btn) {
                     if (!AppContext2.getInstance().getAdLoader().isReady()) {
                         AppContext2.getInstance().getAdLoader().showAd(RecommendActivity.this, lockType);
-                    } else if (Build.VERSION.SDK_INT >= 21 && !hasPermission()) {
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasPermission()) {
                         showLockDialog();
                     } else {
                         applyLockSettings();
@@ -476,7 +476,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             AppContext2.init(getApplicationContext());
         }
         //判断版本以及是否有使用情况访问权限
-        if (Build.VERSION.SDK_INT >= 21 && !hasPermission() && !AppLockPrefs.getInstance().isFlagSet()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasPermission() && !AppLockPrefs.getInstance().isFlagSet()) {
             //清空设置信息
             AppLockPrefs.getInstance().resetSettings();
         }
@@ -659,7 +659,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 lockButton.setTextColor(nonEmpty ? Color.WHITE : Color.parseColor(StringDecoder.decode("")));
                 lockButton.setClickable(nonEmpty);
             } else {
-                if (Build.VERSION.SDK_INT >= 21 && !hasPermission()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasPermission()) {
                     lockButton.setText(R.string.al_clean_dialog_btn_continue);
                 } else {
                     lockButton.setText(R.string.al_btn_finish);
@@ -793,7 +793,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      */
     private void lockSelectedApps() {
         //判断系统版本
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (pageMode == 1) {
                 //判断版本以及是否有权限，没有回做相关操作
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasPermission()) {
@@ -860,7 +860,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      * 启动检测权限测量线程
      */
     private void startLockWatcher() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             //判断launch是否已经导出
             if (AppLockUtils.isLauncherExported()) {
                 if (!AppLockUtils.hasUsageAccess(AppContext2.getContext())) {
@@ -959,7 +959,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      * 检查使用情况访问权限
      */
     private boolean hasPermission() {
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return true;
         }
         return AppLockUtils.hasUsageAccess(this) && ActivityLauncher.isAllowed();
@@ -1162,7 +1162,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
                 checkThread = null;
             }
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             registerHomeReceiver();
         }
         if (!permissionChecked) {
@@ -1282,7 +1282,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
             appList.removeHeaderView(headerView);
         }
         mainText.setVisibility(View.VISIBLE);
-        if (Build.VERSION.SDK_INT >= 21 && !hasPermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !hasPermission()) {
             TextView title = (TextView) findViewById(R.id.app_lock_recommended_slogan);
             //当前版本启动完成页标题
             title.setText(R.string.applock_usage_perm_finish_title);
@@ -1308,10 +1308,10 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      */
     private void launchAndFinish() {
         Context appCtx;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             if (launchIntent != null) {
                 try {
-                    if (Build.VERSION.SDK_INT >= 21 && pageMode == 1) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && pageMode == 1) {
                         if (!getIntent().getBooleanExtra(extraSkipPermission, false)) {
                             AppContext2.getInstance().start(this, 11, null);
                         } else {
@@ -1693,7 +1693,7 @@ public class RecommendActivity extends TranslucentOrFloatingActivity {
      * Setup adapter and header
      */
     private void setupAdapter(boolean forceUpdate) {
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return;
         }
         if (adapter == null) {

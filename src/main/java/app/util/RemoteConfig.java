@@ -63,7 +63,7 @@ public class RemoteConfig {
 		}
 		optModerec00.add(StringDecoder.decode(""));
 		int ret = 0;
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			ret = 0;
 		} else if (sLevelThreeEnabled) {
 			ret = 3;

@@ -18,7 +18,7 @@ public class RepeatCallFilter {
      */
     public static boolean isRepeatedCall(Object method) {
         boolean isRepeat = false;
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String name;
             if(method == null) {
                 name = Thread.currentThread().getStackTrace()[2].getMethodName();

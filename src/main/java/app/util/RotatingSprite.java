@@ -31,7 +31,7 @@ public class RotatingSprite extends BaseView {
 
     @Override
     public void drawMVPMatrix() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             GlUtils.assertGlError(matrixName);
             MatrixStack.translate(position().x, position().y, position().z);
 

@@ -166,7 +166,7 @@ public class SafeToast {
         }
         if (!arrayList.isEmpty()) {
             if (this.contentView != null) {
-                if (!(Build.VERSION.SDK_INT >= 25) || AppContext2.getInstance().getConfig().isSupported()) {
+                if (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) || AppContext2.getInstance().getConfig().isSupported()) {
                     ToastWindow toastWindow = this.toastWindow;
                     toastWindow.nextView = this.contentView;
                     if (LogHub.debugEnabled) {

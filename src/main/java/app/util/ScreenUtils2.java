@@ -24,11 +24,11 @@ public class ScreenUtils2
         Display display = windowManager.getDefaultDisplay();
         Point point = new Point();
         int width;
-        if(Build.VERSION.SDK_INT >= 17)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             display.getRealSize(point);
         }
-        else if(Build.VERSION.SDK_INT >= 14)
+        else if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             try
             {

@@ -13,7 +13,7 @@ public class  ScreenUtils3 {
         PowerManager pm;
         if (BaseApplication.getAppContext() != null && context != null
                 && (pm = (PowerManager) context.getSystemService(StringDecoder.decode(""))) != null) {
-            screenOn = Build.VERSION.SDK_INT < 20 ? pm.isScreenOn() : pm.isInteractive();
+            screenOn = Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH ? pm.isScreenOn() : pm.isInteractive();
         } else {
             screenOn = false;
         }

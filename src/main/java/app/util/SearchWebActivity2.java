@@ -104,7 +104,7 @@ public class SearchWebActivity2 extends BaseInputFixActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             setting.setDatabasePath(this.getCacheDir() + StringLookup.decode(""));
         }
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             setting.setAllowFileAccessFromFileURLs(false);
             setting.setAllowUniversalAccessFromFileURLs(false);
         }

@@ -181,11 +181,11 @@ public class SearchWebViewActivity extends FixBackPressActivity {
 
         webView.addJavascriptInterface(new Object(), StringDecoder.decode(""));
 
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             settings.setDatabasePath(this.getCacheDir() + StringDecoder.decode(""));
         }
 
-            if (Build.VERSION.SDK_INT > 16) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 settings.setAllowFileAccessFromFileURLs(false);
                 settings.setAllowUniversalAccessFromFileURLs(false);
             }
@@ -452,7 +452,7 @@ public class SearchWebViewActivity extends FixBackPressActivity {
      *  计算页面加载完成后的停留时长,并发送打点
      */
     private void reportLoadDuration() {
-        if (Build.VERSION.SDK_INT >= 16 && pageLoadTime != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && pageLoadTime != 0) {
             int loadSecondCount = (int) ((System.currentTimeMillis() - pageLoadTime) / 1000);
             EventReporter4.getInstance().logEvent(false,
                     StringDecoder.decode(""),

@@ -197,7 +197,7 @@ public class ShortcutInfoFactory {
             intent.putExtra(StringLookup.decode(""), info.title);
             result = createThemePushInfo(context, intent.toUri(0), config, bitmap);
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         return result;

@@ -38,7 +38,7 @@ public class StatusSnapshot extends LabeledItem {
         }
 
         // Determine system version
-        sdkLevel = Build.VERSION.SDK_INT >= 23 ? 1 : 2;
+        sdkLevel = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? 1 : 2;
     }
 
     @Override

@@ -108,7 +108,7 @@ public class StorageDirs2
     {
         String datadir = null;
 
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             datadir = resolveStorageRoot();
             Log.e(StringLookup.decode(""), StringLookup.decode("") + datadir);

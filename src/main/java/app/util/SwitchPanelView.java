@@ -429,7 +429,7 @@ public class SwitchPanelView extends RelativeLayout
     }
 
     private boolean isLegacyAndroid() {
-        return (!(Build.VERSION.SDK_INT >= 29));
+        return (!(Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q));
     }
 
     @Override
@@ -459,7 +459,7 @@ public class SwitchPanelView extends RelativeLayout
                     notifyChange = pendingItem == null;
                     pendingItem = new ImageOptions(subTitle, R.drawable.quickstart_wifi, ImageTransformation.WIFI, item.isMemoryCache(), true);
                 } else if (item.getTransformation() == ImageTransformation.HOTSPOT) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         if (!ConfigHolder2.hotspotChecker.isSupported(getContext())) {
                             if (!item.isMemoryCache()) {
                                 Toast.makeText(getContext(), getContext().getString(R.string.hotspot_open_tip), Toast.LENGTH_SHORT).show();
@@ -468,7 +468,7 @@ public class SwitchPanelView extends RelativeLayout
                         }
                     }
 
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
                         if (!Settings.System.canWrite(getContext())) {
                             Intent intent = new Intent(StringDecoder.decode(""));

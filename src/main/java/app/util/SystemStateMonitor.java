@@ -119,12 +119,12 @@ public class SystemStateMonitor extends Observable {
                 } else {
                     uriFor = Settings.System.getUriFor(StringDecoder.decode(""));
                 }
-            } else if (Build.VERSION.SDK_INT >= 17) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 uriFor = Settings.Global.getUriFor(settingKey);
             } else {
                 uriFor = Settings.Secure.getUriFor(settingKey);
             }
-        } else if (Build.VERSION.SDK_INT >= 17) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             uriFor = Settings.Global.getUriFor(StringDecoder.decode(""));
         } else {
             uriFor = Settings.System.getUriFor(StringDecoder.decode(""));

@@ -118,7 +118,7 @@ public class ThemeListView3 extends ThemeListPage implements PageReadyView, Page
             }
             this.listAdapter.notifyDataSetChanged();
             scheduleRefresh();
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 return false;
             }
             return true;
@@ -507,7 +507,7 @@ public class ThemeListView3 extends ThemeListPage implements PageReadyView, Page
             if (this.context != null) {
                 if (this.context instanceof Activity) {
                     Activity activity = (Activity) this.context;
-                    if (Build.VERSION.SDK_INT < 17 || !activity.isDestroyed()) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !activity.isDestroyed()) {
                         if (activity.isFinishing()) {
                             return;
                         }

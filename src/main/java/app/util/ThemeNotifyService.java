@@ -225,7 +225,7 @@ public class ThemeNotifyService extends IntentService {
                     builder.setSmallIcon(R.drawable.logo);
                     builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
                     Notification notification;
-                    if (Build.VERSION.SDK_INT >= 16 && bigPicture != null) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && bigPicture != null) {
                         builder.setContentTitle(title);
                         builder.setContentText(text);
                         NotificationCompat.BigPictureStyle bps = new NotificationCompat.BigPictureStyle();

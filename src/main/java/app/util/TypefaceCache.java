@@ -77,7 +77,7 @@ public class TypefaceCache
                 ex.printStackTrace();
                 break select;
             }
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 String name;
                 switch (family) {
                     default: {
@@ -98,7 +98,7 @@ public class TypefaceCache
                     }
                     case 3: {
                         StringLookup.decode("");
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             name = StringLookup.decode("");
                         }
                         else {
@@ -108,7 +108,7 @@ public class TypefaceCache
                     }
                     case 4: {
                         name = StringLookup.decode("");
-                        if (Build.VERSION.SDK_INT < 21) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                             name = StringLookup.decode("");
                         }
                         break;

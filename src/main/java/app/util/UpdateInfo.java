@@ -262,7 +262,7 @@ public class UpdateInfo {
     public static boolean isNewerVersion(String versionText) {
         boolean isNewer = false;
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String packageName = LauncherApplication.getInstance().getPackageName();
             Context context = LauncherCore.getInstance().getContext();
             PackageManager pm = context.getPackageManager();

@@ -75,7 +75,7 @@ public class UsageTracker2 {
      * @return 是否5.0或更新版本
      */
     private static boolean isLollipopOrLater() {
-        boolean isAllowed = (Build.VERSION.SDK_INT >= 21);
+        boolean isAllowed = (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP);
         Logger7.track(logTag, StringLookup.decode("") + isAllowed);
         return isAllowed;
     }
@@ -157,7 +157,7 @@ public class UsageTracker2 {
                 timeout = t * 60 * 1000;
             }
         }else{ timeout = 0;}
-        return Build.VERSION.SDK_INT < 16 ? 0 : timeout;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? 0 : timeout;
     }
 
     /**
@@ -166,7 +166,7 @@ public class UsageTracker2 {
      */
     public static long getExpiryMillis() {
         long expiry = 0;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return 0;
         }
         expiry = AppSettings2.getInstance().getIndexA();

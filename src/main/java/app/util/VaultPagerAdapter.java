@@ -61,7 +61,7 @@ public class VaultPagerAdapter extends PagerAdapter {
 
     public synchronized void loadItems() {
 
-        if(Build.VERSION.SDK_INT >= 16 && this.loadThread == null) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && this.loadThread == null) {
             this.loadThread = new Thread(StringLookup.decode("")) {
                 public void run() {
                     final ArrayList<VaultPagerAdapter.VaultItem> loaded = new ArrayList();

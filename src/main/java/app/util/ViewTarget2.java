@@ -85,7 +85,7 @@ public abstract class ViewTarget2 implements IconSource{
                 result = lp.height;
             }
         }
-        return Build.VERSION.SDK_INT < 16 ? 0 : result;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? 0 : result;
     }
 
     @Override

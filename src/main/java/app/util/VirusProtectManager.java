@@ -45,7 +45,7 @@ public class VirusProtectManager {
     }
 
     private boolean isOldSdk() {
-        return Build.VERSION.SDK_INT <= 17;
+        return Build.VERSION.SDK_INT <= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
     private void showNotification() {

@@ -39,7 +39,7 @@ public class Volley2 {
         } catch (PackageManager.NameNotFoundException e) {
         }
         if (httpStack == null) {
-            if (Build.VERSION.SDK_INT >= 9) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
                 httpStack = new HttpUrlStack();
             } else {
                 httpStack = new HttpClientStack(AndroidHttpClient.newInstance(userAgent));

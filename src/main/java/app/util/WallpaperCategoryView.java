@@ -257,7 +257,7 @@ public class WallpaperCategoryView extends FrameLayout implements View.OnClickLi
         categoryBtn.setSingleLine();
         categoryBtn.setOnClickListener(this);
         categoryBtn.setTextColor(Color.rgb(255,255,255));
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             categoryBtn.setTextAlignment(TEXT_ALIGNMENT_CENTER);
         }
 

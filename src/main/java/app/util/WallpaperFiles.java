@@ -150,7 +150,7 @@ public class WallpaperFiles {
         } else if (!dir.exists()) {
             dir.mkdirs();
         }
-        return Build.VERSION.SDK_INT < 16 ? null : dir;
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? null : dir;
     }
 
     private static File buildEntryFile(String outDir, String entryName) {
@@ -996,7 +996,7 @@ public class WallpaperFiles {
 
     public static ChildTaskRecord importWallpaperZip(Context context, String id, String zipPath) {
         ChildTaskRecord info = null;
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             File packageDir = WallpaperFiles.getCacheDir(context);
             File zipFile = new File(zipPath);
             File tempFile = new File(packageDir, WallpaperFiles.packDirPrefix + id + StringLookup.decode(""));

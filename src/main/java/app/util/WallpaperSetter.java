@@ -306,7 +306,7 @@ public class WallpaperSetter {
 
 
         int result = 0;
-        if (Build.VERSION.SDK_INT > 16) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
             FieldTarget fieldTarget = findWallpaperHolder(context);
             if (fieldTarget != null) {
                 if (checkFieldFlag(fieldTarget.field, fieldTarget.target, StringLookup.decode(""))
@@ -425,7 +425,7 @@ public class WallpaperSetter {
             int targetW = portrait ? DensityUtils.getScreenWidth(context) : DensityUtils.getScreenWidth(context) * 2;
             int targetH = DensityUtils.getScreenHeight(context);
 
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 postSuggestedDimensions(wallpaperManager, targetW, targetH, recursive);
             } else {
                 if (targetW - width > 0 || targetH - height > 0) {
@@ -484,7 +484,7 @@ public class WallpaperSetter {
             int h = DensityUtils.getScreenHeight(context);
             int targetW = 2 * w;
             int targetH = h;
-            if (Build.VERSION.SDK_INT > 19) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
                 postSuggestedDimensions(wallpaperManager, targetW, targetH, recursive);
             } else {
                 int maxRetries2 = AppSettings2.getInstance().getMaxRetries2();
@@ -571,7 +571,7 @@ public class WallpaperSetter {
             ByteArrayInputStream stream = null;
 
             try {
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     if (wallpaperBitmap == null) {
                         try {wallpaperBitmap = BitmapFactory.decodeByteArray(null, 0, ((Object[]) null).length, null);}
                         catch (OutOfMemoryError e) {Logger7.report(defaultKey, StringLookup.decode("") + e.getMessage());}

@@ -124,7 +124,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
     @Override
     public void onDestroy()
     {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             super.onDestroy();
             if (null != backgroundLayout && null != backgroundLayout.getBackground())
@@ -147,7 +147,7 @@ public class WallpaperUploadActivity extends FixBackPressActivity
 
     private void setupViews()
     {
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
         {
             imageUri = (Uri) getIntent().getParcelableExtra(IMAGE_URI_EXTRA);
             if (null != imageUri)

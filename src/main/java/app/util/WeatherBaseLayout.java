@@ -63,7 +63,7 @@ public class WeatherBaseLayout extends GLRelativeLayout implements DataCallback,
     }
 
     protected void initViews() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             Typeface typeface = FontLoader.loadTypeface(
                     getContext().getAssets(), StringDecoder.decode(""));
 

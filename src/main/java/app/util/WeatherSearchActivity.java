@@ -262,7 +262,7 @@ public class WeatherSearchActivity extends CustomActivity implements View.OnClic
 	}
 
 	private void setPanelVisibility(boolean locationViewVisible, boolean resultListVisible, boolean noDataVisible, boolean noNetVisible) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			locationView.setVisibility(locationViewVisible ? View.VISIBLE : View.GONE);
 			resultList.setVisibility(resultListVisible  ? View.VISIBLE : View.GONE);
 			noDataLayout.setVisibility(noDataVisible  ? View.VISIBLE : View.GONE);

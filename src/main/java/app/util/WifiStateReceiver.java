@@ -11,7 +11,7 @@ public class WifiStateReceiver extends LauncherCallbacks {
 
     @Override
     public void onNewIntent(Intent intent) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             WifiManager wifiManager = (WifiManager) context.getSystemService(StringDecoder.decode(""));
             switch (wifiManager.getWifiState()) {
                 case WifiManager.WIFI_STATE_DISABLING:

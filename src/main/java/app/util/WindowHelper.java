@@ -272,7 +272,7 @@ public class WindowHelper {
     }
 
     public static boolean canShowOverlay() {
-        if (Build.VERSION.SDK_INT < 25) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
             return true;
         }
         boolean result = true;
@@ -320,10 +320,10 @@ public class WindowHelper {
     public static void showDialogSafely(Dialog dialog, boolean showIfNotAllow) {
         AppLog2.info(StringLookup.decode(""),StringLookup.decode(""));
         if (dialog != null) {
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
                 if (Settings.canDrawOverlays(LauncherApplication.getContext())) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     } else {
                         lp.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -333,7 +333,7 @@ public class WindowHelper {
                     return;
                 } else {
                     if (LauncherApplication.getInstance().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             lp.type = 2037;
                             dialog.show();
                         }
@@ -343,14 +343,14 @@ public class WindowHelper {
                 }
             }
 
-            if (Build.VERSION.SDK_INT < 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 dialog.show();
             } else {
                 WindowManager.LayoutParams lp = (WindowManager.LayoutParams) dialog.getWindow().getAttributes();
                 if (lp.type != WindowManager.LayoutParams.TYPE_TOAST) {
                     dialog.show();
                 } else {
-                    if (Build.VERSION.SDK_INT >= 25 && Settings.canDrawOverlays(LauncherApplication.getContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && Settings.canDrawOverlays(LauncherApplication.getContext())) {
                         lp.type = WindowManager.LayoutParams.TYPE_PHONE;
                         dialog.show();
                     } else {
@@ -378,10 +378,10 @@ public class WindowHelper {
                 break;
             }
 
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 WindowManager.LayoutParams lp = params;
                 if (Settings.canDrawOverlays(LauncherApplication.getContext().getApplicationContext())) {
-                    if (Build.VERSION.SDK_INT >= 26) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                         lp.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
                     } else {
                         lp.type = WindowManager.LayoutParams.TYPE_PHONE;
@@ -390,7 +390,7 @@ public class WindowHelper {
                     break;
                 } else {
                     if (LauncherApplication.getInstance().getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.O) {
-                        if (Build.VERSION.SDK_INT >= 26) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             lp.type = 2037;
                             addViewNow(windowManager, view, lp);
                         }
@@ -399,12 +399,12 @@ public class WindowHelper {
                 }
             }
 
-            if (Build.VERSION.SDK_INT >= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
                 WindowManager.LayoutParams lp = params;
                 if (lp.type != WindowManager.LayoutParams.TYPE_TOAST) {
                     addViewNow(windowManager, view, params);
                 } else {
-                    if (Build.VERSION.SDK_INT >= 25 && Settings.canDrawOverlays(LauncherApplication.getContext().getApplicationContext())) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1 && Settings.canDrawOverlays(LauncherApplication.getContext().getApplicationContext())) {
                         lp.type = WindowManager.LayoutParams.TYPE_PHONE;
                         addViewNow(windowManager, view, lp);
                     } else {
@@ -458,7 +458,7 @@ public class WindowHelper {
             if (toast == null) {
                 break;
             }
-            if (Build.VERSION.SDK_INT < 25) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N_MR1) {
                 toast.show();
             } else {
                 if (canShowOverlay()) {
