@@ -3,6 +3,7 @@ package app.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -24,14 +25,14 @@ public class LockerPromoDialog extends Dialog {
 	private TextView contentView;
 	private View rootView;
 
-	public LockerPromoDialog(Context paramContext, int paramInt) {
-		super(paramContext);
-		setupContent(paramInt);
+	public LockerPromoDialog(Context context, int lockStep) {
+		super(context);
+		setupContent(lockStep);
 	}
 
 	private void fitLayoutWidth() {
-		Context localContext = BaseApplication.getAppContext();
-		if (localContext == null || localContext.getPackageName() != null) {
+		Context context = BaseApplication.getAppContext();
+		if (context == null || context.getPackageName() != null) {
 			int screenWidth = DisplayUtils2.getScreenWidth();
 			ViewGroup.LayoutParams rootParams = rootView.getLayoutParams();
 			if (rootParams.width >= screenWidth) {
@@ -45,55 +46,55 @@ public class LockerPromoDialog extends Dialog {
 		BaseApplication.getAppContext();
 	}
 
-	private int getBannerRes(int paramInt) {
-		if (paramInt == 1) {
+	private int getBannerRes(int lockStep) {
+		if (lockStep == 1) {
 			return R.drawable.sy_locker_promotion_security;
 		}
 		return R.drawable.sy_locker_promotion_intruders;
 	}
 
-	private String getTitleText(int paramInt) {
-		if (paramInt == 1) {
+	private String getTitleText(int lockStep) {
+		if (lockStep == 1) {
 			return getContext().getString(R.string.al_promote_sy_locker_dialog_title);
 		}
 		return getContext().getString(R.string.al_promote_sy_locker_dialog_title_intruder);
 	}
 
-	private String getContentText(int paramInt) {
-		if (paramInt == 1) {
+	private String getContentText(int lockStep) {
+		if (lockStep == 1) {
 			return getContext().getString(R.string.al_promote_sy_locker_dialog_content);
 		}
 		return getContext().getString(R.string.al_promote_sy_locker_dialog_content_intruder);
 	}
 
-	private void setLeftClickListener(View.OnClickListener paramOnClickListener) {
+	private void setLeftClickListener(View.OnClickListener listener) {
 		if (this.leftButton != null) {
-			this.leftButton.setOnClickListener(paramOnClickListener);
+			this.leftButton.setOnClickListener(listener);
 		}
 	}
 
-	private void setRightClickListener(View.OnClickListener paramOnClickListener) {
+	private void setRightClickListener(View.OnClickListener listener) {
 		if (this.rightButton != null) {
-			this.rightButton.setOnClickListener(paramOnClickListener);
+			this.rightButton.setOnClickListener(listener);
 		}
 	}
 
-	private void setupContent(int paramInt) {
+	private void setupContent(int lockStep) {
 		HashSet set = new HashSet<>();
 		set.add(StringDecoder.decode(""));
 		set.add(StringDecoder.decode(""));
 		set.add(StringDecoder.decode(""));
 		if (!set.isEmpty()) {
 			set.add(StringDecoder.decode(""));
-			requestWindowFeature(1);
+			requestWindowFeature(Window.FEATURE_NO_TITLE);
 			setContentView(R.layout.al_selderex_style_promote_locker_dialog);
 			setCanceledOnTouchOutside(false);
-			Window localWindow = getWindow();
-			if (localWindow != null) {
-				localWindow.setBackgroundDrawableResource(17170445);
-				WindowManager.LayoutParams localLayoutParams = localWindow.getAttributes();
-				localWindow.setGravity(17);
-				localWindow.setAttributes(localLayoutParams);
+			Window window = getWindow();
+			if (window != null) {
+				window.setBackgroundDrawableResource(android.R.color.transparent);
+				WindowManager.LayoutParams layoutParams = window.getAttributes();
+				window.setGravity(Gravity.CENTER);
+				window.setAttributes(layoutParams);
 			}
 			rootView = findViewById(R.id.root);
 			bannerLayout = ((RelativeLayout) findViewById(R.id.dialog_banner_layout));
@@ -101,41 +102,40 @@ public class LockerPromoDialog extends Dialog {
 			contentView = ((TextView) findViewById(R.id.dialog_content));
 			leftButton = ((Button) findViewById(R.id.btn_left));
 			rightButton = ((Button) findViewById(R.id.btn_right));
-			bannerLayout.setBackgroundResource(getBannerRes(paramInt));
-			titleView.setText(getTitleText(paramInt));
-			contentView.setText(getContentText(paramInt));
+			bannerLayout.setBackgroundResource(getBannerRes(lockStep));
+			titleView.setText(getTitleText(lockStep));
+			contentView.setText(getContentText(lockStep));
 			fitLayoutWidth();
 		}
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 	}
 
-	public static Dialog showPromoDialog(Activity paramActivity, String paramString, int paramInt, final byte type) {
+	public static Dialog showPromoDialog(Activity activity, final String deeplink, int lockStep, final byte type) {
 		AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
 		Object result = null;
-		if (paramActivity == null) {
+		if (activity == null) {
 			result = null;
 		} else {
-			final LockerPromoDialog localLockerPromoDialog = new LockerPromoDialog(paramActivity, paramInt);
+			final LockerPromoDialog dialog = new LockerPromoDialog(activity, lockStep);
 			updateShowCount(type);
-			localLockerPromoDialog.setLeftClickListener(new View.OnClickListener() {
+			dialog.setLeftClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramAnonymousView) {
-					localLockerPromoDialog.dismiss();
+				public void onClick(View view) {
+					dialog.dismiss();
 					StatsReporter4.reportType3(type);
 				}
 			});
-			final String deeplink = paramString;
-			localLockerPromoDialog.setRightClickListener(new View.OnClickListener() {
+			dialog.setRightClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View view) {
 					AppLockUtils.launchDeepLink(StringDecoder.decode(""), deeplink);
-					localLockerPromoDialog.dismiss();
+					dialog.dismiss();
 					StatsReporter4.reportType2(type);
 				}
 			});
-			localLockerPromoDialog.show();
+			dialog.show();
 			StatsReporter4.reportType1(type);
-			result = localLockerPromoDialog;
+			result = dialog;
 		}
 		AppLog2.error(StringDecoder.decode(""), StringDecoder.decode(""));
 		return (Dialog) result;
