@@ -31,11 +31,11 @@ public class ItemDbHelper {
 			itemId = id;
 		}
 
-		public UpdateParams(int id, String p, Bitmap tb, long t) {
+		public UpdateParams(int id, String path, Bitmap thumbnail, long timestamp) {
 			itemId = id;
-			path = p;
-			thumbnail = tb;
-			timestamp = t;
+			this.path = path;
+			this.thumbnail = thumbnail;
+			this.timestamp = timestamp;
 		}
 	}
 
@@ -59,11 +59,11 @@ public class ItemDbHelper {
 			try {
 				resolver.applyBatch(StringDecoder.decode(""),
 						operations);
-			} catch (RemoteException localRemoteException) {
-				localRemoteException.printStackTrace();
+			} catch (RemoteException e) {
+				e.printStackTrace();
 				Log.w(logTag, StringDecoder.decode(""));
-			} catch (OperationApplicationException localOperationApplicationException) {
-				localOperationApplicationException.printStackTrace();
+			} catch (OperationApplicationException e) {
+				e.printStackTrace();
 				Log.w(logTag,
 						StringDecoder.decode(""));
 			}
@@ -83,26 +83,26 @@ public class ItemDbHelper {
 	}
 
 	private static boolean isInvalid(UpdateParams updateParams) {
-		boolean bool1;
+		boolean hasId;
 		if (updateParams.itemId > 0) {
-			bool1 = true;
+			hasId = true;
 		} else {
-			bool1 = false;
+			hasId = false;
 		}
-		boolean bool2;
+		boolean hasThumbnail;
 		if (updateParams.thumbnail != null) {
-			bool2 = true;
+			hasThumbnail = true;
 		} else {
-			bool2 = false;
+			hasThumbnail = false;
 		}
-		boolean bool3;
+		boolean hasPath;
 		if (updateParams.path != null) {
-			bool3 = true;
+			hasPath = true;
 		} else {
-			bool3 = false;
+			hasPath = false;
 		}
-		if ((bool1)
-				&& ((bool2) || (bool3))) {
+		if ((hasId)
+				&& ((hasThumbnail) || (hasPath))) {
 			return false;
 		} else {
 			return true;
@@ -111,28 +111,28 @@ public class ItemDbHelper {
 
 	public static ContentProviderOperation buildUpdateOperation(
 			UpdateParams updateParams) {
-		ContentProviderOperation localContentProviderOperation1;
+		ContentProviderOperation operation;
 		if (BaseApplication.getAppContext() == null) {
-			localContentProviderOperation1 = null;
+			operation = null;
 		} else if (isInvalid(updateParams)) {
-			localContentProviderOperation1 = null;
+			operation = null;
 		} else {
-			ContentValues localContentValues = new ContentValues();
+			ContentValues values = new ContentValues();
 			if (updateParams.thumbnail != null) {
-				byte[] arrayOfByte = compressBitmap(updateParams.thumbnail);
-				if (arrayOfByte != null) {
-					localContentValues.put(blobColumn, arrayOfByte);
+				byte[] pngBytes = compressBitmap(updateParams.thumbnail);
+				if (pngBytes != null) {
+					values.put(blobColumn, pngBytes);
 				} else {
-					localContentValues.putNull(blobColumn);
+					values.putNull(blobColumn);
 				}
 			}
 			if (updateParams.path != null) {
-				localContentValues.put(textColumn, updateParams.path);
+				values.put(textColumn, updateParams.path);
 			}
 			if (updateParams.timestamp != 0L) {
-				localContentValues.put(idColumn, updateParams.timestamp);
+				values.put(idColumn, updateParams.timestamp);
 			}
-			localContentProviderOperation1 = ContentProviderOperation.newUpdate(contentUri).withValues(localContentValues)
+			operation = ContentProviderOperation.newUpdate(contentUri).withValues(values)
 							.withSelection(selectionClause,
 									new String[] { String
 											.valueOf(updateParams.itemId) })
@@ -143,61 +143,58 @@ public class ItemDbHelper {
 				&& (TextUtils.isEmpty(String.valueOf(System
 						.currentTimeMillis()))))
 			return null;
-		return localContentProviderOperation1;
+		return operation;
 	}
 
 	public static long readId(Cursor cursor) {
-		int i = cursor.getColumnIndexOrThrow(idColumn);
-		return readLongAt(cursor, i);
+		return readLongAt(cursor, cursor.getColumnIndexOrThrow(idColumn));
 	}
 
-	public static long readLongAt(Cursor cursor, int paramInt) {
-		return cursor.getLong(paramInt);
+	public static long readLongAt(Cursor cursor, int columnIndex) {
+		return cursor.getLong(columnIndex);
 	}
 
-	public static Bitmap readBitmapAt(Cursor cursor, int paramInt) {
-		byte[] bbt = cursor.getBlob(paramInt);
-		if (bbt == null) {
+	public static Bitmap readBitmapAt(Cursor cursor, int columnIndex) {
+		byte[] blob = cursor.getBlob(columnIndex);
+		if (blob == null) {
 			return null;
 		} else
-			return BitmapFactory.decodeByteArray(bbt, 0, bbt.length);
+			return BitmapFactory.decodeByteArray(blob, 0, blob.length);
 	}
 
 	public static Bitmap readBitmap(Cursor cursor) {
-		int i = cursor.getColumnIndexOrThrow(blobColumn);
-		return readBitmapAt(cursor, i);
+		return readBitmapAt(cursor, cursor.getColumnIndexOrThrow(blobColumn));
 	}
 
-	public static String readStringAt(Cursor cursor, int paramInt) {
-		return cursor.getString(paramInt);
+	public static String readStringAt(Cursor cursor, int columnIndex) {
+		return cursor.getString(columnIndex);
 	}
 
 	public static String readString(Cursor cursor) {
-		int i = cursor.getColumnIndexOrThrow(textColumn);
-		return readStringAt(cursor, i);
+		return readStringAt(cursor, cursor.getColumnIndexOrThrow(textColumn));
 	}
 
 	private static byte[] compressBitmap(Bitmap bitmap) {
-		Context localContext = BaseApplication.getAppContext();
-		byte[] arrayOfByte = null;
-		if (localContext != null) {
-			AppLog2.infoDefault(localContext.getPackageName());
+		Context context = BaseApplication.getAppContext();
+		byte[] pngBytes = null;
+		if (context != null) {
+			AppLog2.infoDefault(context.getPackageName());
 		}
 		int i = 4 * (bitmap.getWidth() * bitmap.getHeight());
-		ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream(
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream(
 				i);
 		try {
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100,
-					localByteArrayOutputStream);
-			localByteArrayOutputStream.flush();
-			localByteArrayOutputStream.close();
-			arrayOfByte = localByteArrayOutputStream.toByteArray();
+					outputStream);
+			outputStream.flush();
+			outputStream.close();
+			pngBytes = outputStream.toByteArray();
 		} catch (IOException e) {
 			Log.w(logTag, StringDecoder.decode(""));
 		}
 		AppLog2.verbose(
 				StringDecoder.decode(""),
 				StringDecoder.decode(""));
-		return arrayOfByte;
+		return pngBytes;
 	}
 }
