@@ -39,7 +39,7 @@ public class ItemInfo5 extends ItemInfo {
         return items;
     }
 
-    // s3-folder: the usage record of an app (AppOrderStore): how often and when it was last opened
+    // The usage record of an app (AppOrderStore): how often and when it was last opened
 
     private int count;
     private long time;

@@ -207,7 +207,7 @@ public abstract class JsonCallback {
         cache.clear();
     }
 
-    // s3-core: what LauncherDataManager asks of its loader
+    // What LauncherDataManager asks of its loader
 
     private final LruCache<String, Bitmap> bitmaps = new LruCache<>(64);
 
