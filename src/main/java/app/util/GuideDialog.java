@@ -24,10 +24,10 @@ public class GuideDialog extends BaseDialog implements View.OnClickListener {
     public GuideDialog(Context context, byte type) {
         super(context, 1007);
         this.guideType = type;
-        onDismissed2();
+        setupContent();
     }
 
-    private void onDismissed2() {
+    private void setupContent() {
         AppLog2.info(StringLookup.decode(""), StringLookup.decode(""));
         View view = LayoutInflater.from(getContext()).inflate(
                 R.layout.locker_guide_layout_dialog, null);
