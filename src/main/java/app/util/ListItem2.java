@@ -15,8 +15,8 @@ public class ListItem2 extends NotificationInfo3 implements Comparable {
     private long              timestamp;
 
     @Override
-    public int compareTo(Object arg0) {
-        ListItem2 item = (ListItem2) arg0;
+    public int compareTo(Object other) {
+        ListItem2 item = (ListItem2) other;
         return compareTimestamp(item);
     }
 
@@ -128,12 +128,12 @@ public class ListItem2 extends NotificationInfo3 implements Comparable {
     /**
      * 按时间降序排列
      * 
-     * @param arg0 源头
+     * @param other 源头
      */
-    public int compareTimestamp(ListItem2 arg0) {
-        if (arg0 == null) {
+    public int compareTimestamp(ListItem2 other) {
+        if (other == null) {
             return 0;
         }
-        return Long.compare(arg0.timestamp, timestamp);
+        return Long.compare(other.timestamp, timestamp);
     }
 }
