@@ -137,12 +137,12 @@ public class ImageStreamFetcher implements ImageUriUtils {
         } else {
             steps.add(StringDecoder.decode(""));
             InputStream inputStream = null;
-            HttpURLConnection conn = openConnection3(uri, extra);
+            HttpURLConnection conn = openConnection(uri, extra);
             int redirectCount = 0;
             // follow at most 5 redirects (3xx responses)
             while (conn.getResponseCode() / 100 == 3 && redirectCount < 5) {
                 String newUrl = conn.getHeaderField(StringDecoder.decode(""));
-                conn = openConnection3(newUrl, extra);
+                conn = openConnection(newUrl, extra);
                 redirectCount++;
             }
             try {
@@ -160,7 +160,7 @@ public class ImageStreamFetcher implements ImageUriUtils {
         return lis;
     }
 
-    protected HttpURLConnection openConnection3(String url, Object extra) throws IOException {
+    protected HttpURLConnection openConnection(String url, Object extra) throws IOException {
         String encodedUrl = Uri.encode(url, allowedUriChars);
         HttpURLConnection conn = (HttpURLConnection) new URL(encodedUrl).openConnection();
         conn.setConnectTimeout(connectTimeoutMs);
