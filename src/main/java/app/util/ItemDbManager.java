@@ -194,7 +194,7 @@ public class ItemDbManager {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else if (dbHelper != null && readAt > 0) {
             ThreadManager.post(2,
-                    () -> updateItemField2(status, readAt));
+                    () -> updateItemFieldInBackground(status, readAt));
         }
 
         Context context30 = BaseApplication.getAppContext();
@@ -210,7 +210,7 @@ public class ItemDbManager {
         }
     }
 
-    private void updateItemField2(int status, long readAt) {
+    private void updateItemFieldInBackground(int status, long readAt) {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
             return;
@@ -361,7 +361,7 @@ public class ItemDbManager {
 
             } else {
                 ThreadManager.post(2,
-                        () -> loadLayoutItems2(callback));
+                        () -> loadLayoutItemsInBackground(callback));
             }
         }
 
@@ -371,7 +371,7 @@ public class ItemDbManager {
     }
 
     // load all layout items in table (should be off-threaded)
-    private void loadLayoutItems2(final Callback6<List<LayoutItem>> callback) {
+    private void loadLayoutItemsInBackground(final Callback6<List<LayoutItem>> callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String sql2 = String.format(StringLookup.decode(""),
                     StringLookup.decode(""),
