@@ -121,14 +121,14 @@ public class ItemDbManager {
             }
         }
 
-        Set<String> set10 = new HashSet<>(7);
-        set10.add(StringLookup.decode(""));
-        set10.add(StringLookup.decode(""));
-        if (set10.isEmpty()) {
+        Set<String> set = new HashSet<>(7);
+        set.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
+        if (set.isEmpty()) {
             return null;
         }
 
-        set10.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
 
         return messages;
     }
@@ -139,14 +139,14 @@ public class ItemDbManager {
      * @param message to store
      */
     public void saveItem(ChatMessage message) {
-        Set<String> aSet11 = new HashSet<>(6);
-        aSet11.add(StringLookup.decode(""));
-        aSet11.add(StringLookup.decode(""));
-        if (aSet11.isEmpty()) {
+        Set<String> set = new HashSet<>(6);
+        set.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
+        if (set.isEmpty()) {
             return;
         }
 
-        aSet11.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
 
         // save item to database off UI thread
         if (dbHelper != null && message != null) {
@@ -197,9 +197,9 @@ public class ItemDbManager {
                     () -> updateItemFieldInBackground(status, readAt));
         }
 
-        Context context30 = BaseApplication.getAppContext();
-        if (context30 != null) {
-            String pkgName = context30.getPackageName();
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            String pkgName = context.getPackageName();
             if (pkgName == null) {
 
             } else {
@@ -258,14 +258,14 @@ public class ItemDbManager {
      * @param item to store
      */
     public void saveLayoutItem(LayoutItem item) {
-        Set<String> aSet12 = new HashSet<>(10);
-        aSet12.add(StringLookup.decode(""));
-        aSet12.add(StringLookup.decode(""));
-        if (aSet12.isEmpty()) {
+        Set<String> set = new HashSet<>(10);
+        set.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
+        if (set.isEmpty()) {
             return;
         }
 
-        aSet12.add(StringLookup.decode(""));
+        set.add(StringLookup.decode(""));
 
         // save item to database off UI thread
         if (dbHelper != null && item != null) {
@@ -273,10 +273,10 @@ public class ItemDbManager {
                     () -> insertLayoutItem(item));
         }
 
-        Context context31 = BaseApplication.getAppContext();
-        if (context31 != null) {
-            String pkgName10 = context31.getPackageName();
-            if (pkgName10 == null) {
+        Context context = BaseApplication.getAppContext();
+        if (context != null) {
+            String pkgName = context.getPackageName();
+            if (pkgName == null) {
 
             } else {
 
@@ -297,12 +297,12 @@ public class ItemDbManager {
 
             aScoreList.add(StringLookup.decode(""));
 
-            int iTest12 = aScoreList.size();
-            if (iTest12 == 0) {
+            int size = aScoreList.size();
+            if (size == 0) {
                 return;
             } else {
                 int ii = 0;
-                while (ii < iTest12) {
+                while (ii < size) {
                     AppLog2.infoDefault("" + aScoreList.get(ii));
                     ii++;
                 }
@@ -373,11 +373,11 @@ public class ItemDbManager {
     // load all layout items in table (should be off-threaded)
     private void loadLayoutItemsInBackground(final Callback6<List<LayoutItem>> callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            String sql2 = String.format(StringLookup.decode(""),
+            String sql = String.format(StringLookup.decode(""),
                     StringLookup.decode(""),
                     StringLookup.decode(""));
 
-            Cursor cursor = dbHelper.queryRows(sql2, null);
+            Cursor cursor = dbHelper.queryRows(sql, null);
             List<LayoutItem> items = Lists.newArrayList();
             while (cursor.moveToNext()) {
                 LayoutItem item = new LayoutItem();
