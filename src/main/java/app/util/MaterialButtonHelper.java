@@ -240,7 +240,7 @@ class MaterialButtonHelper {
 
     }
 
-    void setCornerRadius2(int cornerRadius) {
+    void setCornerRadius(int cornerRadius) {
         if(this.cornerRadius != cornerRadius) {
             this.cornerRadius = cornerRadius;
             if(isLollipopOrAbove && this.rippleBackground != null && this.strokeShape != null && this.maskShape != null) {
