@@ -22,7 +22,7 @@ import com.google.android.material.internal.ViewUtils;
 import com.google.android.material.resources.MaterialResources;
 
 class MaterialButtonHelper {
-    private static final boolean isLollipopOrAbove = Build.VERSION.SDK_INT >= 21;
+    private static final boolean isLollipopOrAbove = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     private Drawable wrappedBackground;
     private Drawable wrappedPressedBackground;
     private ColorStateList backgroundTint;
@@ -244,7 +244,7 @@ class MaterialButtonHelper {
         if(this.cornerRadius != cornerRadius) {
             this.cornerRadius = cornerRadius;
             if(isLollipopOrAbove && this.rippleBackground != null && this.strokeShape != null && this.maskShape != null) {
-                if(Build.VERSION.SDK_INT == 21) {
+                if(Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP) {
                     GradientDrawable outerRipple = this.getInnerFillShape();
                     outerRipple.setCornerRadius((float) cornerRadius + 1.0E-5F);
                     GradientDrawable innerStroke = this.getInnerStrokeShape();
