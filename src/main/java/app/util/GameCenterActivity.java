@@ -63,7 +63,7 @@ public class GameCenterActivity extends AppCompatActivity implements View.OnClic
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.onCreate(savedInstanceState);
             Logger7.info(StringLookup.decode(""), StringLookup.decode(""));
             setContentView(R.layout.activity_game_center_new);

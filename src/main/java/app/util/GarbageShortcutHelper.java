@@ -52,7 +52,7 @@ public class GarbageShortcutHelper implements PopupHost {
 
     @Override
     public void destroy() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             BaseShortcutInfo shortcutInfo = LauncherModel.findShortcut(StringDecoder.decode(""));
             if (shortcutInfo != null) {
                 ((CleanGarbageShortcutInfo) shortcutInfo).refreshCleanTag();

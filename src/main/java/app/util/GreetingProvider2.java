@@ -45,7 +45,7 @@ public class GreetingProvider2
         else {
             s = null;
         }
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return null;
         }
         return s;

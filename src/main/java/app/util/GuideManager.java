@@ -66,7 +66,7 @@ public class GuideManager {
     /** Step 1 asks for a home app through the system chooser, later steps open the default-home settings. */
     public static Intent createIntent(int step) {
         Intent intent;
-        if (step > 1 && Build.VERSION.SDK_INT >= 21) {
+        if (step > 1 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             intent = new Intent(Settings.ACTION_HOME_SETTINGS);
         } else {
             intent = new Intent(Intent.ACTION_MAIN);
@@ -198,7 +198,7 @@ public class GuideManager {
     private void addView(View view, int gravity, int flags) {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams(
                 WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | flags, PixelFormat.TRANSLUCENT);
         params.gravity = gravity;

@@ -103,7 +103,7 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 	 */
 	@Override
 	public boolean isDestroyed() {
-		if (Build.VERSION.SDK_INT >= 17) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			return super.isDestroyed();
 		}
 		return destroyed;

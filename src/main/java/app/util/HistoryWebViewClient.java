@@ -144,7 +144,7 @@ public class HistoryWebViewClient extends WebViewClient {
             e.printStackTrace();
         }
         boolean next = super.shouldOverrideUrlLoading(view, url);
-        if (Build.VERSION.SDK_INT < 0x10) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return false;
         }
         return next;

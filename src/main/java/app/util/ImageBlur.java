@@ -28,7 +28,7 @@ public class ImageBlur {
             if (radius <= 0.0f || radius > 25.0f) {
                 radius = 25.0f;
             }
-            if (radius <= 6.0f && Build.VERSION.SDK_INT > 16) {
+            if (radius <= 6.0f && Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN) {
                 outBmp = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth() / 8, bitmap.getHeight() / 8, false);
                 RenderScript rs = RenderScript.create(context);
                 Allocation overlayAlloc = Allocation.createFromBitmap(rs, outBmp, Allocation.MipmapControl.MIPMAP_NONE, 1);

@@ -282,7 +282,7 @@ public class ImageStreamFetcher implements ImageUriUtils {
             e.printStackTrace();
         }
 
-        if (listed && Build.VERSION.SDK_INT >= 8) {
+        if (listed && Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(im_path, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
             if (bitmap != null) {
                 ByteArrayOutputStream bos = new ByteArrayOutputStream();

@@ -84,7 +84,7 @@ public final class ImageUtils2 {
 	        }
 	    }
 	
-	    return Build.VERSION.SDK_INT < 16 ? null : bitmap;
+	    return Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? null : bitmap;
 	}
 
 	/**
@@ -238,7 +238,7 @@ public final class ImageUtils2 {
 		point[0] = Math.round(pointBuffer[0]);
 		point[1] = Math.round(pointBuffer[1]);
 		viewChain.clear();
-	    if (Build.VERSION.SDK_INT < 16) {
+	    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	        return 0f;
 	    }
 		return scale;

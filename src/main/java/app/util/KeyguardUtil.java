@@ -22,7 +22,7 @@ public class KeyguardUtil {
 
     public static boolean isDeviceSecure(Context ctx) {
         checkKeyguardManager(ctx);
-        return Build.VERSION.SDK_INT >= 23 ? keyguardManager.isDeviceSecure() : false;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M ? keyguardManager.isDeviceSecure() : false;
     }
 
     public static boolean isKeyguardRestricted(Context ctx) {

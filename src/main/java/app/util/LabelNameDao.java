@@ -31,7 +31,7 @@ public LabelNameDao(Context context) {
 			}
 		} catch (Exception e) {
 		}
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			return false;
 		}
 		return b;

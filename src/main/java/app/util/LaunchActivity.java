@@ -104,7 +104,7 @@ public class LaunchActivity extends BaseInputFixActivity implements BasePageView
 
 	@Override
 	public void onResult(boolean ret) {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			fromCallback = ret;
 			finish();
 			if (ret) {

@@ -357,7 +357,7 @@ public class LaunchAppManager {
 
     //获取被标记有元数据的应用列表
     public List<TaskRecord> loadFlaggedApps() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             final PackageManager packageManager = LauncherCore.getInstance()
                     .getContext().getPackageManager();
             final Intent mainIntent = new Intent(StringDecoder.decode(""),

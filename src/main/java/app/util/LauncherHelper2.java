@@ -196,7 +196,7 @@ public class LauncherHelper2 {
             Drawable bgNormal = createCornerDrawable(normal, DensityUtils.dpToPx(editText.getContext(), 2.0F));
             Drawable bgPressed = createCornerDrawable(pressed, DensityUtils.dpToPx(editText.getContext(), 2.0F));
             StateListDrawable bg = createPressedSelector(bgNormal, bgPressed);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 editText.setBackgroundDrawable(bg);
             } else {
                 editText.setBackground(bg);
@@ -233,7 +233,7 @@ public class LauncherHelper2 {
             Drawable bgNormal = createCornerDrawable(normal, DensityUtils.dpToPx(view.getContext(), 2.0F));
             Drawable bgPressed = createCornerDrawable(pressed, DensityUtils.dpToPx(view.getContext(), 2.0F));
             StateListDrawable bg = createPressedSelector(bgNormal, bgPressed);
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 view.setBackgroundDrawable(bg);
             } else {
                 view.setBackground(bg);

@@ -120,7 +120,7 @@ public class LockScreenManager extends FloatingWindow {
             layoutParams.flags |= WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
         }
 
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             layoutParams.flags |= extraFlags;
         }
 

@@ -162,7 +162,7 @@ public class LockedFileStore {
             }
         }
 
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             return (String) null;
         } else {
             return stateContents;

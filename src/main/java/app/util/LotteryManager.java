@@ -252,7 +252,7 @@ public class LotteryManager {
 
     private void parsePrizes(String prizes) {
 
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 清除内存中旧的数据
             this.prizes.clear();
             totalWeight = 0;

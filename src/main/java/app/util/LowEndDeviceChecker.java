@@ -243,7 +243,7 @@ public class LowEndDeviceChecker {
 		Context ctx = null;
 		
 		if(context != null && (ctx = context.get()) != null && (pm = (PowerManager) ctx.getSystemService(StringDecoder.decode(""))) != null) {
-			if(Build.VERSION.SDK_INT < 20)
+			if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH)
 			{
 				ret = pm.isScreenOn();
 			}

@@ -271,7 +271,7 @@ public class LuckySpinActivity extends GATrackedBaseActivity {
 
     @Override
     public void onAttachedToWindow() {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             super.onAttachedToWindow();
             long lastSeen = AppSettings2.getInstance().getLastSeenTime();
             long currTime = System.currentTimeMillis();

@@ -52,7 +52,7 @@ public class MainActivity extends CustomActivity implements EventDispatcher.Mess
 	
 	@Override
 	public void onResume() {
-		if (Build.VERSION.SDK_INT >= 16) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
 			super.onResume();
 			if (this.contentView != null) {
 				this.contentView.refresh();

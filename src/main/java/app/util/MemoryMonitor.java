@@ -205,7 +205,7 @@ public class MemoryMonitor implements CustomItemLooper.TickListener {
     }
 
     public static void setBatchEnabled(final boolean enabled) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             batchEnabled = enabled;
             ThreadManager.post(2, new Runnable() {
                 @Override

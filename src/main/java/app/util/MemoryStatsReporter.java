@@ -47,7 +47,7 @@ public class MemoryStatsReporter {
     }
 
     private void uploadStats(String tag) {
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             String[] oldStats = cachedStats;
             String[] newStats = collectMemoryStats();
             if (oldStats != null || newStats != null) {
@@ -101,7 +101,7 @@ public class MemoryStatsReporter {
 
     private String formatStat(String[] stats, int index) {
         String statValue;
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             statValue = null;
         } else if (stats != null && stats.length > 0) {
             statValue = (index < 0 || index >= stats.length) ? StringDecoder.decode("") : stats[index];

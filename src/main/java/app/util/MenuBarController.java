@@ -579,7 +579,7 @@ public class MenuBarController implements FontManager.ViewListener, Animator.Ani
 
                 maybeLoadSearch();
                 startSearchTask(hostActivity);
-                if (Build.VERSION.SDK_INT <= 19) {
+                if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.KITKAT) {
                     updateBlur();
                 }
                 sourceTag = source;

@@ -25,7 +25,7 @@ public class  NativeApiInvoker {
 		}
 		Method method = x.d.class.getDeclaredMethod(methodName, new Class[] {
 				String.class });
-		if ((Build.VERSION.SDK_INT >= 17)
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				&& (!method.isAnnotationPresent(JavascriptInterface.class))) {
 			throw new AccessControlException("Trying to access a private function: " + methodName);
 		}

@@ -400,12 +400,12 @@ public class NotificationBlocker {
      * @return 是否支持
      */
     public static boolean isSupported() {
-        if (android.os.Build.VERSION.SDK_INT < 19) {
+        if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
             return false;
         }
 
         if (problemBrand.equalsIgnoreCase(Build.BRAND)
-                && android.os.Build.VERSION.SDK_INT == 22) {
+                && android.os.Build.VERSION.SDK_INT == android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
             return false;
         }
         if (!AppConfig.getInstance().getNotificationConfig().isEnabled()) {

@@ -26,7 +26,7 @@ public final class NotificationHelper6 {
     public void initChannels(Context context) {
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         Preconditions3.checkNotNull(context, StringDecoder.decode(""));
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             Object service = context.getSystemService(StringDecoder.decode(""));
             NotificationManager manager;
             if (service instanceof NotificationManager) {

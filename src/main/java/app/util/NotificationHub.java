@@ -93,7 +93,7 @@ public class NotificationHub {
     * API 19 is the level every notification-listener path in this class requires.
     */
    public boolean isKitKatOrLater() {
-      return Build.VERSION.SDK_INT >= 19;
+      return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT;
    }
 
    public static class InstanceHolder {
@@ -321,7 +321,7 @@ public class NotificationHub {
     * later call on a newer build would still run.
     */
    public void start() {
-      if (Build.VERSION.SDK_INT < 18) return;
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2) return;
       if (!started) {
          started = true;
          // Must come before setHostCallbacks, because the callbacks read preferences.
@@ -338,7 +338,7 @@ public class NotificationHub {
    }
 
    public void attachNotificationService() {
-      if (Build.VERSION.SDK_INT < 19) return;
+      if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) return;
       AppConfig.getInstance().attachService();
    }
 

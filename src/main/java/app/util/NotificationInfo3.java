@@ -326,7 +326,7 @@ public class NotificationInfo3 extends BaseModel implements Serializable, Compar
     public static NotificationInfo3 fromJsonWithType(String key, JSONObject json) {
         NotificationInfo3 info = null;
         do {
-            if ((Build.VERSION.SDK_INT >= 16) && (json != null)) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) && (json != null)) {
                 info = new NotificationInfo3();
                 info.setEndTime(json.optLong(StringDecoder.decode("")));
                 info.setCreateTime(json.optLong(StringDecoder.decode("")));

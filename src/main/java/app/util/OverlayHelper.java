@@ -9,7 +9,7 @@ import android.provider.Settings;
 public class OverlayHelper {
 
     public static boolean isSupported() {
-        return Build.VERSION.SDK_INT >= 23;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.M;
     }
 
     public static boolean isOverlayAllowed() {

@@ -72,7 +72,7 @@ public class OverlayPresenter extends SortableLayer implements app.util.Recyclab
 
     @Override
     public int compareItems(ViewDrawer.DrawItem item1, ViewDrawer.DrawItem item2) {
-        int res = Build.VERSION.SDK_INT < 16 ? 0 :
+        int res = Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN ? 0 :
                 (item1.getAlpha() > 0 ? 1 : -1);
         AppLog2.info( StringLookup.decode(""),  StringLookup.decode(""));
         return res;
