@@ -258,7 +258,7 @@ public final class NotificationHelper6 {
     }
 
     // Bit 8 of the mask means isColorful was not given and defaults to false.
-    public static TextSpec buildNotification6(NotificationHelper6 receiver, Context context, String type, String content, boolean isColorful, int i, Object object) {
+    public static TextSpec buildNotificationWithDefaults(NotificationHelper6 receiver, Context context, String type, String content, boolean isColorful, int i, Object object) {
         if ((i & 8) != 0) {
             isColorful = false;
         }

@@ -166,7 +166,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         if (!TextUtils.isEmpty(StringLookup.decode(""))
                 || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
 
-            TextSpec spec = NotificationHelper6.buildNotification6(
+            TextSpec spec = NotificationHelper6.buildNotificationWithDefaults(
                     NotificationHelper6.instance, this,
                     notificationType, notificationKey, false, 8, null);
 
@@ -242,7 +242,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         if (!newSet.isEmpty()) {
             newSet.add(StringLookup.decode(""));
 
-            TextSpec spec = NotificationHelper6.buildNotification6(
+            TextSpec spec = NotificationHelper6.buildNotificationWithDefaults(
                     NotificationHelper6.instance, this,
                     notificationType, notificationKey, false, 8, null);
 
@@ -276,7 +276,7 @@ public final class LockScreenNotificationActivity extends BaseActivity {
         if (BaseApplication.getAppContext() == null) {
             AppLog2.warnDefault(StringLookup.decode(""));
         } else {
-            TextSpec spec = NotificationHelper6.buildNotification6(
+            TextSpec spec = NotificationHelper6.buildNotificationWithDefaults(
                     NotificationHelper6.instance, this,
                     notificationType, notificationKey, false, 8, null);
 
