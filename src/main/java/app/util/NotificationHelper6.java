@@ -258,8 +258,8 @@ public final class NotificationHelper6 {
     }
 
     // Bit 8 of the mask means isColorful was not given and defaults to false.
-    public static TextSpec buildNotificationWithDefaults(NotificationHelper6 receiver, Context context, String type, String content, boolean isColorful, int i, Object object) {
-        if ((i & 8) != 0) {
+    public static TextSpec buildNotificationWithDefaults(NotificationHelper6 receiver, Context context, String type, String content, boolean isColorful, int mask, Object unused) {
+        if ((mask & 8) != 0) {
             isColorful = false;
         }
 
