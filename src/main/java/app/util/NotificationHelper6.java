@@ -34,7 +34,7 @@ public final class NotificationHelper6 {
             } else {
                 manager = null;
             }
-            NotificationChannel channel = new NotificationChannel(channelIdMain, channelNameMain, 4);
+            NotificationChannel channel = new NotificationChannel(channelIdMain, channelNameMain, NotificationManager.IMPORTANCE_HIGH);
             channel.setSound(null, null);
             channel.enableLights(false);
             channel.enableVibration(false);
@@ -42,7 +42,7 @@ public final class NotificationHelper6 {
             if (manager != null) {
                 manager.createNotificationChannel(channel);
             }
-            NotificationChannel alarmChannel = new NotificationChannel(channelIdAlarm, channelNameAlarm, 4);
+            NotificationChannel alarmChannel = new NotificationChannel(channelIdAlarm, channelNameAlarm, NotificationManager.IMPORTANCE_HIGH);
             alarmChannel.setSound(null, null);
             alarmChannel.enableLights(false);
             alarmChannel.enableVibration(false);
