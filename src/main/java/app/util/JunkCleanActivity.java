@@ -235,7 +235,7 @@ public final class JunkCleanActivity extends BaseActivity {
             Intent intent = new Intent(context, JunkCleanActivity.class);
             intent.putExtra("click_clean_icon_and_tag_is_show", isTagShown);
             intent.putExtra("key_page_source", pageSource);
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 

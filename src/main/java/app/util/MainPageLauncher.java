@@ -21,7 +21,7 @@ public class MainPageLauncher {
                     .putExtra(StringDecoder.decode(""),intent)
                     .putExtra(StringDecoder.decode(""),on_succeed_intent)
                     .putExtra(StringDecoder.decode(""),finish)
-                    .addFlags(0x00008000);
+                    .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
             if (!clearback) {
                 i.putExtra(StringDecoder.decode(""),true);
             }

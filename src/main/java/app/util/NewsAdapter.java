@@ -85,15 +85,15 @@ public final class NewsAdapter extends RecyclerView.Adapter {
 			int hotRoll = new Random().nextInt(10);
 			DebugLogger.debug(StringLookup.decode(""), new StringBuilder().append(StringLookup.decode("")).append(hotRoll).append(StringLookup.decode("")).append(position).toString());
 			if (hotRoll < 2) {
-				holder.getHotIcon().setVisibility(0);
+				holder.getHotIcon().setVisibility(View.VISIBLE);
 			} else {
-				holder.getHotIcon().setVisibility(8);
+				holder.getHotIcon().setVisibility(View.GONE);
 			}
 
 			if (position > 0) {
-				holder.getDivider().setVisibility(0);
+				holder.getDivider().setVisibility(View.VISIBLE);
 			} else {
-				holder.getDivider().setVisibility(8);
+				holder.getDivider().setVisibility(View.GONE);
 			}
 		}
 
