@@ -90,7 +90,7 @@ public class GestureActionHandler
       launcher.startActivity(intent);
     }
     catch (Exception ex) {
-      Toast.makeText(launcher, R.string.activity_not_found, 0).show();
+      Toast.makeText(launcher, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
       ex.printStackTrace();
     }
 

@@ -41,7 +41,7 @@ class MaterialButtonHelper {
     private GradientDrawable maskShape;
     private GradientDrawable rippleBackground;
     private final HostView view;
-    private final Paint strokePaint = new Paint(1);
+    private final Paint strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Rect bounds = new Rect();
     private final RectF strokeRect = new RectF();
     private boolean backgroundOverwritten = false;
