@@ -195,7 +195,7 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 				enablePasswordSwitch.setChecked(false);
 				changePasswordView.setEnabled(false);
 				setWeakHintTextColor(false);
-				settings.setPassword((String) null);
+				settings.setPassword(null);
 				EventReporter4.getInstance().logEvent(false,
 						StringDecoder.decode(""), StringDecoder.decode(""), STATE_ON,
 						StringDecoder.decode(""), STATE_OFF);

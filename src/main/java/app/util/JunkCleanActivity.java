@@ -146,7 +146,7 @@ public final class JunkCleanActivity extends BaseActivity {
         bundle.putInt("key_page_source", pageSource);
         fragmentManager = getSupportFragmentManager();
         for (String tag : fragmentTags) {
-            if (Preconditions3.areEqual((Object) showFragmentTag, (Object) tag)) {
+            if (Preconditions3.areEqual(showFragmentTag, tag)) {
                 FragmentSwitcher.show(this, fragmentManager, showFragmentTag, bundle, R.id.mFlContent);
             } else {
                 FragmentSwitcher.hide(fragmentManager, tag);

@@ -79,7 +79,7 @@ public class KeyValueDatabase extends SQLiteOpenHelper {
             insertValues.put(KEY_COLUMN, key);
             insertValues.put(VALUE_COLUMN, value);
             insertValues.put(TIMESTAMP_COLUMN, 0);
-            database.insert(TABLE_NAME, (String) null, insertValues);
+            database.insert(TABLE_NAME, null, insertValues);
         }
 
         Context appContext = BaseApplication.getAppContext();
@@ -136,8 +136,8 @@ public class KeyValueDatabase extends SQLiteOpenHelper {
         if (database == null) {
             insertString = new HashMap<String, Integer>();
         } else {
-            final Cursor query = database.query(TABLE_NAME, new String[]{KEY_COLUMN, VALUE_COLUMN}, (String)
-                    null, (String[]) null, (String) null, (String) null, (String) null);
+            final Cursor query = database.query(TABLE_NAME, new String[]{KEY_COLUMN, VALUE_COLUMN}, null,
+                    null, null, null, null);
             insertString = new HashMap<String, Integer>();
             while (query.moveToNext()) {
                 insertString.put(query.getString(0), query.getInt(1));

@@ -117,7 +117,7 @@ class KeyframeSet {
                         (nextKeyframe.getFraction() - prevFraction);
                 // Apply interpolator on the proportional duration.
 
-                return (Object) evaluator.evaluate(intervalFraction2, prevKeyframe.getValue(),
+                return evaluator.evaluate(intervalFraction2, prevKeyframe.getValue(),
                         nextKeyframe.getValue());
             }
             prevKeyframe = nextKeyframe;

@@ -34,7 +34,7 @@ public final class LabelRange {
             return false;
         }
         LabelRange otherRange = (LabelRange) other;
-        if (!Preconditions3.areEqual((Object) label, (Object) otherRange.label)) {
+        if (!Preconditions3.areEqual(label, otherRange.label)) {
             return false;
         }
         if (start != otherRange.start) {

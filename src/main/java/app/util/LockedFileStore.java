@@ -163,7 +163,7 @@ public class LockedFileStore {
         }
 
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            return (String) null;
+            return null;
         } else {
             return stateContents;
         }

@@ -1,6 +1,5 @@
 package app.util;
 
-import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.WindowManager;
@@ -22,7 +21,7 @@ public class MainActivity extends CustomActivity implements EventDispatcher.Mess
 	public void onCreate(final Bundle bundle) {
 		AppLog2.info(StringLookup.decode(""), new StringBuffer().append(StringLookup.decode("")).append(System.currentTimeMillis()).toString());
 		super.onCreate(bundle);
-		PathResolver.initScreenSize((Context)this);
+		PathResolver.initScreenSize(this);
 		final WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
 		attributes.dimAmount = 0.0f;
 		this.getWindow().setAttributes(attributes);
