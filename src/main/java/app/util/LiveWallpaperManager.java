@@ -74,8 +74,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
             if (!MainExecutor.isMainThread()) {
                 throw new IllegalStateException(StringLookup.decode(""));
             }
-            SparseArray sparseArray = this.items;
-            synchronized (sparseArray) {
+            synchronized (this.items) {
                 ArrayMap<String, LiveWallpaperItem> map = this.getItemMap(type);
                 if (map != null && !map.isEmpty()) {
                     for (Map.Entry<String, LiveWallpaperItem> item : map.entrySet()) {
@@ -112,8 +111,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
                 @Override
                 public void run() {
                     if(LiveWallpaperManager.this.host != null) {
-                        SparseArray sparseArray0 = items;
-                        synchronized(sparseArray0) {
+                        synchronized(items) {
                             ArrayMap<String, LiveWallpaperItem> map = getItemMap(type);
                             if(map == null || map.isEmpty()) {
                                 return;
@@ -167,8 +165,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
             throw new IllegalStateException(StringLookup.decode(""));
         }
 
-        SparseArray sparseArray0 = this.items;
-        synchronized(sparseArray0) {
+        synchronized(this.items) {
             ArrayMap<String, LiveWallpaperItem> map = this.getItemMap(type);
             if(map == null) {
                 map = new ArrayMap<String, LiveWallpaperItem>(1);
@@ -199,17 +196,17 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
         attach:
         {
             try {
-                ArrayList slot = new ArrayList(7);
-                slot.add(StringLookup.decode(""));
-                slot.add(StringLookup.decode(""));
-                slot.add(StringLookup.decode(""));
-                int count = slot.size();
+                ArrayList list = new ArrayList(7);
+                list.add(StringLookup.decode(""));
+                list.add(StringLookup.decode(""));
+                list.add(StringLookup.decode(""));
+                int count = list.size();
                 if (count == 0) {
                     break attach;
                 }
                 int i = 0;
                 while (i < count) {
-                    AppLog2.infoDefault(new StringBuffer("").append(slot.get(i)).toString());
+                    AppLog2.infoDefault(new StringBuffer("").append(list.get(i)).toString());
                     ++i;
                 }
             } catch (Exception e) {
@@ -219,10 +216,10 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
             if (!MainExecutor.isMainThread()) {
                 throw new IllegalStateException(StringLookup.decode(""));
             }
-            int slot2 = this.toSlot(type);
-            if (slot2 != -1) {
+            int slot = this.toSlot(type);
+            if (slot != -1) {
                 synchronized (this.items) {
-                    ArrayMap<String, LiveWallpaperItem> map = this.items.get(slot2);
+                    ArrayMap<String, LiveWallpaperItem> map = this.items.get(slot);
                     if (map != null && !map.isEmpty()) {
                         for (Map.Entry<String, LiveWallpaperItem> entry : map.entrySet()) {
                             GLView view = entry.getValue().setupView(group);
@@ -250,8 +247,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
 
     public void destroyItems(int type) {
         if(!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
-            SparseArray sparseArray0 = this.items;
-            synchronized(sparseArray0) {
+            synchronized(this.items) {
                 ArrayMap<String, LiveWallpaperItem> map = this.getItemMap(type);
                 if((map != null) && !map.isEmpty()) {
                     for(Object item: map.values()) {
@@ -273,8 +269,7 @@ public class LiveWallpaperManager implements WallpaperXmlStore.Callback {
         AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
         ArrayMap<String, LiveWallpaperItem> map = this.getItemMap(1);
         if(map == null || !map.isEmpty()) {
-            SparseArray sparseArray0 = this.items;
-            synchronized(sparseArray0) {
+            synchronized(this.items) {
                 this.items.put(0, map);
                 this.items.remove(1);
             }
