@@ -30,34 +30,34 @@ public final class Logger11 {
     }
 
     public static final void dumpLogs() {
-        AdSlot adTracker3 = logDelegate;
+        AdSlot delegate = logDelegate;
         AdNetwork platform = AdConfig.getPlatform();
         Preconditions3.checkNotNullExpressionValue(platform, StringLookup.decode(""));
-        adTracker3.dump(platform);
+        delegate.dump(platform);
     }
 
     public static final void logAdEventWithId(int messageId, String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdSlot adTracker3 = logDelegate;
+        AdSlot delegate = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
-        adTracker3.logAdEventWithId(messageId, message, adProvider, callback);
+        delegate.logAdEventWithId(messageId, message, adProvider, callback);
     }
 
     public static final void logAdEvent(String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdSlot adTracker3 = logDelegate;
+        AdSlot delegate = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
-        adTracker3.logAdEvent(message, adProvider, callback);
+        delegate.logAdEvent(message, adProvider, callback);
     }
 
     public static final void logAdEventFailure(String message, byte adProviderId, AdPlatform callback) {
         Preconditions3.checkNotNullParameter(message, StringLookup.decode(""));
-        AdSlot adTracker3 = logDelegate;
+        AdSlot delegate = logDelegate;
         AdNetwork adProvider = INSTANCE.toAdProvider(adProviderId);
         Preconditions3.checkNotNull(callback);
-        adTracker3.logAdEventFailure(message, adProvider, callback);
+        delegate.logAdEventFailure(message, adProvider, callback);
     }
 
     private final AdNetwork toAdProvider(byte adProviderId) {
