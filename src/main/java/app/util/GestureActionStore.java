@@ -79,15 +79,15 @@ public class GestureActionStore {
                 objects.add(StringDecoder.decode(""));
                 objects.add(StringDecoder.decode(""));
                 objects.add(StringDecoder.decode(""));
-                int objectsCount2 = objects.size();
-                if (objectsCount2 == 0) {
+                int objectsCount = objects.size();
+                if (objectsCount == 0) {
                     break insertGesture;
                 }
-                for (int i = 0; i < objectsCount2; i += 1) {
+                for (int i = 0; i < objectsCount; i += 1) {
                     AppLog2.infoDefault(new StringBuffer("").append(objects.get(i)).toString());
                 }
-            } catch (Exception exc2) {
-                exc2.printStackTrace();
+            } catch (Exception exc) {
+                exc.printStackTrace();
                 break insertGesture;
             }
             try {
@@ -106,9 +106,9 @@ public class GestureActionStore {
                 exc.printStackTrace();
             }
         }
-        Context context2 = BaseApplication.getAppContext();
-        if (context2 != null) {
-            AppLog2.infoDefault(context2.getPackageName());
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 
@@ -147,11 +147,11 @@ public class GestureActionStore {
                 objects.add(StringDecoder.decode(""));
                 objects.add(StringDecoder.decode(""));
                 objects.add(StringDecoder.decode(""));
-                int objectsCount1 = objects.size();
-                if (objectsCount1 == 0) {
+                int objectsCount = objects.size();
+                if (objectsCount == 0) {
                     break lookup;
                 }
-                for (int i = 0; i < objectsCount1; i += 1) {
+                for (int i = 0; i < objectsCount; i += 1) {
                     AppLog2.infoDefault(new StringBuffer("").append(objects.get(i)).toString());
                 }
             } catch (Exception exc) {
@@ -169,8 +169,8 @@ public class GestureActionStore {
                 } else {
                     cursor.close();
                 }
-            } catch (Exception exc2) {
-                exc2.printStackTrace();
+            } catch (Exception exc) {
+                exc.printStackTrace();
             }
             if (result == null) {
                 result = new ItemInfo4(settingType, showFeatureText ? context.getString(R.string.custom_gesture_feature) : context.getString(R.string.gesture_guide_pro_launcher), "");
@@ -200,8 +200,8 @@ public class GestureActionStore {
                     }
                 }
                 cursor.close();
-            } catch (Exception exc2) {
-                exc2.printStackTrace();
+            } catch (Exception exc) {
+                exc.printStackTrace();
             }
         }
         HashSet<String> hashSet = new HashSet();
@@ -236,18 +236,18 @@ public class GestureActionStore {
                 }
             }
             cr.delete(LauncherProvider.contentUriOptions, idStr, idArray);
-        } catch (Exception exc2) {
-            exc2.printStackTrace();
+        } catch (Exception exc) {
+            exc.printStackTrace();
         }
         String str = StringDecoder.decode("");
         int strLen = str.length();
-        StringBuilder sb3 = new StringBuilder(new StringBuffer(str).append(StringDecoder.decode("")).toString());
+        StringBuilder sb = new StringBuilder(new StringBuffer(str).append(StringDecoder.decode("")).toString());
         int i = strLen - 1;
         while (i >= 0) {
-            sb3.append(str.charAt(i));
+            sb.append(str.charAt(i));
             i -= 1;
         }
-        sb3.toString().isEmpty();
+        sb.toString().isEmpty();
     }
 
     public static void resetDefaults(Context context) {
@@ -331,9 +331,9 @@ public class GestureActionStore {
                 }
             }
         });
-        Context context2 = BaseApplication.getAppContext();
-        if (context2 != null) {
-            AppLog2.infoDefault(context2.getPackageName());
+        Context appContext = BaseApplication.getAppContext();
+        if (appContext != null) {
+            AppLog2.infoDefault(appContext.getPackageName());
         }
     }
 }
