@@ -303,13 +303,13 @@ public class NavigationHelper {
 
     public static boolean isKnownType(String type) {
         Context context = BaseApplication.getAppContext();
-        boolean sk = false;
+        boolean known = false;
         if (context != null) {
-            boolean sn = keyRoutePrimary.equals(type);
-            boolean sp = keyRouteSecondary.equals(type);
-            boolean sq = keyRouteQuaternary.equals(type);
-            boolean sr = keyRouteTertiary.equals(type);
-            boolean ss = keyRouteSenary.equals(type);
+            boolean isPrimary = keyRoutePrimary.equals(type);
+            boolean isSecondary = keyRouteSecondary.equals(type);
+            boolean isQuaternary = keyRouteQuaternary.equals(type);
+            boolean isTertiary = keyRouteTertiary.equals(type);
+            boolean isSenary = keyRouteSenary.equals(type);
             boolean st1 = StringLookup.decode("").equals(type);
             boolean st2 = StringLookup.decode("").equals(type);
             boolean st3 = StringLookup.decode("").equals(type)
@@ -318,52 +318,52 @@ public class NavigationHelper {
             boolean st5 = StringLookup.decode("").equals(type);
             boolean st6 = StringLookup.decode("").equals(type);
             boolean st7 = StringLookup.decode("").equals(type);
-            if (sn || sp || sq || sr || ss || st1 || st2 || st3 || st4 || st5 || st6 || st7) {
-                sk = true;
+            if (isPrimary || isSecondary || isQuaternary || isTertiary || isSenary || st1 || st2 || st3 || st4 || st5 || st6 || st7) {
+                known = true;
             }
         }
         AppLog2.debug(StringLookup.decode(""),
                      StringLookup.decode(""));
-        return sk;
+        return known;
     }
 
     public static String resolveKey(String type) {
-        String sk = "";
+        String key = "";
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
-            sk = null;
+            key = null;
         } else if (type.equals(keyRoutePrimary)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (type.equals(keyRouteSecondary)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (type.equals(keyRouteQuaternary)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (type.equals(keyRouteTertiary)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (type.equals(keyRouteSenary)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         } else if (StringLookup.decode("").equals(type)) {
-            sk = StringLookup.decode("");
+            key = StringLookup.decode("");
         }
         AppLog2.debug(StringLookup.decode(""),
                      StringLookup.decode(""));
-        return sk;
+        return key;
     }
 
-    public static String pickSourceLabel(LockSettings ks) {
+    public static String pickSourceLabel(LockSettings settings) {
         String label = null;
         HashSet<String> hs = new HashSet<String>();
         hs.add(StringLookup.decode(""));
@@ -371,9 +371,9 @@ public class NavigationHelper {
         hs.add(StringLookup.decode(""));
         if (!hs.isEmpty()) {
             hs.add(StringLookup.decode(""));
-            if (ks != null && (ks.mode == 2 || ks.mode == 1
-                    || ks.mode == 3)) {
-                label = ks.label;
+            if (settings != null && (settings.mode == 2 || settings.mode == 1
+                    || settings.mode == 3)) {
+                label = settings.label;
             } else {
                 label = StringLookup.decode("");
             }
