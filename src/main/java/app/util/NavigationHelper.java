@@ -130,23 +130,23 @@ public class NavigationHelper {
                 break update;
             }
             
-            Runnable doce = new Runnable() {
+            Runnable selectTask = new Runnable() {
                 @Override
                 public void run() {
-                    AdSettings2 banner = AppSettings.getInstance().get(type);
-                    if (banner == null) {
+                    AdSettings2 slot = AppSettings.getInstance().get(type);
+                    if (slot == null) {
                         return;
                     }
-                    if (banner instanceof AppListManager2) {
-                        AppListManager2 crime = (AppListManager2) banner;
-                        crime.selectItem(settings);
+                    if (slot instanceof AppListManager2) {
+                        AppListManager2 listManager = (AppListManager2) slot;
+                        listManager.selectItem(settings);
                     }
                 }
             };
             if (ThreadManager.runningOn(8)) {
-                doce.run();
+                selectTask.run();
             } else {
-                ThreadManager.post(8, doce);
+                ThreadManager.post(8, selectTask);
             }
         }
         {
