@@ -39,16 +39,16 @@ public class NavigationHelper {
                      StringLookup.decode(""));
         
         if (callback != null) {
-            Runnable doce = new Runnable() {
+            Runnable boostTask = new Runnable() {
                 @Override
                 public void run() {
-                    AdSettings2 ad = AppSettings.getInstance().get(type);
-                    if (ad == null) {
+                    AdSettings2 slot = AppSettings.getInstance().get(type);
+                    if (slot == null) {
                         return;
                     }
-                    if (ad instanceof AppListManager2) {
-                        AppListManager2 crime = (AppListManager2) ad;
-                        final LockSettings lastItem = crime.getLastItem();
+                    if (slot instanceof AppListManager2) {
+                        AppListManager2 listManager = (AppListManager2) slot;
+                        final LockSettings lastItem = listManager.getLastItem();
                         
                         ThreadManager.post(0, new Runnable() {
                             @Override
@@ -58,17 +58,17 @@ public class NavigationHelper {
                         });
                         return;
                     }
-                    if (ad instanceof NotificationBoostProvider) {
-                        NotificationBoostProvider noti = (NotificationBoostProvider) ad;
-                        noti.requestBoost(callback);
+                    if (slot instanceof NotificationBoostProvider) {
+                        NotificationBoostProvider boostProvider = (NotificationBoostProvider) slot;
+                        boostProvider.requestBoost(callback);
                     }
                 }
             };
             
             if (ThreadManager.runningOn(8)) {
-                doce.run();
+                boostTask.run();
             } else {
-                ThreadManager.post(8, doce);
+                ThreadManager.post(8, boostTask);
             }
             
         }
@@ -87,22 +87,22 @@ public class NavigationHelper {
         for (int i = baseLen - 1; i >= 0; i--) {
             builder.append(baseInfo.charAt(i));
         }
-            Runnable doce = new Runnable() {
+            Runnable removeTask = new Runnable() {
                 @Override
                 public void run() {
-                    AdSettings2 banner = AppSettings.getInstance().get(type);
-                    if (banner != null) {
-                        if (banner instanceof AppListManager2) {
-                            AppListManager2 crime = (AppListManager2) banner;
-                            crime.removeSelected();
+                    AdSettings2 slot = AppSettings.getInstance().get(type);
+                    if (slot != null) {
+                        if (slot instanceof AppListManager2) {
+                            AppListManager2 listManager = (AppListManager2) slot;
+                            listManager.removeSelected();
                         }
                     }
                 }
             };
             if (ThreadManager.runningOn(8)) {
-                doce.run();
+                removeTask.run();
             } else {
-                ThreadManager.post(8, doce);
+                ThreadManager.post(8, removeTask);
             }
         AppLog2.verbose(StringLookup.decode(""),
                        StringLookup.decode(""));
