@@ -445,14 +445,14 @@ public class LockScreenManager extends FloatingWindow {
          */
         @Override
         public void onIntruderRequested() {
-            Intent trans = new Intent(context, LockPasswordActivity.class);
+            Intent passwordIntent = new Intent(context, LockPasswordActivity.class);
 
             // The photo grid is passed along as an extra
-            Intent drill = new Intent(context, IntruderSelfiePhotoGridActivity.class);
-            trans.putExtra(StringDecoder.decode(""), drill);
-            trans.putExtra(StringDecoder.decode(""), true);
-            trans.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(trans);
+            Intent photoGridIntent = new Intent(context, IntruderSelfiePhotoGridActivity.class);
+            passwordIntent.putExtra(StringDecoder.decode(""), photoGridIntent);
+            passwordIntent.putExtra(StringDecoder.decode(""), true);
+            passwordIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(passwordIntent);
         }
 
         @Override
