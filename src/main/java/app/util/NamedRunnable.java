@@ -9,13 +9,13 @@ public abstract class NamedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        String oldNmae = Thread.currentThread().getName();
+        String oldName = Thread.currentThread().getName();
          Thread.currentThread().setName(threadName);
          try {
              execute();
              return;
          } finally {
-             Thread.currentThread().setName(oldNmae);
+             Thread.currentThread().setName(oldName);
          }
     }
 
