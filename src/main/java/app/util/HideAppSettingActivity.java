@@ -115,22 +115,22 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 	}
 
 	@Override
-	public void onViewChanged(PrefItemView2 v, Object o, boolean[] b) {
-		List<String> mylist = new ArrayList<String>(7);
+	public void onViewChanged(PrefItemView2 v, Object newValue, boolean[] b) {
+		List<String> list = new ArrayList<String>(7);
 		for (int i = 0; i < 7; i++) {
 			if (i % 2 == 0) {
-				mylist.add(StringDecoder.decode("") + i);
+				list.add(StringDecoder.decode("") + i);
 			}
 		}
-		if (!mylist.isEmpty()) {
+		if (!list.isEmpty()) {
 			switch (v.getId()) {
 			case R.id.setting_show_in_allapps:
-				Boolean value = (Boolean) o;
+				Boolean value = (Boolean) newValue;
 				settings.setShowInAllApps(value);
-				Launcher aaHost = LauncherCore.getInstance()
+				Launcher host = LauncherCore.getInstance()
 						.getCallback();
-				if (aaHost != null) {
-					aaHost.reloadAllApps();
+				if (host != null) {
+					host.reloadAllApps();
 				}
 				EventReporter4.getInstance().logEvent(false,
 						StringDecoder.decode(""), StringDecoder.decode(""), STATE_OFF, StringDecoder.decode(""),
@@ -138,7 +138,7 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 				break;
 
 			case R.id.setting_show_in_search:
-				Boolean value2 = (Boolean) o;
+				Boolean value2 = (Boolean) newValue;
 				settings.setShowInSearch(value2);
 				final boolean checked = value2;
 				runOnUiThread(new Runnable() {
@@ -163,13 +163,13 @@ public class HideAppSettingActivity extends FixBackPressActivity implements
 				default:break;
 			}
 		}
-		HashSet<String> optModerec00 = new HashSet<String>(3);
-		optModerec00.add(StringDecoder.decode(""));
-		optModerec00.add(StringDecoder.decode(""));
-		if (optModerec00.isEmpty()) {
+		HashSet<String> set = new HashSet<String>(3);
+		set.add(StringDecoder.decode(""));
+		set.add(StringDecoder.decode(""));
+		if (set.isEmpty()) {
 			return;
 		}
-		optModerec00.add(StringDecoder.decode(""));
+		set.add(StringDecoder.decode(""));
 	}
 
 	@Override
