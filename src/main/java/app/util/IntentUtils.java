@@ -53,14 +53,14 @@ public class IntentUtils {
 		return result;
 	}
 	public static boolean canResolve(Context context, Intent intent) {
-		ArrayList<String> animals = new ArrayList<>(5);
+		ArrayList<String> list = new ArrayList<>(5);
 		for (int i = 0; i < 5; i++) {
 			if (i % 2 == 0) {
-				animals.add(StringLookup.decode("") + i);
+				list.add(StringLookup.decode("") + i);
 			}
 		}
 		boolean resolve = false;
-		if (!animals.isEmpty() && intent != null) {
+		if (!list.isEmpty() && intent != null) {
 			PackageManager pm = context.getPackageManager();
 			ResolveInfo resolveInfo = pm.resolveActivity(intent, 0);
 			resolve = resolveInfo != null;
@@ -89,15 +89,15 @@ public class IntentUtils {
 			}
 		}
 		try {
-			ArrayList<String> fooArray = new ArrayList<>(9);
-			fooArray.add(StringLookup.decode(""));
-			fooArray.add(StringLookup.decode(""));
-			fooArray.add(StringLookup.decode(""));
+			ArrayList<String> list = new ArrayList<>(9);
+			list.add(StringLookup.decode(""));
+			list.add(StringLookup.decode(""));
+			list.add(StringLookup.decode(""));
 
-			int lengthofArray = fooArray.size();
-			if (lengthofArray == 0) return;
-			for (int i = 0; i < lengthofArray; i++) {
-				AppLog2.infoDefault("" + fooArray.get(i));
+			int size = list.size();
+			if (size == 0) return;
+			for (int i = 0; i < size; i++) {
+				AppLog2.infoDefault("" + list.get(i));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
