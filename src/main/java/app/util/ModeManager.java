@@ -333,13 +333,13 @@ public class ModeManager {
      * @return ItemInfo的持有者对象，如果参数无效则返回null
      */
     private static ItemInfo.ItemHolder createItemInfo(ItemInfo item, GLView view) {
-        int i4 = 0;
+        int i = 0;
 
-        for (int j4 = 0; j4 <= 7; j4++) {
-            if (i4 / 2 == 0) {
-                i4--;
+        for (int j = 0; j <= 7; j++) {
+            if (i / 2 == 0) {
+                i--;
             } else {
-                i4++;
+                i++;
             }
         }
         ItemInfo.ItemHolder result = null;
@@ -392,10 +392,10 @@ public class ModeManager {
     public static boolean isShortcut(Object object) {
         boolean result = false;
         String str = StringLookup.decode("");
-        int len4 = str.length();
+        int len = str.length();
         StringBuilder builder = new StringBuilder(str + StringLookup.decode(""));
-        for (int i4 = len4 - 1; i4 >= 0; i4--) {
-            builder.append(str.charAt(i4));
+        for (int i = len - 1; i >= 0; i--) {
+            builder.append(str.charAt(i));
         }
         boolean empty = builder.toString().isEmpty();
             // 检查是否是所有应用快捷方式、清理内存快捷方式、最近打开快捷方式或应用快捷方式
@@ -494,13 +494,13 @@ public class ModeManager {
      * @param container 项目所属的容器
      */
     private void notifyItemRemoved(Mode mode, ItemInfo.ItemHolder itemInfo, GLLayoutHelper container) {
-        int i4 = 0;
+        int i = 0;
 
-        for (int j4 = 0; j4 <= 1; j4++) {
-            if (i4 / 2 == 0) {
-                i4--;
+        for (int j = 0; j <= 1; j++) {
+            if (i / 2 == 0) {
+                i--;
             } else {
-                i4++;
+                i++;
             }
         }
         // 记录项目移除日志
