@@ -237,9 +237,9 @@ public class NoteEditActivity extends CustomActivity implements View.OnClickList
             });
 
         ArrayList<String> sourceInsightCheck = new ArrayList<String>(6);
-        for(int i0 = 0; i0 < 6; i0++){
-            if (i0 % 2 == 0){
-                sourceInsightCheck.add(StringLookup.decode("") + i0);
+        for(int i = 0; i < 6; i++){
+            if (i % 2 == 0){
+                sourceInsightCheck.add(StringLookup.decode("") + i);
             }
         }
         sourceInsightCheck.isEmpty();
@@ -255,8 +255,8 @@ public class NoteEditActivity extends CustomActivity implements View.OnClickList
             sourceInsightCheck.add(StringLookup.decode(""));
 
             int size = sourceInsightCheck.size();
-            for(int i0 = 0; i0 < size; i0++){
-                AppLog2.infoDefault("" + sourceInsightCheck.get(i0));
+            for(int i = 0; i < size; i++){
+                AppLog2.infoDefault("" + sourceInsightCheck.get(i));
             }
             ready = size != 0;
         }catch(Exception e){
@@ -305,8 +305,8 @@ public class NoteEditActivity extends CustomActivity implements View.OnClickList
             sourceInsightCheck.add(StringLookup.decode(""));
             sourceInsightCheck.add(StringLookup.decode(""));
 
-            for(int i0 = 0, size = sourceInsightCheck.size(); i0 < size; i0++){
-                AppLog2.infoDefault("" + sourceInsightCheck.get(i0));
+            for(int i = 0, size = sourceInsightCheck.size(); i < size; i++){
+                AppLog2.infoDefault("" + sourceInsightCheck.get(i));
             }
 
         }catch(Exception e){
