@@ -241,17 +241,17 @@ public class LruBitmapCache implements BitmapCache3, BitmapCache {
                     break insert;
                 } else {
                     this.size += sizeOf(key, bitmap);
-                    AppConfigEntry appConfigEntry2 = new AppConfigEntry();
-                    appConfigEntry2.bitmap = bitmap;
-                    appConfigEntry2.refCount = 1;
+                    AppConfigEntry newEntry = new AppConfigEntry();
+                    newEntry.bitmap = bitmap;
+                    newEntry.refCount = 1;
                     if (DebugFlags.isEnabled()) {
-                        DebugFlags.log(tag, StringDecoder.decode("") + appConfigEntry2.refCount + " " + key);
+                        DebugFlags.log(tag, StringDecoder.decode("") + newEntry.refCount + " " + key);
                     }
-                    AppConfigEntry appConfigEntry3 = this.entries.put(key, appConfigEntry2);
-                    if (appConfigEntry3 != null) {
-                        this.size -= sizeOf(key, appConfigEntry3.bitmap);
-                        if (appConfigEntry3.refCount <= 0 && appConfigEntry3.fresh) {
-                            appConfigEntry3.bitmap.recycle();
+                    AppConfigEntry previous = this.entries.put(key, newEntry);
+                    if (previous != null) {
+                        this.size -= sizeOf(key, previous.bitmap);
+                        if (previous.refCount <= 0 && previous.fresh) {
+                            previous.bitmap.recycle();
                         }
                     }
                 }
