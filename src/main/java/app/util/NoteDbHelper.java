@@ -56,18 +56,18 @@ public class NoteDbHelper extends SQLiteOpenHelper {
                 DebugFlags.log( TAG_DB, StringDecoder.decode( "" ) );
             }
 
-            final StringBuilder sb123 = new StringBuilder();
-            sb123.append( StringDecoder.decode( "" ) );
-            sb123.append( StringDecoder.decode( "" ) );
-            sb123.append( StringDecoder.decode( "" ) );
+            final StringBuilder sql = new StringBuilder();
+            sql.append( StringDecoder.decode( "" ) );
+            sql.append( StringDecoder.decode( "" ) );
+            sql.append( StringDecoder.decode( "" ) );
 
-            sb123.append( TableNames.NOTE.ID.toString() ).append( StringDecoder.decode( "" ) );
-            sb123.append( TableNames.NOTE.TITLE.toString() ).append( StringDecoder.decode( "" ) );
-            sb123.append( TableNames.NOTE.CONTENT.toString() ).append( StringDecoder.decode( "" ) );
-            sb123.append( TableNames.NOTE.TIME.toString() ).append( StringDecoder.decode( "" ) );
-            sb123.append( StringDecoder.decode( "" ) );
+            sql.append( TableNames.NOTE.ID.toString() ).append( StringDecoder.decode( "" ) );
+            sql.append( TableNames.NOTE.TITLE.toString() ).append( StringDecoder.decode( "" ) );
+            sql.append( TableNames.NOTE.CONTENT.toString() ).append( StringDecoder.decode( "" ) );
+            sql.append( TableNames.NOTE.TIME.toString() ).append( StringDecoder.decode( "" ) );
+            sql.append( StringDecoder.decode( "" ) );
 
-            db.execSQL( sb123.toString() );
+            db.execSQL( sql.toString() );
         }
 
         AppLog2.info( StringDecoder.decode( "" ), StringDecoder.decode( "" ) );
