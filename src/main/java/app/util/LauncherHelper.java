@@ -84,19 +84,19 @@ public class LauncherHelper {
         } else {
             String packageName = StringLookup.decode("");
             String browserClass = StringLookup.decode("");
-            Intent launch1 = new Intent();
-            launch1.setComponent(new ComponentName(packageName, browserClass));
-            launch1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            launch1.setData(Uri.parse(url));
-            ResolveInfo resolve = context.getPackageManager().resolveActivity(launch1, 0);
+            Intent intent = new Intent();
+            intent.setComponent(new ComponentName(packageName, browserClass));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setData(Uri.parse(url));
+            ResolveInfo resolve = context.getPackageManager().resolveActivity(intent, 0);
             try {
                 if (resolve != null) {
-                    context.startActivity(launch1);
+                    context.startActivity(intent);
                 } else {
-                    String packageName2 = StringLookup.decode("");
-                    String browserClass2 = StringLookup.decode("");
-                    launch1.setComponent(new ComponentName(packageName2, browserClass2));
-                    context.startActivity(launch1);
+                    String fallbackPackage = StringLookup.decode("");
+                    String fallbackClass = StringLookup.decode("");
+                    intent.setComponent(new ComponentName(fallbackPackage, fallbackClass));
+                    context.startActivity(intent);
                 }
             } catch (Exception ignored) {
             }
