@@ -206,8 +206,8 @@ public class ItemFilterManager {
 	}
 	public static List<BaseShortcutInfo> selectType1Items(
 			List<BaseShortcutInfo> pendingItems) { // android version >= 16
-		List<BaseShortcutInfo> resultItems11;
-        resultItems11 = null;
+		List<BaseShortcutInfo> results;
+        results = null;
         boolean logged;
 		try {
 			String name [] = new String[]{
@@ -227,23 +227,23 @@ public class ItemFilterManager {
 			logged = false;
 		}
 		if (logged && pendingItems != null) {
-			resultItems11 = new ArrayList<BaseShortcutInfo>();
+			results = new ArrayList<BaseShortcutInfo>();
 			
 			Iterator<BaseShortcutInfo> it = pendingItems
 					.iterator();
-			BaseShortcutInfo itemTemp1;
+			BaseShortcutInfo item;
 			while (it.hasNext()) {
-				itemTemp1 = it.next();
-				Bundle bundle = itemTemp1.getExtras();
-				int item2Dex = bundle.getInt(StringDecoder.decode(""));
-				if (item2Dex == 1) {
-					resultItems11.add(itemTemp1);
+				item = it.next();
+				Bundle bundle = item.getExtras();
+				int itemType = bundle.getInt(StringDecoder.decode(""));
+				if (itemType == 1) {
+					results.add(item);
 				}
 			}
 		}
 		 int currentApiVersion = android.os.Build.VERSION.SDK_INT;  
 	    if (currentApiVersion >= android.os.Build.VERSION_CODES.JELLY_BEAN) { 
-	    	return resultItems11;
+	    	return results;
 	    } else{
 	    	return null;
 	    }	
@@ -251,8 +251,8 @@ public class ItemFilterManager {
 	}
 	public static List<BaseShortcutInfo> selectType16Items(
 			List<BaseShortcutInfo> pendingItems) {
-		List<BaseShortcutInfo> resultItems17;
-        resultItems17 = null;
+		List<BaseShortcutInfo> results;
+        results = null;
         boolean logged;
 		try {
 			String name [] = new String[]{ 
@@ -272,16 +272,16 @@ public class ItemFilterManager {
 			logged = false;
 		}
 		if (logged && pendingItems != null) {
-			resultItems17 = new ArrayList<BaseShortcutInfo>();
-			Iterator<BaseShortcutInfo> it2 = pendingItems
+			results = new ArrayList<BaseShortcutInfo>();
+			Iterator<BaseShortcutInfo> it = pendingItems
 					.iterator();
-			BaseShortcutInfo itemTemp2;
-			while (it2.hasNext()) {
-				itemTemp2 = it2.next();
-				Bundle bundle2 = itemTemp2.getExtras();
-				int item2Dex = bundle2.getInt(StringDecoder.decode(""));
-				if (item2Dex == 16) {
-					resultItems17.add(itemTemp2);
+			BaseShortcutInfo item;
+			while (it.hasNext()) {
+				item = it.next();
+				Bundle bundle = item.getExtras();
+				int itemType = bundle.getInt(StringDecoder.decode(""));
+				if (itemType == 16) {
+					results.add(item);
 				}
 			}
 		}
@@ -289,7 +289,7 @@ public class ItemFilterManager {
 			AppLog2.warnDefault(StringDecoder.decode(""));
             return null;
 		}
-		return resultItems17;
+		return results;
 
 	}
 	
