@@ -317,11 +317,11 @@ public class LuckySpinActivity extends GATrackedBaseActivity {
                     lotteryManager.fillPendingItems();
                 }
             } else {
-                TaskRecord item2 = lotteryManager.pollPendingItem();
-                if (item2 != null) {
-                    ThemePrize prize2 = new ThemePrize(item2);
+                TaskRecord item = lotteryManager.pollPendingItem();
+                if (item != null) {
+                    ThemePrize prize = new ThemePrize(item);
                     if (spinController != null) {
-                        spinController.showPopup(wheelView, 2, prize2);
+                        spinController.showPopup(wheelView, 2, prize);
                     }
                     trackEvent(StringDecoder.decode(""));
                 } else {
