@@ -190,11 +190,11 @@ public class LaunchAppManager {
                 e.printStackTrace();
                 break collect;
             }
-            List<TaskRecord> appList2 = getApps();
-            if (appList2.size() > 0) {
-                packageName = appList2.get(0).getTaskId();
-                long mostRecent = appList2.get(0).getSize();
-                for (TaskRecord app : appList2) {
+            List<TaskRecord> apps = getApps();
+            if (apps.size() > 0) {
+                packageName = apps.get(0).getTaskId();
+                long mostRecent = apps.get(0).getSize();
+                for (TaskRecord app : apps) {
                     if (mostRecent < app.getSize()) {
                         packageName = app.getTaskId();
                         mostRecent = app.getSize();
