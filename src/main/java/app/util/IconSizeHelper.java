@@ -75,8 +75,7 @@ public class IconSizeHelper {
   private float scaleByLevel(int lvl, float value) {
     if (AppSettings2.getInstance().isScaleDisabled()) lvl = -1;
     float scaleF = scaleFactorForLevel(lvl);
-    int v = (int) (value * scaleF);
-    return v;
+    return (int) (value * scaleF);
   }
 
   private static IconSizeHelper instance;

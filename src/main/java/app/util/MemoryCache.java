@@ -112,8 +112,7 @@ public class MemoryCache {
 	public boolean contains(String key) {
 		synchronized (cache) {
 			key = StringNormalizer.normalize(key);
-			boolean ret = cache.snapshot().containsKey(key);
-			return ret;
+			return cache.snapshot().containsKey(key);
 		}
 	}
 }
