@@ -9,18 +9,18 @@ import com.sys.launcher.app.BaseApplication;
 final class ImageLoadRunnable implements Runnable {
     private static final String logTag = StringDecoder.decode("");
     private final Bitmap bitmap;
-    private final LoadingInfo listener;
+    private final LoadingInfo info;
     private final LoadDispatcher owner;
     private final Handler handler;
-    private final DisplayOptions callback;
+    private final DisplayOptions options;
 
-    public ImageLoadRunnable(final LoadDispatcher owner, final Bitmap bitmapToProcess, final LoadingInfo infoBundle,
-            final Handler handler, final DisplayOptions callback) {
+    public ImageLoadRunnable(final LoadDispatcher owner, final Bitmap bitmapToProcess, final LoadingInfo info,
+            final Handler handler, final DisplayOptions options) {
         this.owner = owner;
         this.bitmap = bitmapToProcess;
-        this.listener = infoBundle;
+        this.info = info;
         this.handler = handler;
-        this.callback = callback;
+        this.options = options;
     }
 
     @Override
@@ -34,11 +34,11 @@ final class ImageLoadRunnable implements Runnable {
                 counter++;
             }
         }
-        AppLog.debug(logTag, listener.name);
+        AppLog.debug(logTag, info.name);
 
-        Bitmap bmp = listener.imageLoader.getTransformer().transform(bitmap);
-        LoadImageTask.submit(new LoadImageJob(bmp, listener, owner, FadeMode.DEFAULT, callback),
-                listener.imageLoader.getExecutor(), handler, owner);
+        Bitmap bmp = info.imageLoader.getTransformer().transform(bitmap);
+        LoadImageTask.submit(new LoadImageJob(bmp, info, owner, FadeMode.DEFAULT, options),
+                info.imageLoader.getExecutor(), handler, owner);
         Context applicationContext = BaseApplication.getAppContext();
         if (applicationContext != null && applicationContext.getPackageName() == null) {
 
