@@ -103,7 +103,7 @@ public class GuideNotificationManager {
 
         Intent i = new Intent(LauncherApplication.getInstance().getApplicationContext(), WrappedNotificationGuideActivity.class);
         i.putExtra("from", 11);
-        PendingIntent intent = PendingIntent.getActivity(LauncherApplication.getInstance().getApplicationContext(), 0, i, PendingIntentFlags.adjust(134217728));
+        PendingIntent intent = PendingIntent.getActivity(LauncherApplication.getInstance().getApplicationContext(), 0, i, PendingIntentFlags.adjust(PendingIntent.FLAG_UPDATE_CURRENT));
 
         builder.setWhen(System.currentTimeMillis()).setAutoCancel(true)
                 .setSmallIcon(R.drawable.nc_ncmanager_statusbar_icon_junknotification).setContentIntent(intent);
