@@ -277,22 +277,22 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (!TextUtils.isEmpty(StringLookup.decode("")) || !TextUtils.isEmpty(String.valueOf(System.currentTimeMillis()))) {
-            int gesture_type = -1;
+            int resultType = -1;
             if (data == null) {
-                gesture_type = -1;
+                resultType = -1;
             } else {
-                gesture_type = data.getIntExtra(StringLookup.decode(""), -1);
+                resultType = data.getIntExtra(StringLookup.decode(""), -1);
             }
 
             if (resultCode == Activity.RESULT_OK) {
                 BackupScheduler.getInstance().scheduleBackup();
-                if (gesture_type == 2000 || gesture_type == 2002){
+                if (resultType == 2000 || resultType == 2002){
                     data.setAction(null);
                     String shortcutUri = data.toUri(0);
 
                     GestureActionStore.saveSetting(this, requestCode, data.getStringExtra(StringLookup.decode("")), shortcutUri);
                     EventReporter4.getInstance().logEvent(false,StringLookup.decode(""),StringLookup.decode(""),String.valueOf(0));
-                } else if (gesture_type == 2001 || gesture_type == 2003){
+                } else if (resultType == 2001 || resultType == 2003){
                     String gestureUri = data.getStringExtra(StringLookup.decode(""));
                     int function = data.getIntExtra(StringLookup.decode(""),-1);
                     int action = data.getIntExtra(StringLookup.decode(""),-1);
