@@ -65,10 +65,10 @@ public final class KeyboardUtils {
                 if (!f.isAccessible()) {
                     f.setAccessible(true);
                 }
-                Object obj_get = f.get(imm);
-                if (obj_get instanceof View) {
-                    View v_get = (View) obj_get;
-                    if (v_get.getRootView() == window.getDecorView().getRootView()) {
+                Object value = f.get(imm);
+                if (value instanceof View) {
+                    View view = (View) value;
+                    if (view.getRootView() == window.getDecorView().getRootView()) {
                         f.set(imm, null); // set null to break the leak chain
                     }
                 }
