@@ -56,22 +56,22 @@ public class GreetingProvider2
         return greetings == null ? 0 : greetings.length;
     }
     
-    public int getValidIndex(int n) {
+    public int getValidIndex(int index) {
         final Context context = BaseApplication.getAppContext();
-        int n2 = 0;
+        int validIndex = 0;
         if (context == null || context.getPackageName() != null) {
             final int greetingCount = this.getGreetingCount();
             if (greetingCount > 0) {
-                if (n < 0) {
-                    n = 0;
+                if (index < 0) {
+                    index = 0;
                 }
-                else if (n > greetingCount - 1) {
-                    n %= greetingCount;
+                else if (index > greetingCount - 1) {
+                    index %= greetingCount;
                 }
-                n2 = n;
+                validIndex = index;
             }
         }
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
-        return n2;
+        return validIndex;
     }
 }
