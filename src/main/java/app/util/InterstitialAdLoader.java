@@ -33,8 +33,8 @@ public class InterstitialAdLoader extends BaseAdLoader implements ActivityEventL
 
     @Override
     boolean isHighValueEnabled() {
-        final KeyValueStore5 store5 = AdManager2.getInstance().getConfig().getBannerListener();
-        return store5 != null && store5.getBoolean("highvalue_admob_inter_request_switch", false);
+        final KeyValueStore5 store = AdManager2.getInstance().getConfig().getBannerListener();
+        return store != null && store.getBoolean("highvalue_admob_inter_request_switch", false);
     }
 
     @Override
