@@ -158,12 +158,12 @@ public class IntruderPhotoSaver {
                             FileUtils3.notifyMediaScanner(file);
                         }
                         if (LogHub.debugEnabled) {
-                            StringBuilder sb2 = new StringBuilder();
-                            sb2.append(StringLookup.decode(""));
-                            sb2.append(succ);
-                            sb2.append(StringLookup.decode(""));
-                            sb2.append(file.getAbsolutePath());
-                            LogHub.log(TAG, sb2.toString());
+                            StringBuilder sb = new StringBuilder();
+                            sb.append(StringLookup.decode(""));
+                            sb.append(succ);
+                            sb.append(StringLookup.decode(""));
+                            sb.append(file.getAbsolutePath());
+                            LogHub.log(TAG, sb.toString());
                         }
                     }
                 }
