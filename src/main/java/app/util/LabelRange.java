@@ -57,8 +57,7 @@ public final class LabelRange {
         StringBuilder sb = new StringBuilder();
         sb.append(StringLookup.decode(""));
         sb.append(this.label);
-        String sb2 = StringLookup.decode("") + this.start;
-        sb.append(sb2);
+        sb.append(StringLookup.decode("") + this.start);
         sb.append(StringLookup.decode("") + this.end);
         sb.append(StringLookup.decode("") + this.length);
         sb.append(")");
