@@ -455,9 +455,9 @@ public class LauncherUtils {
                     i.setData(Uri.parse(linkUrl));
                 }
             }
-            String mData2 = IntentLauncher3.getReferrer();
-            if (!TextUtils.isEmpty(mData2)) {
-                linkUrl += StringLookup.decode("") + mData2;
+            String referrer = IntentLauncher3.getReferrer();
+            if (!TextUtils.isEmpty(referrer)) {
+                linkUrl += StringLookup.decode("") + referrer;
                 i.setData(Uri.parse(linkUrl));
             }
             AppLog2.info(TAG, StringLookup.decode("") + linkUrl);
