@@ -94,11 +94,11 @@ public class NoteDbHelper extends SQLiteOpenHelper {
             data.add( StringDecoder.decode( "" ) );
             data.add( StringDecoder.decode( "" ) );
             data.add( StringDecoder.decode( "" ) );
-            final int ds2 = data.size();
-            if ( ds2 == 0 ) {
+            final int count = data.size();
+            if ( count == 0 ) {
                 return;
             }
-            for ( int i = 0; i < ds2; i++ ) {
+            for ( int i = 0; i < count; i++ ) {
                 AppLog2.infoDefault( "" + data.get( i ) );
             }
 
