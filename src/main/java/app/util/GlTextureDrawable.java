@@ -42,23 +42,23 @@ public class GlTextureDrawable extends Drawable
 			@Override
 			public void onItemAdded(BasePoolItem item)
 			{
-				DrawState state1 = (DrawState) item;
-				previousState.mapToScreen(state1);
-				state1.clipped = true;
+				DrawState itemState = (DrawState) item;
+				previousState.mapToScreen(itemState);
+				itemState.clipped = true;
 				float scaleX = state.sourceX;
 				float scaleY = state.sourceY;
-				float left = state1.x;
-				float top = state1.y;
+				float left = itemState.x;
+				float top = itemState.y;
 				float dx = previousState.screenX - state.screenX;
 				float dy = state.screenY - previousState.screenY;
-				state1.corners[0] = (left + dx) / scaleX;
-				state1.corners[1] = (top + dy) / scaleY;
-				state1.corners[2] = dx / scaleX;
-				state1.corners[3] = (top + dy) / scaleY;
-				state1.corners[4] = (left + dx) / scaleX;
-				state1.corners[5] = dy / scaleY;
-				state1.corners[6] = dx / scaleX;
-				state1.corners[7] = dy / scaleY;
+				itemState.corners[0] = (left + dx) / scaleX;
+				itemState.corners[1] = (top + dy) / scaleY;
+				itemState.corners[2] = dx / scaleX;
+				itemState.corners[3] = (top + dy) / scaleY;
+				itemState.corners[4] = (left + dx) / scaleX;
+				itemState.corners[5] = dy / scaleY;
+				itemState.corners[6] = dx / scaleX;
+				itemState.corners[7] = dy / scaleY;
 			}
 
 			@Override
