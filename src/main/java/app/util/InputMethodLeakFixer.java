@@ -21,26 +21,26 @@ public class InputMethodLeakFixer {
 
             if(aInputMgr != null) {
 
-                String[] anArrayStr = new String[]{
+                String[] anFieldNames = new String[]{
                         StringLookup.decode(""),
                         StringLookup.decode(""),
                         StringLookup.decode(""),
                         StringLookup.decode("") };
 
                 // clear the manager's view references that still point into this activity
-                for(String anArrayStr1 : anArrayStr) {
+                for(String aFieldName : anFieldNames) {
 
                     try {
-                        Field anField = aInputMgr.getClass().getDeclaredField(anArrayStr1);
+                        Field anField = aInputMgr.getClass().getDeclaredField(aFieldName);
                         if(!anField.isAccessible()) {
                             anField.setAccessible(true);
                         }
-                        Object obj_get = anField.get(aInputMgr);
+                        Object aValue = anField.get(aInputMgr);
 
-                        if( obj_get == null || !(obj_get instanceof View) )
+                        if( aValue == null || !(aValue instanceof View) )
                             continue;
 
-                        View  anView = (View)obj_get;
+                        View  anView = (View)aValue;
                         if( anView.getContext() == anActivity ) {
                             anField.set(aInputMgr,null);
                         }
