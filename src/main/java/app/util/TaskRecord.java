@@ -256,7 +256,7 @@ public class TaskRecord implements Serializable {
         this.paused = paused;
     }
 
-    // s3-core: an installed app's record: flagged by its meta-data, and when it was installed
+    // An installed app's record: flagged by its meta-data, and when it was installed
     private boolean flagged;
 
     private long installTime;

@@ -490,7 +490,7 @@ public class ThemeManager {
         themeListeners.remove(listener);
     }
 
-    // s3-core: the applied theme's sound and icon effects; a theme here brings neither
+    // The applied theme's sound and icon effects; a theme here brings neither
     public boolean isSoundDisabled() {
         return false;
     }

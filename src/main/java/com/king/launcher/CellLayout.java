@@ -270,7 +270,7 @@ public class CellLayout extends GLViewGroup {
         }
     }
 
-    // s3-core: what the LauncherCore tangle asks a page
+    // What the launcher core asks a page
 
     /** The cell under the finger when a drag starts: the item's view and whether it may be dragged. */
     public static class CellInfo {
@@ -324,7 +324,7 @@ public class CellLayout extends GLViewGroup {
         return false;
     }
 
-    // s3-core: BubbleTextView comes into the build with the LauncherCore tangle
+    // The icon pressed on this page
     private BubbleTextView pressedIcon;
 
     // The icon shown pressed on this page (its glow is drawn), or null.
@@ -333,7 +333,7 @@ public class CellLayout extends GLViewGroup {
         invalidate();
     }
 
-    // grid: what the home screen's GL code asks a page
+    // What the home screen's GL code asks a page
 
     /** The item view whose cell is (x, y), or null. */
     public GLView getViewAt(int x, int y) {
@@ -372,7 +372,7 @@ public class CellLayout extends GLViewGroup {
         return children;
     }
 
-    // grid: the folder preview rings come in with FolderIcon (LauncherCore tangle)
+    // The folder preview rings (FolderIcon)
     private final java.util.ArrayList<FolderIcon.PreviewLayout> folderPreviews =
             new java.util.ArrayList<FolderIcon.PreviewLayout>();
 

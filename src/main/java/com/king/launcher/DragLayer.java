@@ -55,7 +55,7 @@ public class DragLayer extends FrameLayout {
         }
     }
 
-    // s3-core: what the drag code asks the drag layer
+    // What the drag code asks the drag layer
 
     private int scrollDirection;
 

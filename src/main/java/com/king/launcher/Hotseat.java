@@ -30,7 +30,7 @@ public class Hotseat extends GLFrameLayout {
         return content;
     }
 
-    // s3-core: while an app dropped on the uninstall target waits for the system's answer, its dock is in
+    // While an app dropped on the uninstall target waits for the system's answer, its dock is in
     // uninstall mode; the mode ends when the answer comes (removed or not)
     private boolean uninstallMode;
 
@@ -47,8 +47,7 @@ public class Hotseat extends GLFrameLayout {
         setSelected(highlighted);
     }
 
-    // s3-core: what the LauncherCore tangle asks the dock; the dock's GL content layer and its folders
-    // come with it
+    // What the launcher core asks the dock: its GL content layer and its folders
     /** The layer of the dock's row that holds its item views. */
     public app.util.CellContainer getContentLayout() {
         return content.getShortcutsContainer();

@@ -222,7 +222,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return view;
     }
 
-    // grid: what the home screen's GL items ask the launcher
+    // What the home screen's GL items ask the launcher
 
     private GLView overlayView;
 
@@ -247,7 +247,6 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return itemTracker;
     }
 
-    // grid: folders come in with the LauncherCore tangle
     // The folder leaves the home screen: its icon goes off the pages and the dock.
     public void updateFolderInfo(app.util.FolderData info) {
         folders.remove(info.id);
@@ -296,7 +295,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return selectCallbacks;
     }
 
-    // s3-core: the home screen state and actions the LauncherCore tangle calls
+    // The home screen state and actions the launcher core calls
 
     private boolean workspaceLoading;
 
@@ -500,8 +499,8 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         reload();
     }
 
-    // s3-folder: what the folder layer asks of the home screen; these members name classes of the LauncherCore
-    // tangle (Folder, FolderData, AdScrollLayout)
+    // What the folder layer asks of the home screen; these members name classes of the launcher
+    // core (Folder, FolderData, AdScrollLayout)
     private static String activeState;
     private static String openState;
     private app.util.AdScrollLayout tipView;
@@ -914,8 +913,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return instance;
     }
 
-    // rest: the menu bar, and the theme store pages (AppConfig2) the theme and wallpaper shortcuts open;
-    // they name tangle classes and come into the build with it
+    // The menu bar, and the theme store pages (AppConfig2) the theme and wallpaper shortcuts open
     private app.util.MenuBarController menuBarController;
 
     public app.util.MenuBarController getMenuBarController() {
@@ -930,7 +928,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         openPage(source, url, null);
     }
 
-    // s3-weather: the clock widget on the home screen (ClockUpgradeView), ticked each minute while attached
+    // The clock widget on the home screen (ClockUpgradeView), ticked each minute while attached
     private app.util.ClockListener clockListener;
 
     private final android.content.BroadcastReceiver clockTick = new android.content.BroadcastReceiver() {
@@ -960,7 +958,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     /** Whether this launcher was the preferred home app at the last check. */
     public static final java.util.concurrent.atomic.AtomicBoolean preferredFlag = new java.util.concurrent.atomic.AtomicBoolean();
 
-    // s4-launcher: what the LauncherCore tangle asks of the home screen (state, search, folders, wallpaper)
+    // What the launcher core asks of the home screen (state, search, folders, wallpaper)
 
     /** While paused (another screen in front) the wallpaper and the insert pages wait. */
     public boolean isPaused() {
@@ -1094,7 +1092,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
     }
 
 
-    // s4-weather: the weather widget on the home screen (WeatherUpgradeView registers itself while attached)
+    // The weather widget on the home screen (WeatherUpgradeView registers itself while attached)
     private app.util.WeatherBaseLayout weatherLayout;
 
     public void setCallback(app.util.WeatherBaseLayout layout) {
@@ -1105,7 +1103,7 @@ public class Launcher extends Activity implements View.OnClickListener, GLView.O
         return weatherLayout;
     }
 
-    // s5-core: the launcher host as the search pages see it (BackPressHandler, AppLauncher4.getShellConfig()): the
+    // The launcher host as the search pages see it (BackPressHandler, AppLauncher4.getShellConfig()): the
     // search bar's pull moves the pages; its offsets move the search bar (this home screen has none yet)
 
     /** Back presses go first to the pages over the home screen that asked for them (touch callbacks). */

@@ -170,7 +170,7 @@ public class LauncherModel extends BroadcastReceiver {
         }.execute(new Void[0]);
     }
 
-    // s3-core: members that name classes of the LauncherCore tangle (app.util.LauncherCore, IconCache, ShortcutInfo ...)
+    // Members that name classes of the launcher core (app.util.LauncherCore, IconCache, ShortcutInfo ...)
     private static final java.util.Map<Long, ItemInfo> itemsById = new java.util.LinkedHashMap<>();
 
     private app.util.IconCache iconCache;
@@ -297,8 +297,8 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // s3-folder: what the folder code asks of the model; these members name classes of the tangle (FolderData,
-    // Folder, ShortcutInfo) and come in with it
+    // What the folder code asks of the model; these members name classes of the launcher core (FolderData,
+    // Folder, ShortcutInfo)
     // The item of the id in the model, or null.
     public static ItemInfo findItem(long id) {
         synchronized (itemsById) {
@@ -376,7 +376,7 @@ public class LauncherModel extends BroadcastReceiver {
         }
     }
 
-    // rest: hidden apps are the components LauncherProvider keeps with the hidden flag (tangle class)
+    // Hidden apps are the components LauncherProvider keeps with the hidden flag
     public static boolean isHidden(app.util.ShortcutInfo info) {
         java.util.HashMap<ComponentName, LauncherProvider.ShortcutEntry> entries = app.util.LauncherCore.getProvider().loadComponentMap();
         LauncherProvider.ShortcutEntry entry = entries == null || info.intent == null ? null : entries.get(info.intent.getComponent());
@@ -408,7 +408,7 @@ public class LauncherModel extends BroadcastReceiver {
         setChanged(fromDock);
     }
 
-    // s4-settings: what the settings screens (SubSettingActivity2) ask of the model
+    // What the settings screens (SubSettingActivity2) ask of the model
     /** A layout option changed (the grid): the home screen loads its items again when it comes back. */
     public void setChanged(boolean changed) {
         final Launcher launcher = callbacks;

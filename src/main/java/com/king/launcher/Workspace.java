@@ -110,7 +110,7 @@ public class Workspace extends GLViewGroup {
                 LauncherApplication.getInstance().getPackageManager(), packageName);
     }
 
-    // s3-core: what the LauncherCore tangle asks the workspace.
+    // What the launcher core asks the workspace.
 
     private CellLayout.CellInfo touchedCell;
 
@@ -171,7 +171,7 @@ public class Workspace extends GLViewGroup {
         return null;
     }
 
-    // s3-core: while an app dropped on the uninstall target waits for the system's answer, its workspace is in
+    // While an app dropped on the uninstall target waits for the system's answer, its workspace is in
     // uninstall mode; the mode ends when the answer comes (removed or not)
     private boolean uninstallMode;
 
@@ -196,7 +196,7 @@ public class Workspace extends GLViewGroup {
         }
     }
 
-    // s3-core: the page transition effect and the edit selection come with the LauncherCore tangle
+    // The page transition effect and the edit selection
     // Closes the folder open over the pages.
     public void closeFolder(Folder folder) {
         folder.close();
@@ -263,8 +263,8 @@ public class Workspace extends GLViewGroup {
         }
     }
 
-    // s3-folder: what the folder layers ask of the pages; these members name classes of the tangle (Folder,
-    // FolderController, ModeManager, SortableLayer) and come in with it
+    // What the folder layers ask of the pages; these members name classes of the launcher core (Folder,
+    // FolderController, ModeManager, SortableLayer)
     // The folder open over the pages: the hidden folder while its layer shows, else the folder page in view.
     public Folder getOpenFolder() {
         app.util.FolderController controller = ((Launcher) getContext()).getFolderController();
@@ -304,7 +304,7 @@ public class Workspace extends GLViewGroup {
         return null;
     }
 
-    // grid: what the home screen's GL code asks the pages
+    // What the home screen's GL code asks the pages
 
     /** The page of the screen id, or null. */
     public CellLayout getPageByScreenId(long screenId) {
@@ -420,7 +420,6 @@ public class Workspace extends GLViewGroup {
         return getScrollX() != currentPage * getWidth();
     }
 
-    // grid: dissolving a folder (Folder comes in with the LauncherCore tangle)
     // The folder is dissolved: its items go to free cells of the pages, from the folder's page on.
     public void addItemsToFolder(java.util.ArrayList<app.util.ShortcutInfo> items, Folder folder) {
         app.util.FolderData info = folder.getInfo();
