@@ -37,8 +37,7 @@ public class EffectFolderItem extends GLLinearLayout {
 	}
 
 	public void setSelectedState(boolean selected) {
-		// 0 = visible, 4 = invisible
-		flagView.setVisibility(selected ? 0 : 4);
+		flagView.setVisibility(selected ? GLView.VISIBLE : GLView.INVISIBLE);
 		previewView.setSelected(selected);
 	}
 

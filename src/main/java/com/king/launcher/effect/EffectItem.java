@@ -47,7 +47,6 @@ public class EffectItem extends GLLinearLayout {
 			}
 		}
 		if(!presetPkgList.isEmpty()) {
-			// 0 = visible, 4 = invisible
 			selectFlagView.setVisibility(selected ? GLView.VISIBLE : GLView.INVISIBLE);
 			if (selected) {
 				thumbView.setColorFilter(getResources().getColor(R.color.effect_item_selected_color),
