@@ -423,7 +423,8 @@ public abstract class AbstractItemPlacer {
                         toLayout.detachChild(child);
                         logMsg.append(StringDecoder.decode("")).append(toLayout).append("\r\n");
                     }
-                } else if (item.targetLayout != null) {
+                }
+                if (child.getParent() == null && item.targetLayout != null) {
                     if (launcher.isLayoutValid(item.targetLayout)) {
                         // put it back at its cell in the original layout
                         if (cellX != -100) {
