@@ -129,7 +129,7 @@ public class AllAppsDropHelper {
 
                     ArrayList<ShortcutInfo> mList = new ArrayList<ShortcutInfo>();
                     mList.add(appInfo);
-                    f.addItems(mList);
+                    f.getInfo().removeItems(mList);
                 }
             }
 
