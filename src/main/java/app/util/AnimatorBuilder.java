@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import java.util.ArrayList;
 
 public class  AnimatorBuilder implements AnimationCommand{
-    private static ArrayList<String> animNames;
-    private static ArrayList<String> animArgs;
-    private static int repeatCount;
+    private ArrayList<String> animNames;
+    private ArrayList<String> animArgs;
+    private int repeatCount;
 
     public void setRepeatCount(int repeatCount) {
         this.repeatCount = repeatCount;
