@@ -54,7 +54,7 @@ public class AppLaunchChooser extends BaseLaunchTask {
                             if (launch != null) {
                                 launch.launch(AppLaunchChooser.this.context);
                             }
-                            if (AppLaunchChooser.this.callback != null) {
+                            if (launch != null && AppLaunchChooser.this.callback != null) {
                                 AppLaunchChooser.this.callback.onLaunch(launch.componentName);
                                 return;
                             }
