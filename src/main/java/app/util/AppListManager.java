@@ -324,7 +324,7 @@ public class AppListManager {
                         snapshot.sizes.add(entry.items.size());
                     }
 
-                    if (entry.componentName == ComponentOrder.TRACKED_SIGN) {
+                    if (ComponentOrder.TRACKED_SIGN.equals(entry.componentName)) {
                         for (ShortcutInfo info : entry.items) {
                             Intent intent = info.getIntent();
                             if (intent == null || intent.getComponent() == null) {
