@@ -373,8 +373,8 @@ public class LockPasswordActivity extends TranslucentOrFloatingActivity implemen
                 boolean changed = FingerprintPrefs.getInstance().isEnabled();
 
                 if (fingerprintManager.hasEnrollmentChanged(false) && !AppLockPrefs.getInstance().isFingerprintChecked()) {
-                    FingerprintPrefs.getInstance().setEnabled(true);
-                    changed = true;
+                    FingerprintPrefs.getInstance().setEnabled(false);
+                    changed = false;
                 }
 
                 if (changed) {
