@@ -389,7 +389,7 @@ public class HideFolderLayout extends GLFrameLayout implements FontManager.ViewL
                     if (settings.isGestureEnabled() && !TextUtils.isEmpty(settings.getPassword())) {
                         if (gesturePasswordView == null) {
                             gesturePasswordView = (GesturePasswordView) findViewById(R.id.gesture_password_layout);
-                            gesturePasswordView.setMode(GesturePasswordView.Mode.SETUP);
+                            gesturePasswordView.setMode(GesturePasswordView.Mode.CHECK);
                             gesturePasswordView.setListener(this);
                         }
                         gesturePasswordView.setVisibility(View.VISIBLE);
