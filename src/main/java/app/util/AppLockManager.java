@@ -193,6 +193,7 @@ public class AppLockManager {
                         AppLockManager.openUsageAccessSettings(LauncherApplication.getInstance());
                     }
                 });
+        WindowHelper.showDialog(builder.create());
         Context app = BaseApplication.getAppContext();
         if (app == null) {
             AppLog2.warnDefault(StringDecoder.decode(""));
@@ -428,6 +429,7 @@ public class AppLockManager {
                     return true;
                 }
             });
+            WindowHelper.showDialog(builder.create());
         }
         Context app = BaseApplication.getAppContext();
         if (app != null && app.getPackageName() == null) {
@@ -459,6 +461,7 @@ public class AppLockManager {
                     return true;
                 }
             });
+            WindowHelper.showDialog(builder.create());
         }
         ArrayList<String> rows = new ArrayList<>(9);
         for (int idx = 0; idx < 9; ++idx) {
