@@ -94,8 +94,10 @@ public class AppLockFragment extends TitledFragment {
                 }
                 case MSG_APPS_LOADED: {
                     @SuppressWarnings("unchecked")
-                    ArrayList<AppItem4> apps = (ArrayList<AppItem4>) msg.obj;
-                    appAdapter.setItems(apps);
+                    Pair<HashSet<String>, ArrayList<AppItem4>> loaded = (Pair<HashSet<String>, ArrayList<AppItem4>>) msg.obj;
+                    lockedPackages.clear();
+                    lockedPackages.addAll(loaded.first);
+                    appAdapter.setItems(loaded.second);
                     appAdapter.refreshFilter();
                     appAdapter.notifyDataSetChanged();
                     refreshAppList();
@@ -184,13 +186,13 @@ public class AppLockFragment extends TitledFragment {
 
         @Override
         public void run() {
-            lockedPackages.clear();
+            HashSet<String> packagesFound = new HashSet<>();
             String packages = AppLockPrefs.getInstance().getLockedPackages();
             String[] lockedList = packages.split(StringLookup.decode(""));
             if (lockedList != null) {
                 for (String packageName : lockedList) {
                     if (AppLockUtils.isAppEnabled(packageName)) {
-                        lockedPackages.add(packageName);
+                        packagesFound.add(packageName);
                     }
                 }
             } else if (LogHub.traceEnabled) {
@@ -199,8 +201,8 @@ public class AppLockFragment extends TitledFragment {
 
             if (getActivity() != null) {
                 ArrayList<AppItem4> apps = LauncherAppLoader.loadApps(getActivity().getApplicationContext(),
-                        lockedPackages, new HashSet<String>(), true);
-                Message msg = uiHandler.obtainMessage(MSG_APPS_LOADED, apps);
+                        packagesFound, new HashSet<String>(), true);
+                Message msg = uiHandler.obtainMessage(MSG_APPS_LOADED, Pair.create(packagesFound, apps));
                 uiHandler.sendMessage(msg);
             }
         }
