@@ -329,6 +329,9 @@ public class WallpaperListAdapter extends BaseAdapter{
                 if (item.left != null) {
                     holder.downloadLeft.setText("" + item.left.getType());
                 }
+                if (item.right != null) {
+                    holder.downloadRight.setText("" + item.right.getType());
+                }
                 if (AdPreferences.isExcludedA(item.left)) {
                     holder.leftSuggest.setVisibility(8);
                     holder.hotSuggestLeft.setVisibility(0);
