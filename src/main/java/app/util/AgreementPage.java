@@ -65,11 +65,11 @@ public abstract class AgreementPage extends SplashRenderer3 {
                 }
             } else if (motionEvent.getAction() == 1) {
                 if (termTouched && isTermArea(motionEvent)) {
-                    openUrl(getTermServiceText(), getPrivacyUrl());
+                    openUrl(getTermServiceText(), getTermUrl());
                 }
 
                 if (privacyTouched && isPrivacyArea(motionEvent)) {
-                    openUrl(getPrivacyPolicyText(), getTermUrl());
+                    openUrl(getPrivacyPolicyText(), getPrivacyUrl());
                 }
 
                 if ((agreePressed || exitPressed) && view.startTime != 0L) {
