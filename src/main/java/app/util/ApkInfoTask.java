@@ -42,7 +42,9 @@ public class ApkInfoTask implements Callable {
         ApkReport report = createReport();
         String currentThreadName = Thread.currentThread().getName();
         String apkPath2 = source.getApkPath();
-        report.finish();
+        if (report != null) {
+            report.finish();
+        }
         long sizeMb = new File(source.getApkPath()).length() / 1024L / 1024L;
         long end = System.currentTimeMillis();
         return report;
