@@ -147,9 +147,9 @@ public class AppInfoCache2 {
                         info.getScore();
                     }
 
+                    insertStmt.execute();
+                    insertStmt.clearBindings();
                 }
-                insertStmt.execute();
-                insertStmt.clearBindings();
             }
             database.setTransactionSuccessful();
         } catch (Exception e) {
