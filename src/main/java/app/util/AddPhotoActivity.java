@@ -889,7 +889,7 @@ public class AddPhotoActivity extends SecuredActivity implements PermissionHost,
         AppLog2.verbose(StringDecoder.decode(""), StringDecoder.decode(""));
         boolean val = true;
         if (keyCode != KeyEvent.KEYCODE_BACK || !exiting) {
-            if (MODE_PHOTOS == currentMode) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && MODE_PHOTOS == currentMode) {
                 switchMode(MODE_FOLDER);
             } else {
                 val = super.onKeyUp(keyCode, event);
