@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebSettings;
 
 import com.king.launcher.R;
 import com.king.launcher.news.ui.NewsDetailActivity;
@@ -32,6 +33,17 @@ public class NewsDetailActivityTest {
         BrowserLayout browser = activity.findViewById(R.id.browser_layout);
         assertEquals("http://127.0.0.1/news/1", shadowOf(browser.getWebView()).getLastLoadedUrl());
         assertFalse(activity.isFinishing());
+    }
+
+    // The detail page's browser loads no plain-http parts into a secure page.
+    @Test
+    public void browserRefusesMixedContent() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        NewsDetailActivity.LAUNCHER.launch(from, "feed", "Title", "https://127.0.0.1/news/1");
+        NewsDetailActivity activity = Robolectric.buildActivity(NewsDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        BrowserLayout browser = activity.findViewById(R.id.browser_layout);
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, browser.getWebView().getSettings().getMixedContentMode());
     }
 
     // An item with no link has no page to show: the detail page closes.
