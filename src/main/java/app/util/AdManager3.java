@@ -64,7 +64,7 @@ public final class AdManager3 {
 		return AdNetwork.UNKNOWN;
 	}
 
-	// Returns null when the application is not ready yet.
+	// The state's slot; when the application is not ready yet it only warns.
 	private final AdSlot getConfig(int state) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		AdSlot config = null;
@@ -82,7 +82,6 @@ public final class AdManager3 {
 
 		if (BaseApplication.getAppContext() == null) {
 			AppLog2.warnDefault(StringDecoder.decode(""));
-			config = null;
 		}
 
 		return config;
