@@ -240,6 +240,7 @@ public final class AdManager9 {
         public static final AdFrequencyLimiter instance = new AdFrequencyLimiter();
 
         private static final String shownDayKey = StringLookup.decode("");
+        private static final String shownCountKey = "ad_frequency_shown_count";
 
         private AdFrequencyLimiter(){
 
@@ -252,6 +253,9 @@ public final class AdManager9 {
                 return -1;
             }
             instance.resetIfNotToday();
+            if (AppSettings2.getInstance().getInt(shownCountKey, 0) >= cfg.getMaxPerDay(-1)) {
+                return -2;
+            }
 
             int minGapMin = cfg.getMinGapMinutes(-1);
             if (TrustedClock.INSTANCE.getElapsed(TimeUnit.MINUTES) < minGapMin) {
@@ -269,12 +273,14 @@ public final class AdManager9 {
 
         public static final void markShown() {
             AppSettings2.getInstance().putLong(shownDayKey, System.currentTimeMillis());
+            AppSettings2.getInstance().putInt(shownCountKey, AppSettings2.getInstance().getInt(shownCountKey, 0) + 1);
         }
 
         private final void resetIfNotToday() {
             long last = AppSettings2.getInstance().getLong(shownDayKey, 0L);
             if (!DateUtils.isToday(last)) {
                 AppSettings2.getInstance().putLong(shownDayKey, 0L);
+                AppSettings2.getInstance().putInt(shownCountKey, 0);
             }
         }
     }
