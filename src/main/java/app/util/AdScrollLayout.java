@@ -84,6 +84,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
     private int marginPx;
     private Context context;
     private AdLoader9 adLoader;
+    private AdListener3 adListener;
     private final AdEventListener adCallback = new AdEventListener.AdCallbackStub() {
         @Override
         public void onReport(long id, int code, String name) {
@@ -211,6 +212,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             Logger7.info(LOG_TAG, decode(""));
             if (AppSettings2.getInstance().isRecentlyStored()) {
                 loadingAd = true;
+                adLoader.setListener(adListener);
                 adLoader.start();
                 reportEvent(decode(""));
             }
@@ -665,7 +667,7 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
             if (DialogQueue.getInstance().size() < 4) {
                 Logger7.info(LOG_TAG, decode(""));
                 adLoader = ProviderFactory.createProvider(context.getApplicationContext(), AD_PLACEMENT_ID);
-                adLoader.setListener(new AdListener3() {
+                adListener = new AdListener3() {
                     @Override
                     public void onStart() {
                         loadingAd = false;
@@ -686,7 +688,8 @@ public class AdScrollLayout extends FrameLayout implements Refreshable, LockMoni
                     public void release(AdData adData) {
                         Logger7.info(decode(""), decode("") + adData);
                     }
-                });
+                };
+                adLoader.setListener(adListener);
             }
         try {
             List<String> names = new ArrayList<String>(9);
