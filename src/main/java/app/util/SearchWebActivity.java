@@ -14,6 +14,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.DownloadListener;
 import android.webkit.SslErrorHandler;
+import android.webkit.URLUtil;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -216,8 +217,18 @@ public class SearchWebActivity extends BaseInputFixActivity {
             }
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-
-                return false;
+                Uri link = Uri.parse(url);
+                if (TextUtils.isEmpty(currentUrl) || !URLUtil.isNetworkUrl(url)
+                        || TextUtils.equals(Uri.parse(currentUrl).getScheme(), link.getScheme())
+                        && TextUtils.equals(Uri.parse(currentUrl).getHost(), link.getHost())) {
+                    return false;
+                }
+                // A page of another site gets no script bridge of this screen: it opens in the browser
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, link));
+                } catch (Exception e) {
+                }
+                return true;
             }
         });
 

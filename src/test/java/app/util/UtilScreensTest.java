@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.king.launcher.R;
 
@@ -75,5 +77,22 @@ public class UtilScreensTest {
         Activity web = Robolectric.buildActivity(SearchWebActivity.class, started).setup().get();
         WebView view = web.findViewById(R.id.search_webview);
         assertEquals("https://example.com/page", shadowOf(view).getLastLoadedUrl());
+    }
+
+    /** A link on the search web page to the same site opens there; one to another site opens in the browser. */
+    @Test
+    public void linkToAnotherSiteLeavesTheSearchWebScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        NavigationHelper.openActivity(app, "https://example.com/page");
+        Activity web = Robolectric.buildActivity(SearchWebActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        WebView view = web.findViewById(R.id.search_webview);
+        WebViewClient client = shadowOf(view).getWebViewClient();
+        client.onPageStarted(view, "https://example.com/page", null);
+
+        assertFalse(client.shouldOverrideUrlLoading(view, "https://example.com/next"));
+        assertTrue(client.shouldOverrideUrlLoading(view, "https://other.example/page"));
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(Uri.parse("https://other.example/page"), browser.getData());
     }
 }
