@@ -43,9 +43,9 @@ public final class AppItem2 implements Comparable {
   public int comparePriority(final AppItem2 item) {
     Preconditions3.checkNotNull(item, StringLookup.decode(""));
 
-    if (this.pinned) {
+    if (this.pinned && !item.pinned) {
       return -1;
-    } else if (item.pinned) {
+    } else if (item.pinned && !this.pinned) {
       return 1;
     } else {
       return this.label.compareTo(item.label);
