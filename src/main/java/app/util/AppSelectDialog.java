@@ -236,7 +236,9 @@ public class AppSelectDialog extends DialogFragment {
         DebugLogger.debug(logTag, StringLookup.decode(""));
         EventTracker3.track(39);
 
-        listener.onAppChosen(choice, selectedApp);
+        if (listener != null) {
+            listener.onAppChosen(choice, selectedApp);
+        }
     }
 
     @Override
