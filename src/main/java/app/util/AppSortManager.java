@@ -109,7 +109,7 @@ public class AppSortManager {
                                 }
                             };
                         }
-                        if (pinyinEnabled) {
+                        if (isPinyinEnabled()) {
                             sortedList = sortPinyin(layout, comparator);
                         } else {
                             sortedList = sortKeepingLast(layout, comparator);
