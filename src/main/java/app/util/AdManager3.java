@@ -15,27 +15,42 @@ public final class AdManager3 {
 
 	public final static void setLimit(int state, int n) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		config.setLimit(n);
 		config.refresh();
 	}
 
 	public final static void reset(int state) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		config.reset();
 	}
 
 	public final static void setPlacementId(int state, String placementId) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		config.setPlacementId(placementId);
 	}
 
 	public final static void setNetwork(int state, byte networkId) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		config.setNetwork(instance.toAdNetwork(networkId));
 	}
 
 	public final static void loadAd(int state, int id, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);
 		config.load(id, placementId, network, listener);
@@ -43,6 +58,9 @@ public final class AdManager3 {
 
 	public final static void showAd(int state, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);
 		config.show(placementId, network, listener);
@@ -50,6 +68,9 @@ public final class AdManager3 {
 
 	public final static void showRewardedAd(int state, String placementId, byte networkId, AdPlatform listener) {
 		AdSlot config = instance.getConfig(state);
+		if (config == null) {
+			return;
+		}
 		AdNetwork network = instance.toAdNetwork(networkId);
 		Preconditions3.checkNotNull(listener);
 		config.showRewarded(placementId, network, listener);
@@ -64,7 +85,7 @@ public final class AdManager3 {
 		return AdNetwork.UNKNOWN;
 	}
 
-	// The state's slot; when the application is not ready yet it only warns.
+	// Returns null when the application is not ready yet.
 	private final AdSlot getConfig(int state) {
 		AppLog2.debug(StringDecoder.decode(""), StringDecoder.decode(""));
 		AdSlot config = null;
@@ -82,6 +103,7 @@ public final class AdManager3 {
 
 		if (BaseApplication.getAppContext() == null) {
 			AppLog2.warnDefault(StringDecoder.decode(""));
+			config = null;
 		}
 
 		return config;

@@ -7,12 +7,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** The ad slot settings: a call that comes before the application context still reaches its slot. */
+/** The ad slot settings: a call that comes before the application context is ready does not throw. */
 @RunWith(RobolectricTestRunner.class)
 public class AdManager3Test {
 
     @Test
-    public void limitSetBeforeTheApplicationContextReachesItsSlot() {
+    public void callBeforeTheApplicationContextDoesNotThrow() {
         BaseApplication app = BaseApplication.getInstance();
         ReflectionHelpers.setStaticField(BaseApplication.class, "instance", null);
         try {
