@@ -203,7 +203,7 @@ public abstract class BaseShortcutInfo extends ShortcutInfo {
                 }
             } else if (model.isValidItem((ItemInfo) this)) {
                 final ArrayList<String> packages = new ArrayList<>();
-                packages.add(getComponentName().getPackageName());
+                packages.add(info.getPackageName());
                 final ArrayList<ShortcutInfo> shortcuts = new ArrayList<>();
                 final ShortcutInfo shortcut = info.createShortcut();
                 shortcut.screenId = screenId;

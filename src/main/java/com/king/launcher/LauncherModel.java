@@ -268,7 +268,8 @@ public class LauncherModel extends BroadcastReceiver {
     // The custom shortcut that stands for the component (flattened name), or null.
     public static app.util.BaseShortcutInfo findShortcut(String componentName) {
         for (app.util.BaseShortcutInfo shortcut : findShortcuts(null)) {
-            if (componentName.equals(shortcut.getComponentName().flattenToString())) {
+            if (shortcut.getComponentName() != null
+                    && componentName.equals(shortcut.getComponentName().flattenToString())) {
                 return shortcut;
             }
         }
@@ -280,7 +281,8 @@ public class LauncherModel extends BroadcastReceiver {
         List<app.util.BaseShortcutInfo> shortcuts = new ArrayList<>();
         synchronized (itemsById) {
             for (ItemInfo item : itemsById.values()) {
-                if (item instanceof app.util.BaseShortcutInfo && (packageName == null || packageName.equals(
+                if (item instanceof app.util.BaseShortcutInfo && (packageName == null
+                        || ((app.util.BaseShortcutInfo) item).getComponentName() != null && packageName.equals(
                         ((app.util.BaseShortcutInfo) item).getComponentName().getPackageName()))) {
                     shortcuts.add((app.util.BaseShortcutInfo) item);
                 }
