@@ -113,7 +113,10 @@ public abstract class BaseWeatherScreen extends AppWidgetItem implements SelectC
             if (this.callback != null) {
                 this.callback.onRemoveView();
             }
-            LauncherCore.getInstance().getCallback().getCallbacks().removeCallback((SelectCallbacks.SelectCallback) this);
+            Launcher launcher = LauncherCore.getInstance().getCallback();
+            if (launcher != null) {
+                launcher.getCallbacks().removeCallback((SelectCallbacks.SelectCallback) this);
+            }
         }
         Context appContext = BaseApplication.getAppContext();
     }
