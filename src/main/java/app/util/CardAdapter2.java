@@ -187,6 +187,11 @@ public class CardAdapter2 extends RecyclerView.Adapter {
             default:
                 break;
         }
+        if (holder == null) {
+            // a card with no view of its own here: an empty one, as the list takes no missing holder
+            holder = new BaseActionHolder(new View(parent.getContext())) {
+            };
+        }
 
         AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
         return holder;
