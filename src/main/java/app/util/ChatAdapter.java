@@ -145,6 +145,7 @@ public class ChatAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 if (item.getPriority() != -1) {
                     likeContainer.setVisibility(View.VISIBLE);
+                    likeIcon.setOnClickListener(null);
 
                     switch (item.getPriority()) {
                         case 1:

@@ -6,10 +6,16 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.king.launcher.R;
+
+import app.util.ChatAdapter;
+import app.util.ConfigItem;
+
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +44,21 @@ public class ChatActivityTest {
         input.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals("", input.getText().toString());
+    }
+
+    /** A reused answer row that now shows a rated answer no longer rates the answer it showed before. */
+    @Test
+    public void reusedRowDoesNotRateItsEarlierAnswer() {
+        ConfigItem unrated = new ConfigItem("first", ConfigItem.secondaryKey, true);
+        unrated.setPriority(0);
+        ConfigItem rated = new ConfigItem("second", ConfigItem.secondaryKey, true);
+        rated.setPriority(1);
+        ChatAdapter adapter = new ChatAdapter(1, "", Arrays.asList(unrated, rated));
+        FrameLayout parent = new FrameLayout(Robolectric.buildActivity(android.app.Activity.class).setup().get());
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(parent, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.iv_chat_like).performClick();
+        assertEquals(0, unrated.getPriority());
     }
 }
