@@ -126,7 +126,9 @@ public class AssetUnpacker {
                         }
                     } else {
                         AppLog2.log(StringLookup.decode(""),StringLookup.decode(""));
-                        LauncherDataManager.getInstance().getApps().clear();
+                        if (apps != null) {
+                            apps.clear();
+                        }
                         String extractDir = LauncherCore.getInstance().getContext().getFilesDir().getAbsolutePath() + File.separator + StringLookup.decode("") + File.separator + StringLookup.decode("") + File.separator;
                         File dir = new File(extractDir);
                         dir.mkdirs();
