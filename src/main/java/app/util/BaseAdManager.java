@@ -72,6 +72,12 @@ public abstract class BaseAdManager {
         }
 
         ContextHandler ad = createAd(placement);
+        if (ad == null) {
+            if (listener != null) {
+                listener.onError(10003, "ad logic is empty");
+            }
+            return null;
+        }
         return ad.load(context, listener);
     }
 

@@ -40,4 +40,21 @@ public class AdPaidGateTest {
         assertNull(ActivityRouter.getInstance().load(context, unconfigured, listener));
         assertEquals(List.of("10000 place id is empty"), events);
     }
+
+    @Test
+    public void aPlacementThatGetsNoAdIsReportedToTheListener() {
+        BaseAdManager manager = new BaseAdManager() {
+            @Override
+            protected ContextHandler createAd(AdPlacement placement) {
+                return null;
+            }
+
+            @Override
+            public ContextHandler findAdByPlaceId(String placeId) {
+                return null;
+            }
+        };
+        assertNull(manager.load(context, new AdPlacement("inter-1", AdNetwork.ADMOB, "boost_result"), listener));
+        assertEquals(List.of("10003 ad logic is empty"), events);
+    }
 }
