@@ -118,7 +118,9 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
             }
 
             if (fromLockScreen) {
-                EventBus.getDefault().register(this);
+                if (!shouldShowAd) {
+                    EventBus.getDefault().register(this);
+                }
                 startTime = System.currentTimeMillis();
                 AdHelper.reportAdEvent(StringDecoder.decode(""), StringDecoder.decode(""));
                 AdHelper.reportAd(StringDecoder.decode(""));
@@ -435,7 +437,9 @@ public class BatteryScanActivity extends FixBackPressActivity implements LaunchR
         MemoryMonitor.getInstance().setFlagged(false);
         if (fromLockScreen) {
             AdHelper.cancelInterstitial();
-            EventBus.getDefault().unregister(this);
+            if (!shouldShowAd) {
+                EventBus.getDefault().unregister(this);
+            }
             long cost = System.currentTimeMillis() - startTime;
             String costTime = String.valueOf(cost);
             String apkStatus = NetworkStateMonitor.getInstance().isConnected() ? StringDecoder.decode("") : StringDecoder.decode("");
