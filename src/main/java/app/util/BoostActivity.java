@@ -119,7 +119,9 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
 
         if (isResultMode) {
             startTime = System.currentTimeMillis();
-            EventBus.getDefault().register(this);
+            if (!isAdEnabled) {
+                EventBus.getDefault().register(this);
+            }
             AdHelper.reportAdEvent(StringDecoder.decode(""), StringDecoder.decode(""));
             AdHelper.reportAd(StringDecoder.decode(""));
             AdHelper.showSplash();
@@ -366,7 +368,9 @@ public class BoostActivity extends FixBackPressActivity implements LaunchReporte
             }
             MemoryMonitor.getInstance().setActive(false);
             if (isResultMode) {
-                EventBus.getDefault().unregister(this);
+                if (!isAdEnabled) {
+                    EventBus.getDefault().unregister(this);
+                }
                 AdHelper.cancelSplash();
                 final long now = System.currentTimeMillis();
                 final long dura = now - startTime;
