@@ -148,7 +148,7 @@ public class AxisRenderer2 extends BaseAxisRenderer {
         this.gridClipBounds.set(this.viewPortHandler.contentRect());
         this.gridClipBounds.inset(-this.axis.getGridLineWidth(), 0.f);
 
-        c.clipRect(limitClipBounds);
+        c.clipRect(gridClipBounds);
 
         PointD position = this.transformer.valueToPixel(0f, 0f);
 
