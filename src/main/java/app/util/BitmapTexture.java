@@ -61,6 +61,7 @@ public class BitmapTexture extends CachedTexture {
             this.bitmap.recycle();
         }
         this.creator = null;
+        this.dirty = false;
     }
 
     public static abstract class BitmapCreator {
