@@ -35,7 +35,7 @@ public class BubbleView3 extends BaseBubble implements RenderOptions {
             int count = bubbles.size();
             for (int i = 0; i < count; i++) {
                 Bubble bubble = bubbles.get(i);
-                bubble.setActive(true);
+                bubble.setActive(false);
                 bubble.reset();
                 bubble.setColor(colors[i % totalColors]);
             }
