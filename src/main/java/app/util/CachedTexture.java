@@ -130,10 +130,11 @@ public abstract class CachedTexture extends ImageTexture {
 
     public static void releaseAll() {
         currentFrame = ActivityHolder.getTime();
-        List<TextureConfig> textures = textureCache.getValues();
+        List<CachedTexture> textures = new ArrayList<CachedTexture>(textureCache.keySet());
         for (int i = 0; i < textures.size(); i++) {
-            TextureConfig bitmap = textures.get(i);
-            totalMemory -= bitmap.getWidth() * bitmap.getHeight() * 4;
+            CachedTexture bitmap = textures.get(i);
+            totalMemory -= bitmap.memoryUsed;
+            bitmap.memoryUsed = 0;
         }
         textures.clear();
     }
