@@ -14,7 +14,7 @@ public class CameraProjector {
     }
 
     public Vector3 getCenter() {
-        return eye;
+        return center;
     }
 
     public void setViewport(int vWidth, int vHeight) {
