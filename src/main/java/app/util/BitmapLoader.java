@@ -205,12 +205,11 @@ public class BitmapLoader implements BitmapSource {
             try {
                 int orientation;
                 if (ImageUriUtils.ExifHelper.fromUri(imageUri) == ImageUriUtils.ExifHelper.IMG_FILE) {
-                    ImageUriUtils.ExifHelper.IMG_FILE.stripScheme(imageUri);
-                    orientation = 0;
-                } else {
-                    ExifInterface exif = new ExifInterface(ImageUriUtils.ExifHelper.fromUri(imageUri).stripScheme(imageUri));
+                    ExifInterface exif = new ExifInterface(ImageUriUtils.ExifHelper.IMG_FILE.stripScheme(imageUri));
                     String orientationAttribute = StringDecoder.decode("");
                     orientation = exif.getAttributeInt(orientationAttribute, ExifInterface.ORIENTATION_NORMAL);
+                } else {
+                    orientation = 0;
                 }
                 switch (orientation) {
                     case 2:
