@@ -8,6 +8,6 @@ import java.util.concurrent.TimeUnit;
 
 public final class BoundedExecutor extends ThreadPoolExecutor {
     public BoundedExecutor(FirebaseAnalytics firebaseAnalytics, int corePoolSize, int maximumPoolSize, long keepAliveTime, TimeUnit timeUnit, BlockingQueue<Runnable> blockingQueue) {
-        super(0, 1, 30, timeUnit, blockingQueue);
+        super(corePoolSize, maximumPoolSize, keepAliveTime, timeUnit, blockingQueue);
     }
 }
