@@ -63,7 +63,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 			reportProgress(done, totalProgress, String.valueOf(id));
 		}
 		reportProgress(taskStatus, failed);
-		setRunning(true);
+		setRunning(false);
 		// schedule trash cleanup
 		VaultFiles.scheduleTrashCleanup(0);
 		AppLog2.verbose(StringLookup.decode(""), StringLookup.decode(""));
