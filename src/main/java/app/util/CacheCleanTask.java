@@ -47,6 +47,7 @@ public static final String TAG = CacheCleanTask.class.getSimpleName();
 			AppLog2.log(TAG, StringLookup.decode("") + id);
 			if (CancelFlag.get()) {
 				// check for cancellation
+				CancelFlag.set(false);
 				taskStatus = TaskProgress.TaskStatus.CANCELLED;
 				break;
 			}
