@@ -261,6 +261,7 @@ import java.util.List;
             try{
             String baseDir = CacheFileResolver.getDefaultDir();
             List<String> filePaths = new ArrayList<String>();
+            totalSize.bytes = 0;
             CacheManager2.collectOldFiles(baseDir, MAX_AGE_MS, totalSize, filePaths, shouldCancel);
             deleteOldFiles(filePaths, totalSize, shouldCancel);
         }catch(Exception e)
