@@ -35,4 +35,13 @@ public class ImageCacheRulesTest {
         cache.putIfAbsent("c", Bitmap.createBitmap(10, 10, Bitmap.Config.ARGB_8888));
         assertEquals(new HashSet<>(Arrays.asList("a", "c")), cache.keys());
     }
+
+    // Data-only caching decodes from the cached source data; resource-only caching from the cached resource.
+    @Test
+    public void eachStrategyDecodesFromWhatItCaches() {
+        assertEquals(true, CacheStrategy.DATA.decodeCachedData());
+        assertEquals(false, CacheStrategy.DATA.decodeCachedResource());
+        assertEquals(true, CacheStrategy.RESOURCE.decodeCachedResource());
+        assertEquals(false, CacheStrategy.RESOURCE.decodeCachedData());
+    }
 }
