@@ -70,47 +70,45 @@ public class BitmapLoader implements BitmapSource {
         Bitmap result = null;
         if (!redundantTags.isEmpty()) {
             redundantTags.add(StringDecoder.decode(""));
-            boolean skipDecode = ImageUriUtils.ExifHelper.isLocal(request.getUri());
-            if (!skipDecode) {
-                boolean decoding = false;
-                try {
-                    InputStream stream = openStream(request);
-                    if (stream == null) {
-                        AppLog.logErrorMessage(TAG_FAILURE, request.getTag());
-                        logResult(request.getUri(), stream, StringDecoder.decode(""), false);
-                    } else {
-                        DecodeResult info = null;
-                        try {
-                            boolean fileSizeExceed = false;
-                            // never true here, since this branch only runs when skipDecode is false
-                            if (skipDecode) {
-                                int fileSize = stream.available();
-                                fileSizeExceed = fileSize >= 52428800L;
-                            }
-                            if (!fileSizeExceed) {
-                                decoding = true;
-                                info = probeImage(stream, request);
-                                stream = rewindOrReopen(stream, request);
-                                result = BitmapFactory.decodeStream(stream, null,
-                                        buildOptions(info.size, request));
-                            }
-                        } finally {
-                            StreamUtils.closeQuietly(stream);
+            boolean isLocal = ImageUriUtils.ExifHelper.isLocal(request.getUri());
+            boolean decoding = false;
+            try {
+                InputStream stream = openStream(request);
+                if (stream == null) {
+                    AppLog.logErrorMessage(TAG_FAILURE, request.getTag());
+                    logResult(request.getUri(), stream, StringDecoder.decode(""), false);
+                } else {
+                    DecodeResult info = null;
+                    try {
+                        boolean fileSizeExceed = false;
+                        // a local file too big to decode is skipped
+                        if (isLocal) {
+                            int fileSize = stream.available();
+                            fileSizeExceed = fileSize >= 52428800L;
                         }
-                        if (result == null) {
-                            AppLog.logErrorMessage(TAG_EMPTY, request.getTag());
-                            logResult(request.getUri(), stream, StringDecoder.decode(""), decoding);
-                        } else {
-                            logResult(request.getUri(), stream, null, decoding);
-                            result = applyTransform(result, request,
-                                    info.orientation.rotation,
-                                    info.orientation.flipped);
+                        if (!fileSizeExceed) {
+                            decoding = true;
+                            info = probeImage(stream, request);
+                            stream = rewindOrReopen(stream, request);
+                            result = BitmapFactory.decodeStream(stream, null,
+                                    buildOptions(info.size, request));
                         }
+                    } finally {
+                        StreamUtils.closeQuietly(stream);
                     }
-                } catch (IOException e) {
-                    logResult(request.getUri(), null, e.getMessage(), decoding);
-                    throw e;
+                    if (result == null) {
+                        AppLog.logErrorMessage(TAG_EMPTY, request.getTag());
+                        logResult(request.getUri(), stream, StringDecoder.decode(""), decoding);
+                    } else {
+                        logResult(request.getUri(), stream, null, decoding);
+                        result = applyTransform(result, request,
+                                info.orientation.rotation,
+                                info.orientation.flipped);
+                    }
                 }
+            } catch (IOException e) {
+                logResult(request.getUri(), null, e.getMessage(), decoding);
+                throw e;
             }
         }
         Context context = BaseApplication.getAppContext();
