@@ -39,8 +39,8 @@ public final class AppUsageLoader extends ChainedTask {
             } else {
                 final String[] sectionsVersion = getContent().split("\n\n");
                 for (int si = 0; si < sectionsVersion.length; ++si) {
-                    setTitle(sectionsVersion[si]);
                     final ResultItem result = new ResultItem();
+                    result.setTitle(sectionsVersion[si]);
                     result.setParent(this);
                     jobs.add(result);
                 }
