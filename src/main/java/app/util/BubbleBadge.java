@@ -46,7 +46,7 @@ public class BubbleBadge {
 
 
         draw:
-        if (Build.VERSION.SDK_INT >= 16 && value >= minCount && context != null && canvas != null && value != 0) {
+        if (Build.VERSION.SDK_INT >= 16 && (value >= minCount || value == typeDotA || value == typeTextB || value == typeTextC) && context != null && canvas != null && value != 0) {
             initResources(context);
             try {
                 String filterType = "";
