@@ -273,7 +273,7 @@ public class BubbleView2 extends AbstractGLWidget {
             // 调整气泡位置
             if (isRightSide()) {
                 // 气泡位于右侧
-                retInts[0] = anchorLocation[0] + itemWidth - getBubbleWidth() - DensityUtils.dpToPx(getContext(), 10);
+                retInts[0] = anchorLocation[0] - selfLocation[0] + itemWidth - getBubbleWidth() - DensityUtils.dpToPx(getContext(), 10);
                 retInts[1] = anchorLocation[1] - selfLocation[1] - getBubbleHeight();
             } else {
                 retInts[0] = anchorLocation[0] - selfLocation[0] + DensityUtils.dpToPx(getContext(), 2);
