@@ -114,7 +114,7 @@ public final class CalendarUtils {
                     } else {
 
                         aCal = Calendar.getInstance(Locale.getDefault());
-                        aCal.add(Calendar.MONTH, movePos);
+                        aCal.add(Calendar.MONTH, movePos + (i == 0 ? -1 : 1));
                         aCal.set(Calendar.DATE, digits[j]);
                         day.setDay(digits[j]).setMonth(getMonth(aCal)).setYear(getYear(aCal))
                                 .setStrictRange(false).setPadded(false).setFillDigits(true).setUseLocalZone(false);
