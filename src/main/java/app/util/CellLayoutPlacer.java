@@ -273,10 +273,10 @@ public class CellLayoutPlacer {
                 ItemInfo item = items.get(index);
                 for (int y = this.cellCountY - 1; y >= 0; y--) {
                     for (int x = 0; x < this.cellCountX; x++) {
-                        if (!occupancy[y][x]) {
+                        if (isFree(occupancy, x, y, item.itemType == 102 ? this.cellCountX : item.spanX, item.spanY)) {
                             done = addItemToScreen(mContext, targetScreenId, x, y, item);
                             if (done) {
-                                markOccupied(occupancy, x, y, 1, 1);
+                                markOccupied(occupancy, x, y, item.itemType == 102 ? this.cellCountX : item.spanX, item.spanY);
                                 items.remove(index);
                                 if (items.size() == 0 || index >= items.size()) {
                                     break search;
@@ -301,6 +301,20 @@ public class CellLayoutPlacer {
                 occupancy[i][j] = true;
             }
         }
+    }
+
+    private boolean isFree(boolean[][] occupancy, int x, int y, int spanX, int spanY) {
+        if (x + spanX > this.cellCountX || y + spanY > this.cellCountY) {
+            return false;
+        }
+        for (int i = y; i < y + spanY; i++) {
+            for (int j = x; j < x + spanX; j++) {
+                if (occupancy[i][j]) {
+                    return false;
+                }
+            }
+        }
+        return true;
     }
 
     private boolean addItemToScreen(Context mContext, int screenId, int x, int y, ItemInfo item) {
