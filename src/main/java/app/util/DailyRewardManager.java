@@ -436,12 +436,13 @@ public final class DailyRewardManager {
 
         Logger7.info(logTag, StringDecoder.decode("") + fgPkg + StringDecoder.decode("") + key);
 
-        // Skip the item that matches the current package
-        if (key != null && key.equals(fgPkg)) {
+        // Skip the items that match the current package, trying each item once at most
+        for (int tries = 1; tries < rewardList.size() && key != null && key.equals(fgPkg); tries++) {
 
             Logger7.info(logTag, StringDecoder.decode(""));
 
-            item = pickNextItem();
+            item = rewardList.get(rotateIndex++ % rewardList.size());
+            key = item.getKey();
         }
 
 
