@@ -50,7 +50,6 @@ public class CleanDbHelper extends SQLiteOpenHelper {
             switch (oldVersion) {
                 case 1:
                     db.execSQL(StringDecoder.decode(""));
-                    break;
                 case 2:
                     db.execSQL(StringDecoder.decode(""));
                 default:
