@@ -11,6 +11,8 @@ import org.json.JSONObject;
  */
 public class ChatJsonRequest extends JsonRequest {
 
+    private Map<String, String> headers;
+
     public ChatJsonRequest(String url, JSONObject jsonRequest, Callbacks2.ResponseListener<JSONObject> listener,
                            Callbacks2.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
@@ -19,6 +21,7 @@ public class ChatJsonRequest extends JsonRequest {
     public ChatJsonRequest(String url, Map<String, String> headers, JSONObject jsonRequest, Callbacks2.ResponseListener<JSONObject> listener,
                            Callbacks2.ErrorListener errorListener) {
         super(url, jsonRequest, listener, errorListener);
+        this.headers = headers;
     }
 
     @Override
@@ -42,6 +45,9 @@ public class ChatJsonRequest extends JsonRequest {
         Map<String, String> headerMap = HeaderMaps.parse(url);
         if (headerMap != null) {
             return headerMap;
+        }
+        if (headers != null) {
+            return headers;
         }
         return super.getHeaders();
     }

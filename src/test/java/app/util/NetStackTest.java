@@ -64,6 +64,14 @@ public class NetStackTest {
     }
 
     @Test
+    public void chatRequestSendsTheCallersHeaders() throws Exception {
+        Map<String, String> headers = new HashMap<>();
+        headers.put("X-Token", "t1");
+        ChatJsonRequest request = new ChatJsonRequest("http://localhost/", headers, null, null, null);
+        assertEquals("t1", request.getHeaders().get("X-Token"));
+    }
+
+    @Test
     public void promoConfigExpiresAfterTwoHours() throws Exception {
         Response response = new PromoConfigLoader().parseResponse("t", null, new JSONObject());
         assertFalse(response.isExpired());
