@@ -202,6 +202,7 @@ public class CrossFadeDrawable extends Drawable implements Drawable.Callback {
 
                 // Draw second drawable.
                 if (second != null && currentAlpha == 255) {
+                    second.setAlpha(255);
                     second.draw(canvas);
                 }
 
