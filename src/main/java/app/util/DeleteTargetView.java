@@ -320,7 +320,9 @@ public class DeleteTargetView extends GLLinearLayout implements
                 fi.animator.setDragObject(getDragObject());
                 fi.animator.start();
             } else {
-                fi.animator.setTint(hoverTintColor);
+                if (fi.animator != null) {
+                    fi.animator.setTint(hoverTintColor);
+                }
                 applyHoverTint();
             }
 
@@ -345,7 +347,9 @@ public class DeleteTargetView extends GLLinearLayout implements
                 }
 
                 if (fi.dirty) {
-                    fi.animator.setTint(hoverTintColor);
+                    if (fi.animator != null) {
+                        fi.animator.setTint(hoverTintColor);
+                    }
 
                 } else {
                     resetTint();
