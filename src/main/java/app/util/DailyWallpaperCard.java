@@ -202,7 +202,6 @@ public class DailyWallpaperCard extends BaseCard implements WallpaperObserver.Li
             this.wallpaperSet = true;
             this.screenUnlocked = true;
             trackHomeChecked();
-            Toast.makeText(this.context, R.string.wallpaper_set_suc, 0).show();
             applyIfReady();
         }
         try {
