@@ -101,7 +101,7 @@ public class DesktopFrameRenderer extends SortableLayer {
             int fillStart = horcount + 1;
             int fillEnd = (rowCount - 2) - horcount - 1;
             float verCurve = horStart / (fillEnd - fillStart + 1);
-            float verCurve2 = horStart / (rowCount - 3);
+            float verCurve2 = horStart / (edgeCount - 3);
 
             float tempRow = rowStart;
             for (int r = 0; r < rowCount; r++) {
