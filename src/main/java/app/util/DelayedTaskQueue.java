@@ -144,7 +144,7 @@ public class DelayedTaskQueue {
                 Log.w(TAG, StringLookup.decode("") + te.task + StringLookup.decode("") + e.getLocalizedMessage());
             }
             this.tasks.remove(index);
-            if (this.tasks.size() > 0) {
+            if (index == 0 && this.tasks.size() > 0) {
                 this.runNext();
             }
         }
