@@ -61,7 +61,7 @@ public class ExpiringItemList extends Response<NotificationInfo3> {
             return retVal;
         }
 
-        retVal = getItems().size() < getCapacity();
+        retVal = getItems().size() >= getCapacity();
 
         return retVal;
     }
