@@ -34,6 +34,7 @@ public class ExpiringItemList extends Response<NotificationInfo3> {
     public void setTimestamp(long timeMillis){
 
         this.timestamp = timeMillis;
+        super.setTimestamp(timeMillis);
     }
 
     public void setExpiryTime(long time){

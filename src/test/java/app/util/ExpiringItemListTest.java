@@ -16,4 +16,11 @@ public class ExpiringItemListTest {
         list.getItems().add(new NotificationInfo3());
         assertFalse(list.isFull());
     }
+
+    @Test
+    public void listStampedNowIsNotExpired() {
+        ExpiringItemList list = new ExpiringItemList();
+        list.setTimestamp(System.currentTimeMillis());
+        assertFalse(list.isExpired());
+    }
 }
