@@ -72,7 +72,7 @@ public class FadeAnimView extends ParticleMesh {
             if (isFadeOut) {
                 sprite.setReversed(true);
                 state = 3;
-                delay = holdDuration;
+                delay = fadeDuration/15 * 2;
             } else {
                 state = 0;
             }
