@@ -448,10 +448,9 @@ public class FavoritesLoader {
                 } catch (Exception e3) {
                     continue;
                 }
-                // a row without an intent ends the load with no result
+                // a row without an intent is skipped
                 if (intent == null) {
-                    extractedItems = null;
-                    break;
+                    continue;
                 }
                 try {
                     String action = intent.getAction();
