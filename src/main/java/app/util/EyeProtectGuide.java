@@ -115,7 +115,7 @@ public class EyeProtectGuide extends AbsGuideController {
             Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
             return false;
         }
-        if (StringLookup.decode("").equals(showMode)) {
+        if (StringLookup.decode("").equals(String.valueOf(showMode))) {
             Logger7.track(StringLookup.decode(""), StringLookup.decode(""));
             return false;
         }
