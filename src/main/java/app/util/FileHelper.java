@@ -672,7 +672,7 @@ public class FileHelper
                     e.printStackTrace();
                     copied = false;
                 } catch (Throwable t) {
-                    // errors are swallowed and the result stays true
+                    copied = false;
                 } finally {
                     if (inputStream != null) {
                         try {
@@ -687,6 +687,9 @@ public class FileHelper
                         } catch (IOException e) {
                             e.printStackTrace();
                         }
+                    }
+                    if (!copied) {
+                        file.delete();
                     }
                 }
             }
