@@ -104,7 +104,7 @@ public class FileImportTask extends ProgressTask {
                         vaultRecord.name = uuidFile.getName();
                         vaultRecord.path = file.getPath();
                         vaultRecord.mimeType = "";
-                        vaultRecord.size = System.currentTimeMillis();
+                        vaultRecord.dateAdded = System.currentTimeMillis();
                         vaultRecord.status = 0;
                         vaultRecord.id = VaultRecordStore.getInstance().insert(vaultRecord);
                         if (!FileCopier.copy(file, uuidFile, file.getPath(), System.currentTimeMillis())) {
@@ -115,7 +115,7 @@ public class FileImportTask extends ProgressTask {
                             releaseFile(vaultRecord.id, uuidFile);
                             result = MoveResult.DELETE_FAILED;
                         } else {
-                            vaultRecord.dateAdded = uuidFile.length();
+                            vaultRecord.size = uuidFile.length();
                             vaultRecord.extra = FileHashUtils.hashFile(uuidFile);
                             vaultRecord.status = 1;
                             if (!VaultRecordStore.getInstance().update(vaultRecord)) {
