@@ -3,6 +3,7 @@ package app.util;
 import android.content.Context;
 import android.os.Build;
 import android.os.Handler;
+import android.os.HandlerThread;
 
 import com.sys.launcher.app.BaseApplication;
 
@@ -12,17 +13,34 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public class FileLogger {
+    private static FileLogger UL;
     private FileOutputStream output;
     private Handler handler;
 
     /*
-     * 始终返回 null
+     * 返回写入 filepath 的日志实例（首次调用时创建）
      */
     public static FileLogger getInstance(String filepath) {
         synchronized (FileLogger.class) {
-            FileLogger UL = null;
+            if (UL == null) {
+                UL = new FileLogger(filepath);
+            }
             return UL;
         }
+    }
+
+    /*
+     * 以追加方式打开日志文件，日志在后台线程写入
+     */
+    private FileLogger(String filepath) {
+        try {
+            output = new FileOutputStream(filepath, true);
+        } catch (IOException ioException) {
+            // 文件打不开时不写日志
+        }
+        HandlerThread thread = new HandlerThread(FileLogger.class.getSimpleName());
+        thread.start();
+        handler = new Handler(thread.getLooper());
     }
 
     /*
