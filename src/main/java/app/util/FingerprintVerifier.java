@@ -60,7 +60,7 @@ public class FingerprintVerifier implements AdListener3
 	@Override
 	public void onResult(AdData result)
 	{
-		if(listenerRef.get() != null)
+		if(listenerRef != null && listenerRef.get() != null)
 		{
 			listenerRef.get().onFailed();
 		}
