@@ -138,6 +138,7 @@ public class FloatingBubbleView extends ImageView{
     	
     	AppLog2.error(StringLookup.decode(""), StringLookup.decode(""));
     	
+        this.removeCallbacks(moveRunnable);
         this.animate().scaleX(1).scaleY(1).alpha(0).setDuration(200)
                 .setListener(new AnimatorListenerAdapter() {
 
@@ -159,6 +160,7 @@ public class FloatingBubbleView extends ImageView{
 		}
 		
     	
+        this.removeCallbacks(moveRunnable);
         this.animate().scaleX(0).scaleY(0).alpha(0).setDuration(200)
                 .setListener(new AnimatorListenerAdapter() {
 
