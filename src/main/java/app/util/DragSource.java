@@ -153,7 +153,7 @@ public class DragSource {
             state.tag = dragInfo;
             state.owner = this;
 
-            if (isWorkspace) {
+            if (isWorkspace && ((Workspace) key).getTouchedCell() != null) {
                 state.ready = ((Workspace) key).getTouchedCell().ready;
             } else {
                 state.ready = false;
@@ -227,7 +227,7 @@ public class DragSource {
 
             if (isWorkspace) {
                 CellLayout.CellInfo c = ((Workspace) key).getTouchedCell();
-                state.ready = c.ready;
+                state.ready = c != null && c.ready;
             } else {
                 state.ready = false;
             }
