@@ -70,7 +70,7 @@ public class EllipseShape implements ContentShape, Item, ObservableValue.Listene
             return path;
         }
 
-        PointF size = positionAnimation.getValue();
+        PointF size = sizeAnimation.getValue();
         float halfWidth = size.x / 2f;
         float halfHeight = size.y / 2f;
 
@@ -94,7 +94,7 @@ public class EllipseShape implements ContentShape, Item, ObservableValue.Listene
             path.cubicTo(-halfWidth, 0 - cornerRadiusY, 0 - cornerRadiusX, -halfHeight, 0, -halfHeight);
         }
 
-        PointF position = sizeAnimation.getValue();
+        PointF position = positionAnimation.getValue();
         path.offset(position.x, position.y);
         path.close();
 
