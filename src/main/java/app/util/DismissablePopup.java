@@ -120,7 +120,6 @@ public class DismissablePopup extends PopupWindow {
 
         @Override
         public void onDismiss() {
-            anchorView = null;
             DialogStyleManager.getInstance(LauncherApplication.getInstance()).dismiss(windowId);
             if (wrappedListener != null) {
                 wrappedListener.onDismiss();
