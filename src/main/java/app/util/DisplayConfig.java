@@ -72,8 +72,8 @@ public class DisplayConfig {
         return labelSize;
     }
 
-    public void setShowGrid(boolean showValues) {
-        this.showValues = showValues;
+    public void setShowGrid(boolean showGrid) {
+        this.showGrid = showGrid;
     }
 
     public void setShowLegend(boolean showLegend) {
