@@ -136,7 +136,7 @@ public final class DialogManager {
         if (levelIndex > 2 || levelIndex < 0) {
             levelIndex = 0;
         }
-        return levels[0];
+        return levels[levelIndex];
     }
 
     private final int mapCode(int level) {
