@@ -2149,7 +2149,7 @@ public class FolderController implements GLViewListeners.GLViewListener, ModeMan
             int second;
             if (infoA.container == -101L) {
                 if (infoA.rank == infoB.rank) {
-                    return 1;
+                    return 0;
                 }
                 first = infoA.rank;
                 second = infoB.rank;
