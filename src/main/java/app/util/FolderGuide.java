@@ -50,7 +50,7 @@ public class FolderGuide extends NavigatorContainerProvider {
         public void onFolderStateChanged(boolean isShow, FolderLayout folderLayout) {
             if (!LauncherManager.getInstance().isReady()) {
                 if (host != null && host.getWorkspace() != null && host.getWorkspace().getCurrentFolder() != null && host.getWorkspace().getCurrentFolder().isOpen()) {
-                } else if (folderLayout == null || folderLayout.getHeight() != 0) {
+                } else if (folderLayout != null && folderLayout.getHeight() != 0) {
                     if (!AppSettings2.getInstance().isLocked()) {
                         if (folderLayout != null && FolderData.isEmptyFolder(folderLayout.getFolderInfo())) {
                             return;
