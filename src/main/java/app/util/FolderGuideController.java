@@ -268,12 +268,12 @@ public class FolderGuideController extends BaseGuide {
                 for (int y = cl.getCountY() - 1; y >= 0; y--) {
                     GLView view = cl.getViewAt(x, y);
                     if (view instanceof FolderIcon) {
-                        folderIcon = (FolderIcon) view;
-                        FolderData itemInfo = folderIcon.getFolderInfo();
+                        FolderData itemInfo = ((FolderIcon) view).getFolderInfo();
                         if (!ComponentOrder.ITEM_TYPE_PRIMARY.equals(itemInfo.itemType)
                                 && !ComponentOrder.ITEM_TYPE_SECONDARY.equals(itemInfo.itemType)
                                 && !ComponentOrder.ITEM_TYPE_TERTIARY.equals(itemInfo.itemType)
                                 ) {
+                            folderIcon = (FolderIcon) view;
                             break search;
                         }
                     }
