@@ -78,7 +78,7 @@ public class GameFloatGuide extends AbsGuideController implements OnClickListene
         DatasBean currentData = null;
         boolean availableDatas = false;
 
-        TrackLog.track(StringDecoder.decode(""), StringDecoder.decode("") + datas.size());
+        TrackLog.track(StringDecoder.decode(""), StringDecoder.decode("") + (datas != null ? datas.size() : 0));
 
         if (datas != null && datas.size() > 0) {
             for (int i = 0; i < datas.size(); i++) {
