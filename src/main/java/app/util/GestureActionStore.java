@@ -62,7 +62,7 @@ public class GestureActionStore {
         if (baseContext == null || baseContext.getPackageName() != null) {
             key = GestureActionHandler.buildKey(112);
             try {
-                db.delete(typeColumn, StringDecoder.decode(""), new String[]{key});
+                db.delete(tableName, StringDecoder.decode(""), new String[]{key});
                 deleteRow(context, key);
             } catch (Exception unused) {
             }
