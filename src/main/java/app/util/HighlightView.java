@@ -58,7 +58,7 @@ public class HighlightView extends View {
             clipRect.set(rectLeft, rectTop, rectLeft + rectWidth, rectTop + rectHeight);
             paint.setColor(selectionColor);
             canvas.save();
-            canvas.clipRect(clipRect, Region.Op.XOR);
+            canvas.clipRect(clipRect, Region.Op.DIFFERENCE);
             canvas.drawRect(bounds, paint);
             canvas.restore();
         } else {
