@@ -59,7 +59,7 @@ public class HttpNetworkExecutor extends BaseHttpExecutor {
                 Map<String, String> requestHeaders = new HashMap<String, String>();
                 addCacheHeaders(requestHeaders, request.getCacheEntry());
                 httpResponse = httpStack.performRequest(request, requestHeaders);
-                long contentLen = httpResponse.getEntity().getContentLength();
+                long contentLen = httpResponse.getEntity() != null ? httpResponse.getEntity().getContentLength() : 0;
                 if (request instanceof ImageRequest) {
                     ((ImageRequest) request).onProgress(contentLen);
                 }
