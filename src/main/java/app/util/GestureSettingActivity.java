@@ -56,7 +56,7 @@ public class GestureSettingActivity extends FixBackPressActivity implements Adap
         listView.setDivider(null);
         listView.setSelector(com.king.theme.R.drawable.setting_item_selector);
         ReminderHelper.getInstance().checkReverseText();
-        gestureTypes = new int[] {};
+        gestureTypes = new int[] {0, 1, 2, 3, 4, 5, 7, 6, 8, 9};
         adapter = new GestureAdapter(this, gestureTypes);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(this);
