@@ -97,16 +97,16 @@ public class GridMesh extends BaseView {
 
     public void setTexturePosition(int texWidth, int texHeight, int x, int y, int w, int h) {
         vertices().getUvs().set(0,
-                (x + w) * texWidth / (float) texHeight,
-                (y + h) * texWidth / (float) texHeight);
-        vertices().getUvs().set(1, x * texWidth / (float) texHeight,
-                (y + h) * texWidth / (float) texHeight);
+                (x + w) / (float) texWidth,
+                (y + h) / (float) texHeight);
+        vertices().getUvs().set(1, x / (float) texWidth,
+                (y + h) / (float) texHeight);
         vertices().getUvs().set(2,
-                (x + w) * texWidth / (float) texHeight,
-                y * texWidth / (float) texHeight);
+                (x + w) / (float) texWidth,
+                y / (float) texHeight);
         vertices().getUvs().set(3,
-                x * texWidth / (float) texHeight,
-                y * texWidth / (float) texHeight);
+                x / (float) texWidth,
+                y / (float) texHeight);
     }
 
     @Override
