@@ -83,7 +83,7 @@ public class GestureSimulator
 		Rect r = getViewRect(view);
 		Message message = Message.obtain(handler,
 				TouchDispatchHandler.NOTIFY_ON_TOUCHDOWN, r.centerX(), r.centerY());
-		handler.sendMessageAtTime(message, timeOffset);
+		handler.sendMessageDelayed(message, timeOffset);
 		return this;
 	}
 
@@ -99,7 +99,7 @@ public class GestureSimulator
 		Rect r = getViewRect(view);
 		Message message = Message.obtain(handler,
 				TouchDispatchHandler.NOTIFY_ON_TOUCHUP, r.centerX(), r.centerY());
-		handler.sendMessageAtTime(message, timeOffset);
+		handler.sendMessageDelayed(message, timeOffset);
 		return this;
 	}
 
@@ -148,7 +148,7 @@ public class GestureSimulator
 				int y1 = (int) (stepY * fraction) + startY;
 				message = Message.obtain(handler,
 						TouchDispatchHandler.NOTIFY_ON_TOUCHMOVE, x1, y1);
-				handler.sendMessageAtTime(message, timeOffset);
+				handler.sendMessageDelayed(message, timeOffset);
 			}
 			result = this;
 		} else
@@ -183,7 +183,7 @@ public class GestureSimulator
 	{
 		Message message = Message.obtain(handler,
 				TouchDispatchHandler.POST_ACTION, postOps);
-		handler.sendMessageAtTime(message, timeOffset);
+		handler.sendMessageDelayed(message, timeOffset);
 		return this;
 	}
 
