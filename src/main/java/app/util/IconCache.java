@@ -90,7 +90,7 @@ public class IconCache {
             iconResId = AppIconMap.getIconResId(componentName);
         }
 
-        if ( iconResId >= 0 ) {
+        if ( iconResId > 0 ) {
             Resources res = context.getResources();
             return loadIcon(res, iconResId);
         }
