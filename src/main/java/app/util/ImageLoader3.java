@@ -249,6 +249,9 @@ public class ImageLoader3 {
 	 *            {@linkplain ImageLoadingProgressListener Listener} for image loading progress.
 	 */
 	public void displayImage(String uri, ImageView imageView, DisplayOptions options, ImageLoadingListener listener, ImageLoadingProgressListener progressListener) {
+		if (options == null) {
+			options = this.config.logger;
+		}
 		IconSource imageViewIcon = new ImageViewLoader(imageView, !options.isCacheInMemory(), options.isCacheInMemory());
 		displayImage(uri, imageViewIcon, options, listener, progressListener);
 	}
