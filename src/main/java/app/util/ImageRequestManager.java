@@ -54,7 +54,7 @@ public class ImageRequestManager implements LifecycleListener2 {
         connectivityMonitor = factoryProv.build(context.getContext().getBaseContext(),
                 new NetworkResumeListener(tracker));
 
-        if (CollectionUtil.isOnMainThread()) {
+        if (!CollectionUtil.isOnMainThread()) {
             mainHandler.post(refreshRunnable);
         } else {
             lifecycleL.addListener(this);
