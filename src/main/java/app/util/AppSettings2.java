@@ -734,6 +734,10 @@ public class AppSettings2 {
         prefs().edit().putInt("game_guide_show_count", value).apply();
     }
 
+    public void setGreetingIndex(int value) {
+        prefs().edit().putInt("greeting_index", value).apply();
+    }
+
     public void setGuidePending(boolean value) {
         prefs().edit().putBoolean("guide_pending", value).apply();
     }

@@ -392,7 +392,7 @@ public class InsertManager {
 
     private static void saveShownCount(int count) {
         if (AppMode.isSelfHit()) {
-            AppSettings2.getInstance().setDailyCount(count);
+            AppSettings2.getInstance().setGreetingIndex(count);
         }
     }
 
