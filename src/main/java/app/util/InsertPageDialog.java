@@ -1018,9 +1018,9 @@ public class InsertPageDialog extends BaseDialog implements LifeTipsController.T
         } else {
 
             if (hour == i) {
-                scoreValue = (double) MathUtils3.divide(0.0, minutes);
+                scoreValue = (double) minutes;
             } else if (hour == i2) {
-                scoreValue = (double) MathUtils3.divide(60.0, minutes);
+                scoreValue = 60.0 + minutes;
             }
 
             double range = 120;
