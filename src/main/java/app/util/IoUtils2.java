@@ -3,7 +3,7 @@ package app.util;
 import android.os.ParcelFileDescriptor;
 
 import java.io.Closeable;
-import java.io.EOFException;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,9 +48,7 @@ public class IoUtils2 {
 	
 	public static byte[] readFully(InputStream in, int length) throws IOException {
 		byte[] bytes = new byte[length];
-		if (in.read(bytes) != length) {
-			throw new EOFException();
-		}
+		new DataInputStream(in).readFully(bytes);
 		return bytes;
 	}
 }
