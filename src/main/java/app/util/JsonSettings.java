@@ -12,8 +12,8 @@ public class JsonSettings extends AppConfig5 {
     @Override
     public void parse(JSONObject json) throws JSONException, NumberFormatException {
         if (json != null) {
-            this.url = json.getString(nameKey);
-            this.name = json.getString(urlKey);
+            this.url = json.getString(urlKey);
+            this.name = json.getString(nameKey);
             super.parse(json);
         }
     }
