@@ -111,11 +111,11 @@ class KeyframeSet {
             Keyframes nextKeyframe = keyframes.get(i);
             if (fraction < nextKeyframe.getFraction()) {
                 final Interpolator interpolator = nextKeyframe.getInterpolator();
-                final float intervalFraction = interpolator !=null? interpolator.getInterpolation(fraction):fraction;
                 final float prevFraction = prevKeyframe.getFraction();
-                final float intervalFraction2 = (intervalFraction - prevFraction) /
+                final float intervalFraction = (fraction - prevFraction) /
                         (nextKeyframe.getFraction() - prevFraction);
                 // Apply interpolator on the proportional duration.
+                final float intervalFraction2 = interpolator !=null? interpolator.getInterpolation(intervalFraction):intervalFraction;
 
                 return evaluator.evaluate(intervalFraction2, prevKeyframe.getValue(),
                         nextKeyframe.getValue());
