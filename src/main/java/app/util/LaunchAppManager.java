@@ -248,6 +248,11 @@ public class LaunchAppManager {
 
             packageMap.clear();
             allApps.clear();
+            flaggedApps.clear();
+            if (longInterval) {
+                hourApps.clear();
+                dayApps.clear();
+            }
             //设置所有安装在使用者Android设备上并且能用和Launcher 进行交互的程序列表
             for (int i = 0; apps != null && i < apps.size(); i++) {
                 String packageName = apps.get(i).activityInfo.packageName;
