@@ -178,7 +178,7 @@ public class LauncherCallback implements ListItem, DialogInterface.OnClickListen
                 settings.setSearchEnabled(checked);
                 LauncherCore launcherInstance = LauncherCore.getInstance();
                 AppListModel model = launcherInstance.getModel();
-                model.setEnabled(true);
+                model.setEnabled(checked);
             }
             break;
             case 17:
