@@ -960,8 +960,8 @@ public class LauncherDataManager extends JsonCallback {
 
     private boolean hasMorePages(final int n, final int n2, final int n3) {
         if (n3 > 0 && n2 > 0 && n > 0) {
-            final int n4 = n3 % n2;
-            final int n5 = n3 / n2;
+            final int n4 = n2 % n3;
+            final int n5 = n2 / n3;
             if ((n4 != 0 ? n5 + 1 : n5) > n) {
                 return true;
             }
