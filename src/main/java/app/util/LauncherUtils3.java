@@ -123,13 +123,13 @@ public class LauncherUtils3 {
             float scaleWidth = (width * 1.0f) / (source.getWidth() * 1.0f);
             Matrix matrix = new Matrix();
             matrix.postScale(scaleWidth, scaleWidth);
-            source = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
+            Bitmap scaled = Bitmap.createBitmap(source, 0, 0, source.getWidth(), source.getHeight(), matrix, true);
             //文字画笔
             Paint p = new Paint(Paint.ANTI_ALIAS_FLAG);
             //压缩到指定图标宽高
             Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_4444);
             Canvas canvas = new Canvas(result);// 根据新图片创建画布
-            canvas.drawBitmap(source, 0, 0, p);
+            canvas.drawBitmap(scaled, 0, 0, p);
             p.setColor(Color.WHITE);
             p.setTextSize(DensityUtils.dpToPx(getAppContext(), 16f));
             float spacingW = DensityUtils.dpToPx(getAppContext(), 7f);
@@ -147,8 +147,8 @@ public class LauncherUtils3 {
             oval.lineTo(width-x-spacingW,startX);
             oval.close();
             canvas.drawTextOnPath(watermarktext, oval, 0, 0, p);
-            if (source != null && !source.isRecycled()) {
-                source.recycle();
+            if (scaled != source && !scaled.isRecycled()) {
+                scaled.recycle();
             }
             source = result;
         }
