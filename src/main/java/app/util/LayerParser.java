@@ -41,7 +41,7 @@ public class LayerParser {
                                 reader.skipName();
                         }
                     }
-                    reader.beginArray();
+                    reader.endObject();
                     break;
                 case 1:
                     position = AnimatablePathValueParser.parseSplit(reader, composition);
@@ -82,7 +82,7 @@ public class LayerParser {
         }
 
         if (shiftRequired)
-            reader.beginArray();
+            reader.endObject();
 
         if (isEmptyTransform(anchor)) {
             anchor = null;
