@@ -37,8 +37,8 @@ public class LayerParser {
                                 anchor = AnimatablePathValueParser.parse(reader, composition);
                                 break;
                             default:
-                                reader.skipValue();
                                 reader.skipName();
+                                reader.skipValue();
                         }
                     }
                     reader.endObject();
@@ -76,8 +76,8 @@ public class LayerParser {
                     skewAngle = ShapeValueParser.parseFloat(reader, composition, false);
                     break;
                 default:
-                    reader.skipValue();
                     reader.skipName();
+                    reader.skipValue();
             }
         }
 
