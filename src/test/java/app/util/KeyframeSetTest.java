@@ -14,5 +14,9 @@ public class KeyframeSetTest {
         KeyframeSet set = new KeyframeSet(Keyframes.ofFloatPair(0f, 0f), middle, Keyframes.ofFloatPair(1f, 20f));
         set.setEvaluator((TypeEvaluator<Float>) (f, a, b) -> a + f * (b - a));
         assertEquals(2.5f, (Float) set.getValue(0.25f), 1e-4f);
+
+        KeyframeSet floats = KeyframeSet.ofFloat(0f, 10f, 20f);
+        floats.keyframes.get(1).setInterpolator(x -> x * x);
+        assertEquals(2.5f, (Float) floats.getValue(0.25f), 1e-4f);
     }
 }
